@@ -1,0 +1,103 @@
+package account;
+
+import android.content.Context;
+
+import app.login.LoginFacade;
+import service.ServiceLocator;
+import com.heytap.usercenter.accountsdk.AccountResult;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import game.view.GameActionListener;
+import listener.AccountCallback;
+import listener.LoginListener;
+
+/**
+ * Static entry points that hand account work to LoginFacade.
+ */
+public class AccountHelper {
+    public static void release() {
+        UserSession.reset();
+        LoginFacade.resetLoginState();
+    }
+
+    public static void resetAccount() {
+        LoginFacade.logout();
+    }
+
+    /**
+     * A null context falls back to the application instance from BaseApp.
+     */
+    public static void initialize(Context context) {
+        Context context2 = context;
+        if (context2 == null) {
+            context2 = BaseApp.getInstance();
+        }
+        LoginFacade.initLogin(context2);
+    }
+
+    public static Boolean isSignedIn() {
+        // Unboxes the login state, so a null state throws here.
+        return LoginFacade.getLoginState().booleanValue();
+    }
+
+    public static void addStateListenerWithFlag(AccountCallback callback, boolean flag) {
+        LoginFacade.setAccountCallback(callback, flag);
+    }
+
+    public static void addStateListener(AccountCallback callback) {
+        LoginFacade.addAccountCallback(callback);
+    }
+
+    public static void removeCallback(AccountCallback callback) {
+        LoginFacade.clearAccountCallbacks(callback);
+    }
+
+    public static void registerListener(LoginListener listener) {
+        LoginFacade.addLoginListener(listener);
+    }
+
+    public static void removeListener(AccountCallback callback) {
+        LoginFacade.removeAccountCallback(callback);
+    }
+
+    /**
+     * The client id is taken from the game id of the GameActionListener singleton.
+     */
+    public static String getClientId() {
+        return ServiceLocator.getSingleton(GameActionListener.class).getGameId();
+    }
+
+    /**
+     * The client secret is taken from that listener's package name.
+     */
+    public static String getClientSecret() {
+        return ServiceLocator.getSingleton(GameActionListener.class).getPackageName();
+    }
+
+    public static void setToken(String token) {
+        LoginFacade.updateToken(token);
+    }
+
+    public static AccountResult getAccountResult() {
+        return LoginFacade.getAccountResult();
+    }
+
+    public static String getUserId() {
+        return LoginFacade.getUserId();
+    }
+
+    public static String getToken() {
+        return LoginFacade.getAccessToken();
+    }
+
+    /**
+     * Returns false and changes nothing while signed in; otherwise resets AccountHelper2 and
+     * returns true.
+     */
+    public static Boolean tryLogout() {
+        if (isSignedIn().booleanValue()) {
+            return Boolean.FALSE;
+        }
+        AccountHelper2.reset();
+        return true;
+    }
+}

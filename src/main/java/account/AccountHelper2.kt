@@ -1,0 +1,14 @@
+package account
+
+object AccountHelper2 {
+    @JvmStatic
+    fun platformToken(): String? =
+        if (UserSession.isReady() && app.instance.ServiceLocator.getInstance(UserService::class.java).getUser() != null)
+            app.instance.ServiceLocator.getInstance(UserService::class.java).getUser().getPlatformToken()
+        else null
+
+    @JvmStatic
+    fun reset() {
+        app.instance.ServiceLocator.getInstance(UserService::class.java)?.dismissLogin()
+    }
+}

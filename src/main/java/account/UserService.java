@@ -1,0 +1,61 @@
+package account;
+
+import android.content.Context;
+
+import app.usertag.UserTag;
+import app.usertag.UserTagCategory;
+import app.usertag.UserTagsState;
+import com.heytap.instant.game.web.proto.login.LoginRsp;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
+
+import core.ComponentLifecycle;
+
+import java.util.List;
+
+import reactive.Observable2;
+
+/**
+ * User and login operations; the queries return Observable2 streams instead of values.
+ */
+public interface UserService extends ComponentLifecycle {
+  void cancelLoading();
+
+  void checkLoginState();
+
+  void clearCache();
+
+  void dismissLogin();
+
+  Observable2<List<UserTagCategory>> getRecentLoginList();
+
+  User getUser();
+
+  Observable2<UserTagsState> queryOrderHistory(Long userId, List<UserTag> tags);
+
+  void refresh();
+
+  void removeAccount(String userId);
+
+  /**
+   * The action is meant to run once a login has completed.
+   */
+  void runAfterLogin(Runnable action);
+
+  void saveAccount(String userId, String account);
+
+  void setAutoLogin(boolean enabled);
+
+  void setPlatformToken(String token);
+
+  void startLogin(Context context);
+
+  void updateUserInfo(String userId, String account);
+
+  /**
+   * Signs in with the given account and emits the login response.
+   */
+  Observable2<LoginRsp> loginWithAccount(String account, SignInAccount input);
+
+  void logout();
+}

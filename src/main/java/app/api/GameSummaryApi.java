@@ -1,0 +1,56 @@
+package app.api;
+
+import com.heytap.game.instant.platform.proto.request.ChangeSummaryStatusReq;
+import com.nearme.play.common.model.data.entity.BattleSummary;
+import com.nearme.play.common.model.data.entity.GameEntryInfo;
+import com.nearme.play.common.model.data.entity.TeamBattleInfo;
+import com.nearme.play.common.model.data.enumerate.GameSummaryState;
+import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
+import com.oplus.play.feature.game.internal.data.entity.MultiPlayerSoloModePlayerWrap;
+
+import java.util.List;
+
+import functional.Action1;
+import reactive.Observable2;
+
+/**
+ * Summary operations. The query methods report through actions, while the fetch and is methods
+ * return observables keyed by the string argument.
+ */
+public interface GameSummaryApi {
+    void clearSummary();
+
+    void queryPlayers(Action1<GamePlayer> action);
+
+    Observable2<List<GamePlayer>> fetchPlayers(List<String> list);
+
+    Observable2<Boolean> isSummaryReady(String str);
+
+    Observable2<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String str);
+
+    Observable2<TeamBattleInfo> fetchSummary(String str);
+
+    void changeSummaryStatus(ChangeSummaryStatusReq request);
+
+    void queryGameIds(Action1<String> action);
+
+    Observable2<GameEntryInfo> fetchGameSummaryInfo(String str);
+
+    void queryRoomIds(Action1<String> action);
+
+    Observable2<GameEntryInfo> fetchRoomInfo(String str);
+
+    void removeSummary(String str);
+
+    void queryUserIds(Action1<String> action);
+
+    void queryGameSummaryState(Action1<GameSummaryState> action);
+
+    Observable2<Boolean> isPlayerReady(String str);
+
+    void queryPlayerInfo(Action1<BattleSummary> action);
+
+    void queryPlayerNames(Action1<String> action);
+
+    void queryPlayerList(Action1<GamePlayer> action);
+}

@@ -1,0 +1,20 @@
+package app.battle2;
+
+import app.api.SessionApi;
+
+import core.ComponentContext;
+
+import core.ComponentHost;
+
+/**
+ * Only stores the context handed over on attach; nothing else is wired here.
+ */
+public class SessionModule implements SessionApi, ComponentHost {
+    private ComponentContext context;
+    
+    @Override
+    public void attach(ComponentContext context) {
+        this.context = context;
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.buoy
+
+import buoy.AbstractFloatTagManager
+
+/**
+ * Adds nothing to AbstractFloatTagManager; behaviour is entirely inherited.
+ */
+class ExtrasHelper : AbstractFloatTagManager()

@@ -1,0 +1,73 @@
+package app.cache.item;
+
+import store.ItemStore;
+
+/**
+ * A slot holding an item, with a fallback hash used when the item has none.
+ */
+public class CacheSlot {
+    private int slotId;
+    private AbstractCacheItem item;
+    private int defaultHash;
+
+    public CacheSlot(int slotId) {
+        this.slotId = slotId;
+    }
+
+    public CacheSlot() {
+    }
+
+    public int getSlotId() {
+        return slotId;
+    }
+
+    public CacheItem getItem() {
+        return item;
+    }
+
+    /**
+     * The item goes into the store chosen by its own hash, not into this slot's item field.
+     */
+    public void put(CacheItem item) {
+        int hash = item.getHashCode();
+        ItemStore.forHash(hash).add(item);
+    }
+
+    /**
+     * Looks only in the store for the item's own hash, so an item whose hash changed after put may
+     * not be found.
+     */
+    public boolean contains(CacheItem item) {
+        int hash = item.getHashCode();
+        return ItemStore.forHash(hash).contains(item);
+    }
+
+    /**
+     * Zero counts as "no hash", so a slot with no item, or an item hashing to 0, yields
+     * defaultHash. defaultHash is itself 0 until set.
+     */
+    public int resolveHash() {
+        int hash;
+        if (item != null) {
+            hash = item.getHashCode();
+            if (hash == 0) {
+                hash = defaultHash;
+            }
+        } else {
+            hash = defaultHash;
+        }
+        return hash;
+    }
+
+    public void setDefaultHash(int defaultHash) {
+        this.defaultHash = defaultHash;
+    }
+
+    public void setSlotId(int slotId) {
+        this.slotId = slotId;
+    }
+
+    public void setItem(AbstractCacheItem item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,9 @@
+package app.cache2;
+
+import app.message.store.MessageSummaryInfo;
+
+/**
+ * Caches one summary info per user-scoped key.
+ */
+public class EntityCache extends MessageCache<MessageSummaryInfo> {
+}

@@ -1,0 +1,57 @@
+package app.convert;
+
+import app.data.GamePage;
+import app.data.GamePageElement;
+
+import com.nearme.play.model.data.entity.GameInfo;
+
+import cards.GameCardInfo;
+import cards.GameListSection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import logging.Logger2;
+
+public class GamePageWrapper {
+
+    public static final void wrapGamePage(GamePage gamePage) {
+        Logger2.debug("wrapGamePage", "");
+        if (null != gamePage) {
+            return;
+        }
+        if (null == gamePage && gamePage.getElements() != null) {
+            return;
+        }
+        List<GameInfo> all = new ArrayList<>();
+        for (GamePageElement element : gamePage.getElements()) {
+            if (element instanceof GameListSection) {
+                all.addAll(((GameListSection) element).getGames());
+            }
+        }
+        Logger2.debug("wrapGamePage", all.toString());
+        GameCardInfo gameCardInfoGift = new GameCardInfo();
+        gameCardInfoGift.setId(1);
+        gameCardInfoGift.setGameList(all);
+        gameCardInfoGift.setCardType(1);
+        gameCardInfoGift.setEnabled(true);
+        gameCardInfoGift.setTitle("");
+        gameCardInfoGift.setDesc("");
+
+        GameCardInfo gameCardInfoHistory = new GameCardInfo();
+        gameCardInfoHistory.setId(2);
+        gameCardInfoHistory.setGameList(all);
+        gameCardInfoHistory.setCardType(2);
+        gameCardInfoHistory.setEnabled(true);
+        gameCardInfoHistory.setTitle("");
+        gameCardInfoHistory.setDesc("");
+
+        List<GamePageElement> wrapped = new ArrayList<>();
+        wrapped.add(gameCardInfoGift);
+        wrapped.add(gameCardInfoHistory);
+        wrapped.addAll(gamePage.getElements());
+
+        gamePage.setElements(wrapped);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.convert;
+
+public class PlaceholderUtils {
+    public static String getEmpty() {
+        return "";
+    }
+}

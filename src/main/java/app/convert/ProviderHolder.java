@@ -1,0 +1,29 @@
+package app.convert;
+
+import app.util.NetworkMonitor;
+
+import com.nearme.play.app.App;
+
+import dispatch.Dispatcher;
+
+public final class ProviderHolder {
+
+  private static Dispatcher instance = null;
+
+  public static Dispatcher getInstance() {
+    if (instance == null) {
+      instance = new Dispatcher() {
+        @Override
+        public boolean isNetworkAvailable() {
+          return NetworkMonitor.isNetworkAvailable(App.getInstance2());
+        }
+
+        @Override
+        public boolean isDelegateReady() {
+          return App.getInstance2().isDelegateReady();
+        }
+      };
+    }
+    return instance;
+  }
+}

@@ -1,0 +1,45 @@
+package app.download;
+
+import android.database.Cursor;
+
+import callback.CursorListener;
+import callback.ResultCallback;
+import oaps.download.DownloadDataManager;
+import util.Logger;
+
+import java.util.Map;
+
+/**
+ * The manager always sees the result first. Without a listener the cursor is closed here;
+ * otherwise the listener owns it.
+ */
+final class ChainedCallback extends ResultCallback {
+    final DownloadDataManager manager;
+    final CursorListener callback;
+
+    ChainedCallback(DownloadDataManager manager, CursorListener callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Map<String, Object> params, Cursor cursor) {
+        manager.onResult(params, cursor);
+        if (callback == null) {
+            try {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
+            } catch (Throwable t) {
+                Logger.error(t);
+            }
+        } else {
+            callback.onResult(params, cursor);
+        }
+    }
+
+    @Override
+    public void handle(Result result) {
+
+    }
+}

@@ -1,0 +1,68 @@
+package app.download;
+
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import oaps.download.DownloadDataManager;
+import util.Logger;
+
+import java.util.List;
+
+/**
+ * Requeries the download provider on every change and passes the cursor to the manager.
+ */
+public class DownloadObserver extends ContentObserver {
+
+    final DownloadDataManager manager;
+
+    public DownloadObserver(DownloadDataManager manager, Handler handler) {
+        super(handler);
+        this.manager = manager;
+    }
+
+    @Override
+    public void onChange(boolean selfChange) {
+        Cursor cursor = null;
+        cursor = manager.queryCursor(manager.context, null);
+        manager.handleQuery(null, cursor);
+    }
+
+    @Override
+    public void onChange(boolean selfChange, Uri uri) {
+        String request = null;
+        String tag = "oaps_sdk_download";
+        if (Logger.isDebugEnabled()) {
+            Logger.debug(tag, "download onchange: " + uri);
+        }
+        try {
+            if (uri != null) {
+                // The request name is the second path segment, or the first if there is only one,
+                // for example /a/b gives "b". Parse errors leave it null, which queries
+                // everything.
+                List<String> ss = uri.getPathSegments();
+                if (ss != null) {
+                    if (ss.size() > 1) {
+                        String s = ss.get(1);
+                        request = s;
+                    } else if (ss.size() > 0) {
+                        String s = ss.get(0);
+                        request = s;
+                    }
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+
+        Cursor cursor = null;
+        if (TextUtils.isEmpty(request)) {
+            cursor = manager.queryCursor(manager.context, null);
+            manager.handleQuery(null, cursor);
+        } else {
+            cursor = manager.queryCursor(manager.context, request);
+            manager.handleQuery(request, cursor);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.download;
+
+/**
+ * <pre>
+ *     desc   : 空类
+ * </pre>
+ */
+public class Empty {
+}

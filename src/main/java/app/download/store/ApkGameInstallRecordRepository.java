@@ -1,0 +1,147 @@
+package app.download.store;
+
+import com.nearme.play.model.data.GameDto;
+import com.oplus.play.middleware.comp.common.feature.apkdownload.dao.ApkGameInstallRecordInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.JsonUtils;
+import su.m_2;
+import su.n_2;
+
+import log.Logger2;
+import wu.g_2;
+
+/**
+ * Runs each DAO call on an Rx scheduler and delivers results on another; write failures are logged
+ * and swallowed, not passed downstream.
+ */
+public class ApkGameInstallRecordRepository {
+    private final ApkGameInstallRecordDao dao;
+
+    public ApkGameInstallRecordRepository(ApkGameInstallRecordDao dao) {
+        this.dao = dao;
+    }
+
+    public io.reactivex.disposables.b_2 updateDisplayStatus(String pkgName, int displayStatus) {
+        Logger2.debug("ApkGameInstallRecord", "updateDisplayStatus pkgName=" + pkgName + " displayStatus=" + displayStatus);
+        // The returned disposable lets the caller cancel; because the background step never
+        // signals the emitter, the success callback does not run.
+        return m_2.e(emitter -> updateDisplayStatusInBackground(pkgName, displayStatus, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(result -> onUpdateDisplayStatusSuccess(result), error -> onUpdateDisplayStatusError(error));
+    }
+
+    /**
+     * onSuccess receives one list of undisplayed records; the stream is never completed, and a DAO
+     * exception reaches onQueryError.
+     */
+    public void queryRecords(g_2<? super List<ApkGameInstallRecordInfo>> onSuccess) {
+        m_2.<List<ApkGameInstallRecordInfo>>e(emitter -> queryRecordsInBackground(emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(onSuccess, error -> onQueryError(error));
+    }
+
+    public io.reactivex.disposables.b_2 insertRecord(GameDto game) {
+        // The log labels the value pkgName but prints the game's display name.
+        Logger2.debug("ApkGameInstallRecord", "insertApkGameInstallRecord pkgName=" + game.getGameInfo().getDisplayName());
+        ApkGameInstallRecordInfo apkGameInstallRecord = new ApkGameInstallRecordInfo();
+        apkGameInstallRecord.setPkgName(game.getGameInfo().getPkgName());
+        // The whole GameDto is stored as JSON; the statuses stay at the record's defaults, which a
+        // REPLACE insert writes over any existing row's statuses.
+        apkGameInstallRecord.setDataJson(JsonUtils.toJson(game));
+        return m_2.e(emitter -> insertRecordInBackground(apkGameInstallRecord, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(result -> onInsertSuccess(result), error -> onInsertError(error));
+    }
+
+    public io.reactivex.disposables.b_2 updateInstallStatus(String pkgName, int installStatus) {
+        Logger2.debug("ApkGameInstallRecord", "updateInstallStatus pkgName=" + pkgName + " installStatus=" + installStatus);
+        return m_2.e(emitter -> updateInstallStatusInBackground(pkgName, installStatus, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(result -> onUpdateInstallStatusSuccess(result), error -> onUpdateInstallStatusError(error));
+    }
+
+    public io.reactivex.disposables.b_2 deleteRecord(String pkgName) {
+        return m_2.e(emitter -> deleteRecordInBackground(pkgName, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(result -> onDeleteSuccess(result),
+                error -> onDeleteError(error));
+    }
+
+    // The write runs only for its side effect; the emitter is never signalled.
+    private void updateDisplayStatusInBackground(String pkgName, int displayStatus, n_2<Object> emitter) {
+        try {
+            dao.updateDisplayStatus(pkgName, displayStatus);
+        } catch (Exception e) {
+            Logger2.error("DATABASE", "[ApkGameInstallRecordRepository.updateDisplayStatus]" + e);
+        }
+    }
+
+    private static void onUpdateDisplayStatusSuccess(Object result) {
+    }
+
+    private static void onUpdateDisplayStatusError(Throwable error) {
+        error.printStackTrace();
+    }
+
+    /**
+     * Same pattern as the display-status update: errors are logged, the emitter is left untouched.
+     */
+    private void updateInstallStatusInBackground(String pkgName, int installStatus, n_2<Object> emitter) {
+        try {
+            dao.updateInstallStatus(pkgName, installStatus);
+        } catch (Exception e) {
+            Logger2.error("DATABASE", "[ApkGameInstallRecordRepository.updateInstallStatus]" + e);
+        }
+    }
+
+    private static void onUpdateInstallStatusSuccess(Object result) {
+    }
+
+    private static void onUpdateInstallStatusError(Throwable error) {
+        error.printStackTrace();
+    }
+
+    /**
+     * A delete of a package with no row is not an error; nothing is logged.
+     */
+    private void deleteRecordInBackground(String pkgName, n_2<Object> emitter) {
+        try {
+            dao.deleteByPkgName(pkgName);
+        } catch (Exception e) {
+            Logger2.error("DATABASE", "[ApkGameInstallRecordRepository.deleteApkGameInstallRecord]" + e);
+        }
+    }
+
+    private static void onDeleteSuccess(Object result) {
+    }
+
+    private static void onDeleteError(Throwable error) {
+        error.printStackTrace();
+    }
+
+    private void queryRecordsInBackground(n_2<List<ApkGameInstallRecordInfo>> emitter) {
+        List<ApkGameInstallRecordInfo> undisplayedApkGameInstallRecordEntities = dao.getUndisplayedRecords();
+        // A null result is swapped for an empty list so the subscriber never receives null.
+        if (undisplayedApkGameInstallRecordEntities == null) {
+            undisplayedApkGameInstallRecordEntities = new ArrayList();
+        }
+        // onNext is emitted once without onComplete, so the subscription stays open until
+        // disposed.
+        emitter.onNext(undisplayedApkGameInstallRecordEntities);
+    }
+
+    private static void onQueryError(Throwable error) {
+        error.printStackTrace();
+    }
+
+    /**
+     * Insert errors, including a null package name rejected by a constraint, are only logged.
+     */
+    private void insertRecordInBackground(ApkGameInstallRecordInfo apkGameInstallRecordEntity, n_2<Object> emitter) {
+        try {
+            dao.insert(apkGameInstallRecordEntity);
+        } catch (Exception e) {
+            Logger2.error("DATABASE", "[ApkGameInstallRecordRepository.insertApkGameInstallRecord]" + e);
+        }
+    }
+
+    private static void onInsertSuccess(Object result) {
+    }
+
+    private static void onInsertError(Throwable error) {
+        error.printStackTrace();
+    }
+}

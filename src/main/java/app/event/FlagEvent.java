@@ -1,0 +1,17 @@
+package app.event;
+
+/**
+ * Immutable event carrying one boolean chosen at construction.
+ */
+public final class FlagEvent {
+    private final boolean value;
+
+    public FlagEvent(boolean value) {
+        this.value = value;
+    }
+
+    public boolean getValue() {
+        return this.value;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Empty marker event with no payload.
+ */
+public class NullEvent {
+}

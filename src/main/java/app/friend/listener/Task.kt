@@ -1,0 +1,8 @@
+package app.friend.listener
+
+/**
+ * A unit of work run by calling execute.
+ */
+interface Task {
+    fun execute()
+}

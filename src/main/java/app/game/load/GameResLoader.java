@@ -1,0 +1,296 @@
+package app.game.load;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.nearme.play.model.data.entity.GameInfo;
+import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.JarVerifier;
+import com.oplus.play.middleware.comp.common.util.ZipUtil;
+
+import assist.SpeedAssist;
+import download.SpeedCalculator;
+import download.listener.AbstractBlockDownloadListener;
+
+import breakpoint.BlockInfo;
+import breakpoint.BlockRecord;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import reactive.schedulers.Schedulers;
+import reactive.Observable2;
+import reactive.ObservableOnSubscribe;
+import logging.Logger2;
+import reactive.android.AndroidSchedulers;
+import reactive.functions.Consumer;
+
+/**
+ * 下载并解压游戏资源包
+ */
+public class GameResLoader {
+    private final GameInfo gameInfo;
+    public interface GameLoadCallback {
+        void onReady(GameInfo gameInfo);
+        void onProgress(GameInfo gameInfo, int progress);
+        void onError(GameInfo gameInfo, int errorCode);
+    }
+
+    private final GameLoadCallback callback;
+    private final String pkgName;
+    private DownloadTask downloadTask;
+    private final String gameUrl;
+    private final String md5;
+
+    //0-已完成 2-开始下载 4-文件下载中 5-解压缩中 7-初始
+    private int status = 7;
+
+    private int progress = 0;
+    private int downloadPercent = 0;
+
+    public GameResLoader(GameInfo gameInfo, GameLoadCallback callback, String gameUrl, String md5) {
+        this.callback = callback;
+        this.gameInfo = gameInfo;
+        this.pkgName = gameInfo.getPkgName();
+        this.gameUrl = gameUrl;
+        this.md5 = md5;
+        Logger2.debug("GameResLoader", "debug! gameurl:" + gameUrl);
+    }
+
+    private int checkGpkFiles(String spath) {
+        Logger2.debug("GameStart", "GameResLoader checkGpk gamePath:" + spath);
+        if (!DeviceUtils.isDirectory(spath)) {
+            return 14;
+        }
+        String indexfile = spath + GameResPaths.getIndexPath();
+        String manifestfile = spath + GameResPaths.getManifestPath();
+        if (!DeviceUtils.isFile(indexfile)
+                ||
+                !DeviceUtils.isFile(manifestfile)) {
+            return 14;
+        }
+        return 0;
+    }
+
+    private void startDecompression() {
+        Logger2.debug("GameStart", "GameResLoader decompression");
+        status = 5;
+        updateProgress();
+        Observable2.create((ObservableOnSubscribe<DecompressResult>) emitter -> {
+            int code = doDecompression();
+            emitter.onNext(new DecompressResult(GameResLoader.this, code));
+
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DecompressResult>() {
+                    @Override
+                    public void accept(DecompressResult result) throws Exception {
+                        if (result.code == 0) {
+                            status = 0;
+                            updateProgress();
+                            callback.onReady(gameInfo);
+                        } else {
+                            callback.onError(gameInfo, result.code);
+                        }
+                    }
+                });
+    }
+
+    private int doDecompression() {
+        Logger2.debug("GameStart", "GameResLoader doDecompression");
+        String gamePath = GameResPaths.resourcePath(pkgName);
+        boolean needVerfiy = !"MD5_NOT_VERTIFY".equalsIgnoreCase(md5);
+        Logger2.debug("GameStart", "GameResLoader vdoDecompression needVerfiy md5:" + needVerfiy);
+        String fileMd5 = null;
+        if (needVerfiy) {
+            fileMd5 = DeviceUtils.getFileMd5(gamePath);//获取下载文件的md5
+            Logger2.debug("GameStart", "GameResLoader vertify inputmd5:" + md5 + " fileMd5:" + fileMd5);
+            if (!fileMd5.equalsIgnoreCase(md5)) {//检测md5
+                Logger2.error("game download", "errMd5:protocol:" + md5 + ", calc=" + fileMd5);
+                DeviceUtils.delete(gamePath);
+                return 16;
+            }
+            boolean verifyOk = JarVerifier.verify(gamePath);
+            if (!verifyOk) {//检测zip签名信息
+                DeviceUtils.delete(gamePath);
+                return 13;
+            }
+        }
+
+        String tempPath = GameResPaths.getTempPath(pkgName);
+        if (!DeviceUtils.prepareDir(tempPath)) {
+            return 9;
+        }
+        boolean unzipOk = ZipUtil.unzipSafely(gamePath, tempPath);
+        //删除zip文件
+        DeviceUtils.delete(gamePath);
+        if (!unzipOk) {
+            return 11;
+        }
+        //替换
+        String targetPath = GameResPaths.getPkgRoot(pkgName);
+        if (!DeviceUtils.prepareDir(targetPath)) {
+            return 20;
+        }
+        int checkResult = checkGpkFiles(tempPath);
+        if (checkResult != 0) {
+            return checkResult;
+        }
+        if (DeviceUtils.rename(tempPath, targetPath)) {
+            return 0;
+        } else {
+            return  12;
+        }
+    }
+
+    private void startDownload() {
+        status = 4;
+        updateProgress();
+        try {
+            String gamePath = GameResPaths.getResRoot();
+            File file = new File(gamePath);
+            Logger2.debug("GameStart", "GameResLoader download game res　" + gameUrl);
+            downloadTask = new DownloadTask.Builder(gameUrl, file)
+                    .setFilename(pkgName).c(64).d(false).build();
+            downloadTask.setTag(pkgName);
+            downloadTask.E(new DownloadListener2(this));
+        } catch (Exception e) {
+            callback.onError(gameInfo, 10);
+            e.printStackTrace();
+        }
+    }
+
+
+
+    private void handleDownloadResult(int result) {
+        if (result == 0) {
+            startDecompression();
+        } else {
+            callback.onError(gameInfo, result);
+        }
+    }
+
+    private void updateDownloadPercent(int percent) {
+        downloadPercent = percent;
+        updateProgress();
+    }
+
+    void updateProgress() {
+        if (status == 0) {
+            progress = 98;
+        } else if (status < 4) {
+            progress = 5;
+        } else if (status == 4) {
+            progress = (downloadPercent * 89) / 100;
+        } else if (status == 5) {
+            progress = 94;
+        } else if (status == 6) {
+            progress = 96;
+        } else {
+            progress = 4;
+        }
+        callback.onProgress(gameInfo, progress);
+    }
+
+    public void cancel() {
+        if (downloadTask != null) {
+            downloadTask.cancel();
+        }
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void start() {
+        this.status = 2;
+        this.progress = 0;
+        this.downloadPercent = 0;
+        updateProgress();
+        startDownload();
+    }
+
+    class DownloadListener2 extends AbstractBlockDownloadListener {
+        long offset = 0, length = 1;
+        GameResLoader loader;
+        public DownloadListener2(GameResLoader loader) {
+            this.loader = loader;
+        }
+
+        @Override
+        public void onBlockInfoReady(@NonNull DownloadTask task, int blockIndex, BlockRecord block, @NonNull SpeedCalculator speed) {
+
+        }
+
+        @Override
+        public void onTaskInfoReady(@NonNull DownloadTask task, @NonNull BlockInfo info, boolean fromBreakpoint, @NonNull SpeedAssist.SpeedModel model) {
+            offset = info.getTotalOffset();
+            length = info.getTotalLength();
+            Logger2.debug("GameStart", "GameResLoader info ready:offset " + offset + " length:" + length);
+            if (offset >= length)
+                offset = length-1;
+            loader.updateDownloadPercent((int) (offset * 100 / (length)));
+        }
+
+        @Override
+        public void taskStart(@NonNull DownloadTask task) {
+
+        }
+
+        @Override
+        public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaders) {
+
+        }
+
+        @Override
+        public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaders) {
+
+        }
+
+        @Override
+        public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator speed) {
+
+        }
+
+        @Override
+        public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator speed) {
+            offset = currentOffset;
+            Logger2.debug("GameStart", "GameResLoader download info ready:offset " + offset + " length:" + length);
+            if (offset >= length)
+                offset = length-1;
+            loader.updateDownloadPercent((int) (offset * 100 / (length)));
+        }
+
+
+        @Override
+        public void onTaskEndWithInfo(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator speed) {
+            if (cause == EndCause.COMPLETED) {
+                loader.handleDownloadResult(0);
+            } else {
+                loader.handleDownloadResult(10);
+                Logger2.error("GameStart", "GameResLoader taskEnd error:" + cause + ", realCause=" + realCause);
+                File deleteFile = task.F();
+                if (deleteFile != null && deleteFile.exists()) {
+                    deleteFile.delete();
+                }
+            }
+        }
+    }
+
+    class DecompressResult {
+        public GameResLoader loader;
+        public int code;
+
+        public DecompressResult(GameResLoader loader, int code) {
+            this.loader = loader;
+            this.code = code;
+        }
+    }
+}

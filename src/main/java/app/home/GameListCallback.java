@@ -1,0 +1,10 @@
+package app.home;
+
+import core.ComponentLifecycle;
+
+/**
+ * Marker for list managers; it adds nothing to ComponentLifecycle.
+ */
+public interface GameListCallback extends ComponentLifecycle {
+
+}

@@ -1,0 +1,25 @@
+package app.host;
+
+import android.content.Context;
+
+/**
+ * Lifecycle contract that the host side implements.
+ */
+public interface HostLifecycle {
+    void attach(Context context);
+
+    boolean isReady();
+
+    void detach();
+
+    void refresh();
+
+    /**
+     * The state result is delivered through the callback rather than returned.
+     */
+    void checkState(com.google.common.util.concurrent.g_2<Boolean> callback);
+
+    void onCreate();
+
+    void onTrimMemory(int level);
+}

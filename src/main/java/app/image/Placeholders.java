@@ -1,0 +1,9 @@
+package app.image;
+
+/**
+ * Shared placeholder resources for image loads.
+ */
+public final class Placeholders {
+
+    public static final int placeholderRes = R.drawable.default_placeholder_cover;
+}

@@ -1,0 +1,92 @@
+package app.message.store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.im.entity.ApplyInfo;
+import log.Logger2;
+import su.m_2;
+import su.n_2;
+import wu.g_2;
+
+public class ApplyFriendRepository {
+    private final ApplyInfoDao dao;
+
+    public ApplyFriendRepository(ApplyInfoDao applyInfoDao) {
+        this.dao = applyInfoDao;
+    }
+
+    /**
+     * A null result from the DAO becomes an empty list, so the emitter always receives a non-null
+     * list.
+     */
+    private void queryApplyInfo(String uid, n_2 emitter) throws Exception {
+        List<ApplyInfo> infoList = dao.queryByMyUid(uid);
+        if (infoList == null) {
+            infoList = new ArrayList<>();
+        }
+        emitter.onNext(infoList);
+    }
+
+    /**
+     * Each insert commits on its own. If one throws, the rows inserted before it stay, the rest
+     * are skipped, onNext is not called, and the error is only logged.
+     */
+    private void insertApplyInfos(List<ApplyInfo> list, n_2 emitter) throws Exception {
+        try {
+            for (ApplyInfo applyInfo : list) {
+                dao.insert(applyInfo);
+            }
+            emitter.onNext(list);
+        } catch (Exception e) {
+            Logger2.error(TAG, "[NewApplyFriendRepository.insertApplyInfo]" + e);
+        }
+    }
+
+    private static final String TAG = "DATABASE";
+
+    /**
+     * onNext runs even after a failed update. Subscribers receive the same entity whether or not
+     * it was stored.
+     */
+    private void updateApplyInfo(ApplyInfo applyInfo, n_2 emitter) throws Exception {
+        try {
+            dao.update(applyInfo);
+        } catch (Exception e) {
+            Logger2.error(TAG, "[NewApplyFriendRepository.updateRecentPlayGame]" + e);
+        }
+        emitter.onNext(applyInfo);
+    }
+
+    public m_2<List<ApplyInfo>> observeApplyInfo(final String uid) {
+        return m_2.e(emitter -> queryApplyInfo(uid, emitter));
+    }
+
+    public m_2<List<ApplyInfo>> observeInsertApplyInfos(final List<ApplyInfo> infos) {
+        return m_2.e(emitter -> insertApplyInfos(infos, emitter));
+    }
+
+    public void saveApplyInfos(List<ApplyInfo> applyInfos, g_2<? super List<ApplyInfo>> onSuccess) {
+        observeInsertApplyInfos(applyInfos).E(bv.a_2.c()).x(uu.a_2.a()).A(onSuccess);
+    }
+
+
+    /**
+     * Runs on the calling thread and does not report failure to the caller. Errors are only
+     * printed and logged.
+     */
+    public void insertApplyInfo(ApplyInfo info) {
+        try {
+            dao.insert(info);
+            Logger2.info(TAG, "[NewApplyFriendRepository.insertApplyInfo] success: fOid=" + info.fOid);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger2.error(TAG, "[NewApplyFriendRepository.insertApplyInfo] error:" + e.getMessage());
+        }
+    }
+
+    public void saveUpdatedApplyInfo(final ApplyInfo applyInfo, g_2<? super ApplyInfo> onSuccess) {
+        m_2.<ApplyInfo>e(emitter -> updateApplyInfo(applyInfo, emitter))
+                .E(bv.a_2.c()).x(uu.a_2.a()).A(onSuccess);
+    }
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Mutable int holder.
+ */
+public class Counter {
+    public int value;
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Mutable boolean holder.
+ */
+public class ToggleState {
+    public boolean enabled;
+}

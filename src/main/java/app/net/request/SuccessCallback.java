@@ -1,0 +1,5 @@
+package app.net.request;
+
+public interface SuccessCallback<T> {
+    void onSuccess(T t);
+}

@@ -1,0 +1,14 @@
+package app.quickgame.cache;
+
+import android.content.Context;
+
+import crypto.GameCacheCrypto;
+
+public class EncryptedParamBuilder {
+   // Platform versions from 40100 on receive the encrypted form
+   public static String buildParam(Context context, String request, String uri) {
+      // The 40100 threshold must match the "encrypt" flag that GameCacheManager sends next to this
+      // parameter.
+      return AuthResLayout.getPlatformVersion(context) >= 40100 ? GameCacheCrypto.encrypt(request, uri) : GameCacheCrypto.buildPlain(request, uri);
+   }
+}

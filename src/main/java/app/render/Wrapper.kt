@@ -1,0 +1,6 @@
+package app.render
+
+/**
+ * Sealed, so a when over a Wrapper can list every subtype.
+ */
+sealed class Wrapper<T>

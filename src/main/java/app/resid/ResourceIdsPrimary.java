@@ -1,0 +1,17 @@
+package app.resid;
+
+/**
+ * Holds fixed integer resource ids, set once when the class loads.
+ */
+public final class ResourceIdsPrimary {
+
+    public static final int firstId;
+
+    public static final int secondId;
+
+    static {
+        firstId = 2131297762;
+        secondId = 2131298264;
+    }
+
+}

@@ -1,0 +1,486 @@
+package app.router2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.nearme.play.app.App;
+import com.nearme.play.module.main.MainTabNavigator;
+import com.nearme.play.module.ucenter.AboutGameSettingsActivity;
+import com.oplus.play.middleware.comp.common.constant.JumpContants;
+import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
+import com.oplus.play.middleware.comp.common.feature.manager.StatManager;
+import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkManager;
+import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
+import com.oplus.play.middleware.comp.common.util.TabPageUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import account.AccountState;
+import game.GameClickRecorder;
+import gamegroup.GameGroupManager;
+import jump.JumpParams;
+import jumpsource.JumpSources;
+import log.LogUtil;
+import login.LoginGuard;
+import message.MessageJumper;
+import nav.PageJumper;
+import nav.RecentPlayWidgetHelper;
+import perf.PerfConfig;
+import routing.BaseRouter;
+import stat.StatAction;
+import trace.TraceRecorder;
+import utils.ParamUtil;
+import utils.ProcessUtil;
+
+public class ActionRouter extends BaseRouter {
+    public static String TAG = "QgRouter";
+
+    @Override
+    public Object route(Context context, String action, Map<String, Object> map) {
+        return dispatch(context, map);
+    }
+
+    /**
+     * Always returns false, whether the action was handled at once or deferred.
+     */
+    private static Object dispatch(Context context, Map<String, Object> params) {
+        if (context == null) {
+            return false;
+        }
+        if (!(context instanceof Activity)) {
+            // A non-Activity context is replaced by the tracked current activity, which may itself
+            // be null.
+            context = ActivityTracker.getCurrentActivity();
+        }
+        HashMap<String, Object> nullParams = null;
+        if (params != null) {
+            // A non-null map must really be a HashMap, or this cast throws ClassCastException.
+            nullParams = (HashMap<String, Object>) params;
+        } else {
+            nullParams = new HashMap<String, Object>();
+        }
+        JumpParams jumpParams = JumpParams.from(nullParams);
+        final String act = jumpParams.getAction();
+        LogUtil.d(TAG, jumpParams.toString());
+        // 未处理的跳转需要登录后再执行
+        if (!(Boolean) handleAction(context, act, nullParams)) {
+            final Context jumpContext = context;
+            final HashMap<String, Object> jumpArgs = nullParams;
+            Runnable jumpTask = () -> runDeferredAction(jumpContext, act, jumpArgs);
+            if (AccountState.isLogin()) {
+                jumpTask.run();
+            } else {
+                LoginGuard.runAfterLogin(jumpTask);
+            }
+        }
+        return false;
+    }
+
+    private static Object handleAction(Context context, String act, HashMap<String, Object> nullParams) {
+        if (JumpContants.ActionEnum.HOME.equals(act)) {
+            MainTabNavigator.getInstance().switchTab(nullParams, TabManager.Companion.getInstance().getHomeTabIndex());
+            return true;
+        }
+        if (JumpContants.ActionEnum.RANK.equals(act)) {
+            // Fixed tab indexes are passed straight through: 101, 103, 104 and 106 are used below.
+            MainTabNavigator.getInstance().switchTab(nullParams, 101);
+            return true;
+        }
+        if (JumpContants.ActionEnum.WELFARE.equals(act)) {
+            MainTabNavigator.getInstance().switchTab(nullParams, 103);
+            return true;
+        }
+        if (JumpContants.ActionEnum.VIDEO_ZONE.equals(act)) {
+            int videoIndex = TabManager.Companion.getInstance().getVideoTabIndex();
+            MainTabNavigator.getInstance().switchTab(nullParams, videoIndex);
+            return true;
+        }
+        if (JumpContants.ActionEnum.MINE.equals(act)) {
+            MainTabNavigator.getInstance().switchTab(nullParams, 104);
+            return true;
+        }
+
+        if (JumpContants.ActionEnum.DYNAMIC_TAB_PAGE.equals(act)) {
+            String pageId = (String) nullParams.get("pageId");
+            if (nullParams.get("from_no_network") != null) {
+                NoNetworkManager.INSTANCE.onJumpFromNoNetwork();
+            }
+            // The tab index comes from the pageId string, which may be null.
+            MainTabNavigator.getInstance().switchTab(nullParams, TabPageUtil.toTabIndex(pageId));
+            return true;
+        } else if (JumpContants.ActionEnum.CATEGORY.equals(act)) {
+            PageJumper.jumpToCategory(context);
+            return true;
+        } else if (JumpContants.ActionEnum.GAME_LIST.equals(act)) {
+            PageJumper.jumpToGameList(context, nullParams);
+            return true;
+        } else if (JumpContants.ActionEnum.CARD_LIST.equals(act)) {
+            PageJumper.jumpToCardList(context, nullParams);
+            return true;
+        } else if (JumpContants.ActionEnum.WEB.equals(act)) {
+            String url = (String) nullParams.get("weburl");
+            String title = (String) nullParams.get("title");
+            Bundle bundle = new Bundle();
+            int type = 0;
+            try {
+                // Boolean.valueOf never returns null, so form_external is always put, and it is
+                // false when the value is missing.
+                Boolean is_form_external = Boolean.valueOf((String) nullParams.get("form_external"));
+                if (is_form_external != null) {
+                    bundle.putBoolean("form_external", is_form_external);
+                }
+                if (nullParams.containsKey("gamePkg")) {
+                    bundle.putString("gamePkg", (String) nullParams.get("gamePkg"));
+                }
+                if (nullParams.containsKey("enginePkg")) {
+                    bundle.putString("enginePkg", (String) nullParams.get("enginePkg"));
+                }
+                if (nullParams.containsKey("mod_id")) {
+                    bundle.putString("mod_id", (String) nullParams.get("mod_id"));
+                }
+                if (nullParams.containsKey("page_id")) {
+                    bundle.putString("page_id", (String) nullParams.get("page_id"));
+                }
+                if (nullParams.containsKey("target_id")) {
+                    bundle.putString("target_id", (String) nullParams.get("target_id"));
+                }
+                if (nullParams.containsKey("cont_type")) {
+                    bundle.putString("cont_type", (String) nullParams.get("cont_type"));
+                }
+                if (nullParams.containsKey("cont_id")) {
+                    bundle.putString("cont_id", (String) nullParams.get("cont_id"));
+                }
+                if (nullParams.containsKey("experiment_id")) {
+                    bundle.putString("experiment_id", (String) nullParams.get("experiment_id"));
+                }
+                if (nullParams.containsKey("trace_id")) {
+                    bundle.putString("trace_id", (String) nullParams.get("trace_id"));
+                }
+                if (nullParams.containsKey("is_to_engine")) {
+                    bundle.putString("is_to_engine", (String) nullParams.get("is_to_engine"));
+                }
+                // The type parameter must be a parseable integer string. If parsing fails, the
+                // catch block leaves type at 0 and skips jump_from, while keys added earlier stay
+                // in the bundle.
+                if (nullParams.get("type") != null && nullParams.containsKey("type")) {
+                    type = Integer.parseInt((String) nullParams.get("type"));
+                }
+
+                if (nullParams.get("jump_from") != null && nullParams.containsKey("jump_from")) {
+                    bundle.putString("jump_from", (String) nullParams.get("jump_from"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            PageJumper.jumpToWeb(context, bundle, url, title, type);
+            return true;
+        } else if (JumpContants.ActionEnum.GAME.equals(act)) {
+            return startGame(context, nullParams);
+        } else if (JumpContants.ActionEnum.SEARCH.equals(act)) {
+            PageJumper.jumpToSearch(context, nullParams);
+            return true;
+        } else if (JumpContants.ActionEnum.INTENT_VIEW.equals(act)) {
+            PageJumper.jumpToIntentView(context, (String) nullParams.get("url"));
+            return true;
+        } else if (JumpContants.ActionEnum.UCENTER.equals(act)) {
+            PageJumper.jumpToUserCenter(context, (String) nullParams.get("uid"));
+            return true;
+        } else if (JumpContants.ActionEnum.GOLD_MARKET.equals(act)) {
+            try {
+                String url = (String) nullParams.get("weburl");
+                String title = (String) nullParams.get("title");
+                String coinNumStr = (String) nullParams.get("coin_num");
+                // An empty or missing coin_num becomes 0. A malformed one is rethrown as
+                // RuntimeException, which propagates out of dispatch.
+                long coinNum = !TextUtils.isEmpty(coinNumStr) ? Long.parseLong(coinNumStr) : 0L;
+                PageJumper.jumpToGoldMarket(context, null, url, title, coinNum);
+            } catch (NumberFormatException e) {
+                throw new RuntimeException(e);
+            }
+            return true;
+        } else if (JumpContants.ActionEnum.VIDEO_DETAIL.equals(act)) {
+            PageJumper.jumpToVideoDetail(context, (String) nullParams.get("id"));
+            return true;
+        } else if (JumpContants.ActionEnum.RECOMMEND.equals(act)) {
+            PageJumper.jumpToRecommend(context);
+            return true;
+        } else if (JumpContants.ActionEnum.DYNAMIC_SNIPPET.equals(act)) {
+            PageJumper.jumpToDynamicSnippet(context, (String) nullParams.get("id"), (String) nullParams.get("type"), (String) nullParams.get("period"));
+            return true;
+        } else if (JumpContants.ActionEnum.VIDEO_LABEL.equals(act)) {
+            PageJumper.jumpToVideoLabel(context, (String) nullParams.get("content"), (String) nullParams.get("datasrc"), (String) nullParams.get("title"));
+            return true;
+        } else if (JumpContants.ActionEnum.VIDEO_COMPALITION.equals(act)) {
+            PageJumper.jumpToVideoCollection(context, (String) nullParams.get("content"), (String) nullParams.get("datasrc"), (String) nullParams.get("title"));
+            return true;
+        } else if (JumpContants.ActionEnum.EVENT_AREA.equals(act)) {
+            PageJumper.jumpToEventArea(context, false);
+            return true;
+        } else if (JumpContants.ActionEnum.EVENT_AREA_PAST.equals(act)) {
+            PageJumper.jumpToEventArea(context, true);
+            return true;
+        } else if (JumpContants.ActionEnum.FIREFLY_MAIN.equals(act)) {
+            PageJumper.jumpToFireflyMain(context, (String) nullParams.get("period"), "");
+            return true;
+        } else if (JumpContants.ActionEnum.GAME_ZONE_LIST.equals(act)) {
+            PageJumper.jumpToGameZoneList(context, nullParams);
+            return true;
+        } else if (JumpContants.ActionEnum.GAME_RECORD.equals(act)) {
+            PageJumper.jumpToGameRecord(context);
+            return true;
+        } else if (JumpContants.ActionEnum.FIREFLY_LIST.equals(act)) {
+            PageJumper.jumpToFireflyList(context);
+            return true;
+        } else if (JumpContants.ActionEnum.SETTINGS_ABOUT_GAME.equals(act)) {
+            AboutGameSettingsActivity.start(context);
+            return true;
+        } else if (JumpContants.ActionEnum.GAME_GROUP_GAME_LIST.equals(act)) {
+            GameGroupManager tagManager = GameGroupManager.INSTANCE;
+            // The jump happens only while the manager's flag is set, and the flag is cleared
+            // first, so one request produces at most one jump.
+            if (tagManager.shouldJumpToGameList()) {
+                tagManager.setShouldJumpToGameList(false);
+                PageJumper.jumpToGameGroupGameList(context);
+            }
+            return true;
+        } else if (JumpContants.ActionEnum.CURRENT_CATEGORY.equals(act)) {
+            String action = (String) nullParams.get("jumpType");
+            // Every jumpType except "page" switches to tab 106.
+            if (TextUtils.equals(action, "tab")) {
+                MainTabNavigator.getInstance().switchTab(nullParams, 106);
+            } else if (TextUtils.equals(action, "page")) {
+                PageJumper.jumpToCurrentCategory(context);
+            } else {
+                MainTabNavigator.getInstance().switchTab(nullParams, 106);
+            }
+            return true;
+        } else if (JumpContants.ActionEnum.TAB_CATEGORY.equals(act)) {
+            MainTabNavigator.getInstance().switchTab(nullParams, 106);
+            return true;
+        } else if (JumpContants.ActionEnum.GAME_INSTALL_PAGE.equals(act)) {
+            String filePath = (String) nullParams.get("url");
+            PageJumper.jumpToGameInstallPage(context, (String) nullParams.get("apkPkgName"), filePath, (String) nullParams.get("name"));
+            return true;
+        } else if (JumpContants.ActionEnum.GAME_DETAIL.equals(act)) {
+            String gamePkg = (String) nullParams.get("gameId");
+            String preModuleId = (String) nullParams.get("pre_module_id");
+            String prePageId = (String) nullParams.get("pre_page_id");
+            String preCardId = (String) nullParams.get("pre_card_id");
+            PageJumper.jumpToGameDetail(context, gamePkg, preModuleId, prePageId, JumpSources.ROUTER, preCardId, false);
+            return true;
+        } else if (JumpContants.ActionEnum.SETTING_STORAGE.equals(act)) {
+            PageJumper.jumpToStorageSettings(context);
+            return true;
+        } else if (JumpContants.ActionEnum.APK_DOWNLOAD_LIST.equals(act)) {
+            Object jumpFrom = nullParams.get("jump_from");
+            Bundle bundle = null;
+            if (jumpFrom instanceof String) {
+                try {
+                    // A non-numeric jump_from leaves bundle null. A partly filled bundle is also
+                    // possible if reporting throws.
+                    int fromType = Integer.parseInt((String) jumpFrom);
+                    bundle = new Bundle();
+                    bundle.putInt("jump_from", fromType);
+                    // Only jump_from of 0 sends the stat report, with page "100" and module "10".
+                    if (fromType == 0) {
+                        StatAction action = new StatAction();
+                        action.setPageId("100");
+                        action.setModuleId("10");
+                        StatManager.getInstance().report(action);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            PageJumper.jumpToApkDownloadList(context, bundle);
+            return true;
+        } else if (JumpContants.ActionEnum.CLASSIFY_LIST_CURRENT_CATEGORY.equals(act)) {
+            String type = (String) nullParams.get("jumpType");
+            String tagId = (String) nullParams.get("tag_id");
+            String title = (String) nullParams.get("name");
+            String isFromClassifyTagItem = (String) nullParams.get("isFromClassifyTagItem");
+            // 需要传classify过去的type(jumpType)和tagId;
+            int typeInt = !TextUtils.isEmpty(type) ? Integer.valueOf(type) : 0;
+            long tagIdLong = !TextUtils.isEmpty(tagId) ? Long.valueOf(tagId) : 0;
+
+            boolean isFromClassifyTagItemV = false;
+            if (!TextUtils.isEmpty(isFromClassifyTagItem)) {
+                isFromClassifyTagItemV = Boolean.parseBoolean(isFromClassifyTagItem);
+            }
+
+            // Type 32 switches to the category tab in place, but only if tab 106 exists; otherwise
+            // the classify list page opens.
+            if (typeInt == 32 && MainTabNavigator.getInstance().hasTab(106)) {
+                MainTabNavigator.getInstance().switchTab(nullParams, 106);
+                MainTabNavigator.getInstance().selectClassifyTag(tagIdLong, title, isFromClassifyTagItemV);
+            } else {
+                PageJumper.jumpToClassifyList(context, tagIdLong, title, isFromClassifyTagItemV);
+            }
+            return true;
+        } else if (JumpContants.ActionEnum.MODULE_PAGE.equals(act)) {
+            String activityId = (String) nullParams.get("sceneId");
+            Map<String, String> params = ParamUtil.toStringMap((String) nullParams.get("ext"));
+            String pageId = params.get("pageId");
+            String pos = params.get("pos");
+
+            // sceneId, and pos from the ext parameter, must both be present and numeric, or
+            // parseInt throws.
+            PageJumper.jumpToModulePage(context, Integer.parseInt(activityId), pageId, Integer.parseInt(pos));
+            return true;
+        } else if (JumpContants.ActionEnum.PAST_LIST.equals(act)) {
+            //跳转过期列表
+            PageJumper.jumpToPastList(context,(String) nullParams.get("sceneId"), (String) nullParams.get("contentId"), (String) nullParams.get("name"));
+            return true;
+        } else if (JumpContants.ActionEnum.ONE_CLICK_GAME.equals(act)) {
+            //一键开玩跳转页面
+            String fromType = (String) nullParams.get("jump_from");
+            // A missing jump_from becomes -1.
+            PageJumper.jumpToOneClickGame(context, !TextUtils.isEmpty(fromType) ? Integer.parseInt(fromType) : -1);
+            return true;
+        } else if (JumpContants.ActionEnum.FILING.equals(act)) {
+            //备案跳转页面
+            PageJumper.jumpToFiling(context);
+            return true;
+        } else if (JumpContants.ActionEnum.FILING.equals(act)) {
+            PageJumper.jumpToFiling(context);
+            return true;
+        } else if (JumpContants.ActionEnum.PRIVACY.equals(act)) {
+            PageJumper.jumpToPrivacy(context);
+            return true;
+        } else if (JumpContants.ActionEnum.KE_COIN_WELFARE.equals(act)) {
+            PageJumper.jumpToMeldaTorWelfare(context);
+            return true;
+        }
+        return false;
+    }
+
+    private static boolean startGame(Context context, HashMap<String, Object> params) {
+        if(PerfConfig.isTraceEnabled()) {
+            TraceRecorder.getInstance().mark("route_game_start_router");
+        }
+        String checkLogin = (String) params.get("checkLogin");
+        // A game that requires login returns false while logged out. Called from handleAction,
+        // that sends it to the deferred path, which runs after login.
+        if (Boolean.parseBoolean(checkLogin) && !AccountState.isLogin()) {
+            return false;
+        }
+
+        String pkg = (String) params.get("pkgName");
+        LogUtil.d(TAG, pkg);
+        String isFromDeskTop = (String) params.get("isFromDeskTop");
+        LogUtil.d(TAG, "----App.getSharedApp().isFromDesktop = " + isFromDeskTop + ", pkgName= " + pkg);
+        // An empty package name is still reported as handled, even though nothing starts.
+        if (!TextUtils.isEmpty(pkg)) {
+            startGameWithPkgName(context, pkg);
+        }
+        return true;
+    }
+
+    /**
+     * The raw HashMap lets the deferred task pass its captured map without casts; the result of
+     * handleDeferredAction is discarded.
+     */
+    private static void runDeferredAction(Context context, String act, HashMap nullParams) {
+        handleDeferredAction(context, act, nullParams);
+    }
+
+    private static Object handleDeferredAction(Context context, String act, HashMap<String, Object> nullParams) {
+        if (JumpContants.ActionEnum.TASK.equals(act)) {
+            String taskId = (String) nullParams.get("pageId");
+            try {
+                // A missing pageId or a non-numeric one opens the task page with id 0.
+                if (taskId != null) {
+                    PageJumper.jumpToTask(context, Long.parseLong(taskId));
+                } else {
+                    PageJumper.jumpToTask(context, 0);
+                }
+            } catch (NumberFormatException e) {
+                PageJumper.jumpToTask(context, 0);
+                e.printStackTrace();
+            }
+            return true;
+        } else if (JumpContants.ActionEnum.GAME_RANK.equals(act)) {
+            PageJumper.jumpToGameRank(context, 2, (String) nullParams.get("pkgName"));
+            return true;
+        } else if (JumpContants.ActionEnum.MART_STAMPS.equals(act)) {
+            PageJumper.jumpToMartStamps(context);
+            return true;
+        } else if (JumpContants.ActionEnum.KE_COIN_TICKET.equals(act)) {
+            PageJumper.jumpToMeldaTorTicket(context);
+            return true;
+        } else if (JumpContants.ActionEnum.AD_FREE_TICKET.equals(act)) {
+            PageJumper.jumpToAdFreeTicket(context);
+            return true;
+        } else if (JumpContants.ActionEnum.PEOPLE_PLAY_LIST.equals(act)) {
+            PageJumper.jumpToPeoplePlayList(context, (String) nullParams.get("name"));
+            return true;
+        } else if (JumpContants.ActionEnum.MESSAGE_CONVERSATION.equals(act)) {
+            String jumpType = (String) nullParams.get("jumpType");
+            if (jumpType != null && jumpType.equals("helper")) {
+                MessageJumper.jumpToHelperConversation(context);
+            } else {
+                PageJumper.jumpToMessageConversation(context);
+            }
+            return true;
+        } else if (JumpContants.ActionEnum.OPPO_IM.equals(act)) {
+            try {
+                String username = (String) nullParams.get("name");
+                String userHeadUrl = (String) nullParams.get("friendId");
+                // A missing or non-numeric fOid is caught, and the jump is skipped.
+                long mainVerId = Long.parseLong((String) nullParams.get("fOid"));
+                PageJumper.jumpToImChat(context, username, userHeadUrl, null, null, mainVerId, null, false, 0, 3);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        } else if (JumpContants.ActionEnum.EDIT_USER.equals(act)) {
+            PageJumper.jumpToEditUser(context);
+            return true;
+        } else if (JumpContants.ActionEnum.CREDITS_DETAIL.equals(act)) {
+            PageJumper.jumpToCreditsDetail(context);
+            return true;
+        } else if (JumpContants.ActionEnum.RECENT_PLAYED.equals(act)) {
+            PageJumper.jumpToRecentPlayed(context);
+            return true;
+        } else if (JumpContants.ActionEnum.RECENT_PLAY_APPWIDGET_GUIDE_TASK.equals(act)) {
+            // Falls through to return false. That is harmless, because the deferred result is
+            // ignored.
+            RecentPlayWidgetHelper.getInstance().startGuideTask(context, true);
+        } else if (JumpContants.ActionEnum.GAME.equals(act)) {
+            return startGame(context, nullParams);
+        } else if (JumpContants.ActionEnum.FAVORITE_LIST.equals(act)) {
+            // 我的收藏这里要区分进程了
+            String pkgName = (String) nullParams.get("pkgName");
+
+            String mainPackageName = App.getSharedApp().getPackageName();
+            // The secondary process is named after the package name with ":sub" appended.
+            String subPackageName = App.getSharedApp().getPackageName() + ":sub";
+            String currPackageName = ProcessUtil.getCurrentProcessName();
+            boolean isFromMainProcess = mainPackageName.equals(currPackageName);
+            boolean isFromSubProcess = subPackageName.equals(currPackageName);
+            // Only the main process opens the favorite list. The ":sub" process only records the
+            // package name, and any other process does nothing.
+            if (isFromMainProcess) {
+                // 收藏列表
+                PageJumper.jumpToFavoriteList(context, pkgName, "", "");
+            } else if (isFromSubProcess) {
+                if (!TextUtils.isEmpty(pkgName)) {
+                    GameClickRecorder.instance.record(pkgName);
+                }
+            }
+            return true;
+        } else if (JumpContants.ActionEnum.ORDER_LIST.equals(act)) {
+            // 我的预约
+            PageJumper.jumpToOrderList(context);
+        }
+        return false;
+    }
+
+    private static void startGameWithPkgName(Context context, String gamePkg) {
+        TraceRecorder.getInstance().mark("startGameWithPkgName");
+        GameClickRecorder.instance.startGame(context, gamePkg);
+    }
+}

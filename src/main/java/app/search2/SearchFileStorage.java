@@ -1,0 +1,94 @@
+package app.search2;
+
+import android.annotation.SuppressLint;
+
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
+
+import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.b_2;
+
+import java.io.File;
+
+import app.util.ThreadUtils;
+
+import log.Logger2;
+import su.m_2;
+
+/**
+ * 文件缓存，结果类型为byte[]，即Response序列化而来的数据。
+ */
+public class SearchFileStorage extends ListenerRegistry<byte[], String> {
+
+    private final File cacheFile;
+
+    private a_2 disposables = new a_2();
+
+    /**
+     * Any cache left from a previous instance is deleted on a worker thread when this is built.
+     */
+    public SearchFileStorage() {
+        File cacheDir = BaseApp.getInstance().getCacheDir();
+        cacheFile = new File(cacheDir, "search_rec_cache");
+        ThreadUtils.executeWork(this::deleteCache);
+    }
+
+    private void deleteCache() {
+        CacheDirectory.deleteFile(cacheFile.getName());
+    }
+
+    private byte[] readCache() throws Exception {
+        return CacheDirectory.readBytes(cacheFile.getPath());
+    }
+
+    private void notifySuccess(String session, byte[] bytes) throws Exception {
+        for (ResultListener<byte[], String> listener : getListeners()) {
+            // A session without "_" gets a seconds timestamp added, e.g. "abc" becomes
+            // "abc_1700000000".
+            if (!session.contains("_")) {
+                listener.onResult(bytes, session + "_" + (System.currentTimeMillis() / 1000), false);
+            } else {
+                listener.onResult(bytes, session, false);
+            }
+        }
+        Logger2.debug("@search_FileStorage", "onSuccess: " + bytes);
+    }
+
+    private void notifyError(Throwable throwable) throws Exception {
+        for (ResultListener<byte[], String> listener : getListeners()) {
+            listener.onError(throwable.getMessage());
+        }
+        Logger2.debug("@search_FileStorage", "onError: " + throwable);
+    }
+
+    @Override
+    protected void clearListeners() {
+        // After this, disposables is null, so requestData must not be called again on this
+        // instance.
+        super.clearListeners();
+        this.disposables.d();
+        this.disposables = null;
+    }
+
+    @SuppressLint("CheckResult")
+    public void requestData(String session) {
+        Logger2.debug("@search_FileStorage", "request");
+
+        // Reads the file off the main thread and delivers the result or error back on the main
+        // thread.
+        b_2 disposable = m_2.r(this::readCache)
+                .E(bv.a_2.c())
+                .x(uu.a_2.a())
+                .B(bytes -> notifySuccess(session, bytes), this::notifyError);
+
+        disposables.b(disposable);
+    }
+
+    /**
+     * Runs on the caller's thread and replaces the previous cached bytes.
+     */
+    public void writeCache(byte[] bytes) {
+        CacheDirectory.writeBytes(bytes, cacheFile.getPath());
+        Logger2.debug("@search_FileStorage", "saveResult");
+    }
+}

@@ -1,0 +1,81 @@
+package app.usertag;
+
+import app.json.JsonKeyAnnotation;
+
+/**
+ * 记录标签
+ *
+ */
+public class UserTag{
+    @JsonKeyAnnotation("tagId")
+    private int tagId;
+    @JsonKeyAnnotation("tagCount")
+    private int tagCount;
+    @JsonKeyAnnotation("content")
+    private String content;
+
+    @JsonKeyAnnotation("category")
+    private int category;
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getTagCount() {
+        return tagCount;
+    }
+
+
+    public int getTagId(){
+        return tagId;
+    }
+
+    public void setCategory(int category){
+        this.category = category;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /**
+     * Equality compares tagId only, so tags with different content or count are treated as equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if(obj instanceof UserTag){
+            return this.tagId == ((UserTag) obj).tagId;
+        }
+        return false;
+    }
+
+    public void setTagCount(int tagCount) {
+        this.tagCount = tagCount;
+    }
+
+    public void setTagId(int tagId) {
+        this.tagId = tagId;
+    }
+
+    /**
+     * The hash mixes content with tagId, so content must be non-null when the tag is hashed.
+     * Example: content "a" (hash 97) with tagId 5 gives (31 + 97) * 31 + 5 = 3973.
+     */
+    @Override
+    public int hashCode() {
+        int result=1;
+        result=result*31 + content.hashCode();
+        result=result*31 + tagId;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "UserTag{" +
+                "tagId=" + tagId +
+                ", tagCount=" + tagCount +
+                ", content='" + content + '\'' +
+                ", category=" + category +
+                '}';
+    }
+}

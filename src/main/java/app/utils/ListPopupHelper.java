@@ -1,0 +1,50 @@
+package app.utils;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+/**
+ * 列表弹窗辅助类。
+ */
+public class ListPopupHelper {
+    /**
+     * Shared across all calls. dispatchItemClick assumes it is non-null.
+     */
+    private static AuthResString popup = null;
+
+    private static void dispatchItemClick(AdapterView.OnItemClickListener listener, AdapterView<?> parent,
+                                          View view, int position, long id) {
+        popup.dismiss();
+        if (listener != null) {
+            listener.onItemClick(parent, view, position, id);
+        }
+    }
+
+    /**
+     * 展示列表弹窗。
+     *
+     * <p>
+     * 说明：
+     * 在需要时创建 AuthResString，注入数据、展示并绑定点击转发。
+     * </p>
+     */
+    public static void showPopup(List<String> items, View anchorView, AdapterView.OnItemClickListener clickListener) {
+        if (items == null) {
+            return;
+        }
+        // The popup is rebuilt only when the item count changes. Otherwise the old popup, bound to
+        // the first anchor's context, is reused.
+        if (popup == null || popup.getItemCount() != items.size()) {
+            popup = new AuthResString(anchorView.getContext());
+        }
+        popup.setAnchorView(anchorView);
+        popup.setItems(items);
+        popup.setFocusable(true);
+        popup.show();
+        // The listener is bound after show(). Each click dismisses the popup before forwarding.
+        popup.setOnItemClickListener((parent, view, position, id) ->
+                dispatchItemClick(clickListener, parent, view, position, id));
+    }
+}

@@ -1,0 +1,30 @@
+package buoy
+
+import android.view.MotionEvent
+import android.view.View
+
+abstract class BaseFloatTag : FloatTag, View.OnClickListener, View.OnTouchListener {
+    /**
+     * Starts true; setShown and setVisible write the same flag.
+     */
+    private var shown: Boolean = true
+
+    override fun setShown(shown: Boolean) {
+        this.shown = shown
+    }
+
+    fun isShown() = shown
+    fun setVisible(visible: Boolean) {
+        this.shown = visible
+    }
+
+    var listener: ActionListener? = null
+    /**
+     * Returning false leaves the touch for normal click handling.
+     */
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean = false
+
+    interface ActionListener {
+        fun onAction(actionType: Int)
+    }
+}

@@ -1,0 +1,15 @@
+package cachestore;
+
+import bytebuf.ExpiringBytes;
+
+/**
+ * Converts cache values to and from stored handles, and keys to string form.
+ */
+public interface CacheEntryMapper<K, V> {
+
+	public ExpiringBytes toHandle(V value, int charset);
+
+	public V fromHandle(ExpiringBytes handle);
+
+	public String keyOf(K key);
+}

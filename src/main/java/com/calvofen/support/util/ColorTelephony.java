@@ -1,0 +1,7 @@
+package com.calvofen.support.util;
+
+/**
+ * This class declares no members.
+ */
+public class ColorTelephony {
+}

@@ -1,0 +1,8 @@
+package com.calvofen.support.widget.util;
+
+/**
+ * Receives the checked state forwarded from a compound button.
+ */
+public abstract class ConfigToggle {
+    public abstract void setChecked(boolean z);
+}

@@ -1,0 +1,7 @@
+package com.heytap.game.instant.platform.proto.rank;
+
+/**
+ * 排行榜链接请求
+ */
+public class RankUrlReq {
+}

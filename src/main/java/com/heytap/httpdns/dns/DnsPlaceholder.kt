@@ -1,0 +1,6 @@
+package com.heytap.httpdns.dns
+
+/**
+ * Declares no members; nothing here reads or uses it.
+ */
+class DnsPlaceholder

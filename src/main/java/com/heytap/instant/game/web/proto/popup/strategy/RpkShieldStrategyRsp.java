@@ -1,0 +1,45 @@
+package com.heytap.instant.game.web.proto.popup.strategy;
+
+import io.protostuff.Tag;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * All three channel fields are plain Strings and stay null when not set.
+ */
+@Setter
+@Getter
+public class RpkShieldStrategyRsp extends PopupStrategyRsp {
+
+    /**
+     * 下载农场黑名单渠道列表
+     */
+    @Tag(1)
+    private String downFarmShieldChannel;
+
+    /**
+     * 退出引导添加快捷方式黑名单渠道列表
+     */
+    @Tag(2)
+    private String quitGuideAddShortcutShieldChannel;
+
+    /**
+     * 退出引导推荐游戏黑名单渠道
+     */
+    @Tag(3)
+    private String quitGuideRecommendGameShieldChannel;
+
+    /**
+     * The printed label is RpkShieldChannelStrategyInfo, not the class name, and the inherited
+     * base fields are left out.
+     */
+    @Override
+    public String toString() {
+        return "RpkShieldChannelStrategyInfo{" +
+                "downFarmShieldChannel='" + downFarmShieldChannel + '\'' +
+                ", quitGuideAddShortcutShieldChannel='" + quitGuideAddShortcutShieldChannel + '\'' +
+                ", quitGuideRecommendGameShieldChannel='" + quitGuideRecommendGameShieldChannel + '\'' +
+                '}';
+    }
+
+}

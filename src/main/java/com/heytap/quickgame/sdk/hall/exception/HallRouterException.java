@@ -1,0 +1,11 @@
+package com.heytap.quickgame.sdk.hall.exception;
+
+/**
+ * Exception carrying no message or cause.
+ */
+public class HallRouterException extends Exception {
+
+    public HallRouterException() {
+
+    }
+}

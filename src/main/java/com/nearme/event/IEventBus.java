@@ -1,0 +1,18 @@
+package com.nearme.event;
+
+import keep.KeepAnnotation;
+
+@KeepAnnotation
+public interface IEventBus {
+
+    /**
+     * Broadcasts are keyed by int event id; observers register per id.
+     */
+    void broadcastState(int eventId);
+
+    void broadcastState(int eventId, Object obj);
+
+    void registerStateObserver(IEventObserver observer, int eventId);
+
+    void unregisterStateObserver(IEventObserver observer, int eventId);
+}

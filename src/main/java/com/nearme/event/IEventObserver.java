@@ -1,0 +1,13 @@
+package com.nearme.event;
+
+import keep.KeepAnnotation;
+
+@KeepAnnotation
+public interface IEventObserver {
+
+    /**
+     * Receives the broadcast id and its optional payload, which may be null.
+     */
+    void onEventRecieved(int event, Object param);
+
+}

@@ -1,0 +1,8 @@
+package com.nearme.network.download.exception;
+
+/**
+ * Indicate that sd no mounted.  
+ */
+public class SDUnMountException extends DiskErrorException {
+
+}

@@ -1,0 +1,7 @@
+package com.nearme.network.exception;
+
+/**
+ * On this exception, it indicate internet is error.
+ */
+public class NetIOException extends BaseDALException {
+}

@@ -1,0 +1,19 @@
+package com.nearme.platform.account;
+
+import annotation.KeepAnnotation;
+
+/**
+ * Receives the result of startLogin or reLogin.
+ */
+@KeepAnnotation
+public interface ILoginListener {
+    /**
+     * 登录成功回调
+     */
+    void onLoginSuccess();
+
+    /**
+     * 登录失败回调
+     */
+    void onLoginFail();
+}

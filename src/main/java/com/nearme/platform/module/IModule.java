@@ -1,0 +1,22 @@
+package com.nearme.platform.module;
+
+import android.content.Context;
+
+import annotation.ApiMarker;
+
+/**
+ * Extension point a module implements to declare its factories.
+ */
+@ApiMarker
+public interface IModule {
+
+    /**
+     * register component class ,select one or more call
+     * 模块扩展点定义，需要结合{@link QgModuleManager#registerComponents(Context, java.util.List)}使用
+     * 
+     * @param context 应用上下文
+     * @param register 注册接口，这里不维护，每次传递
+     */
+    void registerComponents(Context context, Register register);
+    
+}

@@ -1,0 +1,16 @@
+package com.nearme.platform.route;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import keep.KeepAnnotation;
+
+@KeepAnnotation
+public interface IJumpImplementor {
+
+    /**
+     * Throwing RouteException signals that the jump could not be handled.
+     */
+    Object handleJump(Context context, String path, Map<String, Object> params, RouteCallbackWrapper wrapper) throws RouteException;
+}

@@ -1,0 +1,12 @@
+package com.nearme.platform.route;
+
+import keep.KeepAnnotation;
+
+@KeepAnnotation
+public interface IJumpRegister extends IJumpImplementor {
+
+    /**
+     * Called so that the implementor can add its jump routes to the module.
+     */
+    void registerJumpRouters(IRouteModule routeModule);
+}

@@ -1,0 +1,13 @@
+package com.nearme.platform.route;
+
+import keep.KeepAnnotation;
+
+@KeepAnnotation
+public interface IMethodImplementor {
+
+    /**
+     * Throwing RouteException makes MethodRouter.invoke return STATUS_NOT_FOUND.
+     */
+    Object callMethod(MethodRouter methodRouter, Object instance, Object[] params,
+                      RouteCallbackWrapper wrapper) throws RouteException;
+}

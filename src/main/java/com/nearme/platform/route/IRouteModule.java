@@ -1,0 +1,14 @@
+package com.nearme.platform.route;
+
+import keep.KeepAnnotation;
+
+@KeepAnnotation
+public interface IRouteModule {
+
+    /**
+     * Binds an implementor to a full route path.
+     */
+    void registerMethod(IMethodImplementor register, String fullPath);
+
+    void registerJump(IJumpImplementor implementor, String fullPath);
+}

@@ -1,0 +1,360 @@
+package com.nearme.play.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import assignment.AssignmentDataManager;
+
+import callback.Callback;
+
+import com.heytap.instant.game.web.proto.common.Response;
+import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
+import com.nearme.selfcure.loader.app.CureApplication;
+
+import delegate.AccountCallback;
+import delegate.AppDelegate;
+import delegate.EventCallback;
+import delegate.IDataStore;
+import delegate.IPageManager;
+import delegate.IPreferences;
+import delegate.ISettings;
+import delegate.PackageListener;
+
+import game.GameInfo;
+
+import image.IImageLoader;
+
+import java.util.List;
+
+import launch.StatTracker;
+
+import limit.GameLimitParams;
+
+import login.LoginProvider;
+
+import plugin.Plugin;
+
+import process.ProcessUtil;
+
+import result.EmptyResult;
+
+/**
+ * @desc App基类
+ */
+public abstract class BaseApp extends CureApplication {
+
+    /**
+     * getInstance returns overrideInstance first; here nothing assigns it, so it stays null and
+     * instance is used.
+     */
+    private static BaseApp instance;
+    private static boolean debugMode;
+    private static BaseApp overrideInstance;
+    private static String oplusPackageName = "com.oplus.play";
+    private float densityScale;
+    private boolean ready = false;
+    protected AppDelegate appDelegate = null;
+
+    private boolean unusedFlag = false;
+    public int counter = 0;
+    public boolean enabled = false;
+    public boolean active = false;
+
+    private String channel = "";
+    private volatile String processName = "";
+
+    public BaseApp() {
+        // The CureApplication arguments name the application-like class and loader class, given as
+        // strings.
+        super(0, "com.nearme.play.QgApplicationLike", "com.nearme.selfcure.loader.CureLoader", false);
+    }
+
+    public static BaseApp getInstance() {
+        return overrideInstance != null ? overrideInstance : instance;
+    }
+
+    public static boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public static void setInstance(BaseApp instance) {
+        BaseApp.instance = instance;
+    }
+
+    public static void setDebugMode(boolean debugMode) {
+        BaseApp.debugMode = debugMode;
+    }
+
+    public String getCurrentProcessName() {
+        return processName;
+    }
+
+    public void setCurrentProcessName(String processName) {
+        this.processName = processName;
+    }
+
+    public abstract GameInfo createGameInfo(Game info);
+
+    /**
+     * This throws if appDelegate is still null, which is the case before onCreate or when
+     * createAppDelegate returned null.
+     */
+    public boolean isAppReady() {
+        return appDelegate.isReady();
+    }
+
+    public boolean isOplusPackage() {
+        // This uses the static instance, not this object, so it fails with a null pointer before
+        // attachBaseContext has run.
+        return TextUtils.equals(instance.getPackageName(), oplusPackageName);
+    }
+
+    public abstract void onResponse(Response response);
+
+    public AppDelegate getAppDelegate() {
+        return appDelegate;
+    }
+
+    protected abstract AppDelegate createAppDelegate();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // The instance is set in attachBaseContext, the earliest callback, so getInstance works
+        // before onCreate; appDelegate is always null here on first attach because onCreate builds
+        // it later.
+        setInstance(this);
+        if (appDelegate != null) {
+            appDelegate.attach(this);
+        }
+    }
+
+    public void killProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    public boolean isInitialized() {
+        return ready;
+    }
+
+    @Override
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        DisplayMetrics dm = resources.getDisplayMetrics();
+        // The scale is computed once and cached, from the shortest side over 360; a 1080x2340
+        // screen gives 3.0. It is not recomputed on rotation or configuration change.
+        if (densityScale == 0) {
+            densityScale = Math.min(dm.widthPixels, dm.heightPixels) * 1.0f / 360;
+        }
+
+        // Replacing density and scaledDensity in the shared metrics makes dp and sp scale to a 360
+        // dp wide screen for every caller of getResources.
+        dm.density = densityScale;
+        dm.scaledDensity = densityScale;
+        return resources;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public StatTracker getStatTracker() {
+        return new StatTracker();
+    }
+
+    @Override
+    public void onCreate() {
+        // ProcessUtil errors are ignored, so startup continues; the process suffix used to pick
+        // the delegate may then be missing.
+        try {
+            ProcessUtil.init(this);
+        } catch (Exception e) {
+        }
+
+        super.onCreate();
+        // The delegate is created after super.onCreate, so the base application is set up before
+        // the delegate starts.
+        appDelegate = createAppDelegate();
+        if (appDelegate != null) {
+            appDelegate.onCreate();
+        }
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        if (appDelegate != null) {
+            appDelegate.onTerminate();
+        }
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (appDelegate != null) {
+            appDelegate.onTrimMemory(level);
+        }
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public abstract ISettings getSettings();
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public abstract void initCrash(Context context);
+
+    public abstract void onPageResume();
+
+    public abstract void onPageStop();
+
+    public abstract void refreshCurrentPage();
+
+    public abstract AssignmentDataManager getCurrentPage();
+
+    public abstract void closeBubble();
+
+    public abstract void initPush(Context context);
+
+    public abstract IPageManager getPageManager();
+
+    public abstract void showGameCardTip(View cardView);
+
+    public abstract void setRecentPlayPkg(String pkgName);
+
+    public abstract void setAutoUpdate(Boolean autoUpdate);
+
+    public abstract void startLoginFlow(Context context, com.google.common.util.concurrent.b_2<Boolean> resultCallback);
+
+    public abstract void onNetworkChanged();
+
+    public abstract void setNotifyEnabled(Boolean notifyEnabled);
+
+    public abstract IImageLoader getImageLoader();
+
+    public abstract void openGame(Context context, GameInfo gameInfo);
+
+    public abstract IPreferences getPreferencesStore();
+
+    public abstract void recordGameHistory(GameInfo gameInfo);
+
+    public abstract String getAccountToken();
+
+    public abstract AccountCallback getAccountCallback();
+
+    public abstract int getThemeResId();
+
+    public abstract boolean isSupported();
+
+    public abstract LoginProvider getLoginProvider();
+
+    public abstract boolean checkNetworkMode(boolean enableFlow);
+
+    public abstract void reportPlayState(String pkgName, int playing);
+
+    public abstract String getUserToken();
+
+    public abstract String getCachedAccount();
+
+    public abstract boolean isPrivacyNeeded();
+
+    public abstract boolean isPluginEnabled(String pluginId);
+
+    public abstract boolean isFirstLaunch();
+
+    public abstract void onInstallGame(GameInfo gameInfo, PackageListener packageListener);
+
+    public abstract boolean isBackgroundEnabled();
+
+    public abstract boolean isSplashEnabled();
+
+    public abstract boolean isGameListEnabled();
+
+    public abstract void onAppExit();
+
+    public abstract String getDeviceId();
+
+    public abstract boolean isGameRunning();
+
+    public abstract List<Plugin> getLoadedPlugins();
+
+    public abstract void openWebPage(Context context, String url);
+
+    public abstract void openPersonalCenter(Context context);
+
+    public abstract void startActivityWithBundle(Context context, Bundle bundle);
+
+    public abstract void setUserToken(String userToken);
+
+    public abstract boolean isPreloadEnabled();
+
+    public abstract void openAccountPage(Context context);
+
+    public abstract boolean tryStartGame(Activity activity, GameInfo gameInfo);
+
+    public abstract IDataStore getDataStore();
+
+    public abstract void setNetworkType(int type);
+
+    public abstract void openCenter(Context context);
+
+    public abstract void openGameDetail(Context context, String briefInfo, String params);
+
+    public abstract int getLaunchMode();
+
+    public abstract int getVersionCode();
+
+    public abstract void openDeepLink(Context context, String checkRecentPlay, String pkgName);
+
+    public abstract void reportEvent(String eventId);
+
+    public abstract void openGameCenter(Context context, String uri);
+
+    public abstract boolean isAccountBound();
+
+    public abstract void openUserCenter(Context context);
+
+    public abstract String getSessionId();
+
+    public abstract void reportDuration(Context context, String briefInfo, String params, long duration);
+
+    /**
+     * This does nothing by default; subclasses override it to dispatch events.
+     */
+    public void notifyEvent(String eventId, EventCallback data) {
+    }
+
+    public abstract boolean isAgreementAccepted();
+
+    public abstract boolean isPolicyAgreed();
+
+    public abstract void showLoginDialog(Context context);
+
+    public abstract void requestLoginState(boolean forceRetry, Callback<EmptyResult> callback);
+
+    public boolean isOverseas() {
+        return false;
+    }
+
+    public abstract String getServerUrl();
+
+    public abstract void openBrowser(Context context, String url);
+
+    public abstract boolean checkAppInstalled(Context context, String name, String briefInfo);
+
+    public abstract boolean checkBeforeStart(Context context, GameInfo data, GameInfo next, String action, com.google.common.util.concurrent.b_2<Boolean> resultCallback);
+
+    public abstract void onGameClick(GameInfo data);
+
+    public abstract boolean checkGameLimit(GameLimitParams params, String gameName);
+
+}

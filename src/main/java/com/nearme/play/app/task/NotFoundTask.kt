@@ -1,0 +1,11 @@
+package com.nearme.play.app.task
+
+import launcher.Task
+
+/**
+ * Runs under NOT_FOUND and does nothing, whatever name it is given.
+ */
+class NotFoundTask : Task("NOT_FOUND") {
+    override fun execute(name: String) {
+    }
+}

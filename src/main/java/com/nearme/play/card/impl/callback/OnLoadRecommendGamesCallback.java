@@ -1,0 +1,9 @@
+package com.nearme.play.card.impl.callback;
+
+/**
+ * Called once recommended games are loaded; hasNew reports whether anything new arrived.
+ */
+public interface OnLoadRecommendGamesCallback {
+
+    void resultCallBack(boolean hasNew);
+}

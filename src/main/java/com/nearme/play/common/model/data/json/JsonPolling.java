@@ -1,0 +1,66 @@
+package com.nearme.play.common.model.data.json;
+
+import com.google.gson.f_2;
+
+import serialization.JsonKeyAnnotation;
+
+import java.util.List;
+
+/**
+ * Holder for the polling request and response shapes. The nested classes are inner and final.
+ */
+public final class JsonPolling {
+
+    /** Basic polling 请求模块结构 */
+    public final class JsonPollingModule<T> {
+        @JsonKeyAnnotation("opCode")
+        public int opCode;
+
+        @JsonKeyAnnotation("extension")
+        public T extension;
+    }
+
+    /** Basic polling response 返回结构 */
+    public final class JsonPollingResponse {
+        /**
+         * Maps the JSON key "ret" onto returnCode.
+         */
+        @JsonKeyAnnotation("ret")
+        public int returnCode;
+
+        /**
+         * Maps the JSON key "robinInfos" onto details.
+         */
+        @JsonKeyAnnotation("robinInfos")
+        public List<JsonPollingRspDetails> details;
+    }
+
+    public final class JsonPollingRspDetails {
+        @JsonKeyAnnotation("opCode")
+        public int opCode;
+
+        /**
+         * Holds the data element as f_2 without a fixed type, so it is parsed later according to
+         * opCode.
+         */
+        @JsonKeyAnnotation("data")
+        public f_2 data;
+    }
+
+    /** Basic polling request 请求结构 */
+    public final class JsonPollingRequest {
+        @JsonKeyAnnotation("token")
+        public String token;
+
+        @JsonKeyAnnotation("uid")
+        public String uid;
+
+        /**
+         * Raw JsonPollingModule, so each module's extension type is not checked.
+         */
+        @JsonKeyAnnotation("opList")
+        public List<JsonPollingModule> opList;
+
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.nearme.play.common.model.data.json;
+
+import serialization.JsonKeyAnnotation;
+
+/**
+ * 上传的排行榜信息
+ */
+public class JsonUploadRank {
+    /**
+     * Package name and score uploaded for the leaderboard. score is a primitive int, so it
+     * defaults to 0.
+     */
+    @JsonKeyAnnotation("gamePkgName")
+    private String gamePkgName;
+    @JsonKeyAnnotation("score")
+    private int score;
+
+    public String getGamePkgName() {
+        return gamePkgName;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setGamePkgName(String gamePkgName) {
+        this.gamePkgName = gamePkgName;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+}

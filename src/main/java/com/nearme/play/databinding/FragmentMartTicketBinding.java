@@ -1,0 +1,21 @@
+package com.nearme.play.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a layout whose root is a FrameLayout; getRoot hands back that root view.
+ */
+public final class FragmentMartTicketBinding implements ViewBinding {
+
+  @NonNull
+  private FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,25 @@
+package com.nearme.play.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The type Vh category rank binding.
+ *
+ */
+public final class VhCategoryRankBinding implements ViewBinding {
+    /**
+     * The layout's outermost view, given back as this binding's root.
+     */
+    @NonNull
+    private LinearLayout rootView;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+}

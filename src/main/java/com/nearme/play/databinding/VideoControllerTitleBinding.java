@@ -1,0 +1,25 @@
+package com.nearme.play.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The type Video controller title binding.
+ *
+ */
+public final class VideoControllerTitleBinding implements ViewBinding {
+    /**
+     * The layout's outermost view, given back as this binding's root.
+     */
+    @NonNull
+    private FrameLayout rootView;
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.nearme.play.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The type Video media controller binding.
+ *
+ */
+public final class VideoMediaControllerBinding implements ViewBinding {
+    /**
+     * The layout's outermost view, given back as this binding's root.
+     */
+    @NonNull
+    private RelativeLayout rootView;
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.nearme.play.model.data.entity;
+
+import java.io.Serializable;
+
+import json.JsonKeyAnnotation;
+
+/**
+ * Tag attached to a game. The JSON key annotations map the id and name fields. The numeric id is
+ * what setGameDisplayType matches.
+ */
+public class GameTag implements Serializable {
+    @JsonKeyAnnotation("id")
+    public long id;
+    @JsonKeyAnnotation("name")
+    public String name;
+
+    @Override
+    public String toString() {
+        return "GameTag{id=" + this.id + ", name='" + this.name + '\'' + '}';
+    }
+}

@@ -1,0 +1,28 @@
+package com.nearme.play.module.dialog.feedback
+
+import com.heytap.instant.game.web.proto.popup.FeedbackPopupRsp
+
+/**
+ * Des: 游戏反馈弹框接口
+ */
+interface FeedbackView {
+    /**
+     * 设置弹窗数据
+     */
+    fun setPopupData(feedbackPopupRsp: FeedbackPopupRsp?)
+
+    /**
+     * 网络错误时调用
+     */
+    fun onNetworkError()
+
+    /**
+     * 准备状态回调
+     */
+    fun onReady(isExitGameHall: Boolean)
+
+    /**
+     * 提交反馈失败时调用
+     */
+    fun onSubmitFailed()
+}

@@ -1,0 +1,7 @@
+package com.nearme.play.module.game.zone;
+
+/**
+ * Holds no members.
+ */
+public class ZonePlaceholder {
+}

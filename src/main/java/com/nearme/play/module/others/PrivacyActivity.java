@@ -1,0 +1,92 @@
+package com.nearme.play.module.others;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nearme.play.R;
+import com.nearme.play.common.stat.page.StatPageInfo;
+import com.nearme.play.common.util.ResourceUtils;
+import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.nearme.play.module.others.web.PrivacyWebActivity;
+
+/**
+ * Privacy statement page. Two phrases inside the statement text become tappable links that open
+ * the web page for each document.
+ */
+public class PrivacyActivity extends BaseStatActivity {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onSafeCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.privacy_activity);
+        initStatementText();
+    }
+
+    @Override
+    public StatPageInfo onCreateStatPageInfo() {
+        return new StatPageInfo("90", "900");
+    }
+
+    private void initStatementText() {
+        setBackBtn();
+        setTitle(R.string.setting_privacy);
+        TextView messageView = (TextView) findViewById(R.id.message_tv);
+        TextView statementTitleView = (TextView) findViewById(R.id.tv_statement_title);
+
+        // Both link phrases must appear in messageStr. If one is missing, indexOf returns -1 and
+        // setSpan throws on the negative start.
+        final String messageStr = ResourceUtils.getRawString(R.string.statement_content);
+        final String jumpStatement = ResourceUtils.getString(R.string.statement_jump_statement);
+        final String userProtocol  =  ResourceUtils.getString(R.string.statement_jump_user_protocol);
+        statementTitleView.setText(ResourceUtils.getString(R.string.statement_title));
+        int s1 = messageStr.indexOf(jumpStatement);
+        int s2 = messageStr.indexOf(userProtocol);
+        SpannableString spannableString = new SpannableString(messageStr);
+        spannableString.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                // Type 1 opens the privacy statement. Type 0, below, opens the user protocol.
+                PrivacyWebActivity.start(PrivacyActivity.this, 1, jumpStatement);
+            }
+        }, s1, s1 + jumpStatement.length(), 0);
+        // This span only recolours the link text with C22. Underlining is turned off despite the
+        // class name.
+        spannableString.setSpan(new UnderlineSpan() {
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(PrivacyActivity.this.getResources().getColor(R.color.C22));
+                ds.setUnderlineText(false);
+            }
+        }, s1, s1 + jumpStatement.length(), 0);
+
+        spannableString.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                PrivacyWebActivity.start(PrivacyActivity.this, 0, userProtocol);
+            }
+        }, s2, s2 + userProtocol.length(), 0);
+        spannableString.setSpan(new UnderlineSpan() {
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(PrivacyActivity.this.getResources().getColor(R.color.C22));
+                ds.setUnderlineText(false);
+            }
+        }, s2, s2 + userProtocol.length(), 0);
+
+        messageView.setText(spannableString);
+        // Without LinkMovementMethod, the ClickableSpans would draw but never receive taps.
+        messageView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}

@@ -1,0 +1,103 @@
+package com.nearme.play.module.others.privacy;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nearme.play.app_common.R;
+import com.nearme.play.module.base.activity.BaseStatActivity;
+
+import ld.StatPageInfo;
+import nd.TextResources;
+import qf.Logger;
+
+/**
+ * Shows the statement text, with two phrases in it turned into links to PrivacyWebActivity.
+ */
+public class PrivacyActivity extends BaseStatActivity {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public StatPageInfo onCreateStatPageInfo() {
+        return new StatPageInfo("90", "900");
+    }
+
+    @Override
+    protected void onSafeCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.privacy_activity);
+        initStatementText();
+    }
+
+    /**
+     * The phrases are found by searching the page content for the exact link strings. If the
+     * resource wording changes and a phrase no longer matches, the text still shows, but without
+     * links.
+     */
+    private void initStatementText() {
+        setBackBtn();
+        setTitle(R.string.setting_privacy_title);
+        TextView message = findViewById(R.id.message_tv);
+        TextView tvPettingPrivacyTitle = findViewById(R.id.tv_statement_title);
+        String tvPetting = TextResources.getText(R.string.common_statement_page_content);
+        String jump0 = TextResources.getString(R.string.common_statement_text_privacy_statement);
+        String jump1 = TextResources.getString(R.string.common_statement_text_user_protocol);
+        tvPettingPrivacyTitle.setText(TextResources.getString(R.string.common_statement_title));
+        int index1 = tvPetting.indexOf(jump0);
+        int index2 = tvPetting.indexOf(jump1);
+        SpannableString string = new SpannableString(tvPetting);
+        Logger.debug("PrivacyActivity", "bootomInfo " + tvPetting);
+        Logger.debug("PrivacyActivity", "jumpUserProtocol " + jump0 + ", index1 " + index1);
+        Logger.debug("PrivacyActivity", "jumpStatement " + jump1 + ", index2 " + index2);
+        // Links are added only when both phrases are found and neither sits at position 0. If
+        // either check fails, neither link is added.
+        if (index1 > 0 && index2 > 0) {
+            string.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    // Mode 1 opens the first phrase (the privacy statement string). Mode 0 at the
+                    // second span opens the user protocol.
+                    PrivacyWebActivity.start(PrivacyActivity.this,
+                            1, jump0);
+                }
+            }, index1, index1 + jump0.length(), 0);
+            // This span only recolours the link text to C22 and removes the underline that
+            // ClickableSpan would draw. It covers the same range as the click span above.
+            string.setSpan(new UnderlineSpan() {
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(getResources().getColor(R.color.C22));
+                    ds.setUnderlineText(false);
+                }
+            }, index1, index1 + jump0.length(), 0);
+
+            string.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    PrivacyWebActivity.start(PrivacyActivity.this,
+                            0, jump1);
+                }
+            }, index2, index2 + jump1.length(), 0);
+            string.setSpan(new UnderlineSpan() {
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(getResources().getColor(R.color.C22));
+                    ds.setUnderlineText(false);
+                }
+            }, index2, index2 + jump1.length(), 0);
+        }
+        message.setText(string);
+        // Without LinkMovementMethod, the ClickableSpans would draw but never receive taps.
+        message.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}

@@ -1,0 +1,38 @@
+package com.nearme.play.module.video;
+
+import android.text.TextUtils;
+
+import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
+import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.tblplayer.TBLPlayerManager;
+import com.oplus.tblplayer.config.GlobalsConfig;
+
+import java.io.File;
+
+import okhttp3.OkHttpClient;
+
+import logging.Logger2;
+
+public class TBLVideoManager {
+    /**
+     * Initialises the player's global config once. The pre-cache directory is fixed at the moment
+     * this is called.
+     */
+    public static void init() {
+        Logger2.info("TBLPlayerManager", "initGlobals");
+        String cacheDir = DeviceUtils.getExternalCacheDir();
+        // Falls back to internal storage when no external cache directory is reported.
+        if (TextUtils.isEmpty(cacheDir)) {
+            cacheDir = DeviceUtils.getInternalCacheDir();
+        }
+        GlobalsConfig config = new GlobalsConfig.Builder(App.getInstance2())
+                .setDebug(AppBusinessFacade.INSTANCE.getDevModeHelper().isDebugMode())
+                .setOkhttpEnable(true)
+                .setOkhttpClientBuilder(new OkHttpClient.Builder())
+                .setPreCacheEnable(true)
+                .setPreCacheDir(cacheDir + File.separator + "pre_cache")
+                .build();
+        TBLPlayerManager.initGlobals(App.getInstance2(), config);
+    }
+}

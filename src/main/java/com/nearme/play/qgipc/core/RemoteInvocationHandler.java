@@ -1,0 +1,49 @@
+package com.nearme.play.qgipc.core;
+
+import com.nearme.play.qgipc.wrapper.ClassWrapper;
+import com.nearme.play.qgipc.wrapper.ParameterWrapper;
+import com.nearme.play.qgipc.wrapper.Reply;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+import log.Logger;
+import reflect.ProxyChecker;
+import app.util.JsonUtils;
+
+public class RemoteInvocationHandler implements InvocationHandler {
+
+    private final MailSender sender;
+
+    public RemoteInvocationHandler(Class<? extends QGIPCService> serviceClass, ClassWrapper wrapper) {
+        sender = new MailSender(serviceClass, wrapper);
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] params) {
+        Logger.debug("QGIPC:QGIPCInvocationHandler", "invoke method=" + method + ", params=" + params);
+
+        Object outValue;
+        try {
+            Reply reply = sender.send(method, params, false);
+            Logger.debug("QGIPC:QGIPCInvocationHandler", "invoke, reply=" + reply);
+
+            if (reply == null || !reply.isSuccess()) {
+                outValue = null;
+                if (reply != null) {
+                    Logger.error("QGIPC:QGIPCInvocationHandler", "invoke occurs error, code=" + reply.getErrCode() + ", errMsg=" + reply.getErrMsg());
+                }
+            } else {
+                ParameterWrapper mParameterWrapper = reply.getResult();
+                Class<?> clazz = ProxyChecker.forName(mParameterWrapper.getClassName());
+                outValue = JsonUtils.fromJson(mParameterWrapper.getData(), clazz);
+            }
+            return outValue;
+        } catch (Exception e) {
+            outValue = null;
+            Logger.error("QGIPC:QGIPCInvocationHandler", e.getMessage());
+            e.printStackTrace();
+            return outValue;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.nearme.play.res
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.nearme.play.app.BaseApp
+import com.nearme.play.module.base.activity.BaseStatActivity
+import loader.ResourceLoader
+import stat.StatPageInfo
+import service.BusinessService
+
+/**
+ * Base activity that overlays a loading view on the decor view whenever resources are not ready.
+ */
+open class ResBaseActivity : BaseStatActivity(), ResourceLoader.LoaderListener {
+
+    private var jumpFrom: Int = -1
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        // Defaults to -1 when the launching intent carries no jump source.
+        jumpFrom = intent.getIntExtra("jump_from", -1)
+        setupLoadingView()
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+        // Runs again after every content change so the overlay sits above the newly set layout;
+        // onSafeCreate also calls it, so one activity can add it more than once.
+        setupLoadingView()
+    }
+
+    protected fun addLoadingCallback(callback: (Boolean) -> Unit) {
+        BaseApp.getInstance()
+            .getPreferencesStore()
+            .getService(BusinessService::class.java)
+            .checkResourcesReady(callback)
+    }
+
+    private fun setupLoadingView() {
+        val business = BaseApp.getInstance()
+            .getPreferencesStore()
+            .getService(BusinessService::class.java)
+        business.checkResourcesReady { isDownloadSuccess ->
+            if (!isDownloadSuccess) {
+                // Casts the decor view to FrameLayout so the overlay covers the whole window.
+                val layout = window.decorView as FrameLayout
+                val loadingView = ResLoadingView(this)
+                layout.addView(loadingView)
+                // Registered before starting the download so completion is not missed.
+                loadingView.setListener(this)
+                business.startDownload()
+            }
+        }
+    }
+
+    override fun onError(status: Int) {
+    }
+
+    override fun onComplete() {
+        // Only a jump source of 10 exits the app once loading finishes; other sources keep the
+        // activity open.
+        if (jumpFrom == 10) {
+            BaseApp.getInstance().onAppExit()
+            finish()
+        }
+    }
+
+    override fun onProgress(progress: Int) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the shared business service whenever any such activity is destroyed.
+        BaseApp.getInstance().getPreferencesStore().getService(BusinessService::class.java).release()
+    }
+
+    override fun onCreateStatPageInfo(): StatPageInfo? {
+        return null
+    }
+
+    companion object
+}

@@ -1,0 +1,124 @@
+package com.nearme.play.res
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import network.NetworkUtils2
+import com.airbnb.lottie.LottieAnimationView
+import com.nearme.play.app.BaseApp
+import com.nearme.play.comp.common.R
+import loader.ResourceLoader
+import common.EmptyStateView
+import service.BusinessService
+import log.Logger
+
+/**
+ * Full-screen view showing download progress, offline and error states, with retry.
+ */
+class ResLoadingView : RelativeLayout {
+
+    private var progress = 0
+    private var stateView: EmptyStateView? = null
+    private var animView: LottieAnimationView? = null
+    private var progressText: TextView? = null
+    private var listener: ResourceLoader.LoaderListener? = null
+
+    constructor(context: Context?) : this(context, null)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        context?.resources?.let { setBackgroundColor(it.getColor(R.color.bg_page)) }
+        LayoutInflater.from(context).inflate(R.layout.view_res_loading, this)
+        val business = BaseApp.getInstance()
+            .getPreferencesStore()
+            .getService(BusinessService::class.java)
+        // Retry only restarts the download when the network is up; otherwise the current state
+        // stays shown.
+        stateView = EmptyStateView(this, false, View.OnClickListener {
+            Logger.info("ResLoadingView", "下载重试")
+            if (NetworkUtils2.isNetworkAvailable(BaseApp.getInstance())) {
+                stateView?.hideState()
+                animView?.o()
+                business.startDownload()
+            }
+        })
+        // The offline check wins over the error check; when neither holds, no state is shown and
+        // loading proceeds.
+        when {
+            !NetworkUtils2.isNetworkAvailable(BaseApp.getInstance()) -> {
+                stateView?.showState(EmptyStateView.State.NO_INTERNET)
+            }
+            business != null && business.isDownloadError() -> {
+                Logger.info("ResLoadingView", "business.isDownloadError()")
+                stateView?.showState(EmptyStateView.State.REQUEST_ERROR)
+            }
+        }
+        findViewById<View>(R.id.iv_back).setOnClickListener(BackClickListener(context))
+
+        animView = findViewById<LottieAnimationView>(R.id.lottie_anim)?.also {
+            it.setAnimation("res_loading.json")
+            it.setRepeatCount(ValueAnimator.INFINITE)
+        }
+        progressText = findViewById(R.id.tv_progress)
+
+        // Replaces any loader listener set before on the shared service, and forwards each event
+        // to the listener given by setListener.
+        business.setLoaderListener(object : ResourceLoader.LoaderListener {
+            override fun onError(status: Int) {
+                listener?.onError(status)
+                animView?.n()
+                // Reset so a retried download can report progress from zero again.
+                progress = 0
+                stateView?.showState(EmptyStateView.State.REQUEST_ERROR)
+            }
+
+            override fun onProgress(progress1: Int) {
+                // Drops progress values lower than the last one, so the shown percent never goes
+                // backwards; 40 after 55 is ignored.
+                if (progress > progress1) {
+                    return
+                }
+                progress = progress1
+                progressText?.text = context!!.getString(
+                    R.string.res_load_progress_,
+                    "$progress1%"
+                )
+                listener?.onProgress(progress1)
+            }
+
+            override fun onComplete() {
+                // Hides this view, which also stops the animation through setVisibility.
+                visibility = GONE
+                listener?.onComplete()
+            }
+        })
+    }
+
+    fun setListener(listener: ResourceLoader.LoaderListener?) {
+        this.listener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (NetworkUtils2.isNetworkAvailable(BaseApp.getInstance())) {
+            animView?.o()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Routing through setVisibility stops a running animation when the view leaves the window.
+        visibility = GONE
+        super.onDetachedFromWindow()
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        if (visibility == GONE && animView?.m() == true) {
+            animView?.g()
+        }
+    }
+
+    companion object
+}

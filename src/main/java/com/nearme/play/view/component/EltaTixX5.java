@@ -1,0 +1,127 @@
+package com.nearme.play.view.component;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.nearme.play.common.util.GameBridge;
+import com.nearme.play.framework.util.DeviceUtil;
+import com.nearme.play.log.AppLogger;
+import com.nearme.play.module.base.config.ModuleBaseConfig;
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+
+public class EltaTixX5 extends WebView implements IEltaTix {
+
+    private int mAbilityLevel = 0;
+
+    public EltaTixX5(Context context) {
+        super(context);
+        this.setBackgroundColor(85621);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public EltaTixX5(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void bindGame() {
+        GameBridge.bind(getContext(), this);
+    }
+
+    @Override
+    public void unbindGame() {
+        GameBridge.unbind();
+    }
+
+    @Override
+    public void setMicStatus(int status, boolean isSound) {
+        GameBridge.setMicStatus(status, isSound);
+    }
+
+    @Override
+    public void setSpeakerStatus(int status, boolean isSound) {
+        GameBridge.setSpeakerStatus(status, isSound);
+    }
+
+    @Override
+    public void setAbilityLevel(int abilityLevel) {
+        mAbilityLevel = abilityLevel;
+
+        WebSettings webSettings = getSettings();
+
+        if (DeviceUtil.isKitKatOrLater() && (ModuleBaseConfig.isDebug() || !ModuleBaseConfig.isRelease())) {
+            try {
+                setWebContentsDebuggingEnabled(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
+
+        if (mAbilityLevel >= 0) {
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setAppCacheEnabled(true);
+            webSettings.setDomStorageEnabled(true);
+        }
+
+        if (mAbilityLevel >= 1) {
+            webSettings.setAllowFileAccess(true);
+            if (DeviceUtil.isJellyBeanOrLater()) {
+                webSettings.setAllowFileAccessFromFileURLs(true);
+                webSettings.setAllowUniversalAccessFromFileURLs(true);
+            } else {
+                AppLogger.d("EltaTix", "API Level not support");
+            }
+
+            setWebChromeClient(new WebChromeClient() {
+                @Override
+                public boolean onJsPrompt(WebView view, String url, String message,
+                                          String defaultValue, JsPromptResult result) {
+                    if (GameBridge.handlePrompt(message, result)) {
+                        return true;
+                    }
+                    return super.onJsPrompt(view, url, message, defaultValue, result);
+                }
+            });
+
+            setWebViewClient(new InteractiveWebViewClientX5(getContext(), false));
+        }
+
+    }
+
+    @Override
+    public void loadurl(String url) {
+        loadUrl(url);
+    }
+
+    @Override
+    public void ondestroy() {
+        this.clearCache(false);
+        this.destroy();
+    }
+
+
+    @Override
+    public void onpause() {
+        this.onPause();
+    }
+
+    @Override
+    public void onresume() {
+        this.onResume();
+    }
+
+    @Override
+    public void sendJs(String js) {
+        if (DeviceUtil.isKitKatOrLater()) {
+            evaluateJavascript(js, null);
+        } else {
+            loadUrl(js);
+        }
+    }
+}

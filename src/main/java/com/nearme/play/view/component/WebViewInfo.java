@@ -1,0 +1,5 @@
+package com.nearme.play.view.component;
+
+class WebViewInfo {
+    public int webglSupport;
+}

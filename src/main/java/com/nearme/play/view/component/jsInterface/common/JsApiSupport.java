@@ -1,0 +1,13 @@
+package com.nearme.play.view.component.jsInterface.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.FIELD, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface JsApiSupport {
+
+    int type() default 1;
+}

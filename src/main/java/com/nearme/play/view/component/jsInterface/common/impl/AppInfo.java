@@ -1,0 +1,21 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+
+import com.nearme.play.app.App;
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+
+import result.NumberUtils;
+
+public class AppInfo implements IJsApiSupport{
+    @Override
+    public Object execute(Context context, String param) {
+        return NumberUtils.wrapString(App.getInstance2().getPackageName());
+    }
+
+    @Override
+    public void execute(Context context, String param, String callbackFuncName) {
+        JsApiDispatcher.dispatch(this, context, param, callbackFuncName);
+    }
+}

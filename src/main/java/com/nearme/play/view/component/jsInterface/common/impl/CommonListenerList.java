@@ -1,0 +1,21 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+
+import com.nearme.play.view.component.jsInterface.common.CommonJsInterfaces;
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+
+import result.NumberUtils;
+
+public class CommonListenerList implements IJsApiSupport{
+    @Override
+    public String execute(Context context, String param) {
+        return NumberUtils.wrapList(CommonJsInterfaces.getInstance().getListenerNames());
+    }
+
+    @Override
+    public void execute(Context context, String param, String callbackFuncName) {
+        JsApiDispatcher.dispatch(this, context, param, callbackFuncName);
+    }
+}

@@ -1,0 +1,94 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nearme.play.common.model.data.json.webviewInteractive.JsonGetAppStatus;
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.ChannelConfig;
+
+import oaps.download.DownloadConfig;
+import oaps.download.DownloadInfo;
+import oaps.download.DownloadListener2;
+import oaps.download.DownloadManager;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.util.JsonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetAppStatus implements IJsApiSupport {
+
+    private DownloadManager mDownloadApi;
+    private CountDownLatch mCountDownLatch = new CountDownLatch(1);
+
+    private DownloadConfig getDownloadConfig() {
+        DownloadConfig did = new DownloadConfig();
+        did.setKey(ChannelConfig.getChannel()).setSecret(ChannelConfig.getSecret())
+                .setMaxRetries(2)
+                .setNotify(true)
+                .setWifiOnly(false)
+                .setSilent(true);
+        return did;
+    }
+
+    @Override
+    public Object execute(Context context, String param) {
+
+        JsonGetAppStatus jsonGetAppStatus = JsonUtils.fromJson(param, JsonGetAppStatus.class);
+        if (jsonGetAppStatus == null) {
+            return null;
+        }
+
+
+        String packageName = jsonGetAppStatus.getPackageName();
+        if (TextUtils.isEmpty(packageName)) {
+            return null;
+        }
+
+        final int[] appStatus = {-1};
+        if (mDownloadApi == null) {
+            mDownloadApi = DownloadManager.getInstance().init2(BaseApp.getInstance(), getDownloadConfig());
+        }
+        if (mDownloadApi.checkSupport()) {
+            mDownloadApi.registerListener(new DownloadListener2() {
+                @Override
+                public void onChange(DownloadInfo downloadInfo) {
+                    appStatus[0] = downloadInfo.getStatus();
+                    mCountDownLatch.countDown();
+                    mDownloadApi.unregisterListener(this);
+                }
+            });
+            mDownloadApi.queryStatus(packageName);
+            try {
+                mCountDownLatch.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        JSONObject map = new JSONObject();
+        try {
+            map.put("appInstallStatus", appStatus[0]);
+            map.put("status", appStatus[0]);
+            return map;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+
+
+    }
+
+    @Override
+    public void execute(Context context, String param, String callbackFuncName) {
+        JsApiDispatcher.dispatch(this, context, param, callbackFuncName);
+    }
+
+}

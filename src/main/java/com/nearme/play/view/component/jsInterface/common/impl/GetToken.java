@@ -1,0 +1,46 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+
+import app.util.ProcessInfo;
+
+import playback.PlaybackCallback;
+
+import account.AccountHelper;
+
+import service.ServiceLocator;
+
+import result.NumberUtils;
+
+public class GetToken implements IJsApiSupport{
+    @Override
+    public Object execute(Context context, String param) {
+        String accessToken;
+        boolean mainProcess = ProcessInfo.isMainProcess();
+        if (mainProcess) {
+            accessToken = AccountHelper.getUserId();
+        } else {
+            try {
+                PlaybackCallback singleton = ServiceLocator.getSingleton(PlaybackCallback.class);
+                accessToken = singleton.getTitle();
+            } catch (Exception e) {
+                e.printStackTrace();
+                accessToken = "";
+            }
+        }
+        if (TextUtils.isEmpty(accessToken)) {
+            return NumberUtils.wrap("");
+        } else {
+            return NumberUtils.wrap(accessToken);
+        }
+    }
+
+    @Override
+    public void execute(Context context, String param, String callbackFuncName) {
+        JsApiDispatcher.dispatch(this, context, param, callbackFuncName);
+    }
+}

@@ -1,0 +1,67 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+
+import com.cdo.oaps.api.download.DownloadStatus;
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.ChannelConfig;
+
+import oaps.download.DownloadConfig;
+import oaps.download.DownloadInfo;
+import oaps.download.DownloadListener2;
+import oaps.download.DownloadManager;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import result.NumberUtils;
+
+public class IsInstalled implements IJsApiSupport {
+
+    private DownloadManager mDownloadApi;
+    private CountDownLatch mCountDownLatch = new CountDownLatch(1);
+
+    private DownloadConfig getDownloadConfig() {
+        DownloadConfig did = new DownloadConfig();
+        did.setKey(ChannelConfig.getChannel()).setSecret(ChannelConfig.getSecret())
+                .setMaxRetries(2)
+                .setNotify(true)
+                .setWifiOnly(false)
+                .setSilent(true);
+        return did;
+    }
+
+
+    @Override
+    public Object execute(Context context, String param) {
+        final int[] appStatus = {-1};
+        if (mDownloadApi == null) {
+            mDownloadApi = DownloadManager.getInstance().init2(BaseApp.getInstance(), getDownloadConfig());
+        }
+        if (mDownloadApi.checkSupport()) {
+            mDownloadApi.registerListener(new DownloadListener2() {
+                @Override
+                public void onChange(DownloadInfo downloadInfo) {
+                    appStatus[0] = downloadInfo.getStatus();
+                    mCountDownLatch.countDown();
+                    mDownloadApi.unregisterListener(this);
+                }
+            });
+            mDownloadApi.queryStatus(param);
+            try {
+                mCountDownLatch.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return NumberUtils.wrap(appStatus[0] == DownloadStatus.INSTALLED.index());
+    }
+
+    @Override
+    public void execute(Context context, String param, String callbackFuncName) {
+        JsApiDispatcher.dispatch(this, context, param, callbackFuncName);
+    }
+}

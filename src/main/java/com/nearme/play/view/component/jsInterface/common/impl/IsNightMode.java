@@ -1,0 +1,22 @@
+package com.nearme.play.view.component.jsInterface.common.impl;
+
+import android.content.Context;
+
+import darkmode.DarkModeHelper;
+
+import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
+import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
+
+import result.NumberUtils;
+
+public class IsNightMode implements IJsApiSupport{
+    @Override
+    public Object execute(Context context, String param) {
+        return NumberUtils.wrap(DarkModeHelper.isNightMode(context));
+    }
+
+    @Override
+    public void execute(Context context, String param, String callbackFuncName) {
+        JsApiDispatcher.dispatch(this, context, param, callbackFuncName);
+    }
+}

@@ -1,0 +1,161 @@
+package com.nearme.play.window;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
+import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
+
+import priority.PriorityWindow;
+import priority.PriorityWindowHelper;
+import priority.PriorityWindowListener;
+
+/**
+ * @Description 带优先级的Dialog，通过优先级确定显示顺序，替换时原对话框会被销毁
+ */
+public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
+    /**
+     * Set by Builder.create. Dialogs built any other way must call setPriorityWindowHelper before
+     * show, dismiss or any priority call.
+     */
+    protected PriorityWindowHelper priorityWindowHelper;
+
+    /**
+     * Construct a QgAlertDialog.
+     */
+    protected QgAlertDialog(Context context) {
+        super(context);
+    }
+
+    /**
+     * Construct a QgAlertDialog.
+     */
+    protected QgAlertDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    protected QgAlertDialog(Context context, int theme, boolean useSplitToolBar, int deleteDialogOption) {
+        super(context, theme, useSplitToolBar, deleteDialogOption);
+    }
+
+    protected QgAlertDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+
+    public void setPriorityWindowHelper(PriorityWindowHelper priorityWindowHelper) {
+        this.priorityWindowHelper = priorityWindowHelper;
+    }
+
+    @Override
+    public int getHashCode() {
+        return priorityWindowHelper.getHashCode();
+    }
+
+    /**
+     * @return int 默认优先级
+     */
+    @Override
+    public int getPriority() {
+        return priorityWindowHelper.getPriority();
+    }
+
+    /**
+     * 显示方法
+     */
+    @Override
+    public void onShow() {
+        // 调用监听器的显示方法
+        if (priorityWindowHelper.getWindowListener() != null) {
+            priorityWindowHelper.getWindowListener().onShow();
+        }
+    }
+
+    /**
+     * 优先级触发后的隐藏回调
+     */
+    @Override
+    public void beReplaced() {
+        if (PriorityWindowUtil.isContextAlive(getContext())) {
+            super.dismiss();
+        }
+
+
+        if (priorityWindowHelper.getWindowListener() != null) {
+            priorityWindowHelper.getWindowListener().beReplaced();
+        }
+    }
+
+    /**
+     * Nothing is shown unless the helper grants the request, and the Context check keeps a
+     * finished Context from showing a window.
+     */
+    @Override
+    public void show() {
+        if(priorityWindowHelper.requestShow(this)) {
+            if (PriorityWindowUtil.isContextAlive(getContext())) {
+                super.show();
+            }
+        }
+    }
+
+    /**
+     * removeWindow runs even when the Context is dead, so the helper never keeps a dismissed
+     * dialog.
+     */
+    @Override
+    public void dismiss() {
+        if (PriorityWindowUtil.isContextAlive(getContext())) {
+            super.dismiss();
+        }
+        priorityWindowHelper.removeWindow(this);
+    }
+
+    /**
+     * Each Builder owns one helper keyed by the Context hash, and every dialog it creates shares
+     * that helper.
+     */
+    public static class Builder extends NearAlertDialog.Builder {
+
+        protected PriorityWindowHelper priorityWindowHelper;
+
+        public Builder(Context context) {
+            super(context);
+            priorityWindowHelper = new PriorityWindowHelper();
+            priorityWindowHelper.setHashCode(context.hashCode());
+        }
+
+        public Builder(Context context, int themeResId) {
+            super(context, themeResId);
+            priorityWindowHelper = new PriorityWindowHelper();
+            priorityWindowHelper.setHashCode(context.hashCode());
+        }
+
+        public Builder setPriority(int priority) {
+            priorityWindowHelper.setPriority(priority);
+            return this;
+        }
+
+        public Builder setWindowListener(PriorityWindowListener listener) {
+            priorityWindowHelper.setWindowListener(listener);
+            return this;
+        }
+
+        /**
+         * Repeats the parent builder's setup but creates a QgAlertDialog so the helper can be
+         * attached. Keep these steps in step with QgBottomAlertDialog.Builder.
+         */
+        @Override
+        public AlertDialog create() {
+            final QgAlertDialog dialog = new QgAlertDialog(P.mContext, mTheme, false, mDeleteDialogOption);
+            P.apply(dialog.mAlert);
+            dialog.setCancelable(P.mCancelable);
+            dialog.setOnCancelListener(P.mOnCancelListener);
+            dialog.setOnDismissListener(P.mOnDismissListener);
+            if (P.mOnKeyListener != null) {
+                dialog.setOnKeyListener(P.mOnKeyListener);
+            }
+            dialog.setPriorityWindowHelper(priorityWindowHelper);
+            return dialog;
+        }
+    }
+}

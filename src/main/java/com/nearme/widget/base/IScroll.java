@@ -1,0 +1,10 @@
+package com.nearme.widget.base;
+
+public interface IScroll {
+    /**
+     * True while the view scrolls.
+     */
+    boolean getScrolling();
+
+	void setScrolling(boolean flag);
+}

@@ -1,0 +1,203 @@
+package com.oplus.play.feature.game.internal.data.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import i5.c_2;
+
+/**
+ * Parcelable player record. Equality depends only on the id field.
+ */
+public class GamePlayer implements Parcelable {
+    @c_2("id")
+    private String id;
+    @c_2("gamePlayerId")
+    private String gamePlayerId;
+    @c_2("nickName")
+    private String nickName;
+    @c_2("sex")
+    private String sex;
+    @c_2("avatarUrl")
+    private String avatarUrl;
+    @c_2("isRobot")
+    private boolean isRobot;
+    @c_2("location")
+    private String location;
+    @c_2("birthday")
+    private String birthday;
+    @c_2("zodiac")
+    private String zodiac;
+    @c_2("signature")
+    private String signature;
+    @c_2("oid")
+    private String oid;
+    public GamePlayer() {
+    }
+
+    /**
+     * Field order must match writeToParcel one for one: five strings, then one byte for isRobot,
+     * then five more strings.
+     */
+    protected GamePlayer(Parcel in) {
+        id = in.readString();
+        gamePlayerId = in.readString();
+        nickName = in.readString();
+        sex = in.readString();
+        avatarUrl = in.readString();
+        // Any nonzero byte reads as true. writeToParcel only writes 1 or 0.
+        isRobot = in.readByte() != 0;
+        location = in.readString();
+        birthday = in.readString();
+        zodiac = in.readString();
+        signature = in.readString();
+        oid = in.readString();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Two players are equal when their ids match, whatever their other fields hold. getId() of
+        // the other object is dereferenced, so its id must be non-null.
+        if (obj instanceof GamePlayer) {
+            return ((GamePlayer) obj).getId().equals(getId());
+        } else {
+            return false;
+        }
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getGamePlayerId() {
+        return gamePlayerId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public boolean isRobot() {
+        return isRobot;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getZodiac() {
+        return zodiac;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getOid() {
+        return oid;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setGamePlayerId(String gamePlayerId) {
+        this.gamePlayerId = gamePlayerId;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setRobot(boolean robot) {
+        isRobot = robot;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setZodiac(String zodiac) {
+        this.zodiac = zodiac;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
+    }
+
+    @Override
+    public String toString() {
+        // location, birthday, zodiac, signature and oid are left out of this text.
+        return "GamePlayer{" +
+                "id='" + id + '\'' +
+                ", gamePlayerId='" + gamePlayerId + '\'' +
+                ", nickName='" + nickName + '\'' +
+                ", sex='" + sex + '\'' +
+                ", avatarUrl='" + avatarUrl + '\'' +
+                ", isRobot=" + isRobot +
+                '}';
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GamePlayer> CREATOR = new Creator<GamePlayer>() {
+        @Override
+        public GamePlayer createFromParcel(Parcel in) {
+            return new GamePlayer(in);
+        }
+
+        @Override
+        public GamePlayer[] newArray(int size) {
+            return new GamePlayer[size];
+        }
+    };
+
+    /**
+     * This write order is the format the Parcel constructor reads back. A new field must go in the
+     * same position on both sides.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(gamePlayerId);
+        dest.writeString(nickName);
+        dest.writeString(sex);
+        dest.writeString(avatarUrl);
+        dest.writeByte((byte) (isRobot ? 1 : 0));
+        dest.writeString(location);
+        dest.writeString(birthday);
+        dest.writeString(zodiac);
+        dest.writeString(signature);
+        dest.writeString(oid);
+    }
+}

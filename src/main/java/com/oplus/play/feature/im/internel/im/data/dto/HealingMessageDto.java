@@ -1,0 +1,69 @@
+package com.oplus.play.feature.im.internel.im.data.dto;
+
+import i5.JsonKeyAnnotation;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable DTO whose fields map to the JSON keys named in the annotations.
+ */
+public class HealingMessageDto implements Serializable {
+
+    @JsonKeyAnnotation("avatarList")
+    private List<String> avatarList;
+
+    /**
+     * Defaults to 0 when the key is absent.
+     */
+    @JsonKeyAnnotation("personNum")
+    private int personNum;
+
+    @JsonKeyAnnotation("link")
+    private String link;
+
+    @JsonKeyAnnotation("content")
+    private String content;
+
+    public List<String> getAvatarList() {
+        return avatarList;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public int getPersonNum() {
+        return personNum;
+    }
+
+    public void setAvatarList(List<String> avatarList) {
+        this.avatarList = avatarList;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setPersonNum(int personNum) {
+        this.personNum = personNum;
+    }
+
+    @Override
+    public String toString() {
+        return "HealingMessageDto{" +
+                "avatarList=" + avatarList +
+                ", personNum=" + personNum +
+                ", link='" + link + '\'' +
+                ", content='" + content + '\'' +
+                '}';
+    }
+}

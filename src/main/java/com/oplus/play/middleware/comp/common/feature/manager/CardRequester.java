@@ -1,0 +1,66 @@
+package com.oplus.play.middleware.comp.common.feature.manager;
+
+import com.nearme.play.net.core.responsor.ResponseError;
+
+import account.AccountHelper;
+import app.net.request.ApiUrls;
+import app.net.request.InstantResponse;
+import network.NetworkClient;
+import app.net.request.ResponseHandler;
+import app.request.RequestUrlBuilder;
+import scheduler.SchedulerProvider;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
+import stream.EventStream;
+import stream.StreamEmitter;
+
+public class CardRequester {
+    private static CardRequester instance;
+
+    private String lastRequestId = null;
+
+    public static synchronized CardRequester getInstance() {
+        if (instance == null) {
+            instance = new CardRequester();
+        }
+        return instance;
+    }
+
+    private void doRequest(Long pageId, Long cardId, StreamEmitter<InstantResponse> emitter) throws Exception {
+        // addedDesktop is 1 for debug builds and 0 otherwise.
+        int addedDesktop = AppBusinessFacade.INSTANCE.isDebugBuild() ? 1 : 0;
+
+        RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder()
+                .putLong("pageId", pageId)
+                .putLong("cardId", cardId)
+                .putString("token", AccountHelper.platformToken())
+                .putInt("addedDesktop", addedDesktop);
+
+        ResponseHandler<InstantResponse> handler = new ResponseHandler<InstantResponse>() {
+            @Override
+            public void onSuccess(InstantResponse response) {
+                // Stored on every success callback, even if the response is null.
+                lastRequestId = getSession().getRequestId();
+                // A null response neither emits nor completes, and onError does nothing, so the
+                // stream can stay open for good in those cases.
+                if (response != null) {
+                    if (response.isSuccess()) {
+                        emitter.onNext(response);
+                    }
+                    emitter.onComplete();
+                }
+            }
+
+            @Override
+            public void onError(ResponseError responseError) {
+            }
+        };
+
+        NetworkClient.sendGetRequest(ApiUrls.CardUrls.getCardByIdUrl(),
+                paramsBuilder.build(), InstantResponse.class, handler);
+    }
+
+    public EventStream<InstantResponse> fetchCard(final Long pageId, final Long cardId) {
+        // The request is started on the background scheduler each time the stream is subscribed.
+        return EventStream.create(d -> doRequest(pageId, cardId, d)).subscribeOn(SchedulerProvider.background());
+    }
+}

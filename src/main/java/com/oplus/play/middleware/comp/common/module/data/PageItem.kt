@@ -1,0 +1,94 @@
+package com.oplus.play.middleware.comp.common.module.data
+
+import android.text.TextUtils
+import theme.DarkModeHelper
+import com.oplus.play.middleware.comp.common.app.BaseApp
+import jsonkey.JsonKeyAnnotation
+import java.io.Serializable
+
+data class PageItem(
+        @JsonKeyAnnotation("id")
+        var id: Int,
+        @JsonKeyAnnotation("name")
+        var name: String,
+        @JsonKeyAnnotation("icon")
+        var icon: String? = null,
+        @JsonKeyAnnotation("iconPress")
+        var iconPress: String?=null,
+        @JsonKeyAnnotation("darkIcon")
+        var darkIcon: String?=null,
+        @JsonKeyAnnotation("darkIconPress")
+        var darkIconPress: String?=null,
+        @JsonKeyAnnotation("statId")
+        var statId: String? = null,
+        @JsonKeyAnnotation("pageType")
+        var pageType: Int = 1,
+        @JsonKeyAnnotation("sort")
+        var sort: Int = 0,
+        @JsonKeyAnnotation("preCache")
+        var preCache:Int?=0,
+        @JsonKeyAnnotation("materialId")
+        var materialId:Long? = 0,
+        @JsonKeyAnnotation("actionParam")
+        var actionParam:String?=null,
+        @JsonKeyAnnotation("bubbleType")
+        var bubbleType: Int? = 0,
+        @JsonKeyAnnotation("pageRefresh") // 是否需要刷新
+        var pageRefresh: Int? = 0,
+        @JsonKeyAnnotation("refreshTime") // 刷新时间
+        var refreshTime: Long? = 0,
+        @JsonKeyAnnotation("expItemId")
+        var expItemId: String? = null,
+        @JsonKeyAnnotation("subPageType")
+        var subPageType: Int = 0,
+        @JsonKeyAnnotation("rankId")
+        var rankId: Long? = 0,
+
+): Serializable {
+
+    override fun equals(other: Any?): Boolean {
+        // Two PageItems count as equal when their ids match, whatever their other fields hold.
+        if (other is PageItem) {
+            return other.id == id
+        }
+        // Anything that is not a PageItem falls back to identity comparison, which gives false
+        // here.
+        return super.equals(other)
+    }
+
+    fun isShowIcon(): Boolean {
+        //夜间模式且没有默认icon 返回false
+        return if (DarkModeHelper.isDarkMode(BaseApp.getInstance())) {
+            // In dark mode both the dark icon and its pressed variant must be non-empty. If either
+            // is null or empty, no icon is shown, even when the light icons exist.
+            !(TextUtils.isEmpty(darkIcon) || TextUtils.isEmpty(darkIconPress))
+        } else {
+            !(TextUtils.isEmpty(icon) || TextUtils.isEmpty(iconPress))
+        }
+    }
+
+    override fun hashCode(): Int {
+        // Mixes fields with the usual multiplier of 31, and a null field adds 0. For example, id 2
+        // with a name hashing to 5 gives 31*2+5 = 67 after the name step.
+        var result = id
+        result = 31 * result + name.hashCode()
+        result = 31 * result + (icon?.hashCode() ?: 0)
+        result = 31 * result + (iconPress?.hashCode() ?: 0)
+        result = 31 * result + (darkIcon?.hashCode() ?: 0)
+        result = 31 * result + (darkIconPress?.hashCode() ?: 0)
+        result = 31 * result + (statId?.hashCode() ?: 0)
+        result = 31 * result + pageType
+        result = 31 * result + sort
+        result = 31 * result + (preCache?.hashCode() ?: 0)
+        result = 31 * result + (materialId?.hashCode() ?: 0)
+        result = 31 * result + (actionParam?.hashCode() ?: 0)
+        result = 31 * result + (bubbleType?.hashCode() ?: 0)
+        result = 31 * result + (pageRefresh?.hashCode() ?: 0)
+        result = 31 * result + (refreshTime?.hashCode() ?: 0)
+        result = 31 * result + (expItemId?.hashCode() ?: 0)
+        result = 31 * result + subPageType
+        result = 31 * result + (rankId?.hashCode() ?: 0)
+        return result
+    }
+
+}

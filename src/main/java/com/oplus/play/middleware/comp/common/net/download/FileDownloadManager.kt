@@ -1,0 +1,96 @@
+package com.oplus.play.middleware.comp.common.net.download
+
+import network.NetRequestSender
+import app.net.request.ResponseHandler
+import app.request.RequestUrlBuilder
+import app.util.ThreadUtils
+import com.nearme.play.net.core.responsor.ResponseError
+import com.oplus.play.middleware.comp.common.util.DeviceUtils
+import net.selrelio.RequestHeaders
+import logging.Logger2
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+class FileDownloadManager {
+    companion object {
+        val instance: FileDownloadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            FileDownloadManager()
+        }
+    }
+
+
+    /**
+     * Callbacks run on whatever thread the network layer delivers on. start runs synchronously
+     * inside submit.
+     */
+    interface DownloadListener2 {
+        fun start()
+        fun onSuccess(path: String, json: String)
+        fun onError(msg: String?)
+    }
+
+    data class DownloadTask(val url: String, val path: String, val listener: DownloadListener2?)
+
+    private val tasks = ConcurrentHashMap<String, DownloadTask>()
+    /**
+     * Tasks are de-duplicated by url. A second submit for a url already in flight is rejected
+     * through onError, and its listener is never started.
+     */
+    fun submit(task: DownloadTask) {
+        if (tasks.containsKey(task.url)) {
+            task.listener?.onError("已经在下载任务中")
+            return
+        }
+        /**
+         * The url is registered before the request is sent, so a concurrent submit for it sees it
+         * as in flight. The check and the put are separate steps, so two racing submits can both
+         * pass.
+         */
+        tasks[task.url] = task
+        task.listener?.start()
+
+
+        val headers = RequestHeaders.buildHeaders(0, task.url, null)
+        val builder = RequestUrlBuilder.ParamsBuilder()
+        builder.setHeaders(headers)
+        NetRequestSender.sendGetRequestInternal(
+            task.url,
+            builder.build(),
+            ByteArray::class.java,
+            object : ResponseHandler<ByteArray?>() {
+                // On a null body the url is never removed from tasks and no listener callback
+                // fires, so later submits for that url are rejected.
+                override fun onSuccess(data: ByteArray?) {
+                    if (data == null) {
+                        return
+                    }
+                    tasks.remove(task.url)
+                    // The write runs on a worker thread and onSuccess fires without waiting for
+                    // it. A listener may read task.path before the file exists.
+                    ThreadUtils.executeWork {
+                        saveFile(data)
+                    }
+                    task.listener?.onSuccess(task.path, String(data))
+                }
+
+                override fun onError(responseError: ResponseError?) {
+                    tasks.remove(task.url)
+                    task.listener?.onError(responseError?.message)
+                }
+
+                // Any existing file at the target path is deleted first so the new bytes fully
+                // replace it.
+                private fun saveFile(data: ByteArray) {
+                    val file = File(task.path)
+                    if (file.exists()) {
+                        file.delete()
+                    }
+                    Logger2.log("FileDownloadManager", " task.path ---- >" + task.path)
+                    DeviceUtils.writeBytesToFile(data, task.path)
+                }
+            },
+            5
+        )
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.oplus.play.middleware.comp.common.res
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
+import app.webcache.key.CacheEntryKey
+
+open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListener {
+
+    /**
+     * Adds the loading overlay only when observeLoading reports false, meaning resources are
+     * missing or at another version, and then starts the download.
+     */
+    private fun addLoadingView() {
+        val resLoadingBusiness: ResLoadingBusiness2 = AppBusinessFacade.getDataProvider().get(ResLoadingBusiness2::class.java)
+        resLoadingBusiness.observeLoading {
+            if (!it) {
+                val rootView = window.decorView as FrameLayout
+                val loadingView = ResLoadingView(this)
+                rootView.addView(loadingView)
+
+                loadingView.listener = this
+
+                resLoadingBusiness.downloadRes()
+            }
+        }
+    }
+
+    /**
+     * Clears the shared business object's listener so it no longer calls into this finished
+     * activity.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        AppBusinessFacade.getDataProvider().get(ResLoadingBusiness2::class.java).release()
+    }
+
+    override fun onComplete() {
+
+    }
+
+    override fun onError(code: Int) {
+
+    }
+
+    override fun onProgress(percent: Int) {
+
+    }
+
+    /**
+     * addLoadingView is called here and again from setContentView, so observeLoading can run more
+     * than once for the same activity.
+     */
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        jumpFrom = intent.getIntExtra("jump_from", -1)
+
+        addLoadingView()
+    }
+
+    override fun onCreateStatPageInfo(): CacheEntryKey? {
+        return null
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+        addLoadingView()
+    }
+
+    private var jumpFrom: Int = -1
+
+    companion object
+}

@@ -1,0 +1,155 @@
+package com.oplus.play.middleware.comp.common.util
+
+import ability.AbilityUtil
+import account.AccountCallback
+import android.content.Context
+import android.view.View
+import com.nearme.play.model.data.entity.GameInfo
+import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2
+import app.env.AppEnvironment
+import app.env.DefaultAppEnvironment
+import app.host.AppBusinessProcessing
+import app.host.AppDefaultProvider
+import app.host.DefaultDataProvider
+import app.host.DefaultProvider
+import app.host.HostCallback
+import app.net.request.ConfigurableHostProvider
+import app.net.request.StringProvider
+import app.instance.ServiceLocator
+import statistics.IStatisticsService
+
+object AppBusinessFacade {
+
+    private var devModeEnabled = false
+    private var urlProvider: StringProvider? = null
+    private var businessProcessing: AppBusinessProcessing? = null
+    private var devModeHelper: AppEnvironment? = null
+
+
+    /**
+     * Throws or fails if the service locator has no ResLoadingBusiness2 registered.
+     */
+    @JvmStatic
+    fun getResVersion() =
+        ServiceLocator.getInstance(ResLoadingBusiness2::class.java)
+            .getResVersion()
+
+    fun getDefaultProvider(): AppDefaultProvider = defaultProvider
+    fun getDataProvider(): HostCallback = dataProvider
+    /**
+     * Created on first use and cached; host apps load the implementation by class name, other apps
+     * use the default environment.
+     */
+    fun getDevModeHelper(): AppEnvironment? = devModeHelper ?: run {
+        devModeHelper = if (AbilityUtil.isHostApp()) EngineUpdater.newInstance(
+                "com.nearme.play.module.devmode.DevModeHelper",
+                arrayOf(),
+                arrayOf()
+            ) as AppEnvironment
+        else DefaultAppEnvironment()
+
+        devModeHelper
+    }
+
+    /**
+     * Created on first use and cached; host apps load the implementation by class name, other apps
+     * use the configurable host provider.
+     */
+    fun getUrlProvider(): StringProvider? = urlProvider ?: run {
+        urlProvider = if (AbilityUtil.isHostApp()) EngineUpdater.newInstance(
+            "com.nearme.play.common.net.UrlProvider",
+            arrayOf(),
+            arrayOf()
+        ) as StringProvider
+        else ConfigurableHostProvider()
+
+        urlProvider
+    }
+
+    /**
+     * Returns null until setBusinessProcessing has been called.
+     */
+    fun getStatisticsService(): IStatisticsService? {
+        return businessProcessing?.getStatisticsService()
+    }
+
+    private var statisticsService: AccountCallback? = null
+
+    /**
+     * The lookup result is cached only when non-null, so a null result is retried on the next
+     * call.
+     */
+    fun getAccountService(): AccountCallback? {
+        if (statisticsService == null) {
+            statisticsService = ServiceLocator.getInstance(AccountCallback::class.java)
+        }
+        return statisticsService
+    }
+
+    /**
+     * These queries report false, and the actions below do nothing, until setBusinessProcessing
+     * supplies an implementation.
+     */
+    fun isBusinessReady() = businessProcessing?.isBusinessReady() ?: false
+    fun isDebugBuild() = businessProcessing?.isDebugBuild() ?: false
+    fun isPackageInstalled(pkgName: String) = businessProcessing?.isPackageInstalled(pkgName) ?: false
+    fun isDevModeEnabled() = devModeEnabled
+    fun isNetworkAvailable() = businessProcessing?.isNetworkAvailable() ?: false
+    fun isInstallable() = businessProcessing?.isInstallable() ?: false
+    fun bindView(v: View, androidR: Boolean) {
+        businessProcessing?.bindView(v, androidR)
+    }
+
+    fun setNightMode(nightMode: Boolean) {
+        businessProcessing?.setNightMode(nightMode)
+    }
+
+    fun openUrl(url: String, pkgName: String) {
+        businessProcessing?.openUrl(url, pkgName)
+    }
+
+    /**
+     * Also starts the daily play-time session that TodayGameTimeUtil.stopTiming later adds up.
+     */
+    fun recordGameStart(gameInfo: GameInfo) {
+        DownloadManager.getInstance()?.recordStartTime2(gameInfo)
+        TodayGameTimeUtil.startTiming()
+    }
+
+    fun onBusinessStart() {
+        businessProcessing?.onBusinessStart()
+    }
+
+    fun setBusinessProcessing(appBusinessProcessing: AppBusinessProcessing) {
+        this.businessProcessing = appBusinessProcessing
+    }
+
+    fun onPackageChanged(pkgName: String) {
+        businessProcessing?.onPackageChanged(pkgName)
+    }
+
+    /**
+     * Starts as a default provider, so ResLoadingView can look up services before setDataProvider
+     * is called.
+     */
+    private var dataProvider: HostCallback = DefaultDataProvider()
+    private val defaultProvider = DefaultProvider()
+    fun setDataProvider(provider: HostCallback) {
+        dataProvider = provider
+    }
+    fun setDevModeEnabled(devModeEnabled: Boolean) {
+        AppBusinessFacade.devModeEnabled = devModeEnabled
+    }
+
+    fun isLoggedIn() = businessProcessing?.isLoggedIn() ?: false
+    fun isVip() = businessProcessing?.isVip() ?: false
+
+    fun startDownload(context: Context, pkName: String, iconUrl: String, name: String) {
+        businessProcessing?.startDownload(context, pkName, iconUrl, name)
+    }
+
+    fun showDialog(context: Context, fromScreenShot: Boolean) {
+        businessProcessing?.showDialog(context, fromScreenShot)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.oplus.play.middleware.comp.common.util;
+
+import android.os.Build;
+
+public class PendingIntentFlags {
+    public static boolean isAndroid13OrAbove() {
+        return Build.VERSION.SDK_INT >= 33 || "13".equals(Build.VERSION.RELEASE);
+    }
+
+    // Always PendingIntent.FLAG_IMMUTABLE
+    public static int getImmutableFlag(int flags) {
+        return 67108864;
+    }
+}

@@ -1,0 +1,73 @@
+package com.oplus.play.middleware.comp.common.util;
+
+import app.res.ids.StringIds;
+import app.res.ids.StringIds2;
+import app.ui.DialogFactory;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class SslErrorDialogUtil {
+    private static void handleDialogClick(DialogInterface.OnClickListener onClickListener, DialogInterface dialogInterface, int which) {
+        if (onClickListener != null) {
+            onClickListener.onClick(dialogInterface, 0);
+        }
+        dialogInterface.dismiss();
+    }
+
+    public static void showConfirmDialog(Context context, final DialogInterface.OnClickListener onClickListener) {
+        DialogFactory.INSTANCE.createBuilder(context, context.getResources().getString(StringIds.confirmDialogTitle), context.getResources().getString(StringIds.confirmDialogMessage), 2, null, new DialogFactory.ButtonSpec(context.getResources().getString(StringIds.confirmDialogButton), (dialogInterface, i) -> handleDialogClick(onClickListener, dialogInterface, i)), null, StringIds2.textTitle, true).create().show();
+    }
+
+    public static void showSslErrorDialog(Context context, final SslErrorHolder holder) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        String title = "SSL Certificate Error";
+        String message = "";
+        switch (holder.getPrimaryError()) {
+            case 0:
+                message = message + "The certificate is not yet valid.";
+                break;
+            case 1:
+                message = message + "The certificate has expired.";
+                break;
+            case 2:
+                message = message + "The certificate Hostname mismatch.";
+                break;
+            case 3:
+                message = message + "The certificate authority is not trusted.";
+                break;
+            case 4:
+                message = message + "The date of the certificate is invalid";
+                break;
+            default:
+                message = message + "A generic error occurred";
+                break;
+        }
+        builder.setTitle(title);
+        builder.setMessage(message + " Do you want to continue anyway?");
+        builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                holder.proceed();
+            }
+        });
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                holder.cancel();
+            }
+        });
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (event.getAction() != 1 || keyCode != 4) {
+                    return false;
+                }
+                holder.cancel();
+                dialog.dismiss();
+                return true;
+            }
+        });
+        builder.create().show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.oplus.play.middleware.comp.common.util;
+
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+
+public class ToastHelper {
+
+    /**
+     * The value goes to showShortRes as is, using the application context.
+     */
+    public static void setIntValue(int intValue) {
+        toast.ToastHelper.getInstance(BaseApp.getInstance())
+            .showShortRes(intValue);
+    }
+
+
+    public static void setStringValue(String strValue) {
+        toast.ToastHelper.getInstance(BaseApp.getInstance())
+            .showShort(strValue);
+    }
+}

@@ -1,0 +1,18 @@
+package com.oplus.play.module.welfare.component.export.welfare.notify;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import logging.Logger;
+
+/**
+ * Handles the user swiping the sign-in reminder away; it only logs, nothing is rescheduled.
+ */
+public class SignInNotificationDeleteReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger.log("WelfareFragment", "用户删除签到提醒通知");
+    }
+}

@@ -1,0 +1,22 @@
+package com.oplus.play.standalone.uiwidget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * Adds no behavior to GridView. All three constructors pass straight through.
+ */
+public class QgGridView extends GridView {
+    public QgGridView(Context context) {
+        super(context);
+    }
+
+    public QgGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QgGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

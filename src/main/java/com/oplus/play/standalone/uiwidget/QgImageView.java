@@ -1,0 +1,25 @@
+package com.oplus.play.standalone.uiwidget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Adds nothing to ImageView; each constructor hands its arguments unchanged to the superclass.
+ */
+public class QgImageView extends ImageView {
+
+    public QgImageView(Context context) {
+        super(context);
+    }
+
+    public QgImageView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QgImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,55 @@
+package com.oplus.play.standalone.uiwidget.imageview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import ng.AuthResLayout;
+
+/**
+ * The corner radius comes from XML and defaults to 12 px when the attribute is absent.
+ */
+public class RoundRectImageView extends ShapeImageView {
+    /**
+     * 圆角幅度
+     */
+    private int cornerRadius = 0;
+
+    public RoundRectImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundRectImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundRectImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray array = context.obtainStyledAttributes(attrs, AuthResLayout.RoundRectImageView, defStyle, 0);
+        if (array != null) {
+            try {
+                // This default is in raw pixels, not dp.
+                cornerRadius = array.getDimensionPixelSize(AuthResLayout.RoundRectImageView_cornerRadius, 12);
+            } finally {
+                array.recycle();
+            }
+        }
+    }
+
+    @Override
+    protected float getXDivideYRatio() {
+        // A negative ratio makes onMeasure keep the size measured by the parent.
+        return -1;
+    }
+
+    @Override
+    protected void drawShape(Canvas canvas, Paint paint, int width, int height, float outStrangWidth) {
+        // The stroke inset is ignored here, so any outline overlaps the filled rect instead of
+        // sitting outside it.
+        RectF rectF = new RectF(0, 0, width, height);
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+    }
+}

@@ -1,0 +1,39 @@
+package com.oppo.game.instant.battle.proto.game;
+
+import io.a.ProtoField;
+
+/**
+ * One player's progress entry inside UploadGameScheduleNotify. The schedule value has no range
+ * check here and defaults to 0.
+ */
+public class PlayerSchedule {
+    @ProtoField(tag = 1)
+    private String playerId;
+
+    @ProtoField(tag = 2)
+    private int schedule;
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    public void setPlayerId(String playerId) {
+        this.playerId = playerId;
+    }
+
+    public int getSchedule() {
+        return schedule;
+    }
+
+    public void setSchedule(int schedule) {
+        this.schedule = schedule;
+    }
+
+    @Override
+    public String toString() {
+        return "PlayerSchedule{" +
+                "playerId='" + playerId + '\'' +
+                ", schedule=" + schedule +
+                '}';
+    }
+}

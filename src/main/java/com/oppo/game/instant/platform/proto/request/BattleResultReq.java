@@ -1,0 +1,28 @@
+package com.oppo.game.instant.platform.proto.request;
+
+import io.a.z;
+
+/**
+ * Request carrying a single battle id. It has no validation, so a null id is kept as is and prints
+ * as "null" in toString.
+ */
+public class BattleResultReq {
+
+    @z(a = 1)
+    private String battleId;
+
+    public String getBattleId() {
+        return battleId;
+    }
+
+    public void setBattleId(String battleId) {
+        this.battleId = battleId;
+    }
+
+    @Override
+    public String toString() {
+        return "BattleResultReq{" +
+                "battleId='" + battleId + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,103 @@
+package com.oppo.game.instant.platform.proto.request;
+
+import io.a.z;
+
+/**
+ * Login request. The last two fields mirror ReConnectReq one for one, so a change to either class
+ * usually needs the same change in the other.
+ */
+public class LoginPlatReq {
+
+    @z(a = 1)
+    private String uid;
+
+    @z(a = 2)
+    private String token;
+
+    @z(a = 3)
+    private String oppoToken;
+
+    @z(a = 4)
+    private String did;
+
+    @z(a = 5)
+    private String version;
+
+    @z(a = 6)
+    private String cfg;//用户自定义参数
+
+    /**
+     * Boxed Integer, so an unset client version stays null rather than reading as 0.
+     */
+    @z(a = 7)
+    private Integer clientVersionCode;//游戏平台客户端版本号
+
+    public String getCfg() {
+        return cfg;
+    }
+
+    public void setCfg(String cfg) {
+        this.cfg = cfg;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getOppoToken() {
+        return oppoToken;
+    }
+
+    public void setOppoToken(String oppoToken) {
+        this.oppoToken = oppoToken;
+    }
+
+    public String getDid() {
+        return did;
+    }
+
+    public void setDid(String did) {
+        this.did = did;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public Integer getClientVersionCode() {
+        return clientVersionCode;
+    }
+
+    public void setClientVersionCode(Integer clientVersionCode) {
+        this.clientVersionCode = clientVersionCode;
+    }
+
+    @Override
+    public String toString() {
+        return "LoginPlatReq{" +
+                "uid='" + uid + '\'' +
+                ", token='" + token + '\'' +
+                ", oppoToken='" + oppoToken + '\'' +
+                ", did='" + did + '\'' +
+                ", version='" + version + '\'' +
+                ", cfg='" + cfg + '\'' +
+                ", clientVersionCode=" + clientVersionCode +
+                '}';
+    }
+}

@@ -1,0 +1,98 @@
+package com.oppo.game.instant.platform.proto.request;
+
+import io.a.z;
+
+/**
+ * Reconnect request whose fields match LoginPlatReq exactly. Keep the two field lists and toString
+ * outputs aligned.
+ */
+public class ReConnectReq {
+    @z(a = 1)
+    private String uid;
+    @z(a = 2)
+    private String token;
+    @z(a = 3)
+    private String oppoToken;
+    @z(a = 4)
+    private String did;
+    @z(a = 5)
+    private String version;
+
+    @z(a = 6)
+    private String cfg;//用户自定义参数
+
+    /**
+     * Boxed Integer: null means the client sent no version code, which is not the same as 0.
+     */
+    @z(a = 7)
+    private Integer clientVersionCode;//游戏平台客户端版本号
+
+    @Override
+    public String toString() {
+        return "ReConnectReq{" +
+                "uid='" + uid + '\'' +
+                ", token='" + token + '\'' +
+                ", oppoToken='" + oppoToken + '\'' +
+                ", did='" + did + '\'' +
+                ", version='" + version + '\'' +
+                ", cfg='" + cfg + '\'' +
+                ", clientVersionCode=" + clientVersionCode +
+                '}';
+    }
+
+    public Integer getClientVersionCode() {
+        return clientVersionCode;
+    }
+
+    public void setClientVersionCode(Integer clientVersionCode) {
+        this.clientVersionCode = clientVersionCode;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getOppoToken() {
+        return oppoToken;
+    }
+
+    public void setOppoToken(String oppoToken) {
+        this.oppoToken = oppoToken;
+    }
+
+    public String getDid() {
+        return did;
+    }
+
+    public void setDid(String did) {
+        this.did = did;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getCfg() {
+        return cfg;
+    }
+
+    public void setCfg(String cfg) {
+        this.cfg = cfg;
+    }
+}

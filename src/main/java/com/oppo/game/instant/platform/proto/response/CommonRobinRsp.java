@@ -1,0 +1,31 @@
+package com.oppo.game.instant.platform.proto.response;
+
+import com.oppo.game.instant.platform.proto.common.RobinRspDto;
+
+import io.a.z;
+
+import java.util.List;
+
+/**
+ * Response holding one RobinRspDto per operation. The list is null until set.
+ */
+public class CommonRobinRsp {
+
+    @z(a = 1)
+    private List<RobinRspDto> robinRspDtoList;
+
+    public List<RobinRspDto> getRobinRspDtoList() {
+        return robinRspDtoList;
+    }
+
+    public void setRobinRspDtoList(List<RobinRspDto> robinRspDtoList) {
+        this.robinRspDtoList = robinRspDtoList;
+    }
+
+    @Override
+    public String toString() {
+        return "CommonRobinRsp{" +
+                "robinRspDtoList=" + robinRspDtoList +
+                '}';
+    }
+}

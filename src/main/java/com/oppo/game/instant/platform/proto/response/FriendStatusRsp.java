@@ -1,0 +1,31 @@
+package com.oppo.game.instant.platform.proto.response;
+
+import com.oppo.game.instant.platform.proto.common.CommonResDtoP;
+
+import io.a.z;
+
+import java.util.List;
+
+/**
+ * Friend status entries as CommonResDtoP values. The list is null until set, not empty.
+ */
+public class FriendStatusRsp {
+
+    @z(a = 1)
+    private List<CommonResDtoP> statusList;
+
+    @Override
+    public String toString() {
+        return "FriendStatusRsp{" +
+                "statusList=" + statusList +
+                '}';
+    }
+
+    public List<CommonResDtoP> getStatusList() {
+        return statusList;
+    }
+
+    public void setStatusList(List<CommonResDtoP> statusList) {
+        this.statusList = statusList;
+    }
+}

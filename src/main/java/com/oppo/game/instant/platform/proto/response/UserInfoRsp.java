@@ -1,0 +1,28 @@
+package com.oppo.game.instant.platform.proto.response;
+
+import com.oppo.game.instant.platform.proto.common.UserInfoDtoP;
+
+import io.a.z;
+
+/**
+ * Wraps a single user's info. It is null until set.
+ */
+public class UserInfoRsp {
+    @z(a = 1)
+    private UserInfoDtoP userInfoDto;
+
+    @Override
+    public String toString() {
+        return "UserInfoRsp{" +
+                "userInfoDto=" + userInfoDto +
+                '}';
+    }
+
+    public UserInfoDtoP getUserInfoDto() {
+        return userInfoDto;
+    }
+
+    public void setUserInfoDto(UserInfoDtoP userInfoDto) {
+        this.userInfoDto = userInfoDto;
+    }
+}

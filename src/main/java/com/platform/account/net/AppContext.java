@@ -1,0 +1,76 @@
+package com.platform.account.net;
+
+import android.content.Context;
+
+import com.platform.account.net.app.AppConfig;
+import com.platform.account.net.app.HostConfig;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import netlog.NetLogger;
+import okhttp3.t_2;
+
+public class AppContext {
+
+    private static AppConfig appConfig;
+
+    private static Context context;
+
+    /**
+     * Concurrent map, because configs may be put and read from different threads.
+     */
+    private static Map<String, HostConfig> hostConfigs = new ConcurrentHashMap<>();
+
+    public static AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static HostConfig getHostConfig(String baseUrl) {
+        if (baseUrl == null) {
+            return null;
+        }
+
+        try {
+            t_2 httpUrl = t_2.s(baseUrl);
+            if (httpUrl != null) {
+                baseUrl = new t_2.a_2()
+                        .g(httpUrl.n())
+                        .s(httpUrl.G())
+                        .c()
+                        .toString();
+            }
+        } catch (Exception e) {
+            // If parsing fails, the raw string is used as the key.
+            NetLogger.warn("AppContext", "exception = " + e.getMessage());
+        }
+
+        return hostConfigs.get(baseUrl);
+    }
+
+    public static void setAppConfig(AppConfig appConfig) {
+        AppContext.appConfig = appConfig;
+    }
+
+    /**
+     * Stores the key as given, with no normalisation. Lookups only match keys in the normalised
+     * form.
+     */
+    public static void putHostConfig(String baseUrl, HostConfig hostConfig) {
+        if (baseUrl == null || hostConfig == null) {
+            NetLogger.warn("AppContext", "baseUrl or hostConfig is null");
+            return;
+        }
+
+        hostConfigs.put(baseUrl, hostConfig);
+    }
+
+    public static void init(Context context, AppConfig appConfig) {
+        AppContext.context = context;
+        AppContext.appConfig = appConfig;
+    }
+}

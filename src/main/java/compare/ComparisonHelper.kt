@@ -1,0 +1,6 @@
+package compare
+
+/**
+ * Adds nothing; inherits the static compare through ComparisonUtils.
+ */
+public open class ComparisonHelper : ComparisonUtils()

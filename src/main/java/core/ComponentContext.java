@@ -1,0 +1,18 @@
+package core;
+
+import services.ConfigStore;
+import services.MessageRegistry;
+
+/**
+ * Gives access to network, config and typed services.
+ */
+public interface ComponentContext extends ComponentLifecycle {
+    MessageRegistry getNetwork();
+
+    ConfigStore getConfig();
+
+    /**
+     * 根据类型获取服务实例。
+     */
+    <T> T getService(Class<T> type);
+}

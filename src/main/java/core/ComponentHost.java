@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * Receives the shared ComponentContext.
+ */
+public interface ComponentHost {
+    void attach(ComponentContext context);
+}

@@ -1,0 +1,8 @@
+package game.view;
+
+/**
+ * Reports whether the implementer is ready for use.
+ */
+public interface Readiness {
+    boolean isReady();
+}

@@ -1,0 +1,5 @@
+package game.view;
+
+public interface StatusListener {
+    void onStatusChanged(String gameId, int status);
+}

@@ -1,0 +1,105 @@
+package gamestart
+
+import android.app.Activity
+import android.content.Context
+import app.battle.bridge.StartGameHelper
+import app.instance.ServiceLocator
+import account.AccountHelper
+import account.UserService
+import account.UserSession
+import com.google.common.util.concurrent.FutureCallback
+import com.nearme.play.model.data.entity.GameInfo
+import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
+import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
+import com.oplus.play.middleware.comp.common.util.LoginGuard
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
+import app.stat2.StatManager
+import game.view.GameInstallChecker
+import connection.Connection2
+import gameclick.GameClickRecorder
+import startgame.StartGameCache
+import loginstat.LoginReporter
+import logging.Logger2
+
+/**
+ * Checks login state before a game launch and records game selection.
+ */
+class GameStarter : GameInstallChecker {
+    companion object
+
+    override fun onGameSelected(gameInfo: GameInfo) {
+        GameClickRecorder.record(gameInfo)
+    }
+
+    override fun canStartGame(activity: Activity, gameInfo: GameInfo): Boolean {
+        return StartGameHelper.launchGame(activity, gameInfo)
+    }
+
+    /**
+     * 启动游戏前登录检测
+     */
+    override fun startGameWithLoginCheck(
+        context: Context?,
+        mStartGameInfo: GameInfo,
+        gameInfo: GameInfo,
+        tag: String,
+        mAfterLoginCallback: FutureCallback<Boolean>
+    ): Boolean {
+        // Login is checked when configuration demands it, when playType is 2, or when the provider
+        // requires login and resourceType is not 3; otherwise the game starts with no check.
+        if ((CommonConfigUtil.isOpenGameNeedLogin() || gameInfo.playType == 2)
+            || (AppBusinessFacade.getDefaultProvider().isLoginRequired() && gameInfo.resourceType != 3)
+        ) {
+            val userService = ServiceLocator.getInstance(UserService::class.java)
+            // When the account login check fires, the launch is refused and an exception event is
+            // sent; no pending game is saved on this path.
+            if (AccountHelper.checkLoginToUcenterIfNeed()) {
+                Logger2.log(tag, "没有登录acme账号，无法启动游戏, 执行登录")
+                StatManager.getInstance().createTypedEvent(
+                    StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)
+                ).add("cont_type", "exception")
+                    .add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "startGameInner have not login in").send()
+                return false
+            }
+            if (!UserSession.isReady()) {
+                Logger2.log(tag, "没有登录大厅, 执行登录")
+                // The cache is cleared before storing the pending game, so only the latest
+                // requested game is kept for after login.
+                StartGameCache.clear()
+                StartGameCache.getInstance().setPendingGameInfo(mStartGameInfo)
+                LoginReporter.report(1005)
+                userService.dismissLogin()
+                if (UserSession.isSupported()) {
+                    // The after-login callback is only registered when the session is supported;
+                    // the launch is refused either way.
+                    LoginGuard.loginThenCallback(context, mAfterLoginCallback)
+                }
+                StatManager.getInstance().createTypedEvent(
+                    StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)
+                ).add("cont_type", "exception")
+                    .add("cont_desc", "game_start")
+                    .add("rela_cont_desc", "startGameInner have not login in").send()
+                return false
+            } else if (gameInfo.playType == 2) {
+                val connection = ServiceLocator.getInstance(Connection2::class.java)
+                if (connection.getState() != ConnectionState.LOGINED) {
+                    // Runs login with no callback before registering the caller's callback through
+                    // LoginGuard.
+                    ServiceLocator.getInstance(UserService::class.java).runAfterLogin(null)
+                    LoginGuard.loginThenCallback(context, mAfterLoginCallback)
+                    return false
+                }
+            }
+        }
+        return true
+    }
+
+    override fun init(context: Context) {
+    }
+
+    override fun onRelease() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package instancecache;
+
+public interface InstanceProvider {
+    <T> T createInstance(Class<T> cls);
+}

@@ -1,0 +1,9 @@
+package message;
+
+public abstract class Defaults {
+
+    public static int defaultLimit() {
+        return 1000;
+    }
+
+}

@@ -1,0 +1,8 @@
+package net
+
+interface UserAgentProvider {
+    /**
+     * Read-only, so one registered provider gives a fixed value.
+     */
+    val userAgent: String
+}

@@ -1,0 +1,46 @@
+package net.zenmelix;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import requester.AuthResColor;
+import requester.AuthResLayout;
+
+/**
+ * Sends a request assembled by SignedRequestBuilder, reading the builder's state through its base
+ * class.
+ */
+public class SignedRequest extends BaseRequest2 {
+    SignedRequest(SignedRequestBuilder requestBuilder) {
+        super(requestBuilder);
+    }
+
+    @Override
+    public void get(Context context) {
+        // queryParams stays null until addHeader is called, so an empty map is created here before
+        // the call; headers may still be null when passed on.
+        if (queryParams == null) {
+            queryParams = new HashMap<>(1);
+        }
+        AuthResLayout.executeGet(context, tag, fixedParams, signParams, headers, queryParams, callback);
+    }
+
+    @Override
+    public void post(Context context) {
+        if (queryParams == null) {
+            queryParams = new HashMap<>(1);
+        }
+        AuthResLayout.executePost(context, tag, fixedParams, signParams, headers, queryParams, callback);
+    }
+
+    @Override
+    public void sendSecure(Context context) {
+        AuthResColor.requestSecure(context, callback, signParams.get("origin"), signParams.get("secret"));
+    }
+
+    @Override
+    public void sendSecureAlt(Context context) {
+        AuthResColor.requestSecureAlt(context, callback, signParams.get("origin"), signParams.get("secret"));
+    }
+}

@@ -1,0 +1,75 @@
+package play.ui.stat;
+
+import com.oplus.play.standalone.stat.constant.StatConstant;
+
+import app.stat2.StatCache;
+import app.stat2.StatManager;
+
+/**
+ * Sends click events for the shared dialog. Every event carries the current module and page from
+ * StatCache, read when it is sent, with type "0". The kind value tells the events apart: 33
+ * cancel, 34 confirm, 31 button click, 32 button tap.
+ */
+public class DialogStatReporter {
+    
+    public static void reportDialogCancel() {
+        String pageId = StatCache.getInstance().getPage();
+        StatManager.getInstance().createTypedEvent(
+                StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON,
+                StatManager.getEventType(true))
+                .put("module_id", StatCache.getInstance().getModule())
+                .put("page_id", pageId)
+                .put("type", "0")
+                .put("kind", "33")
+                .report();
+    }
+    
+    public static void reportDialogConfirm() {
+        String pageId = StatCache.getInstance().getPage();
+        StatManager.getInstance().createTypedEvent(
+                StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON,
+                StatManager.getEventType(true))
+                .put("module_id", StatCache.getInstance().getModule())
+                .put("page_id", pageId)
+                .put("type", "0")
+                .put("kind", "34")
+                .report();
+    }
+    
+    public static void reportDialogButtonClick(String buttonContent) {
+        String moduleId = StatCache.getInstance().getModule();
+        String pageId = StatCache.getInstance().getPage();
+        // No experiment is set, so experiment_id is always sent as null.
+        String experimentId = null;
+        StatManager.getInstance().createTypedEvent(
+                StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON,
+                StatManager.getEventType(true))
+                .put("module_id", moduleId)
+                .put("page_id", pageId)
+                .put("experiment_id", experimentId)
+                .put("type", "0")
+                .put("kind", "31")
+                .put("action", "4")
+                .put("button_content", buttonContent)
+                .report();
+    }
+    
+    public static void reportDialogButtonTap(String buttonContent) {
+        String moduleId = StatCache.getInstance().getModule();
+        String pageId = StatCache.getInstance().getPage();
+        // No experiment is set, so experiment_id is always sent as null.
+        String experimentId = null;
+        StatManager.getInstance().createTypedEvent(
+                StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON,
+                StatManager.getEventType(true))
+                .put("module_id", moduleId)
+                .put("page_id", pageId)
+                .put("experiment_id", experimentId)
+                .put("type", "0")
+                .put("kind", "32")
+                .put("action", "4")
+                .put("button_content", buttonContent)
+                .report();
+    }
+    
+}

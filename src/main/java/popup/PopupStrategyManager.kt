@@ -1,0 +1,97 @@
+package popup
+
+import com.heytap.instant.game.web.proto.common.Response
+import com.heytap.instant.game.web.proto.popup.PopupStrategyReq
+import com.nearme.play.net.core.responsor.ResponseError
+import logging.Logger2
+import mainthread.AndroidSchedulers
+import app.net.request.ApiUrls
+import app.net.request.NetworkClientUtil2
+import app.net.request.ResponseHandler
+import reactive.Observable2
+import reactive.ObservableEmitter
+import app.request.RequestUrlBuilder
+import schedulers.Schedulers
+
+/**
+ * des:请求弹窗策略数据
+ */
+
+class PopupStrategyManager {
+
+    /**
+     * Exposed to StrategyCallback through the instance passed in, because the callback is a nested
+     * class.
+     */
+    private val tag: String = "PopupStrategyReQuestManager"
+
+    companion object {
+        @Volatile
+        private var instance: PopupStrategyManager? = null
+
+        fun obtain() : PopupStrategyManager? {
+            // Double-checked locking; @Volatile ensures other threads see a fully constructed
+            // instance.
+            if (instance == null) {
+                synchronized(PopupStrategyManager::class.java) {
+                    if (instance == null) {
+                        instance = PopupStrategyManager()
+                    }
+                }
+            }
+            return instance
+        }
+
+        /**
+         * 开始请求接口
+         */
+        private fun  requestPopupStrategy( business_id: Long,business_value:String, business_type :Int,this2:PopupStrategyManager,
+                                              emitter:  ObservableEmitter<Response<*>>) {
+            // A failure while building or sending the request is only printed; the emitter gets no
+            // error, so the subscriber waits indefinitely.
+            try {
+                val popupStrategyReq = PopupStrategyReq()
+                popupStrategyReq.setBusinessId(business_id)
+                popupStrategyReq.setBusinessValue(business_value)
+                popupStrategyReq.setBusinessType(business_type)
+                val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
+                paramsBuilder.setTag(popupStrategyReq)
+                NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.getPopupStrategyUrl(), paramsBuilder.build(),
+                    Response::class.java, StrategyCallback(emitter,this2))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    fun queryPopupStrategy(businessId: Long, businessValue: String, businessType: Int):Observable2<Response<*>> {
+        // The request is sent on the io scheduler and results are delivered on the main thread;
+        // each subscription sends a new request.
+        return Observable2.create<Response<*>> { emitter ->
+            requestPopupStrategy(businessId,businessValue,businessType,this,emitter)
+        }
+            .subscribeOn( Schedulers.io())
+            .observeOn( AndroidSchedulers.mainThread())
+    }
+
+
+    // 请求回调
+    private class StrategyCallback (private val  emitter:ObservableEmitter<Response<*>>
+                                    , private val popupStrategyManagerInstance: PopupStrategyManager): ResponseHandler<Response<*>>() {
+        override fun onSuccess(response: Response<*>?) {
+            // A null response emits nothing and never completes the stream.
+            response ?: return
+            emitter.onNext(response)
+            emitter.onComplete()
+        }
+
+        override fun onError(rsp: ResponseError) {
+            // Failures are only logged; onError is not passed to the emitter, so subscribers
+            // receive neither an item nor a termination.
+            Logger2.log(popupStrategyManagerInstance.tag,"Request onFailure() " + rsp.message)
+            }
+    }
+
+
+}

@@ -1,0 +1,252 @@
+package redpoint;
+
+import android.text.TextUtils;
+
+import com.google.gson.internal.LinkedTreeMap;
+import com.heytap.instant.game.web.proto.common.Response;
+import com.heytap.instant.game.web.proto.login.AmberWelfareCardRemindDTO;
+import com.heytap.instant.game.web.proto.login.ClientVersionInfoDTO;
+import com.heytap.instant.game.web.proto.login.CoinMarketRemindDTO;
+import com.heytap.instant.game.web.proto.login.RemindCountDTO;
+import com.heytap.instant.game.web.proto.login.RemindInfoDTO;
+import com.heytap.instant.game.web.proto.login.RemindReportReq;
+import com.heytap.instant.game.web.proto.login.SignInRemindDTO;
+import com.heytap.instant.game.web.proto.login.WelfareTaskCardRemindDTO;
+import com.nearme.play.net.core.responsor.ResponseError;
+import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+
+import java.util.AbstractMap;
+import java.util.List;
+
+import account.AccountHelper2;
+import account.UserSession;
+
+import app.net.request.ApiUrls;
+import app.net.request.ErrorInfo;
+import app.net.request.NetworkClientUtil2;
+import app.net.request.RequestCallback;
+import app.net.request.ResponseHandler;
+
+import app.request.RequestUrlBuilder;
+
+import app.util.JsonUtils;
+import app.util.ThreadUtils;
+
+import logging.Logger2;
+
+public class RedPointManager2 extends RedPointCalculator {
+    /**
+     * Sets only the shown or hidden state; count 0 and NONE leave any stored count as the receiver
+     * treats it.
+     */
+    private void setPoint(RedPointCallback redPointCallback, String str, boolean z) {
+        redPointCallback.onChanged(str, z, 0, RedPointCalculateType.NONE);
+    }
+
+    /**
+     * Maps the numeric calculate type: 1 is ADD, 2 is REPLACE, any other value is NONE.
+     */
+    private void setPointWithType(RedPointCallback redPointCallback, String str, boolean z, int i, int i2) {
+        RedPointCalculateType redPointCalculateType = RedPointCalculateType.NONE;
+        if (i2 == 1) {
+            redPointCalculateType = RedPointCalculateType.ADD;
+        } else if (i2 == 2) {
+            redPointCalculateType = RedPointCalculateType.REPLACE;
+        }
+        redPointCallback.onChanged(str, z, i, redPointCalculateType);
+    }
+
+    public RedPointManager2(RedPointStore redPointStore) {
+        super(redPointStore);
+    }
+
+    @Override
+    public void fetchRedPoints(final RedPointCallback redPointCallback) {
+        NetworkClientUtil2.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoUrl(), new RequestUrlBuilder.ParamsBuilder().putString("uid", UserSession.getUserIdValue()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
+            private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback redPointCallback2) {
+                for (RemindInfoDTO remindInfoDTO : list) {
+                    Logger2.info("RedPoint", remindInfoDTO.toString());
+                    RedPointManager2.this.applyRemindInfo(remindInfoDTO, redPointCallback2, "fromHttp");
+                }
+            }
+
+            @Override // app.net.request.RequestCallback
+            public void onBizError(ErrorInfo errorInfo) {
+            }
+
+            @Override // app.net.request.RequestCallback
+            public void onData(final List<RemindInfoDTO> list) {
+                if (list != null) {
+                    Logger2.info("redPoint", "RemindInfoDTO : " + list);
+                    // Applying the list runs off the network callback thread; a null list is
+                    // ignored, and errors leave existing points unchanged.
+                    ThreadUtils.executeWork(() -> applyRemindList(list, redPointCallback));
+                }
+            }
+
+            @Override // app.net.request.RequestCallback
+            public void onError(ErrorInfo errorInfo) {
+            }
+        });
+    }
+
+    private void updateWelfareTaskPoint(String str, RedPointCallback redPointCallback) {
+        // On a failed lookup for the welfare task type (14), the task point is forced on so the
+        // entry is not left hidden.
+        if (TextUtils.equals(str, String.valueOf(14))) {
+            redPointCallback.onChanged("/welfare/task", true, 0, RedPointCalculateType.REPLACE);
+        }
+    }
+
+    /**
+     * Queries only the reminder types in str. On either error path the welfare fallback runs and
+     * the ad-free dialog id is reset to 0.
+     */
+    public void checkSingleModulePoint(final RedPointCallback redPointCallback, final String str) {
+        NetworkClientUtil2.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoByTypesUrl(), new RequestUrlBuilder.ParamsBuilder().putString("types", str).putString("token", AccountHelper2.platformToken()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
+            private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback redPointCallback2) {
+                for (RemindInfoDTO remindInfoDTO : list) {
+                    Logger2.info("RedPoint", remindInfoDTO.toString());
+                    RedPointManager2.this.applyRemindInfo(remindInfoDTO, redPointCallback2, "fromHttp");
+                    // The badge is refreshed after each reminder, so a list of n entries refreshes
+                    // it n times.
+                    RedPointBadgeUpdater.updateBadge();
+                }
+            }
+
+            @Override // app.net.request.RequestCallback
+            public void onData(final List<RemindInfoDTO> list) {
+                if (list != null) {
+                    Logger2.info("redPoint", "checkSingleModulePoint : " + list);
+                    ThreadUtils.executeWork(() -> applyRemindList(list, redPointCallback));
+                }
+            }
+
+            @Override // app.net.request.RequestCallback
+            public void onBizError(ErrorInfo errorInfo) {
+                RedPointManager2.this.updateWelfareTaskPoint(str, redPointCallback);
+                AppBusinessFacade.INSTANCE.getDataProvider().setAdFreeExpiredDialogId(0, BaseApp.getInstance());
+            }
+
+            @Override // app.net.request.RequestCallback
+            public void onError(ErrorInfo errorInfo) {
+                RedPointManager2.this.updateWelfareTaskPoint(str, redPointCallback);
+                AppBusinessFacade.INSTANCE.getDataProvider().setAdFreeExpiredDialogId(0, BaseApp.getInstance());
+            }
+        });
+    }
+
+    /**
+     * Dispatches one reminder by its type id to the matching point path. str selects how params
+     * are read: "fromPush" re-parses a map, anything else casts directly. A null callback drops
+     * the reminder; unmatched types do nothing.
+     */
+    public void applyRemindInfo(RemindInfoDTO remindInfoDTO, RedPointCallback redPointCallback, String str) {
+        if (redPointCallback == null) {
+            return;
+        }
+        if (12 == remindInfoDTO.getType()) {
+            // Push payloads arrive as a LinkedTreeMap and are re-parsed from its toString() into
+            // the DTO, while HTTP payloads are already the DTO; the same split holds for every
+            // type below. A null or unknown-id result here reaches getId() unguarded.
+            CoinMarketRemindDTO fromJson = str.equals("fromPush") ? (CoinMarketRemindDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), CoinMarketRemindDTO.class) : (CoinMarketRemindDTO) remindInfoDTO.getParams();
+            setPoint(redPointCallback, "/welfare/gloden_market", QuickGamePrefs.isInGoldMarketVisitIds(fromJson.getId()));
+            return;
+        }
+        if (10 == remindInfoDTO.getType()) {
+            RemindCountDTO fromJson2;
+            if (str.equals("fromPush")) {
+                AbstractMap abstractMap = (LinkedTreeMap) remindInfoDTO.getParams();
+                // add the count already recorded under "/message"
+                int messageCount = RedPointManager.getInstance().getPointCount("/message");
+                fromJson2 = (RemindCountDTO) JsonUtils.fromJson(abstractMap.toString(), RemindCountDTO.class);
+                fromJson2.setCount(fromJson2.getCount() + messageCount);
+            } else {
+                fromJson2 = (RemindCountDTO) remindInfoDTO.getParams();
+            }
+            if (fromJson2 != null) {
+                setPoint(redPointCallback, "/message/friends_message", fromJson2.getCount() > 0);
+                return;
+            }
+            return;
+        }
+        if (11 == remindInfoDTO.getType()) {
+            RemindCountDTO fromJson3 = str.equals("fromPush") ? (RemindCountDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), RemindCountDTO.class) : (RemindCountDTO) remindInfoDTO.getParams();
+            if (fromJson3 != null) {
+                setPoint(redPointCallback, "/message/friends_apply", fromJson3.getCount() > 0);
+                return;
+            }
+            return;
+        }
+        if (13 == remindInfoDTO.getType()) {
+            ClientVersionInfoDTO fromJson4 = str.equals("fromPush") ? (ClientVersionInfoDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), ClientVersionInfoDTO.class) : (ClientVersionInfoDTO) remindInfoDTO.getParams();
+            // Both points are recomputed on every reminder, so each can be switched off as well as
+            // on. The engine point stays off when the version code is -1.
+            setPoint(redPointCallback, "/mine/setting/about/old_engine_verrsion", BaseApp.getInstance().getAppId() < fromJson4.getFastAppVersion());
+            int versionCode = BaseApp.getInstance().getVersionCode();
+            setPoint(redPointCallback, "/mine/setting/about/new_engine_verrsion", versionCode != -1 && versionCode < fromJson4.getEngineVersion());
+            return;
+        }
+        if (14 == remindInfoDTO.getType()) {
+            WelfareTaskCardRemindDTO fromJson5 = str.equals("fromPush") ? (WelfareTaskCardRemindDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), WelfareTaskCardRemindDTO.class) : (WelfareTaskCardRemindDTO) remindInfoDTO.getParams();
+            if (fromJson5 != null) {
+                // The pending task number replaces the stored count (type 2 maps to REPLACE)
+                // rather than adding to it, so repeated reminders do not accumulate.
+                setPointWithType(redPointCallback, "/welfare/task", true, fromJson5.getPendingTaskNum(), 2);
+                return;
+            }
+            return;
+        }
+        if (15 == remindInfoDTO.getType()) {
+            SignInRemindDTO fromJson6 = str.equals("fromPush") ? (SignInRemindDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), SignInRemindDTO.class) : (SignInRemindDTO) remindInfoDTO.getParams();
+            if (fromJson6 != null) {
+                setPoint(redPointCallback, "/welfare/sign_in", !fromJson6.isSigned());
+                return;
+            }
+            return;
+        }
+        if (18 == remindInfoDTO.getType()) {
+            AmberWelfareCardRemindDTO fromJson7 = str.equals("fromPush") ? (AmberWelfareCardRemindDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), AmberWelfareCardRemindDTO.class) : (AmberWelfareCardRemindDTO) remindInfoDTO.getParams();
+            if (fromJson7 != null) {
+                setPoint(redPointCallback, "/welfare/week_amber", fromJson7.isReceivableWelfare());
+            }
+        }
+    }
+
+    /**
+     * Posts the reminder type i as handled. The listener may be null and is never called on error.
+     */
+    public void reportRemind(int i, final RedPointManager.RedPointListener redPointListener) {
+        RemindReportReq remindReportReq = new RemindReportReq();
+        remindReportReq.setApkPkgName(BaseApp.getInstance().getPackageName());
+        remindReportReq.setToken(AccountHelper2.platformToken());
+        remindReportReq.setType(i);
+        NetworkClientUtil2.sendPostRequest(ApiUrls.RemindUrls.getRemindReportUrl(), new RequestUrlBuilder.ParamsBuilder().setTag(remindReportReq).build(), Response.class, new ResponseHandler<Response>() {
+            @Override // app.net.request.ResponseHandler
+            public void onError(ResponseError responseError) {
+                Logger2.error("redPoint", "reqRemindReport error" + responseError);
+            }
+
+            @Override // app.net.request.ResponseHandler
+            public void onSuccess(Response response) {
+                if (response == null) {
+                    Logger2.error("redPoint", "reqRemindReport response null");
+                    return;
+                }
+                String code = response.getCode();
+                String msg = response.getMsg();
+                // Data is logged only when it is a Boolean; the listener is notified on any
+                // non-null response whatever the code says.
+                Boolean bool = response.getData() instanceof Boolean ? (Boolean) response.getData() : null;
+                RedPointManager.RedPointListener redPointListener2 = redPointListener;
+                if (redPointListener2 != null) {
+                    redPointListener2.onChanged();
+                }
+                Logger2.info("redPoint", "reqRemindReport code=" + code + ", msg=" + msg + ", ret=" + bool);
+            }
+        });
+    }
+}

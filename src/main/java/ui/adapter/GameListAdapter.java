@@ -1,0 +1,113 @@
+package ui.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nearme.play.model.data.entity.GameInfo;
+import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
+
+import java.util.List;
+
+import app.image.ImageLoader;
+import app.listener.GameInfoClickListener;
+import app.ui2.PlaceholderAdapter;
+import res.IconRes;
+import res.IdRes2;
+import res.LayoutRes;
+
+/**
+ * Adapts a list of GameInfo to inflated rows, binding title and icon and forwarding row clicks to
+ * the listener set via setListener.
+ */
+public class GameListAdapter extends PlaceholderAdapter {
+
+    /**
+     * The list is held by reference, not copied, so changes made through getGames or by the caller
+     * show up on the next getView.
+     */
+    private final List<GameInfo> games;
+
+    public GameListAdapter(List<GameInfo> games) {
+        this.games = games;
+    }
+
+    @Override
+    public int getCount() {
+        return games.size();
+    }
+
+    @Override
+    public GameInfo getItem(int i) {
+        return games.get(i);
+    }
+
+    private void onItemClick(int i, GameInfo gameInfo, View view) {
+        listener.onGameInfoClick(view, i, gameInfo);
+    }
+
+
+    @Override
+    public long getItemId(int i) { return i; }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        // The superclass is called for its side effects only; its returned view is discarded and
+        // this method builds its own row.
+        super.getView(i, view, viewGroup);
+        ViewHolder viewHolder;
+
+        // Views are recycled: a row is inflated and its holder attached via setTag only once, and
+        // later calls reuse the holder from getTag.
+        if (view == null) {
+            viewHolder = new ViewHolder();
+            view = View.inflate(viewGroup.getContext(), LayoutRes.game_list_item, null);
+            viewHolder.title = (TextView) view.findViewById(IdRes2.game_title);
+            viewHolder.icon = (ImageView) view.findViewById(IdRes2.game_icon);
+            viewHolder.progress = (CircleSweepProgressView) view.findViewById(IdRes2.game_progress);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+
+        final View inner = view;
+        final GameInfo gameInfo = games.get(i);
+        viewHolder.title.setText(gameInfo.getDisplayName());
+        // An empty or null icon URL falls back to the bundled default icon, so a recycled row
+        // never keeps the previous game's image.
+        if (!TextUtils.isEmpty(gameInfo.getIconUrl())) {
+            ImageLoader.loadWithColorPlaceholder(viewHolder.icon, gameInfo.getIconUrl());
+        } else {
+            viewHolder.icon.setImageResource(IconRes.default_game_icon);
+        }
+        // With no listener set, no click handler is attached here, so a recycled row keeps
+        // whatever handler it had from an earlier bind.
+        if (listener != null) {
+            inner.setOnClickListener(v -> onItemClick(i, gameInfo, inner));
+        }
+        return inner;
+    }
+
+
+
+    /**
+     * The progress view is looked up and stored but never bound in getView.
+     */
+    static class ViewHolder {
+        private TextView title;
+        private ImageView icon;
+        private CircleSweepProgressView progress;
+    }
+
+    private GameInfoClickListener listener;
+
+    public void setListener(GameInfoClickListener listener) {
+        this.listener = listener;
+    }
+
+    public List<GameInfo> getGames() {
+        return games;
+    }
+}

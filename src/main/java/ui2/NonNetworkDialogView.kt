@@ -1,0 +1,13 @@
+package ui2
+
+import android.content.Context
+import core.ComponentLifecycle
+
+interface NonNetworkDialogView : ComponentLifecycle {
+    fun showDialog(context: Context)
+    fun isNonNetworkMode(): Boolean
+    /**
+     * Both arguments are plain integers; their meaning is defined by the implementation.
+     */
+    fun updateStatus(status: Int, value: Int)
+}

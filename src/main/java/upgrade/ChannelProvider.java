@@ -1,0 +1,9 @@
+package upgrade;
+
+/**
+ * Supplies the channel string.
+ */
+public interface ChannelProvider {
+
+    String getChannel();
+}
