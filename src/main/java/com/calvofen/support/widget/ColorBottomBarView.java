@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import color.support.v4.view.AccessibilityDelegateCompat;
+import color.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import color.support.v7.appcompat.R;
 
 public class ColorBottomBarView extends LinearLayout {
@@ -231,5 +233,45 @@ public class ColorBottomBarView extends LinearLayout {
             return leftIcon;
         }
         return null;
+    }
+
+    /**
+     * Accessibility delegate that applies a fixed description to the node info.
+     */
+    static class ContentDescriptionDelegate1 extends AccessibilityDelegateCompat {
+        /**
+         * Runs the default node setup first so the description set below is not overwritten by it.
+         */
+        @Override
+        public void a(View host, AccessibilityNodeInfoCompat info) {
+            super.a(host, info);
+            // With no description set, the node keeps whatever the default setup gave it.
+            if (description != null) {
+                info.c(description);
+            }
+        }
+
+        String description;
+
+    }
+
+    /**
+     * Accessibility delegate that applies a fixed description to the node info.
+     */
+    static class ContentDescriptionDelegate2 extends AccessibilityDelegateCompat {
+        /**
+         * Runs the default node setup first so the description set below is not overwritten by it.
+         */
+        @Override
+        public void a(View host, AccessibilityNodeInfoCompat info) {
+            super.a(host, info);
+            // With no description set, the node keeps whatever the default setup gave it.
+            if (description != null) {
+                info.c(description);
+            }
+        }
+
+        String description;
+
     }
 }
