@@ -1,9 +1,14 @@
 package com.nearme.play.net.websocket.core;
 
 /**
- * EVENT_TYPE_MAX comes last and is not a real event. New events belong before it.
+ * Events of the web socket client.
  */
-public enum ClientEvent$EventType {
+public class ClientEvent {
+
+    /**
+     * EVENT_TYPE_MAX comes last and is not a real event. New events belong before it.
+     */
+    public enum EventType {
         ON_START_CONNECT,
         ON_CONNECTED,                       // 连接成功
         ON_CONNECT_TIMEOUT,
@@ -15,3 +20,4 @@ public enum ClientEvent$EventType {
         ON_RECONNECTED_FAIL,                // 重连失败
         EVENT_TYPE_MAX
     }
+}
