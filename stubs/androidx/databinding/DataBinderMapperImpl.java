@@ -21,10 +21,10 @@ class DataBinderMapperImpl extends DataBinderMapper {
 
     DataBinderMapperImpl() {
         try {
-            addMapper((DataBinderMapper) Class.forName(APP_MAPPER).newInstance());
+            addMapper((DataBinderMapper) Class.forName(APP_MAPPER).getDeclaredConstructor().newInstance());
         } catch (ClassNotFoundException e) {
             // a build without the app's mapper has no data-bound layouts
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
