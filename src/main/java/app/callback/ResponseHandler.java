@@ -1,10 +1,10 @@
 package app.callback;
 
-import okhttp3.u_2;
+import okhttp3.Interceptor;
 
 /**
  * Callback that receives a single result object once a response arrives.
  */
 public interface ResponseHandler {
-    void onResponse(u_2 result);
+    void onResponse(Interceptor result);
 }

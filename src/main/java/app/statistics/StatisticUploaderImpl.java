@@ -12,12 +12,13 @@ import network.interceptor.OkHttpClientFactory;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.a0_2;
-import okhttp3.f_2;
-import okhttp3.v_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Sends batched event strings as one JSON POST; results reach the caller only through the optional
@@ -30,16 +31,16 @@ final class StatisticUploaderImpl implements ListCallback {
         this.client = new OkHttpClientFactory().createClient(context);
     }
 
-    private void sendAsync(StatusCallback callback, y_2.a_2 request) {
+    private void sendAsync(StatusCallback callback, Request.Builder request) {
         enqueue(callback, request);
     }
 
-    private void enqueue(StatusCallback callback, y_2.a_2 request) {
+    private void enqueue(StatusCallback callback, Request.Builder request) {
         // Completion runs on the HTTP client's callback thread, not the main thread, so callbacks
         // must not touch views directly.
-        client.newCall(request.b()).t(new f_2() {
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(okhttp3.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("StatisticUploaderImpl", "onFailure: " + e.getMessage());
                 if (callback != null) {
                     // Network failures always report code -1000, separate from -1 used for empty
@@ -49,16 +50,16 @@ final class StatisticUploaderImpl implements ListCallback {
             }
 
             @Override
-            public void b(okhttp3.e_2 call, final a0_2 response) throws IOException {
-                Log.e("StatisticUploaderImpl", "onResponse: " + response.a().m());
+            public void onResponse(Call call, final Response response) throws IOException {
+                Log.e("StatisticUploaderImpl", "onResponse: " + response.body().string());
                 // Only exactly 200 counts as success; other 2xx codes are reported as failures.
-                if (response.q() && response.c() == 200) {
+                if (response.isSuccessful() && response.code() == 200) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(-1000, response.j());
+                        callback.onFailure(-1000, response.message());
                     }
                 }
             }
@@ -83,11 +84,11 @@ final class StatisticUploaderImpl implements ListCallback {
             }
             return;
         }
-        v_2 mediaType = v_2.d("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         Log.e("StatisticUploaderImpl", "url:" + uploadBaseUrl + "---content:" + content);
-        final y_2.a_2 request = new y_2.a_2()
-                .l(z_2.d(mediaType, json))
-                .q(uploadBaseUrl);
+        final Request.Builder request = new Request.Builder()
+                .post(RequestBody.create(mediaType, json))
+                .url(uploadBaseUrl);
         // The request is built here but handed to the main executor before being enqueued.
         AppExecutors.getInstance().getMainExecutor().execute(() -> sendAsync(callback, request));
     }

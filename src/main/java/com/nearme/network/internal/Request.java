@@ -19,7 +19,7 @@ import java.util.Set;
 
 import log.UCLogUtil;
 
-import okhttp3.t_2;
+import okhttp3.HttpUrl;
 
 /**
  * Mutable description of one HTTP call; originalUrl keeps the constructor's url even after setUrl
@@ -189,8 +189,8 @@ public class Request {
             return;
         }
         // Parses the url with OkHttp's url type to pull out the host.
-        t_2 httpUrl = t_2.m(url);
-        String host = httpUrl.n();
+        HttpUrl httpUrl = HttpUrl.get(url);
+        String host = httpUrl.host();
         if (HostUtil.canReplaceHostDirectly(host)) {
             // String.replace swaps every occurrence of the host text, including any copy in the
             // path or query.

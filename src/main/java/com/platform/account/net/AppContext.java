@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import netlog.NetLogger;
-import okhttp3.t_2;
+import okhttp3.HttpUrl;
 
 public class AppContext {
 
@@ -36,12 +36,12 @@ public class AppContext {
         }
 
         try {
-            t_2 httpUrl = t_2.s(baseUrl);
+            HttpUrl httpUrl = HttpUrl.parse(baseUrl);
             if (httpUrl != null) {
-                baseUrl = new t_2.a_2()
-                        .g(httpUrl.n())
-                        .s(httpUrl.G())
-                        .c()
+                baseUrl = new HttpUrl.Builder()
+                        .host(httpUrl.host())
+                        .scheme(httpUrl.scheme())
+                        .build()
                         .toString();
             }
         } catch (Exception e) {
