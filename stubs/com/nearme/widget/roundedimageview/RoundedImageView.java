@@ -1,0 +1,92 @@
+// Stand-in for the widget library's RoundedImageView: an ImageView that clips its picture to rounded corners (or an oval) and draws an optional border.
+package com.nearme.widget.roundedimageview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class RoundedImageView extends AppCompatImageView {
+
+    private final Path clipPath = new Path();
+    private final RectF bounds = new RectF();
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float[] radii = new float[8];
+    private float borderWidth;
+    private boolean oval;
+
+    public RoundedImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundedImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setColor(Color.TRANSPARENT);
+    }
+
+    public void setCornerRadius(float radius) {
+        for (int i = 0; i < radii.length; i++) {
+            radii[i] = radius;
+        }
+        invalidate();
+    }
+
+    public float getCornerRadius() {
+        return radii[0];
+    }
+
+    public void setOval(boolean oval) {
+        this.oval = oval;
+        invalidate();
+    }
+
+    public boolean isOval() {
+        return oval;
+    }
+
+    public void setBorderWidth(float width) {
+        borderWidth = width;
+        borderPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        bounds.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
+                getHeight() - getPaddingBottom());
+        clipPath.reset();
+        if (oval) {
+            clipPath.addOval(bounds, Path.Direction.CW);
+        } else {
+            clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
+        }
+        int save = canvas.save();
+        canvas.clipPath(clipPath);
+        super.onDraw(canvas);
+        canvas.restoreToCount(save);
+        if (borderWidth > 0) {
+            float inset = borderWidth / 2;
+            bounds.inset(inset, inset);
+            if (oval) {
+                canvas.drawOval(bounds, borderPaint);
+            } else {
+                canvas.drawRoundRect(bounds, radii[0], radii[0], borderPaint);
+            }
+        }
+    }
+}
