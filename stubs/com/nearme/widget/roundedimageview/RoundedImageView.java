@@ -1,4 +1,4 @@
-// Stand-in for the widget library's RoundedImageView: an ImageView that clips its picture to rounded corners (or an oval) and draws an optional border.
+// Stand-in for the widget library's RoundedImageView: an ImageView that clips its picture to rounded corners and draws an optional border.
 package com.nearme.widget.roundedimageview;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ public class RoundedImageView extends AppCompatImageView {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] radii = new float[8];
     private float borderWidth;
-    private boolean oval;
 
     public RoundedImageView(Context context) {
         this(context, null);
@@ -41,17 +40,15 @@ public class RoundedImageView extends AppCompatImageView {
         invalidate();
     }
 
-    public float getCornerRadius() {
-        return radii[0];
-    }
-
-    public void setOval(boolean oval) {
-        this.oval = oval;
+    /**
+     * Sets each corner's radius, in px.
+     */
+    public void setCornerRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+        radii[0] = radii[1] = topLeft;
+        radii[2] = radii[3] = topRight;
+        radii[4] = radii[5] = bottomRight;
+        radii[6] = radii[7] = bottomLeft;
         invalidate();
-    }
-
-    public boolean isOval() {
-        return oval;
     }
 
     public void setBorderWidth(float width) {
@@ -70,11 +67,7 @@ public class RoundedImageView extends AppCompatImageView {
         bounds.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom());
         clipPath.reset();
-        if (oval) {
-            clipPath.addOval(bounds, Path.Direction.CW);
-        } else {
-            clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
-        }
+        clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
         int save = canvas.save();
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
@@ -82,11 +75,9 @@ public class RoundedImageView extends AppCompatImageView {
         if (borderWidth > 0) {
             float inset = borderWidth / 2;
             bounds.inset(inset, inset);
-            if (oval) {
-                canvas.drawOval(bounds, borderPaint);
-            } else {
-                canvas.drawRoundRect(bounds, radii[0], radii[0], borderPaint);
-            }
+            clipPath.reset();
+            clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
+            canvas.drawPath(clipPath, borderPaint);
         }
     }
 }
