@@ -1,22 +1,23 @@
-// Stand-in for the network SDK's weighted shuffle: reorders a list in place so that heavier entries tend to come first.
+// Stand-in for the network SDK's weighted shuffle: reorders resolved addresses in place so that heavier ips tend to come first.
 package com.heytap.common.util
 
+import okhttp3.httpdns.IpInfo
 import java.util.Random
 
 private val random = Random()
 
 /**
  * Weighted random order without replacement: each place is drawn among the rest with chance
- * proportional to weight; entries of weight 0 or less go last, in their old order.
+ * proportional to the weight of its ip; entries of weight 0 or less go last, in their old order.
  */
-fun <T> MutableList<T>.shuffleByWeight(weightOf: (T) -> Int): MutableList<T> {
+fun MutableList<IpInfo>.shuffleByWeight(weightOf: (ip: String) -> Int): MutableList<IpInfo> {
     val pool = toMutableList()
-    val zero = pool.filter { weightOf(it) <= 0 }
+    val zero = pool.filter { weightOf(it.ip) <= 0 }
     pool.removeAll(zero)
     clear()
     while (pool.isNotEmpty()) {
-        var r = random.nextInt(pool.sumOf { weightOf(it) })
-        val pick = pool.first { r -= weightOf(it); r < 0 }
+        var r = random.nextInt(pool.sumOf { weightOf(it.ip) })
+        val pick = pool.first { r -= weightOf(it.ip); r < 0 }
         pool.remove(pick)
         add(pick)
     }
