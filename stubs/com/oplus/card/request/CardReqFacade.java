@@ -1,0 +1,21 @@
+package com.oplus.card.request;
+
+import android.content.Context;
+
+import com.oplus.cardservice.repository.request.data.CardShowInfo;
+
+import java.util.List;
+
+// Stand-in for the card service's request facade: the assistant-screen card service is another app, which isn't there, so requests fail.
+public class CardReqFacade {
+
+    private static Context sContext;
+
+    public static void init(Context context) {
+        sContext = context.getApplicationContext();
+    }
+
+    public static void requestSubscribedCards(int businessId, CardRequestCallback<List<CardShowInfo>> callback) {
+        callback.onFail(-1, "card service not available");
+    }
+}
