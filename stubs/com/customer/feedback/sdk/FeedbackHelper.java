@@ -1,0 +1,5 @@
+package com.customer.feedback.sdk;
+
+// SKELETON
+public class FeedbackHelper {
+}

@@ -1,0 +1,5 @@
+package com.customer.feedback.sdk.model;
+
+// SKELETON
+public class RequestData {
+}

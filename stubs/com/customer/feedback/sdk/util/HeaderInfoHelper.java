@@ -1,0 +1,5 @@
+package com.customer.feedback.sdk.util;
+
+// SKELETON
+public class HeaderInfoHelper {
+}

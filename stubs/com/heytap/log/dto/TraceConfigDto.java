@@ -1,0 +1,5 @@
+package com.heytap.log.dto;
+
+// SKELETON
+public class TraceConfigDto {
+}

@@ -1,0 +1,5 @@
+package com.heytap.trace;
+
+// SKELETON
+public class TraceRecorder {
+}

@@ -1,0 +1,5 @@
+package com.ixtavio.cmn.an.tp.callback;
+
+// SKELETON
+public class CallOn {
+}

@@ -1,0 +1,5 @@
+package com.ixtavio.cmn.biz.monitor;
+
+// SKELETON
+public class MonitorEvent {
+}

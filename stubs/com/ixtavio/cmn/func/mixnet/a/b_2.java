@@ -1,0 +1,5 @@
+package com.ixtavio.cmn.func.mixnet.a;
+
+// SKELETON
+public class b_2 {
+}

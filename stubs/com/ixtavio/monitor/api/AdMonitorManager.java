@@ -1,0 +1,5 @@
+package com.ixtavio.monitor.api;
+
+// SKELETON
+public class AdMonitorManager {
+}

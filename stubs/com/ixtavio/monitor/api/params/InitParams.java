@@ -1,0 +1,5 @@
+package com.ixtavio.monitor.api.params;
+
+// SKELETON
+public class InitParams {
+}

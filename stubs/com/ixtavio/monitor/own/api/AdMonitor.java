@@ -1,0 +1,5 @@
+package com.ixtavio.monitor.own.api;
+
+// SKELETON
+public class AdMonitor {
+}

@@ -1,0 +1,5 @@
+package com.ixtavio.monitor.third.api;
+
+// SKELETON
+public class AdVAMonitor {
+}

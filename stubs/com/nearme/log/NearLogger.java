@@ -1,0 +1,5 @@
+package com.nearme.log;
+
+// SKELETON
+public class NearLogger {
+}

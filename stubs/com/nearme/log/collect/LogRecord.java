@@ -1,0 +1,5 @@
+package com.nearme.log.collect;
+
+// SKELETON
+public class LogRecord {
+}

@@ -1,0 +1,5 @@
+package com.nearme.log.upload;
+
+// SKELETON
+public class LogUploader {
+}

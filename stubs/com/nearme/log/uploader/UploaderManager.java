@@ -1,0 +1,5 @@
+package com.nearme.log.uploader;
+
+// SKELETON
+public class UploaderManager {
+}

@@ -1,0 +1,5 @@
+package com.nearme.log.util;
+
+// SKELETON
+public class DeviceInfo {
+}

@@ -1,0 +1,5 @@
+package com.oplus.log.core;
+
+// SKELETON
+public class LogSettings {
+}
