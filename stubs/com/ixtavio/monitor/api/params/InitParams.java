@@ -1,5 +1,5 @@
 package com.ixtavio.monitor.api.params;
 
-// SKELETON
+// Stand-in for the ad-monitor SDK's init options.
 public class InitParams {
 }

@@ -1,5 +1,7 @@
 package com.ixtavio.cmn.an.tp.callback;
 
-// SKELETON
-public class CallOn {
+// Stand-in for the common library's callback thread choice.
+public enum CallOn {
+    MAIN,
+    THREAD
 }

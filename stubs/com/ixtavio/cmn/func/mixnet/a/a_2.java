@@ -1,5 +1,5 @@
 package com.ixtavio.cmn.func.mixnet.a;
 
-// SKELETON
-public class a_2 {
+// Stand-in for the common network library's the default HTTP implementation.
+public class a_2 implements h_2 {
 }

@@ -1,5 +1,5 @@
 package com.ixtavio.cmn.func.mixnet.a;
 
-// SKELETON
-public class b_2 {
+// Stand-in for the common network library's the HTTP implementation for the newer OkHttp extension.
+public class b_2 implements h_2 {
 }

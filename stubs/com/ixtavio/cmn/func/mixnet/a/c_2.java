@@ -1,5 +1,5 @@
 package com.ixtavio.cmn.func.mixnet.a;
 
-// SKELETON
-public class c_2 {
+// Stand-in for the common network library's the HTTP implementation for the OkHttp extension.
+public class c_2 implements h_2 {
 }

@@ -1,5 +1,5 @@
 package com.ixtavio.cmn.func.mixnet.a;
 
-// SKELETON
-public class h_2 {
+// Stand-in for the common network library's HTTP implementation type.
+public interface h_2 {
 }
