@@ -1,5 +1,7 @@
 package com.customer.feedback.sdk;
 
-// SKELETON
+// Stand-in for the feedback SDK's shared state: the listener of requests the feedback page made.
 public class feedbacka {
+
+    public static FeedbackHelper.RequestMadeCallback f;
 }
