@@ -1,0 +1,7 @@
+package com.oplus.nearx.track.internal.common;
+
+// Stand-in for the tracking SDK's environments.
+public enum TrackEnv {
+    RELEASE,
+    TEST
+}
