@@ -2,6 +2,10 @@ package com.heytap.upgrade;
 
 import android.content.Context;
 
+import com.heytap.upgrade.model.UpgradeInfo;
+
+import java.lang.reflect.Method;
+
 // Stand-in for the upgrade SDK's entry point: keeps the init params and reports that no new version exists.
 public class UpgradeSDK {
 
@@ -26,13 +30,37 @@ public class UpgradeSDK {
     }
 
     /**
-     * Asks no server: the request's callback is told the check started and that no upgrade info was found.
+     * Asks no server: the request's callback is told the check started and that no upgrade info
+     * was found. The callback's type is the program's, so it is called by its method names.
      */
     public void checkUpgrade(a_2 request) {
-        if (request.b() == null) {
+        Object callback = request.b();
+        if (callback == null) {
             return;
         }
-        request.b().onStart();
-        request.b().onUpgradeInfo(null);
+        try {
+            interfaceMethod(callback, "onStart").invoke(callback);
+            interfaceMethod(callback, "onUpgradeInfo", UpgradeInfo.class).invoke(callback, (Object) null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("not an upgrade callback: " + callback, e);
+        }
+    }
+
+    /**
+     * The method as its public interface declares it, so a callback of a non-public class can be
+     * called.
+     */
+    private static Method interfaceMethod(Object target, String name, Class<?>... parameterTypes)
+            throws NoSuchMethodException {
+        for (Class<?> cls = target.getClass(); cls != null; cls = cls.getSuperclass()) {
+            for (Class<?> type : cls.getInterfaces()) {
+                try {
+                    return type.getMethod(name, parameterTypes);
+                } catch (NoSuchMethodException e) {
+                    // look further
+                }
+            }
+        }
+        return target.getClass().getMethod(name, parameterTypes);
     }
 }

@@ -1,18 +1,17 @@
 package com.heytap.upgrade;
 
-import upgrade.UpgradeCallback;
-
 // Stand-in for the upgrade SDK's check listener (start, result, error) and the check request made by a(String, a_3, UpgradeCallback).
 public abstract class a_2 {
 
     private String packageName;
     private a_3 upgradeId;
-    private UpgradeCallback callback;
+    private Object callback;
 
     /**
-     * A check request for the package, answered through the callback.
+     * A check request for the package, answered through the callback (the program's
+     * upgrade.UpgradeCallback).
      */
-    public static a_2 a(String packageName, a_3 upgradeId, UpgradeCallback callback) {
+    public static a_2 a(String packageName, a_3 upgradeId, Object callback) {
         a_2 request = new a_2() {
         };
         request.packageName = packageName;
@@ -21,7 +20,7 @@ public abstract class a_2 {
         return request;
     }
 
-    UpgradeCallback b() {
+    Object b() {
         return callback;
     }
 

@@ -4,15 +4,13 @@ import com.heytap.upgrade.enums.ServerType;
 
 import java.io.File;
 
-import upgrade.UpgradeRequester;
-
 // Stand-in for the upgrade SDK's init params and their builder: debug flag, server, region, requester and download folder.
 public class f_2 {
 
     private boolean debug;
     private ServerType serverType = ServerType.SERVER_NORMAL;
     private String region;
-    private UpgradeRequester requester;
+    private Object requester;
     private File downloadDir;
 
     public static f_2 a() {
@@ -34,7 +32,10 @@ public class f_2 {
         return this;
     }
 
-    public f_2 h(UpgradeRequester requester) {
+    /**
+     * The program's requester that does the SDK's network work.
+     */
+    public f_2 h(Object requester) {
         this.requester = requester;
         return this;
     }
@@ -51,7 +52,11 @@ public class f_2 {
         return downloadDir;
     }
 
-    public UpgradeRequester c() {
-        return requester;
+    /**
+     * The requester given to h, as the type the caller holds it by.
+     */
+    @SuppressWarnings("unchecked")
+    public <R> R c() {
+        return (R) requester;
     }
 }

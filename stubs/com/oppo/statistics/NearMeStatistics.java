@@ -4,37 +4,37 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.oppo.statistics.upload.UploadManager;
-import com.oppo.statistics.upload.UploadService;
-
-// Stand-in for the statistics SDK's facade: hands upload, key and oid tasks to the SDK's own UploadService.
+// Stand-in for the statistics SDK's facade: hands upload, key and oid tasks to the SDK's own upload service by intent.
 public class NearMeStatistics {
 
+    private static final String ACTION_UPLOAD = "com.oppo.statistics.upload.action";
+    private static final String TASK_TYPE = "taskType";
+
     public static void startUpload(Context context) {
-        UploadManager.startUploadService(context, UploadService.TASK_TYPE_UPLOAD);
+        startService(context, newTaskIntent(context, "taskTypeUpload"));
     }
 
     public static void startUploadCommonNow(Context context) {
-        UploadManager.startUploadService(context, UploadService.TASK_TYPE_UPLOAD_NOW);
+        startService(context, newTaskIntent(context, "taskTypeUploadNow"));
     }
 
     public static void startUpdateKeys(Context context, String secretKey, int secretKeyId) {
-        Intent intent = newTaskIntent(context, UploadService.TASK_TYPE_UPDATE_KEY);
+        Intent intent = newTaskIntent(context, "taskTypeUpdateKey");
         intent.putExtra("sk", secretKey);
         intent.putExtra("sk_id", secretKeyId);
         startService(context, intent);
     }
 
     public static void startUpdateOid(Context context, String oid, String timestamp) {
-        Intent intent = newTaskIntent(context, UploadService.TASK_TYPE_UPDATE_OID);
+        Intent intent = newTaskIntent(context, "taskTypeUpdateOid");
         intent.putExtra("oid_key", oid);
         intent.putExtra("ts_key", timestamp);
         startService(context, intent);
     }
 
     private static Intent newTaskIntent(Context context, String taskType) {
-        Intent intent = new Intent("com.oppo.statistics.upload.action");
-        intent.putExtra(UploadService.TASK_TYPE, taskType);
+        Intent intent = new Intent(ACTION_UPLOAD);
+        intent.putExtra(TASK_TYPE, taskType);
         intent.setPackage(context.getPackageName());
         return intent;
     }

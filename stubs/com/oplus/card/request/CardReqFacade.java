@@ -2,10 +2,6 @@ package com.oplus.card.request;
 
 import android.content.Context;
 
-import com.oplus.cardservice.repository.request.data.CardShowInfo;
-
-import java.util.List;
-
 // Stand-in for the card service's request facade: the assistant-screen card service is another app, which isn't there, so requests fail.
 public class CardReqFacade {
 
@@ -15,7 +11,7 @@ public class CardReqFacade {
         sContext = context.getApplicationContext();
     }
 
-    public static void requestSubscribedCards(int businessId, CardRequestCallback<List<CardShowInfo>> callback) {
+    public static <T> void requestSubscribedCards(int businessId, CardRequestCallback<T> callback) {
         callback.onFail(-1, "card service not available");
     }
 }
