@@ -11,10 +11,6 @@ public class b_2 {
         this.storeType = storeType;
     }
 
-    public String a() {
-        return configCode;
-    }
-
     /**
      * The store type.
      */

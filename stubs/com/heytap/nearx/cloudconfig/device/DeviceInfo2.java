@@ -12,16 +12,4 @@ public class DeviceInfo2 {
         this.builderNum = builderNum;
         this.region = region;
     }
-
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public String getBuilderNum() {
-        return builderNum;
-    }
-
-    public String getRegion() {
-        return region;
-    }
 }

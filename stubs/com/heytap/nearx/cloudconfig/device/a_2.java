@@ -14,12 +14,4 @@ public class a_2 {
         this.region = region;
         this.versionCode = versionCode;
     }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getRegion() {
-        return region;
-    }
 }

@@ -12,8 +12,4 @@ public class EntityDBProvider {
     public EntityDBProvider(Context context, b_2 configTrace) {
         this.configTrace = configTrace;
     }
-
-    public b_2 getConfigTrace() {
-        return configTrace;
-    }
 }

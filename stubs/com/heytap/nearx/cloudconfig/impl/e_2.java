@@ -10,8 +10,4 @@ public class e_2 {
     public e_2(b_2 configTrace) {
         this.configTrace = configTrace;
     }
-
-    public b_2 getConfigTrace() {
-        return configTrace;
-    }
 }

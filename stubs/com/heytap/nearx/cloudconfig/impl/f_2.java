@@ -10,8 +10,4 @@ public class f_2 {
     public f_2(b_2 configTrace) {
         this.configTrace = configTrace;
     }
-
-    public b_2 getConfigTrace() {
-        return configTrace;
-    }
 }
