@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import app.cache.item.CacheItem;
@@ -69,7 +69,7 @@ public class CardTaskGoldDialog extends AlertDialog implements CacheItem {
 
     private void reportClick(String relaContDesc) {
         StatManager.getInstance()
-                .createTypedEvent(StatConstant$StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
+                .createTypedEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
                 .addParam("mod_id", StatCache.getInstance().getModule())
                 .addParam("page_id", StatCache.getInstance().getPage())
                 .addParam("experiment_id", StatCache.getInstance().getExperimentId(
@@ -244,7 +244,7 @@ public class CardTaskGoldDialog extends AlertDialog implements CacheItem {
         // buttons.
         setCancelable(false);
         StatManager.getInstance()
-                .createTypedEvent(StatConstant$StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
+                .createTypedEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
                 .addParam("mod_id", StatCache.getInstance().getModule())
                 .addParam("page_id", StatCache.getInstance().getPage())
                 .addParam("experiment_id", StatCache.getInstance().getExperimentId(

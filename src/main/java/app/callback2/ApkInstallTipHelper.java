@@ -34,7 +34,7 @@ import com.oplus.play.middleware.comp.common.feature.apkdownload.view.CustomSnac
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -287,7 +287,7 @@ public class ApkInstallTipHelper {
                   return false;
                }
             });
-            StatManager.getInstance().createEvent(StatConstant$StatEvent.CHINA_RES_EXPOSE).addParam("page_id", "100").addParam("mod_id", "10").addParam("cont_type", "popup").addParam("cont_desc", "download_completion_notification").report();
+            StatManager.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE).addParam("page_id", "100").addParam("mod_id", "10").addParam("cont_type", "popup").addParam("cont_desc", "download_completion_notification").report();
          }
       }
    }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.game.internal.data.entity.GameLaunchInfo;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import ability.AbilityUtil;
 import callback3.GameDownloadCallback.DownloadListener2;
@@ -156,7 +156,7 @@ public final class GameStartUtil {
                     desc = "check resource and prepare failed";
                 }
                 ToastHelper.show(res);
-                StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
+                StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
                         .put("cont_type", "exception")
                         .put("cont_desc", "game_start")
                         .put("rela_cont_desc", desc)
@@ -207,7 +207,7 @@ public final class GameStartUtil {
     private static void handleLoadInfoError(Context context, Throwable throwable) throws Exception {
         throwable.printStackTrace();
         Logger2.error("GameStart","GameStartUtil load gameInfo error:" + throwable.getMessage());
-        StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
                 .put("cont_type", "exception")
                 .put("cont_desc", "game_start")
                 .put("rela_cont_desc", "load gameInfo error")
@@ -233,7 +233,7 @@ public final class GameStartUtil {
         // A finished download does not interrupt a running single-player game.
         if (StartGameHelper.isRelaxationLaunched()) {
             Logger2.debug("GameStart","GameStartUtil 下载完成时正在玩单机游戏, 不进入游戏");
-            StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
                     .put("cont_type", "exception")
                     .put("cont_desc", "game_start")
                     .put("rela_cont_desc", "you are playing a single game and will not enter the new one")
@@ -247,7 +247,7 @@ public final class GameStartUtil {
         } else {
             Logger2.debug("GameStart","GameStartUtil GameStartUtil onComplete 下载完成但是找不到 gameInfo");
             ToastHelper.show(ToastStrings.startFailed);
-            StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
                     .put("cont_type", "exception")
                     .put("cont_desc", "game_start")
                     .put("rela_cont_desc", "get cache gameInfo exception")

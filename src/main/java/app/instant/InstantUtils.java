@@ -28,7 +28,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
 import com.oplus.play.middleware.comp.common.util.TodayGamePlayTimesUtil;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.gamescene.EngineVersionManager;
 
@@ -359,7 +359,7 @@ public final class InstantUtils {
         Logger2.info("GameStart", "InstantPlatform url: " + url);
         if (!isValidUri(url)) {
             Logger2.error("GameStart", "InstantPlatform " + "invalid instant oaps uri");
-            StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "invalid instant oaps uri").send();
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "invalid instant oaps uri").send();
             // A return of 3 means the URI was rejected before any request was made. A return of 0
             // only means the request was issued. The real outcome arrives later through
             // reportRouterResult.
@@ -406,7 +406,7 @@ public final class InstantUtils {
         // Deep-link starts need platform version 60200 or higher. Lower versions only report a
         // start exception and launch nothing.
         if (platformVersion < 60200) {
-            StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "engine version too low").send();
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "engine version too low").send();
             return;
         }
         if (!TextUtils.isEmpty(url) && url.startsWith("hap://game")) {
@@ -434,7 +434,7 @@ public final class InstantUtils {
             // happens and no stat is sent.
             if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
                 context.startActivity(intent);
-                StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "game start by deeplink").send();
+                StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "game start by deeplink").send();
             }
         }
     }
@@ -563,7 +563,7 @@ public final class InstantUtils {
     }
 
     private static void reportRouterResult(final Context context, final String uri, final Map<String, String> map, final Map<String, String> params, final Map<String, String> Optpno, final int code, final String detail) {
-        StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.GAME_START_ROUTER_IS_SUCCESS, StatManager.getEventType(true)).putParams(Optpno).addParam("is_success", code == 1 ? "1" : "0").addParam("code", String.valueOf(code)).addParam("error_reason", detail).send();
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_START_ROUTER_IS_SUCCESS, StatManager.getEventType(true)).putParams(Optpno).addParam("is_success", code == 1 ? "1" : "0").addParam("code", String.valueOf(code)).addParam("error_reason", detail).send();
         // Code 1 means success. Any other code falls back to a deep-link start, except -30 and -41
         // while offline.
         if (code != 1 && canProceedWithCode(code)) {
@@ -581,7 +581,7 @@ public final class InstantUtils {
                 ThreadUtils.runOnMainThread(() -> {
                     showInstallDialog(context);
                 });
-                StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "startGame instant platform has not been installed or need update ").send();
+                StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "startGame instant platform has not been installed or need update ").send();
             }
         }
     }
@@ -656,7 +656,7 @@ public final class InstantUtils {
         if (debug) {
             request.enableDebug();
         }
-        StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.GAME_START_ROUTER, StatManager.getEventType(true)).putParams(eventParams).send();
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_START_ROUTER, StatManager.getEventType(true)).putParams(eventParams).send();
         // prepare is used here, while preloading uses launch.
         request.prepare(context);
     }
@@ -675,7 +675,7 @@ public final class InstantUtils {
         int platformVersion = PlatformSdk.getVersionCodeLegacy(context);
         Logger2.info("GameStart", "InstantUtils startGameByDeepLink url = " + url + ", engineVersionCode = " + platformVersion);
         if (platformVersion < 60200) {
-            StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "engine version too low").send();
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "engine version too low").send();
             return;
         }
         if (!TextUtils.isEmpty(url) && url.startsWith("hap://game")) {
@@ -713,7 +713,7 @@ public final class InstantUtils {
             intent.setFlags(268435456);
             if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
                 context.startActivity(intent);
-                StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "game start by deeplink").send();
+                StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "game start by deeplink").send();
             }
         }
     }

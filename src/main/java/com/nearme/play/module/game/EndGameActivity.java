@@ -72,7 +72,7 @@ import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgButton;
 
 import java.lang.ref.WeakReference;
@@ -504,7 +504,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     private void trackClick(String buttonDesc) {
         // 1 maps to win, 2 to lose, and anything else to draw.
         String resultDesc = settleResult == 1 ? "win" : settleResult == 2 ? "lose" : "draw";
-        StatManager.getInstance().createEvent(StatConstant$StatEvent.CHINA_RES_CLICK, StatManager.getPageParams(true))
+        StatManager.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getPageParams(true))
                 .put("page_id", "704").put("mod_id", "70")
                 .put("experiment_id", null).put("app_id", appId).put("result", resultDesc).put("match_uid", mOpponentId)
                 .put("cont_type", "popup").put("cont_desc", "game_settle").put("rela_cont_type", "button")

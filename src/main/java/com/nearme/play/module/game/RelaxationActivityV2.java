@@ -29,7 +29,7 @@ import com.oplus.play.middleware.comp.common.util.BadgeSettings;
 import com.oplus.play.middleware.comp.common.util.CleanupUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import component.ComponentLocator;
 
@@ -113,7 +113,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         ThreadUtils.executeWork(new Runnable() {
             @Override
             public void run() {
-                StatManager.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatManager.getEventType(true))
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatManager.getEventType(true))
                         .put("page_id", StatCache.getInstance().getPage())
                         .put("module_id", StatCache.getInstance().getModule())
                         .report();
@@ -126,7 +126,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         ThreadUtils.executeWork(new Runnable() {
             @Override
             public void run() {
-                StatManager.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatManager.getEventType(true))
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatManager.getEventType(true))
                         .put("page_id", StatCache.getInstance().getPage())
                         .put("module_id", StatCache.getInstance().getModule())
                         .report();
@@ -138,7 +138,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
 
     private void reportGameFinish(String gameTime) {
         Logger2.debug("check_traceId", "Re_GAME_FINISH" + this.traceId);
-        StatManager.getInstance().createEvent(StatConstant$StatEvent.GAME_FINISH, StatManager.getEventType(true))
+        StatManager.getInstance().createEvent(StatConstant.StatEvent.GAME_FINISH, StatManager.getEventType(true))
                 .put("page_id", StatCache.getInstance().getPage())
                 .put("module_id", StatCache.getInstance().getModule())
                 .put("opt_obj", StatCache.getInstance().getOptObj())
@@ -161,7 +161,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
 
     private void reportGameStart(GameInfo gameInfo) {
         Logger2.debug("check_traceId", "Re_startGame" + this.traceId);
-        StatManager.getInstance().createEvent(StatConstant$StatEvent.GAME_START, StatManager.getEventType(true))
+        StatManager.getInstance().createEvent(StatConstant.StatEvent.GAME_START, StatManager.getEventType(true))
                 .put("p_k", gameInfo.getPkgName())
                 .put("opt_obj", Long.toString(gameInfo.getVid().longValue()))
                 .put("app_id", String.valueOf(gameInfo.getAppid()))
@@ -218,7 +218,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         ThreadUtils.executeWork(new Runnable() {
             @Override
             public void run() {
-                StatManager.getInstance().createEvent(StatConstant$StatEvent.GAME_LOAD_FINISH, StatManager.getEventType(true))
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.GAME_LOAD_FINISH, StatManager.getEventType(true))
                         .put("page_id", StatCache.getInstance().getPage())
                         .put("module_id", StatCache.getInstance().getModule())
                         .put("p_k", StatCache.getInstance().getPKey())

@@ -12,7 +12,7 @@ import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.common.PageRsp;
 import com.heytap.instant.game.web.proto.usergame.response.UserGameRecordRsp;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 
 import app.event.LeaveGameMatchEvent;
@@ -129,7 +129,7 @@ public class GameHistoryActivity extends BaseListActivity<UserGameRecordRsp>
             requestPageData(pagingHelper.getItemCount(), pagingHelper.getPageSize());
         }
         StatManager.getInstance()
-            .createTypedEvent(StatConstant$StatEvent.PAGE_SHOW, StatManager.getEventType(true))
+            .createTypedEvent(StatConstant.StatEvent.PAGE_SHOW, StatManager.getEventType(true))
             .addParam("module_id", "50")
             .addParam("page_id", this.pageId)
             .addParam("pre_module_id", this.preModuleId)

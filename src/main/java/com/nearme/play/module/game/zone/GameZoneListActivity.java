@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import game.view.GameDataSource;
 
@@ -108,7 +108,7 @@ public class GameZoneListActivity extends BaseCardListActivity {
                         return;
                     }
                     StatManager.getInstance()
-                            .createTypedEvent(StatConstant$StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
+                            .createTypedEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
                             .addParam("mod_id", "70")
                             .addParam("page_id", pageId)
                             .addParam("experiment_id", null)

@@ -34,7 +34,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ScreenUtils;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.List;
@@ -405,7 +405,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        StatManager.getInstance().createEvent(StatConstant$StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.buildParams(true))
+                        StatManager.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.buildParams(true))
                                 .put("module_id", StatCache.getInstance().getModuleId())
                                 .put("page_id", "5102")
                                 .put("type", "0")

@@ -13,7 +13,7 @@ import com.heytap.game.instant.platform.proto.common.ConversationTypeEnum;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.module.battle.game.BasePrepareGameViewModel;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import game.view.GameDataSource;
 import game.view.GameInvitationView;
@@ -258,7 +258,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
         // The game is looked up by package, and the stats calls that follow dereference it without
         // a null check.
         GameInfo gameInfo = AppBusinessFacade.INSTANCE.getDataProvider().getComponent(GameDataSource.class).getGameByPackage(packageName);
-        StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.MESSAGE_SEND_INVITE, StatManager.getEventType(true))
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.MESSAGE_SEND_INVITE, StatManager.getEventType(true))
                 .addParam("page_id", StatCache.getInstance().getPage())
                 .addParam("module_id", StatCache.getInstance().getModule())
                 .addParam("opt_obj", gameInfo.getVid() != null ? Long.toString(gameInfo.getVid()) : "")
@@ -291,7 +291,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
             if (gameInfo != null) {
                 // Statistics and onInviteSent run only when both the invite and its game are
                 // found; otherwise nothing happens.
-                StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.MESSAGE_SEND_ACCEPT, StatManager.getEventType(true))
+                StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.MESSAGE_SEND_ACCEPT, StatManager.getEventType(true))
                         .addParam("page_id", StatCache.getInstance().getPage())
                         .addParam("module_id", StatCache.getInstance().getModule())
                         .addParam("opt_obj", Long.toString(gameInfo.getVid()))

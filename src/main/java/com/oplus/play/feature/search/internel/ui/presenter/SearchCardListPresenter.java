@@ -24,7 +24,7 @@ import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.SearchStatUtil;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgButton;
 
 /**
@@ -87,7 +87,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
             onDownloadClick(v, gameInfo, clickExtra, resourceDto);
             // "source_key" is added twice here, first from gameInfo and then from the search trace
             // id. Which value is kept depends on StatAgent.add.
-            StatAgent statAgent = StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.GAME_CLICK, StatManager.getEventType(true))
+            StatAgent statAgent = StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
                     .add("page_id", statPageId)
                     .add("module_id", StatCache.getInstance().getModule())
                     .add("opt_obj", String.valueOf(gameInfo.getVid()))

@@ -23,7 +23,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.adapter.QgCardAdapter;
 import com.oplus.play.middleware.comp.common.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import report.SearchReporter;
 
@@ -125,7 +125,7 @@ public class SearchResultFragment extends SearchCardsFragment {
                     }
                 });
             }
-            StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.PAGE_SHOW_DATA,
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.PAGE_SHOW_DATA,
                     StatManager.getEventType(true))
                     .put("module_id", StatCache.getInstance().getModule())
                     .put("page_id", StatCache.getInstance().getPage())
@@ -209,7 +209,7 @@ public class SearchResultFragment extends SearchCardsFragment {
         // Leave events are sent only when the cached stat page is one of this fragment's result
         // pages, 803 or 804.
         if ("803".equals(StatCache.getInstance().getPage()) || "804".equals(StatCache.getInstance().getPage())) {
-            StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.PAGE_LEAVE, StatManager.getEventType(true))
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.PAGE_LEAVE, StatManager.getEventType(true))
                     .put("module_id", StatCache.getInstance().getModule())
                     .put("page_id", StatCache.getInstance().getPage())
                     .put("dur", String.valueOf(System.currentTimeMillis() - pageStartTime))
