@@ -2,7 +2,7 @@ package com.nearme.play.viewmodel;
 
 import android.app.Activity;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.nearme.play.event.GameResEvent;
 import com.nearme.play.model.business.gamesupport.GameSupportChecker;

@@ -2,8 +2,8 @@ package com.nearme.play.viewmodel;
 
 import android.app.Activity;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.nearme.play.R;
 import com.nearme.play.event.GameLifecycleEnterPreparationEvent;

@@ -1,7 +1,7 @@
 package com.nearme.play.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.nearme.play.event.GameStatus;
 import com.nearme.play.event.MessageBubbleEvent;

@@ -2,7 +2,7 @@ package com.nearme.play.viewmodel;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.base.app.data.callback.DataCallback;
 import com.nearme.play.event.EnterMatchEvent;
