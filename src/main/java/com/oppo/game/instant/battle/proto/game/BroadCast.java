@@ -1,7 +1,7 @@
 package com.oppo.game.instant.battle.proto.game;
 
-import io.a.ByteString;
-import io.a.ProtoField;
+import io.protostuff.ByteString;
+import io.protostuff.Tag;
 
 /**
  * Description: 上行玩家数据消息
@@ -11,13 +11,13 @@ public class BroadCast {
     /**
      * Tags 1 and 2 fix the wire layout. Renumbering them breaks decoding with the other side.
      */
-    @ProtoField(tag = 1)
+    @Tag(1)
     private ByteString msgContent;
 
     /**
      * Defaults to true. The flag is sent as true unless setExcepteSelf(false) is called.
      */
-    @ProtoField(tag = 2)
+    @Tag(2)
     private boolean excepteSelf =true;
 
     public ByteString getMsgContent() {

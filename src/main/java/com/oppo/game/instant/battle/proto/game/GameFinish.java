@@ -2,7 +2,7 @@ package com.oppo.game.instant.battle.proto.game;
 
 import com.oppo.game.instant.battle.proto.constant.BattleRetEnum;
 
-import io.a.ProtoField;
+import io.protostuff.Tag;
 
 /**
  * Description: 游戏结束协议内容类
@@ -12,19 +12,19 @@ public class GameFinish {
     /**
      * 游戏结束原因
      */
-    @ProtoField(tag = 1)
+    @Tag(1)
     private int battleReason;
 
     /**
      * Free-text reason that goes with the numeric battleReason.
      */
-    @ProtoField(tag = 2)
+    @Tag(2)
     private String reasonStr;
 
     /**
      * 游戏结果描述
      */
-    @ProtoField(tag = 3)
+    @Tag(3)
     private BattleRetEnum battleRet;
 
     /**

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.battle.proto.game;
 
-import io.a.ProtoField;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -13,37 +13,37 @@ public  class GameOverNotify {
     /**
      * 是否平局
      */
-    @ProtoField(tag = 1)
+    @Tag(1)
     private boolean isDraw;
 
     /**
      * 胜利方PlayIdList
      */
-    @ProtoField(tag = 2)
+    @Tag(2)
     private List<String> winPlayerIdList;
 
     /**
      * 失败方PlayIdList
      */
-    @ProtoField(tag = 3)
+    @Tag(3)
     private List<String> failedPlayerIdList;
 
     /**
      * 战斗ID
      */
-    @ProtoField(tag = 4)
+    @Tag(4)
     private String battleId;
 
     /**
      * 结果原因描述
      */
-    @ProtoField(tag = 5)
+    @Tag(5)
     private int reason;
 
     /**
      * Text that goes with the numeric reason in tag 5.
      */
-    @ProtoField(tag = 6)
+    @Tag(6)
     private String reasonStr;
 
 

@@ -1,7 +1,7 @@
 package com.oppo.game.instant.battle.proto.game;
 
-import io.a.ByteString;
-import io.a.ProtoField;
+import io.protostuff.ByteString;
+import io.protostuff.Tag;
 
 /**
  * Description: 游戏过程中，服务器分发来的自定义数据内容
@@ -12,10 +12,10 @@ public class NotifyMsg {
      * The player the data belongs to. The content is carried as a raw ByteString and is not parsed
      * in this class.
      */
-    @ProtoField(tag = 1)
+    @Tag(1)
     private String playerId;
 
-    @ProtoField(tag = 2)
+    @Tag(2)
     private ByteString msgContent;
 
 

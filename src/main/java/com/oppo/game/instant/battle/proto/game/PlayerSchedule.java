@@ -1,16 +1,16 @@
 package com.oppo.game.instant.battle.proto.game;
 
-import io.a.ProtoField;
+import io.protostuff.Tag;
 
 /**
  * One player's progress entry inside UploadGameScheduleNotify. The schedule value has no range
  * check here and defaults to 0.
  */
 public class PlayerSchedule {
-    @ProtoField(tag = 1)
+    @Tag(1)
     private String playerId;
 
-    @ProtoField(tag = 2)
+    @Tag(2)
     private int schedule;
 
     public String getPlayerId() {

@@ -1,15 +1,15 @@
 package com.oppo.game.instant.battle.proto.game;
 
-import io.a.ProtoField;
+import io.protostuff.Tag;
 
 /**
  * Carries the game and battle IDs as strings. Either one is null when it is not set.
  */
 public class PrepareFinish {
-    @ProtoField(tag = 1)
+    @Tag(1)
     private String gameId;
 
-    @ProtoField(tag = 2)
+    @Tag(2)
     private String battleId;
 
     public String getGameId() {

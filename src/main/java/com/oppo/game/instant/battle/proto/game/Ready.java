@@ -1,7 +1,7 @@
 package com.oppo.game.instant.battle.proto.game;
 
-import io.a.ByteString;
-import io.a.ProtoField;
+import io.protostuff.ByteString;
+import io.protostuff.Tag;
 
 /**
  * Description: ready请求的内容类
@@ -11,7 +11,7 @@ public class Ready {
     /**
      * The ready payload is raw bytes that this class passes through without interpreting them.
      */
-    @ProtoField(tag = 1)
+    @Tag(1)
     private ByteString content;
 
     public ByteString getContent() {

@@ -1,7 +1,7 @@
 package com.oppo.game.instant.battle.proto.game;
 
-import io.a.ByteString;
-import io.a.ProtoField;
+import io.protostuff.ByteString;
+import io.protostuff.Tag;
 
 /**
  * Description: 开始游戏通知
@@ -11,7 +11,7 @@ public class StartGameNotify {
   /**
    * The start payload is raw bytes and is null when none is set.
    */
-  @ProtoField(tag = 1)
+  @Tag(1)
   private ByteString content;
 
   public ByteString getContent() {

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.battle.proto.game;
 
-import io.a.ProtoField;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class UploadGameScheduleNotify {
      * The list may be null rather than empty when no entries are sent, so check it before
      * iterating.
      */
-    @ProtoField(tag = 1)
+    @Tag(1)
     private List<PlayerSchedule> playerScheduleList;
 
     public List<PlayerSchedule> getPlayerScheduleList() {

@@ -1,20 +1,20 @@
 package com.oppo.game.instant.battle.proto.login;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 public class LoginGameReq
 {
 
-    @z(a = 1)
+    @Tag(1)
     private String playerId;
 
-    @z(a = 2)
+    @Tag(2)
     private String tblId;
 
-    @z(a = 3)
+    @Tag(3)
     private String tblToken;
 
-    @z(a = 4)
+    @Tag(4)
     private String gameId;
 
     public String getPlayerId()

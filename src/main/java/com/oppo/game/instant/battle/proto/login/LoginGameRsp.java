@@ -3,17 +3,17 @@ package com.oppo.game.instant.battle.proto.login;
 import com.oppo.game.instant.battle.proto.constant.LoginRetCodeEnum;
 import com.oppo.game.instant.battle.proto.constant.TableStatusEnum;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Reply to LoginGameReq. Both fields are enum references and stay null until set.
  */
 public class LoginGameRsp
 {
-    @z(a = 1)
+    @Tag(1)
     private LoginRetCodeEnum retCode;
 
-    @z(a = 2)
+    @Tag(2)
     private TableStatusEnum tableStatus;
 
     public LoginRetCodeEnum getRetCode()

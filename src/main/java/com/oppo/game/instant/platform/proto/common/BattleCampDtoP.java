@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.common;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ public class BattleCampDtoP {
     /**
      * As a primitive int this is 0 when never set, so 0 cannot be told apart from an unset ID.
      */
-    @z(a = 1)
+    @Tag(1)
     private int battleCampID;
 
     /**
      * 阵容中的用户列表
      */
-    @z(a = 2)
+    @Tag(2)
     private List<UserInfoDtoP> userInfoDtoList;
 
     public int getBattleCampID() {

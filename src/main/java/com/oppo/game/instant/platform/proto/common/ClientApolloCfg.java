@@ -1,13 +1,13 @@
 package com.oppo.game.instant.platform.proto.common;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Holds a configuration as a single JSON string; this class does not parse or check it.
  */
 public class ClientApolloCfg {
 
-    @z(a = 1)
+    @Tag(1)
     private String cfgJson;
 
     public ClientApolloCfg(String cfgJson) {

@@ -1,12 +1,12 @@
 package com.oppo.game.instant.platform.proto.common;
 
-import io.a.c;
-import io.a.z;
+import io.protostuff.ByteString;
+import io.protostuff.Tag;
 
 import java.io.Serializable;
 
 /**
- * Generic response wrapper holding a result code, a message ID and a content payload of type c.
+ * Generic response wrapper holding a result code, a message ID and a content payload of type ByteString.
  */
 public class CommonRsp implements Serializable
 {
@@ -14,17 +14,17 @@ public class CommonRsp implements Serializable
      * version has field number 4 although it is declared first, so the number, not the declaration
      * order, ties it to its slot.
      */
-    @z(a = 4)
+    @Tag(4)
     private String version;
 
-    @z(a = 1)
+    @Tag(1)
     private String ret;
 
-    @z(a = 2)
+    @Tag(2)
     private Integer msgId;
 
-    @z(a = 3)
-    private c content;
+    @Tag(3)
+    private ByteString content;
 
     public String getVersion() {
         return version;
@@ -41,7 +41,7 @@ public class CommonRsp implements Serializable
     /**
      * This constructor leaves version null.
      */
-    public CommonRsp(String ret, Integer msgId, c content)
+    public CommonRsp(String ret, Integer msgId, ByteString content)
     {
         this.ret = ret;
         this.msgId = msgId;
@@ -58,12 +58,12 @@ public class CommonRsp implements Serializable
         this.msgId = msgId;
     }
 
-    public c getContent()
+    public ByteString getContent()
     {
         return content;
     }
 
-    public void setContent(c content)
+    public void setContent(ByteString content)
     {
         this.content = content;
     }

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.common;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Game description. Wrapper types (Integer, Long) can be null when unset, while the primitive
@@ -9,95 +9,95 @@ import io.a.z;
 public class GameInfoDtoP
 {
 
-    @z(a = 1)
+    @Tag(1)
     private String name;
 
-    @z(a = 2)
+    @Tag(2)
     private String gameID;
 
     /**
      * A primitive long, so an unset vId reads as 0.
      */
-    @z(a = 3)
+    @Tag(3)
     private long vId;
 
-    @z(a = 4)
+    @Tag(4)
     private String summary;
 
     /**
      * sign, md5 and headerMd5 are stored as given; nothing here computes or checks them.
      */
-    @z(a = 5)
+    @Tag(5)
     private String sign;
 
-    @z(a = 6)
+    @Tag(6)
     private String md5;
 
-    @z(a = 7)
+    @Tag(7)
     private String headerMd5;
 
-    @z(a = 8)
+    @Tag(8)
     private String url;
 
-    @z(a = 9)
+    @Tag(9)
     private String iconUrl;
 
     /**
      * Nullable, so callers must handle null before unboxing.
      */
-    @z(a = 10)
+    @Tag(10)
     private Integer resourceType;
 
-    @z(a = 11)
+    @Tag(11)
     private String detailDesc;
 
-    @z(a = 12)
+    @Tag(12)
     private Integer playType;
 
-    @z(a = 13)
+    @Tag(13)
     private String roleIconPicUrl;
 
     //弹窗背景类型（1，棋盘底色 2， 霓虹灯大街，3，欧式城堡）
-    @z(a = 14)
+    @Tag(14)
     private Integer bgStyle;
 
-    @z(a = 15)
+    @Tag(15)
     private String squareBgPicUrl;
 
-    @z(a = 16)
+    @Tag(16)
     private String rectBgPicUrl;
 
     /**
      * A Long that can be null, unlike the primitive order and vId.
      */
-    @z(a = 17)
+    @Tag(17)
     private Long firstOnlineTime;
 
-    @z(a = 18)
+    @Tag(18)
     private Integer tag;
 
     /**
      * A Long that can be null; unboxing it unchecked throws NullPointerException.
      */
-    @z(a = 19)
+    @Tag(19)
     private Long onlineCount;
 
     /**
      * A primitive long, so it is 0 when never set.
      */
-    @z(a = 20)
+    @Tag(20)
     private long order;
 
-    @z(a = 21)
+    @Tag(21)
     private int versionCode;
 
-    @z(a = 22)
+    @Tag(22)
     private String versionName;
 
     /**
      * A primitive int that defaults to 0 when never set.
      */
-    @z(a = 23)
+    @Tag(23)
     private int minPlatCode;
 
     public String getName()

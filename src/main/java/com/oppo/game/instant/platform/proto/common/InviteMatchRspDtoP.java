@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.common;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -12,32 +12,32 @@ public class InviteMatchRspDtoP {
     /**
      * 创建的桌子号
      */
-    @z(a = 1)
+    @Tag(1)
     private String battleID;
 
     /**
      * 参与战斗的所有用户列表，可以多次收到
      */
-    @z(a = 2)
+    @Tag(2)
     private List<InviteUserInfoP> userInfoList;
 
     /**
      * 游戏信息
      */
-    @z(a = 3)
+    @Tag(3)
     private GameInfoDtoP gameInfoDtoP;
 
-    @z(a = 4)
+    @Tag(4)
     private String status;
 
-    @z(a = 5)
+    @Tag(5)
     private int location;
 
     /**
      * Starts at 0, so a sender that never sets it reports normal matching. setCode(null) can still
      * make it null.
      */
-    @z(a = 6)
+    @Tag(6)
     private Integer code=0;//0老版本默认正常匹配， 1. 邀请和分享， 2. 重战
 
     public InviteMatchRspDtoP() {

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.common;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,40 +14,40 @@ public class MatchResultDtoP implements Serializable
     /**
      * 匹配成功后的桌子信息
      */
-    @z(a = 1)
+    @Tag(1)
     private TableInfoDtoP tableInfoDto;
 
     /**
      * 参与战斗的阵容列表
      */
-    @z(a = 2)
+    @Tag(2)
     private List<BattleCampDtoP> battleCampDtoList;
 
     /**
      * 游戏信息
      */
-    @z(a = 3)
+    @Tag(3)
     private GameInfoDtoP gameInfoDto;
 
     /**
      * 本次战斗的唯一表示
      */
-    @z(a = 4)
+    @Tag(4)
     private String battleID;
 
     /**
      * A primitive int that defaults to 0 when never set.
      */
-    @z(a = 5)
+    @Tag(5)
     private int type;
 
-    @z(a = 6)
+    @Tag(6)
     private boolean firstEnterGame;
 
     /**
      * 0老版本默认正常匹配， 1. 邀请和分享， 2. 重战， 3 随机匹配
      */
-    @z(a = 7)
+    @Tag(7)
     private Integer code;
 
 

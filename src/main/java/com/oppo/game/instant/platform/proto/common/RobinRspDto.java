@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.common;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.Arrays;
 
@@ -9,10 +9,10 @@ import java.util.Arrays;
  */
 public class RobinRspDto
 {
-    @z(a = 1)
+    @Tag(1)
     private Integer opCode;
 
-    @z(a = 2)
+    @Tag(2)
     private byte[] data;
 
     public Integer getOpCode()

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.common;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Connection details for a table: service address, token and table ID.
@@ -10,19 +10,19 @@ public class TableInfoDtoP
     /**
      * 桌子服务接入地址
      */
-    @z(a = 1)
+    @Tag(1)
     private String url;
 
     /**
      * 桌子令牌
      */
-    @z(a = 2)
+    @Tag(2)
     private String tableToken;
 
     /**
      * 桌子的唯一编号
      */
-    @z(a = 3)
+    @Tag(3)
     private String tableID;
 
     @Override

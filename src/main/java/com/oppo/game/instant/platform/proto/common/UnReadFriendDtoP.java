@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.common;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -10,19 +10,19 @@ import java.util.List;
  */
 public class UnReadFriendDtoP
 {
-    @z(a = 1)
+    @Tag(1)
     private UserInfoDtoP userInfo;
 
     /**
      * A nullable Integer; check it for null before unboxing.
      */
-    @z(a = 2)
+    @Tag(2)
     private Integer unReadMsgCount;
 
-    @z(a = 3)
+    @Tag(3)
     private MsgDtoP lastMsg;
 
-    @z(a = 4)
+    @Tag(4)
     private List<MsgDtoP> allMsgs;
 
     /**

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.request;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Request carrying a single battle id. It has no validation, so a null id is kept as is and prints
@@ -8,7 +8,7 @@ import io.a.z;
  */
 public class BattleResultReq {
 
-    @z(a = 1)
+    @Tag(1)
     private String battleId;
 
     public String getBattleId() {

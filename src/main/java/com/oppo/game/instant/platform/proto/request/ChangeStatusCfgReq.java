@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.request;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 public class ChangeStatusCfgReq {
 
@@ -8,7 +8,7 @@ public class ChangeStatusCfgReq {
      * Free-form configuration string. This class neither parses nor checks it, so any value,
      * including null, is stored unchanged.
      */
-    @z(a = 1)
+    @Tag(1)
     private String cfg;
 
     @Override

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.request;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class CommonRobinReq {
     /**
      * 请求参数
      */
-    @z(a = 1)
+    @Tag(1)
     private List<RobinParamDto> opList;
 
     public List<RobinParamDto> getOpList() {

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.request;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -10,20 +10,20 @@ import java.util.List;
  */
 public class InviteMatchReq {
 
-    @z(a = 1)
+    @Tag(1)
     private String gameId;
-    @z(a = 2)
+    @Tag(2)
     private List<String> friendIds;
     /**
      * Boxed Integer, so "not set" (null) stays distinct from zero.
      */
-    @z(a = 3)
+    @Tag(3)
     private Integer situation;
-    @z(a = 4)
+    @Tag(4)
     private String finishBattleId;
-    @z(a = 5)
+    @Tag(5)
     private String platCode;
-    @z(a = 6)
+    @Tag(6)
     private String region;//区域信息
 
     public String getGameId() {

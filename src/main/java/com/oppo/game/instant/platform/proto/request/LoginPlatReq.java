@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.request;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Login request. The last two fields mirror ReConnectReq one for one, so a change to either class
@@ -8,28 +8,28 @@ import io.a.z;
  */
 public class LoginPlatReq {
 
-    @z(a = 1)
+    @Tag(1)
     private String uid;
 
-    @z(a = 2)
+    @Tag(2)
     private String token;
 
-    @z(a = 3)
+    @Tag(3)
     private String oppoToken;
 
-    @z(a = 4)
+    @Tag(4)
     private String did;
 
-    @z(a = 5)
+    @Tag(5)
     private String version;
 
-    @z(a = 6)
+    @Tag(6)
     private String cfg;//用户自定义参数
 
     /**
      * Boxed Integer, so an unset client version stays null rather than reading as 0.
      */
-    @z(a = 7)
+    @Tag(7)
     private Integer clientVersionCode;//游戏平台客户端版本号
 
     public String getCfg() {

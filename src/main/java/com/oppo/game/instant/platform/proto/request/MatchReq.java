@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.request;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Match request identifying the game, its package name, region and platform code. Every field is a
@@ -8,16 +8,16 @@ import io.a.z;
  */
 public class MatchReq {
 
-    @z(a = 1)
+    @Tag(1)
     private String gameId;
 
-    @z(a = 2)
+    @Tag(2)
     private String pkgName;
 
-    @z(a = 3)
+    @Tag(3)
     private String region;
 
-    @z(a = 4)
+    @Tag(4)
     private String platCode;
 
     public String getGameId() {

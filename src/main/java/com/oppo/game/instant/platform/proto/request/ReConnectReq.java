@@ -1,30 +1,30 @@
 package com.oppo.game.instant.platform.proto.request;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Reconnect request whose fields match LoginPlatReq exactly. Keep the two field lists and toString
  * outputs aligned.
  */
 public class ReConnectReq {
-    @z(a = 1)
+    @Tag(1)
     private String uid;
-    @z(a = 2)
+    @Tag(2)
     private String token;
-    @z(a = 3)
+    @Tag(3)
     private String oppoToken;
-    @z(a = 4)
+    @Tag(4)
     private String did;
-    @z(a = 5)
+    @Tag(5)
     private String version;
 
-    @z(a = 6)
+    @Tag(6)
     private String cfg;//用户自定义参数
 
     /**
      * Boxed Integer: null means the client sent no version code, which is not the same as 0.
      */
-    @z(a = 7)
+    @Tag(7)
     private Integer clientVersionCode;//游戏平台客户端版本号
 
     @Override

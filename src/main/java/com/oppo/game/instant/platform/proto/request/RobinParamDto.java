@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.request;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.Arrays;
 
@@ -12,13 +12,13 @@ public class RobinParamDto {
     /**
      * 请求的业务ID
      */
-    @z(a = 1)
+    @Tag(1)
     private Integer opCode;
 
     /**
      * 扩展字段
      */
-    @z(a = 2)
+    @Tag(2)
     private byte[] extension;
 
     public Integer getOpCode() {

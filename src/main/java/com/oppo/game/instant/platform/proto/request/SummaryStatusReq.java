@@ -1,12 +1,12 @@
 package com.oppo.game.instant.platform.proto.request;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Request for a status summary of one battle, keyed only by its id.
  */
 public class SummaryStatusReq {
-    @z(a = 1)
+    @Tag(1)
     private String battleId;
 
     public String getBattleId() {

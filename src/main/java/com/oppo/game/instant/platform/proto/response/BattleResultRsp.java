@@ -2,7 +2,7 @@ package com.oppo.game.instant.platform.proto.response;
 
 import com.oppo.game.instant.platform.proto.common.UserInfoDtoP;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -15,33 +15,33 @@ public class BattleResultRsp {
     /**
      * Primitive boolean, so it defaults to false.
      */
-    @z(a = 1)
+    @Tag(1)
     private boolean isDraw;
 
     /**
      * Both player lists hold UserInfoDtoP entries despite the "IdList" names. They are null until
      * set, not empty.
      */
-    @z(a = 2)
+    @Tag(2)
     private List<UserInfoDtoP> winPlayerIdList;
 
-    @z(a = 3)
+    @Tag(3)
     private List<UserInfoDtoP> failedPlayerIdList;
 
-    @z(a = 4)
+    @Tag(4)
     private String battleId;
 
     /**
      * Primitive int, so an unset reason is 0. Use reasonStr for text and this field for the
      * numeric form.
      */
-    @z(a = 5)
+    @Tag(5)
     private int reason;
 
-    @z(a = 6)
+    @Tag(6)
     private String reasonStr;
 
-    @z(a = 7)
+    @Tag(7)
     private String gameId;
 
     /**

@@ -1,22 +1,22 @@
 package com.oppo.game.instant.platform.proto.response;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Result of cancelling a match. code starts at 0 whatever constructor is used.
  */
 public class CancelMatchRsp {
 
-    @z(a = 1)
+    @Tag(1)
     private String cancelStatus;
 
-    @z(a = 2)
+    @Tag(2)
     private String matchId;
 
     /**
      * Boxed Integer initialised to 0, so it is non-null unless setCode(null) is called.
      */
-    @z(a = 3)
+    @Tag(3)
     private Integer code = 0;
 
     public CancelMatchRsp() {

@@ -2,7 +2,7 @@ package com.oppo.game.instant.platform.proto.response;
 
 import com.oppo.game.instant.platform.proto.common.RobinRspDto;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CommonRobinRsp {
 
-    @z(a = 1)
+    @Tag(1)
     private List<RobinRspDto> robinRspDtoList;
 
     public List<RobinRspDto> getRobinRspDtoList() {

@@ -2,7 +2,7 @@ package com.oppo.game.instant.platform.proto.response;
 
 import com.oppo.game.instant.platform.proto.common.CommonResDtoP;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class FriendStatusRsp {
 
-    @z(a = 1)
+    @Tag(1)
     private List<CommonResDtoP> statusList;
 
     @Override

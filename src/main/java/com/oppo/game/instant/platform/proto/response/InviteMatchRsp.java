@@ -2,14 +2,14 @@ package com.oppo.game.instant.platform.proto.response;
 
 import com.oppo.game.instant.platform.proto.common.InviteMatchRspDtoP;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Wraps a single invite-match result. The payload is null until set.
  */
 public class InviteMatchRsp {
 
-    @z(a = 1)
+    @Tag(1)
     private InviteMatchRspDtoP inviteMatchRspDto;
 
     @Override

@@ -2,7 +2,7 @@ package com.oppo.game.instant.platform.proto.response;
 
 import com.oppo.game.instant.platform.proto.common.InviteMatchRspDtoP;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class InviteMatchStatusRsp {
     /**
      * 邀请状态信息
      */
-    @z(a = 1)
+    @Tag(1)
     private List<InviteMatchRspDtoP> inviteMatchRspDtos;
 
     public List<InviteMatchRspDtoP> getInviteMatchRspDtos() {

@@ -2,14 +2,14 @@ package com.oppo.game.instant.platform.proto.response;
 
 import com.oppo.game.instant.platform.proto.common.MatchResultDtoP;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Wraps one match result. The payload is null until set.
  */
 public class MatchResultRsp {
 
-    @z(a = 1)
+    @Tag(1)
     private MatchResultDtoP matchResult;
 
     @Override

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.response;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  */
 public class MatchStartRsp implements Serializable {
 
-    @z(a = 1)
+    @Tag(1)
     private String matchId;
 
     /**
      * Primitive int, unlike CancelMatchRsp's boxed code, so it can never be null.
      */
-    @z(a = 2)
+    @Tag(2)
     private int code;
 
     public int getCode() {

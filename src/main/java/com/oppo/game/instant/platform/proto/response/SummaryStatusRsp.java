@@ -2,7 +2,7 @@ package com.oppo.game.instant.platform.proto.response;
 
 import com.oppo.game.instant.platform.proto.common.CommonResDtoP;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Summary status entries as CommonResDtoP values, the same element type FriendStatusRsp uses.
  */
 public class SummaryStatusRsp {
-    @z(a = 1)
+    @Tag(1)
     private List<CommonResDtoP> summaryStatus;
 
     public List<CommonResDtoP> getSummaryStatus() {

@@ -3,7 +3,7 @@ package com.oppo.game.instant.platform.proto.response;
 import com.oppo.game.instant.platform.proto.common.MsgDtoP;
 import com.oppo.game.instant.platform.proto.common.UserInfoDtoP;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class UnReadRecordRsp {
 
-    @z(a = 1)
+    @Tag(1)
     private List<MsgDtoP> unReadMsgs;
 
-    @z(a = 2)
+    @Tag(2)
     private UserInfoDtoP friendInfo;
 
     @Override

@@ -2,13 +2,13 @@ package com.oppo.game.instant.platform.proto.response;
 
 import com.oppo.game.instant.platform.proto.common.UserInfoDtoP;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Wraps a single user's info. It is null until set.
  */
 public class UserInfoRsp {
-    @z(a = 1)
+    @Tag(1)
     private UserInfoDtoP userInfoDto;
 
     @Override

@@ -1,8 +1,8 @@
 package com.oppo.game.instant.platform.proto.util;
 
-import io.a.a.ai;
-import io.a.j;
-import io.a.t;
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,20 +12,20 @@ import java.util.concurrent.ConcurrentHashMap;
  * threads.
  */
 public class ProtoBufUtil {
-    private static Map<Class<?>, ai<?>> cachedSchema;
+    private static Map<Class<?>, RuntimeSchema<?>> cachedSchema;
 
     static {
         cachedSchema = new ConcurrentHashMap();
     }
 
-    private <T> ai<T> getSchema(Class<T> clazz)
+    private <T> RuntimeSchema<T> getSchema(Class<T> clazz)
     {
         // ConcurrentHashMap rejects null keys, so a null clazz throws here.
-        ai cached = (ai)cachedSchema.get(clazz);
-        ai schema = cached;
+        RuntimeSchema cached = (RuntimeSchema)cachedSchema.get(clazz);
+        RuntimeSchema schema = cached;
         if (cached == null)
         {
-            ai created = ai.b(clazz);
+            RuntimeSchema created = RuntimeSchema.createFrom(clazz);
             schema = created;
             // A null result is not stored, so a later call for the same class tries again.
             if (created != null)
@@ -39,16 +39,16 @@ public class ProtoBufUtil {
 
     public static <T> byte[] serialize(final T data){
         // The lookup uses the runtime class of data, so a null data throws NullPointerException.
-        final ai schema = ai.b(data.getClass());
-        final j buf = j.a(512);
-        return t.a(data, schema, buf);
+        final RuntimeSchema schema = RuntimeSchema.createFrom(data.getClass());
+        final LinkedBuffer buf = LinkedBuffer.allocate(512);
+        return ProtostuffIOUtil.toByteArray(data, schema, buf);
     }
 
     public static <T> T deserialize(byte[] data, Class<T> clz) {
-        final ai schema = ai.b(clz);
+        final RuntimeSchema schema = RuntimeSchema.createFrom(clz);
         // The message is created from the schema for clz, so clz decides the type returned.
-        T message = (T) schema.c();
-        t.a(data, message, schema);
+        T message = (T) schema.newMessage();
+        ProtostuffIOUtil.mergeFrom(data, message, schema);
         return message;
     }
 }

@@ -1,6 +1,6 @@
 package com.oppo.instant.game.web.proto.login;
 
-import io.a.z;
+import io.protostuff.Tag;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -15,19 +15,19 @@ import java.util.List;
 public class LoginRsp {
 
     // 错误码
-    @z(a = 1)
+    @Tag(1)
     private String errCode;
 
     // 错误原因
-    @z(a = 2)
+    @Tag(2)
     private String errMsg;
 
     // 用户信息
-    @z(a = 3)
+    @Tag(3)
     private UserBasicInfoP userInfo;
 
     // 节点信息
-    @z(a = 4)
+    @Tag(4)
     private List<NodeInfoP> proxyNode;
 
     @Override

@@ -1,15 +1,15 @@
 package com.oppo.instant.game.web.proto.gamelist.req;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Both fields are boxed, so either may be null when a sender leaves it unset.
  */
 public class GameOnlineCountReqElement {
-    @z(a = 1)
+    @Tag(1)
     private String pkgName;
 
-    @z(a = 2)
+    @Tag(2)
     private Integer playType;
 
     public String getPkgName() {

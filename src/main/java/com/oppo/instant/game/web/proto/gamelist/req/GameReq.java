@@ -1,18 +1,18 @@
 package com.oppo.instant.game.web.proto.gamelist.req;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * All three fields are Strings with no defaults; any of them may be null.
  */
 public class GameReq {
-    @z(a = 1)
+    @Tag(1)
     private String pkgName;
 
-    @z(a = 2)
+    @Tag(2)
     private String region;
 
-    @z(a = 3)
+    @Tag(3)
     private String platCode;
 
     public String getPkgName() {

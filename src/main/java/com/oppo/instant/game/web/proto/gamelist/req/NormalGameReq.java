@@ -1,31 +1,31 @@
 package com.oppo.instant.game.web.proto.gamelist.req;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * rankId is boxed and may be null; start and size are primitives and default to 0 when unset.
  */
 public class NormalGameReq {
-    @z(a = 1)
+    @Tag(1)
     private Integer rankId;
 
-    @z(a = 2)
+    @Tag(2)
     private int start;
 
-    @z(a = 3)
+    @Tag(3)
     private int size;
 
-    @z(a = 4)
+    @Tag(4)
     private String region;
 
-    @z(a = 5)
+    @Tag(5)
     private String platCode;
 
-    @z(a = 6)
+    @Tag(6)
     private String rankVersion;
 
     //是否需要做count限制和校验
-    @z(a = 7)
+    @Tag(7)
     private boolean isCheck = true;
 
     /**

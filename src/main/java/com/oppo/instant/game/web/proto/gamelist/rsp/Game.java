@@ -1,6 +1,6 @@
 package com.oppo.instant.game.web.proto.gamelist.rsp;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * Primitive fields (vId, order, versionCode, minPlatCode) default to 0, while boxed ones such as
@@ -9,91 +9,91 @@ import io.a.z;
  */
 public class Game {
 
-    @z(a = 1)
+    @Tag(1)
     private String name;
 
-    @z(a = 2)
+    @Tag(2)
     private String pkgName;
 
     /**
      * The getter and setter are getvId and setvId, with a lower-case v after get and set.
      */
-    @z(a = 3)
+    @Tag(3)
     private long vId;
 
-    @z(a = 4)
+    @Tag(4)
     private String summary;
 
-    @z(a = 5)
+    @Tag(5)
     private String sign;
 
-    @z(a = 6)
+    @Tag(6)
     private String md5;
 
-    @z(a = 7)
+    @Tag(7)
     private String headerMd5;
 
-    @z(a = 8)
+    @Tag(8)
     private String url;
 
-    @z(a = 9)
+    @Tag(9)
     private String iconUrl;
 
-    @z(a = 10)
+    @Tag(10)
     private Integer resourceType;
 
-    @z(a = 11)
+    @Tag(11)
     private String detailDesc;
 
-    @z(a = 12)
+    @Tag(12)
     private Integer playType;
 
     //游戏角色图
-    @z(a = 13)
+    @Tag(13)
     private String roleIconPicUrl;
 
-    @z(a = 14)
+    @Tag(14)
     private Integer bgStyle;
 
     //方形游戏背景图地址
-    @z(a = 15)
+    @Tag(15)
     private String squareBgPicUrl;
 
     //矩形游戏背景图地址
-    @z(a = 16)
+    @Tag(16)
     private String rectBgPicUrl;
 
     /**
      * Held as a boxed Long, so a missing value stays null rather than 0.
      */
-    @z(a = 17)
+    @Tag(17)
     private Long firstOnlineTime;
 
-    @z(a = 18)
+    @Tag(18)
     private Integer tag;
 
     /**
      * Boxed Long, so null means no count was set, which differs from a count of 0.
      */
-    @z(a = 19)
+    @Tag(19)
     private Long onlineCount;
 
     /**
      * Primitive long, so an unset order reads as 0 and cannot be told apart from an explicit 0.
      */
-    @z(a = 20)
+    @Tag(20)
     private long order;
 
-    @z(a = 21)
+    @Tag(21)
     private int versionCode;
 
-    @z(a = 22)
+    @Tag(22)
     private String versionName;
 
     /**
      * Primitive int, so an unset minimum reads as 0.
      */
-    @z(a = 23)
+    @Tag(23)
     private int minPlatCode;
 
     /**

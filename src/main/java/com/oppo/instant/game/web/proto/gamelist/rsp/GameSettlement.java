@@ -1,16 +1,16 @@
 package com.oppo.instant.game.web.proto.gamelist.rsp;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 /**
  * type is boxed and may be null; settlement is a plain String and may also be null.
  */
 public class GameSettlement {
 
-    @z(a = 1)
+    @Tag(1)
     private String settlement;
 
-    @z(a = 2)
+    @Tag(2)
     private Integer type;
 
     /**

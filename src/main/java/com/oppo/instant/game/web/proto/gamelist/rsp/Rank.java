@@ -1,6 +1,6 @@
 package com.oppo.instant.game.web.proto.gamelist.rsp;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -9,26 +9,26 @@ import java.util.List;
  */
 public class Rank {
 
-    @z(a = 1)
+    @Tag(1)
     private Integer rankId;
 
     /**
      * The list is stored and returned as given, with no copy, so changes made through the getter
      * show up in this Rank.
      */
-    @z(a = 2)
+    @Tag(2)
     private List<Game> games;
 
-    @z(a = 3)
+    @Tag(3)
     private String rankName;
 
-    @z(a = 4)
+    @Tag(4)
     private Long resourceCount;
 
     /**
      * Boxed Boolean, so callers must handle null as well as true and false.
      */
-    @z(a = 5)
+    @Tag(5)
     private Boolean haveMore;
 
     public Rank() {

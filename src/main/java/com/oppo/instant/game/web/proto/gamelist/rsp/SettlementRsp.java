@@ -1,6 +1,6 @@
 package com.oppo.instant.game.web.proto.gamelist.rsp;
 
-import io.a.z;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * The list is null until it is set, and the getter returns the same list that was stored.
  */
 public class SettlementRsp {
-    @z(a = 1)
+    @Tag(1)
     private List<GameSettlement> settlements;
 
     public SettlementRsp() {
