@@ -13,10 +13,10 @@ import core.ComponentLifecycle;
 
 import java.util.List;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
- * User and login operations; the queries return Observable2 streams instead of values.
+ * User and login operations; the queries return Observable streams instead of values.
  */
 public interface UserService extends ComponentLifecycle {
   void cancelLoading();
@@ -27,11 +27,11 @@ public interface UserService extends ComponentLifecycle {
 
   void dismissLogin();
 
-  Observable2<List<UserTagCategory>> getRecentLoginList();
+  Observable<List<UserTagCategory>> getRecentLoginList();
 
   User getUser();
 
-  Observable2<UserTagsState> queryOrderHistory(Long userId, List<UserTag> tags);
+  Observable<UserTagsState> queryOrderHistory(Long userId, List<UserTag> tags);
 
   void refresh();
 
@@ -55,7 +55,7 @@ public interface UserService extends ComponentLifecycle {
   /**
    * Signs in with the given account and emits the login response.
    */
-  Observable2<LoginRsp> loginWithAccount(String account, SignInAccount input);
+  Observable<LoginRsp> loginWithAccount(String account, SignInAccount input);
 
   void logout();
 }

@@ -2,7 +2,7 @@ package gameview;
 
 import core.ComponentLifecycle;
 import functional.Action1;
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Game room view with per-seat mic and speaker state and room lifecycle.
@@ -28,9 +28,9 @@ public interface GameRoomView extends ComponentLifecycle {
     void setReady(Boolean ready);
 
     /**
-     * setup returns an Observable2 of Boolean instead of completing synchronously.
+     * setup returns an Observable of Boolean instead of completing synchronously.
      */
-    Observable2<Boolean> setup();
+    Observable<Boolean> setup();
 
     int getMaxPlayers();
 

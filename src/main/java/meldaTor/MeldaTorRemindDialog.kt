@@ -32,15 +32,15 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.ArrayList
 import logging.Logger2
-import mainthread.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import report.Analytics
 import app.request.RequestUrlBuilder
-import rx.Observable2
-import rx.Observer2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import schedulers.WorkSchedulers
 import app.shadow.DashedLineDrawable
 import app.convert.TransferUtil
@@ -83,13 +83,13 @@ class MeldaTorRemindDialog(private val context: Context,
          */
         private fun readCacheAsync() {
             // A read or JSON parse failure goes to onError and nothing is shown.
-            Observable2.create<List<KebiVoucherInfo>> { emitter ->
+            Observable.create<List<KebiVoucherInfo>> { emitter ->
                 val dataByte = CacheDirectory.readFile(cacheFile.path)
                 emitter.onNext(JsonUtils.fromJson(String(dataByte), object : TypeToken2<List<KebiVoucherInfo>>() {}.type))
             }
                 .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(object : Observer2<List<KebiVoucherInfo>> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<List<KebiVoucherInfo>> {
                     override fun onNext(voucherInfos: List<KebiVoucherInfo>) {
                         // An empty cached list is treated as nothing to show.
                         if (voucherInfos.isEmpty()) {

@@ -4,14 +4,14 @@ import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.popup.PopupStrategyReq
 import com.nearme.play.net.core.responsor.ResponseError
 import logging.Logger2
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
-import reactive.Observable2
-import reactive.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import app.request.RequestUrlBuilder
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * des:请求弹窗策略数据
@@ -65,10 +65,10 @@ class PopupStrategyManager {
         }
     }
 
-    fun queryPopupStrategy(businessId: Long, businessValue: String, businessType: Int):Observable2<Response<*>> {
+    fun queryPopupStrategy(businessId: Long, businessValue: String, businessType: Int):Observable<Response<*>> {
         // The request is sent on the io scheduler and results are delivered on the main thread;
         // each subscription sends a new request.
-        return Observable2.create<Response<*>> { emitter ->
+        return Observable.create<Response<*>> { emitter ->
             requestPopupStrategy(businessId,businessValue,businessType,this,emitter)
         }
             .subscribeOn( Schedulers.io())

@@ -49,7 +49,7 @@ import game.contract.ProgressSource;
 
 import rxsupport.WorkerSchedulers;
 
-import uisupport.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import signin2.SignInNotifier;
 
@@ -99,7 +99,7 @@ public class PushMessageHandler {
                     if (AppBusinessFacade.INSTANCE.getDefaultProvider().isEnabled()) {
                         // Runs only when the default provider is enabled. Loading happens on a
                         // background scheduler and the result is logged on the main thread.
-                        source.observeProgress().subscribeOn(WorkerSchedulers.background()).observeOn(UiSchedulers.mainThread()).subscribe(integer -> onPushCfgLoaded(integer), throwable -> onPushCfgLoadFailed(throwable));
+                        source.observeProgress().subscribeOn(WorkerSchedulers.background()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> onPushCfgLoaded(integer), throwable -> onPushCfgLoadFailed(throwable));
                     }
                 }
             } else if (type == 6) {

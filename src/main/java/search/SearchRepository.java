@@ -29,7 +29,7 @@ import log.Logger2;
 import banner.CardPage;
 import banner.PageState;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.search.GameItem2;
 import app.search.SearchResult;
@@ -98,7 +98,7 @@ public class SearchRepository extends Observable {
             PageState pageState = new PageState();
             pageState.setTitle(isRecommend ? "search_recommend" : null);
             // The page is converted off the listener and delivered on the main thread.
-            CardRequestUtil.getInstance().requestPage(pageDto, 0, 0, "", traceId, pageState).observeOn(UiSchedulers.mainThread()).subscribe(cardPage -> onPageLoaded(cardPage), error -> onPageError(error));
+            CardRequestUtil.getInstance().requestPage(pageDto, 0, 0, "", traceId, pageState).observeOn(AndroidSchedulers.mainThread()).subscribe(cardPage -> onPageLoaded(cardPage), error -> onPageError(error));
         }
     };
 

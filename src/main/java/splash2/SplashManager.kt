@@ -23,8 +23,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import log.Logger2
-import rx.Observable2
-import schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 object SplashManager {
     private const val TAG = "splash_v1"
@@ -40,7 +40,7 @@ object SplashManager {
         try {
             // If logoPic is null, nothing is emitted and the stream never completes, so the result
             // is always the 2-second timeout and null.
-            return Observable2.create<Any?> { e ->
+            return Observable.create<Any?> { e ->
                 try {
                     val logoUrl = data.logoPic
                     if (logoUrl != null) {
@@ -70,7 +70,7 @@ object SplashManager {
      */
     fun fetchSplash(imageLoader: ImageLoader, options: LoadImageOptions, url: String?, isLogo: Boolean): Any? {
         try {
-            return Observable2.create<Any?> { e ->
+            return Observable.create<Any?> { e ->
                 val logoUrl = url
                 // A null url never emits or completes, so it ends in the timeout path and is
                 // reported as a failure.

@@ -11,7 +11,7 @@ import com.oplus.play.feature.game.internal.data.entity.MultiPlayerSoloModePlaye
 import java.util.List;
 
 import functional.Action1;
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Summary operations. The query methods report through actions, while the fetch and is methods
@@ -22,23 +22,23 @@ public interface GameSummaryApi {
 
     void queryPlayers(Action1<GamePlayer> action);
 
-    Observable2<List<GamePlayer>> fetchPlayers(List<String> list);
+    Observable<List<GamePlayer>> fetchPlayers(List<String> list);
 
-    Observable2<Boolean> isSummaryReady(String str);
+    Observable<Boolean> isSummaryReady(String str);
 
-    Observable2<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String str);
+    Observable<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String str);
 
-    Observable2<TeamBattleInfo> fetchSummary(String str);
+    Observable<TeamBattleInfo> fetchSummary(String str);
 
     void changeSummaryStatus(ChangeSummaryStatusReq request);
 
     void queryGameIds(Action1<String> action);
 
-    Observable2<GameEntryInfo> fetchGameSummaryInfo(String str);
+    Observable<GameEntryInfo> fetchGameSummaryInfo(String str);
 
     void queryRoomIds(Action1<String> action);
 
-    Observable2<GameEntryInfo> fetchRoomInfo(String str);
+    Observable<GameEntryInfo> fetchRoomInfo(String str);
 
     void removeSummary(String str);
 
@@ -46,7 +46,7 @@ public interface GameSummaryApi {
 
     void queryGameSummaryState(Action1<GameSummaryState> action);
 
-    Observable2<Boolean> isPlayerReady(String str);
+    Observable<Boolean> isPlayerReady(String str);
 
     void queryPlayerInfo(Action1<BattleSummary> action);
 

@@ -6,7 +6,7 @@ import app.usertag.UserTagsState;
 
 import java.util.List;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Fetches user tag groups as observables.
@@ -15,10 +15,10 @@ public interface GroupApi {
     /**
      * 获取单个分组信息
      */
-    Observable2<UserTagsState> fetchGroup(Long appId, List<UserTag> usedRefreshGameIds);
+    Observable<UserTagsState> fetchGroup(Long appId, List<UserTag> usedRefreshGameIds);
 
     /**
      * 获取所有分组信息
      */
-    Observable2<List<UserTagCategory>> fetchGroups();
+    Observable<List<UserTagCategory>> fetchGroups();
 }

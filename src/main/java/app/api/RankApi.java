@@ -8,7 +8,7 @@ import com.nearme.play.common.model.data.json.webviewInteractive.JsonUserInRankI
 import java.util.List;
 
 import functional.Action1;
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 public interface RankApi {
 
@@ -24,7 +24,7 @@ public interface RankApi {
             long score,
             String header);
 
-    Observable2<ScoreRecord> fetchRankInfo(String str);
+    Observable<ScoreRecord> fetchRankInfo(String str);
 
     void queryRankInfo(Action1<JsonRankInfoDto> action);
 

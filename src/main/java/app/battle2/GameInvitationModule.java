@@ -42,7 +42,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import scheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class GameInvitationModule implements GameInviteApi, ComponentHost {
     private Action5<String, GameInfo, String, GameInvitationState, Integer> inviteListener;
@@ -76,7 +76,7 @@ public class GameInvitationModule implements GameInviteApi, ComponentHost {
                     if (invitation.getInviteState() == GameInvitationState.SELF_ACCEPTED) {
                         // Runs on the main thread; lookup errors go to an empty handler, so a
                         // failed lookup sends no stat.
-                        ServiceLocator.getInstance(GameDataSource.class).observeGames(invitation.getGameInfo().getPkgName()).observeOn(MainThreadScheduler.get()).subscribe(
+                        ServiceLocator.getInstance(GameDataSource.class).observeGames(invitation.getGameInfo().getPkgName()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 gameInfo -> GameInvitationModule.reportInviteSuccess(invitation, gameInfo),
                                 throwable -> GameInvitationModule.onInviteError(throwable)
                         );

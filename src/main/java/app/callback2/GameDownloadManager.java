@@ -72,12 +72,12 @@ import oaps.download.DownloadStateListener;
 import redpoint.RedPointBadgeUpdater;
 import redpoint.RedPointManager;
 
-import rx.Observable;
-import rx.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxscheduler.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -635,7 +635,7 @@ public class GameDownloadManager {
         // The installed-package check runs on the IO scheduler, and the red point is recalculated
         // on the main thread afterwards.
         Observable.create(emitter -> emitInstallCheck(gameDownloadInfo, emitter))
-                .subscribeOn(Schedulers.ioScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> updateRedPoint(o), throwable -> onRedPointError(throwable));
     }
@@ -1511,7 +1511,7 @@ public class GameDownloadManager {
         gamesCache.clear();
         Logger.debug(logTag, "正在加载本地缓存...");
         gameRepository.queryAll()
-                .subscribeOn(Schedulers.computationScheduler())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list1 -> loadLocalCache(list1), throwable -> onLoadCacheError(throwable));
     }
@@ -1587,7 +1587,7 @@ public class GameDownloadManager {
                  }
              }
          })
-         .subscribeOn(Schedulers.computationScheduler())
+         .subscribeOn(Schedulers.computation())
          .subscribe((Object record) -> {
              // Every emitted value is recorded as handled, including 0 and the first id, which is
              // never checked against handledAppIds.

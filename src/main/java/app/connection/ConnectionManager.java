@@ -34,7 +34,7 @@ import app.net.request.NetHeaderUtil;
 import app.net.request.NetworkClientUtil2;
 import app.ssl.SslContextFactory;
 import app.instance.ServiceLocator;
-import app.rx.Observable2;
+import io.reactivex.Observable;
 import app.thread.AppSchedulers;
 import account.UserService;
 import account.UserSession;
@@ -264,7 +264,7 @@ public class ConnectionManager implements Connection2 {
         if (heartBeatSubscription != null) {
             heartBeatSubscription.dispose();
         }
-        heartBeatSubscription = Observable2.interval(5L, 10L, TimeUnit.SECONDS)
+        heartBeatSubscription = Observable.interval(5L, 10L, TimeUnit.SECONDS)
                 .observeOn(AppSchedulers.background())
                 .subscribe(this::onHeartBeatTick);
     }

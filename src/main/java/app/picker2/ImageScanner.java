@@ -17,10 +17,10 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 import logging.Logger2;
-import reactive.Observable2;
-import reactive.ObservableEmitter2;
-import reactive.ObservableOnSubscribe2;
-import reactive.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import scheduler.Schedulers2;
 import uithread.AndroidSchedulers2;
 
@@ -54,9 +54,9 @@ public class ImageScanner {
         }
         // A new signal for each scan; cancel() uses it to abort the query.
         cancelSignal = new CancellationSignal();
-        Observable2.create(new ObservableOnSubscribe2<ImageDirectory>() {
+        Observable.create(new ObservableOnSubscribe<ImageDirectory>() {
             @Override
-            public void subscribe(ObservableEmitter2<ImageDirectory> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ImageDirectory> emitter) throws Exception {
                 final long before = System.currentTimeMillis();
                 Logger2.debug("picker.ImageScanner", "startScan subscribe:" + before);
                 // Only JPEG and PNG rows are selected, newest modification first.
@@ -123,7 +123,7 @@ public class ImageScanner {
         })
                 .subscribeOn(Schedulers2.background())
                 .observeOn(AndroidSchedulers2.mainThread())
-                .subscribe(new Observer2<ImageDirectory>() {
+                .subscribe(new Observer<ImageDirectory>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Logger2.info("picker.ImageScanner", "start, onSubscribe");

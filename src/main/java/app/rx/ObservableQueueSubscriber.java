@@ -6,7 +6,7 @@ import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 import io.reactivex.internal.util.NotificationLite;
 
 import plugins.RxHooks;
-import reactive.Observer2;
+import io.reactivex.Observer;
 
 /**
  * Serializes signals into downstream through a queue. Each signal is stored as a pair: the token
@@ -14,7 +14,7 @@ import reactive.Observer2;
  */
 public final class ObservableQueueSubscriber<T> extends SubscriptionBase implements Disposable {
 
-    final Observer2<? super T> downstream;
+    final Observer<? super T> downstream;
     final SpscLinkedArrayQueue<Object> queue;
 
     /**
@@ -26,7 +26,7 @@ public final class ObservableQueueSubscriber<T> extends SubscriptionBase impleme
 
     volatile boolean done;
 
-    public ObservableQueueSubscriber(Observer2<? super T> downstream, Disposable disposable, int bufferSize) {
+    public ObservableQueueSubscriber(Observer<? super T> downstream, Disposable disposable, int bufferSize) {
         this.downstream = downstream;
         this.upstream = disposable;
         this.queue = new SpscLinkedArrayQueue<Object>(bufferSize);
@@ -47,7 +47,7 @@ public final class ObservableQueueSubscriber<T> extends SubscriptionBase impleme
             return;
         }
         final SpscLinkedArrayQueue<Object> q = queue;
-        final Observer2<? super T> a = this.downstream;
+        final Observer<? super T> a = this.downstream;
 
         int missed = 1;
 

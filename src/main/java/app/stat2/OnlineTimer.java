@@ -5,7 +5,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import java.util.concurrent.TimeUnit;
 
 import app.log.Logger2;
-import app.reactive.Observable2;
+import io.reactivex.Observable;
 import app.scheduler.SchedulerProvider;
 import io.reactivex.disposables.Disposable;
 
@@ -92,7 +92,7 @@ public class OnlineTimer {
             // Ticks every 3 s starting at once, so each tick adds 3 s while counting; after 10
             // ticks useTime reaches 30 and is reported. The timer is created only if none is
             // running.
-            timer = Observable2.interval(0L, 3L, TimeUnit.SECONDS)
+            timer = Observable.interval(0L, 3L, TimeUnit.SECONDS)
                     .observeOn(SchedulerProvider.background())
                     .subscribe(aLong -> {
                         if (counting) {

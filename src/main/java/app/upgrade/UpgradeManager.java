@@ -42,10 +42,10 @@ import app.net.request.ResponseHandler;
 
 import log.Logger;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rx.RxEmitter;
-import rx.RxStream;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 public class UpgradeManager {
     private static final String TAG = "k";
@@ -67,10 +67,10 @@ public class UpgradeManager {
         public void onChange(final DownloadInfo info) {
             // Listener callbacks are re-emitted onto the main thread because handleStatus updates
             // fields, shows toasts and notifications, and posts events.
-            RxStream.create(emitter -> emit(info, emitter)).observeOn(UiSchedulers.mainThread()).subscribe(downloadInfo -> handleStatus(downloadInfo));
+            Observable.create(emitter -> emit(info, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadInfo -> handleStatus(downloadInfo));
         }
 
-        private static void emit(DownloadInfo info, RxEmitter<DownloadInfo> emitter) throws Exception {
+        private static void emit(DownloadInfo info, ObservableEmitter<DownloadInfo> emitter) throws Exception {
             emitter.onNext(info);
         }
 

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import logging.Logger2;
-import reflect.TypeToken2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * JSON helpers that log failures and return null, an empty value or a default instead of throwing.
@@ -84,7 +84,7 @@ public class JsonUtils {
         try {
             // The anonymous subclass keeps the full generic type, so values are converted to
             // String during parsing.
-            Type type = new TypeToken2<Map<String, String>>() {
+            Type type = new TypeToken<Map<String, String>>() {
             }.getType();
             return DEFAULT_GSON.fromJson(json, type);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.nearme.play.common.model.data.entity.ScoreRecord;
 
 import core.ComponentLifecycle;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Component with a lifecycle that saves, looks up and refreshes score records for a game package.
@@ -17,7 +17,7 @@ public interface GameRecordPresenter extends ComponentLifecycle{
     /**
      * Emits the stored record for the given package.
      */
-    Observable2<ScoreRecord> queryGameInfo(String gamePkg);
+    Observable<ScoreRecord> queryGameInfo(String gamePkg);
 
     void refresh();
 

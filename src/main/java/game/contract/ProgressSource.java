@@ -2,14 +2,14 @@ package game.contract;
 
 import core.ComponentLifecycle;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
  * A component with a lifecycle that emits progress as integers.
  */
 public interface ProgressSource extends ComponentLifecycle{
 
-    Observable2<Integer> observeProgress();
+    Observable<Integer> observeProgress();
 
     /**
      * Tag that names where the progress comes from.

@@ -10,14 +10,14 @@ import banner.CardPage;
 import banner.PageState;
 import com.google.common.util.concurrent.g_2;
 import core.ComponentLifecycle;
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Data source for game lists, cards and categories; paged results are delivered as CardPage
  * through g_2 callbacks.
  */
 public interface GameDataSource extends ComponentLifecycle {
-    Observable2<GameInfo> observeGames(String category);
+    Observable<GameInfo> observeGames(String category);
     void setFilter(int flag, boolean enable);
     void removeGame(GameInfo no);
     void updateGames(List<GameInfo> games);

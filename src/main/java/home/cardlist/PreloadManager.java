@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.request.RequestUrlBuilder;
 
-import bv.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import cm.SearchInfo;
 
@@ -1110,7 +1110,7 @@ public class PreloadManager {
     public void queryTaskCardDelayed() {
         // Waits 5 seconds, then queries task progress only if a 1036 card is on the page.
         Observable2.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS)
-                .flatMap(aBoolean -> checkHasBanner1036(aBoolean)).subscribeOn(RxSchedulers.io())
+                .flatMap(aBoolean -> checkHasBanner1036(aBoolean)).subscribeOn(Schedulers.io())
                 .subscribe(aBoolean -> onTaskCardChecked(aBoolean), Throwable::printStackTrace);
     }
 

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import reflect.TypeToken2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Retrofit converter factory that turns request and response bodies into JSON through one shared
@@ -42,7 +42,7 @@ public class GsonConverterFactory extends Converter.Factory {
 	                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
 	        // The request adapter is resolved once per request type when Retrofit builds its
 	        // converter.
-	        TypeAdapter<?> adapter = gson.n(TypeToken2.get(type));
+	        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 	        return new GsonRequestBodyConverter<>(gson, adapter);
 	    }
 

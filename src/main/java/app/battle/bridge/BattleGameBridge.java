@@ -30,9 +30,9 @@ import app.game.load.GameResManager;
 import log.Logger2;
 import mode.EngineMode;
 import platform.PlatformInfo;
-import rx.Observable2;
-import rxandroid.AndroidSchedulers;
-import scheduler.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util.JsonUtils;
 
 import com.heytap.game.instant.battle.proto.constant.BattleReasonEnum;
@@ -669,7 +669,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
         this.sendJsEvent("game.onEnd", "{}", "");
         // The page gets game.onEnd at once. The result event follows 500 ms later on the main
         // thread, and any error in it resets the login state.
-        Observable2.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((tick) -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((tick) -> {
             BattleGameBridge.this.postTeamGameFinish(notify, tick);
         }, (e) -> {
             this.onTeamGameFinishError(e);
@@ -681,7 +681,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
     public void onSoloGameEnd(final GameEndNotifySolo notify) {
         Logger2.info("GAME_LIFECYCLE", "onGameEnd:" + notify);
         this.sendJsEvent("game.onEnd", "{}", "");
-        Observable2.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((tick) -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((tick) -> {
             BattleGameBridge.this.postSoloGameFinish(notify, tick);
         }, (e) -> {
             this.onSoloGameFinishError(e);
@@ -798,7 +798,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
      * and release. The game is started for each game info the source emits.
      */
     @Override
-    public Observable2<Boolean> setup() {
+    public Observable<Boolean> setup() {
         this.roomId = this.configService.getTitle();
         this.camps = this.configService.getCamps();
         boolean visible = this.configService.isVisible();
@@ -821,7 +821,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
     public void onGameEnd(final GameEndNotify notify) {
         Logger2.info("GAME_LIFECYCLE", "onGameEnd:" + notify);
         this.sendJsEvent("game.onEnd", "{}", "");
-        Observable2.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((tick) -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((tick) -> {
             BattleGameBridge.this.postGameFinish(notify, tick);
         }, (e) -> {
             this.onGameFinishError(e);

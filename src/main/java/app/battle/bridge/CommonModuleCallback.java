@@ -19,7 +19,7 @@ import app.logging.Logger2;
 import app.service.ServiceRegistry;
 import app.stat5.GameOnlineStat;
 
-import rx.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import game.view.GameActionListener;
 import game.view.GameDataSource;
@@ -69,7 +69,7 @@ public class CommonModuleCallback implements GameActionListener {
     public void showMessage(String gameId) {
         Logger2.info("CommonModule", "loadGameInfo " + gameId);
         ServiceLocator.getInstance(GameDataSource.class).observeGames(gameId)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::notifyGameInfo, this::handleLoadError);
     }
 

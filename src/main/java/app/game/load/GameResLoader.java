@@ -21,12 +21,12 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import reactive.schedulers.Schedulers;
-import reactive.Observable2;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import logging.Logger2;
-import reactive.android.AndroidSchedulers;
-import reactive.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 下载并解压游戏资源包
@@ -79,7 +79,7 @@ public class GameResLoader {
         Logger2.debug("GameStart", "GameResLoader decompression");
         status = 5;
         updateProgress();
-        Observable2.create((ObservableOnSubscribe<DecompressResult>) emitter -> {
+        Observable.create((ObservableOnSubscribe<DecompressResult>) emitter -> {
             int code = doDecompression();
             emitter.onNext(new DecompressResult(GameResLoader.this, code));
 

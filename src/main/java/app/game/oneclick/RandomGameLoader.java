@@ -32,10 +32,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import schedulers.WorkSchedulers;
-import rx.Observable2;
-import rx.Observable2Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import log.LogUtility;
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
         boolean isSrcKey = dto != null && !TextUtils.isEmpty(dto.getSrcKey());
         LogUtility.debug(TAG, "fetchTagGameList type = " + page_id + " content = " + card_id + " isSrcKey = " + isSrcKey + " pageNo = " + pageNo);
         createGameListObservable(pageNo, dto, page_id, card_id)
-                .observeOn(MainSchedulers.mainThread()).subscribe(games -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(games -> {
             // An empty result means the shown list falls back to the fallback games, and the next
             // request starts again from page 0.
             if (games.size() <= 0) {
@@ -127,22 +127,22 @@ public class RandomGameLoader extends AbstractFloatTagManager {
      * @param page_id   列表类型
      * @param card_id   内容key
      */
-    public Observable2<List<GameDto>> createGameListObservable(int pageNo, GameDto dto, int page_id, String card_id) {
+    public Observable<List<GameDto>> createGameListObservable(int pageNo, GameDto dto, int page_id, String card_id) {
         boolean isSrcKey = dto != null && !TextUtils.isEmpty(dto.getSrcKey());
         LogUtility.debug(TAG, "fetchTagGameList type = " + page_id + " content = " + card_id + " isSrcKey = " + isSrcKey + " pageNo = " + pageNo);
         // The request runs on the background scheduler and results are delivered on the main
         // thread. Nothing is emitted if requestPage throws before sending, because that exception
         // is caught and only printed.
-        Observable2<List<GameDto>> observable = Observable2.create(emitter -> {
+        Observable<List<GameDto>> observable = Observable.create(emitter -> {
             requestPage(page_id, card_id, pageNo, isSrcKey, emitter);
         });
-        return observable.subscribeOn(WorkSchedulers.background()).observeOn(MainSchedulers.mainThread());
+        return observable.subscribeOn(WorkSchedulers.background()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 网络请求获取页面数据
      */
-    private void requestPage(int page_id, String card_id, final int pageNo, boolean isSrcKey, Observable2Emitter emitter) throws Exception {
+    private void requestPage(int page_id, String card_id, final int pageNo, boolean isSrcKey, ObservableEmitter emitter) throws Exception {
 
         try {
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();

@@ -6,10 +6,10 @@ import com.google.common.base.Preconditions;
 
 import io.reactivex.disposables.Disposable;
 import logging.Logger2;
-import rx.Observable2;
-import rx.ObservableEmitter;
-import rxandroid.AndroidSchedulers;
-import rxschedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util.ThreadUtils;
 
 /**
@@ -43,7 +43,7 @@ public class MessageRepository {
   public Disposable saveSummaryAsync(MessageSummaryInfo summaryInfo) {
     // Subscribed with no handlers and insertSummary never calls onComplete, so the returned
     // Disposable is the only way to end the subscription.
-    return Observable2.create(emitter -> insertSummary(summaryInfo, emitter))
+    return Observable.create(emitter -> insertSummary(summaryInfo, emitter))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe();
@@ -65,35 +65,35 @@ public class MessageRepository {
   }
 
   public Disposable removeMessageInfoAsync(MessageInfo messageInfo) {
-    return Observable2.create(emitter -> removeMessageInfo(messageInfo, emitter))
+    return Observable.create(emitter -> removeMessageInfo(messageInfo, emitter))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe();
   }
 
   public Disposable removeMessageInfosAsync(String ownId, String friendId) {
-    return Observable2.create(emitter -> removeMessageInfos(ownId, friendId, emitter))
+    return Observable.create(emitter -> removeMessageInfos(ownId, friendId, emitter))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe();
   }
 
   public Disposable removeMessageInfoByUniqueIdAsync(String uniqueId) {
-    return Observable2.create(emitter -> removeMessageInfoByUniqueId(uniqueId, emitter))
+    return Observable.create(emitter -> removeMessageInfoByUniqueId(uniqueId, emitter))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe();
   }
 
   public Disposable removeSummaryAsync(MessageSummaryInfo summaryInfo) {
-    return Observable2.create(emitter -> removeSummary(summaryInfo, emitter))
+    return Observable.create(emitter -> removeSummary(summaryInfo, emitter))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe();
   }
 
   public Disposable removeSummariesAsync(List<MessageSummaryInfo> summaries) {
-    return Observable2.create(emitter -> removeSummaries(summaries, emitter))
+    return Observable.create(emitter -> removeSummaries(summaries, emitter))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe();
@@ -152,12 +152,12 @@ public class MessageRepository {
    * Null ids are rejected here, at assembly, because a null bound into "own_id = ?" would silently
    * match no rows.
    */
-  public Observable2<List<MessageInfo>> observeMessageInfos(String ownId, String friendId) {
+  public Observable<List<MessageInfo>> observeMessageInfos(String ownId, String friendId) {
     Preconditions.checkNotNull(ownId);
     Preconditions.checkNotNull(friendId);
     // Cold and unscheduled: the query runs on whatever thread subscribes, once per subscription,
     // emits a single list and does not complete.
-    return Observable2.create(emitter -> queryMessageInfos(ownId, friendId, emitter));
+    return Observable.create(emitter -> queryMessageInfos(ownId, friendId, emitter));
   }
 
   /**
@@ -170,9 +170,9 @@ public class MessageRepository {
     return dao.getMessageInfos(ownId, friendId);
   }
 
-  public Observable2<List<MessageSummaryInfo>> observeSummaries(String ownId) {
+  public Observable<List<MessageSummaryInfo>> observeSummaries(String ownId) {
     Preconditions.checkNotNull(ownId);
-    return Observable2.create(emitter -> querySummaries(ownId, emitter));
+    return Observable.create(emitter -> querySummaries(ownId, emitter));
   }
 
   private void queryMessageInfos(String ownId, String friendId, ObservableEmitter emitter)

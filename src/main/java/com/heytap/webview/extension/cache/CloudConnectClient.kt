@@ -8,7 +8,7 @@ import java.io.File
 
 import cloudapi.FileService
 
-import reactive.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 import network.NetworkCallback
 
@@ -108,7 +108,7 @@ object CloudConnectClient {
         LogUtil.d("WebExtCache", "拉取云控配置表")
         val urlConfigGotService = cloudConfig.create(WebUrlConfigDataService::class.java)
         // Comparison and database writes run on the io scheduler rather than the caller's thread.
-        urlConfigGotService?.urlconfigList()?.observeOn(Scheduler.io())?.subscribe {
+        urlConfigGotService?.urlconfigList()?.observeOn(Schedulers.io())?.subscribe {
             checkConfigUpdate(it, autodownLoad)
         }
     }

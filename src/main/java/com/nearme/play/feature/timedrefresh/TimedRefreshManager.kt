@@ -5,7 +5,7 @@ import game.contract.ProgressSource
 import app.instance.ServiceLocator
 import log.Logger2
 import app.plugin.PluginHelper
-import thread.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask

@@ -59,13 +59,13 @@ import io.reactivex.disposables.Disposable
 
 import java.io.File
 
-import reactive.Observable2
-import reactive.ObservableEmitter
-import reactive.Observer2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
 
 import logging.Logger
-import mainthread.AndroidSchedulers
-import background.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds and updates the recent-play home screen widget: fetches the game list, caches up to four
@@ -146,14 +146,14 @@ object RecentPlayAppWidgetUtil {
     fun loadLocalGames() {
         // Reads the cache file on the io scheduler and updates widgets on the main thread; a
         // missing or unreadable file ends up in onError and leaves the widgets as they are.
-        Observable2
+        Observable
             .create { emitter: ObservableEmitter<List<GameDto>> ->
                 readCachedGames(emitter)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                object : Observer2<List<GameDto>> {
+                object : Observer<List<GameDto>> {
                     override fun onSubscribe(d: Disposable) {}
 
                     override fun onNext(gameDtos: List<GameDto>) {

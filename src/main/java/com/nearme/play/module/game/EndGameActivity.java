@@ -39,7 +39,7 @@ import app.im.entity.FriendInfo;
 import app.instance.ServiceLocator;
 import app.log.Logger2;
 import app.permission2.BattleHeadHelper;
-import app.rx.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.stat2.StatReporter;
@@ -231,7 +231,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         // rather than showing old text.
         if (battleType == 1) {
             viewModel.loadBestScore(mGamePkgName)
-                    .x(UiSchedulers.mainThread())
+                    .x(AndroidSchedulers.mainThread())
                     .B((record) -> showScore(record), (error) -> onScoreLoadError(error));
         }
         bindPlayerViews();

@@ -59,7 +59,7 @@ import stat.StatPageInfo;
 
 import game.view.GameDataSource;
 
-import rx.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import log.Logger2;
 
@@ -223,7 +223,7 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
             inflatePlayerLayout();
         } else {
             ServiceLocator.getInstance(GameDataSource.class).loadGameInfo(gameId)
-                    .observeOn(UiSchedulers.main())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::onGameInfoLoaded,
                             this::onGameInfoError

@@ -26,7 +26,7 @@ import app.util.NetworkMonitor
 import app.util.ThreadUtils
 import toast.ToastHelper
 import account.UserSession
-import scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp
 import com.heytap.instant.game.web.proto.card.GameDto
 import com.heytap.instant.game.web.proto.common.Response
@@ -50,10 +50,10 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.ToastUtils
 import com.oplus.play.standalone.stat.constant.StatConstant
 import game.view.GameInstallChecker
-import rx.Observable2
-import rx.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import log.Logger2
-import wellanix.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.CountDownLatch
 
 class GameBackController private constructor(context: Context?) {
@@ -219,13 +219,13 @@ class GameBackController private constructor(context: Context?) {
         }
     }
 
-    private fun createConfigObservable(): Observable2<InstantResponse<*>>? {
+    private fun createConfigObservable(): Observable<InstantResponse<*>>? {
         // This returns null when offline. The caller then does nothing.
         if (!NetworkMonitor.isNetworkAvailable(App.getSharedApp())) {
             return null
         }
         Logger2.debug("GameBackController", "token = " + UserSession.getPlatformToken2())
-        return Observable2.create { emitter: ObservableEmitter<InstantResponse<*>> ->
+        return Observable.create { emitter: ObservableEmitter<InstantResponse<*>> ->
             try {
                 val params = RequestUrlBuilder.ParamsBuilder()
                     .putInt("pageId", 1)

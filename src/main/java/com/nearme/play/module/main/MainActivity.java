@@ -133,7 +133,7 @@ import app.label.LabelCount;
 import app.plugin.PluginHelper;
 import log.Logger2;
 import lottery.LotterySurprise;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import im.facade.MessageFacade;
 import messagestat.MessageStatReporter;
 import ui.switcher.FragmentFactory;
@@ -516,7 +516,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                     if (progressSource != null && TextUtils.isEmpty(progressSource.getSourceTag())) {
                         progressSource.observeProgress()
                                 .subscribeOn(WorkSchedulers.io())
-                                .observeOn(MainThreadSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(integer -> {
                                     Logger2.i("APP_PLAY", "success");
                                     // Here `this` is the NetworkListener, because the lambda sits

@@ -46,7 +46,7 @@ import home.cardlist.PreloadManager;
 
 import log.Logger2;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import worker.WorkerSchedulers;
 
@@ -56,8 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 
-import rx.Observable2;
-import rx.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -390,12 +389,12 @@ public class RecentPlayCardManager extends Observable {
      */
     public void requestRecentlyPlayedGames(RecentPlayCallback callback) {
         Logger2.debug(TAG, "----------->requestRecentlyPlayedGames！！！");
-        Observable2.zip(
-                Observable2.create(emitter -> loadRecentPlayCards(callback, emitter)),
-                Observable2.create(emitter -> loadFavoriteList(emitter)),
+        io.reactivex.Observable.zip(
+                io.reactivex.Observable.create(emitter -> loadRecentPlayCards(callback, emitter)),
+                io.reactivex.Observable.create(emitter -> loadFavoriteList(emitter)),
                 (cardItems, likedGames) -> markFavorites(cardItems, likedGames))
                 .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> notifySuccess(callback, r), t -> notifyError(callback, t));
     }
 

@@ -37,9 +37,9 @@ import app.convert.StringUtils;
 
 import log.Logger2;
 
-import rx.Observable2;
+import io.reactivex.Observable;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import viewmodel.ViewModelUtil;
 
@@ -219,7 +219,7 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
             loadingDialog = AlertDialogFactory.INSTANCE.showCancelableDialog(this, msg, null);
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
-            timeoutDisposable = Observable2.timer(30L, TimeUnit.SECONDS).observeOn(UiSchedulers.mainThread()).subscribe(this::onTimeout);
+            timeoutDisposable = Observable.timer(30L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTimeout);
         }
     }
 

@@ -79,11 +79,11 @@ import util.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.RxTimer;
+import io.reactivex.Observable;
 
-import rxschedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import account.AccountManager;
 
@@ -931,8 +931,8 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                         Logger.error(TAG, dialogErrorMessage);
                     }
                     // Closes the progress dialog if no save result arrives within 30 seconds
-                    timeoutDisposable = RxTimer.timer(30L, TimeUnit.SECONDS)
-                            .observeOn(RxSchedulers.mainThread())
+                    timeoutDisposable = Observable.timer(30L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 dismissSaveDialog();
                                 ToastUtils.show(R.string.save_user_timeout);

@@ -2,7 +2,7 @@ package com.oplus.account.netrequest.bean;
 
 import androidx.annotation.Keep;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -12,15 +12,15 @@ import java.util.Map;
 @Keep
 public class AcGetInitHostResponse {
 
-    @c_2("refreshInterval")
+    @SerializedName("refreshInterval")
     public long refreshInterval;
 
     /**
      * The JSON key "country" is stored here as region.
      */
-    @c_2("country")
+    @SerializedName("country")
     public String region;
 
-    @c_2("countryDomainMapping")
+    @SerializedName("countryDomainMapping")
     public Map<String, String> hostUrlMap;
 }

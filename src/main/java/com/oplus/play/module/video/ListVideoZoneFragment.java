@@ -71,11 +71,11 @@ import common.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.DelayObservable;
+import io.reactivex.Observable;
 
 import log.Logger;
 
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import card.VideoCardData;
 
@@ -1095,8 +1095,8 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     public synchronized void scheduleAutoPlay() {
         // Waits 100ms after the trigger so the list has settled before visibility is measured.
         // autoPlayVideo then runs through autoPlayAfterDelay.
-        DelayObservable.timer(100, TimeUnit.MILLISECONDS)
-                .subscribeOn(RxSchedulers.io())
+        Observable.timer(100, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::autoPlayAfterDelay);
 
     }

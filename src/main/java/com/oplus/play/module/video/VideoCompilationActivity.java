@@ -60,11 +60,11 @@ import commonview.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rxcore.RxStream;
+import io.reactivex.Observable;
 
 import logging.Logger;
 
-import rxschedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import videocard.VideoCardData;
 
@@ -718,7 +718,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      * Repeated calls are thinned out by the 200 ms guard inside autoPlayVideo.
      */
     public synchronized void scheduleAutoPlay() {
-        RxStream.timer(100, TimeUnit.MILLISECONDS).observeOn(RxSchedulers.mainThread()).subscribe(this::onAutoPlayTick);
+        Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAutoPlayTick);
     }
 
     public Rect getVisibleRect(View view) {

@@ -36,9 +36,9 @@ import log.Logger;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
-import rxandroid.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import statpage.StatPageInfo;
 
@@ -601,8 +601,8 @@ public class VideoLabelActivity extends BaseStatActivity {
 
     public synchronized void scheduleAutoPlay() {
         // Auto-play runs 100 ms later on the main thread, after the scroll has settled.
-        RxObservable.timer(100L, TimeUnit.MILLISECONDS)
-                .observeOn(RxSchedulers.mainThread())
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> onAutoPlayTick(l));
     }
 

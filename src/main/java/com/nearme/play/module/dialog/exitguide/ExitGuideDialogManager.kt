@@ -25,7 +25,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import popup.PopupStrategyManager
 import app.stat2.StatManager
 import log.Logger2
-import scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import account.UserSession
 
 object ExitGuideDialogManager {

@@ -33,8 +33,8 @@ import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
-import reflect.TypeToken2
-import schedulers.UiSchedulers
+import com.google.gson.reflect.TypeToken
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FeedbackDialogHelper(mCallback:FeedbackView) {
     private val callback: FeedbackView = mCallback
@@ -144,7 +144,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                         // The sign-in token is exchanged for a platform login. The resulting
                         // platformToken is then used for the real-name check on the main thread.
                         ServiceLocator.getInstance(UserService::class.java)!!.loginWithAccount(signInAccount.token, signInAccount)
-                                .observeOn(UiSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ loginRsp ->
                                     val user =  ProtoConverter.toUser(loginRsp.userInfo)
                                     Logger.d(logTag, "FeedbackDialogHelper isLogin() platformToken ${user!!.platformToken}")
@@ -280,7 +280,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         if (TextUtils.isEmpty(value)) {
             return null
         }
-        val type = object : TypeToken2<HashMap<String?, Long>>() {}.type
+        val type = object : TypeToken<HashMap<String?, Long>>() {}.type
         // Throws if the stored text is not valid JSON for this map type.
         return Gson().fromJson(value, type)
     }
@@ -289,7 +289,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         if (TextUtils.isEmpty(value)) {
             return null
         }
-        val type = object : TypeToken2<HashMap<Long, FeedbackPopupRsp>>() {}.type
+        val type = object : TypeToken<HashMap<Long, FeedbackPopupRsp>>() {}.type
         return Gson().fromJson(value, type)
     }
 

@@ -6,7 +6,7 @@ import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.interesttag.InterestTagsReq
 import com.heytap.instant.game.web.proto.popup.strategy.InterestTag
@@ -15,9 +15,9 @@ import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.util.BadgeSettings
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import popup.PopupStrategyManager
-import observable.Observable2
+import io.reactivex.Observable
 import logging.Logger2
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 兴趣标签弹框业务逻辑管理类
@@ -226,7 +226,7 @@ object InterestTagDialogManager {
     fun implementTicketWorker() {
         // The callable runs requestCommit on the io scheduler. It returns "" only because
         // fromCallable needs a value.
-        Observable2.fromCallable<String> { commitLabelsInBackground() }
+        Observable.fromCallable<String> { commitLabelsInBackground() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -68,8 +68,8 @@ import loader.ImageLoadListener
 import location.AddressLocation
 import location.LocationHelper
 import log.Logger2
-import reactive.Observable2
-import scheduler.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.stat2.StatManager
 import app.ui.ColorParser
 import app.ui.DialogFactory
@@ -220,7 +220,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
                     savingDialog = if (ctx != null) DialogFactory.showCancelableDialog(ctx, title, null) else null
                     // After 30 seconds without a result, the dialog is closed and a failure toast
                     // is shown, so the dialog can never stay on screen for good.
-                    val observable = Observable2.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                    val observable = Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                     savingTimeoutDisposable = observable.subscribe {
                         hideSavingDialog()
                         ToastHelper.show(R.string.ucenter_toast_modify_personal_fail)

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import toast.ToastUtil;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import app.image.ImageLoader;
 
@@ -74,7 +74,7 @@ import game.video.QgVideoListResult;
 
 import logging.Logger2;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import account.AccountHelper2;
 
@@ -1338,8 +1338,8 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
      */
     public synchronized void startAutoPlayDelayed() {
         // 延时 100ms 后在主线程触发自动播放
-        Observable2.timer(100L, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onAutoPlayTick(tick));
     }
 

@@ -41,8 +41,8 @@ import logging.Logger2;
 import resources.IdRes2;
 import resources.LayoutRes;
 import resources.StringRes2;
-import rx.Observable2;
-import rxandroid.MainSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatManager;
 import app.webcache.key.CacheEntryKey;
 import toast.ToastManager;
@@ -710,8 +710,8 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      * positions and controls players.
      */
     public synchronized void scheduleAutoPlay() {
-        Observable2.timer(DEFAULT_INTERVAL, TimeUnit.MILLISECONDS)
-                .observeOn(MainSchedulers.mainThread())
+        Observable.timer(DEFAULT_INTERVAL, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::autoPlayTick);
     }
 

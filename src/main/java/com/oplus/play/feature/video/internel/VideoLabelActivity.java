@@ -48,14 +48,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import toast.ToastManager;
 
-import rx.Observable2;
+import io.reactivex.Observable;
 
 import game.video.PlaceholderModel;
 import game.video.QgVideoListResult;
 
 import log.Logger;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.webcache.key.CacheEntryKey;
 
@@ -629,8 +629,8 @@ public class VideoLabelActivity extends BaseStatActivity {
      * guard in autoPlayVideo.
      */
     public synchronized void scheduleAutoPlay(){
-        Observable2.timer(100, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
+        Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAutoPlayTick);
     }
 

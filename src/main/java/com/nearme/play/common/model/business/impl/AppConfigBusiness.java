@@ -11,7 +11,7 @@ import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.ThreadUtils;
-import scheduler.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.heytap.game.instant.platform.proto.common.ClientApolloCfg;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.oplus.play.middleware.comp.common.util.AccountManager;
@@ -28,8 +28,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import rx.Observable2;
-import rx.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import log.Logger2;
 
 public class AppConfigBusiness implements ProgressSource {
@@ -112,7 +112,7 @@ public class AppConfigBusiness implements ProgressSource {
     private void cacheApolloConfig(String configJson) {
         // Saving runs on the io scheduler while the apply below runs on a worker. Applying does
         // not wait for the save.
-        Observable2.<String>create(emitter -> saveSvrConfig(configJson, emitter))
+        Observable.<String>create(emitter -> saveSvrConfig(configJson, emitter))
                 .subscribeOn(Schedulers.io())
                 .subscribe((s) -> consumeSvrConfig(s), (throwable) -> throwable.printStackTrace());
         applyConfigAsync(configJson, false);
@@ -149,7 +149,7 @@ public class AppConfigBusiness implements ProgressSource {
     }
 
     @Override
-    public Observable2<Integer> observeProgress() {
+    public Observable<Integer> observeProgress() {
         return createConfigFetchObservable();
     }
 
@@ -217,9 +217,9 @@ public class AppConfigBusiness implements ProgressSource {
     }
 
 
-    public Observable2<Integer> createConfigFetchObservable() {
+    public Observable<Integer> createConfigFetchObservable() {
         // Each subscription sends a new request, because nothing is cached or shared.
-        return Observable2.create(emitter -> this.fetchApolloConfig(emitter));
+        return Observable.create(emitter -> this.fetchApolloConfig(emitter));
     }
 
     private static void consumeSvrConfig(String svrConfig) throws Exception {

@@ -44,14 +44,14 @@ import java.util.concurrent.TimeUnit;
 
 import log.Logger2;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.instance.ServiceLocator;
 import app.instance.ServiceRegistry;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
-import rxschedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import storage.InvitationStore;
 
@@ -316,9 +316,9 @@ public class GameInvitationBusiness implements GameInvitationView {
         final String invitationId = gameInvite.getInvitationId();
         // The delay is the remaining time to the local expiry; it may be negative if the expiry
         // has already passed.
-        Disposable disposable = Observable2.timer(gameInvite.getLocalExpireTime().getTime() - new Date().getTime(), TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+        Disposable disposable = Observable.timer(gameInvite.getLocalExpireTime().getTime() - new Date().getTime(), TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         delayTime -> this.onExpiryTimerFired(invitationId, delayTime),
                         e -> this.onExpiryTimerError(invitationId, e));
@@ -331,9 +331,9 @@ public class GameInvitationBusiness implements GameInvitationView {
         Logger2.info("APP_PLAY", "启动邀约计时器 " + gameInvite.getInvitationId());
         final String invitationId = gameInvite.getInvitationId();
         // 32 s matches the 32000 ms default local expiry set in onInviteCreated.
-        Disposable disposable = Observable2.timer(32L, TimeUnit.SECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+        Disposable disposable = Observable.timer(32L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         delayTime -> this.onAcceptTimerFired(invitationId, delayTime),
                         e -> this.onAcceptTimerError(invitationId, e));
@@ -527,8 +527,8 @@ public class GameInvitationBusiness implements GameInvitationView {
         User user = ServiceLocator.getInstance(UserService.class).getUser();
         if (user != null) {
             invitationStore.loadInvitations(user.getId())
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(invitations -> this.onInvitationsLoaded(invitations), e -> onLoadInvitationsError(e));
         }
     }

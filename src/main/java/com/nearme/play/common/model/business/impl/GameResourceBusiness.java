@@ -31,7 +31,7 @@ import com.oplus.play.middleware.comp.common.util.GameModelConverter;
 
 import ability.AbilityUtil;
 import account.UserService;
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.data.GameInvitationBattleResult;
 import callback3.GameListCallback;
 import app.convert.ProtoConverter;
@@ -47,14 +47,14 @@ import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import banner.CardPage;
 import banner.PageState;
-import reactive.ReactiveStream;
-import reactive.StreamEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import app.util3.AppContext;
 import gamepage.GamePageRepository;
 import app.request.RequestUrlBuilder;
 import app.stat2.DevStatUtil;
 import app.util.ThreadUtils;
-import wellanix.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -88,7 +88,7 @@ public class GameResourceBusiness implements GameDataSource {
     public void release2() {
     }
 
-    private void fetchGameInfoFromNet(final GameReq req, final String name, final StreamEmitter<GameInfo> emitter) throws Exception {
+    private void fetchGameInfoFromNet(final GameReq req, final String name, final ObservableEmitter<GameInfo> emitter) throws Exception {
         try {
             NetworkClientUtil2.sendPostRequestInternal(
                     ApiUrls.GameListUrls.getGameUrl(), 
@@ -147,7 +147,7 @@ public class GameResourceBusiness implements GameDataSource {
         );
     }
 
-    private void loadGameInfoFromCache(String name, StreamEmitter<GameInfo> emitter) throws Exception {
+    private void loadGameInfoFromCache(String name, ObservableEmitter<GameInfo> emitter) throws Exception {
         GameInfo gameInfo = gameCache.getGameInfo(name);
         if (gameInfo != null) {
             Logger2.info("APP_PLAY", "从内存取到了数据 loadGameInfo:" + name);
@@ -317,7 +317,7 @@ public class GameResourceBusiness implements GameDataSource {
                 pageState.setOffset(0);
                 // The page is built asynchronously and delivered on the main thread. The callback
                 // is weakly held, so a caller that has been collected simply gets nothing.
-                CardPageLoader.getInstance().createCardPage(pageDto, pageNo, callerType, retCode, getSession().getTraceId(), pageState).observeOn(UiSchedulers.mainThread()).subscribe(cardPage -> {
+                CardPageLoader.getInstance().createCardPage(pageDto, pageNo, callerType, retCode, getSession().getTraceId(), pageState).observeOn(AndroidSchedulers.mainThread()).subscribe(cardPage -> {
                     if (callbackRef != null && callbackRef.get() != null) {
                         ((FutureCallback) callbackRef.get()).onSuccess(cardPage);
                         // Card code data is cached off the main thread, and only for refresh loads
@@ -593,8 +593,8 @@ public class GameResourceBusiness implements GameDataSource {
     }
 
     @Override
-    public ReactiveStream<GameInfo> observeGames(final String name) {
-        ReactiveStream<GameInfo> cacheFetchObservable = ReactiveStream.create(emitter -> {
+    public Observable<GameInfo> observeGames(final String name) {
+        Observable<GameInfo> cacheFetchObservable = Observable.create(emitter -> {
             loadGameInfoFromCache(name, emitter);
         });
         GameReq gameReq = new GameReq();
@@ -603,16 +603,16 @@ public class GameResourceBusiness implements GameDataSource {
         gameReq.setPlatCode("104403/1044/1");
         gameReq.setRegion(AppContext.getRegion());
         gameReq.setClientVersionCode((long) AbilityUtil.getVersionCode());
-        ReactiveStream<GameInfo> netFetchObservable = ReactiveStream.create(emitter -> {
+        Observable<GameInfo> netFetchObservable = Observable.create(emitter -> {
             fetchGameInfoFromNet(gameReq, name, emitter);
         });
         // Cache stream runs first; it completes only on a miss, so the network stream subscribes
         // only when the cache had nothing. On a hit the cache emitter calls onNext without
         // onComplete, so the concatenated stream never finishes and the network request is never
         // made. Work runs on the io scheduler and results are delivered on the main thread.
-        return ReactiveStream.concat(cacheFetchObservable, netFetchObservable)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(UiSchedulers.mainThread());
+        return Observable.concat(cacheFetchObservable, netFetchObservable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

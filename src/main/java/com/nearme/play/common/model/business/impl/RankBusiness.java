@@ -21,7 +21,7 @@ import game.view.GameDataSource;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import rx.Observable2;
+import io.reactivex.Observable;
 import log.Logger2;
 
 public class RankBusiness implements GameRecordPresenter {
@@ -93,7 +93,7 @@ public class RankBusiness implements GameRecordPresenter {
      * 游戏查询
      */
     @Override
-    public Observable2<ScoreRecord> queryGameInfo(String pkgName) {
+    public Observable<ScoreRecord> queryGameInfo(String pkgName) {
         return rankModule.fetchRankInfo(pkgName);
     }
 

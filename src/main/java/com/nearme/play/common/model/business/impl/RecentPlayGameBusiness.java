@@ -51,9 +51,9 @@ import recent.RecentPlayRepository;
 
 import app.request.RequestUrlBuilder;
 
-import rx.Observable2;
+import io.reactivex.Observable;
 
-import wellanix.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.JsonUtils;
 
@@ -155,7 +155,7 @@ public class RecentPlayGameBusiness implements GameListCallback {
         String uid = userManager.getUser().getId();
         recentPlayRepository.queryLocalGames(uid)
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLocalQueryResult, this::onServerQueryError);
     }
 
@@ -353,9 +353,9 @@ public class RecentPlayGameBusiness implements GameListCallback {
         }
 
         queryState = QueryRecentPlayGameState.QUERYING;
-        timeoutDisposable = Observable2.timer(5, TimeUnit.SECONDS)
+        timeoutDisposable = Observable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimeoutTick);
     }
 
@@ -440,7 +440,7 @@ public class RecentPlayGameBusiness implements GameListCallback {
         recentGames.clear();
         recentPlayRepository.queryLocalEntity(uid)
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLocalLoadSuccess, this::onLocalLoadFail);
     }
 

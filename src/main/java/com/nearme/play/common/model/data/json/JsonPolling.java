@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json;
 
-import com.google.gson.f_2;
+import com.google.gson.JsonElement;
 
 import serialization.JsonKeyAnnotation;
 
@@ -40,11 +40,11 @@ public final class JsonPolling {
         public int opCode;
 
         /**
-         * Holds the data element as f_2 without a fixed type, so it is parsed later according to
-         * opCode.
+         * Holds the data element as JsonElement without a fixed type, so it is parsed later
+         * according to opCode.
          */
         @JsonKeyAnnotation("data")
-        public f_2 data;
+        public JsonElement data;
     }
 
     /** Basic polling request 请求结构 */

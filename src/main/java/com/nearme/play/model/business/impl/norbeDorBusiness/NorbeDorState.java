@@ -2,7 +2,7 @@ package com.nearme.play.model.business.impl.norbeDorBusiness;
 
 import android.annotation.SuppressLint;
 
-import io.b.h_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -47,10 +47,10 @@ public abstract class NorbeDorState {
      */
     @SuppressLint("CheckResult")
     protected void delayDo(int delay, final Consumer<Void> todo) {
-        h_2.a(delay, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .c((tick) -> {
+        Observable.timer(delay, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((tick) -> {
                     todo.accept(null);
                 });
     }

@@ -24,11 +24,11 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import log.Logger2;
 
@@ -60,7 +60,7 @@ public class NorbeDorStateConnectGameSvr extends NorbeDorState {
     private void startTimer() {
         // interval fires every CONNECT_TIMEOUT seconds, not once; it keeps firing until onLeave
         // disposes it, which changing state does.
-        mDisposableTimer = Observable2.interval(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+        mDisposableTimer = Observable.interval(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .subscribe(aLong -> onError());

@@ -42,11 +42,11 @@ import gameview.GameRoomView;
 
 import app.gamescene.GameEngineHolder;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import log.Logger2;
 
@@ -77,7 +77,7 @@ public class NorbeDorStateEnd extends NorbeDorState {
             // Started only when the other player is a robot. The interval fires every
             // AUTO_INVITATION_TIME seconds until disposed, though the field is cleared on the
             // first tick.
-            mAutoInvitationTimer = Observable2.interval(AUTO_INVITATION_TIME, TimeUnit.SECONDS)
+            mAutoInvitationTimer = Observable.interval(AUTO_INVITATION_TIME, TimeUnit.SECONDS)
                     .observeOn(Schedulers.computation())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {

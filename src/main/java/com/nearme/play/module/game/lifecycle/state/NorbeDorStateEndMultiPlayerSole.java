@@ -36,7 +36,7 @@ import java.util.concurrent.TimeoutException;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.Observable2;
+import io.reactivex.Observable;
 
 import log.Logger2;
 
@@ -72,7 +72,7 @@ public class NorbeDorStateEndMultiPlayerSole extends NorbeDorState {
         // A timer that is already running is left alone, so repeated play-again requests never
         // reset the 30 second window.
         if (mPlayAgainTimeoutTimer == null) {
-            mPlayAgainTimeoutTimer = Observable2.timer(PLAY_AGAIN_TIMEOUT, TimeUnit.SECONDS)
+            mPlayAgainTimeoutTimer = Observable.timer(PLAY_AGAIN_TIMEOUT, TimeUnit.SECONDS)
                     .subscribe(aLong -> {
                         Logger2.log("Timer2", "startPlayAgainTimer");
                         // Clearing the field before posting lets a later play-again start a fresh

@@ -43,11 +43,11 @@ import java.util.concurrent.TimeoutException;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import logging.Logger2;
 
-import wellanix.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * State entered after a team-based multiplayer game ends. It tracks the local player's readiness
@@ -364,7 +364,7 @@ public class NorbeDorStateEndMultiPlayerTeamBased extends NorbeDorState {
         }
         Logger2.info("Timer", "start Matching Timer");
         mMatchingTimeoutTimer =
-                Observable2.timer(MATCH_TIMEOUT, TimeUnit.SECONDS)
+                Observable.timer(MATCH_TIMEOUT, TimeUnit.SECONDS)
                         .subscribe(aLong -> {
                             Logger2.info("Timer", "Matching Timer timeout");
                             // Cleared before posting so stopMatchingTimer does not dispose a timer
@@ -387,7 +387,7 @@ public class NorbeDorStateEndMultiPlayerTeamBased extends NorbeDorState {
             Logger2.info("Timer", "start Waiting Timer " + rank);
             mWaitingCountDown = rank;
             mWaitingTimer =
-                    Observable2.interval(1, TimeUnit.SECONDS)
+                    Observable.interval(1, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.background())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {

@@ -23,9 +23,9 @@ import app.instance.ServiceLocator;
 import app.instant.CampPlayerUtil;
 import log.Logger2;
 import app.player2.SingletonCounter;
-import rx.Observable2;
-import uithread.UiSchedulers;
-import background.WorkerSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.stat3.StatHelper;
@@ -129,9 +129,9 @@ public class NorbeDorStateMatch extends NorbeDorState {
 
     private void startPreMatchTimer() {
         // Cancelling during this window only disposes this timer, so no pair request is ever sent.
-        mPreMatchTimer = Observable2.timer(PRE_MATCH_TIME, TimeUnit.SECONDS)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(WorkerSchedulers.computationScheduler())
+        mPreMatchTimer = Observable.timer(PRE_MATCH_TIME, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(aLong -> {
                     onPreMatchFinish();
                 });
@@ -233,9 +233,9 @@ public class NorbeDorStateMatch extends NorbeDorState {
         }
         // The move to the next state waits 2 seconds after the result; onLeave cancels it if the
         // state changes first.
-        mJumpToPrepareStateTimer = Observable2.timer(JUMP_TO_PREPARE_STATE_TIME, TimeUnit.SECONDS)
-                .subscribeOn(WorkerSchedulers.ioScheduler())
-                .observeOn(UiSchedulers.mainThread())
+        mJumpToPrepareStateTimer = Observable.timer(JUMP_TO_PREPARE_STATE_TIME, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     Logger2.info("GAME_LIFECYCLE", "NorbeDorStateMatch Jump to next state");
                     StateCommonHandler.onMatchEndMsgReceived(getStatemachine(), matchResult);
@@ -291,9 +291,9 @@ public class NorbeDorStateMatch extends NorbeDorState {
      * 3、处理逻辑：定时器逻辑 Step1、首先，开启匹配定时器.
      */
     private void startMatchTimeoutTimer() {
-        mMatchStateTimer = Observable2.timer(MATCH_TIMEOUT, TimeUnit.SECONDS)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(WorkerSchedulers.computationScheduler())
+        mMatchStateTimer = Observable.timer(MATCH_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(aLong -> {
                     onTimeout();
                 });

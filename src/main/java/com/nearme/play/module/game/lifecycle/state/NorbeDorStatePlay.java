@@ -52,9 +52,9 @@ import battle.event.ConnectToGameSvrEvent;
 import battle.event.BattleRoomInfo;
 import app.instant.CampPlayerUtil;
 import account.UserService;
-import reactive.Observable2;
-import scheduler.Schedulers;
-import mainthread.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
 
 /**
@@ -100,7 +100,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
         // Disposing the old timer first keeps a second call from leaving two refresh intervals
         // running.
         stopCheckGameState();
-        mCheckGameStateTimer = Observable2.interval(10, TimeUnit.SECONDS)
+        mCheckGameStateTimer = Observable.interval(10, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(aLong ->mGameBusiness.refreshView());
@@ -111,7 +111,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
      * the machine goes to Idle and a toast is shown.
      */
     private void startReconnectTimer() {
-        mDisconnectTimer = Observable2.timer(10, TimeUnit.SECONDS)
+        mDisconnectTimer = Observable.timer(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -126,7 +126,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
     }
 
     private void startRequestGameResultTimer() {
-        mDisposableTimer = Observable2
+        mDisposableTimer = Observable
                 .timer(REQUEST_GAME_RESULT_TIME_OUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())

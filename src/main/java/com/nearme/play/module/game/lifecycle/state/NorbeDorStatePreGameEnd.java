@@ -26,9 +26,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable2;
-import scheduler.Schedulers;
-import mainthread.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import logging.Logger2;
 import app.instance.ServiceLocator;
 import game.view.GameDataSource;
@@ -98,7 +98,7 @@ public class NorbeDorStatePreGameEnd extends NorbeDorState {
     }
 
     private void startTimer() {
-       mDisposableTimer = Observable2
+       mDisposableTimer = Observable
                 .timer(FETCH_DATA_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())

@@ -41,7 +41,7 @@ import message.MessageHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import app.stat3.StatHelper;
 
@@ -49,12 +49,12 @@ import app.game.load.GameResEvent;
 
 import gameview.GameRoomView;
 
-import scheduler.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.stat2.StatCache;
 import app.stat2.StatManager;
 
-import uithread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Preparation state: waits up to PREPARATION_TIMEOUT seconds for the game to report ready, sends a
@@ -115,7 +115,7 @@ public class NorbeDorStatePreparation extends NorbeDorState {
      * toast there. onLeave always disposes it, so it never fires after leaving.
      */
     private void startTimer() {
-        mDisposableTimer = Observable2.timer(PREPARATION_TIMEOUT, TimeUnit.SECONDS)
+        mDisposableTimer = Observable.timer(PREPARATION_TIMEOUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(aLong -> onTimeout());
@@ -128,7 +128,7 @@ public class NorbeDorStatePreparation extends NorbeDorState {
      */
     private void startUploadProgress() {
         mProgress = 0;
-        mFakeUploadTimer = Observable2.interval(1, 1, TimeUnit.SECONDS)
+        mFakeUploadTimer = Observable.interval(1, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {

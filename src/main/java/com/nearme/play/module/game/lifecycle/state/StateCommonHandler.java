@@ -21,7 +21,7 @@ import app.instance.ServiceLocator;
 
 import logging.Logger2;
 
-import uithread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shared transitions into the end, play and idle states, used by more than one lifecycle state.

@@ -31,17 +31,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
-import reflect.TypeToken2
+import com.google.gson.reflect.TypeToken
 import log.Logger2
 import api.ApiUrls.InstantGameUrls
 
 object AdFreeVoucherManager {
     private const val TAG = "AdFreeVoucherManager"
 
-    internal class ExpiredVoucherListType : TypeToken2<List<VoucherInfoPbRsp>>()
-    internal class ExpiredIdListType : TypeToken2<List<Long?>>()
-    internal class ReceivedVoucherListType : TypeToken2<List<VoucherInfoPbRsp>>()
-    internal class ReceivedIdListType : TypeToken2<List<Long?>>()
+    internal class ExpiredVoucherListType : TypeToken<List<VoucherInfoPbRsp>>()
+    internal class ExpiredIdListType : TypeToken<List<Long?>>()
+    internal class ReceivedVoucherListType : TypeToken<List<VoucherInfoPbRsp>>()
+    internal class ReceivedIdListType : TypeToken<List<Long?>>()
 
     /**
      * Reads the stored expired-voucher list; an empty prefs string yields a new empty list that

@@ -34,7 +34,7 @@ import account.AccountHelper;
 
 import log.Logger;
 
-import scheduler.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import res.R;
 
@@ -192,7 +192,7 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
         // below is shown.
         if (!TextUtils.isEmpty(videoId)) {
             QgVideoInfoManager.getInstance(BaseApp.getInstance())
-                    .loadVideoInfo(videoId, false, true).subscribeOn(RxSchedulers.mainThread())
+                    .loadVideoInfo(videoId, false, true).subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe( qgVideoInfo -> playVideoInfo(qgVideoInfo));
         }
 

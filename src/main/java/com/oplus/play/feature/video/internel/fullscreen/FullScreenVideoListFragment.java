@@ -32,7 +32,7 @@ import app.video.card.ItemStateListener;
 
 import log.Logger;
 
-import scheduler.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import res.R;
 
@@ -198,7 +198,7 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
             // A final copy is required for the lambda to capture position.
             int finalPosition = position;
             QgVideoInfoManager.getInstance(BaseApp.getInstance())
-                    .loadVideoInfoList(videoIds, false, true).subscribeOn(RxSchedulers.mainThread())
+                    .loadVideoInfoList(videoIds, false, true).subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe( qgVideoInfoPage -> playVideoList(finalPosition,qgVideoInfoPage));
         }
 

@@ -34,15 +34,15 @@ import media.PlayInfo;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.player.playback.VideoPlayerManager;
-import reactive.Observable2;
-import reactive.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import app.instance.ServiceRegistry;
 import video.dao.VideoInfoRepository;
 import app.request.RequestUrlBuilder;
 import app.stat2.StatAgent;
 import app.stat2.StatManager;
-import threads.Schedulers;
-import uithread.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import game.video.QgVideoListResult;
 import game.video.VideoEntry;
 import app.video.FullscreenStatReporter;
@@ -185,20 +185,20 @@ public class LabelVideoInfoManager extends VideoLikeManager {
      * delivers results on the main thread. A null id returns null rather than an Observable, so
      * callers must check before subscribing.
      */
-    public Observable2<QgVideoInfo> getQgVideoInfo(String videoId, boolean fromCache, boolean fromServer) {
-        Observable2<QgVideoInfo> cache = Observable2.create(observableEmitter -> loadVideoFromCache(videoId, observableEmitter));
+    public Observable<QgVideoInfo> getQgVideoInfo(String videoId, boolean fromCache, boolean fromServer) {
+        Observable<QgVideoInfo> cache = Observable.create(observableEmitter -> loadVideoFromCache(videoId, observableEmitter));
         if (null == videoId) {
             return null;
         }
-        Observable2<QgVideoInfo> database = this.database.observeVideoInfo(videoId);
+        Observable<QgVideoInfo> database = this.database.observeVideoInfo(videoId);
         SingleVideoQueryReq singleVideoQueryReq = new SingleVideoQueryReq();
         singleVideoQueryReq.setVideoId(videoId);
-        Observable2<QgVideoInfo> server = Observable2.create(observableEmitter -> loadVideoFromServer(singleVideoQueryReq, observableEmitter));
-        Observable2<QgVideoInfo> req;
+        Observable<QgVideoInfo> server = Observable.create(observableEmitter -> loadVideoFromServer(singleVideoQueryReq, observableEmitter));
+        Observable<QgVideoInfo> req;
         if (fromCache) {
             // With fromCache the database lookup runs after the memory lookup; without it only the
             // memory lookup runs before any server step.
-            req = Observable2.concat(cache, database);
+            req = Observable.concat(cache, database);
         } else {
             req = cache;
         }
@@ -206,7 +206,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
             // concat starts the server request only after the earlier sources complete, so the
             // network is reached only when memory and database yield nothing that ends the
             // sequence.
-            req = Observable2.concat(req, server);
+            req = Observable.concat(req, server);
         }
         // Work runs on the io scheduler and results arrive on the main thread, so subscribers may
         // touch views directly.

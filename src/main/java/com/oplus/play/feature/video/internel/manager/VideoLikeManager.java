@@ -22,7 +22,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import game.video.PlaceholderModel;
 import resources.StringRes2;
 import logging.Logger2;
-import scheduler.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import video.dao.VideoInfoRepository;
 
 import java.util.ArrayList;

@@ -23,10 +23,10 @@ import androidrx.AndroidSchedulers2;
 import functions.Consumer2;
 import io.reactivex.disposables.Disposable;
 import logging.Logger2;
-import reactive.Observable2;
-import reactive.ObservableEmitter2;
-import reactive.ObservableOnSubscribe2;
-import reactive.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import schedulers.Schedulers2;
 
 /**
@@ -145,8 +145,8 @@ public class AlertDialogFactory {
         notifyProgress();
 
         final AlertDialogFactory loader = this;
-        Observable2.create(new ObservableOnSubscribe2<DecompressResult>() {
-            public void subscribe(ObservableEmitter2<DecompressResult> e) throws Exception {
+        Observable.create(new ObservableOnSubscribe<DecompressResult>() {
+            public void subscribe(ObservableEmitter<DecompressResult> e) throws Exception {
                 int resultCode = doDecompression();
                 e.onNext(new DecompressResult(loader, resultCode));
             }
@@ -295,7 +295,7 @@ public class AlertDialogFactory {
         }
     }
 
-    private void computeFileMd5(ObservableEmitter2<String> e) throws Exception {
+    private void computeFileMd5(ObservableEmitter<String> e) throws Exception {
         String md5 = DeviceUtils.getFileMd5(downloadTask.F().getPath());
         e.onNext(md5);
     }
@@ -307,13 +307,13 @@ public class AlertDialogFactory {
     private void onDownloadEnd(int result) {
         if (result == 0) {
             final AlertDialogFactory loader = this;
-            Observable2.create(
-                    new ObservableOnSubscribe2<String>() {
-                        public void subscribe(ObservableEmitter2<String> e) throws Exception {
+            Observable.create(
+                    new ObservableOnSubscribe<String>() {
+                        public void subscribe(ObservableEmitter<String> e) throws Exception {
                             loader.computeFileMd5(e);
                         }
                     }
-            ).subscribeOn(Schedulers2.computation()).observeOn(AndroidSchedulers2.mainThread()).subscribe(new Observer2<String>() {
+            ).subscribeOn(Schedulers2.computation()).observeOn(AndroidSchedulers2.mainThread()).subscribe(new Observer<String>() {
                 public void onSubscribe(Disposable d) {
                     Logger2.debug(TAG, "onDownloadEnd: onSubscribe");
                 }

@@ -6,9 +6,9 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import app.util.ThreadUtils;
 import banner.CardPage;
 import banner.PageState;
-import scheduler.Schedulers;
-import rx.Observable2;
-import rx.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import logging.Logger2;
 
 import java.io.File;
@@ -81,8 +81,8 @@ public class CardListDataManager {
         return result;
     }
 
-    public Observable2<CardPage> createCardListObservable(PageDto pageDto, int code, int size, String cursor, String key, PageState pageState) {
-        return Observable2.create(emitter -> emitResult(pageDto, code, size, cursor, key, pageState, emitter)).subscribeOn(Schedulers.io());
+    public Observable<CardPage> createCardListObservable(PageDto pageDto, int code, int size, String cursor, String key, PageState pageState) {
+        return Observable.create(emitter -> emitResult(pageDto, code, size, cursor, key, pageState, emitter)).subscribeOn(Schedulers.io());
     }
 
     public List<CardDto> getCardList(PageDto pageDto, int baseCode, int occurrenceCode, String traceId, PageState pageState) {

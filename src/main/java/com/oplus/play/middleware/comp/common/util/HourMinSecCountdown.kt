@@ -3,8 +3,8 @@ package com.oplus.play.middleware.comp.common.util
 import android.os.Looper
 import io.reactivex.disposables.Disposable
 import logging.Logger
-import reactive.Observable2
-import scheduling.SchedulerProvider
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -71,9 +71,9 @@ class HourMinSecCountdown {
             return
         }
 
-        timerDisposable = Observable2
+        timerDisposable = Observable
             .interval(0, 1, TimeUnit.SECONDS)
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The start is taken on the first tick, which the 0 initial delay fires
                 // immediately, not when setDuration was called.

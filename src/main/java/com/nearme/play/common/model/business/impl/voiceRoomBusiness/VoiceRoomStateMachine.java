@@ -7,7 +7,7 @@ import java.util.Map;
 
 import qf.Logger;
 
-import ry.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Voice room state machine.

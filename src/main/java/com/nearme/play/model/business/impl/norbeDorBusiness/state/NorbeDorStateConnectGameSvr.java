@@ -11,7 +11,7 @@ import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorStateMachine
 import com.nearme.play.model.data.enums.GameLifecycleStatus;
 import com.nearme.play.util.Logger;
 
-import io.b.h_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -106,10 +106,10 @@ public class NorbeDorStateConnectGameSvr extends NorbeDorState {
 
     // Gives up and returns to idle when the connection is not made in time
     private void startTimer() {
-        mDisposableTimer = h_2.a(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .c((tick) -> {
+        mDisposableTimer = Observable.timer(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe((tick) -> {
                     onError();
                 });
     }

@@ -10,7 +10,7 @@ import com.nearme.play.model.business.impl.module.GameMatchModule;
 import com.nearme.play.model.data.entity.PlayerInfo;
 import com.nearme.play.util.Logger;
 
-import io.b.h_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -79,10 +79,10 @@ public class NorbeDorStateInstantGameEnd extends NorbeDorState {
     }
 
     private void startTimer() {
-        mDisposableTimer = h_2.a(FETCH_DATA_TIMEOUT, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .c((tick) -> {
+        mDisposableTimer = Observable.timer(FETCH_DATA_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe((tick) -> {
                     onTimeout();
                 });
     }

@@ -17,7 +17,7 @@ import com.nearme.play.model.data.entity.GameRoom;
 import com.nearme.play.model.data.entity.PlayerInfo;
 import com.nearme.play.util.Logger;
 
-import io.b.h_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -202,7 +202,7 @@ public class NorbeDorStateMatch extends NorbeDorState {
     private void startTimer() {
         // One-shot timer emitted on the main thread that calls onTimeout; the disposable is kept
         // so onLeave can cancel it.
-        mDisposableTimer = h_2.a(MATCH_TIMEOUT, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).b(Schedulers.c()).c(tick -> onTimeout());
+        mDisposableTimer = Observable.timer(MATCH_TIMEOUT, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).subscribe(tick -> onTimeout());
     }
 
     private void onTimeout() {

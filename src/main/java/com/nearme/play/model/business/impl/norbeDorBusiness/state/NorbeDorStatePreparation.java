@@ -15,7 +15,7 @@ import com.nearme.play.model.data.entity.PlayerInfo;
 import com.nearme.play.model.data.state.GameLifecycleStatus;
 import com.nearme.play.util.Logger;
 
-import io.b.h_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -165,7 +165,7 @@ public class NorbeDorStatePreparation extends NorbeDorState {
     }
 
     private void startTimer() {
-        mDisposableTimer = h_2.a(PREPARATION_TIMEOUT, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).b(Schedulers.c()).c(tick -> onTimeout());
+        mDisposableTimer = Observable.timer(PREPARATION_TIMEOUT, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).subscribe(tick -> onTimeout());
     }
 
     private void onTimeout() {
@@ -182,10 +182,10 @@ public class NorbeDorStatePreparation extends NorbeDorState {
         int interval = 1;
 
         // First tick after 1 second, then once every second.
-        mFakeUploadTimer = h_2.a(interval, interval, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(tick -> {
+        mFakeUploadTimer = Observable.interval(interval, interval, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
                     reportProgress(mProgress);
                     // The timer disposes of itself after reporting 100, so the server gets exactly
                     // one final report of 100.

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GameCamp implements Parcelable {
-    @c_2("campId")
+    @SerializedName("campId")
     private Integer campId;
-    @c_2("gamePlayers")
+    @SerializedName("gamePlayers")
     private List<GamePlayer> gamePlayers;
 
     public GameCamp() {

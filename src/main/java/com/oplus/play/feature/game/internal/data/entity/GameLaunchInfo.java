@@ -1,34 +1,34 @@
 package com.oplus.play.feature.game.internal.data.entity;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exposes getters but no setters. referer and redirectUrl have no getter at all.
  */
 public class GameLaunchInfo {
 
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("defaultUrl")
+    @SerializedName("defaultUrl")
     private String defaultUrl;
-    @c_2("pkg")
+    @SerializedName("pkg")
     private String pkg;
-    @c_2("referer")
+    @SerializedName("referer")
     private String referer;
-    @c_2("redirectUrl")
+    @SerializedName("redirectUrl")
     private String redirectUrl;
-    @c_2("activityId")
+    @SerializedName("activityId")
     private String activityId;
-    @c_2("traceId")
+    @SerializedName("traceId")
     private String traceId;
-    @c_2("channelId")
+    @SerializedName("channelId")
     private String channelId;
     /**
      * The keys tk_con and tk_ref map onto the fields tkCon and tkRef.
      */
-    @c_2("tk_con")
+    @SerializedName("tk_con")
     private String tkCon;
-    @c_2("tk_ref")
+    @SerializedName("tk_ref")
     private String tkRef;
 
     public String getActivityId() {

@@ -3,33 +3,33 @@ package com.oplus.play.feature.game.internal.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable player record. Equality depends only on the id field.
  */
 public class GamePlayer implements Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("gamePlayerId")
+    @SerializedName("gamePlayerId")
     private String gamePlayerId;
-    @c_2("nickName")
+    @SerializedName("nickName")
     private String nickName;
-    @c_2("sex")
+    @SerializedName("sex")
     private String sex;
-    @c_2("avatarUrl")
+    @SerializedName("avatarUrl")
     private String avatarUrl;
-    @c_2("isRobot")
+    @SerializedName("isRobot")
     private boolean isRobot;
-    @c_2("location")
+    @SerializedName("location")
     private String location;
-    @c_2("birthday")
+    @SerializedName("birthday")
     private String birthday;
-    @c_2("zodiac")
+    @SerializedName("zodiac")
     private String zodiac;
-    @c_2("signature")
+    @SerializedName("signature")
     private String signature;
-    @c_2("oid")
+    @SerializedName("oid")
     private String oid;
     public GamePlayer() {
     }

@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a player with a per-match score, state and result. Instances are ordered by score and are
  * equal by player id.
  */
 public class MultiPlayerSoloModePlayerWrap implements Parcelable, Comparable<MultiPlayerSoloModePlayerWrap> {
-    @c_2("gamePlayer")
+    @SerializedName("gamePlayer")
     private GamePlayer gamePlayer;
-    @c_2("score")
+    @SerializedName("score")
     private int score;
-    @c_2("state")
+    @SerializedName("state")
     private int state;
-    @c_2("gameOverResult")
+    @SerializedName("gameOverResult")
     private int gameOverResult;
 
     public MultiPlayerSoloModePlayerWrap() {

@@ -1,21 +1,21 @@
 package com.oplus.play.feature.game.internal.data.entity;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields with no accessors. The numeric fields stay 0 until assigned.
  */
 public class RecentPlayGame {
 
-    @c_2("pkgName")
+    @SerializedName("pkgName")
     public String pkgName;
-    @c_2("lastPlayTime")
+    @SerializedName("lastPlayTime")
     public long         lastPlayTime;
-    @c_2("totalPlayTimes")
+    @SerializedName("totalPlayTimes")
     public int          totalPlayTimes;
-    @c_2("winningTimes")
+    @SerializedName("winningTimes")
     public int          winningTimes;
-    @c_2("lostTimes")
+    @SerializedName("lostTimes")
     public int          lostTimes;
 
 }

@@ -11,7 +11,7 @@ import app.request.RequestUrlBuilder;
 import scheduler.SchedulerProvider;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import stream.EventStream;
-import stream.StreamEmitter;
+import io.reactivex.ObservableEmitter;
 
 public class CardRequester {
     private static CardRequester instance;
@@ -25,7 +25,7 @@ public class CardRequester {
         return instance;
     }
 
-    private void doRequest(Long pageId, Long cardId, StreamEmitter<InstantResponse> emitter) throws Exception {
+    private void doRequest(Long pageId, Long cardId, ObservableEmitter<InstantResponse> emitter) throws Exception {
         // addedDesktop is 1 for debug builds and 0 otherwise.
         int addedDesktop = AppBusinessFacade.INSTANCE.isDebugBuild() ? 1 : 0;
 

@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.module.data.PageItem
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import game.view.GameDataSource
-import reflect.TypeToken2
+import com.google.gson.reflect.TypeToken
 import logging.Logger2
 import java.lang.ref.WeakReference
 
@@ -66,7 +66,7 @@ class CacheSubPageManager {
         if (cardListResult != null) return cardListResult
         val noNetworkPageData = QuickGamePrefs.getNoNetworkPageData(BaseApp.getInstance())
         return if (TextUtils.isEmpty(noNetworkPageData)) null else NoNetworkJson.fromJson(
-            noNetworkPageData, object : TypeToken2<CardPage>() {}.type
+            noNetworkPageData, object : TypeToken<CardPage>() {}.type
         ) as CardPage?
     }
 

@@ -20,7 +20,7 @@ import nd.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import oy.RxObservable;
+import io.reactivex.Observable;
 
 import qf.Logger;
 
@@ -53,7 +53,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         getStateMachine().getContext().setFriendRoomState(4);
         // The subscription is never disposed, so the timer can still fire after this state has
         // been left.
-        RxObservable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS)
+        Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AssignmentDataManager.scheduler())
                 .subscribe(aLong -> {
                     // friend did not come back in time
@@ -68,7 +68,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
     private void handleSelfDisconnectEvent() {
         mSelfDisconnectFlag = true;
         getStateMachine().getContext().setSelfRoomState(4);
-        RxObservable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS)
+        Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AssignmentDataManager.scheduler())
                 .subscribe(aLong -> {
                     // self did not come back in time
