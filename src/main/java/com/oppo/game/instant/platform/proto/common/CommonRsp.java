@@ -6,7 +6,8 @@ import io.protostuff.Tag;
 import java.io.Serializable;
 
 /**
- * Generic response wrapper holding a result code, a message ID and a content payload of type ByteString.
+ * Generic response wrapper holding a result code, a message ID and a content payload of type
+ * ByteString.
  */
 public class CommonRsp implements Serializable
 {
