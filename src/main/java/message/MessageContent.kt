@@ -1,23 +1,23 @@
 package message
 
-import json.JsonKeyAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields keep their empty defaults when the JSON lacks the key.
  */
 class MessageContent {
-    @JsonKeyAnnotation("content")
+    @SerializedName("content")
     val content: String = ""
 
-    @JsonKeyAnnotation("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String = ""
 
-    @JsonKeyAnnotation("link")
+    @SerializedName("link")
     val link: String = ""
 
     /**
      * Title is still mapped from JSON although not exposed.
      */
-    @JsonKeyAnnotation("title")
+    @SerializedName("title")
     private val title: String = ""
 }

@@ -2,7 +2,7 @@ package app.event;
 
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * Field names are serialized under the keys given in the annotations, not the Java field names.
  */
 public final class GameCampsInfo {
-    @JsonKeyAnnotation("mPkgName")
+    @SerializedName("mPkgName")
     private final String pkgName;
-    @JsonKeyAnnotation("mGameCamps")
+    @SerializedName("mGameCamps")
     private final List<GameCamp> gameCamps;
 
     public GameCampsInfo(String pkgName, List<GameCamp> gameCamps) {

@@ -1,6 +1,6 @@
 package app.event;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized via the JSON key annotations; the keys must match what readers expect.
@@ -9,12 +9,12 @@ public class SafeBusEvent {
     /**
      * The event id is the only mutable field and can be assigned after construction.
      */
-    @JsonKeyAnnotation("eventId")
+    @SerializedName("eventId")
     private String eventId;
     /**
      * The wrapped payload is fixed at construction.
      */
-    @JsonKeyAnnotation("busEvent")
+    @SerializedName("busEvent")
     private final GameCampsInfo busEvent;
 
     public SafeBusEvent(GameCampsInfo busEvent) {

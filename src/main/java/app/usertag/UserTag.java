@@ -1,20 +1,20 @@
 package app.usertag;
 
-import app.json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 记录标签
  *
  */
 public class UserTag{
-    @JsonKeyAnnotation("tagId")
+    @SerializedName("tagId")
     private int tagId;
-    @JsonKeyAnnotation("tagCount")
+    @SerializedName("tagCount")
     private int tagCount;
-    @JsonKeyAnnotation("content")
+    @SerializedName("content")
     private String content;
 
-    @JsonKeyAnnotation("category")
+    @SerializedName("category")
     private int category;
 
     public String getContent() {

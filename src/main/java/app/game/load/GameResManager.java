@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.util.JsonUtils;
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 import logging.Logger2;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
@@ -47,25 +47,25 @@ public class GameResManager implements GameResLoader.GameLoadCallback {
     }
 
     public class GameManifestInfo {
-        @JsonKeyAnnotation("package")
+        @SerializedName("package")
         public String packageName;
 
-        @JsonKeyAnnotation("versionName")
+        @SerializedName("versionName")
         public String versionName;
 
-        @JsonKeyAnnotation("versionCode")
+        @SerializedName("versionCode")
         public int versionCode;
 
-        @JsonKeyAnnotation("icon")
+        @SerializedName("icon")
         public String icon;
 
-        @JsonKeyAnnotation("name")
+        @SerializedName("name")
         public String name;
 
-        @JsonKeyAnnotation("gameId")
+        @SerializedName("gameId")
         public String gameId;
 
-        @JsonKeyAnnotation("minPlatformVersion")
+        @SerializedName("minPlatformVersion")
         public int minPlatformVersion;
 
         @Override

@@ -2,16 +2,16 @@ package com.nearme.play.model.data.entity;
 
 import java.io.Serializable;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tag attached to a game. The JSON key annotations map the id and name fields. The numeric id is
  * what setGameDisplayType matches.
  */
 public class GameTag implements Serializable {
-    @JsonKeyAnnotation("id")
+    @SerializedName("id")
     public long id;
-    @JsonKeyAnnotation("name")
+    @SerializedName("name")
     public String name;
 
     @Override

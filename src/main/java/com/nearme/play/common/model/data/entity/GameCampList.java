@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Parcelable wrapper for a list of GameCamp; the JSON key is "gameCampList".
  */
 public class GameCampList implements Parcelable {
-    @JsonKeyAnnotation("gameCampList")
+    @SerializedName("gameCampList")
     private List<GameCamp> gameCamps;
 
     public List<GameCamp> getGameCamps() {

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.entity;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 游戏结算
@@ -9,34 +9,34 @@ public abstract class GameResult {
 	/**
 	 * Base settlement data for every game mode; subclasses add mode-specific players or camps.
 	 */
-	@JsonKeyAnnotation("settlementType")
+	@SerializedName("settlementType")
 	private int settlementType;
 
-	@JsonKeyAnnotation("battleGameMode")
+	@SerializedName("battleGameMode")
 	private int battleGameMode;
 
-	@JsonKeyAnnotation("gameOverReason")
+	@SerializedName("gameOverReason")
 	private int gameOverReason;
 
 	/**
 	 * gameOverReasonStr has a setter but no getter; its value only shows up in toString.
 	 */
-	@JsonKeyAnnotation("gameOverReasonStr")
+	@SerializedName("gameOverReasonStr")
 	private String gameOverReasonStr;
 
-	@JsonKeyAnnotation("battleId")
+	@SerializedName("battleId")
 	private String battleId;
 
-	@JsonKeyAnnotation("pkgName")
+	@SerializedName("pkgName")
 	private String pkgName;
 
-	@JsonKeyAnnotation("tableId")
+	@SerializedName("tableId")
 	private String tableId;
 
 	/**
 	 * Unlike EndGameInfo, these fields are mapped from JSON through the annotated keys.
 	 */
-	@JsonKeyAnnotation("gameOverResult")
+	@SerializedName("gameOverResult")
 	private int gameOverResult;
 
 	public int getBattleGameMode() {

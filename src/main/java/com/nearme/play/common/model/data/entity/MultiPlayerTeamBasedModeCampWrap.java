@@ -3,7 +3,7 @@ package com.nearme.play.common.model.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Camp result whose nullable Integer fields cross the parcel as a presence byte followed by the
@@ -11,16 +11,16 @@ import json.JsonKeyAnnotation;
  */
 public class MultiPlayerTeamBasedModeCampWrap implements Parcelable {
 
-	@JsonKeyAnnotation("campId")
+	@SerializedName("campId")
 	private Integer campId;
 
-	@JsonKeyAnnotation("score")
+	@SerializedName("score")
 	private Integer score;
 
-	@JsonKeyAnnotation("battleRet")
+	@SerializedName("battleRet")
 	private Integer battleRet;
 
-	@JsonKeyAnnotation("selfTeam")
+	@SerializedName("selfTeam")
 	private boolean selfTeam;
 
 	/**

@@ -5,23 +5,23 @@ import android.os.Parcelable;
 
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Player entry for team mode; the JSON keys mirror the field names.
  */
 public class MultiPlayerTeamBasedModePlayerWrap implements Parcelable {
 
-	@JsonKeyAnnotation("inviteStatus")
+	@SerializedName("inviteStatus")
 	private int inviteStatus;
 
-	@JsonKeyAnnotation("score")
+	@SerializedName("score")
 	private int score;
 
-	@JsonKeyAnnotation("gameOverResult")
+	@SerializedName("gameOverResult")
 	private int gameOverResult;
 
-	@JsonKeyAnnotation("gamePlayer")
+	@SerializedName("gamePlayer")
 	private GamePlayer gamePlayer;
 
 

@@ -2,23 +2,23 @@ package com.nearme.play.common.model.data.entity;
 
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two-player settlement with winner, loser and a draw flag.
  */
 public class PairGameResult extends GameResult {
 
-	@JsonKeyAnnotation("winner")
+	@SerializedName("winner")
 	private GamePlayer winner;
 
-	@JsonKeyAnnotation("loser")
+	@SerializedName("loser")
 	private GamePlayer loser;
 
 	/**
 	 * draw has no accessor here; it is set only through JSON mapping.
 	 */
-	@JsonKeyAnnotation("draw")
+	@SerializedName("draw")
 	private boolean draw;
 
 	public GamePlayer getLoser() {

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.entity;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Settlement where each player is ranked individually; the JSON key is "gamePlayers".
  */
 public class SoloGameResult extends GameResult {
-	@JsonKeyAnnotation("gamePlayers")
+	@SerializedName("gamePlayers")
 	private List<SettlementPlayer2> gamePlayers;
 
 	public List<SettlementPlayer2> getGamePlayers() {

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.entity;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Settlement grouped by camp; each camp holds its own players and score.
  */
 public class TeamGameResult extends GameResult {
-	@JsonKeyAnnotation("settlementCamps")
+	@SerializedName("settlementCamps")
 	private List<SettlementCamp2> settlementCamps;
 
 	public List<SettlementCamp2> getSettlementCamps() {

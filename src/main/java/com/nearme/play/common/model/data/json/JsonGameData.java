@@ -2,7 +2,7 @@ package com.nearme.play.common.model.data.json;
 
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * absent.
  */
 public class JsonGameData {
-    @JsonKeyAnnotation("player")
+    @SerializedName("player")
     private List<GamePlayer> player;
-    @JsonKeyAnnotation("result")
+    @SerializedName("result")
     private JsonGameInfo result;
 
     public List<GamePlayer> getPlayer() {

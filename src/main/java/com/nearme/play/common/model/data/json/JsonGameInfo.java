@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Game-over payload. A missing key leaves its int field at 0, so 0 cannot be told apart from an
@@ -8,16 +8,16 @@ import serialization.JsonKeyAnnotation;
  */
 public class JsonGameInfo {
     /** 游戏结束原因 */
-    @JsonKeyAnnotation("gameOverReason")
+    @SerializedName("gameOverReason")
     private int gameOverReason;
     /** 游戏结果 */
-    @JsonKeyAnnotation("gameOverResult")
+    @SerializedName("gameOverResult")
     private int gameOverResult;
     /** 游戏得分 */
-    @JsonKeyAnnotation("playerOneScore")
+    @SerializedName("playerOneScore")
     private int playerOneScore;
     /** 对手得分 */
-    @JsonKeyAnnotation("playerTwoScore")
+    @SerializedName("playerTwoScore")
     private int playerTwoScore;
 
     public int getGameOverReason() {

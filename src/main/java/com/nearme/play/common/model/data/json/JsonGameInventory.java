@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,19 +12,19 @@ public class JsonGameInventory {
 
     public class JsonGameRank {
         /** 游戏排行的id */
-        @JsonKeyAnnotation("rankId")
+        @SerializedName("rankId")
         public long rankId;
         /** 游戏排行的类型 */
-        @JsonKeyAnnotation("rankType")
+        @SerializedName("rankType")
         public int rankType;
         /** 该游戏支持排行的个数 */
-        @JsonKeyAnnotation("resourceCount")
+        @SerializedName("resourceCount")
         public int resourceCount;
         /** 该游戏排行榜的名字 */
-        @JsonKeyAnnotation("rankName")
+        @SerializedName("rankName")
         public String rankName;
         /** 排行榜的权重 */
-        @JsonKeyAnnotation("weight")
+        @SerializedName("weight")
         public int weight;
     }
 
@@ -36,53 +36,53 @@ public class JsonGameInventory {
         /**
          * Boxed Long, so an absent vid stays null rather than becoming 0.
          */
-        @JsonKeyAnnotation("vid")
+        @SerializedName("vid")
         public Long vid;
-        @JsonKeyAnnotation("name")
+        @SerializedName("name")
         public String name;
-        @JsonKeyAnnotation("summary")
+        @SerializedName("summary")
         public String summary;
-        @JsonKeyAnnotation("detailDesc")
+        @SerializedName("detailDesc")
         public String detailDesc;
-        @JsonKeyAnnotation("bgStyle")
+        @SerializedName("bgStyle")
         public String bgStyle;
-        @JsonKeyAnnotation("rectBgPicUrl")
+        @SerializedName("rectBgPicUrl")
         public String rectBgPicUrl;
-        @JsonKeyAnnotation("squareBgPicUrl")
+        @SerializedName("squareBgPicUrl")
         public String squareBgPicUrl;
-        @JsonKeyAnnotation("iconUrl")
+        @SerializedName("iconUrl")
         public String iconUrl;
-        @JsonKeyAnnotation("roleIconPicUrl")
+        @SerializedName("roleIconPicUrl")
         public String roleIconPicUrl;
-        @JsonKeyAnnotation("pkgName")
+        @SerializedName("pkgName")
         public String pkgName;
         //联机对战资源独有的字段
-        @JsonKeyAnnotation("sign")
+        @SerializedName("sign")
         public String sign;
         //tag:1-官方游戏，2-第三方游戏
-        @JsonKeyAnnotation("tag")
+        @SerializedName("tag")
         public int tag;
         //加速游戏独有的字段
-        @JsonKeyAnnotation("playType")
+        @SerializedName("playType")
         public int playType;
-        @JsonKeyAnnotation("md5")
+        @SerializedName("md5")
         public String md5;
-        @JsonKeyAnnotation("url")
+        @SerializedName("url")
         public String url;
         //游戏大厅独有的字段
-        @JsonKeyAnnotation("order")
+        @SerializedName("order")
         public int order;
-        @JsonKeyAnnotation("onlineCount")
+        @SerializedName("onlineCount")
         public int onlineCount;
         /**
          * Boxed Long, so an absent timestamp stays null.
          */
-        @JsonKeyAnnotation("firstOnlineTime")
+        @SerializedName("firstOnlineTime")
         public Long firstOnlineTime;
-        @JsonKeyAnnotation("headerMd5")
+        @SerializedName("headerMd5")
         public String headerMd5;
         //游戏资源的类型(默认0，1-H5小游戏，2-Native小游戏 3-联机H5游戏)
-        @JsonKeyAnnotation("resourceType")
+        @SerializedName("resourceType")
         public int resourceType;
     }
 
@@ -91,9 +91,9 @@ public class JsonGameInventory {
      * conversion and a null check.
      */
     public class JsonGameInfoList {
-        @JsonKeyAnnotation("rankId")
+        @SerializedName("rankId")
         public Integer rankId;
-        @JsonKeyAnnotation("gameInfos")
+        @SerializedName("gameInfos")
         public List<JsonGameInfo> gameInfos;
     }
 
@@ -102,13 +102,13 @@ public class JsonGameInventory {
         /**
          * Maps the JSON key "key" onto gameId.
          */
-        @JsonKeyAnnotation("key")
+        @SerializedName("key")
         public String gameId;
 
         /**
          * Maps the JSON key "value" onto onlineUsers.
          */
-        @JsonKeyAnnotation("value")
+        @SerializedName("value")
         public int onlineUsers;
     }
 

@@ -2,28 +2,28 @@ package com.nearme.play.common.model.data.json;
 
 import com.oplus.play.feature.game.internal.data.entity.GameLaunchInfo;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result envelope holding code, errCode, errMsg, data and the start parameters. Missing int keys
  * read as 0.
  */
 public class JsonGameResult {
-    @JsonKeyAnnotation("code")
+    @SerializedName("code")
     private int code;
-    @JsonKeyAnnotation("errCode")
+    @SerializedName("errCode")
     private int errCode;
-    @JsonKeyAnnotation("errMsg")
+    @SerializedName("errMsg")
     private String errMsg;
     /**
      * Null when the "data" key is absent.
      */
-    @JsonKeyAnnotation("data")
+    @SerializedName("data")
     private JsonGameData data;
     /**
      * Maps the "startingGameParams" key onto a GameLaunchInfo; null when absent.
      */
-    @JsonKeyAnnotation("startingGameParams")
+    @SerializedName("startingGameParams")
     private GameLaunchInfo startingGameParams;
 
     public int getCode() {

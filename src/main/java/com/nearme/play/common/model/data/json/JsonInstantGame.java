@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -12,102 +12,102 @@ public class JsonInstantGame {
     /** 游戏引擎启动参数 */
     public class JsonEngineInformation {
 
-        @JsonKeyAnnotation("isSSL")
+        @SerializedName("isSSL")
         public boolean isSSL;
     }
 
     /** GAME类型资源启动参数 */
     public class JsonInstantGameInformation {
-        @JsonKeyAnnotation("battleId")
+        @SerializedName("battleId")
         public String battleId;
 
-        @JsonKeyAnnotation("gameId")
+        @SerializedName("gameId")
         public String gameId;
 
-        @JsonKeyAnnotation("gameBackUrl")//房间侧地址
+        @SerializedName("gameBackUrl")//房间侧地址
         public String gameBackUrl;
 
         /**
          * A primitive boolean, so a missing key reads as false.
          */
-        @JsonKeyAnnotation("isSSL")
+        @SerializedName("isSSL")
         public boolean isSSL;
 
-        @JsonKeyAnnotation("source")//与游戏商约定的固定参数，服务端透传
+        @SerializedName("source")//与游戏商约定的固定参数，服务端透传
         public String source;
 
-        @JsonKeyAnnotation("url")
+        @SerializedName("url")
         public String url;
 
-        @JsonKeyAnnotation("tableId")
+        @SerializedName("tableId")
         public String tableId;
 
-        @JsonKeyAnnotation("tableToken")
+        @SerializedName("tableToken")
         public String tableToken;
 
-        @JsonKeyAnnotation("versionCode")
+        @SerializedName("versionCode")
         public int versionCode;
 
-        @JsonKeyAnnotation("versionName")
+        @SerializedName("versionName")
         public String versionName;
 
         /**
          * An array, not a List; null when the key is absent.
          */
-        @JsonKeyAnnotation("playerList")
+        @SerializedName("playerList")
         public JsonInstantGamePlayer[] playerList;
     }
 
     public class JsonInstantGameEndInformation {
-        @JsonKeyAnnotation("versionCode")
+        @SerializedName("versionCode")
         public int versionCode;
 
-        @JsonKeyAnnotation("battleId")
+        @SerializedName("battleId")
         public String battleId;
 
         /**
          * The field name matches the JSON key "blackborad" exactly as spelled; renaming the key
          * breaks the mapping.
          */
-        @JsonKeyAnnotation("blackborad")
+        @SerializedName("blackborad")
         public Map<String, String> blackborad;
     }
 
     public class JsonInstantGamePlayer {
-        @JsonKeyAnnotation("id")
+        @SerializedName("id")
         public String id;
 
-        @JsonKeyAnnotation("oid")
+        @SerializedName("oid")
         public String oid;
 
-        @JsonKeyAnnotation("playerId")
+        @SerializedName("playerId")
         public String playerId;
 
-        @JsonKeyAnnotation("name")
+        @SerializedName("name")
         public String name;
 
-        @JsonKeyAnnotation("sex")
+        @SerializedName("sex")
         public String sex;
 
-        @JsonKeyAnnotation("birthday")
+        @SerializedName("birthday")
         public String birthday;
 
-        @JsonKeyAnnotation("zodiac")
+        @SerializedName("zodiac")
         public String zodiac;
 
-        @JsonKeyAnnotation("signature")
+        @SerializedName("signature")
         public String signature;
 
-        @JsonKeyAnnotation("location")
+        @SerializedName("location")
         public String location;
 
-        @JsonKeyAnnotation("avatarUrl")
+        @SerializedName("avatarUrl")
         public String avatarUrl;
 
         /**
          * Boxed Boolean, so an absent value stays null, distinct from false.
          */
-        @JsonKeyAnnotation("isRobot")
+        @SerializedName("isRobot")
         public Boolean isRobot;
     }
 

@@ -1,14 +1,14 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error metadata. A missing errorCode reads as 0.
  */
 public class JsonMeta {
-    @JsonKeyAnnotation("errorCode")
+    @SerializedName("errorCode")
     public int errorCode;
 
-    @JsonKeyAnnotation("errorMessage")
+    @SerializedName("errorMessage")
     public String errorMessage;
 }

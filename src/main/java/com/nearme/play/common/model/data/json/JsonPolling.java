@@ -2,7 +2,7 @@ package com.nearme.play.common.model.data.json;
 
 import com.google.gson.JsonElement;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ public final class JsonPolling {
 
     /** Basic polling 请求模块结构 */
     public final class JsonPollingModule<T> {
-        @JsonKeyAnnotation("opCode")
+        @SerializedName("opCode")
         public int opCode;
 
-        @JsonKeyAnnotation("extension")
+        @SerializedName("extension")
         public T extension;
     }
 
@@ -25,40 +25,40 @@ public final class JsonPolling {
         /**
          * Maps the JSON key "ret" onto returnCode.
          */
-        @JsonKeyAnnotation("ret")
+        @SerializedName("ret")
         public int returnCode;
 
         /**
          * Maps the JSON key "robinInfos" onto details.
          */
-        @JsonKeyAnnotation("robinInfos")
+        @SerializedName("robinInfos")
         public List<JsonPollingRspDetails> details;
     }
 
     public final class JsonPollingRspDetails {
-        @JsonKeyAnnotation("opCode")
+        @SerializedName("opCode")
         public int opCode;
 
         /**
          * Holds the data element as JsonElement without a fixed type, so it is parsed later
          * according to opCode.
          */
-        @JsonKeyAnnotation("data")
+        @SerializedName("data")
         public JsonElement data;
     }
 
     /** Basic polling request 请求结构 */
     public final class JsonPollingRequest {
-        @JsonKeyAnnotation("token")
+        @SerializedName("token")
         public String token;
 
-        @JsonKeyAnnotation("uid")
+        @SerializedName("uid")
         public String uid;
 
         /**
          * Raw JsonPollingModule, so each module's extension type is not checked.
          */
-        @JsonKeyAnnotation("opList")
+        @SerializedName("opList")
         public List<JsonPollingModule> opList;
 
 

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 排行榜存储信息
@@ -10,9 +10,9 @@ public class JsonRankStorageInfo {
     /**
      * Key and value pair stored for the leaderboard; both are plain strings and null when absent.
      */
-    @JsonKeyAnnotation("storageKey")
+    @SerializedName("storageKey")
     private String storageKey;
-    @JsonKeyAnnotation("storageValue")
+    @SerializedName("storageValue")
     private String storageValue;
 
     public String getStorageKey() {

@@ -1,14 +1,14 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic envelope of meta and data; data is typed by T.
  */
 public class JsonResponse<T> {
-    @JsonKeyAnnotation("meta")
+    @SerializedName("meta")
     public JsonMeta meta;
 
-    @JsonKeyAnnotation("data")
+    @SerializedName("data")
     public T data;
 }

@@ -1,13 +1,13 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settlement payload; the settlement body arrives as a raw string.
  */
 public class JsonSettlement {
-    @JsonKeyAnnotation("type")
+    @SerializedName("type")
     public int type;
-    @JsonKeyAnnotation("settlement")
+    @SerializedName("settlement")
     public String settlement;
 }

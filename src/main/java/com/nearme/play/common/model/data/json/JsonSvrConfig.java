@@ -1,16 +1,16 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 public class JsonSvrConfig {
     /**
      * A single key and value string pair from the server config.
      */
     public class JsonSvrConfigSimpleKeyValue {
-        @JsonKeyAnnotation("key")
+        @SerializedName("key")
         public String key;
 
-        @JsonKeyAnnotation("value")
+        @SerializedName("value")
         public String value;
     }
 }

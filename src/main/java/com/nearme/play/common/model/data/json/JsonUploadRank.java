@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 上传的排行榜信息
@@ -10,9 +10,9 @@ public class JsonUploadRank {
      * Package name and score uploaded for the leaderboard. score is a primitive int, so it
      * defaults to 0.
      */
-    @JsonKeyAnnotation("gamePkgName")
+    @SerializedName("gamePkgName")
     private String gamePkgName;
-    @JsonKeyAnnotation("score")
+    @SerializedName("score")
     private int score;
 
     public String getGamePkgName() {

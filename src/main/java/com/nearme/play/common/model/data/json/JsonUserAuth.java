@@ -1,34 +1,34 @@
 package com.nearme.play.common.model.data.json;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login auth payload. age is a primitive int and reads as 0 when the key is missing.
  */
 public class JsonUserAuth {
     /** 对应数据库中的 uid */
-    @JsonKeyAnnotation("id")
+    @SerializedName("id")
     public String id;
 
-    @JsonKeyAnnotation("token")
+    @SerializedName("token")
     public String token;
 
     /** 从服务器中来得用来填充 User 昵称*/
-    @JsonKeyAnnotation("nickName")
+    @SerializedName("nickName")
     public String nickName;
 
     /** 性别：M-男 FM-女*/
-    @JsonKeyAnnotation("sex")
+    @SerializedName("sex")
     public String sex;
 
     /** 年龄*/
-    @JsonKeyAnnotation("age")
+    @SerializedName("age")
     public int age;
 
     /**
      * Maps the JSON key "avatar" onto avatarUrl.
      */
-    @JsonKeyAnnotation("avatar")
+    @SerializedName("avatar")
     public String avatarUrl;
 
 }

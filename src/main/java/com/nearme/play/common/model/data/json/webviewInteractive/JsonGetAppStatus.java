@@ -1,22 +1,22 @@
 package com.nearme.play.common.model.data.json.webviewInteractive;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App status data exchanged with the webview.
  */
 public class JsonGetAppStatus {
 
-    @JsonKeyAnnotation("packageName")
+    @SerializedName("packageName")
     private String packageName;
 
-    @JsonKeyAnnotation("pid")
+    @SerializedName("pid")
     private int pid;
 
     /**
      * Typed as Object, so its shape depends on the deserializer; note the key is "stats".
      */
-    @JsonKeyAnnotation("stats")
+    @SerializedName("stats")
     private Object stats;
 
     public String getPackageName() {

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json.webviewInteractive;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /** 排行打开游戏详情 */
 public class JsonOpenRankDetailsPage {
@@ -8,7 +8,7 @@ public class JsonOpenRankDetailsPage {
     /**
      * Package name of the game whose detail page is opened.
      */
-    @JsonKeyAnnotation("pkgName")
+    @SerializedName("pkgName")
     public String pkgName;
 
 }

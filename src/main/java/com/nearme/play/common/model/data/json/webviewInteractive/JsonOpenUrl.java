@@ -1,18 +1,18 @@
 package com.nearme.play.common.model.data.json.webviewInteractive;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 public class JsonOpenUrl {
-    @JsonKeyAnnotation("url")
+    @SerializedName("url")
     private String url;
 
-    @JsonKeyAnnotation("title")
+    @SerializedName("title")
     private String title;
 
     /**
      * Boxed Boolean, so null means the value was not sent, which differs from false.
      */
-    @JsonKeyAnnotation("openWithDefaultBrowser")
+    @SerializedName("openWithDefaultBrowser")
     private Boolean openWithDefaultBrowser; // 跳转类型 true：默认浏览器打开，false：游戏中心webview浏览器打开
 
     public Boolean getOpenWithDefaultBrowser() {

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json.webviewInteractive;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,28 +10,28 @@ import java.util.List;
  */
 public class JsonRankInfoDto {
 
-    @JsonKeyAnnotation("pkgName")
+    @SerializedName("pkgName")
     String pkgName;
 
     /**
      * rankId is a String here, while JsonGameInventory uses numeric rank ids.
      */
-    @JsonKeyAnnotation("rankId")
+    @SerializedName("rankId")
     String rankId;
 
-    @JsonKeyAnnotation("rankName")
+    @SerializedName("rankName")
     String rankName;
 
-    @JsonKeyAnnotation("rankUnit")
+    @SerializedName("rankUnit")
     String rankUnit;
 
-    @JsonKeyAnnotation("userInRankInfos")
+    @SerializedName("userInRankInfos")
     List<JsonUserInRankInfo> userInRankInfos;
 
     /**
      * Name of the webview callback that receives this data.
      */
-    @JsonKeyAnnotation("callbackFunc")
+    @SerializedName("callbackFunc")
     String callbackFunc;
 
     /**

@@ -1,37 +1,37 @@
 package com.nearme.play.common.model.data.json.webviewInteractive;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rank query sent from the webview. start and size default to 0 when absent.
  */
 public class JsonRankInfoReq {
 
-    @JsonKeyAnnotation("pkgName")
+    @SerializedName("pkgName")
     private String pkgName;
 
-    @JsonKeyAnnotation("rankId")
+    @SerializedName("rankId")
     private String rankId;
 
-    @JsonKeyAnnotation("region")
+    @SerializedName("region")
     private String region;
 
-    @JsonKeyAnnotation("start")
+    @SerializedName("start")
     private int start;
 
-    @JsonKeyAnnotation("size")
+    @SerializedName("size")
     private int size;
 
     /**
      * Name of the callback to reply to; the response side names the same idea callbackFunc.
      */
-    @JsonKeyAnnotation("callback")
+    @SerializedName("callback")
     private String callback;
 
     /**
      * Boxed Long, so a missing timeStamp stays null; unboxing it without a check throws.
      */
-    @JsonKeyAnnotation("timeStamp")
+    @SerializedName("timeStamp")
     private Long timeStamp;
 
     public String getCallback() {

@@ -1,16 +1,16 @@
 package com.nearme.play.common.model.data.json.webviewInteractive;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rank response carrying a code and the rank data; data is null when absent.
  */
 public class JsonRankInfoRsp {
 
-    @JsonKeyAnnotation("code")
+    @SerializedName("code")
     private int code;
 
-    @JsonKeyAnnotation("data")
+    @SerializedName("data")
     private JsonRankInfoDto data;
 
     public int getCode() {

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json.webviewInteractive;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 设置状态栏颜色及标题栏样式
@@ -11,13 +11,13 @@ public class JsonSetStateBarColor {
      * 状态栏控制
      * 显示开关 0：无标题栏页面 1：有标题栏页面
      */
-    @JsonKeyAnnotation("showTitle")
+    @SerializedName("showTitle")
     private int showTitle;
 
     /**
      * 全屏开关 0:非全屏，当前集成页面的标题栏位于顶部且有高度  1:全屏，当前集成页面的标题栏位于顶部但是高度为0
      */
-    @JsonKeyAnnotation("fullScreen")
+    @SerializedName("fullScreen")
     private int fullScreen;
 
     /**
@@ -26,7 +26,7 @@ public class JsonSetStateBarColor {
      * #AARRGGBB
      * 不传使用默认颜色
      */
-    @JsonKeyAnnotation("stateColor")
+    @SerializedName("stateColor")
     private String stateColor;
 
     /**
@@ -34,7 +34,7 @@ public class JsonSetStateBarColor {
      * 0：黑色
      * 1：白色
      */
-    @JsonKeyAnnotation("fontColor")
+    @SerializedName("fontColor")
     private int fontColor;
 
     /**

@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json.webviewInteractive;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,52 +12,52 @@ public class JsonSingleGameRankDto {
     /**
      * 游戏名称
      */
-    @JsonKeyAnnotation("name")
+    @SerializedName("name")
     private String name;
 
     /**
      * 游戏图标
      */
-    @JsonKeyAnnotation("iconUrl")
+    @SerializedName("iconUrl")
     private String iconUrl;
 
     /**
      * 游戏包名
      */
-    @JsonKeyAnnotation("pkgName")
+    @SerializedName("pkgName")
     private String pkgName;
 
     /**
      * 游戏排行
      */
-    @JsonKeyAnnotation("ranking")
+    @SerializedName("ranking")
     private Long ranking;
 
     /**
      * 游戏排行榜总人数
      */
-    @JsonKeyAnnotation("rankSize")
+    @SerializedName("rankSize")
     private Long rankSize;
 
     /**
      * 排行榜单位
      */
-    @JsonKeyAnnotation("rankUnit")
+    @SerializedName("rankUnit")
     private String rankUnit;
 
     /**
      * 游戏排行上传的分数参数内容
      */
-    @JsonKeyAnnotation("scoreParam")
+    @SerializedName("scoreParam")
     private List<Integer> scoreParam;
 
     /**
      * Not documented like the fields above; null when absent.
      */
-    @JsonKeyAnnotation("dynamicIcon")
+    @SerializedName("dynamicIcon")
     private String dynamicIcon;
 
-    @JsonKeyAnnotation("expItemId")
+    @SerializedName("expItemId")
     private String expItemId;
 
 

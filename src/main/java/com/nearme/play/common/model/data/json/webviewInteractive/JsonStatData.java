@@ -1,6 +1,6 @@
 package com.nearme.play.common.model.data.json.webviewInteractive;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -12,12 +12,12 @@ public class JsonStatData {
     /**
      * Stat report with a category, an event name and a string map; map is null when absent.
      */
-    @JsonKeyAnnotation("category")
+    @SerializedName("category")
     public String category;
 
-    @JsonKeyAnnotation("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonKeyAnnotation("map")
+    @SerializedName("map")
     public Map<String, String> map;
 }

@@ -3,7 +3,7 @@ package com.nearme.play.common.model.data.json.webviewInteractive;
 import com.nearme.play.common.model.data.json.JsonRankStorageInfo;
 import com.nearme.play.common.model.data.json.JsonRankUserInfo;
 
-import serialization.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,25 +15,25 @@ public class JsonUserInRankInfo {
     /**
      * Uses JsonRankUserInfo, which is in the parent json package.
      */
-    @JsonKeyAnnotation("platUserInfo")
+    @SerializedName("platUserInfo")
     private JsonRankUserInfo platUserInfo;
 
-    @JsonKeyAnnotation("userGameInfo")
+    @SerializedName("userGameInfo")
     private String userGameInfo;
 
     /**
      * Null when absent; each entry is a key and value pair.
      */
-    @JsonKeyAnnotation("storageInfoList")
+    @SerializedName("storageInfoList")
     private List<JsonRankStorageInfo> storageInfoList;
 
-    @JsonKeyAnnotation("uid")
+    @SerializedName("uid")
     private String uid;
 
     /**
      * 游戏排行上传的分数参数内容
      */
-    @JsonKeyAnnotation("scoreParam")
+    @SerializedName("scoreParam")
     private List<Integer> scoreParam;
 
 

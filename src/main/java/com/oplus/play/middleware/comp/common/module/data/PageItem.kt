@@ -3,45 +3,45 @@ package com.oplus.play.middleware.comp.common.module.data
 import android.text.TextUtils
 import theme.DarkModeHelper
 import com.oplus.play.middleware.comp.common.app.BaseApp
-import jsonkey.JsonKeyAnnotation
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class PageItem(
-        @JsonKeyAnnotation("id")
+        @SerializedName("id")
         var id: Int,
-        @JsonKeyAnnotation("name")
+        @SerializedName("name")
         var name: String,
-        @JsonKeyAnnotation("icon")
+        @SerializedName("icon")
         var icon: String? = null,
-        @JsonKeyAnnotation("iconPress")
+        @SerializedName("iconPress")
         var iconPress: String?=null,
-        @JsonKeyAnnotation("darkIcon")
+        @SerializedName("darkIcon")
         var darkIcon: String?=null,
-        @JsonKeyAnnotation("darkIconPress")
+        @SerializedName("darkIconPress")
         var darkIconPress: String?=null,
-        @JsonKeyAnnotation("statId")
+        @SerializedName("statId")
         var statId: String? = null,
-        @JsonKeyAnnotation("pageType")
+        @SerializedName("pageType")
         var pageType: Int = 1,
-        @JsonKeyAnnotation("sort")
+        @SerializedName("sort")
         var sort: Int = 0,
-        @JsonKeyAnnotation("preCache")
+        @SerializedName("preCache")
         var preCache:Int?=0,
-        @JsonKeyAnnotation("materialId")
+        @SerializedName("materialId")
         var materialId:Long? = 0,
-        @JsonKeyAnnotation("actionParam")
+        @SerializedName("actionParam")
         var actionParam:String?=null,
-        @JsonKeyAnnotation("bubbleType")
+        @SerializedName("bubbleType")
         var bubbleType: Int? = 0,
-        @JsonKeyAnnotation("pageRefresh") // 是否需要刷新
+        @SerializedName("pageRefresh") // 是否需要刷新
         var pageRefresh: Int? = 0,
-        @JsonKeyAnnotation("refreshTime") // 刷新时间
+        @SerializedName("refreshTime") // 刷新时间
         var refreshTime: Long? = 0,
-        @JsonKeyAnnotation("expItemId")
+        @SerializedName("expItemId")
         var expItemId: String? = null,
-        @JsonKeyAnnotation("subPageType")
+        @SerializedName("subPageType")
         var subPageType: Int = 0,
-        @JsonKeyAnnotation("rankId")
+        @SerializedName("rankId")
         var rankId: Long? = 0,
 
 ): Serializable {

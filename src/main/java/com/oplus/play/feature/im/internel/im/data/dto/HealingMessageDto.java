@@ -1,6 +1,6 @@
 package com.oplus.play.feature.im.internel.im.data.dto;
 
-import i5.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,19 +10,19 @@ import java.util.List;
  */
 public class HealingMessageDto implements Serializable {
 
-    @JsonKeyAnnotation("avatarList")
+    @SerializedName("avatarList")
     private List<String> avatarList;
 
     /**
      * Defaults to 0 when the key is absent.
      */
-    @JsonKeyAnnotation("personNum")
+    @SerializedName("personNum")
     private int personNum;
 
-    @JsonKeyAnnotation("link")
+    @SerializedName("link")
     private String link;
 
-    @JsonKeyAnnotation("content")
+    @SerializedName("content")
     private String content;
 
     public List<String> getAvatarList() {

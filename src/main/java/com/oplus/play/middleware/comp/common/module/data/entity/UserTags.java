@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.module.data.entity;
 
-import json.JsonKeyAnnotation;
+import com.google.gson.annotations.SerializedName;
 import app.usertag.UserTag;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ public class UserTags implements Serializable {
     /**
      * The JSON key must stay "userTags" to match the serialized form.
      */
-    @JsonKeyAnnotation("userTags")
+    @SerializedName("userTags")
     private List<UserTag> userTags;
 
     public List<UserTag> getUserTags() {

@@ -1,7 +1,7 @@
 package com.oplus.play.middleware.comp.common.module.data.tab
 
 import com.oplus.play.middleware.comp.common.module.data.PageItem
-import serialization.JsonKeyAnnotation
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,37 +9,37 @@ import java.io.Serializable
  * is absent, e.g. tabType is 2 and moduleType is 0.
  */
 data class TabItem(
-    @JsonKeyAnnotation("id")
+    @SerializedName("id")
     var id: Int,
-    @JsonKeyAnnotation("name")
+    @SerializedName("name")
     var name: String,
-    @JsonKeyAnnotation("localIcon")
+    @SerializedName("localIcon")
     var localIcon: Int = 0,
-    @JsonKeyAnnotation("icon")
+    @SerializedName("icon")
     var icon: String? = null,
-    @JsonKeyAnnotation("iconPress")
+    @SerializedName("iconPress")
     var iconPress: String? = null,
-    @JsonKeyAnnotation("darkIcon")
+    @SerializedName("darkIcon")
     var darkIcon: String? = null,
-    @JsonKeyAnnotation("darkIconPress")
+    @SerializedName("darkIconPress")
     var darkIconPress: String? = null,
-    @JsonKeyAnnotation("iconSlideJson")
+    @SerializedName("iconSlideJson")
     var iconSlideJson: String? = null,
-    @JsonKeyAnnotation("darkIconSlideJson")
+    @SerializedName("darkIconSlideJson")
     var darkIconSlideJson: String? = null,
-    @JsonKeyAnnotation("startTime")
+    @SerializedName("startTime")
     var startTime: Long = 0,
-    @JsonKeyAnnotation("endTime")
+    @SerializedName("endTime")
     var endTime: Long = 0,
-    @JsonKeyAnnotation("pages")
+    @SerializedName("pages")
     var pages: List<PageItem>? = null,
-    @JsonKeyAnnotation("tabType")
+    @SerializedName("tabType")
     var tabType: Int = 2,
-    @JsonKeyAnnotation("isSearchBarVisible")
+    @SerializedName("isSearchBarVisible")
     var isSearchBarVisible: Boolean = false,
-    @JsonKeyAnnotation("firstShowIndex")
+    @SerializedName("firstShowIndex")
     var firstShowIndex: Int = 0,
-    @JsonKeyAnnotation("moduleType")
+    @SerializedName("moduleType")
     var moduleType: Int? = 0
 ) : Serializable {
 
