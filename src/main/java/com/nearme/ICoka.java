@@ -2,12 +2,12 @@ package com.nearme;
 
 import com.nearme.scheduler.ISchedulers;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * Marker annotation that keeps this interface's name and members intact through code shrinking.
  */
-@KeepAnnotation
+@Keep
 public interface ICoka {
 
     ISchedulers getSchedulers();

@@ -2,12 +2,12 @@ package com.nearme;
 
 import android.content.Context;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * A named component: initial receives a Context before use, destroy releases it.
  */
-@KeepAnnotation
+@Keep
 public interface IComponent {
 
     void initial(Context context);

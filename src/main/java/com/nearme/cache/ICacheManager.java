@@ -2,12 +2,12 @@ package com.nearme.cache;
 
 import memcache.MemoryCache;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * Adds image memory cache access to the inner cache manager contract.
  */
-@KeepAnnotation
+@Keep
 public interface ICacheManager extends ICacheManagerInner {
     MemoryCache getImageMemoryCache();
 }

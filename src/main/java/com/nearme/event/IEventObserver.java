@@ -1,8 +1,8 @@
 package com.nearme.event;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
-@KeepAnnotation
+@Keep
 public interface IEventObserver {
 
     /**

@@ -8,11 +8,11 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.RawRes;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import loadimage.LoadImageOptions;
 
-@KeepAnnotation
+@Keep
 public interface ImageLoader {
 
     /**

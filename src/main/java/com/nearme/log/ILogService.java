@@ -2,7 +2,7 @@ package com.nearme.log;
 
 import com.nearme.log.uploader.UploaderManager;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import logupload.UploadInfo;
 
@@ -15,7 +15,7 @@ import logupload.UploadInfo;
  * should be uploaded; the upload overloads either take an UploadInfo describing the files or an
  * explicit time window with a zip flag.
  */
-@KeepAnnotation
+@Keep
 public interface ILogService {
     /**
      * 设置日志级别

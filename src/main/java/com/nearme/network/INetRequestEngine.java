@@ -4,7 +4,7 @@ import com.nearme.network.exception.BaseDALException;
 import com.nearme.transaction.ITagable;
 import com.nearme.transaction.TransactionListener;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import netrequest.RequestParams;
 import netrequest.Response2;
 import requestmeta.RequestMeta;
 
-@KeepAnnotation
+@Keep
 public interface INetRequestEngine {
     /**
      * Blocking call that hands back the raw HTTP response; failures surface as BaseDALException.

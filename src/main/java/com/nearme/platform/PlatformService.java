@@ -11,7 +11,7 @@ import com.nearme.platform.route.IRouteManager;
 import com.nearme.platform.route.RouteManagerImpl;
 import com.nearme.stat.ICdoStat;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import appcontext.AppContext;
 
@@ -34,7 +34,7 @@ import whoops.WhoopsComponentImpl;
 import whoops.WhoopsModuleManager;
 import account.AccountFactory;
 
-@KeepAnnotation
+@Keep
 public class PlatformService implements IPlatformService, ServiceComponent {
 
     private static PlatformService instance;

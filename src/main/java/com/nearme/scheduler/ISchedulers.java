@@ -1,10 +1,10 @@
 package com.nearme.scheduler;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * Marks the interface to be kept; it adds no members of its own.
  */
-@KeepAnnotation
+@Keep
 public interface ISchedulers extends com.nearme.transaction.ISchedulers {
 }

@@ -1,7 +1,7 @@
 package com.heytap.okhttp.trace
 
 import m7.FieldIndex
-import n5.Keep
+import androidx.annotation.Keep
 
 /**
  * @Des Cloud config for trace

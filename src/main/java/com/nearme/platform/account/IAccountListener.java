@@ -1,11 +1,11 @@
 package com.nearme.platform.account;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * 监听用户状态改变的接口
  */
-@KeepAnnotation
+@Keep
 public interface IAccountListener {
 
     /**

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.nearme.transaction.TransactionListener;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import account.AccountInfoCallback;
 import account.LogOutCallback;
@@ -16,7 +16,7 @@ import account.LoginEventListener;
  * Implementation is created by AccountFactory and obtained from PlatformService under the name
  * "account".
  */
-@KeepAnnotation
+@Keep
 public interface IAccountManager {
 
     // 当前是否已登陆

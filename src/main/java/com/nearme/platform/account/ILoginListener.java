@@ -1,11 +1,11 @@
 package com.nearme.platform.account;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * Receives the result of startLogin or reLogin.
  */
-@KeepAnnotation
+@Keep
 public interface ILoginListener {
     /**
      * 登录成功回调

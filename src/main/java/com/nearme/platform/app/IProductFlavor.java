@@ -2,12 +2,12 @@ package com.nearme.platform.app;
 
 import com.nearme.module.app.BrandInfo;
 
-import annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * @func 通过BuildConfig得到以下的属性，做出不同的包效果
  */
-@KeepAnnotation
+@Keep
 public interface IProductFlavor extends BrandInfo {
     /**
      * Get the product flavor declared in gradle.

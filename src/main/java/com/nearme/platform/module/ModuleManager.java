@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nearme.IComponent;
 import com.nearme.platform.PlatformService;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import appbase.AppContext;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-@KeepAnnotation
+@Keep
 public class ModuleManager implements IComponent {
 
     /**

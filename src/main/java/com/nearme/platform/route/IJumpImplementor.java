@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.Map;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
-@KeepAnnotation
+@Keep
 public interface IJumpImplementor {
 
     /**

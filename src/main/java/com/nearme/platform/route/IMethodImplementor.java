@@ -1,8 +1,8 @@
 package com.nearme.platform.route;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
-@KeepAnnotation
+@Keep
 public interface IMethodImplementor {
 
     /**

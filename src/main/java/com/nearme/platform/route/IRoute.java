@@ -2,9 +2,9 @@ package com.nearme.platform.route;
 
 import java.util.Map;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
-@KeepAnnotation
+@Keep
 public interface IRoute {
 
     IRoute getParent();

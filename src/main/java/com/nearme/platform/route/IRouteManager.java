@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.Map;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * 路由管理器, 负责方法的注册及方法执行
  *
  */
-@KeepAnnotation
+@Keep
 public interface IRouteManager {
 
     /**

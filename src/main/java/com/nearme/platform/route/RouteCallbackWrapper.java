@@ -2,9 +2,9 @@ package com.nearme.platform.route;
 
 import java.lang.ref.WeakReference;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
-@KeepAnnotation
+@Keep
 public class RouteCallbackWrapper {
 
     /**

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import java.util.Map;
 
 /**
  * Kept by the annotation so that tab implementations can be found by name at runtime.
  */
-@KeepAnnotation
+@Keep
 public interface IDetailTabView {
 
     /**
@@ -94,7 +94,7 @@ public interface IDetailTabView {
     /**
      * 提供给tab ui层的容器,方便ui回调容器方法
      */
-    @KeepAnnotation
+    @Keep
     public interface ITabContainer {
         /**
          * 显示内容布局

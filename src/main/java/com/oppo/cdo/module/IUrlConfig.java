@@ -1,12 +1,12 @@
 package com.oppo.cdo.module;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * The implementation is looked up through ModuleManager under the key "IUrlConfig" and built by
  * reflection, so it needs a public no-argument constructor.
  */
-@KeepAnnotation
+@Keep
 public interface IUrlConfig {
 
     /**

@@ -7,7 +7,7 @@ import log.PlatformLog;
 import com.nearme.platform.PlatformService;
 import com.nearme.platform.module.ModuleManager;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import appcontext.AppContext;
 
@@ -16,7 +16,7 @@ import java.util.Map;
    /**
     * Kept by the annotation so it survives code shrinking.
     */
-   @KeepAnnotation
+   @Keep
     public class ModuleUtil {
 
     /**
