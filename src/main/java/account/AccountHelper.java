@@ -5,7 +5,7 @@ import android.content.Context;
 import app.login.LoginFacade;
 import service.ServiceLocator;
 import com.heytap.usercenter.accountsdk.AccountResult;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import game.view.GameActionListener;
 import listener.AccountCallback;
 import listener.LoginListener;

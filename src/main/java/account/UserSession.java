@@ -4,7 +4,7 @@ import android.content.Context;
 
 import component.ComponentRegistry;
 import banner.UserCache;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 

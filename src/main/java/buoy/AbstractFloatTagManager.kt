@@ -1,6 +1,6 @@
 package buoy
 
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import java.util.Calendar
 import logging.AppLogger

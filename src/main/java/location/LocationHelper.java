@@ -16,7 +16,7 @@ import android.os.SystemClock;
 import androidx.core.content.ContextCompat;
 
 import com.nearme.play.card.impl.R;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AddressManager;
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
 

@@ -13,7 +13,7 @@ import com.heytap.instant.game.web.proto.login.RemindReportReq;
 import com.heytap.instant.game.web.proto.login.SignInRemindDTO;
 import com.heytap.instant.game.web.proto.login.WelfareTaskCardRemindDTO;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;

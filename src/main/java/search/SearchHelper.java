@@ -14,7 +14,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.LabelCountDto;
 import com.nearme.play.model.data.TaskRecordDto;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import java.util.ArrayList;
 import java.util.List;

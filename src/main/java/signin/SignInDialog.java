@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto;
 import com.heytap.instant.game.web.proto.signin.SignInAwardConfigItemDto;
 import com.heytap.instant.game.web.proto.signin.SignInDto;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.Analytics;

@@ -14,7 +14,7 @@ import app.util3.ToastHelper
 import com.heytap.instant.game.web.proto.userTask.UserTaskEventReportDto
 import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.feature.welfare.internel.activity.CoinTicketDetailActivity
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherEntity
 import logging.Logger2
 import login.LoginListener

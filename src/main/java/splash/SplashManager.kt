@@ -21,7 +21,7 @@ import com.heytap.cdo.splash.domain.dto.SplashDto
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashDataEntity
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashEntity
 import com.oplus.play.feature.splash.internel.ui.view.SplashVideoAndGifActivity
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import java.util.Calendar

@@ -9,7 +9,7 @@ import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointReq;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.oplus.play.feature.welfare.internel.userassets.UserAssets;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import account.AccountHelper;

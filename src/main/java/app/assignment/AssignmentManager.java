@@ -7,7 +7,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.heytap.instant.game.web.proto.userTask.UserTaskEventReportDto;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import functions.CardVisitor;

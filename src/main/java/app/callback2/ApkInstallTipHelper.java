@@ -27,7 +27,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.widget.roundedimageview.RoundedImageView;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.apkdownload.dao.ApkGameInstallRecordInfo;
 import com.oplus.play.middleware.comp.common.feature.apkdownload.receiver.ApkInstallNotificationClearReceiver;
 import com.oplus.play.middleware.comp.common.feature.apkdownload.view.CustomSnackBar;

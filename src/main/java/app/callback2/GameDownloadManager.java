@@ -42,7 +42,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameDownloadInfo;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.apkdownload.dao.ApkGameInstallRecordInfo;
 import com.oplus.play.middleware.comp.common.feature.apkdownload.receiver.GameDownloadInstallReceiver;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;

@@ -2,7 +2,7 @@ package app.chat;
 
 import app.im.entity.FriendInfo;
 import app.util.DeviceInfo2;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 

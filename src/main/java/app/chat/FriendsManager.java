@@ -26,7 +26,7 @@ import com.heytap.game.instant.platform.proto.response.IMDelFriendRsp;
 import com.heytap.game.instant.platform.proto.response.IMFriendListRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserFriendInfoRsp;
 import com.oplus.play.feature.im.internel.message.viewmodel.ViewModelMain;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import app.im.entity.ApplyInfo;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nearme.play.app.App;
 import com.oplus.play.feature.game.internal.data.entity.SettingsGameBuoyBean;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.PrivacyPromptHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 

@@ -18,7 +18,7 @@ import com.nearme.play.module.appwidget.RecentPlayAppWidget;
 import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil;
 import com.nearme.play.module.recentplay.RecentPlayCardManager;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.PendingIntentFlags;

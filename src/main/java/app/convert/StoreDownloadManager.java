@@ -18,7 +18,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.gamelist.rsp.ApkDownloadTokenRsp;
 import com.nearme.play.app.App;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.MarketUtils;

@@ -24,7 +24,7 @@ import com.nearme.play.module.others.rank.RankActivityV2;
 import com.nearme.play.module.others.web.H5WebActivity;
 import com.nearme.play.module.others.web.MarketWebActivity;
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;

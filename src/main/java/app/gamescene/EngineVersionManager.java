@@ -3,7 +3,7 @@ package app.gamescene;
 import android.text.TextUtils;
 
 import com.heytap.game.instant.platform.proto.common.EnginerVersionInfo;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import app.util.JsonUtils;

@@ -19,7 +19,7 @@ import app.battle.bridge.XGamePublishManager;
 import callback3.BooleanCallback;
 
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.AppCredentials;
 import com.oplus.play.middleware.comp.common.util.EncryptUtils;

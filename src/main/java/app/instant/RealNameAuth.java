@@ -9,7 +9,7 @@ import com.nearme.play.account.auth.RealNameTask;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.net.websocket.encrypt.WSEncryptUtil;
 import com.nearme.transaction.TransactionEndUIListener;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CryptUtil;
 

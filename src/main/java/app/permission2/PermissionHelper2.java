@@ -42,7 +42,7 @@ import com.nearme.play.module.others.privacy.PrivacyWebActivity;
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager;
 import com.nearme.play.module.personalpolicy.PersonalPolicyObserver;
 import com.nearme.play.module.personalpolicy.PriorityBottomSheetDialog;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;

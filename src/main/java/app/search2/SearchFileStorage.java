@@ -2,7 +2,7 @@ package app.search2;
 
 import android.annotation.SuppressLint;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 
 import io.reactivex.disposables.a_2;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.common.base.g_2;
 import com.oplus.play.feature.search.internel.util.StringToListUtil;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import java.util.Collections;

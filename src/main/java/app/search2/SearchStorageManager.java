@@ -6,7 +6,7 @@ import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.oplus.play.feature.search.internel.ui.presenter.SearchCardListPresenter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import app.util.NetworkMonitor;
 import app.util.ProtostuffSerializer;

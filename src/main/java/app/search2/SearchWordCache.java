@@ -2,7 +2,7 @@ package app.search2;
 
 import com.nearme.play.model.data.LabelCountDto;
 import com.oplus.play.feature.search.internel.util.StringToListUtil;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import java.util.Collections;

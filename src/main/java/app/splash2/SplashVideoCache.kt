@@ -7,7 +7,7 @@ import app.util.CacheDirUtils
 import app.util.Md5Util
 import download.a_2
 import app.splash2.DownloadTask
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import java.io.File
 import java.util.WeakHashMap
 import java.util.concurrent.ExecutorService

@@ -1,7 +1,7 @@
 package app.stat2;
 
 import com.nearme.play.net.websocket.core.ClientEvent;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.util.NetworkMonitor;

@@ -42,7 +42,7 @@ import com.nearme.play.model.data.TextDto;
 import com.nearme.play.model.data.UserTaskDto2;
 import com.nearme.play.model.data.VideoDto2;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
 import logging.Logger2;

@@ -3,7 +3,7 @@ package app.stat2;
 import android.text.TextUtils;
 
 import com.nearme.play.qgipc.core.QGIPCService;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.cloudconfig.core.CacheExposeGate;
 import com.oplus.play.middleware.comp.common.util.CryptoHelper;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;

@@ -3,7 +3,7 @@ package app.stat2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.AuthResColor;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;

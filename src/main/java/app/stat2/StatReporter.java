@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.nearme.play.card.base.dto.model.ResourceDto;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.BadgeSettings;

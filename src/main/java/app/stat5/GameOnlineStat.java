@@ -3,7 +3,7 @@ package app.stat5;
 import android.content.Context;
 
 import com.nearme.play.qgipc.core.QGIPCService;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;

@@ -10,7 +10,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;

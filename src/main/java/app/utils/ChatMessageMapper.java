@@ -9,7 +9,7 @@ import app.util.NetworkMonitor;
 
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.im.internel.database.MessageStatus;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageItem;

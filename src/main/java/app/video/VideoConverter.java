@@ -13,7 +13,7 @@ import com.nearme.play.model.data.entity.QgAdVideoTrack;
 import com.nearme.play.model.data.entity.QgVideoCompilationInfo;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.play.model.data.entity.VideoTagInfo;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.ImageUtils;
 
 import java.util.ArrayList;

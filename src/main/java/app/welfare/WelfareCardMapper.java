@@ -14,7 +14,7 @@ import com.nearme.play.model.data.TaskItemDto;
 import com.nearme.play.model.data.TaskAwardDto;
 import com.nearme.play.model.data.UserTaskInfo;
 import com.nearme.play.model.data.TaskListDto;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import java.util.ArrayList;

@@ -48,7 +48,7 @@ import com.nearme.play.module.recentplay.RecentPlayCardManager;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.view.swipe.PullToRefreshLayout;
 import com.oplus.play.feature.im.internel.message.stat.MessageStatType;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;

@@ -10,7 +10,7 @@ import com.heytap.game.instant.platform.proto.common.UnReadConversation;
 import com.heytap.game.instant.platform.proto.response.UnReadRecordRsp;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import app.friend.listener.FriendChatView;

@@ -39,7 +39,7 @@ import com.nearme.play.model.data.TaskListDto;
 import com.nearme.play.model.data.TextInfoDto;
 import com.nearme.play.model.data.UserTaskDto2;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.util.Analytics;

@@ -22,7 +22,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.module.others.ad.AdH5Activity;
 import com.nearme.play.module.others.upgrade.UpgradeActivity;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.module.data.ad.MaskContentDto;

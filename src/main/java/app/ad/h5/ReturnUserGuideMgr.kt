@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.nearme.play.model.data.GameCardDto2
 import com.nearme.play.module.others.ad.ReturnUserPanelFragment
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.module.data.GameItem
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
@@ -32,14 +32,14 @@ class ReturnUserGuideMgr {
     fun refreshGuideState() {
         // Cleared first so a run that finds a valid cache leaves the guide disabled.
         enableShow = false
-        if (hasValidCache(BaseApp.instance)) {
+        if (hasValidCache(BaseApp.getInstance())) {
             Logger2.log(TAG, "有缓存记录")
         } else {
             enableShow = true
             Logger2.log(TAG, "无记录，或没有缓存")
             // Stamping now starts a new cache window, so the next refresh within the configured
             // days finds a valid record and keeps the guide off.
-            QuickGamePrefs.saveTimeOfReturnUserTip(BaseApp.instance, "", System.currentTimeMillis())
+            QuickGamePrefs.saveTimeOfReturnUserTip(BaseApp.getInstance(), "", System.currentTimeMillis())
         }
     }
 

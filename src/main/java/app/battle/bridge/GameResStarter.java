@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.game.internal.data.type.GameResEnum;
 import com.oplus.play.feature.game.internal.data.type.GameSceneEnum;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.WebViewProcessUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 

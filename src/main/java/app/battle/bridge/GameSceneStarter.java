@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.ToastUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 

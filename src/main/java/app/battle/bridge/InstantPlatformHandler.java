@@ -16,7 +16,7 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.progressbar.COUIHorizontalProgressBar;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 
 import app.download.breakpoint.BlockInfo;

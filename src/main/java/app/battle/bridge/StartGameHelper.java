@@ -9,7 +9,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.game.internal.data.entity.GameStartData;
 import com.oplus.play.feature.game.internal.data.type.GameMatchMode;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.game.internal.data.entity.RedirectPrefs;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.host.ResultCallback;

@@ -18,7 +18,7 @@ import press.PressFeedback;
 
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp;
 import com.nearme.widget.util.UIUtil;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 

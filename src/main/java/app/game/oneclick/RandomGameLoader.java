@@ -9,7 +9,7 @@ import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.gamelist.enums.RequestSceneEnum;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.InstantGameEnum;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;

@@ -16,7 +16,7 @@ import app.image.ImageLoader;
 import app.util.DisplayUtils;
 import app.utils.DateUtils;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 

@@ -19,7 +19,7 @@ import com.nearme.play.net.core.responsor.ProtostuffResponsor;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.net.core.responsor.RuntimeProtostuffResponsor;
 import com.nearme.play.net.core.responsor.StringResponsor;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.AuthResColor;
 import com.oplus.play.middleware.comp.common.util.PackageInstallChecker;

@@ -2,7 +2,7 @@ package app.net.request;
 
 import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
 import com.heytap.game.instant.platform.proto.request.ReConnectReq;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 public class PackageNameInjector {
     /**

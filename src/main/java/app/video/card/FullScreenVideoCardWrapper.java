@@ -54,7 +54,7 @@ import com.oplus.play.feature.video.internel.manager.AssignmentManager;
 import com.oplus.play.feature.video.internel.manager.LabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.feature.video.internel.view.QgRoundFrameLayout;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;

@@ -7,7 +7,7 @@ import com.heytap.game.instant.platform.proto.common.UserInfoDtoP;
 import com.heytap.game.instant.platform.proto.response.UnReadRecordRsp;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.im.internel.database.MessageStatus;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import account.AccountManager;

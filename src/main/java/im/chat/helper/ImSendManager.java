@@ -10,7 +10,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.im.internel.database.MessageStatus;
 import com.oplus.play.feature.im.internel.im.data.dto.MessageCmd;
 import com.oplus.play.feature.im.internel.im.viewmodel.IMViewModel;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageItem;

@@ -3,7 +3,7 @@ package im.chat.helper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.BitmapCompressor;
 import com.oplus.play.middleware.comp.common.util.BitmapLoader;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageItem;

@@ -3,7 +3,7 @@ package im.chat.helper;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;

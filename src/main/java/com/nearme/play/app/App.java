@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.nearme.play.feature.selfupgrade.UpgradeHelper;
 import com.nearme.play.module.personalpolicy.PersonalPolicyDto;
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;

@@ -146,7 +146,7 @@ import com.nearme.play.module.nonetwork.NoNetworkFragment;
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager;
 import com.nearme.play.module.recentplay.RecentPlayCardManager;
 import com.nearme.play.module.ucenter.UserActivity;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;

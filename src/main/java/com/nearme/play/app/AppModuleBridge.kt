@@ -17,7 +17,7 @@ import com.nearme.play.module.gamelist.TopicGameListActivity
 import com.nearme.play.module.myproperty.MeldaTorTicketActivity
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager
 import com.nearme.play.module.recentplay.RecentlyPlayedActivity
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter

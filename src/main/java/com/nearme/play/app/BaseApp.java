@@ -78,6 +78,10 @@ public abstract class BaseApp extends CureApplication {
         return overrideInstance != null ? overrideInstance : instance;
     }
 
+    public static BaseApp getSharedBaseApp() {
+        return getInstance();
+    }
+
     public static boolean isDebugMode() {
         return debugMode;
     }

@@ -8,7 +8,7 @@ import com.nearme.play.app.task.CnTaskLauncher;
 import com.nearme.play.feature.timedrefresh.TimedRefreshManager;
 import com.nearme.play.module.dialog.exitguide.ExitGuideAdSortManager;
 import com.nearme.play.module.video.TBLVideoManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;

@@ -46,7 +46,7 @@ import com.nearme.play.module.ucenter.setting.ApplicationFilingsSettingActivity;
 import com.nearme.play.module.ucenter.setting.UserPrivacySettingActivity;
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
 import com.oplus.play.feature.welfare.internel.assignment.CreditsTaskActivity;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;

@@ -1,7 +1,7 @@
 package com.nearme.play.app;
 
 import com.oapm.perftest.PerfTest;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppInfoUtil;
 
 import app.permission.PermissionStore;

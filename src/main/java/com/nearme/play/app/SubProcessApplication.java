@@ -11,7 +11,7 @@ import app.service.ServiceLocator;
 import app.stat2.StatManager;
 import com.nearme.play.app.task.CnTaskLauncher;
 import com.google.common.util.concurrent.FutureCallback;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.ProcessKiller;
 import game.view.GameActionListener;

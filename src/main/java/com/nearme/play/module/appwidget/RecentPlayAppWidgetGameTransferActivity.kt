@@ -3,7 +3,7 @@ package com.nearme.play.module.appwidget
 import app.permission2.PermissionLauncher
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import log.Logger2
 import app.permission.PermissionChecker

@@ -28,7 +28,7 @@ import com.oplus.play.feature.game.internal.data.entity.GameCamp;
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 import com.oplus.play.feature.game.internal.data.entity.NameCountLists;
 import com.oplus.play.feature.game.internal.data.entity.PlaceholderEntity;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.PermissionHelper;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.PermissionResultListener;

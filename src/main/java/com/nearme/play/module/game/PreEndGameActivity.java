@@ -11,7 +11,7 @@ import dialog.AlertDialogFactory;
 
 import com.nearme.play.common.event.NorbeDorEndGameEvent;
 import com.nearme.play.common.model.data.json.JsonInstantGame;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import app.event.GameBattleInfoExt;

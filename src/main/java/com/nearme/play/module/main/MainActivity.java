@@ -67,7 +67,7 @@ import com.nearme.play.view.component.AllSearchExitHomeDialog;
 import com.oplus.play.feature.im.internel.message.viewmodel.MessageViewModel;
 import com.oplus.play.feature.video.internel.VideoZoneFragment;
 import com.oplus.play.feature.welfare.internel.welfare.WelfareFragment;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;

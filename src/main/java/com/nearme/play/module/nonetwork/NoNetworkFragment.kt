@@ -15,7 +15,7 @@ import com.nearme.play.R
 import com.nearme.play.app.App
 import com.nearme.play.model.data.GameDto
 import com.nearme.play.module.base.cards.PageCardFragment
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.nonetwork.CacheSubPageManager
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetWorkInstantManager
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkJson

@@ -21,7 +21,7 @@ import com.nearme.play.module.category.change.adapter.CategoryThirdTitleAdapter;
 import com.nearme.play.module.category.change.manager.NewCategoryManager;
 import com.nearme.play.view.component.FlowLayout;
 import com.nearme.play.view.component.TabPageIndicator;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;

@@ -9,7 +9,7 @@ import com.heytap.instant.game.web.proto.usergame.response.UserGameRecordRsp;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 

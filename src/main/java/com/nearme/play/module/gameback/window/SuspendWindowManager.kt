@@ -8,7 +8,7 @@ import android.view.WindowManager
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp
 import com.heytap.instant.game.web.proto.card.GameDto
 import com.nearme.play.app.App
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.util.GameModelConverter
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.nearme.play.module.others.QuickGameActivity;
 import com.nearme.play.module.others.web.H5WebActivity;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;

@@ -9,7 +9,7 @@ import com.nearme.play.module.assistantscreen.AssistantScreenDialogUtils
 import com.nearme.play.module.dialog.feedback.FeedbackDialogManager
 import com.nearme.play.module.gameback.GameBackController
 import com.nearme.play.module.recentplay.RecentPlayCardManager
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.PrivacyPromptHelper

@@ -11,7 +11,7 @@ import com.nearme.play.module.appwidget.AppWidgetStat
 import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil
 import com.nearme.play.module.main.MainActivity
 import com.nearme.play.module.myproperty.adfree.dialog.AdFreeVoucherManager
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist

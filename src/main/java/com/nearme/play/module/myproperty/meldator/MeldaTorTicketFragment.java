@@ -15,7 +15,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.module.myproperty.MeldaTorTicketActivity;
 import com.nearme.play.module.others.web.H5WebActivity;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;

@@ -19,7 +19,7 @@ import com.nearme.play.module.ucenter.MessageNotificationSetting
 import com.nearme.play.module.ucenter.PrivacySettingsActivity
 import com.nearme.play.module.ucenter.RealNameSettingActivity
 import com.nearme.play.module.ucenter.StorageSettingActivity
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import org.greenrobot.eventbus.Subscribe

@@ -8,7 +8,7 @@ import com.nearme.player.ui.view.BaseVideoPlayController;
 import com.nearme.player.ui.view.VideoPlayerView;
 import com.oplus.play.feature.video.internel.manager.LabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import log.Logger;
 import app.player.playback.PlayEntry;

@@ -33,7 +33,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.instant.game.web.proto.media.TagItem;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;

@@ -20,7 +20,7 @@ import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.player.ui.view.BaseVideoPlayController;
 import com.oplus.play.feature.video.internel.manager.LabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;

@@ -43,7 +43,7 @@ import com.nearme.player.ui.view.BaseVideoPlayController;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.feature.video.internel.view.LooperLayoutManager;
 import com.oplus.play.feature.video.internel.view.PhotoAdapter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.SessionIdUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgFooterLoadingView;

@@ -45,7 +45,7 @@ import com.nearme.player.ui.stat.PlayStartEnum;
 import com.oplus.play.feature.video.internel.manager.LabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.view.LooperLayoutManager;
 import com.oplus.play.feature.video.internel.view.PhotoAdapter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.SessionIdUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgFooterLoadingView;

@@ -18,7 +18,7 @@ import com.heytap.instant.game.web.proto.gamelist.rsp.GameOnlineCountRsp;
 import com.nearme.play.app.App;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;

@@ -42,7 +42,7 @@ import com.nearme.play.module.base.fragment.BaseGroupFragment
 import com.nearme.play.net.core.responsor.ResponseError
 import com.nearme.play.view.swipe.PullToRefreshLayout
 import com.oplus.play.feature.search.internel.util.hint.AutoHintLayout
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil
 import com.oplus.play.middleware.comp.common.view.TabLayout

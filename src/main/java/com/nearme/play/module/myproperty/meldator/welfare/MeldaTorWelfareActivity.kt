@@ -18,7 +18,7 @@ import com.nearme.play.app.App
 import com.nearme.play.card.base.dto.card.CardDto
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.util.QgCardUtils
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil

@@ -24,7 +24,7 @@ import com.nearme.play.model.data.ResourceTimeDto
 import com.nearme.play.model.data.TaskItemDto
 import com.nearme.play.model.data.UserTaskDto2
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester
 import com.oplus.play.middleware.comp.common.util.CardRequestFactory
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.feature.video.internel.manager.LabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ScreenUtils;
 

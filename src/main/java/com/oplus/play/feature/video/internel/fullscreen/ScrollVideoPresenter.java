@@ -14,7 +14,7 @@ import app.video.card.FullScreenVideoCardWrapper;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.VideoDataMgr;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 

@@ -2,7 +2,7 @@ package com.oplus.play.feature.video.internel.manager
 
 import android.content.Context
 import com.nearme.play.model.data.entity.QgVideoInfo
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.ixtavio.cmn.biz.monitor.MonitorEvent
 import com.ixtavio.monitor.api.AdMonitorManager

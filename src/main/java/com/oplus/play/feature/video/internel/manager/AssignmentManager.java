@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.userTask.UserTaskEventReportDto;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import java.util.Map;
 

@@ -16,7 +16,7 @@ import com.nearme.common.util.NetworkUtil;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.oplus.play.feature.video.internel.VideoZoneAdapter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import account.AccountHelper2;

@@ -4,7 +4,7 @@ import account.AccountHelper2
 import app.util.JsonUtils
 import com.nearme.common.util.NetworkUtil
 import com.nearme.play.model.data.entity.QgVideoInfo
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.SharedPreferencesHelper
 import game.video.QgVideoListResult
 import log.Logger2

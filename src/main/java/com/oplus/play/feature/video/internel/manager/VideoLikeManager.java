@@ -15,7 +15,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.media.ThumbupReq;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.EventDispatcher;
 import com.oplus.play.middleware.comp.common.util.PreferenceUtil;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;

@@ -13,7 +13,7 @@ import coin.CoinEntity
 import coin.CoinItem
 import com.nearme.play.model.data.entity.GameInfo
 import com.oplus.play.feature.welfare.internel.adapter.CoinDetailAdapter
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherEntity
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper

@@ -18,7 +18,7 @@ import com.heytap.instant.game.web.proto.userTask.TaskRewardReq;
 import com.heytap.instant.game.web.proto.userTask.UserTaskQueryReq;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;

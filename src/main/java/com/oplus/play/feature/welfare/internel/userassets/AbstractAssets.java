@@ -1,6 +1,6 @@
 package com.oplus.play.feature.welfare.internel.userassets;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import java.io.Serializable;
 import java.util.List;

@@ -10,7 +10,7 @@ import uiutil.AuthDialogUtils;
 import com.oplus.play.feature.welfare.internel.userassets.assetsimpl.AdFreeTicketAssets;
 import com.oplus.play.feature.welfare.internel.userassets.assetsimpl.MeldaTorTicketAssets;
 import com.oplus.play.feature.welfare.internel.userassets.assetsimpl.LightCoinAssets;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import java.io.Serializable;
 import java.util.List;

@@ -49,7 +49,7 @@ import com.nearme.play.card.impl.adapter.QgCardAdapter;
 import com.nearme.play.model.data.ResourceGroupDto;
 import com.nearme.play.model.data.TaskListDto;
 import com.oplus.play.feature.welfare.internel.welfare.guide.WelfareGuideManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;

@@ -1,7 +1,7 @@
 package com.oplus.play.middleware.comp.common.res
 
 import android.os.Build
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import java.io.File
 

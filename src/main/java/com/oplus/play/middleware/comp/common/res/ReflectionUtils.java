@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.res;
 
 import android.content.pm.OplusPackageManager;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 
 import java.lang.reflect.Field;

@@ -3,7 +3,7 @@ package com.oplus.play.middleware.comp.common.res
 import android.content.Context
 import com.heytap.instant.game.web.proto.plugin.FileInfoDto
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
@@ -158,7 +158,7 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
                 // The version is saved only after a complete download; a failure leaves the old
                 // version, so observeLoading keeps returning false.
                 writeLocalVersion(targetVersion)
-                if(com.oplus.play.middleware.comp.common.app.BaseApp.getInstance().isDebugMode){
+                if(com.nearme.play.app.BaseApp.getInstance().isDebugMode){
                     NativeLibLoader.loadLibs()
                     resourceReady=true
                 }else{

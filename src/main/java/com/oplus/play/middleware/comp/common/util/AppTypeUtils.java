@@ -3,7 +3,7 @@ package com.oplus.play.middleware.comp.common.util;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 
 public class AppTypeUtils {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.util3.AppContext;
 import app.util3.ReflectUtil;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.wrapper.os.SystemProperties;
 
 import java.lang.reflect.Method;

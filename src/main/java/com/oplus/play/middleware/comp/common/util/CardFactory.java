@@ -27,7 +27,7 @@ import com.nearme.play.model.data.GameRankDto;
 import com.nearme.play.model.data.GenericListDto;
 import com.nearme.play.model.data.RankCardDto2;
 import com.nearme.play.model.data.TaskRecordDto;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import banner.CardPage;
 import banner.PageState;

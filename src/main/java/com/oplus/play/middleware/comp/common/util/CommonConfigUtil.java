@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import ability.AbilityUtil;
 import com.nearme.common.util.DeviceUtil;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist;
 import logging.Logger2;
 import app.res.ids.StringIds;

@@ -19,7 +19,7 @@ import com.heytap.instant.game.web.proto.card.UserGamingDto;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.entity.GameShowType;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import app.res.ids.StringIds;
 import banner.PageState;

@@ -24,7 +24,7 @@ import com.nearme.play.model.data.entity.GameDisplayInfo;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameTag;
 import com.nearme.play.model.data.entity.IntegerRange;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import androidx.annotation.StringRes;
 
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.oplus.anim.EffectiveAnimationView;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import display.DensityUtil;
 import logging.Logger2;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import app.util.ThreadUtils;
 import logging.Logger2;

@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi;
 
 import ability.AbilityUtil;
 import app.util3.AppContext;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import app.image.CategoryColorCache;
 import log.Logger2;
 

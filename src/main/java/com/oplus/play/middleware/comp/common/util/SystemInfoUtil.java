@@ -3,7 +3,7 @@ package com.oplus.play.middleware.comp.common.util;
 import android.text.TextUtils;
 
 import com.nearme.common.util.DeviceUtil;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import app.util.JsonUtils;
 import app.util.NetworkMonitor;

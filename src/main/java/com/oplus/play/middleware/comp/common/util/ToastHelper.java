@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.util;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 public class ToastHelper {
 

@@ -13,7 +13,7 @@ import app.events.InputListener;
 import app.util.DeviceInfo2;
 import app.util.JsonUtils;
 import app.util.ProcessInfo;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist;
 import lanvitec.ModuleListenerRegistry;
 import logging.Logger2;

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.garberex.appcompat.tablayout.COUITabLayout;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
 import com.oplus.play.middleware.comp.common.base.adapter.AbsFragmentPageAdapter;
 import com.oplus.play.middleware.comp.common.base.adapter.BaseFragmentPagerAdapter;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nearme.play.common.model.data.json.webviewInteractive.JsonGetAppStatus;
 import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.ChannelConfig;
 
 import oaps.download.DownloadConfig;

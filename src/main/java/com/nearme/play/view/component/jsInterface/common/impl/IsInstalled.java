@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cdo.oaps.api.download.DownloadStatus;
 import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.ChannelConfig;
 
 import oaps.download.DownloadConfig;

@@ -1,6 +1,6 @@
 package com.oplus.play.feature.game.internal.data.entity
 
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.SharedPreferencesHelper
 
 object RedirectPrefs {

@@ -19,7 +19,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.search.internel.ui.view.SearchCardsFragment;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.SearchStatUtil;

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.oplus.play.feature.search.internel.ui.presenter.SearchCardListPresenter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.view.behavior.ToolbarBehavior;

@@ -21,7 +21,7 @@ import com.nearme.play.card.base.adapter.BaseCardAdapter;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.adapter.QgCardAdapter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 

@@ -12,7 +12,7 @@ import app.webcache.key.CacheEntryKey;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.CharSequenceDto;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 
 import java.util.ArrayList;

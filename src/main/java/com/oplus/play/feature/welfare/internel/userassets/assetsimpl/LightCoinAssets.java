@@ -1,7 +1,7 @@
 package com.oplus.play.feature.welfare.internel.userassets.assetsimpl;
 
 import com.oplus.play.feature.welfare.internel.userassets.AbstractAssets;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 /**
  * Light coin asset; it has no red point, so the red-point methods do nothing.

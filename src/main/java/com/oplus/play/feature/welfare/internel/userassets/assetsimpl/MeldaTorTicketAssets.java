@@ -3,7 +3,7 @@ package com.oplus.play.feature.welfare.internel.userassets.assetsimpl;
 import android.text.TextUtils;
 
 import com.oplus.play.feature.welfare.internel.userassets.AbstractAssets;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import java.util.ArrayList;

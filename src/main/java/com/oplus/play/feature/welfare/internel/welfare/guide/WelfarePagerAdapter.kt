@@ -9,7 +9,7 @@ import textstyle.TextStyleHelper
 import uimode.DarkModeHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import welfareres.R
 
 class WelfarePagerAdapter(

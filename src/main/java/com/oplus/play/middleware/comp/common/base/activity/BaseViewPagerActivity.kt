@@ -6,7 +6,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.garberex.appcompat.tablayout.COUITabLayout
 import com.garberex.appcompat.tablayout.b_2
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.base.adapter.BaseFragmentPagerAdapter
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment
 import com.oplus.play.middleware.comp.common.view.TabLayout

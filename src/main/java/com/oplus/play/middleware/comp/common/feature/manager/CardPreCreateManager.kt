@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.feature.manager
 
 import app.util.JsonUtils
 import banner.CardPage
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import logging.Logger2
 

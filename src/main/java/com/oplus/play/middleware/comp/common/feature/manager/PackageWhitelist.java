@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.feature.manager;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import java.util.HashSet;

@@ -8,7 +8,7 @@ import banner.CardPage
 import banner.PageState
 import com.google.common.util.concurrent.FutureCallback
 import com.nearme.play.model.data.GameDto
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.module.data.PageItem
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs

@@ -6,7 +6,7 @@ import app.router.RouterCallback
 import app.util.NetworkMonitor
 import app.util.ThreadUtils
 import com.nearme.play.model.data.GameDto
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppCredentials
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import preload.PreloadCallback

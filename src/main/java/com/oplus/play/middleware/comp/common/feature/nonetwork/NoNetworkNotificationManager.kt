@@ -10,7 +10,7 @@ import app.res.ids.StringIds
 import app.router.RouterCallback
 import app.util.NetworkMonitor
 import app.util.ThreadUtils
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppCredentials
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import ability.AbilityUtil

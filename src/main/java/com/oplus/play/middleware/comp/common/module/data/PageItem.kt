@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.module.data
 
 import android.text.TextUtils
 import theme.DarkModeHelper
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

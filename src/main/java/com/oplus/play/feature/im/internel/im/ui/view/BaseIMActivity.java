@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nearme.play.emojicon.EmojiconsFragment;
 import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
 import com.oplus.play.feature.im.internel.im.viewmodel.IMViewModel;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.PermissionHelper;
 import com.oplus.play.middleware.comp.common.util.PermissionResultListener;

@@ -45,7 +45,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.oplus.play.feature.im.internel.im.data.dto.MessageCmd;
 import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.onlinestatus.OnlineStatusObserver;
 import com.oplus.play.middleware.comp.common.feature.onlinestatus.OnlineStatusHelper;
 import com.oplus.play.middleware.comp.common.feature.onlinestatus.UserOnlineStatus;

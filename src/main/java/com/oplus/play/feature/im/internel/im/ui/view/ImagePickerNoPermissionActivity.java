@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.module.im.R;
 import com.oplus.play.standalone.uiwidget.QgButton;

@@ -13,7 +13,7 @@ import app.friend.listener.ViewClickListener;
 import app.image.ImageLoader;
 import com.oplus.play.feature.im.internel.database.MessageStatus;
 import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.ScreenUtils;
 import com.oplus.play.module.im.R;
 

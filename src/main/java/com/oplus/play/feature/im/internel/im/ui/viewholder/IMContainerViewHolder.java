@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 import com.oplus.play.module.im.R;
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.oplus.play.feature.im.internel.im.data.dto.HealingMessageDto;
 import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.module.im.R;
 import com.oplus.play.standalone.uiwidget.QgTextView;

@@ -3,7 +3,7 @@ package com.oplus.play.feature.im.internel.im.ui.viewholder;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 

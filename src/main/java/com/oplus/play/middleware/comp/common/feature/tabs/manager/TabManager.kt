@@ -27,7 +27,7 @@ import com.heytap.instant.game.web.proto.module.ModuleItemRsp
 import com.heytap.instant.game.web.proto.module.ModuleRsp
 import com.nearme.platform.module.QgModuleManager
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager
 import com.oplus.play.middleware.comp.common.feature.nonetwork.CacheSubPageManager
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetWorkInstantManager

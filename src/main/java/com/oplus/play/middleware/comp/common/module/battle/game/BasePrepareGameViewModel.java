@@ -10,7 +10,7 @@ import app.game.load.GameResEvent;
 import app.game.load.GameResManager;
 
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
