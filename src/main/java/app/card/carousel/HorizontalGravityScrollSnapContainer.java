@@ -25,8 +25,8 @@ import com.nearme.play.card.base.view.snap.QgGravityPagerSnapHelper;
 import com.nearme.play.card.base.view.snap.QgGravitySnapHelper;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.util.Logger2;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

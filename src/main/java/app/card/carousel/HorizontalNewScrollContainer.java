@@ -23,8 +23,8 @@ import com.nearme.play.card.base.view.HorizontalNewScrollView;
 import com.nearme.play.card.base.view.QgCardRecyclerView;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.util.Logger2;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,8 +26,8 @@ import com.nearme.play.card.base.dto.model.data.ExposureData;
 import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import com.nearme.play.card.base.precreate.CardIdleHandlerManager;
 import com.nearme.play.card.impl.R;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import logging.Logger2;
 

@@ -23,8 +23,8 @@ import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import com.nearme.play.card.base.view.HorizontalScrollView;
 import com.nearme.play.card.base.view.snap.QgPagerSnapHelper;
 import com.nearme.play.card.impl.R;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

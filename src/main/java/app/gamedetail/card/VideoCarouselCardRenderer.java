@@ -15,7 +15,7 @@ import com.nearme.play.R;
 import com.nearme.play.module.components.render.gamedetail.videoplay.adapter.MediaSlidingAdapter;
 import com.nearme.play.module.components.render.gamedetail.videoplay.decoration.MediaSlidingItemDecoration;
 import com.nearme.play.module.components.render.gamedetail.videoplay.holder.MediaSlidingVideoViewHolder;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.List;
 

@@ -173,7 +173,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgButton;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 import com.oplus.tblplayer.cache.TBLCacheManager;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.nearme.play.uiwidget.QgButton;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import game.GameListItem;
 

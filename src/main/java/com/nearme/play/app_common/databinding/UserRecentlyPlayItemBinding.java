@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import user.RecentlyPlayData;
 

@@ -28,7 +28,7 @@ import com.nearme.play.framework.util.paging.OnPageLoadListener;
 import com.nearme.play.framework.util.paging.PageLoadHelper;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgListView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import java.util.List;
 

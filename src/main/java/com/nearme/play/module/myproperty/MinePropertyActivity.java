@@ -24,7 +24,7 @@ import com.nearme.play.common.stat.StatEventType;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.ucenter.WalletController;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 

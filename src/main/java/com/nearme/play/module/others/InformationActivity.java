@@ -19,8 +19,8 @@ import com.nearme.play.common.model.business.impl.UserInfoBusiness;
 import com.nearme.play.common.model.business.BusinessProvider;
 import com.nearme.play.common.model.data.entity.AdEntity;
 import com.nearme.play.common.util.ActivityUiUtil;
-import com.nearme.play.commonui.component.shape.CircleImageView;
-import com.nearme.play.commonui.component.shape.ShapeImageView;
+import com.nearme.play.uiwidget.imageview.CircleImageView;
+import com.nearme.play.uiwidget.imageview.ShapeImageView;
 import com.nearme.play.framework.util.StatusBarUtils;
 import com.nearme.play.imageloader.ImageLoadHelper;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -123,11 +123,11 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
             if (userInfo.getSex().equals("M")) {
                 background.setBackgroundResource(R.drawable.drawable_infomation_activity_man_background);
                 sexView.setImageResource(R.drawable.drawable_infomation_activity_sex_male);
-                icon.setOutsideStrokeColor(ShapeImageView.MALE_STROKE_COLOR);
+                icon.setOutsideStrokeColor(ShapeImageView.MALE_COLOR);
             } else {
                 background.setBackgroundResource(R.drawable.drawable_infomation_activity_woman_background);
                 sexView.setImageResource(R.drawable.drawable_infomation_activity_sex_female);
-                icon.setOutsideStrokeColor(ShapeImageView.FEMALE_STROKE_COLOR);
+                icon.setOutsideStrokeColor(ShapeImageView.FEMALE_COLOR);
             }
         }
     }

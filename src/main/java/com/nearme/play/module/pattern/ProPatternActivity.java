@@ -35,7 +35,7 @@ import com.nearme.play.imageloader.ImageLoadHelper;
 import com.nearme.play.log.AppLogger;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.game.launch.GameLauncher;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.nearme.play.app_common.R;
-import com.nearme.play.commonui.component.shape.CircleImageView;
-import com.nearme.play.commonui.component.shape.ShapeImageView;
+import com.nearme.play.uiwidget.imageview.CircleImageView;
+import com.nearme.play.uiwidget.imageview.ShapeImageView;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 
 import utils.ExposureUtils;
@@ -129,11 +129,11 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
             if (userInfo.getSex().equals("M")) {
                 genderBackground.setBackgroundResource(R.drawable.information_new_male_background);
                 genderIcon.setImageResource(R.drawable.information_new_male_icon);
-                avatarView.setOutsideStrokeColor(ShapeImageView.STROKE_COLOR_MALE);
+                avatarView.setOutsideStrokeColor(ShapeImageView.MALE_COLOR);
             } else {
                 genderBackground.setBackgroundResource(R.drawable.information_new_female_background);
                 genderIcon.setImageResource(R.drawable.information_new_female_icon);
-                avatarView.setOutsideStrokeColor(ShapeImageView.STROKE_COLOR_FEMALE);
+                avatarView.setOutsideStrokeColor(ShapeImageView.FEMALE_COLOR);
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.image.ImageLoader;
 
-import com.nearme.play.commonui.component.shape.CircleImageView;
+import com.nearme.play.uiwidget.imageview.CircleImageView;
 
 /**
  * Player slot view: avatar ring, gender badge, name, "prepared" mark and a spinning loading ring

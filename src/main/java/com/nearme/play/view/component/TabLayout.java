@@ -19,7 +19,7 @@ import display.DensityUtils;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.nearme.play.app.App;
 import com.nearme.play.module.base.adapter.BaseFragmentPagerAdapter;
-import com.nearme.play.uiwidget.QgTabLayout;
+import com.oplus.play.standalone.uiwidget.QgTabLayout;
 
 import imageloader.GifLoadListener;
 import imageloader.ImageLoader2;

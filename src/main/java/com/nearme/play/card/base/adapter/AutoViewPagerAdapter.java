@@ -15,7 +15,7 @@ import com.nearme.play.card.base.dto.model.data.ExposureData;
 import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import com.nearme.play.card.impl.R;
 import com.oplus.play.standalone.uiwidget.QgPagerAdapter;
-import com.oplus.play.standalone.uiwidget.transformer.NewBannerTransformer;
+import com.nearme.play.uiwidget.transformer.NewBannerTransformer;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.MessageQueue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.nearme.play.card.base.adapter.CardViewHolder
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView
 import logging.Logger2
 
 object CardIdleHandlerManager {

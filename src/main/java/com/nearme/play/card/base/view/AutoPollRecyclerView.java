@@ -10,7 +10,7 @@ import android.view.animation.PathInterpolator;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.lang.ref.WeakReference;
 

@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 /**
  * Recycler view that saves the first visible position and scrolls back to it when state is

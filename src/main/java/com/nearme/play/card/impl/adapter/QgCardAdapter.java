@@ -71,8 +71,8 @@ import com.nearme.play.model.data.ResourceDetailDto2;
 import com.nearme.play.model.data.ResourceGroupDto;
 import com.nearme.play.model.data.ResourceTimeDto;
 import com.nearme.play.model.data.TaskListDto;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import function.CardVisitor;
 

@@ -28,7 +28,7 @@ import com.nearme.play.model.data.LinkInfoDto;
 import com.nearme.play.model.data.ResourceSpecDto;
 import com.nearme.play.model.data.SectionGroupDto;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

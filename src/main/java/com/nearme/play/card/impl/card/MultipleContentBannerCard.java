@@ -17,7 +17,7 @@ import com.nearme.play.card.base.view.AutoPollRecyclerView;
 import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.MultipleContentBannerCardItem;
 import com.nearme.play.model.data.GameDetailDto;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import uiutils.ImageLoader2;
 

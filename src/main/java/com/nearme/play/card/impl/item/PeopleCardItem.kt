@@ -10,7 +10,7 @@ import com.nearme.play.card.base.body.item.base.CardItem
 import com.nearme.play.card.base.dto.model.ResourceDto
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.view.PeoplePlayTagView
-import com.nearme.play.uiwidget.QgTextView
+import com.oplus.play.standalone.uiwidget.QgTextView
 import com.nearme.widget.roundedimageview.RoundedImageView
 import com.nearme.widget.util.UIUtil
 import gf.ImageLoader2

@@ -32,7 +32,7 @@ import com.nearme.play.card.impl.util.GameDownloadReplaceAnimator;
 import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import java.util.ArrayList;
 import java.util.List;

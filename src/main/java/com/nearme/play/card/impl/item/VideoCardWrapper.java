@@ -44,7 +44,7 @@ import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

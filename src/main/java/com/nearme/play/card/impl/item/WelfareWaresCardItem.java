@@ -19,7 +19,7 @@ import com.nearme.play.card.impl.adapter.WelfareWaresAdapter;
 import com.nearme.play.model.data.PageSectionDto;
 import com.nearme.play.model.data.SectionGroupDto;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.nearme.play.card.base.component.component.ComponentCardButtonView;
 import com.nearme.play.card.base.component.component.ComponentCardLabelView;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.base.holder.BaseColorViewHolder;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 import listadapter.ScrollSlideAdapter;
 
 /**

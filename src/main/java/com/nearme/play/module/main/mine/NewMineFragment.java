@@ -52,7 +52,7 @@ import com.nearme.play.module.ucenter.UserActivity;
 import com.nearme.play.module.ucenter.UserCenterPresenter;
 import com.nearme.play.uiwidget.QgButton;
 import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 
 import download.DownloadStat;

@@ -46,7 +46,7 @@ import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil
 import com.oplus.play.middleware.comp.common.view.TabLayout
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView
 
 import listener.ImageLoadListener
 

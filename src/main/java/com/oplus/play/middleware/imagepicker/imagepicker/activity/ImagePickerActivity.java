@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.oplus.play.middleware.imagepicker.imagepicker.adapter.ImagePickerAdapter;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.PickerOption;
 import com.oplus.play.standalone.uiwidget.QgGridLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import picker.AuthDialogUtils;
 

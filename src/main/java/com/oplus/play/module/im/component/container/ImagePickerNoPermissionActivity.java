@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.module.base.activity.BaseAppCompatActivity;
 import com.nearme.play.uiwidget.QgButton;
-import com.nearme.play.uiwidget.QgToolbar;
+import com.oplus.play.standalone.uiwidget.QgToolbar;
 import com.oplus.play.module.im.R;
 
 /**

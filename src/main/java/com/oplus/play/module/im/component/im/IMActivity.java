@@ -32,7 +32,7 @@ import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
 import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.BaseIMActivity;

@@ -32,7 +32,7 @@ import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.emojicon.EmojiconTextView;
 import com.nearme.play.uiwidget.QgListView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.IMViewModel;

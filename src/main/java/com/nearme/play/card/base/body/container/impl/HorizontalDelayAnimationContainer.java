@@ -28,8 +28,8 @@ import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import com.nearme.play.card.base.precreate.CardIdleHandlerManager;
 import com.nearme.play.card.base.view.HorizontalScrollView;
 import com.nearme.play.card.impl.R;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,8 +36,8 @@ import com.nearme.play.card.base.view.QgHorizontalRecyclerView;
 import com.nearme.play.card.base.view.RoundRectDrawable;
 import com.nearme.play.card.base.view.shadow.ShadowLayout;
 import com.nearme.play.card.impl.R;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

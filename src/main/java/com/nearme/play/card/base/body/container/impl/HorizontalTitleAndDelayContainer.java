@@ -46,8 +46,8 @@ import com.nearme.play.model.data.entity.AppConfigState;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.standalone.uiwidget.QgShadowCardView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import app.util.DisplayUtils;
 

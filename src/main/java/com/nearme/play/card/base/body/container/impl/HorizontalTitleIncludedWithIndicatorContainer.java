@@ -31,8 +31,8 @@ import com.nearme.play.card.base.view.HorizontalScrollViewTitleIncludedWithIndic
 import com.nearme.play.card.base.view.QgHorizontalRecyclerView;
 import com.nearme.play.card.base.view.RoundRectDrawable;
 import com.nearme.play.card.impl.R;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import app.log.Logger2;
 

@@ -21,8 +21,8 @@ import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import com.nearme.play.card.base.view.QgCardRecyclerView;
 import com.nearme.play.card.base.view.CardFocusHelper;
 import com.nearme.play.card.impl.R;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

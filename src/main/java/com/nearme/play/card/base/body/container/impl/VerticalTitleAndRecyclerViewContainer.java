@@ -26,7 +26,7 @@ import com.nearme.play.card.base.view.QgCardRecyclerView;
 import com.nearme.play.card.base.view.VerticalTitleAndRecyclerView;
 import com.nearme.play.card.impl.R;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgLinearLayoutManager;
+import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;

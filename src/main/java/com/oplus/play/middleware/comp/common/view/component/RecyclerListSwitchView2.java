@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.COUILinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.play.middleware.comp.common.util.LaunchTimeMonitor;
-import com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView;
+import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import app.util.DeviceInfo2;
 

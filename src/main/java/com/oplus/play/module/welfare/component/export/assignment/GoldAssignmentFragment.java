@@ -48,7 +48,7 @@ import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.framework.parent.fragment.BaseQgFragment;
 import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 import com.nearme.play.view.TouchableFrameLayout;
 import com.nearme.widget.roundedimageview.RoundedImageView;

@@ -17,7 +17,7 @@ import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgListView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.window.QgAlertDialog;
 import com.oplus.play.module.welfare.R;
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.oplus.play.module.welfare.R;
 import com.oplus.play.module.welfare.component.export.level.LevelListInfosActivity;
 

@@ -44,7 +44,7 @@ import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.module.base.cards.BaseCardsFragment;
 import com.nearme.play.uiwidget.QgFooterLoadingView;
 import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 import com.oplus.play.module.welfare.R$color;
 import com.oplus.play.module.welfare.R$dimen;

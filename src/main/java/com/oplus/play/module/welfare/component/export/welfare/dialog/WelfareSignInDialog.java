@@ -31,7 +31,7 @@ import com.heytap.instant.game.web.proto.signin.SignInDto;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.risk.RiskControlProvingDialog;
 import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.view.component.QgNearSwitch;
 import com.nearme.play.window.QgAlertDialog;
 import com.oplus.play.module.welfare.R;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import au.MessageClickListener;
 
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.message.IMMessageAdapter;
