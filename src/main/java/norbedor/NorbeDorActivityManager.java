@@ -124,7 +124,7 @@ public final class NorbeDorActivityManager {
             currentActivityClass = intent.getComponent().getClassName();
             // Clearing this stops the same intent from being replayed on the next FlagEvent.
             pendingIntent = null;
-            EventBusHelper.postEvent(new ActivityStartedEvent(), false, true);
+            EventBusHelper.post(new ActivityStartedEvent(), false, true);
             Logger2.info("NorbeDorActivityManager", "startActivityAndFinishBefore" + intent.getComponent());
         } else {
             Logger2.error("NorbeDorActivityManager", "NorbeDorActivityManager has not inited");

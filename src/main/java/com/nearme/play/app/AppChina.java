@@ -16,7 +16,7 @@ import callback.Callback;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.card.impl.util.IBubbleManager;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.personalpolicy.PersonalPolicyDto;
 import com.nearme.play.module.recentplay.RecentPlayManager;
@@ -319,7 +319,7 @@ public class AppChina extends App {
             // started here.
             if (LoginStatus.isAccountLoggedOut()) {
                 Logger.log(tag, "没有登录oppo帐号，无法启动游戏, 执行登录");
-                StatReporter.getInstance().newEvent(StatEventType.DEV_GAME_START_EXCEPTION, StatReporter.commonParams(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
+                StatReporter.getInstance().newEvent(StatEvent.DEV_GAME_START_EXCEPTION, StatReporter.commonParams(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
                 return false;
             } else if (!LoginStatus.isHallLoggedIn()) {
                 Logger.log(tag, "没有登录大厅, 执行登录");
@@ -334,7 +334,7 @@ public class AppChina extends App {
                 if (LoginStatus.isLoginDialogNeeded()) {
                     LoginFlow.start(context, resultCallback);
                 }
-                StatReporter.getInstance().newEvent(StatEventType.DEV_GAME_START_EXCEPTION, StatReporter.commonParams(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
+                StatReporter.getInstance().newEvent(StatEvent.DEV_GAME_START_EXCEPTION, StatReporter.commonParams(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
                 return false;
             } else if (gameInfo1.getLoginType() == 2 && ServiceLocator.get(GameLoginService.class).getState() != LoginState.LOGINED) {
                 LoginFlow.start(context, resultCallback);

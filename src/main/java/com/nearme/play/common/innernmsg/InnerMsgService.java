@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.heytap.game.instant.platform.proto.common.InviteGameToastInfoDto;
 import com.heytap.game.instant.platform.proto.common.SysMsgDTO;
 import com.nearme.play.app.App;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatPage;
 import com.nearme.play.common.stat.StatReporter;
 
@@ -84,11 +84,11 @@ public class InnerMsgService {
             // with cont_type and cont_desc, and the other describes the popup with popup_type and
             // popup_desc and adds game version and package.
             App.getInstance().getReportManager().report(
-                    StatReporter.getInstance().newEvent(StatEventType.OVERSEA_RES_EXPOSE, StatReporter.getEventFlag(true))
+                    StatReporter.getInstance().newEvent(StatEvent.OVERSEA_RES_EXPOSE, StatReporter.getEventFlag(true))
                             .putAll(map)
                             .put("cont_type", "popup")
                             .put("cont_desc", "game_invite"),
-                    StatReporter.getInstance().newEvent(StatEventType.OVERSEA_RES_EXPOSE, StatReporter.getEventFlag(true))
+                    StatReporter.getInstance().newEvent(StatEvent.OVERSEA_RES_EXPOSE, StatReporter.getEventFlag(true))
                             .putAll(map)
                             .put("app_version_id", dto.getGameInfoDtoP().getvId() + "")
                             .put("pkg_name", dto.getGameInfoDtoP().getGameID())

@@ -27,7 +27,7 @@ import stat.StatPageInfo;
 
 import service.ServiceLocator;
 
-import helper.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import helper.GameInfoHelper;
 import helper.GameResInfo;
 import helper.GameRuntime;

@@ -37,7 +37,7 @@ import mc.ServiceLocator;
 
 import md.ViewModelFactory;
 
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -25,7 +25,7 @@ import ld.StatPageInfo;
 
 import nd.EmptyStateView;
 import nd.EmptyStateView.STATE;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import qi.DetailAdapter;
 

@@ -20,7 +20,7 @@ import com.heytap.instant.game.web.proto.userTask.MyGoldDto;
 import com.heytap.nearx.uikit.widget.poplist.NearPopupListWindow;
 import com.heytap.nearx.uikit.widget.poplist.PopupListItem;
 import com.nearme.play.app.App;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.ucenter.WalletController;
@@ -40,7 +40,7 @@ import log.Logger;
 
 import core.AppConfig;
 import core.EmptyStateView;
-import core.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -499,7 +499,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
      */
     private void reportClick(String contDesc) {
         StatReporter.getInstance()
-                .event(StatEventType.CHINA_RES_CLICK, StatReporter.getStatCategory(true))
+                .event(StatEvent.CHINA_RES_CLICK, StatReporter.getStatCategory(true))
                 .put("mod_id", "50")
                 .put("page_id", "514")
                 .put("experiment_id", null)

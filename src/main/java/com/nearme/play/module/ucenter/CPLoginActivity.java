@@ -25,7 +25,7 @@ import deeplink.DeepLinkHandler;
 
 import helpers.ActivityRouter;
 import helpers.CpConfig;
-import helpers.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import helpers.GameResultHandler;
 
 import statpage.StatPageInfo;

@@ -39,7 +39,7 @@ import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.common.util.PermissionHelper;
@@ -72,7 +72,7 @@ import log.Logger;
 import util.AlertDialogHelper;
 import util.AssignmentPrefs;
 import util.DateHelper;
-import util.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import util.PermissionCallback;
 import util.ProgressDialogHelper;
 import util.ToastUtils;
@@ -835,7 +835,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     private void reportEditItemExposure(String reportType, boolean isRedDot) {
-        StatReporter.getInstance().event(StatEventType.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
+        StatReporter.getInstance().event(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
                 .param("page_id", "501").param("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")
@@ -847,7 +847,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     private void reportEditItemClick(String reportType, boolean isRedDot) {
-        StatReporter.getInstance().event(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getCommonParams(true))
+        StatReporter.getInstance().event(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getCommonParams(true))
                 .param("page_id", "501").param("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")

@@ -27,7 +27,7 @@ import statpage.StatPageInfo;
 
 import services.ServiceLocator;
 
-import helpers.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -15,7 +15,7 @@ import utils.NetworkUtils2;
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListSelectedItemLayout;
 import com.nearme.play.app_common.R;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -67,7 +67,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         StatManager.getInstance().setModuleId("50");
         StatManager.getInstance().setPageId("502");
         StatManager.getInstance().setExtraInfo(null);
-        StatReporter.getInstance().createEvent(StatEventType.MINE_SHOW_SETTING, StatReporter.getCommonParams(true))
+        StatReporter.getInstance().createEvent(StatEvent.MINE_SHOW_SETTING, StatReporter.getCommonParams(true))
                 .put("page_id", StatManager.getInstance().getPageId())
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .upload();
@@ -136,7 +136,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.account_setting) {
-            StatReporter.getInstance().createEvent(StatEventType.MINE_CLICK_SETTING_ACCOUNT, StatReporter.getCommonParams(true))
+            StatReporter.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatReporter.getCommonParams(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -151,7 +151,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             // only calls the parent method.
             startActivityForResult(intent, 1);
         } else if (id == R.id.item_service_hotline) {
-            StatReporter.getInstance().createEvent(StatEventType.MINE_CLICK_SETTING_SERVICE, StatReporter.getCommonParams(true))
+            StatReporter.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatReporter.getCommonParams(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -196,7 +196,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             }
             // This click event is sent whichever branch ran above, even when the login attempt is
             // blocked by having no network.
-            StatReporter.getInstance().createEvent(StatEventType.CHINA_RES_CLICK, StatReporter.getCommonParams(true))
+            StatReporter.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatReporter.getCommonParams(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("mod_id", StatManager.getInstance().getModuleId())
                     .put("cont_type", "widget")

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import jg.LogMessage;
 import nd.JsonUtils;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 public class CheckWebView extends DefaultWebView {
     public CheckWebView(Context context) {

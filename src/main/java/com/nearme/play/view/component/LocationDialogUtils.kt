@@ -6,7 +6,7 @@ import com.heytap.uccreditlib.R
 import com.nearme.play.module.personalpolicy.PriorityBottomSheetDialog
 import com.nearme.play.module.ucenter.UserEvent
 import com.nearme.play.uiwidget.QgButton
-import common.EventBusHelper
+import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import preference.PreferenceHelper
 import location.LocationTipManager
 

@@ -23,7 +23,7 @@ import com.heytap.instant.game.web.proto.card.GameTagDto;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.stat.GameExposureItem;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -49,7 +49,7 @@ import ld.StatPageInfo;
 
 import nd.AppConfig;
 import nd.AssignmentPrefs;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import nd.JsonUtils;
 
 import ob.PageStatContext;
@@ -668,7 +668,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         }
         // The click is reported only when the selected game supplied both odsId and sourceKey.
         if (odsId != null && sourceKey != null) {
-            StatReporter.h().b(StatEventType.GAME_CLICK, StatReporter.m(true))
+            StatReporter.h().b(StatEvent.GAME_CLICK, StatReporter.m(true))
                     .c("page_id", String.valueOf(pageId))
                     .c("module_id", StatManager.d().e())
                     .c("stage", "4")
@@ -857,7 +857,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        StatReporter.h().b(StatEventType.PAGE_PRO_END, StatReporter.m(true))
+        StatReporter.h().b(StatEvent.PAGE_PRO_END, StatReporter.m(true))
                 .c("page_id", StatManager.d().i())
                 .c("module_id", StatManager.d().e())
                 .c("stage", stage)
@@ -878,7 +878,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 showNextGame();
             }
         } else if (id == R.id.back_btn) {
-            StatReporter.h().b(StatEventType.PAGE_PRO_END, StatReporter.m(true))
+            StatReporter.h().b(StatEvent.PAGE_PRO_END, StatReporter.m(true))
                     .c("page_id", StatManager.d().i())
                     .c("module_id", StatManager.d().e())
                     .c("stage", stage)
@@ -906,7 +906,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     }
 
     private void trackDialogClick(String kind, String type) {
-        StatReporter.h().b(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatReporter.m(true))
+        StatReporter.h().b(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.m(true))
                 .c("page_id", StatManager.d().i())
                 .c("module_id", StatManager.d().e())
                 .c("kind", kind)
@@ -1111,7 +1111,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     }
 
     private void trackAnimationStage(String stage, String proSessionId) {
-        StatReporter.h().b(StatEventType.PAGE_PRO_ANIMATION_MODULE, StatReporter.m(true))
+        StatReporter.h().b(StatEvent.PAGE_PRO_ANIMATION_MODULE, StatReporter.m(true))
                 .c("page_id", StatManager.d().i())
                 .c("module_id", StatManager.d().e())
                 .c("stage", stage)
@@ -1120,7 +1120,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     }
 
     private void trackPageShow(String state, String proSessionId) {
-        StatReporter.h().b(StatEventType.PAGE_SHOW, StatReporter.m(true))
+        StatReporter.h().b(StatEvent.PAGE_SHOW, StatReporter.m(true))
                 .c("page_id", StatManager.d().i())
                 .c("module_id", StatManager.d().e())
                 .c("is_new", state)
@@ -1147,7 +1147,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                     gameExposureItem.l0(traceId);
                     exposureItems.add(gameExposureItem);
                     String exposureJson = PageStatTracker.b(exposureItems);
-                    StatReporter.h().b(StatEventType.EXPOSE_APP, StatReporter.m(true))
+                    StatReporter.h().b(StatEvent.EXPOSE_APP, StatReporter.m(true))
                             .c("page_id", String.valueOf(pageId))
                             .c("module_id", StatManager.d().e())
                             .c("pro_session_id", proSessionId)

@@ -14,7 +14,7 @@ import loadstate.PageLoadState;
 import com.airbnb.lottie.LottieAnimationView;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.base.dto.model.ResourceDto;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 
@@ -95,7 +95,7 @@ public class SearchResultFragment extends SearchCardsFragment {
                 }
             }
 
-            StatReporter.getInstance().createEventOfType(StatEventType.PAGE_SHOW_DATA, StatReporter.buildBaseParams(true))
+            StatReporter.getInstance().createEventOfType(StatEvent.PAGE_SHOW_DATA, StatReporter.buildBaseParams(true))
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .put("page_id", StatManager.getInstance().getPageId())
                     .report();
@@ -155,7 +155,7 @@ public class SearchResultFragment extends SearchCardsFragment {
         // The leave event with duration is sent only for page ids 803 and 804. visibleTime comes
         // from the last onFragmentVisible.
         if ("803".equals(StatManager.getInstance().getPageId()) || "804".equals(StatManager.getInstance().getPageId())) {
-            StatReporter.getInstance().createEventOfType(StatEventType.PAGE_LEAVE, StatReporter.buildBaseParams(true))
+            StatReporter.getInstance().createEventOfType(StatEvent.PAGE_LEAVE, StatReporter.buildBaseParams(true))
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("dur", String.valueOf(System.currentTimeMillis() - visibleTime))

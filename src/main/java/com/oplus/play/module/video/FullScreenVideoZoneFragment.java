@@ -33,7 +33,7 @@ import ic.NetworkStateEvent;
 
 import ld.StatPageInfo;
 
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

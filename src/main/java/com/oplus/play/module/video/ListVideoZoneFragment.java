@@ -40,7 +40,7 @@ import com.heytap.instant.game.web.proto.media.TagItem;
 import com.heytap.nearx.uikit.widget.NearBottomNavigationView;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.framework.parent.fragment.BaseQgFragment;
@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 import stat.StatPageInfo;
 
-import common.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import common.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -327,7 +327,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                 // If no response arrives in 5s, the spinner stops and a failure toast shows.
                 // hideLoading removes this callback when a response does arrive.
                 handler.postDelayed(refreshTimeoutTask, 5000);
-                StatReporter.getReporter().event(StatEventType.MEDIA_VIDEO_BROWSE_REFRESH, StatReporter.createParams(true))
+                StatReporter.getReporter().event(StatEvent.MEDIA_VIDEO_BROWSE_REFRESH, StatReporter.createParams(true))
                         .param("module_id", StatManager.getConfig().getModuleId())
                         .param("page_id", "1200")
                         .param("refresh_type", "pull_down")
@@ -592,7 +592,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                     // the full-screen player.
                     if (videoCardItem.getCompilation() != null) {
                         BaseApp.getInstance().checkAppInstalled(getContext(), videoCardItem.getCompilation().getUrl(), "");
-                        StatReporter.getReporter().event(StatEventType.MEDIA_VIDEO_BROWSE_COMPALITION_CLICK, StatReporter.createParams(true))
+                        StatReporter.getReporter().event(StatEvent.MEDIA_VIDEO_BROWSE_COMPALITION_CLICK, StatReporter.createParams(true))
                                 .param("module_id", StatManager.getConfig().getModuleId())
                                 .param("page_id", "1200")
                                 .param("content_type", "video_collect")
@@ -621,7 +621,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                     // Request code 1000 is matched in onActivityResult to scroll back to the saved
                     // position.
                     VideoNavigator.openFullScreen(getActivity(), position - tagIndex, videoCardItem.getVideoId(), 1000, videoCardItem.getPlayUrl(), videoCardItem.getCardId(), options != null ? options.toBundle() : null, true, 0);
-                    StatReporter.getReporter().event(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.createParams(true))
+                    StatReporter.getReporter().event(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.createParams(true))
                             .param("mod_id", StatManager.getConfig().getModuleId())
                             .param("page_id", "1200")
                             .param("trace_id", videoCardItem.getTraceId())
@@ -658,7 +658,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                 TagItem tagItem = labelAdapter.getTagItem(position);
                 if (tagItem != null) {
                     BaseApp.getInstance().checkAppInstalled(getContext(), tagItem.getOapUrl(), "");
-                    StatReporter.getReporter().event(StatEventType.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatReporter.createParams(true))
+                    StatReporter.getReporter().event(StatEvent.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatReporter.createParams(true))
                             .param("module_id", StatManager.getConfig().getModuleId())
                             .param("page_id", "1200")
                             .param("content_type", "video_tag")
@@ -1221,7 +1221,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             }
             // The double-tap event is reported only when there was something to scroll.
             if (isScroll != null) {
-                StatReporter.getReporter().event(StatEventType.MEDIA_VIDEO_DOUBLE_CLICK_TO_HEADER, StatReporter.createParams(true))
+                StatReporter.getReporter().event(StatEvent.MEDIA_VIDEO_DOUBLE_CLICK_TO_HEADER, StatReporter.createParams(true))
                         .param("module_id", StatManager.getConfig().getModuleId())
                         .param("page_id", "1200")
                         .param("is_refresh", isRefresh)

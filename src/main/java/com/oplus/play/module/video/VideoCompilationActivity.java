@@ -31,7 +31,7 @@ import commonutils.NetworkUtils2;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.player.ui.view.VideoPlayerView;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import statpage.StatPageInfo;
 
 import commonview.EmptyStateView;
-import commonview.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import commonview.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -795,7 +795,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                         false, 2);
                 //埋点
                 StatReporter.getInstance()
-                        .newEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getBaseParams(true))
+                        .newEvent(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getBaseParams(true))
                         .put("mod_id", "120")
                         .put("page_id", "1202")
                         .put("trace_id", data.getTraceId())

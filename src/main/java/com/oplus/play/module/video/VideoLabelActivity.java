@@ -18,12 +18,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 
 import common.EmptyStateView;
-import common.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import common.ToastUtils;
 
 import java.util.ArrayList;
@@ -293,7 +293,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 // Request code 1000 is matched in onActivityResult to scroll the grid to the item
                 // last viewed full screen.
                 FullScreenVideoLauncher.startFullScreenScrollVideoActivity(VideoLabelActivity.this, position, previewUrl, 1000, cardData.getVideoUrl(), cardData.getCoverUrl(), options != null ? options.toBundle() : null, false, 1);
-                StatReporter.getInstance().newEvent(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getCommonParams(true))
+                StatReporter.getInstance().newEvent(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getCommonParams(true))
                         .put("mod_id", "120")
                         .put("page_id", "1202")
                         .put("trace_id", cardData.getTraceId())

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.instant.game.web.proto.media.TagItem;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class VideoLabelAdapter extends RecyclerView.Adapter<VideoLabelAdapter.Ho
         holder.tagView.setTag(holder);
         // Exposure is reported on every bind, so a tag that scrolls back into view is reported
         // again.
-        StatReporter.getInstance().newEvent(StatEventType.MEDIA_VIDEO_BROWSE_LABEL_EXPOSE, StatReporter.getCommonParams(true))
+        StatReporter.getInstance().newEvent(StatEvent.MEDIA_VIDEO_BROWSE_LABEL_EXPOSE, StatReporter.getCommonParams(true))
                 .put("module_id", "120")
                 .put("page_id", "1200")
                 .put("content_type", "video_tag") // content type

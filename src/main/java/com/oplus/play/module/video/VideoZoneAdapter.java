@@ -28,7 +28,7 @@ import displayutil.DensityUtils;
 
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.impl.view.VideoLayout;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.uiwidget.QgFooterLoadingView;
@@ -376,7 +376,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 //统计常规流通字段
                 StatReporter.getInstance()
-                        .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_START, StatReporter.getCommonParams(true))
+                        .createEvent(StatEvent.MEDIA_VIDEO_BROWSE_PLAY_START, StatReporter.getCommonParams(true))
                         .put("mod_id", StatManager.getInstance().getModuleId())
                         .put("page_id",PAGE_ID)
                         .put("scenes_session_id", sceneSessionId)
@@ -438,7 +438,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 //统计常规流通字段
                 StatReporter.getInstance()
-                        .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH, StatReporter.getCommonParams(true))
+                        .createEvent(StatEvent.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH, StatReporter.getCommonParams(true))
                         .put("mod_id", StatManager.getInstance().getModuleId())
                         .put("page_id",PAGE_ID)
                         .put("scenes_session_id", sceneSessionId)
@@ -520,7 +520,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 //统计常规流通字段
                 StatReporter.getInstance()
-                        .createEvent(StatEventType.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH, StatReporter.getCommonParams(true))
+                        .createEvent(StatEvent.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH, StatReporter.getCommonParams(true))
                         .put("mod_id", StatManager.getInstance().getModuleId())
                         .put("page_id",PAGE_ID)
                         .put("scenes_session_id", sceneSessionId)
@@ -722,7 +722,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         // An exposure event is reported on every bind, so scrolling a card back
                         // into view reports it again.
-                        StatReporter.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
+                        StatReporter.getInstance().createEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
                                 .put("mod_id", StatManager.getInstance().getModuleId())
                                 .put("page_id",PAGE_ID)
                                 .put("trace_id", videoCardData.getTraceId())
@@ -830,7 +830,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 compilationHolder.compilationView.setTag(compilationHolder);
 
                 // Compilation exposure is reported on every bind, like video exposure.
-                StatReporter.getInstance().createEvent(StatEventType.MEDIA_VIDEO_BROWSE_COMPALITION_EXPOSE, StatReporter.getCommonParams(true))
+                StatReporter.getInstance().createEvent(StatEvent.MEDIA_VIDEO_BROWSE_COMPALITION_EXPOSE, StatReporter.getCommonParams(true))
                         .put("module_id", StatManager.getInstance().getModuleId())
                         .put("page_id",PAGE_ID)
                         .put("content_type", "video_collect")

@@ -34,7 +34,7 @@ import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.impl.util.IBubbleManager;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.nearme.play.common.stat.ScrollExposeHelper;
@@ -72,7 +72,7 @@ import event.LoginStateEvent;
 import java.util.List;
 
 import core.Navigator;
-import core.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import core.ClickUtils;
 import core.UpgradeCallback;
 import core.AppConfig;
@@ -191,7 +191,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                     // branch runs: the login flow is not restarted and no navigation happens.
                     if (AccountManager.checkLogin(true)) {
                         Navigator.startFriendPage(getActivity());
-                        StatReporter.getInstance().newEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON,
+                        StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
                                 StatReporter.getCommonParams(true))
                                 .put("module_id", StatManager.getInstance().getModuleId())
                                 .put("page_id", StatManager.getInstance().getPageId())
@@ -262,7 +262,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                         }
                     } else {
                         startActivity(new Intent(getContext(), MeldaTorTicketActivity.class));
-                        StatReporter.getInstance().newEvent(StatEventType.CHINA_RES_CLICK,
+                        StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
                                 StatReporter.getCommonParams(true))
                                 .put("page_id", "500")
                                 .put("mod_id", StatManager.getInstance().getModuleId())
@@ -288,7 +288,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                     break;
                 case R.id.gamecenter_privilege:
                     Navigator.startActivitiesPage(getContext(), false);
-                    StatReporter.getInstance().newEvent(StatEventType.CHINA_RES_CLICK,
+                    StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
                             StatReporter.getCommonParams(true))
                             .put("page_id", "500")
                             .put("mod_id", StatManager.getInstance().getModuleId())
@@ -312,7 +312,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
             // looked up with a null page id here, unlike the message entry above, which passes the
             // current page id.
             if (!"-1".equals(id)) {
-                StatReporter.getInstance().newEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON,
+                StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
                         StatReporter.getCommonParams(true))
                         .put("page_id", "500")
                         .put("module_id", StatManager.getInstance().getModuleId())
@@ -396,7 +396,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
      * 上报编辑资料埋点
      */
     private void reportProfileEditExposure() {
-        StatReporter.getInstance().newEvent(StatEventType.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
+        StatReporter.getInstance().newEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
                 .put("page_id", "500")
                 .put("mod_id", StatManager.getInstance().getModuleId())
                 .put("experiment_id", null)
@@ -564,7 +564,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         Logger.debug("NewMineFragment", "onUserAssetsEvent mDelayExpose = " + pendingExpose);
         if (pendingExpose) {
             pendingExpose = false;
-            StatReporter.getInstance().newEvent(StatEventType.CHINA_RES_EXPOSE,
+            StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_EXPOSE,
                     StatReporter.getCommonParams(true))
                     .put("page_id", "500")
                     .put("mod_id", StatManager.getInstance().getModuleId())
@@ -750,7 +750,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
     private void openGrowthEntry() {
         Navigator.startGrowthPage(getContext());
-        StatReporter.getInstance().newEvent(StatEventType.CHINA_RES_CLICK,
+        StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
                 StatReporter.getCommonParams(true))
                 .put("page_id", "500")
                 .put("mod_id", StatManager.getInstance().getModuleId())

@@ -31,7 +31,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.opnearmesdk.R;
 import com.nearme.play.app.App;
 import com.nearme.play.card.impl.util.Utils;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.common.util.exception.NoNeedChangeThrowable;
 import com.nearme.play.module.base.activity.BaseAppCompatActivity;
@@ -219,7 +219,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                     game = data;
 
                     StatReporter.getInstance()
-                            .newEvent(StatEventType.OVERSEA_RES_EXPOSE, StatReporter.getCommonParams(true))
+                            .newEvent(StatEvent.OVERSEA_RES_EXPOSE, StatReporter.getCommonParams(true))
                             .put("page_id", "202701")
                             .put("mod_id", "2027")
                             .put("cont_type", "widget")
@@ -253,7 +253,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
             if (checkNetworkAndShow(false)) {
                 clickLocked = true;
                 StatReporter.getInstance()
-                        .newEvent(StatEventType.OVERSEA_RES_CLICK, StatReporter.getCommonParams(true))
+                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatReporter.getCommonParams(true))
                         .put("page_id", "202701")
                         .put("mod_id", "2027")
                         .put("cont_type", "widget")
@@ -303,7 +303,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
         if (animationFinished && game != null) {
             if (checkNetworkAndShow(true)){
                 StatReporter.getInstance()
-                        .newEvent(StatEventType.OVERSEA_RES_CLICK, StatReporter.getCommonParams(true))
+                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatReporter.getCommonParams(true))
                         .put("page_id", "202701")
                         .put("mod_id", "2027")
                         .put("cont_type", "widget")
@@ -408,7 +408,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                     if (animationFinished) {
                         exitWithAnimation(true);
                         StatReporter.getInstance()
-                                .newEvent(StatEventType.OVERSEA_RES_CLICK, StatReporter.getCommonParams(true))
+                                .newEvent(StatEvent.OVERSEA_RES_CLICK, StatReporter.getCommonParams(true))
                                 .put("page_id", "202701")
                                 .put("mod_id", "2027")
                                 .put("cont_type", "widget")

@@ -14,7 +14,7 @@ import cf.NetworkUtils;
 import com.heytap.nearx.uikit.widget.NearSwitch;
 import com.nearme.play.R;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -31,7 +31,7 @@ import md.ViewModelFactory;
 import nd.AppConfig;
 import nd.AppVersion;
 import nd.AssignmentPrefs;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import nd.TextResources;
 import nd.WebLauncher;
 
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         int id = v.getId();
         if (id == R.id.setting_account_name_rl) {// 点击账号
             StatReporter.getInstance()
-                    .newEvent(StatEventType.MINE_CLICK_SETTING_ACCOUNT, StatReporter.getCommonParams(true))
+                    .newEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatReporter.getCommonParams(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -181,7 +181,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             }
         } else if (id == R.id.setting_112_service_rl) {// 联系客服
             StatReporter.getInstance()
-                    .newEvent(StatEventType.MINE_CLICK_SETTING_SERVICE, StatReporter.getCommonParams(true))
+                    .newEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatReporter.getCommonParams(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             startActivity(dialIntent);
         } else if (id == R.id.setting_version_ll) {// 版本号
             StatReporter.getInstance()
-                    .newEvent(StatEventType.MINE_CLICK_VERSION, StatReporter.getCommonParams(true))
+                    .newEvent(StatEvent.MINE_CLICK_VERSION, StatReporter.getCommonParams(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -281,7 +281,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         initData();
         bindListeners();
         StatReporter.getInstance()
-                .newEvent(StatEventType.MINE_SHOW_SETTING, StatReporter.getCommonParams(true))
+                .newEvent(StatEvent.MINE_SHOW_SETTING, StatReporter.getCommonParams(true))
                 .put("page_id", StatManager.getInstance().getPageId())
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .upload();

@@ -12,7 +12,7 @@ import subevent.ISubEventService;
 
 public class EventBusHelper {
 
-    public static void postSticky2(Object event) {
+    public static void postSticky(Object event) {
         post(event, true, true);
     }
 
@@ -47,6 +47,10 @@ public class EventBusHelper {
         }
     }
 
+    public static void post(Object event) {
+        post(event, true, true);
+    }
+
     public static void postWithoutSub(Object event) {
         post(event, true, false);
     }
@@ -54,7 +58,7 @@ public class EventBusHelper {
     /**
      * 注册，兼容重复注册的crash问题
      */
-    public static void register2(Object obj) {
+    public static void register(Object obj) {
         if (!EventBus.getDefault().isRegistered(obj)) {
             try {
                 EventBus.getDefault().register(obj);
@@ -67,7 +71,7 @@ public class EventBusHelper {
     /**
      * 注销，解除消息监听
      */
-    public static void unregister2(Object obj) {
+    public static void unregister(Object obj) {
         EventBus.getDefault().unregister(obj);
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData;
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.game.instant.platform.proto.common.ConversationTypeEnum;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.Result;
 import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
 import com.oplus.play.module.im.R;
@@ -30,7 +30,7 @@ import imservice.InviteInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import conversation.ConversationSummary;
 
@@ -264,7 +264,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
         // already been sent.
         GameInfo gameInfo = BaseApp.getInstance().getPreferencesStore().getService(GameDataService.class).getGameInfo(avatarUrl);
         StatReporter.getInstance()
-                .newEvent(StatEventType.MESSAGE_SEND_INVITE, StatReporter.getCommonParams(true))
+                .newEvent(StatEvent.MESSAGE_SEND_INVITE, StatReporter.getCommonParams(true))
                 .put("page_id", StatManager.getInstance().getPageId())
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .put("opt_obj", gameInfo.getVersionId() != null ? Long.toString(gameInfo.getVersionId()) : "")
@@ -310,7 +310,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
             return;
         }
         StatReporter.getInstance()
-                .newEvent(StatEventType.MESSAGE_SEND_ACCEPT, StatReporter.getCommonParams(true))
+                .newEvent(StatEvent.MESSAGE_SEND_ACCEPT, StatReporter.getCommonParams(true))
                 .put("page_id", StatManager.getInstance().getPageId())
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .put("opt_obj", Long.toString(gameInfo.getVersionId()))

@@ -27,7 +27,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.nearme.play.common.stat.Result;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.battle.game.BasePrepareGameViewModel;
@@ -76,7 +76,7 @@ import ld.StatPageInfo;
 import lt.OnlineStateHolder;
 
 import nd.ClickUtils;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import nd.ToastUtils;
 
 import nt.ChatMessageInfo;
@@ -323,7 +323,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
             BaseApp.getInstance().openUserCenter(BaseApp.getInstance());
             imViewModel.clearAllInvites();
             //进入好友页面埋点
-            StatReporter.getInstance().startEvent(StatEventType.MESSAGE_CLICK_USER_ICON, StatReporter.createParams(true))
+            StatReporter.getInstance().startEvent(StatEvent.MESSAGE_CLICK_USER_ICON, StatReporter.createParams(true))
                     .addParam("page_id", StatManager.getInstance().getPageId())
                     .addParam("module_id", StatManager.getInstance().getModuleId())
                     .send();
@@ -338,7 +338,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
                         userAccountState);
         imViewModel.clearAllInvites();
         //进入好友页面埋点
-        StatReporter.getInstance().startEvent(StatEventType.MESSAGE_CLICK_USER_ICON, StatReporter.createParams(true))
+        StatReporter.getInstance().startEvent(StatEvent.MESSAGE_CLICK_USER_ICON, StatReporter.createParams(true))
                 .addParam("page_id", StatManager.getInstance().getPageId())
                 .addParam("module_id", StatManager.getInstance().getModuleId())
                 .addParam("uid2", userSession.getFriendId())
@@ -636,7 +636,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
         }
 
         //进入页面埋点
-        StatReporter.getInstance().startEvent(StatEventType.CHAT_MIC_STATE, StatReporter.createParams(true))
+        StatReporter.getInstance().startEvent(StatEvent.CHAT_MIC_STATE, StatReporter.createParams(true))
                 .addParam("page_id", StatManager.getInstance().getPageId())
                 .addParam("module_id", StatManager.getInstance().getModuleId())
                 .addParam("uid2", userSession.getFriendId())

@@ -27,7 +27,7 @@ import com.heytap.nearx.uikit.widget.poplist.NearPopupListWindow;
 import com.heytap.nearx.uikit.widget.poplist.PopupListItem;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.onlinestatus.BaseQgOnlineStatusFragment;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.emojicon.EmojiconTextView;
@@ -56,7 +56,7 @@ import friend.FriendsService;
 import friend.FriendsServiceKey;
 
 import helper.AssignmentPrefs;
-import helper.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import imstat.ImStatHelper;
 
@@ -595,7 +595,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
                         return;
                     }
                 }
-                StatReporter.getInstance().buildEvent(StatEventType.MINE_CLICK_MY_FRIEND_LIST, StatReporter.getCommonParams(true))
+                StatReporter.getInstance().buildEvent(StatEvent.MINE_CLICK_MY_FRIEND_LIST, StatReporter.getCommonParams(true))
                         .put("module_id", StatManager.getInstance().getModuleId())
                         .put("page_id", StatManager.getInstance().getPageId()).report();
             }

@@ -18,7 +18,7 @@ import events.NewMessageSummaryInfosEvent;
 import friend.FriendsService;
 import friend.FriendsServiceKey;
 
-import helper.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import task.AssignmentEvent
 import task.GrowthPresenter
 import task.TaskCardPresenter
 import common.AppConfig
-import common.EventBusHelper
+import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import log.Logger

@@ -37,7 +37,7 @@ import com.nearme.play.card.base.adapter.CardViewHolder;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.card.BannerScrollCard;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.uiwidget.QgButton;
@@ -57,7 +57,7 @@ import kv.AssignmentEvent;
 import kv.ClickTracker;
 
 import nd.AssignmentPrefs;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import nd.ThemeUtils;
 
 import qf.Logger;
@@ -216,7 +216,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         } else {
             taskCompleteCallback.run();
         }
-        StatReporter.getInstance().report(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
+        StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
                 .put("module_id", StatManager.getInstance().getModuleId()).put("page_id", "5102").put("type", "0")
                 .put("kind", kind).put("action", "4").put("button_content", "领奖")
                 .put("task_id", task.getTaskId() + "").put("points", result.getCount() + "").send();
@@ -556,7 +556,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onResourceClick(View view, View clickedView, ResourceDto resource, CardItemCallback.Extra extra) {
                     BannerResource res = (BannerResource) resource;
-                    StatReporter.getInstance().report(StatEventType.CARD_DOWNLOAD_CLICK, StatReporter.buildParams(true))
+                    StatReporter.getInstance().report(StatEvent.CARD_DOWNLOAD_CLICK, StatReporter.buildParams(true))
                             .put("page_id", String.valueOf(resource.getPageId()))
                             .put("module_id", StatManager.getInstance().getModuleId())
                             .put("card_id", String.valueOf(res.getCardId()))
@@ -621,7 +621,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             // rebind.
             if (!bannerExposed) {
                 bannerExposed = true;
-                StatReporter.getInstance().report(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
+                StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
                         .put("page_id", String.valueOf(StatManager.getInstance().getPageId()))
                         .put("module_id", StatManager.getInstance().getModuleId())
                         .put("kind", "20")
@@ -633,7 +633,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             bgImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatReporter.getInstance().report(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
+                    StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
                             .put("page_id", String.valueOf(StatManager.getInstance().getPageId()))
                             .put("module_id", StatManager.getInstance().getModuleId())
                             .put("kind", "20")
@@ -687,7 +687,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 leftBg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        StatReporter.getInstance().newEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON)
+                        StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON)
                                 .put("module_id", StatManager.getInstance().getModuleId())
                                 .put("page_id", "5102")
                                 .put("type", "0")
@@ -705,7 +705,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 rightBg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        StatReporter.getInstance().newEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON)
+                        StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON)
                                 .put("module_id", StatManager.getInstance().getModuleId())
                                 .put("page_id", "5102")
                                 .put("type", "0")
@@ -722,7 +722,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 // The two exposure events, for positions 0 and 1, are sent once per adapter.
                 if (!welfareExposed) {
                     welfareExposed = true;
-                    StatReporter.getInstance().report(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
+                    StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
                             .put("module_id", StatManager.getInstance().getModuleId())
                             .put("page_id", "5102")
                             .put("kind", "41")
@@ -730,7 +730,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                             .put("ods_id", left.getOdsId())
                             .put("pos", "0")
                             .send();
-                    StatReporter.getInstance().report(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
+                    StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
                             .put("module_id", StatManager.getInstance().getModuleId())
                             .put("page_id", "5102")
                             .put("kind", "41")
@@ -807,7 +807,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 } else {
                     context.startActivity(intent);
                 }
-                StatReporter.getInstance().report(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
+                StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
                         .put("module_id", StatManager.getInstance().getModuleId()).put("page_id", "5102")
                         .put("type", "0").put("kind", "29").put("action", "5").put("task_id", drawnTaskId + "").send();
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgButton;
@@ -27,7 +27,7 @@ import kv.AssignmentEvent;
 
 import ld.StatPageInfo;
 
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -210,7 +210,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
             // For status 2, the click only uploads a stat event and returns.
             if (userTask != null && userTask.getStatus() == 2) {
                 StatReporter.getInstance()
-                        .createEvent(StatEventType.DIALOG_CLICK_BUTTON, StatReporter.buildCommonParams(true))
+                        .createEvent(StatEvent.DIALOG_CLICK_BUTTON, StatReporter.buildCommonParams(true))
                         .put("module_id", "100").put("page_id", "5135")
                         .put("type", "11").put("state", "0")
                         .upload();
@@ -220,7 +220,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                 // Marks the jump so onResume re-requests the task when the user comes back.
                 jumpedToTask = true;
                 StatReporter.getInstance()
-                        .createEvent(StatEventType.DIALOG_CLICK_BUTTON, StatReporter.buildCommonParams(true))
+                        .createEvent(StatEvent.DIALOG_CLICK_BUTTON, StatReporter.buildCommonParams(true))
                         .put("page_id", "5135")
                         .put("module_id", "100")
                         .put("type", "14").put("state", "0")

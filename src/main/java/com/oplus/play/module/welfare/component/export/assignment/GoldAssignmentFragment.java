@@ -43,7 +43,7 @@ import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.framework.parent.fragment.BaseQgFragment;
@@ -74,7 +74,7 @@ import assignment.GoldAssignmentController;
 
 import common.AssignmentPrefs;
 import common.EmptyStateView;
-import common.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -330,7 +330,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
 
     private void bindMallButton() {
         StatReporter.getInstance().newEvent(
-                StatEventType.COMMON_DIALOG_CLICK_COMMON,
+                StatEvent.COMMON_DIALOG_CLICK_COMMON,
                 StatReporter.getCommonParams(true)).put("module_id",
                 StatManager.getInstance().getModuleId()).put("page_id", "5102").put("type", "1").put("kind", "20")
                 .put("is_red", !RedDotManager.getInstance().hasRedDot("/welfare/gloden_market") ? "0" : "1").report();
@@ -585,7 +585,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
     private void onCoinNumClick(View view) {
         if (BaseApp.getInstance().isLoggedIn()) {
             StatReporter.getInstance().newEvent(
-                    StatEventType.COMMON_DIALOG_CLICK_COMMON,
+                    StatEvent.COMMON_DIALOG_CLICK_COMMON,
                     StatReporter.getCommonParams(true)).put("module_id",
                     StatManager.getInstance().getModuleId()).put("page_id", "5102").put("type", "0").put("kind", "8").report();
             BaseApp.getInstance().openCoinDetail(getContext());
@@ -670,7 +670,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
 
     private void openGoldMarket() {
         StatReporter.getInstance().newEvent(
-                StatEventType.COMMON_DIALOG_CLICK_COMMON,
+                StatEvent.COMMON_DIALOG_CLICK_COMMON,
                 StatReporter.getCommonParams(true)).put("module_id",
                 StatManager.getInstance().getModuleId()).put("page_id",
                 "5102").put("type", "0").put("kind", "20").put("is_red", RedDotManager.getInstance().hasRedDot("/welfare/gloden_market") ? "1" : "0").report();
@@ -945,7 +945,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                         // applyPendingCoins.
                         pendingCoins = signInDto.getAwardCount();
                         turnSize = currentTurnSignInDto.getSignIns().size();
-                        StatReporter.getInstance().newEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON,
+                        StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
                                 StatReporter.getCommonParams(true)).put("module_id",
                                 StatManager.getInstance().getModuleId()).put("page_id", "5102").put("type", "0").put("kind", "26").put("action", "4")
                                 .put("button_content", "\u7b7e\u5230").put("sign_date", "" + turnSize).put("points", "" + pendingCoins).report();
@@ -1028,7 +1028,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                     }
 
                     if (task != null) {
-                        StatReporter.getInstance().newEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON,
+                        StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
                                 StatReporter.getCommonParams(true)).put("module_id",
                                 StatManager.getInstance().getModuleId()).put("page_id", "5102").put("type", "0").put("kind", "29").put("action", "4")
                                 .put("button_content", "\u53bb\u5b8c\u6210")
@@ -1212,7 +1212,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
             public void onClick(View v) {
                 if (BaseApp.getInstance().isLoggedIn()) {
                     startActivity(new Intent(GoldAssignmentFragment.this.getContext(), LevelListInfosActivity.class));
-                    StatReporter.getInstance().newEvent(StatEventType.CHINA_RES_CLICK,
+                    StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
                             StatReporter.getCommonParams(true)).put("mod_id",
                             StatManager.getInstance().getModuleId()).put("page_id", "5102").put("cont_type",
                             "widget").put("cont_desc", "growth_level").put("rela_cont_type", "card").put("click_pattern", "click").report();

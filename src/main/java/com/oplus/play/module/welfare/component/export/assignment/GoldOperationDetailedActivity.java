@@ -12,7 +12,7 @@ import cf.NetworkUtils2;
 
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDto;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
@@ -34,7 +34,7 @@ import kv.GoldDetailAdapter;
 import ld.StatPageInfo;
 
 import nd.EmptyStateView;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import nd.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -139,7 +139,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                 return;
             }
 
-            StatReporter.getInstance().newEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON,
+            StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
                     StatReporter.commonParams(true))
                     .put("page_id", String.valueOf(StatManager.getInstance().getPageId()))
                     .put("module_id", StatManager.getInstance().getModuleId())

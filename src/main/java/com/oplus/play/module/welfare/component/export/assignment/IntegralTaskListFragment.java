@@ -32,7 +32,7 @@ import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.framework.parent.fragment.BaseQgFragment;
@@ -54,7 +54,7 @@ import kv.GoldAssignmentController;
 
 import nd.AssignmentPrefs;
 import nd.EmptyStateView;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -322,7 +322,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                         }
 
                         StatReporter.getInstance()
-                                .report(StatEventType.COMMON_DIALOG_CLICK_COMMON, StatReporter.createParams(true))
+                                .report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.createParams(true))
                                 .addParam("module_id", StatManager.getInstance().getModuleId())
                                 .addParam("page_id", "5102")
                                 .addParam("type", "0")

@@ -20,7 +20,7 @@ import callback.Result;
 
 import credit.CreditManager;
 
-import helper.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import helper.AssignmentPrefs;
 
 import logging.Logger;

@@ -86,7 +86,7 @@ import ld.StatPageInfo;
 import nd.AppConfig;
 import nd.AssignmentPrefs;
 import nd.ClickUtils;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import nd.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;

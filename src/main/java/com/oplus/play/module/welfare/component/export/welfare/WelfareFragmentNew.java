@@ -6,7 +6,7 @@ import android.view.View;
 import statcenter.StatCenter;
 
 import com.nearme.play.common.stat.StatManager;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.module.welfare.component.export.assignment.GoldAssignmentFragment;
@@ -25,7 +25,7 @@ public class WelfareFragmentNew extends GoldAssignmentFragment {
         PageStatTracker.reset();
         StatCenter.getReporter().report(
                 statevent.EventBuilder.Factory.create()
-                        .wrap(StatReporter.create().event(StatEventType.PAGE_SHOW,
+                        .wrap(StatReporter.create().event(StatEvent.PAGE_SHOW,
                                         StatReporter.params(true))
                                 .put("module_id", StatManager.getInstance().getModuleId())
                                 .put("page_id", StatManager.getInstance().getPageId())

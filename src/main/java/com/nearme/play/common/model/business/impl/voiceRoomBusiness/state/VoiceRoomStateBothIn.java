@@ -9,7 +9,7 @@ import java.util.Map;
 
 import mc.ServiceLocator;
 
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import qf.Logger;
 

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import mc.ServiceLocator;
 
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
