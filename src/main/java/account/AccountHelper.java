@@ -3,7 +3,7 @@ package account;
 import android.content.Context;
 
 import app.login.LoginFacade;
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 import com.heytap.usercenter.accountsdk.AccountResult;
 import com.nearme.play.app.BaseApp;
 import game.view.GameActionListener;

@@ -28,6 +28,10 @@ public final class ServiceLocator {
         return null;
     }
 
+    public static <T> T get(@NonNull final Class<T> clazz) {
+        return getInstance(clazz);
+    }
+
     /**
      * InstanceProvider
      * @return

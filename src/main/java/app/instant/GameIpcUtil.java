@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.util.WebViewProcessConfig;
 import app.util3.AppContext;
 import game.view.GameActionListener;
 import app.ipc.registry.ServiceRegistrarExt;
-import ipcservice.ServiceLocator;
+import app.service.ServiceLocator;
 import app.context.QgipcManager;
 import app.resid.ResourceIdsPrimary;
 import app.util.DisplayUtils;

@@ -21,7 +21,7 @@ import app.battle.bridge.GameSceneStarter;
 import app.battle.bridge.StartGameHelper;
 import processor.GameStartProcessor;
 import app.resid.ToastStrings;
-import service.ServiceLocator;
+import app.instance.ServiceLocator;
 import app.stat2.StatManager;
 import log.Logger2;
 

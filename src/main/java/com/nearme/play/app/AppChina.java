@@ -100,7 +100,7 @@ import runtime.RuntimeManager;
 
 import runtimeinfo.RuntimeInfo;
 
-import service.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import sp.SharedPrefs;
 

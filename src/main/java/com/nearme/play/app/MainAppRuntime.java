@@ -38,7 +38,7 @@ import provider.BusinessProvider;
 
 import app.push.PushDispatcher;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import signin2.SignInNotifier;
 

@@ -25,7 +25,7 @@ import gameres.LogMessage;
 
 import stat.StatPageInfo;
 
-import service.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import helper.GameInfoHelper;

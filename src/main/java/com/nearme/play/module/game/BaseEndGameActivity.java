@@ -33,7 +33,7 @@ import ig.GameDataService;
 
 import java.lang.ref.WeakReference;
 
-import mc.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import md.ViewModelFactory;
 

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ui.panel.WidgetFactory;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import app.stat2.StatCache;
 import app.stat2.StatManager;

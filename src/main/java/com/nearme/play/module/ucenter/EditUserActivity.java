@@ -97,7 +97,7 @@ import reddot.RedDotManager;
 import prefs.PrefsStore;
 import prefs.SpHelper;
 
-import service.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import statinfo.StatPageInfo;
 

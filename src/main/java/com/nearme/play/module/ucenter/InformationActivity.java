@@ -25,7 +25,7 @@ import events.SystemAccountEvent;
 
 import statpage.StatPageInfo;
 
-import services.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 

@@ -2,7 +2,7 @@ package com.nearme.play.module.friends.activity;
 
 import android.os.Bundle;
 
-import com.nearme.play.core.base.service.ServiceLocator;
+import app.instance.ServiceLocator;
 import com.nearme.play.notice.reddot.MessageBadge;
 import com.nearme.play.notice.reddot.Navigator;
 import com.nearme.play.logic.friends.controller.FriendApplyController;

@@ -102,7 +102,7 @@ import pay.PayResult;
 import message.FriendMessageEvent;
 import functional.VoidResult;
 import product.Product;
-import locator.ServiceLocator;
+import app.instance.ServiceLocator;
 import viewmodel.ViewModelFactory;
 import log.Logger;
 import login.AccountManager;

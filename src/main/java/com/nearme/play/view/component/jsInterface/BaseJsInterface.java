@@ -79,7 +79,7 @@ import account.UserSession;
 
 import oaps.download.DownloadInfo;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import registry.ServiceRegistry;
 

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import app.battle.WebViewHost;
 import app.convert.TransferUtil;
-import instance.ServiceLocator;
+import app.instance.ServiceLocator;
 import app.stat2.StatAgent;
 import app.stat2.StatManager;
 import app.util.JsonUtils;

@@ -91,7 +91,7 @@ import qf.Logger;
 
 import rt.FriendsServiceKey;
 
-import tc.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import te.UserOnlineStatus;
 

@@ -7,7 +7,7 @@ import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
 
 import component.ComponentManager;
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util.ProcessInfo;
 
 import playback.PlaybackCallback;

@@ -11,7 +11,7 @@ import playback.PlaybackCallback;
 
 import account.UserSession;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import result.NumberUtils;
 

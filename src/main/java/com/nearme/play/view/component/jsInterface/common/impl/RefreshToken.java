@@ -12,7 +12,7 @@ import playback.PlaybackCallback;
 
 import account.AccountHelper;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import result.NumberUtils;
 

@@ -7,7 +7,7 @@ import ic.VoiceRoomEvent;
 
 import java.util.Map;
 
-import mc.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 

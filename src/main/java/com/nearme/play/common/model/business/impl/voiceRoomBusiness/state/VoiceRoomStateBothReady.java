@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import mc.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 

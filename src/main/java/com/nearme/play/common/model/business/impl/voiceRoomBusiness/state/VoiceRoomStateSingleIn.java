@@ -5,7 +5,7 @@ import com.nearme.play.common.model.business.impl.voiceRoomBusiness.VoiceRoomSta
 
 import java.util.Map;
 
-import mc.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import qf.Logger;
 
