@@ -18,7 +18,7 @@ import util.DensityUtils;
 
 import model.ResponseInfo;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 import container.CardContainer;
 
@@ -70,7 +70,7 @@ public class BattleRecordCard extends BasePlayCard {
 
   @Override
   protected CardContainerType getCardContainerType() {
-   return CardContainerType.HorizontalTitleAndDelayLayout;
+   return CardContainerType.HORIZONTAL_TITLE_AND_DELAY_LAYOUT;
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card with a horizontal scroll list of large game images that snaps to position.
@@ -35,7 +35,7 @@ public class BigImageScrollCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.HorizontalGravityScrollSnapLayout;
+            return CardContainerType.HORIZONTAL_GRAVITY_SCROLL_SNAP_LAYOUT;
         }
 
         @Override

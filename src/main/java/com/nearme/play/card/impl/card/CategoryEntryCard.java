@@ -13,7 +13,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card with a row of four category entries, each an image above a text.
@@ -36,7 +36,7 @@ public class CategoryEntryCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.LinearLayout;
+            return CardContainerType.LINEARLAYOUT;
         }
 
         @Override

@@ -12,7 +12,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card with a horizontal snapping list of category games.
@@ -37,7 +37,7 @@ public class CategoryGameHoriScrollCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.HorizontalGravityScrollSnapLayout;
+            return CardContainerType.HORIZONTAL_GRAVITY_SCROLL_SNAP_LAYOUT;
         }
 
         @Override

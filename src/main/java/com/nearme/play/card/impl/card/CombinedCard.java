@@ -11,7 +11,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card built from combined items in a fixed linear layout.
@@ -34,7 +34,7 @@ public class CombinedCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.FixLinearLayout;
+            return CardContainerType.FIX_LINEAR_LAYOUT;
         }
 
         @Override

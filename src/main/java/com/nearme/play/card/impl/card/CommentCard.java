@@ -11,7 +11,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card with horizontally scrolling comments that snap into place.
@@ -34,7 +34,7 @@ public class CommentCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.HorizontalScrollSnapLayout;
+            return CardContainerType.HORIZONTAL_SCROLL_SNAP_LAYOUT;
         }
 
         @Override

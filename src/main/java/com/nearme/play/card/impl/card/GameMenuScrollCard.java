@@ -14,7 +14,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card with a horizontal game menu list that uses the delayed animation container.
@@ -38,7 +38,7 @@ public class GameMenuScrollCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.HorizontalDelayAnimationLayout;
+            return CardContainerType.HORIZONTAL_DELAY_ANIMATION_LAYOUT;
         }
 
         @Override

@@ -15,7 +15,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card with game zone items laid out in a linear layout.
@@ -48,7 +48,7 @@ public class GameZoneCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.LinearLayout;
+            return CardContainerType.LINEARLAYOUT;
         }
 
         @Override

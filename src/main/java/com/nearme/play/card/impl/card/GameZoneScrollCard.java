@@ -15,7 +15,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Scrolling version of the game zone card that uses the same item class in a delayed animation
@@ -44,7 +44,7 @@ public class GameZoneScrollCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.HorizontalDelayAnimationLayout;
+            return CardContainerType.HORIZONTAL_DELAY_ANIMATION_LAYOUT;
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.nearme.play.card.base.body.container.impl.HorizontalDelayAnimationCon
 import com.nearme.play.card.base.body.item.base.CardItem
 import com.nearme.play.card.impl.body.QgCardBody
 import com.nearme.play.card.impl.item.PeopleCardItem
-import vb.CardContainerType
+import com.nearme.play.card.base.body.container.CardContainerType
 import wb.CardContainer
 
 /**
@@ -33,7 +33,7 @@ class PeoplePlayCard(context: Context?) : BasePlayCard(context) {
 
         override fun getCardContainerType(): CardContainerType {
             // 设置卡片item容器实现的 即卡片布局
-            return CardContainerType.HorizontalDelayAnimationLayout
+            return CardContainerType.HORIZONTAL_DELAY_ANIMATION_LAYOUT
         }
 
         override fun getCardItem(): CardItem {

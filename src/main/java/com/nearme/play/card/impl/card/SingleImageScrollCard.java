@@ -13,7 +13,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card with one horizontal row of snapping image items that can show GIFs.
@@ -36,7 +36,7 @@ public class SingleImageScrollCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.HorizontalScrollSnapLayout;
+            return CardContainerType.HORIZONTAL_SCROLL_SNAP_LAYOUT;
         }
 
         @Override

@@ -12,7 +12,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Card with exactly two equal cells side by side.
@@ -36,7 +36,7 @@ public class TwoCellCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.FixLinearLayout;
+            return CardContainerType.FIX_LINEAR_LAYOUT;
         }
 
         @Override

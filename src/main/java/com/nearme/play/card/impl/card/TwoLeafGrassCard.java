@@ -12,7 +12,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 
 import container.CardContainer;
 
-import containertype.CardContainerType;
+import com.nearme.play.card.base.body.container.CardContainerType;
 
 /**
  * Two-column card made of TwoLeafGrassCardItem cells.
@@ -37,7 +37,7 @@ public class TwoLeafGrassCard extends BasePlayCard {
 
         @Override
         protected CardContainerType getCardContainerType() {
-            return CardContainerType.FixLinearLayout;
+            return CardContainerType.FIX_LINEAR_LAYOUT;
         }
 
         @Override
