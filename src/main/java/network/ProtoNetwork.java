@@ -22,7 +22,7 @@ import logging.Logger2;
 
 import netbase.BaseNetEngine;
 
-import netconfig.AppConfigHolder;
+import app.network.cache.AppConfigHolder;
 import netconfig.NetConfig;
 
 /**

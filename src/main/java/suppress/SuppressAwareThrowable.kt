@@ -1,6 +1,6 @@
 package suppress
 
-import platform.ThrowableBase
+import app.throwable.ThrowableBase
 
 /**
  * Calls [Throwable.addSuppressed] directly when the SDK level is at least 19 or unknown.

@@ -1,6 +1,6 @@
 package task
 
-import tasks.Task
+import app.friend.listener.Task
 import tasks.TaskFactory
 
 class TaskChain2 protected constructor() : Task(null, false) {

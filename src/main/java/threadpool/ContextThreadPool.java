@@ -10,7 +10,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import task.ContextRunnable;
-import task.NamedThreadFactory;
+import app.concurrent.NamedThreadFactory;
 import task.TaskContext;
 
 /**

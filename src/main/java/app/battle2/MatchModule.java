@@ -26,7 +26,7 @@ import com.heytap.game.instant.platform.proto.response.CancelMatchNotify;
 import com.heytap.game.instant.platform.proto.response.CancelMatchRsp;
 import com.heytap.game.instant.platform.proto.response.MatchError;
 import com.heytap.game.instant.platform.proto.response.MatchResultRsp;
-import com.heytap.game.instant.platform.proto.response.MatchStartRsp;
+import com.oppo.game.instant.platform.proto.response.MatchStartRsp;
 import com.nearme.play.common.model.data.entity.GameResult;
 import com.nearme.play.common.model.data.entity.MatchResult;
 import com.nearme.play.common.model.data.entity.PairGameResult;

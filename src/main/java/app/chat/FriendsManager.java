@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import friends.BlackListService;
 import friends.FriendListService;
-import friends.FriendManager;
+import im.listener.FriendManager;
 import friends.FriendsListener;
 import friends.module.BlackListModule;
 import friends.module.FriendListModule;

@@ -1,7 +1,7 @@
 package app.cloudconfig
 
 import android.text.TextUtils
-import app.annotation.FieldIndex
+import cloudconfig.annotation.FieldIndex
 import app.log.Logger2
 
 class CacheExposeEntry {

@@ -2,7 +2,7 @@ package app.concurrent;
 
 import callbacks.CompleteCallback;
 import callbacks.ErrorCallback;
-import callbacks.SuccessCallback;
+import app.net.request.SuccessCallback;
 
 import com.ixtavio.cmn.an.tp.callback.CallOn;
 

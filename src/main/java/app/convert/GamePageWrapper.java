@@ -6,7 +6,7 @@ import app.data.GamePageElement;
 import com.nearme.play.model.data.entity.GameInfo;
 
 import cards.GameCardInfo;
-import cards.GameListSection;
+import app.home.model.GameListSection;
 
 import java.util.ArrayList;
 import java.util.List;

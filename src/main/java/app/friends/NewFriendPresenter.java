@@ -36,7 +36,7 @@ import redpoint.RedPointManager;
 
 import logging.Logger2;
 
-import friendservice.FriendApplyCallback;
+import im.listener.FriendApplyCallback;
 import friendservice.FriendManager;
 
 /**

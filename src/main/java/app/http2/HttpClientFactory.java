@@ -18,7 +18,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import converter.GsonConverterFactory;
+import net.synovel.GsonConverterFactory;
 import netconfig.DynamicConfig;
 import netheader.DefaultDynamicConfig;
 import netinterceptor.DecryptInterceptor;

@@ -54,7 +54,7 @@ import app.router.RouterCallback;
 
 import sdk.SdkFacade;
 
-import stat.StatManager;
+import app.stat2.StatManager;
 
 import app.ui.DialogFactory;
 

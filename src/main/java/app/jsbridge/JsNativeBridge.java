@@ -14,7 +14,7 @@ import app.util3.MiscUtils;
 import app.util3.PackageUtils;
 import app.util3.ToastHelper;
 import app.logging.Logger2;
-import app.hybrid.HybridApp;
+import com.nearme.play.view.component.webview.HybridApp;
 import app.hybridutils.HybridUtils;
 
 /**

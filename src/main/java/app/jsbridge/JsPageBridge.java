@@ -2,7 +2,7 @@ package app.jsbridge;
 
 import android.webkit.JavascriptInterface;
 
-import app.hybrid.HybridApp;
+import com.nearme.play.view.component.webview.HybridApp;
 import app.hybridutils.HybridUtils;
 
 /**

@@ -3,7 +3,7 @@ package app.jsbridge;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import app.util3.Md5Util;
+import app.util.Md5Util;
 import app.hybridutils.UrlUtils;
 
 /**

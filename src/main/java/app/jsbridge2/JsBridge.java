@@ -20,7 +20,7 @@ import com.nearme.common.util.NetworkUtil;
 
 import hybrid.HybridUtils;
 
-import hybridhost.HybridApp;
+import com.nearme.play.view.component.webview.HybridApp;
 
 import java.net.URLEncoder;
 

@@ -10,7 +10,7 @@ import com.heytap.tbl.webkit.WebView;
 
 import hybrid.HybridUtils;
 
-import hybridhost.HybridApp;
+import com.nearme.play.view.component.webview.HybridApp;
 
 import app.events2.MessageChannel;
 

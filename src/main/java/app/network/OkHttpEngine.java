@@ -18,7 +18,7 @@ import com.nearme.network.internal.Request;
 
 import app.ability.AbilityUtil;
 import app.config.AppConfig;
-import app.config.AppConfigHolder;
+import app.network.cache.AppConfigHolder;
 import app.engine.IServerEngine;
 import app.log.Logger2;
 import app.net.CachedResponseInterceptor;

@@ -27,7 +27,7 @@ import com.nearme.widget.util.UIUtil;
 
 import app.ui.ColorParser;
 import model.CommentCard;
-import model.CommentItem;
+import com.nearme.play.card.impl.item.CommentItem;
 import model.DividerComponentData;
 import model.ImageComponentBean;
 import model.ListItem;

@@ -1,6 +1,6 @@
 package app.splash2
 
-import app.callback.SplashCallback
+import app.plugin.SplashCallback
 import app.log.Logger2
 import app.splash3.SplashStat
 import download.c_2

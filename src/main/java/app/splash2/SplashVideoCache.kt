@@ -1,7 +1,7 @@
 package app.splash2
 
 import android.net.Uri
-import app.callback.SplashCallback
+import app.plugin.SplashCallback
 import app.log.Logger2
 import app.util.CacheDirUtils
 import app.util.Md5Util

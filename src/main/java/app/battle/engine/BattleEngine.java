@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.heytap.game.instant.battle.proto.constant.BattleReasonEnum;
 import com.heytap.game.instant.battle.proto.constant.BattleRetEnum;
-import com.heytap.game.instant.battle.proto.constant.LoginRetCodeEnum;
+import com.oppo.game.instant.battle.proto.constant.LoginRetCodeEnum;
 import com.heytap.game.instant.battle.proto.constant.TableStatusEnum;
 import com.heytap.game.instant.battle.proto.game.BroadCast;
 import com.heytap.game.instant.battle.proto.game.GameFinish;

@@ -10,7 +10,7 @@ import androidx.annotation.RawRes;
 
 import androidx.annotation.Keep;
 
-import loadimage.LoadImageOptions;
+import app.imageloader.LoadImageOptions;
 
 @Keep
 public interface ImageLoader {

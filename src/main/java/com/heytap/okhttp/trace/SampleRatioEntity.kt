@@ -1,6 +1,6 @@
 package com.heytap.okhttp.trace
 
-import m7.FieldIndex
+import cloudconfig.annotation.FieldIndex
 import androidx.annotation.Keep
 
 /**

@@ -16,7 +16,7 @@ import buoy.FloatTagManager
 import com.nearme.play.module.gamelist.TopicGameListActivity
 import com.nearme.play.module.myproperty.MeldaTorTicketActivity
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager
-import com.nearme.play.module.recentplay.RecentlyPlayedActivity
+import com.nearme.play.feature.recentplay.RecentlyPlayedActivity
 import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker

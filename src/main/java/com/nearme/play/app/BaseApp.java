@@ -18,7 +18,7 @@ import com.nearme.selfcure.loader.app.CureApplication;
 
 import delegate.AccountCallback;
 import delegate.AppDelegate;
-import delegate.EventCallback;
+import app.callback3.EventCallback;
 import delegate.IDataStore;
 import delegate.IPageManager;
 import delegate.IPreferences;

@@ -36,7 +36,7 @@ import com.nearme.play.module.myproperty.MeldaTorTicketActivity;
 import com.nearme.play.module.myproperty.meldator.welfare.MeldaTorWelfareActivity;
 import com.nearme.play.module.peopleplay.PeoplePlayListActivity;
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager;
-import com.nearme.play.module.recentplay.RecentlyPlayedActivity;
+import com.nearme.play.feature.recentplay.RecentlyPlayedActivity;
 import com.nearme.play.module.recommend.SingleDayRecommendComponentActivity;
 import com.nearme.play.module.recommend.SingleDayRecommendListActivity;
 import com.nearme.play.module.ucenter.StorageSettingActivity;

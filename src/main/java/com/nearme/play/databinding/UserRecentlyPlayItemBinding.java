@@ -13,7 +13,7 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import model.RecentPlayItem;
+import app.h5.data.RecentPlayItem;
 
 import listener.GameItemClickListener;
 

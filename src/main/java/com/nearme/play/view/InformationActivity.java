@@ -17,7 +17,7 @@ import color.support.v7.widget.Toolbar;
 import com.nearme.play.R;
 import com.nearme.play.event.SystemAccountLoginEvent;
 import com.nearme.play.model.business.BusinessManager;
-import com.nearme.play.model.business.UserBusiness;
+import com.nearme.play.common.model.business.impl.UserBusiness;
 import com.nearme.play.model.data.entity.UserInfo;
 import com.nearme.play.util.App;
 import com.nearme.play.view.base.BaseAppCompatActivity;

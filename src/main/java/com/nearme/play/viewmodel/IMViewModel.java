@@ -21,7 +21,7 @@ import com.nearme.play.model.business.InvitationBusiness;
 import com.nearme.play.model.data.entity.ConversationSummary;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.InvitationInfo;
-import com.nearme.play.model.data.entity.MessageInfo;
+import app.message.store.MessageInfo;
 import com.nearme.play.stat.StatHelper;
 import com.nearme.play.stat.StatPageInfo;
 import com.nearme.play.util.App;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import hybrid.HybridApp;
+import com.nearme.play.view.component.webview.HybridApp;
 
 import loader.WebResourceLoader;
 

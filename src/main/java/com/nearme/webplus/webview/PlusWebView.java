@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-import hybrid.HybridApp;
+import com.nearme.play.view.component.webview.HybridApp;
 
 import loader.WebResourceLoader;
 

@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension.retry
 
-import m7.FieldIndex
+import cloudconfig.annotation.FieldIndex
 import n5.ConfigEntity
 
 /**

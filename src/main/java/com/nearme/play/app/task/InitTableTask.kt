@@ -1,7 +1,7 @@
 package com.nearme.play.app.task
 
 import com.nearme.play.app.App
-import launcher.Task
+import app.friend.listener.Task
 import table.TableHelper
 
 /**

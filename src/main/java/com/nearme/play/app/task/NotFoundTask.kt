@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import launcher.Task
+import app.friend.listener.Task
 
 /**
  * Runs under NOT_FOUND and does nothing, whatever name it is given.

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nearme.play.app_common.R;
 
-import binding.BR;
+import com.nearme.play.card.impl.BR;
 
 import callback.BindingClickListener;
 

@@ -17,11 +17,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import ig.RecentPlayGame;
 
 import nt.AssignmentDataManager;
-import nt.MessageInfo;
+import app.message.store.MessageInfo;
 import nt.MessageSummaryDao;
-import nt.MessageSummaryInfo;
+import app.message.store.MessageSummaryInfo;
 
-import oh.FriendInfo;
+import app.im.entity.FriendInfo;
 
 import tf.GameInfo;
 

@@ -4,7 +4,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import android.content.Context;
 
-import com.nearme.play.model.data.dao.GameInfoDao;
+import app.data.recent.GameInfoDao;
 import com.nearme.play.model.data.dao.GameSubTypeInfoDao;
 import com.nearme.play.model.data.dao.MessageDao;
 import com.nearme.play.model.data.dao.RecentPlayGameDao;

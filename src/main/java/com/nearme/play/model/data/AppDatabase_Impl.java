@@ -7,12 +7,12 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 
-import com.nearme.play.model.data.dao.GameInfoDao;
-import com.nearme.play.model.data.dao.GameInfoDaoImpl;
+import app.data.recent.GameInfoDao;
+import app.data.recent.GameInfoDaoImpl;
 import com.nearme.play.model.data.dao.GameSubTypeInfoDao;
 import com.nearme.play.model.data.dao.GameSubTypeInfoDaoImpl;
 import com.nearme.play.model.data.dao.MessageDao;
-import com.nearme.play.model.data.dao.MessageDaoImpl;
+import app.message.store.MessageDaoImpl;
 import com.nearme.play.model.data.dao.RecentPlayGameDao;
 import com.nearme.play.model.data.dao.RecentPlayGameDaoImpl;
 import com.nearme.play.model.data.dao.UserDao;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.heytap.instant.game.web.proto.snippet.Snippet;
 import com.nearme.play.common.util.StateLayout;
-import com.nearme.play.framework.utils.NetworkUtils;
+import app.imageloader.NetworkUtils;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.preview.components.widget.ComponentAdapter;
 import com.nearme.play.module.preview.components.widget.ComponentRootLayout;

@@ -18,7 +18,7 @@ import app.webcache.key.CacheEntryKey;
 import game.view.GameDataSource;
 import gameview.GameSessionView;
 import ability.AbilityUtil;
-import gameload.GameLoadCallback;
+import app.game.load.GameLoadCallback;
 import ui.panel.WidgetFactory;
 import logging.Logger2;
 

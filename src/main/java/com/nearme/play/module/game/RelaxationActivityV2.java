@@ -40,7 +40,7 @@ import event.GameLifeCycleErrorCloseEvent;
 
 import game.view.GameActionListener;
 
-import gameload.GameLoadCallback;
+import app.game.load.GameLoadCallback;
 
 import gamestart.GameInfoLoader;
 

@@ -90,7 +90,7 @@ import recent.RecentPlayItem;
 
 import log.Logger2;
 
-import friend.FriendApplyCallback;
+import im.listener.FriendApplyCallback;
 import friend.FriendManager;
 
 /**

@@ -21,7 +21,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.module.base.adapter.BaseFragmentPagerAdapter;
 import com.oplus.play.standalone.uiwidget.QgTabLayout;
 
-import imageloader.GifLoadListener;
+import app.image.GifLoadListener;
 import imageloader.ImageLoader2;
 
 import java.util.List;

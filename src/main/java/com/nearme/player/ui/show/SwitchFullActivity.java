@@ -15,7 +15,7 @@ import com.nearme.widget.util.DisplayUtil;
 
 import playback.PlaybackHelper;
 import playback.PlaybackSession;
-import playback.PlayerEventListener;
+import app.player.playback.PlayerEventListener;
 import playback.PlayerManager;
 
 import screen.ScreenUtil;

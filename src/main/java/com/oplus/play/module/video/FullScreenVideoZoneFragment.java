@@ -18,7 +18,7 @@ import cf.NetworkUtils2;
 
 import com.heytap.nearx.uikit.widget.NearBottomNavigationView;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.framework.parent.fragment.BaseQgFragment;
+import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 
 import fv.VideoStyles;
 import fv.VideoController;

@@ -34,11 +34,11 @@ import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.uiwidget.QgFooterLoadingView;
 import com.oplus.play.module.video.VideoPlayerView2;
 import com.oplus.play.module.video.view.LooperLayoutManager;
-import com.oplus.play.module.video.view.PhotoAdapter;
+import com.oplus.play.feature.video.internel.view.PhotoAdapter;
 
 import imageloader.ImageLoader2;
 
-import videoplayer.PlayerEventListener;
+import app.player.playback.PlayerEventListener;
 import videoplayer.PlayerManager;
 
 import videodata.VideoDataManager;

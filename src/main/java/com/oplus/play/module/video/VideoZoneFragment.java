@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.heytap.nearx.uikit.widget.NearBottomNavigationView;
-import com.nearme.play.framework.parent.fragment.BaseQgFragment;
+import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 
 import config.ConfigManager;
 

@@ -24,7 +24,7 @@ import container.CardContainer;
 
 import callback.CardItemCallback;
 
-import header.BaseCardHeader;
+import com.nearme.play.card.base.header.BaseCardHeader;
 
 import com.nearme.play.card.base.body.item.base.CardItem;
 

@@ -17,7 +17,7 @@ import com.nearme.play.card.base.body.container.impl.HorizontalSnapContainer;
 import com.nearme.play.card.base.data.model.CardData;
 import com.nearme.play.card.base.data.view.CardViewData;
 import com.nearme.play.card.base.header.BaseCardHeader;
-import com.nearme.play.card.base.header.CardHeader;
+import com.nearme.play.card.impl.card.CardHeader;
 import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.callback.DataChangeListener;
 import com.nearme.play.card.impl.config.VideoCardCache;

@@ -27,7 +27,7 @@ import com.nearme.play.uiwidget.CircleSweepProgressView;
 
 import uiutils.ImageLoader2;
 
-import shapes.ShapeUtils;
+import app.ui.ShapeUtils;
 
 import carddto.ResponseInfo;
 

@@ -8,13 +8,13 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.nearme.play.common.model.data.f.GameInfoDao;
-import com.nearme.play.common.model.data.f.GameInfoDaoImpl;
-import com.nearme.play.common.model.data.f.GameInvitationDao;
+import app.data.recent.GameInfoDao;
+import app.data.recent.GameInfoDaoImpl;
+import app.data.recent.GameInvitationDao;
 import com.nearme.play.common.model.data.f.GameInvitationDao2;
-import com.nearme.play.common.model.data.f.GameInvitationDaoImpl;
+import app.data.recent.GameInvitationDaoImpl;
 import com.nearme.play.common.model.data.f.MessageDao;
-import com.nearme.play.common.model.data.f.MessageDaoImpl;
+import app.message.store.MessageDaoImpl;
 import com.nearme.play.common.model.data.f.RecentPlayGameDaoImpl2;
 import com.nearme.play.common.model.data.f.UserDao;
 import com.nearme.play.common.model.data.f.UserDaoImpl;
@@ -415,7 +415,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public com.nearme.play.common.model.data.f.GameInvitationDao getRecentPlayDao() {
+   public app.data.recent.GameInvitationDao getRecentPlayDao() {
       if (this.gameInvitationDao != null) {
          return this.gameInvitationDao;
       } else {

@@ -7,9 +7,9 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.nearme.play.common.model.data.f.GameInfoDao;
+import app.data.recent.GameInfoDao;
 import com.nearme.play.common.model.data.f.GameInfoDaoImpl2;
-import com.nearme.play.common.model.data.f.GameInvitationDao;
+import app.data.recent.GameInvitationDao;
 import com.nearme.play.common.model.data.f.RecentPlayGameDaoImpl;
 import com.nearme.play.common.model.data.f.MessageDao;
 import com.nearme.play.common.model.data.f.SubtypeInfoDaoImpl;

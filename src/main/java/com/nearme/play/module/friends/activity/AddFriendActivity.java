@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.util.StateLayout;
 import com.nearme.play.core.stat.page.StatPageInfo;
-import com.nearme.play.framework.utils.NetworkUtils;
+import app.imageloader.NetworkUtils;
 import com.nearme.play.framework.utils.WindowUtils;
 import com.nearme.play.logic.friends.presenter.SearchPresenter;
 import com.nearme.play.module.base.activity.BaseStatActivity;

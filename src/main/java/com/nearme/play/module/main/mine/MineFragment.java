@@ -73,7 +73,7 @@ import payload.BadgeInfo;
 import payload.LogoutEvent;
 import payload.RedPointEvent;
 
-import recentgame.RecentPlayItem;
+import app.h5.data.RecentPlayItem;
 
 import redpoint.RedPointManager;
 import redpoint.TabCountHelper;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.ListView
 import com.nearme.play.R
-import com.nearme.play.framework.parent.fragment.BaseQgFragment
+import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment
 import g9.NetworkUtil
 import nd.EmptyStateView
 import ri.TicketAdapter

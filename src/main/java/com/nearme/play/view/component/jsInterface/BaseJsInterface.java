@@ -81,7 +81,7 @@ import oaps.download.DownloadInfo;
 
 import app.service.ServiceLocator;
 
-import registry.ServiceRegistry;
+import app.instance.ServiceRegistry;
 
 import playback.PlaybackCallback;
 
@@ -95,7 +95,7 @@ import ability.AbilityUtil;
 
 import battle.BattleCallback;
 
-import loading.GameLoadCallback;
+import app.game.load.GameLoadCallback;
 
 import gameview.LoadingView;
 

@@ -1,6 +1,6 @@
 package com.heytap.game.instant.battle.proto.login;
 
-import com.heytap.game.instant.battle.proto.constant.LoginRetCodeEnum;
+import com.oppo.game.instant.battle.proto.constant.LoginRetCodeEnum;
 import com.heytap.game.instant.battle.proto.constant.TableStatusEnum;
 
 import io.protostuff.Tag;

@@ -1,6 +1,6 @@
 package com.heytap.game.instant.platform.proto.response;
 
-import com.heytap.game.instant.platform.proto.common.RobinRspDto;
+import com.oppo.game.instant.platform.proto.common.RobinRspDto;
 
 import io.protostuff.Tag;
 

@@ -1,6 +1,6 @@
 package com.heytap.instant.game.web.proto.card;
 
-import com.heytap.instant.game.web.proto.welfare.WelfareDto;
+import com.heytap.instant.game.web.proto.userGrowth.WelfareDto;
 
 import io.protostuff.Tag;
 

@@ -2,7 +2,7 @@ package com.nearme.play.common.model.business.impl;
 
 import android.content.Context;
 
-import com.heytap.game.instant.platform.proto.common.CommonCode;
+import com.oppo.game.instant.platform.proto.common.CommonCode;
 import com.heytap.game.instant.platform.proto.response.LoginPlatRsp;
 import com.heytap.instant.game.web.proto.login.ResponseKey;
 import com.nearme.play.app.App;

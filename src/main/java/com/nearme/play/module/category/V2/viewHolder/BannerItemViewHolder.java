@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nearme.play.app_common.R;
-import com.nearme.play.commonui.component.SwipeProgressView;
-import com.nearme.play.module.base.holder.BaseColorViewHolder;
+import com.nearme.play.view.component.SwipeProgressView;
+import com.oplus.play.middleware.comp.common.base.holder.BaseColorViewHolder;
 
 import image.ImageLoader2;
 

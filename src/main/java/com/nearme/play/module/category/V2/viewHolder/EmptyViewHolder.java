@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nearme.play.app_common.R;
-import com.nearme.play.module.base.holder.BaseColorViewHolder;
+import com.oplus.play.middleware.comp.common.base.holder.BaseColorViewHolder;
 
 /**
  * Placeholder row with no data and no bind logic; only the layout is inflated.

@@ -13,7 +13,7 @@ import display.DensityUtils;
 
 import com.nearme.play.app.App;
 import com.nearme.play.app_common.R;
-import com.nearme.play.module.base.holder.BaseViewHolder;
+import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 
 import global.AppContext;
@@ -31,7 +31,7 @@ import util.NumberUtils;
 import rank.HotRankRowItem;
 
 import game.GameInfo;
-import game.GameTag;
+import com.nearme.play.model.data.entity.GameTag;
 
 import java.util.List;
 

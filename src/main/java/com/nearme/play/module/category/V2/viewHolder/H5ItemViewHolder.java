@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nearme.play.app_common.R;
-import com.nearme.play.module.base.holder.BaseColorViewHolder;
+import com.oplus.play.middleware.comp.common.base.holder.BaseColorViewHolder;
 
 import image.ImageLoader2;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nearme.play.module.base.holder.BaseColorViewHolder;
-import com.nearme.play.module.category.V2.view.GameCardHorizontalScollView;
-import com.nearme.play.module.category.V2.view.HotRankRowView;
+import com.oplus.play.middleware.comp.common.base.holder.BaseColorViewHolder;
+import com.nearme.play.module.main.V2.view.GameCardHorizontalScollView;
+import com.nearme.play.module.main.V2.view.HotRankRowView;
 
 import model.GameItem;
 

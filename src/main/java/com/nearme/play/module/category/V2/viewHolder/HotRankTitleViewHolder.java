@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nearme.play.app_common.R;
-import com.nearme.play.module.base.holder.BaseColorViewHolder;
+import com.oplus.play.middleware.comp.common.base.holder.BaseColorViewHolder;
 
 import model.GameItem;
 
@@ -19,7 +19,7 @@ import util.JumpUtils;
 import rank.HotRankTitleItem;
 
 import card.TitleAction;
-import card.TitleItem;
+import com.nearme.play.module.gameload.TitleItem;
 
 /**
  * Section header holder; it acts as its own click listener and opens the action's target when

@@ -20,7 +20,7 @@ import com.nearme.play.module.dialog.exitguide.ExitGuideDialogManager
 import com.nearme.play.module.dialog.exitguide.ExitGuideStatistics
 import com.oplus.play.middleware.comp.common.util.CardConverter
 import com.oplus.play.standalone.uiwidget.QgTextView
-import stat.StatPositionData
+import app.stat2.StatPositionData
 import app.stat2.StatReporter
 import app.util.DisplayUtils
 import log.Logger2

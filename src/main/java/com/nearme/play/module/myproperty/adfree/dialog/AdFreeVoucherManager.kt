@@ -6,8 +6,8 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.coroutineScope
 import account.UserSession
-import net.ApiUrls.GameListUrls
-import net.ApiUrls.VoucherVipUrls
+import app.net.request.GameListUrls
+import app.net.request.VoucherVipUrls
 import app.net.request.InstantResponse
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import com.google.gson.reflect.TypeToken
 import log.Logger2
-import api.ApiUrls.InstantGameUrls
+import welfare.api.InstantGameUrls
 
 object AdFreeVoucherManager {
     private const val TAG = "AdFreeVoucherManager"

@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import game.video.QgVideoListResult;
 
-import callback.RequestCallback;
+import app.net.request.RequestCallback;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ import com.nearme.play.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.oplus.play.module.im.R;
-import com.oplus.play.module.im.component.container.BaseIMActivity;
+import com.oplus.play.feature.im.internel.im.ui.view.BaseIMActivity;
 import com.oplus.play.module.im.component.container.IMViewModel;
 import com.oplus.play.module.im.component.container.message.IMMessageAdapter;
 import com.oplus.play.module.im.component.view.BlankClickRecyclerView;

@@ -9,7 +9,7 @@ import util.NetworkUtils2;
 
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.common.stat.StatReporter;
-import com.nearme.play.module.base.holder.BaseViewHolder;
+import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 import com.oplus.play.module.im.R;
 
 import callback.ImCallback;

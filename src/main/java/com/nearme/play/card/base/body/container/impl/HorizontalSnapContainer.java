@@ -22,7 +22,7 @@ import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import utils.DensityUtils;
 import logging.Logger;
-import container.CardCallback;
+import com.nearme.play.card.impl.callback.CardCallback;
 import container.CardContainer;
 import container.ExposureAppender;
 import callback.CardItemCallback;

@@ -13,7 +13,7 @@ import com.oplus.play.feature.search.internel.ui.presenter.SearchCardListPresent
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
-import com.oplus.play.middleware.comp.common.view.behavior.ToolbarBehavior;
+import com.nearme.play.view.behavior.ToolbarBehavior;
 
 import java.util.List;
 import java.util.Map;

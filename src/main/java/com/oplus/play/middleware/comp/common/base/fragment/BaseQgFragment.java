@@ -20,7 +20,7 @@ import app.stat2.StatManager;
 import app.stat2.StatPageProvider;
 import app.webcache.key.CacheEntryKey;
 
-import com.oplus.play.middleware.comp.common.base.BaseLifecycleObserver;
+import com.nearme.play.viewmodel.support.BaseLifecycleObserver;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.PrePageInfoManager;

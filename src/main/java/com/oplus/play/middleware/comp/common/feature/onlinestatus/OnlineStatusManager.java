@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.feature.onlinestatus;
 
-import com.heytap.game.instant.platform.proto.common.CommonCode;
+import com.oppo.game.instant.platform.proto.common.CommonCode;
 import com.heytap.game.instant.platform.proto.common.SubscribeUserOnlineStatusReq;
 import com.heytap.game.instant.platform.proto.common.UserOnlineStatusRsp;
 import com.heytap.game.instant.platform.proto.util.ProtoUnderlyingList;

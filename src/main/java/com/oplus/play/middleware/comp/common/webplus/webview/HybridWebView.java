@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import hybrid.HybridApp;
+import com.nearme.play.view.component.webview.HybridApp;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import app.events2.BaseSubscriber;
 import app.events2.MessageChannel;
 import app.events2.ViewCallback;
 
-import hybrid.HybridApp;
+import com.nearme.play.view.component.webview.HybridApp;
 
 import app.jsbridge2.JsBridge;
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.module.base.holder.BaseViewHolder;
+import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 
 import au.MessageClickListener;
 
 import ct.ImCallback;
 
-import ft.MessageViewHolderFactory;
+import app.im.MessageViewHolderFactory;
 
 import java.util.ArrayList;
 import java.util.List;

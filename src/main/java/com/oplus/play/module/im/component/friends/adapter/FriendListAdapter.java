@@ -14,7 +14,7 @@ import com.oplus.play.module.im.component.friends.view_holder.NewFriendViewHolde
 import java.util.ArrayList;
 import java.util.List;
 
-import oh.FriendInfo;
+import app.im.entity.FriendInfo;
 
 import qf.Logger;
 

@@ -11,13 +11,13 @@ import android.widget.AbsListView
 import android.widget.TextView
 import android.widget.Toast
 import util.DensityUtils
-import util.ScreenUtils
+import com.oplus.play.middleware.comp.common.util.ScreenUtils
 import com.heytap.instant.game.web.proto.card.WelfareTaskCardDto
 import com.heytap.instant.game.web.proto.userGrowth.MyGrowthRsp
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.heytap.instant.game.web.proto.userTask.TaskRewardDto
 import com.nearme.play.app.BaseApp
-import com.nearme.play.module.base.cards.BaseCardsFragment
+import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment
 import com.oplus.play.module.welfare.R
 import task.AssignmentEvent
 import task.GrowthPresenter

@@ -43,7 +43,7 @@ import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.uiwidget.QgButton;
 import com.oplus.play.module.welfare.R;
 
-import gf.DisplayUtils;
+import app.util.DisplayUtils;
 import gf.ImageLoader2;
 
 import java.util.ArrayList;

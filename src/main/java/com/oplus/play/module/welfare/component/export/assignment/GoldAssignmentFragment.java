@@ -46,7 +46,7 @@ import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
-import com.nearme.play.framework.parent.fragment.BaseQgFragment;
+import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.nearme.play.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;

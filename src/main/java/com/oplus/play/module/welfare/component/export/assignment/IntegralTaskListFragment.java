@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cf.DensityUtils;
 import cf.NetworkUtils;
-import cf.ScreenUtils;
+import com.oplus.play.middleware.comp.common.util.ScreenUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.instant.game.web.proto.coinMarket.CoinMarketDto;
@@ -35,7 +35,7 @@ import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
-import com.nearme.play.framework.parent.fragment.BaseQgFragment;
+import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 import com.oplus.play.module.welfare.R;
 

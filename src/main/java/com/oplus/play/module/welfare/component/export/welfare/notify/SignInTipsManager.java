@@ -15,7 +15,7 @@ import java.util.List;
 
 import common.AppConfig;
 import common.AssignmentPrefs;
-import common.JsonUtils;
+import app.util.JsonUtils;
 import common.TimeFormatter;
 
 import org.json.JSONException;

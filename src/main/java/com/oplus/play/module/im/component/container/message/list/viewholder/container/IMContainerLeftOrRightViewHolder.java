@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import au.MessageClickListener;
 
-import cf.ScreenUtils;
+import com.oplus.play.middleware.comp.common.util.ScreenUtils;
 
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.module.im.R;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import au.MessageClickListener;
 
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.module.base.holder.BaseViewHolder;
+import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 import com.oplus.play.module.im.R;
 import com.oplus.play.module.im.component.container.message.IMMessageAdapter;
 import com.oplus.play.module.im.component.im.IMMessageViewHolder;
