@@ -95,9 +95,9 @@ public class JsonUtils {
     }
 
 
-    public static com.google.gson.k_2 toJsonObject(String json) {
+    public static com.google.gson.JsonObject toJsonObject(String json) {
         try {
-            return DEFAULT_GSON.fromJson(json, com.google.gson.k_2.class);
+            return DEFAULT_GSON.fromJson(json, com.google.gson.JsonObject.class);
         } catch (Exception e) {
             Logger2.logError("JsonHelper", " String2Json " + e.getMessage());
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class JsonUtils {
     }
 
     /**
-     * Valid means it parses into the k_2 type; the result only tells whether parsing failed.
+     * Valid means it parses into the JsonObject type; the result only tells whether parsing failed.
      */
     public static boolean isJsonValid(String json) {
         return toJsonObject(json) != null;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import jg.LogMessage;
-import nd.JsonUtils;
+import app.util.JsonUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 public class CheckWebView extends DefaultWebView {

@@ -20,7 +20,7 @@ import gf.DensityUtils;
 
 import java.util.List;
 
-import nd.JsonUtils;
+import app.util.JsonUtils;
 
 import qf.Logger;
 

@@ -15,7 +15,7 @@ import ct.TextImgMessageDto;
 
 import gf.ImageLoader2;
 
-import nd.JsonUtils;
+import app.util.JsonUtils;
 
 import qf.Logger;
 
