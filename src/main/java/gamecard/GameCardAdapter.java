@@ -22,7 +22,7 @@ import com.nearme.play.R;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.middleware.comp.common.util.InputMethodUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgButton;
@@ -106,7 +106,7 @@ public class GameCardAdapter extends AdvertColumnEntranceAdapter {
             holder.titleView.setText(games.get(position).getName());
             holder.playerCountView.setText(onlineCountStr);
             ImageLoader.loadImageWithPlaceholder(holder.iconView, games.get(position).getIconUrl(), com.nearme.play.card.base.R.drawable.common_bitmap_place_holder);
-            gameInfo= GameModelConverter.convertGameDtoWithoutCard(games.get(position)).getGameInfo();
+            gameInfo= GameDtoMapper.convertGameDtoWithoutCard(games.get(position)).getGameInfo();
         }
         // The click lambdas capture position and GameInfo at bind time, so a click reports the
         // item that was bound to this view, not the current view state.

@@ -24,7 +24,7 @@ import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import com.oplus.play.middleware.comp.common.util.DateFormatUtil
-import com.oplus.play.middleware.comp.common.util.GameModelConverter
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import density.DensityUtils
 import game.GameClickRecorder
@@ -292,7 +292,7 @@ class MeldaTorRemindDialog(private val context: Context,
                     clickAttr = "vou_to_use"
                     // Index 0 is in range here because isBtnShowPlayGame requires exactly one
                     // voucher.
-                    val game = GameModelConverter.convertGameInfoFromCard(meldaTorVoucherInfo[0].gameDto)
+                    val game = GameDtoMapper.convertGameInfoFromCard(meldaTorVoucherInfo[0].gameDto)
                     GameClickRecorder.instance.recordClick(game)
                 } else {
                     clickAttr = "more_welfare"

@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -85,9 +85,9 @@ public class PushMessageHandler {
             int type = jsonObject.getInt("type");
             String params = jsonObject.getString("params");
             Logger2.debug("app_push", "doPushMessage,type:" + type + " params : " + params);
-            BadgeSettings.setPushSaveType(context, type);
+            QuickGamePrefs.setPushSaveType(context, type);
             if (type == 1) {
-                BadgeSettings.setIsPushMessage(context, "1");
+                QuickGamePrefs.setIsPushMessage(context, "1");
                 PushDispatcher.dispatch(context, data);
                 // Flag 1 is PackageManager.GET_ACTIVITIES. Only versionName is used, for the red
                 // dot exposure event.
@@ -202,7 +202,7 @@ public class PushMessageHandler {
                     RedPointManager.getInstance().clearPoint(key);
                 } else {
                     RedPointManager.getInstance().updateCount(key, count, redPointCalculateType);
-                    NotificationHelper.setAppBadgeCount(BadgeSettings.isAssistantMessageSwitch(App.getInstance2()) ? RedPointManager.getInstance().getCount("/message") : 0, App.getInstance2().getApplicationContext());
+                    NotificationHelper.setAppBadgeCount(QuickGamePrefs.isAssistantMessageSwitch(App.getInstance2()) ? RedPointManager.getInstance().getCount("/message") : 0, App.getInstance2().getApplicationContext());
                 }
             } else {
                 RedPointManager.getInstance().removePoint(key);

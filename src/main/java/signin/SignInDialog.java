@@ -28,7 +28,7 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.Analytics;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.DateFormatUtils;
 import com.oplus.play.middleware.comp.common.util.ToastUtil;
 import com.oplus.play.middleware.comp.common.util.UnboxUtils;
@@ -139,7 +139,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             signGuideSwitch = unboxUnbox.unboxBooleanOr(mCurrentTurnSignInDto.getSignInRemindConfig().getSignGuideSwitch(), true);
             signGuideDay = unboxUnbox.unboxIntOr(mCurrentTurnSignInDto.getSignInRemindConfig().getSignGuideDay(), 3);
         }
-        long remindShowTime = BadgeSettings.getSignInRemindDialogShowTime(mContext);
+        long remindShowTime = QuickGamePrefs.getSignInRemindDialogShowTime(mContext);
         // Counts today's sign-in as well; e.g. 2 earlier continuous days give 3, which matches the
         // default guide day of 3.
         mSignInDays = mCurrentTurnSignInDto.getContinuousSignInTimes() + 1;
@@ -241,7 +241,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                 // The listener is attached after show(), so closing the captcha in any way,
                 // including the success path above, clears the stored sign-in time; a later
                 // successful retry writes it again.
-                captchaDialog.setOnDismissListener(dialog -> BadgeSettings.setWelfareSignInTime(mContext, ""));
+                captchaDialog.setOnDismissListener(dialog -> QuickGamePrefs.setWelfareSignInTime(mContext, ""));
             }
         } else if ("5405".equals(message)) {
             ToastHelper.getInstance(mContext)
@@ -253,14 +253,14 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                     .valueOf(mSource), mIsNotifyOn);
             // An empty stored sign-in time marks today as not signed in, so a failed attempt
             // leaves nothing recorded.
-            BadgeSettings.setWelfareSignInTime(mContext, "");
+            QuickGamePrefs.setWelfareSignInTime(mContext, "");
         } else {
             if (mAwardTv != null) {
                 mAwardTv.setText(mContext.getResources().getString(StringIds.sign_in_failed));
             }
             WelfareStatReporter.reportSignInExpose("no", "", "", String
                     .valueOf(mSource), mIsNotifyOn);
-            BadgeSettings.setWelfareSignInTime(mContext, "");
+            QuickGamePrefs.setWelfareSignInTime(mContext, "");
         }
     }
 
@@ -275,7 +275,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             // Stored in local time, as in the pattern shown; failures overwrite it with an empty
             // string.
             String dateStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            BadgeSettings.setWelfareSignInTime(mContext, dateStr);
+            QuickGamePrefs.setWelfareSignInTime(mContext, dateStr);
             // Without award configs, the time is stored but no exposure is reported and no
             // animation runs.
             if (awards == null) {
@@ -473,7 +473,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             return;
         }
         // 保存签到引导弹框显示日期，用于非当日进入，当日不弹
-        BadgeSettings.setSignInRemindDialogShowTime(mContext, System.currentTimeMillis());
+        QuickGamePrefs.setSignInRemindDialogShowTime(mContext, System.currentTimeMillis());
         DialogFactory.INSTANCE.createStyledDialog(
                 mContext, mContext.getResources().getString(StringIds.remind_guide_title), mContext
                         .getResources().getString(StringIds.remind_guide_message),

@@ -14,7 +14,7 @@ import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.common.ResponseCode
 import com.nearme.play.model.data.entity.GameInfo
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.util.GameModelConverter
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import logging.AppLogger
 
 class VoucherGamePresenter {
@@ -88,7 +88,7 @@ class VoucherGamePresenter {
                             val gameDtoList = it.gameList
                             val gameInfoList =
                                 gameDtoList?.map {
-                                    GameModelConverter.convertGameInfoFromCard(
+                                    GameDtoMapper.convertGameInfoFromCard(
                                         it
                                     )
                                 }?.toMutableList() ?: mutableListOf()

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.heytap.game.instant.platform.proto.common.BuoyConfigRsp;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ClickReporter;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 
@@ -237,7 +237,7 @@ public class BuoyController extends BaseFloatTag {
             if (getListener() != null) {
                 getListener().onAction(1);
             }
-            BadgeSettings.getPrefStore(buoyView.getContext()).putLong("close_btn_time1", System.currentTimeMillis());
+            QuickGamePrefs.getPrefStore(buoyView.getContext()).putLong("close_btn_time1", System.currentTimeMillis());
         }
     }
 

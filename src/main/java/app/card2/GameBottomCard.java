@@ -14,7 +14,7 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.util.ClickReporter;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import app.bottom.card.ClickableBottomCard;
 
@@ -129,7 +129,7 @@ public class GameBottomCard extends ClickableBottomCard {
         if (itemBottom.getProps().getGameOnlineState()) {
             BottomClickStat.report(itemBottom,moduleId,pageId,cardId, posId);
             final GameDto gamedto = gameDto;
-            final GameInfo gameInfo = GameModelConverter.convertGameDtoWithoutCard(gamedto).getGameInfo();
+            final GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(gamedto).getGameInfo();
             GameClickRecorder.INSTANCE.onGameClick(gameInfo);
         } else {
             // For a game that is not online, show a toast and record no click.
@@ -147,7 +147,7 @@ public class GameBottomCard extends ClickableBottomCard {
         if (itemBottom.getProps().getGameOnlineState()) {
             BottomClickStat.report(itemBottom,moduleId,pageId,cardId, posId);
             final GameDto gamedto = gameDto;
-            final GameInfo gameInfo = GameModelConverter.convertGameDtoWithoutCard(gamedto).getGameInfo();
+            final GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(gamedto).getGameInfo();
             GameClickRecorder.INSTANCE.onGameClick(gameInfo);
         } else {
             Toast.makeText(getContext(), R.string.cannot_play,Toast.LENGTH_LONG).show();

@@ -60,7 +60,7 @@ import com.oplus.play.middleware.comp.common.module.data.entity.UserTags;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.DateFormatUtil;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import game.view.GameDataSource;
 import log.Logger2;
 import app.data.GameInvitationBattleResult;
@@ -271,7 +271,7 @@ public final class ProtoConverter {
 
          while(iterator.hasNext()) {
             Game pbGame = (Game)iterator.next();
-            gameInfoList.add(GameModelConverter.convertGameInfoFromProto(pbGame));
+            gameInfoList.add(GameDtoMapper.convertGameInfoFromProto(pbGame));
          }
       }
 
@@ -407,7 +407,7 @@ public final class ProtoConverter {
 
          while(iterator.hasNext()) {
             Game pbGame = (Game)iterator.next();
-            gameInfoList.add(GameModelConverter.convertGameInfoFromProto(pbGame));
+            gameInfoList.add(GameDtoMapper.convertGameInfoFromProto(pbGame));
          }
       }
 
@@ -453,7 +453,7 @@ public final class ProtoConverter {
                      }
 
                      bannerInfo.setPicUrl(pbBanner.getPicUrl());
-                     bannerInfo.setGameInfo(GameModelConverter.convertGameInfoFromProto(pbBanner.getGame()));
+                     bannerInfo.setGameInfo(GameDtoMapper.convertGameInfoFromProto(pbBanner.getGame()));
                      if (pbElement.getId() == null) {
                         id = 0L;
                      } else {
@@ -562,7 +562,7 @@ public final class ProtoConverter {
 
          while(iterator.hasNext()) {
             Game game = (Game)iterator.next();
-            gameInfoList.add(GameModelConverter.convertGameInfoFromProto(game));
+            gameInfoList.add(GameDtoMapper.convertGameInfoFromProto(game));
          }
       }
 

@@ -33,8 +33,8 @@ import com.oplus.play.middleware.comp.common.util.FeedbackTimeRecorder;
 import com.oplus.play.middleware.comp.common.util.DateFormatUtil;
 import com.oplus.play.middleware.comp.common.util.GameCardTextUtils;
 import com.oplus.play.middleware.comp.common.util.PrivacyPromptHelper;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
+import com.oplus.play.middleware.comp.common.util.CardFactory;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 
@@ -179,7 +179,7 @@ public class RecommendGamesManager {
             for (int i = 0; i < gameList.size(); i++) {
                 GameDto gameDto = new GameDto();
                 com.heytap.instant.game.web.proto.card.GameDto gpGame = gameList.get(i);
-                GameInfo gameInfo = GameModelConverter.convertGameInfoFromCard(gpGame);
+                GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(gpGame);
                 gameInfo.setOdsId(gpGame.getOdsId());
                 gameDto.setGameInfo(gameInfo);
                 gameDto.setRankNum(gpGame.getOrder());
@@ -211,7 +211,7 @@ public class RecommendGamesManager {
                 gameDto.setHasWelfare(gpGame.hasWelfare());
                 gameDto.setHasDetail(gpGame.hasDetail());
                 gameDto.setWelfareLastValidTime(gpGame.getWelfareLastValidTime());
-                CardConverter.copyCornerMarkers(gpGame, gameDto);
+                CardFactory.copyCornerMarkers(gpGame, gameDto);
                 resultList.add(gameDto);
             }
         }

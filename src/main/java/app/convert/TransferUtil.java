@@ -28,7 +28,7 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import account.UserService;
 import account.UserSession;
@@ -288,8 +288,8 @@ public class TransferUtil {
     public static void openMenuGameList(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, MenuGameListActivity.class);
-        intent.putExtra("type", BadgeSettings.getMenuListType(context));
-        intent.putExtra("id", BadgeSettings.getMenuListId());
+        intent.putExtra("type", QuickGamePrefs.getMenuListType(context));
+        intent.putExtra("id", QuickGamePrefs.getMenuListId());
         context.startActivity(intent);
     }
 

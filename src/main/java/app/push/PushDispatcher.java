@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.heytap.msp.push.mode.DataMessage;
 import com.nearme.play.app.App;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 
 /**
@@ -16,11 +16,11 @@ public class PushDispatcher {
     private static int appId = 0;
 
     public static void dispatch(Context context, DataMessage message) {
-        int switchStatus = BadgeSettings.getPushSaveType(context);
+        int switchStatus = QuickGamePrefs.getPushSaveType(context);
         if (switchStatus == 1) {
             // The stored value must be a decimal integer string; anything else throws
             // NumberFormatException out of dispatch.
-            appId = Integer.parseInt(BadgeSettings.getIsPushMessage(context));
+            appId = Integer.parseInt(QuickGamePrefs.getIsPushMessage(context));
             NotificationHelper.updateBadge(App.getInstance2().getApplicationContext(),
                             appId, message);
         }

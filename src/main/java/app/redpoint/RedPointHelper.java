@@ -8,7 +8,7 @@ import com.heytap.msp.push.mode.DataMessage;
 import com.nearme.play.app.App;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 
@@ -36,7 +36,7 @@ public class RedPointHelper {
     */
    public static boolean isMessageRedPointVisible(int titleTotalRedNum, int allRedNum, int friendsRedNum) {
       boolean showMessageRedPoint = false;
-      if (allRedNum > 0 && (friendsRedNum != 0 || BadgeSettings.isAssistantMessageSwitch(App.getInstance2()))) {
+      if (allRedNum > 0 && (friendsRedNum != 0 || QuickGamePrefs.isAssistantMessageSwitch(App.getInstance2()))) {
          if (UserSession.isReady()) {
             Logger2.log("TAG", "isShowTitleMessageRedPoint: " + RedPointManager.getInstance().getCount("/message"));
             // Shown when the node is in dot mode or has no count; a positive count without dot
@@ -57,7 +57,7 @@ public class RedPointHelper {
     * node has a count and is not in dot mode.
     */
    private static boolean isMessageRedPointNumVisible(int titleTotalRedNum, int friendsRedNum) {
-      boolean showAssistantMessageSwitch = BadgeSettings.isAssistantMessageSwitch(App.getInstance2());
+      boolean showAssistantMessageSwitch = QuickGamePrefs.isAssistantMessageSwitch(App.getInstance2());
       boolean showMessageRedPointNum = false;
       if (titleTotalRedNum > 0) {
          if (UserSession.isReady()) {
@@ -109,7 +109,7 @@ public class RedPointHelper {
       } else if (allRedNum > 0 && isMessageRedPointNumVisible(allRedNum, friendsRedNum)) {
          Logger2.log("app_push", "updateRedPointNumber 2.2");
          // Both branches of the switch send the same total.
-         if (!BadgeSettings.isAssistantMessageSwitch(App.getInstance2())) {
+         if (!QuickGamePrefs.isAssistantMessageSwitch(App.getInstance2())) {
             if (sendMsg) {
                EventBusHelper.post(new RedPointEvent(total, mDataMessage));
             } else {

@@ -4,7 +4,7 @@ import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.nearme.play.model.data.BannerDto;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class GameItem2 {
      */
     public GameItem2(Game game) {
         if (game != null) {
-            this.gameInfo = GameModelConverter.convertGameInfoFromProto(game);
+            this.gameInfo = GameDtoMapper.convertGameInfoFromProto(game);
             this.cornerMarkers = game.getCornerMarkerDtoList();
         }
     }

@@ -4,7 +4,7 @@ import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.heytap.instant.game.web.proto.search.Word;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class SuggestItem {
      * Game items are type 1, and their text comes from the converted game's display name.
      */
     public SuggestItem(Game appInfo) {
-        this.gameInfo = GameModelConverter.convertGameInfoFromProto(appInfo);
+        this.gameInfo = GameDtoMapper.convertGameInfoFromProto(appInfo);
         this.type = 1;
         this.cornerMarkers = appInfo.getCornerMarkerDtoList();
     }

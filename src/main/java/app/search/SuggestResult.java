@@ -4,7 +4,7 @@ import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.heytap.instant.game.web.proto.search.SearchSuggestRsp;
 import com.heytap.instant.game.web.proto.search.Word;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class SuggestResult {
             if (appInfoDto != null) {
                 items.add(new SuggestItem(appInfoDto));
                 //游戏下载管理中添加这个游戏的对象
-                GameInfo gameInfo = GameModelConverter.convertGameInfoFromProto(appInfoDto);
+                GameInfo gameInfo = GameDtoMapper.convertGameInfoFromProto(appInfoDto);
                 // Adds or updates the game in the download manager for each non-null game, as a
                 // side effect of building the items.
                 GameDownloadManager.getInstance().addOrUpdateGame(gameInfo);

@@ -7,7 +7,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.PageKeyUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -344,7 +344,7 @@ public class StatReporter {
         if (intent != null && intent.getCategories() != null && intent.getAction() != null
                 && AppBusinessFacade.INSTANCE.getDataProvider().getLaunchEvent() == StatConstant.StatEvent.CLIENT_LAUNCH && intent.getCategories().toString().equals("{android.intent.category.LAUNCHER}")
                 && intent.getAction().equals(Intent.ACTION_MAIN)) {
-            agent.add("is_red", BadgeSettings.hasRedBadge(BaseApp.getInstance().getApplicationContext()) ? "1" : "0");
+            agent.add("is_red", QuickGamePrefs.hasRedBadge(BaseApp.getInstance().getApplicationContext()) ? "1" : "0");
         }
 
         agent.add("trigger_stage", triggerStage);
@@ -382,7 +382,7 @@ public class StatReporter {
                 && AppBusinessFacade.INSTANCE.getDataProvider().getLaunchEvent() == StatConstant.StatEvent.CLIENT_LAUNCH
                 && intent.getCategories().toString().equals("{android.intent.category.LAUNCHER}")
                 && intent.getAction().equals(Intent.ACTION_MAIN)) {
-            agent.add("is_red", BadgeSettings.hasRedBadge(BaseApp.getInstance().getApplicationContext()) ? "1" : "0");
+            agent.add("is_red", QuickGamePrefs.hasRedBadge(BaseApp.getInstance().getApplicationContext()) ? "1" : "0");
         }
 
         agent.add("trigger_stage", triggerStage);

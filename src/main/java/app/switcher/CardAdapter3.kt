@@ -10,7 +10,7 @@ import sn.CardListController
 import com.google.common.util.concurrent.FutureCallback
 import com.nearme.play.model.data.GameDto
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType
-import com.oplus.play.middleware.comp.common.util.CardConverter
+import com.oplus.play.middleware.comp.common.util.CardFactory
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2
 import game.view.GameDataSource
@@ -72,7 +72,7 @@ class CardAdapter3(
                     }
                 }
                 renderView(cardPage, reqType)
-                CardConverter.getInstance().ignoreCallback(
+                CardFactory.getInstance().ignoreCallback(
                     cardPage,
                     "********************fetch rank card list success rankId = " + id + "******************************"
                 )

@@ -22,7 +22,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.recommend.SingleDayRecommendComponentActivity;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.oplus.play.middleware.comp.common.util.ClickReporter;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgImageView;
@@ -230,7 +230,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                             .put("target_id", items.get(position).getGame().getDeliveryId())
                             .report(true);
 
-                    GameInfo gameInfo = GameModelConverter.convertGameDtoWithoutCard(items.get(position).getGame()).getGameInfo();
+                    GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(items.get(position).getGame()).getGameInfo();
                     GameClickRecorder.INSTANCE.onGameClick(gameInfo);
                 } else {
                     Toast.makeText(activity, R.string.not_online, Toast.LENGTH_LONG).show();

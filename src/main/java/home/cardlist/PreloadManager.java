@@ -56,7 +56,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardFactory;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.ContextHolder;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
@@ -228,10 +228,10 @@ public class PreloadManager {
 
     private void getOfflineTabHotCard() {
         String sourceId =
-                String.format(CardConverter.getInstance().getCardSourceId(),
+                String.format(CardFactory.getInstance().getCardSourceId(),
                         "0");
         String url = RequestUtil.appendCommonParams(sourceId);
-        Response rs = CardConverter.getInstance().loadGamePageFromFile(url);
+        Response rs = CardFactory.getInstance().loadGamePageFromFile(url);
         if (rs == null) {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
@@ -263,7 +263,7 @@ public class PreloadManager {
         }
         // Prefixes the trace id so cached pages can be told apart from network pages in stats.
         qgTraceId = "cache"+qgTraceId;
-        CardPage cardPage = CardConverter.getInstance().createPageRequest(dto, 0,
+        CardPage cardPage = CardFactory.getInstance().createPageRequest(dto, 0,
                 CommonConfigUtil.getCardPageSize(), "", (String) qgTraceId, new PageState());
         // An empty cache renders nothing and leaves hasLoadErrHiddenRenderPage set, which keeps
         // also-play updates suppressed.
@@ -878,7 +878,7 @@ public class PreloadManager {
             }
         }
 
-        CardConverter.getInstance().ignoreCallback(cardPage, "********************fetch hot tab card list success ******************************");
+        CardFactory.getInstance().ignoreCallback(cardPage, "********************fetch hot tab card list success ******************************");
 
         // Ads are enabled only for a first page that was not loaded by a refresh.
         if (pageIndex == 0 && type != CardListReqType.MANUAL_REFRESH && type != CardListReqType.AUTO_REFRESH) {

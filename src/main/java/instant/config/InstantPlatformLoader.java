@@ -11,7 +11,7 @@ import app.util.ThreadUtils;
 import com.heytap.game.instant.platform.proto.common.EnginerVersionInfo;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import logging.Logger2;
 
@@ -47,7 +47,7 @@ public class InstantPlatformLoader {
 
                         // The response is written as JSON on a worker thread so the disk write
                         // stays off the callback thread.
-                        ThreadUtils.executeWork(() -> BadgeSettings.setUpdateInstantPlatform(context, JsonUtils.toJson(dto)));
+                        ThreadUtils.executeWork(() -> QuickGamePrefs.setUpdateInstantPlatform(context, JsonUtils.toJson(dto)));
                     }
                 }, 2);
     }

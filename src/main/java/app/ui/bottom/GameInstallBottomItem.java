@@ -21,7 +21,7 @@ import com.heytap.instant.game.web.proto.snippet.component.bottom.item.ItemBotto
 import com.nearme.play.app.App;
 import com.nearme.play.model.data.entity.GameDownloadInfo;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import engine.manager.GameClickRecorder;
 
@@ -111,8 +111,8 @@ public class GameInstallBottomItem extends BaseBottomView implements TipLogger, 
     @Override
     protected void onProgressClicked() {
         if (itemBottom != null && gameDto != null && itemBottom.getProps() != null) {
-            com.nearme.play.model.data.GameDto gameDtoAdapter=GameModelConverter.convertGameDtoWithoutCard(gameDto);
-            GameInfo gameInfo = GameModelConverter.convertGameDtoWithoutCard(gameDto).getGameInfo();
+            com.nearme.play.model.data.GameDto gameDtoAdapter=GameDtoMapper.convertGameDtoWithoutCard(gameDto);
+            GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(gameDto).getGameInfo();
             if (itemBottom.getProps().getGameDto().getResourceType() != null && itemBottom.getProps().getGameDto().getResourceType().intValue() == 4) {
                 GameDownloadInfo gameDownloadInfo = GameDownloadManager.getInstance().getGamesDownloadCache().get(gameDto.getPkgName());
                 if (!NetworkMonitor.isNetworkAvailable(context3) && gameDownloadInfo != null

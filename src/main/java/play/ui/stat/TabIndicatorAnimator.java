@@ -17,7 +17,7 @@ import app.util.DisplayUtils;
 import app.ui.ColorParser;
 
 import com.nearme.play.view.component.TabPageIndicator;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
 import logging.Logger2;
@@ -117,7 +117,7 @@ public class TabIndicatorAnimator {
     private void expand(final ViewGroup container) {
         // The flag is set here so the layout listener added in scrollToSelected is allowed to
         // scroll.
-        BadgeSettings.setIsScrollTab(context, true);
+        QuickGamePrefs.setIsScrollTab(context, true);
         // 解放滚动监听
         pager.setOnPageChangeListener(pageListener);
         // 刷新被遮罩的tab
@@ -151,7 +151,7 @@ public class TabIndicatorAnimator {
                     View ltcView = linearLayout.getChildAt(1);
                     if (ltcView instanceof TextView) {
                         TextView textView = (TextView) ltcView;
-                        int color = i == BadgeSettings.getCategoryThreadTitlePosition(context) ?
+                        int color = i == QuickGamePrefs.getCategoryThreadTitlePosition(context) ?
                                 ColorParser.parseColor("#FD8326") :
                                 ColorParser.parseColor("#4D000000");
                         textView.setTextColor(color);
@@ -179,7 +179,7 @@ public class TabIndicatorAnimator {
                         if (ltcView instanceof TextView) {
                             TextView textView = (TextView) ltcView;
                             int color =
-                                    i == BadgeSettings.getCategoryThreadTitlePosition(context) ?
+                                    i == QuickGamePrefs.getCategoryThreadTitlePosition(context) ?
                                             ColorParser.parseColor("#FD8326") :
                                             ColorParser.parseColor("#4D000000");
                             textView.setTextColor(color);
@@ -189,14 +189,14 @@ public class TabIndicatorAnimator {
             }
             // The position is read once here, so the listener uses this value even if the setting
             // changes later.
-            int selectedIndex = BadgeSettings.getCategoryThreadTitlePosition(context);
+            int selectedIndex = QuickGamePrefs.getCategoryThreadTitlePosition(context);
             // The listener is never removed. Each collapse adds another one, and each one runs on
             // every layout pass.
             tabLayout.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            if (tabLayout.getChildAt(selectedIndex) != null && BadgeSettings
+                            if (tabLayout.getChildAt(selectedIndex) != null && QuickGamePrefs
                                     .isScrollTab(context)) {
                                 // getLeft is only valid after layout, which is why this runs from
                                 // the layout callback.

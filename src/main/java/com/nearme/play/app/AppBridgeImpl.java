@@ -158,13 +158,13 @@ import com.oplus.play.middleware.comp.common.net.download.JsonDownloadManager;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardFactory;
 import com.oplus.play.middleware.comp.common.util.CardErrorReporter;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DateFormatUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.GameCardTextUtils;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.middleware.comp.common.util.ImageUtils;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -627,7 +627,7 @@ public class AppBridgeImpl implements HostCallback {
 
     private void fillGameCardItem(
             GameCardDto card, GameIconDto2 item, GameDto gameDto, int pos, int experimentId, int idx) {
-        GameInfo gameInfo = GameModelConverter.convertGameInfoFromCard(gameDto);
+        GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(gameDto);
         if (GameCardTextUtils.hasShowTypeList(card)) {
             item.setGameShowInfo(gameDto.getDisplayInfo());
         } else {
@@ -678,7 +678,7 @@ public class AppBridgeImpl implements HostCallback {
             // the card.
             int pos = 0;
             for (BroadcastTextDto broadcastTextDto : broadcastTextDtos) {
-                ResourceDetailDto resourceDetailDto = GameModelConverter
+                ResourceDetailDto resourceDetailDto = GameDtoMapper
                         .fillResourceDto(
                                 new ResourceDetailDto(), card, pos, experimentId, index,
                                 broadcastTextDto.getExpItemId(), broadcastTextDto.getOdsId());
@@ -715,7 +715,7 @@ public class AppBridgeImpl implements HostCallback {
      */
     private com.nearme.play.model.data.GameDto buildGameDto(GameDto dto, BaseCardDto card, int pos, int experimentId) {
         com.nearme.play.model.data.GameDto gameDto = new com.nearme.play.model.data.GameDto();
-        GameInfo gameInfo = GameModelConverter.convertGameInfoFromCard(dto);
+        GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(dto);
         gameInfo.setOdsId(dto.getOdsId());
         gameDto.setGameInfo(gameInfo);
         gameDto.setRankNum(dto.getOrder());
@@ -732,7 +732,7 @@ public class AppBridgeImpl implements HostCallback {
         gameDto.setDeliveryId(dto.getDeliveryId());
         // All dtos built here share the current trace id field, which is null until it is set.
         gameDto.setTraceId(lastTraceId);
-        CardConverter.copyCornerMarkers(dto, gameDto);
+        CardFactory.copyCornerMarkers(dto, gameDto);
 
         return gameDto;
     }
@@ -1267,7 +1267,7 @@ public class AppBridgeImpl implements HostCallback {
                 case 1005:
                     // Code 1005 takes its converter type from the configured card service version.
                     // All other codes use a fixed type number.
-                    CardDto cardDto = createCard(CardConverter.getInstance().getCardServiceVersion(), baseCardDto,
+                    CardDto cardDto = createCard(CardFactory.getInstance().getCardServiceVersion(), baseCardDto,
                             pageIndex, pageSize, i);
                     List<ResourceDto> cardList = cardDto.getResourceDtoList();
                     if (cardList != null && !cardList.isEmpty()) {
@@ -1275,7 +1275,7 @@ public class AppBridgeImpl implements HostCallback {
                         // converted card has resources. An empty recent card is not added and does
                         // not replace the cached card. The page and health type are still set to
                         // recent for reporting.
-                        cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                        cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                         // 更新缓存
                         RecentPlayCardManager.getInstance().setRecentCardCache(cardDto);
                         EventBusHelper.post(new ToggleEvent());
@@ -1285,7 +1285,7 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 case 1029: {
                     cardDto = createCard(24, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1048: {
@@ -1318,15 +1318,15 @@ public class AppBridgeImpl implements HostCallback {
                             if (groupIndex == sortedMap.size() - 1) {
                                 isLast = true;
                             }
-                            List<ResourceDto> resources = CardConverter.getInstance()
+                            List<ResourceDto> resources = CardFactory.getInstance()
                                     .buildRecordResources(entry.getValue(), baseCardDto, cornerMarkShow,
                                             pageIndex, cardIndex, recordCardDto.getGameShowType());
                             // One card is emitted per date group. All of them share the same
                             // server card position i, and they are told apart by groupIndex.
-                            cardDto = CardConverter.getInstance()
+                            cardDto = CardFactory.getInstance()
                                     .createRecordCard(41, code, recordCardDto, resources, pageIndex, pageSize,
                                             i, title, groupIndex, isLast);
-                            cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                            cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                             groupIndex++;
                         }
                     }
@@ -1334,27 +1334,27 @@ public class AppBridgeImpl implements HostCallback {
                 }
                 case 1000001: {
                     cardDto = createCard(31, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1015: {
                     cardDto = createCard(12, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1016: {
                     cardDto = createCard(15, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1042: {
                     cardDto = createCard(33, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1043: {
                     cardDto = createCard(32, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1000: {
@@ -1387,7 +1387,7 @@ public class AppBridgeImpl implements HostCallback {
                         List<ResourceDto> list = new ArrayList<>();
                         for (int k = 0; k < tsList.size(); k++) {
                             GameDto temp = tsList.get(k);
-                            com.nearme.play.model.data.GameDto gameDto = GameModelConverter.convert(
+                            com.nearme.play.model.data.GameDto gameDto = GameDtoMapper.convert(
                                     baseCardDto, temp);
                             gameDto.setPageId(baseCardDto.getPageId() == null ? 0
                                     : baseCardDto.getPageId());
@@ -1407,15 +1407,15 @@ public class AppBridgeImpl implements HostCallback {
                             gameDto.setShowApkOpenType(
                                     baseCardDto.getShowApkOpenType() == null ? 0
                                             : baseCardDto.getShowApkOpenType());
-                            CardConverter.copyCornerMarkers(temp, gameDto);
+                            CardFactory.copyCornerMarkers(temp, gameDto);
                             list.add(gameDto);
                         }
                         // Only the first row is flagged as the head by rowNum == 0. This lets a
                         // card title appear once for the whole row group.
-                        cardDto = CardConverter.getInstance()
+                        cardDto = CardFactory.getInstance()
                                 .createCard(itemCount, code, gameCardDto,
                                         list, pageIndex, pageSize, i, rowNum == 0, rowNum);
-                        cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                        cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     }
                 }
                 break;
@@ -1430,32 +1430,32 @@ public class AppBridgeImpl implements HostCallback {
                     // themselves, so their result is added without applyTraceId. 3 and anything
                     // else, including null, go through createCard.
                     if (2 == cardStyleType) {
-                        cardDto = CardConverter.getInstance()
+                        cardDto = CardFactory.getInstance()
                                 .buildGameRowCard(baseCardDto, cardIndex, code, pageIndex, pageSize,
                                         i, traceId);
                         cardDtoList.add(cardDto);
                     } else if (1 == cardStyleType) {
-                        cardDto = CardConverter.getInstance()
+                        cardDto = CardFactory.getInstance()
                                 .buildPagedCard(51, baseCardDto, pageIndex,
                                         pageSize, i, traceId);
                         cardDtoList.add(cardDto);
                     } else if (cardStyleType == 3) {
                         cardDto = createCard(52, baseCardDto, pageIndex,
                                 pageSize, i);
-                        cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                        cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     } else {
                         cardDto = createCard(1, baseCardDto,
                                 pageIndex, pageSize, i);
-                        cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                        cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     }
                     break;
                 }
                 case 1019:
                 case 1020:
                 case 1023: {
-                    cardDto = CardConverter.getInstance()
+                    cardDto = CardFactory.getInstance()
                             .buildRankCard(code, baseCardDto, cardIndex, pageIndex);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                 }
                 break;
                 case 1003: {
@@ -1465,7 +1465,7 @@ public class AppBridgeImpl implements HostCallback {
                     messageCardIndex = isMessageCardIndex(i, messageCardIndex != 0) ? 1 : 0;
                     cardDto = createCard(3, baseCardDto, pageIndex,
                             pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     page = "banner";
                     pageHealthType = 15;
                     break;
@@ -1473,21 +1473,21 @@ public class AppBridgeImpl implements HostCallback {
                 case 1002:
                     messageCardIndex = isMessageCardIndex(i, messageCardIndex != 0) ? 1 : 0;
                     cardDto = createCard(2, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 case 1010:
                     messageCardIndex = isMessageCardIndex(i, messageCardIndex != 0) ? 1 : 0;
                     cardDto = createCard(7, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 case 1008: {
                     cardDto = createCard(5, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1011: {
                     cardDto = createCard(23, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1009: {
@@ -1496,7 +1496,7 @@ public class AppBridgeImpl implements HostCallback {
                     // A limit of 4 produces one showcase card, which is skipped when the builder
                     // returns null. Any other limit emits one single-game card for each game.
                     if (pageState.getLimit() == 4) {
-                        cardDto = CardConverter.getInstance()
+                        cardDto = CardFactory.getInstance()
                                 .buildShowcaseCard(baseCardDto, cardIndex, code, pageIndex, pageSize,
                                         i, traceId);
                         if (cardDto != null) {
@@ -1509,7 +1509,7 @@ public class AppBridgeImpl implements HostCallback {
                             List<ResourceDto> resourceDtoList = new ArrayList<>();
                             GameDto gameImpl = list.get(j);
                             com.nearme.play.model.data.GameDto gameDto1 =
-                                    GameModelConverter.convertWithState(baseCardDto, gameImpl, pageState);
+                                    GameDtoMapper.convertWithState(baseCardDto, gameImpl, pageState);
 
                             // An offset above 0 turns on rank numbers. An offset of exactly 2
                             // ranks by card position plus one, so the first server card shows rank
@@ -1530,7 +1530,7 @@ public class AppBridgeImpl implements HostCallback {
                             gameDto1.setCardPos(cardIndex);
                             gameDto1.setOdsId(gameImpl.getOdsId());
                             gameDto1.setDeliveryId(gameImpl.getDeliveryId());
-                            CardConverter.copyCornerMarkers(gameImpl, gameDto1);
+                            CardFactory.copyCornerMarkers(gameImpl, gameDto1);
                             gameDto1.setSvrCardCode(baseCardDto.getCode());
                             gameDto1.setHasWelfare(gameImpl.hasWelfare());
                             gameDto1.setHasDetail(gameImpl.hasDetail());
@@ -1546,12 +1546,12 @@ public class AppBridgeImpl implements HostCallback {
                             // Each game gets a fresh resource list and a separate card. The index
                             // j is passed as the row number, so each sub-card keeps its place
                             // within the server card.
-                            cardDto = CardConverter.getInstance()
+                            cardDto = CardFactory.getInstance()
                                     .createCard(6, 1009,
                                             gameCardDto, resourceDtoList, pageIndex, pageSize,
                                             i,
                                             false, j);
-                            cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                            cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                         }
 
                     }
@@ -1575,7 +1575,7 @@ public class AppBridgeImpl implements HostCallback {
                             List<ResourceDto> list = new ArrayList<>();
                             GameDto temp = tsList.get(j);
                             if (temp instanceof GameDto) {
-                                com.nearme.play.model.data.GameDto gameDto = GameModelConverter.convert(
+                                com.nearme.play.model.data.GameDto gameDto = GameDtoMapper.convert(
                                         baseCardDto, (GameDto) temp);
                                 gameDto.setRankNum(temp.getOrder());
                                 gameDto.setPageId(baseCardDto.getPageId() == null ? 0
@@ -1596,13 +1596,13 @@ public class AppBridgeImpl implements HostCallback {
                                 if (baseCardDto instanceof RankCardDto) {
                                     gameDto.setCornerMarkerDtoList(null);
                                 } else {
-                                    CardConverter.copyCornerMarkers(temp, gameDto);
+                                    CardFactory.copyCornerMarkers(temp, gameDto);
                                 }
                                 list.add(gameDto);
-                                cardDto = CardConverter.getInstance()
+                                cardDto = CardFactory.getInstance()
                                         .createCard(rankType, code, baseCardDto,
                                                 list, pageIndex, pageSize, i, false, j);
-                                cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                                cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                             } else {
                                 Logger2.error("qg_card_list",
                                         " not instance of OrderedGameDto");
@@ -1629,22 +1629,22 @@ public class AppBridgeImpl implements HostCallback {
                                 || gameCardDto.getResourceExpand() != 3)) {
                             if (gameCardDto.getShowCount() != null
                                     && gameCardDto.getShowCount() <= 6) {
-                                cardDto = CardConverter.getInstance()
+                                cardDto = CardFactory.getInstance()
                                         .buildRecommendCard(bar, code, gameCardDto, pageIndex, pageSize,
                                                 i);
-                                cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                                cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                             } else {
-                                List<CardDto> list = CardConverter.getInstance()
+                                List<CardDto> list = CardFactory.getInstance()
                                         .buildSplitCardList(baseCardDto, cardIndex, code,
                                                 gameCardDto,
                                                 pageIndex, pageSize, i, traceId);
                                 cardDtoList.addAll(list);
                             }
                         } else {
-                            cardDto = CardConverter.getInstance()
+                            cardDto = CardFactory.getInstance()
                                     .buildRecommendCard(bar, code, gameCardDto, pageIndex, pageSize,
                                             i);
-                            cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                            cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                         }
                     } else {
                         List<GameDto> tsList1 = gameCardDto.getGames();
@@ -1669,7 +1669,7 @@ public class AppBridgeImpl implements HostCallback {
                             List<ResourceDto> list = new ArrayList<>();
                             for (int k = 0; k < tsList.size(); k++) {
                                 GameDto temp = tsList.get(k);
-                                com.nearme.play.model.data.GameDto gameDto = GameModelConverter.convert(
+                                com.nearme.play.model.data.GameDto gameDto = GameDtoMapper.convert(
                                         baseCardDto, temp);
                                 gameDto.setPageId(baseCardDto.getPageId() == null ? 0
                                         : baseCardDto.getPageId());
@@ -1693,11 +1693,11 @@ public class AppBridgeImpl implements HostCallback {
                                         baseCardDto.getAdfreeAreaType() != null ? baseCardDto
                                                 .getAdfreeAreaType() : 0;
                                 gameDto.setDisplayTitleType(areaType);
-                                CardConverter.copyCornerMarkers(temp, gameDto);
+                                CardFactory.copyCornerMarkers(temp, gameDto);
                                 list.add(gameDto);
                             }
 
-                            cardDto = CardConverter.getInstance()
+                            cardDto = CardFactory.getInstance()
                                     .createCard(20, code,
                                             gameCardDto, list, pageIndex, pageSize, i,
                                             rowNum == 0, rowNum);
@@ -1705,7 +1705,7 @@ public class AppBridgeImpl implements HostCallback {
                             // either level can read it.
                             cardDto.setObjectCardNameMappingType(
                                     baseCardDto.getObjectCardNameMappingType());
-                            cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                            cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                         }
                     }
                 }
@@ -1714,42 +1714,42 @@ public class AppBridgeImpl implements HostCallback {
                 case 1018: {
                     cardDto = createCard(17, baseCardDto,
                             pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1025: {
                     cardDto = createCard(21, baseCardDto,
                             pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance()
+                    cardDtoList.add(CardFactory.getInstance()
                             .applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1026: {
                     cardDto = createCard(22, baseCardDto, pageIndex,
                             pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1035:
                 case 1057: {
                     cardDto = createCard(25, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1036: {
                     cardDto = createCard(26, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1037: {
                     cardDto = createCard(27, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1038: {
                     cardDto = createCard(28, baseCardDto, pageIndex, pageSize,
                             i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     List<String> imgList = new ArrayList<>();
                     List<ResourceDto> cardResourceList = cardDto.getResourceDtoList();
                     // Every resource is cast to ResourceInfoDto, and a resource of another type
@@ -1770,7 +1770,7 @@ public class AppBridgeImpl implements HostCallback {
                 break;
                 case 1039: {
                     cardDto = createCard(30, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1040: {
@@ -1810,7 +1810,7 @@ public class AppBridgeImpl implements HostCallback {
                                     subCard.setPosInMultCard(j);
                                 }
                                 subCard.setMultCardtotalCount(size);
-                                cardDtoList.add(CardConverter.getInstance().applyTraceId(subCard, traceId));
+                                cardDtoList.add(CardFactory.getInstance().applyTraceId(subCard, traceId));
                             }
                         }
                     }
@@ -1819,18 +1819,18 @@ public class AppBridgeImpl implements HostCallback {
                 case 1052: {
                     cardDto = createCard(44, baseCardDto, pageIndex,
                             pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1053: {
                     cardDto = createCard(45, baseCardDto, pageIndex,
                             pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1054: {
                     cardDto = createCard(46, baseCardDto, pageIndex, pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1055: {
@@ -1841,7 +1841,7 @@ public class AppBridgeImpl implements HostCallback {
                     cardDto.setHeaderLeftIcon(baseCardDto.getLeftIcon());
                     cardDto.setHeaderRightIcon(baseCardDto.getRightIcon());
                     cardDto.setHeaderAction(baseCardDto.getActionParam());
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     page = "rank";
                     pageHealthType = 50;
                     break;
@@ -1849,7 +1849,7 @@ public class AppBridgeImpl implements HostCallback {
                 case 1056: {
                     cardDto = createCard(16, baseCardDto, pageIndex,
                             pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     page = "search";
                     pageHealthType = 30;
                     break;
@@ -1860,13 +1860,13 @@ public class AppBridgeImpl implements HostCallback {
                     // last.
                     cardDto.setLastInMultCard(true);
                     cardDto.setPosInMultCard(0);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1059: {
                     cardDto = createCard(55, baseCardDto, pageIndex,
                             pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1060: {
@@ -1878,7 +1878,7 @@ public class AppBridgeImpl implements HostCallback {
                         GroupResourceDto groupDto = (GroupResourceDto) cardDto.getResourceDtoList().get(0);
                         if (groupDto != null && groupDto.getItems() != null
                                 && groupDto.getItems().size() >= 3) {
-                            cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                            cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                         }
                     }
                     break;
@@ -1889,26 +1889,26 @@ public class AppBridgeImpl implements HostCallback {
                     // The welfare type decides the output. 58 expands into task cards, 57 is a
                     // single card, and any other value emits nothing.
                     if (welFareCardType == 58) {
-                        List<CardDto> taskCardDtoList = CardConverter.getInstance()
+                        List<CardDto> taskCardDtoList = CardFactory.getInstance()
                                 .buildTaskCards(welFareCardType, baseCardDto, pageIndex, pageSize, i,
                                         traceId);
                         if (taskCardDtoList != null && !taskCardDtoList.isEmpty()) {
                             for (CardDto tmpCardDto : taskCardDtoList) {
                                 cardDtoList.add(
-                                        CardConverter.getInstance().applyTraceId(tmpCardDto, traceId));
+                                        CardFactory.getInstance().applyTraceId(tmpCardDto, traceId));
                             }
                         }
                     }
                     if (welFareCardType == 57) {
                         cardDto = createCard(welFareCardType, baseCardDto, pageIndex, pageSize, i);
-                        cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                        cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     }
                     break;
                 }
                 case 1062: {
                     cardDto = createCard(59, baseCardDto, pageIndex,
                             pageSize, i);
-                    cardDtoList.add(CardConverter.getInstance().applyTraceId(cardDto, traceId));
+                    cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 default:
@@ -1932,7 +1932,7 @@ public class AppBridgeImpl implements HostCallback {
             // first id is written without a separator.
             for (int count = 0; count < cardDtoList.size(); count++) {
                 CardDto dto = cardDtoList.get(count);
-                if (!CardConverter.getInstance().hasTitle(dto)) {
+                if (!CardFactory.getInstance().hasTitle(dto)) {
                     if (errorIds.length() == 0) {
                         errorIds.append(dto.getCardId());
                     } else {
@@ -1967,7 +1967,7 @@ public class AppBridgeImpl implements HostCallback {
         }
         // Special cards are moved last, after the message card has been inserted. Any reordering
         // here therefore also applies to the message card position chosen above.
-        return CardConverter.getInstance().moveSpecialCardsToEnd(cardDtoList);
+        return CardFactory.getInstance().moveSpecialCardsToEnd(cardDtoList);
     }
 
     /**
@@ -3597,7 +3597,7 @@ public class AppBridgeImpl implements HostCallback {
             for (int i = 0; i < pictureDtoList.size(); i++) {
                 PictureDto pictureDto = pictureDtoList.get(i);
                 BannerDto bannerDto =
-                        CardConverter.getInstance().buildBannerDto(pictureCard, pictureDto, cardPos,
+                        CardFactory.getInstance().buildBannerDto(pictureCard, pictureDto, cardPos,
                                 currentPageNum);
                 fillPictureBanner(pictureDto, bannerDto);
                 if (pictureCard.getCardHeight() != null) {
@@ -3607,7 +3607,7 @@ public class AppBridgeImpl implements HostCallback {
                 }
                 cardDto.setBodyMarginTop(8L);
                 bannerDto.setSrcPosInCard(i);
-                bannerDto.setExperimentId(CardConverter.getInstance()
+                bannerDto.setExperimentId(CardFactory.getInstance()
                         .mergeNonEmpty(baseCardDto.getExpItemId(), pictureDto.getExpItemId()));
                 resourceDtoList.add(bannerDto);
             }
@@ -3627,7 +3627,7 @@ public class AppBridgeImpl implements HostCallback {
                     for (int i = 0; i < gameDtoList.size(); i++) {
                         GameDto gameDto = gameDtoList.get(i);
                         com.nearme.play.model.data.GameDto gameDtoData =
-                                GameModelConverter.convertGameDto(gameCardDto, gameDto);
+                                GameDtoMapper.convertGameDto(gameCardDto, gameDto);
                         gameDtoData.setRankNum(gameDto.getOrder());
                         gameDtoData.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
                         gameDtoData.setExperimentId(baseCardDto.getExpItemId());
@@ -3647,7 +3647,7 @@ public class AppBridgeImpl implements HostCallback {
                                 0 : gameCardDto.getShowPlayButton());
                         gameDtoData.setGameShowTypeList(gameShowTypeList);
                         gameDtoData.setShowApkOpenType(gameCardDto.getShowApkOpenType() == null ? 0 : gameCardDto.getShowApkOpenType());
-                        CardConverter.copyCornerMarkers(gameDto, gameDtoData);
+                        CardFactory.copyCornerMarkers(gameDto, gameDtoData);
                         gameDtoData.setDisplayTitleType(baseCardDto.getAdfreeAreaType() != null ?
                                 baseCardDto.getAdfreeAreaType() : 0);
                         // Only the first game's show info is kept. It decides the next action for
@@ -3691,7 +3691,7 @@ public class AppBridgeImpl implements HostCallback {
                     }
 
                     if (gameCardDto.getActionParam().contains("isIntervention")) {
-                        CardConverter.getInstance().parseDebugArgs(actionParm);
+                        CardFactory.getInstance().parseDebugArgs(actionParm);
                     }
                     // The value after "contentId=" is stored on SessionInfo. Only the first
                     // matching segment is used.
@@ -3826,7 +3826,7 @@ public class AppBridgeImpl implements HostCallback {
                     videoDto2.setSvrCardCode(baseCardDto.getCode());
                     videoDto2.setCardPos(cardPos);
                     videoDto2.setDeliveryId(videoDto.getDeliveryId());
-                    videoDto2.setExperimentId(CardConverter.getInstance().mergeNonEmpty(baseCardDto.getExpItemId(), videoDto.getExpItemId()));
+                    videoDto2.setExperimentId(CardFactory.getInstance().mergeNonEmpty(baseCardDto.getExpItemId(), videoDto.getExpItemId()));
 
                     if (videoDto.getGameDto() != null) {
                         videoDto2.setGame(buildGameDto(videoDto.getGameDto(), baseCardDto, cardPos, currentPageNum));
@@ -3901,7 +3901,7 @@ public class AppBridgeImpl implements HostCallback {
                 cardResourceDto.setNickname(recommendUserDto.getNickname());
                 cardResourceDto.setSubtitle(recommendUserDto.getSex());
                 cardResourceDto.setCount(recommendUserDto.getOnlineStatus());
-                cardResourceDto.setGameInfos(GameModelConverter.convertGameInfoList
+                cardResourceDto.setGameInfos(GameDtoMapper.convertGameInfoList
                         (recommendUserDto.getRecentPlayGames()));
                 cardResourceDto.setImageUrl(recommendUserDto.getUid());
                 cardResourceDto.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
@@ -3931,7 +3931,7 @@ public class AppBridgeImpl implements HostCallback {
                 titleIds.add(rankData.getOdsId());
                 rankCardDto2.setRankTag(rankData.getRankTag());
                 rankCardDto2.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
-                rankCardDto2.setExperimentId(CardConverter.getInstance().chooseNonEmpty
+                rankCardDto2.setExperimentId(CardFactory.getInstance().chooseNonEmpty
                         (baseCardDto.getExpItemId(), rankData.getExpItemId()));
                 // Every rank entry records the total number of rank tabs.
                 rankCardDto2.setSize(rankDto.getRankDtos().size());
@@ -3947,7 +3947,7 @@ public class AppBridgeImpl implements HostCallback {
                 for (int j = 0; j < rankData.getGames().size(); j++) {
                     GameDto gameDto = (GameDto) rankData.getGames().get(j);
                     com.nearme.play.model.data.GameDto gameDtoData =
-                            GameModelConverter.convertGameDto(baseCardDto, gameDto);
+                            GameDtoMapper.convertGameDto(baseCardDto, gameDto);
                     gameDtoData.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
                     gameDtoData.setRankNum(gameDto.getOrder());
                     gameDtoData.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
@@ -3967,7 +3967,7 @@ public class AppBridgeImpl implements HostCallback {
                     // index j.
                     gameDtoData.setPosInCard(String.valueOf(i));
                     gameDtoData.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
-                    gameDtoData.setExperimentId(CardConverter.getInstance().chooseNonEmpty(
+                    gameDtoData.setExperimentId(CardFactory.getInstance().chooseNonEmpty(
                             baseCardDto.getExpItemId(), rankData.getExpItemId()));
                     gameDtoData.setDisplayTitleType(baseCardDto.getAdfreeAreaType() != null ?
                             baseCardDto.getAdfreeAreaType() : 0);
@@ -3998,7 +3998,7 @@ public class AppBridgeImpl implements HostCallback {
                 com.nearme.play.model.data.GameDto gameDtoData = new com.nearme.play.model.data.GameDto();
                 GameDto gameDto = gameDtoList.get(i);
 
-                GameInfo gameInfo = GameModelConverter.convertGameInfoFromCard(gameDto);
+                GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(gameDto);
                 gameInfo.setOdsId(gameDto.getOdsId());
                 gameDtoData.setGameInfo(gameInfo);
 
@@ -4097,7 +4097,7 @@ public class AppBridgeImpl implements HostCallback {
                         com.nearme.play.model.data.GameDto gameDtoData = new com.nearme.play.model.data.GameDto();
                         GameDto gameDto = singleGameContentDto.getGame();
                         if (gameDto != null) {
-                            GameInfo gameInfo = GameModelConverter.convertGameInfoFromCard(gameDto);
+                            GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(gameDto);
                             gameInfo.setOdsId(gameDto.getOdsId());
                             gameDtoData.setGameInfo(gameInfo);
                             gameDtoData.setRankNum(gameDto.getOrder());
@@ -4152,7 +4152,7 @@ public class AppBridgeImpl implements HostCallback {
                             for (int j = 0; j < gameDtoList.size(); j++) {
                                 GameDto gameDto = gameDtoList.get(j);
                                 com.nearme.play.model.data.GameDto gameDtoData =
-                                        GameModelConverter.convertGameDto(baseCardDto, gameDto);
+                                        GameDtoMapper.convertGameDto(baseCardDto, gameDto);
                                 gameDtoData.setRankNum(gameDto.getOrder());
                                 gameDtoData.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
                                 gameDtoData.setExperimentId(baseCardDto.getExpItemId());
@@ -4281,7 +4281,7 @@ public class AppBridgeImpl implements HostCallback {
                     }
                     com.nearme.play.model.data.GameDto gameDtoData = new com.nearme.play.model.data.GameDto();
                     GameDto gameDto = gameDtoList.get(i);
-                    GameInfo gameInfo = GameModelConverter.convertGameInfoFromCard(gameDto);
+                    GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(gameDto);
                     gameInfo.setOdsId(gameDto.getOdsId());
                     gameDtoData.setGameInfo(gameInfo);
                     gameDtoData.setRankNum(gameDto.getOrder());
@@ -4299,7 +4299,7 @@ public class AppBridgeImpl implements HostCallback {
                     gameDtoData.setHasWelfare(gameDto.hasWelfare());
                     gameDtoData.setHasDetail(gameDto.hasDetail());
                     gameDtoData.setWelfareLastValidTime(gameDto.getWelfareLastValidTime());
-                    CardConverter.copyCornerMarkers(gameDto, gameDtoData);
+                    CardFactory.copyCornerMarkers(gameDto, gameDtoData);
                     // Games in dynamic cards always report card code "11".
                     gameDtoData.setGameCardCode("11");
                     gameDtoData.setDisplayTitleType(baseCardDto.getAdfreeAreaType() != null ? baseCardDto.getAdfreeAreaType() : 0);
@@ -4325,7 +4325,7 @@ public class AppBridgeImpl implements HostCallback {
                 for (int i = startIndex; i < size; i++) {
                     GameDto gameDto = gameDtos.get(i);
                     com.nearme.play.model.data.GameDto gameDtoData =
-                            GameModelConverter.convertGameDto(baseCardDto, gameDto);
+                            GameDtoMapper.convertGameDto(baseCardDto, gameDto);
                     gameDtoData.setRankNum(gameDto.getOrder());
                     gameDtoData.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
                     gameDtoData.setExperimentId(baseCardDto.getExpItemId());
@@ -4347,7 +4347,7 @@ public class AppBridgeImpl implements HostCallback {
                             basicsCardDto.getCornerMarkShow() == 0) {
                         gameDtoData.setCornerMarkerDtoList(null);
                     } else {
-                        CardConverter.copyCornerMarkers(gameDto, gameDtoData);
+                        CardFactory.copyCornerMarkers(gameDto, gameDtoData);
                     }
                     gameDtoData.setTagId(baseCardDto.getCardTag());
                     gameDtoData.setObjectCardNameMappingType(baseCardDto.getObjectCardNameMappingType());
@@ -4475,7 +4475,7 @@ public class AppBridgeImpl implements HostCallback {
                             com.nearme.play.model.data.GameDto gameDtoData = new com.nearme.play.model.data.GameDto();
                             GameDto gameDto = (GameDto) gameMenuDto.getGameDtos().get(k);
 
-                            GameInfo gameInfo = GameModelConverter.convertGameInfoFromCard(gameDto);
+                            GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(gameDto);
                             gameInfo.setOdsId(gameDto.getOdsId());
                             gameDtoData.setGameInfo(gameInfo);
 
@@ -4722,7 +4722,7 @@ public class AppBridgeImpl implements HostCallback {
                 List<TaskItemDto> taskItemDtos = new ArrayList<>();
                 if (taskItemDTOList != null && taskItemDTOList.size() > 0) {
                     for (TaskItemDTO taskItemDTO : taskItemDTOList) {
-                        TaskItemDto taskItemDto = GameModelConverter.buildTaskItem(taskItemDTO, baseCardDto, currentPageNum, cardPos);
+                        TaskItemDto taskItemDto = GameDtoMapper.buildTaskItem(taskItemDTO, baseCardDto, currentPageNum, cardPos);
                         taskItemDtos.add(taskItemDto);
                     }
                     gamelistCardDto.setItems(taskItemDtos);
@@ -4732,7 +4732,7 @@ public class AppBridgeImpl implements HostCallback {
                     for (int index = 0; index < gameTimeCardDto.getGameDtos().size(); index++) {
                         GameDto gameDto = (GameDto) gameTimeCardDto.getGameDtos().get(index);
                         com.nearme.play.model.data.GameDto gameDtoData =
-                                GameModelConverter.convertGameDto(baseCardDto, gameDto);
+                                GameDtoMapper.convertGameDto(baseCardDto, gameDto);
                         gameDtoData.setRankNum(gameDto.getOrder());
                         gameDtoData.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
                         gameDtoData.setExperimentId(baseCardDto.getExpItemId());
@@ -4831,7 +4831,7 @@ public class AppBridgeImpl implements HostCallback {
             resourceTimeDto.setEndTime(loginTaskCardDto.getEndTime());
             resourceTimeDto.setPageId(loginTaskCardDto.getPageId());
             resourceTimeDto.setCardId(loginTaskCardDto.getCardId());
-            TaskItemDto taskItemDto = GameModelConverter.buildTaskItem(loginTaskCardDto.getTaskItemDto(), baseCardDto, currentPageNum, cardPos);
+            TaskItemDto taskItemDto = GameDtoMapper.buildTaskItem(loginTaskCardDto.getTaskItemDto(), baseCardDto, currentPageNum, cardPos);
             resourceTimeDto.setItem(taskItemDto);
             cardDto.setBodyMarginBottom(16L);
             resourceDtoList.add(resourceTimeDto);
@@ -4849,7 +4849,7 @@ public class AppBridgeImpl implements HostCallback {
             List<TaskItemDto> taskItemDtos = new ArrayList<>();
             // getTaskItemDtoList must be non-null here.
             for (TaskItemDTO taskItemDTO : taskItemDTOList) {
-                TaskItemDto taskItemDto = GameModelConverter.buildTaskItem(taskItemDTO, baseCardDto, currentPageNum, cardPos);
+                TaskItemDto taskItemDto = GameDtoMapper.buildTaskItem(taskItemDTO, baseCardDto, currentPageNum, cardPos);
                 taskItemDtos.add(taskItemDto);
             }
             gameEventDto.setItems(taskItemDtos);
@@ -4866,7 +4866,7 @@ public class AppBridgeImpl implements HostCallback {
                     for (int i = 0; i < gameTasksDtoList.size(); i++) {
                         List<TaskItemDTO> taskItemDtoList = gameTasksDtoList.get(i).getTaskItemDtoList();
                         GameDto gameDto = gameTasksDtoList.get(i).getGameDto();
-                        GameRankDto gameRankDto = GameModelConverter.buildTaskCard(taskItemDtoList, gameDto, baseCardDto, currentPageNum, cardPos, cardCode);
+                        GameRankDto gameRankDto = GameDtoMapper.buildTaskCard(taskItemDtoList, gameDto, baseCardDto, currentPageNum, cardPos, cardCode);
                         gameRankDtoList.add(gameRankDto);
                     }
                 }
@@ -5057,7 +5057,7 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public void setCardAdapter(QgCardAdapter qgCardAdapter) {
-        CardConverter.getInstance().reorderMultiCards(qgCardAdapter);
+        CardFactory.getInstance().reorderMultiCards(qgCardAdapter);
     }
 
     @Override

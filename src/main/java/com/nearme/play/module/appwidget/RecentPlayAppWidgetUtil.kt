@@ -38,7 +38,7 @@ import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import com.oplus.play.middleware.comp.common.net.download.ImageDownloadManager
 import com.oplus.play.middleware.comp.common.util.DeviceUtils
-import com.oplus.play.middleware.comp.common.util.GameModelConverter
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 
 import app.convert.RecentPlayWidgetManager
 import app.instant.GameConfigUtil
@@ -254,7 +254,7 @@ object RecentPlayAppWidgetUtil {
                                     val showTypeList = RecentPlayCardManager.ensureShowTypeList(card)
                                     for (j in cardGameDtos.indices) {
                                         val gameDto = cardGameDtos[j]
-                                        val gamedTo = GameModelConverter.convertGameDto(gmc, gameDto)
+                                        val gamedTo = GameDtoMapper.convertGameDto(gmc, gameDto)
                                         RecentPlayCardManager.applyExperimentId(card, gamedTo, null)
                                         // Null page and card ids are stored as 0.
                                         gamedTo.pageId = card.getPageId() ?: 0L

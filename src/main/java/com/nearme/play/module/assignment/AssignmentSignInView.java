@@ -18,7 +18,7 @@ import com.heytap.instant.game.web.proto.signin.SignInAwardConfigItemDto;
 import com.heytap.instant.game.web.proto.signin.SignInDto;
 import com.nearme.play.R;
 import com.nearme.play.framework.util.DensityUtils;
-import com.nearme.play.imageloader.DimenUtils;
+import app.util.DisplayUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class AssignmentSignInView extends FrameLayout {
         // Holders are always created for days 0..6; updateSignIn only touches indices below 7, so
         // this size bounds every access.
         items = new SignInItemHolder[7];//7天
-        int padding = DimenUtils.dpToPx(getResources(), 24.0F);
-        int w = DimenUtils.dpToPx(getResources(), 36.0F);
+        int padding = DisplayUtils.dpToPx(getResources(), 24.0F);
+        int w = DisplayUtils.dpToPx(getResources(), 36.0F);
         // Gap between cells so seven 36dp cells fill the screen width minus 24dp on each side.
         // Example: 1080px wide at density 3 gives padding 72, w 108, spacing (1080-144-756)/6 =
         // 30.

@@ -28,7 +28,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.ClickReporter;
 import com.oplus.play.middleware.comp.common.util.GameCardTextUtils;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -467,7 +467,7 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
             ResourceDto baseDto = (GameDto) GameDownloadManager.getInstance().getGameDtos().get(game.getPkgName());
 
             GameDto gameDto = new GameDto();
-            GameInfo localGameInfo = GameModelConverter.convertGameInfoFromProto(game);
+            GameInfo localGameInfo = GameDtoMapper.convertGameInfoFromProto(game);
             gameDto.setGameInfo(localGameInfo);
             if (baseDto == null) {
                 baseDto = gameDto;

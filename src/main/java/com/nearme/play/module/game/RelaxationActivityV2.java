@@ -25,7 +25,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.view.component.IInteractiveWebView;
 import com.nearme.play.view.component.InteractiveWebView;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.CleanupUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
@@ -323,8 +323,8 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         if (this.startTime != null) {
             // Play time in seconds
             str = Integer.toString((int) ((new Date().getTime() - this.startTime.longValue()) / 1000));
-            BadgeSettings.setProPatternPlayedLightGameName(this, this.gameId);
-            BadgeSettings.setProPatternPlayedLightGameTime(this, str);
+            QuickGamePrefs.setProPatternPlayedLightGameName(this, this.gameId);
+            QuickGamePrefs.setProPatternPlayedLightGameTime(this, str);
         }
         final String gameTime = str;
         // The finish report runs off the main thread and reads only the captured gameTime and

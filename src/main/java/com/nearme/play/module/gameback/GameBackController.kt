@@ -45,7 +45,7 @@ import com.nearme.play.module.gameback.window.SuspendWindowManager
 import com.nearme.play.module.main.external.ExternalLinkManager
 import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
-import com.oplus.play.middleware.comp.common.util.GameModelConverter
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.ToastUtils
 import com.oplus.play.standalone.stat.constant.StatConstant
@@ -610,7 +610,7 @@ class GameBackController private constructor(context: Context?) {
         val installChecker = ServiceLocator.getInstance(
             GameInstallChecker::class.java
         )
-        installChecker.launchGame(activity, GameModelConverter.pbGameDtoToGameInfo(dto))
+        installChecker.launchGame(activity, GameDtoMapper.pbGameDtoToGameInfo(dto))
     }
 
     fun reportGameExposure(gameDto: GameDto, isSuspendWindow: Boolean) {

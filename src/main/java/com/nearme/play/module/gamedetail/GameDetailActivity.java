@@ -27,7 +27,7 @@ import com.nearme.play.module.preview.components.widget.ComponentRootLayout;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.view.base.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import app.voucher.GameDetailCallback;
@@ -388,7 +388,7 @@ public class GameDetailActivity extends BaseAppCompatActivity implements GameDet
             // The bottom bar is bound only when the bottom item carries a game DTO; in every other
             // case it is hidden and marked dismissed, which stops scroll-driven sliding.
             if (null != itemBottom && null != itemBottom.getProps() && null != itemBottom.getProps().getGameDto()) {
-                GameDto gameDto = GameModelConverter.convertGameDtoWithoutCard(itemBottom.getProps().getGameDto());
+                GameDto gameDto = GameDtoMapper.convertGameDtoWithoutCard(itemBottom.getProps().getGameDto());
                 GameDownloadManager.getInstance().addOrUpdateGame(gameDto.getGameInfo());
                 if (isAutoPlay) {
                     // Auto-play starts the download as soon as detail data arrives.

@@ -24,7 +24,7 @@ import com.nearme.play.card.impl.view.cardview.CardViewLayout
 import com.nearme.play.model.data.entity.GameDownloadInfo
 import com.nearme.widget.roundedimageview.RoundedImageView
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
-import com.oplus.play.middleware.comp.common.util.BadgeSettings
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import com.oplus.play.standalone.uiwidget.QgTextView
 import guide.GuidePopup
@@ -250,9 +250,9 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
             val isActivityAlive = ActivityChecker.isAlive(context)
             // needGuide limits the popup to one showing per page instance, and the stored flag
             // limits it to the first time the page is ever opened.
-            if (isActivityAlive && needGuide && !BadgeSettings.isFirstOpenGameInstallPage(this)) {
+            if (isActivityAlive && needGuide && !QuickGamePrefs.isFirstOpenGameInstallPage(this)) {
                 needGuide = false
-                BadgeSettings.setIsFirstOpenGameInstallPage(this, true)
+                QuickGamePrefs.setIsFirstOpenGameInstallPage(this, true)
                 guidePopup = GuidePopup(this)
                 guidePopup?.setMessage(resources.getString(R.string.guide_for_exit))
                 // Showing an anchored popup on a finishing or destroyed activity would fail, so it

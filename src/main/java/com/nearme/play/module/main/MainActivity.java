@@ -75,7 +75,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.module.data.tab.TabItem;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ClickReporter;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             if (intent == null) {
                 return;
             }
-            String appVersion = BadgeSettings.getAppVersionName(getApplicationContext());
+            String appVersion = QuickGamePrefs.getAppVersionName(getApplicationContext());
             // Drops the first eight characters of the data string, the length of "package:". This
             // runs before the null-data check below, so an intent without data throws here.
             String engineName = intent.getDataString().substring(8);
@@ -223,8 +223,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                         && PackageInstallChecker.getInstance().contains(engineName)
                         && PackageInstallChecker.getInstance().remove(engineName)) {
                     Logger2.i("InstallUtils", "remove data cache " + engineName);
-                } else if (BadgeSettings.isOpenAboutGame(getApplicationContext())) {
-                    BadgeSettings.setIsOpenAboutGame(getApplicationContext(), false);
+                } else if (QuickGamePrefs.isOpenAboutGame(getApplicationContext())) {
+                    QuickGamePrefs.setIsOpenAboutGame(getApplicationContext(), false);
                     UpgradeStatReporter.reportBack(App.getInstance2().getPackageName(), appVersion, AbilityUtil.getChannel());
                 }
             } else {
@@ -240,8 +240,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 unregisterReceiver(this);
                 // The flag is cleared before reporting, so each "about game" visit is reported as
                 // installed at most once.
-                if (BadgeSettings.isOpenAboutGame(getApplicationContext())) {
-                    BadgeSettings.setIsOpenAboutGame(getApplicationContext(), false);
+                if (QuickGamePrefs.isOpenAboutGame(getApplicationContext())) {
+                    QuickGamePrefs.setIsOpenAboutGame(getApplicationContext(), false);
                     UpgradeStatReporter.reportInstalled(App.getInstance2().getPackageName(), appVersion, AbilityUtil.getChannel());
                 }
             }
@@ -404,7 +404,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (allSearchExitShown) {
             return true;
         }
-        int exitCount = BadgeSettings.getAllSearchExitDialogShowCount(this);
+        int exitCount = QuickGamePrefs.getAllSearchExitDialogShowCount(this);
         String maxCount = CommonConfigUtil.getAllSearchExitDialogLimit();
         // Uses the configured limit, or 5 when the config string is empty. A non-numeric value
         // makes Integer.valueOf throw.
@@ -434,7 +434,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             allSearchExitShown = true;
             // The show count is stored across launches, so the dialog stops appearing once the
             // limit is reached.
-            BadgeSettings.setAllSearchExitDialogShowCount(this, exitCount + 1);
+            QuickGamePrefs.setAllSearchExitDialogShowCount(this, exitCount + 1);
             StatManager.getInstance()
                     .createTypedEvent(StatConstant.StatEvent.FROM_ALL_SEARCH,
                             StatManager.getEventType(true))
@@ -657,7 +657,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
     private void checkSelfUpgrade() {
         if (CommonConfigUtil.isSelfUpgradeEnabled()) {
-            if (BadgeSettings.getAppCheckUpdate(this) != 1) {
+            if (QuickGamePrefs.getAppCheckUpdate(this) != 1) {
                 if (CommonConfigUtil.isUpgradeSwitchOn()) {
                     if (PersonalPolicyManager.instance.getPolicyDialog() == null) {
                         if (CommonConfigUtil.getUpgradeMode() == 1) {
@@ -818,8 +818,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
         checkSelfUpgrade();
         ThreadUtils.runOnBackground(this::initDeferredTasks);
-        BadgeSettings.saveLastVersionCode(this);
-        BadgeSettings.setSaveIsLeaveMain(this, false);
+        QuickGamePrefs.saveLastVersionCode(this);
+        QuickGamePrefs.setSaveIsLeaveMain(this, false);
         initPlugin();
         LaunchTaskRunner.run();
         LottieAnimationView progress = (LottieAnimationView) findViewById(R.id.layout_progress);
@@ -1264,8 +1264,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        BadgeSettings.setSaveIsStartH5Webview(this, false);
-        BadgeSettings.setSaveIsLeaveMain(this, true);
+        QuickGamePrefs.setSaveIsStartH5Webview(this, false);
+        QuickGamePrefs.setSaveIsLeaveMain(this, true);
         SearchHintManager.getInstance().pause();
         StatReporter.pausePage();
         GameDownloadManager.getInstance().onPause(this, isFinishing());
@@ -1290,7 +1290,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (splashController != null) {
             splashController.markPendingAgreement();
         }
-        BadgeSettings.setSaveIsLeaveMain(this, false);
+        QuickGamePrefs.setSaveIsLeaveMain(this, false);
     }
 
     @Override
@@ -1325,7 +1325,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     @Override
     protected void onResume() {
         Logger2.i("GameBackController", "MainActivity onResume");
-        BadgeSettings.setSaveIsLeaveMain(this, false);
+        QuickGamePrefs.setSaveIsLeaveMain(this, false);
         // The permission dialog runs before super.onResume. It fires once per request.
         if (permissionTipPending) {
             permissionTipPending = false;
@@ -1340,12 +1340,12 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         StatReporter.resumePage(null, "home_resume");
         // Check state 1 means an upgrade check is due. Setting it to 2 keeps the upgrade from
         // starting again on later resumes.
-        if (BadgeSettings.getAppCheckUpdate(this) == 1) {
+        if (QuickGamePrefs.getAppCheckUpdate(this) == 1) {
             if (CommonConfigUtil.isUpgradeSwitchOn()) {
                 if (PersonalPolicyManager.instance.getPolicyDialog() == null) {
                     if (CommonConfigUtil.getUpgradeMode() == 1) {
                         Logger2.i("UpgradeActivity_log", "自升级检查");
-                        BadgeSettings.setAppCheckUpdate(this, 2);
+                        QuickGamePrefs.setAppCheckUpdate(this, 2);
                         UpgradeHelper.startUpgrade(getApplicationContext(), DeviceUtils.getApkDirectory(this).getAbsolutePath());
 
                     }
@@ -1430,7 +1430,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         Logger2.i("APP_LAUNCH", "CreateTime ==>MainActivity T1: " + System.currentTimeMillis());
         onCreateInternal(savedInstanceState);
         setResult(RESULT_OK);
-        BadgeSettings.setIsPushMessage(getApplicationContext(), "0");
+        QuickGamePrefs.setIsPushMessage(getApplicationContext(), "0");
         GameDownloadManager.getInstance().init();
     }
 

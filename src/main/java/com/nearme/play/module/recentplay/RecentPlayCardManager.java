@@ -21,10 +21,10 @@ import com.nearme.play.model.data.entity.AppConfigState;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardFactory;
 import com.oplus.play.middleware.comp.common.util.DateFormatUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.event.CardsUpdatedEvent;
@@ -770,7 +770,7 @@ public class RecentPlayCardManager extends Observable {
         int originSize = gameDtos.size();
         for (int j = 0; j < originSize; j++) {
             com.heytap.instant.game.web.proto.card.GameDto dt = gameDtos.get(j);
-            GameDto gi = GameModelConverter.convertGameDto(gameCardDto, dt);
+            GameDto gi = GameDtoMapper.convertGameDto(gameCardDto, dt);
             gi.setRecommend(dt.isRecommend() != null && dt.isRecommend());
             applyExperimentId(gameCardDto, gi, null);
             gi.setPageId(TabManager.Companion.getInstance().getCurrentPageId());
@@ -824,7 +824,7 @@ public class RecentPlayCardManager extends Observable {
         List<Integer> secondaryTypes = ensureShowTypeList(gameCardDto);
         for (int j = 0; j < gameDtos.size(); j++) {
             com.heytap.instant.game.web.proto.card.GameDto dt = gameDtos.get(j);
-            GameDto gi = GameModelConverter.convertGameDto(gameCardDto, dt);
+            GameDto gi = GameDtoMapper.convertGameDto(gameCardDto, dt);
             gi.setRecommend(dt.isRecommend() != null && dt.isRecommend());
             applyExperimentId(gameCardDto, gi, null);
             gi.setPageId(TabManager.Companion.getInstance().getCurrentPageId());
@@ -862,7 +862,7 @@ public class RecentPlayCardManager extends Observable {
             CardDto qgRecentPlayCard = new CardDto();
             qgRecentPlayCard.setCardId(resolveCardId(gameCardDto));
             qgRecentPlayCard.setSvrCode(1005);
-            qgRecentPlayCard.setCode(CardConverter.getInstance().getCardServiceVersion());
+            qgRecentPlayCard.setCode(CardFactory.getInstance().getCardServiceVersion());
             qgRecentPlayCard.setHeaderMainTitle(AppBusinessFacade.INSTANCE.getDataProvider().getStringByName("common_tips_recent_play"));
             qgRecentPlayCard.setBodyMarginTop(0L);
             qgRecentPlayCard.setResourceDtoList(finalList);

@@ -41,7 +41,7 @@ import com.nearme.play.model.data.entity.AppConfigState;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.GameCardTextUtils;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.middleware.comp.common.util.InputMethodUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -577,11 +577,11 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
             ResourceDto resourceDto = GameDownloadManager.getInstance().getGameDtos()
                     .get(gameDto.getPkgName());
             if (resourceDto == null) {
-                resourceDto = GameModelConverter.convertGameDtoWithoutCard(gameDto);
+                resourceDto = GameDtoMapper.convertGameDtoWithoutCard(gameDto);
             }
             //初始化GameInfo
             if (gameInfo == null) {
-                gameInfo = GameModelConverter.convertGameDtoWithoutCard(gameDto).getGameInfo();
+                gameInfo = GameDtoMapper.convertGameDtoWithoutCard(gameDto).getGameInfo();
             }
             if (gameDto.getResourceType() == 4) {
                 resourceDto.setTraceId(traceId);

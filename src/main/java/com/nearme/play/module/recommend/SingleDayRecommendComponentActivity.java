@@ -35,7 +35,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.preview.components.widget.ComponentRootLayout;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.middleware.comp.common.util.InputMethodUtil;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
@@ -198,7 +198,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                                             actionButton.setBackgroundResource(R.drawable.game_btn_ongoing_bg);
                                         }
 
-                                        GameInfo gameInfo = GameModelConverter.convertGameDtoWithoutCard(item.getProps().getGameDto()).getGameInfo();
+                                        GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(item.getProps().getGameDto()).getGameInfo();
 
                                         actionButton.setOnClickListener((view) -> onGameClick(item, gameId, gameInfo, view));
                                     } else {

@@ -41,7 +41,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import viewmodel.ViewModelUtil;
+import app.viewmodel.ViewModelProviders;
 
 import app.webcache.key.CacheEntryKey;
 
@@ -149,7 +149,7 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
     private void initViews() {
         setBackBtn();
         setFullScreen();
-        viewModel = ViewModelUtil.getActivityViewModel(this, EditUserViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, EditUserViewModel.class);
         viewModel.getUpdateResultLiveData().observe(this, new Observer<UpdateUserFieldInfo>() {
             @Override
             public void onChanged(UpdateUserFieldInfo userFieldInfo) {

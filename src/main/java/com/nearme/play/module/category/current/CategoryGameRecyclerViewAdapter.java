@@ -19,7 +19,7 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.util.InputMethodUtil;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -195,7 +195,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
 
         // The converted GameInfo is captured by both click listeners, so a click records the game
         // that was bound here, even if the list changes later.
-        GameInfo gameInfo = GameModelConverter.convertGameInfoFromCard(games.get(position));
+        GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(games.get(position));
         holder.containerView.setOnClickListener((v) -> onContainerClick(position, gameInfo, v));
         holder.buttonView.setOnClickListener((v) -> onButtonClick(position, gameInfo, v));
 

@@ -8,7 +8,7 @@ import com.heytap.instant.game.web.proto.card.classify.TitleGameContentDto;
 import com.heytap.instant.game.web.proto.classify.ClassifyTitleRsp;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardFactory;
 
 import account.AccountHelper2;
 import app.net.request.ApiUrls;
@@ -67,7 +67,7 @@ public class CategoryManager {
 
                 // The converter runs even when pageDto is null, so the callback still receives a
                 // CardPage for a failed response.
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(pageDto, pageNo, pageSize, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(pageDto, pageNo, pageSize, retCode, getSession().getTraceId(), pageState);
 
                 if (callback != null) {
                     callback.onSuccess(cardPage);

@@ -19,7 +19,7 @@ import com.nearme.play.R
 import com.nearme.play.account.auth.RealNameManager
 import com.nearme.play.app.App
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.util.BadgeSettings
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import app.convert.ProtoConverter
 import app.ui.DialogFactory
@@ -53,10 +53,10 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         Logger.d(logTag, "FeedbackHelper closeFeedbackDialog()")
         // Each package's stamp is stored in a single JSON map of package name to epoch millis.
         // Absent or empty storage starts a new map, so other packages' entries are kept.
-        val storedIn = BadgeSettings.getStoreHadDialogInTheSameDay(context)
+        val storedIn = QuickGamePrefs.getStoreHadDialogInTheSameDay(context)
         val recordMap = parseRecordMap(storedIn) ?: HashMap()
         recordMap[pkgName] = System.currentTimeMillis()
-        BadgeSettings.setStoreHadDialogInTheSameDay(context, serializeRecordMap(recordMap))
+        QuickGamePrefs.setStoreHadDialogInTheSameDay(context, serializeRecordMap(recordMap))
     }
 
     /**
@@ -64,10 +64,10 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
      * for this package for one week.
      */
     private fun recordDialogShownThisWeek() {
-        val storedWeek = BadgeSettings.getStoreHadDialogInThisWeek(context)
+        val storedWeek = QuickGamePrefs.getStoreHadDialogInThisWeek(context)
         val recordMap = parseRecordMap(storedWeek) ?: HashMap()
         recordMap[pkgName] = System.currentTimeMillis()
-        BadgeSettings.setStoreHadDialogInThisWeek(context, serializeRecordMap(recordMap))
+        QuickGamePrefs.setStoreHadDialogInThisWeek(context, serializeRecordMap(recordMap))
         callback.onSubmitSuccess()
     }
 
@@ -79,10 +79,10 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         // package, or those calls see null and 0.
         this.pkgName = pkgName
         this.appId = appId
-        Logger.d(logTag, "FeedbackHelper isEnableDialogInTime() recordDayTime ${BadgeSettings.getStoreHadDialogInTheSameDay(context)}")
-        val storedIn = BadgeSettings.getStoreHadDialogInTheSameDay(context)
+        Logger.d(logTag, "FeedbackHelper isEnableDialogInTime() recordDayTime ${QuickGamePrefs.getStoreHadDialogInTheSameDay(context)}")
+        val storedIn = QuickGamePrefs.getStoreHadDialogInTheSameDay(context)
         val recordMapDay = parseRecordMap(storedIn)
-        val storedWeek = BadgeSettings.getStoreHadDialogInThisWeek(context)
+        val storedWeek = QuickGamePrefs.getStoreHadDialogInThisWeek(context)
         val recordMapWeek = parseRecordMap(storedWeek)
 
         // The stored stamp is the close time, so the bound is inclusive. A package closed exactly
@@ -251,7 +251,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                         return
                     }
                     val popupId = rsp.popupId
-                    val storedPopupRsp = BadgeSettings.getStoreFeedbackDialogPopupIdWithRsp(context)
+                    val storedPopupRsp = QuickGamePrefs.getStoreFeedbackDialogPopupIdWithRsp(context)
                     val recordMapPopup = parsePopupMap(storedPopupRsp)
                     // Popup content is cached per popupId. A new id, or an empty or unparsable
                     // cache, triggers a content request, and otherwise the cached content is
@@ -317,7 +317,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                     // is saved.
                     val recordMap = recordMapPopup ?: HashMap()
                     recordMap[popupId] = data.data as FeedbackPopupRsp
-                    BadgeSettings.setStoreFeedbackDialogPopupIdWithRsp(context, serializePopupMap(recordMap))
+                    QuickGamePrefs.setStoreFeedbackDialogPopupIdWithRsp(context, serializePopupMap(recordMap))
                 }
             }
 

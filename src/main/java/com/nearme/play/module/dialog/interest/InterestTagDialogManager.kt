@@ -12,7 +12,7 @@ import com.heytap.instant.game.web.proto.interesttag.InterestTagsReq
 import com.heytap.instant.game.web.proto.popup.strategy.InterestTag
 import com.heytap.instant.game.web.proto.popup.strategy.InterestTagStrategyRsp
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.util.BadgeSettings
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import popup.PopupStrategyManager
 import io.reactivex.Observable
@@ -48,7 +48,7 @@ object InterestTagDialogManager {
     }
 
     private fun hasInterestTagCache(context: Context): Boolean {
-        return BadgeSettings.isInterestTagDialogFlag(context)
+        return QuickGamePrefs.isInterestTagDialogFlag(context)
     }
 
     /**

@@ -22,7 +22,7 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.firefly.FireflyPastReviewActivity;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class FireflyAwardAdapter extends RecyclerView.Adapter<FireflyAwardAdapte
       // Only state 1 launches the game; any other state shows a removed-game toast.
       if (awardItem.getGameState() == 1) {
         ServiceLocator.getInstance(GameInstallChecker.class)
-            .launchGame((Activity) context, GameModelConverter.convertGameInfoFromCard(gameDto));
+            .launchGame((Activity) context, GameDtoMapper.convertGameInfoFromCard(gameDto));
         StatManager.getInstance()
             .createTypedEvent(
                 StatConstant.StatEvent.MEDIA_VIDEO_FULLSCREEN_OPEN_GAME,

@@ -18,7 +18,7 @@ import com.nearme.play.R;
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class PastReviewAdapter extends RecyclerView.Adapter<PastReviewAdapter.Pa
       // Only state 1 reports the click and launches the game; any other state shows a removed-game
       // toast.
       if (awardItem.getGameState() == 1) {
-        GameInfo gameInfo = GameModelConverter.convertGameInfoFromCard(gameDto);
+        GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(gameDto);
         // The click stat is reported before launch, using the module and page held in StatCache.
         GameClickStat.report(StatCache.getInstance().getModule(),
             StatCache.getInstance().getPage(), gameInfo);

@@ -16,7 +16,7 @@ import com.nearme.play.card.base.dto.card.CardDto
 import com.nearme.play.card.base.dto.model.ResourceDto
 import com.nearme.play.model.data.ResourceItemDto
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.util.CardConverter
+import com.oplus.play.middleware.comp.common.util.CardFactory
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import kotlin.collections.s_2
@@ -239,7 +239,7 @@ class EventAreaManager private constructor() {
                 val pageRsp = rsp.data as PageDto<*>
 
                 // The page is built with page 0 and size 20, while the request asked for size 30.
-                val result = CardConverter.getInstance().createPageRequest(pageRsp, 0, 20, rsp.code, session.id, null)
+                val result = CardFactory.getInstance().createPageRequest(pageRsp, 0, 20, rsp.code, session.id, null)
 
                 onEventsLoaded(result)
             }

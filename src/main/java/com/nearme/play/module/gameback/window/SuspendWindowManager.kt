@@ -10,7 +10,7 @@ import com.heytap.instant.game.web.proto.card.GameDto
 import com.nearme.play.app.App
 import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
-import com.oplus.play.middleware.comp.common.util.GameModelConverter
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import app.util.DisplayUtils
 import game.view.GameInstallChecker
@@ -202,7 +202,7 @@ class SuspendWindowManager private constructor() {
                     GameInstallChecker::class.java
             )
             gameInstallChecker.launchGame(
-                    ActivityTracker.getMainActivity(), GameModelConverter.convertGameInfoFromCard(
+                    ActivityTracker.getMainActivity(), GameDtoMapper.convertGameInfoFromCard(
                     gameDto
             )
             )

@@ -10,7 +10,7 @@ import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp
 import com.heytap.instant.game.web.proto.card.GameDto
 import com.nearme.play.model.data.entity.GameInfo
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
-import com.oplus.play.middleware.comp.common.util.GameModelConverter
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import game.view.GameInstallChecker
 import log.Logger2
@@ -181,7 +181,7 @@ class SuspendwindowService : LifecycleService() {
                         GameInstallChecker::class.java
                     )
                     val activity = ActivityTracker.getMainActivity()
-                    val curGameInfo: GameInfo = GameModelConverter.convertGameInfoFromCard(mGameDto)
+                    val curGameInfo: GameInfo = GameDtoMapper.convertGameInfoFromCard(mGameDto)
                     gameInstallChecker.startInstall(activity, curGameInfo)
                     floatRootView?.visibility = View.GONE
                     mGameDto?.let { exposeGameDownloadClickStat(it) }
@@ -265,7 +265,7 @@ class SuspendwindowService : LifecycleService() {
                         GameInstallChecker::class.java
                     )
                     val activity = ActivityTracker.getMainActivity()
-                    val curGameInfo: GameInfo = GameModelConverter.convertGameInfoFromCard(mGameDto)
+                    val curGameInfo: GameInfo = GameDtoMapper.convertGameInfoFromCard(mGameDto)
                     gameInstallChecker.startInstall(activity, curGameInfo)
                     mGameDto?.let { exposeGameDownloadClickStat(it) }
                 }

@@ -9,7 +9,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.GameListCardDto;
 import com.nearme.play.model.data.UserTaskDto2;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import account.UserSession;
 import card.CardManager;
@@ -138,7 +138,7 @@ public class GameTimeCardManager {
         if (cardDto.getGameDtos() != null && cardDto.getGameDtos().size() > 0) {
             for (int i = 0; i < cardDto.getGameDtos().size(); i++) {
                 com.heytap.instant.game.web.proto.card.GameDto gameDtoSrc = (com.heytap.instant.game.web.proto.card.GameDto) cardDto.getGameDtos().get(i);
-                com.nearme.play.model.data.GameDto gameDto = GameModelConverter.convertGameDto(cardDto, gameDtoSrc);
+                com.nearme.play.model.data.GameDto gameDto = GameDtoMapper.convertGameDto(cardDto, gameDtoSrc);
                 gameDto.setRankNum(gameDtoSrc.getOrder());
 
                 gameDto.setPageId(gameListCardDto.getPageId());

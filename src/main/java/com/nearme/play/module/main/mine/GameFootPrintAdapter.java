@@ -27,7 +27,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.recentplay.CardItem;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.GameCardTextUtils;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.middleware.comp.common.util.InputMethodUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -186,13 +186,13 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
             com.nearme.play.model.data.GameDto model = GameDownloadManager.getInstance().getGameDtoMap().get(game.getPkgName());
             ResourceDto dto;
             if( model == null ){
-                dto = GameModelConverter.convert(game);
+                dto = GameDtoMapper.convert(game);
             }else{
                 dto = model;
             }
 
             if(info == null){
-                info = GameModelConverter.convert(game).getGameInfo();
+                info = GameDtoMapper.convert(game).getGameInfo();
             }
             // This is an effectively final copy so the click lambdas below can capture the
             // resolved GameInfo.

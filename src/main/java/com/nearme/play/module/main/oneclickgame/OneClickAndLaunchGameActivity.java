@@ -20,7 +20,7 @@ import com.heytap.instant.game.web.proto.card.GameDto;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.view.base.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import game.view.GameInstallChecker;
@@ -188,7 +188,7 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
                     return;
                 }
                 // The launch takes the user away, and onPause then finishes this activity.
-                ServiceLocator.getInstance(GameInstallChecker.class).launchGame(this, GameModelConverter.convertGameInfoFromCard(gameDto));
+                ServiceLocator.getInstance(GameInstallChecker.class).launchGame(this, GameDtoMapper.convertGameInfoFromCard(gameDto));
             }
         });
         ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0.8f, 1.0f);

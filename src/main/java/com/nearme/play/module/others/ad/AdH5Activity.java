@@ -25,7 +25,7 @@ import com.nearme.play.view.component.jsInterface.AdH5WebViewJsInterface;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.SslErrorCallback;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
@@ -294,13 +294,13 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
                 ToastHelper.show(R.string.download_no_network);
                 return;
             }
-            String traceId = BadgeSettings.getAdH5TraceId(this);
-            String odsId = BadgeSettings.getAdH5OdsId(this);
-            String entranceId = BadgeSettings.getAdH5EntranceId(this);
+            String traceId = QuickGamePrefs.getAdH5TraceId(this);
+            String odsId = QuickGamePrefs.getAdH5OdsId(this);
+            String entranceId = QuickGamePrefs.getAdH5EntranceId(this);
             // The trace id is read twice, so adOdsId holds the same value as traceId and is sent
             // as trace_id.
-            String adOdsId = BadgeSettings.getAdH5TraceId(this);
-            long adContentId = BadgeSettings.getAdH5ContentId(this);
+            String adOdsId = QuickGamePrefs.getAdH5TraceId(this);
+            long adContentId = QuickGamePrefs.getAdH5ContentId(this);
             try {
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     if (jumpUrl.contains(JumpContants.ActionEnum.GAME_DETAIL.path())) {
@@ -347,10 +347,10 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
         } else if (v.getId() == R.id.close) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            String odsId = BadgeSettings.getAdH5OdsId(this);
-            String entranceId = BadgeSettings.getAdH5EntranceId(this);
-            String adOdsId = BadgeSettings.getAdH5TraceId(this);
-            long adContentId = BadgeSettings.getAdH5ContentId(this);
+            String odsId = QuickGamePrefs.getAdH5OdsId(this);
+            String entranceId = QuickGamePrefs.getAdH5EntranceId(this);
+            String adOdsId = QuickGamePrefs.getAdH5TraceId(this);
+            long adContentId = QuickGamePrefs.getAdH5ContentId(this);
             StatManager
                     .getInstance()
                     .newEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
@@ -409,10 +409,10 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
     public void onShow() {
         // Marks the ad as shown before the exposure event, so this happens on every onShow call.
         CommonCompat.markAdShown();
-        String odsId = BadgeSettings.getAdH5OdsId(this);
-        String entranceId = BadgeSettings.getAdH5EntranceId(this);
-        String adOdsId = BadgeSettings.getAdH5TraceId(this);
-        long adContentId = BadgeSettings.getAdH5ContentId(this);
+        String odsId = QuickGamePrefs.getAdH5OdsId(this);
+        String entranceId = QuickGamePrefs.getAdH5EntranceId(this);
+        String adOdsId = QuickGamePrefs.getAdH5TraceId(this);
+        long adContentId = QuickGamePrefs.getAdH5ContentId(this);
         StatManager.getInstance()
                 .newEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
                 .put("mod_id", "2022")

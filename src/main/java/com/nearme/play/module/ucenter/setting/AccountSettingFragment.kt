@@ -11,7 +11,7 @@ import app.convert.TransferUtil
 import app.stat2.StatManager
 import app.ui.DialogFactory
 import app.util.NetworkMonitor
-import viewmodel.ViewModelUtil
+import app.viewmodel.ViewModelProviders
 import account.UserSession
 import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUIPreferenceWithAppbarFragment
@@ -42,7 +42,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(2132082691)
         settingViewModel =
-            ViewModelUtil.getFragmentViewModel(
+            ViewModelProviders.getFragmentViewModel(
                 this@AccountSettingFragment,
                 SettingViewModel::class.java
             )

@@ -24,7 +24,7 @@ import com.nearme.play.common.event.HomeRefreshEvent
 import com.nearme.play.viewmodel.SettingViewModel
 import com.oplus.play.middleware.comp.common.feature.nonetwork.CacheSubPageManager
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetWorkInstantManager
-import com.oplus.play.middleware.comp.common.util.BadgeSettings
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import com.oplus.play.middleware.comp.common.util.PrivacyPromptHelper
 import com.oplus.play.standalone.stat.constant.StatConstant
@@ -104,20 +104,20 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
         accountSwitch?.isChecked = PrivacyPromptHelper.readStoredFlag()
         
         primarySwitch?.apply {
-            isChecked = BadgeSettings.isPersonalSwitch(App.getSharedApp())
+            isChecked = QuickGamePrefs.isPersonalSwitch(App.getSharedApp())
         }
         updatePrimarySummary(primarySwitch?.isChecked ?: true)
         
         // For a locked child account the personal switch is forced off and disabled, after the
         // stored value was loaded above. onDestroy then skips saving it.
-        if (BadgeSettings.isLockPersonalSwitchIfChild(App.getSharedApp())) {
+        if (QuickGamePrefs.isLockPersonalSwitchIfChild(App.getSharedApp())) {
             primarySwitch?.isEnabled = false
             primarySwitch?.isChecked = false
             updatePrimarySummary(false)
         }
 
         secondarySwitch?.apply {
-            isChecked = BadgeSettings.isAcceptInviteSwitch(App.getSharedApp())
+            isChecked = QuickGamePrefs.isAcceptInviteSwitch(App.getSharedApp())
         }
         updateSecondarySummary(secondarySwitch?.isChecked ?: true)
 
@@ -129,7 +129,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
         StatContext.gameBuoyEnable = "${BuoySettingsUtil.isGameBuoyEnable(null)}"
 
         gameBackHideSwitch?.let{
-            it.isChecked = BadgeSettings.isGameBackSwitch(App.getSharedApp())
+            it.isChecked = QuickGamePrefs.isGameBackSwitch(App.getSharedApp())
         }
         gameBuoyHideSwitch?.let{
             it.isChecked = BuoySettingsUtil.isDefaultWebView(App.getSharedApp())
@@ -141,11 +141,11 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
      * the stored one. Only a real change posts a home refresh.
      */
     override fun onDestroy() {
-        if (!BadgeSettings.isLockPersonalSwitchIfChild(App.getSharedApp())) {
+        if (!QuickGamePrefs.isLockPersonalSwitchIfChild(App.getSharedApp())) {
             val checkStatus = primarySwitch?.isChecked
-            if (BadgeSettings.isPersonalSwitch(App.getSharedApp()) != checkStatus) {
+            if (QuickGamePrefs.isPersonalSwitch(App.getSharedApp()) != checkStatus) {
                 checkStatus?.run {
-                    BadgeSettings.setPersonalSwitch(App.getSharedApp(), this)
+                    QuickGamePrefs.setPersonalSwitch(App.getSharedApp(), this)
                     PrivacyPromptHelper.setFirstRunFlag(this)
                 }
                 EventBusHelper.post(HomeRefreshEvent(HomeRefreshEvent.Status.PERSONAL))
@@ -206,7 +206,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
                 updateSecondarySummary(secondarySwitch?.isChecked ?: true)
                 // The invite setting is saved inside the delayed task, so it stores the value the
                 // switch holds after the delay.
-                BadgeSettings.setAcceptInviteSwitch(App.getSharedApp(), secondarySwitch?.isChecked ?: true)
+                QuickGamePrefs.setAcceptInviteSwitch(App.getSharedApp(), secondarySwitch?.isChecked ?: true)
             }, 300)
         } else if (key == resources.getString(R.string.setting_account_switch_key)) {
             PrivacyPromptHelper.saveFlag(App.getSharedApp(), accountSwitch?.isChecked ?: true)
@@ -216,8 +216,8 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
             }, 300)
         } else if (key == resources.getString(R.string.setting_game_back_hide)) {
             //重置时间
-            BadgeSettings.getPrefStore(App.getSharedApp()).putLong("game_back_hide_time", 0L)
-            BadgeSettings.setGameBackSwitch(App.getSharedApp(), gameBackHideSwitch?.isChecked ?: true)
+            QuickGamePrefs.getPrefStore(App.getSharedApp()).putLong("game_back_hide_time", 0L)
+            QuickGamePrefs.setGameBackSwitch(App.getSharedApp(), gameBackHideSwitch?.isChecked ?: true)
         } else if (key == resources.getString(R.string.setting_game_buoy_hide)) {
             Handler(Looper.getMainLooper()).postDelayed({
                 BuoySettingsUtil.setDefaultWebView(App.getSharedApp(), gameBuoyHideSwitch?.isChecked ?: true)

@@ -22,12 +22,12 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardFactory;
 import com.oplus.play.middleware.comp.common.util.CardErrorReporter;
 import com.oplus.play.middleware.comp.common.util.CardPageLoader;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import ability.AbilityUtil;
 import account.UserService;
@@ -110,7 +110,7 @@ public class GameResourceBusiness implements GameDataSource {
                             // and a non-null app id; anything else falls through to the hap route
                             // plus an error on the emitter.
                             if (game != null && !TextUtils.isEmpty(game.getPkgName()) && game.getAppId() != null) {
-                                GameInfo gameInfo = GameModelConverter.convertGameInfoFromProto(game);
+                                GameInfo gameInfo = GameDtoMapper.convertGameInfoFromProto(game);
                                 Logger2.info("APP_PLAY", "loadGameInfo: 从网络获取到了数据,并保存到缓存：" + gameInfo);
                                 // When conversion yields null the hap route is still opened, but
                                 // execution continues: null is saved to the cache and emitted, so
@@ -254,7 +254,7 @@ public class GameResourceBusiness implements GameDataSource {
                 sb.append("fetchContentGameList svr rsp isEnd = ");
                 sb.append(pageDto == null ? " null" : pageDto.getEnd());
                 Logger2.info("qg_card_list", sb.toString());
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(pageDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(pageDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
                 FutureCallback futureCallback = callback;
                 if (futureCallback != null) {
                     futureCallback.onSuccess(cardPage);
@@ -387,7 +387,7 @@ public class GameResourceBusiness implements GameDataSource {
                 Logger2.info("qg_card_list", sb.toString());
                 // Unlike requestGameList, this path normalizes the page DTO before conversion.
                 PageDto normalizedDto = CommonCompat.normalizePageDto(pageDto);
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(normalizedDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(normalizedDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
                 if (requestCallback != null && requestCallback.get() != null) {
                     ((FutureCallback) requestCallback.get()).onSuccess(cardPage);
                 }
@@ -456,7 +456,7 @@ public class GameResourceBusiness implements GameDataSource {
                 sb.append(pageDto == null ? " null" : pageDto.getEnd());
                 Logger2.info("qg_card_list", sb.toString());
                 PageDto normalizedDto = CommonCompat.normalizePageDto(pageDto);
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(normalizedDto, pageNo, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(normalizedDto, pageNo, layoutType, retCode, getSession().getTraceId(), pageState);
                 if (requestCallback != null && requestCallback.get() != null) {
                     ((FutureCallback) requestCallback.get()).onSuccess(cardPage);
                 }
@@ -512,7 +512,7 @@ public class GameResourceBusiness implements GameDataSource {
                 }
                 Logger2.info("qg_card_list", "fetchEventAreaCardList svr rsp retCode = " + retCode + " retMsg =" + retMsg + " pageNo = " + pageNo);
                 Logger2.info("fetchEventAreaCardList", getSession().getTraceId());
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(pageDto, pageNo, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(pageDto, pageNo, layoutType, retCode, getSession().getTraceId(), pageState);
                 if (!(requestCallback == null || requestCallback.get() == null)) {
                     ((FutureCallback) requestCallback.get()).onSuccess(cardPage);
                 }
@@ -562,7 +562,7 @@ public class GameResourceBusiness implements GameDataSource {
                 sb.append(pageDto == null ? " null" : pageDto.getEnd());
                 Logger2.info("qg_card_list", sb.toString());
                 PageDto normalizedDto = CommonCompat.normalizePageDto(pageDto);
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(normalizedDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(normalizedDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
                 if (requestCallback != null && requestCallback.get() != null) {
                     ((FutureCallback) requestCallback.get()).onSuccess(cardPage);
                 }

@@ -19,7 +19,7 @@ import com.nearme.play.module.dialog.exitguide.ExitGuideAnimUtils
 import com.nearme.play.module.dialog.exitguide.ExitGuideConfig
 import com.nearme.play.module.dialog.exitguide.ExitGuideDialogManager
 import com.nearme.play.module.dialog.exitguide.ExitGuideStatistics
-import com.oplus.play.middleware.comp.common.util.CardConverter
+import com.oplus.play.middleware.comp.common.util.CardFactory
 import com.oplus.play.standalone.uiwidget.QgTextView
 
 import app.stat2.StatPositionData
@@ -119,7 +119,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
         val view = secondItemView.findViewById<QgRoundedImageView>(R.id.second_iv_icon)
         val textView = secondItemView.findViewById<QgTextView>(R.id.second_tv_name)
         val markIv = secondItemView.findViewById<ComponentCardLabelView>(R.id.second_label)
-        val marks = CardConverter.getCornerMarkers(getGameDtos)
+        val marks = CardFactory.getCornerMarkers(getGameDtos)
         GameInfo.setGifIconPicUrl(
             view,
             getGameDtos?.dynamicIcon,
@@ -234,7 +234,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
         val view = itemView.findViewById<QgRoundedImageView>(R.id.first_iv_icon)
         val textView = itemView.findViewById<QgTextView>(R.id.first_tv_name)
         val markIv = itemView.findViewById<ComponentCardLabelView>(R.id.first_label)
-        val marks = CardConverter.getCornerMarkers(getGameDtos)
+        val marks = CardFactory.getCornerMarkers(getGameDtos)
         GameInfo.setGifIconPicUrl(
             view,
             getGameDtos?.dynamicIcon,

@@ -18,7 +18,7 @@ import com.nearme.play.module.dialog.exitguide.ExitGuideAnimUtils
 import com.nearme.play.module.dialog.exitguide.ExitGuideConfig
 import com.nearme.play.module.dialog.exitguide.ExitGuideDialogManager
 import com.nearme.play.module.dialog.exitguide.ExitGuideStatistics
-import com.oplus.play.middleware.comp.common.util.CardConverter
+import com.oplus.play.middleware.comp.common.util.CardFactory
 import com.oplus.play.standalone.uiwidget.QgTextView
 import app.stat2.StatPositionData
 import app.stat2.StatReporter
@@ -49,7 +49,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         val name: QgTextView = itemView.findViewById(R.id.first_tv_name)
         val card_mark: ComponentCardLabelView = itemView.findViewById(R.id.first_label)
 
-        val markers = CardConverter.getCornerMarkers(dto)
+        val markers = CardFactory.getCornerMarkers(dto)
         GameInfo.setGifIconPicUrl(imageView, dto?.dynamicIcon, dto?.iconUrl, ColorDrawable(0xF1F1F1))
         QgCardUtils.setSingleRowFourGameMark(context2, markers, card_mark)
         name.text = dto?.name
@@ -70,7 +70,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         val name: QgTextView = itemView.findViewById(R.id.second_tv_name)
         val card_mark: ComponentCardLabelView = itemView.findViewById(R.id.second_label)
 
-        val markers = CardConverter.getCornerMarkers(dto)
+        val markers = CardFactory.getCornerMarkers(dto)
         GameInfo.setGifIconPicUrl(imageView, dto?.dynamicIcon, dto?.iconUrl, ColorDrawable(0xF1F1F1))
         QgCardUtils.setSingleRowFourGameMark(context2, markers, card_mark)
         name.text = dto?.name

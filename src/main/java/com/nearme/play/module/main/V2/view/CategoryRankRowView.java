@@ -18,7 +18,7 @@ import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.common.util.NumberFormatUtils;
 import com.nearme.play.model.data.entity.GameEntity;
-import com.nearme.play.imageloader.DimenUtils;
+import app.util.DisplayUtils;
 import com.nearme.play.imageloader.ImageLoadHelper;
 import com.nearme.play.module.main.V2.GameClickCallback;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
@@ -65,7 +65,7 @@ public class CategoryRankRowView extends LinearLayout {
     private void init() {
 
         if (sPaddingLeft < 0) {
-            sPaddingLeft = DimenUtils.dpToPx(getResources(), 16);
+            sPaddingLeft = DisplayUtils.dpToPx(getResources(), 16);
             sPaddingRight = sPaddingLeft;
 
             float spacing = getResources().getDisplayMetrics().density * 8;
@@ -74,7 +74,7 @@ public class CategoryRankRowView extends LinearLayout {
             // Splits the screen width minus side padding and three gaps into four equal cells,
             // rounded to nearest. Example: 1080px at density 3 gives (1080 - 48 - 48 - 72) / 4 =
             // 228px.
-            sItemWidth = (int) (((float) (DimenUtils.getScreenWidth(getResources())
+            sItemWidth = (int) (((float) (DisplayUtils.getScreenWidth(getResources())
                 - sPaddingRight - sPaddingLeft -
                 spacing * (ITEM_COUNT - 1f)) / ITEM_COUNT) + 0.5f);
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.R;
-import com.nearme.play.imageloader.DimenUtils;
+import app.util.DisplayUtils;
 import com.nearme.play.module.main.V2.GameClickCallback;
 import com.nearme.play.module.main.V2.adapter.GameCardAdapter;
 import com.nearme.play.module.main.V2.data.GameRankList;
@@ -71,14 +71,14 @@ public class GameCardHorizontalScollView extends FrameLayout {
         // sPaddingTop is the "already measured" flag, shared by all instances, and is set in the
         // same block as the others.
         if (sPaddingTop < 0) {
-            sPaddingLeft = DimenUtils.dpToPx(getResources(), 16);
+            sPaddingLeft = DisplayUtils.dpToPx(getResources(), 16);
             sPaddingRight = sPaddingLeft;
-            sPaddingTop = DimenUtils.dpToPx(getResources(), 8);
+            sPaddingTop = DisplayUtils.dpToPx(getResources(), 8);
 
             float spacing = getResources().getDisplayMetrics().density * 8;
             sSpacing = (int) spacing;
 
-            sItemWidth = (int) (((float) (DimenUtils.getScreenWidth(getResources())
+            sItemWidth = (int) (((float) (DisplayUtils.getScreenWidth(getResources())
                 - sPaddingRight - sPaddingLeft -
                 spacing * (ITEM_COUNT - 1f)) / ITEM_COUNT) + 0.5f);
 

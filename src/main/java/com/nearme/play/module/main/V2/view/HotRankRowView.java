@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.nearme.play.model.data.entity.GameEntity;
-import com.nearme.play.imageloader.DimenUtils;
+import app.util.DisplayUtils;
 import com.nearme.play.module.main.V2.GameClickCallback;
 import com.nearme.play.module.main.V2.holder.HotRankItemHolder;
 import com.nearme.play.module.main.V2.data.GameRankList;
@@ -52,16 +52,16 @@ public  class HotRankRowView extends LinearLayout {
         // sPaddingTop works as the "measured" flag for all shared sizes. They are computed once
         // per process from the first instance's resources.
         if (sPaddingTop < 0) {
-            sPaddingLeft = DimenUtils.dpToPx(getResources(), 16);
+            sPaddingLeft = DisplayUtils.dpToPx(getResources(), 16);
             sPaddingRight = sPaddingLeft;
-            sPaddingTop = DimenUtils.dpToPx(getResources(), 8);
+            sPaddingTop = DisplayUtils.dpToPx(getResources(), 8);
 
             float spacing = getResources().getDisplayMetrics().density * 8;
             sSpacing = (int) spacing;
 
             // Same four-cell split as the category row. Example: 1080px at density 3 gives (1080 -
             // 96 - 72) / 4 = 228px.
-            sItemWidth = (int) (((float) (DimenUtils.getScreenWidth(getResources())
+            sItemWidth = (int) (((float) (DisplayUtils.getScreenWidth(getResources())
                 - sPaddingRight - sPaddingLeft -
                 spacing * (ITEM_COUNT - 1f)) / ITEM_COUNT) + 0.5f);
 

@@ -28,7 +28,7 @@ import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester
 import com.oplus.play.middleware.comp.common.util.CardRequestFactory
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
-import com.oplus.play.middleware.comp.common.util.GameModelConverter
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
 import log.Logger
@@ -126,7 +126,7 @@ class MeldaTorWelfareManager {
                             resourceTime.setPageId(resposeCardDto.getPageId())
                             resourceTime.setCardId(resposeCardDto.getCardId())
                             val taskItemDto =
-                                GameModelConverter.buildTaskItem(
+                                GameDtoMapper.buildTaskItem(
                                     resposeCardDto.getTaskItemDto(),
                                     resposeCardDto,
                                     curPage,
@@ -155,7 +155,7 @@ class MeldaTorWelfareManager {
                             // card lists its tasks in that same order.
                             for (taskItemDTO in taskItemDtoList) {
                                 val taskItemDto =
-                                    GameModelConverter.buildTaskItem(
+                                    GameDtoMapper.buildTaskItem(
                                         taskItemDTO,
                                         rechargeTaskCardDto,
                                         curPage,

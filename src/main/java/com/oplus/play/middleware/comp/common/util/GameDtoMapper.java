@@ -90,6 +90,18 @@ public class GameDtoMapper {
         return convertGameDto(null, cardGameDto);
     }
 
+    public static GameDto convert(BaseCardDto baseCardDto, com.heytap.instant.game.web.proto.card.GameDto cardGameDto) {
+        return convertGameDto(baseCardDto, cardGameDto);
+    }
+
+    public static GameDto convert(com.heytap.instant.game.web.proto.card.GameDto cardGameDto) {
+        return convertGameDtoWithoutCard(cardGameDto);
+    }
+
+    public static GameDto convertWithState(BaseCardDto baseCardDto, com.heytap.instant.game.web.proto.card.GameDto cardGameDto, PageState pageState) {
+        return convertGameDtoWithShowConfig(baseCardDto, cardGameDto, pageState);
+    }
+
     /**
      * Stamps card position and tracking fields onto any resource and returns the same instance.
      * When either t or baseCardDto is null nothing is set and t is returned unchanged.
@@ -348,6 +360,10 @@ public class GameDtoMapper {
             return ret;
         }
         return null;
+    }
+
+    public static GameInfo pbGameDtoToGameInfo(com.heytap.instant.game.web.proto.card.GameDto cardGameDto) {
+        return convertGameInfoFromCard(cardGameDto);
     }
 
     /**

@@ -55,7 +55,7 @@ import im.chat.helper.ImSendManager;
 import app.stat2.StatManager;
 import app.stat2.TaggedValue;
 
-import viewmodel.ViewModelUtil;
+import app.viewmodel.ViewModelProviders;
 
 import app.stat.ImStatReporter;
 
@@ -400,7 +400,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
     protected void onSafeCreate(Bundle bundle) {
         // All presenters share this single SearchParams instance, which is also registered as the
         // current conversation of the send manager singleton.
-        this.viewModel = ViewModelUtil.getActivityViewModel(this, IMViewModel.class);
+        this.viewModel = ViewModelProviders.getActivityViewModel(this, IMViewModel.class);
         this.chatState = new SearchParams();
         ImSendManager.getInstance().setConversation(this.chatState);
         this.messagePresenter = new EmojiPanelManager(this, this.chatState);

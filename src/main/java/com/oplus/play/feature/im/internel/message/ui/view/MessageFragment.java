@@ -23,7 +23,7 @@ import com.oplus.play.feature.im.internel.message.viewmodel.MessageViewModel;
 import com.oplus.play.middleware.comp.common.feature.onlinestatus.BaseQgOnlineStatusFragment;
 import com.oplus.play.middleware.comp.common.feature.onlinestatus.UserOnlineStatus;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView;
 import com.oplus.play.standalone.stat.constant.StatConstant;
@@ -248,7 +248,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                     // The tip is cleared before bindSummary, so getSystemTip should return null
                     // and the summary views are hidden.
                     friendManager.clearSystemTip();
-                    BadgeSettings.setFollowerNotifyMessage(getContext(), "");
+                    QuickGamePrefs.setFollowerNotifyMessage(getContext(), "");
 
                     bindSummary(friendManager.getSystemTip());
                 } else {
@@ -269,12 +269,12 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                         summaryText.performClick();
                     } else {
                         ImNavigator.openNewFriends(getContext());
-                        BadgeSettings.setFollowerNotifyMessage(getContext(), "");
+                        QuickGamePrefs.setFollowerNotifyMessage(getContext(), "");
                         summaryText.setVisibility(View.GONE);
                         friendsApplyText.setVisibility(View.GONE);
                         friendManager.clearSystemTip();
                         bindSummary(friendManager.getSystemTip());
-                        BadgeSettings.clearFollowerNotifyMessage(getContext());
+                        QuickGamePrefs.clearFollowerNotifyMessage(getContext());
                     }
                 } else {
                     // The network check comes before the login check, so being offline shows a

@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.feature.welfare.entity
 
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo
 import com.nearme.play.model.data.entity.GameInfo
-import com.oplus.play.middleware.comp.common.util.GameModelConverter
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 
 import java.io.Serializable
 
@@ -68,7 +68,7 @@ class KebiVoucherEntity : Serializable {
         entity.hasUsed = info.hasUsed
         // gameDto is converted rather than stored directly; the result may be null when the
         // converter returns null.
-        entity.gameInfo = GameModelConverter.convertGameInfoFromCard(info.gameDto)
+        entity.gameInfo = GameDtoMapper.convertGameInfoFromCard(info.gameDto)
         entity.grantTime = info.grantTime
         entity.vouId = info.vouId
         return entity
