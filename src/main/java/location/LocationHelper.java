@@ -22,6 +22,7 @@ import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
 
 import app.util.DeviceInfo2;
 
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -34,7 +35,7 @@ import log.Logger2;
 
 import app.convert.LocationSettings;
 
-import su.m_2;
+import io.reactivex.Observable;
 
 /**
  * Single-request locator: a request flag plus two timers ensure at most one callback per request.
@@ -60,10 +61,10 @@ public final class LocationHelper {
      */
     private void scheduleQuickLocation(final LocationManager locationManager, final AddressCallback callback) {
         if (quickTimeoutTask == null) {
-            quickTimeoutTask = m_2.H(3, TimeUnit.SECONDS)
-                    .E(bv.a_2.c())
-                    .x(AndroidSchedulers.mainThread())
-                    .A(aLong -> handleQuickLocation(locationManager, callback, aLong));
+            quickTimeoutTask = Observable.timer(3, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> handleQuickLocation(locationManager, callback, aLong));
         }
     }
 
@@ -72,10 +73,10 @@ public final class LocationHelper {
      */
     private void scheduleTimeout(final AddressCallback callback) {
         if (timeoutTask == null)
-            timeoutTask = m_2.H(15, TimeUnit.SECONDS)
-                    .E(bv.a_2.c())
-                    .x(AndroidSchedulers.mainThread())
-                    .A(aLong -> handleTimeout(callback, aLong));
+            timeoutTask = Observable.timer(15, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> handleTimeout(callback, aLong));
     }
 
     /**

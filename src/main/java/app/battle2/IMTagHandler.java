@@ -15,7 +15,7 @@ import core.ComponentHost;
 
 import app.convert.ProtoConverter;
 
-import su.Observable2;
+import io.reactivex.Observable;
 
 import uq.Logger2;
 
@@ -23,9 +23,9 @@ import app.usertag.UserTag;
 import app.usertag.UserTagCategory;
 import app.usertag.UserTagsState;
 
-import bv.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import uu.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles user tag requests. The API names say groups, but the messages are IM tag requests.
@@ -48,7 +48,7 @@ public class IMTagHandler implements GroupApi, ComponentHost {
     }
 
     @Override
-    public Observable2<UserTagsState> fetchGroup(Long groupId, List<UserTag> list) {
+    public Observable<UserTagsState> fetchGroup(Long groupId, List<UserTag> list) {
         IMTagAddReq iMTagAddReq = new IMTagAddReq();
         iMTagAddReq.setfOid(groupId);
         List<Integer> tagIds = new ArrayList<>();
@@ -59,14 +59,14 @@ public class IMTagHandler implements GroupApi, ComponentHost {
         iMTagAddReq.setTagId(tagIds);
         // Subscribes on a background scheduler and maps the reply on the Android main thread.
         return SocketRequests.request(connection, 10126, iMTagAddReq, 11121, IMTagAddRsp.class)
-                .E(Schedulers.c())
-                .x(AndroidSchedulers.a())
-                .w((Rsp) -> toTagAddResult(Rsp));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((Rsp) -> toTagAddResult(Rsp));
 
     }
 
     @Override
-    public Observable2<List<UserTagCategory>> fetchGroups() {
+    public Observable<List<UserTagCategory>> fetchGroups() {
         // Asks for every tag definition. The request has no fields, and the reply is converted
         // into tag categories.
         return SocketRequests.request(
@@ -75,7 +75,7 @@ public class IMTagHandler implements GroupApi, ComponentHost {
                 new IMTagDefineReq(),
                 11120,
                 IMTagDefineRsp.class)
-                .w(ProtoConverter::toTagGroups);
+                .map(ProtoConverter::toTagGroups);
     }
 
     @Override

@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import logging.Logger2;
 
-import uu.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MatchModule implements GameCallback, ComponentHost {
 
@@ -260,8 +260,8 @@ public class MatchModule implements GameCallback, ComponentHost {
             // The result is delivered only after the game info lookup completes. A failed lookup
             // still delivers, but with errCode forced to 1.
             ServiceLocator.getInstance(GameDataSource.class).observeGames(matchResultDto.getGameInfoDto().getGameID())
-                    .x(a_2.a())
-                    .B(gameInfo -> onGameInfoLoaded(matchResult, gameInfo), throwable -> onGameInfoFailed(matchResult, throwable));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(gameInfo -> onGameInfoLoaded(matchResult, gameInfo), throwable -> onGameInfoFailed(matchResult, throwable));
         }
     }
 
@@ -439,7 +439,7 @@ public class MatchModule implements GameCallback, ComponentHost {
                 matchReq,
                 11050,
                 MatchStartRsp.class)
-                .B(rsp -> onMatchStartRsp(rsp), e -> logMatchTimeout(e));
+                .subscribe(rsp -> onMatchStartRsp(rsp), e -> logMatchTimeout(e));
     }
 
     @Override

@@ -37,7 +37,7 @@ import functional.Callbacks;
 
 import logging.Logger2;
 
-import su.m_2;
+import io.reactivex.Observable;
 
 public class RankModule implements RankApi, ComponentHost {
 
@@ -140,7 +140,7 @@ public class RankModule implements RankApi, ComponentHost {
     }
 
     @Override
-    public m_2<ScoreRecord> fetchRankInfo(String packageName) {
+    public Observable<ScoreRecord> fetchRankInfo(String packageName) {
         GetBattleInfoReq h5ReqPackageProto = new GetBattleInfoReq();
         h5ReqPackageProto.setPkgName(packageName);
         return SocketRequests.request(
@@ -149,7 +149,7 @@ public class RankModule implements RankApi, ComponentHost {
                 h5ReqPackageProto,
                 11208,
                 GetBattleInfoRsp.class)
-                .w(rsp -> toBattleInfo(rsp));
+                .map(rsp -> toBattleInfo(rsp));
     }
 
     @Override

@@ -9,8 +9,8 @@ import core.ComponentContext;
 
 import dg.ConfigStore;
 
-import su.Observable2;
-import su.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import uq.Logger2;
 
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Turns a pair of websocket messages, a request and the reply it triggers, into a one-shot
- * Observable2. The default time limit is 10 seconds.
+ * Observable. The default time limit is 10 seconds.
  */
 public class SocketRequests {
 
@@ -59,9 +59,9 @@ public class SocketRequests {
             Object obj,
             ObservableEmitter emitter) throws Exception {
         // Fails with a timeout unless the response arrives first
-        Disposable disposable = Observable2
-                .H(timeout, TimeUnit.SECONDS)
-                .A(aLong -> onTimeout(rspId, emitter, aLong));
+        Disposable disposable = Observable
+                .timer(timeout, TimeUnit.SECONDS)
+                .subscribe(aLong -> onTimeout(rspId, emitter, aLong));
 
         // The reply handler and the timer are both set up before the request is sent, so even a
         // very fast reply is caught.
@@ -71,7 +71,7 @@ public class SocketRequests {
         NetworkClientUtil2.sendWebSocketMessage(reqId, obj);
     }
 
-    public static <ReqT, RspT> Observable2<RspT> request(
+    public static <ReqT, RspT> Observable<RspT> request(
             ComponentContext connection,
             int reqId,
             ReqT req,
@@ -89,7 +89,7 @@ public class SocketRequests {
     /**
      * Timeout is in seconds.
      */
-    public static <ReqT, RspT> Observable2<RspT> requestWithTimeout(
+    public static <ReqT, RspT> Observable<RspT> requestWithTimeout(
             ComponentContext connection,
             int reqId,
             ReqT req,
@@ -102,12 +102,12 @@ public class SocketRequests {
         // place, this fails at once with a plain Exception and sends nothing.
         if(config.h(rspId)) {
             Logger2.b("SocketModuleUtils", "Socket module request, duplicate rsp handler");
-            return Observable2.i(new Exception());
+            return Observable.error(new Exception());
         }
 
         // Nothing is sent until someone subscribes, and each new subscription sends the request
         // again.
-        return Observable2.e((ObservableEmitter emitter) ->
+        return Observable.create((ObservableEmitter emitter) ->
             sendRequest(
                     timeout,
                     rspId,

@@ -49,7 +49,7 @@ import app.net.request.NetworkClientUtil2;
 import functional.Action1;
 import functional.Callbacks;
 
-import su.Observable2;
+import io.reactivex.Observable;
 
 import uq.Logger2;
 
@@ -279,40 +279,40 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     }
 
     @Override
-    public Observable2<List<GamePlayer>> fetchPlayers(List<String> list) {
+    public Observable<List<GamePlayer>> fetchPlayers(List<String> list) {
         BatchUserInfoReq batchUserInfoReq = new BatchUserInfoReq();
         batchUserInfoReq.setUids(list);
         // The server answers on 11126. The reply is turned into a list of GamePlayer.
         return SocketRequests.request(connection, 10134, batchUserInfoReq, 11126, BatchUserInfoRsp.class)
-                .w((Rsp) -> toPlayerList(Rsp));
+                .map((Rsp) -> toPlayerList(Rsp));
     }
 
     @Override
-    public Observable2<Boolean> isSummaryReady(String tableId) {
+    public Observable<Boolean> isSummaryReady(String tableId) {
         EnterTableReq enterTableReq = new EnterTableReq();
         enterTableReq.setTableId(tableId);
         return SocketRequests.request(connection, 12039, enterTableReq, 12040, EnterTableRsp.class)
-                .w(EnterTableRsp::getRet);
+                .map(EnterTableRsp::getRet);
     }
 
     @Override
-    public Observable2<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String tableId) {
+    public Observable<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String tableId) {
         GetAllAgainStatusReq getAllAgainStatusReq = new GetAllAgainStatusReq();
         getAllAgainStatusReq.setTableId(tableId);
         Logger2.a("BUSINESS_MODULE", "queryAllPlayerStatusInMultiPlayerMode:" + getAllAgainStatusReq);
         // This reply ID, 12035, is the same one isPlayerReady waits on. While either request is in
         // flight, the duplicate check in SocketRequests makes the other fail at once.
         return SocketRequests.request(connection, 12045, getAllAgainStatusReq, 12035, GetAllAgainStatusRsp.class)
-                .w((rsp) -> toAllAgainStatusList(rsp));
+                .map((rsp) -> toAllAgainStatusList(rsp));
     }
 
     @Override
-    public Observable2<TeamBattleInfo> fetchSummary(String tableId) {
+    public Observable<TeamBattleInfo> fetchSummary(String tableId) {
         GetCampInviteStatusReq campInviteStatusReq = new GetCampInviteStatusReq();
         campInviteStatusReq.setTableId(tableId);
         Logger2.a("BUSINESS_MODULE", "queryCampInviteStatusInMultiPlayerTeamBasedMode:" + campInviteStatusReq);
         return SocketRequests.request(connection, 12047, campInviteStatusReq, 12048, GetCampInviteStatusRsp.class)
-                .w((rsp) -> toCampInviteStatus(rsp));
+                .map((rsp) -> toCampInviteStatus(rsp));
     }
 
     @SuppressLint("CheckResult")
@@ -330,12 +330,12 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     }
 
     @Override
-    public Observable2<GameEntryInfo> fetchGameSummaryInfo(String tableId) {
+    public Observable<GameEntryInfo> fetchGameSummaryInfo(String tableId) {
         AcceptInviteReq acceptInviteReq = new AcceptInviteReq();
         acceptInviteReq.setTableId(tableId);
         Logger2.a("BUSINESS_MODULE", "acceptInviteInMultiPlayerTeamBasedMode:" + acceptInviteReq);
         return SocketRequests.request(connection, 12029, acceptInviteReq, 12030, AcceptInviteRsp.class)
-                .w((rsp) -> toAcceptInviteResult(rsp));
+                .map((rsp) -> toAcceptInviteResult(rsp));
     }
 
     @Override
@@ -344,12 +344,12 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     }
 
     @Override
-    public Observable2<GameEntryInfo> fetchRoomInfo(String tableId) {
+    public Observable<GameEntryInfo> fetchRoomInfo(String tableId) {
         InviteGameReq inviteGameReq = new InviteGameReq();
         inviteGameReq.setTableId(tableId);
         Logger2.a("BUSINESS_MODULE", "inviteInMultiPlayerTeamBasedMode:" + inviteGameReq);
         return SocketRequests.request(connection, 12026, inviteGameReq, 12027, InviteGameRsp.class)
-                .w((rsp) -> toInviteGameResult(rsp));
+                .map((rsp) -> toInviteGameResult(rsp));
     }
 
     @Override
@@ -372,12 +372,12 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     }
 
     @Override
-    public Observable2<Boolean> isPlayerReady(String tableId) {
+    public Observable<Boolean> isPlayerReady(String tableId) {
         BattleAgainReq battleAgainReq = new BattleAgainReq();
         battleAgainReq.setTableId(tableId);
         Logger2.a("BUSINESS_MODULE", "playAgainInMultiPlayerMode:" + battleAgainReq);
         return SocketRequests.request(connection, 12034, battleAgainReq, 12035, BattleAgainRsp.class)
-                .w((rsp) -> toBattleAgainResult(rsp));
+                .map((rsp) -> toBattleAgainResult(rsp));
     }
 
     @Override

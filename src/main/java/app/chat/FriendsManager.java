@@ -48,7 +48,9 @@ import app.util3.ToastHelper;
 
 import im.message.TimedMessage;
 
-import wu.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import app.message.store.ApplyFriendRepository;
 
@@ -724,12 +726,12 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         return null;
     }
 
-    public void loadFriendList(g_2<? super List<ApplyInfo>> consumer) {
+    public void loadFriendList(Consumer<? super List<ApplyInfo>> consumer) {
         repository
             .observeApplyInfo(ownUid)
-            .E(bv.a_2.c())
-            .x(uu.a_2.a())
-            .A(consumer);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(consumer);
     }
 
     public List<ApplyInfo> copyApplyList() {

@@ -26,11 +26,13 @@ import app.ui.ColorParser;
 import app.util.DisplayUtils;
 import app.util.Logger2;
 
-import su.m_2;
-import su.n_2;
-import su.o_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import wu.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Static facade that builds a one-shot RequestBuilder per call and hands it to the Glide-backed
@@ -132,18 +134,18 @@ public class ImageLoader {
                         // A null bitmap or listener ends silently, so the listener may never be
                         // called.
                         if (loadedImage != null && listener != null) {
-                            m_2.e(
-                                    new o_2<Integer>() {
+                            Observable.create(
+                                    new ObservableOnSubscribe<Integer>() {
                                         @Override
-                                        public void subscribe(n_2<Integer> emitter) throws Exception {
+                                        public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                                             int result = cache.loadCategoryColorScaled(url, loadedImage, scale);
                                             emitter.onNext(result);
                                             emitter.onComplete();
                                         }
                                     })
-                                    .E(bv.a_2.c())
-                                    .x(uu.a_2.a())
-                                    .A(new g_2<Integer>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Integer>() {
                                         @Override
                                         public void accept(Integer color) throws Exception {
                                             listener.onColor(color);
@@ -192,18 +194,18 @@ public class ImageLoader {
                     @Override
                     public boolean onLoadingComplete(final String imageUri, final Bitmap loadedImage) {
                         if (loadedImage != null && listener != null) {
-                            m_2.e(
-                                    new o_2<Integer>() {
+                            Observable.create(
+                                    new ObservableOnSubscribe<Integer>() {
                                         @Override
-                                        public void subscribe(n_2<Integer> emitter) throws Exception {
+                                        public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                                             int result = cache.loadCategoryColor(url, loadedImage);
                                             emitter.onNext(result);
                                             emitter.onComplete();
                                         }
                                     })
-                                    .E(bv.a_2.c())
-                                    .x(uu.a_2.a())
-                                    .A(new g_2<Integer>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Integer>() {
                                         @Override
                                         public void accept(Integer color) throws Exception {
                                             listener.onColor(color);
@@ -253,16 +255,16 @@ public class ImageLoader {
                     @Override
                     public boolean onLoadingComplete(final String imageUri, final Bitmap loadedImage) {
                         if (loadedImage != null && listener != null) {
-                            m_2.e(new o_2<int[]>() {
+                            Observable.create(new ObservableOnSubscribe<int[]>() {
                                 @Override
-                                public void subscribe(n_2<int[]> emitter) throws Exception {
+                                public void subscribe(ObservableEmitter<int[]> emitter) throws Exception {
                                     int[] result = cache.getPalette(url, loadedImage);
                                     emitter.onNext(result);
                                     emitter.onComplete();
                                 }
-                            }).E(bv.a_2.c())
-                                    .x(uu.a_2.a())
-                                    .A(new g_2<int[]>() {
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<int[]>() {
                                         @Override
                                         public void accept(int[] colors) throws Exception {
                                             listener.onColorCalculated(colors);

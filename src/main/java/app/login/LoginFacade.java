@@ -9,7 +9,7 @@ import com.oplus.play.middleware.comp.common.feature.ucenter.login.BroadcastMana
 
 import java.util.Observer;
 
-import su.Observable2;
+import io.reactivex.Observable;
 
 import yo.AccountCallback;
 import yo.LoginApi;
@@ -61,10 +61,10 @@ public class LoginFacade {
     }
 
     /**
-     * Returns the login response as an Observable2 from LoginApi; the request itself is handled by
+     * Returns the login response as an Observable from LoginApi; the request itself is handled by
      * LoginApi.
      */
-    public static Observable2<LoginRsp> loginWithAccount(String loginKey, SignInAccount signInAccount, String loginExtra) {
+    public static Observable<LoginRsp> loginWithAccount(String loginKey, SignInAccount signInAccount, String loginExtra) {
         return LoginApi.loginWithAccount(loginKey, signInAccount, loginExtra);
     }
 

@@ -5,15 +5,17 @@ import android.annotation.SuppressLint;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
 import app.util.ThreadUtils;
 
 import log.Logger2;
-import su.m_2;
+import io.reactivex.Observable;
 
 /**
  * 文件缓存，结果类型为byte[]，即Response序列化而来的数据。
@@ -22,7 +24,7 @@ public class SearchFileStorage extends ListenerRegistry<byte[], String> {
 
     private final File cacheFile;
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Any cache left from a previous instance is deleted on a worker thread when this is built.
@@ -66,7 +68,7 @@ public class SearchFileStorage extends ListenerRegistry<byte[], String> {
         // After this, disposables is null, so requestData must not be called again on this
         // instance.
         super.clearListeners();
-        this.disposables.d();
+        this.disposables.dispose();
         this.disposables = null;
     }
 
@@ -76,12 +78,12 @@ public class SearchFileStorage extends ListenerRegistry<byte[], String> {
 
         // Reads the file off the main thread and delivers the result or error back on the main
         // thread.
-        b_2 disposable = m_2.r(this::readCache)
-                .E(bv.a_2.c())
-                .x(uu.a_2.a())
-                .B(bytes -> notifySuccess(session, bytes), this::notifyError);
+        Disposable disposable = Observable.fromCallable(this::readCache)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bytes -> notifySuccess(session, bytes), this::notifyError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

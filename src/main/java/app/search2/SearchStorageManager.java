@@ -12,7 +12,9 @@ import app.util.NetworkMonitor;
 import app.util.ProtostuffSerializer;
 
 import log.Logger2;
-import su.m_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * 搜索发现页缓存管理器，用于把来自网络或者是文件的数据回传给监听者。
@@ -47,10 +49,10 @@ public class SearchStorageManager {
 
         // Serialising and writing the cache run off the main thread; the listener is called back
         // on the main thread.
-        m_2.r(() -> this.convertAndCache(response))
-                .E(bv.a_2.c())
-                .x(uu.a_2.a())
-                .B(pageDto -> notifyNetworkResult(session, pageDto), Throwable::printStackTrace);
+        Observable.fromCallable(() -> this.convertAndCache(response))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pageDto -> notifyNetworkResult(session, pageDto), Throwable::printStackTrace);
 
     }
 
@@ -61,10 +63,10 @@ public class SearchStorageManager {
             return;
         }
 
-        m_2.r(() -> deserialize(bytes))
-                .E(bv.a_2.c())
-                .x(uu.a_2.a())
-                .B(pageDto -> notifyFileResult(session, pageDto), Throwable::printStackTrace);
+        Observable.fromCallable(() -> deserialize(bytes))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pageDto -> notifyFileResult(session, pageDto), Throwable::printStackTrace);
     }
 
     private void initStorages() {

@@ -8,6 +8,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -16,7 +17,7 @@ import app.context.QgipcManager;
 import app.ipc.registry.ServiceRegistrarExt;
 import app.service.ServiceLocator;
 import game.view.GameActionListener;
-import su.m_2;
+import io.reactivex.Observable;
 import logging.Logger2;
 
 /**
@@ -115,9 +116,9 @@ public class GameOnlineStat {
    */
   private void startTimer() {
     timeoutDisposable =
-        m_2.s(0L, 5L, TimeUnit.SECONDS)
-            .x(bv.a_2.c())
-            .A(this::tick);
+        Observable.interval(0L, 5L, TimeUnit.SECONDS)
+            .observeOn(Schedulers.io())
+            .subscribe(this::tick);
   }
 
   public void destroyGameStat() {

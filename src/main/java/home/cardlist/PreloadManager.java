@@ -116,8 +116,8 @@ import app.convert.RecommendGamesManager;
 
 import sn.CardListController;
 
-import su.Observable2;
-import su.ObservableResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import payload.BadgeInfo;
 
@@ -703,15 +703,15 @@ public class PreloadManager {
         removeMessageCard(cardAdapter, holder);
     }
 
-    private static ObservableResult<Boolean> checkHasBanner1036(Boolean b) throws Exception {
+    private static ObservableSource<Boolean> checkHasBanner1036(Boolean b) throws Exception {
         Boolean result = false;
         PreloadManager qgCardEvent = PreloadManager.getInstance(BaseApp.getInstance());
         CardListController presenter = qgCardEvent.getPresenter();
         if (presenter == null) {
-            return Observable2.just(result);
+            return Observable.just(result);
         }
         if (presenter.getAdapter() == null) {
-            return Observable2.just(result);
+            return Observable.just(result);
         }
         List<CardDto> dataList = presenter.getAdapter().getDataList();
         for (int i = 0; i < dataList.size(); i++) {
@@ -721,7 +721,7 @@ public class PreloadManager {
                 break;
             }
         }
-        return Observable2.just(result);
+        return Observable.just(result);
     }
 
     private static void onTaskCardChecked(Boolean aBoolean) throws Exception {
@@ -1109,7 +1109,7 @@ public class PreloadManager {
     @SuppressLint("CheckResult")
     public void queryTaskCardDelayed() {
         // Waits 5 seconds, then queries task progress only if a 1036 card is on the page.
-        Observable2.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS)
+        Observable.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS)
                 .flatMap(aBoolean -> checkHasBanner1036(aBoolean)).subscribeOn(Schedulers.io())
                 .subscribe(aBoolean -> onTaskCardChecked(aBoolean), Throwable::printStackTrace);
     }

@@ -3,9 +3,11 @@ package video.dao;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 
 import app.log.Logger2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
-import su.m_2;
-import su.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Wraps the DAO in reactive streams so database work leaves the caller's thread.
@@ -21,7 +23,7 @@ public class VideoInfoRepository {
      * Emits the row found, or completes with no item; a query exception is only printed, so the
      * stream then neither emits nor completes.
      */
-    private void queryVideoInfo(String videoId, n_2<QgVideoInfo> emitter) throws Exception {
+    private void queryVideoInfo(String videoId, ObservableEmitter<QgVideoInfo> emitter) throws Exception {
         try {
             QgVideoInfo info = dao.findByVideoId(videoId);
             if (info != null) {
@@ -38,7 +40,7 @@ public class VideoInfoRepository {
      * Insert failures, including out-of-memory, are only logged; the emitter never signals, so
      * subscribers get no completion.
      */
-    private void saveVideoInfo(QgVideoInfo info, n_2<Object> emitter) throws Exception {
+    private void saveVideoInfo(QgVideoInfo info, ObservableEmitter<Object> emitter) throws Exception {
         try {
             dao.insert(info);
         } catch (Exception e) {
@@ -48,15 +50,15 @@ public class VideoInfoRepository {
         }
     }
 
-    public m_2<QgVideoInfo> observeVideoInfo(String videoId) {
-        return m_2.e(emitter -> queryVideoInfo(videoId, emitter))
-                .E(bv.a_2.c());
+    public Observable<QgVideoInfo> observeVideoInfo(String videoId) {
+        return Observable.<QgVideoInfo>create(emitter -> queryVideoInfo(videoId, emitter))
+                .subscribeOn(Schedulers.io());
     }
 
     public Disposable saveVideoInfoAsync(QgVideoInfo info) {
-        return m_2.e(emitter -> saveVideoInfo(info, emitter))
-                .E(bv.a_2.c())
-                .x(uu.a_2.a())
-                .z();
+        return Observable.create(emitter -> saveVideoInfo(info, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

@@ -7,11 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.JsonUtils;
-import su.m_2;
-import su.n_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import log.Logger2;
-import wu.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs each DAO call on an Rx scheduler and delivers results on another; write failures are logged
@@ -24,22 +26,22 @@ public class ApkGameInstallRecordRepository {
         this.dao = dao;
     }
 
-    public io.reactivex.disposables.b_2 updateDisplayStatus(String pkgName, int displayStatus) {
+    public io.reactivex.disposables.Disposable updateDisplayStatus(String pkgName, int displayStatus) {
         Logger2.debug("ApkGameInstallRecord", "updateDisplayStatus pkgName=" + pkgName + " displayStatus=" + displayStatus);
         // The returned disposable lets the caller cancel; because the background step never
         // signals the emitter, the success callback does not run.
-        return m_2.e(emitter -> updateDisplayStatusInBackground(pkgName, displayStatus, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(result -> onUpdateDisplayStatusSuccess(result), error -> onUpdateDisplayStatusError(error));
+        return Observable.create(emitter -> updateDisplayStatusInBackground(pkgName, displayStatus, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onUpdateDisplayStatusSuccess(result), error -> onUpdateDisplayStatusError(error));
     }
 
     /**
      * onSuccess receives one list of undisplayed records; the stream is never completed, and a DAO
      * exception reaches onQueryError.
      */
-    public void queryRecords(g_2<? super List<ApkGameInstallRecordInfo>> onSuccess) {
-        m_2.<List<ApkGameInstallRecordInfo>>e(emitter -> queryRecordsInBackground(emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(onSuccess, error -> onQueryError(error));
+    public void queryRecords(Consumer<? super List<ApkGameInstallRecordInfo>> onSuccess) {
+        Observable.<List<ApkGameInstallRecordInfo>>create(emitter -> queryRecordsInBackground(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, error -> onQueryError(error));
     }
 
-    public io.reactivex.disposables.b_2 insertRecord(GameDto game) {
+    public io.reactivex.disposables.Disposable insertRecord(GameDto game) {
         // The log labels the value pkgName but prints the game's display name.
         Logger2.debug("ApkGameInstallRecord", "insertApkGameInstallRecord pkgName=" + game.getGameInfo().getDisplayName());
         ApkGameInstallRecordInfo apkGameInstallRecord = new ApkGameInstallRecordInfo();
@@ -47,21 +49,21 @@ public class ApkGameInstallRecordRepository {
         // The whole GameDto is stored as JSON; the statuses stay at the record's defaults, which a
         // REPLACE insert writes over any existing row's statuses.
         apkGameInstallRecord.setDataJson(JsonUtils.toJson(game));
-        return m_2.e(emitter -> insertRecordInBackground(apkGameInstallRecord, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(result -> onInsertSuccess(result), error -> onInsertError(error));
+        return Observable.create(emitter -> insertRecordInBackground(apkGameInstallRecord, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onInsertSuccess(result), error -> onInsertError(error));
     }
 
-    public io.reactivex.disposables.b_2 updateInstallStatus(String pkgName, int installStatus) {
+    public io.reactivex.disposables.Disposable updateInstallStatus(String pkgName, int installStatus) {
         Logger2.debug("ApkGameInstallRecord", "updateInstallStatus pkgName=" + pkgName + " installStatus=" + installStatus);
-        return m_2.e(emitter -> updateInstallStatusInBackground(pkgName, installStatus, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(result -> onUpdateInstallStatusSuccess(result), error -> onUpdateInstallStatusError(error));
+        return Observable.create(emitter -> updateInstallStatusInBackground(pkgName, installStatus, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onUpdateInstallStatusSuccess(result), error -> onUpdateInstallStatusError(error));
     }
 
-    public io.reactivex.disposables.b_2 deleteRecord(String pkgName) {
-        return m_2.e(emitter -> deleteRecordInBackground(pkgName, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).B(result -> onDeleteSuccess(result),
+    public io.reactivex.disposables.Disposable deleteRecord(String pkgName) {
+        return Observable.create(emitter -> deleteRecordInBackground(pkgName, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onDeleteSuccess(result),
                 error -> onDeleteError(error));
     }
 
     // The write runs only for its side effect; the emitter is never signalled.
-    private void updateDisplayStatusInBackground(String pkgName, int displayStatus, n_2<Object> emitter) {
+    private void updateDisplayStatusInBackground(String pkgName, int displayStatus, ObservableEmitter<Object> emitter) {
         try {
             dao.updateDisplayStatus(pkgName, displayStatus);
         } catch (Exception e) {
@@ -79,7 +81,7 @@ public class ApkGameInstallRecordRepository {
     /**
      * Same pattern as the display-status update: errors are logged, the emitter is left untouched.
      */
-    private void updateInstallStatusInBackground(String pkgName, int installStatus, n_2<Object> emitter) {
+    private void updateInstallStatusInBackground(String pkgName, int installStatus, ObservableEmitter<Object> emitter) {
         try {
             dao.updateInstallStatus(pkgName, installStatus);
         } catch (Exception e) {
@@ -97,7 +99,7 @@ public class ApkGameInstallRecordRepository {
     /**
      * A delete of a package with no row is not an error; nothing is logged.
      */
-    private void deleteRecordInBackground(String pkgName, n_2<Object> emitter) {
+    private void deleteRecordInBackground(String pkgName, ObservableEmitter<Object> emitter) {
         try {
             dao.deleteByPkgName(pkgName);
         } catch (Exception e) {
@@ -112,7 +114,7 @@ public class ApkGameInstallRecordRepository {
         error.printStackTrace();
     }
 
-    private void queryRecordsInBackground(n_2<List<ApkGameInstallRecordInfo>> emitter) {
+    private void queryRecordsInBackground(ObservableEmitter<List<ApkGameInstallRecordInfo>> emitter) {
         List<ApkGameInstallRecordInfo> undisplayedApkGameInstallRecordEntities = dao.getUndisplayedRecords();
         // A null result is swapped for an empty list so the subscriber never receives null.
         if (undisplayedApkGameInstallRecordEntities == null) {
@@ -130,7 +132,7 @@ public class ApkGameInstallRecordRepository {
     /**
      * Insert errors, including a null package name rejected by a constraint, are only logged.
      */
-    private void insertRecordInBackground(ApkGameInstallRecordInfo apkGameInstallRecordEntity, n_2<Object> emitter) {
+    private void insertRecordInBackground(ApkGameInstallRecordInfo apkGameInstallRecordEntity, ObservableEmitter<Object> emitter) {
         try {
             dao.insert(apkGameInstallRecordEntity);
         } catch (Exception e) {

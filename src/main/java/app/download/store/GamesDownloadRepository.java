@@ -4,8 +4,10 @@ import java.util.List;
 
 import com.nearme.play.model.data.entity.GameDownloadInfo;
 
-import su.m_2;
-import su.n_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import log.Logger2;
 
@@ -24,28 +26,28 @@ public class GamesDownloadRepository {
      * No schedulers are set, so the query runs on whatever thread subscribes; the caller must
      * choose one.
      */
-    public m_2<List<GameDownloadInfo>> observeAll() {
-        return m_2.e(emitter -> queryAllInBackground(emitter));
+    public Observable<List<GameDownloadInfo>> observeAll() {
+        return Observable.create(emitter -> queryAllInBackground(emitter));
     }
 
-    public io.reactivex.disposables.b_2 insert(GameDownloadInfo info) {
+    public io.reactivex.disposables.Disposable insert(GameDownloadInfo info) {
         // z() subscribes with no callbacks; since the emitter is never signalled, nothing
         // downstream runs.
-        return m_2.e(emitter -> insertInBackground(info, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).z();
+        return Observable.create(emitter -> insertInBackground(info, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
-    public io.reactivex.disposables.b_2 update(GameDownloadInfo info) {
-        return m_2.e(emitter -> updateInBackground(info, emitter)).E(bv.a_2.c()).x(uu.a_2.a()).z();
+    public io.reactivex.disposables.Disposable update(GameDownloadInfo info) {
+        return Observable.create(emitter -> updateInBackground(info, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
-    private void queryAllInBackground(n_2<List<GameDownloadInfo>> emitter) {
+    private void queryAllInBackground(ObservableEmitter<List<GameDownloadInfo>> emitter) {
         List<GameDownloadInfo> downloadInfos = dao.queryAll();
         // A single list is emitted without onComplete, and a DAO exception goes to the
         // subscriber's error path uncaught here.
         emitter.onNext(downloadInfos);
     }
 
-    private void insertInBackground(GameDownloadInfo info, n_2<Object> emitter) {
+    private void insertInBackground(GameDownloadInfo info, ObservableEmitter<Object> emitter) {
         try {
             Logger2.debug("GamesDownloadManager", "正在保存本地数据库:" + info.toString());
             dao.insert(info);
@@ -56,7 +58,7 @@ public class GamesDownloadRepository {
         }
     }
 
-    private void updateInBackground(GameDownloadInfo info, n_2<Object> emitter) {
+    private void updateInBackground(GameDownloadInfo info, ObservableEmitter<Object> emitter) {
         try {
             Logger2.debug("GamesDownloadManager", "正在更新本地数据库:" + info.toString());
             dao.update(info);

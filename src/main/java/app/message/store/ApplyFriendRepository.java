@@ -5,9 +5,11 @@ import java.util.List;
 
 import app.im.entity.ApplyInfo;
 import log.Logger2;
-import su.m_2;
-import su.n_2;
-import wu.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
 public class ApplyFriendRepository {
     private final ApplyInfoDao dao;
@@ -20,7 +22,7 @@ public class ApplyFriendRepository {
      * A null result from the DAO becomes an empty list, so the emitter always receives a non-null
      * list.
      */
-    private void queryApplyInfo(String uid, n_2 emitter) throws Exception {
+    private void queryApplyInfo(String uid, ObservableEmitter emitter) throws Exception {
         List<ApplyInfo> infoList = dao.queryByMyUid(uid);
         if (infoList == null) {
             infoList = new ArrayList<>();
@@ -32,7 +34,7 @@ public class ApplyFriendRepository {
      * Each insert commits on its own. If one throws, the rows inserted before it stay, the rest
      * are skipped, onNext is not called, and the error is only logged.
      */
-    private void insertApplyInfos(List<ApplyInfo> list, n_2 emitter) throws Exception {
+    private void insertApplyInfos(List<ApplyInfo> list, ObservableEmitter emitter) throws Exception {
         try {
             for (ApplyInfo applyInfo : list) {
                 dao.insert(applyInfo);
@@ -49,7 +51,7 @@ public class ApplyFriendRepository {
      * onNext runs even after a failed update. Subscribers receive the same entity whether or not
      * it was stored.
      */
-    private void updateApplyInfo(ApplyInfo applyInfo, n_2 emitter) throws Exception {
+    private void updateApplyInfo(ApplyInfo applyInfo, ObservableEmitter emitter) throws Exception {
         try {
             dao.update(applyInfo);
         } catch (Exception e) {
@@ -58,16 +60,16 @@ public class ApplyFriendRepository {
         emitter.onNext(applyInfo);
     }
 
-    public m_2<List<ApplyInfo>> observeApplyInfo(final String uid) {
-        return m_2.e(emitter -> queryApplyInfo(uid, emitter));
+    public Observable<List<ApplyInfo>> observeApplyInfo(final String uid) {
+        return Observable.create(emitter -> queryApplyInfo(uid, emitter));
     }
 
-    public m_2<List<ApplyInfo>> observeInsertApplyInfos(final List<ApplyInfo> infos) {
-        return m_2.e(emitter -> insertApplyInfos(infos, emitter));
+    public Observable<List<ApplyInfo>> observeInsertApplyInfos(final List<ApplyInfo> infos) {
+        return Observable.create(emitter -> insertApplyInfos(infos, emitter));
     }
 
-    public void saveApplyInfos(List<ApplyInfo> applyInfos, g_2<? super List<ApplyInfo>> onSuccess) {
-        observeInsertApplyInfos(applyInfos).E(bv.a_2.c()).x(uu.a_2.a()).A(onSuccess);
+    public void saveApplyInfos(List<ApplyInfo> applyInfos, Consumer<? super List<ApplyInfo>> onSuccess) {
+        observeInsertApplyInfos(applyInfos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess);
     }
 
 
@@ -85,8 +87,8 @@ public class ApplyFriendRepository {
         }
     }
 
-    public void saveUpdatedApplyInfo(final ApplyInfo applyInfo, g_2<? super ApplyInfo> onSuccess) {
-        m_2.<ApplyInfo>e(emitter -> updateApplyInfo(applyInfo, emitter))
-                .E(bv.a_2.c()).x(uu.a_2.a()).A(onSuccess);
+    public void saveUpdatedApplyInfo(final ApplyInfo applyInfo, Consumer<? super ApplyInfo> onSuccess) {
+        Observable.<ApplyInfo>create(emitter -> updateApplyInfo(applyInfo, emitter))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess);
     }
 }

@@ -39,7 +39,7 @@ import gameview.GameSessionView;
 import app.stat3.GameClickStat;
 import app.stat3.StatHelper;
 
-import su.Observable2;
+import io.reactivex.Observable;
 
 import uq.Logger2;
 
@@ -191,7 +191,7 @@ public class EndGameViewModel extends AndroidViewModel {
                 .report();
     }
 
-    public Observable2<ScoreRecord> fetchUserInfo(String uid) {
+    public Observable<ScoreRecord> fetchUserInfo(String uid) {
         return friendService.queryScoreRecord(uid);
     }
 

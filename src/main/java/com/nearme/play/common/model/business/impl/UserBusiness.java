@@ -90,8 +90,9 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import su.m_2;
-import su.n_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableEmitter;
 
 import log.Logger2;
 import node.NodeStore;
@@ -263,7 +264,7 @@ public class UserBusiness implements UserService, Observer {
     /**
      * Keeps the definitions, so later subscribers get this list without another network call.
      */
-    private void onUserTagDefsLoaded(n_2<List<UserTagCategory>> subscriber, List<UserTagCategory> list) throws Exception {
+    private void onUserTagDefsLoaded(ObservableEmitter<List<UserTagCategory>> subscriber, List<UserTagCategory> list) throws Exception {
         Logger2.info("app_user", "getUserTagDef done: " + list.size());
         userTagDefs = list;
         subscriber.onNext(list);
@@ -274,7 +275,7 @@ public class UserBusiness implements UserService, Observer {
      * An error emits an empty list and completes instead of failing the stream. Nothing is cached,
      * so the next subscriber tries the fetch again.
      */
-    private static void onUserTagDefsError(n_2<List<UserTagCategory>> subscriber, Throwable throwable) throws Exception {
+    private static void onUserTagDefsError(ObservableEmitter<List<UserTagCategory>> subscriber, Throwable throwable) throws Exception {
         subscriber.onNext(new ArrayList<>());
         subscriber.onComplete();
     }
@@ -283,16 +284,16 @@ public class UserBusiness implements UserService, Observer {
      * Emits the cached definitions when present. Otherwise it fetches them, with the work and
      * result threads chosen by the two scheduler calls.
      */
-    private void fetchUserTagDefs(n_2<List<UserTagCategory>> subscriber) throws Exception {
+    private void fetchUserTagDefs(ObservableEmitter<List<UserTagCategory>> subscriber) throws Exception {
         if (userTagDefs != null) {
             Logger2.info("app_user", "getUserTagDef done: " + userTagDefs.size());
             subscriber.onNext(userTagDefs);
             subscriber.onComplete();
         } else {
             tagService.fetchGroups()
-                    .E(bv.a_2.c())
-                    .x(uu.a_2.a())
-                    .B(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> onUserTagDefsLoaded(subscriber, response),
                             throwable -> onUserTagDefsError(subscriber, throwable));
         }
@@ -468,8 +469,8 @@ public class UserBusiness implements UserService, Observer {
         } else {
             try {
                 loginWithAccount(oppoToken, account)
-                        .E(bv.a_2.c())
-                        .B(
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 loginResponse -> handleLoginResponse(needLoginToUCenter, account, connectType, loginResponse),
                                 UserBusiness::handleLoginError);
             } catch (Exception e) {
@@ -594,9 +595,9 @@ public class UserBusiness implements UserService, Observer {
 
     @Override
     @SuppressLint("CheckResult")
-    public m_2<List<UserTagCategory>> getRecentLoginList() {
+    public io.reactivex.Observable<List<UserTagCategory>> getRecentLoginList() {
         Logger2.info("app_user", "getUserTagDef");
-        return m_2.e(this::fetchUserTagDefs);
+        return io.reactivex.Observable.create(this::fetchUserTagDefs);
     }
 
     @Override
@@ -890,7 +891,7 @@ public class UserBusiness implements UserService, Observer {
     }
 
     @Override
-    public m_2<UserTagsState> queryOrderHistory(Long groupIdIn, List<UserTag> tags) {
+    public io.reactivex.Observable<UserTagsState> queryOrderHistory(Long groupIdIn, List<UserTag> tags) {
         return this.tagService.fetchGroup(groupIdIn, tags);
     }
 
@@ -992,7 +993,7 @@ public class UserBusiness implements UserService, Observer {
     }
 
     @Override
-    public m_2<LoginRsp> loginWithAccount(String token, SignInAccount account) {
+    public io.reactivex.Observable<LoginRsp> loginWithAccount(String token, SignInAccount account) {
          return LoginFacade.loginWithAccount(token, account, UserSession.getPlatformToken());
     }
 

@@ -31,8 +31,10 @@ import app.net.request.ResponseHandler;
 import app.instance.ServiceRegistry;
 import source.BattleCallback;
 import app.stat2.StatManager;
-import su.m_2;
-import su.n_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import video.dao.VideoInfoRepository;
 import game.video.QgVideoListResult;
 import game.video.VideoEntry;
@@ -85,7 +87,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
     /**
      * 从内存缓存加载QgVideoInfo
      */
-    private void loadVideoFromCache(String videoId, n_2<QgVideoInfo> emitter) throws Exception{
+    private void loadVideoFromCache(String videoId, ObservableEmitter<QgVideoInfo> emitter) throws Exception{
         if (videoId == null) {
             emitter.onComplete();
         }
@@ -102,7 +104,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
     /**
      * 从服务器端加载QgVideoInfo
      */
-    private void loadVideoFromServer(SingleVideoQueryReq req, n_2<QgVideoInfo> emitter) throws Exception{
+    private void loadVideoFromServer(SingleVideoQueryReq req, ObservableEmitter<QgVideoInfo> emitter) throws Exception{
         try {
             RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder().setTag(req);
             NetworkClientUtil2.sendPostRequest(
@@ -151,7 +153,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
      * 从服务器端加载QgVideoInfoList
      */
     private void loadVideoListFromServer(VideoListQueryReq req,
-                                         n_2<ArrayList<QgVideoInfo>> emitter) throws Exception{
+                                         ObservableEmitter<ArrayList<QgVideoInfo>> emitter) throws Exception{
         try {
             RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder();
             builder.setTag(req);
@@ -369,44 +371,44 @@ public class QgVideoInfoManager extends VideoLikeManager {
      * @param showMock   是否从本地数据库加载
      * @param fromServer 是否从服务器加载
      */
-    public m_2<QgVideoInfo> loadVideoInfo(String videoId, boolean showMock, boolean fromServer) {
+    public Observable<QgVideoInfo> loadVideoInfo(String videoId, boolean showMock, boolean fromServer) {
         // 从缓存中加载QgVideoInfo
-        m_2<QgVideoInfo> memObs = m_2.e(emit -> loadVideoFromCache(videoId, emit));
+        Observable<QgVideoInfo> memObs = Observable.create(emit -> loadVideoFromCache(videoId, emit));
 
         // Returns null rather than an empty source, so callers must check before chaining.
         if (videoId == null) {
             return null;
         }
         // 从本地数据库中加载QgVideoInfo
-        m_2<QgVideoInfo> dbObs = database.observeVideoInfo(videoId);
+        Observable<QgVideoInfo> dbObs = database.observeVideoInfo(videoId);
 
         SingleVideoQueryReq videoQueryReq = new SingleVideoQueryReq();
         videoQueryReq.setVideoId(videoId);
         // 从服务器加载QgVideoInfo
-        m_2<QgVideoInfo> networkObs = m_2.e(emitter -> {
+        Observable<QgVideoInfo> networkObs = Observable.create(emitter -> {
             loadVideoFromServer(videoQueryReq, emitter);
         });
 
-        m_2<QgVideoInfo> mixedObs;
+        Observable<QgVideoInfo> mixedObs;
         // The database stage is chained after memory only when showMock is true. The network stage
         // is appended last only when fromServer is true.
         if (showMock) {
-            mixedObs = m_2.c(memObs, dbObs);
+            mixedObs = Observable.concat(memObs, dbObs);
         } else {
             mixedObs = memObs;
         }
         if (fromServer) {
-            mixedObs = m_2.c(mixedObs, networkObs);
+            mixedObs = Observable.concat(mixedObs, networkObs);
         }
 
-        return mixedObs.E(bv.a_2.c()).x(uu.a_2.a());
+        return mixedObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Always goes to the server. showMock and fromServer are not read. Null or empty ids return
      * null.
      */
-    public m_2<ArrayList<QgVideoInfo>> loadVideoInfoList(List<String> videoIds,
+    public Observable<ArrayList<QgVideoInfo>> loadVideoInfoList(List<String> videoIds,
                                                         boolean showMock,
                                                         boolean fromServer) {
         if ((videoIds == null) || (videoIds.size() == 0)) {
@@ -418,12 +420,12 @@ public class QgVideoInfoManager extends VideoLikeManager {
                 + " \n Url = " + ApiUrls.getVideoListUrl());
 
         // 从服务器加载QgVideoInfo
-        m_2<ArrayList<QgVideoInfo>> networkObs = m_2.e(emitter -> {
+        Observable<ArrayList<QgVideoInfo>> networkObs = Observable.create(emitter -> {
             loadVideoListFromServer(videoListQueryReq, emitter);
         });
 
-        m_2<ArrayList<QgVideoInfo>> obs = networkObs;
-        return obs.E(bv.a_2.c()).x(uu.a_2.a());
+        Observable<ArrayList<QgVideoInfo>> obs = networkObs;
+        return obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -463,8 +465,8 @@ public class QgVideoInfoManager extends VideoLikeManager {
                 .loadVideoInfo(objs.get(position).getVideoId(),
                         true,
                         true)
-                .x(uu.a_2.a())
-                .A(objs2 -> applyLikeState(objs2));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(objs2 -> applyLikeState(objs2));
     }
 
     public void queryVideoPage(String token,
