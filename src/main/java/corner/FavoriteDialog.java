@@ -42,7 +42,7 @@ import java.util.Map;
 
 import app.common.BitmapCallback;
 import app.common.GameBridge;
-import app.api.LoginCallback;
+import app.common.LoginCallback;
 import app.common.Layouts;
 import app.common.PrefsHelper;
 import app.common.StyleIds;

@@ -196,6 +196,10 @@ public class StatManager {
         return createTypedEvent(event, getEventType(true));
     }
 
+    public StatAgent createEvent(StatConstant.StatEvent event, int type) {
+        return createTypedEvent(event, type);
+    }
+
     public StatAgent createTypedEvent(StatConstant.StatEvent event, int type) {
         StatAgent agent = new StatAgent(event.categoryCode(), event.nameCode(), type, debug);
         // Common parameters are added only in the main process; events created elsewhere carry

@@ -42,6 +42,10 @@ public class DisplayUtils {
         return dpToPxByResources(context.getResources(), dp);
     }
 
+    public static int dpToPx(Resources resources, float dp) {
+        return dpToPxByResources(resources, dp);
+    }
+
     /**
      * A null Resources gives 0 rather than throwing.
      */
