@@ -107,7 +107,7 @@ public class SocketRequests {
 
         // Nothing is sent until someone subscribes, and each new subscription sends the request
         // again.
-        return Observable.create((ObservableEmitter emitter) ->
+        return Observable.create((ObservableEmitter<RspT> emitter) ->
             sendRequest(
                     timeout,
                     rspId,

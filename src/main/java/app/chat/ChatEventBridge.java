@@ -10,8 +10,8 @@ import im.chat.helper.ImMessageHelper;
 
 import res.StringRes2;
 
-import im.listener.FriendApplyCallback;
-import im.listener.FriendManager;
+import friendship.FriendApplyCallback;
+import friendship.FriendManager;
 
 /**
  * 聊天事件桥接器。

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import friends.BlackListService;
 import friends.FriendListService;
-import im.listener.FriendManager;
+import friends.FriendManager;
 import friends.FriendsListener;
 import friends.module.BlackListModule;
 import friends.module.FriendListModule;

@@ -36,7 +36,7 @@ import redpoint.RedPointManager;
 
 import logging.Logger2;
 
-import im.listener.FriendApplyCallback;
+import friendservice.FriendApplyCallback;
 import friendservice.FriendManager;
 
 /**

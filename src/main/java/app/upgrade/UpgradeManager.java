@@ -67,7 +67,7 @@ public class UpgradeManager {
         public void onChange(final DownloadInfo info) {
             // Listener callbacks are re-emitted onto the main thread because handleStatus updates
             // fields, shows toasts and notifications, and posts events.
-            Observable.create(emitter -> emit(info, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadInfo -> handleStatus(downloadInfo));
+            Observable.<DownloadInfo>create(emitter -> emit(info, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadInfo -> handleStatus(downloadInfo));
         }
 
         private static void emit(DownloadInfo info, ObservableEmitter<DownloadInfo> emitter) throws Exception {

@@ -37,7 +37,7 @@ import game.view.GameInvitationView;
 import app.message.MessageBusiness;
 import app.connection.ConnectionManager;
 import signin2.WelfareProviderBusiness;
-import im.listener.FriendManager;
+import social.FriendManager;
 import welfare.callback.KebiVoucherCallback;
 
 /**

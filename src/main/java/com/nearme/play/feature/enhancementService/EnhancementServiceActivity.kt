@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 
 import com.nearme.play.R
-import com.nearme.play.view.base.BaseAppCompatActivity
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil
 
 class EnhancementServiceActivity : BaseAppCompatActivity() {

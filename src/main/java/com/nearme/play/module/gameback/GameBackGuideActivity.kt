@@ -8,7 +8,7 @@ import android.os.Message
 import android.view.WindowManager
 import android.widget.TextView
 
-import com.nearme.play.view.base.BaseAppCompatActivity
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 
 /**

@@ -25,7 +25,7 @@ import com.nearme.play.module.gamedetail.more.IxdeDexActivity;
 import com.nearme.play.module.gamedetail.preview.PicturePreviewActivity;
 import com.nearme.play.module.preview.components.widget.ComponentRootLayout;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.nearme.play.view.base.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;

@@ -15,7 +15,7 @@ import com.garberex.appcompat.tablayout.b_2;
 import com.nearme.play.R;
 import com.nearme.play.module.myproperty.adfree.AdFreeTicketFragment;
 import com.nearme.play.module.myproperty.meldator.MeldaTorTicketFragment;
-import com.nearme.play.view.base.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 import com.oplus.play.middleware.comp.common.view.TabLayout;
 import com.oplus.play.standalone.uiwidget.QgViewPager;

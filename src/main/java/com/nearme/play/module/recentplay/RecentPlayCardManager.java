@@ -390,8 +390,8 @@ public class RecentPlayCardManager extends Observable {
     public void requestRecentlyPlayedGames(RecentPlayCallback callback) {
         Logger2.debug(TAG, "----------->requestRecentlyPlayedGames！！！");
         io.reactivex.Observable.zip(
-                io.reactivex.Observable.create(emitter -> loadRecentPlayCards(callback, emitter)),
-                io.reactivex.Observable.create(emitter -> loadFavoriteList(emitter)),
+                io.reactivex.Observable.<List>create(emitter -> loadRecentPlayCards(callback, emitter)),
+                io.reactivex.Observable.<List>create(emitter -> loadFavoriteList(emitter)),
                 (cardItems, likedGames) -> markFavorites(cardItems, likedGames))
                 .subscribeOn(WorkerSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())

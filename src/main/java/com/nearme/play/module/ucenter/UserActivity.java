@@ -90,7 +90,7 @@ import recent.RecentPlayItem;
 
 import log.Logger2;
 
-import im.listener.FriendApplyCallback;
+import friend.FriendApplyCallback;
 import friend.FriendManager;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment;
+import com.nearme.play.module.base.cards.BaseCardsFragment;
 
 import java.util.List;
 import java.util.Map;

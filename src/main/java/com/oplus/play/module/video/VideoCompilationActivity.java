@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.gamedetail.card.CardActionListener;
+import videodata.CardActionListener;
 import videodata.LikeCountUpdateEvent;
 import videodata.VideoListResponse;
 

@@ -129,7 +129,7 @@ public class HorizontalTitleAndScrollView extends QgShadowCardView {
         }
 
         @Override
-        public void a(Rect outRect, View view, QgRecyclerView parent, RecyclerView.State state) {
+        public void getItemOffsets(Rect outRect, View view, QgRecyclerView parent, RecyclerView.State state) {
             // The space is in dp and is turned into pixels per item, applied only as right-hand
             // spacing after each item.
             outRect.right = DisplayUtils.dpToPxByResources(view.getResources(), space);

@@ -18,7 +18,7 @@ import buoy.TagConfig;
 import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.view.base.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.standalone.stat.constant.StatConstant;

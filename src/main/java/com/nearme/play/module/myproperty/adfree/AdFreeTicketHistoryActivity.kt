@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.garberex.appcompat.tablayout.COUITabLayout
 import com.garberex.appcompat.tablayout.b_2
-import com.nearme.play.view.base.BaseAppCompatActivity
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil
 import com.oplus.play.middleware.comp.common.view.TabLayout
 import com.oplus.play.standalone.uiwidget.QgViewPager

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.garberex.appcompat.tablayout.COUITab
 import com.garberex.appcompat.tablayout.COUITabLayout
 import com.nearme.play.R
-import com.nearme.play.view.base.BaseAppCompatActivity
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil
 import com.oplus.play.middleware.comp.common.view.TabLayout
 import com.oplus.play.standalone.uiwidget.QgViewPager

@@ -14,7 +14,7 @@ import app.ui.ColorParser;
 import com.nearme.play.R;
 import com.nearme.play.module.components.bean.ConventionalPermissionDto;
 import com.nearme.play.module.components.bean.SensitivePermissionDto;
-import com.nearme.play.view.base.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import java.io.Serializable;

@@ -82,7 +82,7 @@ public class CardListDataManager {
     }
 
     public Observable<CardPage> createCardListObservable(PageDto pageDto, int code, int size, String cursor, String key, PageState pageState) {
-        return Observable.create(emitter -> emitResult(pageDto, code, size, cursor, key, pageState, emitter)).subscribeOn(Schedulers.io());
+        return Observable.<CardPage>create(emitter -> emitResult(pageDto, code, size, cursor, key, pageState, emitter)).subscribeOn(Schedulers.io());
     }
 
     public List<CardDto> getCardList(PageDto pageDto, int baseCode, int occurrenceCode, String traceId, PageState pageState) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.view.base.BaseAppCompatActivity;
+import com.nearme.play.module.base.activity.BaseAppCompatActivity;
 import com.nearme.play.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgToolbar;
 import com.oplus.play.module.im.R;

@@ -26,7 +26,7 @@ import com.heytap.nearx.uikit.widget.NearHintRedDot;
 import com.heytap.nearx.uikit.widget.poplist.NearPopupListWindow;
 import com.heytap.nearx.uikit.widget.poplist.PopupListItem;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.feature.onlinestatus.BaseQgOnlineStatusFragment;
+import com.nearme.play.common.onlinestatus.BaseQgOnlineStatusFragment;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;

@@ -17,7 +17,7 @@ import au.MessageClickListener;
 
 import ct.ImCallback;
 
-import app.im.MessageViewHolderFactory;
+import ft.MessageViewHolderFactory;
 
 import java.util.ArrayList;
 import java.util.List;

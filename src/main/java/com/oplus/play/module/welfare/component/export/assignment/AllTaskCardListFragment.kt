@@ -17,7 +17,7 @@ import com.heytap.instant.game.web.proto.userGrowth.MyGrowthRsp
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
 import com.heytap.instant.game.web.proto.userTask.TaskRewardDto
 import com.nearme.play.app.BaseApp
-import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment
+import com.nearme.play.module.base.cards.BaseCardsFragment
 import com.oplus.play.module.welfare.R
 import task.AssignmentEvent
 import task.GrowthPresenter

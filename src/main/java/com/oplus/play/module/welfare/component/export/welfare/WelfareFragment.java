@@ -41,7 +41,7 @@ import com.heytap.nearx.uikit.widget.NearBottomNavigationView;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.common.stat.StatManager;
-import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment;
+import com.nearme.play.module.base.cards.BaseCardsFragment;
 import com.nearme.play.uiwidget.QgFooterLoadingView;
 import com.nearme.play.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;

@@ -2,7 +2,7 @@ package com.oplus.play.module.welfare.component.export.welfare;
 
 import android.os.Bundle;
 
-import com.nearme.play.view.base.BaseAppCompatActivity;
+import com.nearme.play.module.base.activity.BaseAppCompatActivity;
 import com.oplus.play.module.welfare.R;
 
 public class WelfareMoreActivity extends BaseAppCompatActivity {

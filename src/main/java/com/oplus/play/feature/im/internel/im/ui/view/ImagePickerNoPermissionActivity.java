@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.view.base.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.module.im.R;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgToolbar;

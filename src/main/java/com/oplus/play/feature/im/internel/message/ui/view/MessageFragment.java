@@ -53,8 +53,8 @@ import ui.message.MessageListAdapter;
 
 import app.message.store.MessageSummaryInfo;
 
-import im.listener.FriendApplyCallback;
-import im.listener.FriendManager;
+import zk.FriendApplyCallback;
+import zk.FriendManager;
 
 import tl.NewFriendMessageEvent;
 
