@@ -1,6 +1,6 @@
 package callback3;
 
-import com.google.common.util.concurrent.g_2;
+import com.google.common.util.concurrent.FutureCallback;
 import com.oplus.play.feature.game.internal.data.entity.RecentPlayGameWrap;
 
 import core.ComponentLifecycle;
@@ -14,7 +14,7 @@ public interface GameListCallback extends ComponentLifecycle {
     /**
      * The result is delivered through the callback.
      */
-    void loadGames(String onlyIf, final g_2<List<RecentPlayGameWrap>> callback);
+    void loadGames(String onlyIf, final FutureCallback<List<RecentPlayGameWrap>> callback);
     void refresh();
     void updateStatus(String pkgName, int status);
     void deleteItems(List<String> items);

@@ -1,6 +1,6 @@
 package instancecache;
 
-import com.google.common.base.n_2;
+import com.google.common.base.Preconditions;
 
 import java.security.InvalidParameterException;
 import java.util.HashMap;
@@ -17,8 +17,8 @@ public class InstanceCache {
     }
 
     private <T> void cacheInstance(Class<T> cls, Object obj) {
-        n_2.p(cls);
-        n_2.p(obj);
+        Preconditions.checkNotNull(cls);
+        Preconditions.checkNotNull(obj);
         // Guards against a provider returning an object of another type under this key, which
         // would fail later at the caller's cast.
         if (!cls.isInstance(obj)) {

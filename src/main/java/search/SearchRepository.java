@@ -3,7 +3,7 @@ package search;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.google.common.base.g_2;
+import com.google.common.base.Function;
 import com.heytap.instant.game.web.proto.card.BaseCardDto;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
@@ -60,7 +60,7 @@ public class SearchRepository extends Observable {
     private String searchKeyword;
     private String searchTraceId;
     private SearchCardListPresenter listPresenter;
-    private g_2<String, String> keywordMapper;
+    private Function<String, String> keywordMapper;
     /**
      * Guards that only the first loaded recommendation page is dispatched per startRecommend.
      */
@@ -226,7 +226,7 @@ public class SearchRepository extends Observable {
     /**
      * The mapper is kept and applied to history created later by startRecommend or searchResults.
      */
-    public void setKeywordMapper(g_2<String, String> mapper) {
+    public void setKeywordMapper(Function<String, String> mapper) {
         SearchHistory history = this.keywordPresenter;
         if (history != null) {
             history.setOnChangeListener(mapper);

@@ -147,7 +147,7 @@ public interface HostCallback {
     /**
      * The result is delivered through the callback.
      */
-    void requestUserCard(com.google.common.util.concurrent.g_2<GameInvitationBattleResult> callback);
+    void requestUserCard(com.google.common.util.concurrent.FutureCallback<GameInvitationBattleResult> callback);
 
     String getNickname();
 
@@ -180,7 +180,7 @@ public interface HostCallback {
     /**
      * Looks up game info by id and delivers it through the callback.
      */
-    void fetchGameInfo(String gameId, com.google.common.util.concurrent.g_2<GameInvitationBattleResult> callback);
+    void fetchGameInfo(String gameId, com.google.common.util.concurrent.FutureCallback<GameInvitationBattleResult> callback);
 
     void removeItem(String title);
 

@@ -17,7 +17,7 @@ public interface HostLifecycle {
     /**
      * The state result is delivered through the callback rather than returned.
      */
-    void checkState(com.google.common.util.concurrent.g_2<Boolean> callback);
+    void checkState(com.google.common.util.concurrent.FutureCallback<Boolean> callback);
 
     void onCreate();
 

@@ -2,7 +2,7 @@ package app.search2;
 
 import android.text.TextUtils;
 
-import com.google.common.base.g_2;
+import com.google.common.base.Function;
 import com.oplus.play.feature.search.internel.util.StringToListUtil;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -14,7 +14,7 @@ public class SearchHistory {
 
     private List<String> keywords;
 
-    private g_2<String, String> onChangeListener;
+    private Function<String, String> onChangeListener;
 
     /**
      * Moves a keyword to the front, keeps at most 10 and saves the list.
@@ -58,7 +58,7 @@ public class SearchHistory {
         return Collections.unmodifiableList(keywords);
     }
 
-    public void setOnChangeListener(g_2<String, String> onChangeListener) {
+    public void setOnChangeListener(Function<String, String> onChangeListener) {
         this.onChangeListener = onChangeListener;
     }
 }

@@ -278,7 +278,7 @@ public class App extends BaseApp {
     /**
      * Only the main runtime is asked. In other processes, result is never completed here.
      */
-    public void waitForInit(com.google.common.util.concurrent.g_2<Boolean> result) {
+    public void waitForInit(com.google.common.util.concurrent.FutureCallback<Boolean> result) {
         HostLifecycle t = delegate;
         if(t instanceof  MainAppRuntime) {
             t.checkState(result);
