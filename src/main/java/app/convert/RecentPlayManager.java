@@ -30,7 +30,7 @@ import account.UserSession;
 import logging.Logger2;
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
-import network.NetRequestSender;
+import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 
@@ -457,7 +457,7 @@ public class RecentPlayManager {
         req.setBusinessType(1);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
         String url = ApiUrls.GameListUrls.getPopupStrategyUrl();
-        NetRequestSender.sendPostRequest(url, builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse>() {
+        NetworkClientUtil2.sendPostRequest(url, builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse>() {
             @Override
             public void onError(ResponseError error) {
                 // Any failure disables the strategy, which turns off automatic prompts until a

@@ -37,7 +37,7 @@ import oaps.download.DownloadManager;
 import oaps.download.DownloadRequest;
 
 import app.net.request.ApiUrls;
-import net.NetworkClientUtil;
+import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 
 import log.Logger;
@@ -141,7 +141,7 @@ public class UpgradeManager {
     private void queryUpdateInfo() {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.putString("pkgName", App.getApp().getPackageName());
-        NetworkClientUtil.sendGetRequest(ApiUrls.ConfigUrls.getVersionUpdateInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        NetworkClientUtil2.sendGetRequest(ApiUrls.ConfigUrls.getVersionUpdateInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 Logger.error(TAG, "error =  " + responseError.toString());

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.net.request.ResponseHandler;
-import network.NetRequestSender;
+import app.net.request.NetworkClientUtil2;
 import app.net.request.ApiUrls;
 
 import app.util.ThreadUtils;
@@ -82,7 +82,7 @@ public class ZenvaRioBusiness {
         request.setAppId(0L);
         request.setPackageName(packageName);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(request);
-        NetRequestSender.sendPostRequest(ApiUrls.AddictionUrls.getAddictionConfigUrl(),
+        NetworkClientUtil2.sendPostRequest(ApiUrls.AddictionUrls.getAddictionConfigUrl(),
                 paramsBuilder.build(), Response.class, responseHandler);
     }
 
@@ -135,7 +135,7 @@ public class ZenvaRioBusiness {
 
             }
         };
-        NetRequestSender.sendPostRequest(ApiUrls.AddictionUrls.getAddictionConfigUrl(),paramsBuilder.build(), Response.class,
+        NetworkClientUtil2.sendPostRequest(ApiUrls.AddictionUrls.getAddictionConfigUrl(),paramsBuilder.build(), Response.class,
                 responseHandler);
     }
 }

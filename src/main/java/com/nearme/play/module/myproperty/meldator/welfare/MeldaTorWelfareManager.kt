@@ -33,7 +33,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
 import log.Logger
 import net.BaseResponse
-import net.NetworkClientUtil
+import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import net.ServerUrls
 import app.util.NetworkMonitor
@@ -183,7 +183,7 @@ class MeldaTorWelfareManager {
         // Scene id 9 is sent as a string, together with the platform token.
         paramsBuilder.putString("sceneId", "9")
         paramsBuilder.putString("token", UserSession.getPlatformToken())
-        NetworkClientUtil.sendGetRequest(
+        NetworkClientUtil2.sendGetRequest(
             ServerUrls.Module.getSceneUrl(),
             paramsBuilder.build(),
             Response::class.java,
@@ -293,7 +293,7 @@ class MeldaTorWelfareManager {
         paramsBuilder.setTag(taskRewardReq)
         val url = ApiUrls.Task.getRewardUrl()
         val params = paramsBuilder.build()
-        NetworkClientUtil.sendPostRequest(
+        NetworkClientUtil2.sendPostRequest(
             url,
             params,
             Response::class.java,
