@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import network.NetworkUtils2
+import app.imageloader.NetworkUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.nearme.play.app.BaseApp
 import com.nearme.play.comp.common.R
@@ -38,7 +38,7 @@ class ResLoadingView : RelativeLayout {
         // stays shown.
         stateView = EmptyStateView(this, false, View.OnClickListener {
             Logger.info("ResLoadingView", "下载重试")
-            if (NetworkUtils2.isNetworkAvailable(BaseApp.getInstance())) {
+            if (NetworkUtils.isNetworkAvailable(BaseApp.getInstance())) {
                 stateView?.hideState()
                 animView?.o()
                 business.startDownload()
@@ -47,7 +47,7 @@ class ResLoadingView : RelativeLayout {
         // The offline check wins over the error check; when neither holds, no state is shown and
         // loading proceeds.
         when {
-            !NetworkUtils2.isNetworkAvailable(BaseApp.getInstance()) -> {
+            !NetworkUtils.isNetworkAvailable(BaseApp.getInstance()) -> {
                 stateView?.showState(EmptyStateView.State.NO_INTERNET)
             }
             business != null && business.isDownloadError() -> {
@@ -102,7 +102,7 @@ class ResLoadingView : RelativeLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (NetworkUtils2.isNetworkAvailable(BaseApp.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(BaseApp.getInstance())) {
             animView?.o()
         }
     }

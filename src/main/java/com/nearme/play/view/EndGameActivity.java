@@ -36,7 +36,7 @@ import com.nearme.play.model.data.entity.UserInfo;
 import com.nearme.play.model.data.enums.OnlineState;
 import com.nearme.play.util.App;
 import com.nearme.play.util.Logger;
-import com.nearme.play.util.NetworkUtil;
+import app.imageloader.NetworkUtils;
 import com.nearme.play.view.callback.BackPressCallback;
 import com.nearme.play.view.base.BaseAppCompatActivity;
 import com.nearme.play.view.component.DiffusionImageView;
@@ -674,7 +674,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
             finishActivity();
         } else if (id == R.id.endgame_activity_exchange_player_btn) {
             // Without a network, only a toast is shown and the screen stays open for another try.
-            if (NetworkUtil.isNetworkAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 // finished is set before the request so a second tap cannot send another one.
                 // finishActivity sets it again.
                 finished = true;

@@ -37,7 +37,7 @@ import com.nearme.play.util.ActivityHelper;
 import com.nearme.play.util.ActivityRouter;
 import com.nearme.play.util.InstantEngineHelper;
 import com.nearme.play.util.Logger;
-import com.nearme.play.util.NetworkUtil;
+import app.imageloader.NetworkUtils;
 import com.nearme.play.util.init.AppInitializer;
 import com.nearme.play.view.base.BaseTabFragment;
 import com.nearme.play.view.component.CanScrollViewPager;
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity
                 AppSetupManager.getInstance().setSourceModuleId(null);
                 if (!viewModel.isLoggedIn()) {
                     // With no network a toast is shown, but login is still attempted.
-                    if (!NetworkUtil.isNetworkAvailable(this)) {
+                    if (!NetworkUtils.isNetworkAvailable(this)) {
                         Toast.makeText(this, R.string.tip_app_network_disabled, Toast.LENGTH_SHORT).show();
                     }
                     viewModel.login();

@@ -38,7 +38,7 @@ import com.nearme.play.model.business.GameInfoBusiness;
 import com.nearme.play.model.data.entity.PlayerInfo;
 import com.nearme.play.util.App;
 import com.nearme.play.util.Logger;
-import com.nearme.play.util.NetworkUtil;
+import app.imageloader.NetworkUtils;
 import com.nearme.play.view.color.SexColors;
 import com.nearme.play.view.component.shape.ShapeImageView;
 import com.nearme.play.viewmodel.PreparingGameViewModel;
@@ -439,7 +439,7 @@ public class PreparingGameActivity extends AppCompatActivity implements View.OnC
                 if (iconBobAnimator.isRunning()) {
                     iconBobAnimator.end();
                 }
-                if (!NetworkUtil.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     Toast.makeText(this, R.string.tip_error_no_network, Toast.LENGTH_SHORT).show();
                 }
                 finish();

@@ -17,7 +17,7 @@ import com.nearme.play.common.stat.model.StatPageInfo;
 import com.nearme.play.common.util.AppPrefsUtil;
 import com.nearme.play.common.util.InitHelper;
 import com.nearme.play.common.util.PageStateHelper;
-import com.nearme.play.framework.util.NetworkUtil;
+import app.imageloader.NetworkUtils;
 import com.nearme.play.framework.util.SystemUtil;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.base.stat.PageStatManager;
@@ -92,7 +92,7 @@ public class RecentlyPlayedActivity extends BaseStatActivity implements RecentPl
         // not drawn over stale rows.
         recyclerView.setVisibility(View.GONE);
 
-        if (NetworkUtil.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             // Module "40" and page "401" match the page-show event recorded in onSafeCreate.
             StatConfig.getInstance().setModuleId("40");
             StatConfig.getInstance().setPageId("401");

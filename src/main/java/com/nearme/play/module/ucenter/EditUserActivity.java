@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import network.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.nearx.uikit.widget.picker.NearDatePicker;
@@ -694,7 +694,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                                     // either.
                                     boolean result = locationHelper.isLocationServiceEnabled(EditUserActivity.this);
                                     if (result) {
-                                        if (!NetworkUtils2.isNetworkAvailable(EditUserActivity.this)) {
+                                        if (!NetworkUtils.isNetworkAvailable(EditUserActivity.this)) {
                                             ToastUtils.show(R.string.fail_location);
                                         } else {
                                             showSaveProgress();

@@ -24,7 +24,7 @@ import com.nearme.play.common.util.ConfigUtil;
 import com.nearme.play.common.util.PageNavigator;
 import com.nearme.play.common.util.ReportUtil;
 import com.nearme.play.common.util.ResourceUtil;
-import com.nearme.play.framework.util.NetworkUtil;
+import app.imageloader.NetworkUtils;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.friends.activity.BlackListActivity;
 import com.nearme.play.module.others.PrivacyActivity;
@@ -245,7 +245,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
                 if (!AccountHelper.isAccountLoggedIn()) {
                      // With no network a toast is shown, but login is still started in either
                      // case.
-                     boolean isConnected = NetworkUtil.isNetworkAvailable(this);
+                     boolean isConnected = NetworkUtils.isNetworkAvailable(this);
                      if(!isConnected) {
                           Toast.makeText(this, R.string.tip_app_network_disabled, Toast.LENGTH_SHORT).show();
                      }
@@ -267,7 +267,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
                 StatEventBuilder.getInstance().createEvent(StatConstants.StatEventType.MINE_CLICK_VERSION, StatEventBuilder.getStatFlag(true))
                         .put("page_id", StatConfig.getInstance().getPageId())
                         .put("module_id", StatConfig.getInstance().getModuleId()).upload();
-                boolean isConnected = NetworkUtil.isNetworkAvailable(this);
+                boolean isConnected = NetworkUtils.isNetworkAvailable(this);
                 // The version check is skipped entirely when offline, so the loading view is not
                 // shown and the old tip stays visible.
                 if(!isConnected) {
@@ -298,7 +298,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
                 if (!AccountHelper.isAccountLoggedIn()) {
                     // As with the account button, login is started even when offline; only the
                     // toast differs.
-                    boolean isNetworkConnected = NetworkUtil.isNetworkAvailable(this);
+                    boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(this);
                     if(!isNetworkConnected) {
                         Toast.makeText(this, R.string.tip_app_network_disabled, Toast.LENGTH_SHORT).show();
                     }

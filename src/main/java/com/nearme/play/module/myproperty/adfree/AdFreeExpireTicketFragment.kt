@@ -8,7 +8,7 @@ import android.widget.AbsListView
 import android.widget.ListView
 import com.nearme.play.R
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment
-import g9.NetworkUtil
+import app.imageloader.NetworkUtils
 import nd.EmptyStateView
 import ri.TicketAdapter
 import ri.TicketHelper
@@ -34,7 +34,7 @@ class AdFreeExpireTicketFragment : BaseQgFragment() {
 
     private fun onFooterClick(view: View) {
         // Without a network the footer tap does nothing, so no request can fail offline.
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             mTicketHelper.requestData(true)
         }
     }

@@ -8,7 +8,7 @@ import android.widget.AbsListView
 import android.widget.ListView
 import com.nearme.play.R
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment
-import g9.NetworkUtil
+import app.imageloader.NetworkUtils
 import nd.EmptyStateView
 import ri.TicketAdapter
 import ri.TicketHelper
@@ -34,7 +34,7 @@ class AdFreeUsedTicketFragment : BaseQgFragment() {
 
     private fun onFooterClick(view: View) {
         // The footer tap reloads only while the network is available and is otherwise ignored.
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             mTicketHelper.requestData(true)
         }
     }

@@ -25,7 +25,7 @@ import com.nearme.play.common.util.permission.PermissionManager;
 import com.nearme.play.common.util.privacy.PrivacyPermissionState;
 import com.nearme.play.framework.util.DensityUtils;
 import com.nearme.play.framework.util.LocaleUtil;
-import com.nearme.play.framework.util.NetworkUtil;
+import app.imageloader.NetworkUtils;
 import com.nearme.play.log.AppLogger;
 import com.nearme.play.view.component.DefaultWebView;
 
@@ -63,7 +63,7 @@ public class PrivacyWebActivity extends AppCompatActivity {
         WeakActivityHandler handler = new WeakActivityHandler(this);
         // Without a network nothing is requested or scheduled; the page stays blank after the
         // toast and is not retried.
-        if(NetworkUtil.isNetworkAvailable(this)){
+        if(NetworkUtils.isNetworkAvailable(this)){
             // URLs are fetched only once privacy permission is granted; otherwise permission is
             // requested first, and refusing it closes the page.
             if (PrivacyPermissionState.getInstance().isGranted()) {

@@ -24,7 +24,7 @@ import com.oplus.play.module.welfare.R;
 import ef.PageListener;
 import ef.PagingHelper;
 
-import g9.NetworkUtil;
+import app.imageloader.NetworkUtils;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
             ruleDialog.show();
         });
         rightTv.setOnClickListener((v) -> {
-            if (!NetworkUtil.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
+            if (!NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
                 ToastUtils.show("无网络连接");
                 return;
             }
@@ -164,14 +164,14 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
 
             @Override
             public void onClick(View v) {
-                if (!NetworkUtil.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
                     return;
                 }
                 loadFirstPage();
             }
 
         });
-        if (NetworkUtil.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
             stateLayout.showLoading();
         } else {
             stateLayout.showNoNetwork();
@@ -255,7 +255,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                     updateList(detailItems);
                     // Connectivity is checked after the list update, so a reply that arrives while
                     // offline still fills the list but shows the no-network state.
-                    if (!NetworkUtil.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
+                    if (!NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
                         stateLayout.showNoNetwork();
                     } else if (detailItems == null) {
                         stateLayout.hide();
