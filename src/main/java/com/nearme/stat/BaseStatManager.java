@@ -5,7 +5,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nearme.ComponentManager;
 import com.nearme.common.util.AppUtil;
 import com.nearme.common.util.FileUtil;
@@ -105,7 +104,7 @@ public abstract class BaseStatManager<T> implements ICdoStat {
                 FileUtil.makeDirs(file.getParent());
                 FileUtil.makeDir(file);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -120,7 +119,7 @@ public abstract class BaseStatManager<T> implements ICdoStat {
                 try {
                     statFile.createNewFile();
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -308,7 +307,7 @@ public abstract class BaseStatManager<T> implements ICdoStat {
             bos.flush();
             bos.close();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -322,7 +321,7 @@ public abstract class BaseStatManager<T> implements ICdoStat {
             try {
                 statFile.createNewFile();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

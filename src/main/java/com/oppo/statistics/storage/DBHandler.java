@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oppo.statistics.data.AppLogBean;
 import com.oppo.statistics.data.AppStartBean;
 import com.oppo.statistics.data.BaseEventBean;
@@ -55,7 +54,7 @@ public class DBHandler {
                 cursor.close();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -109,7 +108,7 @@ public class DBHandler {
                 // 结束事务
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "addUserAciton is finish.");
         }
@@ -138,7 +137,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "clearInvalidUserAction finish.");
         }
@@ -165,7 +164,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "addAppStart finish.");
         }
@@ -191,7 +190,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "clearInvalidAppStart finish.");
         }
@@ -219,7 +218,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "addAppLog finish.");
         }
@@ -271,7 +270,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "clearInvalidAppLog finish.");
         }
@@ -298,7 +297,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "addPageVisit finish.");
         }
@@ -324,7 +323,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "clearInvalidPageVisit finish.");
         }
@@ -375,7 +374,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
     }
@@ -435,7 +434,7 @@ public class DBHandler {
                 // 结束事务
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
         return ins;
@@ -474,7 +473,7 @@ public class DBHandler {
                 // 结束事务
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
         return ins;
@@ -513,7 +512,7 @@ public class DBHandler {
                 // 结束事务
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
         return ins;
@@ -587,7 +586,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ins;
@@ -621,7 +620,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ins;
@@ -698,7 +697,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch(Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -794,7 +793,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "addSpecialAppStart finish.");
         }
@@ -860,7 +859,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "addSpecialAppStart finish.");
         }
@@ -887,7 +886,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             LogUtil.d("com.android.statistics", "clearInvalidSpecialAppStart finish.");
         }
@@ -926,7 +925,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch(Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return ins;
@@ -1093,7 +1092,7 @@ public class DBHandler {
             try {
                 db.endTransaction();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oppo.config.NetworkFlags;
 import com.oppo.statistics.storage.PreferenceHandler;
 
@@ -106,14 +105,14 @@ public class ApkInfoUtil {
                 try {
                     bos.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
             if (in != null) {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -148,7 +147,7 @@ public class ApkInfoUtil {
                 appCode = ai.metaData.getInt("AppCode");
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (0 == appCode) {
             LogUtil.e(

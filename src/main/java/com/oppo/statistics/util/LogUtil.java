@@ -3,7 +3,6 @@ package com.oppo.statistics.util;
 import android.os.Environment;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oppo.config.NetworkFlags;
 
 import java.io.File;
@@ -118,7 +117,7 @@ public class LogUtil {
         final StringWriter writer = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(writer);
         try {
-            ThrowableExtension.printStackTrace(t, printWriter);
+            t.printStackTrace(printWriter);
             return writer.toString();
         } finally {
             // Closing the PrintWriter also closes the StringWriter. That is harmless because the

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nearme.play.R;
 import com.nearme.play.util.Logger;
 
@@ -62,7 +61,7 @@ public class SwipeProgressView extends View {
                     mOutLine = typedAttr.getDrawable(0);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } finally {
                 typedAttr.recycle();
             }
