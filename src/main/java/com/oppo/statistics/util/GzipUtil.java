@@ -1,6 +1,5 @@
 package com.oppo.statistics.util;
 
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
