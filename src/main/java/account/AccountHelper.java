@@ -3,9 +3,9 @@ package account;
 import android.content.Context;
 
 import app.login.LoginFacade;
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 import com.heytap.usercenter.accountsdk.AccountResult;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import game.view.GameActionListener;
 import listener.AccountCallback;
 import listener.LoginListener;

@@ -3,7 +3,7 @@ package app.stat2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.AuthResColor;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -194,6 +194,10 @@ public class StatManager {
 
     public StatAgent createEvent(StatConstant.StatEvent event) {
         return createTypedEvent(event, getEventType(true));
+    }
+
+    public StatAgent createEvent(StatConstant.StatEvent event, int type) {
+        return createTypedEvent(event, type);
     }
 
     public StatAgent createTypedEvent(StatConstant.StatEvent event, int type) {

@@ -10,7 +10,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
@@ -37,15 +37,15 @@ import oaps.download.DownloadManager;
 import oaps.download.DownloadRequest;
 
 import app.net.request.ApiUrls;
-import net.NetworkClientUtil;
+import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 
 import log.Logger;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rx.RxEmitter;
-import rx.RxStream;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 public class UpgradeManager {
     private static final String TAG = "k";
@@ -67,10 +67,10 @@ public class UpgradeManager {
         public void onChange(final DownloadInfo info) {
             // Listener callbacks are re-emitted onto the main thread because handleStatus updates
             // fields, shows toasts and notifications, and posts events.
-            RxStream.create(emitter -> emit(info, emitter)).observeOn(UiSchedulers.mainThread()).subscribe(downloadInfo -> handleStatus(downloadInfo));
+            Observable.<DownloadInfo>create(emitter -> emit(info, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadInfo -> handleStatus(downloadInfo));
         }
 
-        private static void emit(DownloadInfo info, RxEmitter<DownloadInfo> emitter) throws Exception {
+        private static void emit(DownloadInfo info, ObservableEmitter<DownloadInfo> emitter) throws Exception {
             emitter.onNext(info);
         }
 
@@ -141,7 +141,7 @@ public class UpgradeManager {
     private void queryUpdateInfo() {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.putString("pkgName", App.getApp().getPackageName());
-        NetworkClientUtil.sendGetRequest(ApiUrls.ConfigUrls.getVersionUpdateInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        NetworkClientUtil2.sendGetRequest(ApiUrls.ConfigUrls.getVersionUpdateInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 Logger.error(TAG, "error =  " + responseError.toString());

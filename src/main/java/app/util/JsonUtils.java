@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import logging.Logger2;
-import reflect.TypeToken2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * JSON helpers that log failures and return null, an empty value or a default instead of throwing.
@@ -84,7 +84,7 @@ public class JsonUtils {
         try {
             // The anonymous subclass keeps the full generic type, so values are converted to
             // String during parsing.
-            Type type = new TypeToken2<Map<String, String>>() {
+            Type type = new TypeToken<Map<String, String>>() {
             }.getType();
             return DEFAULT_GSON.fromJson(json, type);
         } catch (Exception e) {
@@ -95,9 +95,9 @@ public class JsonUtils {
     }
 
 
-    public static com.google.gson.k_2 toJsonObject(String json) {
+    public static com.google.gson.JsonObject toJsonObject(String json) {
         try {
-            return DEFAULT_GSON.fromJson(json, com.google.gson.k_2.class);
+            return DEFAULT_GSON.fromJson(json, com.google.gson.JsonObject.class);
         } catch (Exception e) {
             Logger2.logError("JsonHelper", " String2Json " + e.getMessage());
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class JsonUtils {
     }
 
     /**
-     * Valid means it parses into the k_2 type; the result only tells whether parsing failed.
+     * Valid means it parses into the JsonObject type; the result only tells whether parsing failed.
      */
     public static boolean isJsonValid(String json) {
         return toJsonObject(json) != null;

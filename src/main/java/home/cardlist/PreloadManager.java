@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.request.RequestUrlBuilder;
 
-import bv.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import cm.SearchInfo;
 
@@ -48,7 +48,7 @@ import com.nearme.play.module.recentplay.RecentPlayCardManager;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.view.swipe.PullToRefreshLayout;
 import com.oplus.play.feature.im.internel.message.stat.MessageStatType;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;
@@ -56,7 +56,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardFactory;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.ContextHolder;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
@@ -116,8 +116,8 @@ import app.convert.RecommendGamesManager;
 
 import sn.CardListController;
 
-import su.Observable2;
-import su.ObservableResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import payload.BadgeInfo;
 
@@ -228,10 +228,10 @@ public class PreloadManager {
 
     private void getOfflineTabHotCard() {
         String sourceId =
-                String.format(CardConverter.getInstance().getCardSourceId(),
+                String.format(CardFactory.getInstance().getCardSourceId(),
                         "0");
         String url = RequestUtil.appendCommonParams(sourceId);
-        Response rs = CardConverter.getInstance().loadGamePageFromFile(url);
+        Response rs = CardFactory.getInstance().loadGamePageFromFile(url);
         if (rs == null) {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
@@ -263,7 +263,7 @@ public class PreloadManager {
         }
         // Prefixes the trace id so cached pages can be told apart from network pages in stats.
         qgTraceId = "cache"+qgTraceId;
-        CardPage cardPage = CardConverter.getInstance().createPageRequest(dto, 0,
+        CardPage cardPage = CardFactory.getInstance().createPageRequest(dto, 0,
                 CommonConfigUtil.getCardPageSize(), "", (String) qgTraceId, new PageState());
         // An empty cache renders nothing and leaves hasLoadErrHiddenRenderPage set, which keeps
         // also-play updates suppressed.
@@ -703,15 +703,15 @@ public class PreloadManager {
         removeMessageCard(cardAdapter, holder);
     }
 
-    private static ObservableResult<Boolean> checkHasBanner1036(Boolean b) throws Exception {
+    private static ObservableSource<Boolean> checkHasBanner1036(Boolean b) throws Exception {
         Boolean result = false;
         PreloadManager qgCardEvent = PreloadManager.getInstance(BaseApp.getInstance());
         CardListController presenter = qgCardEvent.getPresenter();
         if (presenter == null) {
-            return Observable2.just(result);
+            return Observable.just(result);
         }
         if (presenter.getAdapter() == null) {
-            return Observable2.just(result);
+            return Observable.just(result);
         }
         List<CardDto> dataList = presenter.getAdapter().getDataList();
         for (int i = 0; i < dataList.size(); i++) {
@@ -721,7 +721,7 @@ public class PreloadManager {
                 break;
             }
         }
-        return Observable2.just(result);
+        return Observable.just(result);
     }
 
     private static void onTaskCardChecked(Boolean aBoolean) throws Exception {
@@ -878,7 +878,7 @@ public class PreloadManager {
             }
         }
 
-        CardConverter.getInstance().ignoreCallback(cardPage, "********************fetch hot tab card list success ******************************");
+        CardFactory.getInstance().ignoreCallback(cardPage, "********************fetch hot tab card list success ******************************");
 
         // Ads are enabled only for a first page that was not loaded by a refresh.
         if (pageIndex == 0 && type != CardListReqType.MANUAL_REFRESH && type != CardListReqType.AUTO_REFRESH) {
@@ -1109,8 +1109,8 @@ public class PreloadManager {
     @SuppressLint("CheckResult")
     public void queryTaskCardDelayed() {
         // Waits 5 seconds, then queries task progress only if a 1036 card is on the page.
-        Observable2.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS)
-                .flatMap(aBoolean -> checkHasBanner1036(aBoolean)).subscribeOn(RxSchedulers.io())
+        Observable.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS)
+                .flatMap(aBoolean -> checkHasBanner1036(aBoolean)).subscribeOn(Schedulers.io())
                 .subscribe(aBoolean -> onTaskCardChecked(aBoolean), Throwable::printStackTrace);
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
@@ -19,7 +19,7 @@ import app.logging.Logger2;
 import app.service.ServiceRegistry;
 import app.stat5.GameOnlineStat;
 
-import rx.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import game.view.GameActionListener;
 import game.view.GameDataSource;
@@ -69,7 +69,7 @@ public class CommonModuleCallback implements GameActionListener {
     public void showMessage(String gameId) {
         Logger2.info("CommonModule", "loadGameInfo " + gameId);
         ServiceLocator.getInstance(GameDataSource.class).observeGames(gameId)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::notifyGameInfo, this::handleLoadError);
     }
 

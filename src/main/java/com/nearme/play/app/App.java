@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.nearme.play.feature.selfupgrade.UpgradeHelper;
 import com.nearme.play.module.personalpolicy.PersonalPolicyDto;
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
@@ -278,7 +278,7 @@ public class App extends BaseApp {
     /**
      * Only the main runtime is asked. In other processes, result is never completed here.
      */
-    public void waitForInit(com.google.common.util.concurrent.g_2<Boolean> result) {
+    public void waitForInit(com.google.common.util.concurrent.FutureCallback<Boolean> result) {
         HostLifecycle t = delegate;
         if(t instanceof  MainAppRuntime) {
             t.checkState(result);

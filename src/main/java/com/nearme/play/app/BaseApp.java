@@ -18,7 +18,7 @@ import com.nearme.selfcure.loader.app.CureApplication;
 
 import delegate.AccountCallback;
 import delegate.AppDelegate;
-import delegate.EventCallback;
+import app.callback3.EventCallback;
 import delegate.IDataStore;
 import delegate.IPageManager;
 import delegate.IPreferences;
@@ -76,6 +76,10 @@ public abstract class BaseApp extends CureApplication {
 
     public static BaseApp getInstance() {
         return overrideInstance != null ? overrideInstance : instance;
+    }
+
+    public static BaseApp getSharedBaseApp() {
+        return getInstance();
     }
 
     public static boolean isDebugMode() {

@@ -8,7 +8,7 @@ import com.nearme.play.app.task.CnTaskLauncher;
 import com.nearme.play.feature.timedrefresh.TimedRefreshManager;
 import com.nearme.play.module.dialog.exitguide.ExitGuideAdSortManager;
 import com.nearme.play.module.video.TBLVideoManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
@@ -38,7 +38,7 @@ import provider.BusinessProvider;
 
 import app.push.PushDispatcher;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import signin2.SignInNotifier;
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -37,7 +37,7 @@ import com.nearme.play.util.ActivityHelper;
 import com.nearme.play.util.ActivityRouter;
 import com.nearme.play.util.InstantEngineHelper;
 import com.nearme.play.util.Logger;
-import com.nearme.play.util.NetworkUtil;
+import app.imageloader.NetworkUtils;
 import com.nearme.play.util.init.AppInitializer;
 import com.nearme.play.view.base.BaseTabFragment;
 import com.nearme.play.view.component.CanScrollViewPager;
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity
                 AppSetupManager.getInstance().setSourceModuleId(null);
                 if (!viewModel.isLoggedIn()) {
                     // With no network a toast is shown, but login is still attempted.
-                    if (!NetworkUtil.isNetworkAvailable(this)) {
+                    if (!NetworkUtils.isNetworkAvailable(this)) {
                         Toast.makeText(this, R.string.tip_app_network_disabled, Toast.LENGTH_SHORT).show();
                     }
                     viewModel.login();

@@ -2,8 +2,8 @@ package com.nearme.play.viewmodel;
 
 import android.app.Activity;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.nearme.play.R;
 import com.nearme.play.event.GameLifecycleEnterPreparationEvent;
@@ -21,7 +21,7 @@ import com.nearme.play.model.business.InvitationBusiness;
 import com.nearme.play.model.data.entity.ConversationSummary;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.InvitationInfo;
-import com.nearme.play.model.data.entity.MessageInfo;
+import app.message.store.MessageInfo;
 import com.nearme.play.stat.StatHelper;
 import com.nearme.play.stat.StatPageInfo;
 import com.nearme.play.util.App;

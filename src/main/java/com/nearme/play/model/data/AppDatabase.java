@@ -1,10 +1,10 @@
 package com.nearme.play.model.data;
 
-import android.arch.persistence.room.Room;
-import android.arch.persistence.room.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import android.content.Context;
 
-import com.nearme.play.model.data.dao.GameInfoDao;
+import app.data.recent.GameInfoDao;
 import com.nearme.play.model.data.dao.GameSubTypeInfoDao;
 import com.nearme.play.model.data.dao.MessageDao;
 import com.nearme.play.model.data.dao.RecentPlayGameDao;

@@ -25,9 +25,9 @@ import gameres.LogMessage;
 
 import stat.StatPageInfo;
 
-import service.ServiceLocator;
+import app.instance.ServiceLocator;
 
-import helper.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import helper.GameInfoHelper;
 import helper.GameResInfo;
 import helper.GameRuntime;

@@ -33,11 +33,11 @@ import ig.GameDataService;
 
 import java.lang.ref.WeakReference;
 
-import mc.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import md.ViewModelFactory;
 
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

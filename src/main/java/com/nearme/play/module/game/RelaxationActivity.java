@@ -18,7 +18,7 @@ import app.webcache.key.CacheEntryKey;
 import game.view.GameDataSource;
 import gameview.GameSessionView;
 import ability.AbilityUtil;
-import gameload.GameLoadCallback;
+import app.game.load.GameLoadCallback;
 import ui.panel.WidgetFactory;
 import logging.Logger2;
 
@@ -27,7 +27,7 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.view.component.IInteractiveWebView;
 import com.nearme.play.view.component.InteractiveWebView;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.GameSessionUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;

@@ -25,11 +25,11 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.view.component.IInteractiveWebView;
 import com.nearme.play.view.component.InteractiveWebView;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
-import com.oplus.play.middleware.comp.common.util.BadgeSettings;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.CleanupUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import component.ComponentLocator;
 
@@ -40,7 +40,7 @@ import event.GameLifeCycleErrorCloseEvent;
 
 import game.view.GameActionListener;
 
-import gameload.GameLoadCallback;
+import app.game.load.GameLoadCallback;
 
 import gamestart.GameInfoLoader;
 
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ui.panel.WidgetFactory;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import app.stat2.StatCache;
 import app.stat2.StatManager;
@@ -113,7 +113,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         ThreadUtils.executeWork(new Runnable() {
             @Override
             public void run() {
-                StatManager.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatManager.getEventType(true))
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CANCEL_QUIT_GAME, StatManager.getEventType(true))
                         .put("page_id", StatCache.getInstance().getPage())
                         .put("module_id", StatCache.getInstance().getModule())
                         .report();
@@ -126,7 +126,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         ThreadUtils.executeWork(new Runnable() {
             @Override
             public void run() {
-                StatManager.getInstance().createEvent(StatConstant$StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatManager.getEventType(true))
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.DIALOG_CLICK_CONFIRM_QUIT_GAME, StatManager.getEventType(true))
                         .put("page_id", StatCache.getInstance().getPage())
                         .put("module_id", StatCache.getInstance().getModule())
                         .report();
@@ -138,7 +138,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
 
     private void reportGameFinish(String gameTime) {
         Logger2.debug("check_traceId", "Re_GAME_FINISH" + this.traceId);
-        StatManager.getInstance().createEvent(StatConstant$StatEvent.GAME_FINISH, StatManager.getEventType(true))
+        StatManager.getInstance().createEvent(StatConstant.StatEvent.GAME_FINISH, StatManager.getEventType(true))
                 .put("page_id", StatCache.getInstance().getPage())
                 .put("module_id", StatCache.getInstance().getModule())
                 .put("opt_obj", StatCache.getInstance().getOptObj())
@@ -161,7 +161,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
 
     private void reportGameStart(GameInfo gameInfo) {
         Logger2.debug("check_traceId", "Re_startGame" + this.traceId);
-        StatManager.getInstance().createEvent(StatConstant$StatEvent.GAME_START, StatManager.getEventType(true))
+        StatManager.getInstance().createEvent(StatConstant.StatEvent.GAME_START, StatManager.getEventType(true))
                 .put("p_k", gameInfo.getPkgName())
                 .put("opt_obj", Long.toString(gameInfo.getVid().longValue()))
                 .put("app_id", String.valueOf(gameInfo.getAppid()))
@@ -218,7 +218,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         ThreadUtils.executeWork(new Runnable() {
             @Override
             public void run() {
-                StatManager.getInstance().createEvent(StatConstant$StatEvent.GAME_LOAD_FINISH, StatManager.getEventType(true))
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.GAME_LOAD_FINISH, StatManager.getEventType(true))
                         .put("page_id", StatCache.getInstance().getPage())
                         .put("module_id", StatCache.getInstance().getModule())
                         .put("p_k", StatCache.getInstance().getPKey())
@@ -323,8 +323,8 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         if (this.startTime != null) {
             // Play time in seconds
             str = Integer.toString((int) ((new Date().getTime() - this.startTime.longValue()) / 1000));
-            BadgeSettings.setProPatternPlayedLightGameName(this, this.gameId);
-            BadgeSettings.setProPatternPlayedLightGameTime(this, str);
+            QuickGamePrefs.setProPatternPlayedLightGameName(this, this.gameId);
+            QuickGamePrefs.setProPatternPlayedLightGameTime(this, str);
         }
         final String gameTime = str;
         // The finish report runs off the main thread and reads only the captured gameTime and

@@ -21,10 +21,10 @@ import com.nearme.play.model.data.entity.AppConfigState;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardFactory;
 import com.oplus.play.middleware.comp.common.util.DateFormatUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.event.CardsUpdatedEvent;
@@ -46,7 +46,7 @@ import home.cardlist.PreloadManager;
 
 import log.Logger2;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import worker.WorkerSchedulers;
 
@@ -56,8 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 
-import rx.Observable2;
-import rx.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -390,12 +389,12 @@ public class RecentPlayCardManager extends Observable {
      */
     public void requestRecentlyPlayedGames(RecentPlayCallback callback) {
         Logger2.debug(TAG, "----------->requestRecentlyPlayedGames！！！");
-        Observable2.zip(
-                Observable2.create(emitter -> loadRecentPlayCards(callback, emitter)),
-                Observable2.create(emitter -> loadFavoriteList(emitter)),
+        io.reactivex.Observable.zip(
+                io.reactivex.Observable.<List>create(emitter -> loadRecentPlayCards(callback, emitter)),
+                io.reactivex.Observable.<List>create(emitter -> loadFavoriteList(emitter)),
                 (cardItems, likedGames) -> markFavorites(cardItems, likedGames))
                 .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> notifySuccess(callback, r), t -> notifyError(callback, t));
     }
 
@@ -771,7 +770,7 @@ public class RecentPlayCardManager extends Observable {
         int originSize = gameDtos.size();
         for (int j = 0; j < originSize; j++) {
             com.heytap.instant.game.web.proto.card.GameDto dt = gameDtos.get(j);
-            GameDto gi = GameModelConverter.convertGameDto(gameCardDto, dt);
+            GameDto gi = GameDtoMapper.convertGameDto(gameCardDto, dt);
             gi.setRecommend(dt.isRecommend() != null && dt.isRecommend());
             applyExperimentId(gameCardDto, gi, null);
             gi.setPageId(TabManager.Companion.getInstance().getCurrentPageId());
@@ -825,7 +824,7 @@ public class RecentPlayCardManager extends Observable {
         List<Integer> secondaryTypes = ensureShowTypeList(gameCardDto);
         for (int j = 0; j < gameDtos.size(); j++) {
             com.heytap.instant.game.web.proto.card.GameDto dt = gameDtos.get(j);
-            GameDto gi = GameModelConverter.convertGameDto(gameCardDto, dt);
+            GameDto gi = GameDtoMapper.convertGameDto(gameCardDto, dt);
             gi.setRecommend(dt.isRecommend() != null && dt.isRecommend());
             applyExperimentId(gameCardDto, gi, null);
             gi.setPageId(TabManager.Companion.getInstance().getCurrentPageId());
@@ -863,7 +862,7 @@ public class RecentPlayCardManager extends Observable {
             CardDto qgRecentPlayCard = new CardDto();
             qgRecentPlayCard.setCardId(resolveCardId(gameCardDto));
             qgRecentPlayCard.setSvrCode(1005);
-            qgRecentPlayCard.setCode(CardConverter.getInstance().getCardServiceVersion());
+            qgRecentPlayCard.setCode(CardFactory.getInstance().getCardServiceVersion());
             qgRecentPlayCard.setHeaderMainTitle(AppBusinessFacade.INSTANCE.getDataProvider().getStringByName("common_tips_recent_play"));
             qgRecentPlayCard.setBodyMarginTop(0L);
             qgRecentPlayCard.setResourceDtoList(finalList);

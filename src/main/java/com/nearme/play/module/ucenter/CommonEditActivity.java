@@ -37,11 +37,11 @@ import app.convert.StringUtils;
 
 import log.Logger2;
 
-import rx.Observable2;
+import io.reactivex.Observable;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import viewmodel.ViewModelUtil;
+import app.viewmodel.ViewModelProviders;
 
 import app.webcache.key.CacheEntryKey;
 
@@ -149,7 +149,7 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
     private void initViews() {
         setBackBtn();
         setFullScreen();
-        viewModel = ViewModelUtil.getActivityViewModel(this, EditUserViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, EditUserViewModel.class);
         viewModel.getUpdateResultLiveData().observe(this, new Observer<UpdateUserFieldInfo>() {
             @Override
             public void onChanged(UpdateUserFieldInfo userFieldInfo) {
@@ -219,7 +219,7 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
             loadingDialog = AlertDialogFactory.INSTANCE.showCancelableDialog(this, msg, null);
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
-            timeoutDisposable = Observable2.timer(30L, TimeUnit.SECONDS).observeOn(UiSchedulers.mainThread()).subscribe(this::onTimeout);
+            timeoutDisposable = Observable.timer(30L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTimeout);
         }
     }
 

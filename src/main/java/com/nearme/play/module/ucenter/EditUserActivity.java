@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import network.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.nearx.uikit.widget.picker.NearDatePicker;
@@ -39,7 +39,7 @@ import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.common.util.PermissionHelper;
@@ -72,18 +72,18 @@ import log.Logger;
 import util.AlertDialogHelper;
 import util.AssignmentPrefs;
 import util.DateHelper;
-import util.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import util.PermissionCallback;
 import util.ProgressDialogHelper;
 import util.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.RxTimer;
+import io.reactivex.Observable;
 
-import rxschedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import account.AccountManager;
 
@@ -97,7 +97,7 @@ import reddot.RedDotManager;
 import prefs.PrefsStore;
 import prefs.SpHelper;
 
-import service.ServiceLocator;
+import app.instance.ServiceLocator;
 
 import statinfo.StatPageInfo;
 
@@ -694,7 +694,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                                     // either.
                                     boolean result = locationHelper.isLocationServiceEnabled(EditUserActivity.this);
                                     if (result) {
-                                        if (!NetworkUtils2.isNetworkAvailable(EditUserActivity.this)) {
+                                        if (!NetworkUtils.isNetworkAvailable(EditUserActivity.this)) {
                                             ToastUtils.show(R.string.fail_location);
                                         } else {
                                             showSaveProgress();
@@ -835,7 +835,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     private void reportEditItemExposure(String reportType, boolean isRedDot) {
-        StatReporter.getInstance().event(StatEventType.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
+        StatReporter.getInstance().event(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
                 .param("page_id", "501").param("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")
@@ -847,7 +847,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     private void reportEditItemClick(String reportType, boolean isRedDot) {
-        StatReporter.getInstance().event(StatEventType.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getCommonParams(true))
+        StatReporter.getInstance().event(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getCommonParams(true))
                 .param("page_id", "501").param("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")
@@ -931,8 +931,8 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                         Logger.error(TAG, dialogErrorMessage);
                     }
                     // Closes the progress dialog if no save result arrives within 30 seconds
-                    timeoutDisposable = RxTimer.timer(30L, TimeUnit.SECONDS)
-                            .observeOn(RxSchedulers.mainThread())
+                    timeoutDisposable = Observable.timer(30L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 dismissSaveDialog();
                                 ToastUtils.show(R.string.save_user_timeout);

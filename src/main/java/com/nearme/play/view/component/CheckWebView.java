@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 import jg.LogMessage;
-import nd.JsonUtils;
-import nd.EventBusHelper;
+import app.util.JsonUtils;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 public class CheckWebView extends DefaultWebView {
     public CheckWebView(Context context) {

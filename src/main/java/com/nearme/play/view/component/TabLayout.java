@@ -19,9 +19,9 @@ import display.DensityUtils;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.nearme.play.app.App;
 import com.nearme.play.module.base.adapter.BaseFragmentPagerAdapter;
-import com.nearme.play.uiwidget.QgTabLayout;
+import com.oplus.play.standalone.uiwidget.QgTabLayout;
 
-import imageloader.GifLoadListener;
+import app.image.GifLoadListener;
 import imageloader.ImageLoader2;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import cf.NetworkUtils2;
 
 import com.heytap.nearx.uikit.widget.NearBottomNavigationView;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.framework.parent.fragment.BaseQgFragment;
+import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 
 import fv.VideoStyles;
 import fv.VideoController;
@@ -33,7 +33,7 @@ import ic.NetworkStateEvent;
 
 import ld.StatPageInfo;
 
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -79,9 +79,9 @@ import account.UserSession;
 
 import oaps.download.DownloadInfo;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 
-import registry.ServiceRegistry;
+import app.instance.ServiceRegistry;
 
 import playback.PlaybackCallback;
 
@@ -95,7 +95,7 @@ import ability.AbilityUtil;
 
 import battle.BattleCallback;
 
-import loading.GameLoadCallback;
+import app.game.load.GameLoadCallback;
 
 import gameview.LoadingView;
 

@@ -26,7 +26,7 @@ import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.player.ui.view.BaseVideoPlayController;
 import com.oplus.play.feature.video.internel.manager.LabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
@@ -41,8 +41,8 @@ import logging.Logger2;
 import resources.IdRes2;
 import resources.LayoutRes;
 import resources.StringRes2;
-import rx.Observable2;
-import rxandroid.MainSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatManager;
 import app.webcache.key.CacheEntryKey;
 import toast.ToastManager;
@@ -710,8 +710,8 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      * positions and controls players.
      */
     public synchronized void scheduleAutoPlay() {
-        Observable2.timer(DEFAULT_INTERVAL, TimeUnit.MILLISECONDS)
-                .observeOn(MainSchedulers.mainThread())
+        Observable.timer(DEFAULT_INTERVAL, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::autoPlayTick);
     }
 

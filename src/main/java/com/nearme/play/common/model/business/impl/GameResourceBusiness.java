@@ -18,20 +18,20 @@ import com.heytap.instant.game.web.proto.gamelist.rsp.GameOnlineCountRsp;
 import com.nearme.play.app.App;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.CardConverter;
+import com.oplus.play.middleware.comp.common.util.CardFactory;
 import com.oplus.play.middleware.comp.common.util.CardErrorReporter;
 import com.oplus.play.middleware.comp.common.util.CardPageLoader;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.GameModelConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import ability.AbilityUtil;
 import account.UserService;
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.data.GameInvitationBattleResult;
 import callback3.GameListCallback;
 import app.convert.ProtoConverter;
@@ -47,14 +47,14 @@ import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import banner.CardPage;
 import banner.PageState;
-import reactive.ReactiveStream;
-import reactive.StreamEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import app.util3.AppContext;
 import gamepage.GamePageRepository;
 import app.request.RequestUrlBuilder;
 import app.stat2.DevStatUtil;
 import app.util.ThreadUtils;
-import wellanix.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -88,7 +88,7 @@ public class GameResourceBusiness implements GameDataSource {
     public void release2() {
     }
 
-    private void fetchGameInfoFromNet(final GameReq req, final String name, final StreamEmitter<GameInfo> emitter) throws Exception {
+    private void fetchGameInfoFromNet(final GameReq req, final String name, final ObservableEmitter<GameInfo> emitter) throws Exception {
         try {
             NetworkClientUtil2.sendPostRequestInternal(
                     ApiUrls.GameListUrls.getGameUrl(), 
@@ -110,7 +110,7 @@ public class GameResourceBusiness implements GameDataSource {
                             // and a non-null app id; anything else falls through to the hap route
                             // plus an error on the emitter.
                             if (game != null && !TextUtils.isEmpty(game.getPkgName()) && game.getAppId() != null) {
-                                GameInfo gameInfo = GameModelConverter.convertGameInfoFromProto(game);
+                                GameInfo gameInfo = GameDtoMapper.convertGameInfoFromProto(game);
                                 Logger2.info("APP_PLAY", "loadGameInfo: 从网络获取到了数据,并保存到缓存：" + gameInfo);
                                 // When conversion yields null the hap route is still opened, but
                                 // execution continues: null is saved to the cache and emitted, so
@@ -147,7 +147,7 @@ public class GameResourceBusiness implements GameDataSource {
         );
     }
 
-    private void loadGameInfoFromCache(String name, StreamEmitter<GameInfo> emitter) throws Exception {
+    private void loadGameInfoFromCache(String name, ObservableEmitter<GameInfo> emitter) throws Exception {
         GameInfo gameInfo = gameCache.getGameInfo(name);
         if (gameInfo != null) {
             Logger2.info("APP_PLAY", "从内存取到了数据 loadGameInfo:" + name);
@@ -254,7 +254,7 @@ public class GameResourceBusiness implements GameDataSource {
                 sb.append("fetchContentGameList svr rsp isEnd = ");
                 sb.append(pageDto == null ? " null" : pageDto.getEnd());
                 Logger2.info("qg_card_list", sb.toString());
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(pageDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(pageDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
                 FutureCallback futureCallback = callback;
                 if (futureCallback != null) {
                     futureCallback.onSuccess(cardPage);
@@ -317,7 +317,7 @@ public class GameResourceBusiness implements GameDataSource {
                 pageState.setOffset(0);
                 // The page is built asynchronously and delivered on the main thread. The callback
                 // is weakly held, so a caller that has been collected simply gets nothing.
-                CardPageLoader.getInstance().createCardPage(pageDto, pageNo, callerType, retCode, getSession().getTraceId(), pageState).observeOn(UiSchedulers.mainThread()).subscribe(cardPage -> {
+                CardPageLoader.getInstance().createCardPage(pageDto, pageNo, callerType, retCode, getSession().getTraceId(), pageState).observeOn(AndroidSchedulers.mainThread()).subscribe(cardPage -> {
                     if (callbackRef != null && callbackRef.get() != null) {
                         ((FutureCallback) callbackRef.get()).onSuccess(cardPage);
                         // Card code data is cached off the main thread, and only for refresh loads
@@ -387,7 +387,7 @@ public class GameResourceBusiness implements GameDataSource {
                 Logger2.info("qg_card_list", sb.toString());
                 // Unlike requestGameList, this path normalizes the page DTO before conversion.
                 PageDto normalizedDto = CommonCompat.normalizePageDto(pageDto);
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(normalizedDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(normalizedDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
                 if (requestCallback != null && requestCallback.get() != null) {
                     ((FutureCallback) requestCallback.get()).onSuccess(cardPage);
                 }
@@ -456,7 +456,7 @@ public class GameResourceBusiness implements GameDataSource {
                 sb.append(pageDto == null ? " null" : pageDto.getEnd());
                 Logger2.info("qg_card_list", sb.toString());
                 PageDto normalizedDto = CommonCompat.normalizePageDto(pageDto);
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(normalizedDto, pageNo, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(normalizedDto, pageNo, layoutType, retCode, getSession().getTraceId(), pageState);
                 if (requestCallback != null && requestCallback.get() != null) {
                     ((FutureCallback) requestCallback.get()).onSuccess(cardPage);
                 }
@@ -512,7 +512,7 @@ public class GameResourceBusiness implements GameDataSource {
                 }
                 Logger2.info("qg_card_list", "fetchEventAreaCardList svr rsp retCode = " + retCode + " retMsg =" + retMsg + " pageNo = " + pageNo);
                 Logger2.info("fetchEventAreaCardList", getSession().getTraceId());
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(pageDto, pageNo, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(pageDto, pageNo, layoutType, retCode, getSession().getTraceId(), pageState);
                 if (!(requestCallback == null || requestCallback.get() == null)) {
                     ((FutureCallback) requestCallback.get()).onSuccess(cardPage);
                 }
@@ -562,7 +562,7 @@ public class GameResourceBusiness implements GameDataSource {
                 sb.append(pageDto == null ? " null" : pageDto.getEnd());
                 Logger2.info("qg_card_list", sb.toString());
                 PageDto normalizedDto = CommonCompat.normalizePageDto(pageDto);
-                CardPage cardPage = CardConverter.getInstance().createPageRequest(normalizedDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
+                CardPage cardPage = CardFactory.getInstance().createPageRequest(normalizedDto, index, layoutType, retCode, getSession().getTraceId(), pageState);
                 if (requestCallback != null && requestCallback.get() != null) {
                     ((FutureCallback) requestCallback.get()).onSuccess(cardPage);
                 }
@@ -593,8 +593,8 @@ public class GameResourceBusiness implements GameDataSource {
     }
 
     @Override
-    public ReactiveStream<GameInfo> observeGames(final String name) {
-        ReactiveStream<GameInfo> cacheFetchObservable = ReactiveStream.create(emitter -> {
+    public Observable<GameInfo> observeGames(final String name) {
+        Observable<GameInfo> cacheFetchObservable = Observable.create(emitter -> {
             loadGameInfoFromCache(name, emitter);
         });
         GameReq gameReq = new GameReq();
@@ -603,16 +603,16 @@ public class GameResourceBusiness implements GameDataSource {
         gameReq.setPlatCode("104403/1044/1");
         gameReq.setRegion(AppContext.getRegion());
         gameReq.setClientVersionCode((long) AbilityUtil.getVersionCode());
-        ReactiveStream<GameInfo> netFetchObservable = ReactiveStream.create(emitter -> {
+        Observable<GameInfo> netFetchObservable = Observable.create(emitter -> {
             fetchGameInfoFromNet(gameReq, name, emitter);
         });
         // Cache stream runs first; it completes only on a miss, so the network stream subscribes
         // only when the cache had nothing. On a hit the cache emitter calls onNext without
         // onComplete, so the concatenated stream never finishes and the network request is never
         // made. Work runs on the io scheduler and results are delivered on the main thread.
-        return ReactiveStream.concat(cacheFetchObservable, netFetchObservable)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(UiSchedulers.mainThread());
+        return Observable.concat(cacheFetchObservable, netFetchObservable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.coroutineScope
 import account.UserSession
-import net.ApiUrls.GameListUrls
-import net.ApiUrls.VoucherVipUrls
+import app.net.request.GameListUrls
+import app.net.request.VoucherVipUrls
 import app.net.request.InstantResponse
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
@@ -31,17 +31,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
-import reflect.TypeToken2
+import com.google.gson.reflect.TypeToken
 import log.Logger2
-import api.ApiUrls.InstantGameUrls
+import welfare.api.InstantGameUrls
 
 object AdFreeVoucherManager {
     private const val TAG = "AdFreeVoucherManager"
 
-    internal class ExpiredVoucherListType : TypeToken2<List<VoucherInfoPbRsp>>()
-    internal class ExpiredIdListType : TypeToken2<List<Long?>>()
-    internal class ReceivedVoucherListType : TypeToken2<List<VoucherInfoPbRsp>>()
-    internal class ReceivedIdListType : TypeToken2<List<Long?>>()
+    internal class ExpiredVoucherListType : TypeToken<List<VoucherInfoPbRsp>>()
+    internal class ExpiredIdListType : TypeToken<List<Long?>>()
+    internal class ReceivedVoucherListType : TypeToken<List<VoucherInfoPbRsp>>()
+    internal class ReceivedIdListType : TypeToken<List<Long?>>()
 
     /**
      * Reads the stored expired-voucher list; an empty prefs string yields a new empty list that

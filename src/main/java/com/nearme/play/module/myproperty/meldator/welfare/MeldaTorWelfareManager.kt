@@ -24,16 +24,16 @@ import com.nearme.play.model.data.ResourceTimeDto
 import com.nearme.play.model.data.TaskItemDto
 import com.nearme.play.model.data.UserTaskDto2
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester
 import com.oplus.play.middleware.comp.common.util.CardRequestFactory
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
-import com.oplus.play.middleware.comp.common.util.GameModelConverter
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
 import log.Logger
 import net.BaseResponse
-import net.NetworkClientUtil
+import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import net.ServerUrls
 import app.util.NetworkMonitor
@@ -126,7 +126,7 @@ class MeldaTorWelfareManager {
                             resourceTime.setPageId(resposeCardDto.getPageId())
                             resourceTime.setCardId(resposeCardDto.getCardId())
                             val taskItemDto =
-                                GameModelConverter.buildTaskItem(
+                                GameDtoMapper.buildTaskItem(
                                     resposeCardDto.getTaskItemDto(),
                                     resposeCardDto,
                                     curPage,
@@ -155,7 +155,7 @@ class MeldaTorWelfareManager {
                             // card lists its tasks in that same order.
                             for (taskItemDTO in taskItemDtoList) {
                                 val taskItemDto =
-                                    GameModelConverter.buildTaskItem(
+                                    GameDtoMapper.buildTaskItem(
                                         taskItemDTO,
                                         rechargeTaskCardDto,
                                         curPage,
@@ -183,7 +183,7 @@ class MeldaTorWelfareManager {
         // Scene id 9 is sent as a string, together with the platform token.
         paramsBuilder.putString("sceneId", "9")
         paramsBuilder.putString("token", UserSession.getPlatformToken())
-        NetworkClientUtil.sendGetRequest(
+        NetworkClientUtil2.sendGetRequest(
             ServerUrls.Module.getSceneUrl(),
             paramsBuilder.build(),
             Response::class.java,
@@ -293,7 +293,7 @@ class MeldaTorWelfareManager {
         paramsBuilder.setTag(taskRewardReq)
         val url = ApiUrls.Task.getRewardUrl()
         val params = paramsBuilder.build()
-        NetworkClientUtil.sendPostRequest(
+        NetworkClientUtil2.sendPostRequest(
             url,
             params,
             Response::class.java,

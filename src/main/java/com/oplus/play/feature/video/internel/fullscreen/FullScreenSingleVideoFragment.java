@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ScreenUtils;
 
@@ -34,7 +34,7 @@ import account.AccountHelper;
 
 import log.Logger;
 
-import scheduler.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import res.R;
 
@@ -192,7 +192,7 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
         // below is shown.
         if (!TextUtils.isEmpty(videoId)) {
             QgVideoInfoManager.getInstance(BaseApp.getInstance())
-                    .loadVideoInfo(videoId, false, true).subscribeOn(RxSchedulers.mainThread())
+                    .loadVideoInfo(videoId, false, true).subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe( qgVideoInfo -> playVideoInfo(qgVideoInfo));
         }
 

@@ -14,13 +14,13 @@ import app.video.card.FullScreenVideoCardWrapper;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.VideoDataMgr;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import game.video.QgVideoListResult;
 
-import callback.RequestCallback;
+import app.net.request.RequestCallback;
 
 import java.util.List;
 

@@ -15,14 +15,14 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.media.ThumbupReq;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.EventDispatcher;
 import com.oplus.play.middleware.comp.common.util.PreferenceUtil;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import game.video.PlaceholderModel;
 import resources.StringRes2;
 import logging.Logger2;
-import scheduler.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import video.dao.VideoInfoRepository;
 
 import java.util.ArrayList;

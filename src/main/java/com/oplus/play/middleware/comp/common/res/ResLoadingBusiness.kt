@@ -3,14 +3,14 @@ package com.oplus.play.middleware.comp.common.res
 import android.content.Context
 import com.heytap.instant.game.web.proto.plugin.FileInfoDto
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.app.BaseApp
+import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import logging.Logger2
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import network.NetRequestSender
+import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.util.NetworkMonitor
@@ -158,7 +158,7 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
                 // The version is saved only after a complete download; a failure leaves the old
                 // version, so observeLoading keeps returning false.
                 writeLocalVersion(targetVersion)
-                if(com.oplus.play.middleware.comp.common.app.BaseApp.getInstance().isDebugMode){
+                if(com.nearme.play.app.BaseApp.getInstance().isDebugMode){
                     NativeLibLoader.loadLibs()
                     resourceReady=true
                 }else{
@@ -196,7 +196,7 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
     fun requestFileInfo( call: ((FileInfoDto) -> Unit)?) {
         val params: RequestUrlBuilder.ParamsBuilder = RequestUrlBuilder.ParamsBuilder()
                 .putInt("fileVersion", targetVersion)
-        NetRequestSender.sendGetRequest(ApiUrls.DynamicResourceUrls.getDynamicResourceUrl(),
+        NetworkClientUtil2.sendGetRequest(ApiUrls.DynamicResourceUrls.getDynamicResourceUrl(),
                 params.build(), InstantResponse::class.java, object : ResponseHandler<InstantResponse<List<FileInfoDto>>>() {
             override fun onError(rsp: ResponseError) {
                 Logger2.log(TAG, "fail to get res file info url")

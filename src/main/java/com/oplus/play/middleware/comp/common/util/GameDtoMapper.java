@@ -24,7 +24,7 @@ import com.nearme.play.model.data.entity.GameDisplayInfo;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameTag;
 import com.nearme.play.model.data.entity.IntegerRange;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +88,18 @@ public class GameDtoMapper {
 
     public static GameDto convertGameDtoWithoutCard(com.heytap.instant.game.web.proto.card.GameDto cardGameDto) {
         return convertGameDto(null, cardGameDto);
+    }
+
+    public static GameDto convert(BaseCardDto baseCardDto, com.heytap.instant.game.web.proto.card.GameDto cardGameDto) {
+        return convertGameDto(baseCardDto, cardGameDto);
+    }
+
+    public static GameDto convert(com.heytap.instant.game.web.proto.card.GameDto cardGameDto) {
+        return convertGameDtoWithoutCard(cardGameDto);
+    }
+
+    public static GameDto convertWithState(BaseCardDto baseCardDto, com.heytap.instant.game.web.proto.card.GameDto cardGameDto, PageState pageState) {
+        return convertGameDtoWithShowConfig(baseCardDto, cardGameDto, pageState);
     }
 
     /**
@@ -348,6 +360,10 @@ public class GameDtoMapper {
             return ret;
         }
         return null;
+    }
+
+    public static GameInfo pbGameDtoToGameInfo(com.heytap.instant.game.web.proto.card.GameDto cardGameDto) {
+        return convertGameInfoFromCard(cardGameDto);
     }
 
     /**

@@ -19,12 +19,12 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.search.internel.ui.view.SearchCardsFragment;
-import com.oplus.play.middleware.comp.common.app.BaseApp;
+import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.SearchStatUtil;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
-import com.oplus.play.standalone.stat.constant.StatConstant$StatEvent;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgButton;
 
 /**
@@ -87,7 +87,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
             onDownloadClick(v, gameInfo, clickExtra, resourceDto);
             // "source_key" is added twice here, first from gameInfo and then from the search trace
             // id. Which value is kept depends on StatAgent.add.
-            StatAgent statAgent = StatManager.getInstance().createTypedEvent(StatConstant$StatEvent.GAME_CLICK, StatManager.getEventType(true))
+            StatAgent statAgent = StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
                     .add("page_id", statPageId)
                     .add("module_id", StatCache.getInstance().getModule())
                     .add("opt_obj", String.valueOf(gameInfo.getVid()))

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.module.base.holder.BaseViewHolder;
+import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 
 import au.MessageClickListener;
 

@@ -11,7 +11,7 @@ import android.widget.AbsListView
 import android.widget.TextView
 import android.widget.Toast
 import util.DensityUtils
-import util.ScreenUtils
+import com.oplus.play.middleware.comp.common.util.ScreenUtils
 import com.heytap.instant.game.web.proto.card.WelfareTaskCardDto
 import com.heytap.instant.game.web.proto.userGrowth.MyGrowthRsp
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto
@@ -23,7 +23,7 @@ import task.AssignmentEvent
 import task.GrowthPresenter
 import task.TaskCardPresenter
 import common.AppConfig
-import common.EventBusHelper
+import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import log.Logger

@@ -12,19 +12,19 @@ import cf.NetworkUtils2;
 
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDto;
-import com.nearme.play.common.stat.StatEventType;
+import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgListView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.window.QgAlertDialog;
 import com.oplus.play.module.welfare.R;
 
 import ef.PageListener;
 import ef.PagingHelper;
 
-import g9.NetworkUtil;
+import app.imageloader.NetworkUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import kv.GoldDetailAdapter;
 import ld.StatPageInfo;
 
 import nd.EmptyStateView;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import nd.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -134,12 +134,12 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
             ruleDialog.show();
         });
         rightTv.setOnClickListener((v) -> {
-            if (!NetworkUtil.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
+            if (!NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
                 ToastUtils.show("无网络连接");
                 return;
             }
 
-            StatReporter.getInstance().newEvent(StatEventType.COMMON_DIALOG_CLICK_COMMON,
+            StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
                     StatReporter.commonParams(true))
                     .put("page_id", String.valueOf(StatManager.getInstance().getPageId()))
                     .put("module_id", StatManager.getInstance().getModuleId())
@@ -164,14 +164,14 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
 
             @Override
             public void onClick(View v) {
-                if (!NetworkUtil.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
                     return;
                 }
                 loadFirstPage();
             }
 
         });
-        if (NetworkUtil.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
             stateLayout.showLoading();
         } else {
             stateLayout.showNoNetwork();
@@ -255,7 +255,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                     updateList(detailItems);
                     // Connectivity is checked after the list update, so a reply that arrives while
                     // offline still fills the list but shows the no-network state.
-                    if (!NetworkUtil.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
+                    if (!NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
                         stateLayout.showNoNetwork();
                     } else if (detailItems == null) {
                         stateLayout.hide();

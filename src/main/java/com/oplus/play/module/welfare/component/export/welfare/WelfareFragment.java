@@ -44,7 +44,7 @@ import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.module.base.cards.BaseCardsFragment;
 import com.nearme.play.uiwidget.QgFooterLoadingView;
 import com.nearme.play.uiwidget.QgImageView;
-import com.nearme.play.uiwidget.QgTextView;
+import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 import com.oplus.play.module.welfare.R$color;
 import com.oplus.play.module.welfare.R$dimen;
@@ -86,7 +86,7 @@ import ld.StatPageInfo;
 import nd.AppConfig;
 import nd.AssignmentPrefs;
 import nd.ClickUtils;
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import nd.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;

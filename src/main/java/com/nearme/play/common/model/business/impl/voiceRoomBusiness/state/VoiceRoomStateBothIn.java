@@ -7,9 +7,9 @@ import ic.VoiceRoomEvent;
 
 import java.util.Map;
 
-import mc.ServiceLocator;
+import app.instance.ServiceLocator;
 
-import nd.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import qf.Logger;
 
