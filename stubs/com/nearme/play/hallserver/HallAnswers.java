@@ -1,0 +1,130 @@
+// Stand-in for the hall server's content: the answers of a data file, looked up by request path and parameters.
+package com.nearme.play.hallserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtobufIOUtil;
+import io.protostuff.Schema;
+import io.protostuff.runtime.RuntimeSchema;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The data file is a JSON object whose {@code "answers"} list is searched in order; the first
+ * entry whose {@code "path"} is the request's path, and whose {@code "query"} (if any) names
+ * parameters the request carries with those values, answers:
+ * <ul>
+ * <li>{@code "body"}: a DTO (its class under {@code "@class"}), sent in the client's protostuff
+ * wire format;</li>
+ * <li>{@code "json"}: sent as JSON text, for the requests the client reads as JSON;</li>
+ * <li>{@code "status"}: the HTTP status, 200 unless given.</li>
+ * </ul>
+ * A request no entry answers gets 404.
+ */
+class HallAnswers {
+
+    private static final String PROTOSTUFF_TYPE = "application/x2-protostuff; charset=UTF-8";
+    private static final String JSON_TYPE = "application/json; charset=UTF-8";
+
+    private final JsonArray answers;
+    private final DtoReader dtoReader = new DtoReader();
+
+    HallAnswers(Path dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            answers = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("answers");
+        }
+    }
+
+    /**
+     * The answer to a request, or null when the data file has none.
+     */
+    Answer find(String path, String rawQuery) throws ReflectiveOperationException {
+        Map<String, String> params = parseQuery(rawQuery);
+        for (JsonElement element : answers) {
+            JsonObject entry = element.getAsJsonObject();
+            if (path.equals(entry.get("path").getAsString()) && queryMatches(entry, params)) {
+                return toAnswer(entry);
+            }
+        }
+        return null;
+    }
+
+    private Answer toAnswer(JsonObject entry) throws ReflectiveOperationException {
+        int status = entry.has("status") ? entry.get("status").getAsInt() : 200;
+        if (entry.has("body")) {
+            Object dto = dtoReader.read(entry.get("body"), Object.class);
+            return new Answer(status, PROTOSTUFF_TYPE, encode(dto));
+        }
+        if (entry.has("json")) {
+            return new Answer(status, JSON_TYPE, entry.get("json").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new Answer(status, null, new byte[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> byte[] encode(T dto) {
+        Schema<T> schema = RuntimeSchema.getSchema((Class<T>) dto.getClass());
+        return ProtobufIOUtil.toByteArray(dto, schema, LinkedBuffer.allocate(512));
+    }
+
+    private static boolean queryMatches(JsonObject entry, Map<String, String> params) {
+        if (!entry.has("query")) {
+            return true;
+        }
+        for (Map.Entry<String, JsonElement> wanted : entry.getAsJsonObject("query").entrySet()) {
+            if (!wanted.getValue().getAsString().equals(params.get(wanted.getKey()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> params = new HashMap<>();
+        if (rawQuery == null || rawQuery.isEmpty()) {
+            return params;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(decode(name), decode(value));
+        }
+        return params;
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * One HTTP answer: status, content type (null for none) and body.
+     */
+    static class Answer {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Answer(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for the game hall's server: an HTTP server on loopback that answers from a data file handed to it.
+package com.nearme.play.hallserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Path;
+
+/**
+ * Serves the answers of a data file ({@link HallAnswers}) to any method and path on 127.0.0.1, and
+ * prints one line per request, so a run shows what the program asked for.
+ */
+public class HallServer {
+
+    private final HttpServer server;
+    private final HallAnswers answers;
+
+    private HallServer(HttpServer server, HallAnswers answers) {
+        this.server = server;
+        this.answers = answers;
+    }
+
+    /**
+     * Starts serving the data file on the given port; 0 picks a free one.
+     */
+    public static HallServer start(Path dataFile, int port) throws IOException {
+        HallAnswers answers = new HallAnswers(dataFile);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HallServer hallServer = new HallServer(server, answers);
+        server.createContext("/", hallServer::handle);
+        server.start();
+        return hallServer;
+    }
+
+    /**
+     * The address to give the program as its host, such as "http://127.0.0.1:40123", with no
+     * trailing slash.
+     */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try (InputStream requestBody = exchange.getRequestBody()) {
+            requestBody.readAllBytes();
+        }
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        HallAnswers.Answer answer;
+        try {
+            answer = answers.find(path, query);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            System.err.println("hall server: cannot build the answer to " + path + ": " + e);
+            answer = new HallAnswers.Answer(500, null, new byte[0]);
+        }
+        if (answer == null) {
+            answer = new HallAnswers.Answer(404, null, new byte[0]);
+        }
+        System.out.println("hall server: " + exchange.getRequestMethod() + " " + path
+                + (query == null ? "" : "?" + query) + " -> " + answer.status);
+        if (answer.contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        }
+        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
+        try (OutputStream responseBody = exchange.getResponseBody()) {
+            responseBody.write(answer.body);
+        }
+    }
+}
