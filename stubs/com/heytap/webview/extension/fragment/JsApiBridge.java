@@ -19,16 +19,16 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 
 /**
- * The page calls {@code window.HeytapJsApi.invoke(api, argumentsJson, callbackId)}; the answer
- * comes back as {@code window.HeytapJsApiCallback(callbackId, resultJson)}, where the result holds
+ * The page calls {@code window.WebExtJsApi.invoke(api, argumentsJson, callbackId)}; the answer
+ * comes back as {@code window.WebExtJsApiCallback(callbackId, resultJson)}, where the result holds
  * "code" (0 on success), and "data" or "message". Events go to
- * {@code window.HeytapJsApiEvent(name, dataJson)}.
+ * {@code window.WebExtJsApiEvent(name, dataJson)}.
  */
 class JsApiBridge {
 
-    static final String NAME = "HeytapJsApi";
+    static final String NAME = "WebExtJsApi";
 
-    private static final String TAG = "WebExtJsApi";
+    private static final String TAG = "WebExtBridge";
 
     /** The failure code of an API nobody handles. */
     private static final int CODE_NOT_FOUND = 1;
