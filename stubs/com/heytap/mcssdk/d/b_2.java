@@ -1,0 +1,5 @@
+// Stand-in for one of the older push SDK's message types (minified name), handed to AppPushService and PushService.
+package com.heytap.mcssdk.d;
+
+public class b_2 {
+}
