@@ -1,0 +1,40 @@
+// Stand-in for the credits SDK's ResponseObserver (minified library name): hands the answer of the sign status request to a callback, null when the request failed.
+package com.creditslib;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+public class ResponseObserver implements Observer<Object> {
+
+    @SuppressWarnings("rawtypes")
+    private final ResponseCallback callback;
+
+    @SuppressWarnings("rawtypes")
+    public ResponseObserver(ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onNext(Object response) {
+        if (callback != null) {
+            callback.onResponse(response);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onError(Throwable e) {
+        if (callback != null) {
+            callback.onResponse(null);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}
