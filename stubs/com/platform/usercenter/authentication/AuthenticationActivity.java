@@ -4,7 +4,6 @@ package com.platform.usercenter.authentication;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,9 +24,6 @@ public class AuthenticationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.widget_frame);
-        setContentView(container);
         if (savedInstanceState != null) {
             return;
         }
@@ -51,7 +47,7 @@ public class AuthenticationActivity extends BaseActivity {
         }
         Fragment fragment = getSupportFragmentManager().getFragmentFactory()
                 .instantiate(getClassLoader(), fragmentClass);
-        replaceFragment(android.R.id.widget_frame, fragment, false, false, args);
+        replaceFragment(0, fragment, false, false, args);
     }
 
     /**
