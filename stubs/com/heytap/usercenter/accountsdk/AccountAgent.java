@@ -60,7 +60,7 @@ public class AccountAgent {
         UserEntity entity = null;
         if (signedInAccount != null) {
             String userName = signedInAccount.userInfo == null ? null : signedInAccount.userInfo.userName;
-            entity = new UserEntity(RESULT_SUCCESS, "", userName, signedInAccount.token);
+            entity = new UserEntity(RESULT_SUCCESS, "", signedInAccount.token, userName);
         }
         if (handler != null) {
             Message.obtain(handler, 0, entity).sendToTarget();
