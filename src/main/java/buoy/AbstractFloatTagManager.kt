@@ -3,7 +3,7 @@ package buoy
 import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import java.util.Calendar
-import logging.AppLogger
+import log.Logger2
 
 /**
  * Fetch Float tag type
@@ -26,7 +26,7 @@ abstract class AbstractFloatTagManager : FloatTagCondition, BaseFloatTag.ActionL
         val lastTime = QuickGamePrefs.getPrefStore(BaseApp.getInstance()).get("close_btn_time$type", 0L) as Long
         if (lastTime > 0L) {
             // Closed after the end of the previous day: stay hidden.
-            AppLogger.log("FloatTagManager", "getLastDayMaxTime() = ${getLastDayMaxTime2()} lastTime = $lastTime")
+            Logger2.log("FloatTagManager", "getLastDayMaxTime() = ${getLastDayMaxTime2()} lastTime = $lastTime")
             // Visible only if the last close came before yesterday's end, so a tag closed today or
             // yesterday stays hidden.
             return getLastDayMaxTime2() > lastTime

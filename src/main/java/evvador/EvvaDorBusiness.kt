@@ -22,7 +22,7 @@ import com.oplus.play.middleware.comp.common.module.data.entity.User
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.standalone.stat.constant.StatConstant
 import ui2.NonNetworkDialogView
-import logging.Logger2
+import log.Logger2
 
 /**
  * 处理国内账号升级提示弹窗及其状态同步

@@ -28,7 +28,7 @@ import gamesection.GameListSection;
 
 import pkgstore.PkgStore;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Process-wide singleton. getInstance does no locking, so concurrent first calls can create two

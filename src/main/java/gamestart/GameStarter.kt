@@ -20,7 +20,7 @@ import connection.Connection2
 import gameclick.GameClickRecorder
 import startgame.StartGameCache
 import loginstat.LoginReporter
-import logging.Logger2
+import log.Logger2
 
 /**
  * Checks login state before a game launch and records game selection.

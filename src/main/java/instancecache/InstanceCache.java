@@ -6,7 +6,7 @@ import java.security.InvalidParameterException;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class InstanceCache {
     private final Map<Class, Object> instances = new HashMap();

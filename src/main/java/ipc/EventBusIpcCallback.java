@@ -3,7 +3,7 @@ package ipc;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import ipcbridge.IpcCallback;
-import logging.Logger2;
+import log.Logger2;
 
 public class EventBusIpcCallback implements IpcCallback {
     @Override

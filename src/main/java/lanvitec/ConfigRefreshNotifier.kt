@@ -2,7 +2,7 @@ package lanvitec
 
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
-import logging.Logger
+import log.Logger2
 
 /**
  * Tells registered module listeners about refreshed config values and keys that have gone offline.
@@ -30,7 +30,7 @@ object ConfigRefreshNotifier {
      */
     fun handleRefreshValue(key: String, oldValue: String?, newValue: String) {
         if (hasModuleListener(key)) {
-            Logger.log(
+            Logger2.log(
                 "TimedNotificationManager",
                 "handleRefreshModuleValue key $key oldValue $oldValue new $newValue"
             )
@@ -61,7 +61,7 @@ object ConfigRefreshNotifier {
     }
 
     private fun notifyConfigDown(moduleKey: String) {
-        Logger.log(
+        Logger2.log(
             "TimedNotificationManager",
             "notifyRefreshModuleAfterConfigDown $moduleKey"
         )
@@ -70,7 +70,7 @@ object ConfigRefreshNotifier {
     }
 
     private fun notifyValueAnytime(moduleKey: String, value: String) {
-        Logger.log(
+        Logger2.log(
             "TimedNotificationManager",
             "notifyRefreshModuleAnytime key $moduleKey value $value"
         )
@@ -79,7 +79,7 @@ object ConfigRefreshNotifier {
     }
 
     private fun notifyOnlyUpdate(moduleKey: String, value: String) {
-        Logger.log(
+        Logger2.log(
             "TimedNotificationManager",
             "notifyRefreshModuleOnlyUpdate $moduleKey"
         )

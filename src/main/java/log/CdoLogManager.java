@@ -8,7 +8,7 @@ import com.nearme.common.util.DeviceUtil;
 
 import logkit.LogSdk;
 import logkit.LogClient;
-import logutil.Logger2;
+import log.Logger2;
 
 public class CdoLogManager {
 

@@ -9,7 +9,7 @@ import app.cache.item.CacheItem
 import app.cache.item.CacheSlot
 import lifecycle.ActivityChecker
 import com.airbnb.lottie.LottieAnimationView
-import logging.Logger2
+import log.Logger2
 
 class LotteryOverlay(private val context: Context, private val parentView: ViewGroup) : CacheItem {
     private var animView: LottieAnimationView? = null

@@ -22,7 +22,7 @@ import com.nearme.play.model.data.entity.GameInfo
 import com.nearme.play.module.dialog.lottery.SurpriseDialog
 import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
-import logging.Logger2
+import log.Logger2
 
 object LotterySurprise {
     private val dataMap = LongSparseArray<ResourceExtraDto>()

@@ -31,7 +31,7 @@ import game.GameClickRecorder
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.ArrayList
-import logging.Logger2
+import log.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse

@@ -18,7 +18,7 @@ import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.Map;
 
-import logging.Logger2;
+import log.Logger2;
 
 import netbase.BaseNetEngine;
 

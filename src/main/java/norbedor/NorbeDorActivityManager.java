@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.convert.TransferUtil;
-import logger.Logger2;
+import log.Logger2;
 
 /**
  * 游戏生命周期activity 管理器 负责处理{@link BaseNorbeDorActivity}生命周期;

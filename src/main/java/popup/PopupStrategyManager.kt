@@ -3,7 +3,7 @@ package popup
 import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.popup.PopupStrategyReq
 import com.nearme.play.net.core.responsor.ResponseError
-import logging.Logger2
+import log.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2

@@ -35,7 +35,8 @@ import redpoint.RedPointManager;
 import redpoint.RedPointManager2;
 import redpoint.RedPointStore;
 
-import logging.Logger2;
+import log.CdoLogManager;
+import log.Logger2;
 
 import account.UserService;
 
@@ -152,7 +153,7 @@ public class PushMessageHandler {
                 String content = jsonObject.getString("content");
                 TraceConfigDto traceConfigDto = JsonUtils.fromJson(content, TraceConfigDto.class);
                 if (traceConfigDto != null) {
-                    Logger2.applyTraceConfig(traceConfigDto);
+                    CdoLogManager.uploadTrace(traceConfigDto);
                 }
                 return true;
             }

@@ -35,7 +35,7 @@ import app.request.RequestUrlBuilder;
 import app.util.JsonUtils;
 import app.util.ThreadUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class RedPointManager2 extends RedPointCalculator {
     /**

@@ -12,7 +12,7 @@ import app.util.ThreadUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.LogUtil;
+import log.Logger2;
 
 /**
  * Keeps two JSON maps, the flags by key and the per-key nodes holding a count and a hidden flag,
@@ -39,7 +39,7 @@ public class RedPointStore {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.error("RedPoint", e.getMessage());
+            Logger2.error("RedPoint", e.getMessage());
         }
         return null;
     }
@@ -54,7 +54,7 @@ public class RedPointStore {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                LogUtil.error("RedPoint", e.getMessage());
+                Logger2.error("RedPoint", e.getMessage());
             }
         }
         return 0;
@@ -69,7 +69,7 @@ public class RedPointStore {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.error("RedPoint", e.getMessage());
+            Logger2.error("RedPoint", e.getMessage());
         }
         return false;
     }
@@ -84,7 +84,7 @@ public class RedPointStore {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                LogUtil.error("RedPoint", e.getMessage());
+                Logger2.error("RedPoint", e.getMessage());
             }
         }
         return false;
@@ -113,7 +113,7 @@ public class RedPointStore {
             this.putNodeSafely(pageKey, node);
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.error("RedPoint", e.getMessage());
+            Logger2.error("RedPoint", e.getMessage());
         }
     }
 
@@ -124,7 +124,7 @@ public class RedPointStore {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.error("RedPoint", e.getMessage());
+            Logger2.error("RedPoint", e.getMessage());
         }
     }
 
@@ -152,7 +152,7 @@ public class RedPointStore {
             this.putNodeSafely(pageKey, node);
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.error("RedPoint", e.getMessage());
+            Logger2.error("RedPoint", e.getMessage());
         }
     }
 
@@ -163,7 +163,7 @@ public class RedPointStore {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.error("RedPoint", e.getMessage());
+            Logger2.error("RedPoint", e.getMessage());
         }
     }
 
@@ -260,7 +260,7 @@ public class RedPointStore {
         if (node == null) {
             return;
         }
-        LogUtil.info("RedPoint", "updateRedPoint key:" + node.getKey() + " num:" + count);
+        Logger2.info("RedPoint", "updateRedPoint key:" + node.getKey() + " num:" + count);
         // On the main thread the child writes are deferred, so the parent sum below may still read
         // the old child counts.
         this.putFlagSafely(node.getKey(), count > 0);

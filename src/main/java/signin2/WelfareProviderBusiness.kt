@@ -16,7 +16,7 @@ import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.feature.welfare.internel.activity.CoinTicketDetailActivity
 import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherEntity
-import logging.Logger2
+import log.Logger2
 import login.LoginListener
 import org.json.JSONObject
 import provider.IWelfareProvider

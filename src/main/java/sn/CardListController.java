@@ -59,7 +59,7 @@ import app.stat2.StatReporter;
 
 import tn.IPageCallback;
 
-import uq.Logger2;
+import log.Logger2;
 
 import account.UserSession;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import app.util3.AppContext
 import app.imageloader.GlideImageLoader
 import app.imageloader.LoadImageOptions
-import app.logging.Logger
+import log.Logger2
 import app.plugin.SplashCallback
 import app.render.GameDtoMapper
 import app.splash.SplashDataMapper
@@ -66,12 +66,12 @@ class SplashManager {
         // A splash is dropped only when it has been clicked or skipped (forceSwitch) and is not
         // marked keepSkip; keepSkip lets it keep showing after a click or skip.
         if (!splashDto.keepSkip && splashDto.forceSwitch) {
-            Logger.log(TAG_SPLASH, "checkKeepSkip true = ${splashDto.contentId}")
+            Logger2.log(TAG_SPLASH, "checkKeepSkip true = ${splashDto.contentId}")
             // 点击/跳过后续不展示
             SplashStat.reportStep(2)
             return true
         }
-        Logger.log(TAG_SPLASH, "checkKeepSkip false = ${splashDto.contentId}")
+        Logger2.log(TAG_SPLASH, "checkKeepSkip false = ${splashDto.contentId}")
         return false
     }
 
@@ -89,7 +89,7 @@ class SplashManager {
         if (sameDay) {
             // 展示次数是否超过上限
             if (splashDto.dayNumber >= splashDto.frequencyTimes) {
-                Logger.log(TAG_SPLASH, "checkFrequencyTimes true = ${splashDto.contentId}")
+                Logger2.log(TAG_SPLASH, "checkFrequencyTimes true = ${splashDto.contentId}")
                 // 达到展示上限 不展示
                 SplashStat.reportStep(3)
                 return true
@@ -101,12 +101,12 @@ class SplashManager {
                 SplashUtils.saveSplashCache(mCacheSplashList)
             }
         }
-        Logger.log(TAG_SPLASH, "checkFrequencyTimes false = ${splashDto.contentId}")
+        Logger2.log(TAG_SPLASH, "checkFrequencyTimes false = ${splashDto.contentId}")
         return false
     }
 
     private fun onVideoFailed(splashDto: SplashDataEntity, code: String) {
-        Logger.log(TAG_SPLASH, "闪屏视频获取失败")
+        Logger2.log(TAG_SPLASH, "闪屏视频获取失败")
         mListener?.onSplashFailed(splashDto, 5)
         SplashStat.report(7, code)
     }
@@ -149,12 +149,12 @@ class SplashManager {
             || splashDto.startTime > currentTime
             || splashDto.endTime < currentTime
         ) {
-            Logger.log(TAG_SPLASH, "isSplashDtoValid false = ${splashDto?.contentId}")
+            Logger2.log(TAG_SPLASH, "isSplashDtoValid false = ${splashDto?.contentId}")
             // 闪屏展示时间不在配置内 全部不展示
             SplashStat.reportStep(1)
             return false
         }
-        Logger.log(TAG_SPLASH, "isSplashDtoValid true = ${splashDto.contentId}")
+        Logger2.log(TAG_SPLASH, "isSplashDtoValid true = ${splashDto.contentId}")
         return true
     }
 
@@ -166,10 +166,10 @@ class SplashManager {
             || splashDto.id <= 0
             || splashDto.endTime < currentTime
         ) {
-            Logger.log(TAG_SPLASH, "isSplashDtoValid false = ${splashDto?.contentId}")
+            Logger2.log(TAG_SPLASH, "isSplashDtoValid false = ${splashDto?.contentId}")
             return false
         }
-        Logger.log(TAG_SPLASH, "isSplashDtoValid true = ${splashDto.contentId}")
+        Logger2.log(TAG_SPLASH, "isSplashDtoValid true = ${splashDto.contentId}")
         return true
     }
 
@@ -204,7 +204,7 @@ class SplashManager {
                     }
                 }
             }
-            Logger.log(TAG_SPLASH, "splash contentId=${splashDto.contentId} url=${splashDto.showUrl}")
+            Logger2.log(TAG_SPLASH, "splash contentId=${splashDto.contentId} url=${splashDto.showUrl}")
         }
         return ready
     }
@@ -212,14 +212,14 @@ class SplashManager {
     private fun deleteOverdueVideo(splashDto: SplashDataEntity?) {
         if (splashDto != null && isMediaType(splashDto.showType) && !isWithinValidity(splashDto)) {
             // 视频过期 清除缓存
-            Logger.log(TAG_SPLASH, "delete overdue video")
+            Logger2.log(TAG_SPLASH, "delete overdue video")
             SplashVideoCache.getInstance().deleteCache(splashDto.splashVideo?.videoUrl, false)
         }
     }
 
     private fun downloadVideoIfNeeded(splashDto: SplashDataEntity?) {
         if (splashDto != null) {
-            Logger.log(
+            Logger2.log(
                 TAG_SPLASH,
                 "视频下载，当前闪屏类型 ${splashDto.showType}" +
                         "  闪屏有效期 = ${isWithinValidity(splashDto)} " +
@@ -262,7 +262,7 @@ class SplashManager {
                 SplashStat.report(7, "1008")
             }
             if (localFile != null) {
-                Logger.log(TAG_SPLASH, "get splash video local url success")
+                Logger2.log(TAG_SPLASH, "get splash video local url success")
                 result = localFile.absolutePath
             }
         }
@@ -292,13 +292,13 @@ class SplashManager {
     // 读取本地缓存闪屏列表
     private fun getCacheSplashList(): List<SplashDataEntity>? {
         val list = SplashUtils.loadCachedSplash(true)
-        Logger.log(TAG_SPLASH, "getCacheSplashList = $list")
+        Logger2.log(TAG_SPLASH, "getCacheSplashList = $list")
         return list
     }
 
 
     private fun initCache() {
-        Logger.log(TAG_SPLASH, "initCache")
+        Logger2.log(TAG_SPLASH, "initCache")
         // 缓存为空时才加载
         if (mCacheSplashList.isNullOrEmpty()) {
             mCacheSplashList = getCacheSplashList()
@@ -311,15 +311,15 @@ class SplashManager {
             SplashStat.reportStep(0)
             return null
         }
-        Logger.log(TAG_SPLASH, "获取有效闪屏")
+        Logger2.log(TAG_SPLASH, "获取有效闪屏")
         // The list order is the priority: the first eligible image or gif is returned, while an
         // eligible video that is not yet downloaded is skipped and the loop goes on to the next
         // entry.
         for (splash in splashData) {
             if (isInDisplayPeriod(splash) && !checkKeepSkip(splash) && !checkFrequencyTimes(splash)) {
-                Logger.log(TAG_SPLASH, "获取有效闪屏是类型 = ${splash.showType}")
+                Logger2.log(TAG_SPLASH, "获取有效闪屏是类型 = ${splash.showType}")
                 if (isMediaType(splash.showType)) {
-                    Logger.log(TAG_SPLASH, "获取有效闪屏是视频 视频完整性 = ${splash.isVideoDownloadComplete}")
+                    Logger2.log(TAG_SPLASH, "获取有效闪屏是视频 视频完整性 = ${splash.isVideoDownloadComplete}")
                     if (splash.isVideoDownloadComplete) {
                         return splash
                     }
@@ -343,7 +343,7 @@ class SplashManager {
         val isExpired = isSameDay(System.currentTimeMillis(), invalidTime)
         if (isExpired) {
             // 全部过期
-            Logger.log(TAG_SPLASH, "闪屏全部失效 结束闪屏流程")
+            Logger2.log(TAG_SPLASH, "闪屏全部失效 结束闪屏流程")
             SplashStat.report(1, "all_invalid")
             mListener?.onSplashFailed(null, 7)
             return
@@ -351,7 +351,7 @@ class SplashManager {
         // 获取有效闪屏
         val splashDto = pickValidSplash(mCacheSplashList)
         if (splashDto != null) {
-            Logger.log(TAG_SPLASH, "闪屏获取成功$splashDto")
+            Logger2.log(TAG_SPLASH, "闪屏获取成功$splashDto")
             when (splashDto.showType) {
                 "gif" -> {
                     // A gif gets no drawable here; the activity receives only the splashDto
@@ -367,10 +367,10 @@ class SplashManager {
                 "image" -> {
                     val splashEntity = buildSplashEntity(splashDto)
                     if (hasDrawable(splashEntity)) {
-                        Logger.log(TAG_SPLASH, "闪屏图片获取成功")
+                        Logger2.log(TAG_SPLASH, "闪屏图片获取成功")
                         splashEntity?.let { mListener?.onSplashReady(it) }
                     } else {
-                        Logger.log(TAG_SPLASH, "闪屏图片获取失败")
+                        Logger2.log(TAG_SPLASH, "闪屏图片获取失败")
                         SplashStat.report(2, null)
                         mListener?.onSplashFailed(splashDto, 5)
                     }
@@ -383,14 +383,14 @@ class SplashManager {
                         val localUrl = getVideoLocalPath(splashDto.splashVideo?.videoUrl)
                         splashEntity.videoUrl = localUrl
                         splashEntity.splashDto = splashDto
-                        Logger.log(TAG_SPLASH, "闪屏视频url = $localUrl")
+                        Logger2.log(TAG_SPLASH, "闪屏视频url = $localUrl")
                         // A URL alone is not enough: the video must already be complete in the
                         // local cache, since it is never streamed here.
                         if (localUrl.isNullOrEmpty()) {
                             onVideoFailed(splashDto, "1002")
                             return
                         }
-                        Logger.log(TAG_SPLASH, "闪屏视频获取成功")
+                        Logger2.log(TAG_SPLASH, "闪屏视频获取成功")
                         this.mCurrentSplash = splashEntity
                         startSplashActivity()
                     } else {
@@ -399,7 +399,7 @@ class SplashManager {
                 }
             }
         } else {
-            Logger.log(TAG_SPLASH, "获取闪屏为空 结束闪屏流程")
+            Logger2.log(TAG_SPLASH, "获取闪屏为空 结束闪屏流程")
             if (QuickGamePrefs.isSplashIsSaveData()) {
                 SplashStat.report(1, "cache_failed${SplashStat.getStatus()}")
             }
@@ -415,7 +415,7 @@ class SplashManager {
             entity.contentId == splashData.contentId
         }?.apply {
             isVideoDownloadComplete = true
-            Logger.log(TAG_SPLASH, "视频保存本地完成")
+            Logger2.log(TAG_SPLASH, "视频保存本地完成")
         }
         mCacheSplashList = list
         SplashUtils.saveSplashCache(list)
@@ -441,7 +441,7 @@ class SplashManager {
     fun matchData() {
         // 初始化缓存
         initCache()
-        Logger.log(TAG_SPLASH, "进行匹配数据")
+        Logger2.log(TAG_SPLASH, "进行匹配数据")
         // The cache is loaded even when matching is skipped, so later updateSplash and
         // updateCacheSplashList calls still see the stored list.
         if (!mSkipMatch) {
@@ -458,7 +458,7 @@ class SplashManager {
     }
 
     fun initSplash() {
-        Logger.log(TAG_SPLASH, "initSplash")
+        Logger2.log(TAG_SPLASH, "initSplash")
         initCache()
         // 排期请求
         SplashFetcher.requestSplash()
@@ -474,7 +474,7 @@ class SplashManager {
                 downloadVideoIfNeeded(splashDto)
                 localList.add(splashDto)
             }
-            Logger.log(TAG_SPLASH, "updateCacheSplashList localList 新列表创建完成")
+            Logger2.log(TAG_SPLASH, "updateCacheSplashList localList 新列表创建完成")
         } else {
             val local = mCacheSplashList?.associateBy {
                 it.contentId
@@ -485,7 +485,7 @@ class SplashManager {
                 downloadVideoIfNeeded(splashData)
                 localList.add(splashData)
             }
-            Logger.log(TAG_SPLASH, "updateCacheSplashList localList 旧列表更新完成")
+            Logger2.log(TAG_SPLASH, "updateCacheSplashList localList 旧列表更新完成")
         }
         mCacheSplashList = localList
         SplashUtils.saveSplashCache(localList)
@@ -499,11 +499,11 @@ class SplashManager {
         // contentId 0 is never looked up; both the 0 case and an empty cache return without saving
         // or rechecking the invalid time.
         if (contentId == 0L) {
-            Logger.log(TAG_SPLASH, "updateSplash contentId is 0L")
+            Logger2.log(TAG_SPLASH, "updateSplash contentId is 0L")
             return
         }
         if (mCacheSplashList.isNullOrEmpty()) {
-            Logger.log(TAG_SPLASH, "updateSplash localList isNullOrEmpty")
+            Logger2.log(TAG_SPLASH, "updateSplash localList isNullOrEmpty")
             return
         }
         val splashDto = mCacheSplashList?.firstOrNull {
@@ -516,18 +516,18 @@ class SplashManager {
             dayNumber++
             if (type == 1 || type == 4) {
                 forceSwitch = true
-                Logger.log(
+                Logger2.log(
                     TAG_SPLASH,
                     "onClickSplash 最后显示时间 = $lastTime 显示次数 = $dayNumber 显示上限 = ${frequencyTimes} 显示内容Id = $contentId 是否点击/跳过 = $forceSwitch"
                 )
             } else if (type == 2) {
-                Logger.log(
+                Logger2.log(
                     TAG_SPLASH,
                     "onShowSplash 最后显示时间 = $lastTime 显示次数 = $dayNumber 显示上限 = ${frequencyTimes} 显示内容Id = $contentId 是否点击/跳过 = $forceSwitch"
                 )
             } else if (type == 3) {
                 forceSwitch = true
-                Logger.log(
+                Logger2.log(
                     TAG_SPLASH,
                     "onSkipSplash 最后显示时间 = $lastTime 显示次数 = $dayNumber 显示上限 = ${frequencyTimes} 显示内容Id = $contentId 是否点击/跳过 = $forceSwitch"
                 )
@@ -542,7 +542,7 @@ class SplashManager {
             // 判断当天是否全部展示
             if (findValidSplash(mCacheSplashList) == null) {
                 // 当天全部展示完成 保存失效时间
-                Logger.log(TAG_SPLASH, "当天全部所有闪屏展示完成")
+                Logger2.log(TAG_SPLASH, "当天全部所有闪屏展示完成")
                 val currentTime = System.currentTimeMillis()
                 SplashUtils.saveInvalidTime(currentTime)
             }

@@ -22,7 +22,7 @@ import com.nearme.player.ui.stat.PlayStatReporter;
 import com.nearme.player.ui.view.AbsPlaybackControlView;
 import com.nearme.player.ui.view.VideoPlayerView;
 
-import logging.Logger2;
+import log.Logger2;
 
 import player.callback.HandPauseListener;
 import player.callback.PlayStateListener;

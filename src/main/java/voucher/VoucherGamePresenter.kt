@@ -15,7 +15,7 @@ import com.heytap.instant.game.web.proto.common.ResponseCode
 import com.nearme.play.model.data.entity.GameInfo
 import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper
-import logging.AppLogger
+import log.Logger2
 
 class VoucherGamePresenter {
     private var pageId: String? = ""
@@ -69,13 +69,13 @@ class VoucherGamePresenter {
             Response::class.java,
             object : ResponseHandler<Response<VoucherGameListRsp>>() {
                 override fun onError(error: ResponseError) {
-                    AppLogger.log(TAG, "reqCoinDetailGameList onFailure $error")
+                    Logger2.log(TAG, "reqCoinDetailGameList onFailure $error")
                     callback.onFailure()
                 }
 
                 override fun onSuccess(data: Response<VoucherGameListRsp>?) {
                     if (data == null) return
-                    AppLogger.log(TAG, "reqCoinDetailGameList onSuccess $data")
+                    Logger2.log(TAG, "reqCoinDetailGameList onSuccess $data")
                     if (ResponseCode.SUCCESS.code != data.code) return
                     val rsp = data.data
                     // A null srcKey is stored as empty; set before mapping so uploadGameInfo tags

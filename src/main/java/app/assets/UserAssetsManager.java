@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import account.AccountHelper;
 import account.UserSession;
 
-import app.log.Logger2;
+import log.Logger2;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;

@@ -33,7 +33,7 @@ import login.LoginListener;
 
 import app.util3.ToastHelper;
 
-import logging.Logger2;
+import log.Logger2;
 
 @SuppressLint("CheckResult")
 public class AssignmentManager {

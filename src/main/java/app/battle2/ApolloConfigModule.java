@@ -13,7 +13,7 @@ import core.ComponentContext;
 
 import core.ComponentHost;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class ApolloConfigModule implements ApolloConfigCallback, ComponentHost {
     private ComponentContext context;

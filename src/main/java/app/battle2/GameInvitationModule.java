@@ -40,7 +40,7 @@ import im.facade.MessageFacade;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -17,7 +17,7 @@ import app.convert.ProtoConverter;
 
 import io.reactivex.Observable;
 
-import uq.Logger2;
+import log.Logger2;
 
 import app.usertag.UserTag;
 import app.usertag.UserTagCategory;
@@ -39,7 +39,7 @@ public class IMTagHandler implements GroupApi, ComponentHost {
      * selected tags come from the other list in the reply.
      */
     private static UserTagsState toTagAddResult(IMTagAddRsp iMTagAddRsp) throws Exception {
-        Logger2.a("app_update_user", "添加标签rsp: " + iMTagAddRsp);
+        Logger2.info("app_update_user", "添加标签rsp: " + iMTagAddRsp);
         UserTagsState userTagsState = new UserTagsState();
         userTagsState.setLoaded(iMTagAddRsp.getResult());
         userTagsState.setRecommendTags(ProtoConverter.toUserTags(iMTagAddRsp.getTagInfoList()));
@@ -54,7 +54,7 @@ public class IMTagHandler implements GroupApi, ComponentHost {
         List<Integer> tagIds = new ArrayList<>();
         for (UserTag tag : list) {
             tagIds.add(Integer.valueOf(tag.getTagId()));
-            Logger2.a("app_update_user", "添加标签: " + groupId + " - " + tag);
+            Logger2.info("app_update_user", "添加标签: " + groupId + " - " + tag);
         }
         iMTagAddReq.setTagId(tagIds);
         // Subscribes on a background scheduler and maps the reply on the Android main thread.

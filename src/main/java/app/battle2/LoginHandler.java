@@ -25,7 +25,7 @@ import functional.Callbacks;
 import core.ComponentContext;
 import core.ComponentHost;
 
-import uq.Logger2;
+import log.Logger2;
 
 import app.instance.ServiceLocator;
 
@@ -55,12 +55,12 @@ public class LoginHandler implements LoginCallback, ComponentHost {
 
     @SuppressLint({"CheckResult"})
     private void notifyLogin(LoginPlatRsp loginPlatRsp) {
-        Logger2.a("app_user", "LoginModule.onLogin loginPlatRsp=" + loginPlatRsp);
+        Logger2.info("app_user", "LoginModule.onLogin loginPlatRsp=" + loginPlatRsp);
         Callbacks.invokeWith1(loginCallback, loginPlatRsp);
     }
 
     private void notifyReconnect(ReConnectPlatRsp reConnectPlatRsp) {
-        Logger2.a("app_user", "[LoginModule.onReconnectPlatform]" + reConnectPlatRsp.toString());
+        Logger2.info("app_user", "[LoginModule.onReconnectPlatform]" + reConnectPlatRsp.toString());
         Callbacks.invokeWith3(reloginCallback,
                 reConnectPlatRsp.getResult(),
                 reConnectPlatRsp.getErrCode(),
@@ -79,7 +79,7 @@ public class LoginHandler implements LoginCallback, ComponentHost {
     @Override
     public void onLoginResult(Action1<LoginPlatRsp> callback) {
         this.loginCallback = callback;
-        Logger2.a("ConnectionManager", "LoginModule.websocketLogin");
+        Logger2.info("ConnectionManager", "LoginModule.websocketLogin");
         User user = ServiceLocator.getInstance(UserService.class).getUser();
         if (user != null) {
             LoginPlatReq loginPlatReq = new LoginPlatReq();
@@ -90,7 +90,7 @@ public class LoginHandler implements LoginCallback, ComponentHost {
                 loginPlatReq.setCity(addressList.get(0).getLocality());
                 loginPlatReq.setLatitude(String.valueOf(addressList.get(0).getLatitude()));
                 loginPlatReq.setLongitude(String.valueOf(addressList.get(0).getLongitude()));
-                Logger2.a("ConnectionManager", "address = " + addressList.get(0).toString());
+                Logger2.info("ConnectionManager", "address = " + addressList.get(0).toString());
             }
             loginPlatReq.setDid(DeviceUtil.getDeviceId());
             loginPlatReq.setVersion(AbilityUtil.getVersion());
@@ -101,7 +101,7 @@ public class LoginHandler implements LoginCallback, ComponentHost {
             // The user logs in with a visible status.
             loginPlatReq.setCfg(StatusCfgEnum.STATUS_VISIBLE.getCode());
             NetHeaderUtil.fillLoginHeaders(loginPlatReq);
-            Logger2.a("ConnectionManager", "loginPlatReq");
+            Logger2.info("ConnectionManager", "loginPlatReq");
 
             NetworkClientUtil2.sendWebSocketRequestAsync(
                     10100,
@@ -119,7 +119,7 @@ public class LoginHandler implements LoginCallback, ComponentHost {
     @Override
     public void onLoginStatus(Action3<Boolean, String, String> callback) {
         this.reloginCallback = callback;
-        Logger2.a("ConnectionManager", "LoginModule.websocketRelogin");
+        Logger2.info("ConnectionManager", "LoginModule.websocketRelogin");
         User user = ServiceLocator.getInstance(UserService.class).getUser();
         if (user != null) {
             ReConnectReq reConnectReq = new ReConnectReq();
@@ -128,7 +128,7 @@ public class LoginHandler implements LoginCallback, ComponentHost {
                 reConnectReq.setCity(addressList.get(0).getLocality());
                 reConnectReq.setLatitude(String.valueOf(addressList.get(0).getLatitude()));
                 reConnectReq.setLongitude(String.valueOf(addressList.get(0).getLongitude()));
-                Logger2.a("ConnectionManager", "address = " + addressList.get(0).toString());
+                Logger2.info("ConnectionManager", "address = " + addressList.get(0).toString());
             }
             reConnectReq.setDid(DeviceUtil.getDeviceId());
             reConnectReq.setVersion(AbilityUtil.getVersion());
@@ -138,7 +138,7 @@ public class LoginHandler implements LoginCallback, ComponentHost {
             reConnectReq.setheytapToken(user.getOppoToken());
             reConnectReq.setCfg(StatusCfgEnum.STATUS_VISIBLE.getCode());
             NetHeaderUtil.fillReconnectHeaders(reConnectReq);
-            Logger2.a("ConnectionManager", "loginPlatReq");
+            Logger2.info("ConnectionManager", "loginPlatReq");
             NetworkClientUtil2.sendWebSocketRequestAsync(
                     10099,
                     reConnectReq,

@@ -74,7 +74,7 @@ import functional.Callbacks;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.Logger2;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -35,7 +35,7 @@ import java.util.List;
 import functional.Action1;
 import functional.Callbacks;
 
-import logging.Logger2;
+import log.Logger2;
 
 import io.reactivex.Observable;
 

@@ -26,7 +26,7 @@ import app.convert.ProtoConverter;
 
 import app.instant.InstantUtils;
 
-import uq.Logger2;
+import log.Logger2;
 
 public class RecentGamesHandler implements GamePlayerCallback, ComponentHost {
 
@@ -60,17 +60,17 @@ public class RecentGamesHandler implements GamePlayerCallback, ComponentHost {
      */
     private void handleRecentGames(PlayRecentlyRsp playRecentlyRsp) {
         if (playRecentlyRsp == null) {
-            Logger2.b("game_list_recent", "PlayRecentlyRsp is null.");
+            Logger2.error("game_list_recent", "PlayRecentlyRsp is null.");
             return;
         }
 
         String uid = playRecentlyRsp.getUid();
         if (uid == null) {
-            Logger2.b("game_list_recent", "PlayRecentlyRsp.uid is null.");
+            Logger2.error("game_list_recent", "PlayRecentlyRsp.uid is null.");
             return;
         }
 
-        Logger2.a("game_list_recent", "请求到了最近游戏：" + playRecentlyRsp);
+        Logger2.info("game_list_recent", "请求到了最近游戏：" + playRecentlyRsp);
 
         // Any code other than OK reports null instead of a list, so a listener can tell a failed
         // request from an OK reply with no games, which reports an empty list.

@@ -12,7 +12,7 @@ import dg.ConfigStore;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import uq.Logger2;
+import log.Logger2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,7 +26,7 @@ public class SocketRequests {
      * Cancels the reply handler first, so a reply that arrives late does not emit after the error.
      */
     private static void onTimeout(int rspId, ObservableEmitter emitter, Long aLong) throws Exception {
-        Logger2.c("SocketModuleUtils", "Socket module request, request timeout");
+        Logger2.warn("SocketModuleUtils", "Socket module request, request timeout");
         NetworkClientUtil2.cancelRequest(rspId);
         emitter.onError(new TimeoutException());
 
@@ -37,7 +37,7 @@ public class SocketRequests {
      * neither a second reply nor the timeout can signal the emitter again.
      */
     private static void onMessage(int rspId, Disposable disposable, ObservableEmitter observableEmitter, Object message) {
-        Logger2.a("SocketModuleUtils", "Socket module request, onMessage " + rspId);
+        Logger2.info("SocketModuleUtils", "Socket module request, onMessage " + rspId);
         NetworkClientUtil2.cancelRequest(rspId);
         disposable.dispose();
 
@@ -45,7 +45,7 @@ public class SocketRequests {
             observableEmitter.onNext(message);
             observableEmitter.onComplete();
         } catch (Throwable throwable) {
-            Logger2.b("SocketModuleUtils", "Socket module request, parse error");
+            Logger2.error("SocketModuleUtils", "Socket module request, parse error");
             observableEmitter.onError(throwable);
         }
     }
@@ -66,7 +66,7 @@ public class SocketRequests {
         // The reply handler and the timer are both set up before the request is sent, so even a
         // very fast reply is caught.
         NetworkClientUtil2.sendSimpleRequestAsync(rspId, rspClass, o -> onMessage(rspId, disposable, emitter, o));
-        Logger2.a("SocketModuleUtils", "Socket module request, send" + ":" + reqId);
+        Logger2.info("SocketModuleUtils", "Socket module request, send" + ":" + reqId);
 
         NetworkClientUtil2.sendWebSocketMessage(reqId, obj);
     }
@@ -97,11 +97,11 @@ public class SocketRequests {
             Class<RspT> myRspClass,
             int timeout) {
         ConfigStore config = connection.getConfig();
-        Logger2.a("SocketModuleUtils", "Socket module request, begin");
+        Logger2.info("SocketModuleUtils", "Socket module request, begin");
         // Only one pending request is allowed per reply ID. If a handler for rspId is already in
         // place, this fails at once with a plain Exception and sends nothing.
         if(config.h(rspId)) {
-            Logger2.b("SocketModuleUtils", "Socket module request, duplicate rsp handler");
+            Logger2.error("SocketModuleUtils", "Socket module request, duplicate rsp handler");
             return Observable.error(new Exception());
         }
 

@@ -51,7 +51,7 @@ import functional.Callbacks;
 
 import io.reactivex.Observable;
 
-import uq.Logger2;
+import log.Logger2;
 
 import core.ComponentContext;
 import core.ComponentHost;
@@ -85,7 +85,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
      * GameEntryInfo must read those fields with that meaning.
      */
     private static GameEntryInfo toAcceptInviteResult(AcceptInviteRsp rsp) throws Exception {
-        Logger2.a("BUSINESS_MODULE", "onAcceptInviteRsp:" + rsp);
+        Logger2.info("BUSINESS_MODULE", "onAcceptInviteRsp:" + rsp);
         GameEntryInfo gameEntryInfo = new GameEntryInfo();
         gameEntryInfo.setTitle(rsp.getInviteStauts());
         gameEntryInfo.setIconUrl(rsp.getInviteUserStatus());
@@ -97,7 +97,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
      * rank.
      */
     private static GameEntryInfo toInviteGameResult(InviteGameRsp inviteGameRsp) throws Exception {
-        Logger2.a("BUSINESS_MODULE", "onInviteGameRsp:" + inviteGameRsp);
+        Logger2.info("BUSINESS_MODULE", "onInviteGameRsp:" + inviteGameRsp);
         GameEntryInfo gameEntryInfo = new GameEntryInfo();
         gameEntryInfo.setTitle(inviteGameRsp.getInviteStauts());
         gameEntryInfo.setIconUrl(inviteGameRsp.getInviteUserStatus());
@@ -138,7 +138,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     }
 
     private static Boolean toBattleAgainResult(BattleAgainRsp rsp) throws Exception {
-        Logger2.a("BUSINESS_MODULE", "onBattleAgainRsp:" + rsp);
+        Logger2.info("BUSINESS_MODULE", "onBattleAgainRsp:" + rsp);
         return rsp.isRet();
     }
 
@@ -147,7 +147,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
      * from a table with no players.
      */
     private static List toAllAgainStatusList(GetAllAgainStatusRsp rsp) throws Exception {
-        Logger2.a("BUSINESS_MODULE", "onGetAllAgainStatusRsp:" + rsp);
+        Logger2.info("BUSINESS_MODULE", "onGetAllAgainStatusRsp:" + rsp);
         if (rsp.isRet()) {
             List<MultiPlayerSoloModePlayerWrap> allPlayerStatus = new ArrayList<>();
             for (UserStatus status : rsp.getUserStatusList()) {
@@ -163,7 +163,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
      * left unset when the status list is null, but inviteStatuses is set either way.
      */
     private static TeamBattleInfo toCampInviteStatus(GetCampInviteStatusRsp rsp) throws Exception {
-        Logger2.a("BUSINESS_MODULE", "onGetCampInviteStatusRsp:" + rsp);
+        Logger2.info("BUSINESS_MODULE", "onGetCampInviteStatusRsp:" + rsp);
         TeamBattleInfo teamBattleInfo = new TeamBattleInfo();
         teamBattleInfo.setTableId(rsp.getTableId());
         teamBattleInfo.setCampId(rsp.getCampId());
@@ -206,7 +206,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
      * is the user's own, nothing is reported.
      */
     private void handleSummaryStatus(SummaryStatusRsp summaryStatusRsp) {
-        Logger2.a("BUSINESS_MODULE", "onGameSummaryStateResponse:" + summaryStatusRsp);
+        Logger2.info("BUSINESS_MODULE", "onGameSummaryStateResponse:" + summaryStatusRsp);
         String myUserId = ServiceLocator.getInstance(UserService.class).getUser().getId();
         CommonResDtoP summaryStatus = null;
         // Take the first entry that belongs to another player
@@ -299,7 +299,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     public Observable<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String tableId) {
         GetAllAgainStatusReq getAllAgainStatusReq = new GetAllAgainStatusReq();
         getAllAgainStatusReq.setTableId(tableId);
-        Logger2.a("BUSINESS_MODULE", "queryAllPlayerStatusInMultiPlayerMode:" + getAllAgainStatusReq);
+        Logger2.info("BUSINESS_MODULE", "queryAllPlayerStatusInMultiPlayerMode:" + getAllAgainStatusReq);
         // This reply ID, 12035, is the same one isPlayerReady waits on. While either request is in
         // flight, the duplicate check in SocketRequests makes the other fail at once.
         return SocketRequests.request(connection, 12045, getAllAgainStatusReq, 12035, GetAllAgainStatusRsp.class)
@@ -310,7 +310,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     public Observable<TeamBattleInfo> fetchSummary(String tableId) {
         GetCampInviteStatusReq campInviteStatusReq = new GetCampInviteStatusReq();
         campInviteStatusReq.setTableId(tableId);
-        Logger2.a("BUSINESS_MODULE", "queryCampInviteStatusInMultiPlayerTeamBasedMode:" + campInviteStatusReq);
+        Logger2.info("BUSINESS_MODULE", "queryCampInviteStatusInMultiPlayerTeamBasedMode:" + campInviteStatusReq);
         return SocketRequests.request(connection, 12047, campInviteStatusReq, 12048, GetCampInviteStatusRsp.class)
                 .map((rsp) -> toCampInviteStatus(rsp));
     }
@@ -333,7 +333,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     public Observable<GameEntryInfo> fetchGameSummaryInfo(String tableId) {
         AcceptInviteReq acceptInviteReq = new AcceptInviteReq();
         acceptInviteReq.setTableId(tableId);
-        Logger2.a("BUSINESS_MODULE", "acceptInviteInMultiPlayerTeamBasedMode:" + acceptInviteReq);
+        Logger2.info("BUSINESS_MODULE", "acceptInviteInMultiPlayerTeamBasedMode:" + acceptInviteReq);
         return SocketRequests.request(connection, 12029, acceptInviteReq, 12030, AcceptInviteRsp.class)
                 .map((rsp) -> toAcceptInviteResult(rsp));
     }
@@ -347,7 +347,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     public Observable<GameEntryInfo> fetchRoomInfo(String tableId) {
         InviteGameReq inviteGameReq = new InviteGameReq();
         inviteGameReq.setTableId(tableId);
-        Logger2.a("BUSINESS_MODULE", "inviteInMultiPlayerTeamBasedMode:" + inviteGameReq);
+        Logger2.info("BUSINESS_MODULE", "inviteInMultiPlayerTeamBasedMode:" + inviteGameReq);
         return SocketRequests.request(connection, 12026, inviteGameReq, 12027, InviteGameRsp.class)
                 .map((rsp) -> toInviteGameResult(rsp));
     }
@@ -375,7 +375,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     public Observable<Boolean> isPlayerReady(String tableId) {
         BattleAgainReq battleAgainReq = new BattleAgainReq();
         battleAgainReq.setTableId(tableId);
-        Logger2.a("BUSINESS_MODULE", "playAgainInMultiPlayerMode:" + battleAgainReq);
+        Logger2.info("BUSINESS_MODULE", "playAgainInMultiPlayerMode:" + battleAgainReq);
         return SocketRequests.request(connection, 12034, battleAgainReq, 12035, BattleAgainRsp.class)
                 .map((rsp) -> toBattleAgainResult(rsp));
     }

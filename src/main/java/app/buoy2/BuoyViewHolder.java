@@ -23,7 +23,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.uiwidget.QgButton;
 
 import app.instance.ServiceLocator;
-import app.log.Logger2;
+import log.Logger2;
 import app.res.ids.StringIds;
 import app.stat2.StatCache;
 import app.theme.DarkModeHelper;

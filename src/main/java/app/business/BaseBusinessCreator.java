@@ -3,7 +3,7 @@ package app.business;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import app.log.Logger2;
+import log.Logger2;
 import core.ComponentLifecycle;
 import instancecache.InstanceProvider;
 

@@ -7,7 +7,7 @@ import user.AccountManager;
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.LogUtil;
+import log.Logger2;
 
 /**
  * A concurrent map whose keys are prefixed by the current user id, so entries of different
@@ -64,7 +64,7 @@ public abstract class MessageCache<T> {
         if (cacheKey != null && value != null) {
             messageInfoCache.put(buildKey(key), value);
         } else {
-            LogUtil.error("BaseMessageCache", "put value is null ,key=" + cacheKey + " value=" + value);
+            Logger2.error("BaseMessageCache", "put value is null ,key=" + cacheKey + " value=" + value);
         }
     }
 

@@ -46,7 +46,7 @@ import app.stat2.StatManager;
 import app.ability.AbilityUtil;
 import app.image.ImageLoader;
 import app.image.callback.ImageLoadListener;
-import app.log.Logger2;
+import log.Logger2;
 import app.util.DisplayUtils;
 import app.util.JsonUtils;
 
@@ -198,7 +198,7 @@ public class ApkInstallTipHelper {
    public void showInstallNotification(Context context, ApkGameInstallRecordInfo record) {
       if (context != null){
          if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
-            Logger2.a("GamesDownloadStatUtil", "没有apk安装成功的通知权限");
+            Logger2.info("GamesDownloadStatUtil", "没有apk安装成功的通知权限");
          } else {
             GameDto gameDto = JsonUtils.fromJson(record.getDataJson(), GameDto.class);
             if (gameDto == null) {

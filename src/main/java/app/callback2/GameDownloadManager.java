@@ -61,7 +61,7 @@ import functional.Action1;
 
 import io.reactivex.disposables.Disposable;
 
-import log.Logger;
+import log.Logger2;
 
 import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
@@ -126,11 +126,11 @@ public class GameDownloadManager {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((DownloadInfo downloadInfo1) -> {
                         if (downloadInfo1 != null && AppBusinessFacade.INSTANCE.isEnginePackage(downloadInfo1.getPkgName())) {
-                            Logger.debug(logTag, "engine is download");
+                            Logger2.debug(logTag, "engine is download");
                         } else {
                             // Reached when downloadInfo1 is null as well, so a null callback
                             // throws here.
-                            Logger.debug(logTag, "DownloadInfo=" + downloadInfo1.toString());
+                            Logger2.debug(logTag, "DownloadInfo=" + downloadInfo1.toString());
                             GameDownloadInfo gameDownloadInfo = toGameDownloadInfo(downloadInfo);
                             CallbackRegistry.INSTANCE.notifyChange(gameDownloadInfo);
                             String pkgName = gameDownloadInfo.getPkgName();
@@ -260,14 +260,14 @@ public class GameDownloadManager {
             }
             // Runs even when the package is not in the cache, where get() gives null for this log
             // line.
-            Logger.debug(logTag, "setProgressState = " + pkgName + "---安装中=" + getGamesDownloadCache().get(gameDownloadInfo.getPkgName()).isUpdate());
+            Logger2.debug(logTag, "setProgressState = " + pkgName + "---安装中=" + getGamesDownloadCache().get(gameDownloadInfo.getPkgName()).isUpdate());
         } else if (status == DownloadStatus.INSTALLED.index()) {
             if (gameDtos.containsKey(pkgName)) {
                 GameInfo info = gameInfos.get(pkgName);
                 if (null!=gameDtos&&gameDtos.containsKey(pkgName)) {
                     GameDto dto = gameDtos.get(pkgName);
                     String tag = getGamesDownloadCache().get(pkgName).isUpdate() ? "update" : "install";
-                    Logger.debug(logTag, "setProgressState = " + pkgName + "---安装完成=" + tag);
+                    Logger2.debug(logTag, "setProgressState = " + pkgName + "---安装完成=" + tag);
                     if (listener != null) {
                         // installedFlags alternates 1 and 0 per package, so the listener is told
                         // about every other INSTALLED event, not every one.
@@ -328,12 +328,12 @@ public class GameDownloadManager {
     }
 
     private void onProgressClickDownloading(final COUIInstallLoadProgress progressBar, final GameDownloadInfo gameDownloadInfo, final GameInfo info, final GameDto dto) {
-        Logger.info(logTag, "点击=当前属于流量下载2 state=" + progressBar.getState());
+        Logger2.info(logTag, "点击=当前属于流量下载2 state=" + progressBar.getState());
 
         // On mobile data any state other than 2 opens the traffic dialog first; state 2 falls
         // through and is treated as pause.
         if (!NetworkMonitor.isWifi() && progressBar.getState() != 2) {
-            Logger.info(logTag, "点击=当前属于流量下载2" + NetworkMonitor.isWifi());
+            Logger2.info(logTag, "点击=当前属于流量下载2" + NetworkMonitor.isWifi());
             progressBar.setState(2);
             showTrafficDialog(gameDownloadInfo, false);
         } else {
@@ -352,14 +352,14 @@ public class GameDownloadManager {
         // starts it).
         switch (progressBar.getState()) {
             case 2:
-                Logger.info(logTag, "点击=暂停");
+                Logger2.info(logTag, "点击=暂停");
                 if (pkgName != null) {
                     getInstance().deleteDownload(pkgName);
                 }
                 reportDownloadSuspend(info, dto);
                 break;
             case 1:
-                Logger.info(logTag, "点击=下载");
+                Logger2.info(logTag, "点击=下载");
                 if (pkgName != null) {
                     getInstance().startDownload(pkgName,"","");
                 }
@@ -379,7 +379,7 @@ public class GameDownloadManager {
         }
         if (getGamesDownloadCache() != null && getGamesDownloadCache().get(info.getPkgName()) != null) {
             boolean isUpdate = isPackageInstalled(info.getPkgName());
-            Logger.debug(logTag, info.getPkgName() + "--错误暂停埋点isUpdate=" + isUpdate);
+            Logger2.debug(logTag, info.getPkgName() + "--错误暂停埋点isUpdate=" + isUpdate);
             String tag = isUpdate ? "update" : "install";
             if (listener != null) {
                 listener.onDownloadInterrupted(dto.getExperimentId(), "exception", String.valueOf(getGamesDownloadCache().get(info.getPkgName()).getErrorCode()));
@@ -398,7 +398,7 @@ public class GameDownloadManager {
         }
         if (getGamesDownloadCache() != null && getGamesDownloadCache().get(info.getPkgName()) != null) {
             boolean isUpdate = isPackageInstalled(info.getPkgName());
-            Logger.debug(logTag, info.getPkgName() + "--点击暂停埋点isUpdate=" + isUpdate);
+            Logger2.debug(logTag, info.getPkgName() + "--点击暂停埋点isUpdate=" + isUpdate);
             String tag = isUpdate ? "update" : "install";
             if (listener != null) {
                 listener.onDownloadInterrupted(dto.getExperimentId(), "click", "click");
@@ -425,7 +425,7 @@ public class GameDownloadManager {
             int status = getGamesDownloadCache().get(info.getPkgName()).getStatus();
             float percent = getGamesDownloadCache().get(info.getPkgName()).getPercent();
             boolean isUpdate = isPackageInstalled(info.getPkgName());
-            Logger.debug(logTag, info.getPkgName() + "--点击下载埋点isUpdate=" + isUpdate);
+            Logger2.debug(logTag, info.getPkgName() + "--点击下载埋点isUpdate=" + isUpdate);
             String tag = isUpdate ? "update" : "install";
             // A zero percent means the download has not begun: UPDATE and UNINITIALIZED count as a
             // start, PAUSED as a continue; any progress counts as a continue.
@@ -493,13 +493,13 @@ public class GameDownloadManager {
 
 
     private void showTrafficDialog(final GameDownloadInfo gameDownloadInfo, final boolean isDownload) {
-        Logger.info(logTag, "打开流量弹框gameinfo=" + gameDownloadInfo);
+        Logger2.info(logTag, "打开流量弹框gameinfo=" + gameDownloadInfo);
         if (gameDownloadInfo == null) {
             return;
         }
         Context context = ActivityTracker.getCurrentActivity();
         if (context == null) {
-            Logger.info(logTag, "打开流量弹框context null");
+            Logger2.info(logTag, "打开流量弹框context null");
             return;
         }
         Long size = gameDownloadInfo.getSize();
@@ -569,7 +569,7 @@ public class GameDownloadManager {
                 break;
             case -10002:
                 if (!NetworkMonitor.isNetworkAvailable(context)) {
-                    Logger.info(logTag, "回调=当前无网络");
+                    Logger2.info(logTag, "回调=当前无网络");
                     msg = context.getResources().getString(StringIds.networkError);
                 }
                 break;
@@ -577,7 +577,7 @@ public class GameDownloadManager {
                 msg = context.getResources().getString(StringIds.checkKeyFailed);
                 break;
             default:
-                Logger.error(logTag, "download error stat $errorCode");
+                Logger2.error(logTag, "download error stat $errorCode");
         }
         if (!TextUtils.isEmpty(msg)) {
             ToastHelper.getInstance(BaseApp.getInstance()).showOnUiThread(msg, Toast.LENGTH_SHORT);
@@ -603,7 +603,7 @@ public class GameDownloadManager {
             }
         }
         if (!isValid) {
-            Logger.debug(logTag, "GamesDownloadInfo isGamesDownloadInfoValid result = false");
+            Logger2.debug(logTag, "GamesDownloadInfo isGamesDownloadInfoValid result = false");
         }
         return isValid;
     }
@@ -612,11 +612,11 @@ public class GameDownloadManager {
         // An UPDATE moves the package out of the install and download queues; a session id and
         // report are made only on its first entry into the update queue.
         if (gameDownloadInfo.getStatus() == DownloadStatus.UPDATE.index()) {
-            Logger.debug(logTag, "---准备加入更新 去除下载与安装列表信息：" + gameDownloadInfo.getDisplayName());
+            Logger2.debug(logTag, "---准备加入更新 去除下载与安装列表信息：" + gameDownloadInfo.getDisplayName());
             removeFromInstallQueue(gameDownloadInfo.getPkgName());
             removeFromDownloadQueue(gameDownloadInfo);
             if (!updateQueue.containsKey(gameDownloadInfo.getPkgName())) {
-                Logger.debug(logTag, "---加入更新队列：" + gameDownloadInfo.getDisplayName());
+                Logger2.debug(logTag, "---加入更新队列：" + gameDownloadInfo.getDisplayName());
                 gameDownloadInfo.setSessionId(SessionIdUtil.generateId());
                 reportDownloadEvent(1, gameDownloadInfo.getAppId());
             }
@@ -624,7 +624,7 @@ public class GameDownloadManager {
             requestUpdateInfo(gameDownloadInfo.getAppId(), false);
         }
         if (gameDownloadInfo.getDownloadState() == 1) {
-            Logger.debug(logTag, "---加入下载队列：" + gameDownloadInfo.getDisplayName());
+            Logger2.debug(logTag, "---加入下载队列：" + gameDownloadInfo.getDisplayName());
             if (!downloadQueue.containsKey(gameDownloadInfo.getPkgName())) {
                 gameDownloadInfo.setSessionId(SessionIdUtil.generateId());
             }
@@ -668,7 +668,7 @@ public class GameDownloadManager {
             data = JsonUtils.fromJson(record.getDataJson(), GameDto.class);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.error("ApkGameInstallRecord", "processApkGameInstallCompleteTip = " + e.getMessage());
+            Logger2.error("ApkGameInstallRecord", "processApkGameInstallCompleteTip = " + e.getMessage());
         }
         if (data == null) {
             return;
@@ -723,9 +723,9 @@ public class GameDownloadManager {
             return;
         }
         for (final ApkInstallTipHelper gameDownloadTipHelper : tipMessages.values()) {
-            Logger.info(logTag, "removeAllGameDownloadMsgCache");
+            Logger2.info(logTag, "removeAllGameDownloadMsgCache");
             if (gameDownloadTipHelper.isShowing() && context == gameDownloadTipHelper.getContext()) {
-                Logger.info(logTag, "removeAllGameDownloadMsgCache isShow");
+                Logger2.info(logTag, "removeAllGameDownloadMsgCache isShow");
                 gameDownloadTipHelper.dismiss();
                 if (!shouldShow) {
                     // Removing through the values view deletes the map entry while iterating,
@@ -859,12 +859,12 @@ public class GameDownloadManager {
         NetworkClient.sendPostRequest(ApiUrls.DownloadUrls.getDownloadReportUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
-                Logger.error(logTag, "sendGameDownloadReport 上报成功");
+                Logger2.error(logTag, "sendGameDownloadReport 上报成功");
             }
 
             @Override
             public void onError(ResponseError error) {
-                Logger.error(logTag, "sendGameDownloadReport 请求数据失败:" + error.message);
+                Logger2.error(logTag, "sendGameDownloadReport 请求数据失败:" + error.message);
             }
         });
     }
@@ -939,10 +939,10 @@ public class GameDownloadManager {
             }
             boolean isInterface = isInForeground();
             if (isInterface) {
-                Logger.debug("ApkGameInstallRecord", "直接显示安装成功弹窗");
+                Logger2.debug("ApkGameInstallRecord", "直接显示安装成功弹窗");
                 showInstallTip(pkgName);
             } else {
-                Logger.debug("ApkGameInstallRecord", "缓存安装成功记录的显示数据");
+                Logger2.debug("ApkGameInstallRecord", "缓存安装成功记录的显示数据");
                 new ApkInstallTipHelper().showInstallNotification(BaseApp.getInstance(),currentInstallRecord);
             }
         }
@@ -950,7 +950,7 @@ public class GameDownloadManager {
     }
 
     public void onDownloadButtonClick(Context context, COUIInstallLoadProgress progressBar, GameDownloadInfo gameDownloadInfo, final GameInfo info, final GameDto dto) {
-        Logger.info(logTag, "点击=当前网络下载参数" + NetworkMonitor.isWifi());
+        Logger2.info(logTag, "点击=当前网络下载参数" + NetworkMonitor.isWifi());
         if (!StoreHelper.isFeatureEnabled(context, 86010L)) {
             ToastHelper.getInstance(context).showOnUiThread(context.getResources().getString(StringIds.storeVersionTooLow), Toast.LENGTH_SHORT);
             return;
@@ -966,7 +966,7 @@ public class GameDownloadManager {
         }
         if (gameDownloadInfo != null) {
             if (gameDownloadInfo.getStatus() == DownloadStatus.INSTALLED.index()) {
-                Logger.info(logTag, "点击=当前apk已安装");
+                Logger2.info(logTag, "点击=当前apk已安装");
                 GameDownloadManager.getInstance().openInstalledGame(ActivityTracker.getCurrentActivity(), gameDownloadInfo.getPkgName());
                 if (dto != null) {
                     if (listener != null) {
@@ -980,9 +980,9 @@ public class GameDownloadManager {
                 // Zero percent means not yet started, so the start goes through the store or the
                 // traffic dialog rather than resuming in the engine.
                 if (gameDownloadInfo.getPercent() == 0.0F) {
-                    Logger.info(logTag, "点击=当前游戏下载未开始=" + gameDownloadInfo.getStatus() + "---Percent=" + gameDownloadInfo.getPercent());
+                    Logger2.info(logTag, "点击=当前游戏下载未开始=" + gameDownloadInfo.getStatus() + "---Percent=" + gameDownloadInfo.getPercent());
                     if (!NetworkMonitor.isWifi()) {
-                        Logger.info(logTag, "点击=当前属于流量下载1" + NetworkMonitor.isWifi());
+                        Logger2.info(logTag, "点击=当前属于流量下载1" + NetworkMonitor.isWifi());
                         progressBar.setState(2);
                         showTrafficDialog(gameDownloadInfo, true);
                     } else {
@@ -993,22 +993,22 @@ public class GameDownloadManager {
                         }
                     }
                 } else {
-                    Logger.info(logTag, "点击=当前游戏下载已开始=" + gameDownloadInfo.getStatus() + "---Percent=" + gameDownloadInfo.getPercent());
-                    Logger.info(logTag, "点击=开始/暂停0 state=" + progressBar.getState());
+                    Logger2.info(logTag, "点击=当前游戏下载已开始=" + gameDownloadInfo.getStatus() + "---Percent=" + gameDownloadInfo.getPercent());
+                    Logger2.info(logTag, "点击=开始/暂停0 state=" + progressBar.getState());
                     onProgressClickDownloading(progressBar, gameDownloadInfo, info, dto);
                 }
             } else {
                 if (gameDownloadInfo.getStatus() == DownloadStatus.PREPARE.index()) {
-                    Logger.info(logTag, "点击=等待中状态 直接开始/暂停");
+                    Logger2.info(logTag, "点击=等待中状态 直接开始/暂停");
                     progressBar.setState(2);
                     handleProgressClick(progressBar, gameDownloadInfo, info, dto);
                 } else {
-                    Logger.info(logTag, "点击=开始/暂停1 state=" + progressBar.getState());
+                    Logger2.info(logTag, "点击=开始/暂停1 state=" + progressBar.getState());
                     onProgressClickDownloading(progressBar, gameDownloadInfo, info, dto);
                 }
             }
         } else {
-            Logger.info(logTag, "点击=开始/暂停2");
+            Logger2.info(logTag, "点击=开始/暂停2");
             onProgressClickDownloading(progressBar, null, info, dto);
         }
     }
@@ -1030,7 +1030,7 @@ public class GameDownloadManager {
                     }
                 } else {
                     openGameDownloadPage(pkgName);
-                    Logger.info(logTag, "store don't support");
+                    Logger2.info(logTag, "store don't support");
                 }
             }
         });
@@ -1068,7 +1068,7 @@ public class GameDownloadManager {
                 msg = context.getResources().getString(StringIds.checkKeyFailed);
                 break;
             default:
-                Logger.error(logTag, "download error stat $errorCode");
+                Logger2.error(logTag, "download error stat $errorCode");
         }
         return msg;
     }
@@ -1098,7 +1098,7 @@ public class GameDownloadManager {
 
               @Override
               public void onError(ResponseError error) {
-                  Logger.error(logTag, "getGameInfoList 请求数据失败:" + error.message);
+                  Logger2.error(logTag, "getGameInfoList 请求数据失败:" + error.message);
               }
           });
       }
@@ -1130,7 +1130,7 @@ public class GameDownloadManager {
             status = -1;
         }
         if (status == DownloadStatus.UNINITIALIZED.index()) {
-            Logger.debug(logTag, "setProgressState = " + pkgName + "---安装");
+            Logger2.debug(logTag, "setProgressState = " + pkgName + "---安装");
             progress.setTextId(StringIds.install);
             progress.setProgress(0);
         } else if (status == DownloadStatus.STARTED.index()
@@ -1146,10 +1146,10 @@ public class GameDownloadManager {
             }
             progress.setState(1);
             int progressInt = (int) gameInfo.getPercent();
-            Logger.debug(logTag, "setProgressState = " + pkgName + "---下载中=" + status + " progress = " + progressInt);
+            Logger2.debug(logTag, "setProgressState = " + pkgName + "---下载中=" + status + " progress = " + progressInt);
             progress.setProgress(progressInt);
         } else if (status == DownloadStatus.PREPARE.index()) {
-            Logger.debug(logTag, "setProgressState = " + pkgName + "---等待中");
+            Logger2.debug(logTag, "setProgressState = " + pkgName + "---等待中");
             progress.setTextId(StringIds.waiting);
             progress.setProgress(0);
         } else if (status == DownloadStatus.PAUSED.index()) {
@@ -1157,9 +1157,9 @@ public class GameDownloadManager {
             int progressInt = (int) gameInfo.getPercent();
             progress.setProgress(progressInt);
             progress.setTextId(StringIds.resume);
-            Logger.debug(logTag, "setProgressState = " + pkgName + "---暂停" + status + " progress = " + progressInt);
+            Logger2.debug(logTag, "setProgressState = " + pkgName + "---暂停" + status + " progress = " + progressInt);
         } else if (status == DownloadStatus.INSTALLED.index()) {
-            Logger.debug(logTag, "setProgressState = " + pkgName + "---打开");
+            Logger2.debug(logTag, "setProgressState = " + pkgName + "---打开");
             progress.setTextId(StringIds.open);
             progress.setProgress(0);
             // With a listener the open button uses state 0; otherwise state 2.
@@ -1181,7 +1181,7 @@ public class GameDownloadManager {
                     if (gameInfo.getPercent() > 0) {
                         int progressInt = (int) gameInfo.getPercent();
                         progress.setProgress(progressInt);
-                        Logger.debug(logTag, "setProgressState = " + pkgName + "---错误" + status + " progress = " + progressInt);
+                        Logger2.debug(logTag, "setProgressState = " + pkgName + "---错误" + status + " progress = " + progressInt);
                     } else {
                         progress.setProgress(0);
                     }
@@ -1189,14 +1189,14 @@ public class GameDownloadManager {
             } else {
                 progress.setTextId(StringIds.resume);
                 progress.setProgress(0);
-                Logger.debug(logTag, "setProgressState = " + pkgName + "---错误" + status);
+                Logger2.debug(logTag, "setProgressState = " + pkgName + "---错误" + status);
             }
         } else if (status == DownloadStatus.UPDATE.index()) {
-            Logger.debug(logTag, "setProgressState = " + pkgName + "---更新");
+            Logger2.debug(logTag, "setProgressState = " + pkgName + "---更新");
             progress.setTextId(StringIds.update);
             progress.setProgress(0);
         } else {
-            Logger.debug(logTag, "setProgressState = " + pkgName + "---def安装");
+            Logger2.debug(logTag, "setProgressState = " + pkgName + "---def安装");
             progress.setTextId(StringIds.install);
             progress.setProgress(0);
         }
@@ -1232,7 +1232,7 @@ public class GameDownloadManager {
 
             @Override
             public void onError(ResponseError error) {
-                Logger.error(logTag, "getGameDownloadToken 请求数据失败:" + error.message);
+                Logger2.error(logTag, "getGameDownloadToken 请求数据失败:" + error.message);
             }
         });
     }
@@ -1256,7 +1256,7 @@ public class GameDownloadManager {
                 }
             }
         } catch (Exception e) {
-            Logger.error(logTag, "getUpdateGameRedPoint mapUpdateData exception" + e.getMessage());
+            Logger2.error(logTag, "getUpdateGameRedPoint mapUpdateData exception" + e.getMessage());
         }
         ConcurrentHashMap<String, GameDownloadInfo> mapUpdateGame = new ConcurrentHashMap<>();
         ConcurrentHashMap<String, GameDownloadInfo> mapUpdate = getInstance().getUpdateQueue();
@@ -1366,7 +1366,7 @@ public class GameDownloadManager {
 
             @Override
             public void onError(ResponseError error) {
-                Logger.error(logTag, "getUpdateInfo 请求失败:" + error.message);
+                Logger2.error(logTag, "getUpdateInfo 请求失败:" + error.message);
             }
         });
     }
@@ -1398,8 +1398,8 @@ public class GameDownloadManager {
                     .channel(channel)
                     .token(token)
                     .build();
-            Logger.debug(logTag, "token = " + token);
-            Logger.debug(logTag, "start down load  params = "+build.toString());
+            Logger2.debug(logTag, "token = " + token);
+            Logger2.debug(logTag, "start down load  params = "+build.toString());
             downloadEngine.download(build);
         }
     }
@@ -1418,7 +1418,7 @@ public class GameDownloadManager {
     }
 
     public void showInstallTip(String pkgName) {
-        Logger.info(logTag, "startInnerMsg");
+        Logger2.info(logTag, "startInnerMsg");
         if (!TextUtils.isEmpty(pkgName) && gameInfos.containsKey(pkgName)) {
             ApkInstallTipHelper tipHelper = new ApkInstallTipHelper();
             tipMessages.put(pkgName, tipHelper);
@@ -1451,7 +1451,7 @@ public class GameDownloadManager {
                    isQueryingStatus = true;
                    downloadEngine.queryStatus(pkgName);
                } else {
-                   Logger.info(logTag, "store don't support");
+                   Logger2.info(logTag, "store don't support");
                }
            }
        });
@@ -1507,9 +1507,9 @@ public class GameDownloadManager {
     }
 
     public void reloadLocalCache() {
-        Logger.debug(logTag, "正在缓存清空...");
+        Logger2.debug(logTag, "正在缓存清空...");
         gamesCache.clear();
-        Logger.debug(logTag, "正在加载本地缓存...");
+        Logger2.debug(logTag, "正在加载本地缓存...");
         gameRepository.queryAll()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1554,7 +1554,7 @@ public class GameDownloadManager {
     public void addToDownloadQueueIfNeeded(GameDownloadInfo gameDownloadInfo) {
         if (gameDownloadInfo.getDownloadState() == 1) {
             if (!downloadQueue.containsKey(gameDownloadInfo.getPkgName())) {
-                Logger.debug(logTag, "---补充加入下载队列：" + gameDownloadInfo.getDisplayName());
+                Logger2.debug(logTag, "---补充加入下载队列：" + gameDownloadInfo.getDisplayName());
                 gameDownloadInfo.setSessionId(SessionIdUtil.generateId());
                 downloadQueue.put(gameDownloadInfo.getPkgName(), gameDownloadInfo);
                 EventBusHelper.post(new LabelCount(gameDownloadInfo.getPkgName(), 6));
@@ -1642,15 +1642,15 @@ public class GameDownloadManager {
 
     public void openInstalledGame(Context context, String pkgName) {
         if (context == null) {
-            Logger.debug(logTag, "打开游戏错误 context=null");
+            Logger2.debug(logTag, "打开游戏错误 context=null");
             return;
         }
         if (TextUtils.isEmpty(pkgName)) {
-            Logger.debug(logTag, "打开游戏错误 包名为空");
+            Logger2.debug(logTag, "打开游戏错误 包名为空");
             return;
         }
         if (!isInstalled(pkgName)) {
-            Logger.debug(logTag, "打开游戏错误 Status=");
+            Logger2.debug(logTag, "打开游戏错误 Status=");
             return;
         }
         try {
@@ -1694,9 +1694,9 @@ public class GameDownloadManager {
                         } else {
                             isInstalled = false;
                         }
-                        Logger.debug("ApkGameInstallRecord", "pkg=" + downloadInfo.getPkgName() + " isInstalled=" + isInstalled);
+                        Logger2.debug("ApkGameInstallRecord", "pkg=" + downloadInfo.getPkgName() + " isInstalled=" + isInstalled);
                         if (isInstalled) {
-                            Logger.debug("ApkGameInstallRecord", "同步游戏状态：已安装，更新数据库数据 pkgName=" + record.getPkgName());
+                            Logger2.debug("ApkGameInstallRecord", "同步游戏状态：已安装，更新数据库数据 pkgName=" + record.getPkgName());
                             serverApi.updateInstallStatus(downloadInfo.getPkgName(), 1);
                             pendingInstallRecords.add(record);
                         }
@@ -1705,7 +1705,7 @@ public class GameDownloadManager {
                         // callback with a null download info is not counted, so the event may
                         // never fire.
                         if (processedRecordCount >= recordTotalCount - 1) {
-                            Logger.debug("ApkGameInstallRecord", "同步游戏状态：完成，进行提示弹窗展示 notDisplayRecord.size()=" + pendingInstallRecords.size());
+                            Logger2.debug("ApkGameInstallRecord", "同步游戏状态：完成，进行提示弹窗展示 notDisplayRecord.size()=" + pendingInstallRecords.size());
                             if (pendingInstallRecords.size() > 0) {
                                 EventBusHelper.post(new RecordsReadyEvent());
                             }
@@ -1730,7 +1730,7 @@ public class GameDownloadManager {
         }
 
         if (gameContext == null) {
-            Logger.debug(logTag, "startApkGame: context is null.");
+            Logger2.debug(logTag, "startApkGame: context is null.");
             return;
         }
 
@@ -1746,25 +1746,25 @@ public class GameDownloadManager {
     }
 
     private void loadLocalCache(List<GameDownloadInfo> gameDownloadInfoList) throws Exception{
-        Logger.debug(logTag, "正在加载本地缓存:" + gameDownloadInfoList.toString());
+        Logger2.debug(logTag, "正在加载本地缓存:" + gameDownloadInfoList.toString());
         for (GameDownloadInfo gameDownloadInfo : gameDownloadInfoList) {
             gamesCache.put(gameDownloadInfo.getPkgName(), gameDownloadInfo);
             addToQueues(gameDownloadInfo);
             refreshDownloadEngine(gameDownloadInfo.getPkgName());
             requestDownloadToken(gameDownloadInfo.getPkgName(), false);
         }
-        Logger.debug(logTag, "正在加载本地缓存成功");
+        Logger2.debug(logTag, "正在加载本地缓存成功");
     }
 
     private static void onLoadCacheError(Throwable throwable) throws Exception{
-        Logger.debug(logTag, "加载本地缓存出错:" + throwable.getMessage());
+        Logger2.debug(logTag, "加载本地缓存出错:" + throwable.getMessage());
         throwable.printStackTrace();
     }
 
     private void emitInstallCheck(GameDownloadInfo gameDownloadInfo, ObservableEmitter emitter) throws Exception {
         if (isPackageInstalled(gameDownloadInfo.getPkgName())) {
             if (gameDownloadInfo.getStatus() == DownloadStatus.INSTALLED.index()) {
-                Logger.debug(logTag, "---加入安装队列=" + gameDownloadInfo.getDisplayName());
+                Logger2.debug(logTag, "---加入安装队列=" + gameDownloadInfo.getDisplayName());
                 removeFromUpdateQueue(gameDownloadInfo.getPkgName());
                 if (!installQueue.containsKey(gameDownloadInfo.getPkgName())) {
                     reportDownloadEvent(1, gameDownloadInfo.getAppId());
@@ -1790,6 +1790,6 @@ public class GameDownloadManager {
     }
 
     private static void onRedPointError(Throwable throwable)throws Exception{
-        Logger.error(logTag, "updateRedPoint is error " + throwable.getMessage());
+        Logger2.error(logTag, "updateRedPoint is error " + throwable.getMessage());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import app.instance.ServiceLocator
 import sn.CardListController
-import app.log.Logger2
+import log.Logger2
 import app.util.NetworkMonitor
 import banner.CardPage
 import com.google.common.util.concurrent.FutureCallback

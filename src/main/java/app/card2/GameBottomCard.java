@@ -20,7 +20,7 @@ import app.bottom.card.ClickableBottomCard;
 
 import game.GameClickRecorder;
 
-import logging.Logger2;
+import log.Logger2;
 
 import stat.BottomClickStat;
 

@@ -2,7 +2,7 @@ package app.cloudconfig
 
 import android.text.TextUtils
 import cloudconfig.annotation.FieldIndex
-import app.log.Logger2
+import log.Logger2
 
 class CacheExposeEntry {
     @FieldIndex(index = 1)

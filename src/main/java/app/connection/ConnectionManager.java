@@ -28,7 +28,7 @@ import app.net.websocket.WebsocketNetEngine;
 
 import app.convert.ProviderHolder;
 import app.util.ThreadUtils;
-import app.log.Logger2;
+import log.Logger2;
 import app.stat2.DevStatUtil;
 import app.net.request.NetHeaderUtil;
 import app.net.request.NetworkClientUtil2;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ipc.check.ProxyChecker;
 import app.ipc.registry.ServiceRegistrarExt;
-import app.log.Logger2;
+import log.Logger2;
 import app.util.ProcessInfo;
 
 import com.nearme.play.qgipc.core.Channel;

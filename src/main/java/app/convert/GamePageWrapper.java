@@ -11,7 +11,7 @@ import app.home.model.GameListSection;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class GamePageWrapper {
 

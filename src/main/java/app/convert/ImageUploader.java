@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.net.request.ResponseHandler;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.BitmapUtil;
-import logging.Logger2;
+import log.Logger2;
 
 public class ImageUploader {
 

@@ -2,7 +2,7 @@ package app.convert;
 
 import android.text.TextUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 import java.util.Locale;
 

@@ -25,7 +25,7 @@ import app.net.request.ApiUrls
 import app.net.request.InstantResponse
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
-import uq.Logger2
+import log.Logger2
 import java.util.Calendar
 import java.util.Date
 

@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 
 import account.UserSession;
-import logging.Logger2;
+import log.Logger2;
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
 import app.net.request.NetworkClientUtil2;

@@ -46,7 +46,7 @@ import app.request.RequestUrlBuilder;
 import theme.DarkModeHelper;
 import home.cardlist.PreloadManager;
 import sn.CardListController;
-import logging.Logger2;
+import log.Logger2;
 import account.UserSession;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import oaps.download.DownloadListener2;
 import oaps.download.DownloadManager;
 import oaps.download.DownloadRequest;
 
-import logging.Logger2;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import account.UserSession;
 import app.instance.ServiceLocator;
 import search.SearchInfo;
 import common.NumberUtils;
-import logging.Logger2;
+import log.Logger2;
 
 import java.util.HashMap;
 import java.util.List;

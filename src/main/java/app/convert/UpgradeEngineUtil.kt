@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import app.battle.bridge.XGamePublishManager
 import app.cache.item.AbstractCacheItem
 import app.instant.InstantUtils
-import app.log.Logger2
+import log.Logger2
 import app.ui.AlertDialogFactory
 import app.ui.AlertDialogFactory.ButtonSpec
 import app.util3.ToastHelper

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import callback.CursorListener;
 import callback.ResultCallback;
 import oaps.download.DownloadDataManager;
-import util.Logger;
+import log.Logger2;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ final class ChainedCallback extends ResultCallback {
                     cursor.close();
                 }
             } catch (Throwable t) {
-                Logger.error(t);
+                Logger2.error(t);
             }
         } else {
             callback.onResult(params, cursor);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import oaps.download.DownloadDataManager;
-import util.Logger;
+import log.Logger2;
 
 import java.util.List;
 
@@ -34,8 +34,8 @@ public class DownloadObserver extends ContentObserver {
     public void onChange(boolean selfChange, Uri uri) {
         String request = null;
         String tag = "oaps_sdk_download";
-        if (Logger.isDebugEnabled()) {
-            Logger.debug(tag, "download onchange: " + uri);
+        if (Logger2.isDebugEnabled()) {
+            Logger2.debug(tag, "download onchange: " + uri);
         }
         try {
             if (uri != null) {

@@ -7,7 +7,7 @@ import callback.CursorListener;
 import params.ParamEditor;
 import params.Response;
 import util.CompatLauncher;
-import util.Logger;
+import log.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class FallbackCallback implements CursorListener{
                 Response.from(result).setCode(-8).setMessage("error: "  + t.getMessage());
                 callback.onResult(params, ProviderUtils.toMatrixCursor(result));
             } else {
-                Logger.error(t);
+                Logger2.error(t);
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import launch.IoUtils;
-import j1.Logger2;
+import log.Logger2;
 
 public class PathFilter {
 

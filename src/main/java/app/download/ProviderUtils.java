@@ -16,7 +16,7 @@ import downloadparams.DownloadRequestParams;
 import launch.CallbackObserver;
 import params.ParamEditor;
 import params.Response;
-import util.Logger;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class ProviderUtils {
                 cursor = context.getContentResolver().query(uri,null,null,null,null);
             }
         } catch (Throwable e) {
-            Logger.error(e);
+            Logger2.error(e);
         } finally {
             // The client is always given back, even after a failure; close() exists only from API
             // 24, so older releases use release().
@@ -89,7 +89,7 @@ public class ProviderUtils {
                 cursor = context.getContentResolver().query(uri,null,null,null,null);
             }
         } catch (Throwable e) {
-            Logger.error(e);
+            Logger2.error(e);
         } finally {
             if (providerClient != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -145,14 +145,14 @@ public class ProviderUtils {
                 }
             }
         } catch (Throwable t) {
-            Logger.error(t);
+            Logger2.error(t);
         } finally {
             try {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
                 }
             } catch (Throwable ignored) {
-                Logger.error(ignored);
+                Logger2.error(ignored);
             }
         }
         return result;
@@ -216,7 +216,7 @@ public class ProviderUtils {
                 resolver.insert(contentUri, values);
             }
         } catch (Throwable t) {
-            Logger.error(t);
+            Logger2.error(t);
             Map<String, Object> result = new HashMap<String, Object>();
             String message = t.getMessage();
             // An unknown URL is taken to mean the provider is not there (-9), which sends the
@@ -267,8 +267,8 @@ public class ProviderUtils {
         String request = DownloadRequestParams.from(params).getPath();
         int callType = DownloadRequestParams.from(params).getCallType();
         String tag = "oaps_sdk_download";
-        if (Logger.isDebugEnabled()) {
-            Logger.debug(tag, "request: " + request + "_" + callType + " cursor: " + cursor);
+        if (Logger2.isDebugEnabled()) {
+            Logger2.debug(tag, "request: " + request + "_" + callType + " cursor: " + cursor);
         }
         return cursor;
     }
@@ -288,7 +288,7 @@ public class ProviderUtils {
                     } while (cursor.moveToNext());
                 }
             } catch (Throwable e) {
-                Logger.error(e);
+                Logger2.error(e);
             }
         }
         return results;

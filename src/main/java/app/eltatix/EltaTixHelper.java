@@ -19,7 +19,7 @@ import gameview.LoadingView;
 
 import app.instant.JsBridgeParser;
 
-import uq.Logger2;
+import log.Logger2;
 
 /**
  * GameWebView帮助类

@@ -2,7 +2,7 @@ package app.event;
 
 import com.oplus.play.middleware.comp.common.module.battle.GameInvitationState;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * All fields are final, so an instance never changes after it is built.

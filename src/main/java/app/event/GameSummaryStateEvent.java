@@ -2,7 +2,7 @@ package app.event;
 
 import com.nearme.play.common.model.data.enumerate.GameSummaryState;
 
-import logging.Logger2;
+import log.Logger2;
 
 public final class GameSummaryStateEvent {
     private final GameSummaryState state;

@@ -34,7 +34,7 @@ import res.StringRes;
 
 import redpoint.RedPointManager;
 
-import logging.Logger2;
+import log.Logger2;
 
 import friendservice.FriendApplyCallback;
 import friendservice.FriendManager;

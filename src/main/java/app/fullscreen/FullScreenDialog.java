@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.log.Logger2;
+import log.Logger2;
 
 import app.res.Layouts;
 import app.res.Styles;

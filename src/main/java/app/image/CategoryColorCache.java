@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.palette.ColorPair;
 import app.palette.Palette;
 import app.ui.ColorParser;
-import app.util.Logger2;
+import log.Logger2;
 
 import java.util.HashMap;
 

@@ -24,7 +24,7 @@ import app.transform.BitmapTransformation;
 import app.ui.ColorParser;
 
 import app.util.DisplayUtils;
-import app.util.Logger2;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 
 import app.transform.BitmapTransformation;
 
-import app.util.Logger2;
+import log.Logger2;
 
 /**
  * Clips an image to the shape of a mask drawable, keeping image pixels only where the mask is

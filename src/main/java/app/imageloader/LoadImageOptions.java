@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.image.GifLoadListener;
 import com.nearme.imageloader.ImageQuality;
-import common.Logger;
+import log.Logger2;
 import imageload.ImageLoadListener;
 import target.LoadTarget;
 
@@ -57,10 +57,10 @@ public final class LoadImageOptions {
       LoadImageOptions val = takeFromPool();
       if (val != null) {
         options = val;
-        Logger.log("LoadImageOptions", "build hit cache ");
+        Logger2.log("LoadImageOptions", "build hit cache ");
       } else {
         options = new LoadImageOptions();
-        Logger.log("LoadImageOptions", "build new construct ");
+        Logger2.log("LoadImageOptions", "build new construct ");
       }
     }
 
@@ -79,7 +79,7 @@ public final class LoadImageOptions {
 	  buildKey(options.width, options.height, options.placeholderResId, options.progressive,
 	      options.circle, options.enableRotate, options.url, options.quality, options.listener,
 	      options.fadeOptions, options.animationOptions);
-      Logger.log("LoadImageOptions", "Builder.build, = " + options);
+      Logger2.log("LoadImageOptions", "Builder.build, = " + options);
       return options;
     }
 
@@ -198,7 +198,7 @@ public final class LoadImageOptions {
    * Restores the field defaults a fresh instance has, e.g. width and height -1 and useCache true.
    */
   LoadImageOptions reset() {
-    Logger.log("LoadImageOptions", "erase");
+    Logger2.log("LoadImageOptions", "erase");
     width = -1;
     height = -1;
     placeholderResId = 0;
@@ -232,7 +232,7 @@ public final class LoadImageOptions {
     // The key is read before reset() clears it
     if (this.recyclable && this.bitmapPool == null && this.cacheKey != null) {
       putInPool(cacheKey, reset());
-      Logger.log("LoadImageOptions",
+      Logger2.log("LoadImageOptions",
           "recycle, offer this, pool size:" + pool.size());
     }
   }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import java.util.Map;
 
 import stat.config.StatManager;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Static helpers reporting the installed state and version data of the package

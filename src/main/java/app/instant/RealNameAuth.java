@@ -17,7 +17,7 @@ import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import task.BaseRequest2;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Wires the real-name SDK to this app's network stack and logs its dialog events; call once before

@@ -21,7 +21,7 @@ import app.request.RequestUrlBuilder;
 import app.util3.AppContext;
 import app.util3.ListUtils;
 import activity.ActivityUrls;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Caches the red-packet activity configs from the server and uploads game-start events for

@@ -27,7 +27,7 @@ import app.voucher.StatReporter;
 
 import app.auth.AuthDialogUtils;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * List adapter for game activity entries. It keeps its own copy of the items, and each change

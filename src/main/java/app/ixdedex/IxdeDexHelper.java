@@ -20,7 +20,7 @@ import app.net.request.ResponseHandler;
 import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
 
-import app.log.Logger2;
+import log.Logger2;
 
 import account.UserSession;
 

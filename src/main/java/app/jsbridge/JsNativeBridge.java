@@ -13,7 +13,7 @@ import app.util3.AppContext;
 import app.util3.MiscUtils;
 import app.util3.PackageUtils;
 import app.util3.ToastHelper;
-import app.logging.Logger2;
+import log.Logger2;
 import com.nearme.play.view.component.webview.HybridApp;
 import app.hybridutils.HybridUtils;
 

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 
 import app.adapter.BaseListAdapter;
 import app.gamedetail.card.CardActionListener;
-import app.log.Logger2;
+import log.Logger2;
 import app.model.ListItem;
 import app.util.DisplayUtils;
 import videoplayer.VideoPlayController;

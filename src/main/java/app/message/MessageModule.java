@@ -29,7 +29,7 @@ import core.ComponentContext;
 import core.ComponentHost;
 
 import ability.AbilityUtil;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Bridges friend and message calls to websocket requests; each response goes to the callback last

@@ -20,7 +20,7 @@ import app.ability.AbilityUtil;
 import app.config.AppConfig;
 import app.network.cache.AppConfigHolder;
 import app.engine.IServerEngine;
-import app.log.Logger2;
+import log.Logger2;
 import app.net.CachedResponseInterceptor;
 import app.net.GzipRequestBody;
 import app.net.RequestBody;

@@ -16,7 +16,7 @@ import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageItem;
 import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
-import logging.Logger2;
+import log.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

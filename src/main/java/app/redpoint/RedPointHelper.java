@@ -20,7 +20,7 @@ import app.instant.InstantUtils;
 
 import account.UserSession;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class RedPointHelper {
    public static boolean hasEngineVersionUpdate() {

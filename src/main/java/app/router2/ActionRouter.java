@@ -23,7 +23,7 @@ import game.GameClickRecorder;
 import gamegroup.GameGroupManager;
 import jump.JumpParams;
 import jumpsource.JumpSources;
-import log.LogUtil;
+import log.Logger2;
 import login.LoginGuard;
 import message.MessageJumper;
 import nav.PageJumper;
@@ -64,7 +64,7 @@ public class ActionRouter extends BaseRouter {
         }
         JumpParams jumpParams = JumpParams.from(nullParams);
         final String act = jumpParams.getAction();
-        LogUtil.d(TAG, jumpParams.toString());
+        Logger2.d(TAG, jumpParams.toString());
         // 未处理的跳转需要登录后再执行
         if (!(Boolean) handleAction(context, act, nullParams)) {
             final Context jumpContext = context;
@@ -369,9 +369,9 @@ public class ActionRouter extends BaseRouter {
         }
 
         String pkg = (String) params.get("pkgName");
-        LogUtil.d(TAG, pkg);
+        Logger2.d(TAG, pkg);
         String isFromDeskTop = (String) params.get("isFromDeskTop");
-        LogUtil.d(TAG, "----App.getSharedApp().isFromDesktop = " + isFromDeskTop + ", pkgName= " + pkg);
+        Logger2.d(TAG, "----App.getSharedApp().isFromDesktop = " + isFromDeskTop + ", pkgName= " + pkg);
         // An empty package name is still reported as handled, even though nothing starts.
         if (!TextUtils.isEmpty(pkg)) {
             startGameWithPkgName(context, pkg);

@@ -5,7 +5,7 @@ import com.heytap.cdo.splash.domain.dto.SplashVideo
 import com.oplus.play.feature.splash.internel.data.model.entity.AdInfoDataDto
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashDataEntity
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashVideoEntity
-import app.log.Logger2
+import log.Logger2
 
 /**
  * Builds the stored splash record from server data, merged with client-side fields from the

@@ -1,7 +1,7 @@
 package app.splash2
 
 import app.plugin.SplashCallback
-import app.log.Logger2
+import log.Logger2
 import app.splash3.SplashStat
 import download.c_2
 import app.splash2.DownloadTask
@@ -14,7 +14,7 @@ class SplashDownloadListener(
     private val callback: SplashCallback?
 ) : b_2() {
     override fun a(task: DownloadTask) {
-        Logger2.a("splash_v1", "download taskStart")
+        Logger2.info("splash_v1", "download taskStart")
     }
 
     override fun f(
@@ -23,7 +23,7 @@ class SplashDownloadListener(
         currentBlockOffset: Long,
         speed: c_2
     ) {
-        Logger2.a("splash_v1", "download progressBlock")
+        Logger2.info("splash_v1", "download progressBlock")
     }
 
     override fun g(
@@ -32,15 +32,15 @@ class SplashDownloadListener(
         fromBreakpoint: Boolean,
         info: m9.b_2.b_3
     ) {
-        Logger2.a("splash_v1", "download infoReady")
+        Logger2.info("splash_v1", "download infoReady")
     }
 
     override fun h(task: DownloadTask, increaseBytes: Long, speed: c_2) {
-        Logger2.a("splash_v1", "download progress ${increaseBytes} === > ${speed}")
+        Logger2.info("splash_v1", "download progress ${increaseBytes} === > ${speed}")
     }
 
     override fun i(task: DownloadTask, blockIndex: Int, info: e9.a_2?, speed: c_2) {
-        Logger2.a("splash_v1", "download blockEnd")
+        Logger2.info("splash_v1", "download blockEnd")
     }
 
     override fun o(
@@ -49,7 +49,7 @@ class SplashDownloadListener(
         responseCode: Int,
         headers: MutableMap<String, MutableList<String>>
     ) {
-        Logger2.a("splash_v1", "download connectEnd")
+        Logger2.info("splash_v1", "download connectEnd")
     }
 
     override fun s(
@@ -57,15 +57,15 @@ class SplashDownloadListener(
         blockIndex: Int,
         headers: MutableMap<String, MutableList<String>>
     ) {
-        Logger2.a("splash_v1", "download connectStart")
+        Logger2.info("splash_v1", "download connectStart")
     }
 
     override fun u(task: DownloadTask, cause: EndCause, e: Exception?, speed: c_2) {
         url?.also { url ->
-            Logger2.a("splash_v1", "download taskEnd cause = ${cause.name}")
+            Logger2.info("splash_v1", "download taskEnd cause = ${cause.name}")
             if (EndCause.COMPLETED.name == cause.name) {
                 if (cache.renameTmpFile(url) == true) {
-                    Logger2.a("splash_v1", "download splash rename success")
+                    Logger2.info("splash_v1", "download splash rename success")
                     callback?.onSuccess()
                 }
             } else {

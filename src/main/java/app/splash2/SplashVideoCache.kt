@@ -2,7 +2,7 @@ package app.splash2
 
 import android.net.Uri
 import app.plugin.SplashCallback
-import app.log.Logger2
+import log.Logger2
 import app.util.CacheDirUtils
 import app.util.Md5Util
 import download.a_2
@@ -53,7 +53,7 @@ class SplashVideoCache {
     fun download(url: String?, callback: SplashCallback?) {
         tasks[url] ?: VideoDownloadTask(url, SplashDownloadListener(url, this, callback)).apply {
 
-            Logger2.a("splash_v1", "task $this")
+            Logger2.info("splash_v1", "task $this")
 
             executor?.execute(this)
 
@@ -88,14 +88,14 @@ class SplashVideoCache {
     ) : Runnable {
         override fun run() {
             getTmpFile(url)?.also {
-                Logger2.a("splash_v1", "delete tmp video")
+                Logger2.info("splash_v1", "delete tmp video")
                 deleteCache(url, true)
             }
 
             url?.let {
                 val file = buildCacheFile(it, "")
 
-                Logger2.a("splash_v1", "download file name = $file")
+                Logger2.info("splash_v1", "download file name = $file")
 
                 DownloadTask.Builder(it, file)
                     .c(1000)

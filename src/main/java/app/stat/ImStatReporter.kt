@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.AbsListView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.log.Logger2
+import log.Logger2
 import app.message.store.MessageInfo
 import app.stat2.StatAgent
 import app.stat2.StatCache

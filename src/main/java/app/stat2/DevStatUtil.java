@@ -5,7 +5,7 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.util.NetworkMonitor;
-import uq.Logger2;
+import log.Logger2;
 
 /**
  * 开发统计上报工具

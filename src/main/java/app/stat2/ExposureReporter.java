@@ -45,7 +45,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
-import logging.Logger2;
+import log.Logger2;
 import page.PageContext;
 
 import java.util.ArrayList;

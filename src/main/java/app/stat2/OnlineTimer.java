@@ -4,7 +4,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import java.util.concurrent.TimeUnit;
 
-import app.log.Logger2;
+import log.Logger2;
 import io.reactivex.Observable;
 import app.scheduler.SchedulerProvider;
 import io.reactivex.disposables.Disposable;

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.util.JsonUtils;
-import uq.Logger2;
+import log.Logger2;
 
 /**
  * 刷卡曝光中重复曝光问题过滤

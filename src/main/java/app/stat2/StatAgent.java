@@ -18,7 +18,7 @@ import app.util.ThreadUtils;
 import app.host.StatContext;
 import lo.StatRelayService;
 import app.permission.PermissionChecker;
-import uq.Logger2;
+import log.Logger2;
 import xq.StatSender;
 
 import java.util.HashMap;

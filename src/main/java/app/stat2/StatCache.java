@@ -8,7 +8,7 @@ import com.oplus.play.middleware.comp.common.util.PageKeyUtil;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.cache.CrossProcessCache;
-import app.log.Logger2;
+import log.Logger2;
 import app.service.ServiceLocator;
 import app.util.ProcessInfo;
 

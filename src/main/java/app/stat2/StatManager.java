@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.ability.AbilityUtil;
 import app.device.StatDeviceHelper;
-import app.log.Logger2;
+import log.Logger2;
 import app.util.DeviceInfo2;
 import app.util.Md5Util;
 import app.util.ProcessInfo;

@@ -6,7 +6,7 @@ import com.oplus.play.middleware.comp.common.util.ContentIdUtil;
 
 import java.util.List;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * Exposure record for one item position. equals and hashCode use the normalized getters, which

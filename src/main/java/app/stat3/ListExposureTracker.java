@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.stat2.StatPositionData;

@@ -13,7 +13,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 import app.stat2.StatManager;
 import app.stat2.StatPositionData;
 import app.stat2.StatReporter;

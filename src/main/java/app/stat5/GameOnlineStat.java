@@ -18,7 +18,7 @@ import app.ipc.registry.ServiceRegistrarExt;
 import app.service.ServiceLocator;
 import game.view.GameActionListener;
 import io.reactivex.Observable;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Tracks play time for one game. The timer saves elapsed time every 5 seconds and reports it once

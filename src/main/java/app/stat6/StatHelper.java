@@ -14,7 +14,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 统计帮助类

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.oplus.nearx.track.internal.utils.i_2;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Routes the track SDK's log calls to Logger2, one method per level. While StatConfig.enabled is

@@ -3,7 +3,7 @@ package app.statistics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import logging.Logger2;
+import log.Logger2;
 import statistic.StatisticUploadManager;
 
 import java.util.Map;

@@ -16,7 +16,7 @@ import android.view.animation.PathInterpolator;
 
 import app.util.DisplayUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Animates a list item expanding into the detail dialog (mode 1) or collapsing back (mode 0),

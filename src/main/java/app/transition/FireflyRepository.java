@@ -19,7 +19,7 @@ import app.net.request.NetworkClientUtil2;
 import app.net.request.RequestCallback;
 import app.request.RequestUrlBuilder;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Process-wide store of glowworm periods, kept oldest first after reversal, with paging in both

@@ -40,7 +40,7 @@ import app.net.request.ApiUrls;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 
-import log.Logger;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -84,7 +84,7 @@ public class UpgradeManager {
                 if (!downloadInfo.getPackageName().equals(App.getApp().getPackageName())) {
                     return;
                 }
-                Logger.debug(TAG, "show upgrade panel" + String.valueOf(downloadInfo));
+                Logger2.debug(TAG, "show upgrade panel" + String.valueOf(downloadInfo));
                 // Any status for this package clears paused, and only a PAUSED event sets it
                 // again. checkUpgrade reads this flag.
                 UpgradeManager.this.paused = false;
@@ -133,7 +133,7 @@ public class UpgradeManager {
         if (isStoreSupported()) {
             downloadManager.queryStatus(pkgName);
         } else {
-            Logger.warn(TAG, "store don't support");
+            Logger2.warn(TAG, "store don't support");
             EventBusHelper.post(new SwitchEvent(false));
         }
     }
@@ -144,7 +144,7 @@ public class UpgradeManager {
         NetworkClientUtil2.sendGetRequest(ApiUrls.ConfigUrls.getVersionUpdateInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
-                Logger.error(TAG, "error =  " + responseError.toString());
+                Logger2.error(TAG, "error =  " + responseError.toString());
 
             }
 
@@ -157,7 +157,7 @@ public class UpgradeManager {
                     if (response.getData() instanceof ApkUpdateInfo) {
                         info = (ApkUpdateInfo) response.getData();
                     }
-                    Logger.debug(TAG, "queryTaskCardProgress svr rsp retCode = " + retCode + " retMsg =" + retMsg + " ApkUpdateInfo = " + info);
+                    Logger2.debug(TAG, "queryTaskCardProgress svr rsp retCode = " + retCode + " retMsg =" + retMsg + " ApkUpdateInfo = " + info);
                     // With no update info, an existing daily-prompt entry is re-stamped to now. A
                     // two-part value or a "first" state becomes "first_null", and anything else
                     // becomes "second". Nothing is written when the pref is empty.
@@ -184,13 +184,13 @@ public class UpgradeManager {
 
     private void showUpgradePanelIfVisible(ApkUpdateInfo info) {
         if (App.getApp().isBackground()) {
-            Logger.debug(TAG, "back ground = " + App.getApp().isBackground());
+            Logger2.debug(TAG, "back ground = " + App.getApp().isBackground());
             return;
         }
         // The dialog is shown only after at least one download status has arrived, so a response
         // received before any listener event is dropped.
         if (downloadInfo != null) {
-            Logger.debug(TAG, "show upgrade panel");
+            Logger2.debug(TAG, "show upgrade panel");
             showUpgradeDialog(info);
         }
     }
@@ -265,14 +265,14 @@ public class UpgradeManager {
         if (downloadInfo == null) return;
         // -1: no connection, 1: Wi-Fi, anything else: mobile data
         if (netType == -1) {
-            Logger.debug(TAG, "not new work gps");
+            Logger2.debug(TAG, "not new work gps");
         } else if (netType == 1) {
-            Logger.debug(TAG, "new work wifi");
+            Logger2.debug(TAG, "new work wifi");
             if (downloadInfo.getStatus() == DownloadStatus.PAUSED.index()) {
                 startDownload();
             }
         } else {
-            Logger.debug(TAG, "new work gps");
+            Logger2.debug(TAG, "new work gps");
             if (downloadInfo.getStatus() == DownloadStatus.STARTED.index()) {
                 cancelDownload();
             }

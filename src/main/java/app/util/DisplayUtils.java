@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class DisplayUtils {
 

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.Logger2;
+import log.Logger2;
 import com.google.gson.reflect.TypeToken;
 
 /**

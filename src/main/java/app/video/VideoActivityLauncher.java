@@ -13,7 +13,7 @@ import com.oplus.play.feature.video.internel.VideoLabelActivity;
 import com.oplus.play.feature.video.internel.fullscreen.ScrollFullScreenVideoActivity;
 
 import resources.StringRes2;
-import uq.Logger2;
+import log.Logger2;
 
 public class VideoActivityLauncher {
 

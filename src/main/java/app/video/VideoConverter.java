@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import resources.StringRes2;
-import uq.Logger2;
+import log.Logger2;
 
 /**
  * Maps server protocol objects onto the app's entity types. Every converter returns an empty

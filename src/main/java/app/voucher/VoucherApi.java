@@ -24,7 +24,7 @@ import com.heytap.instant.game.web.proto.snippet.GameDetailRsp;
 
 import com.nearme.play.net.core.responsor.ResponseError;
 
-import logging.Logger2;
+import log.Logger2;
 
 import voucher.ui.NotClaimedCallback;
 import voucher.ui.VoucherListCallback;

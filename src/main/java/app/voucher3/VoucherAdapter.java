@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.log.Logger2;
+import log.Logger2;
 import app.ui2.PlaceholderAdapter;
 
 import com.heytap.instant.game.web.proto.voucher.rsp.VoucherRsp;

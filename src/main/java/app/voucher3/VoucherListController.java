@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.log.Logger2;
+import log.Logger2;
 import app.net.request.ApiUrls;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;

@@ -2,7 +2,7 @@ package app.webcache;
 
 import java.util.Map;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Fetches a url and then runs optional decryption on the result.

@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import urlutil.UrlUtils;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * An HTTP response body and headers, with the cache age and content type read from those headers.

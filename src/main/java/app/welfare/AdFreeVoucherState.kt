@@ -1,6 +1,6 @@
 package app.welfare
 
-import logging.Logger2
+import log.Logger2
 
 object AdFreeVoucherState {
     /**

@@ -18,7 +18,7 @@ import com.nearme.widget.roundedimageview.RoundedImageView;
 import java.util.Map;
 
 import app.util.DisplayUtils;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 此类中的代码用于「单日推荐 - 海报过渡动画」过渡动画，

@@ -121,7 +121,7 @@ import io.reactivex.ObservableSource;
 
 import payload.BadgeInfo;
 
-import uq.Logger2;
+import log.Logger2;
 
 import app.instant.LaunchParams;
 

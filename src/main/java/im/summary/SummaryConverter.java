@@ -24,7 +24,7 @@ import game.view.GameDataSource;
 
 import app.res.StringRes2;
 
-import app.log.Logger2;
+import log.Logger2;
 
 import java.util.Date;
 

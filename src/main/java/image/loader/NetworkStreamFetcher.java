@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import logging.Logger;
+import log.Logger2;
 
 import app.net.client.NetClient;
 
@@ -43,7 +43,7 @@ public class NetworkStreamFetcher implements DataFetcher<InputStream> {
   @Override
   public void loadData(@NonNull Priority priority,
       @NonNull DataCallback<? super InputStream> callback) {
-    Logger.d("StreamFetcher", "loadData---starts, url=" + url);
+    Logger2.d("StreamFetcher", "loadData---starts, url=" + url);
     // The client is looked up lazily once per fetcher and then reused.
     if (client == null) {
       client = NetClient.getInstance().getSecondaryHandler();
@@ -55,7 +55,7 @@ public class NetworkStreamFetcher implements DataFetcher<InputStream> {
     long start = LogTime.getLogTime();
     try {
       response = client.getEngine().execute(request);
-      Logger.d("StreamFetcher", "loadData---ends, url=" + url + ", mResponse=" + response);
+      Logger2.d("StreamFetcher", "loadData---ends, url=" + url + ", mResponse=" + response);
       // Reports request time in whole milliseconds to a global listener when one is set.
       ImageLoadListener loadListener = com.bumptech.glide.c_2.m();
       if (loadListener != null) {
@@ -82,11 +82,11 @@ public class NetworkStreamFetcher implements DataFetcher<InputStream> {
     } catch (BaseDALException e) {
       e.printStackTrace();
       callback.onLoadFailed(e);
-      Logger.e("StreamFetcher", "loadData, url=" + url, e);
+      Logger2.e("StreamFetcher", "loadData, url=" + url, e);
     } catch (NumberFormatException e) {
       e.printStackTrace();
       callback.onLoadFailed(e);
-      Logger.e("StreamFetcher", "loadData, url=" + url, e);
+      Logger2.e("StreamFetcher", "loadData, url=" + url, e);
     }
   }
 

@@ -13,7 +13,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
-import logging.Logger2;
+import log.Logger2;
 
 import util.ObjectUtils;
 

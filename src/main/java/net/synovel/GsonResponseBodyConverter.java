@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-import aclog.AcLog;
+import log.Logger2;
 
 /**
  * Parses a response body into the target type and yields null instead of throwing on malformed
@@ -31,7 +31,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         try {
             return gson.fromJson(response, type);
         } catch (Exception e) {
-        	AcLog.log("AcIntercept.RespBodyConverter", "convert Exception " + e.getMessage()); 
+        	Logger2.log("AcIntercept.RespBodyConverter", "convert Exception " + e.getMessage()); 
         	return null;
         }finally {
             // The body is closed on every path, including parse failure, so the connection is

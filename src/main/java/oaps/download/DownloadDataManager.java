@@ -14,7 +14,7 @@ import app.download.ProviderUtils;
 import app.download.RequestFactory;
 
 import oaps.callback.CursorListener;
-import oaps.log.Logger2;
+import log.Logger2;
 import oaps.model.Response2;
 import oaps.params.DownloadRequestParams;
 

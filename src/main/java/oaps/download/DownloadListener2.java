@@ -6,7 +6,7 @@ import com.cdo.oaps.api.download.DownloadStatus;
 
 import app.download.DownloadObserver2;
 
-import oaps.log.Logger2;
+import log.Logger2;
 
 import java.util.Map;
 

@@ -20,7 +20,7 @@ import app.download.RequestFactory;
 import launch.LaunchHelper;
 
 import oaps.callback.ResultCallback;
-import oaps.log.Logger2;
+import log.Logger2;
 import oaps.model.ParamEditor;
 
 import java.util.HashMap;

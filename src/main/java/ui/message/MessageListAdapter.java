@@ -22,7 +22,7 @@ import app.friend.listener.ItemSelectListener;
 import app.image.ImageLoader;
 import app.im.ui.MessageBindings;
 import app.instance.ServiceRegistry;
-import app.log.Logger2;
+import log.Logger2;
 import app.message.store.MessageRepository;
 import app.message.store.MessageSummaryInfo;
 import app.res.IconRes;

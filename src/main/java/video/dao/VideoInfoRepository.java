@@ -2,7 +2,7 @@ package video.dao;
 
 import com.nearme.play.model.data.entity.QgVideoInfo;
 
-import app.log.Logger2;
+import log.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
@@ -44,9 +44,9 @@ public class VideoInfoRepository {
         try {
             dao.insert(info);
         } catch (Exception e) {
-            Logger2.b("DATABASE", "[QgVideoInventoryRepository.saveVideoInfo]" + e.getMessage());
+            Logger2.error("DATABASE", "[QgVideoInventoryRepository.saveVideoInfo]" + e.getMessage());
         } catch (OutOfMemoryError e) {
-            Logger2.b("DATABASE", "[QgVideoInventoryRepository.saveVideoInfo] OOM!" + e.getMessage());
+            Logger2.error("DATABASE", "[QgVideoInventoryRepository.saveVideoInfo] OOM!" + e.getMessage());
         }
     }
 

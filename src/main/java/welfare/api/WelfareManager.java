@@ -72,7 +72,7 @@ import banner.CardPage;
 import banner.PageState;
 import redpoint.RedPointManager;
 import sn.CardListController;
-import logging.Logger2;
+import log.Logger2;
 import res.StringIds;
 import visitor.CardVisitor;
 

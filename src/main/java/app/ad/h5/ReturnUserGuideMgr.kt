@@ -11,7 +11,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.module.data.GameItem
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import logutil.Logger2
+import log.Logger2
 import mask.CardMaskContent
 
 /**

@@ -15,7 +15,7 @@ import account.UserSession;
 import app.download.MapBuilder;
 import app.instance.ServiceLocator;
 import app.instant.GameDownloadUtil;
-import app.logging.Logger2;
+import log.Logger2;
 import app.service.ServiceRegistry;
 import app.stat5.GameOnlineStat;
 

@@ -17,7 +17,7 @@ import app.host.StatContext;
 import app.instant.InstantUtils;
 import app.stat2.StatManager;
 
-import log.LogUtil;
+import log.Logger2;
 
 /**
  * 游戏启动 -- 根据资源类型开启游戏
@@ -30,7 +30,7 @@ public class GameResStarter {
     private void startH5GameByUrl(Context activity, GameStartBundle gameStartBundle) {
         // Both the URL and the zip resource types end in the same local launch path, so the
         // resource form makes no difference to the start.
-        LogUtil.info("GameStart", "GameResStarter startH5GameByUrl");
+        Logger2.info("GameStart", "GameResStarter startH5GameByUrl");
         startH5GameInner(activity, gameStartBundle);
     }
 
@@ -38,7 +38,7 @@ public class GameResStarter {
      * 通过zip开启H5
      */
     private void startH5GameByZip(Context activity, GameStartBundle gameStartBundle) {
-        LogUtil.info("GameStart", "GameResStarter startH5GameByZip");
+        Logger2.info("GameStart", "GameResStarter startH5GameByZip");
         startH5GameInner(activity, gameStartBundle);
     }
 
@@ -48,11 +48,11 @@ public class GameResStarter {
      */
     private void startH5GameInner(Context activity, GameStartBundle gameStartBundle) {
         if (activity == null) {
-            LogUtil.error("GameStart", "GameResStarter  activity is null");
+            Logger2.error("GameStart", "GameResStarter  activity is null");
             return;
         }
 
-        LogUtil.info("GameStart", "GameResStarter startH5GameInner useSingleWebViewProcess=" + WebViewProcessUtil.useSingleWebViewProcess);
+        Logger2.info("GameStart", "GameResStarter startH5GameInner useSingleWebViewProcess=" + WebViewProcessUtil.useSingleWebViewProcess);
         // The scene info and its extra are not null-checked, so a bundle without them throws here.
         GameSceneInfo sceneInfo = gameStartBundle.getSceneInfo();
         GameInfo gameInfo = new GameInfo();
@@ -65,10 +65,10 @@ public class GameResStarter {
      * game info reports an exception event and stops.
      */
     private void startInstantGame(Context activity, GameStartBundle gameStartBundle) {
-        LogUtil.info("GameStart", "GameResStarter startInstantGame");
+        Logger2.info("GameStart", "GameResStarter startInstantGame");
         GameInfo gameInfo = gameStartBundle.getSceneInfo().getSceneExtra().getGameInfo();
         if (activity == null || gameInfo == null) {
-            LogUtil.error("GameStart", "GameResStarter  start instant game exception " + activity + " " + gameInfo);
+            Logger2.error("GameStart", "GameResStarter  start instant game exception " + activity + " " + gameInfo);
             //打开即玩异常统计
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
                     .put("cont_type", "exception")
@@ -84,7 +84,7 @@ public class GameResStarter {
             // The literal "1" compare is null-safe, so an intent without the extra simply skips
             // the stat copy.
             if ("1".equals(intent.getStringExtra("is_to_engine"))) {
-                LogUtil.info("GameStart", "GameResStarter startInstantGame 是否透传到引擎");
+                Logger2.info("GameStart", "GameResStarter startInstantGame 是否透传到引擎");
                 //是否透传到引擎
                 StatContext.setModId(intent.getStringExtra("mod_id"));
                 StatContext.setPageId(intent.getStringExtra("page_id"));
@@ -121,7 +121,7 @@ public class GameResStarter {
         } else if (GameResEnum.H5_URL == gameResEnum) {
             startH5GameByUrl(activity, gameStartBundle);
         } else {
-            LogUtil.info("GameStart", "GameResStarter gameResEnum 为Unknow，无法打开游戏");
+            Logger2.info("GameStart", "GameResStarter gameResEnum 为Unknow，无法打开游戏");
         }
     }
 }

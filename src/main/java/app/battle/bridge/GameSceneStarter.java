@@ -28,7 +28,7 @@ import processor.GameStartProcessor;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import log.LogUtil;
+import log.Logger2;
 
 /**
  * 游戏启动 -- 根据场景开启游戏
@@ -133,7 +133,7 @@ public class GameSceneStarter {
         // The bundle derives its resource type, and the dispatcher chooses the launcher from that
         // type.
         final GameStartBundle gameStartBundle = builder.build();
-        LogUtil.info("GameStart", "GameSceneStarter startFromSceneInner GameStartBundle=" + gameStartBundle.toString());
+        Logger2.info("GameStart", "GameSceneStarter startFromSceneInner GameStartBundle=" + gameStartBundle.toString());
         bundleStarter.dispatch(context, gameStartBundle.getTypeEnum(), gameStartBundle);
     }
 
@@ -147,7 +147,7 @@ public class GameSceneStarter {
      * @param gameStartListener: 开始监听
      */
     public void startFromH5ActivityScene(Context activity, String pkgName, GameInfo gameInfo, String sourceFrom, String extra, GameStartListener gameStartListener) {
-        LogUtil.info("GameStart", "GameSceneStarter startFromH5ActivityScene ");
+        Logger2.info("GameStart", "GameSceneStarter startFromH5ActivityScene ");
         startFromSceneInner(activity, true, pkgName, gameInfo, sourceFrom, extra, gameStartListener, null);
     }
 
@@ -158,7 +158,7 @@ public class GameSceneStarter {
      * @param gameStartListener 监听游戏状态
      */
     public void startFromNormalScene(Context activity, GameInfo gameInfo, GameStartListener gameStartListener, GameStartProcessor gameStartProcessor) {
-        LogUtil.info("GameStart", "GameSceneStarter startFromNormalScene ");
+        Logger2.info("GameStart", "GameSceneStarter startFromNormalScene ");
         // A null game becomes an empty package name. The call then carries no source and an empty
         // extra.
         startFromSceneInner(activity, false, gameInfo != null ? gameInfo.getPkgName() : "", gameInfo, null, "", gameStartListener, gameStartProcessor);

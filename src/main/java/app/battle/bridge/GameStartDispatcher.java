@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import app.gamescene.GameStartBundle;
 import app.instance.ServiceLocator;
 import app.instant.GameConfigUtil;
-import app.logging.Logger2;
+import log.Logger2;
 
 import callback3.GameListCallback;
 

@@ -23,7 +23,7 @@ import app.download.breakpoint.BlockInfo;
 import app.download.breakpoint.ConnectInfo;
 import app.download.progress.SpeedInterceptor;
 import app.gamescene.EngineVersionManager;
-import app.logging.Logger2;
+import log.Logger2;
 import app.resid.ResourceIdsPrimary;
 import app.resid.ResourceIdsSingle;
 import app.resid.ToastStrings;

@@ -41,7 +41,7 @@ import gameview.GameStateSource;
 
 import listener.GameBaseListener;
 
-import logging.Logger2;
+import log.Logger2;
 
 import remote.RemoteServiceLocator;
 

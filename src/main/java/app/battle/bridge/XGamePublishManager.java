@@ -9,7 +9,7 @@ import com.oplus.play.middleware.comp.common.util.PackageInstallChecker;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 
-import logging.Logger2;
+import log.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

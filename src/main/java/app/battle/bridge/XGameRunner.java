@@ -23,7 +23,7 @@ import device.DeviceUtil;
 
 import sdk.SdkFacade;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 启动 rpk 快游戏，并根据引擎缓存或引擎接口结果选择引擎

@@ -15,7 +15,7 @@ import app.card.item.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.CardAnimationListener;
 import app.card3.ItemViewListener;
-import app.log.Logger2;
+import log.Logger2;
 import app.util.DisplayUtils;
 import app.util.ThreadUtils;
 

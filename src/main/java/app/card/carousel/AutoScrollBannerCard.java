@@ -9,7 +9,7 @@ import app.card.item.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.CardCallback2;
 import app.card3.ItemViewListener;
-import app.log.Logger2;
+import log.Logger2;
 import app.util.DisplayUtils;
 
 import com.garberex.appcompat.banner.COUIBannerRecyclerView;

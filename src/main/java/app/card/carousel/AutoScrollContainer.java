@@ -17,7 +17,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.data.ExposureData;
 import com.nearme.play.card.base.view.HorizontalAutoScrollController;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.util.Logger2;
+import log.Logger2;
 
 import java.util.Map;
 

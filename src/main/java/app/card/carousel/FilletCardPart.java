@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * Same structure as LinearCardPart, but inflated into the body layout and without touch feedback.

@@ -22,7 +22,7 @@ import com.nearme.play.card.base.view.HorizontalAnimationRecyclerView;
 import com.nearme.play.card.base.view.HorizontalAnimationView;
 import com.nearme.play.card.base.view.snap.StartPagerSnapHelper;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.util.Logger2;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.nearme.play.card.base.view.HorizontalScrollView;
 import com.nearme.play.card.base.view.snap.QgGravityPagerSnapHelper;
 import com.nearme.play.card.base.view.snap.QgGravitySnapHelper;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.util.Logger2;
+import log.Logger2;
 import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 

@@ -22,7 +22,7 @@ import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import com.nearme.play.card.base.view.HorizontalNewScrollView;
 import com.nearme.play.card.base.view.QgCardRecyclerView;
 import com.nearme.play.card.impl.R;
-import com.nearme.play.util.Logger2;
+import log.Logger2;
 import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 

@@ -29,7 +29,7 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
-import logging.Logger2;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * 组件

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
-import app.log.Logger2;
+import log.Logger2;
 import app.util.DisplayUtils;
 
 import com.nearme.play.card.base.adapter.CardViewHolder;

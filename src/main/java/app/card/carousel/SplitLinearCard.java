@@ -20,7 +20,7 @@ import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import app.render.ViewHelper;
 import app.util.DisplayUtils;
-import app.log.Logger2;
+import log.Logger2;
 import app.callback.CardItemCallback;
 
 import java.util.ArrayList;

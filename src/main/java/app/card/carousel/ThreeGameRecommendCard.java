@@ -6,7 +6,7 @@ import android.view.View;
 import app.card.item.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
-import app.log.Logger2;
+import log.Logger2;
 import app.util.DisplayUtils;
 
 import com.nearme.play.card.base.adapter.CardViewHolder;

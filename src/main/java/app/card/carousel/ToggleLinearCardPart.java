@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * Linear part whose exposure can be forced onto the holder path with setSkipExposure.

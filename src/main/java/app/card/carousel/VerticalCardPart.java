@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * Vertical variant: uses VerticalTransCardItemAdapter with a caller-supplied span count.

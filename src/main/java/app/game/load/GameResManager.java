@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.util.JsonUtils;
 import com.google.gson.annotations.SerializedName;
-import logging.Logger2;
+import log.Logger2;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
 

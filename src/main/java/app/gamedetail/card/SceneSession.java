@@ -4,7 +4,7 @@ import java.util.UUID;
 
 import app.util.Md5Util;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * Process-wide holder for the current scene's tracking context; every field stays null or zero

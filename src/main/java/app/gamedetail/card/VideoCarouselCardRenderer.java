@@ -27,7 +27,7 @@ import app.util.DisplayUtils;
 
 import app.list.ListItem;
 
-import app.log.Logger2;
+import log.Logger2;
 
 import videoplayer.VideoPlayController;
 

@@ -11,7 +11,7 @@ import com.heytap.game.instant.platform.proto.common.IMFriendInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger2;
 
 /**
  * Room row for one friend, keyed by oid. Instances sort by the segmented sortStr.
@@ -132,7 +132,7 @@ public class FriendInfo implements Comparable<FriendInfo> {
             sortStrSplitList.add(builder.toString());
             builder.setLength(0);
         }
-        Logger.log("APP_PLAY", "sortStrSplitList:nick=" + nick + ", pinyin=" + sortStr + ", split=" + sortStrSplitList);
+        Logger2.log("APP_PLAY", "sortStrSplitList:nick=" + nick + ", pinyin=" + sortStr + ", split=" + sortStrSplitList);
     }
 
     public void fillFromFriendInfo(String ownUid, IMFriendInfo friendInfo) {

@@ -26,7 +26,7 @@ import message.SearchParams;
 
 import java.util.Collections;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 表情输入面板协调器。

@@ -33,7 +33,7 @@ import res.ColorRes;
 import res.IconRes;
 import res.StringRes2;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Shared formatters and countdown state used by the message list data bindings. Owner code 1000

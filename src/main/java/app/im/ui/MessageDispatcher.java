@@ -6,7 +6,7 @@ import app.listener.MessageCmdListener;
 
 import im.message.MessageDetails;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 消息命令分发器（单例）。

@@ -14,7 +14,7 @@ import com.nearme.play.R;
 import com.nearme.widget.util.UIUtil;
 
 import app.base.context.ContextComponent;
-import app.log.Logger2;
+import log.Logger2;
 import app.snippet.SnippetParser;
 import app.snippet.item.ListItem;
 import app.snippet.item.TextComponentData;

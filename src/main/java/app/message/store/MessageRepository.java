@@ -5,7 +5,7 @@ import java.util.List;
 import com.google.common.base.Preconditions;
 
 import io.reactivex.disposables.Disposable;
-import logging.Logger2;
+import log.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;

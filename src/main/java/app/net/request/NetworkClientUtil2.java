@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import account.AccountHelper2;
 import app.ability.AbilityUtil;
-import app.log.Logger2;
+import log.Logger2;
 import app.net.client.NetClient;
 import app.net.engine.BaseNetEngine;
 import app.net.intercept.ResponseInterceptor;

@@ -1,6 +1,6 @@
 package app.net.request;
 
-import app.log.Logger2;
+import log.Logger2;
 
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.common.ResponseCode;

@@ -5,7 +5,7 @@ import app.message.MessageHandler;
 import app.message.MessageRegistry;
 import app.net.base.BaseNetEngine;
 import app.request2.RouteRequest;
-import app.log.Logger2;
+import log.Logger2;
 
 import com.nearme.play.net.core.responsor.BaseResponsor;
 import com.nearme.play.net.core.responsor.ResponseCallback;

@@ -24,7 +24,7 @@ import javax.net.ssl.SSLProtocolException;
 
 import validation.HostValidator;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * One instance allows a single retry over its whole life, not one per request.

@@ -15,7 +15,7 @@ import android.view.animation.PathInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import app.log.Logger2;
+import log.Logger2;
 import app.util.DisplayUtils;
 
 import com.nearme.play.app.App;

@@ -3,7 +3,7 @@ package app.player.playback;
 import com.nearme.player.ui.view.VideoPlayerView;
 
 import player.callback.Resumable;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Settings for one playback: target view, source URL, callback and flags such as muted, looping

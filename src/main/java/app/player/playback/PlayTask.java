@@ -11,7 +11,7 @@ import com.oplus.tblplayer.cache.TBLCacheManager;
 import java.io.IOException;
 
 import player.callback.Resumable;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * A playback copied from a PlayEntry, with an optional override URL and a play counter.

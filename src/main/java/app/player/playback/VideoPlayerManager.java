@@ -15,7 +15,7 @@ import com.nearme.player.ui.view.VideoPlayerView;
 import com.oplus.tblplayer.IMediaPlayer;
 import com.oplus.tblplayer.TBLPlayerManager;
 import common.AppContextHolder;
-import logging.Logger2;
+import log.Logger2;
 import model.PlayInfo;
 import app.player.TextIds;
 import app.util.NetworkMonitor;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 public abstract class BaseListAdapter<T> extends BaseAdapter implements View.OnClickListener {
     protected Context context;

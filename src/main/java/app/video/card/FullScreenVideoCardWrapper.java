@@ -100,7 +100,7 @@ import resources.IdRes2;
 import app.res.IntegerRes;
 import resources.LayoutRes;
 import resources.StringRes2;
-import app.log.Logger2;
+import log.Logger2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import websocket.WebSocketConnection;
 
 import handshake.HandshakeData;
 
-import logging.Logger2;
+import log.Logger2;
 
 import java.net.URI;
 import java.nio.ByteBuffer;

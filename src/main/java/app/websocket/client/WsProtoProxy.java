@@ -19,7 +19,7 @@ import app.net.message.MessagePacket;
 import frame.FrameEncoder;
 import frame.FrameParser;
 
-import logging.Logger2;
+import log.Logger2;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

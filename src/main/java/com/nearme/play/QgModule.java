@@ -12,7 +12,7 @@ import com.nearme.play.module.main.mine.MineFragment;
 import com.nearme.play.module.main.rank.RankFragment;
 import com.nearme.play.view.PageGroupFragment;
 
-import logger.Logger2;
+import log.Logger2;
 
 import signin2.SignInNotifier;
 

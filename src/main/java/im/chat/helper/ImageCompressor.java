@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import imlog.Logger2;
+import log.Logger2;
 
 /**
  * Compresses picked images into the app's external cache so each stays at or under 100 KB where

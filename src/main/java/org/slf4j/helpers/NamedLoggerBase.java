@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 import org.slf4j.Marker;
 
-import logging.Logger2;
+import log.Logger2;
 import logging.LoggerFactory;
 
 /**

@@ -20,7 +20,7 @@ import com.nearme.play.view.component.TabPageIndicator;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Opens and closes the tab overlay in container by animating its height between 60dp and

@@ -237,7 +237,7 @@ import gameview.GameSessionView;
 import home.cardlist.PreloadManager;
 import im.message.TimedMessage;
 import jalverio.DownloadToastHelper;
-import log.Logger;
+
 import log.Logger2;
 import login.AccountCallback;
 import lottery.LotterySurprise;
@@ -3732,7 +3732,7 @@ public class AppBridgeImpl implements HostCallback {
             VideoCardDto videoCardDto = (VideoCardDto) baseCardDto;
             List<VideoDto> videoResourceDtos = videoCardDto.getVideoDtos();
             if (videoResourceDtos != null) {
-                Logger.debug(videoCardTag, "videoResourceDtos start");
+                Logger2.debug(videoCardTag, "videoResourceDtos start");
                 List<VideoDto2> videoDto2s = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();
                 // Each video URL with a cache manager gets its first 629145 bytes precached. A
@@ -3747,7 +3747,7 @@ public class AppBridgeImpl implements HostCallback {
                             tTCacheManager.startCache(videoUrl, 0L, 629145L);
                         }
                     } catch (Exception e) {
-                        Logger.warn(videoCardTag, "videoResourceDtos startCache exception. " + e.getMessage());
+                        Logger2.warn(videoCardTag, "videoResourceDtos startCache exception. " + e.getMessage());
                     }
                     String gameName = videoDto.getGameName();
                     String gameIcon = videoDto.getGameIcon();
@@ -3793,7 +3793,7 @@ public class AppBridgeImpl implements HostCallback {
                     } else {
                         videoDto2.setPreviewUrl(previewUrl);
                     }
-                    Logger.info(videoCardTag, "gameName = " + gameName + " " + i);
+                    Logger2.info(videoCardTag, "gameName = " + gameName + " " + i);
                     videoDto2.setGameName(gameName);
                     videoDto2.setGameIcon(gameIcon);
                     videoDto2.setOnlineCount(onlineCount);
@@ -3839,7 +3839,7 @@ public class AppBridgeImpl implements HostCallback {
                     sb.append(i == videoResourceDtos.size() - 1 ? "" : ",");
                     videoDto2s.add(videoDto2);
                 }
-                Logger.warn(videoCardTag, "videoResourceDtos end");
+                Logger2.warn(videoCardTag, "videoResourceDtos end");
                 String videoResources = sb.toString();
                 for (int i = 0; i < videoDto2s.size(); i++) {
                     VideoDto2 dto = videoDto2s.get(i);

@@ -77,7 +77,7 @@ import launcher.GameLauncher;
 import limit.GameLimitParams;
 import limit.HelpStatHelper;
 
-import log.Logger;
+import log.Logger2;
 
 import login.DefaultLoginProvider;
 import login.LoginProvider;
@@ -318,11 +318,11 @@ public class AppChina extends App {
             // When the account is logged out the start is refused and reported, but no login is
             // started here.
             if (LoginStatus.isAccountLoggedOut()) {
-                Logger.log(tag, "没有登录oppo帐号，无法启动游戏, 执行登录");
+                Logger2.log(tag, "没有登录oppo帐号，无法启动游戏, 执行登录");
                 StatReporter.getInstance().newEvent(StatEvent.DEV_GAME_START_EXCEPTION, StatReporter.commonParams(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
                 return false;
             } else if (!LoginStatus.isHallLoggedIn()) {
-                Logger.log(tag, "没有登录大厅, 执行登录");
+                Logger2.log(tag, "没有登录大厅, 执行登录");
                 // The game is stored before login so it can be resumed once the hall login
                 // finishes; the source 1005 marks this launch path.
                 PendingGameHolder.init();

@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import app.host.HostLifecycle;
 
-import logging.Logger2;
+import log.Logger2;
 
 import video.VideoConfigFactory;
 

@@ -28,7 +28,7 @@ import app.ui.styles.EventBusSubscriberIndex;
 
 import app.context.QgipcManager;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.offline.ForceOfflineManager;
 

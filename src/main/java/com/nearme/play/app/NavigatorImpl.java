@@ -65,7 +65,7 @@ import callback.ResultCallback;
 import app.transition.FireflyRepository;
 import app.instant.InstantUtils;
 import launcher.GameLauncher;
-import logging.Logger2;
+import log.Logger2;
 import login.AccountCallback;
 import im.facade.MessageFacade;
 import navigation.LoginCallbackHolder;

@@ -26,7 +26,7 @@ import util.DensityUtils;
 import resource.ResourceStrings;
 import resource.TextColorHelper;
 
-import log.Logger;
+import log.Logger2;
 
 /**
  * Shows the statement and agreement terms in a non-draggable bottom sheet. It reports result 1 on
@@ -130,9 +130,9 @@ public class StatementDialogActivity extends AppCompatActivity {
                         0, label2);
             }
         });
-        Logger.debug("StatementDialogActivity", "bootomInfo " + bootomInfo);
-        Logger.debug("StatementDialogActivity", "jumpUserProtocol " + jumpUserProtocol + ", index1 " + index1);
-        Logger.debug("StatementDialogActivity", "jumpStatement " + jumpStatement + ", index2 " + index2);
+        Logger2.debug("StatementDialogActivity", "bootomInfo " + bootomInfo);
+        Logger2.debug("StatementDialogActivity", "jumpUserProtocol " + jumpUserProtocol + ", index1 " + index1);
+        Logger2.debug("StatementDialogActivity", "jumpStatement " + jumpStatement + ", index2 " + index2);
         // The spans only take effect once the built text replaces the plain statement.
         nearFullPageStatement.setAppStatement(spannableString);
 

@@ -1,6 +1,6 @@
 package com.nearme.play.log;
 
-import logger.Logger2;
+import log.Logger2;
 
 /**
  * Thin wrapper over Logger2; each method returns whatever int Logger2 returns for the same tag and

@@ -14,7 +14,7 @@ import com.nearme.play.comp.common.R
 import loader.ResourceLoader
 import common.EmptyStateView
 import service.BusinessService
-import log.Logger
+import log.Logger2
 
 /**
  * Full-screen view showing download progress, offline and error states, with retry.
@@ -37,7 +37,7 @@ class ResLoadingView : RelativeLayout {
         // Retry only restarts the download when the network is up; otherwise the current state
         // stays shown.
         stateView = EmptyStateView(this, false, View.OnClickListener {
-            Logger.info("ResLoadingView", "下载重试")
+            Logger2.info("ResLoadingView", "下载重试")
             if (NetworkUtils.isNetworkAvailable(BaseApp.getInstance())) {
                 stateView?.hideState()
                 animView?.o()
@@ -51,7 +51,7 @@ class ResLoadingView : RelativeLayout {
                 stateView?.showState(EmptyStateView.State.NO_INTERNET)
             }
             business != null && business.isDownloadError() -> {
-                Logger.info("ResLoadingView", "business.isDownloadError()")
+                Logger2.info("ResLoadingView", "business.isDownloadError()")
                 stateView?.showState(EmptyStateView.State.REQUEST_ERROR)
             }
         }

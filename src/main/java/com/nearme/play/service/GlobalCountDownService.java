@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import logging.Logger;
+import log.Logger2;
 
 public class GlobalCountDownService extends Service {
     public static final String TAG = GlobalCountDownService.class.getSimpleName();
@@ -22,7 +22,7 @@ public class GlobalCountDownService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.log(TAG, "onCreate");
+        Logger2.log(TAG, "onCreate");
     }
 
 

@@ -35,7 +35,7 @@ import com.nearme.play.model.data.entity.PlayerInfo;
 import com.nearme.play.model.data.entity.UserInfo;
 import com.nearme.play.model.data.enums.OnlineState;
 import com.nearme.play.util.App;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 import app.imageloader.NetworkUtils;
 import com.nearme.play.view.callback.BackPressCallback;
 import com.nearme.play.view.base.BaseAppCompatActivity;
@@ -211,7 +211,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.log("GAME_LIFECYCLE", "View: EndgameActivity.onCreate");
+        Logger2.log("GAME_LIFECYCLE", "View: EndgameActivity.onCreate");
         super.onCreate(savedInstanceState);
         // Without a ready App there is nothing to show. finish() plus return skips all setup, so
         // no view or view model is touched.
@@ -314,7 +314,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
         resultData.setGameIconUrl(gameIconUrl);
         resultData.setGameOverMsg(gameOverMsg);
 
-        Logger.log("APP_PLAY", "initData: " + resultData);
+        Logger2.log("APP_PLAY", "initData: " + resultData);
     }
 
     /**
@@ -449,7 +449,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
      * screen after that. The opponent is always passed to chat as Online.
      */
     private void exchangeGame() {
-        Logger.log("EndGameActivity", "exchange game...");
+        Logger2.log("EndGameActivity", "exchange game...");
         viewModel.exchangeGame();
 
         Intent intent = new Intent(this, IMActivity.class);
@@ -462,13 +462,13 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
     }
 
     private void playGame() {
-        Logger.log("EndGameActivity", "play game...");
+        Logger2.log("EndGameActivity", "play game...");
 
         viewModel.playAgain(opponentId, gameId);
     }
 
     private void acceptInvitation() {
-        Logger.log("EndGameActivity", "accept invitation");
+        Logger2.log("EndGameActivity", "accept invitation");
 
         viewModel.acceptInvitation(invitationId);
     }
@@ -622,7 +622,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
      * finishActivity, so viewModel.exit is not called when moving on to a new round.
      */
     private void onInviteMatched(EnterPreparationEvent event) {
-        Logger.log("EndGameActivity", "邀约成功！正在进入准备界面。");
+        Logger2.log("EndGameActivity", "邀约成功！正在进入准备界面。");
 
         Intent intent = new Intent(this, PreparingGameActivity.class);
 
@@ -678,7 +678,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
                 // finished is set before the request so a second tap cannot send another one.
                 // finishActivity sets it again.
                 finished = true;
-                Logger.log("APP_PLAY", "endgame: 换个对手");
+                Logger2.log("APP_PLAY", "endgame: 换个对手");
                 viewModel.exchangePlayer(this, gameId);
                 finishActivity();
             } else {
@@ -693,7 +693,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
             if (!exchangeGameSent) {
                 exchangeGameSent = true;
                 exchangeGameBtn.setClickable(false);
-                Logger.log("APP_PLAY", "endgame: 换个游戏");
+                Logger2.log("APP_PLAY", "endgame: 换个游戏");
                 exchangeGame();
             }
         } else if (id == R.id.endgame_activity_play_again_btn) {

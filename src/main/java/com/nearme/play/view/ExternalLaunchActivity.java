@@ -17,7 +17,7 @@ import com.nearme.play.manager.AppManager;
 import com.nearme.play.util.App;
 import com.nearme.play.util.ReflectUtil;
 import com.nearme.play.util.permission.PermissionChecker;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class ExternalLaunchActivity extends AppCompatActivity {
             }
 
             if (!isAllowedSource) {
-                Logger.b("ExternalLaunchActivity", "非法来源，启动失败");
+                Logger2.error("ExternalLaunchActivity", "非法来源，启动失败");
                 finish();
                 return;
             }
@@ -95,14 +95,14 @@ public class ExternalLaunchActivity extends AppCompatActivity {
         App.a().a(false);
 
         PermissionChecker checker = new PermissionChecker(this);
-        Logger.a("app_permission", "LauncherActivity 开始检查权限");
+        Logger2.info("app_permission", "LauncherActivity 开始检查权限");
         checker.a((granted -> {
             if (granted) {
-                Logger.a("app_permission", "LauncherActivity 获取到了权限，开始启动应用");
+                Logger2.info("app_permission", "LauncherActivity 获取到了权限，开始启动应用");
                 App.a().a(true);
                 initSdkAndProceed();
             } else {
-                Logger.a("app_permission", "LauncherActivity 没有获取到必须的权限，结束应用.");
+                Logger2.info("app_permission", "LauncherActivity 没有获取到必须的权限，结束应用.");
                 ExternalLaunchActivity.this.finish();
             }
         }));

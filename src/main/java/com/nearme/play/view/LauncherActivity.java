@@ -16,7 +16,7 @@ import com.nearme.play.stat.LaunchTracker;
 import com.nearme.play.stat.StatManager;
 import com.nearme.play.stat.UserDataSync;
 import com.nearme.play.util.App;
-import com.nearme.play.util.LogUtil;
+import log.Logger2;
 import com.nearme.play.util.ReflectUtil;
 import com.nearme.play.util.permission.PermissionHelper;
 import com.oppo.usercenter.sdk.a_2;
@@ -37,21 +37,21 @@ public class LauncherActivity extends AppCompatActivity {
             finish();
             return;
         }
-        LogUtil.log("app_permission", "LauncherActivity onCreate");
+        Logger2.log("app_permission", "LauncherActivity onCreate");
 
         // The flag is cleared before the check so it is true only after every permission has been
         // granted in this launch.
         App.getInstance().setPermissionGranted(false);
         PermissionHelper permissionChecker = new PermissionHelper(this);
-        LogUtil.log("app_permission", "LauncherActivity 开始检查权限");
+        Logger2.log("app_permission", "LauncherActivity 开始检查权限");
         permissionChecker.checkPermissions(isAllowAllPermission -> {
             if (isAllowAllPermission) {
-                LogUtil.log("app_permission", "LauncherActivity 获取到了权限，开始启动应用");
+                Logger2.log("app_permission", "LauncherActivity 获取到了权限，开始启动应用");
                 // 保存权限
                 App.getInstance().setPermissionGranted(true);
                 startApp();
             } else {
-                LogUtil.log("app_permission", "LauncherActivity 没有获取到必须的权限，结束应用.");
+                Logger2.log("app_permission", "LauncherActivity 没有获取到必须的权限，结束应用.");
                 finish();
             }
         });
@@ -64,18 +64,18 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.log("app_permission", "LauncherActivity onResume");
+        Logger2.log("app_permission", "LauncherActivity onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtil.log("app_permission", "LauncherActivity onPause");
+        Logger2.log("app_permission", "LauncherActivity onPause");
     }
 
     @Override
     protected void onDestroy() {
-        LogUtil.log("app_permission", "LauncherActivity onDestroy");
+        Logger2.log("app_permission", "LauncherActivity onDestroy");
         super.onDestroy();
     }
 

@@ -36,7 +36,7 @@ import com.nearme.play.util.App;
 import com.nearme.play.util.ActivityHelper;
 import com.nearme.play.util.ActivityRouter;
 import com.nearme.play.util.InstantEngineHelper;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 import app.imageloader.NetworkUtils;
 import com.nearme.play.util.init.AppInitializer;
 import com.nearme.play.view.base.BaseTabFragment;
@@ -533,15 +533,15 @@ public class MainActivity extends AppCompatActivity
                         .queryGameInfo("com.qilexiaoqiang.oppo")
                         .a(AndroidSchedulers.mainThread())
                         .a(it -> {
-                            Logger.info("APP_PLAY", "onClick: 最终得到了gameInfo:" + it);
+                            Logger2.info("APP_PLAY", "onClick: 最终得到了gameInfo:" + it);
                         }, it -> {
                             it.printStackTrace();
-                            Logger.error("APP_PLAY", "onClick:error ");
+                            Logger2.error("APP_PLAY", "onClick:error ");
                         });
                 break;
             }
             case R.id.drawer_menu_btn02:
-                Logger.info("ccc", "MainActivity :InstantEngineDownloadHelper.start(this)");
+                Logger2.info("ccc", "MainActivity :InstantEngineDownloadHelper.start(this)");
                 InstantEngineHelper.start(MainActivity.this);
                 break;
             case R.id.drawer_menu_btn04:

@@ -37,7 +37,7 @@ import com.nearme.play.model.business.BusinessManager;
 import com.nearme.play.model.business.GameInfoBusiness;
 import com.nearme.play.model.data.entity.PlayerInfo;
 import com.nearme.play.util.App;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 import app.imageloader.NetworkUtils;
 import com.nearme.play.view.color.SexColors;
 import com.nearme.play.view.component.shape.ShapeImageView;
@@ -251,7 +251,7 @@ public class PreparingGameActivity extends AppCompatActivity implements View.OnC
         // This guard stops a second InGameActivity when the launch path is reached again, for
         // example by onResume and the progress observer both firing.
         if (isLaunchingInGame) {
-            Logger.d("APP_PLAY", "重复加载InGameActivity");
+            Logger2.d("APP_PLAY", "重复加载InGameActivity");
         } else {
             // The flag is set before startActivity, so a re-entrant call during the launch is
             // ignored.
@@ -347,7 +347,7 @@ public class PreparingGameActivity extends AppCompatActivity implements View.OnC
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    Logger.d("APP_PLAY", throwable.toString());
+                    Logger2.d("APP_PLAY", throwable.toString());
                 });
         playEntranceAnimation();
         // The first countdown tick is scheduled one second after the views are bound. Every later
@@ -419,9 +419,9 @@ public class PreparingGameActivity extends AppCompatActivity implements View.OnC
         viewModel.getReadyData().observe(this, inForeground -> {
             if (inForeground) {
                 isInForeground = true;
-                Logger.d("ccc", "preparing inforeground");
+                Logger2.d("ccc", "preparing inforeground");
                 if (App.getInstance().isInBackground()) {
-                    Logger.d("ccc", "preparing inbackground");
+                    Logger2.d("ccc", "preparing inbackground");
                     isInBackground = true;
                 } else {
                     updateProgressText(100, 100);

@@ -12,7 +12,7 @@ import com.nearme.play.stat.StatPageInfo;
 import com.nearme.play.util.App;
 import com.nearme.play.util.EngineInstallHelper;
 import com.nearme.play.util.EngineVersionUtil;
-import com.nearme.play.util.LogUtil;
+import log.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +131,7 @@ public abstract class BasePrepareGameViewModel extends AndroidViewModel {
      */
     public boolean isDownloading(String gameId) {
         Long startTime = downloadStartTimes.get(gameId);
-        LogUtil.debug("game_download", "isDownloading: " + downloadStartTimes);
+        Logger2.debug("game_download", "isDownloading: " + downloadStartTimes);
         if (startTime == null) {
             return false;
         }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.convert.ImageUploader;
 
-import uq.Logger2;
+import log.Logger2;
 
 import account.UserService;
 

@@ -41,7 +41,7 @@ import app.stat3.StatHelper;
 
 import io.reactivex.Observable;
 
-import uq.Logger2;
+import log.Logger2;
 
 import app.instant.CampPlayerUtil;
 

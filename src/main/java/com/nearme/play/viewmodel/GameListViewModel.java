@@ -7,7 +7,7 @@ import com.nearme.play.event.GameInventoryEvent;
 import com.nearme.play.model.business.BusinessFactory;
 import com.nearme.play.model.business.GameBusiness;
 import com.nearme.play.model.data.entity.list.GameListBody;
-import com.nearme.play.util.LogUtil;
+import log.Logger2;
 import com.nearme.play.view.adapter.card.item.GameCardItem;
 import com.nearme.play.view.convert.GameListConverter;
 
@@ -48,9 +48,9 @@ public class GameListViewModel extends BasePrepareGameViewModel {
     }
 
     public void loadGameList() {
-        LogUtil.debug("game_list_page", "开始请求gameList ");
+        Logger2.debug("game_list_page", "开始请求gameList ");
         GameListBody body = gameListRepository.getGameList(location);
-        LogUtil.debug("game_list_page", "gameList本地数据：" + body);
+        Logger2.debug("game_list_page", "gameList本地数据：" + body);
         // With no local data nothing is posted, and the list waits for an inventory event.
         if (body != null) {
             gameListLiveData.postValue(GameListConverter.convert(body, location));
@@ -61,14 +61,14 @@ public class GameListViewModel extends BasePrepareGameViewModel {
         if (gameListRepository.hasOnlineUsersUpdate(location)) {
             GameListBody body = gameListRepository.getCachedOnlineUsers(location);
             if (body != null) {
-                LogUtil.debug("game_list_count", "读取了内存的在线人数,Location:" + location);
+                Logger2.debug("game_list_count", "读取了内存的在线人数,Location:" + location);
                 gameListLiveData.postValue(GameListConverter.convert(body, location));
             }
             // The update flag is cleared even when the cached body was null, so that update is not
             // retried.
             gameListRepository.markOnlineUsersRead(location, false);
         } else {
-            LogUtil.debug("game_list_count", "在线人数没有更新，不需要刷新数据");
+            Logger2.debug("game_list_count", "在线人数没有更新，不需要刷新数据");
         }
     }
 
@@ -92,7 +92,7 @@ public class GameListViewModel extends BasePrepareGameViewModel {
         }
         // Failed inventory events are ignored and the previous list stays.
         if (event.getErrorCode() == 0) {
-            LogUtil.debug("GameListFragment", "onEventGameInventoryArrived");
+            Logger2.debug("GameListFragment", "onEventGameInventoryArrived");
             GameListBody body = event.getBody();
             gameListLiveData.postValue(GameListConverter.convert(body, location));
         }
@@ -107,7 +107,7 @@ public class GameListViewModel extends BasePrepareGameViewModel {
         // Throttles requests to one per 10 seconds. The timestamp is updated only when a request
         // is actually sent.
         if (currentTimeMillis - lastOnlineUsersRequestTime < 10 * 1000) {
-            LogUtil.debug("game_list", "updateOnlineUsersIfNecessary: 请求时间间隔小于10s，请求取消。");
+            Logger2.debug("game_list", "updateOnlineUsersIfNecessary: 请求时间间隔小于10s，请求取消。");
             return;
         }
         lastOnlineUsersRequestTime = currentTimeMillis;

@@ -27,7 +27,7 @@ import com.nearme.play.stat.StatPageInfo;
 import com.nearme.play.util.App;
 import com.nearme.play.util.EngineInstallHelper;
 import com.nearme.play.util.EngineVersionUtil;
-import com.nearme.play.util.LogUtil;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,7 +247,7 @@ public class IMViewModel extends AndroidViewModel {
         for(MessageInfo ev:event.getMessages()){
             ids+= ev.getMessageId()+" ";
         }
-        LogUtil.debug("APP_PLAY","[IMViewModel.onHistoricMessagesEvent] event count: "+event.getMessages().size()+" events: "+ids);
+        Logger2.debug("APP_PLAY","[IMViewModel.onHistoricMessagesEvent] event count: "+event.getMessages().size()+" events: "+ids);
         if (event.getMessages() == null || event.getMessages().size() == 0) {
             return;
         }

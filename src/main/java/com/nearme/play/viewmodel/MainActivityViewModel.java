@@ -15,7 +15,7 @@ import com.nearme.play.model.business.AccountBusiness;
 import com.nearme.play.model.business.BusinessManager;
 import com.nearme.play.model.data.entity.MessageSummary;
 import com.nearme.play.model.data.entity.UserInfo;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,7 +99,7 @@ public class MainActivityViewModel extends AndroidViewModel {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEnterPreparationEvent(final EnterPreparationEvent event) {
         if (event != null) {
-            Logger.log("ccc", "MainActivityViewModel onEnterPreparationEvent");
+            Logger2.log("ccc", "MainActivityViewModel onEnterPreparationEvent");
             enterPreparationData.postValue(event);
         }
     }

@@ -11,7 +11,7 @@ import com.nearme.play.statistics.StatisticsManager;
 import com.nearme.play.model.business.BusinessManager;
 import com.nearme.play.model.business.GameInfoBusiness;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class MoreGameViewModel extends BasePrepareGameViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadRankList(int mode, int gameId, final MutableLiveData<List<GameInfo>> rankListData) {
-        Logger.log("game_list", "开始请求榜单数据");
+        Logger2.log("game_list", "开始请求榜单数据");
         rankRepo.requestRankList(mode, gameId, new DataCallback<List<GameInfo>>() {
             @Override
             public void onSuccess(List<GameInfo> t) {

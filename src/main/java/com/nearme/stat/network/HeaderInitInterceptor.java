@@ -21,7 +21,7 @@ import java.util.Map;
 import app.util3.AppContext;
 
 import ability.AbilityUtil;
-import logging.Logger2;
+import log.Logger2;
 import stat.AppInfo;
 import stat.StatReporter;
 

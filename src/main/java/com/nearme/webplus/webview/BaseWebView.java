@@ -16,7 +16,7 @@ import com.heytap.tbl.webkit.WebView;
 
 import core.AppSingleton;
 
-import logging.Logger;
+import log.Logger2;
 
 import util.WebLogger;
 
@@ -143,7 +143,7 @@ public class BaseWebView extends WebView {
                 e.printStackTrace();
             }
         }
-        Logger.debug("lxc", "isUsingTBLWebView="+isUsingTBLWebView());
+        Logger2.debug("lxc", "isUsingTBLWebView="+isUsingTBLWebView());
     }
 
     public boolean isAlive() {

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import aq.QueryParam
-import mn.Logger
+import log.Logger2
 import java.util.concurrent.Executors
 import wp.DbConfig
 import wp.QueryExecutor
@@ -59,7 +59,7 @@ class TapDatabase(context: Context, private var dbConfig: DbConfig) {
       val db = openHelper.readableDatabase
       QueryExecutor.query(entityRegistry, classType, db, queryParam)
     } catch (e: Exception) {
-      Logger.e(throwable = e)
+      Logger2.e(throwable = e)
       null
     }
   }

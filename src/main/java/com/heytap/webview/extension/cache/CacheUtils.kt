@@ -2,7 +2,7 @@ package com.heytap.webview.extension.cache
 
 import android.net.Uri
 import android.text.TextUtils
-import logging.Logger
+import log.Logger2
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -79,7 +79,7 @@ object CacheUtils {
                 dataJson = String(data, 0, size)
             }
         } catch (t: Throwable) {
-            Logger.e(
+            Logger2.e(
                 TAG,
                 "readFile error:(\" + file.name + \")  " + t.message
             )
@@ -88,7 +88,7 @@ object CacheUtils {
                 try {
                     br.close()
                 } catch (e: Exception) {
-                    Logger.e(
+                    Logger2.e(
                         TAG,
                         "readFile close error:(\" + file.name + \") " + e.message
                     )
@@ -98,7 +98,7 @@ object CacheUtils {
                 try {
                     reader.close()
                 } catch (e: Exception) {
-                    Logger.e(
+                    Logger2.e(
                         TAG,
                         "readFile close error:(\" + file.name + \") " + e.message
                     )
@@ -244,7 +244,7 @@ object CacheUtils {
                 }
             }
         } catch (th: Throwable) {
-            Logger.e(
+            Logger2.e(
                 TAG,
                 "getFilteredHeaders error! " + th.message
             )

@@ -22,7 +22,7 @@ import je.ActivityTracker;
 
 import ld.StatPageInfo;
 
-import qf.Logger;
+import log.Logger2;
 
 import vi.WebSocketManager;
 
@@ -44,7 +44,7 @@ public class InnerMsgService {
     }
 
     private static void handleSysMsg(SysMsgDTO sysMsgDTO) {
-        Logger.debug("WSProtoProxy", new Gson().toJson(sysMsgDTO.getSystemMsgContent()));
+        Logger2.debug("WSProtoProxy", new Gson().toJson(sysMsgDTO.getSystemMsgContent()));
         // Types 10000 and 20000 are system notices. They are handled and then reported through the
         // report manager.
         if (sysMsgDTO.getSystemMsgType() == 10000 || sysMsgDTO.getSystemMsgType() == 20000) {
@@ -96,7 +96,7 @@ public class InnerMsgService {
                             .put("popup_desc", "game_invite"));
         } else {
             // Other types are only logged and are otherwise ignored.
-            Logger.debug("WSProtoProxy", " type = " + sysMsgDTO.getSystemMsgType());
+            Logger2.debug("WSProtoProxy", " type = " + sysMsgDTO.getSystemMsgType());
         }
     }
 }

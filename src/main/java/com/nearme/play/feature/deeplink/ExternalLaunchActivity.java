@@ -27,7 +27,7 @@ import cf.NetworkUtils;
 
 import hg.DebugConfig;
 
-import qf.Logger;
+import log.Logger2;
 
 import we.RedDotManager;
 
@@ -62,7 +62,7 @@ public class ExternalLaunchActivity extends QgActivity {
      */
     private void launchAfterDelay() {
         long elapsedTime = System.currentTimeMillis() - startTime;
-        Logger.info("ExternalLaunchActivity", "remindTime:" + elapsedTime+"  isToGameResultPage:"+toGameResultPage);
+        Logger2.info("ExternalLaunchActivity", "remindTime:" + elapsedTime+"  isToGameResultPage:"+toGameResultPage);
         if (!isTaskRoot()) {
             routeToTarget();//已经开启任务栈，直接处理后续路由
         } else if (elapsedTime < 250L && !toGameResultPage) {
@@ -100,28 +100,28 @@ public class ExternalLaunchActivity extends QgActivity {
         if (AssignmentDataManager.needConvertOapsUri(intent)) {
             App.getApp().setLauncherName(LauncherActivity.class.getCanonicalName());
             Uri convertUri = AssignmentDataManager.convertOapsUriIfNeed(this, intent);
-            Logger.debug("DeepLink", "convertOapsUriIfNeed " + "uri: " + convertUri);
+            Logger2.debug("DeepLink", "convertOapsUriIfNeed " + "uri: " + convertUri);
             if (convertUri != null) {
                 intent.setData(convertUri);
             }
         }
 
         Uri uri = intent.getData();
-        Logger.debug("DeepLink", "getData " + "uri: " + uri);
+        Logger2.debug("DeepLink", "getData " + "uri: " + uri);
         boolean playgame = false;
         if (uri != null) {
-            Logger.debug("DeepLink", "url: " + uri.toString());
+            Logger2.debug("DeepLink", "url: " + uri.toString());
             String target = uri.getHost();
             String container = uri.getScheme();
-            Logger.debug("DeepLink", "scheme: " + container);
-            Logger.debug("DeepLink", "host: " + target);
+            Logger2.debug("DeepLink", "scheme: " + container);
+            Logger2.debug("DeepLink", "host: " + target);
             if ("oaps".equalsIgnoreCase(container)) {
                 //-> OAPS schema
-                Logger.debug("DeepLink", "scheme IS OAPS");
+                Logger2.debug("DeepLink", "scheme IS OAPS");
                 intent.putExtra("oapsurl", uri.toString());
                 intent.putExtra("form_oaps_deep_link", true);
             } else {
-                Logger.debug("DeepLink", "scheme IS NOT OAPS");
+                Logger2.debug("DeepLink", "scheme IS NOT OAPS");
                 String mode = uri.getQueryParameter("Mode");
                 String extra = uri.getQueryParameter("Extra");
                 intent.putExtra("Mode", mode);
@@ -137,14 +137,14 @@ public class ExternalLaunchActivity extends QgActivity {
             }
         }
         if (playgame) {
-            Logger.debug("DeepLink", "I'm playgame,the next is EndgameActivity");
+            Logger2.debug("DeepLink", "I'm playgame,the next is EndgameActivity");
             intent.setClass(this, ActivityRouter.getGameResultActivity());
         } else {
             intent.setClass(this, ActivityRouter.getEndGameActivity());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        Logger.debug("DeepLink", "intent : " + intent.getComponent().getClassName());
+        Logger2.debug("DeepLink", "intent : " + intent.getComponent().getClassName());
         startActivity(intent);
         if (toGameResultPage) {
             overridePendingTransition(R.anim.slide_right_enter, R.anim.slide_left_exit);
@@ -158,7 +158,7 @@ public class ExternalLaunchActivity extends QgActivity {
 
         Uri uri = getIntent().getData();
         String url = uri.toString();
-        Logger.debug("ExternalLaunchActivity", "isTaskRoot=" + isTaskRoot());
+        Logger2.debug("ExternalLaunchActivity", "isTaskRoot=" + isTaskRoot());
 
         try {
             String pos = uri.getQueryParameter("pos");
@@ -209,10 +209,10 @@ public class ExternalLaunchActivity extends QgActivity {
         }
         fromDesktop = isFromDesktop;
         SourceVerifier.getInstance().init();
-        Logger.debug("launchStat", "hasPermission:" + PermissionHelper.hasPermission());
+        Logger2.debug("launchStat", "hasPermission:" + PermissionHelper.hasPermission());
         launchHelper = new LaunchFlow(this, () -> launchAfterDelay());
 
-        Logger.debug("InstantPlatform", "uri=>" + uri);
+        Logger2.debug("InstantPlatform", "uri=>" + uri);
 
         final boolean isFromDp = App.getApp().getPreferencesStore().getDeepLinkHelper()
                 .handleUri(uri);
@@ -265,19 +265,19 @@ public class ExternalLaunchActivity extends QgActivity {
             e.printStackTrace();
         }
 
-        Logger.debug("ExternalLaunchActivity", "pushId=" + PageStatTracker.pushInfo);
+        Logger2.debug("ExternalLaunchActivity", "pushId=" + PageStatTracker.pushInfo);
 
         if (PermissionHelper.hasPermission()) {
             launchHelper.track("deeplink_to_splash");
         }
 
-        Logger.info("ExternalLaunchActivity", "callingPkg:" + callingPkg);
+        Logger2.info("ExternalLaunchActivity", "callingPkg:" + callingPkg);
 
         if (!DebugConfig.isDebugMode()
                 && SourceVerifier.getInstance().isVerifyEnabled()
                 && callingPkg != null
                 && !SourceVerifier.getInstance().isTrustedSource(callingPkg)) {
-            Logger.info("ExternalLaunchActivity", "非法来源，启动失败:" + callingPkg);
+            Logger2.info("ExternalLaunchActivity", "非法来源，启动失败:" + callingPkg);
             finish();
             return;
         }

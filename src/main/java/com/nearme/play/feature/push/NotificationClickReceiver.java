@@ -12,18 +12,18 @@ import com.nearme.play.app.App;
 
 import nd.ActivityRouter;
 
-import qf.Logger;
+import log.Logger2;
 
 public class NotificationClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.debug("app_push","通知点击");
+        Logger2.debug("app_push","通知点击");
         if (intent.hasExtra("data")) {
             String dataMessage = intent.getStringExtra("data");
             if (!TextUtils.isEmpty(dataMessage)) {
                 Gson gson = new Gson();
                 DataMessage dataMsg = gson.fromJson(dataMessage,DataMessage.class);
-                Logger.debug("app_push","通知点击事件上报 msg="+dataMsg.toString());
+                Logger2.debug("app_push","通知点击事件上报 msg="+dataMsg.toString());
                 HeytapPushManager.statisticEvent(context,"push_click",dataMsg);
             }
         }

@@ -13,7 +13,7 @@ import com.nearme.play.common.event.UpgradeCheckEvent;
 import com.nearme.play.common.stat.StatConstants;
 import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.util.ActivityUiUtil;
-import com.nearme.play.log.AppLogger;
+import log.Logger2;
 import com.nearme.play.module.others.upgrade.UpgradeActivity;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class UpgradeMonitorService extends JobIntentService {
                 externalListener.a(progress, downloadedSize);
             }
 
-            AppLogger.log("APP_PLAY", "notification:下载进度： " + progress);
+            Logger2.log("APP_PLAY", "notification:下载进度： " + progress);
             updateProgressNotification(progress);
         }
 
@@ -206,7 +206,7 @@ public class UpgradeMonitorService extends JobIntentService {
                 startActivity(upgradeDialogIntent);
                 break;
             case CMD_SHOW_UPGRADE_NOTIFICATION:
-                AppLogger.log("APP_PLAY", "notification:显示通知栏有更新 ");
+                Logger2.log("APP_PLAY", "notification:显示通知栏有更新 ");
                 showUpgradeNotification();
                 break;
             case CMD_HANDLE_UPGRADE_FILE:

@@ -37,7 +37,7 @@ import app.event.SwitchEvent;
 import app.stat2.StatManager;
 import engine.upgrade.UpgradeStatReporter;
 import home.cardlist.PreloadManager;
-import logging.Logger2;
+import log.Logger2;
 import redpoint.RedPointManager;
 import upgrade.UpgradeCallback;
 

@@ -22,7 +22,7 @@ import app.util.JsonUtils;
 
 import app.request.RequestUrlBuilder;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class ZenvaRioBusiness {
 

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import logging.Logger2;
+import log.Logger2;
 
 import network.BaseRequest2;
 

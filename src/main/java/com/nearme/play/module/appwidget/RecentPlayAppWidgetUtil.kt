@@ -63,7 +63,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Observer
 
-import logging.Logger
+import log.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -160,14 +160,14 @@ object RecentPlayAppWidgetUtil {
                         // An empty cache keeps the current widget content instead of showing the
                         // empty state.
                         if (gameDtos.isEmpty()) {
-                            Logger.error(TAG, "getLocalGameData readFile no data")
+                            Logger2.error(TAG, "getLocalGameData readFile no data")
                             return
                         }
                         updateWidgets(gameDtos)
                     }
 
                     override fun onError(e: Throwable) {
-                        Logger.error(TAG, "getLocalGameData onError readFile json = $e")
+                        Logger2.error(TAG, "getLocalGameData onError readFile json = $e")
                     }
 
                     override fun onComplete() {}
@@ -212,7 +212,7 @@ object RecentPlayAppWidgetUtil {
             object : ResponseHandler<Response<*>>() {
 
                 override fun onSuccess(rsp: Response<*>) {
-                    Logger.info(
+                    Logger2.info(
                         TAG,
                         " code=" + rsp.getCode()
                     )
@@ -221,7 +221,7 @@ object RecentPlayAppWidgetUtil {
                         loadLocalGames()
                         return
                     }
-                    Logger.info(TAG, "Request onSuccess")
+                    Logger2.info(TAG, "Request onSuccess")
                     val dataRsp = data
                     val moduleItemRspList: List<ModuleItemRsp>? = dataRsp.getModuleItemRspList()
                     if (moduleItemRspList != null && moduleItemRspList.isNotEmpty()) {
@@ -248,7 +248,7 @@ object RecentPlayAppWidgetUtil {
                                 // which leads to the cache fallback below.
                                 if (gmc is GameCardDto) {
                                     val card: GameCardDto = gmc
-                                    Logger.info(TAG, "requestAppWidgetGameList title = " + card.getTitle())
+                                    Logger2.info(TAG, "requestAppWidgetGameList title = " + card.getTitle())
                                     setTitle(card.getTitle())
                                     val cardGameDtos = card.getGames()
                                     val showTypeList = RecentPlayCardManager.ensureShowTypeList(card)
@@ -313,7 +313,7 @@ object RecentPlayAppWidgetUtil {
                 }
 
                 override fun onError(rsp: ResponseError) {
-                    Logger.info(
+                    Logger2.info(
                         TAG,
                         "Request requestAppWidgetGameList onFailure " + rsp.message
                     )
@@ -435,7 +435,7 @@ object RecentPlayAppWidgetUtil {
                 if(!checkLogin)  {
                     clickIntent.setClass(context, RecentPlayAppWidgetGameTransferActivity::class.java)
                 }
-                Logger.info(
+                Logger2.info(
                     TAG, "----gamedto?.gameInfo?.pkgName = " + gameDto.gameInfo?.pkgName
                         + "&pos=" + index
                         + "&app_id=" + gameDto.gameInfo?.appid
@@ -569,7 +569,7 @@ object RecentPlayAppWidgetUtil {
             finalTitle = context.getString(R.string.recent_like_play)
         }
         views.setTextViewText(R.id.title, finalTitle)
-        Logger.info(
+        Logger2.info(
             TAG, "---updateAppWidget "
                     + "gameDtos.size = " + gameDtos?.size
                     + "，title = " + finalTitle

@@ -21,7 +21,7 @@ import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.stat.bean.StatPageInfo;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.imageloader.ImageLoadHelper;
-import com.nearme.play.log.LogUtil;
+import log.Logger2;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgButton;
 
@@ -173,7 +173,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAssignmentEvent(AssignmentEvent event) {
-        LogUtil.log("@GoldAssignmentDetailActivity", "onAssignmentEvent " + event.getType());
+        Logger2.log("@GoldAssignmentDetailActivity", "onAssignmentEvent " + event.getType());
         if (event == null) {
             return;
         }

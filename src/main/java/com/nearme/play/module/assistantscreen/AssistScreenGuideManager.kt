@@ -12,7 +12,7 @@ import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.card.request.CardReqFacade
 import com.oplus.card.request.CardRequestCallback
 import com.oplus.cardservice.repository.request.data.CardShowInfo
-import app.log.Logger2
+import log.Logger2
 
 /**
  * Process-wide state shared by both callbacks; the callbacks write these fields and callers read
@@ -32,7 +32,7 @@ object AssistScreenGuideManager {
     var freezeTime: Long = 0
 
     fun initialize(ctx: Context) {
-        Logger2.a("AssistScreenGuideManger", "assistScreenInit getVersionCode = " + getVersionCode(ctx))
+        Logger2.info("AssistScreenGuideManger", "assistScreenInit getVersionCode = " + getVersionCode(ctx))
         // The guide is enabled only when the assistant screen package reports version code
         // 13007000 or higher; a missing package yields 0, so it is treated as unsupported.
         if (getVersionCode(ctx) >= 13007000) {
@@ -91,7 +91,7 @@ object AssistScreenGuideManager {
     class SubscribeStrategyCallback : ResponseHandler<InstantResponse<*>>() {
         override fun onError(errorStr: ResponseError) {
             strategyReady = false
-            Logger2.b("AssistScreenGuideManger", "-------onFailure----")
+            Logger2.error("AssistScreenGuideManger", "-------onFailure----")
         }
 
         override fun onSuccess(response: InstantResponse<*>) {
@@ -118,7 +118,7 @@ object AssistScreenGuideManager {
                     playGameTimes = strategyRsp.playGameTimes
                     rejectTimes = strategyRsp.rejectTimes
                     freezeTime = strategyRsp.freezeTime
-                    Logger2.a("AssistScreenGuideManger", "获取负一屏弹窗策略：" +
+                    Logger2.info("AssistScreenGuideManger", "获取负一屏弹窗策略：" +
                             "intervalDay=${intervalDay} " +
                             "\nrejectTimesCondition=${rejectTimes} " +
                             "\nfreezeTimeCondition=${freezeTime} " +
@@ -130,7 +130,7 @@ object AssistScreenGuideManager {
                 }
             } else {
                 strategyReady = false
-                Logger2.a("AssistScreenGuideManger", "--------未被圈中展示负一屏引导---")
+                Logger2.info("AssistScreenGuideManger", "--------未被圈中展示负一屏引导---")
             }
         }
     }
@@ -145,12 +145,12 @@ object AssistScreenGuideManager {
                 subscribed = true
             }
             callback?.invoke(resp.isNotEmpty())
-            Logger2.a("AssistScreenGuideManger", "reqSubscribedCards onSuccess isAssistScreenSubscribed = $subscribed")
+            Logger2.info("AssistScreenGuideManger", "reqSubscribedCards onSuccess isAssistScreenSubscribed = $subscribed")
         }
 
 
         override fun onFail(code: Int, reason: String?) {
-            Logger2.b("AssistScreenGuideManger", "reqSubscribedCards onFail $code:$reason")
+            Logger2.error("AssistScreenGuideManger", "reqSubscribedCards onFail $code:$reason")
             callback?.invoke(false)
         }
     }

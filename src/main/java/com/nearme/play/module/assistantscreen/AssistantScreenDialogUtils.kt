@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.preference.IPreference
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider
 import com.oplus.play.standalone.uiwidget.QgButton
 import ability.AbilityUtil
-import logging.Logger2
+import log.Logger2
 import darkmode.DarkModeHelper
 
 /**

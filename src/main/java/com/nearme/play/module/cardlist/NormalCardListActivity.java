@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 import sn.CardListController;
 
-import uq.Logger2;
+import log.Logger2;
 
 import account.UserSession;
 

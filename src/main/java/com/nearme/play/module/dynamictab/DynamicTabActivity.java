@@ -35,7 +35,7 @@ import app.webcache.key.CacheEntryKey;
 
 import card.CardListArguments;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * Hosts a single DynamicTabBaseFragment in a pager; that fragment builds its own tabs from the

@@ -15,7 +15,7 @@ import app.net.request.ResponseHandler;
 
 import app.request.RequestUrlBuilder;
 
-import app.log.Logger2;
+import log.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -51,7 +51,7 @@ import app.transition.FireflyItemHost;
 
 import app.theme.DarkModeHelper;
 
-import app.log.Logger2;
+import log.Logger2;
 
 /**
  * Lists firefly award periods in a two-column grid, paging both forward and backward around the

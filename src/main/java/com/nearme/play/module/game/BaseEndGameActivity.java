@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ph.EndGamePreloader;
 
-import qf.Logger;
+import log.Logger2;
 
 import vc.GameResultInfo;
 import vc.GameSession;
@@ -230,7 +230,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
      */
     @Override
     public void onLifecycleError(int lifecycleErrorCode) {
-        Logger.debug(mTag, "lifecycleErrorCode---" + lifecycleErrorCode);
+        Logger2.debug(mTag, "lifecycleErrorCode---" + lifecycleErrorCode);
         switch (lifecycleErrorCode) {
             case 4:
                 exitGame();
@@ -279,7 +279,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
                 bundle.putString(mKeySex, event.getOpponent().getSex());
                 bundle.putString(mKeyAvatarUrl, event.getOpponent().getAvatarUrl());
                 mOpponentId = bundle.getString(mKeyId);
-                Logger.debug(mTag, "mOpponentId-------------------->" + mOpponentId);
+                Logger2.debug(mTag, "mOpponentId-------------------->" + mOpponentId);
                 mResultInfo.setOpponentNickName(bundle.getString(mKeyNickName));
                 mResultInfo.setOpponentAvatarUrl(bundle.getString(mKeyAvatarUrl));
                 mResultInfo.setOpponentSex(bundle.getString(mKeySex));
@@ -296,7 +296,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
                 // here.
                 Bundle bundle = intent.getBundleExtra(mKeyOpponentBundle);
                 mOpponentId = bundle.getString(mKeyId);
-                Logger.debug(mTag, "mOpponentId-------------------->" + mOpponentId);
+                Logger2.debug(mTag, "mOpponentId-------------------->" + mOpponentId);
                 mResultInfo.setOpponentNickName(bundle.getString(mKeyNickName));
                 mResultInfo.setOpponentAvatarUrl(bundle.getString(mKeyAvatarUrl));
                 mResultInfo.setOpponentSex(bundle.getString(mKeySex));
@@ -309,7 +309,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
                 mResultInfo.setMode(2);
             }
         }
-        Logger.debug("EndGameInfo", mResultInfo.toString());
+        Logger2.debug("EndGameInfo", mResultInfo.toString());
     }
 
     protected abstract void initButtons();
@@ -373,23 +373,23 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
         mResultLottie.d(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                Logger.info(mTag, "------------->onAnimationStart");
+                Logger2.info(mTag, "------------->onAnimationStart");
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Logger.info(mTag, "------------->onAnimationEnd");
+                Logger2.info(mTag, "------------->onAnimationEnd");
                 mVictoryAnimEnded = true;
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                Logger.info(mTag, "------------->onAnimationCancel");
+                Logger2.info(mTag, "------------->onAnimationCancel");
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                Logger.info(mTag, "------------->onAnimationRepeat");
+                Logger2.info(mTag, "------------->onAnimationRepeat");
             }
         });
     }
@@ -537,7 +537,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
     };
 
     public void playButtonAnim() {
-        Logger.info(mTag, "-------------------->playButtonAni");
+        Logger2.info(mTag, "-------------------->playButtonAni");
         mPlayButton.setVisibility(View.VISIBLE);
         mButtonAnimSet = new AnimatorSet();
         Animator playButtonAlpha = ObjectAnimator.ofFloat(mPlayButton, mPropAlpha, 0, 1).setDuration(333);
@@ -559,7 +559,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
     }
 
     protected void playStarAnim() {
-        Logger.info(mTag, "-------------------> playStarLottie");
+        Logger2.info(mTag, "-------------------> playStarLottie");
         mStarLottie.setVisibility(View.VISIBLE);
         mStarAnimSet = new AnimatorSet();
         Animator mStarAlphaAnim = ObjectAnimator.ofFloat(mStarLottie, mPropAlpha, 0, 1).setDuration(550);
@@ -606,7 +606,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
     }
 
     protected void playWhiteBoxAnim() {
-        Logger.info(mTag, "-------------------->playWhiteBoxAni");
+        Logger2.info(mTag, "-------------------->playWhiteBoxAni");
         mWhiteBoxView.setVisibility(View.VISIBLE);
 
         mWhiteBoxAnimSet = new AnimatorSet();
@@ -772,7 +772,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.debug(mTag, "-------->onResume");
+        Logger2.debug(mTag, "-------->onResume");
         // Page stats are set on resume and cleared on pause, so they apply only while this screen
         // is in front.
         StatManager.getInstance().setModuleId("70");

@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 
 import app.stat2.StatReporter;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.webcache.key.CacheEntryKey;
 

@@ -37,7 +37,7 @@ import app.image.ImageLoader;
 import app.im.entity.ApplyInfo;
 import app.im.entity.FriendInfo;
 import app.instance.ServiceLocator;
-import app.log.Logger2;
+import log.Logger2;
 import app.permission2.BattleHeadHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatCache;

@@ -61,7 +61,7 @@ import app.battle.bridge.StartGameHelper;
 
 import app.convert.StringUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 import battle.event.DoSendJsEvent;
 

@@ -63,7 +63,7 @@ import toast.ToastManager;
 import toolbar.GameToolbarManager;
 import toolbar.ToolbarActions;
 import ui.panel.WidgetFactory;
-import logging.Logger2;
+import log.Logger2;
 import voice.VoiceSettings;
 import battleinfo.BattleUserInfo;
 import login.AccountCallback;

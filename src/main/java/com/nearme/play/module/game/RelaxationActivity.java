@@ -20,7 +20,7 @@ import gameview.GameSessionView;
 import ability.AbilityUtil;
 import app.game.load.GameLoadCallback;
 import ui.panel.WidgetFactory;
-import logging.Logger2;
+import log.Logger2;
 
 import com.heytap.nearx.theme1.com.color.support.dialog.app.NearSimpleAlertDialog;
 import com.nearme.play.card.impl.R;

@@ -56,7 +56,7 @@ import app.gamedetail.card.SceneSession;
 
 import app.list.ComponentListAdapter;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.gamedetail.model.BottomComponentData;
 import app.gamedetail.model.GameInfoData;

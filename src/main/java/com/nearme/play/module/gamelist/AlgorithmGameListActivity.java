@@ -12,7 +12,7 @@ import banner.CardPage;
 
 import sn.CardListController;
 
-import log.Logger;
+import log.Logger2;
 
 public class AlgorithmGameListActivity extends BaseCardListActivity {
 
@@ -35,7 +35,7 @@ public class AlgorithmGameListActivity extends BaseCardListActivity {
         cardPresenter = new CardListController(getContext(), recyclerView, emptyView, loadingView, new CardListController.CardLoader() {
             @Override
             public void onLoad(int pageNo, int pageSize, CardListReqType reqType) {
-                Logger.debug("qg_card_list", "开始请求个性化算法列表数据 listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);
+                Logger2.debug("qg_card_list", "开始请求个性化算法列表数据 listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);
                 // A load that arrives after onDestroy has nulled the presenter is skipped instead
                 // of firing a request.
                 if (null != cardPresenter) {
@@ -51,8 +51,8 @@ public class AlgorithmGameListActivity extends BaseCardListActivity {
                                 cardPresenter.renderView(applyDisplayTitleType(cardPage, displayTitleType), reqType);
                             }
 
-                            Logger.debug("qg_card_list", "返回个性化算法数据 listId =" + getPageId() + ", gameList=" + cardPage.getCards());
-                            Logger.debug("qg_card_list", "返回个性化算法数据 listId =" + getPageId() + ", isEnd=" + cardPage.isEnd());
+                            Logger2.debug("qg_card_list", "返回个性化算法数据 listId =" + getPageId() + ", gameList=" + cardPage.getCards());
+                            Logger2.debug("qg_card_list", "返回个性化算法数据 listId =" + getPageId() + ", isEnd=" + cardPage.isEnd());
                         }
 
                         @Override
@@ -61,8 +61,8 @@ public class AlgorithmGameListActivity extends BaseCardListActivity {
                                 // The error is shown with an empty message.
                                 cardPresenter.showError("");
                             }
-                            Logger.error("qg_card_list", "fetch rank game list onFailure " + t.getMessage());
-                            Logger.error("qg_card_list", "fetch new game list onFailure " + t.getMessage());
+                            Logger2.error("qg_card_list", "fetch rank game list onFailure " + t.getMessage());
+                            Logger2.error("qg_card_list", "fetch new game list onFailure " + t.getMessage());
                         }
                     }, cardPresenter.getRequestParams());
                 }

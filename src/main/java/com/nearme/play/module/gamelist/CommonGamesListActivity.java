@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 
 import sn.CardListController;
 
-import log.Logger;
+import log.Logger2;
 
 public class CommonGamesListActivity extends BaseCardListActivity {
 
@@ -70,8 +70,8 @@ public class CommonGamesListActivity extends BaseCardListActivity {
                     cardPresenter.renderView(applyDisplayTitleType(cardPage, displayTitleType), reqType);
                 }
 
-                Logger.debug("qg_card_list", "返回新游数据 listId =" + getPageId() + ", gameList=" + cardPage.getCards());
-                Logger.debug("qg_card_list", "返回新游数据 listId =" + getPageId() + ", isEnd=" + cardPage.isEnd());
+                Logger2.debug("qg_card_list", "返回新游数据 listId =" + getPageId() + ", gameList=" + cardPage.getCards());
+                Logger2.debug("qg_card_list", "返回新游数据 listId =" + getPageId() + ", isEnd=" + cardPage.isEnd());
             }
 
             @Override
@@ -79,7 +79,7 @@ public class CommonGamesListActivity extends BaseCardListActivity {
                 if (null != cardPresenter) {
                     cardPresenter.showError("");
                 }
-                Logger.error("qg_card_list", "fetch new game list onFailure " + t.getMessage());
+                Logger2.error("qg_card_list", "fetch new game list onFailure " + t.getMessage());
             }
         };
         // the callback is handed over only weakly; the field keeps it alive while the activity lives
@@ -88,7 +88,7 @@ public class CommonGamesListActivity extends BaseCardListActivity {
         cardPresenter = new CardListController(getContext(), recyclerView, emptyView, loadingView, new CardListController.CardLoader() {
             @Override
             public void onLoad(int pageNo, int pageSize, CardListReqType reqType) {
-                Logger.debug("qg_card_list", "开始请求新游列表数据 listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);
+                Logger2.debug("qg_card_list", "开始请求新游列表数据 listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);
                 // Stored so the shared callback can pass the request type to renderView.
                 CommonGamesListActivity.this.reqType = reqType;
                 // Passing the weak reference means the data source does not keep the activity's

@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.view.PastListFooterView
 import game.view.GameDataSource
 import java.lang.ref.WeakReference
 import kotlin.math.abs
-import logging.Logger
+import log.Logger2
 import app.instance.ServiceLocator
 import app.webcache.key.CacheEntryKey
 
@@ -123,11 +123,11 @@ class EditorHandpickListActivity : BaseCardListActivity() {
                 cardPresenter.adapter.forEachVisibleCard { card: ImpressionKey? -> (card as? EditorHandpickPastListCard)?.ignoreHeightChange() }
                 if (cardPresenter != null)
                     cardPresenter.renderView(result, reqType)
-                Logger.debug(
+                Logger2.debug(
                     "qg_card_list",
                     "返回往期列表数据 listId =" + cardListId + ", gameList=" + if (result != null) result.cards else null
                 )
-                Logger.debug(
+                Logger2.debug(
                     "qg_card_list",
                     "返回往期列表数据 listId =" + cardListId + ", isEnd=" + if (result != null) result.isEnd else null
                 )
@@ -136,7 +136,7 @@ class EditorHandpickListActivity : BaseCardListActivity() {
             override fun onFailure(t: Throwable) {
                 if (cardPresenter != null)
                     cardPresenter.showError("")
-                Logger.error("qg_card_list", "fetch past list onFailure " + t.message)
+                Logger2.error("qg_card_list", "fetch past list onFailure " + t.message)
             }
         }
         // The request only receives this weak reference. The strong field callback is what keeps
@@ -173,7 +173,7 @@ class EditorHandpickListActivity : BaseCardListActivity() {
             pageNo: Int, pageSize: Int,
             reqType: CardListReqType?
         ) {
-            Logger.debug(
+            Logger2.debug(
                 "qg_card_list",
                 "开始请求往期列表数据 listId =" + context.cardListId + ", pageNo =" + pageNo + ", pageSize=" + pageSize
             )

@@ -57,7 +57,7 @@ import imageload.ImageLoadListener;
 
 import sn.CardListController;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 自定义TopicGameListActivity 支持头部动态变换

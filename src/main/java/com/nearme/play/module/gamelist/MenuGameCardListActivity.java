@@ -21,7 +21,7 @@ import java.util.List;
 
 import sn.CardListController;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Shows one game list page. Its cards are requested through GameDataSource, and the title display

@@ -59,7 +59,7 @@ import listener.ImageLoadListener;
 
 import sn.CardListController;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class MenuGameListActivity extends BaseCardListActivity implements View.OnClickListener {
     private QgImageView bannerImage;

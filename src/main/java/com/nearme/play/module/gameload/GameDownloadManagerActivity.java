@@ -26,7 +26,7 @@ import jalverio.ServiceRegistry;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.Logger;
+import log.Logger2;
 
 import app.callback2.CallbackRegistry;
 import app.callback2.GameDownloadManager;
@@ -115,7 +115,7 @@ public class GameDownloadManagerActivity extends BaseStatActivity implements COU
         final String[] tabTitles = this.getResources().getStringArray(R.array.game_download_manager_tab_titles);
         // Reads indices 0 and 1, so the title array must hold at least two entries or this line
         // throws.
-        Logger.info("GameDownloadManagerActivity", tabTitles[0] + " " + tabTitles[1]);
+        Logger2.info("GameDownloadManagerActivity", tabTitles[0] + " " + tabTitles[1]);
         initViewPager(tabTitles);
         // The red dots need the tab items that setupWithViewPager builds from the adapter, so this
         // call has to come after initViewPager.
@@ -217,11 +217,11 @@ public class GameDownloadManagerActivity extends BaseStatActivity implements COU
                 case 3:
                 case 4:
                 case 7:
-                    Logger.debug("GameDownloadManagerActivity", "event1=" + gameDownloadManagerEvent.getCount() + "---downloadSize=" + downloadSize + "---updateSize=" + updateSize);
+                    Logger2.debug("GameDownloadManagerActivity", "event1=" + gameDownloadManagerEvent.getCount() + "---downloadSize=" + downloadSize + "---updateSize=" + updateSize);
                     updateRedDots(downloadSize, updateSize);
                     break;
                 case 6: {
-                    Logger.debug("GameDownloadManagerActivity", "event2=" + gameDownloadManagerEvent.getCount() + "---downloadSize=" + downloadSize + "---updateSize=" + updateSize);
+                    Logger2.debug("GameDownloadManagerActivity", "event2=" + gameDownloadManagerEvent.getCount() + "---downloadSize=" + downloadSize + "---updateSize=" + updateSize);
                     viewPager.setCurrentItem(0);
                     updateRedDots(downloadSize, updateSize);
                 }

@@ -30,7 +30,7 @@ import app.convert.TransferUtil;
 import app.callback2.GameDownloadManager;
 import app.callback2.GamesDownloadStatUtil;
 import app.image.ImageLoader;
-import app.log.Logger2;
+import log.Logger2;
 import app.stat3.ExposureItemProvider;
 
 import com.cdo.oaps.api.download.DownloadStatus;

@@ -36,7 +36,7 @@ import image.ImageLoader2;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import log.Logger2;
 
 import core.AppConfig;
 import core.EmptyStateView;
@@ -621,7 +621,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                     goldDialog.getDialog().show();
                 }
                 reportClick("coin");
-                Logger.debug("MinePropertyActivity", " mine property gold ");
+                Logger2.debug("MinePropertyActivity", " mine property gold ");
                 break;
             }
             // EXPERIENCE
@@ -645,14 +645,14 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                     experienceDialog.getDialog().show();
                 }
                 reportClick("growth_exp");
-                Logger.debug("MinePropertyActivity", " mine property experience ");
+                Logger2.debug("MinePropertyActivity", " mine property experience ");
                 break;
             }
                 // Voucher
             case R.id.layout_entrance_coupon:
                 startActivity(new Intent(MinePropertyActivity.this, MeldaTorTicketActivity.class));
                 reportClick("currency_vou");
-                Logger.debug("MinePropertyActivity", " mine property lovely gold ");
+                Logger2.debug("MinePropertyActivity", " mine property lovely gold ");
                 break;
             default:
                 break;

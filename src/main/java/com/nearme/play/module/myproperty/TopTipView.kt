@@ -15,7 +15,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import app.card3.CardCallback2
 import com.nearme.play.card.impl.view.QgMarqueeTextView
 import com.nearme.widget.util.UIUtil
-import log.Logger
+import log.Logger2
 
 /**
  * 广播消息展示
@@ -91,7 +91,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
     }
 
     private fun doAnimSwitch(fromView: View?, toView: View?, fromTxtView: QgMarqueeTextView?, toTxtView: QgMarqueeTextView?) {
-        Logger.log("BroadcastView", "doAnimSwitch isStop=$isStopped")
+        Logger2.log("BroadcastView", "doAnimSwitch isStop=$isStopped")
         // A pause between the post and its run drops the switch, so a stopped view never rotates.
         if (isStopped) {
             return
@@ -224,7 +224,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
         if (dataList == null) {
             return
         }
-        Logger.log("BroadcastView", "setContent")
+        Logger2.log("BroadcastView", "setContent")
         // A reset request, the first list or a size change always rebinds; otherwise each old item
         // is compared with the new ones by id and text.
         if (needResetDataOnSetContent || this.dataList == null || dataList.size != this.dataList?.size) {
@@ -247,7 +247,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
 
             if (!isChanged) {
                 // 数据未发生变化    不重新填充数据
-                Logger.log("BroadcastView", "没有数据变化，不重复填充数据")
+                Logger2.log("BroadcastView", "没有数据变化，不重复填充数据")
                 return
             }
         }
@@ -259,7 +259,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
         }
         needResetDataOnSetContent = false
 
-        Logger.log("BroadcastView", "数据变化，重新填充数据")
+        Logger2.log("BroadcastView", "数据变化，重新填充数据")
         this.dataList = dataList
         // Binds into whichever container is showing, so the new content appears without a switch.
         if (firstContainer?.alpha == 0f) {
@@ -277,7 +277,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
 
     fun startScroll(immediate: Boolean) {
         if (immediate) {
-            Logger.log("BroadcastView", "start")
+            Logger2.log("BroadcastView", "start")
             val tvText: QgMarqueeTextView?
             val logMsg: String
             // The visible text is the second one only when the first container is fully faded out.
@@ -290,7 +290,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
             }
             // A running, unpaused text is left alone so repeated calls do not restart the roll.
             if (!isStopped && tvText?.isRunning == true) {
-                Logger.log("BroadcastView", "已经 start，return")
+                Logger2.log("BroadcastView", "已经 start，return")
                 return
             }
             isStopped = false
@@ -298,7 +298,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
             // change.
             removeCallbacks(hideRunnable)
 
-            Logger.log("BroadcastView", "$logMsg resume")
+            Logger2.log("BroadcastView", "$logMsg resume")
             tvText?.resume(hasMultipleItems())
             if (firstTextView == tvText) {
                 secondTextView?.stopRoll(true)
@@ -315,7 +315,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
     }
 
     fun pauseScroll(setStr: Boolean) {
-        Logger.log("BroadcastView", "pause=$setStr")
+        Logger2.log("BroadcastView", "pause=$setStr")
         isStopped = true
         if (firstContainer?.alpha == 0f) {
             secondTextView?.stopRoll(setStr)

@@ -23,7 +23,7 @@ import com.oplus.play.middleware.comp.common.module.data.CardListReqType
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
-import logging.Logger2
+import log.Logger2
 import nonnetwork.NonNetworkStat
 import stat.config.StatManager
 import app.stat2.StatCache

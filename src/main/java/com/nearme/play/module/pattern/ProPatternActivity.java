@@ -32,7 +32,7 @@ import com.nearme.play.common.util.ReportUtil;
 import com.nearme.play.framework.util.DensityUtils;
 import com.nearme.play.framework.util.ScreenUtil;
 import com.nearme.play.imageloader.ImageLoadHelper;
-import com.nearme.play.log.AppLogger;
+import log.Logger2;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.game.launch.GameLauncher;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -271,7 +271,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 }
             }
             proPatternList = GameCacheStore.getProPatternList(this, "pro_pattern");
-            AppLogger.debug("ProPatternActivity", "initData: cache  :" + proPatternList);
+            Logger2.debug("ProPatternActivity", "initData: cache  :" + proPatternList);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -329,7 +329,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             dataManager.loadData();
             AppPrefsUtil.setFirstEnterPro(this, false);
             AppPrefsUtil.setProEntered(this, true);
-            AppLogger.debug("ProPatternActivity", "initAnimationResources: getAvailMemory" + GameCacheStore.getAvailMemory(this));
+            Logger2.debug("ProPatternActivity", "initAnimationResources: getAvailMemory" + GameCacheStore.getAvailMemory(this));
             if (Build.VERSION.SDK_INT > 25 && memroyValue > 300) {
                 stage = "0";
                 firstAnimView.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             }
             bindAnimationListeners();
         } else {
-            AppLogger.debug("ProPatternActivity", "initAnimationResources: getAvailMemory  " + GameCacheStore.getAvailMemory(this) +
+            Logger2.debug("ProPatternActivity", "initAnimationResources: getAvailMemory  " + GameCacheStore.getAvailMemory(this) +
                     "   / " + Build.VERSION.SDK_INT + "  memory  :  " + memroyValue);
             reportPageShow("0", sessionId);
             if (Build.VERSION.SDK_INT > 25 && memroyValue > 300) {
@@ -517,7 +517,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         // Only redraws when a card had been fully revealed, so returning during the intro does not
         // restart it.
         if (animationDone == true) {
-            AppLogger.debug("ProPatternActivity lottie", "onResume");
+            Logger2.debug("ProPatternActivity lottie", "onResume");
             restartPattern();
         }
         if (NetworkUtil.isNetworkAvailable(ProPatternActivity.this)) {
@@ -538,7 +538,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         int viewId = v.getId();
         switch (viewId) {
             case R.id.pro_replace_view:
-                AppLogger.debug("ProPatternActivity lottie", "onClick");
+                Logger2.debug("ProPatternActivity lottie", "onClick");
                 toastView.setVisibility(View.GONE);
                 // The trigger may show a recommend dialog instead of redrawing. In that case its
                 // callbacks take care of the redraw.
@@ -607,7 +607,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         // Coming back from a game queries that game's launch time again and records the play
         // session.
         Uri launchTimeUri = Uri.parse("content://com.nearme.instant.quickgame/launch_time/query?pkg=" + pkgName);
-        AppLogger.debug("ProPatternActivity", "onRestart:  " + launchTimeUri);
+        Logger2.debug("ProPatternActivity", "onRestart:  " + launchTimeUri);
         queryHandler.startQuery(0, null,
                 launchTimeUri,
                 null, null, null, null);
@@ -617,7 +617,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppLogger.info("ProPatternActivity", "onDestroy");
+        Logger2.info("ProPatternActivity", "onDestroy");
         // Clears the markers set in onSafeCreate, so other code can tell the screen is closed.
         AppPrefsUtil.setProPatternState(this, 0);
         AppPrefsUtil.setProPatternTag(this, " ");
@@ -728,7 +728,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                     // A fresh list replaces the saved play records, so old sessions are not
                     // reported with new results.
                     PatternQueryHandler.clearCache(this, "pro_played_game");
-                    AppLogger.debug("ProPatternActivity", "ProPatternActdivity data : " + data);
+                    Logger2.debug("ProPatternActivity", "ProPatternActdivity data : " + data);
                     if (data != null) {
                         proPatternList = data;
                         // Every fetched app id is added to the saved id list. That list is reset
@@ -758,7 +758,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     // 随机选出一个游戏展示,并移入已选结果缓存
     private void selectRandomGame(List<ProPatternDto> proPatternDtoList) {
         if (proPatternDtoList != null) {
-            AppLogger.debug("ProPatternActivity", "selectGame: proPatternDtoList  :  " + JsonUtil.toJson
+            Logger2.debug("ProPatternActivity", "selectGame: proPatternDtoList  :  " + JsonUtil.toJson
                     (proPatternDtoList));
             // Math.random is in [0, 1), so the index falls in 0 to size-1. For example, size 4
             // with random 0.8 gives 3.2, which becomes index 3.
@@ -802,7 +802,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             // The drawn game moves from the pending list to the list of results already shown.
             // Both are saved, so a game is not drawn twice until the pending list runs low.
             randomResults.add(itemDto);
-            AppLogger.debug("ProPatternActivity", "selectCacheGame: alreadyDtoList  :  " + JsonUtil.toJson(randomResults));
+            Logger2.debug("ProPatternActivity", "selectCacheGame: alreadyDtoList  :  " + JsonUtil.toJson(randomResults));
             proPatternDtoList.remove(index);
             GameCacheStore.saveProPatternList(this, proPatternDtoList, "pro_pattern");
             GameCacheStore.saveRandomResults(this, randomResults, "random_result");
@@ -826,7 +826,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
      */
     private void selectCachedGame(List<RandomResultItem> randomResultDtoList) {
         if (randomResultDtoList != null) {
-            AppLogger.debug("ProPatternActivity", "selectGameList: " + randomResultDtoList.size());
+            Logger2.debug("ProPatternActivity", "selectGameList: " + randomResultDtoList.size());
             if (randomResultDtoList.size() != 0) {
                 noGames = false;
                 errorView.setVisibility(View.GONE);
@@ -858,7 +858,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     }
 
     private void showNoGameError() {
-        AppLogger.debug("ProPatternActivity", "selectGameList: ");
+        Logger2.debug("ProPatternActivity", "selectGameList: ");
         noGames = true;
         // pkgName is cleared so a launch from the error card has no game to open.
         pkgName = null;
@@ -910,7 +910,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 // parseInt throws if the saved time is not a number.
                 int secondToMillisecondTime = Integer.parseInt(gameTime) * 1000;
                 playedGame.setPlayTime(Long.valueOf(secondToMillisecondTime));
-                AppLogger.debug("ProPatternActivity", "setLightGameTime: gameName :  " + currentPlayingGame + " time : " + secondToMillisecondTime);
+                Logger2.debug("ProPatternActivity", "setLightGameTime: gameName :  " + currentPlayingGame + " time : " + secondToMillisecondTime);
                 playedGames.add(playedGame);
                 PatternQueryHandler.saveCache(this, playedGames, "pro_played_game");
                 AppPrefsUtil.setPlayingGame(this, "-1");
@@ -950,7 +950,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                     // window is four counts wide, so one tick lands in each window and shows one
                     // digit.
                     long count = millisUntilFinished / 100;
-                    AppLogger.debug("ProPatternActivity", "startTime == 5000 onTick: " + count);
+                    Logger2.debug("ProPatternActivity", "startTime == 5000 onTick: " + count);
                     if (Integer.parseInt(String.valueOf(count)) <= 49 && Integer.parseInt(String.valueOf(count)) >= 46) {
                         countView.setBackgroundResource(R.drawable.pro_count_down_five);
                     }
@@ -972,7 +972,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 }
                 if (countdownTime == 3000) {
                     long count = millisUntilFinished / 100;
-                    AppLogger.debug("ProPatternActivity", "startTime == 3000 onTick: " + count);
+                    Logger2.debug("ProPatternActivity", "startTime == 3000 onTick: " + count);
                     if (Integer.parseInt(String.valueOf(count)) <= 29 && Integer.parseInt(String.valueOf(count)) >= 26) {
                         countView.setBackgroundResource(R.drawable.pro_count_down_three);
                     }

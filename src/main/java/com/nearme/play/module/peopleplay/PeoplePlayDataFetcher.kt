@@ -11,7 +11,7 @@ import com.heytap.instant.game.web.proto.recommend.RecommendUserInfo
 import com.heytap.instant.game.web.proto.recommend.RecommendUserInfoRsp
 import com.heytap.instant.game.web.proto.recommend.RecommendUserListReq
 import com.nearme.play.net.core.responsor.ResponseError
-import logging.Logger2
+import log.Logger2
 
 class PeoplePlayDataFetcher(callback: Callback) {
 

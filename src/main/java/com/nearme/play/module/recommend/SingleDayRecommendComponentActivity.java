@@ -56,7 +56,7 @@ import bottomstat.BottomClickStat;
 import daily.recommend.ImageBoundsTransition;
 import gameclick.GameClickRecorder;
 import imageloader.ImageLoadListener;
-import logging.Logger2;
+import log.Logger2;
 import recommendlist.RecommendAdapter;
 import snippetmodel.ListItem;
 import snippetmodel.SnippetData;

@@ -16,7 +16,7 @@ import com.nearme.play.card.base.data.card.CardViewData;
 import com.nearme.play.common.stat.page.StatPageInfo;
 import com.nearme.play.common.util.KeyboardUtil;
 import com.nearme.play.framework.base.ScreenUtil;
-import com.nearme.play.log.AppLogger;
+import log.Logger2;
 import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.search.page.model.SearchInputChecker;
 import com.nearme.play.module.search.page.model.SearchPageModel;
@@ -247,7 +247,7 @@ public class SearchActivity extends BaseStatActivity {
     }
 
     private void changePage(SearchPage page) {
-        AppLogger.debug("changePage", page.getClass().getName());
+        Logger2.debug("changePage", page.getClass().getName());
         // The shown events and the transaction run only on a real change. currentPage is updated
         // regardless, which is harmless because it already equals page.
         if (currentPage != page) {

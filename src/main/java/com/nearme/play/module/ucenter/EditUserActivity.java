@@ -67,7 +67,7 @@ import location.AddressCallback;
 import location.AddressItem;
 import location.LocationHelper;
 
-import log.Logger;
+import log.Logger2;
 
 import util.AlertDialogHelper;
 import util.AssignmentPrefs;
@@ -346,19 +346,19 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                     // When the crop returns no URI, the file under the external cache is read, the
                     // output path used at or below Q.
                     avatarBitmap = loadBitmap(this, uri == null ? Uri.fromFile((new File(getExternalCacheDir(), "temp.jpg"))) : uri);
-                    Logger.debug("app_update_user", "头像：" + ((avatarBitmap != null) ? true : realPickAvatar));
+                    Logger2.debug("app_update_user", "头像：" + ((avatarBitmap != null) ? true : realPickAvatar));
                     if (avatarBitmap != null) {
                         editUserViewModel.updateAvatar(avatarBitmap);
                         showSaveProgress();
                     } else {
-                        Logger.error("app_update_user", "onActivityResult: 得到了空的头像");
+                        Logger2.error("app_update_user", "onActivityResult: 得到了空的头像");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.error("app_update_user", e.toString());
+                    Logger2.error("app_update_user", e.toString());
                 }
             } else {
-                Logger.debug("app_update_user", "save avatar, File not exist");
+                Logger2.debug("app_update_user", "save avatar, File not exist");
             }
         }
     }
@@ -516,7 +516,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                             // The picker month is passed as given; it starts at 0 here, so 0 is
                             // January. Dates after now cannot be picked.
                             Date date = DateHelper.toDate(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                            Logger.debug("APP_PLAY", "getDate: " + date.getTime());
+                            Logger2.debug("APP_PLAY", "getDate: " + date.getTime());
                             dialog.dismiss();
                             editUserViewModel.updateBirthday(date.getTime());
                             showSaveProgress();
@@ -536,7 +536,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
             try {
                 birthdayDialog.show();
             } catch (Exception e) {
-                Logger.error(TAG, dialogErrorMessage);
+                Logger2.error(TAG, dialogErrorMessage);
             }
         }
 
@@ -577,7 +577,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
             try {
                 sexDialog.show();
             } catch (Exception e) {
-                Logger.error(TAG, dialogErrorMessage);
+                Logger2.error(TAG, dialogErrorMessage);
             }
         }
 
@@ -707,7 +707,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                                                     // or an empty locality all count as failure.
                                                     if (addressItems != null && addressItems.size() > 0) {
                                                         AddressItem item = addressItems.get(0);
-                                                        Logger.debug("app_update_user", "onGotAddress: " + item.getAddress());
+                                                        Logger2.debug("app_update_user", "onGotAddress: " + item.getAddress());
                                                         if (item.getAddress() != null && !TextUtils.isEmpty(item.getAddress().getLocality())) {
                                                             String locality = item.getAddress().getLocality();
                                                             success = true;
@@ -719,7 +719,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                                                     // handleSaveResult closes it.
                                                     if (!success) {
                                                         ToastUtils.show(R.string.fail_location);
-                                                        Logger.error("app_update_user", "onError: 定位失败：获取到了空的定位信息");
+                                                        Logger2.error("app_update_user", "onError: 定位失败：获取到了空的定位信息");
                                                         dismissSaveDialog();
                                                     }
                                                 }
@@ -727,7 +727,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                                                 @Override
                                                 public void onAddressError(int errorCode) {
                                                     ToastUtils.show(R.string.fail_location);
-                                                    Logger.error("app_update_user", "onError: 定位失败：" + errorCode);
+                                                    Logger2.error("app_update_user", "onError: 定位失败：" + errorCode);
                                                     dismissSaveDialog();
                                                 }
                                             });
@@ -749,7 +749,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
             try {
                 locationDialog.show();
             } catch (Exception e) {
-                Logger.error(TAG, dialogErrorMessage);
+                Logger2.error(TAG, dialogErrorMessage);
             }
             // The button exists only after show, so its color is set afterwards and skipped if
             // show failed.
@@ -825,7 +825,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     private void reportRedPointExposures() {
-        Logger.debug("TAG", "isRedPoint: " + editInfoRedPoint.isRedDot("/mine/edit_info/nickname"));
+        Logger2.debug("TAG", "isRedPoint: " + editInfoRedPoint.isRedDot("/mine/edit_info/nickname"));
         reportEditItemExposure("avatar", editInfoRedPoint.isRedDot("/mine/edit_info/icon"));
         reportEditItemExposure("nickname", editInfoRedPoint.isRedDot("/mine/edit_info/nickname"));
         reportEditItemExposure("sex", editInfoRedPoint.isRedDot("/mine/edit_info/sex"));
@@ -900,7 +900,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                     timeoutDisposable = null;
                 }
                 if (saveDialog != null && saveDialog.isShowing()) {
-                    Logger.debug("app_update_user", "save dialog dismiss" + saveDialog);
+                    Logger2.debug("app_update_user", "save dialog dismiss" + saveDialog);
                     saveDialog.dismiss();
                 }
             }
@@ -923,12 +923,12 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                     saveDialog.setCanceledOnTouchOutside(false);
                 }
                 if (!saveDialog.isShowing() && !isFinishing()) {
-                    Logger.debug("app_update_user", "show save dialog" + saveDialog);
+                    Logger2.debug("app_update_user", "show save dialog" + saveDialog);
 
                     try {
                         saveDialog.show();
                     } catch (Exception e) {
-                        Logger.error(TAG, dialogErrorMessage);
+                        Logger2.error(TAG, dialogErrorMessage);
                     }
                     // Closes the progress dialog if no save result arrives within 30 seconds
                     timeoutDisposable = Observable.timer(30L, TimeUnit.SECONDS)

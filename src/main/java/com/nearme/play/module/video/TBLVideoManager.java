@@ -12,7 +12,7 @@ import java.io.File;
 
 import okhttp3.OkHttpClient;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class TBLVideoManager {
     /**

@@ -7,7 +7,7 @@ import com.nearme.play.qgipc.wrapper.Reply;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.Logger;
+import log.Logger2;
 import app.ipc.registry.ServiceRegistrar;
 import app.util.ThreadUtils;
 
@@ -35,7 +35,7 @@ public class CallbackChannel {
         if (callback == null) {
             return;
         }
-        Logger.debug(TAG, "addCallback clz=" + clz);
+        Logger2.debug(TAG, "addCallback clz=" + clz);
         callbacks.put(clz, callback);
 
         if (listener != null) {
@@ -51,7 +51,7 @@ public class CallbackChannel {
     }
 
     public void removeCallback(final Class<? extends QGIPCService> clz) {
-        Logger.debug(TAG, "removeCallback clz=" + clz);
+        Logger2.debug(TAG, "removeCallback clz=" + clz);
         if (callbacks.containsKey(clz)) {
             callbacks.remove(clz);
 
@@ -69,19 +69,19 @@ public class CallbackChannel {
     }
 
     public Reply sendToCallback(Class<? extends QGIPCService> clz, Mail mail) {
-        Logger.debug(TAG, "send mail=" + mail);
+        Logger2.debug(TAG, "send mail=" + mail);
         Reply reply = null;
         IQGIPCServiceCallback callback = callbacks.get(clz);
 
         if (callback == null) {
-            Logger.error(TAG, "send() no match service:" + clz);
+            Logger2.error(TAG, "send() no match service:" + clz);
             return new Reply(9, "CALLBACK_NOT_FOUND");
         }
         try {
             reply = callback.callback(mail);
         } catch (RemoteException e) {
             e.printStackTrace();
-            Logger.error(TAG, "send() RemoteException: service=" + clz + ", msg=" + e.getMessage());
+            Logger2.error(TAG, "send() RemoteException: service=" + clz + ", msg=" + e.getMessage());
             reply = new Reply(1, "REMOTE_EXCEPTION");
         }
 

@@ -19,7 +19,7 @@ import com.nearme.play.qgipc.wrapper.Reply;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Process-wide manager of bindings to QGIPC services. Every map is keyed by service class.

@@ -7,7 +7,7 @@ import com.nearme.play.qgipc.wrapper.Reply;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import log.Logger;
+import log.Logger2;
 import reflect.ProxyChecker;
 import app.util.JsonUtils;
 
@@ -21,16 +21,16 @@ public class LocalInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] params) {
-        Logger.debug("QGIPC:QGIPCInvocationCallbackHandler", "invoke, method=" + method + ", params=" + params);
+        Logger2.debug("QGIPC:QGIPCInvocationCallbackHandler", "invoke, method=" + method + ", params=" + params);
 
         Object mObj;
         try {
             Reply reply = sender.send(method, params, true);
-            Logger.debug("QGIPC:QGIPCInvocationCallbackHandler", "invoke reply=" + reply);
+            Logger2.debug("QGIPC:QGIPCInvocationCallbackHandler", "invoke reply=" + reply);
             if (reply == null || !reply.isSuccess()) {
                 mObj = null;
                 if (reply != null) {
-                    Logger.error("QGIPC:QGIPCInvocationCallbackHandler", "invoke occurs error, code=" + reply.getErrCode() + ", errMsg=" + reply.getErrMsg());
+                    Logger2.error("QGIPC:QGIPCInvocationCallbackHandler", "invoke occurs error, code=" + reply.getErrCode() + ", errMsg=" + reply.getErrMsg());
                 }
             } else {
                 ParameterWrapper result = reply.getResult();
@@ -40,7 +40,7 @@ public class LocalInvocationHandler implements InvocationHandler {
             return mObj;
         } catch (Exception e) {
             mObj = null;
-            Logger.error("QGIPC:QGIPCInvocationCallbackHandler", e.getMessage());
+            Logger2.error("QGIPC:QGIPCInvocationCallbackHandler", e.getMessage());
             e.printStackTrace();
             return mObj;
         }

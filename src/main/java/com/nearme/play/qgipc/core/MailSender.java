@@ -8,7 +8,7 @@ import com.nearme.play.qgipc.wrapper.Reply;
 
 import java.lang.reflect.Method;
 
-import log.Logger;
+import log.Logger2;
 
 public class MailSender {
     private final ClassWrapper classWrapper;
@@ -39,7 +39,7 @@ public class MailSender {
     }
 
     public Reply send(Method method, Object[] params, boolean isCallback) {
-        Logger.debug("QGIPC:Sender", "send, method=" + method + ", params=" + params + ", isCallback=" + isCallback);
+        Logger2.debug("QGIPC:Sender", "send, method=" + method + ", params=" + params + ", isCallback=" + isCallback);
         MethodWrapper methodWrapper = toMethodWrapper(method);
         ParameterWrapper[] parameterWrappers = toParameterWrappers(params);
         Mail mail = new Mail(this.classWrapper, methodWrapper, parameterWrappers);

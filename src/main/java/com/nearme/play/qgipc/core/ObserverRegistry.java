@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.context.QgipcManager;
-import log.Logger;
+import log.Logger2;
 import reflect.ProxyChecker;
 import app.util.JsonUtils;
 
@@ -92,7 +92,7 @@ public class ObserverRegistry {
      * 找到对应的子类执行方法，并返回Reply
      */
     public Reply dispatch(Mail mail) throws QGIPCException {
-        Logger.debug("QGIPC:Receiver", "handle, mail=" + mail);
+        Logger2.debug("QGIPC:Receiver", "handle, mail=" + mail);
 
         ClassWrapper classWrapper = mail.getClassWrapper();
         Class<?> clazz = ProxyChecker.forName(classWrapper.getClassName());
@@ -124,7 +124,7 @@ public class ObserverRegistry {
             if (method == null) {
                 throw new QGIPCException(7, "can not find method " + mMethodWrapper.getMethodName() + " in class " + classWrapper.getClassName());
             }
-            Logger.debug("QGIPC:Receiver", "add methodCache:" + cacheKey);
+            Logger2.debug("QGIPC:Receiver", "add methodCache:" + cacheKey);
             crrentHashMap.put(cacheKey, method);
         }
         try {
@@ -140,7 +140,7 @@ public class ObserverRegistry {
     }
 
     public void register(Class<?> clazz, Object instance) {
-        Logger.debug("QGIPC:Receiver", "register, itf=" + clazz + ", instance=" + instance);
+        Logger2.debug("QGIPC:Receiver", "register, itf=" + clazz + ", instance=" + instance);
         if (instance == null) {
             return;
         }

@@ -11,7 +11,7 @@ import com.nearme.play.qgipc.wrapper.Reply;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger;
+import log.Logger2;
 
 public abstract class QGIPCService extends Service {
 
@@ -20,20 +20,20 @@ public abstract class QGIPCService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger.debug(TAG, "onBind");
+        Logger2.debug(TAG, "onBind");
         return stub;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger.debug(TAG, "onUnbind");
+        Logger2.debug(TAG, "onUnbind");
         CallbackChannel.getInstance().removeCallback(this.getClass());
         return super.onUnbind(intent);
     }
 
     @Override
     public void onDestroy() {
-        Logger.debug(TAG, "onDestroy");
+        Logger2.debug(TAG, "onDestroy");
         CallbackChannel.getInstance().removeCallback(this.getClass());
         super.onDestroy();
     }
@@ -47,7 +47,7 @@ public abstract class QGIPCService extends Service {
 
         @Override
         public Reply send(Mail mail) throws RemoteException {
-            Logger.debug(TAG, "send, mail=" + mail);
+            Logger2.debug(TAG, "send, mail=" + mail);
             try {
                 if (mail == null) {
                     throw new QGIPCException(3, "mail can not be null");

@@ -7,7 +7,7 @@ import com.nearme.play.qgipc.wrapper.Reply;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import log.Logger;
+import log.Logger2;
 import reflect.ProxyChecker;
 import app.util.JsonUtils;
 
@@ -21,17 +21,17 @@ public class RemoteInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] params) {
-        Logger.debug("QGIPC:QGIPCInvocationHandler", "invoke method=" + method + ", params=" + params);
+        Logger2.debug("QGIPC:QGIPCInvocationHandler", "invoke method=" + method + ", params=" + params);
 
         Object outValue;
         try {
             Reply reply = sender.send(method, params, false);
-            Logger.debug("QGIPC:QGIPCInvocationHandler", "invoke, reply=" + reply);
+            Logger2.debug("QGIPC:QGIPCInvocationHandler", "invoke, reply=" + reply);
 
             if (reply == null || !reply.isSuccess()) {
                 outValue = null;
                 if (reply != null) {
-                    Logger.error("QGIPC:QGIPCInvocationHandler", "invoke occurs error, code=" + reply.getErrCode() + ", errMsg=" + reply.getErrMsg());
+                    Logger2.error("QGIPC:QGIPCInvocationHandler", "invoke occurs error, code=" + reply.getErrCode() + ", errMsg=" + reply.getErrMsg());
                 }
             } else {
                 ParameterWrapper mParameterWrapper = reply.getResult();
@@ -41,7 +41,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
             return outValue;
         } catch (Exception e) {
             outValue = null;
-            Logger.error("QGIPC:QGIPCInvocationHandler", e.getMessage());
+            Logger2.error("QGIPC:QGIPCInvocationHandler", e.getMessage());
             e.printStackTrace();
             return outValue;
         }

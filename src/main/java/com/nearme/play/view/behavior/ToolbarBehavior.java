@@ -13,7 +13,7 @@ import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.nearme.play.comp.common.R;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 
-import qf.Logger;
+import log.Logger2;
 
 import u6.ConfigHolder;
 
@@ -80,7 +80,7 @@ public class ToolbarBehavior extends RecyclerView.OnScrollListener implements Ab
         mChild.getLocationOnScreen(mLocation);
         mLocationY = mLocation[1];
 
-        Logger.log("ToolbarBehavior", "maxHeight=" + mMaxHeight + " mAlphaMinHeight=" + mAlphaMinHeight + " mLocationY=" + mLocationY);
+        Logger2.log("ToolbarBehavior", "maxHeight=" + mMaxHeight + " mAlphaMinHeight=" + mAlphaMinHeight + " mLocationY=" + mLocationY);
         mNewOffset = 0;
 
         if (visible) {
@@ -186,7 +186,7 @@ public class ToolbarBehavior extends RecyclerView.OnScrollListener implements Ab
         // Distance is summed from dy deltas, so it stays right only if this listener sees every
         // scroll from the top.
         totalScrollDistance+=dy;
-        Logger.log("ToolbarScroll", "dy="+totalScrollDistance);
+        Logger2.log("ToolbarScroll", "dy="+totalScrollDistance);
         if(totalScrollDistance>0){
             mDivider.setAlpha(1.0f);
         }else{

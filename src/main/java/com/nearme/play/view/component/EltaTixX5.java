@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.nearme.play.common.util.GameBridge;
 import com.nearme.play.framework.util.DeviceUtil;
-import com.nearme.play.log.AppLogger;
+import log.Logger2;
 import com.nearme.play.module.base.config.ModuleBaseConfig;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -75,7 +75,7 @@ public class EltaTixX5 extends WebView implements IEltaTix {
                 webSettings.setAllowFileAccessFromFileURLs(true);
                 webSettings.setAllowUniversalAccessFromFileURLs(true);
             } else {
-                AppLogger.d("EltaTix", "API Level not support");
+                Logger2.d("EltaTix", "API Level not support");
             }
 
             setWebChromeClient(new WebChromeClient() {

@@ -24,7 +24,7 @@ import com.nearme.play.common.util.permission.PermissionHelper;
 import com.nearme.play.feature.service.ServiceManager;
 import com.nearme.play.feature.service.voice.VoiceService;
 import com.nearme.play.framework.util.ThreadHelper;
-import com.nearme.play.log.Logger;
+import log.Logger2;
 import com.brivozo.widget.NearSeekBar;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -56,7 +56,7 @@ public class GameAdjustVolumeDialog {
 
         @Override
         public void onExtraCallback(final int type, final Object... data) {
-            Logger.debug(TAG, "onExtraCallback ");
+            Logger2.debug(TAG, "onExtraCallback ");
             ThreadHelper.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -100,9 +100,9 @@ public class GameAdjustVolumeDialog {
             mCurVoiceSeekbarProgress = mVoiceSeekBar.getMax()/2;
             mVoiceSeekBar.setProgress(mCurVoiceSeekbarProgress);
 
-            Logger.debug(TAG, " dialog onCreate initial media progress = " + mCurMediaSeekbarProgress + " voice progress = " + mCurVoiceSeekbarProgress);
+            Logger2.debug(TAG, " dialog onCreate initial media progress = " + mCurMediaSeekbarProgress + " voice progress = " + mCurVoiceSeekbarProgress);
         } catch (Exception e) {
-            Logger.debug(TAG, " dialog onCreate initial exception = " + e.toString());
+            Logger2.debug(TAG, " dialog onCreate initial exception = " + e.toString());
         }
 
     }
@@ -152,7 +152,7 @@ public class GameAdjustVolumeDialog {
                     // Only user drags write the system volume; programmatic setProgress calls from
                     // the receiver do not feed back into the stream.
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                    Logger.debug(TAG, "media seek bar progress changed by scroll, cur =" + progress);
+                    Logger2.debug(TAG, "media seek bar progress changed by scroll, cur =" + progress);
                 }
             }
 
@@ -160,12 +160,12 @@ public class GameAdjustVolumeDialog {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 mCurMediaSeekbarProgress = seekBar.getProgress();
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurMediaSeekbarProgress, 0);
-                Logger.debug(TAG, "media seek bar onStartTrackingTouch cur = " + mCurMediaSeekbarProgress);
+                Logger2.debug(TAG, "media seek bar onStartTrackingTouch cur = " + mCurMediaSeekbarProgress);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Logger.debug(TAG, "media seek bar onStopTrackingTouch");
+                Logger2.debug(TAG, "media seek bar onStopTrackingTouch");
             }
         });
 
@@ -183,7 +183,7 @@ public class GameAdjustVolumeDialog {
                     if(isPermitVoice){
                         ServiceManager.get(VoiceService.class).setVolume(mCurVoiceSeekbarProgress);
                     }
-                    Logger.debug(TAG, "voice seek bar progress changed by scroll, cur =" + mCurVoiceSeekbarProgress + " is permit voice = " +isPermitVoice);
+                    Logger2.debug(TAG, "voice seek bar progress changed by scroll, cur =" + mCurVoiceSeekbarProgress + " is permit voice = " +isPermitVoice);
                 }
             }
 
@@ -195,12 +195,12 @@ public class GameAdjustVolumeDialog {
                 if(isPermitVoice){
                     ServiceManager.get(VoiceService.class).setVolume(mCurVoiceSeekbarProgress);
                 }
-                Logger.debug(TAG, "voice seek bar onStartTrackingTouch cur = " + mCurVoiceSeekbarProgress+ " is permit voice ="+ isPermitVoice);
+                Logger2.debug(TAG, "voice seek bar onStartTrackingTouch cur = " + mCurVoiceSeekbarProgress+ " is permit voice ="+ isPermitVoice);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Logger.debug(TAG, "voice seek bar onStopTrackingTouch");
+                Logger2.debug(TAG, "voice seek bar onStopTrackingTouch");
             }
         });
 
@@ -210,19 +210,19 @@ public class GameAdjustVolumeDialog {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                         dismiss();
-                        Logger.info(TAG, "adjust volume dialog dismiss");
+                        Logger2.info(TAG, "adjust volume dialog dismiss");
                         return true;
                     // Volume keys are consumed here and change the music stream; the bar follows
                     // through the volume broadcast.
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
                         int curDown = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                        Logger.info(TAG, "media seek bar progress changed by key down event =" + curDown);
+                        Logger2.info(TAG, "media seek bar progress changed by key down event =" + curDown);
                         return true;
                     case KeyEvent.KEYCODE_VOLUME_UP:
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
                         int curUp = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                        Logger.info(TAG, "media seek bar progress changed by key up event, cur =" + curUp);
+                        Logger2.info(TAG, "media seek bar progress changed by key up event, cur =" + curUp);
                         return true;
                     default:
                         return false;
@@ -243,7 +243,7 @@ public class GameAdjustVolumeDialog {
                 int cur = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mMediaSeekBar.setProgress(cur);
                 mCurMediaSeekbarProgress = cur;
-                Logger.debug(TAG, "media seek bar progress changed by key, cur =" + cur);
+                Logger2.debug(TAG, "media seek bar progress changed by key, cur =" + cur);
             }
         }
     }
@@ -251,18 +251,18 @@ public class GameAdjustVolumeDialog {
     private void doHandleExtraCallback(int type, Object... data) {
         switch (type) {
             case 8:
-                Logger.debug(TAG, "doHandleExtraCallback ");
+                Logger2.debug(TAG, "doHandleExtraCallback ");
                 IRtcEngineEventHandler.AudioVolumeInfo[] audioVolumeInfos = (IRtcEngineEventHandler.AudioVolumeInfo[]) data[0];
                 // A single entry with uid 0 is treated as the local user; any other set is logged
                 // entry by entry.
                 if (audioVolumeInfos.length == 1 && audioVolumeInfos[0].uid == 0) {
-                    Logger.debug(TAG, "local user ");
+                    Logger2.debug(TAG, "local user ");
                 } else {
                     for (int i = 0, audioVolumeInfoslength = audioVolumeInfos.length; i < audioVolumeInfoslength; i++) {
                         IRtcEngineEventHandler.AudioVolumeInfo audioVolumeInfo = audioVolumeInfos[i];
                         int peerUid = audioVolumeInfo.uid;
                         int peerVolume = audioVolumeInfo.volume;
-                        Logger.debug(TAG, "第 i 个 audioVolumeInfo peerUid = " + peerUid + " peerVolume = " + peerVolume);
+                        Logger2.debug(TAG, "第 i 个 audioVolumeInfo peerUid = " + peerUid + " peerVolume = " + peerVolume);
                     }
                 }
                 break;
@@ -329,11 +329,11 @@ public class GameAdjustVolumeDialog {
             if (mCurVoiceSeekbarProgress == 0) {
                 isVoiceOpen = false;
                 mOnVoiceOpenListener.onVoiceClose();
-                Logger.debug(TAG, "onVoiceClose");
+                Logger2.debug(TAG, "onVoiceClose");
             }else {
                 mOnVoiceOpenListener.onVoiceOpen();
                 isVoiceOpen = true;
-                Logger.debug(TAG, "onVoiceOpen");
+                Logger2.debug(TAG, "onVoiceOpen");
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Vertical layout whose first child is a header hidden by a negative top padding; dragging down

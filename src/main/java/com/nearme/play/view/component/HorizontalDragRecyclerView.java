@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * RecyclerView that declines moves that are mostly vertical, letting a parent such as HeaderLayout

@@ -86,18 +86,18 @@ public class InteractiveWebViewClientHelper {
             }
             return true;
         } else if (URLUtil.isFileUrl(url)) {
-            Logger2.logDebug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading  handle file");
+            Logger2.debug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading  handle file");
             return false;
         } else if (InstantUtils.isValidUri(url)) {
             if (InstantUtils.isInstantPlatformInstalled()) {
-                Logger2.logDebug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading  handle by instant");
+                Logger2.debug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading  handle by instant");
                 GameInfo gameInfo = new GameInfo();
                 gameInfo.setGameUrl(url);
                 gameInfo.setPlayType(2);
                 return InstantUtils.startGameWithInfoAndParams(App.getInstance2(),
                         gameInfo, "", "") == 0;
             } else {
-                Logger2.logDebug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading  not handle");
+                Logger2.debug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading  not handle");
                 return false;
             }
         }
@@ -123,11 +123,11 @@ public class InteractiveWebViewClientHelper {
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
-            Logger2.logDebug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading handle by action view");
+            Logger2.debug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading handle by action view");
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logDebug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading action view exception");
+            Logger2.debug("INTERACTIVE_WEBVIEW", "shouldOverrideUrlLoading action view exception");
             return true;
         }
     }

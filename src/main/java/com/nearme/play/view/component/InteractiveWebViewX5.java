@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 
 import com.nearme.play.framework.util.DeviceUtil;
-import com.nearme.play.log.AppLogger;
+import log.Logger2;
 import com.nearme.play.module.base.config.ModuleBaseConfig;
 import com.nearme.play.view.component.jsInterface.InteractiveJsInterface;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
@@ -28,7 +28,7 @@ public class InteractiveWebViewX5 extends WebView implements IInteractiveWebView
 
 	@Override
 	public void setup(final Context context, String pkg) {
-		AppLogger.i("INTERACTIVE_WEBVIEW", "Interactive WebView setup");
+		Logger2.i("INTERACTIVE_WEBVIEW", "Interactive WebView setup");
 		this.mPkgName = pkg;
 
 		// 允许调试
@@ -69,7 +69,7 @@ public class InteractiveWebViewX5 extends WebView implements IInteractiveWebView
 	@Override
 	public void loadurl(final String url) {
 		this.loadUrl(url);
-		AppLogger.i("INTERACTIVE_WEBVIEW", "X5 loadurl " + hashCode() + ", url="+url);
+		Logger2.i("INTERACTIVE_WEBVIEW", "X5 loadurl " + hashCode() + ", url="+url);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.heytap.nearx.uikit.widget.statement.NearFullPageStatement
 import com.nearme.play.app_common.R
 import com.nearme.play.module.others.privacy.PrivacyWebActivity
 import nd.StringLoader
-import qf.Logger
+import log.Logger2
 import w6.TextStyleHelper
 
 /**
@@ -68,9 +68,9 @@ class QgFullPageStatementActivity : AppCompatActivity() {
                val jumpStatement = StringLoader.getPlainString(R.string.common_statement_text_privacy_statement)
                 val index1 = bottomInfo.indexOf(jumpUserProtocol)
                 val index2 = bottomInfo.indexOf(jumpStatement)
-                Logger.log("StatementDialog", "bootomInfo $bottomInfo")
-                Logger.log("StatementDialog", "jumpUserProtocol $jumpUserProtocol, index1 $index1")
-                Logger.log("StatementDialog", "jumpStatement $jumpStatement, index2 $index2")
+                Logger2.log("StatementDialog", "bootomInfo $bottomInfo")
+                Logger2.log("StatementDialog", "jumpUserProtocol $jumpUserProtocol, index1 $index1")
+                Logger2.log("StatementDialog", "jumpStatement $jumpStatement, index2 $index2")
                 val builder = SpannableString(bottomInfo)
                 // A value of -1 means the phrase was not found. A match at position 0 is also
                 // rejected. Links are added only when both phrases sit past the start; otherwise

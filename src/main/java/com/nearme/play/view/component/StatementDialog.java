@@ -23,7 +23,7 @@ import com.nearme.play.window.QgAlertDialog;
 
 import util.StringResources;
 
-import log.Logger;
+import log.Logger2;
 
 /**
  * Wraps a non-cancelable dialog that asks the user to agree to the statement before going on.
@@ -88,9 +88,9 @@ public class StatementDialog {
         // is absent.
         int index1 = bootomInfo.indexOf(jumpUserProtocol);
         int index2 = bootomInfo.indexOf(jumpStatement);
-        Logger.log("StatementDialog", "bootomInfo " + bootomInfo);
-        Logger.log("StatementDialog", "jumpUserProtocol " + jumpUserProtocol + ", index1 " + index1);
-        Logger.log("StatementDialog", "jumpStatement " + jumpStatement + ", index2 " + index2);
+        Logger2.log("StatementDialog", "bootomInfo " + bootomInfo);
+        Logger2.log("StatementDialog", "jumpUserProtocol " + jumpUserProtocol + ", index1 " + index1);
+        Logger2.log("StatementDialog", "jumpStatement " + jumpStatement + ", index2 " + index2);
 
         SpannableString spannableString = new SpannableString(bootomInfo);
         // Links are added only when both phrases are found. A phrase at index 0 also counts as not

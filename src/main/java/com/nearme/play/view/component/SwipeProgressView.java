@@ -16,7 +16,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.nearme.play.R;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 /**
  * A shadow layer drawn over a view in the shape of that view's outline. A clockwise wedge is
@@ -237,9 +237,9 @@ public class SwipeProgressView extends View {
     protected void onDraw(Canvas canvas) {
         if (mProgress != null) {
             mCurrentPercent = mProgress.getCurrentProgress();
-            Logger.log("APP_PLAY", "onDraw: isRunning," + mProgress.getIsRunning());
-            Logger.log("APP_PLAY", "onDraw: currentPercent," + mProgress.getCurrentProgress());
-            Logger.log("APP_PLAY", "onDraw: targetPercent," + mProgress.getTargetProgress());
+            Logger2.log("APP_PLAY", "onDraw: isRunning," + mProgress.getIsRunning());
+            Logger2.log("APP_PLAY", "onDraw: currentPercent," + mProgress.getCurrentProgress());
+            Logger2.log("APP_PLAY", "onDraw: targetPercent," + mProgress.getTargetProgress());
             // If smooth data is present but not running, nothing is drawn, including the shadow.
             if (mProgress.getIsRunning() == false) {
                 return;
@@ -282,7 +282,7 @@ public class SwipeProgressView extends View {
                 //绘制下一帧进度
                 postDelayed(this::postInvalidate, FRAME_GAP_TIME);
             } else if (currentPercent == 100) {
-                Logger.log("APP_PLAY", "onDraw:下载完成，停止下载 ");
+                Logger2.log("APP_PLAY", "onDraw:下载完成，停止下载 ");
                 mProgress.setIsRunning(false);
             }
         }

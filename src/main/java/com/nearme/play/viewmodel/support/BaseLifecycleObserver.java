@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import logging.Logger;
+import log.Logger2;
 
 /**
  * 通用的 LifecycleObserver
@@ -30,31 +30,31 @@ public class BaseLifecycleObserver implements LifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         // Owners that are neither Activity nor Fragment are logged under the activity tag. The
         // check uses androidx Fragment, so framework fragments also fall under the activity tag.
-        Logger.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onCreate");
+        Logger2.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onCreate");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(@NonNull LifecycleOwner owner) {
-        Logger.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onStart");
+        Logger2.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onStart");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(@NonNull LifecycleOwner owner) {
-        Logger.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onResume");
+        Logger2.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onResume");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause(@NonNull LifecycleOwner owner) {
-        Logger.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onPause");
+        Logger2.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onPause");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop(@NonNull LifecycleOwner owner) {
-        Logger.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onStop");
+        Logger2.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onStop");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        Logger.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onDestroy");
+        Logger2.d(owner instanceof Activity ? ACTIVITY_LIFECYCLE : owner instanceof Fragment ? FRAGMENT_LIFECYCLE : ACTIVITY_LIFECYCLE, getOwnerClassName(owner) + " onDestroy");
     }
 }

@@ -20,7 +20,7 @@ import playback.PlayerManager;
 
 import screen.ScreenUtil;
 
-import log.Logger;
+import log.Logger2;
 
 import device.DeviceFeature;
 
@@ -73,7 +73,7 @@ public class SwitchFullActivity extends Activity {
      * onDestroy can switch back to it.
      */
     private void preparePlayer(){
-        Logger.debug(TAG, "preparePlayer");
+        Logger2.debug(TAG, "preparePlayer");
         playerManager = PlayerManager.getInstance(this);
         videoPlayerView.fullScreenMode = true;
         // The view that was playing before the switch. If present, onPlayerReady measures it
@@ -100,7 +100,7 @@ public class SwitchFullActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug(TAG, "onCreate");
+        Logger2.debug(TAG, "onCreate");
         setContentView(R.layout.fullscreen_layout);
         // Starts in landscape. onPlayerReady may change this to portrait, and onResume reapplies
         // whichever is current.

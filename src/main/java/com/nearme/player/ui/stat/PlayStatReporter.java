@@ -1,6 +1,6 @@
 package com.nearme.player.ui.stat;
 
-import logging.Logger2;
+import log.Logger2;
 import player.PlayStatListener;
 
 /**

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Frame that resizes its measured size to match a width/height ratio according to resizeMode.

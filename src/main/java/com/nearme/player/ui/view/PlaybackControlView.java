@@ -10,7 +10,7 @@ import app.player.playback.PlayerEventAdapter;
 import app.util.DisplayUtils;
 import config.VideoConfigFactory;
 import player.callback.HandPauseListener;
-import logging.Logger2;
+import log.Logger2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -34,7 +34,7 @@ import uiutil.DensityUtil;
 
 import player.callback.HandPauseListener;
 
-import logging.Logger2;
+import log.Logger2;
 
 import videocard.VideoCardCallback;
 

@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import util.AcLog;
+import log.Logger2;
 import util.KeyUtil;
 import util.RsaUtil;
 
@@ -29,7 +29,7 @@ public class Code222Interceptor extends BaseInterceptor {
 
         if (isIgnoreIntercept(request)) {
             // ignore intercept!
-            AcLog.i("AcIntercept.Code222", "ignore intercept!");
+            Logger2.i("AcIntercept.Code222", "ignore intercept!");
             return chain.proceed(request);
         }
 
@@ -40,7 +40,7 @@ public class Code222Interceptor extends BaseInterceptor {
 
             ResponseBody originResponseBody = response.body();
             if (originResponseBody == null) {
-                AcLog.i("AcIntercept.Code222", "Server Code 222 but body null return.");
+                Logger2.i("AcIntercept.Code222", "Server Code 222 but body null return.");
                 return response;
             }
             byte[] originBody = Base64.decode(originResponseBody.b(), Base64.NO_WRAP);
@@ -50,19 +50,19 @@ public class Code222Interceptor extends BaseInterceptor {
             // If no key can be decoded, the 222 response is handed back to the caller without a
             // retry.
             if (TextUtils.isEmpty(decodeKey)) {
-                AcLog.i("AcIntercept.Code222", "decode key failed then return");
+                Logger2.i("AcIntercept.Code222", "decode key failed then return");
                 return response;
             }
             // 1.2 保存key
             RsaUtil.saveKey(context, decodeKey);
-            AcLog.i("AcIntercept.Code222", "Server Code 222 create newRequest proceed request.");
+            Logger2.i("AcIntercept.Code222", "Server Code 222 create newRequest proceed request.");
 
             // The request is sent again once, after the key is saved. proceed only runs later
             // interceptors, so a second 222 is returned as it is.
             return chain.proceed(request.newBuilder().build());
 
         } else {
-            AcLog.i("AcIntercept.Code222", "not intercept!, response http code is: " + (response != null ? response.code() : "null"));
+            Logger2.i("AcIntercept.Code222", "not intercept!, response http code is: " + (response != null ? response.code() : "null"));
             return response;
         }
     }

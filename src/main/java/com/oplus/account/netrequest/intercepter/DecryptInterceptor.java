@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 
 import util.AesUtil;
 import util.AnnotationUtil;
-import util.LogUtil;
+import log.Logger2;
 
 /**
  * 返回数据解密拦截器
@@ -39,7 +39,7 @@ public class DecryptInterceptor extends BaseInterceptor {
         Request request = chain.request();
 
         if (isIgnoreIntercept(request)) {
-            LogUtil.debug(Tag, "ignore intercept!");
+            Logger2.debug(Tag, "ignore intercept!");
             return chain.proceed(request);
         }
 
@@ -47,18 +47,18 @@ public class DecryptInterceptor extends BaseInterceptor {
 
         AcNeedEncrypt encryptAnno = AnnotationUtil.getAnnotation(request, AcNeedEncrypt.class);
         if (encryptAnno == null) {
-            LogUtil.debug(Tag, "ignore intercept! AcNeedEncrypt null");
+            Logger2.debug(Tag, "ignore intercept! AcNeedEncrypt null");
             return response;
         }
 
         if (isDebugSkipInterceptor(request)) {
-            LogUtil.debug(Tag, "ignore intercept! debug skip");
+            Logger2.debug(Tag, "ignore intercept! debug skip");
             return response;
         }
 
         if (response == null ||
                 233 == response.code()) {
-            LogUtil.debug(Tag, "not intercept!, response http code is: " +
+            Logger2.debug(Tag, "not intercept!, response http code is: " +
                     ((response == null) ? "null" : response.code));
             return response;
         }
@@ -72,7 +72,7 @@ public class DecryptInterceptor extends BaseInterceptor {
                 aesKey, aesIv);
 
         if (TextUtils.isEmpty(decryptedBody)) {
-            LogUtil.warn(Tag, "intercept decryptedBody is empty");
+            Logger2.warn(Tag, "intercept decryptedBody is empty");
         }
         ResponseBody body = ResponseBody.create(jsonMediaType, decryptedBody);
         return response.newBuilder().body(body).build();

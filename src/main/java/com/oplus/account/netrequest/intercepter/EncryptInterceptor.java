@@ -23,7 +23,7 @@ import okio.Buffer;
 import util.AesUtil;
 import util.AnnotationUtil;
 import util.CodecUtil;
-import util.LogUtil;
+import log.Logger2;
 import util.RsaUtil;
 
 /**
@@ -39,7 +39,7 @@ public class EncryptInterceptor extends BaseInterceptor {
     }
 
     private String generateEncryptV1Body(RequestBody body) {
-        LogUtil.debug(TAG, "generateEncryptV1Body begin!!!!");
+        Logger2.debug(TAG, "generateEncryptV1Body begin!!!!");
 
         byte[] key = AesUtil.aesKey;                 // 对称加密密钥byte数组
         byte[] ivParameter = AesUtil.aesIv;          // 对称加密密钥向量byte数组
@@ -48,7 +48,7 @@ public class EncryptInterceptor extends BaseInterceptor {
             body.writeTo(requestbuffer);
             String requestBodyStr = requestbuffer.readString(StandardCharsets.UTF_8);
             requestbuffer.close();
-            LogUtil.debug(TAG, "read body content, length:" + requestBodyStr.length());
+            Logger2.debug(TAG, "read body content, length:" + requestBodyStr.length());
 
             String asymmetricAlgorithm = "RSA/NONE/OAEPPadding";// 非对称加密算法
             byte[] publicKeyBytes = CodecUtil.decode(RsaUtil.getPublicKey(context));
@@ -66,11 +66,11 @@ public class EncryptInterceptor extends BaseInterceptor {
 
             String encryptResult = encryptedKey + "." + encryptedIV + "." + encryptedBody;
 
-            LogUtil.debug(TAG, "body length:" + requestBodyStr.length() + ","
+            Logger2.debug(TAG, "body length:" + requestBodyStr.length() + ","
                     + "Encrypt result length:" + encryptResult.length());
             return encryptResult;
         } catch (Exception e) {
-            LogUtil.debug(TAG, "generateEncryptV1Body error\uff1a" + e.getMessage());
+            Logger2.debug(TAG, "generateEncryptV1Body error\uff1a" + e.getMessage());
             e.printStackTrace();
             return "";
         }
@@ -80,13 +80,13 @@ public class EncryptInterceptor extends BaseInterceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         if (isIgnoreIntercept(request)) {
-            LogUtil.debug(TAG, "ignore intercept!");
+            Logger2.debug(TAG, "ignore intercept!");
             return chain.proceed(request);
         }
 
         AcNeedEncrypt encryptAnno = AnnotationUtil.getAnnotation(request, AcNeedEncrypt.class);
         if (encryptAnno == null) {
-            LogUtil.debug(TAG, "ignore intercept! AcNeedEncrypt null");
+            Logger2.debug(TAG, "ignore intercept! AcNeedEncrypt null");
             return chain.proceed(request);
         }
 
@@ -96,21 +96,21 @@ public class EncryptInterceptor extends BaseInterceptor {
             httpMethodAnno = AnnotationUtil.getAnnotation(request, HttpPost.class);
         }
         if (httpMethodAnno == null) {
-            LogUtil.debug(TAG, "ignore intercept! httpMethodAnno null");
+            Logger2.debug(TAG, "ignore intercept! httpMethodAnno null");
             return chain.proceed(request);
         }
 
         if (isDebugSkipInterceptor(request)) {
-            LogUtil.debug(TAG, "ignore intercept! debug skip");
+            Logger2.debug(TAG, "ignore intercept! debug skip");
             return chain.proceed(request);
         } else if (httpMethodAnno instanceof HttpGet) {
-            LogUtil.debug(TAG, "ignore intercept! Get Method Request");
+            Logger2.debug(TAG, "ignore intercept! Get Method Request");
             return chain.proceed(request.newBuilder().e().build());
         }
-        LogUtil.debug(TAG, "Post Method Request prepare to encrypt body:" + request.body());
+        Logger2.debug(TAG, "Post Method Request prepare to encrypt body:" + request.body());
 
         if (httpMethodAnno instanceof HttpPost && request.body() != null) {
-            LogUtil.debug(TAG, "begin encrypt........");
+            Logger2.debug(TAG, "begin encrypt........");
             RequestBody encrytpBody = RequestBody.create(MediaType.d("application/json; charset=UTF-8"),
                     generateEncryptV1Body(request.body()));
             return chain.proceed(request.newBuilder()

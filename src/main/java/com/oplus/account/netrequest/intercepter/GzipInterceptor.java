@@ -11,7 +11,7 @@ import okhttp3.Response;
 import okio.BufferedSink;
 import okio.GzipSink;
 import okio.Okio;
-import util.AcLog;
+import log.Logger2;
 
 public class GzipInterceptor extends BaseInterceptor {
 
@@ -22,7 +22,7 @@ public class GzipInterceptor extends BaseInterceptor {
 
         if (isIgnoreIntercept(request)) {
             // ignore intercept!
-            AcLog.i("AcIntercept.Gzip", "ignore intercept!");
+            Logger2.i("AcIntercept.Gzip", "ignore intercept!");
             return chain.proceed(request);
         }
 
@@ -30,7 +30,7 @@ public class GzipInterceptor extends BaseInterceptor {
         // prevents compressing twice.
         if (request.body() == null
                 || request.header("Content-Encoding") != null) {
-            AcLog.i("AcIntercept.Gzip", "not interceptor!");
+            Logger2.i("AcIntercept.Gzip", "not interceptor!");
             return chain.proceed(request);
         }
         long originLength = request.body().contentLength();
@@ -40,7 +40,7 @@ public class GzipInterceptor extends BaseInterceptor {
                 .method(request.method(), gzipBody(request.body()))
                 .build();
         // The new size always logs as -1, because the gzip body cannot know its length in advance.
-        AcLog.i("AcIntercept.Gzip", "compressed, body size from " + originLength + " to " + compressedRequest.body().contentLength());
+        Logger2.i("AcIntercept.Gzip", "compressed, body size from " + originLength + " to " + compressedRequest.body().contentLength());
         return chain.proceed(compressedRequest);
     }
 

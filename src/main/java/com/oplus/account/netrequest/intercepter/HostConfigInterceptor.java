@@ -13,7 +13,7 @@ import host.HostManager;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import util.AcLog;
+import log.Logger2;
 
 /**
  * 首个请求去拉取host配置, 其他并发请求等待拉取结果(最多20秒)后继续原请求
@@ -36,14 +36,14 @@ public class HostConfigInterceptor extends BaseInterceptor {
 
         if (isIgnoreIntercept(request)) {
             // ignore intercept!
-            AcLog.i("AcIntercept.Init", "ignore intercept!");
+            Logger2.i("AcIntercept.Init", "ignore intercept!");
             return chain.proceed(request);
         }
 
         // Only the thread that flips refreshing from false to true fetches the host config. Every
         // other request falls through to wait for that result.
         if (refreshing.compareAndSet(false, true)) {
-            AcLog.i("AcIntercept.Init", Thread.currentThread() + ", isGetHostConfigRequesting:" + refreshing.get());
+            Logger2.i("AcIntercept.Init", Thread.currentThread() + ", isGetHostConfigRequesting:" + refreshing.get());
 
             String requestHost = request.r().G();
             String path = request.a.n();
@@ -55,7 +55,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
             // Cleared before the waiters are notified, so a later request can start a new fetch.
             refreshing.set(false);
             hostConfigSuccess.set(updateFallbackUrlResult);
-            AcLog.i("AcIntercept.Init", Thread.currentThread() + ", isGetHostConfigSuccess:" + hostConfigSuccess.get());
+            Logger2.i("AcIntercept.Init", Thread.currentThread() + ", isGetHostConfigSuccess:" + hostConfigSuccess.get());
             // Wakes every waiting request. Each listener removes itself inside onRefresh, which
             // the copy-on-write list allows during iteration.
             notifyRefreshListeners(hostConfigSuccess.get());
@@ -67,15 +67,15 @@ public class HostConfigInterceptor extends BaseInterceptor {
          */
         awaitHostConfig();
 
-        AcLog.i("AcIntercept.Init", Thread.currentThread() + " other request, after await, wait size:" + listeners.size()
+        Logger2.i("AcIntercept.Init", Thread.currentThread() + " other request, after await, wait size:" + listeners.size()
                 + ", isGetHostConfigSuccess:" + hostConfigSuccess.get());
 
         if (hostConfigSuccess.get()) {
             // 拉取到新的host配置成功
-            AcLog.i("AcIntercept.Init", Thread.currentThread() + ", other request retry same request");
+            Logger2.i("AcIntercept.Init", Thread.currentThread() + ", other request retry same request");
         } else {
             // 拉取到新的host配置失败
-            AcLog.i("AcIntercept.Init", Thread.currentThread() + ", other request get host config failed, not retry");
+            Logger2.i("AcIntercept.Init", Thread.currentThread() + ", other request get host config failed, not retry");
         }
         // The request goes on whether or not the fetch succeeded. The result only changes what is
         // logged.
@@ -88,7 +88,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
                 listener.onRefresh(result);
             }
         } catch (Throwable e) {
-            AcLog.e("AcIntercept.Init", Thread.currentThread() + " triggerRefreshListener exception " + e.getMessage());
+            Logger2.e("AcIntercept.Init", Thread.currentThread() + " triggerRefreshListener exception " + e.getMessage());
         }
     }
 
@@ -98,13 +98,13 @@ public class HostConfigInterceptor extends BaseInterceptor {
      */
     private void awaitHostConfig() {
         try {
-            AcLog.i("AcIntercept.Init", Thread.currentThread() + " prepare to wait");
+            Logger2.i("AcIntercept.Init", Thread.currentThread() + " prepare to wait");
 
             final CountDownLatch latch = new CountDownLatch(1);
             final RefreshListener listener = new RefreshListener() {
                 @Override
                 public void onRefresh(boolean result) {
-                    AcLog.i("AcIntercept.Init", Thread.currentThread() + " other request, in callback to countdown:" + result);
+                    Logger2.i("AcIntercept.Init", Thread.currentThread() + " other request, in callback to countdown:" + result);
                     listeners.remove(this);
                     latch.countDown();
                 }
@@ -116,7 +116,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
             // config is current.
             latch.await(20L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            AcLog.e("AcIntercept.Init", Thread.currentThread() + "get interrupted exception: " + e.getMessage());
+            Logger2.e("AcIntercept.Init", Thread.currentThread() + "get interrupted exception: " + e.getMessage());
             e.printStackTrace();
             // recover interrupt status
             Thread.currentThread().interrupt();

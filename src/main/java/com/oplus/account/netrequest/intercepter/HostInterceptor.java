@@ -11,7 +11,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import util.LogUtil;
+import log.Logger2;
 
 public class HostInterceptor extends BaseInterceptor {
 
@@ -22,7 +22,7 @@ public class HostInterceptor extends BaseInterceptor {
         Request request = chain.request();
 
         if (isIgnoreIntercept(request)) {
-            LogUtil.debug(TAG, "ignore intercept!");
+            Logger2.debug(TAG, "ignore intercept!");
             return chain.proceed(request);
         }
 
@@ -30,11 +30,11 @@ public class HostInterceptor extends BaseInterceptor {
         DomainManager.getInstance().setRequestUrl(requestUrl);
         String globalDomain = DomainManager.getInstance().getGlobalDomain();
         if (TextUtils.isEmpty(globalDomain)) {
-            LogUtil.debug(TAG, "ignore intercept: global domain empty!");
+            Logger2.debug(TAG, "ignore intercept: global domain empty!");
             return chain.proceed(request);
         }
 
-        LogUtil.debug(TAG, "change host to : " + globalDomain);
+        Logger2.debug(TAG, "change host to : " + globalDomain);
 
         Request.Builder newBuilder = request.newBuilder();
         HttpUrl oldUrl = request.url();

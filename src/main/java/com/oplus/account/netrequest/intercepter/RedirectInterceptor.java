@@ -16,7 +16,7 @@ import model.ErrorData;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import util.AcLog;
+import log.Logger2;
 
 public class RedirectInterceptor extends BaseInterceptor {
 
@@ -35,7 +35,7 @@ public class RedirectInterceptor extends BaseInterceptor {
 
         if (isIgnoreIntercept(request)) {
             // ignore intercept!
-            AcLog.i("AcIntercept.Code301", "ignore intercept!");
+            Logger2.i("AcIntercept.Code301", "ignore intercept!");
             return chain.proceed(request);
         }
 
@@ -47,7 +47,7 @@ public class RedirectInterceptor extends BaseInterceptor {
         // through untouched.
         if (response == null || 200 != response.code) {
             // not intercept!
-            AcLog.i("AcIntercept.Code301", "response null or code: "
+            Logger2.i("AcIntercept.Code301", "response null or code: "
                     + (response != null ? response.code : "") + " return response!");
             return response;
         }
@@ -60,25 +60,25 @@ public class RedirectInterceptor extends BaseInterceptor {
             // If parsing fails, commonResponse stays null and the original response is returned.
             commonResponse = preParseResponse(response, type);
         } catch (Exception e) {
-            AcLog.i("AcIntercept.Code301", "parse CommonResponse in 301 error:" + e.getMessage());
+            Logger2.i("AcIntercept.Code301", "parse CommonResponse in 301 error:" + e.getMessage());
         }
         // Here 301 is the code inside the JSON body, not the HTTP status.
         if (commonResponse != null && commonResponse.error != null && commonResponse.error.data != null && 301 == commonResponse.code) {
             ErrorData errorData = (ErrorData) commonResponse.error.data;
             if (errorData == null) {
                 // errorData can not parse as error info.
-                AcLog.i("AcIntercept.Code301", "errorData parse failed return response: " + commonResponse.error.data);
+                Logger2.i("AcIntercept.Code301", "errorData parse failed return response: " + commonResponse.error.data);
                 return response;
             }
             // A redirect needs both a non-empty domain map and a host. If either is missing, the
             // original response is kept.
             Map<String, String> domainConfigMap = errorData.domainConfigMap;
             if (domainConfigMap == null || domainConfigMap.isEmpty()) {
-                AcLog.i("AcIntercept.Code301", "domainConfigMap null or empty return response!");
+                Logger2.i("AcIntercept.Code301", "domainConfigMap null or empty return response!");
                 return response;
             }
             if (TextUtils.isEmpty(errorData.host)) {
-                AcLog.i("AcIntercept.Code301", "errorData301 empty return response!");
+                Logger2.i("AcIntercept.Code301", "errorData301 empty return response!");
                 return response;
             }
 
@@ -86,14 +86,14 @@ public class RedirectInterceptor extends BaseInterceptor {
              * 3、返回值为301时, 用下发的host和域名配置交给HostManager更新originUrl, 然后重新请求
              */
             String originUrl = request.a.G() + request.a.n();
-            AcLog.i("AcIntercept.Code301", "redirect request go to update url by originUrl:" + originUrl);
+            Logger2.i("AcIntercept.Code301", "redirect request go to update url by originUrl:" + originUrl);
             HostManager.getInstance().updateRedirectHost(context, originUrl, errorData.host, errorData.domainConfigMap);
             // The same request is sent once more. proceed only runs later interceptors, so a
             // second 301 is returned as it is.
             return chain.proceed(request);
         } else {
             // not 301 or no error data
-            AcLog.i("AcIntercept.Code301", "response or error, errorData null return response! " + (commonResponse != null ? commonResponse.code : ""));
+            Logger2.i("AcIntercept.Code301", "response or error, errorData null return response! " + (commonResponse != null ? commonResponse.code : ""));
             return response;
         }
     }

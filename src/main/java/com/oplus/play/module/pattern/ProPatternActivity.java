@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pk.LottieLoader;
 
-import qf.Logger;
+import log.Logger2;
 
 public class ProPatternActivity extends BaseStatActivity implements View.OnClickListener {
     private static final String TAG = "ProPatternActivity";
@@ -156,7 +156,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             if (startDelayMs != null) {
                 if (startDelayMs == 5000) {
                     long value = millisUntilFinished / 100;
-                    Logger.b(TAG, "startTime == 5000 onTick: " + value);
+                    Logger2.error(TAG, "startTime == 5000 onTick: " + value);
                     // Ticks come every 700 ms and value is the remaining time in tenths of a
                     // second, so each four-wide window catches exactly one tick. For a 5000 ms run
                     // the ticks land near 4999, 4298, 3598, 2898 and 2198 ms, giving 49, 42, 35,
@@ -185,7 +185,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 // auto-launches.
                 if (startDelayMs == 3000) {
                     long value = millisUntilFinished / 100;
-                    Logger.b(TAG, "startTime == 3000 onTick: " + value);
+                    Logger2.error(TAG, "startTime == 3000 onTick: " + value);
                     if (Integer.parseInt(String.valueOf(value)) <= 29 && Integer.parseInt(String.valueOf(value)) >= 26) {
                         countView.setBackgroundResource(R.drawable.pro_count_down_three);
                     }
@@ -389,7 +389,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             }
 
             cachedPatterns = PatternCacheStore.d(this, "pro_pattern");
-            Logger.b(TAG, "initData: cache  :" + cachedPatterns);
+            Logger2.error(TAG, "initData: cache  :" + cachedPatterns);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -424,7 +424,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 // 12000. A non-numeric value throws here.
                 int gameTime = Integer.parseInt(time) * 1000;
                 game.d(gameTime);
-                Logger.b(TAG, "setLightGameTime: gameName :  " + gameName + " time : " + gameTime);
+                Logger2.error(TAG, "setLightGameTime: gameName :  " + gameName + " time : " + gameTime);
                 // 将游戏数据添加到已经被玩过的游戏队列中
                 playedGames.add(game);
                 PlayedGameQueryHandler.d(this, playedGames, "pro_played_game");
@@ -532,7 +532,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             trackPageShow("1", proSessionId);
             AssignmentPrefs.k2(this, false);
             AssignmentPrefs.P3(this, true);
-            Logger.b(TAG, "initAnimationResources: getAvailMemory" + availMemory);
+            Logger2.error(TAG, "initAnimationResources: getAvailMemory" + availMemory);
             // The full opening sequence runs only above API 25 with more than 300 of free memory.
             // Otherwise the page jumps straight to the reselect animation.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && availMemory > 300) {
@@ -546,7 +546,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             }
             bindStartStageListeners();
         } else {
-            Logger.b(TAG, "initAnimationResources: getAvailMemory  " + availMemory + "   / " + Build.VERSION.SDK_INT + "  memory  :  " + availMemory);
+            Logger2.error(TAG, "initAnimationResources: getAvailMemory  " + availMemory + "   / " + Build.VERSION.SDK_INT + "  memory  :  " + availMemory);
             trackPageShow("0", proSessionId);
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && availMemory > 300) {
                 stage = STAGE_OPEN;
@@ -574,7 +574,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         if (event.b() == 1) {
             if (event.c()) {
                 List<ProPatternDto> patternDtoList = (List<ProPatternDto>) event.a();
-                Logger.b(TAG, "ProPatternActdivity data : " + patternDtoList);
+                Logger2.error(TAG, "ProPatternActdivity data : " + patternDtoList);
                 if (patternDtoList != null) {
                     cachedPatterns = patternDtoList;
                     // Every returned id is appended to gameIds, so the list grows across events
@@ -621,7 +621,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     }
 
     private void showError() {
-        Logger.b(TAG, "selectGameList: ");
+        Logger2.error(TAG, "selectGameList: ");
         errorState = true;
         // pkgName is cleared so that a later tap or auto-launch has no stale game to open.
         pkgName = null;
@@ -737,7 +737,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
      */
     private void showRandomGame(List<PatternGameItem> randomList) {
         if (randomList != null) {
-            Logger.b(TAG, "selectGameList: " + randomList.size());
+            Logger2.error(TAG, "selectGameList: " + randomList.size());
             if (randomList.size() != 0) {
                 errorState = false;
                 errorView.setVisibility(View.GONE);
@@ -801,7 +801,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
      */
     private void selectRandomGame(List<ProPatternDto> proPatternDtoList) {
         if (proPatternDtoList != null) {
-            Logger.b(TAG, "selectGame: proPatternDtoList  :  " + JsonUtils.i(proPatternDtoList));
+            Logger2.error(TAG, "selectGame: proPatternDtoList  :  " + JsonUtils.i(proPatternDtoList));
             int gameNumber2 = (int) (Math.random() * proPatternDtoList.size());
             // Only the first tag is shown. A non-null but empty tag list would throw here.
             proPatternDtoList.get(gameNumber2).o(true);
@@ -838,7 +838,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             // Every pick is appended to randomResults, and that list is what the fallback path and
             // the exposure check read back.
             randomResults.add(alreadyDto);
-            Logger.b(TAG, "selectCacheGame: alreadyDtoList  :  " + JsonUtils.i(randomResults));
+            Logger2.error(TAG, "selectCacheGame: alreadyDtoList  :  " + JsonUtils.i(randomResults));
             // The chosen entry is removed from the cache so it is not picked again until a new
             // list arrives.
             proPatternDtoList.remove(gameNumber2);
@@ -870,7 +870,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.pro_replace_view) {
-            Logger.b(TAG + " lottie", "onClick");
+            Logger2.error(TAG + " lottie", "onClick");
             toastView.setVisibility(View.GONE);
             // The next game is shown only when c() returns false.
             boolean stopped = recommendTrigger.c();
@@ -941,7 +941,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.d(TAG, "onDestroy");
+        Logger2.d(TAG, "onDestroy");
         // These preferences mirror the values set in onSafeCreate.
         AssignmentPrefs.Q3(this, 0);
         AssignmentPrefs.R3(this, " ");
@@ -976,7 +976,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     @Override
     protected void onRestart() {
         super.onRestart();
-        Logger.b(TAG, "onRestart:  " + Uri.parse("content://com.nearme.instant.quickgame/launch_time/query?pkg=" + pkgName));
+        Logger2.error(TAG, "onRestart:  " + Uri.parse("content://com.nearme.instant.quickgame/launch_time/query?pkg=" + pkgName));
         queryHandler.startQuery(0, null, Uri.parse("content://com.nearme.instant.quickgame/launch_time/query?pkg=" + pkgName), null, null, null, null);
         // This re-runs the played-game check because the user may be returning from the launched
         // game.
@@ -990,7 +990,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         // Once the flip has happened, every return to the page reshuffles and restarts the
         // countdown.
         if (flipStarted) {
-            Logger.b(TAG + " lottie", "onResume");
+            Logger2.error(TAG + " lottie", "onResume");
             showNextGame();
         }
         if (NetworkUtils2.h(this)) {

@@ -29,7 +29,7 @@ import util.ButtonColorUtils;
 import util.ClickUtils;
 import util.KeyboardUtils;
 
-import logging.Logger;
+import log.Logger2;
 
 import suggest.KeywordValidator;
 import suggest.SuggestPresenter;
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseStatActivity {
      * currentFragment is updated regardless.
      */
     private void switchPage(SearchCardsFragment fragment) {
-        Logger.debug("changePage", fragment.getClass().getName());
+        Logger2.debug("changePage", fragment.getClass().getName());
         if (currentFragment != fragment && NetworkUtils.isAvailable(this)) {
             if (fragment instanceof SearchRecommendFragment) {
                 SearchStatistics.reportRecommendShow();
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseStatActivity {
 
     private void searchWord(String word) {
         if (TextUtils.isEmpty(word)) {
-            Logger.debug(TAG, "searchFromOther word is Empty");
+            Logger2.debug(TAG, "searchFromOther word is Empty");
             return;
         }
         //先跳过TextChanged事件，不然会执行到suggest请求

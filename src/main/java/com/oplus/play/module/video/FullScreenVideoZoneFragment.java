@@ -38,7 +38,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qf.Logger;
+import log.Logger2;
 
 /**
  * Full-screen video zone hosted in a parent fragment; the player is built lazily on first real
@@ -190,7 +190,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements
 
     @Override
     public void onDestroy() {
-        Logger.info(LOG_TAG, "onDestroy");
+        Logger2.info(LOG_TAG, "onDestroy");
         // Releases the shared player before this controller, then stops event delivery.
         PlayerReleaser.release();
         if (videoController != null) {
@@ -203,7 +203,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements
     @Override
     public void onFragmentGone() {
         super.onFragmentGone();
-        Logger.info(LOG_TAG, "onFragmentGone");
+        Logger2.info(LOG_TAG, "onFragmentGone");
         if (videoController != null) {
             videoController.pause();
         }
@@ -212,7 +212,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        Logger.info(LOG_TAG, "onFragmentVisible videoStyle=" + getVideoStyle());
+        Logger2.info(LOG_TAG, "onFragmentVisible videoStyle=" + getVideoStyle());
         playWhenVisible();
     }
 
@@ -246,7 +246,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPlayStateEvent(VideoPlayStateEvent event) {
-        Logger.info(LOG_TAG, "onVideoPlayStateEvent getState = " + event.getState());
+        Logger2.info(LOG_TAG, "onVideoPlayStateEvent getState = " + event.getState());
         // State 20003 is the one that reveals the player and fades out the placeholder.
         if (event.getState() == 20003) {
             videoController.getPlayerView().setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
 
-import log.Logger;
+import log.Logger2;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -134,7 +134,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     private final Runnable refreshTimeoutTask = new Runnable() {
         public void run() {
             if (swipeRefreshLayout.isRefreshing()) {
-                Logger.info(TAG, "onRefresh time out");
+                Logger2.info(TAG, "onRefresh time out");
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.showToast(R.string.common_loading_tips_fail);
             }
@@ -173,7 +173,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             int[] location = new int[2];
             firstVisibleItemView.getLocationOnScreen(location);
             currentTop = location[1];
-            Logger.info("onScrolled", "currentTop::" + currentTop + "startTop::" + startTop + "endTop::" + endTop + "bgInTop" + bgInTop);
+            Logger2.info("onScrolled", "currentTop::" + currentTop + "startTop::" + startTop + "endTop::" + endTop + "bgInTop" + bgInTop);
 
             if (currentTop <= startTop && currentTop > endTop) {
                 int offset = startTop - currentTop;
@@ -224,7 +224,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     }
 
     private void hideLoading() {
-        Logger.info(TAG, "hideLoading");
+        Logger2.info(TAG, "hideLoading");
         if (videoAdapter != null && videoAdapter.getFooterView() != null) {
             videoAdapter.getFooterView().setVisibility(View.GONE);
         }
@@ -278,7 +278,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Logger.debug(TAG, " autoPlayVideo onAnimationEnd");
+                Logger2.debug(TAG, " autoPlayVideo onAnimationEnd");
                 // Auto-play waits for the entry animation to finish, so visibility is measured on
                 // settled items.
                 autoPlayVideo();
@@ -292,7 +292,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     }
 
     private void initView() {
-        Logger.info(TAG, "ListVideoZoneFragment initView");
+        Logger2.info(TAG, "ListVideoZoneFragment initView");
         pageBgView = rootView.findViewById(R.id.page_bg);
         titleContainer = rootView.findViewById(R.id.title_container);
         titleBarBg = rootView.findViewById(R.id.title_bar_bg);
@@ -337,7 +337,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
         videoRecyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
             @Override
             public boolean onFling(int velocityX, int velocityY) {
-                Logger.info("onScrolled", "onFling velocityY=" + velocityY);
+                Logger2.info("onScrolled", "onFling velocityY=" + velocityY);
                 updateHeaderOnScroll();
                 return false;
             }
@@ -360,7 +360,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                         // start near 0 is handled.
                         for (int i = (lastVisiblePosition - 5); i <= lastVisiblePosition; i++) {
                             if (i >= 0 && i < VideoZoneManager.getInstance(BaseApp.getInstance()).getVideoList().size()) {
-                                Logger.infoFormat(TAG, " preCacheVideo preCacheIndex: %d", i);
+                                Logger2.infoFormat(TAG, " preCacheVideo preCacheIndex: %d", i);
                                 VideoCardData videoCardItem = VideoZoneManager.getInstance(BaseApp.getInstance()).getVideoList().get(i);
                                 if (videoCardItem != null) {
                                     VideoZoneManager.getInstance(BaseApp.getInstance()).preCacheVideo(videoCardItem);
@@ -375,7 +375,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                     // Reads the adapter position of the first attached child. The scroll listener
                     // uses it to decide whether the label bar may react.
                     currentScrollPosition = ((RecyclerView.LayoutParams) videoRecyclerView.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
-                    Logger.info("=====mCurrentScrollPosition", currentScrollPosition + "");
+                    Logger2.info("=====mCurrentScrollPosition", currentScrollPosition + "");
                 }
             }
 
@@ -390,7 +390,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                         if (videoRecyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) videoRecyclerView.getLayoutManager();
                             int[] viewPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(new int[2]);
-                            Logger.info(TAG, "onScrolled itemIndex " + viewPositions[0] + ", " + viewPositions[1]);
+                            Logger2.info(TAG, "onScrolled itemIndex " + viewPositions[0] + ", " + viewPositions[1]);
 
                             // The greater of the two spans' last positions is kept, and it also
                             // drives the pre-cache window on idle.
@@ -408,7 +408,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                             }
                         }
 
-                        Logger.info(TAG, "onScrolled dy " + dy);
+                        Logger2.info(TAG, "onScrolled dy " + dy);
                         boolean isScrolled = Math.abs(dy) > 0;
                         // Scroll-driven show and hide of the label bar only applies past the third
                         // item, and only while a drag of more than 100px is in progress.
@@ -566,7 +566,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
 
         public void onClick(View view) {
             if (isFastClick()) {
-                Logger.info(TAG, "onClick FAST");
+                Logger2.info(TAG, "onClick FAST");
             } else {
                 int position = 0;
                 if (view.getTag() instanceof VideoZoneLabelAdapter.CompilationHeaderHolder) {
@@ -584,7 +584,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                     videoZoneManager.getCurrentHolder().getPlayController().pause();
                     videoZoneManager.getCurrentHolder().getPlayController().stopPlayer();
                 }
-                Logger.info(TAG, "onClick  position = " + position + " size = " + VideoZoneManager.getInstance(BaseApp.getInstance()).getVideoList().size());
+                Logger2.info(TAG, "onClick  position = " + position + " size = " + VideoZoneManager.getInstance(BaseApp.getInstance()).getVideoList().size());
                 // The position is used only when it falls inside the loaded list.
                 if (position < VideoZoneManager.getInstance(BaseApp.getInstance()).getVideoList().size()) {
                     VideoCardData videoCardItem = VideoZoneManager.getInstance(BaseApp.getInstance()).getVideoList().get(position);
@@ -617,7 +617,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                         options = ActivityOptions.makeSceneTransitionAnimation(getActivity());
                     }
 
-                    Logger.info(TAG, "startFullScreenScrollVideoActivity case 1 ===> " + videoCardItem.toString());
+                    Logger2.info(TAG, "startFullScreenScrollVideoActivity case 1 ===> " + videoCardItem.toString());
                     // Request code 1000 is matched in onActivityResult to scroll back to the saved
                     // position.
                     VideoNavigator.openFullScreen(getActivity(), position - tagIndex, videoCardItem.getVideoId(), 1000, videoCardItem.getPlayUrl(), videoCardItem.getCardId(), options != null ? options.toBundle() : null, true, 0);
@@ -649,7 +649,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     private final View.OnClickListener labelClickListener = new View.OnClickListener() {
         public void onClick(View view) {
             if (isFastClick()) {
-                Logger.info(TAG, "onClick FAST");
+                Logger2.info(TAG, "onClick FAST");
             } else {
                 int position = 0;
                 if (view.getTag() instanceof VideoLabelAdapter.Holder) {
@@ -670,7 +670,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     };
 
     private void requestVideoList(int pageIndex, int pageSize, boolean isRefresh, boolean isFirstPage) {
-        Logger.info(TAG, "ListVideoZoneFragment do request " + pageIndex + ", " + pageSize);
+        Logger2.info(TAG, "ListVideoZoneFragment do request " + pageIndex + ", " + pageSize);
         // On the very first page, the entry animation is also scheduled 380ms later. Both this and
         // a successful response check firstLoad, so it plays only once, whichever comes first.
         if (pageIndex == 0 && firstLoad) {
@@ -681,14 +681,14 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             public void onSuccess(VideoListResult listResult) {
                 List<VideoCardData> videoList = listResult.getVideos();
                 for (int i = 0; i < videoList.size(); i++) {
-                    Logger.info(TAG, "request onSuccess" + videoList.get(i).toString());
+                    Logger2.info(TAG, "request onSuccess" + videoList.get(i).toString());
                 }
                 // Clears the footer, spinner, timeout and in-flight flags before the list changes,
                 // so the scroll listener can request again.
                 hideLoading();
                 // Page 0 and refreshes replace the list; any other page is appended.
                 if (isRefresh || pageIndex == 0) {
-                    Logger.info(TAG, "Refresh onSuccess");
+                    Logger2.info(TAG, "Refresh onSuccess");
                     videoAdapter.setVideos(videoList);
                     // Parsed as (pageIndex == 0 && firstLoad) || isRefresh, so every refresh
                     // replays the layout animation.
@@ -697,14 +697,14 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                         videoRecyclerView.startLayoutAnimation();
                     }
                 } else {
-                    Logger.info(TAG, "load more onSuccess");
+                    Logger2.info(TAG, "load more onSuccess");
                     videoAdapter.appendVideos(videoList);
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                Logger.info(TAG, "request onFailure " + error.getMessage());
+                Logger2.info(TAG, "request onFailure " + error.getMessage());
                 hideLoading();
                 // The error message is passed on as the code that showLoadError switches on.
                 showLoadError(error.getMessage());
@@ -713,7 +713,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     }
 
     private void requestLabelTags(boolean isRefresh) {
-        Logger.info(TAG, "requestTag isRefresh = " + isRefresh);
+        Logger2.info(TAG, "requestTag isRefresh = " + isRefresh);
         // Tags are always requested as the first 12 from offset 0.
         VideoZoneManager.getInstance(BaseApp.getInstance()).loadTags(BaseApp.getInstance().getUserToken(), 0, 12, new FutureCallback<VideoListResult>() {
             @Override
@@ -724,10 +724,10 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                     setLabelListVisible(false);
                 } else {
                     if (isRefresh) {
-                        Logger.info(TAG, "Refresh onSuccess");
+                        Logger2.info(TAG, "Refresh onSuccess");
                         labelAdapter.replaceItems(tagList);
                     } else {
-                        Logger.info(TAG, "load more onSuccess");
+                        Logger2.info(TAG, "load more onSuccess");
                         labelAdapter.appendItems(tagList);
                     }
                 }
@@ -736,7 +736,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             @Override
             public void onFailure(Throwable error) {
                 setLabelListVisible(false);
-                Logger.info(TAG, "request onFailure " + error.getMessage());
+                Logger2.info(TAG, "request onFailure " + error.getMessage());
             }
         });
     }
@@ -825,10 +825,10 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     }
 
     private void showLoadingFooter(String msg) {
-        Logger.info(TAG, "showFooterLoading");
+        Logger2.info(TAG, "showFooterLoading");
         footerLoading = true;
         if (videoAdapter != null && videoAdapter.getFooterView() != null && videoAdapter.getFooterView().getVisibility() != View.VISIBLE) {
-            Logger.info(TAG, "showFooterLoading " + msg);
+            Logger2.info(TAG, "showFooterLoading " + msg);
             videoAdapter.getFooterView().showLoading(msg);
             videoAdapter.getFooterView().setVisibility(View.VISIBLE);
         }
@@ -840,7 +840,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     }
 
     private void updateDividerAlpha(boolean isShow) {
-        Logger.info("lxc", "showLabelList=" + isShow + " pageTitleBlack.getAlpha()=" + blackTitleView.getAlpha());
+        Logger2.info("lxc", "showLabelList=" + isShow + " pageTitleBlack.getAlpha()=" + blackTitleView.getAlpha());
         // The divider shows only when the label bar is hidden and the black title is fully opaque,
         // meaning the bar is completely collapsed.
         float alpha = isShow || blackTitleView.getAlpha() < 1 ? 0 : 1;
@@ -920,7 +920,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
      * 自动播放视频
      */
     public synchronized void autoPlayVideo() {
-        Logger.info(TAG, "autoPlayVideo");
+        Logger2.info(TAG, "autoPlayVideo");
         // Without a network, a toast is shown and nothing is played or stopped.
         if (!NetworkUtils2.isNetworkConnected(BaseApp.getInstance())) {
             ToastHelper.with(getContext()).show(R.string.card_tips_no_network);
@@ -930,7 +930,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
         // Calls less than 200ms apart are dropped. This absorbs the layout-animation end,
         // scroll-idle and visibility triggers firing together.
         if (curTime - lastAutoPlayTime < 200) {
-            Logger.debug(TAG, " autoPlayVideo aborted by short dur time");
+            Logger2.debug(TAG, " autoPlayVideo aborted by short dur time");
             return;
         } else {
             lastAutoPlayTime = curTime;
@@ -941,13 +941,13 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             int[] lastVisibleItemPosition = new int[2];
             ((StaggeredGridLayoutManager) videoRecyclerView.getLayoutManager()).findFirstVisibleItemPositions(firstVisibleItemPosition);
             ((StaggeredGridLayoutManager) videoRecyclerView.getLayoutManager()).findLastVisibleItemPositions(lastVisibleItemPosition);
-            Logger.info(TAG, "firstVisiblePos = " + firstVisibleItemPosition[0] + "-" + firstVisibleItemPosition[1] + " lastVisiblePos = " + lastVisibleItemPosition[0] + "-" + lastVisibleItemPosition[1]);
+            Logger2.info(TAG, "firstVisiblePos = " + firstVisibleItemPosition[0] + "-" + firstVisibleItemPosition[1] + " lastVisiblePos = " + lastVisibleItemPosition[0] + "-" + lastVisibleItemPosition[1]);
             //判断是否在可视区内
             int top = 0;
             int visibleHeight = 0;
             // Only logged; the scan below still runs over the whole visible range.
             if (currentVideoPosition < firstVisibleItemPosition[0] || currentVideoPosition > lastVisibleItemPosition[1]) {
-                Logger.info(TAG, " video position is out of range");
+                Logger2.info(TAG, " video position is out of range");
             }
             top = videoRecyclerView.getPaddingTop();
             visibleHeight = videoRecyclerView.getHeight();
@@ -980,11 +980,11 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                                 double disP = rect.top / (double) height;
                                 if (disP < 0.2 && disP >= 0) {
                                     inCenterVideoList.add(i);
-                                    Logger.info(TAG, "no." + i + " video card is in first position height = " + height + " disP = " + disP + " rect.top = " + rect.top);
+                                    Logger2.info(TAG, "no." + i + " video card is in first position height = " + height + " disP = " + disP + " rect.top = " + rect.top);
                                 } else {
                                     videoCardItem.getPlayController().pause();
                                     videoCardItem.getPlayController().stopPlayer();
-                                    Logger.info(TAG, "no." + i + " video card is to out of first position = " + height + " disP = " + disP + " rect.top = " + rect.top);
+                                    Logger2.info(TAG, "no." + i + " video card is to out of first position = " + height + " disP = " + disP + " rect.top = " + rect.top);
 
                                 }
                             }
@@ -999,11 +999,11 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                                 double disP = rect.bottom / (double) height;
                                 if (disP >= 0.5 && disP <= 1.0) {
                                     inCenterVideoList.add(i);
-                                    Logger.info(TAG, "no." + i + " video card is in last position height = " + height + " rect.bottom = " + rect.bottom);
+                                    Logger2.info(TAG, "no." + i + " video card is in last position height = " + height + " rect.bottom = " + rect.bottom);
                                 } else {
                                     videoCardItem.getPlayController().pause();
                                     videoCardItem.getPlayController().stopPlayer();
-                                    Logger.info(TAG, "no." + i + " video card is out of last position height = " + height + " rect.bottom = " + rect.bottom);
+                                    Logger2.info(TAG, "no." + i + " video card is out of last position height = " + height + " rect.bottom = " + rect.bottom);
                                 }
                             }
                             //中间的卡片
@@ -1014,11 +1014,11 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                                 double disP = rect.top / (double) height;
                                 if (disP < 0.2 && disP >= 0) {
                                     inCenterVideoList.add(i);
-                                    Logger.info(TAG, "no." + i + " video card is in middle position height = " + height + " disP = " + disP + " rect.top = " + rect.top);
+                                    Logger2.info(TAG, "no." + i + " video card is in middle position height = " + height + " disP = " + disP + " rect.top = " + rect.top);
                                 } else {
                                     videoCardItem.getPlayController().pause();
                                     videoCardItem.getPlayController().stopPlayer();
-                                    Logger.info(TAG, "no." + i + " video card is to out of middle position = " + height + " disP = " + disP + " rect.top = " + rect.top);
+                                    Logger2.info(TAG, "no." + i + " video card is to out of middle position = " + height + " disP = " + disP + " rect.top = " + rect.top);
                                 }
                             }
                         }
@@ -1032,7 +1032,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                 if (VideoZoneManager.getInstance(BaseApp.getInstance()).getCurrentHolder() != null) {
                     VideoZoneManager.getInstance(BaseApp.getInstance()).getCurrentHolder().getPlayController().pause();
                     VideoZoneManager.getInstance(BaseApp.getInstance()).getCurrentHolder().getPlayController().stopPlayer();
-                    Logger.info(TAG, " there is no video");
+                    Logger2.info(TAG, " there is no video");
                 }
                 return;
             }
@@ -1040,16 +1040,16 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             VideoZoneAdapter.Holder curVideoCardItem = null;
             //先从候选集中找出
             for (int i = 0; i < inCenterVideoList.size(); i++) {
-                Logger.info(TAG, " 符合条件的视频: " + inCenterVideoList.get(i));
+                Logger2.info(TAG, " 符合条件的视频: " + inCenterVideoList.get(i));
             }
             // Keeps the card already chosen if it is still a candidate. Otherwise one candidate is
             // picked at random, so switching cards happens only when the current one leaves the
             // play zone.
             if (playingVideoPosition != -1 && inCenterVideoList.contains(playingVideoPosition)) {
-                Logger.info(TAG, " 命中 : " + playingVideoPosition + " firstVisiblePosition[0] = " + firstVisibleItemPosition[0]);
+                Logger2.info(TAG, " 命中 : " + playingVideoPosition + " firstVisiblePosition[0] = " + firstVisibleItemPosition[0]);
             } else {
                 playingVideoPosition = inCenterVideoList.get(randomInRange(0, inCenterVideoList.size() - 1));
-                Logger.info(TAG, " 随机选 : " + playingVideoPosition + " firstVisiblePosition[0] " + firstVisibleItemPosition[0]);
+                Logger2.info(TAG, " 随机选 : " + playingVideoPosition + " firstVisiblePosition[0] " + firstVisibleItemPosition[0]);
             }
             int selectedPosition = -1;
             // The chosen adapter position is turned back into a child index. If no child or holder
@@ -1061,7 +1061,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                 }
             }
             VideoZoneAdapter.Holder lastVideoCardItem = VideoZoneManager.getInstance(BaseApp.getInstance()).getCurrentHolder();
-            Logger.info(TAG, " auto play lastVideoCardItem = " + lastVideoCardItem + " curVideoCardItem = " + curVideoCardItem);
+            Logger2.info(TAG, " auto play lastVideoCardItem = " + lastVideoCardItem + " curVideoCardItem = " + curVideoCardItem);
             if (curVideoCardItem != null) {
                 // Holders are compared by reference. A different holder stops the old player
                 // before starting the new one; the same holder only resumes.
@@ -1072,10 +1072,10 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                         lastVideoCardItem.getPlayController().stopPlayer();
                     }
                     curVideoCardItem.playVideo();
-                    Logger.info(TAG, " video  is new to start");
+                    Logger2.info(TAG, " video  is new to start");
                 } else {
                     curVideoCardItem.resumePlayback();
-                    Logger.info(TAG, " video  is resume to start");
+                    Logger2.info(TAG, " video  is resume to start");
                 }
                 //记录当前正在播放的
                 VideoZoneManager.getInstance(BaseApp.getInstance()).setCurrentHolder(curVideoCardItem);
@@ -1113,7 +1113,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     public void scrollToSavedPosition() {
         int savePos = VideoZoneManager.getInstance(BaseApp.getInstance()).savedPosition;
         videoRecyclerView.smoothScrollToPosition(savePos);
-        Logger.info(TAG, "update position " + savePos);
+        Logger2.info(TAG, "update position " + savePos);
     }
 
     @Override
@@ -1176,7 +1176,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.info(TAG, "video zone fragment onHiddenChanged " + hidden);
+        Logger2.info(TAG, "video zone fragment onHiddenChanged " + hidden);
         if (!hidden) {
             PageStatTracker.trackShown();
             scheduleAutoPlay();
@@ -1253,7 +1253,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     @Override
     public View onSafeCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = (ViewGroup)inflater.inflate(R.layout.fragment_list_video_zone,null,false);
-        Logger.info(TAG, "ListVideoZoneFragment onSafeCreateView");
+        Logger2.info(TAG, "ListVideoZoneFragment onSafeCreateView");
         EventBusHelper.register(this);
         // initDimens runs after initView. Nothing reads the offsets until the first scroll
         // callback.

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
 
-import logging.Logger;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -149,7 +149,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
     }
 
     private void hideLoading() {
-        Logger.debug(getString, "hideLoading");
+        Logger2.debug(getString, "hideLoading");
         if (adapter != null && adapter.getFooterView() != null) {
             adapter.getFooterView().setVisibility(View.GONE);
         }
@@ -226,7 +226,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     @Override
                     public void run() {
                         if (swipeRefreshLayout.isRefreshing()) {
-                            Logger.debug(getString, "onRefresh time out");
+                            Logger2.debug(getString, "onRefresh time out");
                             swipeRefreshLayout.setRefreshing(false);
                             ToastUtils.show(R.string.common_loading_tips_fail);
                         }
@@ -238,7 +238,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
             @Override
             public boolean onFling(int velocityX, int velocityY) {
-                Logger.debug("onScrolled", "onFling");
+                Logger2.debug("onScrolled", "onFling");
                 updateTitleBarAlpha();
                 return false;
             }
@@ -262,7 +262,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                                 .size()) {
                             continue;
                         }
-                        Logger.debugFormat(getString, " preCacheVideo preCacheIndex: %d", preCacheIndex);
+                        Logger2.debugFormat(getString, " preCacheVideo preCacheIndex: %d", preCacheIndex);
                         VideoCardData data = (VideoCardData) VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().get(
                                 preCacheIndex);
                         if (null != data) {
@@ -283,7 +283,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                         int[] lastViewPosInArr = new int[2];
                         layoutManager.findLastVisibleItemPositions(lastViewPosInArr);
-                        Logger.debug(getString, "onScrolled itemIndex " + lastViewPosInArr[0] + ", " + lastViewPosInArr[1]);
+                        Logger2.debug(getString, "onScrolled itemIndex " + lastViewPosInArr[0] + ", " + lastViewPosInArr[1]);
                         lastVisibleIndex = Math.max(lastViewPosInArr[0], lastViewPosInArr[1]);
                         int offset = VideoListManager.getInstance(BaseApp.getInstance()).getVideoList()
                                 .size() - 6;
@@ -311,7 +311,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     case MotionEvent.ACTION_MOVE: {
                         // 如果轮播图没有显示出来，不用处理触摸
                         if (!pulling) {
-                            Logger.info(getString, "getTop=" + headerImage.getTop());
+                            Logger2.info(getString, "getTop=" + headerImage.getTop());
                             if (headerImage.getTop() != 0 || headerImage.getVisibility() != View.VISIBLE) {
                                 return false;
                             }
@@ -327,7 +327,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                             // size of 1140 by 641.
                             int distance = (int) ((event.getY() - touchStartY) * 0.6);
                             if (distance > 0) {
-                                Logger.info(getString, "mFirstPosition=" + touchStartY + " distance=" + distance);
+                                Logger2.info(getString, "mFirstPosition=" + touchStartY + " distance=" + distance);
 
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerImage.getLayoutParams();
                                 pulling = true;
@@ -435,7 +435,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
     }
 
     private void requestVideoList(final int page, int limit, final boolean isRefresh) {
-        Logger.debug(getString, "do request " + page + ", " + limit);
+        Logger2.debug(getString, "do request " + page + ", " + limit);
         // The first-page load runs the layout animation after 380 ms. startLayoutAnimationOnce
         // clears firstLoad, so the animation plays at most once even if onSuccess also tries to
         // start it.
@@ -450,21 +450,21 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     public void onSuccess(VideoListResponse teamListResp) {
                         List<VideoCardData> items = teamListResp.getItems();
                         for (int i = 0; i < items.size(); i++) {
-                            Logger.debug(getString, "request onSuccess" + items.get(i).toString());
+                            Logger2.debug(getString, "request onSuccess" + items.get(i).toString());
                         }
                         hideLoading();
                         errorView.hide();
                         // Page 0 and refresh results replace the adapter items, while later pages
                         // are appended.
                         if (isRefresh || 0 == page) {
-                            Logger.debug(getString, "Refresh onSuccess");
+                            Logger2.debug(getString, "Refresh onSuccess");
                             adapter.setItems(items);
                             if ((0 == page && firstLoad) || isRefresh) {
                                 firstLoad = false;
                                 recyclerView.startLayoutAnimation();
                             }
                         } else {
-                            Logger.debug(getString, "load more onSuccess");
+                            Logger2.debug(getString, "load more onSuccess");
                             adapter.appendItems(items);
                         }
                         // Only the first page schedules auto-play, one second after the items are
@@ -476,7 +476,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
 
                     @Override
                     public void onFailure(Throwable thr) {
-                        Logger.debug(getString, "request onFailure " + thr.getMessage());
+                        Logger2.debug(getString, "request onFailure " + thr.getMessage());
                         hideLoading();
                         showError(thr.getMessage());
                     }
@@ -531,13 +531,13 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
     }
 
     private void showFooterLoading(String text) {
-        Logger.debug(getString, "showFooterLoading");
+        Logger2.debug(getString, "showFooterLoading");
         loading = true;
         if (adapter != null && adapter.getFooterView() != null) {
             // Loading text is set only while the footer is hidden, so a fail or no-more message
             // that is already visible is not overwritten.
             if (adapter.getFooterView().getVisibility() != View.VISIBLE) {
-                Logger.debug(getString, "showFooterLoading " + text);
+                Logger2.debug(getString, "showFooterLoading " + text);
                 adapter.getFooterView().showLoading(text);
                 adapter.getFooterView().setVisibility(View.VISIBLE);
             }
@@ -561,7 +561,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         if (lastAutoPlayTime == 0 || (curTime - lastAutoPlayTime >= 200)) {
             lastAutoPlayTime = curTime;
         } else {
-            Logger.info(getString, " autoPlayVideo aborted by short dur time");
+            Logger2.info(getString, " autoPlayVideo aborted by short dur time");
             return;
         }
 
@@ -572,10 +572,10 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
 
             int[] lastVisibleChild = new int[2];
             lastVisibleChild = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPositions(lastVisibleChild);
-            Logger.debug(getString, "firstVisiblePos = " + firstVisiblePosition[0] + "-" + firstVisiblePosition[1] + " lastVisiblePos = " + lastVisibleChild[0] + "-" + lastVisibleChild[1]);
+            Logger2.debug(getString, "firstVisiblePos = " + firstVisiblePosition[0] + "-" + firstVisiblePosition[1] + " lastVisiblePos = " + lastVisibleChild[0] + "-" + lastVisibleChild[1]);
 
             if (lastPlayedPosition < firstVisiblePosition[0] || lastPlayedPosition > lastVisibleChild[1]) {
-                Logger.debug(getString, " video position is out of range");
+                Logger2.debug(getString, " video position is out of range");
             }
 
             // The loop runs from the first position in column 0 to the last position in column 1,
@@ -604,10 +604,10 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                                 //位置越往上越好 保证有80%的露出以上
                                 if (disP < 0.20 && disP >= 0) {
                                     visibleIndexes.add(i);
-                                    Logger.debug(getString, "no." + i + " video card is in first position height = " + previewHeight + " disP = " + disP + " rect.top = " + previewRect.top);
+                                    Logger2.debug(getString, "no." + i + " video card is in first position height = " + previewHeight + " disP = " + disP + " rect.top = " + previewRect.top);
                                 } else {
                                     holder.getPlayer().pause();
-                                    Logger.debug(getString, "no." + i + " video card is to out of first position = " + previewHeight + " disP = " + disP + " rect.top = " + previewRect.top);
+                                    Logger2.debug(getString, "no." + i + " video card is to out of first position = " + previewHeight + " disP = " + disP + " rect.top = " + previewRect.top);
                                 }
                             }
                         } else if (i == lastVisibleChild[0] || i == lastVisibleChild[1]) {
@@ -622,10 +622,10 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                                 double disP = previewRect.bottom * 1.0 / previewHeight;
                                 if (disP >= 0.5 && disP <= 1) {
                                     visibleIndexes.add(i);
-                                    Logger.debug(getString, "no." + i + " video card is in last position height = " + previewHeight + " rect.bottom = " + previewRect.bottom);
+                                    Logger2.debug(getString, "no." + i + " video card is in last position height = " + previewHeight + " rect.bottom = " + previewRect.bottom);
                                 } else {
                                     holder.getPlayer().pause();
-                                    Logger.debug(getString, "no." + i + " video card is out of last position height = " + previewHeight + " rect.bottom = " + previewRect.bottom);
+                                    Logger2.debug(getString, "no." + i + " video card is out of last position height = " + previewHeight + " rect.bottom = " + previewRect.bottom);
                                 }
                             }
                         } else {
@@ -636,10 +636,10 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                                 //位置越往上越好 保证有80%的露出以上
                                 if (disP < 0.2 && disP >= 0) {
                                     visibleIndexes.add(i);
-                                    Logger.debug(getString, "no." + i + " video card is in middle position height = " + previewHeight + " disP = " + disP + " rect.top = " + previewRect.top);
+                                    Logger2.debug(getString, "no." + i + " video card is in middle position height = " + previewHeight + " disP = " + disP + " rect.top = " + previewRect.top);
                                 } else {
                                     holder.getPlayer().pause();
-                                    Logger.debug(getString, "no." + i + " video card is to out of middle position = " + previewHeight + " disP = " + disP + " rect.top = " + previewRect.top);
+                                    Logger2.debug(getString, "no." + i + " video card is to out of middle position = " + previewHeight + " disP = " + disP + " rect.top = " + previewRect.top);
                                 }
                             }
                         }
@@ -650,25 +650,25 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 if (VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder() != null) {
                     VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder().getPlayer().pause();
                     VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder().getPlayer().stopPlayer();
-                    Logger.debug(getString, " there is no video");
+                    Logger2.debug(getString, " there is no video");
                 }
                 return;
             }
 
             VideoZoneLabelAdapter.Holder curVideoCardItem = null;
             for (int m = 0; m < visibleIndexes.size(); m++) {
-                Logger.debug(getString, " 符合条件的视频: " + visibleIndexes.get(m));
+                Logger2.debug(getString, " 符合条件的视频: " + visibleIndexes.get(m));
             }
             int curPosition = -1;
             // The card that is already playing keeps priority while it stays among the qualifying
             // cards. Only when it drops out is a new card picked at random from the candidates, so
             // a small scroll does not switch videos.
             if (playingPosition != -1 && visibleIndexes.contains(playingPosition)) {
-                Logger.debug(getString,
+                Logger2.debug(getString,
                         " 命中 : " + playingPosition + " firstVisiblePosition[0] = " + firstVisiblePosition[0]);
             } else {
                 playingPosition = visibleIndexes.get(randomInt(0, visibleIndexes.size() - 1));
-                Logger.debug(getString,
+                Logger2.debug(getString,
                         " 随机选 : " + playingPosition + " firstVisiblePosition[0] " + firstVisiblePosition[0]);
             }
 
@@ -685,21 +685,21 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
 
             // 原视频播放实体
             VideoZoneLabelAdapter.Holder lastVideoCardItem = VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder();
-            Logger.debug(getString, " auto play lastVideoCardItem = " + lastVideoCardItem + " curVideoCardItem = " + curVideoCardItem);
+            Logger2.debug(getString, " auto play lastVideoCardItem = " + lastVideoCardItem + " curVideoCardItem = " + curVideoCardItem);
 
             if (curVideoCardItem != null) {
                 // When the chosen holder is the same one already playing, it is resumed rather
                 // than restarted, so playback continues from where it was.
                 if (lastVideoCardItem != null && lastVideoCardItem == curVideoCardItem) {
                     curVideoCardItem.resumeVideo();
-                    Logger.debug(getString, " video  is resume to start");
+                    Logger2.debug(getString, " video  is resume to start");
                 } else {
                     if (lastVideoCardItem != null) {
                         lastVideoCardItem.getPlayer().pause();
                         lastVideoCardItem.getPlayer().stopPlayer();
                     }
                     curVideoCardItem.playVideo();
-                    Logger.debug(getString, " video  is new to start");
+                    Logger2.debug(getString, " video  is new to start");
                 }
                 VideoListManager.getInstance(BaseApp.getInstance()).setPlayingHolder(curVideoCardItem);
                 lastPlayedPosition = curPosition;
@@ -745,7 +745,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         @Override
         public void onClick(View v) {
             if (isFastClick()) {
-                Logger.debug(getString, "onClick FAST");
+                Logger2.debug(getString, "onClick FAST");
                 return;
             }
             int position = 0;
@@ -765,7 +765,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder().getPlayer().pause();
                 VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder().getPlayer().stopPlayer();
             }
-            Logger.debug(getString, "onClick  position = " + position + " size = " + VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size());
+            Logger2.debug(getString, "onClick  position = " + position + " size = " + VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size());
             if (position < VideoListManager.getInstance(BaseApp.getInstance()).getVideoList()
                     .size()) {
                 VideoCardData data = (VideoCardData) VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().get(position);
@@ -789,7 +789,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 // the item is refreshed only when the launch-time size is below the current list
                 // size.
                 savedPosition = VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size();
-                Logger.debug(getString, "startFullScreenScrollVideoActivity case 2");
+                Logger2.debug(getString, "startFullScreenScrollVideoActivity case 2");
                 FullScreenVideoLauncher.start(VideoCompilationActivity.this, lastOpenedIndex, coverUrl, 1000, data.getVideoUrl()
                         , data.getVideoExtra(), activityOptions != null ? activityOptions.toBundle() : null,
                         false, 2);
@@ -842,7 +842,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         super.onResume();
         if (adapter != null) {
             scheduleAutoPlay();
-            Logger.debug(getString, "VideoCompilationActivity onResume");
+            Logger2.debug(getString, "VideoCompilationActivity onResume");
         }
     }
 
@@ -874,7 +874,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         if (lastOpenedIndex != index) {
             recyclerView.smoothScrollToPosition(index);
         }
-        Logger.debug(getString, "update position " + index);
+        Logger2.debug(getString, "update position " + index);
     }
 
     @Override

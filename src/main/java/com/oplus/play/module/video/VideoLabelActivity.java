@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import log.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -168,7 +168,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                     @Override
                     public void run() {
                         if (refreshLayout.isRefreshing()) {
-                            Logger.debug(TAG, "onRefresh time out");
+                            Logger2.debug(TAG, "onRefresh time out");
                             refreshLayout.setRefreshing(false);
                             // 给出提示
                             ToastUtils.show(R.string.common_loading_tips_fail);
@@ -180,7 +180,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
             @Override
             public boolean onFling(int velocityX, int velocityY) {
-                Logger.debug("onScrolled", "onFling");
+                Logger2.debug("onScrolled", "onFling");
                 return false;
             }
         });
@@ -196,7 +196,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                             StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) layoutManager;
                             int[] lastPositions = new int[2];
                             lastPositions = lm.findLastVisibleItemPositions(lastPositions);
-                            Logger.debug(TAG, "onScrolled itemIndex " + lastPositions[0] + ", " + lastPositions[1]);
+                            Logger2.debug(TAG, "onScrolled itemIndex " + lastPositions[0] + ", " + lastPositions[1]);
                             // With two columns, the larger last-visible index of the two spans is
                             // the furthest item the user has reached.
                             int itemIndex = Math.max(lastPositions[0], lastPositions[1]);
@@ -223,7 +223,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                         if (idx >= 0 && idx < VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size()) {
                             //cache data
                             int preCacheIndex = idx;
-                            Logger.debugFormat(TAG, " preCacheVideo preCacheIndex: %d", preCacheIndex);
+                            Logger2.debugFormat(TAG, " preCacheVideo preCacheIndex: %d", preCacheIndex);
                             VideoCardData cardData = (VideoCardData) VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().get(preCacheIndex);
                             if (cardData != null) {
                                 VideoListManager.getInstance(BaseApp.getInstance()).preCacheVideo(cardData);
@@ -252,7 +252,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         @Override
         public void onClick(View v) {
             if (isFastClick()) {
-                Logger.debug(TAG, "onClick FAST");
+                Logger2.debug(TAG, "onClick FAST");
                 return;
             }
 
@@ -275,7 +275,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder().getPlayer().stopPlayer();
             }
 
-            Logger.debug(TAG, "onClick  position = " + position + " size = " + VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size());
+            Logger2.debug(TAG, "onClick  position = " + position + " size = " + VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size());
             // Guards against a click on a stale position after the list has shrunk.
             if (position < VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size()) {
                 VideoCardData cardData = (VideoCardData) VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().get(position);
@@ -285,7 +285,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     options = ActivityOptions.makeSceneTransitionAnimation(VideoLabelActivity.this);
                 }
-                Logger.debug(TAG, "startFullScreenScrollVideoActivity case 3");
+                Logger2.debug(TAG, "startFullScreenScrollVideoActivity case 3");
                 String previewUrl = "";
                 if (v.getTag() instanceof VideoZoneLabelAdapter.Holder) {
                     previewUrl = ((VideoZoneLabelAdapter.Holder) (v.getTag())).getPlayer().getPreviewUrl();
@@ -327,7 +327,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     }
 
     private void hideLoading() {
-        Logger.debug(TAG, "hideLoading");
+        Logger2.debug(TAG, "hideLoading");
         if (adapter != null && adapter.getFooterView() != null) {
             adapter.getFooterView().setVisibility(View.GONE);
         }
@@ -371,13 +371,13 @@ public class VideoLabelActivity extends BaseStatActivity {
     }
 
     private void showFooterLoading(String tips) {
-        Logger.debug(TAG, "showFooterLoading");
+        Logger2.debug(TAG, "showFooterLoading");
         footerLoading = true;
         if (adapter != null && adapter.getFooterView() != null) {
             // A visible footer is left as is, so a "no more" or failure message is not replaced by
             // the loading text.
             if (adapter.getFooterView().getVisibility() != View.VISIBLE) {
-                Logger.debug(TAG, "showFooterLoading " + tips);
+                Logger2.debug(TAG, "showFooterLoading " + tips);
                 adapter.getFooterView().showLoading(tips);
                 adapter.getFooterView().setVisibility(View.VISIBLE);
             }
@@ -405,7 +405,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         return random.nextInt(end - start + 1) + start;
     }
     private void requestVideoList(int index, int size, boolean isRefresh) {
-        Logger.debug(TAG, "do request " + index + ", " + size);
+        Logger2.debug(TAG, "do request " + index + ", " + size);
         // The animation is delayed 380 ms on the first page load so it can run even if the
         // response is slow.
         if (index == 0 && firstLoad) {
@@ -416,7 +416,7 @@ public class VideoLabelActivity extends BaseStatActivity {
             public void onSuccess(VideoListResult object) {
                 List<VideoCardData> videoCardDataList = object.getItems();
                 for (int i=0;i<videoCardDataList.size();i++) {
-                    Logger.debug(TAG, "request onSuccess" + videoCardDataList.get(i).toString());
+                    Logger2.debug(TAG, "request onSuccess" + videoCardDataList.get(i).toString());
                 }
                 hideLoading();
                 errorView.hide();
@@ -424,14 +424,14 @@ public class VideoLabelActivity extends BaseStatActivity {
                 // The first page or a refresh replaces the adapter items. Later pages are
                 // appended.
                 if (isRefresh || index == 0) { // For refresh and the first page
-                    Logger.debug(TAG, "Refresh onSuccess");
+                    Logger2.debug(TAG, "Refresh onSuccess");
                     adapter.setItems(videoCardDataList);
                     if ((index == 0 && firstLoad) || isRefresh) {
                         firstLoad = false;
                         recyclerView.startLayoutAnimation(); // Play enter animation
                     }
                 } else { // For more data
-                    Logger.debug(TAG, "load more onSuccess");
+                    Logger2.debug(TAG, "load more onSuccess");
                     adapter.appendItems(videoCardDataList);
                 }
                 if (index == 0) {
@@ -443,7 +443,7 @@ public class VideoLabelActivity extends BaseStatActivity {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger.debug(TAG, "request onFailure " + e.getMessage());
+                Logger2.debug(TAG, "request onFailure " + e.getMessage());
                 hideLoading();
                 showError(e.getMessage());
             }
@@ -468,7 +468,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         long t = System.currentTimeMillis();
         if (t - lastAutoPlayTime < 200) {
             // Aborted by short interval.
-            Logger.warn(TAG, " autoPlayVideo aborted by short dur time");
+            Logger2.warn(TAG, " autoPlayVideo aborted by short dur time");
             return;
         }
         lastAutoPlayTime = t;
@@ -478,9 +478,9 @@ public class VideoLabelActivity extends BaseStatActivity {
             int[] lastVisiblePosition = new int[2];
             firstVisiblePosition = ((StaggeredGridLayoutManager)(recyclerView.getLayoutManager())).findFirstVisibleItemPositions(firstVisiblePosition);
             lastVisiblePosition = ((StaggeredGridLayoutManager)(recyclerView.getLayoutManager())).findLastVisibleItemPositions(lastVisiblePosition);
-            Logger.debug(TAG, "firstVisiblePos = " + firstVisiblePosition[0] + "-" + firstVisiblePosition[1] + " lastVisiblePos = " + lastVisiblePosition[0] + "-" + lastVisiblePosition[1]);
+            Logger2.debug(TAG, "firstVisiblePos = " + firstVisiblePosition[0] + "-" + firstVisiblePosition[1] + " lastVisiblePos = " + lastVisiblePosition[0] + "-" + lastVisiblePosition[1]);
             if (currentVideoPosition<firstVisiblePosition[0] || currentVideoPosition>lastVisiblePosition[1]) {
-                Logger.debug(TAG, " video position is out of range");
+                Logger2.debug(TAG, " video position is out of range");
             }
             int recycleViewPaddingTop = recyclerView.getPaddingTop();
             int recycleViewHeight = recyclerView.getHeight();
@@ -509,10 +509,10 @@ public class VideoLabelActivity extends BaseStatActivity {
                             double disP = 1.0*rect.top/height2;
                             if (disP < 0.2 && disP >= 0) {
                                 videoCardLiets.add(i);
-                                Logger.debug(TAG, "no."+i+" video card is in first position height = " + height2+" disP = "+disP+" rect.top = "+rect.top);
+                                Logger2.debug(TAG, "no."+i+" video card is in first position height = " + height2+" disP = "+disP+" rect.top = "+rect.top);
                             } else {
                                 ((VideoZoneLabelAdapter.Holder)tag).getPlayer().pause();
-                                Logger.debug(TAG, "no."+i+" video card is to out of first position = " + height2+" disP = "+disP+" rect.top = "+rect.top);
+                                Logger2.debug(TAG, "no."+i+" video card is to out of first position = " + height2+" disP = "+disP+" rect.top = "+rect.top);
                             }
                         } else if (i==lastVisiblePosition[0] || i==lastVisiblePosition[1]) {
                             int height2 = ((VideoZoneLabelAdapter.Holder) tag).getPreviewView().getHeight();
@@ -523,10 +523,10 @@ public class VideoLabelActivity extends BaseStatActivity {
                             double disP = 1.0*rect.bottom/height2;
                             if (disP >= 0.5 && disP <= 1) {
                                 videoCardLiets.add(i);
-                                Logger.debug(TAG, "no."+i+" video card is in last position height = " + height2+" rect.bottom = "+rect.bottom);
+                                Logger2.debug(TAG, "no."+i+" video card is in last position height = " + height2+" rect.bottom = "+rect.bottom);
                             } else {
                                 ((VideoZoneLabelAdapter.Holder)tag).getPlayer().pause();
-                                Logger.debug(TAG, "no."+i+" video card is out of last position height = " + height2+" rect.bottom = "+rect.bottom);
+                                Logger2.debug(TAG, "no."+i+" video card is out of last position height = " + height2+" rect.bottom = "+rect.bottom);
                             }
                         } else { //middle position
                             int height2 = ((VideoZoneLabelAdapter.Holder) tag).getPreviewView().getHeight();
@@ -535,10 +535,10 @@ public class VideoLabelActivity extends BaseStatActivity {
                             double disP = 1.0*rect.top/height2;
                             if (disP < 0.2 && disP >= 0) {
                                 videoCardLiets.add(i);
-                                Logger.debug(TAG, "no."+i+" video card is in middle position height = " + height2+" disP = "+disP+" rect.top = "+rect.top);
+                                Logger2.debug(TAG, "no."+i+" video card is in middle position height = " + height2+" disP = "+disP+" rect.top = "+rect.top);
                             } else {
                                 ((VideoZoneLabelAdapter.Holder)tag).getPlayer().pause();
-                                Logger.debug(TAG, "no."+i+" video card is to out of middle position = " + height2+" disP = "+disP+" rect.top = "+rect.top);
+                                Logger2.debug(TAG, "no."+i+" video card is to out of middle position = " + height2+" disP = "+disP+" rect.top = "+rect.top);
                             }
                         }
                     }
@@ -549,21 +549,21 @@ public class VideoLabelActivity extends BaseStatActivity {
                 if (VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder() != null) {
                     VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder().getPlayer().pause();
                     VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder().getPlayer().stopPlayer();
-                    Logger.debug(TAG, " there is no video");
+                    Logger2.debug(TAG, " there is no video");
                 }
                 return;
             }
             for (int i=0;i<videoCardLiets.size();i++) {
-                Logger.debug(TAG, " 符合条件的视频: " + videoCardLiets.get(i));
+                Logger2.debug(TAG, " 符合条件的视频: " + videoCardLiets.get(i));
             }
             // The previous choice is kept if it still qualifies. Otherwise one of the qualifying
             // cards is picked at random.
             if (page != -1 && videoCardLiets.contains(page)) {
-                Logger.debug(TAG, " 命中 : " + page + " firstVisiblePosition[0] = " + firstVisiblePosition[0]);
+                Logger2.debug(TAG, " 命中 : " + page + " firstVisiblePosition[0] = " + firstVisiblePosition[0]);
 
             } else {
                 page = videoCardLiets.get(randomInt(0, videoCardLiets.size() - 1));
-                Logger.debug(TAG, " 随机选 : " + page + " firstVisiblePosition[0] " + firstVisiblePosition[0]);
+                Logger2.debug(TAG, " 随机选 : " + page + " firstVisiblePosition[0] " + firstVisiblePosition[0]);
             }
             int curVideoPosition = page;
             VideoZoneLabelAdapter.Holder curVideoCardItem = null;
@@ -574,12 +574,12 @@ public class VideoLabelActivity extends BaseStatActivity {
                 }
             }
             VideoZoneLabelAdapter.Holder lastVideoCardItem = VideoListManager.getInstance(BaseApp.getInstance()).getPlayingHolder();
-            Logger.debug(TAG, " auto play lastVideoCardItem = "+lastVideoCardItem+" curVideoCardItem = "+curVideoCardItem);
+            Logger2.debug(TAG, " auto play lastVideoCardItem = "+lastVideoCardItem+" curVideoCardItem = "+curVideoCardItem);
             if (curVideoCardItem != null) {
                 // The same holder resumes instead of restarting, so its playback position is kept.
                 if ((lastVideoCardItem != null && lastVideoCardItem == curVideoCardItem)) {//resume
                     curVideoCardItem.resumeVideo();
-                    Logger.debug(TAG, " video  is resume to start");
+                    Logger2.debug(TAG, " video  is resume to start");
                 }
                 else {//new
                     if(lastVideoCardItem!=null) {
@@ -587,7 +587,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                         lastVideoCardItem.getPlayer().stopPlayer();
                     }
                     curVideoCardItem.playVideo();//start curplay
-                    Logger.debug(TAG, " video  is new to start");
+                    Logger2.debug(TAG, " video  is new to start");
                 }
                 VideoListManager.getInstance(BaseApp.getInstance()).setPlayingHolder(curVideoCardItem);
                 currentVideoPosition = curVideoPosition;
@@ -621,7 +621,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         } else {
             recyclerView.smoothScrollToPosition(pos);
         }
-        Logger.debug(TAG, "update position " + pos);
+        Logger2.debug(TAG, "update position " + pos);
     }
 
     @Override

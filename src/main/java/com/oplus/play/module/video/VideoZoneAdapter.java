@@ -56,7 +56,7 @@ import imagelistener.ImageLoadListener;
 
 import session.SessionIdUtil;
 
-import logging.Logger;
+import log.Logger2;
 
 import model.GameInfo;
 import model.VideoCardData;
@@ -94,7 +94,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     public VideoZoneAdapter(Context context,View.OnClickListener clickListener) {
-        Logger.log(TAG,"VideoZoneAdapter");
+        Logger2.log(TAG,"VideoZoneAdapter");
         this.context = context;
         // A 16dp radius converted to pixels once. Every video and compilation card reuses it for
         // its rounded outline.
@@ -281,7 +281,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * keeps its current playback state.
          */
         public void setVideoDataSource(VideoCardData cardData) {
-            Logger.log(TAG, "setVideoDataSource videoPlayController=" + videoPlayController);
+            Logger2.log(TAG, "setVideoDataSource videoPlayController=" + videoPlayController);
             if (videoPlayController == null) {
                 return;
             }
@@ -302,7 +302,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             PlayerManager playerManager = videoPlayController.getVideoPlayerManager();
             videoPlayController.play(true, false);
-            Logger.log("VideoZoneFragment", "videoPlayController.play(true)....");
+            Logger2.log("VideoZoneFragment", "videoPlayController.play(true)....");
             if (playerManager != null) {
                 playerManager.syncPlayState();
             }
@@ -325,7 +325,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 super.onPlayerStateChanged(playWhenReady, playbackState);
-                Logger.log(TAG, "onPlayerStateChanged" +
+                Logger2.log(TAG, "onPlayerStateChanged" +
                         " playbackState = " + playbackState +
                         " playWhenReady = " + playWhenReady);
                 switch (playbackState) {
@@ -429,8 +429,8 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String verId = "";
                 String appId = "";
 
-                Logger.log("FullScreenVideoCardWrapper", " 结束时间 ： " + playPositionSec + " 视频时长:  " + cardData.getDuration());
-                Logger.log("FullScreenVideoCardWrapper", " rate ： " + rate);
+                Logger2.log("FullScreenVideoCardWrapper", " 结束时间 ： " + playPositionSec + " 视频时长:  " + cardData.getDuration());
+                Logger2.log("FullScreenVideoCardWrapper", " rate ： " + rate);
                 GameInfo gameInfo = cardData.getGameInfo();
                 if (gameInfo != null) {
                     verId = String.valueOf(cardData.getGameInfo().getVersionId());
@@ -463,7 +463,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .put("total_play_dur", String.valueOf(totalPlayDur))//总播放时长
                         .put("tsp", TimeUtil.getTimestamp())
                         .report();
-                Logger.log("TAG", "onPlayInterrupt StatMgr  " + rate);
+                Logger2.log("TAG", "onPlayInterrupt StatMgr  " + rate);
                 // Closes the session, so a later finish or interrupt without a new start is not
                 // reported.
                 sceneSessionId = null;
@@ -482,7 +482,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The number of full loops is taken from the code argument (currentPosition)
                 // divided by the duration, and it is added to replayTimes.
                 int loopCount = (int) (currentPosition / currentDuration);
-                Logger.log("FullScreenVideoCardWrapper", " 判断参数： " + loopCount);
+                Logger2.log("FullScreenVideoCardWrapper", " 判断参数： " + loopCount);
                 replayTimes += loopCount;
                 // Single pass. Example with duration 60: start 10, stop 50 gives 40. Start 50,
                 // stop 5 means it wrapped once, giving 60 - 50 + 5 = 15.

@@ -16,7 +16,7 @@ import config.ConfigManager;
 
 import stat.StatPageInfo;
 
-import log.Logger;
+import log.Logger2;
 
 /**
  * Hosts one child fragment, chosen once per view creation, and forwards stat, visibility and
@@ -41,7 +41,7 @@ public class VideoZoneFragment extends BaseQgFragment implements NearBottomNavig
         // Only the first element is read; an empty array would throw here, before any child is
         // chosen.
         int[] data = ConfigManager.Companion.getInstance().getConfigArray(102);
-        Logger.log("VideoZoneFragment", "VideoZoneFragment onSafeCreateView data[0] = " + data[0]);
+        Logger2.log("VideoZoneFragment", "VideoZoneFragment onSafeCreateView data[0] = " + data[0]);
         // A first value of -1 selects the full-screen layout
         if (data[0] != -1) {
             // Any value other than -1 gives the list layout.

@@ -59,7 +59,7 @@ import imageload.ImageLoadListener;
 
 import session.SessionIdUtil;
 
-import log.Logger;
+import log.Logger2;
 
 import model.VideoCardData;
 
@@ -577,7 +577,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private final PlayerEventListener playerEventListener = new PlayerEventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                Logger.debug(VideoZoneLabelAdapter.TAG, "onPlayerStateChanged playbackState = " + playbackState + " playWhenReady = " + playWhenReady);
+                Logger2.debug(VideoZoneLabelAdapter.TAG, "onPlayerStateChanged playbackState = " + playbackState + " playWhenReady = " + playWhenReady);
                 super.onPlayerStateChanged(playWhenReady, playbackState);
                 switch (playbackState) {
                     // State 20003 hides the preview so video frames show. State 256 brings the
@@ -641,7 +641,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Counts whole loops of the video: duration 70 with a 30-long video gives replay 2.
             // videoTotalDuration must not be zero, since integer division by zero throws.
             int replay = (int) (duration / videoTotalDuration);
-            Logger.debug("FullScreenVideoCardWrapper", " 判断参数： " + replay);
+            Logger2.debug("FullScreenVideoCardWrapper", " 判断参数： " + replay);
             // replayTimes only grows here. onPlayStart resets it to zero for each new play
             // session.
             replayTimes += replay;
@@ -768,9 +768,9 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (data.getDuration() != 0) {
                     rate = new DecimalFormat("0.00").format((double) playProgress / data.getDuration());
                 }
-                Logger.debug("FullScreenVideoCardWrapper", " 结束时间 ： " + playProgress
+                Logger2.debug("FullScreenVideoCardWrapper", " 结束时间 ： " + playProgress
                         + " 视频时长:  " + data.getDuration());
-                Logger.debug("FullScreenVideoCardWrapper", " rate ： " + rate);
+                Logger2.debug("FullScreenVideoCardWrapper", " rate ： " + rate);
                 final String apkVerId;
                 final String appId;
                 if (data.getGameInfo() != null) {
@@ -810,7 +810,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     ev.put("video_collect_id", collectIdOuter).report();
                 }
-                Logger.debug("TAG", "onPlayInterrupt StatMgr  " + rate);
+                Logger2.debug("TAG", "onPlayInterrupt StatMgr  " + rate);
                 // Clearing the id closes the session, so a later interrupt or finish for it is
                 // ignored until onPlayStart opens a new one.
                 sceneSessionId = null;

@@ -25,7 +25,7 @@ import java.util.Map;
 import callback.CardItemCallback;
 import card.ExposureListener;
 import card.ItemBinder;
-import logging.Logger;
+import log.Logger2;
 
 /**
  * 无限轮播横向滚动PagerAdapter
@@ -110,10 +110,10 @@ public class AutoHorizontalScrollAdapter extends QgPagerAdapter {
                 exposureData.exposureInfoList = exposureInfoList;
                 result.add(exposureData);
             } else {
-                Logger.debug(TAG,"ScrollBannerAdapter::autoStatExposureData error");
+                Logger2.debug(TAG,"ScrollBannerAdapter::autoStatExposureData error");
             }
         } catch (Exception e) {
-            Logger.debug(TAG,"ScrollBannerAdapter::autoStatExposureData error = " + e.toString());
+            Logger2.debug(TAG,"ScrollBannerAdapter::autoStatExposureData error = " + e.toString());
         }
         return result;
     }
@@ -212,10 +212,10 @@ public class AutoHorizontalScrollAdapter extends QgPagerAdapter {
                     listener.onExposure(exposureDataList);
                 }
             } else {
-                Logger.info(TAG,"ScrollBannerAdapter::setPrimaryItem error: origCount == 0");
+                Logger2.info(TAG,"ScrollBannerAdapter::setPrimaryItem error: origCount == 0");
             }
         } else {
-            Logger.info(TAG,"ScrollBannerAdapter::setPrimaryItem error: object is no instanceof ImageView");
+            Logger2.info(TAG,"ScrollBannerAdapter::setPrimaryItem error: object is no instanceof ImageView");
         }
         // The superclass is always called, even on the early-out branches.
         super.setPrimaryItem(container, position, object);

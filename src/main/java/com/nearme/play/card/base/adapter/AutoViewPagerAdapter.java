@@ -153,10 +153,10 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
                 if (cardCallback != null)
                     cardCallback.reportExposure(buildExposureData());
             } else {
-                Logger2.print(logTag, "ScrollBannerAdapter::setPrimaryItem error: origCount == 0");
+                Logger2.debug(logTag, "ScrollBannerAdapter::setPrimaryItem error: origCount == 0");
             }
         } else {
-            Logger2.print(logTag, "ScrollBannerAdapter::setPrimaryItem error: object is no instanceof ImageView");
+            Logger2.debug(logTag, "ScrollBannerAdapter::setPrimaryItem error: object is no instanceof ImageView");
         }
         // The superclass call always runs, even on the error paths.
         super.setPrimaryItem(container, position, object);
@@ -201,10 +201,10 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
                 exposureData.exposureInfoList = exposureInfoList;
                 allExposureData.add(exposureData);
             } else {
-                Logger2.printError(logTag, "ScrollBannerAdapter::autoStatExposureData error");
+                Logger2.error(logTag, "ScrollBannerAdapter::autoStatExposureData error");
             }
         } catch (Exception e) {
-            Logger2.printError(logTag, "ScrollBannerAdapter::autoStatExposureData error = " + e);
+            Logger2.error(logTag, "ScrollBannerAdapter::autoStatExposureData error = " + e);
         }
         return allExposureData;
 

@@ -107,7 +107,7 @@ public class CardAdapter extends BaseCardAdapter{
     @Override
     public void onBindCardViewHolder(@NonNull CardViewHolder holder,int position,CardDto cardItem) {
         if (position < 0 || position >= getItemCount()){
-            Logger2.print("CardAdapter","invalid position="+position+",data="+cardItem);
+            Logger2.debug("CardAdapter","invalid position="+position+",data="+cardItem);
             return;
         }
         BaseCard card = holder.getCard();

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.nearme.play.card.base.adapter.CardViewHolder
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView
-import logging.Logger2
+import log.Logger2
 
 object CardIdleHandlerManager {
     // 是否处于滑动状态

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Wraps children into rows left to right, showing at most three rows.

@@ -31,7 +31,7 @@ import app.util.DisplayUtils;
 import app.card3.CardCallback2;
 import app.card3.ItemViewListener;
 import binding.CardItemCallback;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 自动横滚 view 控制器

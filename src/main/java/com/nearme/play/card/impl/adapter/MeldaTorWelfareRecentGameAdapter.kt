@@ -18,7 +18,7 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.model.data.GameRankDto
 import app.util.DisplayUtils
 import app.image.ImageLoader
-import uq.Logger2
+import log.Logger2
 import java.lang.ref.WeakReference
 
 class MeldaTorWelfareRecentGameAdapter(val mContext: Context) : RecyclerView.Adapter<MeldaTorWelfareRecentGameAdapter.ViewHolder>() {

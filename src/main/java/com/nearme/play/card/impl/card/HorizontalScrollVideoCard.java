@@ -23,7 +23,7 @@ import com.nearme.play.card.impl.callback.DataChangeListener;
 import com.nearme.play.card.impl.config.VideoCardCache;
 import com.nearme.play.card.impl.item.CardItemType;
 import com.nearme.play.card.impl.item.SingleVideoCardItem;
-import com.nearme.play.log.AppLogger;
+import log.Logger2;
 import com.nearme.player.ui.fragment.FragmentVisibility;
 
 /**
@@ -122,17 +122,17 @@ public class HorizontalScrollVideoCard extends BaseCard {
                     @Override
                     public void onSnap(int position) {
                         if (position < 0) {
-                            AppLogger.debug("QG_VIDEO_CARD_TAG", " card onSnap pos < 0");
+                            Logger2.debug("QG_VIDEO_CARD_TAG", " card onSnap pos < 0");
                             return;
                         }
                         // Repeated snap callbacks for the same position are ignored, so a settled
                         // scroll does not stop and restart playback.
                         if (curSnapPos == position) {
-                            AppLogger.debug("QG_VIDEO_CARD_TAG", " repeat position " + position);
+                            Logger2.debug("QG_VIDEO_CARD_TAG", " repeat position " + position);
                             return;
                         }
 
-                        AppLogger.info("QG_VIDEO_CARD_TAG", " last video is " + curSnapPos + " cur video is " + position);
+                        Logger2.info("QG_VIDEO_CARD_TAG", " last video is " + curSnapPos + " cur video is " + position);
                         curSnapPos = position;
                         SingleVideoCardItem lastVideoCardItem = VideoCardCache.getInstance(getContext()).getLastVideoCardItem();
                         CardItem cardItem = cardItemSparseArray.get(curSnapPos);
@@ -142,14 +142,14 @@ public class HorizontalScrollVideoCard extends BaseCard {
                             // directly instead of being stopped and restarted.
                             if (lastVideoCardItem == single) {
                                 single.getVideoCardWrapper().autoPlay();
-                                AppLogger.info("QG_VIDEO_CARD_TAG", " card onSnap auto Play !");
+                                Logger2.info("QG_VIDEO_CARD_TAG", " card onSnap auto Play !");
                                 return;
                             }
                         }
                         //暂停上一个播放的视频
                         if (lastVideoCardItem != null) {
                             VideoCardCache.getInstance(getContext()).getLastVideoCardItem().getVideoCardWrapper().stopPlayer();
-                            AppLogger.info("QG_VIDEO_CARD_TAG", " card onSnap stop player!");
+                            Logger2.info("QG_VIDEO_CARD_TAG", " card onSnap stop player!");
                             // 播放当前新视频卡片
                             if (mHandler != null) {
                                 // Playback of the new item is delayed 500 ms after the previous
@@ -160,7 +160,7 @@ public class HorizontalScrollVideoCard extends BaseCard {
                         } else {
                             // With no previous item nothing is scheduled, so the first snap does
                             // not start playback by itself.
-                            AppLogger.debug("QG_VIDEO_CARD_TAG", "card onSnap lastVideoCardItem null ");
+                            Logger2.debug("QG_VIDEO_CARD_TAG", "card onSnap lastVideoCardItem null ");
                         }
                     }
                 });
@@ -247,7 +247,7 @@ public class HorizontalScrollVideoCard extends BaseCard {
                     SingleVideoCardItem videoCardItem = (SingleVideoCardItem) item;
                     videoCardItem.getVideoCardWrapper().startPlay();
                     VideoCardCache.getInstance(getContext()).setLastVideoCardItem(videoCardItem);
-                    AppLogger.info("QG_VIDEO_CARD_TAG", "HorizontalScrollVideoCard no." + curSnapPos + " video startPlay! ");
+                    Logger2.info("QG_VIDEO_CARD_TAG", "HorizontalScrollVideoCard no." + curSnapPos + " video startPlay! ");
                 }
 
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.carousel.HorizontalAnimationContainer;
 import app.card3.BaseCardView;
-import log.Logger;
+import log.Logger2;
 
 import com.nearme.play.card.base.BaseCard;
 import com.nearme.play.card.base.adapter.NotRecycleCardItemAdapter;
@@ -139,7 +139,7 @@ public class IceBreakerCard extends BaseCard {
                     onChangeCardItem(recyclerView, firstVisibleItemPosition, MAX_CHANGE_DISTANCE, true);
                     onChangeCardItem(recyclerView, firstVisibleItemPosition + 1, MAX_CHANGE_DISTANCE, false);
                 }
-                Logger.log(TAG, "onScrolled getLeft " + left + " firstVisibleItemPosition " + firstVisibleItemPosition + " firstCompletelyVisibleItemPosition " + firstCompletelyVisibleItemPosition + " lastVisibleItemPosition " + lastVisibleItemPosition + " lastCompletelyVisibleItemPosition " + lastCompletelyVisibleItemPosition);
+                Logger2.log(TAG, "onScrolled getLeft " + left + " firstVisibleItemPosition " + firstVisibleItemPosition + " firstCompletelyVisibleItemPosition " + firstCompletelyVisibleItemPosition + " lastVisibleItemPosition " + lastVisibleItemPosition + " lastCompletelyVisibleItemPosition " + lastCompletelyVisibleItemPosition);
             }
         }
 

@@ -35,7 +35,7 @@ import com.nearme.player.ui.stat.PlayStartEnum;
 import app.util.DisplayUtils;
 import app.util.ThreadUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 import callback.CardItemCallback;
 

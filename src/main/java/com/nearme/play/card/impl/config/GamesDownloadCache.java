@@ -7,7 +7,7 @@ import com.nearme.play.model.data.entity.GameDownloadInfo;
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Download info keyed by game identifier. Writes are synchronized, and reads go straight to the
@@ -48,7 +48,7 @@ public class GamesDownloadCache {
         if (k != null && item != null) {
             this.mData.put(this.getKey(key), item);
         } else {
-            Logger2.b("GamesDownloadCache", "put value is null ,key=" + k + " value=" + item);
+            Logger2.error("GamesDownloadCache", "put value is null ,key=" + k + " value=" + item);
         }
 
     }

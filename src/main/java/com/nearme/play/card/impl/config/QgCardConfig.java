@@ -7,7 +7,7 @@ import com.nearme.play.card.base.BaseCard;
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 
-import logging.Logger2;
+import log.Logger2;
 import app.card4.CardProvider;
 
 /**
@@ -55,9 +55,9 @@ public class QgCardConfig implements CardProvider {
                 Class cls = Class.forName(className);
                 Constructor con = cls.getConstructor(Context.class);
                 card = (BaseCard) con.newInstance(context);
-                Logger2.a("QG_CARD_TAG", " GET CARD card = " + card.getClass().getSimpleName());
+                Logger2.info("QG_CARD_TAG", " GET CARD card = " + card.getClass().getSimpleName());
             } catch (Exception e) {
-                Logger2.b("QG_CARD_TAG", " GET CARD exception = " + e);
+                Logger2.error("QG_CARD_TAG", " GET CARD exception = " + e);
                 e.printStackTrace();
             }
         }

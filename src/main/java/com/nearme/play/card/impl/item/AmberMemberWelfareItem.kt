@@ -20,7 +20,7 @@ import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.QgTextView
 import util.DensityUtil
 import imageload.ImageLoadListener
-import logging.Logger2
+import log.Logger2
 import callback.CardItemCallback
 
 class AmberMemberWelfareItem : CardItem() {

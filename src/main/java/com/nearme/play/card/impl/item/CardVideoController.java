@@ -9,7 +9,7 @@ import player.callback.Resumable;
 
 import com.nearme.play.card.impl.view.VideoLayout;
 
-import logging.Logger2;
+import log.Logger2;
 
 import videoplayer.VideoPlayController;
 

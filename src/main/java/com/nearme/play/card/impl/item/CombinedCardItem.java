@@ -25,7 +25,7 @@ import gf.ImageLoader2;
 import java.util.ArrayList;
 import java.util.List;
 
-import qf.Logger;
+import log.Logger2;
 
 import rf.BannerDto;
 import rf.CombinedDto;
@@ -137,14 +137,14 @@ public class CombinedCardItem extends CardItem {
         List<BannerDto> childDtos = ((CombinedDto) obj).getItems();
         for (int i = 0; i < mItems.size(); i++) {
             if (ExposureUtil.isChildItemVisible(mItems.get(i).mRoot, firstVisibilityItem, lastVisibilityItem)) {
-                Logger.debug("CardPartExposure", "cardCode= " + cardDto.getCode() + ", res visible, position " + i);
+                Logger2.debug("CardPartExposure", "cardCode= " + cardDto.getCode() + ", res visible, position " + i);
                 // The exposure index is the slot index from 0 to 3 inside the card, not the card's
                 // position.
                 ExposureInfo exposureInfo = new ExposureInfo(i, childDtos.get(i));
                 list.add(exposureInfo);
             }
         }
-        Logger.debug("CardPartExposure", "getExposureData, position " + position + ",list.size() " + list.size());
+        Logger2.debug("CardPartExposure", "getExposureData, position " + position + ",list.size() " + list.size());
         return list;
     }
 }

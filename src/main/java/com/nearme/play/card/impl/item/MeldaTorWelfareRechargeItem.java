@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.util.DisplayUtils;
-import logging.Logger;
+import log.Logger2;
 
 public class MeldaTorWelfareRechargeItem extends CardItem {
     private QgTextView mTitle;
@@ -197,7 +197,7 @@ public class MeldaTorWelfareRechargeItem extends CardItem {
 
                     bubblePosi = i + 3;
                 } catch (NumberFormatException e) {
-                    Logger.error(MeldaTorWelfareRechargeItem.class.getName(), e.getMessage());
+                    Logger2.error(MeldaTorWelfareRechargeItem.class.getName(), e.getMessage());
                 }
 
             }

@@ -43,7 +43,7 @@ import imagecallback.ImageLoadListener;
 
 import callback.CardItemCallback;
 
-import applog.AppLogger;
+import log.Logger2;
 
 public class TopicMultiGameCardItem extends CardItem {
 
@@ -213,7 +213,7 @@ public class TopicMultiGameCardItem extends CardItem {
 		BannerDto bannerDto = gameBannerDto.getBanner();
 		boolean visibleBanner = ExposureUtil.isChildItemVisible(mBg, topExposeHeight, bottomExposeHeight);
 		if (visibleBanner) {
-			AppLogger.debug("CardPartExposure", "cardCode= " + cardDto.getCode() + ", banner res visible");
+			Logger2.debug("CardPartExposure", "cardCode= " + cardDto.getCode() + ", banner res visible");
 			// Exposure positions: 0 is the banner, 1 to 4 are the four game slots (slot i reports
 			// i + 1).
 			list.add(new ExposureInfo(0,bannerDto));
@@ -224,11 +224,11 @@ public class TopicMultiGameCardItem extends CardItem {
 		for (int i = 0; i < mItems.size(); i++) {
 			boolean visibleGame = ExposureUtil.isChildItemVisible(mItems.get(i).mRoot, topExposeHeight, bottomExposeHeight);
 			if (visibleGame) {
-				AppLogger.debug("CardPartExposure", "cardCode= " + cardDto.getCode() + ", game res visible, position " + i);
+				Logger2.debug("CardPartExposure", "cardCode= " + cardDto.getCode() + ", game res visible, position " + i);
 				list.add(new ExposureInfo(i + 1,gameDtoList.get(i)));
 			}
 		}
-		AppLogger.debug("CardPartExposure", "getExposureData, position " + index + ",list.size() " + list.size());
+		Logger2.debug("CardPartExposure", "getExposureData, position " + index + ",list.size() " + list.size());
 		return list;
 	}
 

@@ -32,7 +32,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import app.util.DisplayUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 import callback.CardChangeListener;
 import callback.CardItemCallback;

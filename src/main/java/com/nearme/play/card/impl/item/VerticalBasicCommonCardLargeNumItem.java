@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import density.DensityUtils;
 
-import log.Logger;
+import log.Logger2;
 
 import model.GameListDto;
 import model.TagInfo;
@@ -177,7 +177,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
      * ignored completely, so no row is left half updated.
      */
     private void clickReplaceData(List<ResponseInfo> gameDtoList) {
-        Logger.debug(TAG, "clickReplaceData ");
+        Logger2.debug(TAG, "clickReplaceData ");
         if (gameDtoList != null && gameDtoList.size() > 0) {
             if (gameDtoList.size() < mShowGameNum) {
                 return;
@@ -306,7 +306,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
      */
     @Override
     public void animatorEnd() {
-        Logger.debug(TAG, "animatorEnd isUserClickChange = " + isUserClickChange);
+        Logger2.debug(TAG, "animatorEnd isUserClickChange = " + isUserClickChange);
         if (isUserClickChange) {
             changeData();
         }
@@ -323,7 +323,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
      * layout, 0 for the hidden swap target.
      */
     public void bindContainerView(RelativeLayout container, QgTextView tvTitle, QgTextView tvSubTitle, ComponentCardLabelView corner0, ComponentCardLabelView corner, QgImageView imgIcon, ResponseInfo dto, int isFirst, NearInstallLoadProgress install, QgTextView subGameText) {
-        Logger.debug(TAG, "bindContainerView gameDto = " + dto.getGameInfo().getName());
+        Logger2.debug(TAG, "bindContainerView gameDto = " + dto.getGameInfo().getName());
         GameInfo gameInfo = dto.getGameInfo();
         int hashCode = dto.hashCode();
         if (gameInfo != null) {
@@ -386,7 +386,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
             if (mShowContainerType == 2 && mCanJumpDetail == 1) {
                 //展示福利标签
                 if (dto.isWelfare() && dto.getWelfareEndTime() != null && (System.currentTimeMillis() <= dto.getWelfareEndTime())) {
-                    Logger.warn(TAG, "福利 label === > " + dto.getGameInfo().getName());
+                    Logger2.warn(TAG, "福利 label === > " + dto.getGameInfo().getName());
                     setCorner0Text(corner0, tvTitle, mContext.getResources().getString(R.string.game_welfare_label));
                     setLabel0Bg(corner0, "#FD8326");
                 } else if (null != corner0) {
@@ -449,7 +449,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
         // This check and the one below are the same test with opposite results, one only logs, the
         // other hides the row.
         if (position < mShowGameNum) {
-            Logger.debug(TAG, "bindView 111111 position = " + position + " mShowGameNum = " + mShowGameNum + " " + gameList.getTitle());
+            Logger2.debug(TAG, "bindView 111111 position = " + position + " mShowGameNum = " + mShowGameNum + " " + gameList.getTitle());
         }
         if (position >= mShowGameNum) {
             view.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
             if (mContainerView != null) {
                 mContainerView.setOnLongClickListener(view1 -> {
                     if (callback != null) {
-                        Logger.debug(TAG, "setOnLongClickListener");
+                        Logger2.debug(TAG, "setOnLongClickListener");
                         callback.onItemLongClick(mContainerView, gameList);
                     }
                     return false;
@@ -521,7 +521,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
                 }
                 bindContainerView(mContainerFirst, mTitle, mSubTitle, mLabel0, mLabel, mIcon, gameDto, 1, mBtnInstallLoadProgress, mSubGameTitle);
             } else {
-                Logger.warn(TAG, "gameDto is null position = " + position);
+                Logger2.warn(TAG, "gameDto is null position = " + position);
             }
         }
     }

@@ -60,7 +60,7 @@ import app.util3.ToastHelper;
 import app.image.ImageLoader;
 import app.player.playback.PlayState;
 import app.player.playback.PlayerEventAdapter;
-import log.Logger;
+import log.Logger2;
 import click.CardItemCallback;
 import videocard.VideoCardCallback;
 import player.callback.HandPauseListener;
@@ -165,12 +165,12 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
             SingleVideoCardItem video = VideoCardCache.getInstance().getLastVideoCardItem(mFragmentVisible);
             if (video != null && video.getVideoCardWrapper() != this) {
                 video.getVideoCardWrapper().stopPlayer();
-                Logger.info("QG_VIDEO_CARD_TAG", " onclick 停止前一个视频，点击播放");
+                Logger2.info("QG_VIDEO_CARD_TAG", " onclick 停止前一个视频，点击播放");
                 if(video.getVideoCardWrapper() != null){
                     video.getVideoCardWrapper().doChangeHandlePause(true);
                 }
             } else {
-                Logger.info("QG_VIDEO_CARD_TAG", " onclick 没有前一个视频或者是同一个视频，点击播放");
+                Logger2.info("QG_VIDEO_CARD_TAG", " onclick 没有前一个视频或者是同一个视频，点击播放");
             }
             // Registration happens before play so that onInfo on other cards sees this card as the
             // current one and pauses itself.
@@ -197,7 +197,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     public void clearHandPause() {
         if (mDataChangeListener != null) {
             mDataChangeListener.onChanged(mPosition, false, true);
-            Logger.debug("QG_VIDEO_CARD_TAG", " clearHandPause pos = " + mPosition);
+            Logger2.debug("QG_VIDEO_CARD_TAG", " clearHandPause pos = " + mPosition);
         }
     }
 
@@ -210,7 +210,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     }
 
     public VideoCardWrapper(Context context, SingleVideoCardItem CardItem) {
-        Logger.debug(TAG, "create VideoCardWrapper");
+        Logger2.debug(TAG, "create VideoCardWrapper");
         mContext = context;
         curVideoCardItem = CardItem;
         cardBgRadius = DisplayUtils.dpToPxByContext(mContext, 16);
@@ -286,17 +286,17 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                 String playways1;
                 if (isAutoPlay) {
                     playways1 = isAutoSwitch ? "auto_switch" : "auto";
-                    Logger.debug(TAG, isAutoSwitch ? "onPlayInterrupt auto_switch" : "auto");
+                    Logger2.debug(TAG, isAutoSwitch ? "onPlayInterrupt auto_switch" : "auto");
                 } else {
                     playways1 = "manul";
-                    Logger.debug(TAG, "onPlayInterrupt manul");
+                    Logger2.debug(TAG, "onPlayInterrupt manul");
                 }
                 long playPos1 = 0;
                 if (videoDto != null) {
                     // playPos1 is read before setPlayPos below, so the start time sent in the
                     // report is the earlier position and not the interrupt position being stored.
                     playPos1 = mVideoPlayController.getLastPlayPos() / 1000;
-                    Logger.debug(TAG, "onPlayInterrupt setPlayPos=" + playPos);
+                    Logger2.debug(TAG, "onPlayInterrupt setPlayPos=" + playPos);
                     // The interrupt position is stored in milliseconds so the next play call can
                     // continue from it.
                     videoDto.setPlayPos(playPos);
@@ -328,8 +328,8 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                         if (rateDivide != 0) {
                             playRate = new DecimalFormat("0.00").format((double) time / rateDivide);
                         }
-                        Logger.debug(TAG, " 结束时间(onPlayInterrupt) ： " + time + " 视频时长:  " + rateDivide);
-                        Logger.debug(TAG, " rate ： " + playRate);
+                        Logger2.debug(TAG, " 结束时间(onPlayInterrupt) ： " + time + " 视频时长:  " + rateDivide);
+                        Logger2.debug(TAG, " rate ： " + playRate);
                         Map maps = new HashMap();
                         maps.put("playType", playways1);
                         maps.put("isMute", "1");
@@ -349,17 +349,17 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                 String playways;
                 if (isAutoPlay) {
                     playways = isAutoSwitch ? "auto_switch" : "auto";
-                    Logger.debug(TAG, isAutoSwitch ? "auto_switch" : "auto");
+                    Logger2.debug(TAG, isAutoSwitch ? "auto_switch" : "auto");
                 } else {
                     playways = "manul";
-                    Logger.debug(TAG, "manul");
+                    Logger2.debug(TAG, "manul");
                 }
                 long playPos1 = 0;
                 if (videoDto != null) {
                     // The start time must be read before the position is reset to 0 on the next
                     // line; otherwise every finish report would show a start of 0.
                     playPos1 = videoDto.getPlayPos() / 1000;//开始时间
-                    Logger.debug(TAG, "onPlayFinish setPlayPos = 0  title = " + getTitle());
+                    Logger2.debug(TAG, "onPlayFinish setPlayPos = 0  title = " + getTitle());
                     videoDto.setPlayPos(0);
                 }
 
@@ -391,8 +391,8 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                     maps.put("playDuration", String.valueOf(timeDivide));
                     maps.put("totalPlayDuration", String.valueOf(timeDivide));//与playDuration相同
 
-                    Logger.debug(TAG, " 结束时间(onPlayFinish) ： " + time + " 视频时长:  " + videoDto.getLayoutType());
-                    Logger.debug(TAG, " rate ： 1.00");
+                    Logger2.debug(TAG, " 结束时间(onPlayFinish) ： " + time + " 视频时长:  " + videoDto.getLayoutType());
+                    Logger2.debug(TAG, " rate ： 1.00");
                     // This path calls mCardItemClickCallback and videoDto without the null checks
                     // used in the interrupt handler, so both must be set before a video zone card
                     // can finish playing.
@@ -426,12 +426,12 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     PlayerEventAdapter mOnChangeListener = new PlayerEventAdapter() {
         @Override
         public void doWhenMobileNetContinuePlay() {
-            Logger.debug(TAG, "doWhenMobileNetContinuePlay");
+            Logger2.debug(TAG, "doWhenMobileNetContinuePlay");
         }
 
         @Override
         public boolean onInfo(int what, @Nullable Object... extra) {
-            Logger.debug(TAG, "onInfo= " + what + " title = " + getTitle());
+            Logger2.debug(TAG, "onInfo= " + what + " title = " + getTitle());
             // When info 702 or 20003 arrives while the cache holds a different card as the last
             // one played, this card pauses itself, so two cards are not left playing at once.
             if (what == 702 || what == 20003) {
@@ -440,7 +440,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                 // card that was never registered keeps playing.
                 if (curVideoCardItem1 != null && !curVideoCardItem.equals(curVideoCardItem1)) {
                     if (mVideoPlayController != null) {
-                        Logger.info(TAG, "curVideoCardItem is not visible. set isPause true.");
+                        Logger2.info(TAG, "curVideoCardItem is not visible. set isPause true.");
                         mVideoPlayController.pause();
                     }
                 }
@@ -450,7 +450,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            Logger.debug(TAG, "playWhenReady= " + playWhenReady + " playbackState = " + playbackState + " isResumePlay = " + isResumePlay + " isPrePlay = " + isPrePlay + " title = " + getTitle());
+            Logger2.debug(TAG, "playWhenReady= " + playWhenReady + " playbackState = " + playbackState + " isResumePlay = " + isResumePlay + " isPrePlay = " + isPrePlay + " title = " + getTitle());
             // The raw state is remembered here because stopPlayer compares it with 128 to choose
             // between keeping the current position and resetting it to 0.
             videoPlayState = playbackState;
@@ -470,7 +470,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                     //播放完成
                     case 128:
                     case 256:
-                        Logger.info(TAG, "set isPause false. case 1 videoPlayerCallBack = " + videoPlayerCallBack);
+                        Logger2.info(TAG, "set isPause false. case 1 videoPlayerCallBack = " + videoPlayerCallBack);
                         if (videoPlayerCallBack != null) {
                             videoPlayerCallBack.onStopCompleted();
                         }
@@ -508,7 +508,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
 
         @Override
         public void onReleasePlayer() {
-            Logger.info(TAG, "onReleasePlayer title = " + getTitle());
+            Logger2.info(TAG, "onReleasePlayer title = " + getTitle());
             if (mBackgroundView != null) {
                 mBackgroundView.setVisibility(View.VISIBLE);
             }
@@ -569,7 +569,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
         } else {
             mVideoPlayController.setDataSource(videoUrl, title);
             mImgUrl = imgUrl;
-            Logger.debug(TAG, "mImgUrl = " + mImgUrl);
+            Logger2.debug(TAG, "mImgUrl = " + mImgUrl);
             mVideoPlayController.setPreviewUrl(mImgUrl);
             setThumbnail();
             setViewVisibility(true);
@@ -600,7 +600,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                 builder.I0(new LoadTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        Logger.debug(TAG, "card page resource onLoadCleared");
+                        Logger2.debug(TAG, "card page resource onLoadCleared");
                     }
 
                     @Override
@@ -608,9 +608,9 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                         ivIcon.setImageDrawable(resource);
                         if (resource != null) {
                             mCurrentDrawable = resource;
-                            Logger.debug(TAG, "card page resource not null");
+                            Logger2.debug(TAG, "card page resource not null");
                         } else {
-                            Logger.debug(TAG, "card page resource is null");
+                            Logger2.debug(TAG, "card page resource is null");
                         }
                     }
                 });
@@ -655,7 +655,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                             if (mVideoPlayController != null) {
                                 ((VideoDto2) resourceDto).setPlayPos(mVideoPlayController.getPlayPos());
                             }
-                            Logger.debug(TAG, "mVideoLayout 需要触发转场动效 mVideoLayout = " + mVideoLayout + " wrapper = " + this + " curVideoCardItem = " + curVideoCardItem);
+                            Logger2.debug(TAG, "mVideoLayout 需要触发转场动效 mVideoLayout = " + mVideoLayout + " wrapper = " + this + " curVideoCardItem = " + curVideoCardItem);
                             CardItemCallback.ClickExtra clickExtra = new CardItemCallback.ClickExtra();
                             clickExtra.setPosition(position);
                             mCardItemClickCallback.onItemClick(mVideoLayout, mContainerRecyclerView, resourceDto, clickExtra);
@@ -769,7 +769,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                 public void onLoadGameIcon(View videoLayout) {
                     QgImageView iv = videoLayout.findViewById(R.id.iv_icon);
                     ColorDrawable drawable = new ColorDrawable(0x0D000000);
-                    Logger.debug(TAG, "onLoadGameIcon " + videoDto.getGameIcon());
+                    Logger2.debug(TAG, "onLoadGameIcon " + videoDto.getGameIcon());
                     setImageLoad(iv, videoDto.getGameIcon(), drawable);
                 }
 
@@ -803,9 +803,9 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                 iv.setImageDrawable(resource);
                 if (resource != null) {
                     mCurrentDrawable = resource;
-                    Logger.debug(TAG, "resource not null");
+                    Logger2.debug(TAG, "resource not null");
                 } else {
-                    Logger.debug(TAG, "resource is null");
+                    Logger2.debug(TAG, "resource is null");
                 }
             }
 
@@ -815,9 +815,9 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                 // icon does not go blank; this drawable is shared with the other icon load.
                 if (mCurrentDrawable != null) {
                     iv.setImageDrawable(mCurrentDrawable);
-                    Logger.debug(TAG, "resource onLoadCleared , set mCurrentDrawable");
+                    Logger2.debug(TAG, "resource onLoadCleared , set mCurrentDrawable");
                 }
-                Logger.debug(TAG, "resource onLoadCleared");
+                Logger2.debug(TAG, "resource onLoadCleared");
             }
         });
     }
@@ -827,7 +827,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
         mVideoPlayController.setPlayControlCallback(new HandPauseListener.EmptyHandPauseListener() {
             @Override
             public void onHandPause(boolean handPause) {
-                Logger.info("QG_VIDEO_CARD_TAG", "onHandPause handPause = " + handPause);
+                Logger2.info("QG_VIDEO_CARD_TAG", "onHandPause handPause = " + handPause);
                 if (mDataChangeListener != null) {
                     if (!handPause) {
                         // Resuming from a hand pause works the same way as a click: another card
@@ -837,14 +837,14 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                         SingleVideoCardItem video = VideoCardCache.getInstance().getLastVideoCardItem(mFragmentVisible);
                         if (video != null && video.getVideoCardWrapper() != VideoCardWrapper.this) {
                             video.getVideoCardWrapper().stopPlayer();
-                            Logger.info("QG_VIDEO_CARD_TAG", " handpause 停止前一个视频，暂停-->播放 play");
+                            Logger2.info("QG_VIDEO_CARD_TAG", " handpause 停止前一个视频，暂停-->播放 play");
                             VideoCardCache.getInstance().setLastVideoCardItem(mFragmentVisible, curVideoCardItem);
                             if (video.getVideoCardWrapper() != null) {
                                 video.getVideoCardWrapper().doChangeHandlePause(true);
                             }
                             play(false, false);
                         } else {
-                            Logger.info("QG_VIDEO_CARD_TAG", " handpause 没有前一个视频或者同一个视频，暂停-->播放 autoPlay");
+                            Logger2.info("QG_VIDEO_CARD_TAG", " handpause 没有前一个视频或者同一个视频，暂停-->播放 autoPlay");
                             autoPlay();
                         }
                     }
@@ -867,7 +867,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
      */
     @Override
     public void pausePlayer() {
-        Logger.info(TAG, "pausePlayer");
+        Logger2.info(TAG, "pausePlayer");
         if (mVideoPlayController != null && mVideoPlayController.isPlaying()) {
             mVideoPlayController.pause();
         }
@@ -877,7 +877,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
      * 预览图淡入或淡出
      */
     public void setPreviewVisible(boolean visible) {
-        Logger.info(TAG, "setPreviewVisible show = " + visible);
+        Logger2.info(TAG, "setPreviewVisible show = " + visible);
         // If the thumbnail is already fully shown or fully hidden, no animation runs. Fading in
         // starts at 0.3 rather than 0 to shorten the blank moment; fading out starts at 1.
         if (visible && thumbnail.getAlpha() == 1.0f) {
@@ -893,7 +893,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     }
 
     public void pause() {
-        Logger.debug("QG_VIDEO_CARD_TAG", "wrapper pause");
+        Logger2.debug("QG_VIDEO_CARD_TAG", "wrapper pause");
         if (mVideoPlayController != null && mVideoPlayController.isPlaying()) {
             mVideoPlayController.pause();
         }
@@ -903,7 +903,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     public void play(boolean isAutoPlay, boolean isLooping) {
         this.isAutoPlay = isAutoPlay;
 
-        Logger.info(TAG, "play currPos = " + videoDto.getPlayPos() + " isAutoPlay = " + isAutoPlay + " isLooping = " + isLooping + " isPrePlay = " + isPrePlay + " title = " + tvName.getText());
+        Logger2.info(TAG, "play currPos = " + videoDto.getPlayPos() + " isAutoPlay = " + isAutoPlay + " isLooping = " + isLooping + " isPrePlay = " + isPrePlay + " title = " + tvName.getText());
         // A paused controller resumes in place and keeps its position. Only a fresh play passes
         // the stored position and hides the cover and play button.
         if (mVideoPlayController.isPaused()) {
@@ -932,15 +932,15 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
      */
     @Override
     public void autoPlay() {
-        Logger.debug(TAG, "video autoPlay");
+        Logger2.debug(TAG, "video autoPlay");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            Logger.debug("QG_VIDEO_CARD_TAG", " autoPlay  mVideoUrl = " + mVideoUrl + " getPlayUrl = " + getPlayUrl() + " isVideoPlayNull = " + isVideoPlayerNull());
+            Logger2.debug("QG_VIDEO_CARD_TAG", " autoPlay  mVideoUrl = " + mVideoUrl + " getPlayUrl = " + getPlayUrl() + " isVideoPlayNull = " + isVideoPlayerNull());
             // mVideoUrl must be non-null here; equals is called on it directly, unlike in
             // resumeToPlayInner. Matching the URL with a live player means the same video is
             // already loaded, so it restarts without reloading.
             if (mVideoUrl.equals(getPlayUrl()) && !isVideoPlayerNull()) {
                 reStart();
-                Logger.info("QG_VIDEO_CARD_TAG", " video card is reStart");
+                Logger2.info("QG_VIDEO_CARD_TAG", " video card is reStart");
             } else {
                 if (!NetworkMonitor.isNetworkAvailable(mContext)) {
                     ToastHelper.getInstance(mContext.getApplicationContext()).showShortRes(R.string.card_tips_no_network);
@@ -957,7 +957,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                     } else {
                         volumeResume();
                     }
-                    Logger.debug("QG_VIDEO_CARD_TAG", " video card is play");
+                    Logger2.debug("QG_VIDEO_CARD_TAG", " video card is play");
                 }
 
             }
@@ -966,9 +966,9 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
 
     //继续播放，重新开始
     public void reStart() {
-        Logger.debug(TAG, "reStart isPause");
+        Logger2.debug(TAG, "reStart isPause");
         if (mVideoPlayController.isPaused()) {
-            Logger.info(TAG, "set isPause false. case 2");
+            Logger2.info(TAG, "set isPause false. case 2");
             isResumePlay = true;
         }
         mVideoPlayController.resumePlay();
@@ -976,10 +976,10 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     }
 
     public void resumeToPlayInner() {
-        Logger.debug("QG_VIDEO_CARD_TAG", " resumeToPlayInner mVideoUrl = " + mVideoUrl + " mVideoUrl.equals(getPlayUrl()) = " + (mVideoUrl != null && mVideoUrl.equals(getPlayUrl())) + " getPlayUrl() = " + getPlayUrl() + " isVideoPlayerNull = " + isVideoPlayerNull() + " this = " + this);
+        Logger2.debug("QG_VIDEO_CARD_TAG", " resumeToPlayInner mVideoUrl = " + mVideoUrl + " mVideoUrl.equals(getPlayUrl()) = " + (mVideoUrl != null && mVideoUrl.equals(getPlayUrl())) + " getPlayUrl() = " + getPlayUrl() + " isVideoPlayerNull = " + isVideoPlayerNull() + " this = " + this);
         if (!TextUtils.isEmpty(mVideoUrl) && mVideoUrl.equals(getPlayUrl()) && !isVideoPlayerNull()) {
             reStart();
-            Logger.debug("QG_VIDEO_CARD_TAG", " video card is resumeToPlay");
+            Logger2.debug("QG_VIDEO_CARD_TAG", " video card is resumeToPlay");
         }
     }
 
@@ -991,7 +991,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     }
 
     public void realPlay(boolean isAutoSwitch) {
-        Logger.debug(TAG, "video startPlay isAutoSwitch = " + isAutoSwitch + " isAllowAutoPlay = " + isAllowAutoPlay);
+        Logger2.debug(TAG, "video startPlay isAutoSwitch = " + isAutoSwitch + " isAllowAutoPlay = " + isAllowAutoPlay);
         this.isAutoSwitch = isAutoSwitch;
         if (!NetworkMonitor.isNetworkAvailable(mContext)) {
             ToastHelper.getInstance(mContext.getApplicationContext()).showShortRes(R.string.card_tips_no_network);
@@ -1027,21 +1027,21 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
      * @param isClearCache
      */
     public void pauseCurrentPlayer(boolean isClearCache) {
-        Logger.warn(TAG, "pauseCurrentPlayer begin isPlaying = " + mVideoPlayController.isPlaying() + " isClearCache = " + isClearCache + " controller = " + mVideoPlayController + " getTitle = " + getTitle() + " mVideoPlayController.isPlaying = " + (mVideoPlayController == null ? "mVideoPlayController is null." : mVideoPlayController.isPlaying()));
+        Logger2.warn(TAG, "pauseCurrentPlayer begin isPlaying = " + mVideoPlayController.isPlaying() + " isClearCache = " + isClearCache + " controller = " + mVideoPlayController + " getTitle = " + getTitle() + " mVideoPlayController.isPlaying = " + (mVideoPlayController == null ? "mVideoPlayController is null." : mVideoPlayController.isPlaying()));
         if (mVideoPlayController != null && mVideoPlayController.isPlaying()) {
-            Logger.info(TAG, "set isPause true. case 1");
+            Logger2.info(TAG, "set isPause true. case 1");
             mVideoPlayController.pause();
         }
         // Clearing the cache means no card is left as the last one played for this fragment.
         if (isClearCache) {
             VideoCardCache.getInstance().clearCache(mFragmentVisible);
         }
-        Logger.warn(TAG, "pauseCurrentPlayer end");
+        Logger2.warn(TAG, "pauseCurrentPlayer end");
     }
 
     @Override
     public void onAttachedToWindow() {
-        Logger.debug(TAG, "onAttachedToWindow");
+        Logger2.debug(TAG, "onAttachedToWindow");
     }
 
     //显示或隐藏卡片
@@ -1067,14 +1067,14 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     }
 
     public void stopPlayer() {
-        Logger.info(TAG, "stopPlayer");
+        Logger2.info(TAG, "stopPlayer");
         if (mVideoPlayController != null) {
             if (videoDto != null) {
                 // Position 0 is stored when the last reported playback state is 128, so the next
                 // play starts from the beginning; any other state keeps the controller's current
                 // position so a later play continues from where this card stopped.
                 long playPos = videoPlayState != 128 ? mVideoPlayController.getPlayPos() : 0L;
-                Logger.debug(TAG, "stopPlayer setPlayPos=" + playPos + " " + getTitle());
+                Logger2.debug(TAG, "stopPlayer setPlayPos=" + playPos + " " + getTitle());
                 videoDto.setPlayPos(playPos);
             }
             // The cover is shown and the position saved before the controller stops, and then the
@@ -1106,7 +1106,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     }
 
     public String getPlayUrl() {
-        Logger.debug(TAG, "getPlayUrl mVideoPlayController = " + mVideoPlayController);
+        Logger2.debug(TAG, "getPlayUrl mVideoPlayController = " + mVideoPlayController);
         // This assumes the controller exists; it is created in the full constructor, but the
         // no-argument constructor leaves it null.
         return mVideoPlayController.getPlayUrl();
@@ -1122,7 +1122,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
 
     private void setThumbnail() {
         if (!TextUtils.isEmpty(mImgUrl)) {
-            Logger.debug(TAG, "videoImg=" + mImgUrl);
+            Logger2.debug(TAG, "videoImg=" + mImgUrl);
             // This fallback color applies only if setThumbnail runs before bindView has chosen
             // one.
             if (previewBg == null) {
@@ -1134,12 +1134,12 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                 }
 
                 @Override public boolean onLoadingFailed(String s, Exception e) {
-                    Logger.debug(TAG, "onLoadingFailed s = " + s);
+                    Logger2.debug(TAG, "onLoadingFailed s = " + s);
                     return false;
                 }
 
                 @Override public boolean onLoadingComplete(String s, Bitmap bitmap) {
-                    Logger.debug(TAG, "onLoadingComplete s = " + s);
+                    Logger2.debug(TAG, "onLoadingComplete s = " + s);
                     return false;
                 }
             });
@@ -1171,10 +1171,10 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
         // Only AUTO_PLAY counts as automatic; every other start type is reported as manual.
         if (playType == PlayStartEnum.AUTO_PLAY) {
             playways = isAutoSwitch ? "auto_switch" : "auto";
-            Logger.debug(TAG, isAutoSwitch ? "onPlayStart auto_switch" : "auto");
+            Logger2.debug(TAG, isAutoSwitch ? "onPlayStart auto_switch" : "auto");
         } else {
             playways = "manul";
-            Logger.debug(TAG, "onPlayStart manual");
+            Logger2.debug(TAG, "onPlayStart manual");
         }
         //每次播放一次，重新赋值唯一 id
         if (videoDto != null) {

@@ -27,7 +27,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger2;
 
 public class BaseReplaceAnimator {
 
@@ -823,7 +823,7 @@ public class BaseReplaceAnimator {
     // 同一容器内前后两层视图的翻转动画
     public void replaceAnimator2(ViewGroup mContentContainer, int orientation, int mShowGameNum, ReplaceAnimatorCallBack replaceAnimatorCallBack) {
 
-        Logger.log(TAG,"replaceAnimator2");
+        Logger2.log(TAG,"replaceAnimator2");
         List<Animator> animatorList = new ArrayList<>();
         AnimatorSet animatorSet = new AnimatorSet();
 
@@ -1479,7 +1479,7 @@ public class BaseReplaceAnimator {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Logger.log(TAG," replaceAnimator2 isChangeContainer = " + isChangeContainer + " sIsChangeContainer = " + sIsChangeContainer);
+                Logger2.log(TAG," replaceAnimator2 isChangeContainer = " + isChangeContainer + " sIsChangeContainer = " + sIsChangeContainer);
                 // The visible layer of every frame is switched to match the state worked out
                 // before the flip. If a frame is missing, the loop returns and the frames after it
                 // keep both layers visible.

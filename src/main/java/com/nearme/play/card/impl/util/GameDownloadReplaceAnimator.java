@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Runs a flip-and-fade swap between two copies of each game item: a front copy and a behind copy.

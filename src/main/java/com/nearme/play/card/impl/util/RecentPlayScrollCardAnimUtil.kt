@@ -9,7 +9,7 @@ import android.view.ViewGroup.MarginLayoutParams
 
 import animation.AccountManager
 
-import logging.Logger2
+import log.Logger2
 
 /**
  * Fold and expand animations for cards. Every function casts the layout params of outView or

@@ -26,7 +26,7 @@ import com.nearme.play.card.base.dto.model.data.ExposureInfo
 import com.nearme.play.card.impl.R
 import com.nearme.play.model.data.ResourceDetailDto
 
-import logging.Logger2
+import log.Logger2
 
 /**
  * Shows one resource at a time and swaps between two stacked rows: the row at alpha 1 is the one

@@ -13,7 +13,7 @@ import app.render.NullWrapper
 import app.render.ValueWrapper
 import com.nearme.play.card.impl.R
 import action.Callback0
-import logging.Logger2
+import log.Logger2
 
 /**
  * Marquee text view that draws its own text at a moving x offset and repeats the text so the line

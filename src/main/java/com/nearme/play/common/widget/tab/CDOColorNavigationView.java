@@ -40,7 +40,7 @@ import app.stat2.StatAgent;
 import app.stat2.StatPageProvider;
 import app.webcache.key.CacheEntryKey;
 import fragment.FragmentSelectListener;
-import logging.Logger2;
+import log.Logger2;
 import redpoint.RedPointManager;
 
 import java.util.ArrayList;

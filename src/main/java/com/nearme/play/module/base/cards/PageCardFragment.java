@@ -20,7 +20,7 @@ import app.util3.AppContext;
 import app.webcache.key.CacheEntryKey;
 import payload.BadgeInfo;
 import payload.LogoutEvent;
-import logging.Logger2;
+import log.Logger2;
 
 import com.nearme.play.common.event.HomeRefreshEvent;
 import com.nearme.play.view.component.ListScrollDistanceCalculator;

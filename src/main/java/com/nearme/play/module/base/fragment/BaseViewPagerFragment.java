@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import ui.switcher.SwitchViewListener;
 import ui.switcher.SwitchViewCallback;
 
-import uq.Logger2;
+import log.Logger2;
 
 /**
  * Base fragment that hosts child pages in a ViewPager with an optional tab strip and a header that

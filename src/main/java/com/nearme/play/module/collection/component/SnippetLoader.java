@@ -9,7 +9,7 @@ import app.net.request.NetRequestSender;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 
-import app.log.Logger2;
+import log.Logger2;
 
 public class SnippetLoader {
     /**

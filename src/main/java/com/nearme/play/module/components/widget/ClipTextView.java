@@ -16,7 +16,7 @@ import com.nearme.widget.util.UIUtil;
 
 import java.util.Locale;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 根据需求定制化的ClipTextView，没有通用性

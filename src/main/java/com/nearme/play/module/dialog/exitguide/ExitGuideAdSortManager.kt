@@ -13,7 +13,7 @@ import com.heytap.instant.game.web.proto.card.GameDto
 import com.nearme.play.app.App
 import com.nearme.play.net.core.responsor.ResponseError
 import org.json.JSONObject
-import logging.Logger2
+import log.Logger2
 
 /**
  * Process-wide singleton that holds the refresh countdown and sends ad tracking pings; all timing

@@ -25,7 +25,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import applog.Logger2;
+import log.Logger2;
 
 /**
  * Flip animation between the primary and alternate icon/name in each child of a group. The idle

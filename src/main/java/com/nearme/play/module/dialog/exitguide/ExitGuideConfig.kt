@@ -14,7 +14,7 @@ import com.nearme.play.module.dialog.exitguide.viewholder.ThreeGameCardViewHolde
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import app.stat2.StatCache
 import recorder.GameClickRecorder
-import logging.Logger2
+import log.Logger2
 
 object ExitGuideConfig {
 

@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.util.HourMinSecCountdown
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
 
-import logging.Logger2
+import log.Logger2
 
 import welfare.api.WelfareManager
 

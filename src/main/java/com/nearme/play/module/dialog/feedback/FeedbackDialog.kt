@@ -37,7 +37,7 @@ import app.util.NetworkMonitor
 import app.util.ThreadUtils
 import app.util3.ToastHelper
 import c3.TextViewHelper
-import uq.Logger2
+import log.Logger2
 
 /**
  * Des: 游戏反馈弹框

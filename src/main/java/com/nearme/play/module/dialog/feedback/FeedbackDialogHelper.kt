@@ -27,7 +27,7 @@ import java.util.HashMap
 import java.util.HashSet
 import app.util.JsonUtils
 import app.instance.ServiceLocator
-import log.Logger
+import log.Logger2
 import login.AccountCallback
 import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2
@@ -50,7 +50,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
     private var appId: Long = 0
 
     fun recordDialogClosedToday() {
-        Logger.d(logTag, "FeedbackHelper closeFeedbackDialog()")
+        Logger2.d(logTag, "FeedbackHelper closeFeedbackDialog()")
         // Each package's stamp is stored in a single JSON map of package name to epoch millis.
         // Absent or empty storage starts a new map, so other packages' entries are kept.
         val storedIn = QuickGamePrefs.getStoreHadDialogInTheSameDay(context)
@@ -79,7 +79,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         // package, or those calls see null and 0.
         this.pkgName = pkgName
         this.appId = appId
-        Logger.d(logTag, "FeedbackHelper isEnableDialogInTime() recordDayTime ${QuickGamePrefs.getStoreHadDialogInTheSameDay(context)}")
+        Logger2.d(logTag, "FeedbackHelper isEnableDialogInTime() recordDayTime ${QuickGamePrefs.getStoreHadDialogInTheSameDay(context)}")
         val storedIn = QuickGamePrefs.getStoreHadDialogInTheSameDay(context)
         val recordMapDay = parseRecordMap(storedIn)
         val storedWeek = QuickGamePrefs.getStoreHadDialogInThisWeek(context)
@@ -105,18 +105,18 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
 
     fun checkLoginState() {
         if (UserSession.isReady()) {
-            Logger.d(logTag, "FeedbackDialogHelper isLogin() UserInfoUtil.isPlatformLogined() true")
+            Logger2.d(logTag, "FeedbackDialogHelper isLogin() UserInfoUtil.isPlatformLogined() true")
             val userService: UserService? = ServiceLocator.getInstance(UserService::class.java)!!
             val user = userService?.user
             checkRealName2(user!!.platformToken)
         } else {
-            Logger.d(logTag, "FeedbackDialogHelper isLogin() UserInfoUtil.isPlatformLogined() false")
+            Logger2.d(logTag, "FeedbackDialogHelper isLogin() UserInfoUtil.isPlatformLogined() false")
             // The listener only acts on a logged-in account. A signed-out account, or a failure,
             // ends the flow with no callback.
             AccountHelper.addStateListener(object : AccountCallback {
                 override fun onSuccess(signInAccount: SignInAccount) {
                     if (signInAccount.isLogin) {
-                        Logger.d(logTag, "FeedbackDialogHelper isLogin() UCenterApiUtil.getSignInAccount()：true")
+                        Logger2.d(logTag, "FeedbackDialogHelper isLogin() UCenterApiUtil.getSignInAccount()：true")
                         // When the cross-domain switch is on, an account whose country is set and
                         // is not "CN" is shown a tip and not logged in. Accounts with no userInfo
                         // or no country continue.
@@ -147,11 +147,11 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ loginRsp ->
                                     val user =  ProtoConverter.toUser(loginRsp.userInfo)
-                                    Logger.d(logTag, "FeedbackDialogHelper isLogin() platformToken ${user!!.platformToken}")
+                                    Logger2.d(logTag, "FeedbackDialogHelper isLogin() platformToken ${user!!.platformToken}")
                                     checkRealName2(user.platformToken)
                                 },
                                 {
-                                    throwable -> Logger.i(logTag, "FeedbackDialogHelper error ${throwable!!.message}")
+                                    throwable -> Logger2.i(logTag, "FeedbackDialogHelper error ${throwable!!.message}")
                                 })
                     }
                 }
@@ -164,7 +164,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
     }
 
     fun commitFeedback(selects:HashSet<String>?, edit:String?) {
-        Logger.d("feedbackdialog", "FeedbackHelper requestCommitFeedback()")
+        Logger2.d("feedbackdialog", "FeedbackHelper requestCommitFeedback()")
         val addReq = FeedbackReq()
         val userService: UserService? = ServiceLocator.getInstance(UserService::class.java)
         val user = userService?.user
@@ -207,7 +207,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                 }
 
                 override fun onError(rsp: ResponseError) {
-                    Logger.d(logTag, "Request onFailure() " + rsp.message)
+                    Logger2.d(logTag, "Request onFailure() " + rsp.message)
                 }
 
             })
@@ -215,7 +215,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
     }
 
     fun checkRealName2(platToken:String) {
-        Logger.d(logTag, "FeedbackHelper checkIsRealName()")
+        Logger2.d(logTag, "FeedbackHelper checkIsRealName()")
         // With no provider registered, onReady is never called, and the flow stops here.
         if (RealNameManager.getInstance().getRealNameProvider() == null) {
             return
@@ -224,13 +224,13 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         // just logged.
         RealNameManager.getInstance().checkRealName(context, platToken) {
                 success, _, _, _, hasRealName, isAdult, _, isAuthCountry ->
-                Logger.d(logTag, "checkRealName() onResponse success $success, hasRealName $hasRealName, isAdult $isAdult, isAuthCountry $isAuthCountry")
+                Logger2.d(logTag, "checkRealName() onResponse success $success, hasRealName $hasRealName, isAdult $isAdult, isAuthCountry $isAuthCountry")
                 callback.onReady(hasRealName)
         }
     }
 
     fun requestDialogStrategy2(timeSize:Int) {
-        Logger.d(logTag, "FeedbackHelper requestDialogStrategy()")
+        Logger2.d(logTag, "FeedbackHelper requestDialogStrategy()")
         val strategyReq = PopupStrategyReq()
         strategyReq.setBusinessId(appId)
         strategyReq.setBusinessValue(pkgName)
@@ -244,7 +244,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                     val rsp = data.data as FeedbackStrategyRsp
                     val minTime = rsp.minTime
                     val maxTime = rsp.maxTime
-                    Logger.d(logTag, "FeedbackHelper requestDialogStrategy() minTime:$minTime maxTime:$maxTime timeSize:$timeSize")
+                    Logger2.d(logTag, "FeedbackHelper requestDialogStrategy() minTime:$minTime maxTime:$maxTime timeSize:$timeSize")
                     // Both bounds are inclusive. With minTime 3 and maxTime 10, a timeSize of 3 or
                     // 10 shows the popup, while 2 or 11 returns without a callback.
                     if (timeSize < minTime || timeSize > maxTime) {
@@ -263,7 +263,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
             }
 
             override fun onError(rsp: ResponseError) {
-                Logger.d(logTag, "Request onFailure() " + rsp.message)
+                Logger2.d(logTag, "Request onFailure() " + rsp.message)
             }
 
         })
@@ -299,7 +299,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
     }
 
     private fun requestDialogContent2(popupId:Long, recordMapPopup: HashMap<Long, FeedbackPopupRsp>?) {
-        Logger.d(logTag, "FeedbackHelper requestDialogContent() popupId $popupId")
+        Logger2.d(logTag, "FeedbackHelper requestDialogContent() popupId $popupId")
         val contentReq = PopupContentReq()
         contentReq.setPopupId(popupId)
         val paramsContent = RequestUrlBuilder.ParamsBuilder().apply { setTag(contentReq) }.build()
@@ -307,7 +307,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
             override fun onSuccess(data: Response<*>?) {
                 if (data == null) return
                 if (data.data is FeedbackPopupRsp) {
-                    Logger.d(logTag, "FeedbackHelper requestDialogContent() FeedbackPopupRsp ${data.data}")
+                    Logger2.d(logTag, "FeedbackHelper requestDialogContent() FeedbackPopupRsp ${data.data}")
                     // The callback gets the content before the cache write, so a failure to store
                     // it does not delay the dialog.
                     callback.setPopupData(data.data as FeedbackPopupRsp)
@@ -322,7 +322,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
             }
 
             override fun onError(rsp: ResponseError) {
-                Logger.d(logTag, "Request onFailure() " + rsp.message)
+                Logger2.d(logTag, "Request onFailure() " + rsp.message)
             }
 
         })

@@ -2,7 +2,7 @@ package com.nearme.play.module.dialog.feedback
 
 import android.content.Context
 import com.nearme.play.module.main.external.ExternalLinkManager
-import uq.Logger2
+import log.Logger2
 import app.util.ThreadUtils
 
 /**

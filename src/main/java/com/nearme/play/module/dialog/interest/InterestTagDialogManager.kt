@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import popup.PopupStrategyManager
 import io.reactivex.Observable
-import logging.Logger2
+import log.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**

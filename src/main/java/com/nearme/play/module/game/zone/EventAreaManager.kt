@@ -1,7 +1,7 @@
 package com.nearme.play.module.game.zone
 
 import android.text.TextUtils
-import app.log.Logger2
+import log.Logger2
 import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler

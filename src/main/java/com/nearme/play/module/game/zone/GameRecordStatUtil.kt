@@ -3,7 +3,7 @@ package com.nearme.play.module.game.zone
 import android.widget.AbsListView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.log.Logger2
+import log.Logger2
 import app.stat2.StatManager
 import app.stat2.StatPositionData
 import app.stat2.StatReporter

@@ -7,7 +7,7 @@ import com.nearme.play.app.App;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Process-wide singleton holding the go-back whitelist and the two timestamps used to decide

@@ -24,7 +24,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 
 import callback.Callback0
-import log.DebuggerUtils
+import log.Logger2
 
 object GameBackUtils {
     private val TAG = "GameBackUtils"
@@ -86,7 +86,7 @@ object GameBackUtils {
             // The toast flag is set even when no dialog follows.
             if (!needLocalCheck) return
             if (!GameBackInvisibleWhiteList.getInstance().isLocalCondition()) return
-            DebuggerUtils.d(TAG, "符合配置中心时间配置要求 " + GameBackInvisibleWhiteList.getInstance().isLocalCondition())
+            Logger2.d(TAG, "符合配置中心时间配置要求 " + GameBackInvisibleWhiteList.getInstance().isLocalCondition())
             val localShowStrategyStr = QuickGamePrefs.getWindowPermissionShowStrategy(App.getSharedApp())
 
             if (!TextUtils.isEmpty(localShowStrategyStr)) {
@@ -98,7 +98,7 @@ object GameBackUtils {
                 // A null or zero maxTimes means no cap on how many times the dialog is shown.
                 if (serverStrategyDto.maxTimes != null && serverStrategyDto.maxTimes != 0) {
                     if (localShowStrategyDto.num >= serverStrategyDto.maxTimes.toInt()) {
-                        DebuggerUtils.d(TAG, "Maximum number of times reached")
+                        Logger2.d(TAG, "Maximum number of times reached")
                         return
                     }
                 }
@@ -109,7 +109,7 @@ object GameBackUtils {
                 // A stored time of 0 skips the interval check, so such a record never waits for
                 // the interval.
                 if (serverStrategyDto.intervalDay != null && 0.toLong() != localShowStrategyDto.time && times < serverStrategyDto.intervalDay.toLong()) {
-                    DebuggerUtils.d(TAG, " Less than the specified time $times")
+                    Logger2.d(TAG, " Less than the specified time $times")
                     return
                 }
                 // The count and timestamp are saved before the dialog appears, so a shown dialog
@@ -117,7 +117,7 @@ object GameBackUtils {
                 localShowStrategyDto.num = localShowStrategyDto.num + 1
                 localShowStrategyDto.time = System.currentTimeMillis()
                 QuickGamePrefs.setWindowPermissionShowStrategy(App.getSharedApp(), JsonUtils.toJson(localShowStrategyDto))
-                DebuggerUtils.d(TAG, "svr strategy : $serverStrategyDto + local strategy 时间 : $times 次数 ${localShowStrategyDto.num}")
+                Logger2.d(TAG, "svr strategy : $serverStrategyDto + local strategy 时间 : $times 次数 ${localShowStrategyDto.num}")
             } else {
                 // First show ever: start the record at one show, stamped now, with no cap or
                 // interval check.
@@ -162,7 +162,7 @@ object GameBackUtils {
             try {
                 return Settings.canDrawOverlays(context)
             } catch (e: Exception) {
-                DebuggerUtils.e(TAG, "commonRomPermissionCheck:$e")
+                Logger2.e(TAG, "commonRomPermissionCheck:$e")
             }
         }
         return false

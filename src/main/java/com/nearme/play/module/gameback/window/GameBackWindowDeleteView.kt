@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.nearme.play.module.gameback.BaseAbsGameBackView
 
-import log.DebuggerUtils
+import log.Logger2
 
 /**
  * Overlay drop target shown while the floating window is dragged; dropping on it is meant to
@@ -39,7 +39,7 @@ public class GameBackWindowDeleteView : BaseAbsGameBackView {
         mDeleteIcon = findViewById(R.id.iv_icon)
         mDeleteBg?.setBackground(ContextCompat.getDrawable(context, R.drawable.suspension_window_background_bg))
         mDeleteDesc?.setText(resources.getString(R.string.quick_game_window_delete_text))
-        DebuggerUtils.d(TAG, "init")
+        Logger2.d(TAG, "init")
     }
 
     private var mDeleteViewWindowManager: WindowManager? = null
@@ -127,7 +127,7 @@ public class GameBackWindowDeleteView : BaseAbsGameBackView {
     }
 
     public fun showDeleteView() {
-        DebuggerUtils.d(TAG, "showDeleteView")
+        Logger2.d(TAG, "showDeleteView")
         setGameBackDeleteView()
     }
 

@@ -37,7 +37,7 @@ import com.nearme.widget.roundedimageview.RoundedImageView
 import com.nearme.widget.util.UIUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.standalone.uiwidget.QgTextView
-import logging.Logger2
+import log.Logger2
 import kotlin.math.abs
 
 class GameBackWindowFloatingView @JvmOverloads constructor(

@@ -10,13 +10,13 @@ import com.nearme.play.app.App
 
 import system.OsVersionUtils
 
-import log.DebuggerUtils
+import log.Logger2
 
 public class OrientationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val windowManager = App.getSharedApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        DebuggerUtils.d("OrientationReceiver", "onReceive rotation ${App.getSharedApp().getResources()?.configuration?.orientation}  color os ${OsVersionUtils.getColorOsVersion()}  manager rotaion ${windowManager.defaultDisplay.getOrientation()}")
+        Logger2.d("OrientationReceiver", "onReceive rotation ${App.getSharedApp().getResources()?.configuration?.orientation}  color os ${OsVersionUtils.getColorOsVersion()}  manager rotaion ${windowManager.defaultDisplay.getOrientation()}")
 
         // Nothing is refreshed when the broadcast arrives without a context.
         context?.let {

@@ -15,7 +15,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import app.util.DisplayUtils
 import game.view.GameInstallChecker
 import app.instance.ServiceLocator
-import logging.Logger2
+import log.Logger2
 import app.stat2.StatManager
 import app.convert.VibratorUtil
 

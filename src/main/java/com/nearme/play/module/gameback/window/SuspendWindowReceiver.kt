@@ -3,7 +3,7 @@ package com.nearme.play.module.gameback.window
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import logging.Logger2
+import log.Logger2
 
 /**
  * Tracks the lifecycle of the game activity from broadcasts and slides the floating window in or

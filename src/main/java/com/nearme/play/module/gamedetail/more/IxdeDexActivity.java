@@ -17,7 +17,7 @@ import app.ixdedex.IxdeDexHelper;
 
 import app.util.NetworkMonitor;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.webcache.key.CacheEntryKey;
 

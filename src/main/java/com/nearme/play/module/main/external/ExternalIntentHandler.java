@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import app.convert.TransferUtil;
 import app.callback2.GameDownloadManager;
-import logging.Logger2;
+import log.Logger2;
 import app.stat2.StatManager;
 import app.stat2.StatReporter;
 import push.stat.PushStatManager;

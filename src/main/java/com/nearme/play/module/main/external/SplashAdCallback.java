@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.Logger2;
+import log.Logger2;
 import app.plugin.PluginHelper;
 import app.plugin.SplashCallback;
 import app.plugin.SplashPluginLoader;

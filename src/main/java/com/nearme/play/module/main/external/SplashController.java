@@ -23,7 +23,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import app.permission.PermissionChecker;
 import app.callback2.GameDownloadManager;
 import app.event.AppLaunchFinishEvent;
-import logging.Logger2;
+import log.Logger2;
 import app.permission2.PermissionHelper2;
 import app.permission2.Refreshable;
 import app.stat2.StatAgent;

@@ -104,7 +104,7 @@ import functional.VoidResult;
 import product.Product;
 import app.instance.ServiceLocator;
 import viewmodel.ViewModelFactory;
-import log.Logger;
+import log.Logger2;
 import login.AccountManager;
 import callback.SignInCallback;
 import reddot.RedDotManager;
@@ -429,12 +429,12 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         UpgradeManager.Companion manager = UpgradeManager.Companion;
         manager.getInstance().addCallback(this);
         onlineServiceUrl = AppConfig.getOnlineServiceUrl();
-        Logger.debug("onlineServiceUrl", onlineServiceUrl + " brand ： " + BrandUtils.getBrand(getContext()));
+        Logger2.debug("onlineServiceUrl", onlineServiceUrl + " brand ： " + BrandUtils.getBrand(getContext()));
         onlineServiceView.setVisibility(View.VISIBLE);
         // The ViewModel is scoped to the activity, so its session and login state outlive this
         // fragment's view.
         viewModel = ViewModelFactory.get(getActivity(), MineFragmentViewModel.class);
-        Logger.debug("NewMineFragment", "initData mineFragmentViewModel : " + viewModel);
+        Logger2.debug("NewMineFragment", "initData mineFragmentViewModel : " + viewModel);
         presenter = new UserCenterPresenter(this);
         viewModel.getLoginState().observe(this, this::onLoginStateChanged);
         viewModel.getGameSession().observe(this, this::showUserInfo);
@@ -561,7 +561,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         // This is paired with pendingExpose from onFragmentVisible. The currency-voucher exposure
         // is reported at most once per visible pass, and only after fresh assets arrive, so is_red
         // and is_word reflect the refreshed data.
-        Logger.debug("NewMineFragment", "onUserAssetsEvent mDelayExpose = " + pendingExpose);
+        Logger2.debug("NewMineFragment", "onUserAssetsEvent mDelayExpose = " + pendingExpose);
         if (pendingExpose) {
             pendingExpose = false;
             StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_EXPOSE,
@@ -587,7 +587,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateNewFriendMessageEvent(FriendMessageEvent friendAddedEvent) {
         if (friendAddedEvent != null) {
-            Logger.debug("MessageFragment", "----------------->onUpdateNewFriendMessageEvent");
+            Logger2.debug("MessageFragment", "----------------->onUpdateNewFriendMessageEvent");
             // The event carries no count, so 1 is passed to mean "has new message". The dot can
             // still show the assistant count instead.
             updateFriendMessageDot(1);
@@ -765,7 +765,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     }
 
     private void refreshFriendAndGold() {
-        Logger.info("NewMineFragment", "refreshFriendAndGoldInfo");
+        Logger2.info("NewMineFragment", "refreshFriendAndGoldInfo");
         if (viewModel != null && viewModel.getLoginState().getValue()) {
             AccountService accountService = ServiceLocator.get(AccountService.class);
             accountService.refreshFriendAndGold();
@@ -830,7 +830,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     }
 
     private void refreshUserAssets() {
-        Logger.info("NewMineFragment", "refreshUserAssets");
+        Logger2.info("NewMineFragment", "refreshUserAssets");
         UserAssetsManager.getInstance().refresh();
     }
 
@@ -850,7 +850,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
             } else {
                 showUserInfo(gameSession);
             }
-            Logger.debug("NewMineFragment", "onLoadUser: " + RedDotManager.getInstance().isShow("/mine/edit_info"));
+            Logger2.debug("NewMineFragment", "onLoadUser: " + RedDotManager.getInstance().isShow("/mine/edit_info"));
             // gameSession may still be null at this point. The dot is then set from a null session
             // until onLoadUser evaluates it again.
             if (ProfileHelper.isProfileComplete(gameSession)) {
@@ -918,7 +918,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                 appWidgetAvailable = assignmentDataManager != null
                         && !assignmentDataManager.isRewardDialogShowing(getContext());
             }
-            Logger.debug("recent_play_app_widget", " showAppWidgetAfterEvvaDor = " + appWidgetAvailable);
+            Logger2.debug("recent_play_app_widget", " showAppWidgetAfterEvvaDor = " + appWidgetAvailable);
             if (appWidgetAvailable) {
                 CardDto cardDto = RecentPlayManager.getInstance().getCard("checkUpdate");
                 // The widget dialog needs a "checkUpdate" card with at least one resource. A null
@@ -1017,7 +1017,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.info("NewMineFragment", "onHiddenChanged hidden = " + hidden);
+        Logger2.info("NewMineFragment", "onHiddenChanged hidden = " + hidden);
         // Becoming visible again by unhiding refreshes friend and gold data. Hiding does nothing
         // here.
         if (!hidden) {
@@ -1057,7 +1057,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
             // The red dot is updated from the loaded session even when that session was rejected
             // above.
-            Logger.debug("NewMineFragment", "onLoadUser: " + RedDotManager.getInstance().isShow("/mine/edit_info"));
+            Logger2.debug("NewMineFragment", "onLoadUser: " + RedDotManager.getInstance().isShow("/mine/edit_info"));
             if (ProfileHelper.isProfileComplete(gameSession)) {
                 RedDotManager.getInstance().clear("/mine/edit_info");
             } else {

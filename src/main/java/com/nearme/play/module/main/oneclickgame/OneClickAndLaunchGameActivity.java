@@ -31,7 +31,7 @@ import app.instance.ServiceLocator;
 
 import kotlin.Unit;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.util.NetworkMonitor;
 

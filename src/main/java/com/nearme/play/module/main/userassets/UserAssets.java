@@ -15,7 +15,7 @@ import pi.GrowthAsset;
 import pi.RedPointAsset;
 import pi.MeldaTorAsset;
 
-import qf.Logger;
+import log.Logger2;
 
 /**
  * Holds one holder per user asset behind bindable getters. Each text getter passes isLogin, so
@@ -175,7 +175,7 @@ public class UserAssets extends BaseObservable implements Serializable {
     public boolean showRedPoint() {
         boolean hasRedPoint = this.growthAsset.hasRedPoint();
         boolean hasRedPoint2 = this.couponAsset.hasRedPoint();
-        Logger.debug("UserAssetsManager", "showRedPoint newMeldaTor = " + hasRedPoint + " isLogin = " + this.isLogin);
+        Logger2.debug("UserAssetsManager", "showRedPoint newMeldaTor = " + hasRedPoint + " isLogin = " + this.isLogin);
         return this.isLogin && (hasRedPoint || hasRedPoint2);
     }
 }

@@ -40,7 +40,7 @@ import account.AccountHelper2;
 import account.UserSession;
 
 import callback.CardVisitor;
-import logging.Logger2;
+import log.Logger2;
 import request.RequestParams;
 import app.util.NetworkMonitor;
 import app.voucher4.VoucherTextFormatter;

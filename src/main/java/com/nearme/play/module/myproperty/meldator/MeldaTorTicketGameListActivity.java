@@ -44,7 +44,7 @@ import ld.StatPageInfo;
 
 import nd.AppConfig;
 
-import qf.Logger;
+import log.Logger2;
 
 import rf.ResponseInfo;
 
@@ -103,7 +103,7 @@ public class MeldaTorTicketGameListActivity extends BaseCardListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.debug("MeldaTorTicket", "onDestroy");
+        Logger2.debug("MeldaTorTicket", "onDestroy");
         if (pageCallbackRef != null) {
             pageCallbackRef.clear();
             pageCallbackRef = null;
@@ -141,8 +141,8 @@ public class MeldaTorTicketGameListActivity extends BaseCardListActivity {
                     // call.
                     listLoader.onPageLoaded(gameListPage, pageState);
                 }
-                Logger.debug("qg_card_list", "返回可币游戏列表数据 listId =" + listId + ", gameList=" + gameListPage.getGameList());
-                Logger.debug("qg_card_list", "返回可币游戏列表数据 listId =" + listId + ", isEnd=" + gameListPage.isEnd());
+                Logger2.debug("qg_card_list", "返回可币游戏列表数据 listId =" + listId + ", gameList=" + gameListPage.getGameList());
+                Logger2.debug("qg_card_list", "返回可币游戏列表数据 listId =" + listId + ", isEnd=" + gameListPage.isEnd());
 
                 // First-screen exposure: up to the first 7 loaded games, e.g. 12 loaded gives
                 // indices 0..6, and 3 loaded gives 0..2. Games already in reportedGames are
@@ -194,7 +194,7 @@ public class MeldaTorTicketGameListActivity extends BaseCardListActivity {
                     // The list is forced visible so the error status view can be seen.
                     listView.setVisibility(View.VISIBLE);
                 }
-                Logger.error("qg_card_list", "fetch coin ticket  game list onFailure " + t.getMessage());
+                Logger2.error("qg_card_list", "fetch coin ticket  game list onFailure " + t.getMessage());
             }
         };
         pageCallbackRef = new WeakReference<>(pageCallback);
@@ -231,7 +231,7 @@ public class MeldaTorTicketGameListActivity extends BaseCardListActivity {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             return;
         }
-        Logger.debug("qg_card_list", "开始请求可币游戏列表数据 listId =" + listId + ", pageNo =" + pageToken + ", pageSize=" + pageSize);
+        Logger2.debug("qg_card_list", "开始请求可币游戏列表数据 listId =" + listId + ", pageNo =" + pageToken + ", pageSize=" + pageSize);
         // Stored before the request so onSuccess can hand the matching state back to the loader.
         pageState = loadState;
         GameListApi.fetchGameList(listId, pageToken, pageSize, pageCallbackRef, listLoader.getRequestTag(),

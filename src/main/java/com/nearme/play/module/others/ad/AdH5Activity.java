@@ -43,7 +43,7 @@ import app.webcache.key.CacheEntryKey;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger;
+import log.Logger2;
 
 /**
  * Full-screen ad overlay that shows either a single image with a close button (type 1) or a local
@@ -103,7 +103,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
             adImage = new ImageView(this);
             closeButton = new ImageView(this);
             Long sTime = System.currentTimeMillis();
-            Logger.debug("game_ad_h5", " create webView time : " + (System.currentTimeMillis() - sTime));
+            Logger2.debug("game_ad_h5", " create webView time : " + (System.currentTimeMillis() - sTime));
             adImage.setId(R.id.img);
             closeButton.setId(R.id.close);
             // Image size is fixed at 274 x 428 dp and is converted to pixels for the current
@@ -182,7 +182,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
             closeButton.setOnClickListener(this);
             updateContentByType();
         } catch (Exception e) {
-            Logger.error("game_ad_h5", " initView exception   = " + e);
+            Logger2.error("game_ad_h5", " initView exception   = " + e);
             finish();
         }
 
@@ -322,11 +322,11 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
                 // Finishing happens only when the jump succeeds; a failed jump is only logged and
                 // the ad stays open.
                 JumpRouter.jumpWithTrace(this, jumpUrl, traceId);
-                Logger.debug("game_ad_h5", " jumpUrl  = " + jumpUrl);
+                Logger2.debug("game_ad_h5", " jumpUrl  = " + jumpUrl);
                 finish();
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } catch (Exception e) {
-                Logger.error("game_ad_h5", " jump url  = " + e);
+                Logger2.error("game_ad_h5", " jump url  = " + e);
             }
             // The click is reported even when the jump failed. Because jumpUrl was rewritten
             // above, the game-link flag is judged on the modified URL.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.nearme.play.log.AppLogger;
+import log.Logger2;
 import com.nearme.play.module.main.MainActivity;
 
 /**
@@ -16,7 +16,7 @@ public class EmptyLauncherActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        AppLogger.log("APP_PLAY", "EmptyLauncherActivity onCreate: " + savedInstanceState);
+        Logger2.log("APP_PLAY", "EmptyLauncherActivity onCreate: " + savedInstanceState);
 
         Intent intentMain = new Intent(this, MainActivity.class);
         Intent intentLauncher = new Intent(this, LauncherActivity.class);

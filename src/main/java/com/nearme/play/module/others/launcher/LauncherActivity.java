@@ -22,7 +22,7 @@ import com.nearme.play.common.util.permission.PermissionHelper;
 import com.nearme.play.feature.deeplink.DeepLinkParser;
 import com.nearme.play.feature.splash.SplashManager;
 import com.nearme.play.framework.util.DensityUtils;
-import com.nearme.play.log.AppLogger;
+import log.Logger2;
 import com.nearme.play.module.base.login.CpLoginChecker;
 import com.nearme.play.module.main.MainActivity;
 import com.nearme.play.module.ucenter.CPLoginActivity;
@@ -67,7 +67,7 @@ public class LauncherActivity extends AppCompatActivity {
     @SuppressLint({"CheckResult", "WrongConstant"})
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        AppLogger.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T1:%s ", System.currentTimeMillis() + "");
+        Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T1:%s ", System.currentTimeMillis() + "");
         // Removing the window background avoids an extra full-screen draw before the splash view
         // is set.
         getWindow().setBackgroundDrawable(null);
@@ -80,27 +80,27 @@ public class LauncherActivity extends AppCompatActivity {
         if (PermissionHelper.getInstance().isEnabled()) {
             startupDialog.preload();
         }
-        AppLogger.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T2:%s ", System.currentTimeMillis() + "");
+        Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T2:%s ", System.currentTimeMillis() + "");
 
         Intent intent = getIntent();
         // Push opens are handed straight to the navigator. The startup dialog and splash are
         // skipped.
         if (DeepLinkParser.isPushJumpIntent(intent)) {
-            AppLogger.log("APP_PLAY", "isPushJumpIntent");
+            Logger2.log("APP_PLAY", "isPushJumpIntent");
 
             // 从推送通知打开的
             PageNavigator.openPushIntent(this, intent);
             return;
         } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            AppLogger.log("APP_PLAY", "FLAG_ACTIVITY_BROUGHT_TO_FRONT");
+            Logger2.log("APP_PLAY", "FLAG_ACTIVITY_BROUGHT_TO_FRONT");
             finish();
             return;
         } else {
-            AppLogger.log("app_permission", "LauncherActivity onCreate");
-            AppLogger.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T3:%s ", System.currentTimeMillis() + "");
+            Logger2.log("app_permission", "LauncherActivity onCreate");
+            Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T3:%s ", System.currentTimeMillis() + "");
 
             startupDialog.start();
-            AppLogger.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T4:%s ", System.currentTimeMillis() + "");
+            Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T4:%s ", System.currentTimeMillis() + "");
 
             // The launch event is uploaded only for a plain home-screen launch, meaning a MAIN
             // action with exactly the LAUNCHER category.
@@ -109,7 +109,7 @@ public class LauncherActivity extends AppCompatActivity {
                 && intent.getCategories().toString().equals("{android.intent.category.LAUNCHER}")
                 && intent.getAction().equals("android.intent.action.MAIN")) {
 
-                AppLogger.log("APP_LAUNCH", "Launcher Start");
+                Logger2.log("APP_LAUNCH", "Launcher Start");
                 StatEventBuilder.getInstance().newEvent(StatConstants.StatEventType.CLIENT_LAUNCH, StatEventBuilder.getBaseParams(true))
                 .put("is_red", AppPrefsUtil.isRedDotEnabled(getApplicationContext())).upload();
             }
@@ -118,7 +118,7 @@ public class LauncherActivity extends AppCompatActivity {
 
     private void loadSplash() {
         SplashConfig.environment = AppEnvironment.getInstance();
-        AppLogger.log("loadSplash", "T1=" + System.currentTimeMillis());
+        Logger2.log("loadSplash", "T1=" + System.currentTimeMillis());
         // Intents marked "form_external" skip the splash.
         if (!getIntent().getBooleanExtra("form_external", false)) {
             splashManager.start();
@@ -126,13 +126,13 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     private void startNextActivity(Intent intent) {
-        AppLogger.log("APP_PLAY", "startNextActivity");
+        Logger2.log("APP_PLAY", "startNextActivity");
         // When a CP login is needed, the splash result is dropped and only the login page opens.
         if (CpLoginChecker.needCpLogin()) {
             startActivity(new Intent(this, CPLoginActivity.class));
             finish();
         } else {
-            AppLogger.log("APP_PLAY", "jumpToMainActivity");
+            Logger2.log("APP_PLAY", "jumpToMainActivity");
             if (intent == null) {
                 intent = new Intent();
             }
@@ -200,9 +200,9 @@ public class LauncherActivity extends AppCompatActivity {
      */
     public boolean showSplash(View splashView, Map<String, String> params) {
         // 闪屏展示
-        AppLogger.log("APP_LAUNCH", "CreateTime ==>LauncherActivity showSplash T2:%s ", System.currentTimeMillis() + "");
+        Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity showSplash T2:%s ", System.currentTimeMillis() + "");
 
-        AppLogger.log("SHOWSPLASH", params.toString());
+        Logger2.log("SHOWSPLASH", params.toString());
         this.splashParams = params;
         if (!exited) {
             if (isNotchIgnored()) {
@@ -214,9 +214,9 @@ public class LauncherActivity extends AppCompatActivity {
                     splashView.setPadding(0, topPadding, 0, 0);
                 }
             }
-            AppLogger.log("loadSplash", "T2=" + System.currentTimeMillis());
+            Logger2.log("loadSplash", "T2=" + System.currentTimeMillis());
             setContentView(splashView);
-            AppLogger.log("APP_PLAY", "Launch show splash success");
+            Logger2.log("APP_PLAY", "Launch show splash success");
             splashShowing = true;
 
             StatEventBuilder.getInstance()
@@ -227,7 +227,7 @@ public class LauncherActivity extends AppCompatActivity {
                     .upload();
             return true;
         } else {
-            AppLogger.log("APP_PLAY", "try to show splash failed, activity is finished");
+            Logger2.log("APP_PLAY", "try to show splash failed, activity is finished");
             return false;
         }
     }
@@ -238,7 +238,7 @@ public class LauncherActivity extends AppCompatActivity {
     public void onSplashDismissed(int type, String oapsUrl) {
         if (!exited) {
             exited = true;
-            AppLogger.log("APP_PLAY", "splash start next activity: " + type + " - " + oapsUrl);
+            Logger2.log("APP_PLAY", "splash start next activity: " + type + " - " + oapsUrl);
             if (!TextUtils.isEmpty(oapsUrl)) {
                 StatEventBuilder.getInstance()
                         .newEvent(StatConstants.StatEventType.COMMON_DIALOG_CLICK_SPLASH, StatEventBuilder.getBaseParams(true))
@@ -265,7 +265,7 @@ public class LauncherActivity extends AppCompatActivity {
 
             startNextActivity(intent);
         } else {
-            AppLogger.log("APP_PLAY", "activity has exit,unable to exit more");
+            Logger2.log("APP_PLAY", "activity has exit,unable to exit more");
         }
     }
 

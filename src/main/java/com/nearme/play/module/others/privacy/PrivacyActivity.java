@@ -16,7 +16,7 @@ import com.nearme.play.module.base.activity.BaseStatActivity;
 
 import ld.StatPageInfo;
 import nd.TextResources;
-import qf.Logger;
+import log.Logger2;
 
 /**
  * Shows the statement text, with two phrases in it turned into links to PrivacyWebActivity.
@@ -56,9 +56,9 @@ public class PrivacyActivity extends BaseStatActivity {
         int index1 = tvPetting.indexOf(jump0);
         int index2 = tvPetting.indexOf(jump1);
         SpannableString string = new SpannableString(tvPetting);
-        Logger.debug("PrivacyActivity", "bootomInfo " + tvPetting);
-        Logger.debug("PrivacyActivity", "jumpUserProtocol " + jump0 + ", index1 " + index1);
-        Logger.debug("PrivacyActivity", "jumpStatement " + jump1 + ", index2 " + index2);
+        Logger2.debug("PrivacyActivity", "bootomInfo " + tvPetting);
+        Logger2.debug("PrivacyActivity", "jumpUserProtocol " + jump0 + ", index1 " + index1);
+        Logger2.debug("PrivacyActivity", "jumpStatement " + jump1 + ", index2 " + index2);
         // Links are added only when both phrases are found and neither sits at position 0. If
         // either check fails, neither link is added.
         if (index1 > 0 && index2 > 0) {

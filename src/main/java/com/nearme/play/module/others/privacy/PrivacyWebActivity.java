@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import app.util3.AppContext;
 import app.permission3.PermissionDialogController;
-import log.Logger;
+import log.Logger2;
 import app.permission.PermissionChecker;
 import theme.DarkModeHelper;
 import app.util.NetworkMonitor;
@@ -168,7 +168,7 @@ public class PrivacyWebActivity extends QgActivity {
             Method get = clz.getMethod("get", String.class, String.class);
             value = (String) get.invoke(clz, property, defaultValue);
         } catch (Exception e) {
-            Logger.error("APP_PLAY", "getProperty e=" + e.getMessage());
+            Logger2.error("APP_PLAY", "getProperty e=" + e.getMessage());
             e.printStackTrace();
         }
 
@@ -212,7 +212,7 @@ public class PrivacyWebActivity extends QgActivity {
         }
         selectedUrl += buildDeviceInfoParams(this);
         url = selectedUrl;
-        Logger.info(TAG, "url---------------------------->" + selectedUrl);
+        Logger2.info(TAG, "url---------------------------->" + selectedUrl);
         webView.loadUrl(selectedUrl);
 
     }

@@ -23,7 +23,7 @@ import callback3.GameListCallback;
 import app.event.RankInfoEvent;
 import app.event.TokenEvent;
 import game.contract.GameRecordPresenter;
-import log.Logger;
+import log.Logger2;
 import app.instance.ServiceLocator;
 import app.stat2.StatCache;
 import app.stat2.StatReporter;
@@ -116,7 +116,7 @@ public class RankActivityV2 extends BaseSubTabActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataLoaded(RankInfoEvent event) {
         cancelRefresh();
-        Logger.error("onDataLoaded","RankInfoRspEvent");
+        Logger2.error("onDataLoaded","RankInfoRspEvent");
         errorViewHelper.clearStatus();
 
         if (event.getType() == 3) {
@@ -128,7 +128,7 @@ public class RankActivityV2 extends BaseSubTabActivity {
                 }
 
                 for (JsonSingleGameRankDto jsonRankInfoDto : ranks) {
-                    Logger.debug("RankActivityV2", jsonRankInfoDto.toString());
+                    Logger2.debug("RankActivityV2", jsonRankInfoDto.toString());
                     showRankList(ranks);
                 }
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import account.UserService;
 import app.webcache.key.CacheEntryKey;
 import game.view.GameDataSource;
-import log.Logger;
+import log.Logger2;
 import app.instance.ServiceLocator;
 import app.stat2.StatManager;
 
@@ -40,7 +40,7 @@ public class RankDetailActivity extends BaseSmallTabActivity {
         if (user != null && user.getLocation() != null) {
             region = user.getLocation();
         }
-        Logger.debug("RankDetailActivity", "region=" + region);
+        Logger2.debug("RankDetailActivity", "region=" + region);
         fragments.add(RankDetailFragment.newInstance(pkgName, "2", ""));
         titles.add(getResources().getString(2131821970));
         fragments.add(RankDetailFragment.newInstance(pkgName, "3", ""));
@@ -77,7 +77,7 @@ public class RankDetailActivity extends BaseSmallTabActivity {
 
     @Override
     protected void onPageSelected(int i) {
-        Logger.debug("RankDetailActivity", "onPageSelected " + i);
+        Logger2.debug("RankDetailActivity", "onPageSelected " + i);
         String target = null;
         switch (i) {
             case 0:
@@ -101,7 +101,7 @@ public class RankDetailActivity extends BaseSmallTabActivity {
     protected void onSafeCreate(Bundle savedInstanceState) {
         super.onSafeCreate(savedInstanceState);
         pkgName = getIntent().getStringExtra("pkgName");
-        Logger.debug("RankDetailActivity", "pkgName=" + pkgName);
+        Logger2.debug("RankDetailActivity", "pkgName=" + pkgName);
         if (TextUtils.isEmpty(pkgName)) {
             finish();
             return;

@@ -21,7 +21,7 @@ import account.UserService;
 import app.rank.UserRankAdapter;
 import app.event.RankInfoEvent;
 import game.contract.GameRecordPresenter;
-import log.Logger;
+import log.Logger2;
 import app.instance.ServiceLocator;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
@@ -82,7 +82,7 @@ public class RankDetailFragment extends Fragment {
         if (!NetworkMonitor.isNetworkAvailable(getActivity())) {
             return;
         }
-        Logger.debug("RankDetailFragment", "onScrollToEnd requesting=" + requesting);
+        Logger2.debug("RankDetailFragment", "onScrollToEnd requesting=" + requesting);
         requestRankPage(adapter.getCount() + 1);
     }
 
@@ -93,7 +93,7 @@ public class RankDetailFragment extends Fragment {
     }
 
     private void requestHeaderInfo() {
-        Logger.debug("RankDetailFragment", "reqHeaderInfo type=" + rankType);
+        Logger2.debug("RankDetailFragment", "reqHeaderInfo type=" + rankType);
         ServiceLocator.getInstance(GameRecordPresenter.class).saveCloudRecord(packageName, rankType, userId, region, requestTime, "");
     }
 
@@ -103,7 +103,7 @@ public class RankDetailFragment extends Fragment {
             return;
         }
         requesting = true;
-        Logger.debug("RankDetailFragment", "reqRankInfo start=" + start + ", type=" + rankType);
+        Logger2.debug("RankDetailFragment", "reqRankInfo start=" + start + ", type=" + rankType);
         ThreadUtils.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
@@ -132,20 +132,20 @@ public class RankDetailFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Logger.debug("RankDetailFragment", "onActivityCreated type=" + rankType);
+        Logger2.debug("RankDetailFragment", "onActivityCreated type=" + rankType);
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.debug("RankDetailFragment", "onCreate type=" + rankType);
+        Logger2.debug("RankDetailFragment", "onCreate type=" + rankType);
         super.onCreate(savedInstanceState);
         EventBusHelper.register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug("RankDetailFragment", "onCreateView type=" + rankType);
+        Logger2.debug("RankDetailFragment", "onCreateView type=" + rankType);
         if (rootView != null) {
             return rootView;
         }
@@ -175,7 +175,7 @@ public class RankDetailFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        Logger.debug("RankDetailFragment", "onDestroy type=" + rankType);
+        Logger2.debug("RankDetailFragment", "onDestroy type=" + rankType);
         cancelTimeout();
         super.onDestroy();
         requesting = false;
@@ -184,7 +184,7 @@ public class RankDetailFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        Logger.debug("RankDetailFragment", "onDestroyView type=" + rankType);
+        Logger2.debug("RankDetailFragment", "onDestroyView type=" + rankType);
         super.onDestroyView();
     }
 
@@ -199,7 +199,7 @@ public class RankDetailFragment extends Fragment {
                 if (adapter != null) {
                     adapter.bindHeader(userInRankInfoDto);
                 }
-                Logger.debug("RankDetailFragment", "DATA_TYPE_USER_IN_RANK_INFO type=" + rankType);
+                Logger2.debug("RankDetailFragment", "DATA_TYPE_USER_IN_RANK_INFO type=" + rankType);
                 break;
             case 1:
                 cancelTimeout();
@@ -222,7 +222,7 @@ public class RankDetailFragment extends Fragment {
                     adapter.setScoreUnit(rankInfoDto.getRankUnit());
                     adapter.updateData(list, false);
                     listView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-                    Logger.debug("RankDetailFragment", "DATA_TYPE_RANK_INFO_RSP type=" + rankType);
+                    Logger2.debug("RankDetailFragment", "DATA_TYPE_RANK_INFO_RSP type=" + rankType);
                 }
                 break;
         }
@@ -230,7 +230,7 @@ public class RankDetailFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger.debug("RankDetailFragment", "onViewCreated type=" + rankType);
+        Logger2.debug("RankDetailFragment", "onViewCreated type=" + rankType);
         super.onViewCreated(view, savedInstanceState);
         if (adapter != null) {
             return;

@@ -26,7 +26,7 @@ import com.nearme.play.common.util.privacy.PrivacyPermissionState;
 import com.nearme.play.framework.util.DensityUtils;
 import com.nearme.play.framework.util.LocaleUtil;
 import app.imageloader.NetworkUtils;
-import com.nearme.play.log.AppLogger;
+import log.Logger2;
 import com.nearme.play.view.component.DefaultWebView;
 
 import io.reactivex.l;
@@ -121,7 +121,7 @@ public class PrivacyWebActivity extends AppCompatActivity {
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        AppLogger.error(logTag, throwable.toString());
+        Logger2.error(logTag, throwable.toString());
     }
 
     private void loadUrl(List<String> urlList) {
@@ -189,7 +189,7 @@ public class PrivacyWebActivity extends AppCompatActivity {
             // The method is static, so the receiver argument to invoke is ignored.
             value = (String)(get.invoke(c, key, defaultValue));
         } catch (Exception e) {
-            AppLogger.warn("APP_PLAY", "getProperty e=" + e.getMessage());
+            Logger2.warn("APP_PLAY", "getProperty e=" + e.getMessage());
             e.printStackTrace();
         }
         return value;

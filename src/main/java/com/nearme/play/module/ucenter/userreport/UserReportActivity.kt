@@ -10,7 +10,7 @@ import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil
 import com.oplus.play.standalone.uiwidget.QgButton
-import logging.Logger2
+import log.Logger2
 import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler

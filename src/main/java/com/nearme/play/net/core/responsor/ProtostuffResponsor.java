@@ -2,7 +2,7 @@ package com.nearme.play.net.core.responsor;
 
 import codec.ProtoCodec;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Decodes the body with ProtoCodec into the class set by setRspClassType.

@@ -6,7 +6,7 @@ import io.protostuff.runtime.RuntimeEnv;
 
 import java.lang.reflect.Field;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Decodes with the runtime protostuff serializer into a fresh instance of the configured class.

@@ -11,7 +11,7 @@ import socket.WebSocketApi;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Describe: Client 工厂类,维护一个客户端实例.

@@ -25,7 +25,7 @@ import app.convert.TransferUtil;
 import app.instant.GameStartUtil;
 import app.host.StatContext;
 import game.view.GameStartListener;
-import log.Logger;
+import log.Logger2;
 import account.UserService;
 import account.UserSession;
 
@@ -36,7 +36,7 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
     }
 
     private void onGameLoadFail() {
-        Logger.error("INTERACTIVE_WEBVIEW", "start Game: failed");
+        Logger2.error("INTERACTIVE_WEBVIEW", "start Game: failed");
         EventBusHelper.post(new MatchErrorEvent(11));
     }
 
@@ -61,7 +61,7 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
 
     @JavascriptInterface
     public void closeWindow() {
-        Logger.debug("game_ad_h5", "finish: " + "H5Test finish");
+        Logger2.debug("game_ad_h5", "finish: " + "H5Test finish");
         AdH5Activity.finishCurrentActivity();
     }
 
@@ -106,7 +106,7 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
 
     @JavascriptInterface
     public void oapsJump(String url) {
-        Logger.debug("game_ad_h5", "finish: " + "H5Test jumpToActivity" + "   : " + url);
+        Logger2.debug("game_ad_h5", "finish: " + "H5Test jumpToActivity" + "   : " + url);
         JumpRouter.jumpWithTrace(mContext, url, "");
         AdH5Activity.finishCurrentActivity();
     }

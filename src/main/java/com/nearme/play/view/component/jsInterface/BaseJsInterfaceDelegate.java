@@ -1,7 +1,7 @@
 package com.nearme.play.view.component.jsInterface;
 
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
-import com.nearme.play.log.LogUtil;
+import log.Logger2;
 import com.nearme.play.module.ucenter.login.LoginManager;
 import com.nearme.play.view.component.Reloadable;
 
@@ -50,7 +50,7 @@ public class BaseJsInterfaceDelegate implements IBaseJsInterface {
     /*唤起登录，登录成功后按需刷新页面*/
     @Override
     public void doStartLogin(boolean refreshWebView) {
-        LogUtil.d(TAG, "doStartLogin:refreshWebView" + refreshWebView);
+        Logger2.d(TAG, "doStartLogin:refreshWebView" + refreshWebView);
         // Only success triggers a reload; a failed login is ignored, so the page stays as it was.
         LoginManager.login(new LoginManager.LoginCallback() {
             @Override

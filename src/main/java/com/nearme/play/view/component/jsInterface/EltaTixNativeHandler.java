@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 
 import game.GameActivityHost;
 
-import logging.Logger;
+import log.Logger2;
 
 /**
  * Routes string commands from the web page to the hosting screen; each action applies only when
@@ -34,7 +34,7 @@ public class EltaTixNativeHandler {
                         int progress = Integer.valueOf(obj.toString());
                         ((GameActivityHost) mContext).setLoadingProgress(progress);
                     } catch (Exception e) {
-                        Logger.w("InGameActivity", "游戏上传进度出错：" + e.toString());
+                        Logger2.w("InGameActivity", "游戏上传进度出错：" + e.toString());
                         e.printStackTrace();
                     }
                 }
@@ -75,7 +75,7 @@ public class EltaTixNativeHandler {
             case "setVoiceAudioEnable":
                 // Accepted and reported as handled (true) while only logging, so callers cannot
                 // tell it did nothing.
-                Logger.w("InGameActivity", "interface is not support");
+                Logger2.w("InGameActivity", "interface is not support");
                 break;
             case "activityQuitGame":
                 if (mContext instanceof GameActivityHost) {

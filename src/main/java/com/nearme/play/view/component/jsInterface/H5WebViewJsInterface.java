@@ -36,7 +36,7 @@ import app.stat2.StatAgent;
 import app.stat2.StatManager;
 import hybrid.HybridUtils;
 import game.view.GameStartListener;
-import log.Logger;
+import log.Logger2;
 import account.UserService;
 import account.UserSession;
 
@@ -56,7 +56,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     }
 
     private void onGameLoadFail() {
-        Logger.error("INTERACTIVE_WEBVIEW", "start Game: failed");
+        Logger2.error("INTERACTIVE_WEBVIEW", "start Game: failed");
         EventBusHelper.post(new MatchErrorEvent(11));
     }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import gameview.GameControl;
 
-import log.Logger;
+import log.Logger2;
 
 import pay.PayManager;
 
@@ -139,7 +139,7 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
 
     @Override
     public void onRealNameResult(boolean result) {
-        Logger.info("JsInterface", "onRealNameResultEvent jsCallback="+jsCallback + " webView="+webView + " result="+result);
+        Logger2.info("JsInterface", "onRealNameResultEvent jsCallback="+jsCallback + " webView="+webView + " result="+result);
         if (jsCallback != null && webView != null) {
             if (webView instanceof GameControl) {
                 ((GameControl)webView).sendJs("javascript:" + jsCallback + "(" + (result?1:0) + ")");

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import playback.PlaybackCallback;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
 

@@ -16,7 +16,7 @@ import account.UserSession;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class MarketWebInterface extends H5WebViewJsInterface {
     private String statParams;

@@ -3,7 +3,7 @@ package com.nearme.play.view.component.webview;
 import com.nearme.play.module.others.web.H5WebFragment;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
-import logging.Logger2;
+import log.Logger2;
 
 public abstract class BaseWebActivity extends BaseStatActivity {
     protected WebContentUiParams mUiParams;

@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
 
 import org.json.JSONObject;
 
-import logging.Logger2;
+import log.Logger2;
 
 import retry.RetryClickListener;
 

@@ -29,7 +29,7 @@ import java.io.InputStream;
 
 import store.KeyValueStore;
 
-import logging.Logger2;
+import log.Logger2;
 
 import hybrid.HybridApi;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import uq.Logger2;
+import log.Logger2;
 
 import app.net.client.NetClient;
 

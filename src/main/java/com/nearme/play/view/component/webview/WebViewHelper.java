@@ -16,7 +16,7 @@ import java.util.regex.PatternSyntaxException;
 
 import prefs.AssignmentPrefs;
 
-import logging.Logger;
+import log.Logger2;
 
 public class WebViewHelper {
     public static final int STATE_GIFT_DOWNLOAD = 1504;
@@ -25,7 +25,7 @@ public class WebViewHelper {
      * 如果url是以oap://qg/game开头，将标志置为true
      */
     public static void IsStartH5WebView(Context context, String url) {
-        Logger.d("DeepLink", "IsStartH5WebView:" + url);
+        Logger2.d("DeepLink", "IsStartH5WebView:" + url);
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("oap://qg/game")) {
                 AssignmentPrefs.setH5WebViewEnabled(context, true);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.convert.StringUtils;
 
-import uq.Logger2;
+import log.Logger2;
 
 /**
  * 播放器滑动展示进度视图

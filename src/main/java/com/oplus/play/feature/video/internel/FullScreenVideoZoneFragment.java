@@ -32,7 +32,7 @@ import app.webcache.key.CacheEntryKey;
 
 import app.video.FullscreenStatReporter;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class FullScreenVideoZoneFragment extends BaseQgFragment implements BottomNavigationView.OnNavigationItemSelectedListener {
 

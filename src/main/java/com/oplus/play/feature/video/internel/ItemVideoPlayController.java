@@ -10,7 +10,7 @@ import com.oplus.play.feature.video.internel.manager.LabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.nearme.play.app.BaseApp;
 
-import log.Logger;
+import log.Logger2;
 import app.player.playback.PlayEntry;
 import app.player.playback.VideoPlayerManager;
 
@@ -31,7 +31,7 @@ public class ItemVideoPlayController extends BaseVideoPlayController {
     protected void initPlayView() {
         mVideoPlayViewContainer.removeAllViews();
         mVideoPlayerView = new VideoPlayerView(mContext);
-        Logger.d(TAG, "ItemVideoPlayController initPlayView mVideoPlayerView is " + mVideoPlayerView);
+        Logger2.d(TAG, "ItemVideoPlayController initPlayView mVideoPlayerView is " + mVideoPlayerView);
         mVideoPlayViewContainer.addView(mVideoPlayerView);
         mVideoPlayerView.setVideoResizeMode(mResizeMode);
         mVideoPlayerView.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ public class ItemVideoPlayController extends BaseVideoPlayController {
      */
     @Override
     protected void preparePlayer(boolean isAutoPlay, long playPos, boolean isLooping) {
-        Logger.d(TAG, "ItemVideoPlayController preparePlayer isAutoPlay = " + isAutoPlay + " playPos = " + playPos + " isLooping = " + isLooping);
+        Logger2.d(TAG, "ItemVideoPlayController preparePlayer isAutoPlay = " + isAutoPlay + " playPos = " + playPos + " isLooping = " + isLooping);
         if (null == mVideoConfig) {
             return;
         }
@@ -79,7 +79,7 @@ public class ItemVideoPlayController extends BaseVideoPlayController {
         entry.setLooping(isLooping);
         entry.setFragmentVisible(mIFragmentVisible);
         entry.setForceMobileNetPlay(forceMobileNetPlay);
-        Logger.d(TAG, "ItemVideoPlayController entry.setIFragmentVisible" + mIFragmentVisible +
+        Logger2.d(TAG, "ItemVideoPlayController entry.setIFragmentVisible" + mIFragmentVisible +
                 " entry is " + entry + " mVideoPlayerView is " + mVideoPlayerView);
 
         // Playback always starts muted. If play throws, any controller held by either info manager
@@ -103,7 +103,7 @@ public class ItemVideoPlayController extends BaseVideoPlayController {
                     LabelVideoInfoManager.getInstance(BaseApp.getInstance()).clearHolder();
                 }
             }
-            Logger.e("VideoZoneFragment", "prepare player e = " + e);
+            Logger2.e("VideoZoneFragment", "prepare player e = " + e);
         }
     }
 }

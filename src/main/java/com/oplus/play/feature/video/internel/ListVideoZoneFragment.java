@@ -72,7 +72,7 @@ import app.image.ImageLoader;
 import media.LikeUpdateEvent;
 import game.video.QgVideoListResult;
 
-import logging.Logger2;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -37,7 +37,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
-import logging.Logger2;
+import log.Logger2;
 import resources.IdRes2;
 import resources.LayoutRes;
 import resources.StringRes2;

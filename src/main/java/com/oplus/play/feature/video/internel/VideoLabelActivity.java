@@ -53,7 +53,7 @@ import io.reactivex.Observable;
 import game.video.PlaceholderModel;
 import game.video.QgVideoListResult;
 
-import log.Logger;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -113,7 +113,7 @@ public class VideoLabelActivity extends BaseStatActivity {
             // Clicks less than 1000ms after the last accepted one are dropped, so two fullscreen
             // launches cannot stack.
             if (isFastClick()) {
-                Logger.d(TAG, "onClick FAST");
+                Logger2.d(TAG, "onClick FAST");
                 return;
             }
             // Position stays 0 when the tag is not a Holder, so such a view would open the first
@@ -132,7 +132,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                     LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayer().stopPlayer();
                 }
             }
-            Logger.d(TAG, "onClick  position = " + position + " size = " + LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size());
+            Logger2.d(TAG, "onClick  position = " + position + " size = " + LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size());
             // The bounds check guards against the singleton list having shrunk after the item was
             // bound.
             if (position < LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size())
@@ -146,7 +146,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 if (Build.VERSION.SDK_INT >= 21) {
                     options = ActivityOptions.makeSceneTransitionAnimation(VideoLabelActivity.this);
                 }
-                Logger.d(TAG, "startFullScreenScrollVideoActivity case 3");
+                Logger2.d(TAG, "startFullScreenScrollVideoActivity case 3");
                 String url = "";
                 if (v.getTag() instanceof VideoZoneLabelAdapter.Holder) {
                     BaseVideoPlayController player = ((VideoZoneLabelAdapter.Holder)v.getTag()).getPlayer();
@@ -253,7 +253,7 @@ public class VideoLabelActivity extends BaseStatActivity {
             @Override
             public boolean onFling(int i, int i1)
             {
-                Logger.d("onScrolled","onFling");
+                Logger2.d("onScrolled","onFling");
                 return false;
             }
         });
@@ -270,7 +270,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                         {
                             continue;
                         }
-                        Logger.d(TAG, " preCacheVideo preCacheIndex:"+i);
+                        Logger2.d(TAG, " preCacheVideo preCacheIndex:"+i);
                         QgVideoInfo qgVideoInfo = LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().get(i);
                         if (qgVideoInfo != null)
                         {
@@ -294,7 +294,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                     if(!refreshing&&!footerLoading && VideoLabelActivity.this.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager){
                         StaggeredGridLayoutManager linearManager = (StaggeredGridLayoutManager) VideoLabelActivity.this.recyclerView.getLayoutManager();
                         int[] visibleItemPosition =  linearManager.findLastVisibleItemPositions(new int[2]);
-                        Logger.d(TAG, "onScrolled itemIndex "+visibleItemPosition[0]+", "+visibleItemPosition[1]);
+                        Logger2.d(TAG, "onScrolled itemIndex "+visibleItemPosition[0]+", "+visibleItemPosition[1]);
                         // itemIndex is the deeper of the two columns' last visible positions. It
                         // is also used by the pre-cache loop.
                         itemIndex = Math.max(visibleItemPosition[0], visibleItemPosition[1]);
@@ -313,10 +313,10 @@ public class VideoLabelActivity extends BaseStatActivity {
     }
 
     private void showFooterLoading(String loadingTip){
-        Logger.d(TAG,"showFooterLoading");
+        Logger2.d(TAG,"showFooterLoading");
         footerLoading = true;
         if(null != adapter && null != adapter.getFooterView() && adapter.getFooterView().getVisibility() != View.VISIBLE){
-            Logger.d(TAG,"showFooterLoading "+loadingTip);
+            Logger2.d(TAG,"showFooterLoading "+loadingTip);
             adapter.getFooterView().showLoading(loadingTip);
             adapter.getFooterView().setVisibility(View.VISIBLE);
         }
@@ -336,7 +336,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     }
 
     private void requestData(final int position, int count, final boolean refresh){
-        Logger.d(TAG,"do request "+position+", "+count);
+        Logger2.d(TAG,"do request "+position+", "+count);
         // On first entry, a delayed layout animation runs after 380ms. Whichever of this and
         // onSuccess comes first clears firstLoad, so the animation runs once.
         if(position == 0&&firstLoad) {
@@ -348,17 +348,17 @@ public class VideoLabelActivity extends BaseStatActivity {
             public void onSuccess(QgVideoListResult qgVideoListResult) {
                 List<QgVideoInfo> list = qgVideoListResult.getQgVideoInfoList();
                 for (int i=0;i<list.size();i++) {
-                    Logger.d("VideoLabelActivity", "request onSuccess" + list.get(i).toString());
+                    Logger2.d("VideoLabelActivity", "request onSuccess" + list.get(i).toString());
                 }
                 hideLoading();
                 errorHelper.clearStatus();
                 int size = list.size();
                 // Only page 0 or an explicit refresh replaces the list. Other pages are appended.
                 if (!refresh&&position!=0) {
-                    Logger.d("VideoLabelActivity", "load more onSuccess");
+                    Logger2.d("VideoLabelActivity", "load more onSuccess");
                     adapter.appendVideos(list);
                 }else {
-                    Logger.d("VideoLabelActivity", "Refresh onSuccess");
+                    Logger2.d("VideoLabelActivity", "Refresh onSuccess");
                     adapter.setVideos(list);
                     if ((position==0&&firstLoad)||refresh){
                         firstLoad =  false;
@@ -375,7 +375,7 @@ public class VideoLabelActivity extends BaseStatActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger.d(TAG,"request onFailure "+throwable.getMessage());
+                Logger2.d(TAG,"request onFailure "+throwable.getMessage());
                 hideLoading();
                 showError(throwable.getMessage());
             }
@@ -417,7 +417,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     }
 
     private void hideLoading() {
-        Logger.d(TAG,"hideLoading");
+        Logger2.d(TAG,"hideLoading");
         if(adapter!=null&&adapter.getFooterView()!=null){
             adapter.getFooterView().setVisibility(View.GONE);
         }
@@ -443,7 +443,7 @@ public class VideoLabelActivity extends BaseStatActivity {
      */
     private void onRefreshTimeout(){
         if(refreshLayout.isRefreshing()){
-            Logger.d(TAG, "onRefresh time out");
+            Logger2.d(TAG, "onRefresh time out");
             refreshLayout.setRefreshing(false);
             ToastHelper.show(StringRes2.common_load_failed);
         }
@@ -471,7 +471,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         long autoPlayTime = System.currentTimeMillis();
         if (autoPlayTime - lastAutoPlayTime < 200)
         {
-            Logger.w(TAG, " autoPlayVideo aborted by short dur time");
+            Logger2.w(TAG, " autoPlayVideo aborted by short dur time");
             return;
         }
         lastAutoPlayTime = autoPlayTime;
@@ -479,12 +479,12 @@ public class VideoLabelActivity extends BaseStatActivity {
         try {
             int[] firstVisiblePosition = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPositions(new int[2]);
             int[] lastVisiblePosition = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPositions(new int[2]);
-            Logger.d(TAG, "firstVisiblePos = "+firstVisiblePosition[0]+"-"+firstVisiblePosition[1]+" lastVisiblePos = "+lastVisiblePosition[0]+"-"+lastVisiblePosition[1]);
+            Logger2.d(TAG, "firstVisiblePos = "+firstVisiblePosition[0]+"-"+firstVisiblePosition[1]+" lastVisiblePos = "+lastVisiblePosition[0]+"-"+lastVisiblePosition[1]);
             int playingPosition = currentPlayPosition;
             // Logging only. An out-of-range current position does not stop the scan.
             if (playingPosition < firstVisiblePosition[0] || playingPosition > lastVisiblePosition[1])
             {
-                Logger.d(TAG, " video position is out of range");
+                Logger2.d(TAG, " video position is out of range");
             }
 
             int recyclerviewPadding = recyclerView.getPaddingTop();
@@ -519,10 +519,10 @@ public class VideoLabelActivity extends BaseStatActivity {
                                 if (disP < 0.2 && disP >= 0)
                                 {
                                     integerList.add(i);
-                                    Logger.d(TAG, "no."+i+" video card is in first position height = "+videoHeight+" disP = "+disP+" rect.top = "+rect.top);
+                                    Logger2.d(TAG, "no."+i+" video card is in first position height = "+videoHeight+" disP = "+disP+" rect.top = "+rect.top);
                                 } else {
                                     tempHolder.getPlayer().pause();
-                                    Logger.d(TAG, "no."+i+" video card is to out of first position = "+videoHeight+" disP = "+disP+" rect.top = "+rect.top);
+                                    Logger2.d(TAG, "no."+i+" video card is to out of first position = "+videoHeight+" disP = "+disP+" rect.top = "+rect.top);
                                 }
                             }
 
@@ -536,10 +536,10 @@ public class VideoLabelActivity extends BaseStatActivity {
                                 double disP = (double) rect.bottom / videoHeight;
                                 if (disP >= 0.5 && disP<=1) {
                                     integerList.add(i);
-                                    Logger.d(TAG, "no." + i + " video card is in last position height = " + videoHeight + " rect.bottom = " + rect.bottom);
+                                    Logger2.d(TAG, "no." + i + " video card is in last position height = " + videoHeight + " rect.bottom = " + rect.bottom);
                                 } else {
                                     tempHolder.getPlayer().pause();
-                                    Logger.d(TAG, "no." + i + " video card is out of last position height = " + videoHeight + " rect.bottom = " + rect.bottom);
+                                    Logger2.d(TAG, "no." + i + " video card is out of last position height = " + videoHeight + " rect.bottom = " + rect.bottom);
                                 }
                             }
                         } else {
@@ -549,10 +549,10 @@ public class VideoLabelActivity extends BaseStatActivity {
                                 double disP = (double) rect.top / videoHeight;
                                 if (disP < 0.2 && disP >= 0) {
                                     integerList.add(i);
-                                    Logger.d(TAG, "no."+i+" video card is in middle position height = "+videoHeight+" disP = "+disP+" rect.top = "+rect.top);
+                                    Logger2.d(TAG, "no."+i+" video card is in middle position height = "+videoHeight+" disP = "+disP+" rect.top = "+rect.top);
                                 } else {
                                     tempHolder.getPlayer().pause();
-                                    Logger.d(TAG, "no."+i+" video card is to out of middle position = "+videoHeight+" disP = "+disP+" rect.top = "+rect.top);
+                                    Logger2.d(TAG, "no."+i+" video card is to out of middle position = "+videoHeight+" disP = "+disP+" rect.top = "+rect.top);
                                 }
                             }
                         }
@@ -565,7 +565,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 {
                     LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayer().pause();
                     LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayer().stopPlayer();
-                    Logger.d(TAG, " there is no video");
+                    Logger2.d(TAG, " there is no video");
                 }
                 return;
             }
@@ -573,7 +573,7 @@ public class VideoLabelActivity extends BaseStatActivity {
             VideoZoneLabelAdapter.Holder currentPlayHolder = null;
             for (int i=0;i<integerList.size();i++)
             {
-                Logger.d(TAG, " 符合条件的视频: "+integerList.get(i));
+                Logger2.d(TAG, " 符合条件的视频: "+integerList.get(i));
             }
 
             int playPosition = -1;
@@ -581,10 +581,10 @@ public class VideoLabelActivity extends BaseStatActivity {
             // uniformly at random from the candidates.
             if (autoPlayIndex != -1 && integerList.contains(autoPlayIndex))
             {
-                Logger.d(TAG, " 命中 : "+ autoPlayIndex+" firstVisiblePosition[0] = "+firstVisiblePosition[0]);
+                Logger2.d(TAG, " 命中 : "+ autoPlayIndex+" firstVisiblePosition[0] = "+firstVisiblePosition[0]);
             } else {
                 autoPlayIndex = integerList.get(randomInt(0, integerList.size() - 1));
-                Logger.d(TAG, " 随机选 : "+ autoPlayIndex+" firstVisiblePosition[0] "+firstVisiblePosition[0]);
+                Logger2.d(TAG, " 随机选 : "+ autoPlayIndex+" firstVisiblePosition[0] "+firstVisiblePosition[0]);
             }
 
             if (recyclerView.getChildAt(autoPlayIndex - firstVisiblePosition[0]) != null) {
@@ -598,20 +598,20 @@ public class VideoLabelActivity extends BaseStatActivity {
 
             final VideoZoneLabelAdapter.Holder tempHolder = LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder();
             final VideoZoneLabelAdapter.Holder autoPlayHolder = currentPlayHolder;
-            Logger.d(TAG, " auto play lastVideoCardItem = " + tempHolder + " curVideoCardItem = " + autoPlayHolder);
+            Logger2.d(TAG, " auto play lastVideoCardItem = " + tempHolder + " curVideoCardItem = " + autoPlayHolder);
             if (autoPlayHolder != null) {
                 // The same holder resumes playback. A different holder first stops the old player,
                 // so only one plays.
                 if (tempHolder != null && tempHolder == autoPlayHolder) {
                     autoPlayHolder.resumePlayback();
-                    Logger.d(TAG, " video  is resume to start");
+                    Logger2.d(TAG, " video  is resume to start");
                 } else {
                     if (tempHolder != null) {
                         tempHolder.getPlayer().pause();
                         tempHolder.getPlayer().stopPlayer();
                     }
                     autoPlayHolder.startPlayback();
-                    Logger.d(TAG, " video  is new to start");
+                    Logger2.d(TAG, " video  is new to start");
                 }
                 LabelVideoInfoManager.getInstance(BaseApp.getInstance()).setHolder(autoPlayHolder);
                 currentPlayPosition = playPosition;
@@ -661,7 +661,7 @@ public class VideoLabelActivity extends BaseStatActivity {
             recyclerView.scrollToPosition(position);
         else
             recyclerView.smoothScrollToPosition(position);
-        Logger.d(TAG,"update position "+position);
+        Logger2.d(TAG,"update position "+position);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 
-import log.Logger;
+import log.Logger2;
 import resources.IdRes2;
 import resources.LayoutRes;
 import stat.StatPageInfo;
@@ -33,7 +33,7 @@ public class VideoZoneFragment extends BaseQgFragment implements BottomNavigatio
     public View onSafeCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(LayoutRes.fragment_article, container, false);
         int[] data = TabManager.Companion.getInstance().getTabPosition(102);
-        Logger.d("VideoZoneFragment", "VideoZoneFragment onSafeCreateView data[0] = " + data[0]);
+        Logger2.d("VideoZoneFragment", "VideoZoneFragment onSafeCreateView data[0] = " + data[0]);
         if (data[0] != -1) {
             contentFragment = new ListVideoZoneFragment();
         } else {

@@ -2,7 +2,7 @@ package com.nearme.play.card.base.view.layoutmanager
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger2
+import log.Logger2
 
 class HorizontalLoopLayoutManager : RecyclerView.LayoutManager() {
 

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import app.instance.ServiceLocator;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.battle2.ApolloConfigModule;
 import app.battle2.GameInvitationModule;

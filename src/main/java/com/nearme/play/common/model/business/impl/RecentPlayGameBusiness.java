@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import app.instance.ServiceLocator;
 import app.instance.ServiceRegistry;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.net.request.ApiUrls;
 import app.net.request.NetworkClientUtil2;

@@ -1,6 +1,6 @@
 package com.nearme.play.model.business.impl.norbeDorBusiness;
 
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,7 +41,7 @@ public class NorbeDorStateMachine implements Disposable {
      */
     public <T extends NorbeDorState> void changeState(Class<T> toState, Map<String, Object> extraParams) {
 
-        Logger.d("STATE_MACHINE", "change state: currState: %s, nextState: %s",
+        Logger2.d("STATE_MACHINE", "change state: currState: %s, nextState: %s",
                 mCurrState == null ? "null" : mCurrState.getClass().getName(),
                 toState == null ? "null" : toState.getName());
 
@@ -59,13 +59,13 @@ public class NorbeDorStateMachine implements Disposable {
             mCurrState = toState.getDeclaredConstructor(NorbeDorStateMachine.class).newInstance(this);
 
         } catch (NoSuchMethodException e) {
-            Logger.e("APP_PLAY", "[NorbeDorStateMachine.changeState1]" + e.toString());
+            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState1]" + e.toString());
         } catch (IllegalAccessException e) {
-            Logger.e("APP_PLAY", "[NorbeDorStateMachine.changeState2]" + e.toString());
+            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState2]" + e.toString());
         } catch (InstantiationException e) {
-            Logger.e("APP_PLAY", "[NorbeDorStateMachine.changeState3]" + e.toString());
+            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState3]" + e.toString());
         } catch (InvocationTargetException e) {
-            Logger.e("APP_PLAY", "[NorbeDorStateMachine.changeState4]" + e.toString());
+            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState4]" + e.toString());
         }
 
         // States may index params without a null check, because a null map becomes an empty one

@@ -12,7 +12,7 @@ import model.GameItem;
 
 import callback.AssignmentDataManager;
 
-import log.Logger;
+import log.Logger2;
 
 import rank.HotRankRowItem;
 
@@ -54,7 +54,7 @@ public class HotRankRowViewHolder extends BaseColorViewHolder {
                     ((GameCardHorizontalScollView) getContentView()).bindData((HotRankRowItem) holder, listener);
                 }
             } catch (Exception e) {
-                Logger.debug("home_tab:HotAdapter", e.toString());
+                Logger2.debug("home_tab:HotAdapter", e.toString());
             }
         }
     }

@@ -11,7 +11,7 @@ import com.nearme.play.module.category.change.fragmen.CategoryContentFragment;
 
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * One CategoryContentFragment page per third-level tag. Every page shares the same secondTagId.
@@ -41,7 +41,7 @@ public class CategoryThirdTitleAdapter extends FragmentStatePagerAdapter {
         bundle.putString("tagId", String.valueOf(tagCategories.get(position).getTagId()));
         bundle.putString("secondTagId", secondTagId);
         fragment.setArguments(bundle);
-        Logger2.a("TAG","Second Tag Id : "+secondTagId);
+        Logger2.info("TAG","Second Tag Id : "+secondTagId);
         return fragment;
     }
 

@@ -26,7 +26,7 @@ import gamecard.GameCardAdapter;
 
 import app.util.NetworkMonitor;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Paged game list for one second/third tag pair. Arguments must carry "tagId" and "secondTagId",
@@ -89,7 +89,7 @@ public class CategoryContentFragment extends BaseQgFragment {
         Bundle bundle = this.getArguments();
         tagId = bundle.getString("tagId");
         secondTagId = bundle.getString("secondTagId");
-        Logger2.a("TAG","asyncInit mSecondTagId : "+secondTagId+"  mThreadTagID : "+tagId);
+        Logger2.info("TAG","asyncInit mSecondTagId : "+secondTagId+"  mThreadTagID : "+tagId);
         initListView();
     }
 

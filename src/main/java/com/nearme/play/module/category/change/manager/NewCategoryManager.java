@@ -16,7 +16,7 @@ import netrequest.NetRequestSender;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Wraps the category requests. Each manager keeps one listener per request type, so a newer call
@@ -45,7 +45,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
         NetRequestSender.sendGetRequestWithoutHeaders(url, Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response rsp) {
-                Logger2.a("NewCategoryManager", "getCategoryTitles code=" + rsp.getCode() + ", msg=" + rsp.getMsg() + " , rsp = " + rsp.getData());
+                Logger2.info("NewCategoryManager", "getCategoryTitles code=" + rsp.getCode() + ", msg=" + rsp.getMsg() + " , rsp = " + rsp.getData());
                 // Unchecked cast. The payload is assumed to be a list of TagCategory.
                 List<TagCategory> data = (List<TagCategory>) rsp.getData();
                 if (titleListener != null) {
@@ -55,7 +55,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
 
             @Override
             public void onError(ResponseError e) {
-                Logger2.a("NewCategoryManager", "getCategoryTitles response error " + e.toString());
+                Logger2.info("NewCategoryManager", "getCategoryTitles response error " + e.toString());
                 if (titleListener != null) {
                     titleListener.onFailure();
                 }
@@ -73,7 +73,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
                 .putInt("pageNo", pageNo)
                 .putInt("size", pageSize);
 
-        Logger2.a("NewCategoryManager", "fetchTagGameList svr secondCategoryTagId = " + secondTagId + " thirdCategoryTagId =" + thirdTagId);
+        Logger2.info("NewCategoryManager", "fetchTagGameList svr secondCategoryTagId = " + secondTagId + " thirdCategoryTagId =" + thirdTagId);
 
         String url = ApiUrls.GameListUrls.getTagIntersectionUrl();
         NetRequestSender.sendGetRequest(url, paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
@@ -82,9 +82,9 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
                 final String retCode = rsp.getCode();
                 final String retMsg = rsp.getMsg();
                 PageDto pageDto = (PageDto) rsp.getData();
-                Logger2.a("NewCategoryManager", "fetchTagGameList svr rsp retCode = " + retCode + " retMsg =" + retMsg);
+                Logger2.info("NewCategoryManager", "fetchTagGameList svr rsp retCode = " + retCode + " retMsg =" + retMsg);
                 // A null page is still passed on as success; callers must handle null.
-                Logger2.a("NewCategoryManager", "fetchTagGameList svr rsp isEnd = " + (pageDto == null ? " null" : pageDto.getEnd()));
+                Logger2.info("NewCategoryManager", "fetchTagGameList svr rsp isEnd = " + (pageDto == null ? " null" : pageDto.getEnd()));
                 if (tagGameListener != null) {
                     tagGameListener.onSuccess(pageDto);
                 }
@@ -92,7 +92,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
 
             @Override
             public void onError(ResponseError e) {
-                Logger2.b("NewCategoryManager", "getTagGameList onFailure  : " + e);
+                Logger2.error("NewCategoryManager", "getTagGameList onFailure  : " + e);
                 if (tagGameListener != null) {
                     tagGameListener.onFailure();
                 }

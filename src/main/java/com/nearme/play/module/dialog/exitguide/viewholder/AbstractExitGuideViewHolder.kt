@@ -11,7 +11,7 @@ import com.heytap.instant.game.web.proto.card.BaseCardDto
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView
 import com.nearme.play.module.dialog.exitguide.ExitGuideAdSortManager
 
-import app.log.Logger2
+import log.Logger2
 
 import app.util.DisplayUtils
 

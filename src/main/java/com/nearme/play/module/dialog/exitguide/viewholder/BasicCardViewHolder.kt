@@ -25,7 +25,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView
 import app.stat2.StatPositionData
 import app.stat2.StatReporter
 
-import app.log.Logger2
+import log.Logger2
 
 import app.util.DisplayUtils
 

@@ -15,7 +15,7 @@ import gameview.GameRoomView;
 
 import java.util.Map;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Resting state. Entering it clears the session data and closes the game room. From here a match

@@ -55,7 +55,7 @@ import account.UserService;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Play state of the game lifecycle. On entry it sends the camp setup, starts a view refresh every

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import logging.Logger2;
+import log.Logger2;
 import app.instance.ServiceLocator;
 import game.view.GameDataSource;
 import core.MutableComponentContext;

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.instance.ServiceLocator;
 
-import logging.Logger2;
+import log.Logger2;
 
 import message.MessageHelper;
 

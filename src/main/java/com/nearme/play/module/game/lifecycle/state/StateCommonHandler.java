@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.instance.ServiceLocator;
 
-import logging.Logger2;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

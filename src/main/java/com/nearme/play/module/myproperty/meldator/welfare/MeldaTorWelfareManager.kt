@@ -31,7 +31,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
-import log.Logger
+import log.Logger2
 import net.BaseResponse
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
@@ -94,7 +94,7 @@ class MeldaTorWelfareManager {
         if (CardRequester.getInstance() == null || !NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
             return
         }
-        Logger.debug(
+        Logger2.debug(
             "ke_coin_welfare",
             "MeldaTorWelfareManager requestCard() "
         )
@@ -175,7 +175,7 @@ class MeldaTorWelfareManager {
         requestCallback: FutureCallback<CardPage?>?,
         currentPageState: PageState?
     ) {
-        Logger.debug(
+        Logger2.debug(
             "ke_coin_welfare",
             "MeldaTorWelfareManager requestMeldaTorWelfareModuleScene() "
         )
@@ -190,7 +190,7 @@ class MeldaTorWelfareManager {
             object : ResponseHandler<Response<*>>() {
                 override fun onError(error: ResponseError?) {
                     requestCallback?.onFailure(Throwable(error?.message))
-                    Logger.error(
+                    Logger2.error(
                         "ke_coin_welfare",
                         "MeldaTorWelfareManager requestMeldaTorWelfareModuleScene() onFailure() " + error?.message
                     )
@@ -278,7 +278,7 @@ class MeldaTorWelfareManager {
         if (rewardPending || taskType == null) {
             return
         }
-        Logger.debug(
+        Logger2.debug(
             "ke_coin_welfare",
             "MeldaTorWelfareManager requestReward() "
         )
@@ -311,7 +311,7 @@ class MeldaTorWelfareManager {
                     // a fixed text when the error has none. The task ids are reported in bracketed
                     // list form.
                     sendWelfareStat("fail", appId ?: "", mTaskType, taskId.toString(), "-1", error?.message ?: "requestReward failure")
-                    Logger.error(
+                    Logger2.error(
                         "ke_coin_welfare",
                         "MeldaTorWelfareManager requestReward() onFailure() " + error?.message
                     )

@@ -3,7 +3,7 @@ package com.nearme.play.view.component.jsInterface.common;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class CommonJsInterfaces {
 

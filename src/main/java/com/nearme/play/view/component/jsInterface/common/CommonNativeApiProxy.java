@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class CommonNativeApiProxy {
 

@@ -8,7 +8,7 @@ import com.platform.usercenter.tools.ApkInfoHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import log.Logger2;
 
 public class Utils {
     public static boolean checkIsSubThread() {
@@ -17,7 +17,7 @@ public class Utils {
             // a background thread.
             return Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId();
         } catch (Exception e) {
-            Logger.d("common_js_interface", "checkIsSubThread():" + e);
+            Logger2.d("common_js_interface", "checkIsSubThread():" + e);
             return true;
         }
     }
@@ -52,7 +52,7 @@ public class Utils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger.d("common_js_interface", result);
+        Logger2.d("common_js_interface", result);
         return JSONObject.wrap(array).toString();
     }
 
@@ -61,7 +61,7 @@ public class Utils {
      * is left to ApkInfoHelper.
      */
     public static Object getAppInfo(String pkg) {
-        Logger.d("common_js_interface", "getAppInfo pkgName " + pkg);
+        Logger2.d("common_js_interface", "getAppInfo pkgName " + pkg);
         try {
             JSONObject result = new JSONObject();
             result.put("pkg", pkg);

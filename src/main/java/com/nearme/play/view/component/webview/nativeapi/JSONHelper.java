@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uq.Logger2;
+import log.Logger2;
 
 public class JSONHelper {
 

@@ -15,7 +15,7 @@ import com.oplus.play.standalone.uiwidget.QgImageView;
 
 import app.video.card.VideoInfoProvider;
 
-import logging.Logger;
+import log.Logger2;
 
 import res.ViewIds;
 
@@ -65,7 +65,7 @@ public class FullScreenBasePresenter  {
      * after onViewCreated, since recyclerView is looked up there.
      */
     protected void initRecyclerView(int startPos, VideoInfoProvider videoInfoList) {
-        Logger.d(LOG_TAG, "BasePresenter initRecyclerView startPos = " + startPos);
+        Logger2.d(LOG_TAG, "BasePresenter initRecyclerView startPos = " + startPos);
         layoutManager = new PagerLayoutManager(activity, OrientationHelper.VERTICAL);
         // autoPlay, dataSource and sourceType are read at this point, so setSourceType must be
         // called before this method.
@@ -77,7 +77,7 @@ public class FullScreenBasePresenter  {
     }
 
     private static void logViewRecycled(RecyclerView.ViewHolder holder) {
-        Logger.d("qg_video_list_tag", "onViewRecycled-- " + holder);
+        Logger2.d("qg_video_list_tag", "onViewRecycled-- " + holder);
     }
 
     /**
@@ -85,8 +85,8 @@ public class FullScreenBasePresenter  {
      * listener when the layout has one. The other views are not null-checked here.
      */
     public void onViewCreated(View rootView) {
-        Logger.d(LOG_TAG, "BasePresenter onCreate");
-        Logger.d("qg_video_list_tag", "fullscreen presenter onCreate");
+        Logger2.d(LOG_TAG, "BasePresenter onCreate");
+        Logger2.d("qg_video_list_tag", "fullscreen presenter onCreate");
         recyclerView = rootView.findViewById(ViewIds.qg_video_recycle_view);
         loadingImage = rootView.findViewById(ViewIds.loading_img);
         controlLayout = rootView.findViewById(ViewIds.qg_video_control_layout);
@@ -112,20 +112,20 @@ public class FullScreenBasePresenter  {
      * released here.
      */
     public void onDestroy() {
-        Logger.d(LOG_TAG, "BasePresenter onDestroy");
-        Logger.d("qg_video_list_tag", "fullscreen presenter onDestroy");
+        Logger2.d(LOG_TAG, "BasePresenter onDestroy");
+        Logger2.d("qg_video_list_tag", "fullscreen presenter onDestroy");
         if (curVideoViewHolder != null) {
             curVideoViewHolder.getViewHelper().getVideoPlayer().stopPlayer();
             curVideoViewHolder.getViewHelper().getVideoPlayer().releasePlayer();
-            Logger.d("qg_video_list_tag", "onDestroy---release--");
+            Logger2.d("qg_video_list_tag", "onDestroy---release--");
         }
         // Clears the stored double-click flag each time the page is destroyed.
         QuickGamePrefs.setVideoDoubleClickNumber(activity, false);
     }
 
     public void onPause() {
-        Logger.d(LOG_TAG, "BasePresenter onPause");
-        Logger.d("qg_video_list_tag", "fullscreen presenter onPause");
+        Logger2.d(LOG_TAG, "BasePresenter onPause");
+        Logger2.d("qg_video_list_tag", "fullscreen presenter onPause");
         // The flag is cleared before pausing, so other code that checks it during the pause sees
         // the page as not resumed.
         resumed = false;
@@ -135,8 +135,8 @@ public class FullScreenBasePresenter  {
     }
 
     public void onResume() {
-        Logger.d(LOG_TAG, "BasePresenter onResume curVideoViewHolder = " + curVideoViewHolder);
-        Logger.d("qg_video_list_tag", "fullscreen presenter onResume");
+        Logger2.d(LOG_TAG, "BasePresenter onResume curVideoViewHolder = " + curVideoViewHolder);
+        Logger2.d("qg_video_list_tag", "fullscreen presenter onResume");
         resumed = true;
         if (curVideoViewHolder != null ) {
             // A failure while resuming the player is caught and logged, so reportPageStat still

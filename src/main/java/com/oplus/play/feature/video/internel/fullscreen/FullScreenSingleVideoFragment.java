@@ -32,7 +32,7 @@ import app.video.card.ItemStateListener;
 
 import account.AccountHelper;
 
-import log.Logger;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -81,7 +81,7 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
                     public void onSuccess(QgVideoListResult result) {
                         List<QgVideoInfo> qgVideoInfo = result.getQgVideoInfoList();
                         for (int j = 0; j < qgVideoInfo.size(); j++) {
-                            Logger.d("qg_video_list_tag", "scroll on page selected add data : " + qgVideoInfo.get(j).toString());
+                            Logger2.d("qg_video_list_tag", "scroll on page selected add data : " + qgVideoInfo.get(j).toString());
                         }
 
                         // The adapter and the manager's list are both extended with the same
@@ -95,7 +95,7 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
                     public void onFailure(Throwable throwable) {
                         // On failure nothing is added and sessionCount stays advanced, so that
                         // page is not requested again.
-                        Logger.d("qg_video_list_tag", "scroll on page selected add data : " + throwable.getMessage());
+                        Logger2.d("qg_video_list_tag", "scroll on page selected add data : " + throwable.getMessage());
                     }
                 }, true, false);
     }
@@ -118,9 +118,9 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
                             recyclerView.findViewHolderForAdapterPosition(position);
             if (videoHolder != null) {
                 videoHolder.getViewHelper().getCardWrapper().stopPlayer();
-                Logger.d("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + "-----" + isIdle);
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + "-----" + isIdle);
             } else {
-                Logger.d("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + " videoHolder null");
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + " videoHolder null");
             }
             
             // Reset on every page release, so the double-click count never carries over from one
@@ -138,9 +138,9 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
                 curVideoViewHolder.getViewHelper().getCardWrapper().setSecondType(resumed);
                 curVideoViewHolder.getViewHelper().getCardWrapper().autoPlay();
                 curVideoViewHolder.setPosition(position);
-                Logger.d("qg_video_list_tag", "OnPagerListener---onPageSelected--" + position + "-----" + isNext);
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onPageSelected--" + position + "-----" + isNext);
             } else {
-                Logger.d("qg_video_list_tag", "OnPagerListener---onPageSelected-- " + position + "videoHolder null");
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onPageSelected-- " + position + "videoHolder null");
             }
 
             // Example: with 12 videos loaded, selecting position 8 (8 > 12 - 5) triggers a load;
@@ -167,9 +167,9 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
                 // Only the first shown video gets the start offset and session id from the intent.
                 wrapper.setPlayPos(videoId, playPosition, sceneSessionId);
                 wrapper.setVisibleAndAutoPlay(resumed);
-                Logger.d("qg_video_list_tag", "OnPagerListener---onInitComplete--初始化完成 pos = " + position + " holder = " + curVideoViewHolder);
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onInitComplete--初始化完成 pos = " + position + " holder = " + curVideoViewHolder);
             } else {
-                Logger.d("qg_video_list_tag", "OnPagerListener---onInitComplete--" + position + " viewHolder null");
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onInitComplete--" + position + " viewHolder null");
             }
         }
     };

@@ -30,7 +30,7 @@ import app.video.card.FullScreenVideoCardWrapper;
 import app.video.card.VideoInfoProvider;
 import app.video.card.ItemStateListener;
 
-import log.Logger;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -71,7 +71,7 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
             qgVideoInfos.addAll(qgVideoInfoPage);
         }
         QgVideoInfoManager.getInstance(BaseApp.getInstance()).setVideoList(qgVideoInfos);
-        Logger.d("test111", "startPos = " + startPos + " finalPosition = " + position + " qgVideoInfos = " + qgVideoInfos);
+        Logger2.d("test111", "startPos = " + startPos + " finalPosition = " + position + " qgVideoInfos = " + qgVideoInfos);
         initRecyclerView(position == -1 ? startPos : position, this);
         if(layoutManager != null){
             layoutManager.setPagerListener(pagerListener);
@@ -94,9 +94,9 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
                             recyclerView.findViewHolderForAdapterPosition(position);
             if (videoHolder != null) {
                 videoHolder.getViewHelper().getCardWrapper().stopPlayer();
-                Logger.d("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + "-----" + isIdle);
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + "-----" + isIdle);
             } else {
-                Logger.d("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + " videoHolder null");
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + " videoHolder null");
             }
 
             // A like made on the released page is handled once: the flag is cleared, then that
@@ -110,7 +110,7 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
                     LabelVideoInfoManager.getInstance(BaseApp.getInstance()).preloadNextVideo(BaseApp.getInstance(),position);
                 }
 
-                Logger.d("qg_video_list_tag", " onPageRelease positon : " + position);
+                Logger2.d("qg_video_list_tag", " onPageRelease positon : " + position);
             }
             
             // Reset on every page release, so the double-click count never carries over from one
@@ -130,10 +130,10 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
                 curVideoViewHolder.getViewHelper().getCardWrapper().setSecondType(resumed);
                 curVideoViewHolder.getViewHelper().getCardWrapper().autoPlay();
                 curVideoViewHolder.setPosition(position);
-                Logger.d("qg_video_list_tag", "OnPagerListener---onPageSelected--" + position + "-----" + isNext);
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onPageSelected--" + position + "-----" + isNext);
 
             } else {
-                Logger.d("qg_video_list_tag", "OnPagerListener---onPageSelected-- " + position + "videoHolder null");
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onPageSelected-- " + position + "videoHolder null");
             }
 
             QgVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size();
@@ -155,9 +155,9 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
                 // Only the first shown video gets the start offset and session id from the intent.
                 wrapper.setPlayPos(videoId, playPosition, sceneSessionId);
                 wrapper.setVisibleAndAutoPlay(resumed);
-                Logger.d("qg_video_list_tag", "OnPagerListener---onInitComplete--初始化完成 pos = " + position + " holder = " + curVideoViewHolder);
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onInitComplete--初始化完成 pos = " + position + " holder = " + curVideoViewHolder);
             } else {
-                Logger.d("qg_video_list_tag", "OnPagerListener---onInitComplete--" + position + " viewHolder null");
+                Logger2.d("qg_video_list_tag", "OnPagerListener---onInitComplete--" + position + " viewHolder null");
             }
         }
     };
@@ -177,12 +177,12 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
         }
         if (intent.hasExtra("video_list")) {
             String videoList = intent.getStringExtra("video_list");
-            Logger.d("test111", "videoList = " + videoIds);
+            Logger2.d("test111", "videoList = " + videoIds);
             if (!TextUtils.isEmpty(videoList)) {
                 // Split on commas as is; ids are not trimmed, and split drops trailing empty
                 // entries.
                 String[] strs = videoList.split(",");
-                Logger.d("test111", "Arrays.asList(strs) = " + Arrays.asList(strs));
+                Logger2.d("test111", "Arrays.asList(strs) = " + Arrays.asList(strs));
                  videoIds.addAll(Arrays.asList(strs));
             }
         }

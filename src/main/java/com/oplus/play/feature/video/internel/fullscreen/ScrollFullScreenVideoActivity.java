@@ -18,7 +18,7 @@ import app.video.card.FullScreenVideoCardWrapper;
 import app.video.card.VideoExpandTransition;
 import app.video.card.VideoResizeTransition;
 import event.VideoPlayStateEvent;
-import log.Logger;
+import log.Logger2;
 import resources.IdRes2;
 import resources.LayoutRes;
 import resources.StringRes2;
@@ -63,7 +63,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
         int sourceType = this.getIntent().getIntExtra("key_full_screen_source", 2);
 
         isFromCard = this.getIntent().getBooleanExtra("is_from_card", false);
-        Logger.d(TAG, "onSafeCreate source = " + sourceType + " mIsFromCard = " + isFromCard);
+        Logger2.d(TAG, "onSafeCreate source = " + sourceType + " mIsFromCard = " + isFromCard);
         if (sourceType == 1) {
             playController = new FullScreenVideoPresenter(this, getIntent(), this);
         } else if (sourceType == 2) {
@@ -121,7 +121,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
                     @Override
                     public void onTransitionEnd(Transition transition) {
                         transition.removeListener(this);
-                        Logger.d(TAG, "onTransitionEnd recyclerView VISIBLE case 2 ");
+                        Logger2.d(TAG, "onTransitionEnd recyclerView VISIBLE case 2 ");
                         playController.recyclerView.setVisibility(View.VISIBLE);
                     }
 
@@ -149,7 +149,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Logger.d(TAG, "onConfigurationChanged");
+        Logger2.d(TAG, "onConfigurationChanged");
         if (null != playController && null != playController.recyclerView && null != playController.recyclerView.getAdapter()) {
             playController.recyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -162,7 +162,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.d(TAG, "onResume");
+        Logger2.d(TAG, "onResume");
 
         decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -186,7 +186,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.d(TAG, "onPause");
+        Logger2.d(TAG, "onPause");
         if (null != playController) {
             playController.onPause();
         }
@@ -199,7 +199,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
      */
     @Override
     public void onBackPressed() {
-        Logger.d(TAG, "onBackPressed");
+        Logger2.d(TAG, "onBackPressed");
         setResult(RESULT_OK, null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isFromCard) {
@@ -219,7 +219,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPlayStateEvent(VideoPlayStateEvent event) {
-        Logger.d(TAG, "onVideoPlayStateEvent event.getState() = " + event.getState());
+        Logger2.d(TAG, "onVideoPlayStateEvent event.getState() = " + event.getState());
         if (event.getState() == 20003) {
             playController.recyclerView.setVisibility(View.VISIBLE);
             if (!isFromCard) {
@@ -234,7 +234,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
      * Fades the big title from alpha 1 to 0 over 300 ms, then hides it.
      */
     private void hideAnimPlaceHolder() {
-        Logger.d(TAG, "hideAnimPlaceHolder");
+        Logger2.d(TAG, "hideAnimPlaceHolder");
         final View view = findViewById(IdRes2.titleBig);
 
         ValueAnimator alphaAnim = ValueAnimator.ofFloat(1, 0);
@@ -282,7 +282,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
     @Override
     protected void onDestroy() {
         FullscreenStatReporter.clearIds();
-        Logger.d(TAG, "onDestroy");
+        Logger2.d(TAG, "onDestroy");
         if (null != playController) {
             playController.onDestroy();
         }

@@ -29,7 +29,7 @@ import kotlin.Unit;
 import res.VideoColors;
 import res.ViewIds;
 
-import logging.Logger;
+import log.Logger2;
 
 import app.stat2.StatPageProvider;
 
@@ -53,7 +53,7 @@ public class ScrollVideoPresenter extends FullScreenVideoPresenter {
         if (data != null) {
             List<QgVideoInfo> infoList = data.getQgVideoInfoList();
             for (int i = 0; i < infoList.size(); i++) {
-                Logger.d(TAG, "scroll on page selected add data : " + infoList.get(i).toString());
+                Logger2.d(TAG, "scroll on page selected add data : " + infoList.get(i).toString());
             }
             // The list is made visible only when this page actually brought items.
             if (infoList.size() > 0 && recyclerView != null && recyclerView.getVisibility() != View.VISIBLE) {
@@ -133,7 +133,7 @@ public class ScrollVideoPresenter extends FullScreenVideoPresenter {
                 nextVideoInfo = adapter.getVideoInfo(titleSmallSize);
             }
             if (nextVideoInfo != null) {
-                Logger.d(TAG, "cache video=" + nextVideoInfo.getGameInfo().getDisplayName());
+                Logger2.d(TAG, "cache video=" + nextVideoInfo.getGameInfo().getDisplayName());
                 videoDataMgr.cacheNotExposeVideo(nextVideoInfo);
             }
         }

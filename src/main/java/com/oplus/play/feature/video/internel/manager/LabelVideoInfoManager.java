@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import account.AccountHelper2;
 import account.UserSession;
-import log.Logger;
+import log.Logger2;
 import media.PlayInfo;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
@@ -124,10 +124,10 @@ public class LabelVideoInfoManager extends VideoLikeManager {
 
         QgVideoInfo cache = videoMap.get(videoId);
         if (cache != null) {
-            Logger.debug(TAG, "loadQgVideoInfo 从内存取到了数据:" + videoId);
+            Logger2.debug(TAG, "loadQgVideoInfo 从内存取到了数据:" + videoId);
             observableEmitter.onNext(cache);
         } else {
-            Logger.debug(TAG, "loadQgVideoInfo 从内存获取不到数据:" + videoId);
+            Logger2.debug(TAG, "loadQgVideoInfo 从内存获取不到数据:" + videoId);
             observableEmitter.onComplete();
         }
     }
@@ -146,16 +146,16 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                     Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onError(ResponseError error) {
-                            Logger.debug(TAG, "loadQgVideoInfo from svr : " + error.toString());
+                            Logger2.debug(TAG, "loadQgVideoInfo from svr : " + error.toString());
                         }
 
                         @Override
                         public void onSuccess(Response response) {
                             if (null == response) {
-                                Logger.error(TAG, "loadQgVideoInfo from svr info rsp = null");
+                                Logger2.error(TAG, "loadQgVideoInfo from svr info rsp = null");
                                 return;
                             }
-                            Logger.debug(TAG, "loadQgVideoInfo from svr: ret code = " + response.getCode());
+                            Logger2.debug(TAG, "loadQgVideoInfo from svr: ret code = " + response.getCode());
                             if ("2000".equals(response.getCode())) {
                                 // The current session id is passed to the converter as the page
                                 // key, so every converted entry carries the session it was loaded
@@ -164,9 +164,9 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                 QgVideoInfo qgVideoInfo = VideoConverter.toQgVideoInfo(
                                         (VideoInfo)response.getData(), videoPageKey);
                                 if (null == qgVideoInfo) {
-                                    Logger.error(TAG, "loadQgVideoInfo from svr info is null!");
+                                    Logger2.error(TAG, "loadQgVideoInfo from svr info is null!");
                                 }
-                                Logger.debug(TAG, "loadQgVideoInfo from svr : 从网络获取到了数据,并保存到缓存：" + qgVideoInfo);
+                                Logger2.debug(TAG, "loadQgVideoInfo from svr : 从网络获取到了数据,并保存到缓存：" + qgVideoInfo);
                                 // The fetched entry is written to the store before it is emitted,
                                 // so a later memory or database lookup for this id finds it.
                                 saveVideoInfo(qgVideoInfo, true);
@@ -176,7 +176,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                         }
                     });
         } catch (Throwable throwable) {
-            Logger.error(TAG, "loadQgVideoInfo from svr : " + throwable);
+            Logger2.error(TAG, "loadQgVideoInfo from svr : " + throwable);
         }
     }
 
@@ -219,7 +219,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
      */
     public void preCacheVideo(final QgVideoInfo qgVideoInfo) {
         if (NetworkUtil.isWifiNetwork(BaseApp.getInstance())) {
-            Logger.debug(TAG, " preCacheVideo is wifi , start cache videoUrl:" + qgVideoInfo.getVideoUrl());
+            Logger2.debug(TAG, " preCacheVideo is wifi , start cache videoUrl:" + qgVideoInfo.getVideoUrl());
             if (qgVideoInfo.getVideoUrl() == null) {
                 return;
             }
@@ -229,7 +229,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
             VideoPlayerManager.getInstance(BaseApp.getInstance()).onPlayInfo(entry.getPayload(),entry.getTitle());
             downloadTasks.put(qgVideoInfo.getVideoUrl(), entry);
         } else {
-            Logger.debug(TAG, " preCacheVideo is not wifi , give up cache videoUrl:" + qgVideoInfo.getVideoUrl());
+            Logger2.debug(TAG, " preCacheVideo is not wifi , give up cache videoUrl:" + qgVideoInfo.getVideoUrl());
         }
     }
 
@@ -278,7 +278,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
-                        Logger.error(TAG, " req video label list pageNo = " + pageNo
+                        Logger2.error(TAG, " req video label list pageNo = " + pageNo
                                 + " ResponseError = " + error.toString());
                         if (callback != null) {
                             Throwable throwable = new Throwable("4000");
@@ -296,7 +296,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     final String videoPageKey = getSession().getSessionId();
                                     CompilationVideoInfo videoInfos = (CompilationVideoInfo) response.getData();
                                     if (videoInfos == null) {
-                                        Logger.error(TAG, " req video label list pageNo = " + pageNo + " response data null");
+                                        Logger2.error(TAG, " req video label list pageNo = " + pageNo + " response data null");
                                         if (callback != null) {
                                             Throwable throwable = new Throwable("2000");
                                             callback.onFailure(throwable);
@@ -305,7 +305,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     }
                                     List<VideoInfo> videos = videoInfos.getVideoInfos();
                                     if (videos == null) {
-                                        Logger.error(TAG, " req video label list pageNo = " + pageNo + " response data null");
+                                        Logger2.error(TAG, " req video label list pageNo = " + pageNo + " response data null");
                                         if (callback != null) {
                                             Throwable throwable = new Throwable("2001");
                                             callback.onFailure(throwable);
@@ -316,7 +316,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     String bannerPic = videoInfos.getBanner();
 
                                     if (videos.size() <= 0) {
-                                        Logger.error(TAG, " req video label list pageNo = " + pageNo + " response data size empty");
+                                        Logger2.error(TAG, " req video label list pageNo = " + pageNo + " response data size empty");
                                         if (callback != null) {
                                             Throwable throwable = new Throwable("2001");
                                             callback.onFailure(throwable);
@@ -367,7 +367,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     callback.onSuccess(qgModel);
 
                                 } else {
-                                    Logger.error(TAG, " req video label list pageNo = " + pageNo + " response ret code = " + code);
+                                    Logger2.error(TAG, " req video label list pageNo = " + pageNo + " response ret code = " + code);
                                     if (callback != null) {
                                         Throwable throwable = new Throwable("2000");
                                         callback.onFailure(throwable);
@@ -375,14 +375,14 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     return;
                                 }
                             } catch (Exception e) {
-                                Logger.error(TAG, " req video label list pageNo = " + pageNo + " e = " + e);
+                                Logger2.error(TAG, " req video label list pageNo = " + pageNo + " e = " + e);
                                 if (callback != null) {
                                     Throwable throwable = new Throwable("2000");
                                     callback.onFailure(throwable);
                                 }
                             }
                         } else {
-                            Logger.error(TAG, " req video label list pageNo = " + pageNo + "  response null");
+                            Logger2.error(TAG, " req video label list pageNo = " + pageNo + "  response null");
                             if (callback != null) {
                                 Throwable throwable = new Throwable("2000");
                                 callback.onFailure(throwable);
@@ -418,7 +418,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
-                        Logger.error(TAG, " req video label list pageNo = " + pageNo
+                        Logger2.error(TAG, " req video label list pageNo = " + pageNo
                                 + " ResponseError = " + error.toString());
                         if (callback != null) {
                             Throwable throwable = new Throwable("4000");
@@ -436,7 +436,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     final String videoPageKey = getSession().getSessionId();
                                     TagVideoInfo videoInfos = (TagVideoInfo) response.getData();
                                     if (videoInfos == null) {
-                                        Logger.error(TAG, " req video label list pageNo = " + pageNo + " response data null");
+                                        Logger2.error(TAG, " req video label list pageNo = " + pageNo + " response data null");
                                         if (callback != null) {
                                             Throwable throwable = new Throwable("2000");
                                             callback.onFailure(throwable);
@@ -445,7 +445,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     }
                                     List<VideoInfo> videos = videoInfos.getVideoInfos();
                                     if (videos == null || videos.size() == 0) {
-                                        Logger.error(TAG, " req video label list pageNo = " + pageNo + " response data size empty");
+                                        Logger2.error(TAG, " req video label list pageNo = " + pageNo + " response data size empty");
                                         if (callback != null) {
                                             Throwable throwable = new Throwable("2001");
                                             callback.onFailure(throwable);
@@ -473,7 +473,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     callback.onSuccess(qgModel);
 
                                 } else {
-                                    Logger.error(TAG, " req video label list pageNo = " + pageNo + " response ret code = " + code);
+                                    Logger2.error(TAG, " req video label list pageNo = " + pageNo + " response ret code = " + code);
                                     if (callback != null) {
                                         Throwable throwable = new Throwable("2000");
                                         callback.onFailure(throwable);
@@ -481,14 +481,14 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     return;
                                 }
                             } catch (Exception e) {
-                                Logger.error(TAG, " req video label list pageNo = " + pageNo + " e = " + e);
+                                Logger2.error(TAG, " req video label list pageNo = " + pageNo + " e = " + e);
                                 if (callback != null) {
                                     Throwable throwable = new Throwable("2000");
                                     callback.onFailure(throwable);
                                 }
                             }
                         } else {
-                            Logger.error(TAG, " req video label list pageNo = " + pageNo + "  response null");
+                            Logger2.error(TAG, " req video label list pageNo = " + pageNo + "  response null");
                             if (callback != null) {
                                 Throwable throwable = new Throwable("2000");
                                 callback.onFailure(throwable);
@@ -519,7 +519,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
-                        Logger.error(TAG, " req video list pageNo = " + pageNo
+                        Logger2.error(TAG, " req video list pageNo = " + pageNo
                                 + " ResponseError = " + error.toString());
                         if (callback != null) {
                             Throwable throwable = new Throwable("4000");
@@ -537,7 +537,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     final String videoPageKey = getSession().getSessionId();
                                     List<VideoInfo> videos = (List<VideoInfo>) response.getData();
                                     if (videos == null) {
-                                        Logger.error(TAG, " req video list pageNo = " + pageNo + " response data null");
+                                        Logger2.error(TAG, " req video list pageNo = " + pageNo + " response data null");
                                         if (callback != null) {
                                             Throwable throwable = new Throwable("2000");
                                             callback.onFailure(throwable);
@@ -546,7 +546,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     }
 
                                     if (videos.size() <= 0) {
-                                        Logger.error(TAG, " req video list pageNo = " + pageNo + " response data size empty");
+                                        Logger2.error(TAG, " req video list pageNo = " + pageNo + " response data size empty");
                                         if (callback != null) {
                                             Throwable throwable = new Throwable("2001");
                                             callback.onFailure(throwable);
@@ -580,7 +580,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     callback.onSuccess(qgModel);
 
                                 } else {
-                                    Logger.error(TAG, " req video list pageNo = " + pageNo + " response ret code = " + code);
+                                    Logger2.error(TAG, " req video list pageNo = " + pageNo + " response ret code = " + code);
                                     if (callback != null) {
                                         Throwable throwable = new Throwable("2000");
                                         callback.onFailure(throwable);
@@ -588,14 +588,14 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                     return;
                                 }
                             } catch (Exception e) {
-                                Logger.error(TAG, " req video list pageNo = " + pageNo + " e = " + e);
+                                Logger2.error(TAG, " req video list pageNo = " + pageNo + " e = " + e);
                                 if (callback != null) {
                                     Throwable throwable = new Throwable("2000");
                                     callback.onFailure(throwable);
                                 }
                             }
                         } else {
-                            Logger.error(TAG, " req video list pageNo = " + pageNo + "  response null");
+                            Logger2.error(TAG, " req video list pageNo = " + pageNo + "  response null");
                             if (callback != null) {
                                 Throwable throwable = new Throwable("2000");
                                 callback.onFailure(throwable);
@@ -625,7 +625,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
     }
 
     public void stopAllPreCache() {
-        Logger.debug(TAG, " preCacheVideo ，stopAllVideoPreCache ");
+        Logger2.debug(TAG, " preCacheVideo ，stopAllVideoPreCache ");
     }
 
     //上报视频点赞操作
@@ -705,13 +705,13 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
-                        Logger.debug(TAG, "MediaUserThumbupQuery onFailure rsp :  " + error);
+                        Logger2.debug(TAG, "MediaUserThumbupQuery onFailure rsp :  " + error);
                     }
 
                     @Override
                     public void onSuccess(Response response) {
                         List<UserThumbupInfo> ulist = (List<UserThumbupInfo>) response.getData();
-                        Logger.debug(TAG, "MediaUserThumbupQuery onSuccess UserThumbupInfo :  " + ulist);
+                        Logger2.debug(TAG, "MediaUserThumbupQuery onSuccess UserThumbupInfo :  " + ulist);
                         for (int i = 0; i < ulist.size(); i++) {
                             QgVideoInfo videos = new QgVideoInfo();
                             videos.setVideoId(ulist.get(i).getDocId());

@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.util.PreferenceUtil;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import game.video.PlaceholderModel;
 import resources.StringRes2;
-import logging.Logger2;
+import log.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import video.dao.VideoInfoRepository;
 

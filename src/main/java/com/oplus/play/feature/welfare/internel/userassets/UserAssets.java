@@ -15,7 +15,7 @@ import com.nearme.play.app.BaseApp;
 import java.io.Serializable;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 
 import res.BattleCallback;
 

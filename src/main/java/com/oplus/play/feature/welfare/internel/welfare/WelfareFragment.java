@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.AssignmentEvent;
 import sn.CardListController;
-import app.log.Logger2;
+import log.Logger2;
 import app.res.LayoutIds;
 import app.res.ResIds;
 import app.res.StringIds;

@@ -22,7 +22,7 @@ import java.util.Map;
 import androidrx.AndroidSchedulers2;
 import functions.Consumer2;
 import io.reactivex.disposables.Disposable;
-import logging.Logger2;
+import log.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

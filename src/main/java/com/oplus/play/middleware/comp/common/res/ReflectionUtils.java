@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import logging.Logger2;
+import log.Logger2;
 
 public class ReflectionUtils {
 

@@ -7,7 +7,7 @@ import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import logging.Logger2
+import log.Logger2
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
 import app.net.request.NetworkClientUtil2

@@ -16,7 +16,7 @@ import app.res.ids.ColorRes
 import app.res.ids.LayoutIds
 import app.res.ids.StringIds
 import app.res.ids.ViewIds
-import logging.Logger
+import log.Logger2
 import app.util.NetworkMonitor
 
 /**
@@ -51,7 +51,7 @@ class ResLoadingView : RelativeLayout {
         // The retry click does nothing while offline, so the error status stays on screen until a
         // network is available.
         errorHelper = LoadErrorViewHelper(this, false, OnClickListener {
-            Logger.d(TAG, "下载重试")
+            Logger2.d(TAG, "下载重试")
             if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
             } else {
                 errorHelper?.showLoading()
@@ -67,7 +67,7 @@ class ResLoadingView : RelativeLayout {
         when {
             !NetworkMonitor.isNetworkAvailable(BaseApp.getInstance()) -> errorHelper?.showStatus(LoadErrorViewHelper.ErrorStatus.NO_INTERNET)
             business?.isDownloadError() == true -> {
-                Logger.d(TAG, "business.isDownloadError()")
+                Logger2.d(TAG, "business.isDownloadError()")
                 errorHelper?.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR)
             }
         }

@@ -12,7 +12,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.util.Arrays;
 
-import logging.Logger2;
+import log.Logger2;
 import app.util.DeviceInfo2;
 import app.stat2.StatManager;
 

@@ -16,7 +16,7 @@ public class Base64Utils {
         try {
             decoded = Base64.decode(str.getBytes(StandardCharsets.ISO_8859_1), Base64.NO_WRAP);
         } catch (Exception e) {
-            Logger2.b("Base64", e.toString());
+            Logger2.error("Base64", e.toString());
         }
         return decoded;
     }

@@ -63,7 +63,7 @@ public class CacheDirectory {
                 data.append(line + "\n");
 
         } catch (IOException e) {
-            Logger2.b("FileUtils", "catch exception = " + e.getMessage());
+            Logger2.error("FileUtils", "catch exception = " + e.getMessage());
         } finally {
             // The stream is always closed here, even though the caller opened it.
             is.close();

@@ -32,7 +32,7 @@ import com.nearme.play.app.BaseApp;
 import banner.CardPage;
 import banner.PageState;
 import banner.SessionInfo;
-import logging.Logger2;
+import log.Logger2;
 import app.res.ids.StringIds;
 import app.util.ProtostuffSerializer;
 

@@ -9,7 +9,7 @@ import banner.PageState;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import logging.Logger2;
+import log.Logger2;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -7,7 +7,7 @@ import ability.AbilityUtil;
 import com.nearme.common.util.DeviceUtil;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist;
-import logging.Logger2;
+import log.Logger2;
 import app.res.ids.StringIds;
 import lanvitec.ConfigRefreshNotifier;
 

@@ -76,7 +76,7 @@ public class DateFormatUtil {
                 constellation = constellationNames[11];
             }
         } catch (Exception e) {
-            Logger2.b("app_user", "date2Constellation e =" + e);
+            Logger2.error("app_user", "date2Constellation e =" + e);
         }
         return constellation;
     }
@@ -116,7 +116,7 @@ public class DateFormatUtil {
                 age = -1;
             }
         } catch (Exception e) {
-            Logger2.b("app_user", "date2Constellation e =" + e);
+            Logger2.error("app_user", "date2Constellation e =" + e);
         }
         return age;
     }

@@ -3,7 +3,7 @@ package com.oplus.play.middleware.comp.common.util;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Description: MessageDigest 是一种用于验证数据完整性而设计的丰富功能类。

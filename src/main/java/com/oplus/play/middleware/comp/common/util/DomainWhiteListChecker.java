@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.util;
 
 import android.text.TextUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 import java.net.URI;
 import java.net.URISyntaxException;

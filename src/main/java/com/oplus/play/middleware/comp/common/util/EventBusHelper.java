@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 import app.context.QgipcManager;
-import logging.Logger2;
+import log.Logger2;
 import app.util.ProcessInfo;
 import app.util.ThreadUtils;
 import app.service.ServiceLocator;

@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.util
 
 import android.os.Looper
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import log.Logger2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -95,7 +95,7 @@ class HourMinSecCountdown {
                     val minStr = min.toString().twoDigit()
                     val secStr = sec.toString().twoDigit()
                     update?.invoke("$hourStr:$minStr:$secStr")
-                    Logger.d(
+                    Logger2.d(
                         TAG,
                         "u=${hour}:${min}:${sec} a=${Looper.myLooper() == Looper.getMainLooper()}"
                     )

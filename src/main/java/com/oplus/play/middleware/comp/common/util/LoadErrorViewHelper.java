@@ -17,7 +17,7 @@ import com.oplus.anim.EffectiveAnimationView;
 import com.nearme.play.app.BaseApp;
 
 import display.DensityUtil;
-import logging.Logger2;
+import log.Logger2;
 import app.res.ids.DrawableIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.StringIds;

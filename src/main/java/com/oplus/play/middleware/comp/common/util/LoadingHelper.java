@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
 
 import ability.AbilityUtil;
-import logging.Logger2;
+import log.Logger2;
 
 public final class LoadingHelper {
     private static FutureCallback<Boolean> loadingCallback;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.nearme.play.app.BaseApp;
 
 import app.util.ThreadUtils;
-import logging.Logger2;
+import log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

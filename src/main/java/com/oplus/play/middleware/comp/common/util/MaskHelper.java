@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.module.data.ad.MaskContentDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 import mask.CardMaskContent;
 import app.util.JsonUtils;
 

@@ -22,7 +22,7 @@ import com.oplus.play.middleware.comp.common.feature.push.NotificationClickRecei
 import com.oplus.play.middleware.comp.common.feature.push.NotificationDeleteReceiver;
 
 import ability.AbilityUtil;
-import logging.Logger2;
+import log.Logger2;
 import app.res.ids.StringIds;
 import app.util.JsonUtils;
 import app.util.ThreadUtils;

@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import ability.AbilityUtil;
 import callback.ResultCallback;
 import launch.LaunchHelper;
-import logging.Logger2;
+import log.Logger2;
 
 public class OapsUtil {
     private static final String OAPS_CHANNEL_CN_ID0 = "YOUR_OAPS_CHANNEL_ID_0";

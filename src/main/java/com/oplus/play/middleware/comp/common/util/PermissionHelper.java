@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import log.Logger2;
 import app.util.DeviceInfo2;
 
 /**

@@ -23,7 +23,7 @@ public class ReflectHelper {
             result = Class.forName(className);
         } catch (Throwable t) {
             if (sDebugEnabled) {
-                Logger2.g("ReflectHelp", "reflect:" + t.getMessage());
+                Logger2.error("ReflectHelp", "reflect:" + t.getMessage());
             }
         }
         return result;
@@ -114,7 +114,7 @@ public class ReflectHelper {
                 ActivityStateUtil.reportException(objectToExtractFrom, 2, "getCallingPkg",
                         ActivityStateUtil.stackTraceToString(t));
                 if (sDebugEnabled) {
-                    Logger2.g("ReflectHelp", "reflect:" + t.getMessage());
+                    Logger2.error("ReflectHelp", "reflect:" + t.getMessage());
                 }
             }
         }
@@ -161,7 +161,7 @@ public class ReflectHelper {
             obj = constructor.newInstance(values);
         } catch (Throwable t) {
             if (sDebugEnabled) {
-                Logger2.g("ReflectHelp", "reflect:" + t.getMessage());
+                Logger2.error("ReflectHelp", "reflect:" + t.getMessage());
             }
         }
         return obj;
@@ -186,7 +186,7 @@ public class ReflectHelper {
             }
         } catch (Throwable t) {
             if (sDebugEnabled) {
-                Logger2.g("ReflectHelp", "reflect:" + t.getMessage());
+                Logger2.error("ReflectHelp", "reflect:" + t.getMessage());
             }
         }
 

@@ -4,7 +4,7 @@ import com.nearme.play.app.BaseApp
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
-import logging.Logger
+import log.Logger2
 import app.util.JsonUtils
 
 /**
@@ -31,7 +31,7 @@ object TodayGamePlayTimesUtil {
     private fun loadInfo(): GamePlayTimesInfo? {
         if (cachedInfo == null) {
             val json = QuickGamePrefs.getTodayGamePlayTimesInfo(BaseApp.getInstance())
-            Logger.d(TAG, "json=${json}")
+            Logger2.d(TAG, "json=${json}")
 
             try {
                 cachedInfo = JsonUtils.fromJson(json, GamePlayTimesInfo::class.java)
@@ -75,7 +75,7 @@ object TodayGamePlayTimesUtil {
                     QuickGamePrefs.setTodayGamePlayTimesInfo(BaseApp.getInstance(), json)
                 }
             }
-            Logger.d(TAG, "resetIfNeed 是否跨天=${isCrossDay2}")
+            Logger2.d(TAG, "resetIfNeed 是否跨天=${isCrossDay2}")
         }
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import log.Logger2
 import app.util.JsonUtils
 
 /**
@@ -35,7 +35,7 @@ object TodayGameTimeUtil {
     private fun loadInfo(): GameTimeInfo? {
         if (cachedInfo == null) {
             val json = QuickGamePrefs.getRecentPlayAppWidgetBannerTodayGameTime()
-            Logger.d(TAG, "json = $json")
+            Logger2.d(TAG, "json = $json")
 
             try {
                 cachedInfo = JsonUtils.fromJson(json, GameTimeInfo::class.java)
@@ -79,7 +79,7 @@ object TodayGameTimeUtil {
                     QuickGamePrefs.setRecentPlayAppWidgetBannerTodayGameTime(BaseApp.getInstance(), json)
                 }
             }
-            Logger.d(TAG, "resetIfNeed 是否跨天=${isCrossDay2}")
+            Logger2.d(TAG, "resetIfNeed 是否跨天=${isCrossDay2}")
         }
     }
 

@@ -16,7 +16,7 @@ import app.util.ProcessInfo;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist;
 import lanvitec.ModuleListenerRegistry;
-import logging.Logger2;
+import log.Logger2;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -11,7 +11,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Zip extraction that skips entries whose names are empty or contain "..".

@@ -21,7 +21,7 @@ import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger2;
 
 import res.IdRes2;
 import res.LayoutIds;
@@ -77,7 +77,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
      * A null list is ignored and keeps the current contents; an empty list clears the grid.
      */
     public void setData(List<ImageItem> items) {
-        Logger.log(PickerHolder.TAG, "setData size=" + ((items == null) ? "null" : items.size()));
+        Logger2.log(PickerHolder.TAG, "setData size=" + ((items == null) ? "null" : items.size()));
         if (items == null) {
             return;
         }

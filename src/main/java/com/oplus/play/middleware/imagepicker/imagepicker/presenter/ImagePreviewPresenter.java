@@ -14,7 +14,7 @@ import com.oplus.play.middleware.imagepicker.imagepicker.vo.PickerResult;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.PreviewOption;
 import com.oplus.play.standalone.uiwidget.QgViewPager;
 
-import logging.Logger;
+import log.Logger2;
 
 import res.StringIds;
 
@@ -59,7 +59,7 @@ public class ImagePreviewPresenter implements ViewPager.OnPageChangeListener {
         // it would throw.
         if (option != null) {
             if (result == null) {
-                Logger.log("ImagePreviewPresenter", "init shared result is null");
+                Logger2.log("ImagePreviewPresenter", "init shared result is null");
                 // Created and shared when absent so later reads find the same selection.
                 this.result = new PickerResult(option.getPickerOption());
                 PickerHolder.getInstance().setPickerResult(this.result);

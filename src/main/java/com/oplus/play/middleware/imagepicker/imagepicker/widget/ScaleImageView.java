@@ -24,7 +24,7 @@ import android.widget.OverScroller;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.Logger2;
+import log.Logger2;
 
 @SuppressLint("AppCompatCustomView")
 public class ScaleImageView extends ImageView implements ViewTreeObserver.OnGlobalLayoutListener, View.OnLayoutChangeListener, View.OnTouchListener, ScaleGestureDetector.OnScaleGestureListener {

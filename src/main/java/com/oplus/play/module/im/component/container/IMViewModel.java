@@ -43,7 +43,7 @@ import chat.ChatMessage;
 
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
-import logging.Logger;
+import log.Logger2;
 import registry.EventRegistry;
 import repository.MessageRepository;
 import cache.MessageCache;
@@ -218,9 +218,9 @@ public class IMViewModel extends BasePrepareGameViewModel {
             List<GameInfo> gameList = new ArrayList<>();
             @Override
             public void onSuccess(GameListResult result) {
-                Logger.debug("IM_GAME_LISTgame_invitation_battle", "返回邀约列表数据" + result.toString());
+                Logger2.debug("IM_GAME_LISTgame_invitation_battle", "返回邀约列表数据" + result.toString());
                 List<GameInfo> resultMessage = result.getGames();
-                Logger.debug("gameList", "allGameList：" + resultMessage);
+                Logger2.debug("gameList", "allGameList：" + resultMessage);
                 if (resultMessage != null) {
                     List<GameInfo> allGameList = resultMessage;
                     gameList.clear();
@@ -245,7 +245,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
             @Override
             public void onFailure(Throwable t) {
                 invitationList.postValue(Result.create(gameList, ""));
-                Logger.error("IM_GAME_LISTgame_invitation_battle", "onFailure " + t.getMessage());
+                Logger2.error("IM_GAME_LISTgame_invitation_battle", "onFailure " + t.getMessage());
             }
         });
     }
@@ -438,7 +438,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
         if (friendId != null) {
             messageRepository.loadMessageDetails(friendId);
         } else {
-            Logger.debug("FATAL_ERROR", "IMViewModel.getMessageDetails friendId is null");
+            Logger2.debug("FATAL_ERROR", "IMViewModel.getMessageDetails friendId is null");
         }
     }
 

@@ -87,7 +87,7 @@ import nt.SendStatus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qf.Logger;
+import log.Logger2;
 
 import rt.FriendsServiceKey;
 
@@ -242,7 +242,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
         } else {
             onlineStateText.setText(R.string.txt_off_online);
         }
-        Logger.info("updateOnlineStatus", "updateOnlineStatus " + OnlineStateHolder.isOnline());
+        Logger2.info("updateOnlineStatus", "updateOnlineStatus " + OnlineStateHolder.isOnline());
         Drawable drawable = getResources().getDrawable(OnlineStateHolder.isOnline() ? R.drawable.drawable_user_onlinestate_online : R.drawable.drawable_user_onlinestate_offline);
         int minWidth = drawable.getMinimumWidth();
         int minHeight = drawable.getMinimumHeight();
@@ -552,7 +552,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
                 imViewModel.setCurrentFriendId(userSession.getFriendId());
                 imViewModel.refreshConversation();
             } else {
-                Logger.error("FATAL_ERROR", "IMActivity.initData() mViewModel is null");
+                Logger2.error("FATAL_ERROR", "IMActivity.initData() mViewModel is null");
             }
         }
     }
@@ -682,7 +682,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
 
                             @Override
                             public void onFinish(String gameId) {
-                                Logger.info("IMActivity",
+                                Logger2.info("IMActivity",
                                         " downloading success send message mMessageId = "
                                                 + lastMessageId + " details message id = "
                                                 + message.getMessageId());
@@ -692,7 +692,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
                                 if (userSession != null && !TextUtils.equals(lastMessageId, message.getMessageId())) {
                                     //获取一个虚拟的用户邀请ID
                                     String inciteId = userSession.getFriendId() + System.currentTimeMillis();
-                                    Logger.info("IMActivity",
+                                    Logger2.info("IMActivity",
                                             " downloading success send message inciteId = " + inciteId);
 
                                     imViewModel.updateSelection(gameInfo.getId(), message.getInvitationId(), false);
@@ -711,7 +711,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
                                 imViewModel.updateSelection( gameInfo.getId(), message.getInvitationId(), false);
                                 imViewModel.clearConversation(userSession.getFriendId());
                                 ToastUtils.show(R.string.game_download_tips_download_game_error);
-                                Logger.info("game_download", "IMActivity  INITIAL_SEND_MESSAGE"
+                                Logger2.info("game_download", "IMActivity  INITIAL_SEND_MESSAGE"
                                         + " onError errorCdoe= "
                                         + errorCode);
                             }
@@ -756,7 +756,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
         final String messageId = message.getMessageId();
         int id = view.getId();
         if (id == R.id.im_item_replay_btn) {
-            Logger.info("IMActivity", "IMActivity replay a game.");
+            Logger2.info("IMActivity", "IMActivity replay a game.");
             if (OnlineStateHolder.isLoggedIn(this)) {
                 // The queue stops the same game from being replayed twice in a row. Handler
                 // message 4096 pops the oldest entry after one second, which frees that game to be
@@ -771,13 +771,13 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
                 }
             }
         } else if (id == R.id.im_item_cancel_btn) {
-            Logger.info("IMActivity", "IMActivity cancel invitation.");
+            Logger2.info("IMActivity", "IMActivity cancel invitation.");
             if (OnlineStateHolder.isLoggedIn(this)) {
                 imViewModel.removeBattleInvite(message.getInvitationId());
                 EventBusHelper.post(new CountDownEvent(false));
             }
         } else if (id == R.id.im_item_accept_btn) {
-            Logger.info("IMActivity", "IMActivity accept invitation.");
+            Logger2.info("IMActivity", "IMActivity accept invitation.");
             if (OnlineStateHolder.isLoggedIn(this)) {
                 final IMViewModel model = imViewModel;
                 // An invite whose game is still downloading is refused with a toast, so a second
@@ -803,7 +803,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
                         @Override
                         public void onFinish(String gameId) {
                             messageAdapter.postProgressUpdate(messageId, 100, "游戏下载完成");
-                            Logger.info("ccc", "游戏下载完成");
+                            Logger2.info("ccc", "游戏下载完成");
                             imViewModel.updateSelection(gameId, message.getInvitationId(), false);
                             if (userSession != null) {
                                 imViewModel.acceptInvite(
@@ -817,7 +817,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
                             messageAdapter.postProgressUpdate(messageId, 100, "下载出错");
                             imViewModel.updateSelection(gameId, message.getInvitationId(), false);
                             ToastUtils.show(R.string.game_download_tips_download_game_error);
-                            Logger.info("game_download", "IMActivity im_item_accept_btn"
+                            Logger2.info("game_download", "IMActivity im_item_accept_btn"
                                     + " onError 下载出错 errorCode："
                                     + errorCode);
                         }
@@ -825,7 +825,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
                 }
             }
         } else if (id == R.id.im_item_reject_btn) {
-            Logger.info("IMActivity", "IMActivity reject invitation.");
+            Logger2.info("IMActivity", "IMActivity reject invitation.");
             if (OnlineStateHolder.isLoggedIn(this)) {
                 imViewModel.dismissInvite(message.getInvitationId());
             }
@@ -915,14 +915,14 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
     @Override
     public void onUsersOnlineStatusChange(List<UserOnlineStatus> list) {
         if (list != null && list.size() > 0) {
-            Logger.info("IMActivity"," onUsersOnlineStatusChange list: "+ list);
+            Logger2.info("IMActivity"," onUsersOnlineStatusChange list: "+ list);
             for (UserOnlineStatus userOnlineStatus : list) {
                 /**
                  * 按userId 过滤掉非会话好友
                  */
                 if (userSession.getFriendId().equals(userOnlineStatus.userId)) {
                     OnlineStateHolder.setOnlineState(userOnlineStatus.status);
-                    Logger.info("IMActivity"," onUsersOnlineStatusChange userOnlineStatus : "+ userOnlineStatus);
+                    Logger2.info("IMActivity"," onUsersOnlineStatusChange userOnlineStatus : "+ userOnlineStatus);
                     updateOnlineStatus();
                 }
             }
@@ -1005,7 +1005,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
         super.onPause();
         OnlineStatusManager.getInstance().stopObserving();
         ImTrackHelper.pause();
-        Logger.info("IMActivity", "onPause");
+        Logger2.info("IMActivity", "onPause");
         if (isFinishing()) {
             ImTrackHelper.release();
         }
@@ -1014,7 +1014,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
     @Override
     protected void onRestart() {
         super.onRestart();
-        Logger.info("IMActivity", "onRestart");
+        Logger2.info("IMActivity", "onRestart");
     }
 
     /**
@@ -1025,7 +1025,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
     protected void onResume() {
         reportStat();
         super.onResume();
-        Logger.info("IMActivity", "onResume");
+        Logger2.info("IMActivity", "onResume");
         OnlineStatusManager.getInstance().startObserving(this);
     }
 

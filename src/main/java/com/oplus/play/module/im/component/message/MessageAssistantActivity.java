@@ -40,7 +40,7 @@ import helper.AssignmentPrefs;
 
 import status.StatusHelper;
 
-import log.Logger;
+import log.Logger2;
 
 import reddot.RedDotManager;
 
@@ -79,7 +79,7 @@ public class MessageAssistantActivity extends BaseStatActivity implements Assign
 
     @Override
     public void onMessagesReceived(OperationMessageList msgList) {
-        Logger.debug("IMActivity",
+        Logger2.debug("IMActivity",
                 "onMessageEvent : OperationMessageList====  " + msgList.getMsgList());
         // Must be set before onMessagesLoaded, which reads endOfList to stop paging. A null value
         // from getEnd() would throw on unboxing.

@@ -67,7 +67,7 @@ import java.util.List;
 
 import listener.PositionChangeListener;
 
-import log.Logger;
+import log.Logger2;
 
 import login.LoginedBusinessUtil;
 
@@ -154,7 +154,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
 
     @Override
     public void onUsersOnlineStatusChange(List<OnlineStatusInfo> infos) {
-        Logger.d(TAG, " onUsersOnlineStatusChange list: " + infos);
+        Logger2.d(TAG, " onUsersOnlineStatusChange list: " + infos);
         if(infos != null && infos.size() > 0) {
             if(infos.size() == 1) {
                 final OnlineStatusInfo info = infos.get(0);
@@ -201,19 +201,19 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
         // Resets the pending click type first so a later login event cannot replay the same
         // action. Types 10/11/12 match the values checked in onUserLoginLsEvent.
         LoginClickState.HANDLE_CLICK_TYPE = -1;// 清空点击类型
-        Logger.d(TAG, "callLoginBusiness------>type = " + type);
+        Logger2.d(TAG, "callLoginBusiness------>type = " + type);
         switch (type) {
             case 10: {
-                Logger.d(TAG, "callLoginBusiness------>TYPE_USER_ICON");
+                Logger2.d(TAG, "callLoginBusiness------>TYPE_USER_ICON");
             }
             break;
             case 12: {
-                Logger.d(TAG, "callLoginBusiness------>TYPE_KNOW_USER");
+                Logger2.d(TAG, "callLoginBusiness------>TYPE_KNOW_USER");
                 handler.post(knowItemRunnable);
             }
             break;
             case 11: {
-                Logger.d(TAG, "callLoginBusiness------>TYPE_NEW_FANS");
+                Logger2.d(TAG, "callLoginBusiness------>TYPE_NEW_FANS");
                 handler.post(addFansRunnable);
             }
             break;
@@ -270,7 +270,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d(TAG, "onActivityResult.");
+        Logger2.d(TAG, "onActivityResult.");
     }
 
     @Override
@@ -318,9 +318,9 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
         if (!hidden) {
             refreshMessageData();
             refreshNewFriendInfo();
-            Logger.i(TAG, "!hidden onHiddenChanged()");
+            Logger2.i(TAG, "!hidden onHiddenChanged()");
         } else {
-            Logger.i(TAG, "hidden onHiddenChanged()");
+            Logger2.i(TAG, "hidden onHiddenChanged()");
             if(adapter != null) {
                 adapter.setRefreshTime(0L);
             }
@@ -332,7 +332,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
         super.onPause();
         // The equals result is discarded, so this line has no effect beyond calling getModuleId.
         StatManager.getInstance().getModuleId().equals("30");
-        Logger.d(TAG, "onPause()");
+        Logger2.d(TAG, "onPause()");
     }
 
     @Override
@@ -394,7 +394,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     private void clickKnowItemRef() {
         // friendId is never assigned in this class, so this only acts if it is set elsewhere.
         if ( !TextUtils.isEmpty(friendId)) {
-            Logger.d(TAG, "------>clickKnowItemRun, friend = " + friendId);
+            Logger2.d(TAG, "------>clickKnowItemRun, friend = " + friendId);
             BaseApp.getInstance().getPreferencesStore().openUserProfile(getActivity(), friendId, null, false);
         }
     }
@@ -433,32 +433,32 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginLsEvent(LoginStateEvent evt) {
-        Logger.d(TAG, "----------->onUserLoginLsEvent");
+        Logger2.d(TAG, "----------->onUserLoginLsEvent");
         // Error code 7 is treated as login success, and 8 clears the pending click. A pending
         // click type of 10, 11 or 12 is then completed through LoginedBusinessUtil, which calls
         // back into callLoginBusiness.
         if (evt.getErrorCode() == 7) {
-            Logger.d(TAG, "----------->onUserLoginLsEvent  success!");
+            Logger2.d(TAG, "----------->onUserLoginLsEvent  success!");
             if( LoginClickState.HANDLE_CLICK_TYPE == 10 ||
                     LoginClickState.HANDLE_CLICK_TYPE == 11 ||
                     LoginClickState.HANDLE_CLICK_TYPE == 12 ) {
-                Logger.d(TAG, "----------->call LoginedBusinessUtil.doLogined");
+                Logger2.d(TAG, "----------->call LoginedBusinessUtil.doLogined");
                 LoginedBusinessUtil.doLogined(getActivity(), this, evt.getErrorCode());
             }
         } else {
             if (evt.getErrorCode() == 8) {
                 LoginClickState.HANDLE_CLICK_TYPE = -1;
             }
-            Logger.d(TAG, "----------->onUserLoginLsEvent  error! , code = " + evt.getErrorCode());
+            Logger2.d(TAG, "----------->onUserLoginLsEvent  error! , code = " + evt.getErrorCode());
         }
-        Logger.d(TAG, "----------->call LoginedBusinessUtil.HANDLE_CLICK_TYPE = " + LoginClickState.HANDLE_CLICK_TYPE +
+        Logger2.d(TAG, "----------->call LoginedBusinessUtil.HANDLE_CLICK_TYPE = " + LoginClickState.HANDLE_CLICK_TYPE +
                 " , evt.getErrorCode() = " + evt.getErrorCode());
     }
 
     private void onMessageSummaryChanged(List<MessageSummaryInfo> messagesummaryInfos) {
         // The LiveData value is dereferenced without a check, so the store must post a non-null
         // list.
-        Logger.d(TAG, "messageSummaryInfos size:" + messagesummaryInfos.size());
+        Logger2.d(TAG, "messageSummaryInfos size:" + messagesummaryInfos.size());
         summaryLoaded = true;
         showList();
         adapter.setData(messagesummaryInfos);
@@ -718,7 +718,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
                     // If getData is not an OperationMessageList, the cast yields null and this
                     // line throws.
                     List<OperationMessage> msgList = operationMessageList.getMsgList();
-                    Logger.d(TAG, "onMessageEvent : OperationMessageList=" + operationMessageList.getMsgList());
+                    Logger2.d(TAG, "onMessageEvent : OperationMessageList=" + operationMessageList.getMsgList());
                     if (operationMessageList.getMsgList() != null && !msgList.isEmpty()) {
                         message_short.setVisibility(View.VISIBLE);
                         int type = msgList.get(0).getType();
@@ -727,7 +727,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
                         switch (type) {
                             case 1:
                                 if (msgList.get(0).getTextContent() != null) {
-                                    Logger.d(TAG, "onMessageEvent : OperationMessageList=" + msgList.get(0).getTextContent());
+                                    Logger2.d(TAG, "onMessageEvent : OperationMessageList=" + msgList.get(0).getTextContent());
                                     message_short.setText(msgList.get(0).getTextContent());
                                 }
                                 break;
@@ -775,7 +775,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     Runnable knowItemRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger.d(TAG, "------>clickKnowItemRun");
+            Logger2.d(TAG, "------>clickKnowItemRun");
             clickKnowItemRef();
         }
     };
@@ -783,7 +783,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     Runnable addFansRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger.d(TAG, "------>clickAddFansRun");
+            Logger2.d(TAG, "------>clickAddFansRun");
             clickAddFansRef();
         }
     };
@@ -791,7 +791,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     private NewFriendCountListener newFriendCountListener = new NewFriendCountListener() {
         @Override
         public void onCountChanged(int oldCount, int newCount) {
-            Logger.i(TAG, "onNewFriendListCountChanged oldCount=" + oldCount + ", newCount=" + newCount);
+            Logger2.i(TAG, "onNewFriendListCountChanged oldCount=" + oldCount + ", newCount=" + newCount);
         }
     };
 
@@ -806,7 +806,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateNewFriendMessageEvent(NewFriendMessageUpdateEvent event) {
         if (event != null) {
-            Logger.d(TAG, "----------------->onUpdateNewFriendMessageEvent");
+            Logger2.d(TAG, "----------------->onUpdateNewFriendMessageEvent");
             updateNewFriendView(event.getNewFriendInfo());
             updateRedDots(newFriendReadView, assistantRedDot);
         }

@@ -13,7 +13,7 @@ import com.heytap.usercenter.accountsdk.utils.app.UserCenterOperateReceiver;
 
 import java.util.Observable;
 
-import qf.Logger;
+import log.Logger2;
 
 /**
  * 1.登录/退出登录
@@ -90,7 +90,7 @@ public class BroadcastManager extends Observable {
         @Override
         public void onReceive(Context context, Intent intent) {
             super.onReceive(context, intent);
-            Logger.info("BroadcastManager", "XGameOPAccountReceiver success");
+            Logger2.info("BroadcastManager", "XGameOPAccountReceiver success");
             // setChanged is required, or notifyObservers does nothing; observers get no argument
             // and must query login state themselves.
             setChanged();

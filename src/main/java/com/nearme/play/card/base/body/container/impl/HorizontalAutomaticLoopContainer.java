@@ -34,7 +34,7 @@ import app.card3.SnapListener;
 
 import callback.CardItemCallback;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 横向自动循环容器卡

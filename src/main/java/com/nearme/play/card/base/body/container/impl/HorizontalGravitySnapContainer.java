@@ -29,7 +29,7 @@ import card.CardContainer;
 import card.ExposureInfoProvider;
 import card.ItemBinder;
 import card.SnapCallback;
-import logging.Logger;
+import log.Logger2;
 import util.DensityUtils;
 
 /**
@@ -128,7 +128,7 @@ public class HorizontalGravitySnapContainer extends CardContainer {
                 if (snapListener != null) {
                     snapListener.onSnap(pos);
                 }
-                Logger.info("video_testing", " helper on Snap pos = " + pos);
+                Logger2.info("video_testing", " helper on Snap pos = " + pos);
             }
         });
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -211,7 +211,7 @@ public class HorizontalGravitySnapContainer extends CardContainer {
                     }
                 }
             } catch (Exception e) {
-                Logger.info("cardtesting", "onScrollStateChanged exception = " + e.toString());
+                Logger2.info("cardtesting", "onScrollStateChanged exception = " + e.toString());
             }
         }
 

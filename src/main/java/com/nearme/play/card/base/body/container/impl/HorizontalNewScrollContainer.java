@@ -27,7 +27,7 @@ import java.util.Map;
 import callback.CardItemCallback;
 import card.CardContainer;
 import card.ItemBinder;
-import logging.Logger;
+import log.Logger2;
 import util.DensityUtils;
 
 /**
@@ -103,12 +103,12 @@ public class HorizontalNewScrollContainer extends CardContainer {
                   .findViewHolderForAdapterPosition(
                       i - firstPos);
           if (viewHolder != null) {
-            Logger.info("CardPartExposure", "getExposureData ItemPosition= " + i);
+            Logger2.info("CardPartExposure", "getExposureData ItemPosition= " + i);
             exposureInfos
                 .addAll(viewHolder.getCardItem().getExposureData(cardDto, i, partExposureParam,
                     partExposureExtra));
           } else {
-            Logger.debug("CardPartExposure", "TransCardItemViewHolder is null");
+            Logger2.debug("CardPartExposure", "TransCardItemViewHolder is null");
           }
         }
       } else {
@@ -225,7 +225,7 @@ public class HorizontalNewScrollContainer extends CardContainer {
       } catch (Exception e) {
         // Index or listener failures are logged and swallowed here, so they do not break
         // scrolling.
-        Logger.info("cardtesting", "onScrollStateChanged exception = " + e.toString());
+        Logger2.info("cardtesting", "onScrollStateChanged exception = " + e.toString());
       }
     }
 

@@ -21,7 +21,7 @@ import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import utils.DensityUtils;
-import logging.Logger;
+import log.Logger2;
 import com.nearme.play.card.impl.callback.CardCallback;
 import container.CardContainer;
 import callback.CardItemCallback;
@@ -80,7 +80,7 @@ public class HorizontalScrollContainer extends CardContainer {
                     }
                 }
             } catch (Exception e) {
-                Logger.info("cardtesting","onScrollStateChanged exception = "+e.toString());
+                Logger2.info("cardtesting","onScrollStateChanged exception = "+e.toString());
             }
         }
 
@@ -131,12 +131,12 @@ public class HorizontalScrollContainer extends CardContainer {
                 if(recyclerView.findViewHolderForAdapterPosition(finalI) instanceof TransCardItemAdapter.TransCardItemViewHolder){
                     TransCardItemAdapter.TransCardItemViewHolder holder = (TransCardItemAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(finalI);
                     if(holder != null){
-                        Logger.info("CardPartExposure", "getExposureData ItemPosition= "+i);
+                        Logger2.info("CardPartExposure", "getExposureData ItemPosition= "+i);
                         // i (the absolute position) is passed to the item, while the holder lookup
                         // used the offset above.
                         exposureInfoList.addAll(holder.getCardItem().getExposureData(cardDto, i, exposureParams, exposureExtras));
                     }else{
-                        Logger.warn("CardPartExposure", "TransCardItemViewHolder is null");
+                        Logger2.warn("CardPartExposure", "TransCardItemViewHolder is null");
                     }
 
                 }

@@ -21,7 +21,7 @@ import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import utils.DensityUtils;
-import logging.Logger;
+import log.Logger2;
 import com.nearme.play.card.impl.callback.CardCallback;
 import container.CardContainer;
 import container.ExposureAppender;
@@ -77,7 +77,7 @@ public class HorizontalSnapContainer extends CardContainer {
                     }
                 }
             } catch (Exception e) {
-                Logger.info("cardtesting","onScrollStateChanged exception = "+e.toString());
+                Logger2.info("cardtesting","onScrollStateChanged exception = "+e.toString());
             }
         }
 

@@ -18,7 +18,7 @@ import app.callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import app.card3.SnapListener;
-import app.log.Logger2;
+import log.Logger2;
 import app.ui.ColorParser;
 import app.util.DisplayUtils;
 

@@ -51,7 +51,7 @@ import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import app.util.DisplayUtils;
 
-import uq.Logger2;
+import log.Logger2;
 
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;

@@ -34,7 +34,7 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
-import app.log.Logger2;
+import log.Logger2;
 
 import app.cardbind.CardItemCallback;
 

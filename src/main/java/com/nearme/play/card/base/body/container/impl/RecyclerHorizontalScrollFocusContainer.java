@@ -36,7 +36,7 @@ import app.card3.SnapListener;
 
 import callback.CardItemCallback;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 横向滚动，内部包含recyclerView

@@ -37,7 +37,7 @@ import app.util.DisplayUtils;
 import cardcallback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
-import log.Logger;
+import log.Logger2;
 import textstyle.TextViewHelper;
 
 /**
@@ -350,7 +350,7 @@ public class VerticalTitleAndRecyclerViewContainer extends BaseCardView {
                 ResourceDto resourceDto = dataList.get(position);
                 holder.itemView.setVisibility(View.VISIBLE);
                 itemCallback.onBindItemView(holder.getCardItem(), holder.itemView, position, resourceDto, bindListener);
-                Logger.debug("TAG","onBindViewHolder title and delay container data size = " + dataList.size() + " position = " + position);
+                Logger2.debug("TAG","onBindViewHolder title and delay container data size = " + dataList.size() + " position = " + position);
             } else {
                 holder.itemView.setVisibility(View.INVISIBLE);
             }

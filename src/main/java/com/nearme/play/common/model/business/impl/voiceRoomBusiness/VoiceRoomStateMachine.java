@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 
-import qf.Logger;
+import log.Logger2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -46,7 +46,7 @@ public class VoiceRoomStateMachine implements Disposable {
      */
     @SuppressWarnings("unchecked")
     public <T extends VoiceRoomState> void changeState(Class<T> state, Map<String, Object> params) {
-        Logger.infoFormat(
+        Logger2.infoFormat(
                 TAG,
                 "change state: currState: %s, nextState: %s",
                 mCurrentState != null ? mCurrentState.getClass().getName() : "null",
@@ -65,13 +65,13 @@ public class VoiceRoomStateMachine implements Disposable {
         } catch (NoSuchMethodException e) {
             // If construction fails, the error is only logged, and execution carries on to onEnter
             // on whatever mCurrentState holds at that point.
-            Logger.error("APP_PLAY", "[VoiceRoomStateMachine.changeState1]" + e.toString());
+            Logger2.error("APP_PLAY", "[VoiceRoomStateMachine.changeState1]" + e.toString());
         } catch (IllegalAccessException e) {
-            Logger.error("APP_PLAY", "[VoiceRoomStateMachine.changeState2]" + e.toString());
+            Logger2.error("APP_PLAY", "[VoiceRoomStateMachine.changeState2]" + e.toString());
         } catch (InstantiationException e) {
-            Logger.error("APP_PLAY", "[VoiceRoomStateMachine.changeState3]" + e.toString());
+            Logger2.error("APP_PLAY", "[VoiceRoomStateMachine.changeState3]" + e.toString());
         } catch (InvocationTargetException e) {
-            Logger.error("APP_PLAY", "[VoiceRoomStateMachine.changeState4]" + e.toString());
+            Logger2.error("APP_PLAY", "[VoiceRoomStateMachine.changeState4]" + e.toString());
         }
         // A null params is replaced with an empty map, so onEnter never receives null from this
         // method.

@@ -9,7 +9,7 @@ import com.nearme.play.model.business.ConnectionBusiness;
 import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorState;
 import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorStateMachine;
 import com.nearme.play.model.data.enums.GameLifecycleStatus;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +42,7 @@ public class NorbeDorStateConnectGameSvr extends NorbeDorState {
     @Override
     public void onEnter(Map<String, Object> params) {
 
-        Logger.d("GAME_LIFECYCLE", "enter connect game svr state");
+        Logger2.d("GAME_LIFECYCLE", "enter connect game svr state");
 
         // Kept so that the parameters given on entry are handed on to the preparation state once
         // the connection succeeds.
@@ -60,7 +60,7 @@ public class NorbeDorStateConnectGameSvr extends NorbeDorState {
                     connectionBusiness.connect(null);
                 }, (error) -> {
                     error.printStackTrace();
-                    Logger.e("APP_PLAY", "onEnter: " + error.toString());
+                    Logger2.e("APP_PLAY", "onEnter: " + error.toString());
                     onError();
                 });
 
@@ -71,7 +71,7 @@ public class NorbeDorStateConnectGameSvr extends NorbeDorState {
 
     @Override
     public void onLeave() {
-        Logger.d("GAME_LIFECYCLE", "leave connect game svr state");
+        Logger2.d("GAME_LIFECYCLE", "leave connect game svr state");
 
         if (mDisposableTimer != null && !mDisposableTimer.isDisposed()) {
             mDisposableTimer.dispose();

@@ -16,7 +16,7 @@ import com.nearme.play.model.business.impl.module.GameSummaryModule;
 import com.nearme.play.model.data.entity.GameRoom;
 import com.nearme.play.model.data.entity.PlayerInfo;
 import com.nearme.play.model.data.enums.GameSummaryReason;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ public class NorbeDorStateEnd extends NorbeDorState {
     @SuppressLint("CheckResult")
     @Override
     public void onEnter(Map<String, Object> params) {
-        Logger.d("GAME_LIFECYCLE", "enter lifecycle end state");
+        Logger2.d("GAME_LIFECYCLE", "enter lifecycle end state");
 
         String gameId = getStatemachine().getContext().getGameId();
         // Both keys must be present as Integer; a missing key makes the unboxing cast throw.
@@ -69,14 +69,14 @@ public class NorbeDorStateEnd extends NorbeDorState {
                     getStatemachine().getEventBus().postSticky(new GameOverEvent(getStatemachine().getContext()
                             .getPlayerTwo(), gameId, gameInfo.getGameCode(), 0, gameOverResult, reason, gameSummaryMsg));
                 }, (error) -> {
-                    Logger.e("GAME_LIFECYCLE", "onEnter: " + error.toString());
+                    Logger2.e("GAME_LIFECYCLE", "onEnter: " + error.toString());
                     error.printStackTrace();
                 });
     }
 
     @Override
     public void onLeave() {
-        Logger.d("GAME_LIFECYCLE", "leave lifecycle end state");
+        Logger2.d("GAME_LIFECYCLE", "leave lifecycle end state");
         // Both modules are assumed set, since onEnter assigns them before anything that can throw.
         mGameSummaryModule.unregister();
         mMatchModule.unregister();
@@ -86,18 +86,18 @@ public class NorbeDorStateEnd extends NorbeDorState {
     public boolean onEvent(int event, Map<String, Object> params) {
         // Event 13 ends the game and returns to idle.
         if (event == 13) {
-            Logger.d("GAME_LIFECYCLE", "end state onEvent %d", event);
+            Logger2.d("GAME_LIFECYCLE", "end state onEvent %d", event);
             getStatemachine().changeState(NorbeDorStateIdle.class, null);
             return true;
         } else if (event == 10) {
-            Logger.d("GAME_LIFECYCLE", "end state onEvent %d", event);
+            Logger2.d("GAME_LIFECYCLE", "end state onEvent %d", event);
 
             getStatemachine().getContext().setGameId((String) params.get("GAME_ID"));
 
             getStatemachine().changeState(NorbeDorStateMatch.class, null);
             return true;
         }else if (event == 20) {
-            Logger.d("GAME_LIFECYCLE", "end state onEvent %d", event);
+            Logger2.d("GAME_LIFECYCLE", "end state onEvent %d", event);
             getStatemachine().changeState(NorbeDorStateIdle.class, new HashMap<>());
             return true;
         }
@@ -109,7 +109,7 @@ public class NorbeDorStateEnd extends NorbeDorState {
         // ignored.
         if (reason.equals(GameSummaryReason.OpponentChangeGame)
                 || reason.equals(GameSummaryReason.OpponentLeave)) {
-            Logger.d("GAME_LIFECYCLE", "post event: GameSummaryStateEvent");
+            Logger2.d("GAME_LIFECYCLE", "post event: GameSummaryStateEvent");
             EventBus.getDefault().post(new GameStateEvent(reason));
         }
     }
@@ -117,7 +117,7 @@ public class NorbeDorStateEnd extends NorbeDorState {
     private void onMatchEndMsgReceived(String battleId, String gameId, GameRoom gameRoom,
                                        PlayerInfo playerOne,
                                        PlayerInfo playerTwo, boolean isSurrender) {
-        Logger.d("GAME_LIFECYCLE", "NorbeDorStateEnd.onMatchEndMsgReceived");
+        Logger2.d("GAME_LIFECYCLE", "NorbeDorStateEnd.onMatchEndMsgReceived");
 
         // Both avatar URLs are requested ahead of time; a null player would throw here.
         Picasso.get().a(playerOne.getAvatarUrl());

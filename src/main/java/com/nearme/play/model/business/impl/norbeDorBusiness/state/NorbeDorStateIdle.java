@@ -8,7 +8,7 @@ import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorStateMachine
 import com.nearme.play.model.business.impl.module.GameMatchModule;
 import com.nearme.play.model.data.entity.GameRoom;
 import com.nearme.play.model.data.entity.PlayerInfo;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class NorbeDorStateIdle extends NorbeDorState {
 
     @Override
     public void onEnter(Map<String, Object> params) {
-        Logger.d("GAME_LIFECYCLE", "enter lifecycle idle state");
+        Logger2.d("GAME_LIFECYCLE", "enter lifecycle idle state");
         // Clears what the previous game left before listening for a match end, so the callback
         // fills an empty context.
         getStatemachine().getContext().clean();
@@ -38,7 +38,7 @@ public class NorbeDorStateIdle extends NorbeDorState {
 
     @Override
     public void onLeave() {
-        Logger.d("GAME_LIFECYCLE", "leave lifecycle idle state");
+        Logger2.d("GAME_LIFECYCLE", "leave lifecycle idle state");
         mMatchModule.unregister();
     }
 
@@ -64,7 +64,7 @@ public class NorbeDorStateIdle extends NorbeDorState {
                                        PlayerInfo playerTwo,
                                        boolean isSurrender) {
 
-        Logger.d("GAME_LIFECYCLE", "NorbeDorStateIdle.onMatchEndMsgReceived");
+        Logger2.d("GAME_LIFECYCLE", "NorbeDorStateIdle.onMatchEndMsgReceived");
 
         //处理通用的matchEnd逻辑
         StateCommonHandler.onMatchEndMsgReceived(getStatemachine(), battleId, gameId, gameRoom, playerOne, playerTwo, isSurrender);

@@ -13,7 +13,7 @@ import com.nearme.play.model.data.report.InstantGameReport;
 import com.nearme.play.util.ExtraParser;
 import com.nearme.play.util.InstantGameLauncher;
 import com.nearme.play.util.App;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import io.reactivex.functions.Consumer;
 
@@ -33,7 +33,7 @@ public class NorbeDorStateInstantGame extends NorbeDorState {
     @Override
     public void onEnter(Map<String, Object> params) {
 
-        Logger.d("GAME_LIFECYCLE", "enter lifecycle instant game state");
+        Logger2.d("GAME_LIFECYCLE", "enter lifecycle instant game state");
 
         String gameId = getStatemachine().getContext().getGameId();
 
@@ -41,20 +41,20 @@ public class NorbeDorStateInstantGame extends NorbeDorState {
         // here.
         BusinessManager.get(GameInfoBusiness.class).getGameInfo(gameId).a((Consumer<GameInfo>) (gameInfo) -> {
             String extra = getInstantGameExtra();
-            Logger.d("GAME_LIFECYCLE", "extra: "
+            Logger2.d("GAME_LIFECYCLE", "extra: "
                     + extra);
-            Logger.d("ccc", "NorbeDorStateInstantGame:InstantUtils.startOaps");
+            Logger2.d("ccc", "NorbeDorStateInstantGame:InstantUtils.startOaps");
             InstantGameLauncher.launch(App.getAppContext(),
                     gameInfo.getPackageName(), gameInfo.getVersionName(), gameInfo.getGameId(), extra);
         }, (error) -> {
             error.printStackTrace();
-            Logger.e("APP_PLAY", "onEnter: " + error.toString());
+            Logger2.e("APP_PLAY", "onEnter: " + error.toString());
         });
     }
 
     @Override
     public void onLeave() {
-        Logger.d("GAME_LIFECYCLE", "leave lifecycle instant game state");
+        Logger2.d("GAME_LIFECYCLE", "leave lifecycle instant game state");
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorState;
 import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorStateMachine;
 import com.nearme.play.model.business.impl.module.GameMatchModule;
 import com.nearme.play.model.data.entity.PlayerInfo;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,7 +36,7 @@ public class NorbeDorStateInstantGameEnd extends NorbeDorState {
 
     @Override
     public void onEnter(Map<String, Object> params) {
-        Logger.d("GAME_LIFECYCLE", "enter lifecycle instant game end state");
+        Logger2.d("GAME_LIFECYCLE", "enter lifecycle instant game end state");
         mMatchModule = BusinessManager.get(ModuleProvider.class).getModule(GameMatchModule.class);
         // Registered before the fetch so a fast reply is not missed.
         mMatchModule.registerGameResultCallback((result, reason, battleId, gameId, playerOne, playerTwo) -> {
@@ -50,7 +50,7 @@ public class NorbeDorStateInstantGameEnd extends NorbeDorState {
 
     @Override
     public void onLeave() {
-        Logger.d("GAME_LIFECYCLE", "leave lifecycle instant game end state");
+        Logger2.d("GAME_LIFECYCLE", "leave lifecycle instant game end state");
         mMatchModule.unregister();
     }
 
@@ -88,7 +88,7 @@ public class NorbeDorStateInstantGameEnd extends NorbeDorState {
     }
 
     private void onTimeout() {
-        Logger.d("GAME_LIFECYCLE", "instant game end state time out");
+        Logger2.d("GAME_LIFECYCLE", "instant game end state time out");
 
         // Posts error 10 and passes the same code to idle under ERROR_CODE.
         getStatemachine().getEventBus().post(new GameErrorEvent(10));

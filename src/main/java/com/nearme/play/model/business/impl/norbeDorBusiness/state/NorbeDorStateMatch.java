@@ -15,7 +15,7 @@ import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorStateMachine
 import com.nearme.play.model.data.StringUtils;
 import com.nearme.play.model.data.entity.GameRoom;
 import com.nearme.play.model.data.entity.PlayerInfo;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,7 +64,7 @@ public class NorbeDorStateMatch extends NorbeDorState {
 
     @Override
     public void onEnter(Map<String, Object> data) {
-        Logger.info("GAME_LIFECYCLE", "enter lifecycle match state");
+        Logger2.info("GAME_LIFECYCLE", "enter lifecycle match state");
 
         String gameId = getStatemachine().getContext().getGameId();
         // Posted on the state machine's own bus, while the registration further down is on the
@@ -99,7 +99,7 @@ public class NorbeDorStateMatch extends NorbeDorState {
 
     @Override
     public void onLeave() {
-        Logger.info("GAME_LIFECYCLE", "leave lifecycle match state");
+        Logger2.info("GAME_LIFECYCLE", "leave lifecycle match state");
         mStartTime = null;
         // Releasing the module before the timer is disposed keeps listener callbacks from reaching
         // a state that has already been left.
@@ -156,7 +156,7 @@ public class NorbeDorStateMatch extends NorbeDorState {
     }
 
     private void onMatchEndMsgReceived(String battleId, String gameId, GameRoom gameRoom, PlayerInfo playerOne, PlayerInfo playerTwo, boolean isFirstGame) {
-        Logger.info("GAME_LIFECYCLE", "NorbeDorStateMatch.onMatchEndMsgReceived");
+        Logger2.info("GAME_LIFECYCLE", "NorbeDorStateMatch.onMatchEndMsgReceived");
         // The gameId from the server message is normalized before it is stored in the shared
         // context.
         String normalizedGameId = StringUtils.normalize(gameId);
@@ -170,11 +170,11 @@ public class NorbeDorStateMatch extends NorbeDorState {
     }
 
     private void onCancelMatchMsgReceived(boolean bb) {
-        Logger.info("APP_PLAY", "State[Match] onCancelMatchMsgReceived " + String.valueOf(bb));
+        Logger2.info("APP_PLAY", "State[Match] onCancelMatchMsgReceived " + String.valueOf(bb));
     }
 
     private void onStartMatchCallbackReceived(Integer code, String msg) {
-        Logger.info("APP_PLAY", "State[Match] onStartMatchCallbackReceived " + msg);
+        Logger2.info("APP_PLAY", "State[Match] onStartMatchCallbackReceived " + msg);
         // code 0 means matching started and msg carries the matchId; any other code ends matching
         // and returns to Idle.
         if (code == 0) {

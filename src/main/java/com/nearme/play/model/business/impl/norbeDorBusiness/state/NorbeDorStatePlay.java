@@ -11,7 +11,7 @@ import com.nearme.play.model.business.ConnectionBusiness;
 import com.nearme.play.model.business.VoiceBusiness;
 import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorState;
 import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorStateMachine;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
 
     @Override
     public void onEnter(Map<String, Object> data) {
-        Logger.info("GAME_LIFECYCLE", "enter lifecycle play state");
+        Logger2.info("GAME_LIFECYCLE", "enter lifecycle play state");
 
         mGameBusiness = BusinessManager.getBusiness(ConnectionBusiness.class);
         mVoiceBusiness = BusinessManager.getBusiness(VoiceBusiness.class);
@@ -54,7 +54,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
 
     @Override
     public void onLeave() {
-        Logger.info("GAME_LIFECYCLE", "leave lifecycle play state");
+        Logger2.info("GAME_LIFECYCLE", "leave lifecycle play state");
         // Both connection and voice are released on every exit path, including a game finish that
         // leads to End.
         mGameBusiness.release();
@@ -67,17 +67,17 @@ public class NorbeDorStatePlay extends NorbeDorState {
     public boolean onEvent(int code, Map<String, Object> data) {
         switch (code) {
             case 12:
-                Logger.info("GAME_LIFECYCLE", "play state onEvent %d", code);
+                Logger2.info("GAME_LIFECYCLE", "play state onEvent %d", code);
                 mGameBusiness.startGame();
                 return true;
 
             case 20:
-                Logger.info("GAME_LIFECYCLE", "play state onEvent %d", code);
+                Logger2.info("GAME_LIFECYCLE", "play state onEvent %d", code);
                 getStatemachine().changeState(NorbeDorStateIdle.class, new HashMap<>());
                 return true;
 
             case 16:
-                Logger.info("GAME_LIFECYCLE", "play state onEvent %d", code);
+                Logger2.info("GAME_LIFECYCLE", "play state onEvent %d", code);
                 // join room
                 if (!"release".equals("cp")) {
                     // Throws if the context has no GameRoom; that room is stored when the match
@@ -125,7 +125,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
         String battleId = event.getBattleId();
         String winnerId = event.getWinnerId();
         String loserId = event.getLoserId();
-        Logger.info("APP_PLAY", String.format("State[Play] onGameFinishEvent gameOverResult: %d, gameOverReason %d, battleId %s, winnerId %s, loserId %s",
+        Logger2.info("APP_PLAY", String.format("State[Play] onGameFinishEvent gameOverResult: %d, gameOverReason %d, battleId %s, winnerId %s, loserId %s",
                 gameOverResult, gameOverReason, battleId, winnerId, loserId));
         // Runs after the stat, because the change to End calls onLeave and clears mStartTime.
         StateCommonHandler.onGameResultMsgReceived(getStatemachine(), gameOverResult, gameOverReason, battleId, winnerId, loserId);

@@ -13,7 +13,7 @@ import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorState;
 import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorStateMachine;
 import com.nearme.play.model.data.entity.PlayerInfo;
 import com.nearme.play.model.data.state.GameLifecycleStatus;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,7 +49,7 @@ public class NorbeDorStatePreparation extends NorbeDorState {
 
     @Override
     public void onEnter(Map<String, Object> data) {
-        Logger.info("GAME_LIFECYCLE", "enter lifecycle preparation state");
+        Logger2.info("GAME_LIFECYCLE", "enter lifecycle preparation state");
 
         // The caller must supply PLAYER_ONE, PLAYER_TWO and IS_FIRST_ENTER; if IS_FIRST_ENTER is
         // missing, unboxing it throws a NullPointerException.
@@ -83,7 +83,7 @@ public class NorbeDorStatePreparation extends NorbeDorState {
     @Override
     public void onLeave() {
         EventBus.getDefault().unregister(this);
-        Logger.info("GAME_LIFECYCLE", "leave lifecycle preparation state");
+        Logger2.info("GAME_LIFECYCLE", "leave lifecycle preparation state");
         // Disposed without a null check; this is valid only because onEnter always creates the
         // timer first.
         mDisposableTimer.dispose();
@@ -98,7 +98,7 @@ public class NorbeDorStatePreparation extends NorbeDorState {
     public boolean onEvent(int code, Map<String, Object> data) {
         switch (code) {
             case 20:
-                Logger.info("GAME_LIFECYCLE", "preparation state onEvent %d", code);
+                Logger2.info("GAME_LIFECYCLE", "preparation state onEvent %d", code);
                 getStatemachine().changeState(NorbeDorStateIdle.class, new HashMap<>());
                 return true;
         }
@@ -146,7 +146,7 @@ public class NorbeDorStatePreparation extends NorbeDorState {
         String battleId = event.getBattleId();
         String winnerId = event.getWinnerId();
         String loserId = event.getLoserId();
-        Logger.info("APP_PLAY", String.format("State[Play] onGameFinishEvent gameOverResult: %d, gameOverReason %d, battleId %s, winnerId %s, loserId %s",
+        Logger2.info("APP_PLAY", String.format("State[Play] onGameFinishEvent gameOverResult: %d, gameOverReason %d, battleId %s, winnerId %s, loserId %s",
                 gameOverResult, gameOverReason, battleId, winnerId, loserId));
         StateCommonHandler.onGameResultMsgReceived(getStatemachine(), gameOverResult, gameOverReason, battleId, winnerId, loserId);
     }
@@ -158,7 +158,7 @@ public class NorbeDorStatePreparation extends NorbeDorState {
 
     private void doError(int code) {
         String errString = "game res errcode:" + String.valueOf(code);
-        Logger.error("GameResPrepare Error", errString);
+        Logger2.error("GameResPrepare Error", errString);
         // Sticky post, so a download UI that opens later still sees the error. This state does not
         // leave on error and waits for the timeout instead.
         EventBus.getDefault().postSticky(new DownloadEvent(DownloadEvent.TYPE_ERROR, errString));

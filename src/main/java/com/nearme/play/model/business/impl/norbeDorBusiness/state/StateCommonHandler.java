@@ -8,7 +8,7 @@ import com.nearme.play.model.business.GameInfoBusiness;
 import com.nearme.play.model.business.impl.norbeDorBusiness.NorbeDorStateMachine;
 import com.nearme.play.model.data.entity.GameRoom;
 import com.nearme.play.model.data.entity.PlayerInfo;
-import com.nearme.play.util.Logger;
+import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 public final class StateCommonHandler {
 
     public static void onGameResultMsgReceived(NorbeDorStateMachine stateMachine, int gameOverResult, int gameOverReason, String battleId, String winnerId, String loserId) {
-        Logger.info("GAME_LIFECYCLE", "onGameResultMsgReceived: gameOverResult: %d, gameOverReason: %d, battleId: %s, winnerId: %s, loserId: %s)",
+        Logger2.info("GAME_LIFECYCLE", "onGameResultMsgReceived: gameOverResult: %d, gameOverReason: %d, battleId: %s, winnerId: %s, loserId: %s)",
                 gameOverResult, gameOverReason, battleId, winnerId, loserId);
 
         Map<String, Object> data = new HashMap<>();
@@ -38,7 +38,7 @@ public final class StateCommonHandler {
 
     @SuppressLint("CheckResult")
     public static void onMatchEndMsgReceived(NorbeDorStateMachine stateMachine, String battleId, String gameId, GameRoom gameRoom, PlayerInfo playerOne, PlayerInfo playerTwo, boolean isFirstGame) {
-        Logger.info("GAME_LIFECYCLE", "onMatchEndMsgReceived: battleId: %s, gameId: %s, roomId: %s, playerOneId: %s, playerTwoId: %s, isFirstGame: %s",
+        Logger2.info("GAME_LIFECYCLE", "onMatchEndMsgReceived: battleId: %s, gameId: %s, roomId: %s, playerOneId: %s, playerTwoId: %s, isFirstGame: %s",
                 battleId, gameId, gameRoom.getRoomId(), playerOne.getId(), playerTwo.getId(), isFirstGame);
 
         stateMachine.getContext().setPlayerOne(playerOne);
@@ -66,7 +66,7 @@ public final class StateCommonHandler {
                     }
                 }, throwable -> {
                     a_2.a(throwable);
-                    Logger.error("APP_PLAY", "onMatchEndMsgReceived: " + throwable.toString());
+                    Logger2.error("APP_PLAY", "onMatchEndMsgReceived: " + throwable.toString());
                     // A failed game-info lookup abandons the match and returns to Idle with no
                     // error code.
                     stateMachine.changeState(NorbeDorStateIdle.class, new HashMap<>());
@@ -74,11 +74,11 @@ public final class StateCommonHandler {
     }
 
     public static void onPreparationMsgReceived(NorbeDorStateMachine stateMachine, boolean success) {
-        Logger.info("GAME_LIFECYCLE", "onPreparationMsgReceived: success: ", success);
+        Logger2.info("GAME_LIFECYCLE", "onPreparationMsgReceived: success: ", success);
         if (success) {
             stateMachine.changeState(NorbeDorStatePlay.class, null);
         } else {
-            Logger.error("APP_PLAY", "[StateCommonHandler.onPreparationMsgReceived]切换游戏状态失败");
+            Logger2.error("APP_PLAY", "[StateCommonHandler.onPreparationMsgReceived]切换游戏状态失败");
             Map<String, Object> data = new HashMap<>();
             // ERROR_CODE 7 tells Idle that preparation failed.
             data.put("ERROR_CODE", 7);

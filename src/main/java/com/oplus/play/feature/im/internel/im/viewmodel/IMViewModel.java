@@ -45,7 +45,7 @@ import event.UpdateMessageArriveEvent;
 
 import account.AccountManager;
 
-import log.Logger;
+import log.Logger2;
 
 /**
  * 视图模型，管理UI与数据的绑定
@@ -201,9 +201,9 @@ public class IMViewModel extends BasePrepareGameViewModel {
 
             @Override
             public void onSuccess(GameInvitationBattleResult result) {
-                Logger.info("IM_GAME_LISTgame_invitation_battle", "\u8fd4\u56de\u9080\u7ea6\u5217\u8868\u6570\u636e" + result.toString());
+                Logger2.info("IM_GAME_LISTgame_invitation_battle", "\u8fd4\u56de\u9080\u7ea6\u5217\u8868\u6570\u636e" + result.toString());
                 List<GameInfo> allGameList = result.getGameList();
-                Logger.info("gameList", "allGameList\uff1a" + allGameList);
+                Logger2.info("gameList", "allGameList\uff1a" + allGameList);
                 if (allGameList != null) {
                     battleGames.clear();
                     for (GameInfo g : allGameList) {
@@ -231,7 +231,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
             public void onFailure(Throwable thrown) {
                 // 请求失败，发送当前列表
                 inviteGames.postValue(TaggedValue.of(battleGames, ""));
-                Logger.error("IM_GAME_LISTgame_invitation_battle", "onFailure " + thrown.getMessage());
+                Logger2.error("IM_GAME_LISTgame_invitation_battle", "onFailure " + thrown.getMessage());
             }
         });
 
@@ -400,7 +400,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
             // A null friend ID is logged and not passed on.
             messageService.showError(friendId);
         } else {
-            Logger.info("FATAL_ERROR", "IMViewModel.getMessageDetails friendId is null");
+            Logger2.info("FATAL_ERROR", "IMViewModel.getMessageDetails friendId is null");
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.res.ids.DrawableIds;
 import app.search2.KeyWordHolder;
-import logging.Logger2;
+import log.Logger2;
 import search.SearchRepository;
 import searchres.SearchLayouts;
 import app.resources2.SearchViewIds;

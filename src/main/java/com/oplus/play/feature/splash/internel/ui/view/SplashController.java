@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import splash.SplashManager;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Drives the splash on the main looper: shows loaded data, counts down, and exits exactly once

@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.ability.AbilityUtil
 import app.imageloader.GlideImageLoader
 import app.imageloader.LoadImageOptions
-import app.log.Logger2
+import log.Logger2
 import app.player.playback.PlayerEventAdapter
 import app.plugin.SplashCallback
 import app.res.SplashLayout

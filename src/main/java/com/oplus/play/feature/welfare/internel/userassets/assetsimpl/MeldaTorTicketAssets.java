@@ -13,7 +13,7 @@ import java.util.List;
 
 import res.StringIds;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Ke coin ticket asset. A red point is raised when the ticket list or the soon-to-expire list

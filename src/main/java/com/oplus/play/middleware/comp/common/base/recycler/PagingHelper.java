@@ -20,7 +20,7 @@ import com.oplus.play.standalone.uiwidget.QgListView;
 import java.util.ArrayList;
 
 import app.util.NetworkMonitor;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Drives scroll-to-load paging for a QgListView. Messages 1001 to 1005 mean load, timeout,

@@ -23,7 +23,7 @@ import com.oplus.play.standalone.uiwidget.BaseFooterLoadingView;
 import java.util.ArrayList;
 
 import app.util.NetworkMonitor;
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * RecyclerView version of scroll-to-load paging. It uses the same message codes 1001 to 1005 on

@@ -23,7 +23,7 @@ import com.oplus.play.standalone.uiwidget.QgFooterLoadingView;
 
 import java.util.ArrayList;
 
-import log.Logger;
+import log.Logger2;
 
 /**
  * 列表分页帮助类
@@ -154,7 +154,7 @@ public class RecyclerViewPagingHelper {
    * （加载更多）监听滚动事件，并对事件分类处理
    */
   private void checkLoadMore() {
-    Logger.log(tag, "onListScroll() ");
+    Logger2.log(tag, "onListScroll() ");
 
     // No load starts without network. The scroll listener shows a toast in that case instead.
     if (!NetworkMonitor.isNetworkAvailable(recyclerView.getContext())) {
@@ -164,7 +164,7 @@ public class RecyclerViewPagingHelper {
     // scrolled stays false until the first scroll state change, so nothing loads before the user
     // touches the list.
     if (scrolled && !isPagingFinished()) {
-      Logger.log(tag, "onListScroll() 1");
+      Logger2.log(tag, "onListScroll() 1");
       int realPositionOfItemToLoadMore = 0;
       int lastItemIndex = 0;
       if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -175,29 +175,29 @@ public class RecyclerViewPagingHelper {
         // values stay 0, so this check always passes.
         lastItemIndex = totalItemCount - 6;
       } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-        Logger.log(tag, "onListScroll() 2");
+        Logger2.log(tag, "onListScroll() 2");
         realPositionOfItemToLoadMore = ((GridLayoutManager) recyclerView.getLayoutManager())
             .findLastVisibleItemPosition();
         lastItemIndex = totalItemCount - 3;
       }
-      Logger.log(tag, "onListScroll() 3");
+      Logger2.log(tag, "onListScroll() 3");
       // 是否需要加载更多
       if (realPositionOfItemToLoadMore >= lastItemIndex) {
-        Logger.log(tag, "onListScroll() 4");
+        Logger2.log(tag, "onListScroll() 4");
         if (status == PagingStatus.READY || status == PagingStatus.FAIL
             || status == PagingStatus.SUCCESS) {
-          Logger.log(tag, "onListScroll() 5");
+          Logger2.log(tag, "onListScroll() 5");
           boolean needToLoadMore = false;
           // 由于是分页，所以当失败时加载更多失败时，检测判断view的位置不再处理
           if (status == PagingStatus.FAIL) {
-            Logger.log(tag, "onListScroll() 7 pagingStatus " + status);
+            Logger2.log(tag, "onListScroll() 7 pagingStatus " + status);
             // 失败后只在手指拖动时重试
             if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
               needToLoadMore = true;
             }
           } else {
             // 防止同一页加载多次
-            Logger.log(tag, "onListScroll() 8 mLastSuccessPage " + lastSuccessPage
+            Logger2.log(tag, "onListScroll() 8 mLastSuccessPage " + lastSuccessPage
                 + " getCurPage() " + getPage() + " pagingStatus " + status);
             // Needs a page that has already succeeded and moved past it. While lastSuccessPage is
             // -1, no load starts from here.
@@ -206,7 +206,7 @@ public class RecyclerViewPagingHelper {
             }
           }
           if (needToLoadMore) {
-            Logger.log(tag, "onListScroll() 9");
+            Logger2.log(tag, "onListScroll() 9");
             if (null != handler) {
               handler.removeCallbacks(timeoutTask);
             }
@@ -306,7 +306,7 @@ public class RecyclerViewPagingHelper {
           firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
           lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         }
-        Logger.log(tag, "mListTotalItemCount " + totalItemCount
+        Logger2.log(tag, "mListTotalItemCount " + totalItemCount
             + " mListFirstVisibleItem " + firstVisibleItem
             + " mListVisibleItemCount " + lastVisibleItem);
 
@@ -488,7 +488,7 @@ public class RecyclerViewPagingHelper {
 
     switch (msg.what) {
       case LOAD_DATA:
-        Logger.log(tag, "loading data " + getPage());
+        Logger2.log(tag, "loading data " + getPage());
         if (listener != null) {
 
           showFooter(View.VISIBLE);
@@ -498,12 +498,12 @@ public class RecyclerViewPagingHelper {
         }
         break;
       case LOAD_DATA_TIME_OUT:
-        Logger.log(tag, "load data time out" + getPage());
+        Logger2.log(tag, "load data time out" + getPage());
         footerLoadingView.showMoreText(
             recyclerView.getContext().getString(StringIds.load_timeout_text));
         break;
       case LOAD_DATA_SUCCESS:
-        Logger.log(tag, "load data success " + getPage());
+        Logger2.log(tag, "load data success " + getPage());
 
         showFooter(View.GONE);
         // The page is recorded before it advances, so lastSuccessPage ends one below the current
@@ -512,7 +512,7 @@ public class RecyclerViewPagingHelper {
         advancePage();
         break;
       case LOAD_DATA_FAIL:
-        Logger.log(tag, "load data fail " + getPage());
+        Logger2.log(tag, "load data fail " + getPage());
         if (TextUtils.isEmpty(errorMessage)) {
           footerLoadingView.showRetryText(
               footerLoadingView.getContext().getResources().getString(StringIds.footer_end_text));
@@ -522,7 +522,7 @@ public class RecyclerViewPagingHelper {
         break;
       case LOAD_DATA_FINISH:
         // 所有数据加载完毕，在底部显示提示
-        Logger.log(tag, "load all data finish " + getPage());
+        Logger2.log(tag, "load all data finish " + getPage());
         try {
           if (recyclerView != null && footerView != null) {
             showFooter(View.VISIBLE);
@@ -536,7 +536,7 @@ public class RecyclerViewPagingHelper {
           }
         } catch (Exception e) {
           e.printStackTrace();
-          Logger.log(tag, "removeFooterView " + e.getMessage());
+          Logger2.log(tag, "removeFooterView " + e.getMessage());
         }
         break;
       default:

@@ -4,7 +4,7 @@ import app.util.JsonUtils
 import banner.CardPage
 import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import logging.Logger2
+import log.Logger2
 
 /**
  * Keeps card codes per page type in preferences so views can be created ahead of time. State is

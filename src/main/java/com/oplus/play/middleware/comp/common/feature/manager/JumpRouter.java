@@ -16,7 +16,7 @@ import java.util.Set;
 import app.host.StatContext;
 import jump.IStatisticsService;
 import jump.ThemeJumpHandler;
-import log.Logger;
+import log.Logger2;
 
 /**
  * @Description: 公共模块的跳转管理者
@@ -27,7 +27,7 @@ public class JumpRouter {
      * @param url 跳转链接
      */
     private static void handleGameLink(Context context, String url) {
-        Logger.info("DeepLink", "IsStartH5WebView:" + url);
+        Logger2.info("DeepLink", "IsStartH5WebView:" + url);
         if (!TextUtils.isEmpty(url) && url.startsWith("oap://qg/game")) {
             QuickGamePrefs.setSaveIsStartH5Webview(context, true);
         }
@@ -141,7 +141,7 @@ public class JumpRouter {
     public static boolean jumpWithTrace(Context context, String url, String traceId) {
         // With no traceId the old one is cleared, so it is not carried over to this jump.
         if (TextUtils.isEmpty(traceId)) {
-            Logger.info("check_traceId", "JumpRouterManager");
+            Logger2.info("check_traceId", "JumpRouterManager");
             StatContext.clearTraceId();
         } else {
             StatContext.setTraceId(traceId);
@@ -162,10 +162,10 @@ public class JumpRouter {
                 context.startActivity(intent);
                 return true;
             } else {
-                Logger.error("JumpRouterManager", " uninstall ");
+                Logger2.error("JumpRouterManager", " uninstall ");
             }
         } catch (Exception e) {
-            Logger.error("JumpRouterManager", " jump error " + e.getMessage());
+            Logger2.error("JumpRouterManager", " jump error " + e.getMessage());
         }
         return false;
     }

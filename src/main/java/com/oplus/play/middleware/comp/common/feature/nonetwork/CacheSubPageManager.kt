@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import game.view.GameDataSource
 import com.google.gson.reflect.TypeToken
-import logging.Logger2
+import log.Logger2
 import java.lang.ref.WeakReference
 
 /**

@@ -13,7 +13,7 @@ import preload.PreloadCallback
 import org.json.JSONArray
 import org.json.JSONObject
 import stat.config.StatManager
-import logging.Logger2
+import log.Logger2
 
 /**
  * 离线区相关功能开关管理使用类

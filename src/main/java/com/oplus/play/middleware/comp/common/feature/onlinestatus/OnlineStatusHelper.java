@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.util.ThreadUtils;
-import logging.Logger;
+import log.Logger2;
 
 /**
  * <p>
@@ -49,7 +49,7 @@ public class OnlineStatusHelper implements OnlineStatusObserver {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        Logger.log("online_status", "startSubscribe , the uids id empty , retry time : " + (retryCount + 1));
+                        Logger2.log("online_status", "startSubscribe , the uids id empty , retry time : " + (retryCount + 1));
                         startSubscribe(lifecycler, retryCount + 1);
                     }
                 });
@@ -61,10 +61,10 @@ public class OnlineStatusHelper implements OnlineStatusObserver {
     @Override
     public void onUsersOnlineStatusChange(List<UserOnlineStatus> data) {
         if(observer != null) {
-            Logger.log("online_status", "onUsersOnlineStatusChange , the lifecycler is "+ observer.getClass().getCanonicalName());
+            Logger2.log("online_status", "onUsersOnlineStatusChange , the lifecycler is "+ observer.getClass().getCanonicalName());
             observer.onUsersOnlineStatusChange(data);
         } else {
-            Logger.log("online_status", "onUsersOnlineStatusChange , the lifecycler is null");
+            Logger2.log("online_status", "onUsersOnlineStatusChange , the lifecycler is null");
         }
     }
 
@@ -86,7 +86,7 @@ public class OnlineStatusHelper implements OnlineStatusObserver {
         if(observer != null) {
             return observer.getSubscribeUids();
         } else {
-            Logger.log("online_status", "onComputeSubscribeUids , the lifecycler is null");
+            Logger2.log("online_status", "onComputeSubscribeUids , the lifecycler is null");
             return null;
         }
     }
@@ -112,7 +112,7 @@ public class OnlineStatusHelper implements OnlineStatusObserver {
         @Override
         public void onStatusChanged(List<UserOnlineStatus> data) {
             if(data != null) {
-                Logger.log("online_status", "UserOnlineStatusChange  list:" + data);
+                Logger2.log("online_status", "UserOnlineStatusChange  list:" + data);
             }
 
             OnlineStatusHelper.this.onUsersOnlineStatusChange(data);

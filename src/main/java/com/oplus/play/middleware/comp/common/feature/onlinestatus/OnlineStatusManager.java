@@ -20,7 +20,7 @@ import app.net.request.ApiUrls;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.RequestCallback;
 import app.net.request.ErrorInfo;
-import logging.Logger;
+import log.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -55,14 +55,14 @@ public class OnlineStatusManager {
 
     public void subscribe(HashSet<String> uids, OnlineStatusListener listener) {
         if (uids == null || uids.isEmpty()) {
-            Logger.log("online_status", "the uids array can not be null, give up subscribe");
+            Logger2.log("online_status", "the uids array can not be null, give up subscribe");
             return;
         }
 
         // An identical uid set is ignored, so scrolling back to the same rows sends no new
         // request.
         if (isSameUids(uids)) {
-            Logger.log("online_status", "the uids array is exist,  give up subscribe");
+            Logger2.log("online_status", "the uids array is exist,  give up subscribe");
             return;
         }
 
@@ -79,10 +79,10 @@ public class OnlineStatusManager {
         // SUBSCRIBING for onConnectionEvent to pick up.
         if (AppBusinessFacade.INSTANCE.getDataProvider().getConnectionState() == ConnectionState.LOGINED) {
             subscribeByWebSocket(uids);
-            Logger.log("online_status", "subscribeWsUserOnlineStatus" + uids);
+            Logger2.log("online_status", "subscribeWsUserOnlineStatus" + uids);
         } else {
             requestStatusByHttp(uids);
-            Logger.log("online_status", "httpRequestUserOnlineStatus" + uids);
+            Logger2.log("online_status", "httpRequestUserOnlineStatus" + uids);
         }
     }
 
@@ -98,7 +98,7 @@ public class OnlineStatusManager {
      */
     private void dispatchStatus(String from, List<UserOnlineStatusRsp> rspList) {
         if(rspList != null && listener != null) {
-            Logger.log("online_status", "OnUserOnlineStatuReceiveRsp:" + from + " rspList:" + rspList);
+            Logger2.log("online_status", "OnUserOnlineStatuReceiveRsp:" + from + " rspList:" + rspList);
             List<UserOnlineStatus> list = new ArrayList<>();
             for(UserOnlineStatusRsp rsp : rspList) {
                 if(rsp != null) {
@@ -117,7 +117,7 @@ public class OnlineStatusManager {
             }
             listener.onStatusChanged(list);
         } else {
-            Logger.log("online_status", "OnUserOnlineStatuReceiveRsp rspList null");
+            Logger2.log("online_status", "OnUserOnlineStatuReceiveRsp rspList null");
         }
     }
 
@@ -148,12 +148,12 @@ public class OnlineStatusManager {
                 Response.class, new RequestCallback<ArrayList<UserOnlineStatusRsp>>() {
                     @Override
                     public void onBizError(ErrorInfo errorInfo) {
-                        Logger.log("online_status", "httpRequestUserOnlineStatus  Error");
+                        Logger2.log("online_status", "httpRequestUserOnlineStatus  Error");
                     }
 
                     @Override
                     public void onError(ErrorInfo errorInfo) {
-                        Logger.log("online_status", "httpRequestUserOnlineStatus  Failure");
+                        Logger2.log("online_status", "httpRequestUserOnlineStatus  Failure");
 
                     }
 
@@ -211,7 +211,7 @@ public class OnlineStatusManager {
                 && !subscribedUids.isEmpty()
                 && listener != null) {
             subscribeByWebSocket(subscribedUids);
-            Logger.log("online_status", "onConnectionEvent LOGINED subscribeWsUserOnlineStatus" + subscribedUids.toString());
+            Logger2.log("online_status", "onConnectionEvent LOGINED subscribeWsUserOnlineStatus" + subscribedUids.toString());
         }
     }
 

@@ -13,7 +13,7 @@ import app.util.JsonUtils;
 
 import ability.AbilityUtil;
 
-import logging.Logger2;
+import log.Logger2;
 
 /** 点击通知事件上报. */
 public class NotificationClickReceiver extends BroadcastReceiver {

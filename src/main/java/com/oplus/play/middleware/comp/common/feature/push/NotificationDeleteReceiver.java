@@ -10,7 +10,7 @@ import com.heytap.msp.push.mode.DataMessage;
 
 import app.util.JsonUtils;
 
-import logging.Logger2;
+import log.Logger2;
 
 /** 删除通知事件上报. */
 public class NotificationDeleteReceiver extends BroadcastReceiver {

@@ -7,7 +7,7 @@ import app.util.ThreadUtils
 import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.util.DeviceUtils
 import net.selrelio.RequestHeaders
-import logging.Logger2
+import log.Logger2
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 

@@ -9,7 +9,7 @@ import com.heytap.tbl.webkit.WebResourceResponse;
 import java.io.ByteArrayInputStream;
 import java.util.Map;
 
-import logging.Logger2;
+import log.Logger2;
 
 import store.KeyValueStore;
 

@@ -15,7 +15,7 @@ import com.heytap.tbl.webkit.DownloadListener;
 import com.heytap.tbl.webkit.WebSettings;
 import com.heytap.tbl.webkit.WebView;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.util.DeviceInfo2;
 

@@ -13,7 +13,7 @@ import com.nearme.play.view.component.webview.HybridApp;
 
 import app.jsbridge2.JsBridge;
 
-import logging.Logger2;
+import log.Logger2;
 
 import org.json.JSONObject;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import nd.AppConfig;
 
-import qf.Logger;
+import log.Logger2;
 
 import rt.FriendsServiceKey;
 
@@ -171,7 +171,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void addMessage(ChatMessage data) {
         if (data == null)
             return;
-        Logger.debug("IMMessageAdapter", "addData:" + data.toString());
+        Logger2.debug("IMMessageAdapter", "addData:" + data.toString());
         // With two rows, position is 1: the new row goes in at 2 and row 1 is redrawn, since its
         // last-row bottom margin must now be cleared.
         if (messages != null && messages.size() != 0) {
@@ -183,7 +183,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         } else {
             List<ChatMessage> messageDetails = new ArrayList<>();
             messageDetails.add(data);
-            Logger.debug("IMMessageAdapter", "addData:messageDetails=" + messageDetails);
+            Logger2.debug("IMMessageAdapter", "addData:messageDetails=" + messageDetails);
             messages = buildMessageList(messageDetails);
             notifyDataSetChanged();
         }
@@ -199,7 +199,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     if ((messages.get(i).getMessageId() != null && messages.get(i).getMessageId().equals(data.getMessageId())) || (messages.get(i).getLocalId() != null && messages.get(i).getLocalId().equals(data.getLocalId()))) {
                         find = true;
                         ChatMessage message = copyMessageFields(messages.get(i), data);
-                        Logger.debug("IMMessageAdapter", "updateData:" + message.toString());
+                        Logger2.debug("IMMessageAdapter", "updateData:" + message.toString());
                         messages.set(i, message);
                         notifyItemChanged(i);
                         scheduleScrollToBottom();
@@ -220,7 +220,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void clearMessages() {
         if (messages != null) {
             messages.clear();
-            Logger.debug("IMMessageAdapter", "clearData");
+            Logger2.debug("IMMessageAdapter", "clearData");
             notifyDataSetChanged();
         }
     }
@@ -240,7 +240,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             for (int i = 0; i < messages.size(); i++) {
                 if (messages.get(i).getMessageId().equals(data.getMessageId())) {
                     messages.remove(i);
-                    Logger.debug("IMMessageAdapter", "deleteData:position="+i);
+                    Logger2.debug("IMMessageAdapter", "deleteData:position="+i);
                     notifyItemRemoved(i);
                     // Redraws the last two rows so the new last row gets its bottom margin.
                     notifyItemRangeChanged(messages.size() - 2, 2);
@@ -265,7 +265,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     protected ChatMessage getMessageItem(int position) {
         if (position >= 0 && position < messages.size())
             return messages.get(position);
-        Logger.debug("IMMessageAdapter", "getMessageItem null position= "+position);
+        Logger2.debug("IMMessageAdapter", "getMessageItem null position= "+position);
         return null;
     }
 

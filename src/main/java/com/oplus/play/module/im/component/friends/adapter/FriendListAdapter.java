@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.im.entity.FriendInfo;
 
-import qf.Logger;
+import log.Logger2;
 
 import rt.FriendsService;
 import rt.FriendsServiceKey;
@@ -101,7 +101,7 @@ public class FriendListAdapter extends BaseFriendListAdapter {
             if (item.type == 2) {
                 FriendInfo f = (FriendInfo) item.data;
                 if (f.uid == uid) {
-                    Logger.i("oppo_friends:FriendListPresenter", "Adapter.deleteItem, pos=" + i);
+                    Logger2.i("oppo_friends:FriendListPresenter", "Adapter.deleteItem, pos=" + i);
                     removeItem(i);
                     break;
                 }

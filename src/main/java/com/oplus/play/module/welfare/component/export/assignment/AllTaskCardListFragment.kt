@@ -26,7 +26,7 @@ import common.AppConfig
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import log.Logger
+import log.Logger2
 import converter.WelfareCardConverter
 import welfare.AssignmentCache
 import welfare.WelfareReceiveEvent
@@ -185,7 +185,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
                 upgraded = dto.isUpgrade
                 levelName = dto.levelName
                 levelNickName = dto.levelNickName
-                Logger.debug(tag, " upgrade level :  $levelName TaskRewardDto : $dto")
+                Logger2.debug(tag, " upgrade level :  $levelName TaskRewardDto : $dto")
 
                 val assignmentDataManager: AssignmentDataManager = AssignmentDataManager.getInstance()
                 assignmentDataManager!!.requestIntegral()
@@ -224,7 +224,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
                     dto.isUpgrade = dto.isUpgrade
                     levelName = dto.levelName
                     levelNickName = dto.levelNickName
-                    Logger.debug(tag, " upgrade level :  $levelName TaskRewardDto : $dto")
+                    Logger2.debug(tag, " upgrade level :  $levelName TaskRewardDto : $dto")
                     val assignmentDataManager = AssignmentDataManager.getInstance()
                     assignmentDataManager.requestIntegral()
 
@@ -328,7 +328,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         if (tempIntegral == -1L || tempGrowth == -1L) {
             return
         }
-        Logger.debug(
+        Logger2.debug(
             tag, "setIntegralAndGrowth topView == null : " + (topView == null) +
                     " tempIntegral=" + tempIntegral + " totalIntegral=" + totalIntegral
         )
@@ -337,7 +337,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         // is applied without the add-locally rule or animation.
         if (firstRequest) {
             totalIntegral = tempIntegral
-            Logger.debug(
+            Logger2.debug(
                 tag,
                 "setIntegralAndGrowth 首次请求数据，静默设置列表和右上角的积分和成长值；"
             )
@@ -349,7 +349,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
             // value of 100 and taskCount 5, the total becomes 105. A larger server value replaces
             // the total outright.
             if (tempIntegral <= totalIntegral) {
-                Logger.debug(
+                Logger2.debug(
                     tag,
                     "setIntegralAndGrowth 接口请求完后，积分没有变化，需要做本地加积分处理"
                 )
@@ -361,9 +361,9 @@ class AllTaskCardListFragment : BaseCardsFragment() {
             // Above it, the header text is left for addIntegralNum to animate. At or below it, the
             // text is set directly.
             if (topView != null && topView!!.alpha > 0.1f) {
-                Logger.debug(tag, "setIntegralAndGrowth 列表中的积分和成长值不可见，静默设置列表中成长值和积分")
+                Logger2.debug(tag, "setIntegralAndGrowth 列表中的积分和成长值不可见，静默设置列表中成长值和积分")
             } else {
-                Logger.debug(tag, "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分")
+                Logger2.debug(tag, "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分")
                 integralText?.text = tempIntegral.toString()
             }
         }
@@ -380,7 +380,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
             return
         }
         if (topView != null && topView!!.alpha > 0.1) {
-            Logger.debug(tag, "addIntegralNum 播放右上角积分动画")
+            Logger2.debug(tag, "addIntegralNum 播放右上角积分动画")
             if (!TextUtils.isEmpty(integralText?.text)) {
                 // If the header text is not a number, the animation starts from 0 and the
                 // exception is only printed.
@@ -406,7 +406,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         } else {
             // While the header is mostly hidden, the totals are pushed to the list header through
             // growthPresenter instead of being animated.
-            Logger.debug(tag, "addIntegralNum 右上角的积分不可见, 动画设置列表中成长值和积分")
+            Logger2.debug(tag, "addIntegralNum 右上角的积分不可见, 动画设置列表中成长值和积分")
             if (growthPresenter != null) {
                 growthPresenter!!.updateGrowthAndIntegral(totalGrowth, totalIntegral, true)
             }

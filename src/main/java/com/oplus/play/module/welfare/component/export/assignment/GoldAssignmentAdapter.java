@@ -60,7 +60,7 @@ import nd.AssignmentPrefs;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import nd.ThemeUtils;
 
-import qf.Logger;
+import log.Logger2;
 
 import rf.BannerResource;
 
@@ -174,7 +174,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
     }
 
     public void onItemClick(int type, Object data, View itemView, Runnable taskCompleteCallback, String kind) {
-        Logger.debug("GoldAssignmentAdapter", "onItemClick" + " type=" + type + ", data=" + data);
+        Logger2.debug("GoldAssignmentAdapter", "onItemClick" + " type=" + type + ", data=" + data);
         ClickTracker.track(itemView);
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             Toast.makeText(context, context.getResources().getString(R.string.common_tips_no_internet), Toast.LENGTH_SHORT).show();
@@ -253,7 +253,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     int type = card.getType().getCode();
                     if (type == 1) {
                         if (taskItemDTOList.size() < 3) {
-                            Logger.debug("DailyTask", card.toString());
+                            Logger2.debug("DailyTask", card.toString());
                             continue;
                         }
                     } else if (type == 2) {
@@ -281,7 +281,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     // row. A type that matches no case below still adds the title row, with no
                     // body.
                     newItems.add(new ListItem(VIEW_ITEM_CARD_LABEL, card));
-                    Logger.debug("GoldCoinTask", card.toString());
+                    Logger2.debug("GoldCoinTask", card.toString());
                     switch (card.getType()) {
                         case EVERYDAY_TASK:
                             newItems.add(new ListItem(VIEW_ITEM_TASK_CARD_DAILY, taskViewDTOList.get(0)));
@@ -310,7 +310,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         items.addAll(newItems);
         notifyDataSetChanged();
 
-        Logger.debug("GoldAssignmentAdapter", "rebuildCache" + " size=" + items.size());
+        Logger2.debug("GoldAssignmentAdapter", "rebuildCache" + " size=" + items.size());
     }
 
     private static int compareByType(TaskCardDTO o1, TaskCardDTO o2) {
@@ -978,7 +978,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     continue;
                 }
                 item.setVisibility(View.VISIBLE);
-                Logger.debug("ChainTaskCardViewHolder", taskList.toString());
+                Logger2.debug("ChainTaskCardViewHolder", taskList.toString());
                 // The last item holds the chain's final goal, and its progress "current/total"
                 // sets the bar's total.
                 TaskItemDTO taskItem = taskList.get(taskList.size() - 1);

@@ -32,7 +32,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qf.Logger;
+import log.Logger2;
 
 /**
  * Detail page for one user task. Event-bus type 4 rebinds the task and type 5 reports a reward
@@ -154,7 +154,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAssignmentEvent(AssignmentEvent ae) {
-        Logger.debug("@GoldAssignmentDetailActivity", "onAssignmentEvent " + ae.getType());
+        Logger2.debug("@GoldAssignmentDetailActivity", "onAssignmentEvent " + ae.getType());
         switch(ae.getType()) {
             case 4: {
                 UserTaskDto dto = null;

@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import features.FeatureSwitch;
 
-import logging.Logger;
+import log.Logger2;
 
 import reddot.RedDotManager;
 
@@ -198,14 +198,14 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                 ex.printStackTrace();
             }
             int newGradeNum2 = gradeStartNum + pendingGrowth;
-            Logger.debug(LOG_TAG, "addGradeNum newGradeNum :  " + pendingGrowth + " startNum : " + gradeStartNum + " endNum : " + newGradeNum2);
+            Logger2.debug(LOG_TAG, "addGradeNum newGradeNum :  " + pendingGrowth + " startNum : " + gradeStartNum + " endNum : " + newGradeNum2);
             // On an upgrade the number restarts on the new level's scale: it counts from 0 to the
             // server's fresh growth value rather than adding the reward to the old figure.
             if (isUpgrade) {
                 AssignmentDataManager.getInstance().requestUserLevel(new AssignmentDataManager.AssignmentDataListener() {
                     private void animateLevelStep(int growNum, UserLevelRsp growUserLevel, ValueAnimator valueAnim) {
                         int num = (int) valueAnim.getAnimatedValue();
-                        Logger.debug(LOG_TAG, "isUpgrade addGradeNum newGradeNum num :  " + num);
+                        Logger2.debug(LOG_TAG, "isUpgrade addGradeNum newGradeNum num :  " + num);
                         gradeNum.setText(String.valueOf(num));
                         // When the count reaches the server value, the full level info is rebind
                         // so name and threshold match the new level.
@@ -255,7 +255,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
             // Overflow past the threshold on an upgrade fills the bar to full first. The remaining
             // growth, nextXNum, is then animated on the new level's scale by animateUserGrade.
             if (gradeStartNum + pendingProgressGrowth > nextLevelGrowth && isUpgrade) {
-                Logger.debug(LOG_TAG, "addProgress isUpgrade currentProgress :  " + progress + " progress : " + progressPerGrowth);
+                Logger2.debug(LOG_TAG, "addProgress isUpgrade currentProgress :  " + progress + " progress : " + progressPerGrowth);
                 // Example: start 110, reward 20, threshold 120 gives 10 points carried into the
                 // new level.
                 int nextXNum = gradeStartNum + pendingProgressGrowth - nextLevelGrowth;
@@ -267,7 +267,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                 // It can exceed the full bar if the sum passes the threshold and isUpgrade is
                 // false.
                 int endXNum = progress1 + progress;
-                Logger.debug(LOG_TAG, "addProgress NO Upgrade currentProgress :  " + progress + " endProgress : " + endXNum
+                Logger2.debug(LOG_TAG, "addProgress NO Upgrade currentProgress :  " + progress + " endProgress : " + endXNum
                         + " newGradeProgressNum : " + pendingProgressGrowth + " progress1 : " + progress1 + " progress : " + progressPerGrowth + " nextLevel : " + nextLevelGrowth
                         + " startNum : " + gradeStartNum + " width : " + gradeBarWidth);
                 ValueAnimator progressAnim = ValueAnimator.ofInt(progress, endXNum);
@@ -702,7 +702,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                     // the new level.
                     double allProgress = (double) DensityUtils.dpToPx(getResources(), GRADE_BAR_HEIGHT) / dto.getNextLevelNeedGrowth();
                     int progress1Upgrade = (int) (endXNum * allProgress);
-                    Logger.debug(LOG_TAG,
+                    Logger2.debug(LOG_TAG,
                             "handleUserGrade: " + endXNum + " progress1Upgrade : " + progress1Upgrade + "  allProgress : " + allProgress
                                     + " dto : " + dto.toString());
                     ValueAnimator progressAnim = ValueAnimator.ofInt(0, progress1Upgrade);
@@ -988,7 +988,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                         upgradeLevelNickName = rewardDto.getLevelNickName();
                         pendingGrowth = rewardDto.getGrowthCount();
                         pendingProgressGrowth = rewardDto.getGrowthCount();
-                        Logger.debug(LOG_TAG, " upgrade level :  " + upgradeLevelName + " TaskRewardDto : " + rewardDto.toString());
+                        Logger2.debug(LOG_TAG, " upgrade level :  " + upgradeLevelName + " TaskRewardDto : " + rewardDto.toString());
                         // The grade count runs first because it sets gradeStartNum, which the
                         // progress-bar animation reads.
                         animateGradeIncrease();
@@ -1042,7 +1042,7 @@ public class GoldAssignmentFragment extends BaseQgFragment implements View.OnTou
                 // resources. Otherwise it is logged and ignored.
                 if (!event.isSuccess() || !(event.getData() instanceof CardDto) || ((CardDto) event.getData()).getResourceDtoList() == null
                         || ((CardDto) event.getData()).getResourceDtoList().size() < 2) {
-                    Logger.debug(LOG_TAG, "TYPE_REQ_EVENT card date invalid");
+                    Logger2.debug(LOG_TAG, "TYPE_REQ_EVENT card date invalid");
                 } else {
                     adapter.setResourceCard((CardDto) event.getData(), true);
                 }

@@ -59,7 +59,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qf.Logger;
+import log.Logger2;
 
 /**
  * Task-list page that shows the integral (points) and growth values. A points gain plays a Lottie
@@ -257,7 +257,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                         String levelName = taskRewardDto.getLevelName();
                         mLevelName = levelName;
                         mLevelNickName = taskRewardDto.getLevelNickName();
-                        Logger.info("GoldAssignmentActivity", " upgrade level :  " + levelName + " TaskRewardDto : " + taskRewardDto.toString());
+                        Logger2.info("GoldAssignmentActivity", " upgrade level :  " + levelName + " TaskRewardDto : " + taskRewardDto.toString());
 
                         // Points and growth are requested again after a reward. Their responses
                         // (types 13 and 14) trigger the fly-up animation.
@@ -300,7 +300,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                         && ((CardDto) event.getData()).getResourceDtoList().size() >= 2) {
                     mGoldAssignmentAdapter.setEventBannerCard((CardDto) event.getData(), true);
                 } else {
-                    Logger.info("GoldAssignmentActivity", "TYPE_REQ_EVENT card date invalid");
+                    Logger2.info("GoldAssignmentActivity", "TYPE_REQ_EVENT card date invalid");
                 }
 
                 break;
@@ -358,7 +358,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        Logger.info("GoldAssignmentActivity", "onHiddenChanged hidden=" + hidden);
+        Logger2.info("GoldAssignmentActivity", "onHiddenChanged hidden=" + hidden);
         if (!hidden) {
             PageStatTracker.trackPageShow();
             if (mDataManager != null) {
@@ -373,7 +373,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
 
     @Override
     public void onResume() {
-        Logger.info("GoldAssignmentActivity", "onResume");
+        Logger2.info("GoldAssignmentActivity", "onResume");
         // Each resume makes the next complete integral/growth pair apply silently, with no
         // animation.
         isLocalAuto = true;
@@ -548,7 +548,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 final double allProgress = (double) gf.DensityUtils.dp2px(getResources(), 120) / levelDto.getNextLevelNeedGrowth();
                 int progress1Upgrade = (int) (lastGrowth * allProgress);
 
-                Logger.info("GoldAssignmentActivity", "handleUserGrade: " +
+                Logger2.info("GoldAssignmentActivity", "handleUserGrade: " +
                         lastGrowth + " progress1Upgrade : " + progress1Upgrade + "  allProgress : " + allProgress + " dto : " + levelDto.toString());
                 mAssignmentController.updateLevel(mLevelName, mLevelNickName);
                 mAssignmentController.refreshProgress();
@@ -566,11 +566,11 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         // The badge counts as hidden at alpha 0.1 or below. In that case the list header gets the
         // animated value.
         if (localIntegralTopView == null || localIntegralTopView.getAlpha() <= .1) {
-            Logger.info("GoldAssignmentActivity", "addIntegralNum 右上角的积分不可见, 动画设置列表中成长值和积分");
+            Logger2.info("GoldAssignmentActivity", "addIntegralNum 右上角的积分不可见, 动画设置列表中成长值和积分");
             // 1. 右上角的积分不可见, 动画设置列表中成长值和积分
             mGoldAssignmentAdapter.setIntegralValues(totalGrowth, totalIntegral, true);
         } else {
-            Logger.info("GoldAssignmentActivity", "addIntegralNum 播放右上角积分动画");
+            Logger2.info("GoldAssignmentActivity", "addIntegralNum 播放右上角积分动画");
             // 2. 右上角积分可见，播放右上角自动增长动画
             if (!TextUtils.isEmpty(localIntegralValue.getText())) {
                 int present = 0;
@@ -644,13 +644,13 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         // Nothing is applied until both halves of the pair have arrived. The pending values are
         // reset to -1 afterwards, so the next pair has to be complete again.
         if (tempGrowth != -1 && tempIntegral != -1) {
-            Logger.info("GoldAssignmentActivity", "setIntegralAndGrowth topView == null : " + (localIntegralTopView == null) + " tempIntegral=" + tempIntegral + " totalIntegral=" + totalIntegral);
+            Logger2.info("GoldAssignmentActivity", "setIntegralAndGrowth topView == null : " + (localIntegralTopView == null) + " tempIntegral=" + tempIntegral + " totalIntegral=" + totalIntegral);
             // 先取得数据，再播放动画
             this.totalGrowth = tempGrowth;
             if (isLocalAuto) {
                 // 首次进来数据设置到列表中，静默增长
                 totalIntegral = tempIntegral;
-                Logger.info("GoldAssignmentActivity", "setIntegralAndGrowth 首次请求数据，静默设置列表和右上角的积分和成长值；");
+                Logger2.info("GoldAssignmentActivity", "setIntegralAndGrowth 首次请求数据，静默设置列表和右上角的积分和成长值；");
                 isLocalAuto = false;
                 mGoldAssignmentAdapter.setIntegralValues(tempGrowth, tempIntegral, false);
                 if (localIntegralValue != null) {
@@ -662,18 +662,18 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 if (tempIntegral > totalIntegral) {
                     totalIntegral = tempIntegral;
                 } else {
-                    Logger.info("GoldAssignmentActivity", "setIntegralAndGrowth 接口请求完后，积分没有变化，需要做本地加积分处理");
+                    Logger2.info("GoldAssignmentActivity", "setIntegralAndGrowth 接口请求完后，积分没有变化，需要做本地加积分处理");
                     totalIntegral += newIntegral;
                 }
                 // With the badge visible, the list header is updated silently, and the badge count
                 // is left to addIntegralNum. Otherwise the badge text gets the server value.
                 if (localIntegralTopView != null && localIntegralTopView.getAlpha() > .1) {
-                    Logger.info("GoldAssignmentActivity", "setIntegralAndGrowth 列表中的积分和成长值不可见，静默设置列表中成长值和积分");
+                    Logger2.info("GoldAssignmentActivity", "setIntegralAndGrowth 列表中的积分和成长值不可见，静默设置列表中成长值和积分");
                     // 1. 列表不可见，静默设置到列表里
                     mGoldAssignmentAdapter.setIntegralValues(tempGrowth, totalIntegral, false);
                 } else {
                     // 2. 右上角不可见，静默设置右上角的积分
-                    Logger.info("GoldAssignmentActivity", "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分");
+                    Logger2.info("GoldAssignmentActivity", "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分");
                     if (localIntegralValue != null) {
                         localIntegralValue.setText(String.valueOf(tempIntegral));
                     }

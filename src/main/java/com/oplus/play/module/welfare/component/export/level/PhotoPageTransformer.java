@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import logging.Logger;
+import log.Logger2;
 
 /**
  * Pages to the left only slide, the current and incoming pages shrink toward the top-left, and
@@ -31,17 +31,17 @@ public class PhotoPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View page, float position) {
         int height = page.getHeight();
         int width = page.getWidth();
-        Logger.d("PhotoPageTransformer", " pageHeight= " + height);
+        Logger2.d("PhotoPageTransformer", " pageHeight= " + height);
         if (position < -1) {//此中状况是该itemView已经彻底进取屏幕左侧看不到了
             page.setScaleX(1f);
             page.setTranslationX(translationFactor * height * position);
-            Logger.d("PhotoPageTransformer", " position=A " + position);
+            Logger2.d("PhotoPageTransformer", " position=A " + position);
             page.setVisibility(View.GONE);
         } else if (position <= 1) {  //这个范围是已经进来而且没有彻底移出的itemView  包含currentFragment和即将要显示的Fragment
             page.setVisibility(View.VISIBLE);
             if (position < 0) {
                 page.setTranslationX(translationFactor * height * position);
-                Logger.d("PhotoPageTransformer", " position=B " + position);
+                Logger2.d("PhotoPageTransformer", " position=B " + position);
             } else {
                 // Alpha is computed and logged but never applied to the page; at position 0.5 it
                 // is 0.3 + 0.7 * 0.5 = 0.65.
@@ -57,8 +57,8 @@ public class PhotoPageTransformer implements ViewPager.PageTransformer {
                 // up by 88px.
                 page.setTranslationY(-height * (offsetFactor * position));
                 page.setTranslationX(-width * (offsetFactor * position));
-                Logger.d("PhotoPageTransformer", " position=C " + position);
-                Logger.d("PhotoPageTransformer", " factor=C " + alpha);
+                Logger2.d("PhotoPageTransformer", " position=C " + position);
+                Logger2.d("PhotoPageTransformer", " factor=C " + alpha);
             }
         } else {    //这个范围是还没有进来的itemView
             // These values equal the position-1 result of the branch above, so a page crossing
@@ -67,7 +67,7 @@ public class PhotoPageTransformer implements ViewPager.PageTransformer {
             page.setScaleY(minScale);
             page.setTranslationY(-height * offsetFactor);
             page.setTranslationX(-width * offsetFactor);
-            Logger.d("PhotoPageTransformer", " position=D " + position);
+            Logger2.d("PhotoPageTransformer", " position=D " + position);
         }
     }
 

@@ -23,7 +23,7 @@ import credit.CreditManager;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import helper.AssignmentPrefs;
 
-import logging.Logger;
+import log.Logger2;
 
 import animation.LottieLoader;
 import animation.LottieUtils;
@@ -63,7 +63,7 @@ public class CreditUpgradeGuideActivity extends ResBaseActivity implements View.
         // 2.1.
         boolean isBigPhone = hsRate <= 2.1;
 
-        Logger.d(TAG, "sw=" + sw + " sh=" + sh + " rate=" + hsRate);
+        Logger2.d(TAG, "sw=" + sw + " sh=" + sh + " rate=" + hsRate);
         if (isSmallPhone) {
             View tvTitle = findViewById(R.id.tv_title);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvTitle.getLayoutParams();

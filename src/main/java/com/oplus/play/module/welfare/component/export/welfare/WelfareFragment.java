@@ -92,7 +92,7 @@ import nd.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import qf.Logger;
+import log.Logger2;
 
 import rf.WelfareTaskCardData;
 
@@ -332,9 +332,9 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                 signinDialog.show();
             } else if (currentTime != null && (currentTime.getYear() == lastSignTime.getYear() &&
                     currentTime.getMonth() == lastSignTime.getMonth() && currentTime.getDate() == lastSignTime.getDate())) {
-                Logger.debug("WelfareFragment", "per form sign in now : " + currentTime);
+                Logger2.debug("WelfareFragment", "per form sign in now : " + currentTime);
             } else {
-                Logger.debug("WelfareFragment", "per form sign in now dialog show  ");
+                Logger2.debug("WelfareFragment", "per form sign in now dialog show  ");
                 signinDialog.show();
             }
             // Integral and sign-in info are refreshed only after a successful sign-in. The cached
@@ -580,8 +580,8 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                     cardAdapter.onLoadSuccess(result, pageState);
                     WelfareManager.getInstance().setCardListPage(result);
                 }
-                Logger.debug("qg_card_list", "返回福利页数据 listId =, gameList=" + result.getCardDtos());
-                Logger.debug("qg_card_list", "返回福利页数据 listId =, isEnd=" + result.isEnd());
+                Logger2.debug("qg_card_list", "返回福利页数据 listId =, gameList=" + result.getCardDtos());
+                Logger2.debug("qg_card_list", "返回福利页数据 listId =, isEnd=" + result.isEnd());
 
                 // Over-scroll is turned off 500ms after the data arrives.
                 listView.postDelayed(() -> disableOverScroll(), 500);
@@ -592,7 +592,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                 if (cardAdapter != null) {
                     cardAdapter.onLoadFailed("");
                 }
-                Logger.error("qg_card_list", "fetch menu game list onFailure " + throwable.getMessage());
+                Logger2.error("qg_card_list", "fetch menu game list onFailure " + throwable.getMessage());
             }
 
             private void disableOverScroll() {
@@ -606,7 +606,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                 new eg.CardListHelper.OnLoadPageListener() {
                     @Override
                     public void onLoadPage(int pageNo, int pageSize, PageLoadState state) {
-                        Logger.debug("qg_card_list", "开始请求福利页列表数据 listId =, pageNo =" + pageNo + ", pageSize=" + pageSize);
+                        Logger2.debug("qg_card_list", "开始请求福利页列表数据 listId =, pageNo =" + pageNo + ", pageSize=" + pageSize);
                         WelfareFragment.this.pageState = state;
                         WelfareFragment.this.pageNo = pageNo;
                         WelfareFragment.this.pageSize = pageSize;
@@ -881,7 +881,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug("WelfareFragment", "onResume: ");
+        Logger2.debug("WelfareFragment", "onResume: ");
         if (cardAdapter != null) {
             cardAdapter.onResume();
         }
@@ -964,7 +964,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
      */
     private void trySignIn(boolean isClick, int alertShowedStatus) {
         if (!AppConfig.isSignInEnabled() && !isClick) {
-            Logger.debug("WelfareFragment", "requestSignIn: " + AppConfig.isSignInEnabled() + " isClick" + isClick);
+            Logger2.debug("WelfareFragment", "requestSignIn: " + AppConfig.isSignInEnabled() + " isClick" + isClick);
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable(getContext())) {
@@ -972,14 +972,14 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             return;
         }
         if (!BaseApp.getInstance().isPlatformLogined()) {
-            Logger.debug("WelfareFragment", "isPlatformLogined: " + BaseApp.getInstance().isPlatformLogined());
+            Logger2.debug("WelfareFragment", "isPlatformLogined: " + BaseApp.getInstance().isPlatformLogined());
             if (isClick) {
                 BaseApp.getInstance().startLogin();
             }
             return;
         }
         if (BaseApp.getInstance().isBasicMode()) {
-            Logger.debug("WelfareFragment", "isBasicMode: " + BaseApp.getInstance().isBasicMode());
+            Logger2.debug("WelfareFragment", "isBasicMode: " + BaseApp.getInstance().isBasicMode());
             if (isClick) {
                 BaseApp.getInstance().checkLoginAndMode(true);
             }
@@ -987,7 +987,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         }
 
         if (!AppConfig.isSignInEnabled() && isClick) {
-            Logger.debug("WelfareFragment", "isBasicMode: " + BaseApp.getInstance().isBasicMode());
+            Logger2.debug("WelfareFragment", "isBasicMode: " + BaseApp.getInstance().isBasicMode());
             if (getContext() == null) return;
             sv.DialogHelper.showDialog(getContext(),
                     getContext().getResources().getString(R$string.welfare_close_sign_in_dialog_title),
@@ -1001,7 +1001,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         CreditsService credits_service = BaseApp.getInstance().getServiceManager().getService(CreditsService.class);
         if (credits_service != null) {
             if (!credits_service.getCreditsUpgradeState()) {
-                Logger.debug("WelfareFragment", "creditsUpgradeState: " + credits_service.getCreditsUpgradeState());
+                Logger2.debug("WelfareFragment", "creditsUpgradeState: " + credits_service.getCreditsUpgradeState());
                 return;
             }
         }
@@ -1019,7 +1019,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
     private void requestSignIn(boolean isClick, int alertShowedStatus) {
         WelfareStatHelper.reportClick("sign_in");
 
-        Logger.debug("WelfareFragment", "per form sign in isClick : " + isClick);
+        Logger2.debug("WelfareFragment", "per form sign in isClick : " + isClick);
         if (signInData != null) {
             showSignInDialog(signInData, isClick, alertShowedStatus);
         } else {
@@ -1473,7 +1473,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
      * pending flag so the dialog is not offered twice.
      */
     private void autoSignIn() {
-        Logger.debug("WelfareFragment", "clickToSignIn: "
+        Logger2.debug("WelfareFragment", "clickToSignIn: "
                 + WelfareManager.getInstance().isNeedSignIn()
                 + " isShowGuide = " + guideShowing
                 + " =========  source = " + WelfareManager.getInstance().getSource()
@@ -1521,7 +1521,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         // Set on both update and failure, so the next page show requests the integral again.
         needRefreshInfo = true;
         if (dto != null) {
-            Logger.debug("WelfareManager", " mIntegralNum = " + integralNum + " add mum = " + pendingAddNum);
+            Logger2.debug("WelfareManager", " mIntegralNum = " + integralNum + " add mum = " + pendingAddNum);
             if (integralNum != 0 && integralNum < dto.getTotalAmount()) {
                 animateIntegral(integralNum, dto.getTotalAmount());
                 integralNum = dto.getTotalAmount();

@@ -11,7 +11,7 @@ import app.instance.ServiceLocator;
 
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
-import qf.Logger;
+import log.Logger2;
 
 import rc.VoiceBusiness;
 
@@ -30,7 +30,7 @@ public class VoiceRoomStateBothIn extends VoiceRoomState {
 
     @Override
     public void onEnter(Map<String, Object> data) {
-        Logger.info("VOICE_ROOM", "Enter VoiceRoom BothIn state");
+        Logger2.info("VOICE_ROOM", "Enter VoiceRoom BothIn state");
         iVoiceBusiness = ServiceLocator.get(VoiceBusiness.class);
         setParams(data);
         // If both microphones are already on (1) when this state is entered, it moves straight to
@@ -43,7 +43,7 @@ public class VoiceRoomStateBothIn extends VoiceRoomState {
 
     @Override
     public boolean onEvent(int what, Map<String, Object> data) {
-        Logger.info("VOICE_ROOM", "onEvent:eventId=" + what + " params:" + data);
+        Logger2.info("VOICE_ROOM", "onEvent:eventId=" + what + " params:" + data);
         // Events 6, 3, 8 and 11 all leave BothIn for SingleIn. The event data is passed along so
         // SingleIn can apply the new room states.
         if (what == 6 || what == 3 ||
@@ -79,7 +79,7 @@ public class VoiceRoomStateBothIn extends VoiceRoomState {
 
     @Override
     public void onLeave() {
-        Logger.info("VOICE_ROOM", "Leave VoiceRoom BothIn state");
+        Logger2.info("VOICE_ROOM", "Leave VoiceRoom BothIn state");
     }
 
 }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
 
-import qf.Logger;
+import log.Logger2;
 
 import rc.VoiceBusiness;
 
@@ -87,7 +87,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
 
     @Override
     public void onEnter(Map<String, Object> data) {
-        Logger.info("VOICE_ROOM", "Enter VoiceRoom BothReady state");
+        Logger2.info("VOICE_ROOM", "Enter VoiceRoom BothReady state");
         setParams(data);
         iVoiceBusiness = ServiceLocator.get(VoiceBusiness.class);
         // Registered for ForceOfflineEvent. onLeave unregisters, so every exit must go through
@@ -96,7 +96,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
         if (getStateMachine().getContext().getUniqueToken() != null
                 && !getStateMachine().getContext().getUniqueToken().equals("")) {
             if (!getStateMachine().getContext().hasJoinedChannel()) {
-                Logger.info("VOICE_ROOM", "join room start");
+                Logger2.info("VOICE_ROOM", "join room start");
                 // Joins only when the context shows no channel joined yet. BothIn resets that flag
                 // whenever it leaves the channel.
                 iVoiceBusiness.joinRoom(getStateMachine().getContext().getUniqueToken(), new VoiceBusiness.JoinRoomCallback() {
@@ -111,7 +111,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                 });
             }
         } else {
-            Logger.error("VOICE_ROOM", "Error in VoiceRoom BothReady state:uniqueToken is NULL");
+            Logger2.error("VOICE_ROOM", "Error in VoiceRoom BothReady state:uniqueToken is NULL");
         }
         EventBusHelper.post(new VoiceRoomEvent(5));
         // The flag is set right after the join call is made, not in the callback, and it is also
@@ -121,7 +121,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
 
     @Override
     public boolean onEvent(int what, Map<String, Object> data) {
-        Logger.info("VOICE_ROOM", "onEvent:eventId=" + what + " params:" + data);
+        Logger2.info("VOICE_ROOM", "onEvent:eventId=" + what + " params:" + data);
         switch (what) {
             // Event 1 stores the friend's new parameters and cancels a pending friend-disconnect
             // timeout.
@@ -178,7 +178,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                 getStateMachine().changeState(VoiceRoomStateSingleIn.class, null);
                 return true;
             default:
-                Logger.info("VOICE_ROOM", "onEvent:eventId=" + what + " params:" + data);
+                Logger2.info("VOICE_ROOM", "onEvent:eventId=" + what + " params:" + data);
                 break;
         }
         return false;
@@ -186,7 +186,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
 
     @Subscribe
     public void onForceOfflineEvent(final ForceOfflineEvent event) {
-        Logger.info("VOICE_ROOM", "VoiceRoomStateBothReady forceOffline.");
+        Logger2.info("VOICE_ROOM", "VoiceRoomStateBothReady forceOffline.");
         // Force-offline is treated as event 6 with the self room state set to 3.
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("self_room_state", 3);
@@ -195,7 +195,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
 
     @Override
     public void onLeave() {
-        Logger.info("VOICE_ROOM", "Leave VoiceRoom BothReady state");
+        Logger2.info("VOICE_ROOM", "Leave VoiceRoom BothReady state");
         EventBusHelper.unregister(this);
     }
 }

@@ -5,7 +5,7 @@ import com.nearme.play.common.model.business.impl.voiceRoomBusiness.VoiceRoomSta
 
 import java.util.Map;
 
-import qf.Logger;
+import log.Logger2;
 
 public class VoiceRoomStateIdle extends VoiceRoomState {
 
@@ -20,7 +20,7 @@ public class VoiceRoomStateIdle extends VoiceRoomState {
 
     @Override
     public void onEnter(Map<String, Object> data) {
-        Logger.info("VOICE_ROOM", "Enter VoiceRoom IDLE state");
+        Logger2.info("VOICE_ROOM", "Enter VoiceRoom IDLE state");
         // Entering Idle always clears every context field.
         getStateMachine().getContext().reset();
     }
@@ -36,7 +36,7 @@ public class VoiceRoomStateIdle extends VoiceRoomState {
             getStateMachine().changeState(VoiceRoomStateSingleIn.class, data);
             return true;
         } else if (what == 1) {
-            Logger.warn("VOICE_ROOM","VoiceRoomState IDLE receive FRIEND_ENTER event.");
+            Logger2.warn("VOICE_ROOM","VoiceRoomState IDLE receive FRIEND_ENTER event.");
             return true;
         }
         return false;
@@ -44,6 +44,6 @@ public class VoiceRoomStateIdle extends VoiceRoomState {
 
     @Override
     public void onLeave() {
-        Logger.info("VOICE_ROOM", "Leave VoiceRoom IDLE state");
+        Logger2.info("VOICE_ROOM", "Leave VoiceRoom IDLE state");
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.instance.ServiceLocator;
 
-import qf.Logger;
+import log.Logger2;
 
 import rc.VoiceBusiness;
 
@@ -26,7 +26,7 @@ public class VoiceRoomStateSingleIn extends VoiceRoomState {
 
     @Override
     public void onEnter(Map<String, Object> data) {
-        Logger.info("VOICE_ROOM", "Enter VocieRoom SingleIn state");
+        Logger2.info("VOICE_ROOM", "Enter VocieRoom SingleIn state");
         iVoiceBusiness = ServiceLocator.get(VoiceBusiness.class);
         setParams(data);
         // Entering SingleIn always leaves the voice channel if one was joined.
@@ -46,7 +46,7 @@ public class VoiceRoomStateSingleIn extends VoiceRoomState {
 
     @Override
     public boolean onEvent(int what, Map<String, Object> data) {
-        Logger.info("VOICE_ROOM", "onEvent:eventId=" + what + " params:" + data);
+        Logger2.info("VOICE_ROOM", "onEvent:eventId=" + what + " params:" + data);
         if (what == 1) {
             getStateMachine().changeState(VoiceRoomStateBothIn.class, data);
             return true;
@@ -66,6 +66,6 @@ public class VoiceRoomStateSingleIn extends VoiceRoomState {
 
     @Override
     public void onLeave() {
-        Logger.info("VOICE_ROOM", "Leave VoiceRoom SingleIn state");
+        Logger2.info("VOICE_ROOM", "Leave VoiceRoom SingleIn state");
     }
 }

@@ -10,7 +10,7 @@ import app.gamedetail.card.VideoCarouselCardRenderer
 import app.gamedetail.model.VisibleMedia2
 import com.nearme.play.module.components.render.gamedetail.videoplay.holder.MediaSlidingImageViewHolder
 import com.nearme.play.module.components.render.gamedetail.videoplay.holder.MediaSlidingVideoViewHolder
-import app.log.Logger2
+import log.Logger2
 import videoplayer.VideoPlayController
 
 open class MediaSlidingAdapter(private val controller: VideoPlayController,
@@ -64,7 +64,7 @@ open class MediaSlidingAdapter(private val controller: VideoPlayController,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        Logger2.a(TAG, "onBindViewHolder position = $position")
+        Logger2.info(TAG, "onBindViewHolder position = $position")
         val cardMedia = visibleMedias[position]
         when (cardMedia.type) {
             1 -> if (holder is MediaSlidingVideoViewHolder) {
@@ -78,7 +78,7 @@ open class MediaSlidingAdapter(private val controller: VideoPlayController,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        Logger2.a(TAG, "onCreateViewHolder viewType = $viewType" +
+        Logger2.info(TAG, "onCreateViewHolder viewType = $viewType" +
                 " videoItemDirection = $videoItemDirection" +
                 " imageItemDirection = $imageItemDirection" +
                 " videoItemCoverDirection = $videoItemCoverDirection")

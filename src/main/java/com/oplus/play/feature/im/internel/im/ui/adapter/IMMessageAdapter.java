@@ -28,7 +28,7 @@ import app.friend.listener.ViewClickListener;
 
 import im.message.MessageDetails;
 
-import uq.Logger2;
+import log.Logger2;
 
 import zl.AccountManager;
 

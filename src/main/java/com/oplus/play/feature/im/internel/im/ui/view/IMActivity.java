@@ -78,7 +78,7 @@ import app.stat2.StatReporter;
 import app.stat2.TaggedValue;
 
 import auth.AuthDialogUtils;
-import logging.Logger2;
+import log.Logger2;
 
 import account.AccountManager;
 

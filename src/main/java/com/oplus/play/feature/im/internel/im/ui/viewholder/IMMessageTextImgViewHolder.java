@@ -13,7 +13,7 @@ import app.friend.listener.ViewClickListener;
 
 import app.image.ImageLoader;
 
-import log.Logger;
+import log.Logger2;
 
 import message.MessageContent;
 
@@ -46,7 +46,7 @@ public class IMMessageTextImgViewHolder extends IMMessageViewHolder implements V
         super.bindData(position, data, config);
         String content = data.getMessageContent();
         MessageContent messageContent = JsonUtils.fromJson(content, MessageContent.class);
-        Logger.info("IMMessageTextImgViewHolder", "content=" + content + " info=" + messageContent);
+        Logger2.info("IMMessageTextImgViewHolder", "content=" + content + " info=" + messageContent);
         // Content that fails to parse leaves the text, the image and the tag as they were, so a
         // recycled row can keep showing another message's data.
         if (messageContent == null) {

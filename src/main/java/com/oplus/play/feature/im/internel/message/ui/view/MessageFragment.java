@@ -47,7 +47,7 @@ import app.stat2.StatManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import uq.Logger2;
+import log.Logger2;
 
 import ui.message.MessageListAdapter;
 

@@ -11,7 +11,7 @@ import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import app.config.ConfigListProvider
 import app.config.ConfigListSource
-import logging.Logger2
+import log.Logger2
 import platform.info.PlatformConfig
 import app.stat2.StatManager
 import statistics.StatEventHelper

@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.feature.cloudconfig.core
 
-import logging.Logger2
+import log.Logger2
 import java.util.concurrent.atomic.AtomicInteger
 
 object CloudKeyManager {

@@ -43,7 +43,7 @@ import com.oplus.play.middleware.comp.common.util.UrlKeys
 import parser.TabItemParser
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
-import logging.Logger2
+import log.Logger2
 
 class TabManager {
 

@@ -13,7 +13,7 @@ import com.heytap.usercenter.accountsdk.utils.app.UserCenterOperateReceiver;
 
 import java.util.Observable;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 账号相关的广播

@@ -25,7 +25,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * 游戏下载数据处理基本ViewModel.

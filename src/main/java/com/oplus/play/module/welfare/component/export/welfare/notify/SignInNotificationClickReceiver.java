@@ -8,7 +8,7 @@ import com.nearme.play.app.BaseApp;
 
 import common.AppPackage;
 
-import logging.Logger;
+import log.Logger2;
 
 import jump.JumpUtils;
 
@@ -20,7 +20,7 @@ public class SignInNotificationClickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.log("WelfareFragment", "用户点击签到提醒通知");
+        Logger2.log("WelfareFragment", "用户点击签到提醒通知");
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(AppPackage.getPackageName());
         // NEW_TASK is required because a receiver context has no activity task of its own;
         // RESET_TASK_IF_NEEDED brings an existing task to front rather than stacking a new one.

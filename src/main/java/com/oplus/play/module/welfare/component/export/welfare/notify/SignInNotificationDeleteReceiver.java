@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import logging.Logger;
+import log.Logger2;
 
 /**
  * Handles the user swiping the sign-in reminder away; it only logs, nothing is rescheduled.
@@ -13,6 +13,6 @@ public class SignInNotificationDeleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.log("WelfareFragment", "用户删除签到提醒通知");
+        Logger2.log("WelfareFragment", "用户删除签到提醒通知");
     }
 }

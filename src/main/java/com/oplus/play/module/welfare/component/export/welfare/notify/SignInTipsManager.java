@@ -21,7 +21,7 @@ import common.TimeFormatter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import log.Logger2;
 
 import welfare.WelfareManager;
 
@@ -57,14 +57,14 @@ public class SignInTipsManager {
         }
 
         if (currentTurnSignInDto.getSignIns() == null) {
-            Logger.log("WelfareFragment", "首天未签到 ");
+            Logger2.log("WelfareFragment", "首天未签到 ");
             //首天未签到
             showRemindCopy(context, 1);
             return;
         }
 
         if (currentTurnSignInDto.getSignIns().isEmpty()) {
-            Logger.log("WelfareFragment", "已签到列表为null");
+            Logger2.log("WelfareFragment", "已签到列表为null");
             return;
         }
 
@@ -83,9 +83,9 @@ public class SignInTipsManager {
         if (currentTime.getYear() == signInDate.getYear()
                 && currentTime.getMonth() == signInDate.getMonth()
                 && currentTime.getDate() == signInDate.getDate()) {
-            Logger.log("WelfareFragment", "当天已签到");
+            Logger2.log("WelfareFragment", "当天已签到");
         } else {
-            Logger.log("WelfareFragment", "当天未签到");
+            Logger2.log("WelfareFragment", "当天未签到");
             // Example: three sign-ins so far and none today gives copy index 4.
             showRemindCopy(context, signIns.size() + 1);
         }
@@ -110,7 +110,7 @@ public class SignInTipsManager {
             SignInNotifyBean bean = JsonUtils.fromJson(stringData, SignInNotifyBean.class);
             String dayLabel = TimeFormatter.getDayLabel(bean.getSignInTime());
             if (TextUtils.equals(dayLabel, "today")) {
-                Logger.log("WelfareFragment", "已显示签到提醒通知栏");
+                Logger2.log("WelfareFragment", "已显示签到提醒通知栏");
                 return;
             }
         }
@@ -126,17 +126,17 @@ public class SignInTipsManager {
 
         //当前时间大于客户端时间 小于 服务端时间
         if (currentTimeMillis < milliEnd && currentTimeMillis > milliLong) {
-            Logger.log("WelfareFragment", "当前时间大于客户端时间小于服务端时间，显示通知栏");
+            Logger2.log("WelfareFragment", "当前时间大于客户端时间小于服务端时间，显示通知栏");
             fetchSignInStatus(context);
         } else if (currentTimeMillis < milliLong) {
             //当前时间小于于客户端时间
             long countDownTime = milliLong - currentTimeMillis;
-            Logger.log("WelfareFragment", "当前时间小于于客户端时间  countDownTime = " + countDownTime);
+            Logger2.log("WelfareFragment", "当前时间小于于客户端时间  countDownTime = " + countDownTime);
             // Handler() binds to the calling thread's looper, so this must be called from a thread
             // that has one. The delayed post is lost if the process dies first.
             new Handler().postDelayed(() -> requestSignInStatus(context), countDownTime);
         } else if (currentTimeMillis > milliEnd) {
-            Logger.log("WelfareFragment", "当前时间大于服务端时间 ");
+            Logger2.log("WelfareFragment", "当前时间大于服务端时间 ");
         }
     }
 
@@ -149,7 +149,7 @@ public class SignInTipsManager {
             String clientRemindTime = AppConfig.getClientRemindTime();
             JSONObject jsonObject = new JSONObject(clientRemindTime);
             String params = jsonObject.getString(String.valueOf(index));
-            Logger.log("WelfareFragment", "通知提醒文案列表，clientRemindTime ： " + clientRemindTime + " params = " + params);
+            Logger2.log("WelfareFragment", "通知提醒文案列表，clientRemindTime ： " + clientRemindTime + " params = " + params);
 
             if (TextUtils.isEmpty(params)) {
                 return;
@@ -160,7 +160,7 @@ public class SignInTipsManager {
             String title = jsonObject1.getString("title");
             String desc = jsonObject1.getString("desc");
 
-            Logger.log("WelfareFragment", "序列化，tipsBean title=" + title + " desc=" + desc);
+            Logger2.log("WelfareFragment", "序列化，tipsBean title=" + title + " desc=" + desc);
             NotificationHelper.getInstance().showNotification(context, title, desc, "client");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
-import qf.Logger;
+import log.Logger2;
 
 import du.CountDownEvent;
 
@@ -69,7 +69,7 @@ public class IMMessageGameViewHolder extends IMMessageViewHolder {
     public void countDown(String id) {
         Integer count = remainingTimes.get(id);
         if (count == null) {
-            Logger.info("APP_PLAY", "[IMMessageAdapter.countDown] count为空");
+            Logger2.info("APP_PLAY", "[IMMessageAdapter.countDown] count为空");
             return;
         }
         count -= 1000;

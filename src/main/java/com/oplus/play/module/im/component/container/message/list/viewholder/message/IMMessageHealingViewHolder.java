@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.util.JsonUtils;
 
-import qf.Logger;
+import log.Logger2;
 
 import xs.ImReporter;
 
@@ -54,7 +54,7 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
         String msg = message.getContent();
         // The content is JSON decoded into HealingMessageDto. All fields shown are read from it.
         HealingMessageDto healingDto = JsonUtils.fromJson(msg, HealingMessageDto.class);
-        Logger.debug("TAG", "onBind content :  " + msg + " healingMsgDto : " + healingDto);
+        Logger2.debug("TAG", "onBind content :  " + msg + " healingMsgDto : " + healingDto);
         playNumText.setText(String.valueOf(healingDto.getPlayNum()) + " 对战中");
         // An empty or missing description falls back to the default string.
         if (healingDto.getDescribe() == null || healingDto.getDescribe().isEmpty()) {

@@ -17,7 +17,7 @@ import gf.ImageLoader2;
 
 import app.util.JsonUtils;
 
-import qf.Logger;
+import log.Logger2;
 
 import xs.ImReporter;
 
@@ -43,7 +43,7 @@ public class IMMessageTextImgViewHolder extends IMMessageViewHolder implements V
         super.bindData(position, message, clickListener);
         String content = message.getContent();
         TextImgMessageDto info = JsonUtils.fromJson(content, TextImgMessageDto.class);
-        Logger.debug("IMMessageTextImgViewHolder", "content=" + content + " info=" + info);
+        Logger2.debug("IMMessageTextImgViewHolder", "content=" + content + " info=" + info);
         // Content that does not decode leaves the views and the tag as they were.
         if (info == null){
             return;
