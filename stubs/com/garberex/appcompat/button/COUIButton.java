@@ -1,0 +1,62 @@
+package com.garberex.appcompat.button;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+/**
+ * Stand-in for the garberex appcompat kit's COUIButton: a button that paints a rounded fill in
+ * its drawable colour behind its text, dimmed while disabled.
+ */
+public class COUIButton extends AppCompatButton {
+    private static final int DISABLED_ALPHA = 0x4D;
+
+    private int drawableColor;
+    private int disabledColor;
+    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF fillRect = new RectF();
+
+    public COUIButton(Context context) {
+        super(context);
+    }
+
+    public COUIButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUIButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setDrawableColor(int color) {
+        drawableColor = color;
+        invalidate();
+    }
+
+    /**
+     * Sets the fill colour shown while the button is disabled; 0 dims the normal fill instead.
+     */
+    public void setDisabledColor(int color) {
+        disabledColor = color;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int fill = !isEnabled() && disabledColor != 0 ? disabledColor : drawableColor;
+        if (fill != 0) {
+            fillPaint.setColor(fill);
+            if (!isEnabled() && disabledColor == 0) {
+                fillPaint.setAlpha(Math.min(fillPaint.getAlpha(), DISABLED_ALPHA));
+            }
+            fillRect.set(0, 0, getWidth(), getHeight());
+            float radius = getHeight() / 2f;
+            canvas.drawRoundRect(fillRect, radius, radius, fillPaint);
+        }
+        super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,23 @@
+package com.garberex.appcompat.list;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * Stand-in for the garberex appcompat kit's COUIListView: a plain ListView.
+ */
+public class COUIListView extends ListView {
+
+    public COUIListView(Context context) {
+        super(context);
+    }
+
+    public COUIListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUIListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
