@@ -1,5 +1,6 @@
 package com.garberex.appcompat.tablayout;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.database.DataSetObserver;
@@ -67,6 +68,11 @@ public class COUITabLayout extends HorizontalScrollView {
     private float indicatorWidthRatio = 1f;
     private int indicatorPosition = -1;
     private float indicatorOffset;
+    protected int indicatorBackgroundPaddingLeft;
+    protected int indicatorBackgroundPaddingRight;
+    private ValueAnimator indicatorAnimator;
+    private float animatedLeft;
+    private float animatedRight;
     private boolean enableVibrator = true;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
@@ -106,12 +112,19 @@ public class COUITabLayout extends HorizontalScrollView {
      * Makes a new tab of this layout, not yet added.
      */
     public b_2 Y() {
-        b_2 tab = new b_2();
+        b_2 tab = createTab();
         tab.parent = this;
         tab.view = new COUITabView(getContext());
         tab.view.setTab(tab);
         styleTabText(tab);
         return tab;
+    }
+
+    /**
+     * Makes the object of a new tab; subclasses with their own tab class make theirs.
+     */
+    protected b_2 createTab() {
+        return new b_2();
     }
 
     /**
@@ -183,7 +196,11 @@ public class COUITabLayout extends HorizontalScrollView {
             each.view.setSelected(each == tab);
         }
         if (tab != null) {
+            int from = indicatorPosition;
             i0(tab.position, 0f, true);
+            if (from >= 0 && from < tabs.size() && from != tab.position) {
+                animateIndicator(from, tab.position);
+            }
             if (enableVibrator && previous != null) {
                 performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
             }
@@ -355,22 +372,53 @@ public class COUITabLayout extends HorizontalScrollView {
         super.onDraw(canvas);
         int bottom = getHeight();
         if (indicatorBackgroundHeight > 0) {
-            canvas.drawRect(getScrollX(), bottom - indicatorBackgroundHeight,
-                    getScrollX() + getWidth(), bottom, indicatorBackgroundPaint);
+            canvas.drawRect(getScrollX() + indicatorBackgroundPaddingLeft, bottom - indicatorBackgroundHeight,
+                    getScrollX() + getWidth() - indicatorBackgroundPaddingRight, bottom, indicatorBackgroundPaint);
         }
         if (indicatorPosition < 0 || indicatorPosition >= tabs.size()) {
             return;
         }
-        View current = tabs.get(indicatorPosition).view;
-        float left = current.getLeft();
-        float right = current.getRight();
-        if (indicatorOffset > 0f && indicatorPosition + 1 < tabs.size()) {
-            View next = tabs.get(indicatorPosition + 1).view;
-            left += (next.getLeft() - left) * indicatorOffset;
-            right += (next.getRight() - right) * indicatorOffset;
+        float left;
+        float right;
+        if (indicatorAnimator != null && indicatorAnimator.isRunning()) {
+            left = animatedLeft;
+            right = animatedRight;
+        } else {
+            View current = tabs.get(indicatorPosition).view;
+            left = current.getLeft();
+            right = current.getRight();
+            if (indicatorOffset > 0f && indicatorPosition + 1 < tabs.size()) {
+                View next = tabs.get(indicatorPosition + 1).view;
+                left += (next.getLeft() - left) * indicatorOffset;
+                right += (next.getRight() - right) * indicatorOffset;
+            }
         }
         float inset = (right - left) * (1f - indicatorWidthRatio) / 2f;
         canvas.drawRect(left + inset, bottom - indicatorHeight, right - inset, bottom, indicatorPaint);
+    }
+
+    /**
+     * Returns how long, in milliseconds, the indicator takes to move between two tabs.
+     */
+    protected int getIndicatorAnimTime(int from, int to) {
+        return 150 + 50 * Math.abs(to - from);
+    }
+
+    private void animateIndicator(int from, int to) {
+        final View start = tabs.get(from).view;
+        final View end = tabs.get(to).view;
+        if (indicatorAnimator != null) {
+            indicatorAnimator.cancel();
+        }
+        indicatorAnimator = ValueAnimator.ofFloat(0f, 1f);
+        indicatorAnimator.setDuration(getIndicatorAnimTime(from, to));
+        indicatorAnimator.addUpdateListener(animation -> {
+            float fraction = animation.getAnimatedFraction();
+            animatedLeft = start.getLeft() + (end.getLeft() - start.getLeft()) * fraction;
+            animatedRight = start.getRight() + (end.getRight() - start.getRight()) * fraction;
+            invalidate();
+        });
+        indicatorAnimator.start();
     }
 
     // ---- pager ----

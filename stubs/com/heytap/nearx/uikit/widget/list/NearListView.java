@@ -1,0 +1,23 @@
+package com.heytap.nearx.uikit.widget.list;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * Stand-in for the nearx uikit's NearListView: a plain ListView.
+ */
+public class NearListView extends ListView {
+
+    public NearListView(Context context) {
+        super(context);
+    }
+
+    public NearListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NearListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
