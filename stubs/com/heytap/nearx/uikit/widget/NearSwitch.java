@@ -1,14 +1,17 @@
 package com.heytap.nearx.uikit.widget;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 /**
- * Stand-in for the nearx uikit's NearSwitch: a plain AppCompat switch.
+ * Stand-in for the nearx uikit's NearSwitch: an AppCompat switch that tells where its thumb is.
  */
 public class NearSwitch extends SwitchCompat {
+    private final RectF circleRect = new RectF();
 
     public NearSwitch(Context context) {
         super(context);
@@ -20,5 +23,16 @@ public class NearSwitch extends SwitchCompat {
 
     public NearSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Returns the rectangle of the thumb, in the switch's coordinates.
+     */
+    public RectF getCircleRect() {
+        Drawable thumb = getThumbDrawable();
+        if (thumb != null) {
+            circleRect.set(thumb.getBounds());
+        }
+        return circleRect;
     }
 }

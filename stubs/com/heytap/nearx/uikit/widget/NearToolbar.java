@@ -25,6 +25,16 @@ public class NearToolbar extends Toolbar {
     }
 
     /**
+     * Layout params of a toolbar child, under the toolbar's own name.
+     */
+    public static class LayoutParams extends Toolbar.LayoutParams {
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+    }
+
+    /**
      * Puts the search view into the toolbar with the given layout params, moving it from any
      * parent it had.
      */
