@@ -34,7 +34,7 @@ import app.host.ResultCallback;
 
 import app.battle.bridge.XGameRunner;
 
-import interceptor.Interceptor;
+import app.net.intercept.ResponseInterceptor;
 import interceptor.InterceptorRegistry;
 
 import log.Logger2;
@@ -68,6 +68,33 @@ public class App extends BaseApp {
 
     public static App getInstance2() {
         return instance2;
+    }
+
+    public static App getApp() {
+        return instance2;
+    }
+
+    public static App getSharedApp() {
+        return instance2;
+    }
+
+    public static App getAppInstance() {
+        return instance2;
+    }
+
+    public static Context getAppContext() {
+        return instance2;
+    }
+
+    /**
+     * The delegate's ready flag is the runtime's background flag.
+     */
+    public boolean isBackground() {
+        return isDelegateReady();
+    }
+
+    public boolean isInBackground() {
+        return isDelegateReady();
     }
     @Override
     protected void attachBaseContext(Context base) {
@@ -121,7 +148,7 @@ public class App extends BaseApp {
 
 
     @Override
-    public List<Interceptor> getInterceptors() {
+    public List<ResponseInterceptor> getInterceptors() {
         return InterceptorRegistry.getAll();
     }
 

@@ -1,47 +1,19 @@
 package com.nearme.play.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.view.View;
 
-import assignment.AssignmentDataManager;
-
-import callback.Callback;
-
-import com.heytap.instant.game.web.proto.common.Response;
-import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.nearme.selfcure.loader.app.CureApplication;
 
-import delegate.AccountCallback;
-import delegate.AppDelegate;
 import app.callback3.EventCallback;
-import delegate.IDataStore;
-import delegate.IPageManager;
-import delegate.IPreferences;
-import delegate.ISettings;
-import delegate.PackageListener;
-
-import game.GameInfo;
-
-import image.IImageLoader;
+import app.host.HostLifecycle;
+import app.host.ResultCallback;
+import app.net.intercept.ResponseInterceptor;
+import app.util.ProcessInfo;
 
 import java.util.List;
-
-import launch.StatTracker;
-
-import limit.GameLimitParams;
-
-import login.LoginProvider;
-
-import plugin.Plugin;
-
-import process.ProcessUtil;
-
-import result.EmptyResult;
 
 /**
  * @desc App基类
@@ -57,8 +29,8 @@ public abstract class BaseApp extends CureApplication {
     private static BaseApp overrideInstance;
     private static String oplusPackageName = "com.oplus.play";
     private float densityScale;
-    private boolean ready = false;
-    protected AppDelegate appDelegate = null;
+    private static boolean ready = false;
+    protected HostLifecycle delegate = null;
 
     private boolean unusedFlag = false;
     public int counter = 0;
@@ -82,7 +54,7 @@ public abstract class BaseApp extends CureApplication {
         return getInstance();
     }
 
-    public static boolean isDebugMode() {
+    public boolean isDebugMode() {
         return debugMode;
     }
 
@@ -102,14 +74,12 @@ public abstract class BaseApp extends CureApplication {
         this.processName = processName;
     }
 
-    public abstract GameInfo createGameInfo(Game info);
-
     /**
-     * This throws if appDelegate is still null, which is the case before onCreate or when
-     * createAppDelegate returned null.
+     * This throws if delegate is still null, which is the case before onCreate or when
+     * createDelegate returned null.
      */
-    public boolean isAppReady() {
-        return appDelegate.isReady();
+    public boolean isDelegateReady() {
+        return delegate.isReady();
     }
 
     public boolean isOplusPackage() {
@@ -118,23 +88,21 @@ public abstract class BaseApp extends CureApplication {
         return TextUtils.equals(instance.getPackageName(), oplusPackageName);
     }
 
-    public abstract void onResponse(Response response);
-
-    public AppDelegate getAppDelegate() {
-        return appDelegate;
+    public HostLifecycle getDelegate() {
+        return delegate;
     }
 
-    protected abstract AppDelegate createAppDelegate();
+    protected abstract HostLifecycle createDelegate();
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // The instance is set in attachBaseContext, the earliest callback, so getInstance works
-        // before onCreate; appDelegate is always null here on first attach because onCreate builds
+        // before onCreate; delegate is always null here on first attach because onCreate builds
         // it later.
         setInstance(this);
-        if (appDelegate != null) {
-            appDelegate.attach(this);
+        if (delegate != null) {
+            delegate.attach(this);
         }
     }
 
@@ -142,7 +110,11 @@ public abstract class BaseApp extends CureApplication {
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
-    public boolean isInitialized() {
+    public static boolean isInitialized() {
+        return ready;
+    }
+
+    public static boolean isSystemSetup() {
         return ready;
     }
 
@@ -167,41 +139,37 @@ public abstract class BaseApp extends CureApplication {
         return channel;
     }
 
-    public StatTracker getStatTracker() {
-        return new StatTracker();
-    }
-
     @Override
     public void onCreate() {
-        // ProcessUtil errors are ignored, so startup continues; the process suffix used to pick
-        // the delegate may then be missing.
+        // ProcessInfo errors are ignored, so startup continues; the process name may then be
+        // missing.
         try {
-            ProcessUtil.init(this);
+            setCurrentProcessName(ProcessInfo.getProcessName());
         } catch (Exception e) {
         }
 
         super.onCreate();
         // The delegate is created after super.onCreate, so the base application is set up before
         // the delegate starts.
-        appDelegate = createAppDelegate();
-        if (appDelegate != null) {
-            appDelegate.onCreate();
+        delegate = createDelegate();
+        if (delegate != null) {
+            delegate.onCreate();
         }
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        if (appDelegate != null) {
-            appDelegate.onTerminate();
+        if (delegate != null) {
+            delegate.detach();
         }
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (appDelegate != null) {
-            appDelegate.onTrimMemory(level);
+        if (delegate != null) {
+            delegate.onTrimMemory(level);
         }
     }
 
@@ -209,127 +177,33 @@ public abstract class BaseApp extends CureApplication {
         this.channel = channel;
     }
 
-    public abstract ISettings getSettings();
-
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public static void setSystemSetup(boolean ready) {
+        BaseApp.ready = ready;
     }
-
-    public abstract void initCrash(Context context);
-
-    public abstract void onPageResume();
-
-    public abstract void onPageStop();
-
-    public abstract void refreshCurrentPage();
-
-    public abstract AssignmentDataManager getCurrentPage();
-
-    public abstract void closeBubble();
-
-    public abstract void initPush(Context context);
-
-    public abstract IPageManager getPageManager();
-
-    public abstract void showGameCardTip(View cardView);
-
-    public abstract void setRecentPlayPkg(String pkgName);
-
-    public abstract void setAutoUpdate(Boolean autoUpdate);
-
-    public abstract void startLoginFlow(Context context, com.google.common.util.concurrent.b_2<Boolean> resultCallback);
-
-    public abstract void onNetworkChanged();
-
-    public abstract void setNotifyEnabled(Boolean notifyEnabled);
-
-    public abstract IImageLoader getImageLoader();
-
-    public abstract void openGame(Context context, GameInfo gameInfo);
-
-    public abstract IPreferences getPreferencesStore();
-
-    public abstract void recordGameHistory(GameInfo gameInfo);
-
-    public abstract String getAccountToken();
-
-    public abstract AccountCallback getAccountCallback();
-
-    public abstract int getThemeResId();
-
-    public abstract boolean isSupported();
-
-    public abstract LoginProvider getLoginProvider();
-
-    public abstract boolean checkNetworkMode(boolean enableFlow);
-
-    public abstract void reportPlayState(String pkgName, int playing);
-
-    public abstract String getUserToken();
-
-    public abstract String getCachedAccount();
-
-    public abstract boolean isPrivacyNeeded();
-
-    public abstract boolean isPluginEnabled(String pluginId);
-
-    public abstract boolean isFirstLaunch();
-
-    public abstract void onInstallGame(GameInfo gameInfo, PackageListener packageListener);
-
-    public abstract boolean isBackgroundEnabled();
-
-    public abstract boolean isSplashEnabled();
-
-    public abstract boolean isGameListEnabled();
-
-    public abstract void onAppExit();
-
-    public abstract String getDeviceId();
-
-    public abstract boolean isGameRunning();
-
-    public abstract List<Plugin> getLoadedPlugins();
-
-    public abstract void openWebPage(Context context, String url);
-
-    public abstract void openPersonalCenter(Context context);
-
-    public abstract void startActivityWithBundle(Context context, Bundle bundle);
-
-    public abstract void setUserToken(String userToken);
-
-    public abstract boolean isPreloadEnabled();
-
-    public abstract void openAccountPage(Context context);
-
-    public abstract boolean tryStartGame(Activity activity, GameInfo gameInfo);
-
-    public abstract IDataStore getDataStore();
-
-    public abstract void setNetworkType(int type);
-
-    public abstract void openCenter(Context context);
-
-    public abstract void openGameDetail(Context context, String briefInfo, String params);
-
-    public abstract int getLaunchMode();
 
     public abstract int getVersionCode();
 
-    public abstract void openDeepLink(Context context, String checkRecentPlay, String pkgName);
+    public abstract String getVersionName();
 
-    public abstract void reportEvent(String eventId);
+    public abstract String getChannelCode();
 
-    public abstract void openGameCenter(Context context, String uri);
+    public abstract int getAppId();
 
-    public abstract boolean isAccountBound();
+    public abstract boolean isPrivacyAgreed();
 
-    public abstract void openUserCenter(Context context);
+    public abstract boolean isLoggedIn();
 
-    public abstract String getSessionId();
+    public abstract List<ResponseInterceptor> getInterceptors();
 
-    public abstract void reportDuration(Context context, String briefInfo, String params, long duration);
+    public abstract void onStatEvent(String pkgName, ResultCallback callback);
+
+    public abstract void initAppComponents();
+
+    public abstract void initSdks();
+
+    public abstract void initChannel(Context context, String pkgName);
+
+    public abstract void releaseResources();
 
     /**
      * This does nothing by default; subclasses override it to dispatch events.
@@ -337,28 +211,8 @@ public abstract class BaseApp extends CureApplication {
     public void notifyEvent(String eventId, EventCallback data) {
     }
 
-    public abstract boolean isAgreementAccepted();
-
-    public abstract boolean isPolicyAgreed();
-
-    public abstract void showLoginDialog(Context context);
-
-    public abstract void requestLoginState(boolean forceRetry, Callback<EmptyResult> callback);
-
     public boolean isOverseas() {
         return false;
     }
-
-    public abstract String getServerUrl();
-
-    public abstract void openBrowser(Context context, String url);
-
-    public abstract boolean checkAppInstalled(Context context, String name, String briefInfo);
-
-    public abstract boolean checkBeforeStart(Context context, GameInfo data, GameInfo next, String action, com.google.common.util.concurrent.b_2<Boolean> resultCallback);
-
-    public abstract void onGameClick(GameInfo data);
-
-    public abstract boolean checkGameLimit(GameLimitParams params, String gameName);
 
 }
