@@ -77,7 +77,7 @@ public class MainAppRuntime extends BaseAppRuntime {
 
     @Override
     public void refresh() {
-        CnTaskLauncher.companion.stopTasks();
+        CnTaskLauncher.Companion.startProcessWhenAgree();
     }
 
     Runnable backgroundCheckTask;
@@ -105,7 +105,7 @@ public class MainAppRuntime extends BaseAppRuntime {
     @Override
     public void checkState(FutureCallback<Boolean> callback) {
         TBLVideoManager.init();
-        CnTaskLauncher.companion.startTasks();
+        CnTaskLauncher.Companion.startMainProcessAfterPermissionPass();
         if (callback != null) {
             callback.onSuccess(true);
         }
@@ -173,9 +173,9 @@ public class MainAppRuntime extends BaseAppRuntime {
         // The saved flag for the agreed protocol decides which startup task set runs. It defaults
         // to false, which means a new user.
         if (PreferenceProvider.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolKey(),false)) {
-            CnTaskLauncher.companion.startForReturningUser();
+            CnTaskLauncher.Companion.startMainProcess();
         } else {
-            CnTaskLauncher.companion.startForNewUser();
+            CnTaskLauncher.Companion.startMainProcessWithoutAgree();
         }
     }
 

@@ -39,7 +39,7 @@ public class SubProcessApplication extends BaseAppRuntime implements Handler.Cal
 
     @Override
     public void onCreate() {
-        CnTaskLauncher.Companion.prepare();
+        CnTaskLauncher.Companion.startSubProcess();
         Logger2.debug(TAG, "onCreate");
         super.onCreate();
         // The callback is handed to checkState, which logs and starts the launcher.
@@ -67,7 +67,7 @@ public class SubProcessApplication extends BaseAppRuntime implements Handler.Cal
         Logger2.debug(TAG, "initWhenPermissionPass");
         BaseApp.setSystemSetup(true);
         StatManager.getInstance().initialize();
-        CnTaskLauncher.Companion.launch();
+        CnTaskLauncher.Companion.startSubProcessAfterPermissionPass();
     }
 
     /**

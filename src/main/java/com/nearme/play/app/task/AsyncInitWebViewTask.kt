@@ -1,7 +1,6 @@
 package com.nearme.play.app.task
 
 import com.oplus.play.middleware.comp.common.util.WebViewUtil
-import app.friend.listener.Task
 
 class AsyncInitWebViewTask : Task("ASYNC_INIT_WEBVIEW", true) {
     override fun execute(name: String) {

@@ -14,7 +14,6 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider
 import core.MutableComponentContext
 import ability.AbilityUtil
-import app.friend.listener.Task
 
 class AsyncPermissionInitTask : Task("ASYNC_PERMISSION_INIT_BASE", true) {
 

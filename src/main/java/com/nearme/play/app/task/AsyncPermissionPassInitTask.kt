@@ -5,7 +5,6 @@ import app.util3.ChannelHelper
 import com.nearme.play.app.App
 import com.oplus.play.middleware.comp.common.util.SystemInfoUtil
 import norbedor.NorbeDorActivityManager
-import app.friend.listener.Task
 
 class AsyncPermissionPassInitTask : Task("ASYNC_PERMISSION_PASS_INIT_BASE", true) {
 

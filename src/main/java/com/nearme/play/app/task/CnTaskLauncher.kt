@@ -3,13 +3,6 @@ package com.nearme.play.app.task
 import ability.AbilityUtil
 import com.nearme.common.util.DeviceUtil
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder
-import taskflow.BattleCallback
-import taskflow.appInitHandler
-import taskflow.entrance
-import taskflow.mergeTasks
-import taskflow.postThreadTask
-import taskflow.setIdleTask
-import taskflow.taskFactory
 import app.util.ThreadUtils
 import java.util.concurrent.Executors
 

@@ -2,7 +2,6 @@ package com.nearme.play.app.task
 
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager
 import tabinit.TabInitEvent
-import app.friend.listener.Task
 
 /**
  * Each run under the key INIT_TAB publishes one new TabInitEvent through the TabManager.

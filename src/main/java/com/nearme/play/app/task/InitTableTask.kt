@@ -1,7 +1,6 @@
 package com.nearme.play.app.task
 
 import com.nearme.play.app.App
-import app.friend.listener.Task
 import table.TableHelper
 
 /**

@@ -1,7 +1,6 @@
 package com.nearme.play.app.task
 
 import com.nearme.play.app.App
-import app.friend.listener.Task
 
 class InitThemeTask : Task("INIT_THEME") {
     override fun execute(name: String) {

@@ -1,7 +1,5 @@
 package com.nearme.play.app.task
 
-import app.friend.listener.Task
-
 /**
  * Runs under NOT_FOUND and does nothing, whatever name it is given.
  */

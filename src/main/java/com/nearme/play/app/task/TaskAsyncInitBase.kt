@@ -5,14 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-import com.effective.android.anchors.g.b_2
 import com.nearme.common.base.helper.ActiveCheckHelper
 import com.nearme.play.app.App
 import com.nearme.play.common.util.AppUtil
 import com.nearme.play.feature.launch.LaunchTaskManager
 import com.nearme.play.imagepicker.ImagePicker
 
-class TaskAsyncInitBase : b_2("ASYNC_INIT_BASE", true) {
+class TaskAsyncInitBase : Task("ASYNC_INIT_BASE", true) {
 
     private var screenStatusReceiver: ScreenStatusReceiver? = null
 
@@ -42,7 +41,7 @@ class TaskAsyncInitBase : b_2("ASYNC_INIT_BASE", true) {
         context.registerReceiver(screenStatusReceiver, iFilter)
     }
 
-    override fun r(name: String) {
+    override fun execute(name: String) {
         AppUtil.init(App.getSharedApp())
         App.getSharedApp().getComponentManager().init()
         registerScreenReceiver(App.getSharedApp())
