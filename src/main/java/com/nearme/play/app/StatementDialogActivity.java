@@ -148,7 +148,7 @@ public class StatementDialogActivity extends AppCompatActivity {
                 bottomSheetDialog.dismiss();
                 // The exit is delayed by 300 ms so the finish and the dismiss can run before the
                 // process ends.
-                new Handler(getMainLooper()).postDelayed(() -> App.getInstance().exitApp(), 300);
+                new Handler(getMainLooper()).postDelayed(() -> App.getInstance().killProcess(), 300);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class StatementDialogActivity extends AppCompatActivity {
                     setResult(10);
                     finish();
                     bottomSheetDialog.dismiss();
-                    new Handler(getMainLooper()).postDelayed(() -> App.getInstance().exitApp(), 300);
+                    new Handler(getMainLooper()).postDelayed(() -> App.getInstance().killProcess(), 300);
                     return true;
                 }
                 // Other keys fall through to the dialog's default handling.
