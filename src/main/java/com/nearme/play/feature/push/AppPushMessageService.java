@@ -6,6 +6,8 @@ import com.heytap.mcssdk.AppPushService;
 import com.heytap.mcssdk.d.b_2;
 import com.heytap.mcssdk.d.e;
 
+import pushmsg.PushMessageHandler;
+
 /**
  * Each override lets the push SDK run its own handling first, then passes the same message to
  * PushMessageHandler.

@@ -6,6 +6,8 @@ import com.heytap.mcssdk.PushService;
 import com.heytap.mcssdk.d.b_2;
 import com.heytap.mcssdk.d.e;
 
+import pushmsg.PushMessageHandler;
+
 /**
  * Mirrors AppPushMessageService for the other push entry point: the SDK first, then
  * PushMessageHandler.

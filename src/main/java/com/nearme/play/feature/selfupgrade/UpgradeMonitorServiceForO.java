@@ -344,7 +344,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
         // Request code 0 with update-current reuses one pending intent and refreshes its extras on
         // each progress update.
         PendingIntent pendingIntent = PendingIntent.getActivity(App.getInstance2(), 0, notificationIntent,
-                PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntentFlags.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         ensureNotificationChannel();
         String appName = UpgradeUtils.getAppName(App.getInstance2());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
@@ -432,7 +432,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
         notificationIntent.putExtra("extra.dialog.id", 1001);
         notificationIntent.putExtra("extra.is.from.notify", true);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
-                PendingIntentFlags.compat(PendingIntent.FLAG_ONE_SHOT));
+                PendingIntentFlags.getImmutableFlag(PendingIntent.FLAG_ONE_SHOT));
         // Without upgrade info no notification is shown, though the pending intent is still built.
         if (upgradeInfo != null) {
             String appName = UpgradeUtils.getAppName(App.getInstance2());

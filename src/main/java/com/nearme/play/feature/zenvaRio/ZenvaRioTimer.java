@@ -173,7 +173,7 @@ public class ZenvaRioTimer {
         // Request code 1 marks the auto-save alarm and 0 the time-up alarm. stopTimer must use the
         // same codes to cancel them. Extras are not part of the PendingIntent match, so pkgName
         // does not separate the alarms.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 1, intent, PendingIntentFlags.compat(PendingIntent.FLAG_CANCEL_CURRENT));
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 1, intent, PendingIntentFlags.getImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // RTC does not wake the device. setExactAndAllowWhileIdle lets the alarm fire in Doze
             // once the device is awake.
@@ -193,7 +193,7 @@ public class ZenvaRioTimer {
         if (limitTime > 0) {
             // 倒计时
             Intent intent = createIntent("com.nearme.play.feature.zenvaRio.anti_addiction_action_time_up", pkgName);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntentFlags.compat(PendingIntent.FLAG_CANCEL_CURRENT));
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntentFlags.getImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
             // FLAG_CANCEL_CURRENT replaces any earlier time-up alarm, so only one countdown is
             // pending. With limitTime 0 or less, no countdown is set.
             alarmManager.set(AlarmManager.RTC, startTime + limitTime, pendingIntent);
@@ -211,10 +211,10 @@ public class ZenvaRioTimer {
         Intent intent = createIntent("com.nearme.play.feature.zenvaRio.anti_addiction_action_time_up", pkgName);
         // Flags 0 with the same action, package and request code match the alarms set in
         // startTimer, which lets cancel find them.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntentFlags.compat(0));
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntentFlags.getImmutableFlag(0));
         // 自动保存
         Intent saveIntent = createIntent("com.nearme.play.feature.zenvaRio.anti_addiction_action_auto_save", pkgName);
-        PendingIntent savePendingIntent = PendingIntent.getBroadcast(appContext, 1, saveIntent, PendingIntentFlags.compat(0));
+        PendingIntent savePendingIntent = PendingIntent.getBroadcast(appContext, 1, saveIntent, PendingIntentFlags.getImmutableFlag(0));
 
         alarmManager.cancel(pendingIntent);
         alarmManager.cancel(savePendingIntent);

@@ -1,5 +1,6 @@
 package com.nearme.play.model.data;
 
+import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public class BannerDto extends ResourceDto {
     /**
      * The list reference is stored and returned as is, so callers share one list.
      */
-    protected List<AuthResStyle> cornerMarkerDtoList;
+    protected List<CornerMarkerDto> cornerMarkerDtoList;
 
     /**
      * Accessors keep the m prefix in their names (getmShowApkOpenType), which matters to any
@@ -192,7 +193,7 @@ public class BannerDto extends ResourceDto {
         return immersionPicUrl;
     }
 
-    public List<AuthResStyle> getCornerMarkerDtoList() {
+    public List<CornerMarkerDto> getCornerMarkerDtoList() {
         return cornerMarkerDtoList;
     }
 
@@ -279,7 +280,7 @@ public class BannerDto extends ResourceDto {
     /**
      * Stores the caller's list reference without copying it.
      */
-    public void setCornerMarkerDtoList(List<AuthResStyle> cornerMarkerDtoList) {
+    public void setCornerMarkerDtoList(List<CornerMarkerDto> cornerMarkerDtoList) {
         this.cornerMarkerDtoList = cornerMarkerDtoList;
     }
 

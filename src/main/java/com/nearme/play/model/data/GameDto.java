@@ -1,5 +1,6 @@
 package com.nearme.play.model.data;
 
+import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.entity.GameInfo;
 
@@ -44,7 +45,7 @@ public class GameDto extends ResourceDto {
 
     private boolean isNewGameShowConfig;
 
-    protected List<AuthResStyle> cornerMarkerDtoList;
+    protected List<CornerMarkerDto> cornerMarkerDtoList;
 
     /**
      * 展示的卡片插码
@@ -225,7 +226,7 @@ public class GameDto extends ResourceDto {
         this.minGameTime = minGameTime == null ? 0 : minGameTime;
     }
 
-    public List<AuthResStyle> getCornerMarkerDtoList() {
+    public List<CornerMarkerDto> getCornerMarkerDtoList() {
         return cornerMarkerDtoList;
     }
 
@@ -236,7 +237,7 @@ public class GameDto extends ResourceDto {
         return getCornerMarkerDtoList() != null && getCornerMarkerDtoList().size() > 0;
     }
 
-    public void setCornerMarkerDtoList(List<AuthResStyle> markerList) {
+    public void setCornerMarkerDtoList(List<CornerMarkerDto> markerList) {
         this.cornerMarkerDtoList = markerList;
     }
 

@@ -41,7 +41,7 @@ public class NorbeDorStateMachine implements Disposable {
      */
     public <T extends NorbeDorState> void changeState(Class<T> toState, Map<String, Object> extraParams) {
 
-        Logger2.d("STATE_MACHINE", "change state: currState: %s, nextState: %s",
+        Logger2.debugFormat("STATE_MACHINE", "change state: currState: %s, nextState: %s",
                 mCurrState == null ? "null" : mCurrState.getClass().getName(),
                 toState == null ? "null" : toState.getName());
 

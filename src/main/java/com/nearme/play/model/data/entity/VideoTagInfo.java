@@ -1,0 +1,26 @@
+package com.nearme.play.model.data.entity;
+
+/**
+ * A tag shown on a video. The id holds the server tag's type, and tags sort by it.
+ */
+public class VideoTagInfo implements Comparable<VideoTagInfo> {
+    private int id;
+    private String name;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public int compareTo(VideoTagInfo other) {
+        return Integer.compare(id, other.id);
+    }
+}
