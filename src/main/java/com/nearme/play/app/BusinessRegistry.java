@@ -6,11 +6,11 @@ import evvador.EvvaDorBusiness;
 import app.battle.bridge.BattleGameBridge;
 import app.business.BaseBusinessCreator;
 import callback3.GameDownloadCallback;
-import callback.GameListCallback;
+import callback3.GameListCallback;
 import app.chat.FriendsManager;
-import com.nearme.play.common.model.business.impl.AccountBridgeBusiness;
+import com.nearme.play.common.model.business.impl.AccountBridgeImpl;
 import com.nearme.play.common.model.business.impl.AppConfigBusiness;
-import com.nearme.play.common.model.business.impl.ComponentContextBusiness;
+import com.nearme.play.common.model.business.impl.MutableComponentContextImpl;
 import com.nearme.play.common.model.business.impl.GameInvitationBusiness;
 import com.nearme.play.common.model.business.impl.NorbeDorBusiness;
 import com.nearme.play.common.model.business.impl.GameResourceBusiness;
@@ -28,7 +28,6 @@ import app.friend.listener.FriendChatView;
 import gamestart.GameStarter;
 import gameview.GameRoomView;
 import gameview.GameSessionView;
-import app.home.GameListCallback2;
 import app.home.GameResLoader;
 import app.home.RecommendListManager;
 import game.view.GameDataSource;
@@ -37,7 +36,7 @@ import game.view.GameInvitationView;
 import app.message.MessageBusiness;
 import app.connection.ConnectionManager;
 import signin2.WelfareProviderBusiness;
-import social.FriendManager;
+import im.listener.FriendManager;
 import welfare.callback.KebiVoucherCallback;
 
 /**
@@ -52,7 +51,7 @@ public class BusinessRegistry extends BaseBusinessCreator {
      */
     public BusinessRegistry() {
         register(Connection2.class, ConnectionManager.class);
-        register(MutableComponentContext.class, ComponentContextBusiness.class);
+        register(MutableComponentContext.class, MutableComponentContextImpl.class);
         register(GameRoomView.class, BattleGameBridge.class);
         register(GameRecordPresenter.class, RankBusiness.class);
         register(ProgressSource.class, AppConfigBusiness.class);
@@ -62,11 +61,11 @@ public class BusinessRegistry extends BaseBusinessCreator {
         register(GameInvitationView.class, GameInvitationBusiness.class);
         register(GameInstallChecker.class, GameStarter.class);
         register(FriendChatView.class, MessageBusiness.class);
-        register(AccountBridge.class, AccountBridgeBusiness.class);
+        register(AccountBridge.class, AccountBridgeImpl.class);
         register(GameListCallback.class, RecentPlayGameBusiness.class);
         register(FriendManager.class, FriendsManager.class);
         register(KebiVoucherCallback.class, WelfareProviderBusiness.class);
-        register(GameListCallback2.class, RecommendListManager.class);
+        register(app.home.GameListCallback.class, RecommendListManager.class);
         register(GameDownloadCallback.class, GameResLoader.class);
         register(NonNetworkDialogView.class, EvvaDorBusiness.class);
         register(ResLoadingBusiness2.class, ResLoadingBusiness.class);
