@@ -1,6 +1,5 @@
 package com.nearme.play.model.data;
 
-import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 
 import java.util.List;
@@ -90,7 +89,7 @@ public class BannerDto extends ResourceDto {
     /**
      * The list reference is stored and returned as is, so callers share one list.
      */
-    protected List<CornerMarkerDto> cornerMarkerDtoList;
+    protected List<TaskRecordDto> cornerMarkerDtoList;
 
     /**
      * Accessors keep the m prefix in their names (getmShowApkOpenType), which matters to any
@@ -193,7 +192,7 @@ public class BannerDto extends ResourceDto {
         return immersionPicUrl;
     }
 
-    public List<CornerMarkerDto> getCornerMarkerDtoList() {
+    public List<TaskRecordDto> getCornerMarkerDtoList() {
         return cornerMarkerDtoList;
     }
 
@@ -280,7 +279,7 @@ public class BannerDto extends ResourceDto {
     /**
      * Stores the caller's list reference without copying it.
      */
-    public void setCornerMarkerDtoList(List<CornerMarkerDto> cornerMarkerDtoList) {
+    public void setCornerMarkerDtoList(List<TaskRecordDto> cornerMarkerDtoList) {
         this.cornerMarkerDtoList = cornerMarkerDtoList;
     }
 

@@ -1,6 +1,5 @@
 package com.nearme.play.model.data;
 
-import com.heytap.instant.game.web.proto.cornerMarker.CornerMarkerDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.entity.GameInfo;
 
@@ -45,7 +44,7 @@ public class GameDto extends ResourceDto {
 
     private boolean isNewGameShowConfig;
 
-    protected List<CornerMarkerDto> cornerMarkerDtoList;
+    protected List<TaskRecordDto> cornerMarkerDtoList;
 
     /**
      * 展示的卡片插码
@@ -226,7 +225,7 @@ public class GameDto extends ResourceDto {
         this.minGameTime = minGameTime == null ? 0 : minGameTime;
     }
 
-    public List<CornerMarkerDto> getCornerMarkerDtoList() {
+    public List<TaskRecordDto> getCornerMarkerDtoList() {
         return cornerMarkerDtoList;
     }
 
@@ -237,7 +236,7 @@ public class GameDto extends ResourceDto {
         return getCornerMarkerDtoList() != null && getCornerMarkerDtoList().size() > 0;
     }
 
-    public void setCornerMarkerDtoList(List<CornerMarkerDto> markerList) {
+    public void setCornerMarkerDtoList(List<TaskRecordDto> markerList) {
         this.cornerMarkerDtoList = markerList;
     }
 
