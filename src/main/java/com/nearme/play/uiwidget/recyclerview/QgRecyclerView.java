@@ -7,11 +7,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.nearx.uikit.widget.NearRecyclerView;
-
-public class QgRecyclerView extends NearRecyclerView {
+public class QgRecyclerView extends COUIRecyclerView {
     public QgRecyclerView(Context context) {
         super(context);
     }
