@@ -17,7 +17,7 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EngineUpdater;
 import com.oplus.play.middleware.comp.common.util.LaunchTimeMonitor;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
@@ -170,7 +170,7 @@ public class App extends BaseApp {
 
     @Override
     public boolean isLoggedIn() {
-        PersonalPolicyManager p = PersonalPolicyManager.instance;
+        PersonalPolicyManager p = PersonalPolicyManager.INSTANCE;
         PersonalPolicyDto dto = (PersonalPolicyDto) p.getPolicyDto();
         // Only mode type 2 counts as logged out. A missing policy counts as logged in.
         return dto == null || dto.getModeType() != 2;
@@ -284,7 +284,7 @@ public class App extends BaseApp {
 
         if(CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
 
-            UpgradeHelper.start(context, DeviceUtils.getCacheDirectory(context).getAbsolutePath());
+            UpgradeHelper.checkUpgradeManual(context, CacheDirectory.getAutoUpgradeDir(context).getAbsolutePath());
         } else if (CommonConfigUtil.getAppUpgradeUsageMethod() == 2) {
             UpgradeManager.getInstance().checkUpgrade();
         }

@@ -270,7 +270,7 @@ public class NavigatorImpl extends ActivityLauncher {
     }
 
     @Override
-    public void openGameDownloadManager(Context context, String paramJSONObject, int id, String resId) {
+    public void openGameRoomWithCampaign(Context context, String paramJSONObject, int id, String resId) {
         openGameWithTransition(context, paramJSONObject, id, resId, null);
     }
 

@@ -44,7 +44,7 @@ public class SettingViewModel extends ViewModel {
     }
 
     public void exitApp(Context context) {
-        App.getInstance().startUpgrade(context);
+        App.getInstance2().startUpgrade(context);
     }
 
     public MediatorLiveData<SwitchEvent> getUpgradeLiveData() {
@@ -70,7 +70,7 @@ public class SettingViewModel extends ViewModel {
         // Only an enabled switch starts the upgrade, but every event, including null, is still
         // posted to observers.
         if (event != null && event.getEnabled()) {
-            UpgradeHelper.handleUpgrade(App.getInstance());
+            UpgradeHelper.showDownloadDialog(App.getInstance());
         }
         upgradeLiveData.postValue(event);
     }

@@ -3,10 +3,9 @@ package com.nearme.play.net.websocket.core;
 import android.content.Context;
 
 import app.ssl.SslContextFactory;
+import app.websocket.api.Dispatcher;
+import app.websocket.api.WebSocketApi;
 import app.websocket.client.WebSocketClient;
-
-import socket.Dispatcher;
-import socket.WebSocketApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,19 +45,19 @@ public class ClientFactory {
     }
 
     /**
-     * Lazily creates a dispatcher that is enabled with debug off, unless setDefaultConfig supplied
-     * one.
+     * Lazily creates a dispatcher that reports the network as available and the app in the
+     * foreground, unless setDefaultConfig supplied one.
      */
     private static Dispatcher getDefaultConfig() {
         if (defaultConfig == null) {
             defaultConfig = new Dispatcher() {
                 @Override
-                public boolean isEnabled() {
+                public boolean isNetworkAvailable() {
                     return true;
                 }
 
                 @Override
-                public boolean isDebug() {
+                public boolean isInBackground() {
                     return false;
                 }
             };
