@@ -28,6 +28,7 @@ import app.friend.listener.FriendChatView;
 import gamestart.GameStarter;
 import gameview.GameRoomView;
 import gameview.GameSessionView;
+import app.home.GameListCallback2;
 import app.home.GameResLoader;
 import app.home.RecommendListManager;
 import game.view.GameDataSource;
@@ -65,7 +66,7 @@ public class BusinessRegistry extends BaseBusinessCreator {
         register(GameListCallback.class, RecentPlayGameBusiness.class);
         register(FriendManager.class, FriendsManager.class);
         register(KebiVoucherCallback.class, WelfareProviderBusiness.class);
-        register(app.home.GameListCallback.class, RecommendListManager.class);
+        register(GameListCallback2.class, RecommendListManager.class);
         register(GameDownloadCallback.class, GameResLoader.class);
         register(NonNetworkDialogView.class, EvvaDorBusiness.class);
         register(ResLoadingBusiness2.class, ResLoadingBusiness.class);

@@ -37,7 +37,11 @@ public interface Navigator {
 
     void openGameRoom(Context cxt, String id, String type, String pos);
 
-    void openGameRoomDetail(Context cxt, String appId, String id, String againFrom, String atomJson, String str, boolean z);
+    /**
+     * The caller must supply all ten arguments in this order. The three int and long values are
+     * easy to swap by mistake.
+     */
+    void openGameRoomDetail(Context cxt, String roomId, String topic, String title, String header, long score, OnlineStatusEnum status, boolean locked, int state, int type);
 
     void openGameShare(Context cxt, String id, String pkg, String title);
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.nearme.play.R;
 import com.nearme.play.common.model.data.entity.GameCampList;
 import com.nearme.play.game.BattleMatchActivity;
 import com.nearme.play.model.data.VideoDto2;
@@ -66,9 +67,8 @@ import app.transition.FireflyRepository;
 import app.instant.InstantUtils;
 import launcher.GameLauncher;
 import log.Logger2;
-import login.AccountCallback;
+import listener.AccountCallback;
 import im.facade.MessageFacade;
-import navigation.LoginCallbackHolder;
 import app.convert.TransferUtil;
 import app.instance.ServiceLocator;
 import app.stat2.StatCache;
@@ -159,7 +159,7 @@ public class NavigatorImpl extends ActivityLauncher {
         // Only sortId "0" and "1" open a page; any other value does nothing, and a null sortId
         // throws here because equals is called on it.
         if (sortId.equals("0")) {
-            openGameDownloadManager(context, classifyId, 1, appId);
+            openGameRoomWithCampaign(context, classifyId, 1, appId);
         } else if (sortId.equals("1")) {
             Intent it = new Intent(context, SingleDayRecommendComponentActivity.class);
             it.putExtra("id", appId);
@@ -341,7 +341,7 @@ public class NavigatorImpl extends ActivityLauncher {
     }
 
     @Override
-    public void openGameRoomDetail(Context context, String soul, String id, String againFrom, String atomJson, String str, boolean z) {
+    public void openGameWithParams(Context context, String soul, String id, String againFrom, String atomJson, String str, boolean z) {
         if (context == null) {
             return;
         }
@@ -819,8 +819,8 @@ public class NavigatorImpl extends ActivityLauncher {
     }
 
     @Override
-    public void openChatRoom(Context context, String roomId, String roomName, String uid, String androidId,
-                                   String firstLetter, long memberCount, OnlineStatusEnum onlineState, boolean isMyself,
+    public void openGameRoomDetail(Context context, String roomId, String roomName, String uid, String androidId,
+                                   long memberCount, OnlineStatusEnum onlineState, boolean isMyself,
                                    int menuId, int roomType) {
         LoginCallbackHolder.INSTANCE.setCallback(new ResultCallback() {
             @Override
@@ -831,7 +831,7 @@ public class NavigatorImpl extends ActivityLauncher {
 
             @Override
             public void onSuccess() {
-               MessageFacade.openChatRoom(context, roomId,roomName,uid,androidId,firstLetter,memberCount,onlineState,isMyself,menuId,roomType);
+               MessageFacade.openChatRoom(context, roomId,roomName,uid,androidId,memberCount,onlineState,isMyself,menuId,roomType);
                 LoginCallbackHolder.INSTANCE.setCallback(null);
 
             }
@@ -839,7 +839,7 @@ public class NavigatorImpl extends ActivityLauncher {
 
 
         if (UserSession.isDownloadAllowed(true)) {
-            MessageFacade.openChatRoom(context, roomId,roomName,uid,androidId,firstLetter,memberCount,onlineState,isMyself,menuId,roomType);
+            MessageFacade.openChatRoom(context, roomId,roomName,uid,androidId,memberCount,onlineState,isMyself,menuId,roomType);
         } else if (!UserSession.isReady()) {
             ServiceLocator.getInstance(UserService.class).dismissLogin();
         }
