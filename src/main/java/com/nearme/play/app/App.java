@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.nearme.platform.module.QgModuleManager;
 import com.nearme.play.feature.selfupgrade.UpgradeHelper;
 import com.nearme.play.module.personalpolicy.PersonalPolicyDto;
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager;
@@ -20,6 +21,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EngineUpdater;
 import com.oplus.play.middleware.comp.common.util.LaunchTimeMonitor;
+import com.oplus.play.middleware.comp.common.util.ModuleLoader;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 import com.tencent.mmkv.MMKV;
 
@@ -28,6 +30,9 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import ability.AbilityUtil;
+
+import component.PlatformListener;
+import component.ServiceComponent;
 
 import app.host.HostLifecycle;
 import app.host.ResultCallback;
@@ -49,7 +54,7 @@ import app.util.ProcessInfo;
 
 import app.upgrade.UpgradeManager;
 
-public class App extends BaseApp {
+public class App extends BaseApp implements PlatformListener {
    /**
     * Set in attachBaseContext, so it is null before that point.
     */
@@ -243,6 +248,17 @@ public class App extends BaseApp {
     @Override
     public void initChannel(Context context, String str) {
         getServiceHelper().openGameByPackage(context, str);
+    }
+
+    /**
+     * The platform service hands each component it creates to the application: the module manager
+     * gets the program's modules, which register the tab pages.
+     */
+    @Override
+    public void onComponentInit(ServiceComponent component) {
+        if (component instanceof QgModuleManager) {
+            ((QgModuleManager) component).registerComponents(this, ModuleLoader.loadModules(this, AbilityUtil.config.getQgModuleClass()));
+        }
     }
 
     /**
