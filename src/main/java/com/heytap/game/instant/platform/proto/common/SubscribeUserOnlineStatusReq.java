@@ -1,16 +1,12 @@
 package com.heytap.game.instant.platform.proto.common;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 import java.util.Set;
 
 /**
  * User online status subscription request
  */
-@Getter
-@Setter
 public class SubscribeUserOnlineStatusReq {
 
     /**
@@ -18,4 +14,12 @@ public class SubscribeUserOnlineStatusReq {
      */
     @Tag(1)
     private Set<String> uidList;
+
+    public Set<String> getUidList() {
+        return uidList;
+    }
+
+    public void setUidList(Set<String> uidList) {
+        this.uidList = uidList;
+    }
 }

@@ -1,14 +1,10 @@
 package com.heytap.game.instant.platform.proto.common;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 /**
- * Lombok generates the getters and setters. The trigger time is a boxed Long and may be null.
+ * The trigger time is a boxed Long and may be null.
  */
-@Getter
-@Setter
 public class UserGamingNoticeMsgDTO {
     /**
      * uid
@@ -21,4 +17,20 @@ public class UserGamingNoticeMsgDTO {
      */
     @Tag(2)
     private Long triggerTime;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public Long getTriggerTime() {
+        return triggerTime;
+    }
+
+    public void setTriggerTime(Long triggerTime) {
+        this.triggerTime = triggerTime;
+    }
 }

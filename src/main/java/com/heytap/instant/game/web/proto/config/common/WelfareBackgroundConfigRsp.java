@@ -1,19 +1,20 @@
 package com.heytap.instant.game.web.proto.config.common;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 public class WelfareBackgroundConfigRsp extends BaseConfigRsp {
-    /**
-     * Lombok generates the accessors for backgroundPic only; sort has hand-written ones.
-     */
-    @Getter
-    @Setter
     @Tag(101)
     private String backgroundPic;
     @Tag(102)
     private Integer sort;
+
+    public String getBackgroundPic() {
+        return backgroundPic;
+    }
+
+    public void setBackgroundPic(String backgroundPic) {
+        this.backgroundPic = backgroundPic;
+    }
 
     public Integer getSort() {
         return sort;

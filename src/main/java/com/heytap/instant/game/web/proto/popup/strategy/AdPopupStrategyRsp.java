@@ -3,16 +3,12 @@ package com.heytap.instant.game.web.proto.popup.strategy;
 import com.heytap.game.instant.platform.proto.response.VoucherInfoPbRsp;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 import java.util.List;
 
 /**
  * 信息流弹窗策略返回结果
  */
-@Setter
-@Getter
 public class AdPopupStrategyRsp extends PopupStrategyRsp {
     /**
      * 类型
@@ -24,6 +20,22 @@ public class AdPopupStrategyRsp extends PopupStrategyRsp {
      */
     @Tag(value = 103)
     private List<VoucherInfoPbRsp> rspList;
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public List<VoucherInfoPbRsp> getRspList() {
+        return rspList;
+    }
+
+    public void setRspList(List<VoucherInfoPbRsp> rspList) {
+        this.rspList = rspList;
+    }
 
     /**
      * Subclass fields start at tag 102, clear of the base tags 1 to 5. The string lists only this

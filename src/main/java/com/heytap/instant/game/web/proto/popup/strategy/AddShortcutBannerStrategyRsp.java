@@ -1,15 +1,11 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * dayGameDuration  每天游戏时长
  * daySessionCount  每日游戏次数
  */
-@Setter
-@Getter
 public class AddShortcutBannerStrategyRsp extends PopupStrategyRsp {
 
     /**
@@ -21,6 +17,22 @@ public class AddShortcutBannerStrategyRsp extends PopupStrategyRsp {
 
     @Tag(102)
     private Integer dayGameDuration;
+
+    public Integer getDaySessionCount() {
+        return daySessionCount;
+    }
+
+    public void setDaySessionCount(Integer daySessionCount) {
+        this.daySessionCount = daySessionCount;
+    }
+
+    public Integer getDayGameDuration() {
+        return dayGameDuration;
+    }
+
+    public void setDayGameDuration(Integer dayGameDuration) {
+        this.dayGameDuration = dayGameDuration;
+    }
 
     @Override
     public String toString() {

@@ -1,15 +1,11 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * Fields are numbered from 101 to stay clear of inherited tags. Both are Integer, so an absent
  * value stays null, not zero.
  */
-@Setter
-@Getter
 public class DesktopQuickReturnStrategyRsp extends PopupStrategyRsp {
 
     @Tag(101)
@@ -17,6 +13,22 @@ public class DesktopQuickReturnStrategyRsp extends PopupStrategyRsp {
 
     @Tag(102)
     private Integer maxTimes;
+
+    public Integer getIntervalDay() {
+        return intervalDay;
+    }
+
+    public void setIntervalDay(Integer intervalDay) {
+        this.intervalDay = intervalDay;
+    }
+
+    public Integer getMaxTimes() {
+        return maxTimes;
+    }
+
+    public void setMaxTimes(Integer maxTimes) {
+        this.maxTimes = maxTimes;
+    }
 
     @Override
     public String toString() {

@@ -1,14 +1,10 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * 用户反馈弹窗策略
  */
-@Setter
-@Getter
 public class FeedbackStrategyRsp extends PopupStrategyRsp {
 
     /**
@@ -20,6 +16,22 @@ public class FeedbackStrategyRsp extends PopupStrategyRsp {
 
     @Tag(102)
     private Integer maxTime;
+
+    public Integer getMinTime() {
+        return minTime;
+    }
+
+    public void setMinTime(Integer minTime) {
+        this.minTime = minTime;
+    }
+
+    public Integer getMaxTime() {
+        return maxTime;
+    }
+
+    public void setMaxTime(Integer maxTime) {
+        this.maxTime = maxTime;
+    }
 
     @Override
     public String toString() {

@@ -1,11 +1,7 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
-@Getter
-@Setter
 public class InterestTag {
 
     @Tag(1)
@@ -13,6 +9,22 @@ public class InterestTag {
 
     @Tag(2)
     private String name;
+
+    public Long getInterestId() {
+        return interestId;
+    }
+
+    public void setInterestId(Long interestId) {
+        this.interestId = interestId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     /**
      * Equality and hash stay identity-based, so two tags with the same interestId and name count

@@ -1,13 +1,9 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 import java.util.List;
 
-@Setter
-@Getter
 public class InterestTagStrategyRsp extends PopupStrategyRsp {
 
     @Tag(101)
@@ -22,6 +18,30 @@ public class InterestTagStrategyRsp extends PopupStrategyRsp {
 
     @Tag(103)
     private List<InterestTag> interestTag;
+
+    public Integer getPopupTime() {
+        return popupTime;
+    }
+
+    public void setPopupTime(Integer popupTime) {
+        this.popupTime = popupTime;
+    }
+
+    public Integer getIsPopup() {
+        return isPopup;
+    }
+
+    public void setIsPopup(Integer isPopup) {
+        this.isPopup = isPopup;
+    }
+
+    public List<InterestTag> getInterestTag() {
+        return interestTag;
+    }
+
+    public void setInterestTag(List<InterestTag> interestTag) {
+        this.interestTag = interestTag;
+    }
 
     @Override
     public String toString() {

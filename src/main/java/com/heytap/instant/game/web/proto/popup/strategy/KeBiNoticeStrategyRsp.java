@@ -3,11 +3,7 @@ package com.heytap.instant.game.web.proto.popup.strategy;
 import com.heytap.game.instant.platform.proto.response.QueryUserVoucherPageRsp;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
-@Setter
-@Getter
 public class KeBiNoticeStrategyRsp extends PopupStrategyRsp {
 
     /**
@@ -21,6 +17,30 @@ public class KeBiNoticeStrategyRsp extends PopupStrategyRsp {
 
     @Tag(103)
     private Integer popupState;
+
+    public Integer getPopupOpportunity() {
+        return popupOpportunity;
+    }
+
+    public void setPopupOpportunity(Integer popupOpportunity) {
+        this.popupOpportunity = popupOpportunity;
+    }
+
+    public QueryUserVoucherPageRsp getQueryUserVoucherPageRsp() {
+        return queryUserVoucherPageRsp;
+    }
+
+    public void setQueryUserVoucherPageRsp(QueryUserVoucherPageRsp queryUserVoucherPageRsp) {
+        this.queryUserVoucherPageRsp = queryUserVoucherPageRsp;
+    }
+
+    public Integer getPopupState() {
+        return popupState;
+    }
+
+    public void setPopupState(Integer popupState) {
+        this.popupState = popupState;
+    }
 
     /**
      * The label printed for popupOpportunity reads popupTime, so searches in logs must use that

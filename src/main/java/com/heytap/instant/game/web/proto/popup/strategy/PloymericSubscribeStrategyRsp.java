@@ -1,11 +1,7 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
-@Setter
-@Getter
 public class PloymericSubscribeStrategyRsp extends PopupStrategyRsp {
 
     @Tag(101)
@@ -32,6 +28,62 @@ public class PloymericSubscribeStrategyRsp extends PopupStrategyRsp {
 
     @Tag(107)
     private long freezeTime;
+
+    public Integer getIntervalDay() {
+        return intervalDay;
+    }
+
+    public void setIntervalDay(Integer intervalDay) {
+        this.intervalDay = intervalDay;
+    }
+
+    public Integer getMaxTimes() {
+        return maxTimes;
+    }
+
+    public void setMaxTimes(Integer maxTimes) {
+        this.maxTimes = maxTimes;
+    }
+
+    public Integer getMinGameTime() {
+        return minGameTime;
+    }
+
+    public void setMinGameTime(Integer minGameTime) {
+        this.minGameTime = minGameTime;
+    }
+
+    public Integer getShieldBootInterface() {
+        return shieldBootInterface;
+    }
+
+    public void setShieldBootInterface(Integer shieldBootInterface) {
+        this.shieldBootInterface = shieldBootInterface;
+    }
+
+    public int getPlayGameTimes() {
+        return playGameTimes;
+    }
+
+    public void setPlayGameTimes(int playGameTimes) {
+        this.playGameTimes = playGameTimes;
+    }
+
+    public int getRejectTimes() {
+        return rejectTimes;
+    }
+
+    public void setRejectTimes(int rejectTimes) {
+        this.rejectTimes = rejectTimes;
+    }
+
+    public long getFreezeTime() {
+        return freezeTime;
+    }
+
+    public void setFreezeTime(long freezeTime) {
+        this.freezeTime = freezeTime;
+    }
 
     /**
      * Unlike its sibling classes, this appends the inherited PopupStrategyRsp fields after its

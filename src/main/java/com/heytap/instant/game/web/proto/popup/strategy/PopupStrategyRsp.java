@@ -1,11 +1,7 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
-@Setter
-@Getter
 public class PopupStrategyRsp {
 
     /**
@@ -26,6 +22,46 @@ public class PopupStrategyRsp {
 
     @Tag(5)
     private Long popupId;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getStrategyName() {
+        return strategyName;
+    }
+
+    public void setStrategyName(String strategyName) {
+        this.strategyName = strategyName;
+    }
+
+    public String getExpItemId() {
+        return expItemId;
+    }
+
+    public void setExpItemId(String expItemId) {
+        this.expItemId = expItemId;
+    }
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public Long getPopupId() {
+        return popupId;
+    }
+
+    public void setPopupId(Long popupId) {
+        this.popupId = popupId;
+    }
 
     @Override
     public String toString() {

@@ -2,11 +2,7 @@ package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
 import io.swagger.annotations.ApiModelProperty;
-import lombok.Getter;
-import lombok.Setter;
 
-@Setter
-@Getter
 public class QuitGuideChannelLimitInfo {
 
     @ApiModelProperty(value = "渠道id" , example = "1")
@@ -20,6 +16,22 @@ public class QuitGuideChannelLimitInfo {
     @ApiModelProperty(value = "当天对应的最大展示次数" , example = "3")
     @Tag(4)
     private int showMaxTimes;
+
+    public long getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(long channelId) {
+        this.channelId = channelId;
+    }
+
+    public int getShowMaxTimes() {
+        return showMaxTimes;
+    }
+
+    public void setShowMaxTimes(int showMaxTimes) {
+        this.showMaxTimes = showMaxTimes;
+    }
 
     @Override
     public String toString() {

@@ -1,13 +1,9 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 import java.util.List;
 
-@Setter
-@Getter
 public class QuitGuideStrategyRsp extends PopupStrategyRsp {
 
     /**
@@ -16,6 +12,14 @@ public class QuitGuideStrategyRsp extends PopupStrategyRsp {
      */
     @Tag(101)
     private List<QuitGuideChannelLimitInfo> quitGuideChannelLimitInfoList;
+
+    public List<QuitGuideChannelLimitInfo> getQuitGuideChannelLimitInfoList() {
+        return quitGuideChannelLimitInfoList;
+    }
+
+    public void setQuitGuideChannelLimitInfoList(List<QuitGuideChannelLimitInfo> quitGuideChannelLimitInfoList) {
+        this.quitGuideChannelLimitInfoList = quitGuideChannelLimitInfoList;
+    }
 
     @Override
     public String toString() {

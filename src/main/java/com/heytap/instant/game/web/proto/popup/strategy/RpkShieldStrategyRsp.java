@@ -1,14 +1,10 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * All three channel fields are plain Strings and stay null when not set.
  */
-@Setter
-@Getter
 public class RpkShieldStrategyRsp extends PopupStrategyRsp {
 
     /**
@@ -28,6 +24,30 @@ public class RpkShieldStrategyRsp extends PopupStrategyRsp {
      */
     @Tag(3)
     private String quitGuideRecommendGameShieldChannel;
+
+    public String getDownFarmShieldChannel() {
+        return downFarmShieldChannel;
+    }
+
+    public void setDownFarmShieldChannel(String downFarmShieldChannel) {
+        this.downFarmShieldChannel = downFarmShieldChannel;
+    }
+
+    public String getQuitGuideAddShortcutShieldChannel() {
+        return quitGuideAddShortcutShieldChannel;
+    }
+
+    public void setQuitGuideAddShortcutShieldChannel(String quitGuideAddShortcutShieldChannel) {
+        this.quitGuideAddShortcutShieldChannel = quitGuideAddShortcutShieldChannel;
+    }
+
+    public String getQuitGuideRecommendGameShieldChannel() {
+        return quitGuideRecommendGameShieldChannel;
+    }
+
+    public void setQuitGuideRecommendGameShieldChannel(String quitGuideRecommendGameShieldChannel) {
+        this.quitGuideRecommendGameShieldChannel = quitGuideRecommendGameShieldChannel;
+    }
 
     /**
      * The printed label is RpkShieldChannelStrategyInfo, not the class name, and the inherited

@@ -1,11 +1,7 @@
 package com.heytap.instant.game.web.proto.popup.strategy;
 
 import io.protostuff.Tag;
-import lombok.Getter;
-import lombok.Setter;
 
-@Setter
-@Getter
 public class StrategyResultRsp {
 
     /**
@@ -26,9 +22,33 @@ public class StrategyResultRsp {
     @Tag(3)
     private Long popupId;
 
+    public Integer getReslut() {
+        return reslut;
+    }
+
+    public void setReslut(Integer reslut) {
+        this.reslut = reslut;
+    }
+
+    public String getExpItemId() {
+        return expItemId;
+    }
+
+    public void setExpItemId(String expItemId) {
+        this.expItemId = expItemId;
+    }
+
+    public Long getPopupId() {
+        return popupId;
+    }
+
+    public void setPopupId(Long popupId) {
+        this.popupId = popupId;
+    }
+
     /**
      * The field and its printed key keep the spelling reslut. Renaming the field changes the
-     * getter and setter names Lombok generates.
+     * getter and setter names.
      */
     @Override
     public String toString() {
