@@ -1,6 +1,6 @@
 package com.heytap.game.instant.battle.proto.game;
 
-import com.heytap.game.instant.battle.proto.constant.BattleRetEnum;
+import com.oppo.game.instant.battle.proto.constant.BattleRetEnum;
 
 import io.protostuff.Tag;
 

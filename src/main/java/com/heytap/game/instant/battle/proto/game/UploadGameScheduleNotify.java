@@ -1,5 +1,7 @@
 package com.heytap.game.instant.battle.proto.game;
 
+import com.oppo.game.instant.battle.proto.game.PlayerSchedule;
+
 import io.protostuff.Tag;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.heytap.game.instant.battle.proto.login;
 
 import com.oppo.game.instant.battle.proto.constant.LoginRetCodeEnum;
-import com.heytap.game.instant.battle.proto.constant.TableStatusEnum;
+import com.oppo.game.instant.battle.proto.constant.TableStatusEnum;
 
 import io.protostuff.Tag;
 

@@ -1,5 +1,7 @@
 package com.heytap.game.instant.platform.proto.request;
 
+import com.oppo.game.instant.platform.proto.request.RobinParamDto;
+
 import io.protostuff.Tag;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.heytap.instant.game.web.proto.gamelist.rsp;
 
+import com.oppo.instant.game.web.proto.gamelist.rsp.GameSettlement;
+
 import io.protostuff.Tag;
 
 import java.util.List;

@@ -1,0 +1,4 @@
+package com.heytap.game.instant.platform.proto.activity.rebate;
+
+public class ActivityInfoDto {
+}

@@ -1,0 +1,7 @@
+package com.heytap.game.instant.platform.proto.common;
+
+/**
+ * One broadcast configured for the hall.
+ */
+public class BroadCastConfigRsp {
+}

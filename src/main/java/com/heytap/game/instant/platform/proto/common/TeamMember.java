@@ -1,0 +1,4 @@
+package com.heytap.game.instant.platform.proto.common;
+
+public class TeamMember {
+}

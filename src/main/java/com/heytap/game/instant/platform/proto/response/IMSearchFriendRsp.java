@@ -1,0 +1,7 @@
+package com.heytap.game.instant.platform.proto.response;
+
+/**
+ * Answer to IMSearchFriendReq.
+ */
+public class IMSearchFriendRsp {
+}

@@ -1,0 +1,7 @@
+package com.heytap.game.instant.platform.proto.response;
+
+/**
+ * The matching failed on the server.
+ */
+public class MatchError {
+}
