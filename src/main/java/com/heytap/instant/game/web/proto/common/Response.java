@@ -38,6 +38,10 @@ public class Response<T> {
         this.msg = msg;
     }
 
+    public static <T> Response<T> success() {
+        return new Response<>(ResponseCode.SUCCESS.getCode(), ResponseCode.SUCCESS.getDesc());
+    }
+
     public String getCode() {
         return code;
     }
