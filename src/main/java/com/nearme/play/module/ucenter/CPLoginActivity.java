@@ -1,6 +1,6 @@
 package com.nearme.play.module.ucenter;
 
-import android.app.LauncherActivity;
+import com.nearme.play.module.others.launcher.LauncherActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

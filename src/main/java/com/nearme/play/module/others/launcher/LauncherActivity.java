@@ -13,21 +13,23 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.nearme.play.common.config.AppEnvironment;
-import com.nearme.play.common.stat.StatConstants;
-import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.util.AppPrefsUtil;
-import com.nearme.play.common.util.PageNavigator;
-import com.nearme.play.common.util.permission.PermissionHelper;
 import com.nearme.play.feature.deeplink.DeepLinkParser;
 import com.nearme.play.feature.splash.SplashManager;
-import com.nearme.play.framework.util.DensityUtils;
 import log.Logger2;
 import com.nearme.play.module.base.login.CpLoginChecker;
 import com.nearme.play.module.main.MainActivity;
 import com.nearme.play.module.ucenter.CPLoginActivity;
-import com.nearme.play.view.component.StartupDialog;
 import com.nearme.splash.config.SplashConfig;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
+import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
+import com.oplus.play.standalone.stat.constant.StatConstant;
+
+import app.convert.TransferUtil;
+import app.stat2.StatManager;
+import app.permission.PermissionChecker;
+import app.permission2.PermissionHelper2;
+import util.DensityUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +40,7 @@ import java.util.Map;
  */
 public class LauncherActivity extends AppCompatActivity {
 
-    private StartupDialog startupDialog;
+    private PermissionHelper2 startupDialog;
     private SplashManager splashManager;
     /**
      * This is set once the splash is dismissed. It guards against repeated dismissals and against
@@ -67,7 +69,7 @@ public class LauncherActivity extends AppCompatActivity {
     @SuppressLint({"CheckResult", "WrongConstant"})
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T1:%s ", System.currentTimeMillis() + "");
+        Logger2.infoFormat("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T1:%s ", System.currentTimeMillis() + "");
         // Removing the window background avoids an extra full-screen draw before the splash view
         // is set.
         getWindow().setBackgroundDrawable(null);
@@ -75,12 +77,12 @@ public class LauncherActivity extends AppCompatActivity {
         DensityUtils.setNotchAdaptation(this, false);
         splashManager = new SplashManager(this);
         // loadSplash is passed as the callback that the dialog runs when it completes.
-        startupDialog = new StartupDialog(this, this::loadSplash);
+        startupDialog = new PermissionHelper2(this, this::loadSplash);
 
-        if (PermissionHelper.getInstance().isEnabled()) {
-            startupDialog.preload();
+        if (PermissionChecker.hasInternetPermission()) {
+            startupDialog.handleLaunchIntent("splash_has_permission");
         }
-        Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T2:%s ", System.currentTimeMillis() + "");
+        Logger2.infoFormat("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T2:%s ", System.currentTimeMillis() + "");
 
         Intent intent = getIntent();
         // Push opens are handed straight to the navigator. The startup dialog and splash are
@@ -89,7 +91,7 @@ public class LauncherActivity extends AppCompatActivity {
             Logger2.log("APP_PLAY", "isPushJumpIntent");
 
             // 从推送通知打开的
-            PageNavigator.openPushIntent(this, intent);
+            TransferUtil.openHomeWithBundle(this, intent.getExtras());
             return;
         } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             Logger2.log("APP_PLAY", "FLAG_ACTIVITY_BROUGHT_TO_FRONT");
@@ -97,10 +99,11 @@ public class LauncherActivity extends AppCompatActivity {
             return;
         } else {
             Logger2.log("app_permission", "LauncherActivity onCreate");
-            Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T3:%s ", System.currentTimeMillis() + "");
+            Logger2.infoFormat("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T3:%s ", System.currentTimeMillis() + "");
 
-            startupDialog.start();
-            Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T4:%s ", System.currentTimeMillis() + "");
+            SessionInfoHolder.INSTANCE.setEnabled(false);
+            startupDialog.checkPrivacyAgreement();
+            Logger2.infoFormat("APP_LAUNCH", "CreateTime ==>LauncherActivity onCreate T4:%s ", System.currentTimeMillis() + "");
 
             // The launch event is uploaded only for a plain home-screen launch, meaning a MAIN
             // action with exactly the LAUNCHER category.
@@ -110,14 +113,14 @@ public class LauncherActivity extends AppCompatActivity {
                 && intent.getAction().equals("android.intent.action.MAIN")) {
 
                 Logger2.log("APP_LAUNCH", "Launcher Start");
-                StatEventBuilder.getInstance().newEvent(StatConstants.StatEventType.CLIENT_LAUNCH, StatEventBuilder.getBaseParams(true))
+                StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.CLIENT_LAUNCH, StatManager.getEventType(true))
                 .put("is_red", AppPrefsUtil.isRedDotEnabled(getApplicationContext())).upload();
             }
         }
     }
 
     private void loadSplash() {
-        SplashConfig.environment = AppEnvironment.getInstance();
+        SplashConfig.environment = AppBusinessFacade.INSTANCE.getDevModeHelper();
         Logger2.log("loadSplash", "T1=" + System.currentTimeMillis());
         // Intents marked "form_external" skip the splash.
         if (!getIntent().getBooleanExtra("form_external", false)) {
@@ -177,7 +180,7 @@ public class LauncherActivity extends AppCompatActivity {
         if (requestCode == 1000) {
             mainHandler.postDelayed(finishRunnable, 100L);
         } else if (requestCode == 1001) {
-            startupDialog.restart(true);
+            startupDialog.checkPermissions(true);
         }
     }
 
@@ -200,7 +203,7 @@ public class LauncherActivity extends AppCompatActivity {
      */
     public boolean showSplash(View splashView, Map<String, String> params) {
         // 闪屏展示
-        Logger2.log("APP_LAUNCH", "CreateTime ==>LauncherActivity showSplash T2:%s ", System.currentTimeMillis() + "");
+        Logger2.infoFormat("APP_LAUNCH", "CreateTime ==>LauncherActivity showSplash T2:%s ", System.currentTimeMillis() + "");
 
         Logger2.log("SHOWSPLASH", params.toString());
         this.splashParams = params;
@@ -219,8 +222,8 @@ public class LauncherActivity extends AppCompatActivity {
             Logger2.log("APP_PLAY", "Launch show splash success");
             splashShowing = true;
 
-            StatEventBuilder.getInstance()
-                    .newEvent(StatConstants.StatEventType.PAGE_CLICK_ENTER, StatEventBuilder.getBaseParams(true))
+            StatManager.getInstance()
+                    .createTypedEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER, StatManager.getEventType(true))
                     .put("page_id", "5004")
                     .put("module_id", "2021")
                     .put("opt_obj", this.splashParams.get("odsId") + "")
@@ -240,8 +243,8 @@ public class LauncherActivity extends AppCompatActivity {
             exited = true;
             Logger2.log("APP_PLAY", "splash start next activity: " + type + " - " + oapsUrl);
             if (!TextUtils.isEmpty(oapsUrl)) {
-                StatEventBuilder.getInstance()
-                        .newEvent(StatConstants.StatEventType.COMMON_DIALOG_CLICK_SPLASH, StatEventBuilder.getBaseParams(true))
+                StatManager.getInstance()
+                        .createTypedEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_SPLASH, StatManager.getEventType(true))
                         .put("page_id", "5004")
                         .put("module_id", "2021")
                         .put("sp", this.splashParams.get("sp") + "")
