@@ -193,7 +193,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     private QgImageView messageIcon;
 
     private static void showPersonalPolicyDialog() {
-        PersonalPolicyManager.instance.showPolicyDialogIfNeeded();
+        PersonalPolicyManager.INSTANCE.showPolicyDialogIfNeeded();
 
     }
 
@@ -352,19 +352,19 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     private void reportPersonalPolicyTab(){
         if (getCurrentFragment() instanceof MineFragment) {
             Logger2.i("PersonalPolicyManager", "切换到 MineFragment");
-            PersonalPolicyManager.instance.selectModeType(4);
+            PersonalPolicyManager.INSTANCE.selectModeType(4);
         } else if (getCurrentFragment() instanceof WelfareFragment) {
             Logger2.i("PersonalPolicyManager", "切换到 WelfareFragment");
-            PersonalPolicyManager.instance.selectModeType(3);
+            PersonalPolicyManager.INSTANCE.selectModeType(3);
         } else if (getCurrentFragment() instanceof RankFragment) {
             Logger2.i("PersonalPolicyManager", "切换到 RankFragment");
-            PersonalPolicyManager.instance.selectModeType(1);
+            PersonalPolicyManager.INSTANCE.selectModeType(1);
         } else if (getCurrentFragment() instanceof VideoZoneFragment) {
             Logger2.i("PersonalPolicyManager", "切换到 VideoZoneFragment");
-            PersonalPolicyManager.instance.selectModeType(2);
+            PersonalPolicyManager.INSTANCE.selectModeType(2);
         } else {
             Logger2.i("PersonalPolicyManager", "切换到 HomeFragment");
-            PersonalPolicyManager.instance.selectModeType(0);
+            PersonalPolicyManager.INSTANCE.selectModeType(0);
         }
     }
 
@@ -659,7 +659,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (CommonConfigUtil.isSelfUpgradeEnabled()) {
             if (QuickGamePrefs.getAppCheckUpdate(this) != 1) {
                 if (CommonConfigUtil.isUpgradeSwitchOn()) {
-                    if (PersonalPolicyManager.instance.getPolicyDialog() == null) {
+                    if (PersonalPolicyManager.INSTANCE.getPolicyDialog() == null) {
                         if (CommonConfigUtil.getUpgradeMode() == 1) {
                             UpgradeHelper.startUpgrade(getApplicationContext(), DeviceUtils.getApkDirectory(this).getAbsolutePath());
                         }
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             SpeechAssistConvClient.INSTANCE.release();
             GameBackController.getInstance(App.getInstance2()).release();
             FeedbackDialogManager.INSTANCE.release(this);
-            PersonalPolicyManager.instance.release();
+            PersonalPolicyManager.INSTANCE.release();
             GameDownloadManager.getInstance().removeDownloadObserver(this, false);
             LightDownloadAnimator.getInstance().release();
             AssistantScreenDialogUtils.INSTANCE.release();
@@ -1310,7 +1310,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (savedInstanceState.getBoolean("isShowReflowDialog")) {
             ReflowDialogManager.getInstance().restore(this);
         }
-        if (PersonalPolicyManager.instance.shouldRestoreDialog()) {
+        if (PersonalPolicyManager.INSTANCE.shouldRestoreDialog()) {
             ThreadUtils.runOnUiDelayed(() -> showPersonalPolicyDialog(), 200);
         }
         GameDownloadManager.getInstance().restoreState(savedInstanceState);
@@ -1342,7 +1342,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // starting again on later resumes.
         if (QuickGamePrefs.getAppCheckUpdate(this) == 1) {
             if (CommonConfigUtil.isUpgradeSwitchOn()) {
-                if (PersonalPolicyManager.instance.getPolicyDialog() == null) {
+                if (PersonalPolicyManager.INSTANCE.getPolicyDialog() == null) {
                     if (CommonConfigUtil.getUpgradeMode() == 1) {
                         Logger2.i("UpgradeActivity_log", "自升级检查");
                         QuickGamePrefs.setAppCheckUpdate(this, 2);

@@ -78,6 +78,6 @@ public class SplashAdCallback implements SplashCallback {
         if (controller != null && controller.getActivity() != null) {
             splashAd.init(controller.getActivity(), this);
         }
-        PersonalPolicyManager.Companion.getInstance().notifyEvent(PersonalPolicyObserver.Event.SplashScreenStarted);
+        PersonalPolicyManager.INSTANCE.notifyEvent(PersonalPolicyObserver.Event.SplashScreenStarted);
     }
 }

@@ -307,7 +307,7 @@ public class SplashController {
             }
         }
         EventBusHelper.post(new AppLaunchFinishEvent());
-        PersonalPolicyManager.Companion.getInstance().notifyEvent(PersonalPolicyObserver.Event.SplashScreenFinished);
+        PersonalPolicyManager.INSTANCE.notifyEvent(PersonalPolicyObserver.Event.SplashScreenFinished);
         Activity activity2 = activity;
         if (activity2 != null) {
             activity2.getWindow().clearFlags(1024);
