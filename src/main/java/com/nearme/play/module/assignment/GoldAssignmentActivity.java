@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nearme.play.R;
-import com.nearme.play.common.stat.bean.StatPageInfo;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import app.webcache.key.CacheEntryKey;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
 /**
  * Host screen for the gold task list; the content is a single fragment placed in the shared title
@@ -22,8 +22,8 @@ public class GoldAssignmentActivity extends BaseStatActivity {
     private GoldAssignmentFragment contentFragment;
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("50", "5134");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("50", "5134");
     }
 
     @Override

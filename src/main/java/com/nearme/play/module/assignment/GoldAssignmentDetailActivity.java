@@ -18,11 +18,11 @@ import com.nearme.play.R;
 import com.nearme.play.common.jump.JumpHelper;
 import com.nearme.play.common.stat.StatConstants;
 import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.common.stat.bean.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.imageloader.ImageLoadHelper;
 import log.Logger2;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgButton;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -156,8 +156,8 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("100", "5135");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("100", "5135");
     }
 
     @Override

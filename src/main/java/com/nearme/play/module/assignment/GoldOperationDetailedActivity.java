@@ -17,7 +17,7 @@ import com.nearme.play.R;
 import com.nearme.play.common.stat.StatConfig;
 import com.nearme.play.common.stat.StatConstants;
 import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.common.stat.bean.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.common.util.ConfigUtil;
 import com.nearme.play.common.util.LoadStateHelper;
@@ -26,7 +26,7 @@ import com.nearme.play.common.util.ToastUtil;
 import com.nearme.play.framework.util.NetworkHelper;
 import com.nearme.play.framework.util.paging.OnPageLoadListener;
 import com.nearme.play.framework.util.paging.PageLoadHelper;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgListView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
@@ -69,8 +69,8 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
     };
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("50", "5136");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("50", "5136");
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import com.heytap.instant.game.web.proto.snippet.Snippet;
 import com.nearme.play.common.util.StateLayout;
 import app.imageloader.NetworkUtils;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.preview.components.widget.ComponentAdapter;
 import com.nearme.play.module.preview.components.widget.ComponentRootLayout;
 import com.nearme.play.logic.preview.component.model.ComponentItem;
 import com.nearme.play.logic.preview.component.parser.ComponentParser;
-import com.nearme.play.core.stat.page.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetLo
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         return null;
     }
 

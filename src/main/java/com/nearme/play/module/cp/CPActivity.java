@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nearme.play.app_common.R;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.view.component.CheckWebView;
 
 import cpevent.CpGameListEvent;
@@ -23,7 +23,7 @@ import gameres.DownloadManager2;
 import gameres.GameResEvent;
 import gameres.LogMessage;
 
-import stat.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import app.instance.ServiceLocator;
 
@@ -72,7 +72,7 @@ public class CPActivity extends BaseStatActivity {
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         return null;
     }
 

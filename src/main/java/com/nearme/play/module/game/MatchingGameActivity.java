@@ -1,5 +1,7 @@
 package com.nearme.play.module.game;
 
+import com.nearme.play.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -55,7 +57,7 @@ import video.dao.ViewModelHelper;
 import app.instant.CampPlayerUtil;
 import app.instant.GameIpcUtil;
 
-import stat.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import game.view.GameDataSource;
 
@@ -562,8 +564,8 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("70", "702");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("70", "702");
     }
 
     @Override

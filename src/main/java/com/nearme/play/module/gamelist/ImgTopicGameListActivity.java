@@ -1,5 +1,7 @@
 package com.nearme.play.module.gamelist;
 
+import com.nearme.play.R;
+
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,7 @@
 package com.nearme.play.module.gameload;
 
+import com.nearme.play.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.nearme.play.module.main;
 
+import com.nearme.play.R;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;

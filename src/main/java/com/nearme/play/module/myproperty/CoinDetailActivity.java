@@ -13,7 +13,7 @@ import cf.NetworkUtils2;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 
 import ef.PageListener;
@@ -21,7 +21,7 @@ import ef.PagingHelper;
 
 import java.util.List;
 
-import ld.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import nd.EmptyStateView;
 import nd.EmptyStateView.STATE;
@@ -223,7 +223,7 @@ public class CoinDetailActivity extends BaseStatActivity {
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         return null;
     }
 }

@@ -20,7 +20,7 @@ import com.heytap.instant.game.web.proto.userGrowth.MyGrowthRsp;
 import com.heytap.instant.game.web.proto.userGrowth.UserLevelRsp;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.ucenter.UserInfoHelper;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 
@@ -31,7 +31,7 @@ import gf.ImageLoader2;
 
 import java.util.List;
 
-import ld.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import nd.EmptyStateView;
 import nd.EmptyStateView.STATE;
@@ -335,7 +335,7 @@ public class GrowthDetailActivity extends BaseStatActivity implements UserInfoHe
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         return null;
     }
 }

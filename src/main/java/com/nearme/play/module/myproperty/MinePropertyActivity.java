@@ -1,5 +1,7 @@
 package com.nearme.play.module.myproperty;
 
+import com.nearme.play.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +24,7 @@ import com.heytap.nearx.uikit.widget.poplist.PopupListItem;
 import com.nearme.play.app.App;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.ucenter.WalletController;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.view.component.RecyclerListSwitchView;
@@ -47,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import adapter.PropertyAdapter;
 
-import stat.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import task.TaskItem;
 
@@ -538,7 +540,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         return null;
     }
 

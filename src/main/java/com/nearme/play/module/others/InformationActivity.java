@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.heytap.nearx.theme1.color.support.v7.widget.Toolbar;
 import com.nearme.play.R;
 import com.nearme.play.common.event.SystemAccountLoginEvent;
-import com.nearme.play.common.stat.page.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.model.business.impl.UserInfoBusiness;
 import com.nearme.play.common.model.business.BusinessProvider;
 import com.nearme.play.common.model.data.entity.AdEntity;
@@ -23,7 +23,7 @@ import com.nearme.play.uiwidget.imageview.CircleImageView;
 import com.nearme.play.uiwidget.imageview.ShapeImageView;
 import com.nearme.play.framework.util.StatusBarUtils;
 import com.nearme.play.imageloader.ImageLoadHelper;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.ucenter.SettingActivity;
 import com.nearme.play.module.ucenter.edit.ProfileEditNavigator;
 import com.nearme.play.view.component.ThemeHelper;
@@ -63,8 +63,8 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("90", "902");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("90", "902");
     }
 
     @Override

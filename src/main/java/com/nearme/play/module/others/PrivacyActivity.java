@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nearme.play.R;
-import com.nearme.play.common.stat.page.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ResourceUtils;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.web.PrivacyWebActivity;
 
 /**
@@ -35,8 +35,8 @@ public class PrivacyActivity extends BaseStatActivity {
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("90", "900");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("90", "900");
     }
 
     private void initStatementText() {

@@ -23,7 +23,7 @@ import com.nearme.play.common.stat.ExposeJsonUtil;
 import com.nearme.play.common.stat.StatConfig;
 import com.nearme.play.common.stat.StatConstants;
 import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.common.stat.page.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.common.util.AppPrefsUtil;
 import com.nearme.play.common.util.ConfigUtil;
@@ -33,7 +33,7 @@ import com.nearme.play.framework.util.DensityUtils;
 import com.nearme.play.framework.util.ScreenUtil;
 import com.nearme.play.imageloader.ImageLoadHelper;
 import log.Logger2;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.game.launch.GameLauncher;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
@@ -1100,7 +1100,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.nearme.play.module.recommend;
 
+import com.nearme.play.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.nearme.play.R;
 import com.nearme.play.card.base.data.card.CardViewData;
-import com.nearme.play.common.stat.page.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.KeyboardUtil;
 import com.nearme.play.framework.base.ScreenUtil;
 import log.Logger2;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.search.page.model.SearchInputChecker;
 import com.nearme.play.module.search.page.model.SearchPageModel;
 import com.nearme.play.module.search.report.SearchReporter;
@@ -117,8 +117,8 @@ public class SearchActivity extends BaseStatActivity {
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("80", "801");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("80", "801");
     }
 
     private void initListeners() {

@@ -1,5 +1,7 @@
 package com.nearme.play.module.ucenter;
 
+import com.nearme.play.R;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -13,7 +13,7 @@ import utils.NetworkUtils2;
 import com.nearme.play.app.App;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.app_common.R;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.cp.CPActivity;
 import com.nearme.play.viewmodel.LoginViewModel;
 
@@ -28,7 +28,7 @@ import helpers.CpConfig;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import helpers.GameResultHandler;
 
-import statpage.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import vm.ViewModelFactory;
 
@@ -40,8 +40,8 @@ public class CPLoginActivity extends BaseStatActivity {
     private Button loginButton;
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("50", "505");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("50", "505");
     }
 
     @Override

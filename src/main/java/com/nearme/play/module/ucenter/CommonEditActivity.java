@@ -1,5 +1,7 @@
 package com.nearme.play.module.ucenter;
 
+import com.nearme.play.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

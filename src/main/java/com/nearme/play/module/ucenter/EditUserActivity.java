@@ -43,7 +43,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.common.util.PermissionHelper;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgImageView;
 import com.nearme.play.view.component.LocationDialogUtils;
 import com.nearme.play.view.component.jsInterface.BaseJsInterface;
@@ -99,7 +99,7 @@ import prefs.SpHelper;
 
 import app.instance.ServiceLocator;
 
-import statinfo.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import user.UserSyncService;
 
@@ -156,8 +156,8 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     private Uri tempImageUri;
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("50", "501");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("50", "501");
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.nearme.play.app_common.R;
 import com.nearme.play.uiwidget.imageview.CircleImageView;
 import com.nearme.play.uiwidget.imageview.ShapeImageView;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
 import utils.ExposureUtils;
 
@@ -23,7 +23,7 @@ import imageloader.ImageLoader2;
 
 import events.SystemAccountEvent;
 
-import statpage.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import app.instance.ServiceLocator;
 
@@ -59,8 +59,8 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
     private NearToolbar toolbar;
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("90", "902");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("90", "902");
     }
 
     @Override

@@ -18,11 +18,11 @@ import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyWebActivity;
 import com.nearme.play.viewmodel.SettingViewModel;
 
-import statpage.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import vm.ViewModelFactory;
 
@@ -51,8 +51,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("50", "502");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("50", "502");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.nearme.play.common.stat.ExposeJsonUtil;
 import com.nearme.play.common.stat.StatConfig;
 import com.nearme.play.common.stat.StatConstants;
 import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.common.stat.page.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.common.util.AppPrefsUtil;
 import com.nearme.play.common.util.ConfigUtil;
@@ -25,7 +25,7 @@ import com.nearme.play.common.util.PageNavigator;
 import com.nearme.play.common.util.ReportUtil;
 import com.nearme.play.common.util.ResourceUtil;
 import app.imageloader.NetworkUtils;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.friends.activity.BlackListActivity;
 import com.nearme.play.module.others.PrivacyActivity;
 import com.nearme.play.module.ucenter.account.AccountHelper;
@@ -84,8 +84,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
      * config.
      */
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("50","502");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("50","502");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.nearme.play.module.ucenter;
 
+import com.nearme.play.R;
+
 import app.chat.FriendsManager;
 
 import android.animation.ValueAnimator;

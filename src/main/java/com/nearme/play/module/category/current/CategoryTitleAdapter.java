@@ -1,5 +1,7 @@
 package com.nearme.play.module.category.current;
 
+import com.nearme.play.R;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;

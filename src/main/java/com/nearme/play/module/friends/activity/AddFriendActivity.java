@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.util.StateLayout;
-import com.nearme.play.core.stat.page.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import app.imageloader.NetworkUtils;
 import com.nearme.play.framework.utils.WindowUtils;
 import com.nearme.play.logic.friends.presenter.SearchPresenter;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
 /**
  * Search screen for adding friends; the presenter drives the view through the public setters.
@@ -102,8 +102,8 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("30", "303");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("30", "303");
     }
 
 

@@ -14,10 +14,10 @@ import com.nearme.play.common.util.InputUtils;
 import com.nearme.play.common.util.StateLayout;
 import com.nearme.play.core.stat.PageTracker;
 import com.nearme.play.core.stat.PageViewTracker;
-import com.nearme.play.core.stat.page.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.framework.utils.WindowUtils;
 import com.nearme.play.logic.friends.presenter.BaseFriendPresenter;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.view.gesture.GestureTouchListener;
 
 /**
@@ -138,7 +138,7 @@ public abstract class BaseFriendListActivity<T extends BaseFriendPresenter> exte
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         return null;
     }
 

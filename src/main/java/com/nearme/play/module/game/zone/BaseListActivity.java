@@ -1,5 +1,7 @@
 package com.nearme.play.module.game.zone;
 
+import com.nearme.play.R;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Build;

@@ -1,5 +1,7 @@
 package com.nearme.play.module.game.zone;
 
+import com.nearme.play.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -96,7 +96,7 @@ import userdata.UserDataStore;
 import userdata.PayStatusMapper;
 
 import jump.HelpStatHelper;
-import pagestat.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import pagetrack.PageTracker;
 import pay.PayResult;
 import message.FriendMessageEvent;
@@ -595,11 +595,11 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         // prePageInfo[0] is the previous page id and prePageInfo[1] is its module id. A negative
         // module id is reported as null.
         int[] prePageInfo = PageTracker.Companion.getInstance().getPrePageInfo(104);
-        StatPageInfo statPageInfo = new StatPageInfo(String.valueOf(prePageInfo[0]), "5114");
+        CacheEntryKey statPageInfo = new CacheEntryKey(String.valueOf(prePageInfo[0]), "5114");
         statPageInfo.setPreModuleId(prePageInfo[1] < 0 ? null : String.valueOf(prePageInfo[1]));
         return statPageInfo;
     }

@@ -34,7 +34,7 @@ import com.nearme.play.card.impl.util.Utils;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.common.util.exception.NoNeedChangeThrowable;
-import com.nearme.play.module.base.activity.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 
 import dk.NetworkError;
 

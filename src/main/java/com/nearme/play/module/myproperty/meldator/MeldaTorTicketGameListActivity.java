@@ -1,5 +1,7 @@
 package com.nearme.play.module.myproperty.meldator;
 
+import com.nearme.play.R;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -24,7 +26,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.nearme.play.common.stat.GameExposureItem;
 import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.module.base.activity.BaseCardListActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.nearme.play.module.components.widget.FixedExpandableTextView;
 
 import dg.PageLoadState;
@@ -40,7 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ld.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import nd.AppConfig;
 
@@ -90,14 +92,14 @@ public class MeldaTorTicketGameListActivity extends BaseCardListActivity {
     private boolean needsFirstReport = true;
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         Intent intent = getIntent();
         pageId = intent.getStringExtra("id");
         pageName = intent.getStringExtra("name");
         pageType = intent.getIntExtra("type", 0);
         // This must return after the extras above are read, so page id, name and type are set
         // before the base class uses them.
-        return new StatPageInfo("50", "5038");
+        return new CacheEntryKey("50", "5038");
     }
 
     @Override

@@ -12,11 +12,11 @@ import com.nearme.play.R;
 import com.nearme.play.common.event.SystemAccountLoginEvent;
 import com.nearme.play.common.model.business.impl.IntroductionBusiness;
 import com.nearme.play.common.model.business.BusinessProvider;
-import com.nearme.play.common.stat.page.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.data.model.entity.GameEntity;
 import com.nearme.play.framework.util.StatusBarUtils;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -42,8 +42,8 @@ public class GameIntroductionListActivity extends BaseStatActivity {
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("90", "903");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("90", "903");
     }
 
     @Override

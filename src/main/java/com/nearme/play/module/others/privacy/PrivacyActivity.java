@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nearme.play.app_common.R;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
-import ld.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import nd.TextResources;
 import log.Logger2;
 
@@ -29,8 +29,8 @@ public class PrivacyActivity extends BaseStatActivity {
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("90", "900");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("90", "900");
     }
 
     @Override

@@ -17,14 +17,14 @@ import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatManager;
 import com.nearme.play.common.stat.StatReporter;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyActivity;
 import com.nearme.play.viewmodel.SettingViewModel;
 
 import ic.PersonalSwitchEvent;
 import ic.UpdateInfo;
 
-import ld.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import md.ViewModelFactory;
 
@@ -229,8 +229,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
-        return new StatPageInfo("50", "502");
+    public CacheEntryKey onCreateStatPageInfo() {
+        return new CacheEntryKey("50", "502");
     }
 
     @Override
