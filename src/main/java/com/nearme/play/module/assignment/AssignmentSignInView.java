@@ -17,7 +17,7 @@ import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto;
 import com.heytap.instant.game.web.proto.signin.SignInAwardConfigItemDto;
 import com.heytap.instant.game.web.proto.signin.SignInDto;
 import com.nearme.play.R;
-import com.nearme.play.framework.util.DensityUtils;
+import util.DensityUtils;
 import app.util.DisplayUtils;
 
 import java.text.SimpleDateFormat;

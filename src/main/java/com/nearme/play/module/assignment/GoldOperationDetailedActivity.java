@@ -22,7 +22,7 @@ import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.common.util.ConfigUtil;
 import com.nearme.play.common.util.LoadStateHelper;
 import com.nearme.play.common.util.PageNavigator;
-import com.nearme.play.common.util.ToastUtil;
+import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.nearme.play.framework.util.NetworkHelper;
 import com.nearme.play.framework.util.paging.OnPageLoadListener;
 import com.nearme.play.framework.util.paging.PageLoadHelper;
@@ -125,7 +125,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtil.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
-                    ToastUtil.show("无网络连接");
+                    ToastHelper.show("无网络连接");
                     return;
                 }
                 StatEventBuilder.obtain()

@@ -54,8 +54,7 @@ import app.ui2.PlaceholderAdapter;
 
 import theme.DarkModeHelper;
 
-import screen.DensityUtils;
-
+import util.DensityUtils;
 import game.GameClickRecorder;
 
 /**

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import gameres.DownloadManager2;
-import gameres.GameResEvent;
+import app.game.load.GameResEvent;
 import gameres.LogMessage;
 
 import app.webcache.key.CacheEntryKey;
@@ -35,8 +35,7 @@ import helper.GameRuntime;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import model.GameInfo;
-
+import com.nearme.play.model.data.entity.GameInfo;
 import launcher.DownloadChecker;
 import launcher.DownloadHelper;
 

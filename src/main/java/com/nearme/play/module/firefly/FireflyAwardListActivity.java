@@ -49,8 +49,7 @@ import app.transition.FireflyRepository;
 import app.transition.FireflyListener;
 import app.transition.FireflyItemHost;
 
-import app.theme.DarkModeHelper;
-
+import theme.DarkModeHelper;
 import log.Logger2;
 
 /**

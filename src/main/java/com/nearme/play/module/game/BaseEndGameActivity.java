@@ -16,19 +16,17 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cf.DensityUtils;
-
+import util.DensityUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.nearme.play.app.App;
 import com.nearme.play.app_common.R;
-import com.nearme.play.common.stat.StatManager;
+import app.stat2.StatManager;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.nearme.play.module.game.norbeDor.BaseNorbeDorActivity;
 import com.nearme.play.viewmodel.EndGameViewModel;
 
 import ic.RoomStateEvent;
-import ic.MatchResultEvent;
-
+import app.event.MatchResultEvent;
 import ig.GameDataService;
 
 import java.lang.ref.WeakReference;
@@ -51,8 +49,7 @@ import vc.GameSession;
 
 import wk.GameRoleHelper;
 
-import tf.GameInfo;
-
+import com.nearme.play.model.data.entity.GameInfo;
 import ic.AcceptStateEvent;
 
 import rc.AccountService;

@@ -31,8 +31,8 @@ import androidx.annotation.NonNull;
 import app.event.GameInvitationStateEvent;
 import app.event.GameSummaryStateEvent;
 import app.event.MatchErrorEvent;
-import app.friend.FriendApplyCallback;
-import app.friend.FriendManager;
+import im.listener.FriendApplyCallback;
+import im.listener.FriendManager;
 import app.image.ImageLoader;
 import app.im.entity.ApplyInfo;
 import app.im.entity.FriendInfo;
@@ -896,7 +896,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
             // at click time stays.
             if (!success) {
                 addFriendButton.setVisibility(View.VISIBLE);
-                ToastHelper.showText(msg);
+                ToastHelper.show(msg);
                 addFriendButton.setEnabled(true);
                 addFriendButton.setTextColor(getResources().getColor(R.color.color_game_eng_action_btn_text_clickable));
                 addFriendButton.setText(R.string.add_friend);

@@ -73,8 +73,7 @@ import app.webcache.key.CacheEntryKey;
 
 import ui.panel.WidgetFactory;
 
-import playerinfo.BaseInfo;
-
+import info.BaseInfo;
 import ability.AbilityUtil;
 
 import viewmodel.ViewModelHelper;

@@ -80,7 +80,7 @@ import com.nearme.play.feature.zenvaRio.ZenvaRioManager;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.game.norbeDor.BaseNorbeDorActivity;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.nearme.play.view.component.BattleUserHeadInfoDialog;
+import com.nearme.play.commonui.component.dialog.userinfo.BattleUserHeadInfoDialog;
 import com.nearme.play.view.component.EltaTix;
 import com.nearme.play.view.component.jsInterface.InteractiveJsInterface;
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;

@@ -9,8 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.AlertDialogFactory;
-
+import app.ui.AlertDialogFactory;
 import com.nearme.play.common.event.NorbeDorEndGameEvent;
 import com.nearme.play.common.model.data.json.JsonInstantGame;
 import com.nearme.play.app.BaseApp;

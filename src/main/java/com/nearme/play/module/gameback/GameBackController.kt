@@ -24,7 +24,7 @@ import app.stat2.StatReporter
 import app.util.JsonUtils
 import app.util.NetworkMonitor
 import app.util.ThreadUtils
-import toast.ToastHelper
+import com.oplus.play.middleware.comp.common.util.ToastHelper
 import account.UserSession
 import io.reactivex.schedulers.Schedulers
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp

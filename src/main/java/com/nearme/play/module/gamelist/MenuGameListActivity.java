@@ -55,8 +55,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import listener.ImageLoadListener;
-
+import imageload.ImageLoadListener;
 import sn.CardListController;
 
 import log.Logger2;

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.image.ImageLoader
-import dialog.AlertDialogFactory
+import app.ui.AlertDialogFactory
 import app.util.DisplayUtils
 import app.util.NetworkMonitor
 import app.callback2.CallbackRegistry

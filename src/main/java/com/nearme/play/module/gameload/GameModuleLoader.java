@@ -48,8 +48,7 @@ import account.UserSession;
 import jalverio.DownloadToastHelper;
 import game.view.GameInstallChecker;
 import log.Logger2;
-import card.CardItemCallback;
-
+import callback.CardItemCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -43,7 +43,7 @@ import card.CardListArguments;
 import app.callback2.GameDownloadManager;
 import app.redpoint.RedPointHelper;
 import fragment.FragmentSelectListener;
-import image.ImageLoadListener;
+import imageload.ImageLoadListener;
 import app.image.ImageLoader;
 import app.label.LabelCount;
 import log.Logger2;

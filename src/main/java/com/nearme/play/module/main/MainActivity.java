@@ -220,8 +220,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 // non-empty and present there. Otherwise a pending "about game" flag is reported
                 // as going back without an install.
                 if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !TextUtils.isEmpty(engineName)
-                        && PackageInstallChecker.getInstance().contains(engineName)
-                        && PackageInstallChecker.getInstance().remove(engineName)) {
+                        && PackageInstallChecker.getInstance().isCachedInstalled(engineName)
+                        && PackageInstallChecker.getInstance().removeInstalledPackage(engineName)) {
                     Logger2.i("InstallUtils", "remove data cache " + engineName);
                 } else if (QuickGamePrefs.isOpenAboutGame(getApplicationContext())) {
                     QuickGamePrefs.setIsOpenAboutGame(getApplicationContext(), false);
@@ -232,7 +232,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 // checked both as the scheme-specific part and as the raw data string.
                 if ("com.nearme.instant.platform".equals(intent.getData().getSchemeSpecificPart())
                         || "com.nearme.instant.platform".equals(intent.getDataString())) {
-                    EngineVersionManager.refresh();
+                    EngineVersionManager.saveVersionInfo();
                 }
                 // Unregistering from inside onReceive means later package events are ignored.
                 // mInstallReceiver stays non-null, so registerInstallReceiver will not register it
@@ -325,7 +325,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
      * the same frame.
      */
     private void scheduleBadgeRefresh() {
-        ThreadUtils.runOnUiDelayed(this::refreshMessageBadge, 1500L);
+        ThreadUtils.postToMainThreadDelayed(this::refreshMessageBadge, 1500L);
     }
 
     /**
@@ -336,7 +336,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (!UserSession.isLoggedIn()) {
             return;
         }
-        ThreadUtils.runOnUiDelayed(this::refreshRedDots, 500L);
+        ThreadUtils.postToMainThreadDelayed(this::refreshRedDots, 500L);
     }
 
     private void refreshIfMineVisible()  {
@@ -405,7 +405,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             return true;
         }
         int exitCount = QuickGamePrefs.getAllSearchExitDialogShowCount(this);
-        String maxCount = CommonConfigUtil.getAllSearchExitDialogLimit();
+        String maxCount = CommonConfigUtil.getAllSearchDialogShowCount();
         // Uses the configured limit, or 5 when the config string is empty. A non-numeric value
         // makes Integer.valueOf throw.
         int showCount = !TextUtils.isEmpty(maxCount) ? Integer.valueOf(maxCount) : 5;
@@ -508,7 +508,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
      * failure it stays registered and retries on the next change.
      */
     private void registerNetworkListener() {
-        NetworkMonitor.register(new NetworkMonitor.NetworkListener() {
+        NetworkMonitor.addListener(new NetworkMonitor.NetworkListener() {
             @Override
             public void onNetworkChanged(boolean z, int i1) {
                 if (i1 != -1) {
@@ -521,12 +521,12 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                                     Logger2.i("APP_PLAY", "success");
                                     // Here `this` is the NetworkListener, because the lambda sits
                                     // inside the anonymous class, so the listener removes itself.
-                                    NetworkMonitor.unregister(this);
+                                    NetworkMonitor.removeListener(this);
                                 }, e1 -> {
                                     Logger2.e("APP_PLAY", "failed");
                                 });
                     } else {
-                        NetworkMonitor.unregister(this);
+                        NetworkMonitor.removeListener(this);
                     }
                 }
             }
@@ -535,17 +535,17 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
     private void openSpeechAssist() {
         SpeechAssistConvClient client = SpeechAssistConvClient.INSTANCE;
-        client.setConversationListener(this);
+        client.setListener(this);
         StartParam startParam = new StartParam.Builder("QuickGame.Search")
-                .setAutoStart(true)
+                .setFloating(true)
                 .build();
-        client.start(startParam);
+        client.showSpeechAssist(startParam);
         WidgetStats.reportWidgetEvent(StatConstant.StatEvent.CHINA_RES_CLICK);
 
     }
 
     private void startAdH5Check() {
-        AdH5Manager.getInstance().checkToStart(0L);
+        AdH5Manager.getInstance().scheduleHandleAdH5(0L);
     }
 
     private void postSearchHints(List<LabelCountDto> searchHints) {
@@ -570,7 +570,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     private void registerInstallReceiver() {
         if (mInstallReceiver == null) {
             mInstallReceiver = new InstallReceiver();
-            MessageFacade.registerObserver();
+            MessageFacade.startPolling();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
             intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -652,15 +652,15 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     }
 
     private void applyDarkModeStyle() {
-        SystemBarUtil.applyStatusBarMode(this, DarkModeHelper.isDarkMode(this));
+        SystemBarUtil.setTransparentStatusBar(this, DarkModeHelper.isDarkMode(this));
     }
 
     private void checkSelfUpgrade() {
-        if (CommonConfigUtil.isSelfUpgradeEnabled()) {
+        if (CommonConfigUtil.isAppUpgradeMainSwitch()) {
             if (QuickGamePrefs.getAppCheckUpdate(this) != 1) {
-                if (CommonConfigUtil.isUpgradeSwitchOn()) {
+                if (CommonConfigUtil.isAppUpgradeSwitch()) {
                     if (PersonalPolicyManager.INSTANCE.getPolicyDialog() == null) {
-                        if (CommonConfigUtil.getUpgradeMode() == 1) {
+                        if (CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
                             UpgradeHelper.startUpgrade(getApplicationContext(), DeviceUtils.getApkDirectory(this).getAbsolutePath());
                         }
                     }
@@ -692,14 +692,14 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             // On Android 12 and later the bottom tab bar is raised by 13 dp under gesture
             // navigation. Older versions keep their existing margin.
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.S) {
-                lp.bottomMargin = SystemBarUtil.isGestureNavigation(this) ? DisplayUtils.dp2px(getResources(), 13.0f) : 0;
+                lp.bottomMargin = SystemBarUtil.isGestureNavigation(this) ? DisplayUtils.dpToPx(getResources(), 13.0f) : 0;
             }
         }
         tabNavigationView.setLayoutParams(lp);
         Logger2.i("ViewStub", "after mAutoHintLayoutStub2:" + autoHintLayout.toString() + " parent:" + autoHintLayout.getParent());
         // Initialising the speech client runs on a worker thread. Only the icon update goes back
         // to the UI thread.
-        ThreadUtils.runOnWorker(() -> checkChinaResIcon());
+        ThreadUtils.executeWork(() -> checkChinaResIcon());
 
     }
     private boolean restoredFromState;
@@ -729,10 +729,10 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     private void checkChinaResIcon() {
         SpeechAssistConvClient client = SpeechAssistConvClient.INSTANCE;
         client.init(getContext());
-        int level = client.getSupportLevel();
+        int level = client.getSdkVersion();
         // The speech entry icon shows only when the support level is 5 or higher.
         if (level >= 5) {
-            ThreadUtils.runOnUi(() -> showChinaResIcon());
+            ThreadUtils.runOnMainThread(() -> showChinaResIcon());
         }
     }
 
@@ -747,7 +747,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     @Override
     public void onRedPointChanged(String keys, boolean changed, int redPointValue, RedPointCalculateType calculateType) {
         // The welfare red dot and the other red dots are refreshed 500 ms later, on the UI thread.
-        ThreadUtils.runOnUiDelayed(() -> updateWelfareRedDotDelayed(keys), 500);
+        ThreadUtils.postToMainThreadDelayed(() -> updateWelfareRedDotDelayed(keys), 500);
         scheduleRedDotRefresh(0);
     }
 
@@ -757,8 +757,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
      */
     protected void onCreateInternal(Bundle savedInstanceState) {
         boolean isMainProcess = ActivityTracker.registerActivity(this);
-        if (PermissionChecker.isTraceEnabled()) {
-            PushStatManager.getInstance().record("main_activity_create_start");
+        if (PermissionChecker.hasInternetPermission()) {
+            PushStatManager.getInstance().reportPushEvent("main_activity_create_start");
         }
         Logger2.i("APP_LAUNCH", "CreateTime ==>MainActivity T2:" + System.currentTimeMillis());
         View contentView = findViewById(android.R.id.content);
@@ -791,8 +791,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
             // A tab requested in advance wins over the first configured tab. If no tab item
             // exists, nothing is selected.
-            if (TabNavigator.getInstance().hasPendingTab()) {
-                selectTab(TabNavigator.getInstance().getPendingTabId());
+            if (TabNavigator.getInstance().hasTab()) {
+                selectTab(TabNavigator.getInstance().getTabIndex());
             } else {
                 final TabItem firstTabItem = TabManager.Companion.getInstance().getTabItemAt(0);
                 if(firstTabItem != null) {
@@ -807,7 +807,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             handleExternalIntent(getIntent());
         }
         if (!isMainProcess) {
-            ActivityTracker.onNonMainCreate(this);
+            ActivityTracker.finishMainActivity(this);
         }
         HotBgManager.INSTANCE.start();
         if (getIntent().hasExtra("oapsurl")) {
@@ -817,7 +817,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
 
         checkSelfUpgrade();
-        ThreadUtils.runOnBackground(this::initDeferredTasks);
+        ThreadUtils.executeWork(this::initDeferredTasks);
         QuickGamePrefs.saveLastVersionCode(this);
         QuickGamePrefs.setSaveIsLeaveMain(this, false);
         initPlugin();
@@ -834,16 +834,16 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
         GameBackController.getInstance(this).attach(this);
         RecentPlayWidgetManager.getInstance().attach(this);
-        GameDownloadManager.getInstance().addDownloadObserver(this);
+        GameDownloadManager.getInstance().refreshTipsForContext(this);
         GameBackController.getInstance(this).start();
         GameBackInvisibleWhiteList.getInstance().setWhiteList(null);
         AppBusinessFacade.INSTANCE.getBusinessProvider().bindMainActivity(0, this);
         // Resets the welfare task red point to 0 on every creation.
-        RedPointManager.getInstance().setRedPoint("/welfare/task", 0, RedPointCalculateType.REPLACE);
+        RedPointManager.getInstance().updateCount("/welfare/task", 0, RedPointCalculateType.REPLACE);
 
         UpgradeManager.getInstance().checkUpgrade(getContext());
-        if (PermissionChecker.isTraceEnabled()) {
-            PushStatManager.getInstance().record("main_activity_create_end");
+        if (PermissionChecker.hasInternetPermission()) {
+            PushStatManager.getInstance().reportPushEvent("main_activity_create_end");
         }
         PrivacyTaskRunner.runAfterAgree(PersonalInfoCollectManager.instance::collectInstalledApps);
         MessageViewModel messageViewModel = ViewModelHelper.get(this, MessageViewModel.class);
@@ -876,7 +876,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
         // The all-search exit dialog is tried first. Otherwise the current fragment gets
         // onBackPressed, and false lets the back press continue.
-        if (TabNavigator.getInstance().isFromAllSearch() && maybeShowAllSearchExit()) {
+        if (TabNavigator.getInstance().isSpecialOrigin() && maybeShowAllSearchExit()) {
             return true;
         }
         Fragment f = getCurrentFragment();
@@ -894,7 +894,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
         // Request code 2001 refreshes the game time card after the started activity returns.
         if (requestCode == 2001) {
-            GameTimeCardManager.getInstance().refresh(this);
+            GameTimeCardManager.getInstance().loadGameTimeCard(this);
             
         }
     }
@@ -902,7 +902,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdH5Event(PushMessageInfo pushMessageInfo) {
         if (pushMessageInfo != null && pushMessageInfo.needUpdate()) {
-            AdH5Manager.setNeedRefresh(true);
+            AdH5Manager.setUpdatedFromServer(true);
 
             Logger2.i("game_ad_h5", "update from svr");
             Logger2.e("game_ad_h5", "checkToStartAdH5 onAdH5Event");
@@ -924,16 +924,16 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         GameBackController.getInstance(this).getLaunchLatch().countDown();
         Logger2.i("game_ad_h5", "checkToStartAdH5 onResume");
         launchFinished = true;
-        ThreadUtils.runOnUiDelayed(new Runnable() {
+        ThreadUtils.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 startAdH5Check();
             }
         }, 500);
-        if (CommonConfigUtil.isSelfUpgradeEnabled()) {
-            if (CommonConfigUtil.isUpgradeSwitchOn()) {
+        if (CommonConfigUtil.isAppUpgradeMainSwitch()) {
+            if (CommonConfigUtil.isAppUpgradeSwitch()) {
                 if (!UpgradeManager.getInstance().isDownloading()) {
-                    int state = CommonConfigUtil.getUpgradeMode();
+                    int state = CommonConfigUtil.getAppUpgradeUsageMethod();
                     if (state == 2) {
                         // Upgrade mode 2 opens the upgrade panel at most once per activity. The
                         // flag is saved and restored with instance state.
@@ -950,10 +950,10 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (pendingInstallTip) {
             pendingInstallTip = false;
             Logger2.i("ApkGameInstallRecord", "延时处理安装成功提示弹窗");
-            GameDownloadManager.getInstance().showInstallCompleteTip();
+            GameDownloadManager.getInstance().showNextInstallTip();
         }
-        ThreadUtils.runOnUiDelayed(() -> showReflowDialogDelayed(), 1000);
-        if (UserSession.isAccountReady()) {
+        ThreadUtils.postToMainThreadDelayed(() -> showReflowDialogDelayed(), 1000);
+        if (UserSession.isReady()) {
             MeldaTorRemindDialog.Companion.tryShow();
         }
         AdFreeVoucherState.INSTANCE.setLaunchFinished(true);
@@ -970,23 +970,23 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             return;
         }
         if (UserSession.isLoggedIn()) {
-            if (!appPauseEvent.getFlag()) {
+            if (!appPauseEvent.getValue()) {
                 // Red points are requested again once per new day, and only while the welfare task
                 // point is 0.
-                if (RedPointManager.getInstance().isNewDay(System.currentTimeMillis())) {
-                    if (RedPointManager.getInstance().getRedPointValue("/welfare/task") == 0) {
+                if (RedPointManager.getInstance().shouldRefresh(System.currentTimeMillis())) {
+                    if (RedPointManager.getInstance().getCount("/welfare/task") == 0) {
                         RedPointManager.getInstance().requestRedPoints("15,14,18");
                     }
                 }
             }
         }
-        if (!appPauseEvent.getFlag()) {
+        if (!appPauseEvent.getValue()) {
             LotterySurprise lotterySurprise = LotterySurprise.INSTANCE;
             if (lotterySurprise.getCurrentId() != 0L) {
                 // A lottery dialog pending for the current id is shown only with a valid login. It
                 // is marked not pending in any case, so a logged-out user loses it.
                 if (lotterySurprise.getPendingMap().get(lotterySurprise.getCurrentId()) != null && (Boolean) lotterySurprise.getPendingMap().get(lotterySurprise.getCurrentId())) {
-                    if (AccountHelper.isLoginValid()) {
+                    if (AccountHelper.isSignedIn()) {
                         lotterySurprise.getShownMap().put(lotterySurprise.getCurrentId(), Boolean.TRUE);
                         lotterySurprise.showDialog(this, (ResourceExtraDto) lotterySurprise.getInfoMap().get(lotterySurprise.getCurrentId()), null);
                     }
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             EventBusHelper.unregister(this);
             SearchHintManager.getInstance().pause();
             AppBusinessFacade.INSTANCE.getUiProvider().clear();
-            MessageFacade.unregisterObserver();
+            MessageFacade.stopPolling();
             if (chinaResView != null) {
                 chinaResView.setOnClickListener(null);
             }
@@ -1072,7 +1072,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             GameBackController.getInstance(App.getInstance2()).release();
             FeedbackDialogManager.INSTANCE.release(this);
             PersonalPolicyManager.INSTANCE.release();
-            GameDownloadManager.getInstance().removeDownloadObserver(this, false);
+            GameDownloadManager.getInstance().removeTipsForContext(this, false);
             LightDownloadAnimator.getInstance().release();
             AssistantScreenDialogUtils.INSTANCE.release();
             ReflowDialogManager.getInstance().dismiss();
@@ -1092,7 +1092,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            UpgradeManager.getInstance().release();
+            UpgradeManager.getInstance().releaseContext();
             SearchHintManager.getInstance().release();
             ExitGuideAdSortManager.Companion.getInstance().release();
             ExternalGameUtil.Companion.getInstance(this).release();
@@ -1188,8 +1188,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             Logger2.i("qg_game_back", "登录成功 请求显示返回键");
             GameBackController.getInstance(this).showBackButton(findViewById(R.id.root_rl));
             FloatTagManager.INSTANCE.onResume();
-            boolean hasUnreadMsg = RedPointManager.getInstance().getRedPointValue("/message/friends_apply") > 0
-                    || RedPointManager.getInstance().getRedPointValue("/message/friends_message") > 0;
+            boolean hasUnreadMsg = RedPointManager.getInstance().getCount("/message/friends_apply") > 0
+                    || RedPointManager.getInstance().getCount("/message/friends_message") > 0;
             scheduleRedDotRefresh(hasUnreadMsg ? 1 : 0);
             RedPointManager.getInstance().requestRedPoints("15,14,18");
             if (LotterySurprise.INSTANCE.hasPendingDialog()) {
@@ -1197,8 +1197,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             }
             AdFreeVoucherManager.INSTANCE.checkVoucher(this, getIntent());
         }
-        GameTimeCardManager.getInstance().refresh(this);
-        PreloadManager.getInstance(App.getInstance2().getApplicationContext()).reloadData();
+        GameTimeCardManager.getInstance().loadGameTimeCard(this);
+        PreloadManager.getInstance(App.getInstance2().getApplicationContext()).refreshOnce();
         SignInNotifier.check(this);
     }
 
@@ -1229,7 +1229,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         boolean selectItem = super.onNavigationItemSelected(item);
         CDOColorNavigationView colorNavigationView = getBottomView();
         if (colorNavigationView != null) {
-            colorNavigationView.updateSelected(item.getItemId());
+            colorNavigationView.dispatchSelectedState(item.getItemId());
         }
         if (getCurrentFragment() instanceof BottomNavigationView.OnNavigationItemSelectedListener) {
             ((BottomNavigationView.OnNavigationItemSelectedListener) getCurrentFragment()).onNavigationItemSelected(item);
@@ -1237,10 +1237,10 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // The welfare tab sets its own status bar, so it is skipped here.
         if (!(getCurrentFragment() instanceof WelfareFragment)) {
             if (DarkModeHelper.isDarkMode(App.getInstance2())) {
-                SystemBarUtil.applyDarkStatusBar(this);
+                SystemBarUtil.setDarkStatusBarStyle(this);
 
             } else {
-                SystemBarUtil.applyLightStatusBar(this);
+                SystemBarUtil.setLightStatusBarStyle(this);
             }
         }
 
@@ -1267,8 +1267,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         QuickGamePrefs.setSaveIsStartH5Webview(this, false);
         QuickGamePrefs.setSaveIsLeaveMain(this, true);
         SearchHintManager.getInstance().pause();
-        StatReporter.pausePage();
-        GameDownloadManager.getInstance().onPause(this, isFinishing());
+        StatReporter.markPause();
+        GameDownloadManager.getInstance().onActivityPaused(this, isFinishing());
         InterestTagDialogManager.INSTANCE.onPause();
     }
 
@@ -1276,10 +1276,10 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     public void onRedPointUpdateEvent(RedPointEvent redPointEvent) {
         // An unread change queries counts without reporting exposure. Any other change only
         // schedules a red dot refresh.
-        if (redPointEvent.isUnreadChanged()) {
+        if (redPointEvent.getVisible()) {
             requestUnreadCounts(true);
         } else {
-            scheduleRedDotRefresh(redPointEvent.getCount());
+            scheduleRedDotRefresh(redPointEvent.getUnreadCount());
         }
     }
 
@@ -1311,9 +1311,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             ReflowDialogManager.getInstance().restore(this);
         }
         if (PersonalPolicyManager.INSTANCE.shouldRestoreDialog()) {
-            ThreadUtils.runOnUiDelayed(() -> showPersonalPolicyDialog(), 200);
+            ThreadUtils.postToMainThreadDelayed(() -> showPersonalPolicyDialog(), 200);
         }
-        GameDownloadManager.getInstance().restoreState(savedInstanceState);
+        GameDownloadManager.getInstance().restoreInstallRecords(savedInstanceState);
         upgradePanelShow = savedInstanceState.getBoolean("upgrade_panel_show");
         if (savedInstanceState.getBoolean("isShowInterestTagDialog")) {
             InterestTagDialogManager.INSTANCE.restoreDialog(this);
@@ -1329,21 +1329,21 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // The permission dialog runs before super.onResume. It fires once per request.
         if (permissionTipPending) {
             permissionTipPending = false;
-            UpgradeDialogs.showPermissionDialog(this, "电话");
+            UpgradeDialogs.showPermissionTip(this, "电话");
         }
         try {
             super.onResume();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        StatReporter.startPage(null, "home_resume");
-        StatReporter.resumePage(null, "home_resume");
+        StatReporter.reportTrigger(null, "home_resume");
+        StatReporter.reportLaunchOnce(null, "home_resume");
         // Check state 1 means an upgrade check is due. Setting it to 2 keeps the upgrade from
         // starting again on later resumes.
         if (QuickGamePrefs.getAppCheckUpdate(this) == 1) {
-            if (CommonConfigUtil.isUpgradeSwitchOn()) {
+            if (CommonConfigUtil.isAppUpgradeSwitch()) {
                 if (PersonalPolicyManager.INSTANCE.getPolicyDialog() == null) {
-                    if (CommonConfigUtil.getUpgradeMode() == 1) {
+                    if (CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
                         Logger2.i("UpgradeActivity_log", "自升级检查");
                         QuickGamePrefs.setAppCheckUpdate(this, 2);
                         UpgradeHelper.startUpgrade(getApplicationContext(), DeviceUtils.getApkDirectory(this).getAbsolutePath());
@@ -1388,24 +1388,24 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         RecentPlayWidgetManager.getInstance()
                 .refresh();
 
-        RecommendGamesManager.getInstance().check(this);
+        RecommendGamesManager.getInstance().loadRecommendGames(this);
 
         // A tip queued while the app was initialised is shown now, or deferred again if the splash
         // has not finished. A fresh, non-restored launch instead checks for tips itself.
         if (pendingInstallTipOnResume) {
             pendingInstallTipOnResume = false;
             if (launchFinished) {
-                GameDownloadManager.getInstance().showInstallCompleteTip();
+                GameDownloadManager.getInstance().showNextInstallTip();
             } else {
                 pendingInstallTip = true;
             }
         } else if (launchFinished && !restoredFromState) {
-            GameDownloadManager.getInstance().checkInstallTip();
+            GameDownloadManager.getInstance().scheduleTipDisplay();
         }
-        GameDownloadManager.getInstance().onResume();
+        GameDownloadManager.getInstance().onActivityResumed();
         // The badge is refreshed 1 s later so it reflects queue changes made during onResume.
-        ThreadUtils.runOnUiDelayed(() -> refreshDownloadBadge(), 1000);
-        GameTimeCardManager.getInstance().onResume(this);
+        ThreadUtils.postToMainThreadDelayed(() -> refreshDownloadBadge(), 1000);
+        GameTimeCardManager.getInstance().refreshIfNeeded(this);
         if (AssistantScreenDialogUtils.INSTANCE.needRequestCards()) {
             AssistScreenGuideManager.instance.requestSubscribedCards(null);
             AssistantScreenDialogUtils.INSTANCE.setNeedRequestCards(false);
@@ -1431,14 +1431,14 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         onCreateInternal(savedInstanceState);
         setResult(RESULT_OK);
         QuickGamePrefs.setIsPushMessage(getApplicationContext(), "0");
-        GameDownloadManager.getInstance().init();
+        GameDownloadManager.getInstance().loadInstallRecords();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        CardListController cardListController = PreloadManager.getInstance(this).getCardListController();
+        CardListController cardListController = PreloadManager.getInstance(this).getPresenter();
         if (cardListController != null) {
-            cardListController.setSaveState(true);
+            cardListController.setNeedsReload(true);
         }
         // The "is_mineFragment" flag is true for the Mine, Welfare and Video tabs. On restore it
         // hides the loading view and the content area.
@@ -1461,7 +1461,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // Extra state goes into the bundle returned by the download manager, and that bundle is
         // what reaches super. If saveState returns a different bundle, the keys written to
         // outState above are not saved.
-        Bundle bundle = GameDownloadManager.getInstance().saveState(outState);
+        Bundle bundle = GameDownloadManager.getInstance().saveInstallRecords(outState);
         bundle.putBoolean("upgrade_panel_show", upgradePanelShow);
         bundle.putBoolean("isShowInterestTagDialog", InterestTagDialogManager.INSTANCE.isDialogShowing());
 
@@ -1479,7 +1479,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
         ViewGroup rootLayout = getRootLayout();
         if (launchFinished && (rootLayout == null || rootLayout.getVisibility() == View.GONE)) {
-            GameDownloadManager.getInstance().showInstallCompleteTip();
+            GameDownloadManager.getInstance().showNextInstallTip();
         } else {
             pendingInstallTip = true;
         }
@@ -1531,7 +1531,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                     Logger2.i("SpeechAssist", "onResult paramsStr =  " + paramsStr + ", paramsJSONObject =  " + paramsJSONObject);
                     if (paramsJSONObject != null) {
                         SearchInfo.searchByVoice(this, paramsJSONObject.optString("text"));
-                        SpeechAssistConvClient.INSTANCE.stop();
+                        SpeechAssistConvClient.INSTANCE.closeSpeechAssist();
                     }
                 }
             } catch (JSONException e) {

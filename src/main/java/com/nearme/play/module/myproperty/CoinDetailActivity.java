@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cf.ActivityUtils;
-import cf.DensityUtils;
+import util.DensityUtils;
 import cf.NetworkUtils2;
 
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import cf.ActivityUtils;
-import cf.DensityUtils;
+import util.DensityUtils;
 import cf.NetworkUtils2;
 
 import com.heytap.instant.game.web.proto.common.PageRsp;

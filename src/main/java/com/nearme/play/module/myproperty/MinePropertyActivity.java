@@ -57,7 +57,7 @@ import model.GameSession;
 import model.PropertyInfo;
 import model.PropertyItem;
 
-import userinfo.AssignmentEvent;
+import app.card.AssignmentEvent;
 import userinfo.UserInfoManager;
 
 @Deprecated

@@ -29,7 +29,7 @@ import com.nearme.play.common.util.AppPrefsUtil;
 import com.nearme.play.common.util.ConfigUtil;
 import com.nearme.play.common.util.JsonUtil;
 import com.nearme.play.common.util.ReportUtil;
-import com.nearme.play.framework.util.DensityUtils;
+import util.DensityUtils;
 import com.nearme.play.framework.util.ScreenUtil;
 import com.nearme.play.imageloader.ImageLoadHelper;
 import log.Logger2;

@@ -63,7 +63,7 @@ import app.image.ImageLoader;
 import app.callback2.GameDownloadManager;
 import click.GameClickRecorder;
 import theme.DarkModeHelper;
-import density.DensityUtils;
+import util.DensityUtils;
 import log.Logger2;
 
 /**

@@ -55,13 +55,12 @@ import app.webcache.key.CacheEntryKey;
 import bottomstat.BottomClickStat;
 import daily.recommend.ImageBoundsTransition;
 import gameclick.GameClickRecorder;
-import imageloader.ImageLoadListener;
+import imageload.ImageLoadListener;
 import log.Logger2;
 import recommendlist.RecommendAdapter;
 import snippetmodel.ListItem;
 import snippetmodel.SnippetData;
-import uimode.DarkModeHelper;
-
+import theme.DarkModeHelper;
 import java.util.ArrayList;
 import java.util.List;
 

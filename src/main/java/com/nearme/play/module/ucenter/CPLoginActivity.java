@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import utils.NetworkUtils;
+import app.imageloader.NetworkUtils;
 import utils.NetworkUtils2;
 
 import com.nearme.play.app.App;

@@ -15,8 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.lifecycle.Observer;
 
-import dialog.AlertDialogFactory;
-
+import app.ui.AlertDialogFactory;
 import com.garberex.appcompat.edittext.COUICardSingleInputView;
 import com.garberex.appcompat.edittext.COUIEditText;
 import com.nearme.play.common.model.data.entity.UpdateUserFieldEntry;

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialog.AlertDialogFactory;
-
+import app.ui.AlertDialogFactory;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.standalone.uiwidget.QgImageView;

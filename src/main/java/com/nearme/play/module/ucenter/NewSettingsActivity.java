@@ -16,7 +16,7 @@ import com.heytap.nearx.uikit.widget.cardlist.NearCardListSelectedItemLayout;
 import com.nearme.play.app_common.R;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.stat.StatManager;
+import app.stat2.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyWebActivity;

@@ -88,13 +88,11 @@ import im.facade.MessageFacade;
 import java.util.ArrayList;
 import java.util.List;
 
-import recent.RecentPlayItem;
-
+import app.h5.data.RecentPlayItem;
 import log.Logger2;
 
-import friend.FriendApplyCallback;
-import friend.FriendManager;
-
+import im.listener.FriendApplyCallback;
+import im.listener.FriendManager;
 /**
  * Profile page for the signed-in user or another user. isSelf decides which controls, listeners
  * and data sources are used; for another user, relationState drives the action button, the more
@@ -1347,7 +1345,7 @@ public class UserActivity extends BaseStatActivity
         public void onApplyFriend(boolean success, int accountId, ApplyInfo applyInfo,
                 String mesg) {
             if (!success) {
-                ToastHelper.showText(mesg);
+                ToastHelper.show(mesg);
                 // The stranger state is restored only if the button is still showing the
                 // optimistic pending state.
                 if (relationState == 1) {

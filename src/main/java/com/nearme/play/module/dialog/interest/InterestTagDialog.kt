@@ -1,6 +1,6 @@
 package com.nearme.play.module.dialog.interest
 
-import alert.AlertDialogFactory
+import app.ui.AlertDialogFactory
 import android.content.Context
 import android.content.DialogInterface
 import android.view.KeyEvent

@@ -6,8 +6,7 @@ import app.instance.ServiceLocator;
 import com.nearme.play.notice.reddot.MessageBadge;
 import com.nearme.play.notice.reddot.Navigator;
 import com.nearme.play.logic.friends.controller.FriendApplyController;
-import com.nearme.play.logic.friends.presenter.NewFriendPresenter;
-
+import app.friends.NewFriendPresenter;
 /**
  * 新好友
  */

@@ -30,8 +30,7 @@ import app.util.DisplayUtils;
 
 import app.webcache.key.CacheEntryKey;
 
-import imageloader.ImageLoadListener;
-
+import imageload.ImageLoadListener;
 import java.io.Serializable;
 import java.util.List;
 

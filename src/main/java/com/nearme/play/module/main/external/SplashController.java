@@ -226,6 +226,10 @@ public class SplashController {
         splashHelper.dismissDialogs();
     }
 
+    public void onDestroy() {
+        splashHelper.dismissDialogs();
+    }
+
     public void markPendingAgreement() {
         if (hasStarted) {
             return;

@@ -47,8 +47,7 @@ import app.callback2.GameDownloadManager;
 
 import clickrecord.GameClickRecorder;
 
-import density.DensityUtils;
-
+import util.DensityUtils;
 public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ExposureItemProvider {
     private String bgColor = "#00000000";
     private String cornerMarkerName = "";

@@ -10,8 +10,7 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import wellanix.AlertDialogFactory;
-
+import app.ui.AlertDialogFactory;
 import com.garberex.appcompat.dialog.COUISecurityAlertDialogBuilder;
 import com.nearme.play.R;
 import com.nearme.play.module.gameload.GameDownloadManagerActivity;

@@ -24,7 +24,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutils.ViewHelper;
+import app.render.ViewHelper;
 import utils.NetworkUtils2;
 import utils.StatusBarUtils;
 
@@ -35,7 +35,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.impl.util.IBubbleManager;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.stat.StatManager;
+import app.stat2.StatManager;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.nearme.play.common.stat.ScrollExposeHelper;
 import com.nearme.play.common.stat.StatReporter;
@@ -57,12 +57,10 @@ import com.nearme.widget.roundedimageview.RoundedImageView;
 
 import download.DownloadStat;
 import download.DownloadStateEvent;
-import download.GameDownloadManager;
-
+import app.callback2.GameDownloadManager;
 import friends.FriendStat;
 
-import toast.ToastUtil;
-
+import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import image.ImageLoader2;
 
 import event.LogoutEvent;
@@ -74,15 +72,14 @@ import java.util.List;
 import core.Navigator;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import core.ClickUtils;
-import core.UpgradeCallback;
+import upgrade.UpgradeCallback;
 import core.AppConfig;
-import core.UpgradeManager;
+import app.upgrade.UpgradeManager;
 import core.AppWidgetHelper;
 import core.MineStat;
 import core.BrandUtils;
 
-import assets.UserAssetsManager;
-
+import app.assets.UserAssetsManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -1070,14 +1067,14 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     public void onUpgradeFailed() {
         upgradeStatus = 0;
         UpgradeManager.Companion.getInstance().setUpgradeResult(false);
-        ToastUtil.getInstance(getContext()).show(R.string.upgrade_failed_alert);
+        ToastHelper.getInstance(getContext()).show(R.string.upgrade_failed_alert);
     }
 
     @Override
     public void onUpgradeStart() {
         waitingUpgradeResult = true;
         UpgradeManager.Companion.getInstance().setUpgrading(true);
-        ToastUtil.getInstance(getContext()).show(R.string.upgrading);
+        ToastHelper.getInstance(getContext()).show(R.string.upgrading);
     }
 
 }

@@ -23,8 +23,7 @@ import com.nearme.play.net.core.responsor.ResponseCallback;
 import cd.ServerConfig;
 
 import cf.NetworkUtils2;
-import cf.DensityUtils;
-
+import util.DensityUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.common.Response;

@@ -27,7 +27,7 @@ import platformapi.PlatformApiUrls;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiUrls;
+import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;

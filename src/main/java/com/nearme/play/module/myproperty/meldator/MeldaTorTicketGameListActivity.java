@@ -18,8 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
-import cf.NetworkUtils;
-
+import app.imageloader.NetworkUtils;
 import cg.GameListPage;
 
 import com.google.common.util.concurrent.FutureCallback;

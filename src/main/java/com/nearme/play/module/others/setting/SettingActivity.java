@@ -9,13 +9,12 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cf.NetworkUtils;
-
+import app.imageloader.NetworkUtils;
 import com.heytap.nearx.uikit.widget.NearSwitch;
 import com.nearme.play.R;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.stat.StatManager;
+import app.stat2.StatManager;
 import com.nearme.play.common.stat.StatReporter;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyActivity;

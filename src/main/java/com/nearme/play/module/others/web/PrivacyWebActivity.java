@@ -20,10 +20,10 @@ import com.nearme.play.R;
 import com.nearme.play.common.model.data.entity.PrivacyUrlResponse;
 import com.nearme.play.common.util.DeviceUtil;
 import com.nearme.play.common.util.PrivacyUrlHelper;
-import com.nearme.play.common.util.ToastUtil;
+import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.nearme.play.common.util.permission.PermissionManager;
 import com.nearme.play.common.util.privacy.PrivacyPermissionState;
-import com.nearme.play.framework.util.DensityUtils;
+import util.DensityUtils;
 import com.nearme.play.framework.util.LocaleUtil;
 import app.imageloader.NetworkUtils;
 import log.Logger2;
@@ -73,7 +73,7 @@ public class PrivacyWebActivity extends AppCompatActivity {
                 handler.sendEmptyMessageDelayed(1001, 100);
             }
         } else {
-            ToastUtil.show(R.string.tip_error_no_network);
+            ToastHelper.show(R.string.tip_error_no_network);
         }
         DensityUtils.setCustomDensity(this);
     }

@@ -64,7 +64,7 @@ import com.platform.usercenter.tools.thread.BackgroundExecutor
 import app.image.ImageLoader
 import app.instance.ServiceLocator
 import io.reactivex.disposables.Disposable
-import loader.ImageLoadListener
+import imageload.ImageLoadListener
 import location.AddressLocation
 import location.LocationHelper
 import log.Logger2

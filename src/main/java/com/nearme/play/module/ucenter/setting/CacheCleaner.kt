@@ -12,7 +12,7 @@ import com.nearme.play.card.impl.R
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil
 import com.oplus.play.middleware.comp.common.util.AppCredentials
 import com.oplus.play.middleware.comp.common.util.PageKeyUtil
-import com.oplus.play.middleware.comp.common.util.ToastUtil
+import com.oplus.play.middleware.comp.common.util.ToastHelper
 import java.text.DecimalFormat
 
 /**
@@ -139,7 +139,7 @@ class CacheCleaner {
                     if (null != preference) {
                         preference.setImageVisibility(View.GONE)
                     }
-                    ToastUtil.showToast(R.string.mc_ucenter_clear_failed)
+                    ToastHelper.show(R.string.mc_ucenter_clear_failed)
                 }
             }
 

@@ -16,7 +16,7 @@ import com.nearme.play.viewmodel.SettingViewModel
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil
 import com.oplus.play.middleware.comp.common.util.AppCredentials
 import com.oplus.play.middleware.comp.common.util.PageKeyUtil
-import com.oplus.play.middleware.comp.common.util.ToastUtil
+import com.oplus.play.middleware.comp.common.util.ToastHelper
 import java.text.DecimalFormat
 
 /**
@@ -182,7 +182,7 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
                     fragment.storagePreference?.let {
                         it.setImageVisibility(View.GONE)
                     }
-                    ToastUtil.showToast(R.string.mc_ucenter_clear_failed)
+                    ToastHelper.show(R.string.mc_ucenter_clear_failed)
                 }
             }
         }

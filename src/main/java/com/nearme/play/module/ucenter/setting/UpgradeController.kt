@@ -43,7 +43,7 @@ import app.instant.InstantUtils
 
 import redpoint.RedPointManager
 
-import wellanix.AlertDialogFactory
+import app.ui.AlertDialogFactory
 import app.ui.ColorParser
 
 import app.upgrade.UpgradeManager

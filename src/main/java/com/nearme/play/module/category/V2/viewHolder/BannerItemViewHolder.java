@@ -21,8 +21,7 @@ import util.ClickUtils;
 
 import card.BannerItem;
 
-import info.BannerInfo;
-
+import app.home.model.BannerInfo;
 /**
  * Shows one banner card: its image, a click that reports the banner's jump URL, and a swipe
  * progress bar.

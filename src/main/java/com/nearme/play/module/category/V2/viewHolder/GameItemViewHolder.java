@@ -9,19 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import display.DensityUtils;
-
+import util.DensityUtils;
 import com.nearme.play.app.App;
 import com.nearme.play.app_common.R;
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 
-import global.AppContext;
-
+import app.util3.AppContext;
 import image.ImageLoader2;
 
-import model.GameListItem;
-
+import com.nearme.play.module.gameload.GameListItem;
 import callback.AssignmentDataManager;
 import callback.AssignmentDataManager.Params;
 
@@ -30,7 +27,7 @@ import util.NumberUtils;
 
 import rank.HotRankRowItem;
 
-import game.GameInfo;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameTag;
 
 import java.util.List;

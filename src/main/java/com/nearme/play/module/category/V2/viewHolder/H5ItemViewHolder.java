@@ -19,8 +19,7 @@ import callback.AssignmentDataManager.Params;
 
 import card.H5Item;
 
-import info.H5Info;
-
+import app.home.model.H5Info;
 /**
  * Shows an H5 entry card as a single image that reports the H5 info when clicked.
  */

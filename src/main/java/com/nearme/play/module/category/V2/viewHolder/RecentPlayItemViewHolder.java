@@ -13,8 +13,7 @@ import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder;
 
 import image.ImageLoader2;
 
-import model.GameListItem;
-
+import com.nearme.play.module.gameload.GameListItem;
 import callback.AssignmentDataManager;
 import callback.AssignmentDataManager.Params;
 

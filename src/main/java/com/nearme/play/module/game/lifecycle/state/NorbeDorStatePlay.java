@@ -13,7 +13,7 @@ import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.ToastUtil;
+import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.event.ConnectionStateEvent;
@@ -121,7 +121,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
                     mDisconnectTimer = null;
                     EventBusHelper.post(new MatchErrorEvent(19));
                     getStatemachine().changeState(NorbeDorStateIdle.class, null);
-                    ToastUtil.show(R.string.play_connection_abnormal);
+                    ToastHelper.show(R.string.play_connection_abnormal);
                 });
     }
 

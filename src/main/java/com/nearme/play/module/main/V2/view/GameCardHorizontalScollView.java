@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nearme.play.R;
 import app.util.DisplayUtils;
 import com.nearme.play.module.main.V2.GameClickCallback;
-import com.nearme.play.module.main.V2.adapter.GameCardAdapter;
+import gamecard.GameCardAdapter;
 import com.nearme.play.module.main.V2.data.GameRankList;
 import com.nearme.play.view.card.rank.item.GameRankItem;
 

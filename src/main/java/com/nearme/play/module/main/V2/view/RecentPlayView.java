@@ -16,7 +16,7 @@ import com.nearme.play.R;
 import com.nearme.play.common.stat.StatConstants;
 import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.util.PageNavigator;
-import com.nearme.play.framework.utils.DensityUtils;
+import util.DensityUtils;
 import com.nearme.play.module.main.V2.GameClickCallback;
 import com.nearme.play.module.main.V2.adapter.RecentPlayAdapter;
 

@@ -48,8 +48,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil
 import com.oplus.play.middleware.comp.common.view.TabLayout
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView
 
-import listener.ImageLoadListener
-
+import imageload.ImageLoadListener
 import ui.text.TextCrossfader
 
 class HotBgManager private constructor() : QgRecyclerView.OnScrollListener() {

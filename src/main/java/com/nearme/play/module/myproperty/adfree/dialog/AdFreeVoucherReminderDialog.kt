@@ -330,19 +330,19 @@ class AdFreeVoucherReminderDialog(
                         // Set before dismiss() so this dismissal is not also reported as "other".
                         closed = true
                         dismiss()
-                        ToastHelper.showToast(button.context.getString(R.string.use_ad_free_card_all_success))
+                        ToastHelper.show(button.context.getString(R.string.use_ad_free_card_all_success))
                     } else {
                         val failSize = unreceivedVouchers.size - count.get()
                         // The success figure also counts vouchers used earlier from their own
                         // buttons. Example: 3 vouchers, 1 used singly, and 1 of the remaining 2
                         // failing in the batch gives failSize = 1 and success = 3 - 1 = 2.
                         val success = voucherCount - failSize
-                        ToastHelper.showToast(button.context.getString(R.string.use_ad_free_card_part_success, success,failSize))
+                        ToastHelper.show(button.context.getString(R.string.use_ad_free_card_part_success, success,failSize))
                     }
                 }
             }
         } else {
-            ToastHelper.showToast(R.string.can_not_connect_network_error)
+            ToastHelper.show(R.string.can_not_connect_network_error)
         }
     }
 
@@ -360,19 +360,19 @@ class AdFreeVoucherReminderDialog(
                     withContext(Dispatchers.Main) {
                         useButton.isEnabled = false
                         useButton.text = useButton.context.getString(R.string.use_success)
-                        ToastHelper.showToast(useButton.context.getString(R.string.used_ad_free_card, adVoucherNum, adVoucherUnit))
+                        ToastHelper.show(useButton.context.getString(R.string.used_ad_free_card, adVoucherNum, adVoucherUnit))
                     }
                 } else {
                     withContext(Dispatchers.Main) {
                         useButton.isEnabled = true
-                        ToastHelper.showToast(useButton.context.getString(R.string.use_fail))
+                        ToastHelper.show(useButton.context.getString(R.string.use_fail))
                     }
                 }
 
             }
             jobs.add(job)
         } else {
-            ToastHelper.showToast(R.string.can_not_connect_network_error)
+            ToastHelper.show(R.string.can_not_connect_network_error)
         }
 
     }

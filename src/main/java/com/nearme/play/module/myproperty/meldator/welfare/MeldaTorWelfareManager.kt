@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import account.AccountHelper2
 import account.UserSession
-import api.ApiUrls
+import app.net.request.ApiUrls
 import banner.CardPage
 import banner.PageState
 import sn.CardListController
@@ -35,7 +35,7 @@ import log.Logger2
 import net.BaseResponse
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
-import net.ServerUrls
+import app.net.request.ServerUrls
 import app.util.NetworkMonitor
 import request.RequestParams
 import app.stat2.StatCache
