@@ -1,5 +1,7 @@
 package com.nearme.play.module.ucenter;
 
+import com.nearme.play.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,8 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialog.AlertDialogFactory;
-
+import app.ui.AlertDialogFactory;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.standalone.uiwidget.QgImageView;
