@@ -33,6 +33,7 @@ public class COUIRecyclerView extends RecyclerView {
     private final Paint dividerPaint = new Paint();
     private boolean itemClickableWhileSlowScrolling = true;
     private boolean itemClickableWhileOverScrolling = true;
+    private int horizontalItemAlign;
 
     public COUIRecyclerView(Context context) {
         super(context);
@@ -66,6 +67,29 @@ public class COUIRecyclerView extends RecyclerView {
      */
     public void setItemClickableWhileOverScrolling(boolean clickable) {
         itemClickableWhileOverScrolling = clickable;
+    }
+
+    /**
+     * Sets how items of a horizontal list line up when it comes to rest (0: none, 1: to the start
+     * padding).
+     */
+    public void setHorizontalItemAlign(int align) {
+        horizontalItemAlign = align;
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state != SCROLL_STATE_IDLE || horizontalItemAlign != 1 || getChildCount() == 0
+                || !(getLayoutManager() != null && getLayoutManager().canScrollHorizontally())) {
+            return;
+        }
+        View first = getChildAt(0);
+        int offset = first.getLeft() - getPaddingLeft();
+        if (offset < 0 && canScrollHorizontally(1)) {
+            // Shows the first item whole when at least half of it is visible, else the next one.
+            smoothScrollBy(-offset > first.getWidth() / 2 ? first.getWidth() + offset : offset, 0);
+        }
     }
 
     @Override

@@ -194,7 +194,8 @@ public abstract class ContainerCardBody extends CardBody {
         // Read into a local once so the null check and the call use the same reference.
         BaseCardView c = container;
         if (c != null) {
-            c.onDestroy();
+            // The containers release in onAttach, pause in onDetach and resume in onDestroy4.
+            c.onAttach();
         }
     }
 
@@ -202,7 +203,7 @@ public abstract class ContainerCardBody extends CardBody {
     public void onPause() {
         BaseCardView c = container;
         if (c != null) {
-            c.onPause();
+            c.onDetach();
         }
 
     }
@@ -211,7 +212,7 @@ public abstract class ContainerCardBody extends CardBody {
     public void onResume() {
         BaseCardView c = container;
         if (c != null) {
-            c.onResume();
+            c.onDestroy4();
         }
     }
 

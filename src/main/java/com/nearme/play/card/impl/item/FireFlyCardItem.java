@@ -153,8 +153,8 @@ public class FireFlyCardItem extends CardItem {
         mNeedAutoPlayAnim = true;
 
         // Plays only when animation JSON has been applied and the view is not already playing.
-        if(mHasLoadJson && !mPic.m()) {
-            mPic.o();
+        if(mHasLoadJson && !mPic.isAnimating()) {
+            mPic.playAnimation();
         }
     }
 
@@ -165,8 +165,8 @@ public class FireFlyCardItem extends CardItem {
         }
         // Clearing the flag also stops a later JSON load from starting playback.
         mNeedAutoPlayAnim = false;
-        if(mHasLoadJson && mPic.m()){
-            mPic.n();
+        if(mHasLoadJson && mPic.isAnimating()){
+            mPic.pauseAnimation();
         }
     }
 
@@ -188,15 +188,15 @@ public class FireFlyCardItem extends CardItem {
         try {
             mPic.setImageDrawable(null);
             mPic.setImageAssetsFolder("images");
-            mPic.t(path,md5);
+            mPic.setAnimationFromJson(path,md5);
             if(!mIsVersionSupport){
                 return;
             }
             // -1 repeats the animation with no end.
             mPic.setRepeatCount(-1);
 
-            if(mNeedAutoPlayAnim && !mPic.m()){
-                mPic.o();
+            if(mNeedAutoPlayAnim && !mPic.isAnimating()){
+                mPic.playAnimation();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -66,11 +66,11 @@ public class MeldaTorWelfareAccrueItem extends CardItem {
         mContext = context;
         mItemRoot = LayoutInflater.from(context)
                 .inflate(R.layout.card_ke_coin_welfare_accrue_item, null, true);
-        mTitle = mItemRoot.findViewById(R.IdRes2.ke_coin_welfare_title);
-        mTime = mItemRoot.findViewById(R.IdRes2.ke_coin_welfare_time);
-        mBtn = mItemRoot.findViewById(R.IdRes2.task_btn);
-        mDesc = mItemRoot.findViewById(R.IdRes2.ke_coin_welfare_desc);
-        mDayContainer = mItemRoot.findViewById(R.IdRes2.ke_coin_welfare_day);
+        mTitle = mItemRoot.findViewById(R.id.ke_coin_welfare_title);
+        mTime = mItemRoot.findViewById(R.id.ke_coin_welfare_time);
+        mBtn = mItemRoot.findViewById(R.id.task_btn);
+        mDesc = mItemRoot.findViewById(R.id.ke_coin_welfare_desc);
+        mDayContainer = mItemRoot.findViewById(R.id.ke_coin_welfare_day);
         return mItemRoot;
     }
 

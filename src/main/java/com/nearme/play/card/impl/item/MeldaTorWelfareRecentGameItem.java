@@ -131,8 +131,8 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         mContext = context;
         mItemRoot = LayoutInflater.from(context)
                 .inflate(R.layout.card_ke_coin_welfare_recent_game_item, null, true);
-        mRecyclerView = mItemRoot.findViewById(R.IdRes2.ke_coin_welfare_game_container);
-        mTaskContainer = mItemRoot.findViewById(R.IdRes2.ke_coin_welfare_task_container);
+        mRecyclerView = mItemRoot.findViewById(R.id.ke_coin_welfare_game_container);
+        mTaskContainer = mItemRoot.findViewById(R.id.ke_coin_welfare_task_container);
         return mItemRoot;
     }
 
@@ -149,9 +149,9 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         mTaskContainer.removeAllViews();
         View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.ke_coin_welfare_recent_game_task_title, mTaskContainer, false);
-        TextView title = itemView.findViewById(R.IdRes2.title);
-        TextView desc = itemView.findViewById(R.IdRes2.description);
-        Button play = itemView.findViewById(R.IdRes2.play);
+        TextView title = itemView.findViewById(R.id.title);
+        TextView desc = itemView.findViewById(R.id.description);
+        Button play = itemView.findViewById(R.id.play);
         title.setText(gameDto.getGameInfo().getDisplayName());
         desc.setText(gameDto.getGameShowInfo());
         // One ClickExtra is shared by every click on this panel's play button.
@@ -168,18 +168,18 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         for (int i = 0; i < resourceDtoList.size(); i++) {
             TaskItemDto taskItemDto = resourceDtoList.get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.ke_coin_welfare_recent_game_task_item, mTaskContainer, false);
-            QgRoundedImageView iconView = view.findViewById(R.IdRes2.task_icon);
-            TextView taskTitle = view.findViewById(R.IdRes2.task_title);
-            TextView taskDesc = view.findViewById(R.IdRes2.description);
-            TextView taskTime = view.findViewById(R.IdRes2.task_time);
-            TextView taskNumber = view.findViewById(R.IdRes2.task_number);
-            TextView taskUnit = view.findViewById(R.IdRes2.task_unit);
-            TextView taskTicketUnit = view.findViewById(R.IdRes2.task_ticket_unit);
-            QgButton button = view.findViewById(R.IdRes2.btn);
+            QgRoundedImageView iconView = view.findViewById(R.id.task_icon);
+            TextView taskTitle = view.findViewById(R.id.task_title);
+            TextView taskDesc = view.findViewById(R.id.description);
+            TextView taskTime = view.findViewById(R.id.task_time);
+            TextView taskNumber = view.findViewById(R.id.task_number);
+            TextView taskUnit = view.findViewById(R.id.task_unit);
+            TextView taskTicketUnit = view.findViewById(R.id.task_ticket_unit);
+            QgButton button = view.findViewById(R.id.btn);
             button.setVisibility(View.VISIBLE);
             if (i == resourceDtoList.size() - 1) {
                 // 最后一个item没有下分割线
-                view.findViewById(R.IdRes2.line).setVisibility(View.GONE);
+                view.findViewById(R.id.line).setVisibility(View.GONE);
             }
             // Coupon awards use a local icon and the unit chosen by maxCount. Every other award
             // loads the task icon URL over a faint translucent placeholder.

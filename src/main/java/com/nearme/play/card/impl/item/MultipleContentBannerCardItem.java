@@ -174,9 +174,9 @@ public class MultipleContentBannerCardItem extends CardItem {
                         // isLoadSuccess lets startLottie replay the animation later, and is set
                         // only once JSON has been applied.
                         isLoadSuccess = true;
-                        mBannerItemLottie.t(cardJson, gameDetailDto.getOdsKey());
+                        mBannerItemLottie.setAnimationFromJson(cardJson, gameDetailDto.getOdsKey());
                         mBannerItemLottie.setRepeatCount(2);
-                        mBannerItemLottie.o();
+                        mBannerItemLottie.playAnimation();
                     } else {
                         // The listener is called for every key added under 1037, so it checks that
                         // the key matches this item's odsKey before applying the data.
@@ -190,9 +190,9 @@ public class MultipleContentBannerCardItem extends CardItem {
                                         if (!TextUtils.isEmpty(odsKey) && !TextUtils.isEmpty(gameDetailDto.getOdsKey())
                                                 && odsKey.equals(gameDetailDto.getOdsKey()) && !TextUtils.isEmpty(jsonData)) {
                                             isLoadSuccess = true;
-                                            mBannerItemLottie.t(jsonData, gameDetailDto.getOdsKey());
+                                            mBannerItemLottie.setAnimationFromJson(jsonData, gameDetailDto.getOdsKey());
                                             mBannerItemLottie.setRepeatCount(2);
-                                            mBannerItemLottie.o();
+                                            mBannerItemLottie.playAnimation();
                                         }
                                     }
                                 });
@@ -210,7 +210,7 @@ public class MultipleContentBannerCardItem extends CardItem {
                             mContainerBg.setImageDrawable(gifDrawable);
                             // The argument -1 is passed to the GIF drawable before start; the same
                             // call appears in every GIF path of this class.
-                            gifDrawable.n(-1);
+                            gifDrawable.setLoopCount(-1);
                             gifDrawable.start();
                             return false;
                         }
@@ -378,7 +378,7 @@ public class MultipleContentBannerCardItem extends CardItem {
                         @Override
                         public boolean onLoadingComplete(String s, GifDrawable gifDrawable) {
                             mContainerBg.setImageDrawable(gifDrawable);
-                            gifDrawable.n(-1);
+                            gifDrawable.setLoopCount(-1);
                             gifDrawable.start();
                             return false;
                         }
@@ -495,7 +495,7 @@ public class MultipleContentBannerCardItem extends CardItem {
                             @Override
                             public boolean onLoadingComplete(String s, GifDrawable gifDrawable) {
                                 mContainerBg.setImageDrawable(gifDrawable);
-                                gifDrawable.n(-1);
+                                gifDrawable.setLoopCount(-1);
                                 gifDrawable.start();
                                 return false;
                             }
@@ -573,7 +573,7 @@ public class MultipleContentBannerCardItem extends CardItem {
      */
     public void startLottie() {
         if (isLoadSuccess) {
-            mBannerItemLottie.o();
+            mBannerItemLottie.playAnimation();
         }
     }
 

@@ -316,7 +316,7 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
     @Override
     public View createView() {
         itemView = new HorizontalScrollView(context);
-        recyclerView = (QgRecyclerView) itemView.findViewById(R.IdRes2.recycler_view);
+        recyclerView = (QgRecyclerView) itemView.findViewById(R.id.recycler_view);
         if (recyclerView != null) {
             // Stable ids must be set before setAdapter, because RecyclerView rejects the change
             // once observers are registered. Here the ids are simply positions.

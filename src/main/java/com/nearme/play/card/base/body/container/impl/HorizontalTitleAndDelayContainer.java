@@ -167,8 +167,8 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             List<ExposureData> exposureList = new ArrayList<>();
             exposureData.exposureInfoList = exposureInfoList;
             exposureList.add(exposureData);
-            getCardCallback().onExposure(exposureList);
-            CardStat cardStat = getCardCallback().getCardStat();
+            getCardCallback().reportExposure(exposureList);
+            CardStat cardStat = getCardCallback().getStat();
             if (cardStat != null) {
                 cardStat.exposureRecentAlsoPlayCloseBtn(String.valueOf(srcCard.getPageId()), String.valueOf(srcCard.getCardId()), String.valueOf(srcCard.getSrcCardPos()),
                         String.valueOf(srcCard.getCode()), srcCard.getExperimentId());
@@ -213,8 +213,8 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             listener.onClick(v);
         }
         removeAlsoPlayCard();
-        if (getCardCallback().getCardStat() != null) {
-            getCardCallback().getCardStat().clickRecentAlsoPlayCloseBtn(String.valueOf(srcCard.getPageId()), String.valueOf(srcCard.getCardId()), String.valueOf(srcCard.getSrcCardPos()),
+        if (getCardCallback().getStat() != null) {
+            getCardCallback().getStat().clickRecentAlsoPlayCloseBtn(String.valueOf(srcCard.getPageId()), String.valueOf(srcCard.getCardId()), String.valueOf(srcCard.getSrcCardPos()),
                     String.valueOf(srcCard.getCode()), srcCard.getExperimentId());
         }
     }
@@ -733,7 +733,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
                                 }
                                 exposureData.exposureInfoList = exposureList;
                                 result.add(exposureData);
-                                getCardCallback().onExposure(result);
+                                getCardCallback().reportExposure(result);
                             }
                             if (callback != null) {
                                 callback.onHorizontalScrollIdle();

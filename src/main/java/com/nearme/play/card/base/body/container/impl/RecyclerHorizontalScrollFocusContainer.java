@@ -164,7 +164,7 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
                 scrollLeft = false;
             }
             if (focusHelper != null){
-                focusHelper.onScroll();
+                focusHelper.invalidateIndicator();
             }
         }
     };
@@ -230,7 +230,7 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
         if (focusHelper == null) {
             return;
         }
-        focusHelper.setEnabled(enabled);
+        focusHelper.setIndicatorVisible(enabled);
     }
 
     public void setLoopEnabled(boolean loopEnable) {
@@ -262,8 +262,8 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
         adapter.setDataList(resourceList);
         adapter.setBindInfo(bindInfo);
         // focusHelper is created in createView, so bindData2 must not run before createView.
-        if (focusHelper.isEnabled()) {
-            focusHelper.setDataSize(adapter.getDataSize());
+        if (focusHelper.isIndicatorVisible()) {
+            focusHelper.setItemCount(adapter.getDataSize());
         }
     }
 
@@ -272,7 +272,7 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
         focusHelper = new CardFocusHelper(context);
         itemView =
             LayoutInflater.from(context).inflate(com.nearme.play.card.impl.R.layout.card_recycler_horizontal_scroll_focus, body.getLayout(), false);
-        focusHelper.attachView(itemView);
+        focusHelper.bindView(itemView);
         recyclerView = itemView.findViewById(com.nearme.play.card.impl.R.id.recycler_view);
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
@@ -329,15 +329,15 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
     public void onProgress(float progress) {
 
         // Progress is in dp; it becomes the left padding of the focus view, the other sides kept.
-        focusHelper.setPadding(DisplayUtils.dpToPxByResources(itemView.getResources(), progress), focusHelper.getView().getPaddingTop(),
-            focusHelper.getView().getPaddingRight(), focusHelper.getView().getPaddingBottom(), false);
+        focusHelper.setRecyclerPadding(DisplayUtils.dpToPxByResources(itemView.getResources(), progress), focusHelper.getRecyclerView().getPaddingTop(),
+            focusHelper.getRecyclerView().getPaddingRight(), focusHelper.getRecyclerView().getPaddingBottom(), false);
     }
 
     @Override
     public void onProgressEnd(float progress) {
         // Progress here sets the right padding of the focus view instead.
-        focusHelper.setPadding(focusHelper.getView().getPaddingLeft(), focusHelper.getView().getPaddingTop(),
-            DisplayUtils.dpToPxByResources(itemView.getResources(), progress), focusHelper.getView().getPaddingBottom(), false);
+        focusHelper.setRecyclerPadding(focusHelper.getRecyclerView().getPaddingLeft(), focusHelper.getRecyclerView().getPaddingTop(),
+            DisplayUtils.dpToPxByResources(itemView.getResources(), progress), focusHelper.getRecyclerView().getPaddingBottom(), false);
 
     }
 

@@ -1,0 +1,80 @@
+package com.nearme.play.card.base.view.roundedimageview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.image.RoundedCorners;
+
+/**
+ * Image view whose content is clipped to rounded corners. The radius is in pixels; the image
+ * loader reads it through {@link RoundedCorners} and rounds loaded bitmaps the same way.
+ */
+public class QgRoundedImageView extends AppCompatImageView implements RoundedCorners {
+
+    private final Path clipPath = new Path();
+    private final RectF clipRect = new RectF();
+    /**
+     * Radii of the top-left, top-right, bottom-right and bottom-left corners.
+     */
+    private final float[] cornerRadii = new float[4];
+    private float cornerRadius;
+
+    public QgRoundedImageView(Context context) {
+        super(context);
+    }
+
+    public QgRoundedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QgRoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setCornerRadius(float radius) {
+        cornerRadius = radius;
+        for (int i = 0; i < cornerRadii.length; i++) {
+            cornerRadii[i] = radius;
+        }
+        invalidate();
+    }
+
+    /**
+     * Changes the drawn radius, e.g. for a GIF that the loader did not round, or while animating.
+     */
+    public void setmRadius(float radius) {
+        setCornerRadius(radius);
+    }
+
+    @Override
+    public float getCornerRadius() {
+        return cornerRadius;
+    }
+
+    @Override
+    public float[] getCornerRadiusArr() {
+        return cornerRadii;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (cornerRadius <= 0) {
+            super.onDraw(canvas);
+            return;
+        }
+        clipRect.set(0, 0, getWidth(), getHeight());
+        clipPath.reset();
+        clipPath.addRoundRect(clipRect, new float[]{cornerRadii[0], cornerRadii[0], cornerRadii[1],
+                cornerRadii[1], cornerRadii[2], cornerRadii[2], cornerRadii[3], cornerRadii[3]},
+                Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(clipPath);
+        super.onDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+}
