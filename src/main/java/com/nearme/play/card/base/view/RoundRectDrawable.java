@@ -31,6 +31,7 @@ public class RoundRectDrawable extends Drawable {
     private final int shadowRadius;
     private final int shadowOffsetX;
     private final int shadowOffsetY;
+    private final int bottomOffset;
     private final Paint shadowPaint;
     private final Paint fillPaint;
     private Path path;
@@ -47,13 +48,15 @@ public class RoundRectDrawable extends Drawable {
             @ColorInt int shadowColor,
             int shadowRadius,
             int shadowOffsetX,
-            int shadowOffsetY) {
+            int shadowOffsetY,
+            int bottomOffset) {
         this.shape = shape;
         this.gradientColors = gradientColors;
         this.cornerRadius = cornerRadius;
         this.shadowRadius = shadowRadius;
         this.shadowOffsetX = shadowOffsetX;
         this.shadowOffsetY = shadowOffsetY;
+        this.bottomOffset = bottomOffset;
 
         shadowPaint = new Paint();
         // The shadow paint's own colour is transparent, so only its shadow layer adds colour.
@@ -142,7 +145,7 @@ public class RoundRectDrawable extends Drawable {
                         left + shadowRadius - shadowOffsetX,
                         top + shadowRadius - shadowOffsetY,
                         right - shadowRadius - shadowOffsetX,
-                        bottom - shadowRadius - shadowOffsetY);
+                        bottom - shadowRadius - shadowOffsetY - bottomOffset);
     }
 
     @Override
@@ -169,8 +172,9 @@ public class RoundRectDrawable extends Drawable {
         private int shadowRadius = 18;
         private int shadowOffsetX = 0;
         private int shadowOffsetY = 0;
+        private int bottomOffset = 0;
         /**
-         * The array is handed to the drawable by reference. Calling setColor after build() changes
+         * The array is handed to the drawable by reference. Calling setBgColor after build() changes
          * that drawable's fill too.
          */
         private int[] colors = new int[1];
@@ -188,21 +192,30 @@ public class RoundRectDrawable extends Drawable {
                     shadowColor,
                     shadowRadius,
                     shadowOffsetX,
-                    shadowOffsetY);
+                    shadowOffsetY,
+                    bottomOffset);
         }
 
-        public RoundRectDrawableBuilder setColor(int color) {
+        public RoundRectDrawableBuilder setBgColor(int color) {
             colors[0] = color;
             return this;
         }
 
-        public RoundRectDrawableBuilder setShadowOffsetX(int shadowOffsetX) {
+        public RoundRectDrawableBuilder setOffsetX(int shadowOffsetX) {
             this.shadowOffsetX = shadowOffsetX;
             return this;
         }
 
-        public RoundRectDrawableBuilder setShadowOffsetY(int shadowOffsetY) {
+        public RoundRectDrawableBuilder setOffsetY(int shadowOffsetY) {
             this.shadowOffsetY = shadowOffsetY;
+            return this;
+        }
+
+        /**
+         * Extra space left under the shape, e.g. for a shadow that falls further down.
+         */
+        public RoundRectDrawableBuilder setBottomOffset(int bottomOffset) {
+            this.bottomOffset = bottomOffset;
             return this;
         }
 

@@ -33,7 +33,7 @@ import com.nearme.play.card.impl.callback.VideoPlayState;
 import com.nearme.play.card.impl.config.VideoCardCache;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.card.impl.util.UniqueIdUtil;
-import com.nearme.play.card.impl.view.ShadowBg;
+import com.nearme.play.card.base.view.RoundRectDrawable;
 import com.nearme.play.card.impl.view.VideoLayout;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameTag;
@@ -234,15 +234,15 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
         int shadowRadius = DisplayUtils.dpToPxByContext(mContext, 6);
         int offsetY = DisplayUtils.dpToPxByContext(mContext, 6);
         int outColor = ColorParser.parseColor("#03000000");
-        ShadowBg shadowBg = new ShadowBg.Builder()
-                .setShapeRadius((int) cardBgRadius)
+        RoundRectDrawable shadowBg = new RoundRectDrawable.RoundRectDrawableBuilder()
+                .setCornerRadius((int) cardBgRadius)
                 .setShadowColor(outColor)
                 .setBgColor(context.getResources().getColor(R.color.card_bg_color))
                 .setShadowRadius(shadowRadius)
                 .setOffsetX(0)
                 .setOffsetY(offsetY)
                 .setBottomOffset(DisplayUtils.dpToPxByContext(mContext, 4))
-                .builder();
+                .build();
         View bgView = mItemRoot.findViewById(R.id.v_bg);
         // Software layering is set because the shadow background is drawn with software rendering.
         bgView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -435,7 +435,7 @@ public class HorizontalTitleAllScreenContainer extends BaseCardView {
         int cornerRedius = DisplayUtils.dpToPxByResources(localContext.getResources(), 16);
         RoundRectDrawable background =
                 new RoundRectDrawable.RoundRectDrawableBuilder()
-                        .setShapeRadius(cornerRedius)
+                        .setCornerRadius(cornerRedius)
                         .setShadowColor(shadowColor)
                         .setBgColor(localContext.getResources().getColor(R.color.card_bg_color))
                         .setShadowRadius(radius)
