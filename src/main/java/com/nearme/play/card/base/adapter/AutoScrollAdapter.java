@@ -28,7 +28,7 @@ import app.card3.ItemViewListener;
 
 import app.card.carousel.AutoScrollCard;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Pager adapter for a looping carousel. It repeats the data list over many virtual pages and maps

@@ -31,7 +31,7 @@ import app.card3.ItemViewListener;
 
 import app.card.carousel.AutoNewScrollCard;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Looping carousel adapter with a fixed, very large page count. The page transformer and offscreen

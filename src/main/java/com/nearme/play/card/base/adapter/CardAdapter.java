@@ -15,7 +15,7 @@ import log.Logger2;
 
 import app.card3.CardCallback2;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 import app.card4.CardProvider;
 

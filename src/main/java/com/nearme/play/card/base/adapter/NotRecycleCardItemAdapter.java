@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.card3.ItemViewListener;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Every position is its own view type, so a holder is never reused for another position. Holders

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.card3.ItemViewListener;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * RecyclerView adapter that loops a list. More than one item is repeated 500 times, and positions

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.card3.ItemViewListener;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * RecyclerView adapter whose items are all produced by the owning CardBody; creation and binding

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.card3.CardCallback2;
 import app.card3.ItemViewListener;
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * 卡片的容器。

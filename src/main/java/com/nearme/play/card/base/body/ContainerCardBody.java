@@ -40,7 +40,7 @@ import app.card.carousel.VerticalCardPart;
 import app.card3.BaseCardView;
 import app.card3.CardCallback2;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * 卡片的容器。

@@ -30,7 +30,7 @@ import app.util.DisplayUtils;
 
 import app.card3.CardCallback2;
 import app.card3.ItemViewListener;
-import binding.CardItemCallback;
+import callback.CardItemCallback;
 import log.Logger2;
 
 /**

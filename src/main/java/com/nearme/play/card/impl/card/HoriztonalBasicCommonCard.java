@@ -35,7 +35,7 @@ import com.nearme.play.model.data.GameCardDto2;
 import java.util.ArrayList;
 import java.util.List;
 
-import jump.JumpProcessor;
+import callback.CardItemCallback;
 
 /**
  * @description 横向基本卡片
@@ -59,7 +59,7 @@ public class HoriztonalBasicCommonCard extends BaseCard {
     }
 
     @Override
-    public void bindData(CardViewHolder cardViewHolder, CardDto cardDto, JumpProcessor jumpProcessor) {
+    public void bindData(CardViewHolder cardViewHolder, CardDto cardDto, CardItemCallback jumpProcessor) {
         ((HorizontalBasicCommonCardHeader)getCardHeader()).setCallback(cardCallback);
         super.bindData(cardViewHolder, cardDto, jumpProcessor);
     }
@@ -139,7 +139,7 @@ public class HoriztonalBasicCommonCard extends BaseCard {
 
 
         @Override
-        public void bindData(View headerView, CardDto cardDto, JumpProcessor jumpProcessor) {
+        public void bindData(View headerView, CardDto cardDto, CardItemCallback jumpProcessor) {
             if (!canShowPreCondition(headerView, cardDto)) {
                 return;
             }
@@ -233,7 +233,7 @@ public class HoriztonalBasicCommonCard extends BaseCard {
 
 
         @Override
-        public void bindData(@Nullable CardViewHolder cardViewHolder, @Nullable CardDto cardDto, @Nullable JumpProcessor jumpProcessor) {
+        public void bindData(@Nullable CardViewHolder cardViewHolder, @Nullable CardDto cardDto, @Nullable CardItemCallback jumpProcessor) {
             super.bindData(cardViewHolder, cardDto, jumpProcessor);
             // The item view is passed to the advert title manager so that the body side matches
             // the header's advert title state.
@@ -261,7 +261,7 @@ public class HoriztonalBasicCommonCard extends BaseCard {
          * Each collected item receives its index in the list, in the order the items were created.
          * Nothing happens if no items have been created yet.
          */
-        public void handleItemChange(View view, ResourceDto resourceDto, JumpProcessor jumpProcessor) {
+        public void handleItemChange(View view, ResourceDto resourceDto, CardItemCallback jumpProcessor) {
             if (threeGamesCardList != null) {
                 for (int i = 0; i < threeGamesCardList.size(); i++) {
                     HorizontalBasicCommonCardItem cardItem = threeGamesCardList.get(i);

@@ -17,7 +17,7 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.SearchHotWordItem;
 import com.nearme.play.card.impl.view.SecondPageHeader;
 
-import jump.JumpProcessor;
+import callback.CardItemCallback;
 
 /**
  * This card shows search hot words in a container that wraps onto new lines, under a fixed header.
@@ -48,7 +48,7 @@ public class HotWordsCard extends BaseCard {
          * "more" link is always hidden.
          */
         @Override
-        public void bindData(View header, CardDto cardDto, JumpProcessor jumpProcessor) {
+        public void bindData(View header, CardDto cardDto, CardItemCallback jumpProcessor) {
             TextView leftTitle = header.findViewById(R.id.header_title);
             leftTitle.setText(getContext().getString(R.string.card_search_text_hot));
 

@@ -19,7 +19,7 @@ import app.card3.BaseCardView;
 
 import app.card.carousel.HorizontalCardPart;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card that lays out special game items in a horizontal container, with a fixed header and a body

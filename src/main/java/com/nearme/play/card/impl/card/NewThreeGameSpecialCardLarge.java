@@ -25,7 +25,7 @@ import app.card3.BaseCardView;
 
 import app.card.carousel.HorizontalCardPart;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Large special game card whose header change button refreshes every item in the body together.

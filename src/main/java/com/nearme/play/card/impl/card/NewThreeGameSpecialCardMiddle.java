@@ -24,7 +24,7 @@ import app.card3.BaseCardView;
 
 import app.card.carousel.HorizontalCardPart;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Middle special game card; it works like the large card, but its container keeps default paddings

@@ -16,7 +16,7 @@ import app.card3.BaseCardView;
 
 import app.card.carousel.ToggleLinearCardPart;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Ranking card that shows its items one per row in a fixed linear layout; it has no custom header.

@@ -34,7 +34,7 @@ import app.card3.SnapListener;
 
 import app.card.carousel.HorizontalScrollCard3;
 
-import itemcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Horizontally snapping ranking card whose header subtitle follows the item currently snapped into

@@ -14,7 +14,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.HorizontalGameCardItem;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card showing a single horizontal game item in a fixed linear container; its body reports card

@@ -10,7 +10,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.header.BaseCardHeader;
 import com.nearme.play.card.base.header.TitleCardHeader;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card made of a title header only; its body factory returns null.

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Six-item recommend card with card code 48; the header's change action forwards to every item in

@@ -17,7 +17,7 @@ import com.nearme.play.model.data.GameCardDto2;
 
 import java.util.List;
 
-import listener.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Title header used only by the first card of a multi-card group; it shows either the plain title

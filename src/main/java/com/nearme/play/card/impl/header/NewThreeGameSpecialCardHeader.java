@@ -27,7 +27,7 @@ import java.util.List;
 import app.render.ViewHelper;
 import app.util.DisplayUtils;
 import app.image.ImageLoader;
-import listener.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Like the fixed variant but shown whatever the card's position in a multi-card group, and for

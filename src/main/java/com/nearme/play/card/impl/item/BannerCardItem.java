@@ -15,7 +15,7 @@ import com.nearme.play.model.data.BannerDto;
 import app.render.ViewHelper;
 import app.util.DisplayUtils;
 import app.image.ImageLoader;
-import listener.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Banner item showing one image, loaded at 328x123dp with a faint translucent placeholder;

@@ -23,7 +23,7 @@ import com.oplus.play.standalone.uiwidget.QgImageView;
 import app.render.ViewHelper;
 import app.util.DisplayUtils;
 import app.image.ImageLoader;
-import listener.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Banner item with a background image, title, game icon, name, tag, player count and corner mark.

@@ -16,8 +16,8 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameCardDto2;
 import com.nearme.play.model.data.entity.GameInfo;
 
-import cardcallback.CardItemCallback;
-import cardcallback.CardItemCallback.ClickExtra;
+import callback.CardItemCallback;
+import callback.CardItemCallback.ClickExtra;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import rf.ResponseInfo;
 
 import tf.GameInfo;
 
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card item for one game entry: a rounded icon and a name, bound from a ResponseInfo with click

@@ -8,7 +8,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.view.BroadcastView;
 import com.nearme.play.model.data.GenericListDto;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 public class BroadcastCardItem extends CardItem {
 

@@ -28,7 +28,7 @@ import k9.ImageLoadListener;
 
 import rf.ResponseInfo;
 
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * 游戏推荐样式 category_game_hori_card_item.xml

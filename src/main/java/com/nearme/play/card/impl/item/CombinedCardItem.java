@@ -30,7 +30,7 @@ import log.Logger2;
 import rf.BannerDto;
 import rf.CombinedDto;
 
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Combined card made of four fixed child slots, each bound from one BannerDto of a CombinedDto.

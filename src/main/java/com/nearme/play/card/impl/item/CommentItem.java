@@ -37,7 +37,7 @@ import carddto.CommentDto;
 
 import gameinfo.GameInfo;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 public class CommentItem extends CardItem {
 

@@ -24,7 +24,7 @@ import carddto.ResponseInfo;
 
 import gameinfo.GameInfo;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 public class CommonGameCardItem extends CardItem {
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.card.CardItemCallback;
+import callback.CardItemCallback;
 import app.image.ImageLoader;
 import app.ui.ColorParser;
 import app.ui.ShapeUtils;

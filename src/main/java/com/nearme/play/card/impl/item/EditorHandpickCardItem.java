@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 
-import app.card.CardItemCallback;
+import callback.CardItemCallback;
 import app.util.DisplayUtils;
 
 import com.nearme.play.card.base.body.container.impl.RecyclerHorizontalScrollFocusContainer;

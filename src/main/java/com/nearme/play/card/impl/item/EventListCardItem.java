@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.card.CardItemCallback;
+import callback.CardItemCallback;
 import app.image.ImageLoader;
 import app.ui.ColorParser;
 import app.util.DisplayUtils;

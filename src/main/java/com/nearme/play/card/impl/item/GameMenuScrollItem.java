@@ -21,7 +21,7 @@ import java.util.List;
 import carddto.MenuDto;
 import carddto.MenuItem;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 public class GameMenuScrollItem extends CardItem {
 

@@ -33,7 +33,7 @@ import carddto.ResponseInfo;
 
 import gameinfo.GameInfo;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 public class GameZoneCardItem extends CardItem  {
 

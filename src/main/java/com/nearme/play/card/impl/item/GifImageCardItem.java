@@ -24,7 +24,7 @@ import gf.ImageLoader2;
 
 import rf.BannerDto;
 import rf.ResponseInfo;
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card item that shows one round-cornered image for either a ResponseInfo game or a BannerDto

@@ -29,7 +29,7 @@ import com.nearme.play.card.impl.util.BasicCommonCardUtil;
 import com.nearme.play.card.impl.util.GameDataUtils;
 import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.card.impl.util.QgCardUtils;
-import com.nearme.play.model.data.CornerMarkerDto;
+import com.nearme.play.model.data.TaskRecordDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameShowType;
@@ -41,7 +41,7 @@ import app.util.DisplayUtils;
 
 import java.util.List;
 
-import listener.CardItemCallback;
+import callback.CardItemCallback;
 
 public class HorizontalGameCardItem extends CardItem {
     FrameLayout ivIconLy;
@@ -359,14 +359,14 @@ public class HorizontalGameCardItem extends CardItem {
             if ((gameDto.getCornerMarkerDtoList() != null) && (gameDto.getCornerMarkerDtoList().size() > 0)) {
                 // 当游戏名称大于7个字 且角标code大于5个字时，不显示角标
                 boolean isNameCodeTooLong = TextUtils.isEmpty(gameDto.getGameInfo().getDisplayName()) ? false
-                        : gameDto.getGameInfo().getDisplayName().length() > 7 && !TextUtils.isEmpty(((CornerMarkerDto) gameDto.getCornerMarkerDtoList().get(0)).getCode()) && ((CornerMarkerDto) gameDto.getCornerMarkerDtoList().get(0)).getCode().length() > 5;
+                        : gameDto.getGameInfo().getDisplayName().length() > 7 && !TextUtils.isEmpty(((TaskRecordDto) gameDto.getCornerMarkerDtoList().get(0)).getCode()) && ((TaskRecordDto) gameDto.getCornerMarkerDtoList().get(0)).getCode().length() > 5;
                 if (isNameCodeTooLong) {
                     mCornerMarkInfo.setVisibility(View.GONE);
                 } else {
                     mCornerMarkInfo.setVisibility(View.VISIBLE);
                     BasicCommonCardUtil.setCornerMarkProperties(mCornerMarkInfo,
-                            ColorParser.parseColor(((CornerMarkerDto) gameDto.getCornerMarkerDtoList().get(0)).getLabel()),
-                            ((CornerMarkerDto) gameDto.getCornerMarkerDtoList().get(0)).getCode(), ColorParser.parseColor("#FFFFFF"));
+                            ColorParser.parseColor(((TaskRecordDto) gameDto.getCornerMarkerDtoList().get(0)).getLabel()),
+                            ((TaskRecordDto) gameDto.getCornerMarkerDtoList().get(0)).getCode(), ColorParser.parseColor("#FFFFFF"));
                 }
             } else {
                 mCornerMarkInfo.setVisibility(View.GONE);

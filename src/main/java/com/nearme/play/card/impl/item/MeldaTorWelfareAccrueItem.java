@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import app.util.DisplayUtils;
-import ya.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card item that shows an accrued-days task: a title, a start/end date range, one numbered cell

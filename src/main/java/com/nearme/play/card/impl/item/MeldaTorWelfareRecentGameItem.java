@@ -41,8 +41,8 @@ import java.util.Map;
 
 import app.util.DisplayUtils;
 import app.image.ImageLoader;
-import ya.CardItemCallback;
-import ya.CardItemCallback.ClickExtra;
+import callback.CardItemCallback;
+import callback.CardItemCallback.ClickExtra;
 
 /**
  * Card item with a horizontal list of recent games. Choosing a game rebuilds the task panel below

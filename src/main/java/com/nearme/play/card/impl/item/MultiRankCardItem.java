@@ -21,7 +21,7 @@ import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 
 import java.util.List;
 
-import ya.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card item that shows up to three ranked games side by side in one row, each slot being a direct

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DisplayUtils;
-import ya.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card item for one rank list in a horizontal scroller, with a gradient header and ranked game

@@ -15,7 +15,7 @@ import com.nearme.widget.roundedimageview.RoundedImageView
 import com.nearme.widget.util.UIUtil
 import gf.ImageLoader2
 import rf.PeopleResourceDto
-import xb.CardItemCallback
+import callback.CardItemCallback
 import ac.ViewHelper
 
 class PeopleCardItem: CardItem() {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.callback.CardItemCallback;
+import callback.CardItemCallback;
 
 import app.ui.ColorParser;
 
@@ -26,7 +26,7 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.config.QgCardConfig;
 import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.card.impl.util.QgCardUtils;
-import com.nearme.play.model.data.CornerMarkerDto;
+import com.nearme.play.model.data.TaskRecordDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameTag;
@@ -227,7 +227,7 @@ public class RankHorizontalCardItem extends CardItem {
             // the first mark's code is longer than 5. In that case both together would not fit on
             // the row.
             if (!TextUtils.isEmpty(clickGameDto.getGameInfo().getDisplayName()) && clickGameDto.getGameInfo().getDisplayName().length() > 7
-                    && !TextUtils.isEmpty(((CornerMarkerDto) clickGameDto.getCornerMarkerDtoList().get(0)).getCode()) && ((CornerMarkerDto) clickGameDto.getCornerMarkerDtoList().get(0)).getCode().length() > 5) {
+                    && !TextUtils.isEmpty(((TaskRecordDto) clickGameDto.getCornerMarkerDtoList().get(0)).getCode()) && ((TaskRecordDto) clickGameDto.getCornerMarkerDtoList().get(0)).getCode().length() > 5) {
                 hideMarkFlag = true;
             }
             if (hideMarkFlag) {
@@ -236,8 +236,8 @@ public class RankHorizontalCardItem extends CardItem {
                 mCornerMarkInfo.setVisibility(View.VISIBLE);
                 // The first mark's label is parsed as its background color. The code is used as
                 // the text, drawn in white.
-                setCornerMarkProperties(mCornerMarkInfo, ColorParser.parseColor(((CornerMarkerDto) clickGameDto.getCornerMarkerDtoList().get(0)).getLabel()),
-                        ((CornerMarkerDto) clickGameDto.getCornerMarkerDtoList().get(0)).getCode(), ColorParser.parseColor("#FFFFFF"));
+                setCornerMarkProperties(mCornerMarkInfo, ColorParser.parseColor(((TaskRecordDto) clickGameDto.getCornerMarkerDtoList().get(0)).getLabel()),
+                        ((TaskRecordDto) clickGameDto.getCornerMarkerDtoList().get(0)).getCode(), ColorParser.parseColor("#FFFFFF"));
             }
         } else {
             mCornerMarkInfo.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import app.util.DisplayUtils;
 
 import app.image.ImageLoader;
 
-import callbacks.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card item showing a rectangular image with a name and description line; binds either a GameDto

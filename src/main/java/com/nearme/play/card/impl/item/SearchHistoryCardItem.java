@@ -13,7 +13,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.TextDto;
 
-import callbacks.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Single search-history entry; the inflated root itself is the TextView.

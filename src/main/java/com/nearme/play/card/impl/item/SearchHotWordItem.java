@@ -17,7 +17,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.LabelCountDto;
 
-import callbacks.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Hot-word chip; mContext is set in createView and must be set before bindView.

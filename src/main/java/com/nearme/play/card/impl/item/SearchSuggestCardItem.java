@@ -11,7 +11,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.model.data.CharSequenceDto;
 
-import callbacks.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Search-suggestion row; textView is cached in createView.

@@ -17,7 +17,7 @@ import com.nearme.play.model.data.BannerDto;
 
 import app.image.ImageLoader;
 
-import callbacks.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Large-image banner card; only BannerDto is bound, and other types leave the views untouched.

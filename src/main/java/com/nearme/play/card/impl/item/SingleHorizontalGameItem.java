@@ -19,7 +19,7 @@ import com.nearme.play.model.data.TaskRecordDto;
 
 import java.util.List;
 
-import callbacks.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * 横版推荐游戏

@@ -16,7 +16,7 @@ import com.nearme.play.card.impl.util.TopImageBottomTxtCardItemLayoutUtil;
 import gf.ImageLoader2;
 
 import rf.BannerDto;
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Banner item with an image above its name; non-banner data is ignored.

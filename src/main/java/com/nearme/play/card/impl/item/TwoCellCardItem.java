@@ -20,7 +20,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import gf.ImageLoader2;
 
 import rf.BannerDto;
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Two-column banner item whose alignment depends on which cell it fills.

@@ -20,7 +20,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import gf.ImageLoader2;
 
 import rf.BannerDto;
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Banner item with an image, title, subtitle and an optional corner mark.

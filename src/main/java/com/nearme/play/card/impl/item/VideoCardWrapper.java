@@ -61,7 +61,7 @@ import app.image.ImageLoader;
 import app.player.playback.PlayState;
 import app.player.playback.PlayerEventAdapter;
 import log.Logger2;
-import click.CardItemCallback;
+import callback.CardItemCallback;
 import videocard.VideoCardCallback;
 import player.callback.HandPauseListener;
 import player.callback.PlayStateListener;

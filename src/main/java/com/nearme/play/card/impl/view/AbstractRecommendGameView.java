@@ -12,7 +12,7 @@ import com.nearme.play.model.data.GameDto;
 
 import java.util.List;
 
-import ya.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Base for recommend-game card views; subclasses fill the layout from a game list, an end-time

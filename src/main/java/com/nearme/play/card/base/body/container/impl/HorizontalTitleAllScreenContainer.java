@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.CardItemCallback;
+import callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import app.card3.SnapListener;

@@ -57,7 +57,7 @@ import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import app.card3.SnapListener;
 
-import ya.CardItemCallback;
+import callback.CardItemCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

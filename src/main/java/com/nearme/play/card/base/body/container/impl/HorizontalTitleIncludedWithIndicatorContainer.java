@@ -36,7 +36,7 @@ import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
 import log.Logger2;
 
-import app.cardbind.CardItemCallback;
+import callback.CardItemCallback;
 
 import java.util.ArrayList;
 import java.util.List;

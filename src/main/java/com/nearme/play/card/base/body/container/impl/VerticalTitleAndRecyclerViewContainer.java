@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.util.DisplayUtils;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import log.Logger2;

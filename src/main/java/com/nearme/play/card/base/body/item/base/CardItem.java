@@ -10,7 +10,7 @@ import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * One row renderer in a card. Subclasses build and bind the row view; image size and corner hooks
