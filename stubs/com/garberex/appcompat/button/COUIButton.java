@@ -17,6 +17,10 @@ public class COUIButton extends AppCompatButton {
 
     private int drawableColor;
     private int disabledColor;
+    /**
+     * Corner radius of the fill in pixels; below 0 the fill is a pill, half the height.
+     */
+    private int drawableRadius = -1;
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF fillRect = new RectF();
 
@@ -37,6 +41,11 @@ public class COUIButton extends AppCompatButton {
         invalidate();
     }
 
+    public void setDrawableRadius(int radius) {
+        drawableRadius = radius;
+        invalidate();
+    }
+
     /**
      * Sets the fill colour shown while the button is disabled; 0 dims the normal fill instead.
      */
@@ -54,7 +63,7 @@ public class COUIButton extends AppCompatButton {
                 fillPaint.setAlpha(Math.min(fillPaint.getAlpha(), DISABLED_ALPHA));
             }
             fillRect.set(0, 0, getWidth(), getHeight());
-            float radius = getHeight() / 2f;
+            float radius = drawableRadius >= 0 ? Math.min(drawableRadius, getHeight() / 2f) : getHeight() / 2f;
             canvas.drawRoundRect(fillRect, radius, radius, fillPaint);
         }
         super.onDraw(canvas);

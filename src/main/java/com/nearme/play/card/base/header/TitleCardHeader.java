@@ -109,7 +109,7 @@ public class TitleCardHeader extends BaseCardHeader {
         headView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (callback != null) callback.onHeaderLongClick(v, cardDto);
+                if (callback != null) callback.onItemLongClick(v, cardDto);
                 // Returning false leaves the long press unconsumed, so the normal click handling
                 // still receives it.
                 return false;

@@ -128,7 +128,7 @@ public class BattleRecordCard extends BasePlayCard {
      // when tapped.
      ResponseInfo resourceDto = (ResponseInfo) data;
      resourceDto.setJumpKey(JUMP_TO_BATTLE_RECORD);
-     callback.onItemJump(view, JUMP_BATTLE_OAP, BattleRecordCard.this.cardDto);
+     callback.onHeaderActionClick(view, JUMP_BATTLE_OAP, BattleRecordCard.this.cardDto);
     }
    });
    super.onBindItemView(item, itemView, position, data, callback);

@@ -212,7 +212,7 @@ public class EditorHandpickCard extends BaseCard {
                     @Override
                     public void onClick(View v) {
                         if (null != callback){
-                            callback.onHeaderClick(v, cardDto.getHeaderAction(), cardDto);
+                            callback.onHeaderActionClick(v, cardDto.getHeaderAction(), cardDto);
                         }
                     }
                 });

@@ -124,7 +124,7 @@ public class RecentPlayScrollCard extends BaseCard {
                 // Unlike the line above, this does not check getContext() for null.
                 setCardTitle(cardDto.getHeaderMainTitle(), getContext().getResources().getString(R.string.card_text_more));
                 // The "more" link always jumps to JUMP2RECENTPLAY, whatever the card data holds.
-                mSubCardTitle.setOnClickListener(v -> callback.onJump(v,JUMP2RECENTPLAY,cardDto));
+                mSubCardTitle.setOnClickListener(v -> callback.onHeaderActionClick(v,JUMP2RECENTPLAY,cardDto));
             } else {
                 view.setVisibility(View.GONE);
             }

@@ -71,7 +71,7 @@ public class SearchHistoryCard extends BaseCard {
             clearBtn.setOnClickListener(v -> {
                 //清空历史记录
                 String targetUrl =  SearchHistoryCard.BTN_CLEAR;
-                resIntent.onJump(v, targetUrl, data);
+                resIntent.onHeaderActionClick(v, targetUrl, data);
             });
         }
     }

@@ -309,7 +309,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                 @Override
                 public void onClick(View v) {
                     ClickExtra clickExtra = new ClickExtra();
-                    clickExtra.setJumpType("9000");
+                    clickExtra.setCode("9000");
                     if (mCallback != null) {
                         mCallback.onItemClick(view, v, game, clickExtra);
                     }
@@ -342,7 +342,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                         if (mShowContainerType == 2) {
                             if (mCanJumpDetail == 1) {
                                 ClickExtra clickExtra = new ClickExtra();
-                                clickExtra.setJumpType("9000");
+                                clickExtra.setCode("9000");
                                 mCallback.onItemClick(v, null, commonGameDto, clickExtra);
                             } else {
                                 mCallback.onItemClick(v, null, commonGameDto, null);
@@ -368,7 +368,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                             if (mShowContainerType == 2) {
                                 if (mCanJumpDetail == 1) {
                                     clickExtra = new ClickExtra();
-                                    clickExtra.setJumpType("9000");
+                                    clickExtra.setCode("9000");
                                     mCallback.onItemClick(v, null, dto, clickExtra);
                                 } else {
                                     mCallback.onItemClick(v, null, dto, clickExtra);

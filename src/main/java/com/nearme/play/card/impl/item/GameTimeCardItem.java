@@ -616,12 +616,12 @@ public class GameTimeCardItem extends CardItem {
                 // container passes the whole card DTO.
                 mIcon.setOnClickListener((view) -> {
                     if (callback != null) {
-                        callback.onCardItemClick(view, null, cardDto.getGames().get(0), null);
+                        callback.onItemClick(view, null, cardDto.getGames().get(0), null);
                     }
                 });
                 mIconTwo.setOnClickListener((view) -> {
                     if (callback != null) {
-                        callback.onCardItemClick(view, null, cardDto.getGames().get(1), null);
+                        callback.onItemClick(view, null, cardDto.getGames().get(1), null);
                     }
                 });
             }
@@ -630,7 +630,7 @@ public class GameTimeCardItem extends CardItem {
             addTaskBos(cardDto.getItems(), summary, footer, subTitle, isFinished);
             mGameTimeTaskContainer.setOnClickListener((view) -> {
                 if (callback != null) {
-                    callback.onCardItemClick(view, null, cardDto, null);
+                    callback.onItemClick(view, null, cardDto, null);
                 }
             });
         }

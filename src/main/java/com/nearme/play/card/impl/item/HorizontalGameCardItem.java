@@ -211,7 +211,7 @@ public class HorizontalGameCardItem extends CardItem {
                     if (callback != null) {
                         CardItemCallback.ClickExtra clickExtra = GameDownloadUtils.getGameClickExtra(mShowApkOpenType);
                         clickExtra.setPosition(pos);
-                        mCallback.onGameClick(view, null, gameDto, clickExtra);
+                        mCallback.onItemClick(view, null, gameDto, clickExtra);
                     }
                 }
             });
@@ -230,8 +230,8 @@ public class HorizontalGameCardItem extends CardItem {
                 public void onClick(View view) {
                     if (callback != null) {
                         if (gameDto.getCanJumpDetail() == 1) {
-                            clickExtra.setClickCode("9000");
-                            callback.onGameClick(view, progressView, gameDto, clickExtra);
+                            clickExtra.setCode("9000");
+                            callback.onItemClick(view, progressView, gameDto, clickExtra);
                         } else {
                             // Marking the game offline-playable happens before the anti-addiction
                             // check, so it sticks even when the click is refused with a toast.
@@ -240,7 +240,7 @@ public class HorizontalGameCardItem extends CardItem {
                             }
                             // 防沉迷检测
                             if (gameDto.isZenvaRioCached()) {
-                                callback.onGameClick(view, progressView, gameDto, clickExtra);
+                                callback.onItemClick(view, progressView, gameDto, clickExtra);
                             } else {
                                 Toast.makeText(view.getContext(), R.string.no_anti_addiction_cache_toast_text, Toast.LENGTH_SHORT).show();
                             }
@@ -253,15 +253,15 @@ public class HorizontalGameCardItem extends CardItem {
                 public void onClick(View view) {
                     if (callback != null) {
                         if (gameDto.getCanJumpDetail() == 1) {
-                            clickExtra.setClickCode("9000");
-                            callback.onGameClick(view, progressView, gameDto, clickExtra);
+                            clickExtra.setCode("9000");
+                            callback.onItemClick(view, progressView, gameDto, clickExtra);
                         } else {
                             if (gameDto.isCached()) {
                                 gameDto.getGameInfo().setPlayableOffline(true);
                             }
                             // 防沉迷检测
                             if (gameDto.isZenvaRioCached()) {
-                                callback.onGameClick(view, progressView, gameDto, clickExtra);
+                                callback.onItemClick(view, progressView, gameDto, clickExtra);
                             } else {
                                 Toast.makeText(view.getContext(), R.string.no_anti_addiction_cache_toast_text, Toast.LENGTH_SHORT).show();
                             }
@@ -278,10 +278,10 @@ public class HorizontalGameCardItem extends CardItem {
                         if (gameDto.isCached()) {
                             gameDto.getGameInfo().setPlayableOffline(true);
                         }
-                        clickExtra.setClickCode("1000");
+                        clickExtra.setCode("1000");
                         // 防沉迷检测
                         if (gameDto.isZenvaRioCached()) {
-                            callback.onGameClick(view, progressView, gameDto, clickExtra);
+                            callback.onItemClick(view, progressView, gameDto, clickExtra);
                         } else {
                             Toast.makeText(view.getContext(), R.string.no_anti_addiction_cache_toast_text, Toast.LENGTH_SHORT).show();
                         }
@@ -297,7 +297,7 @@ public class HorizontalGameCardItem extends CardItem {
             @Override
             public boolean onLongClick(View view) {
                 if (callback != null) {
-                    callback.onGameLongClick(view, gameDto);
+                    callback.onItemLongClick(view, gameDto);
                 }
                 // Returning false leaves the long press unconsumed, so other long-click handling
                 // can still run after the callback.

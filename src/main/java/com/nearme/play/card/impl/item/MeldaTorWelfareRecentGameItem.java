@@ -158,7 +158,7 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         ClickExtra clickExtra = new ClickExtra();
         play.setOnClickListener(view -> {
             if (mCallBack != null) {
-                mCallBack.onCardItemClick(view, null, gameDto,
+                mCallBack.onItemClick(view, null, gameDto,
                         clickExtra);
             }
         });

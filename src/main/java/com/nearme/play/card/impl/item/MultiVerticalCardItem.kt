@@ -189,7 +189,7 @@ class MultiVerticalCardItem : CardItem() {
                         false
                     )
                     getBtn()?.setOnClickListener {
-                        callback.onGameClick(
+                        callback.onItemClick(
                             it,
                             null,
                             gameDto,
@@ -202,7 +202,7 @@ class MultiVerticalCardItem : CardItem() {
                 // uninflated.
                 getBtnMaybeNull()?.visibility = View.GONE
             }
-            itemView.setOnClickListener { callback.onGameClick(it, null, gameDto, gameClickExtra) }
+            itemView.setOnClickListener { callback.onItemClick(it, null, gameDto, gameClickExtra) }
             // The download icon needs resourceType 4 and non-empty show info; every other branch
             // clears the drawable and padding so a rebound slot drops a stale icon.
             if (gameInfo.resourceType == 4 && !gameDto.gameShowInfo.isNullOrEmpty()) {

@@ -289,7 +289,7 @@ public class NewAbstractComponentCardItem extends CardItem {
 
     protected void onTitleRightMoreClick(View view, ResourceDto dto) {
         if (mCallback != null) {
-            mCallback.onCardItemClick(view, null, dto, null);
+            mCallback.onItemClick(view, null, dto, null);
         }
     }
 

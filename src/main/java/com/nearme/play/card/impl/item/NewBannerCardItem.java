@@ -60,7 +60,7 @@ public class NewBannerCardItem extends CardItem {
                 @Override
                 public void onClick(View v) {
                     if (cardItemClickCallback != null) {
-                        cardItemClickCallback.onCardItemClick(
+                        cardItemClickCallback.onItemClick(
                                 v, null, bannerDto, gameClickExtra);
                     }
                 }
@@ -69,7 +69,7 @@ public class NewBannerCardItem extends CardItem {
                 @Override
                 public boolean onLongClick(View v) {
                     if (cardItemClickCallback != null) {
-                        cardItemClickCallback.onCardItemLongClick(v, resourceDto);
+                        cardItemClickCallback.onItemLongClick(v, resourceDto);
                     }
                     // Returning false lets the long press continue to other handlers after the
                     // callback.

@@ -126,12 +126,12 @@ public class NewGameRecordCardItem extends CardItem {
                 // over 5 chars. For example, a 7-char title with a 6-char mark hides it, and a
                 // 7-char title with a 5-char mark shows it.
                 boolean isTitleOversize = !TextUtils.isEmpty(gameDto.getGameInfo().getDisplayName()) && gameDto.getGameInfo().getDisplayName().length() > 6
-                        && (!TextUtils.isEmpty(taskRecordDto.getText()) && taskRecordDto.getText().length() > 5);
+                        && (!TextUtils.isEmpty(taskRecordDto.getCode()) && taskRecordDto.getCode().length() > 5);
                 if (isTitleOversize) {
                     markView.setVisibility(View.GONE);
                 } else {
-                    markView.setText(taskRecordDto.getText());
-                    markView.setBgColor(taskRecordDto.getBgColor());
+                    markView.setText(taskRecordDto.getCode());
+                    markView.setBgColor(taskRecordDto.getLabel());
                     markView.setVisibility(View.VISIBLE);
                 }
             }

@@ -246,7 +246,7 @@ public class NewThreeGamesSpecialCardFixItem extends CardItem {
             } else {
                 if (mCanJumpDetail == 1) {
                     CardItemCallback.ClickExtra extra = new CardItemCallback.ClickExtra();
-                    extra.setJumpPage("9000");
+                    extra.setCode("9000");
                     mCallback.onItemClick(v, null, newGameDto, extra);
                 } else {
                     mCallback.onItemClick(v, null, newGameDto, null);
@@ -261,8 +261,8 @@ public class NewThreeGamesSpecialCardFixItem extends CardItem {
         String color = null;
         if (gameDto.getCornerMarkerDtoList() != null && !gameDto.getCornerMarkerDtoList().isEmpty()) {
             // Only the first corner mark is read; an empty text or colour becomes null.
-            cornerText = !TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getText()) ? gameDto.getCornerMarkerDtoList().get(0).getText() : null;
-            color = !TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getBgColor()) ? gameDto.getCornerMarkerDtoList().get(0).getBgColor() : null;
+            cornerText = !TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getCode()) ? gameDto.getCornerMarkerDtoList().get(0).getCode() : null;
+            color = !TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getLabel()) ? gameDto.getCornerMarkerDtoList().get(0).getLabel() : null;
         }
         // When detail jump is on, the corner mark is ignored and the welfare label shows only
         // while the current time is at or before the last valid time.

@@ -174,11 +174,11 @@ public class NewThreeGamesSpecialCardItem extends CardItem {
         String markerTitle = null;
         String markerBgColor = null;
         if (gameDto.getCornerMarkerDtoList() != null && !gameDto.getCornerMarkerDtoList().isEmpty()) {
-            if (!TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getText())) {
-                markerTitle = gameDto.getCornerMarkerDtoList().get(0).getText();
+            if (!TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getCode())) {
+                markerTitle = gameDto.getCornerMarkerDtoList().get(0).getCode();
             }
-            if (!TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getBgColor())) {
-                markerBgColor = gameDto.getCornerMarkerDtoList().get(0).getBgColor();
+            if (!TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getLabel())) {
+                markerBgColor = gameDto.getCornerMarkerDtoList().get(0).getLabel();
             }
         }
         // When detail jump is on, corner markers are ignored; the small label shows only the

@@ -131,7 +131,7 @@ public class RankHorizontalCardItem extends CardItem {
                         // Only items that can open a detail page get click type "9000". Otherwise
                         // the extra is sent as it is.
                         if (clickGameDto.getCanJumpDetail() == 1) {
-                            gameClickExtra.setClickType(String.valueOf("9000"));
+                            gameClickExtra.setCode(String.valueOf("9000"));
                             card.onItemClick(v, progressView, clickGameDto, gameClickExtra);
                         } else {
                             card.onItemClick(v, progressView, clickGameDto, gameClickExtra);
@@ -143,7 +143,7 @@ public class RankHorizontalCardItem extends CardItem {
                 @Override
                 public void onClick(View v) {
                     if (null != card) {
-                        gameClickExtra.setClickType(String.valueOf("1000"));
+                        gameClickExtra.setCode(String.valueOf("1000"));
                         card.onItemClick(v, progressView, clickGameDto, gameClickExtra);
                     }
                 }

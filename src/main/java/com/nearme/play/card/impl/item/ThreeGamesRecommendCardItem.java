@@ -172,7 +172,7 @@ public class ThreeGamesRecommendCardItem extends CardItem {
                 // code in the click extra.
                 if (mCanJumpDetail == 1) {
                     CardItemCallback.ClickExtra clickExtra = new CardItemCallback.ClickExtra();
-                    clickExtra.setJumpCode("9000");
+                    clickExtra.setCode("9000");
                     mCallback.onItemClick(v, null, commonGameDto, clickExtra);
                 } else {
                     mCallback.onItemClick(v, null, commonGameDto, null);

@@ -285,42 +285,42 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
         String labelColor = null;
         List<TaskRecordDto> taskRecordDtoList = gameDto.getCornerMarkerDtoList();
         if (taskRecordDtoList != null && gameDto.getCornerMarkerDtoList().size() > 0) {
-            if (!TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getLabelTitle())) {
-                labelTitle = gameDto.getCornerMarkerDtoList().get(0).getLabelTitle();
+            if (!TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getCode())) {
+                labelTitle = gameDto.getCornerMarkerDtoList().get(0).getCode();
             }
-            if (!TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getLabelColor())) {
-                labelColor = gameDto.getCornerMarkerDtoList().get(0).getLabelColor();
+            if (!TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getLabel())) {
+                labelColor = gameDto.getCornerMarkerDtoList().get(0).getLabel();
             }
         }
         ComponentCardView.Builder builder = getGameListItemBuilder()
-                .iconUrl(info.getIconUrl())
-                .dynamicIcon(info.getDynamicIcon())
-                .title(info.getDisplayName())
-                .iconStyle(2)
-                .titleStyle(2)
-                .itemStyle(1)
-                .showType(showType);
+                .setIconCoverUrl(info.getIconUrl())
+                .setIconUrl(info.getDynamicIcon())
+                .setTitle(info.getDisplayName())
+                .setIconStyle(2)
+                .setTitleStyle(2)
+                .setRootWidthStyle(1)
+                .setAlpha(showType);
         // 0不显示开始按钮 1显示
         if (mShowPlayButton == 1) {
-            builder.buttonType(1);
-            builder.subTitleVisibility(View.GONE);
+            builder.setButtonType(1);
+            builder.setSubTitleVisibility(View.GONE);
         } else {
-            builder.buttonType(0);
-            builder.subTitle(gameLabel);
-            builder.subTitleMaxWidth(84);
-            builder.subTitleTextSize(12);
+            builder.setButtonType(0);
+            builder.setSubTitle(gameLabel);
+            builder.setSubTitleMaxWidth(84);
+            builder.setSubTitleTextSize(12);
         }
         // 可跳转详情时显示福利角标
         if (mCanJumpDetail == 1) {
             if (gameDto.isHasWelfare() && gameDto.getWelfareLastValidTime() != null && System.currentTimeMillis() <= gameDto.getWelfareLastValidTime()) {
-                builder.labelText(mContext.getResources().getString(R.string.game_welfare_label));
-                builder.labelColor("#FD8326");
+                builder.setLabelText(mContext.getResources().getString(R.string.game_welfare_label));
+                builder.setLabelBgColor("#FD8326");
             } else {
-                builder.labelVisibility(View.GONE);
+                builder.setLabelVisibility(View.GONE);
             }
         } else {
-            builder.labelText(labelTitle);
-            builder.labelColor(labelColor);
+            builder.setLabelText(labelTitle);
+            builder.setLabelBgColor(labelColor);
         }
         ComponentCardView componentCardView = builder.build();
         componentCardView.setButtonClickListener(v -> {
@@ -334,7 +334,7 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
                 // handler can tell them apart from button and root clicks.
                 if (mCanJumpDetail == 1) {
                     CardItemCallback.ClickExtra clickExtra = new CardItemCallback.ClickExtra();
-                    clickExtra.setExtraCode("9000");
+                    clickExtra.setCode("9000");
                     mCallback.onItemClick(v, null, getCommonGameDto(gameDto), clickExtra);
                 } else {
                     mCallback.onItemClick(v, null, getCommonGameDto(gameDto), null);

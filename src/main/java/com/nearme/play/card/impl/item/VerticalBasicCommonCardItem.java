@@ -283,7 +283,7 @@ public class VerticalBasicCommonCardItem extends CardItem {
                     if (mShowContainerType == LIST_ORIENTATION_VERTICAL && mCanJumpDetail == 1) {
                         CardItemCallback.ClickExtra clickExtra = new CardItemCallback.ClickExtra();
                         // With detail jump enabled, non-download clicks carry jump page id "9000".
-                        clickExtra.setJumpPageId("9000");
+                        clickExtra.setCode("9000");
                         mCallback.onItemClick(v, null, gameDto, clickExtra);
                     } else {
                         mCallback.onItemClick(v, null, gameDto, null);

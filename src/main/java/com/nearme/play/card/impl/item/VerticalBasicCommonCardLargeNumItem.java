@@ -422,7 +422,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
                     } else {
                         if (mShowContainerType == 2 && mCanJumpDetail == 1) {
                             CardItemCallback.ClickExtra clickExtra = new CardItemCallback.ClickExtra();
-                            clickExtra.setJumpType("9000");
+                            clickExtra.setCode("9000");
                             mCallback.onItemClick(view, null, dtoCommon, clickExtra);
                         } else {
                             mCallback.onItemClick(view, null, dtoCommon, null);

@@ -110,12 +110,12 @@ public class WelfareEverydayTaskItem extends CardItem {
             // individual tasks report the task's UserTaskDto2 instead (see setButton).
             mSubTitleContainer.setOnClickListener(v -> {
                 if (callback != null) {
-                    callback.onCardClick(v, null, everydayTaskCardData, new CardItemCallback.ClickExtra());
+                    callback.onItemClick(v, null, everydayTaskCardData, new CardItemCallback.ClickExtra());
                 }
             });
             mItemRoot.setOnClickListener(v -> {
                 if (callback != null) {
-                    callback.onCardClick(v, null, everydayTaskCardData, new CardItemCallback.ClickExtra());
+                    callback.onItemClick(v, null, everydayTaskCardData, new CardItemCallback.ClickExtra());
                 }
         });
         // Rows are re-inflated on every bind, so old rows must be cleared first or tasks would
@@ -288,13 +288,13 @@ public class WelfareEverydayTaskItem extends CardItem {
             btn.setOnClickListener(v -> {
                 if (mCallback != null) {
                     CardItemCallback.ClickExtra extra = new CardItemCallback.ClickExtra();
-                    mCallback.onCardClick(v, null, mUserTask, extra);
+                    mCallback.onItemClick(v, null, mUserTask, extra);
                 }
             });
             taskViewGroup.setOnClickListener(v -> {
                 if (mCallback != null) {
                     CardItemCallback.ClickExtra extra = new CardItemCallback.ClickExtra();
-                    mCallback.onCardClick(v, null, mUserTask, extra);
+                    mCallback.onItemClick(v, null, mUserTask, extra);
                 }
             });
         }

@@ -70,7 +70,7 @@ public class GameDownloadUtils {
     public static CardItemCallback.ClickExtra getGameClickExtra(int showApkOpenType) {
         CardItemCallback.ClickExtra clickExtra = new CardItemCallback.ClickExtra();
         if (showApkOpenType == SHOW_APK_OPEN_TYPE_DETAIL) {
-            clickExtra.setClickCode("9000");
+            clickExtra.setCode("9000");
         }
         return clickExtra;
     }

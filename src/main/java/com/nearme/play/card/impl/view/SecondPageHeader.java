@@ -41,7 +41,7 @@ public class SecondPageHeader extends BaseCardHeader {
         more.setOnClickListener(v -> {
             if (callback != null) {
                 // The action is read when the click happens, not when the data is bound.
-                callback.onActionClick(headerView, cardDto.getHeaderAction(), cardDto);
+                callback.onHeaderActionClick(headerView, cardDto.getHeaderAction(), cardDto);
             }
         });
     }

@@ -266,7 +266,7 @@ public class AbstractComponentCardItem extends CardItem {
     protected void onTitleRightMoreClick(View v, ResourceDto resourceDto) {
         if (mCallback != null) {
             // Only the view and dto are passed; the other event arguments are null.
-            mCallback.onEvent(v, null, resourceDto, null);
+            mCallback.onItemClick(v, null, resourceDto, null);
         }
     }
 

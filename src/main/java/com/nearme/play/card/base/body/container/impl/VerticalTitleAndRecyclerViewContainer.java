@@ -174,7 +174,7 @@ public class VerticalTitleAndRecyclerViewContainer extends BaseCardView {
                 footView.setVisibility(View.GONE);
                 setRecyclerHeight(99);
                 cardDto.setChanged(true);
-                callback.onViewClick(view, "new_game_card_more", cardDto);
+                callback.onHeaderActionClick(view, "new_game_card_more", cardDto);
                 VerticalTitleAndRecyclerViewContainer.this.cardCallback.notifyCardChanged();
             }
         });
