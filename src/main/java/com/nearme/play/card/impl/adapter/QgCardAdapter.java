@@ -1092,9 +1092,9 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
                     if (container instanceof AutoScrollContainer) {
                         AutoScrollContainer autoScrollContainer = (AutoScrollContainer) container;
                         if (!b) {
-                            autoScrollContainer.stopScroll();
+                            autoScrollContainer.stopAnimation();
                         } else {
-                            autoScrollContainer.startScroll();
+                            autoScrollContainer.playAnimation();
                         }
                     }
                 }
@@ -1120,7 +1120,7 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
                     BaseCardView container = ((TopicAutoScrollCard) card).getContainer();
                     if (container instanceof AutoScrollContainer) {
                         AutoScrollContainer autoScrollContainer = (AutoScrollContainer) container;
-                        autoScrollContainer.refreshStatus(true);
+                        autoScrollContainer.setRefresh(true);
                     }
                 } else if (card instanceof BroadcastCard) {
                     ((BroadcastCard) card).notifyRefreshStatus();

@@ -208,7 +208,7 @@ public class WelfareWaresAdapter extends RecyclerView.Adapter<WelfareWaresAdapte
             ImageLoader.loadImageWithDrawable(iconView, mDataList.get(position).getCategory(), placeHolderDrawable);
             ((RequestBuilder) Glide.with(iconView.getContext()).
                     load(mDataList.get(position).getCategory()).
-                    f()).into(iconView);
+                    centerCrop()).into(iconView);
 
             // ----------------- 所需金币数 -----------------
             priceView.setText(String.valueOf(mDataList.get(position).getQuantity()));

@@ -169,7 +169,7 @@ public class ClassifyTagCard extends BaseCard {
             // getContainer must already return a HorizontalTagCardPart, or this cast throws. Every
             // item shares that container's item config.
             HorizontalTagCardPart horizontalTagCardPart = (HorizontalTagCardPart) getContainer();
-            return new ClassifyTagCardItem(horizontalTagCardPart.getItemConfig());
+            return new ClassifyTagCardItem(horizontalTagCardPart.getItemView());
         }
 
         @Override

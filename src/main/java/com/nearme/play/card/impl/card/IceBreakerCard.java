@@ -56,7 +56,7 @@ public class IceBreakerCard extends BaseCard {
             // The holder is null when that position is not laid out, for example position −1 or a
             // position past the end; such calls do nothing.
             if (child != null) {
-                CardItem cardItem = ((NotRecycleCardItemAdapter.NotRecycleCardItemViewHolder) child).getItem();
+                CardItem cardItem = ((NotRecycleCardItemAdapter.NotRecycleCardItemViewHolder) child).getCardItem();
                 if (cardItem instanceof IceBreakerCardItem) {
                     IceBreakerCardItem iceBreakerCardItem = (IceBreakerCardItem) cardItem;
                     // Integer division halves the offset before scaling it. For example, 200 px

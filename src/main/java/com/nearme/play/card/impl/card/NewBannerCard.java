@@ -47,7 +47,7 @@ public class NewBannerCard extends BaseCard {
         public void onContainerCreated(BaseCardView container) {
             // The common top margin is applied only when the container is an AutoNewScrollCard.
             if (this.container instanceof AutoNewScrollCard) {
-                this.container.setTopMargin(getContext().getResources().getDimensionPixelSize(R.dimen.card_common_top_margin));
+                this.container.onProgressStart(getContext().getResources().getDimensionPixelSize(R.dimen.card_common_top_margin));
             }
         }
 

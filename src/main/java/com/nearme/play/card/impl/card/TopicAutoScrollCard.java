@@ -83,7 +83,7 @@ public class TopicAutoScrollCard extends BaseCard {
     @Override
     public void onListScrollIdle() {
         if (mContainer != null) {
-            mContainer.startAutoScroll();
+            mContainer.playAnimation();
         }
     }
 
@@ -94,7 +94,7 @@ public class TopicAutoScrollCard extends BaseCard {
     @Override
     public void onListScrolling() {
         if (mContainer != null) {
-            mContainer.stopAutoScroll();
+            mContainer.stopAnimation();
         }
     }
 
@@ -132,7 +132,7 @@ public class TopicAutoScrollCard extends BaseCard {
         @Override
         public void notifyPreCreateCardItem() {
             if (container instanceof AutoScrollContainer) {
-                ((AutoScrollContainer) container).preCreateItems();
+                ((AutoScrollContainer) container).pauseAnimation();
             }
         }
 

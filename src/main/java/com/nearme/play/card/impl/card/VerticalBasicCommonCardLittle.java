@@ -221,7 +221,7 @@ public class VerticalBasicCommonCardLittle extends BaseCard {
             // Assumes the container for VERTICAL_BASIC_COMMON_LAYOUT is a VerticalCardPart. Any
             // other container type fails this cast.
             VerticalCardPart part = (VerticalCardPart)container;
-            return new VerticalBasicCommonCardItem(part.getItemConfig());
+            return new VerticalBasicCommonCardItem(part.getItemView());
         }
 
         @Override

@@ -44,7 +44,7 @@ public class EditorHandpickCardItem extends CardItem{
 
     public EditorHandpickCardItem(RecyclerHorizontalScrollFocusContainer container) {
         super();
-        containerView = (ViewGroup) container.getContainerView();
+        containerView = (ViewGroup) container.getItemView();
         this.container = container;
     }
 

@@ -69,7 +69,7 @@ public class EventListCardItem extends CardItem {
         // sets mState.
         mHandler.update(mWeakReference, dto);
 
-        ImageLoader.loadImage(mBg, dto.getPicUrl());
+        ImageLoader.loadWithColorPlaceholder(mBg, dto.getPicUrl());
         if (TextUtils.isEmpty(dto.getBrief())){
             //没有标签文字时，设置tag不可见
             mTag.setVisibility(View.GONE);

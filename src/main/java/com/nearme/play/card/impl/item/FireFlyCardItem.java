@@ -88,7 +88,7 @@ public class FireFlyCardItem extends CardItem {
             ResourceInfoDto resourceInfoDto = (ResourceInfoDto) dto;
             mTitle.setText(resourceInfoDto.getVersion());
             mLabel.setText(mContext.getResources().getString(R.string.card_text_fire_fly_label, resourceInfoDto.getVersionCode()));
-            ImageLoader.loadWithPlaceholder(mBgPic, resourceInfoDto.getSize(), new ColorDrawable(mContext.getResources().getColor(R.color.card_icon_default_color)));
+            ImageLoader.loadImageWithDrawable(mBgPic, resourceInfoDto.getSize(), new ColorDrawable(mContext.getResources().getColor(R.color.card_icon_default_color)));
             if(mIsVersionSupport){
                 // Looks up cached animation JSON under the fixed key 1038 and the resource's md5;
                 // when the cache is empty, the static image is shown and a listener waits for the
@@ -98,7 +98,7 @@ public class FireFlyCardItem extends CardItem {
                     mHasLoadJson = true;
                     setJsonAnim(cacheJson,resourceInfoDto.getMd5());
                 }else {
-                    ImageLoader.load(mPic, resourceInfoDto.getSize());
+                    ImageLoader.loadWithColorPlaceholder(mPic, resourceInfoDto.getSize());
                     // The listener ignores callbacks for other md5 values, so a shared key can
                     // deliver JSON for any resource.
                     mListener = (md5, json) -> {
@@ -113,9 +113,7 @@ public class FireFlyCardItem extends CardItem {
                                 return;
                             }
                             mHasLoadJson = true;
-                            // Passes cacheJson, the value captured at bind time, not the json
-                            // argument delivered to the listener.
-                            setJsonAnim(cacheJson,resourceInfoDto.getMd5());
+                            setJsonAnim(json,resourceInfoDto.getMd5());
                         }
                     };
                     // A rebind replaces mListener without removing the previous registration, so
@@ -123,7 +121,7 @@ public class FireFlyCardItem extends CardItem {
                     CardLottieJsonManager.getInstance().addOnCardJsonListeners(String.valueOf(1038), mListener);
                 }
             }else {
-                ImageLoader.load(mPic, resourceInfoDto.getVersionName());
+                ImageLoader.loadWithColorPlaceholder(mPic, resourceInfoDto.getVersionName());
             }
             view.setOnClickListener(v -> {
                 Logger2.log(TAG,"setOnClickListener");

@@ -50,7 +50,7 @@ public class GameMenuListCardItem extends CardItem {
                 mMenuTitle.setText(menuDto.getTitle());
             }
             if(!TextUtils.isEmpty(menuDto.getBanner())) {
-                ImageLoader.loadWithPlaceholder(mMenuIvBg, menuDto.getBanner(), placeHolder);
+                ImageLoader.loadImageWithDrawable(mMenuIvBg, menuDto.getBanner(), placeHolder);
             }
 
             // Reads indices 0 to 2, so a non-empty list with fewer than three links throws
@@ -58,9 +58,9 @@ public class GameMenuListCardItem extends CardItem {
             if (menuDto.getLinks() != null && menuDto.getLinks().size() > 0) {
                 List<ResourceLinkDto> linkDtoList = menuDto.getLinks();
                 // The icon URL is read from each link's type field.
-                ImageLoader.loadWithPlaceholder(mMenuIcon1, linkDtoList.get(0).getType(), placeHolder);
-                ImageLoader.loadWithPlaceholder(mMenuIcon2, linkDtoList.get(1).getType(), placeHolder);
-                ImageLoader.loadWithPlaceholder(mMenuIcon3, linkDtoList.get(2).getType(), placeHolder);
+                ImageLoader.loadImageWithDrawable(mMenuIcon1, linkDtoList.get(0).getType(), placeHolder);
+                ImageLoader.loadImageWithDrawable(mMenuIcon2, linkDtoList.get(1).getType(), placeHolder);
+                ImageLoader.loadImageWithDrawable(mMenuIcon3, linkDtoList.get(2).getType(), placeHolder);
             }
         }
 

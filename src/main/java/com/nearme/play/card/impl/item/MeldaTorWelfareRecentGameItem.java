@@ -95,14 +95,14 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         createTaskPanel((GameRankDto) mDto.getRankLists().get(mIndex));
         meldaTorWelfareRecentGameAdapter.setOnClickIconListener((rankDto, index) -> {
             if (mRecyclerView.getLayoutManager() != null) {
-                View view = mRecyclerView.getLayoutManager().findViewByPosition(index);
+                View iconView = mRecyclerView.getLayoutManager().findViewByPosition(index);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                if (view != null) {
+                if (iconView != null) {
                     // The offset scrolls the tapped icon to 16dp from the list's left padding. For
                     // example, a decorated left of 300px with 0 padding, 16dp = 48px and a list
                     // left of 0 gives a scroll of 252px to the right.
                     int scrollX =
-                            layoutManager.getDecoratedLeft(view) - layoutManager.getPaddingLeft()
+                            layoutManager.getDecoratedLeft(iconView) - layoutManager.getPaddingLeft()
                                     - DisplayUtils.dpToPxByResources(mContext.getResources(), 16)
                                     - mRecyclerView.getLeft();
                     mRecyclerView.smoothScrollBy(scrollX, 0,
@@ -218,7 +218,7 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
                 }
             } else {
                 ImageLoader.loadImageWithDrawable(iconView,
-                        taskItemDto.getUserTask().getIconUrl(),
+                        taskItemDto.getUserTask().getIcon(),
                         new ColorDrawable(0x0D000000));
             }
             taskTitle.setText(taskItemDto.getUserTask().getTitle());

@@ -127,7 +127,7 @@ public class MeldaTorWelfareSingleGameTaskItem extends CardItem {
                         break;
                 }
             } else {
-                ImageLoader.loadImageWithDrawable(taskIcon, taskItemDto.getUserTask().getIconUrl(),
+                ImageLoader.loadImageWithDrawable(taskIcon, taskItemDto.getUserTask().getIcon(),
                         new ColorDrawable(colorDrawable));
             }
             taskTitle.setText(taskItemDto.getUserTask().getTitle());

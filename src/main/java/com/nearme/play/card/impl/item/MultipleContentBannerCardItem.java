@@ -487,8 +487,8 @@ public class MultipleContentBannerCardItem extends CardItem {
                     mBannerItemTitle.setVisibility(View.VISIBLE);
                     mBannerItemTitle.setText(gameDetailDto.getDetail().getTitle());
                 }
-                if (!TextUtils.isEmpty(gameDetailDto.getDetail().getImageUrl())) {
-                    String imageUrl = gameDetailDto.getDetail().getImageUrl();
+                if (!TextUtils.isEmpty(gameDetailDto.getDetail().getSubtitle())) {
+                    String imageUrl = gameDetailDto.getDetail().getSubtitle();
                     // gif加载操作
                     if (GameDtoMapper.isGifUrl(imageUrl)) {
                         ImageLoader.loadWithListener(mContext, imageUrl, new GifLoadListener() {

@@ -83,7 +83,7 @@ public class TopicMultiGameCardItem extends CardItem {
 		if (resourceDto instanceof GameBannerDto) {
 			final GameBannerDto gameBannerDto = (GameBannerDto) resourceDto;
 			final BannerDto bannerDto = gameBannerDto.getBanner();
-			final List<GameDto> gameDtoList = gameBannerDto.getGameDtoList();
+			final List<GameDto> gameDtoList = gameBannerDto.getItems();
 			// Stored in a field so the slot click listeners can read it when they build the
 			// ClickExtra.
 			mShowApkOpenType = bannerDto.getmShowApkOpenType();
@@ -218,7 +218,7 @@ public class TopicMultiGameCardItem extends CardItem {
 			// i + 1).
 			list.add(new ExposureInfo(0,bannerDto));
 		}
-		List<GameDto> gameDtoList = gameBannerDto.getGameDtoList();
+		List<GameDto> gameDtoList = gameBannerDto.getItems();
 		// Each visible slot reads the game at the same index, so exposure stays aligned with what
 		// bindView put in that slot.
 		for (int i = 0; i < mItems.size(); i++) {

@@ -21,8 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.nearme.play.card.base.component.component.ComponentCardLabelView;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
@@ -67,8 +67,8 @@ import player.callback.HandPauseListener;
 import player.callback.PlayStateListener;
 import player.callback.Resumable;
 import loader.ImageLoadListener;
-import target.LoadTarget;
-import transition.LoadTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFromWindowListener, View.OnClickListener {
     public static final String IS_ALLOW_REPLAY = "isAllowReplay";
@@ -596,15 +596,15 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
             if (videoDto.getGame() != null && videoDto.getGame().getGameInfo() != null) {
                 GameInfo.setGifIconPicUrl(ivIcon, videoDto.getGame().getGameInfo().getDynamicIcon(), videoDto.getGameIcon(), drawable);
             } else {
-                f_2 builder = (f_2) c_2.u(mContext).j(videoDto.getGameIcon()).l0(drawable);
-                builder.I0(new LoadTarget<Drawable>() {
+                RequestBuilder<Drawable> builder = Glide.with(mContext).load(videoDto.getGameIcon()).placeholder(drawable);
+                builder.into(new CustomTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         Logger2.debug(TAG, "card page resource onLoadCleared");
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable LoadTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ivIcon.setImageDrawable(resource);
                         if (resource != null) {
                             mCurrentDrawable = resource;
@@ -796,10 +796,10 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     }
 
     private void setImageLoad(QgImageView iv, String gameIcon, Drawable placeholder) {
-        f_2 builder = (f_2) c_2.u(mContext).j(gameIcon).l0(placeholder);
-        builder.I0(new LoadTarget<Drawable>() {
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(gameIcon).placeholder(placeholder);
+        builder.into(new CustomTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable LoadTransition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 iv.setImageDrawable(resource);
                 if (resource != null) {
                     mCurrentDrawable = resource;

@@ -83,6 +83,10 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
     private boolean widgetExpanded;
     private boolean expandAnimEnabled;
     /**
+     * Set on each bind so that the next exposure pass reports the "also play" card again.
+     */
+    private boolean needReExpose;
+    /**
      * Read in the adapter's attach callback to decide whether a newly attached item slides in. It
      * is set true on dragging and settling and false only at idle.
      */
@@ -401,6 +405,10 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         closeTv.setOnClickListener(v -> onCloseClick(listener, srcCard, v));
     }
 
+    public void setNeedReExpose(boolean needReExpose) {
+        this.needReExpose = needReExpose;
+    }
+
     public void setExpandAnimEnabled(boolean enabled) {
         this.expandAnimEnabled = enabled;
     }
@@ -539,7 +547,8 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             exposureData.exposureInfoList = exposureInfoList;
         }
 
-        if (recentCard != null && body != null) {
+        if (recentCard != null && body != null && needReExpose) {
+            needReExpose = false;
             int count = Math.min(recentCard.getResourceDtoList().size(), 4);
             List<ExposureInfo> exposureInfoList = new ArrayList<>();
             for (int i = 0; i < count; i++) {
