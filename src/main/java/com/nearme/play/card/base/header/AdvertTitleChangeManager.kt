@@ -89,7 +89,7 @@ class AdvertTitleChangeManager(newCardView: View?, newOtherView: View?) {
 
     fun isCountDownRunning(): Boolean {
         return if (countDownTimer != null) {
-            countDownTimer!!.isRunning
+            countDownTimer!!.isRunning()
         } else {
             false
         }
@@ -158,7 +158,7 @@ class AdvertTitleChangeManager(newCardView: View?, newOtherView: View?) {
                 // Alpha 0x26 and 0x14 give about 15% fading to 8% of the same orange. Only the top
                 // corners are rounded.
                 val drawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(0x26FF8514, 0x14FF8514))
-                val radius = DisplayUtils.dpToPxByResources(cardView!!.resources, 16f)
+                val radius = DisplayUtils.dpToPxByResources(cardView!!.resources, 16f).toFloat()
                 drawable.cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
                 cardView!!.background = drawable
             }

@@ -81,7 +81,7 @@ object CardIdleHandlerManager {
                 Logger2.log("PreCreate", "pre create viewHolder cardCode $viewType")
                 val viewHolder = adapter.createViewHolder(recyclerView, viewType)
                 if (viewHolder is CardViewHolder) {
-                    viewHolder.onPreCreated()
+                    viewHolder.preCreateCard()
                 }
                 recyclerView.recycledViewPool.putRecycledView(viewHolder)
             }

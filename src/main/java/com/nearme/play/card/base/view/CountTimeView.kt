@@ -89,7 +89,7 @@ class CountTimeView : FrameLayout {
                 countTimeContainer?.visibility = GONE
             }
 
-            TimeFormatter.instance.setCountdownText(leftTime, hourView, minuteView, secondView)
+            TimeFormatter.setCountdownText(leftTime, hourView, minuteView, secondView)
         }
     }
 }

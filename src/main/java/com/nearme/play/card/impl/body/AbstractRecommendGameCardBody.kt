@@ -156,8 +156,8 @@ abstract class AbstractRecommendGameCardBody(context: Context?) : QgCardBody(con
             var index = 0
             while (iterator.hasNext()) {
                 RecommendGameExposureInfo(++index, iterator.next()).apply {
-                    setRelativeCardId(recommendGameCardId)
-                    setRelativeAppId(recommendGameAppId)
+                    relativeCardId = recommendGameCardId
+                    relativeAppId = recommendGameAppId
                     gameExposureInfoList.add(this)
                 }
             }

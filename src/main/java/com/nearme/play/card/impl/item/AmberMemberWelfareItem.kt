@@ -61,8 +61,8 @@ class AmberMemberWelfareItem : CardItem() {
             // non-collapsible group shows the login placeholder, then selected shows the authorize
             // placeholder, then an enabled category shows one voucher, and everything else shows
             // up to two vouchers.
-            if (!data.isCollapsible()) {
-                Logger2.log(TAG, "AmberMemberWelfareItem bindView logined " + data.isCollapsible())
+            if (!data.collapsible) {
+                Logger2.log(TAG, "AmberMemberWelfareItem bindView logined " + data.collapsible)
                 val upgradeDesc: String? =
                     itemRoot.resources?.getString(R.string.amber_member_welfare_login_desc)
                 useLoginOrBasicStatus(
@@ -70,8 +70,8 @@ class AmberMemberWelfareItem : CardItem() {
                     itemRoot.resources
                         ?.getString(R.string.amber_member_welfare_voucher_to_login)
                 )
-            } else if (data.isSelected) {
-                Logger2.log(TAG, "AmberMemberWelfareItem bindView isBasicMode " + data.isSelected)
+            } else if (data.selected) {
+                Logger2.log(TAG, "AmberMemberWelfareItem bindView isBasicMode " + data.selected)
                 val upgradeDesc: String? =
                     itemRoot.resources?.getString(R.string.amber_member_welfare_upgrade_desc)
                 useLoginOrBasicStatus(

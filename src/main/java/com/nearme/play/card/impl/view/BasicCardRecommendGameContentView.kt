@@ -23,7 +23,7 @@ import com.nearme.play.card.impl.util.QgCardUtils
 import com.nearme.play.model.data.GameDto
 import com.nearme.play.model.data.entity.GameInfo
 import com.oplus.play.standalone.uiwidget.QgTextView
-import display.DisplayUtil
+import app.util.DisplayUtils
 
 class BasicCardRecommendGameContentView : AbstractRecommendGameView {
     private var llGameList: LinearLayout? = null
@@ -72,7 +72,7 @@ class BasicCardRecommendGameContentView : AbstractRecommendGameView {
                 // Margins can be set only when the inflated root carries margin-capable params;
                 // otherwise the item is added without spacing.
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
-                    layoutParams.leftMargin = DisplayUtil.dpToPxByResources(resources, 12.0f)
+                    layoutParams.leftMargin = DisplayUtils.dpToPxByResources(resources, 12.0f)
                     view.layoutParams = layoutParams
                 }
             }

@@ -209,7 +209,7 @@ class BroadcastView : RelativeLayout, ExposeDataProvider {
 				name = "tvText2"
 				marqueeTextView = tvText2
 			}
-			if (!isStopOrPause && marqueeTextView != null && marqueeTextView.isRunning) {
+			if (!isStopOrPause && marqueeTextView != null && marqueeTextView.isRunning()) {
 				Logger2.d(TAG, "已经 start，return")
 				return
 			}

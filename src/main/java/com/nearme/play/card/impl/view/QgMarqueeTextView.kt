@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.render.NullWrapper
 import app.render.ValueWrapper
 import com.nearme.play.card.impl.R
-import action.Callback0
+import callback.Callback0
 import log.Logger2
 
 /**
