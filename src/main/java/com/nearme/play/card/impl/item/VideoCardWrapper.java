@@ -360,7 +360,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                     // line; otherwise every finish report would show a start of 0.
                     playPos1 = videoDto.getPlayPos() / 1000;//开始时间
                     Logger2.debug(TAG, "onPlayFinish setPlayPos = 0  title = " + getTitle());
-                    videoDto.setPlayPos(0);
+                    videoDto.setPlayPos(0L);
                 }
 
                 if (mCardItemClickCallback != null) {

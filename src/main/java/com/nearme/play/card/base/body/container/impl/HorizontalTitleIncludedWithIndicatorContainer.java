@@ -145,7 +145,7 @@ public class HorizontalTitleIncludedWithIndicatorContainer extends BaseCardView 
         int backgroundHeight = DisplayUtils.dpToPxByResources(context.getResources(), 8.0f);
         int color = ColorParser.parseColor("#09000000");
         float cornerRadius = DisplayUtils.dpToPxByResources(context.getResources(), 16.0f);
-        RoundRectDrawable drawable = new RoundRectDrawable.RoundRectDrawableBuilder().setShapeRadius((int) cornerRadius).setShadowColor(color).setBgColor(context.getResources().getColor(R.color.card_bg_color)).setShadowRadius(backgroundHeight).setOffsetX(0).setOffsetY(0).build();
+        RoundRectDrawable drawable = new RoundRectDrawable.RoundRectDrawableBuilder().setCornerRadius((int) cornerRadius).setShadowColor(color).setBgColor(context.getResources().getColor(R.color.card_bg_color)).setShadowRadius(backgroundHeight).setOffsetX(0).setOffsetY(0).build();
         // Software layering is set so the drawable's shadow is rendered on bgView.
         bgView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         ViewCompat.setBackground(bgView, drawable);
