@@ -15,7 +15,7 @@ import com.nearme.play.card.base.body.item.base.CardItem;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.base.dto.model.data.ExposureData;
 import com.nearme.play.card.base.dto.model.data.ExposureInfo;
-import com.nearme.play.uiwidget.QgPagerAdapter;
+import com.oplus.play.standalone.uiwidget.QgPagerAdapter;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import app.render.ViewHelper
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.util.RecentPlayScrollCardAnimUtil
 import com.oplus.play.standalone.uiwidget.QgTextView
-import dimen.DensityUtils
+import util.DensityUtils
 
 /**
  * The item root is a bare RelativeLayout; bind attaches the inflated card and hide detaches it.
@@ -25,7 +25,7 @@ class MessageCardHolder(parent: ViewGroup, pageId: Int) : CardViewHolder(Relativ
     /**
      * Card height in px; 58dp at density 3 is 174 px.
      */
-    private val itemHeight = DensityUtils.dpToPx(58)
+    private val itemHeight = DensityUtils.dpToPx(58f)
     private val cardView: View
     private val typeImage: ImageView
     private val contentText: QgTextView
@@ -59,9 +59,9 @@ class MessageCardHolder(parent: ViewGroup, pageId: Int) : CardViewHolder(Relativ
         contentText.text = message
         contentText.isSelected = true
         cardView.setOnClickListener(listener)
-        val itemVMargin: Int = DensityUtils.dpToPx(6)
-        val itemHMargin: Int = DensityUtils.dpToPx(16)
-        val contentHPadding = DensityUtils.dpToPx(12)
+        val itemVMargin: Int = DensityUtils.dpToPx(6f)
+        val itemHMargin: Int = DensityUtils.dpToPx(16f)
+        val contentHPadding = DensityUtils.dpToPx(12f)
         cardView.setPadding(contentHPadding, 0, contentHPadding, 0)
         itemView.setPadding(itemHMargin, itemVMargin, itemHMargin, itemVMargin)
         val container = itemView as ViewGroup

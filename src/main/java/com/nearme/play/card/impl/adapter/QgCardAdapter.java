@@ -65,7 +65,7 @@ import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.GameEventDto;
 import com.nearme.play.model.data.GameListCardDto;
 import com.nearme.play.model.data.GenericListDto;
-import com.nearme.play.model.data.MultipleBannerResourceDto;
+import com.nearme.play.model.data.GameDetailDto;
 import com.nearme.play.model.data.PageSectionDto;
 import com.nearme.play.model.data.ResourceDetailDto2;
 import com.nearme.play.model.data.ResourceGroupDto;
@@ -74,7 +74,7 @@ import com.nearme.play.model.data.TaskListDto;
 import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
-import function.CardVisitor;
+import callback.CardVisitor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -903,9 +903,10 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
                                 HorizontalAutomaticLoopContainer.HorizontalDelayAnimationAdapter.TransCardItemViewHolder holder =
                                         (HorizontalAutomaticLoopContainer.HorizontalDelayAnimationAdapter.TransCardItemViewHolder) bannerRecyclerView.findViewHolderForAdapterPosition(j);
                                 if (resourceDtoList != null && resourceDtoList.size() > 0) {
-                                    MultipleBannerResourceDto bannerResourceDto = (MultipleBannerResourceDto) resourceDtoList.get(j);
-                                    if (holder != null && bannerResourceDto.getTaskId() == taskId) {
-                                        bannerResourceDto.setDescription(mContext.getResources()
+                                    // The banner's task id is kept in its duration field.
+                                    GameDetailDto bannerResourceDto = (GameDetailDto) resourceDtoList.get(j);
+                                    if (holder != null && bannerResourceDto.getDuration() == taskId) {
+                                        bannerResourceDto.setDesc(mContext.getResources()
                                                 .getString(R.string.card_text_multiple_task_complete_des));
                                         CardItem cardItem = holder.getCardItem();
                                         resourceDtoList.remove(j);

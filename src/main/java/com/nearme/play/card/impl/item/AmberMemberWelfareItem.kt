@@ -18,7 +18,7 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.model.data.ResourceGroupDto
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.QgTextView
-import util.DensityUtil
+import util.DensityUtils
 import imageload.ImageLoadListener
 import log.Logger2
 import callback.CardItemCallback
@@ -352,11 +352,11 @@ class AmberMemberWelfareItem : CardItem() {
                     // a 14dp square here. Without bounds it would not be drawn.
                     val imageIcon: Drawable = BitmapDrawable(textView.getResources(), bitmap)
                     imageIcon.setBounds(
-                        0, 0, DensityUtil.dpToPx(textView.getContext(), 14.0f),
-                        DensityUtil.dpToPx(textView.getContext(), 14.0f)
+                        0, 0, DensityUtils.dpToPx(textView.getContext(), 14.0f),
+                        DensityUtils.dpToPx(textView.getContext(), 14.0f)
                     )
                     textView.compoundDrawablePadding =
-                        DensityUtil.dpToPx(textView.getContext(), 2.0f)
+                        DensityUtils.dpToPx(textView.getContext(), 2.0f)
                     textView.setCompoundDrawables(imageIcon, null, null, null)
                     // Returning false from the listener callbacks leaves the result to the
                     // loader's default handling.

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import ac.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -16,7 +16,7 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.LayoutInflaterUtil;
 import com.nearme.play.card.impl.util.Utils;
 
-import gf.DensityUtils;
+import util.DensityUtils;
 
 import rf.ResponseInfo;
 

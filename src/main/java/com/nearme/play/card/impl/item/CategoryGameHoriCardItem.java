@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import ac.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,11 +20,11 @@ import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.card.impl.view.ProgressGameIcon;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 
-import gf.DensityUtils;
+import util.DensityUtils;
 
 import gf.ImageLoader2;
 
-import k9.ImageLoadListener;
+import imageload.ImageLoadListener;
 
 import rf.ResponseInfo;
 

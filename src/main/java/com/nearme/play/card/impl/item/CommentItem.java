@@ -28,9 +28,9 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 
-import feedback.ViewHelper;
+import app.render.ViewHelper;
 
-import uiutils.DensityUtils;
+import util.DensityUtils;
 import uiutils.ImageLoader2;
 
 import carddto.CommentDto;

@@ -15,7 +15,7 @@ import com.nearme.play.card.impl.config.QgCardConfig;
 import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 
-import feedback.ViewHelper;
+import app.render.ViewHelper;
 
 import uiutils.ImageLoader2;
 

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import feedback.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import feedback.ViewHelper;
+import app.render.ViewHelper;
 
 import android.animation.Animator;
 import android.content.Context;

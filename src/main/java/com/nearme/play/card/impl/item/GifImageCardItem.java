@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import ac.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 import com.nearme.play.uiwidget.QgImageView;
 
-import gf.DensityUtils;
+import util.DensityUtils;
 import gf.ImageLoader2;
 
 import rf.BannerDto;

@@ -39,7 +39,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import app.image.GifLoadListener;
 import app.image.ImageLoader;
 
-import imageloader.ImageLoadListener;
+import imageload.ImageLoadListener;
 
 import callback.CardItemCallback;
 

@@ -16,7 +16,7 @@ import com.nearme.widget.util.UIUtil
 import gf.ImageLoader2
 import rf.PeopleResourceDto
 import callback.CardItemCallback
-import ac.ViewHelper
+import app.render.ViewHelper
 
 class PeopleCardItem: CardItem() {
 

@@ -39,7 +39,7 @@ import app.util.DisplayUtils;
 
 import app.image.ImageLoader;
 
-import imagecallback.ImageLoadListener;
+import imageload.ImageLoadListener;
 
 import callback.CardItemCallback;
 

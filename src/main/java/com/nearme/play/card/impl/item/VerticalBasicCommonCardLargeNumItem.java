@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import density.DensityUtils;
+import util.DensityUtils;
 
 import log.Logger2;
 

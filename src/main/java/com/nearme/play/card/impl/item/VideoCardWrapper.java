@@ -66,7 +66,7 @@ import videocard.VideoCardCallback;
 import player.callback.HandPauseListener;
 import player.callback.PlayStateListener;
 import player.callback.Resumable;
-import loader.ImageLoadListener;
+import imageload.ImageLoadListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 

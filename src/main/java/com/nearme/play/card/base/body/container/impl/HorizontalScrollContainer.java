@@ -20,7 +20,7 @@ import com.nearme.play.card.base.view.HorizontalScrollView;
 import com.nearme.play.uiwidget.recyclerview.QgLinearLayoutManager;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 import log.Logger2;
 import com.nearme.play.card.impl.callback.CardCallback;
 import container.CardContainer;
