@@ -146,7 +146,7 @@ public class AutoScrollAdapter extends QgPagerAdapter {
                 }
 
                 // Exposure is reported on every call, including repeats for the same page.
-                CardCallback2 cardCallback = host.getICardExpose();
+                CardCallback2 cardCallback = host.getCardCallback();
                 if (cardCallback != null)
                     cardCallback.reportExposure(buildExposureData());
             } else {
@@ -178,7 +178,7 @@ public class AutoScrollAdapter extends QgPagerAdapter {
         try {
             ExposureData exposureData = new ExposureData(exposureExtras, host.getCardDto());
             List<ExposureInfo> exposureInfoList = new ArrayList<>();
-            DisplayMetrics dm = host.getContext().getResources().getDisplayMetrics();
+            DisplayMetrics dm = host.getItemView().getContext().getResources().getDisplayMetrics();
             // getLocalVisibleRect overwrites this rect with the visible part and returns false
             // when the view is fully off screen.
             Rect rect = new Rect(0, 0, dm.widthPixels, dm.heightPixels);

@@ -149,7 +149,7 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
                 }
 
                 // Exposure is reported on every call, not only when the item changes.
-                CardCallback2 cardCallback = host.getICardExpose();
+                CardCallback2 cardCallback = host.getCardCallback();
                 if (cardCallback != null)
                     cardCallback.reportExposure(buildExposureData());
             } else {
@@ -184,7 +184,7 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
         try {
             ExposureData exposureData = new ExposureData(exposureExtras, host.getCardDto());
             List<ExposureInfo> exposureInfoList = new ArrayList<>();
-            DisplayMetrics dm = host.getContext().getResources().getDisplayMetrics();
+            DisplayMetrics dm = host.getItemView().getContext().getResources().getDisplayMetrics();
             // getLocalVisibleRect replaces this screen-sized rect with the visible area and
             // returns false when nothing is visible.
             Rect rect = new Rect(0, 0, dm.widthPixels, dm.heightPixels);
