@@ -28,16 +28,16 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 
-import feedback.ViewHelper;
+import app.render.ViewHelper;
 
-import uiutils.DensityUtils;
+import util.DensityUtils;
 import uiutils.ImageLoader2;
 
 import carddto.CommentDto;
 
 import gameinfo.GameInfo;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 public class CommentItem extends CardItem {
 

@@ -41,8 +41,8 @@ import java.util.Map;
 
 import app.util.DisplayUtils;
 import app.image.ImageLoader;
-import ya.CardItemCallback;
-import ya.CardItemCallback.ClickExtra;
+import callback.CardItemCallback;
+import callback.CardItemCallback.ClickExtra;
 
 /**
  * Card item with a horizontal list of recent games. Choosing a game rebuilds the task panel below
@@ -95,14 +95,14 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         createTaskPanel((GameRankDto) mDto.getRankLists().get(mIndex));
         meldaTorWelfareRecentGameAdapter.setOnClickIconListener((rankDto, index) -> {
             if (mRecyclerView.getLayoutManager() != null) {
-                View view = mRecyclerView.getLayoutManager().findViewByPosition(index);
+                View iconView = mRecyclerView.getLayoutManager().findViewByPosition(index);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                if (view != null) {
+                if (iconView != null) {
                     // The offset scrolls the tapped icon to 16dp from the list's left padding. For
                     // example, a decorated left of 300px with 0 padding, 16dp = 48px and a list
                     // left of 0 gives a scroll of 252px to the right.
                     int scrollX =
-                            layoutManager.getDecoratedLeft(view) - layoutManager.getPaddingLeft()
+                            layoutManager.getDecoratedLeft(iconView) - layoutManager.getPaddingLeft()
                                     - DisplayUtils.dpToPxByResources(mContext.getResources(), 16)
                                     - mRecyclerView.getLeft();
                     mRecyclerView.smoothScrollBy(scrollX, 0,
@@ -131,8 +131,8 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         mContext = context;
         mItemRoot = LayoutInflater.from(context)
                 .inflate(R.layout.card_ke_coin_welfare_recent_game_item, null, true);
-        mRecyclerView = mItemRoot.findViewById(R.IdRes2.ke_coin_welfare_game_container);
-        mTaskContainer = mItemRoot.findViewById(R.IdRes2.ke_coin_welfare_task_container);
+        mRecyclerView = mItemRoot.findViewById(R.id.ke_coin_welfare_game_container);
+        mTaskContainer = mItemRoot.findViewById(R.id.ke_coin_welfare_task_container);
         return mItemRoot;
     }
 
@@ -149,16 +149,16 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         mTaskContainer.removeAllViews();
         View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.ke_coin_welfare_recent_game_task_title, mTaskContainer, false);
-        TextView title = itemView.findViewById(R.IdRes2.title);
-        TextView desc = itemView.findViewById(R.IdRes2.description);
-        Button play = itemView.findViewById(R.IdRes2.play);
+        TextView title = itemView.findViewById(R.id.title);
+        TextView desc = itemView.findViewById(R.id.description);
+        Button play = itemView.findViewById(R.id.play);
         title.setText(gameDto.getGameInfo().getDisplayName());
         desc.setText(gameDto.getGameShowInfo());
         // One ClickExtra is shared by every click on this panel's play button.
         ClickExtra clickExtra = new ClickExtra();
         play.setOnClickListener(view -> {
             if (mCallBack != null) {
-                mCallBack.onCardItemClick(view, null, gameDto,
+                mCallBack.onItemClick(view, null, gameDto,
                         clickExtra);
             }
         });
@@ -168,18 +168,18 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         for (int i = 0; i < resourceDtoList.size(); i++) {
             TaskItemDto taskItemDto = resourceDtoList.get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.ke_coin_welfare_recent_game_task_item, mTaskContainer, false);
-            QgRoundedImageView iconView = view.findViewById(R.IdRes2.task_icon);
-            TextView taskTitle = view.findViewById(R.IdRes2.task_title);
-            TextView taskDesc = view.findViewById(R.IdRes2.description);
-            TextView taskTime = view.findViewById(R.IdRes2.task_time);
-            TextView taskNumber = view.findViewById(R.IdRes2.task_number);
-            TextView taskUnit = view.findViewById(R.IdRes2.task_unit);
-            TextView taskTicketUnit = view.findViewById(R.IdRes2.task_ticket_unit);
-            QgButton button = view.findViewById(R.IdRes2.btn);
+            QgRoundedImageView iconView = view.findViewById(R.id.task_icon);
+            TextView taskTitle = view.findViewById(R.id.task_title);
+            TextView taskDesc = view.findViewById(R.id.description);
+            TextView taskTime = view.findViewById(R.id.task_time);
+            TextView taskNumber = view.findViewById(R.id.task_number);
+            TextView taskUnit = view.findViewById(R.id.task_unit);
+            TextView taskTicketUnit = view.findViewById(R.id.task_ticket_unit);
+            QgButton button = view.findViewById(R.id.btn);
             button.setVisibility(View.VISIBLE);
             if (i == resourceDtoList.size() - 1) {
                 // 最后一个item没有下分割线
-                view.findViewById(R.IdRes2.line).setVisibility(View.GONE);
+                view.findViewById(R.id.line).setVisibility(View.GONE);
             }
             // Coupon awards use a local icon and the unit chosen by maxCount. Every other award
             // loads the task icon URL over a faint translucent placeholder.
@@ -218,7 +218,7 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
                 }
             } else {
                 ImageLoader.loadImageWithDrawable(iconView,
-                        taskItemDto.getUserTask().getIconUrl(),
+                        taskItemDto.getUserTask().getIcon(),
                         new ColorDrawable(0x0D000000));
             }
             taskTitle.setText(taskItemDto.getUserTask().getTitle());

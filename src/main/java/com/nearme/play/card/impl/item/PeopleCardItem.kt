@@ -15,8 +15,8 @@ import com.nearme.widget.roundedimageview.RoundedImageView
 import com.nearme.widget.util.UIUtil
 import gf.ImageLoader2
 import rf.PeopleResourceDto
-import xb.CardItemCallback
-import ac.ViewHelper
+import callback.CardItemCallback
+import app.render.ViewHelper
 
 class PeopleCardItem: CardItem() {
 

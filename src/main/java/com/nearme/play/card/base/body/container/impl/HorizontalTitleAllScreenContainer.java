@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.CardItemCallback;
+import callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import app.card3.SnapListener;
@@ -435,7 +435,7 @@ public class HorizontalTitleAllScreenContainer extends BaseCardView {
         int cornerRedius = DisplayUtils.dpToPxByResources(localContext.getResources(), 16);
         RoundRectDrawable background =
                 new RoundRectDrawable.RoundRectDrawableBuilder()
-                        .setShapeRadius(cornerRedius)
+                        .setCornerRadius(cornerRedius)
                         .setShadowColor(shadowColor)
                         .setBgColor(localContext.getResources().getColor(R.color.card_bg_color))
                         .setShadowRadius(radius)

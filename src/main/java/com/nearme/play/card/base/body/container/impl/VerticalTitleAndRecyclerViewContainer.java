@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.util.DisplayUtils;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import log.Logger2;
@@ -174,7 +174,7 @@ public class VerticalTitleAndRecyclerViewContainer extends BaseCardView {
                 footView.setVisibility(View.GONE);
                 setRecyclerHeight(99);
                 cardDto.setChanged(true);
-                callback.onViewClick(view, "new_game_card_more", cardDto);
+                callback.onHeaderActionClick(view, "new_game_card_more", cardDto);
                 VerticalTitleAndRecyclerViewContainer.this.cardCallback.notifyCardChanged();
             }
         });
