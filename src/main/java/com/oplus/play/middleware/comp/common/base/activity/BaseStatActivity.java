@@ -1,68 +1,26 @@
 package com.oplus.play.middleware.comp.common.base.activity;
 
-import android.os.Bundle;
-
 import app.stat2.StatAgent;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.stat2.StatPageProvider;
 import app.webcache.key.CacheEntryKey;
 
-import com.nearme.play.view.base.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.PrePageInfoManager;
-import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import log.Logger2;
 
 /**
  * 带统计的Activity父类
- * 1. 使用onSafeCreate()代替onCreate()
- * 2. 统一页面曝光、离开的统计
+ * 统一页面曝光、离开的统计
  */
-public abstract class BaseStatActivity extends BaseAppCompatActivity implements StatPageProvider {
+public abstract class BaseStatActivity extends QgActivity implements StatPageProvider {
 
     private static final String TAG = "BaseStatActivity";
 
     private long mStartTime;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setDecorBg();
-        SystemBarUtil.applyStatusBarLayout(this, isStatusBarWhiteFont(), false);
-        onSafeCreate(savedInstanceState);
-    }
-
-    /**
-     * 子类在这里初始化界面，代替onCreate
-     */
-    protected void onSafeCreate(Bundle savedInstanceState) {
-
-    }
-
-    /**
-     * 状态栏是否使用白色字体；默认深色字体
-     */
-    protected boolean isStatusBarWhiteFont() {
-        return false;
-    }
-
-    /**
-     * Paints the window background white; screens that draw their own background override this
-     * with an empty body.
-     */
-    protected void setDecorBg() {
-        getWindow().getDecorView().setBackgroundColor(0xFFFFFFFF);
-    }
-
-    /**
-     * 页面中可滚动的View的id，没有时为0
-     */
-    protected int getScrollViewResId() {
-        return 0;
-    }
 
     @Override
     protected void onResume() {
