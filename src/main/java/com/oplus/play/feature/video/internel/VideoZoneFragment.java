@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import log.Logger2;
 import resources.IdRes2;
 import resources.LayoutRes;
-import stat.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 /**
  * 视频专区
@@ -86,7 +86,7 @@ public class VideoZoneFragment extends BaseQgFragment implements BottomNavigatio
      * and null is returned.
      */
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         if (contentFragment != null) {
             return contentFragment.onCreateStatPageInfo();
         }

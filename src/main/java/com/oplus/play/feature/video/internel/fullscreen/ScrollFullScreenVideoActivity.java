@@ -22,7 +22,7 @@ import log.Logger2;
 import resources.IdRes2;
 import resources.LayoutRes;
 import resources.StringRes2;
-import stat.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 import app.video.FullscreenStatReporter;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -269,9 +269,9 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         if (mStatPageInfo == null) {
-            mStatPageInfo = new StatPageInfo("120", "1201");
+            mStatPageInfo = new CacheEntryKey("120", "1201");
         }
         return mStatPageInfo;
     }

@@ -62,7 +62,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.module.welfare.databinding.FragmentWelfareBinding;
 import com.oplus.play.module.welfare.databinding.FragmentWelfareHeaderLayoutBinding;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         View guidView = LayoutInflater.from(BaseApp.getInstance()).inflate(LayoutIds.WELFARE_GUIDE, null);
         guideShowing = true;
         WelfareGuideManager.Companion.getInstance().attachView(guidView);
-        QgAlertDialogProxy dialogProxy = AlertDialogFactory.INSTANCE.createViewButtonBuilder(
+        QgAlertDialog dialogProxy = AlertDialogFactory.INSTANCE.createViewButtonBuilder(
                 ActivityTracker.getMainActivity(),
                 guidView,
                 new AlertDialogFactory.ButtonSpec(
@@ -380,7 +380,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
     private static void onGuideConfirm(DialogInterface dialog, int which) {
         WelfareGuideManager.Companion.getInstance().dismiss();
     }
-    private void onGuideDismissed(QgAlertDialogProxy dialogProxy) {
+    private void onGuideDismissed(QgAlertDialog dialogProxy) {
         guideShowing = false;
         // The flag is cleared before this check so that a pending sign-in can go ahead once the
         // guide is gone.

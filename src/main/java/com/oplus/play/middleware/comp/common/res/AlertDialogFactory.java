@@ -12,7 +12,7 @@ import speedassist.SpeedAssist;
 import com.heytap.instant.game.web.proto.plugin.FileInfoDto;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.ZipUtil;
 
 import java.io.File;
@@ -179,7 +179,7 @@ public class AlertDialogFactory {
         // Type "5" empties the target directory before unpacking; type "6" unpacks over whatever
         // is already there; any other type fails with 11.
         if ("5".equals(fileType)) {
-            if (!DeviceUtils.clearDirectory(this.targetDir)) {
+            if (!CacheDirectory.clearDirectory(this.targetDir)) {
                 return 9;
             }
 
@@ -296,7 +296,7 @@ public class AlertDialogFactory {
     }
 
     private void computeFileMd5(ObservableEmitter<String> e) throws Exception {
-        String md5 = DeviceUtils.getFileMd5(downloadTask.F().getPath());
+        String md5 = CacheDirectory.getFileMd5(downloadTask.F().getPath());
         e.onNext(md5);
     }
 

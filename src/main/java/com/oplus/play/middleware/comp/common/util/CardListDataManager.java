@@ -44,7 +44,7 @@ public class CardListDataManager {
                     if (AppBusinessFacade.INSTANCE.getDevModeHelper().isDevMode()) {
                         rawDataFileName = key + "_debug.dat";
                     }
-                    File file = new File(DeviceUtils.getFilesDir(), rawDataFileName);
+                    File file = new File(CacheDirectory.getFilesDir(), rawDataFileName);
                     Logger2.info("qg_card_list", "saveRawData, path=" + file.getAbsolutePath());
                     file.getParentFile().mkdirs();
                     if (!file.isFile()) {

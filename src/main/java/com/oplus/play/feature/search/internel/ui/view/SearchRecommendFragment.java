@@ -19,7 +19,7 @@ import com.nearme.play.card.impl.card.SearchHistoryCard;
 import com.nearme.play.model.data.LabelCountDto;
 import com.nearme.play.model.data.TextDto;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
     private boolean pendingShow;
     private boolean animating = false;
 
-    private QgAlertDialogProxy clearHistoryDialog;
+    private QgAlertDialog clearHistoryDialog;
     private Long resumeTime;
 
     @Override

@@ -16,7 +16,7 @@ import log.Logger2;
  * 带统计的Activity父类
  * 统一页面曝光、离开的统计
  */
-public abstract class BaseStatActivity extends QgActivity implements StatPageProvider {
+public abstract class BaseStatActivity extends BaseAppCompatActivity implements StatPageProvider {
 
     private static final String TAG = "BaseStatActivity";
 

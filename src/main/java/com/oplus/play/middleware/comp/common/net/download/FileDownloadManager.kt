@@ -5,7 +5,7 @@ import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.util.ThreadUtils
 import com.nearme.play.net.core.responsor.ResponseError
-import com.oplus.play.middleware.comp.common.util.DeviceUtils
+import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import net.selrelio.RequestHeaders
 import log.Logger2
 import java.io.File
@@ -86,7 +86,7 @@ class FileDownloadManager {
                         file.delete()
                     }
                     Logger2.log("FileDownloadManager", " task.path ---- >" + task.path)
-                    DeviceUtils.writeBytesToFile(data, task.path)
+                    CacheDirectory.writeFileBytes(data, task.path)
                 }
             },
             5

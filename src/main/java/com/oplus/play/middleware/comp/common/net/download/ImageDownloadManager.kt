@@ -1,14 +1,14 @@
 package com.oplus.play.middleware.comp.common.net.download
 
 import app.util.ThreadUtils
-import com.oplus.play.middleware.comp.common.util.DeviceUtils
+import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import kotlin.jvm.internal.Ref
 import callback.DownloadCallback
 import java.io.File
 
 class ImageDownloadManager {
 
-    private val cacheDir = DeviceUtils.getStorageRootPath() + "/assistant_screen"
+    private val cacheDir = CacheDirectory.getFilesDir() + "/assistant_screen"
     private val downloadManager = FileDownloadManager.instance
 
 

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import com.nearme.play.view.base.BaseAppCompatActivity;
+import color.support.v7.app.AppCompatActivity;
+
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 /**
@@ -12,7 +13,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
  * 1. 使用onSafeCreate()代替onCreate()
  * 2. 统一窗口背景与状态栏
  */
-public abstract class QgActivity extends BaseAppCompatActivity {
+public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
