@@ -7,13 +7,13 @@ public class ToastHelper {
     /**
      * The value goes to showShortRes as is, using the application context.
      */
-    public static void setIntValue(int intValue) {
+    public static void show(int intValue) {
         toast.ToastHelper.getInstance(BaseApp.getInstance())
             .showShortRes(intValue);
     }
 
 
-    public static void setStringValue(String strValue) {
+    public static void show(String strValue) {
         toast.ToastHelper.getInstance(BaseApp.getInstance())
             .showShort(strValue);
     }
