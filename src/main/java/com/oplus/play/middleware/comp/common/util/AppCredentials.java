@@ -1,0 +1,19 @@
+package com.oplus.play.middleware.comp.common.util;
+
+/**
+ * 向小游戏引擎标识本应用的id与密钥
+ */
+public class AppCredentials {
+
+    // Key slots: the values issued for this app by the game platform go here
+    private static final String APP_ID = "APP_ID_PLACEHOLDER";
+    private static final String APP_SECRET = "APP_SECRET_PLACEHOLDER";
+
+    public static String getAppId() {
+        return APP_ID;
+    }
+
+    public static String getAppSecret() {
+        return APP_SECRET;
+    }
+}
