@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import uires.DrawableIds;
+import com.nearme.play.R;
 
 /**
  * Draws a dark overlay in the shape of a shared mask. The overlay has a transparent ring, and a
@@ -61,7 +61,7 @@ public class CircleSweepProgressView extends View {
         srcInMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
         if (maskBitmap == null) {
-            setsMaskBitmap(BitmapFactory.decodeResource(getResources(), DrawableIds.circle_sweep_mask));
+            setsMaskBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.circle_sweep_mask));
         }
     }
 

@@ -13,8 +13,7 @@ import textutil.TextViewHelper;
 
 import com.garberex.appcompat.progressbar.COUICircleProgressBar;
 
-import uires.LayoutIds;
-import uires.ViewIds;
+import com.nearme.play.R;
 
 /**
  * Footer with three exclusive states: loading, more and retry. Each show method reveals one
@@ -41,18 +40,18 @@ public class QgFooterLoadingView extends BaseFooterLoadingView {
         super(context, attrs);
         // With attachToRoot set to true, inflate returns the root, so rootLayout is this view
         // itself.
-        rootLayout = (ViewGroup) LayoutInflater.from(context).inflate(LayoutIds.footer_loading_view, this, true);
-        loadingContainer = rootLayout.findViewById(ViewIds.loading_container);
-        loadingText = rootLayout.findViewById(ViewIds.loading_text);
-        moreContainer = rootLayout.findViewById(ViewIds.more_container);
-        moreText = rootLayout.findViewById(ViewIds.more_text);
-        errorContainer = rootLayout.findViewById(ViewIds.error_container);
-        errorText = rootLayout.findViewById(ViewIds.error_text);
-        statusIcon = rootLayout.findViewById(ViewIds.status_icon);
+        rootLayout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.footer_loading_view, this, true);
+        loadingContainer = rootLayout.findViewById(R.id.loading_container);
+        loadingText = rootLayout.findViewById(R.id.loading_text);
+        moreContainer = rootLayout.findViewById(R.id.more_container);
+        moreText = rootLayout.findViewById(R.id.more_text);
+        errorContainer = rootLayout.findViewById(R.id.error_container);
+        errorText = rootLayout.findViewById(R.id.error_text);
+        statusIcon = rootLayout.findViewById(R.id.status_icon);
         // Looked up on this view. That is the same tree as rootLayout.
-        progressBar = findViewById(ViewIds.progress_bar);
-        primaryIcon = rootLayout.findViewById(ViewIds.primary_icon);
-        secondaryIcon = rootLayout.findViewById(ViewIds.secondary_icon);
+        progressBar = findViewById(R.id.progress_bar);
+        primaryIcon = rootLayout.findViewById(R.id.primary_icon);
+        secondaryIcon = rootLayout.findViewById(R.id.secondary_icon);
 
         TextViewHelper.applyStyle(moreText);
     }

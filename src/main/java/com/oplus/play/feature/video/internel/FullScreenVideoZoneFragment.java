@@ -23,8 +23,7 @@ import game.video.IndexHolder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import resources.IdRes2;
-import resources.LayoutRes;
+import com.nearme.play.R;
 
 import app.video.card.FullScreenVideoCardWrapper;
 
@@ -89,7 +88,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements Botto
     private void fadeOutAndHide() {
         // The target may be null, and the end listener checks for that. The update listener does
         // not, so a missing cover view fails on the first frame.
-        final View target = findViewById(IdRes2.cover_view);
+        final View target = findViewById(R.id.cover_view);
         ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0f);
         animator.setDuration(300);
         animator.addUpdateListener((animation) -> {
@@ -213,7 +212,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements Botto
 
     @Override
     public View onSafeCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootContainer = inflater.inflate(LayoutRes.fragment_full_screen_video_zone, container, false);
+        mRootContainer = inflater.inflate(R.layout.fragment_full_screen_video_zone, container, false);
         // Only after the first visible load has happened; this rebuilds the presenter against a
         // newly inflated view.
         if (!mIsFirstloading) {

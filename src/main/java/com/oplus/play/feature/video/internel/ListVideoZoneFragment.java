@@ -53,8 +53,7 @@ import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 
 import resources.IdRes2;
-import resources.LayoutRes;
-import resources.StringRes2;
+import com.nearme.play.R;
 
 import app.stat2.StatCache;
 import app.stat2.StatManager;
@@ -140,7 +139,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 Logger2.info("ListVideoZoneFragment", "onRefresh time out");
                 swipeRefreshLayout.setRefreshing(false);
-                ToastHelper.show(StringRes2.request_failed);
+                ToastHelper.show(R.string.request_failed);
             }
         }
     };
@@ -500,7 +499,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                         // Prefetches once the last visible item is within 6 of the end: with 20
                         // items, crossing position 14 starts the next page.
                         if (lastVisibleIndex > QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().size() - 6) {
-                            showFooterLoading(recyclerView.getContext().getResources().getString(StringRes2.footer_loading));
+                            showFooterLoading(recyclerView.getContext().getResources().getString(R.string.footer_loading));
                             requestVideoList(++QgVideoInfoManager.getInstance(BaseApp.getInstance()).sessionCount, 10, false, false);
                         }
                     }
@@ -772,13 +771,13 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             case "2000":
             case "4000":
                 if (videoZoneAdapter.getFooterView() != null) {
-                    videoZoneAdapter.getFooterView().showError(videoZoneAdapter.getFooterView().getContext().getResources().getString(StringRes2.request_failed));
+                    videoZoneAdapter.getFooterView().showError(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.request_failed));
                     videoZoneAdapter.getFooterView().setVisibility(View.VISIBLE);
                 }
                 break;
             case "2001":
                 if (videoZoneAdapter.getFooterView() != null) {
-                    videoZoneAdapter.getFooterView().showFinished(videoZoneAdapter.getFooterView().getContext().getResources().getString(StringRes2.footer_finished));
+                    videoZoneAdapter.getFooterView().showFinished(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.footer_finished));
                     videoZoneAdapter.getFooterView().setVisibility(View.VISIBLE);
                 }
                 break;
@@ -1134,7 +1133,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
         // The view setup must run before the dimensions are set and before the first request,
         // which uses recyclerView. The session is reset to 0 so the first response replaces the
         // list and plays the entry animation.
-        rootView = (ViewGroup) inflater.inflate(LayoutRes.fragment_list_video_zone, null, false);
+        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_list_video_zone, null, false);
         Logger2.info("ListVideoZoneFragment", "ListVideoZoneFragment onSafeCreateView");
         EventBusHelper.register(this);
         initView();
@@ -1173,7 +1172,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
         Logger2.info("ListVideoZoneFragment", "autoPlayVideo");
         // 首先检查网络情况，如果网络好，才进行播放
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            ToastUtil.getInstance(getContext()).show(StringRes2.network_unavailable);
+            ToastUtil.getInstance(getContext()).show(R.string.network_unavailable);
             return;
         }
         // 上次播放时间

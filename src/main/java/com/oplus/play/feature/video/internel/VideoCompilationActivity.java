@@ -38,9 +38,7 @@ import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 import log.Logger2;
-import resources.IdRes2;
-import resources.LayoutRes;
-import resources.StringRes2;
+import com.nearme.play.R;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatManager;
@@ -170,20 +168,20 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
     }
 
     private void initErrorView() {
-        View noNetContainer = findViewById(IdRes2.video_zone_no_net_container);
+        View noNetContainer = findViewById(R.id.video_zone_no_net_container);
         errorViewHelper = new LoadErrorViewHelper((ViewGroup) noNetContainer.getParent(), this::onRetryClick);
     }
 
     private void initViews() {
-        findViewById(IdRes2.tv_action).setOnClickListener(this);
-        findViewById(IdRes2.iv_close).setOnClickListener(this);
-        toolbarView = findViewById(IdRes2.compilation_detail_toolbar);
-        headerBackground = findViewById(IdRes2.tv_action);
-        gradientView = findViewById(IdRes2.ll_gradient);
-        ((RelativeLayout) findViewById(IdRes2.compilation_detail_toolbar)).setBackground(null);
-        refreshLayout = findViewById(IdRes2.video_zone_refresh_layout);
+        findViewById(R.id.tv_action).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        toolbarView = findViewById(R.id.compilation_detail_toolbar);
+        headerBackground = findViewById(R.id.tv_action);
+        gradientView = findViewById(R.id.ll_gradient);
+        ((RelativeLayout) findViewById(R.id.compilation_detail_toolbar)).setBackground(null);
+        refreshLayout = findViewById(R.id.video_zone_refresh_layout);
         refreshLayout.setEnabled(false);
-        recyclerView = findViewById(IdRes2.video_zone_recycler_view);
+        recyclerView = findViewById(R.id.video_zone_recycler_view);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new VideoZoneLabelAdapter(getContext(), itemClickListener);
@@ -231,7 +229,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                         // end of the loaded list. With 20 items loaded, that happens when index 15
                         // becomes visible.
                         if (lastVisibleIndex > LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size() - 6) {
-                            showFooterLoading(recyclerView.getContext().getResources().getString(StringRes2.feature_video_footer_text_statue_loading));
+                            showFooterLoading(recyclerView.getContext().getResources().getString(R.string.feature_video_footer_text_statue_loading));
                             // Pre-increment: the manager's page cursor is advanced before the
                             // request, so the request asks for the next page, not the current one.
                             requestVideos(++LabelVideoInfoManager.getInstance(BaseApp.getInstance()).currentPosition, 10, false);
@@ -310,7 +308,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         if (refreshLayout.isRefreshing()) {
             Logger2.debug("VideoLabelActivity", "onRefresh time out");
             refreshLayout.setRefreshing(false);
-            ToastHelper.show(StringRes2.feature_video_request_network_tips);
+            ToastHelper.show(R.string.feature_video_request_network_tips);
         }
     }
 
@@ -498,13 +496,13 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 case "2000":
                 case "4000":
                     if (adapter.getFooterView() != null) {
-                        adapter.getFooterView().showNetworkError(adapter.getFooterView().getContext().getResources().getString(StringRes2.feature_video_request_network_tips));
+                        adapter.getFooterView().showNetworkError(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_network_tips));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
                 case "2001":
                     if (adapter.getFooterView() != null) {
-                        adapter.getFooterView().showServerError(adapter.getFooterView().getContext().getResources().getString(StringRes2.feature_video_request_server_tips));
+                        adapter.getFooterView().showServerError(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_server_tips));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
@@ -533,7 +531,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      */
     public synchronized void autoPlayVideo() {
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            ToastManager.getInstance(getContext()).showShortRes(StringRes2.no_wifi);
+            ToastManager.getInstance(getContext()).showShortRes(R.string.no_wifi);
             return;
         }
         //autoPlay 周期代码控制
@@ -820,7 +818,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes2.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             finish();
         }
     }
@@ -853,7 +851,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
     protected void onSafeCreate(Bundle savedInstanceState) {
         // The order matters: initViews creates the views that initErrorView and initData use, and
         // initData needs errorViewHelper for the no-network case.
-        setContentView(LayoutRes.feature_video_activity_compilation_detail);
+        setContentView(R.layout.feature_video_activity_compilation_detail);
         EventBusHelper.register(this);
         initViews();
         initErrorView();

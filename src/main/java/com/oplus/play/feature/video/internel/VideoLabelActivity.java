@@ -36,10 +36,7 @@ import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 
-import res.ColorRes;
-import resources.IdRes2;
-import resources.LayoutRes;
-import resources.StringRes2;
+import com.nearme.play.R;
 
 import app.stat2.StatManager;
 
@@ -185,7 +182,7 @@ public class VideoLabelActivity extends BaseStatActivity {
 
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
-        setContentView(LayoutRes.activity_label);
+        setContentView(R.layout.activity_label);
         EventBusHelper.register(this);
         initView();
         initErrorView();
@@ -206,7 +203,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     }
 
     private void initErrorView() {
-        View contentView = findViewById(IdRes2.content_view);
+        View contentView = findViewById(R.id.content_view);
         errorHelper = new LoadErrorViewHelper((ViewGroup) contentView.getParent(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,16 +224,16 @@ public class VideoLabelActivity extends BaseStatActivity {
     }
 
     private void initView() {
-        topBar = findViewById(IdRes2.top_bar);
-        headerView = findViewById(IdRes2.header_layout);
-        container = (RelativeLayout)findViewById(IdRes2.container);
-        topBar.setBackgroundColor(getResources().getColor(ColorRes.transparent));
+        topBar = findViewById(R.id.top_bar);
+        headerView = findViewById(R.id.header_layout);
+        container = (RelativeLayout)findViewById(R.id.container);
+        topBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         container.setBackground(null);
-        this.refreshLayout = (SwipeRefreshLayout)findViewById(IdRes2.swipe_refresh_layout);
+        this.refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh_layout);
         // Pull-to-refresh is disabled here, so onRefresh runs only if something enables the
         // layout.
         refreshLayout.setEnabled(false);
-        this.recyclerView = (RecyclerView)findViewById(IdRes2.recycler_view);
+        this.recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         // Two spans, so find*VisibleItemPositions arrays below always have length 2: one entry per
         // column.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -301,7 +298,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                         // Loads the next page once the deepest visible item is within the last 5.
                         // E.g. with 20 items, it triggers at index 15 or more.
                         if(itemIndex > (LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size() - 6)){
-                            showFooterLoading(recyclerView.getContext().getResources().getString(StringRes2.load_more_loading));
+                            showFooterLoading(recyclerView.getContext().getResources().getString(R.string.load_more_loading));
                             // The page index is incremented before the request, so a failed load
                             // still advances currentPosition. Retry asks for the advanced page.
                             requestData(++LabelVideoInfoManager.getInstance(BaseApp.getInstance()).currentPosition, 10, false);
@@ -402,13 +399,13 @@ public class VideoLabelActivity extends BaseStatActivity {
                 case "2000":
                 case "4000":
                     if (null != adapter.getFooterView()) {
-                        adapter.getFooterView().showLoadFailed(adapter.getFooterView().getContext().getResources().getString(StringRes2.common_load_failed));
+                        adapter.getFooterView().showLoadFailed(adapter.getFooterView().getContext().getResources().getString(R.string.common_load_failed));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
                 case "2001":
                     if (null != adapter.getFooterView()) {
-                        adapter.getFooterView().showNoMore(adapter.getFooterView().getContext().getResources().getString(StringRes2.play_no_more_videos));
+                        adapter.getFooterView().showNoMore(adapter.getFooterView().getContext().getResources().getString(R.string.play_no_more_videos));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
@@ -445,7 +442,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         if(refreshLayout.isRefreshing()){
             Logger2.d(TAG, "onRefresh time out");
             refreshLayout.setRefreshing(false);
-            ToastHelper.show(StringRes2.common_load_failed);
+            ToastHelper.show(R.string.common_load_failed);
         }
     }
 
@@ -464,7 +461,7 @@ public class VideoLabelActivity extends BaseStatActivity {
      */
     public synchronized void autoPlayVideo() {
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            ToastManager.getInstance(getContext()).showShortRes(StringRes2.vip_dialog_no_network);
+            ToastManager.getInstance(getContext()).showShortRes(R.string.vip_dialog_no_network);
             return;
         }
 

@@ -15,8 +15,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.IdRes2;
-import resources.LayoutRes;
+import com.nearme.play.R;
 
 import app.stat2.StatManager;
 
@@ -62,7 +61,7 @@ public class VideoLabelAdapter extends RecyclerView.Adapter<VideoLabelAdapter.Ho
 
         public Holder(View itemView, int viewType) {
             super(itemView);
-            this.tagView = itemView.findViewById(IdRes2.text_title);
+            this.tagView = itemView.findViewById(R.id.text_title);
         }
 
         public int getViewType() {
@@ -94,7 +93,7 @@ public class VideoLabelAdapter extends RecyclerView.Adapter<VideoLabelAdapter.Ho
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_video_label, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_label, parent, false);
         return new Holder(view, viewType);
     }
 

@@ -51,7 +51,7 @@ import com.oplus.play.standalone.uiwidget.QgFooterLoadingView;
 import player.callback.PlayStateListener;
 
 import resources.IdRes2;
-import resources.LayoutRes;
+import com.nearme.play.R;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -842,7 +842,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                View header = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.video_zone_header, parent, false);
+                View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_zone_header, parent, false);
                 // The header and the footer span all columns of the staggered grid. This cast
                 // assumes that the layout manager is a StaggeredGridLayoutManager.
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) header.getLayoutParams();
@@ -851,12 +851,12 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 CompilationHeaderHolder headerHolder = new CompilationHeaderHolder(header);
                 return headerHolder;
             case 2:
-                View card = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.video_zone_item, parent, false);
+                View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_zone_item, parent, false);
                 ViewHelper.applyTouchFeedback(card, card, true);
                 Holder holder = new Holder(card, viewType);
                 return holder;
             case 3:
-                View footer = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.video_zone_footer, parent, false);
+                View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_zone_footer, parent, false);
                 // Only the most recently created footer is kept for getFooterView.
                 footerView = footer.findViewById(IdRes2.footer_loading);
                 footer.setOnClickListener(itemClickListener);
@@ -865,7 +865,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 footer.setLayoutParams(layoutParams2);
                 return new Holder(footer, viewType);
             case 4:
-                View card2 = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.video_zone_compilation, parent, false);
+                View card2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_zone_compilation, parent, false);
                 card2.setOnClickListener(itemClickListener);
 
                 CompilationHolder compilationHolder = new CompilationHolder(card2);

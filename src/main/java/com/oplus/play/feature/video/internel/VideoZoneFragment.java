@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 
 import log.Logger2;
 import resources.IdRes2;
-import resources.LayoutRes;
+import com.nearme.play.R;
 import app.webcache.key.CacheEntryKey;
 
 /**
@@ -31,7 +31,7 @@ public class VideoZoneFragment extends BaseQgFragment implements BottomNavigatio
      */
     @Override
     public View onSafeCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(LayoutRes.fragment_article, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_article, container, false);
         int[] data = TabManager.Companion.getInstance().getTabPosition(102);
         Logger2.d("VideoZoneFragment", "VideoZoneFragment onSafeCreateView data[0] = " + data[0]);
         if (data[0] != -1) {

@@ -35,9 +35,8 @@ import game.video.ImageCallback;
 import player.callback.PlayStateListener;
 import imageload.ImageLoadListener;
 import log.Logger2;
-import resources.ColorRes;
+import com.nearme.play.R;
 import resources.IdRes2;
-import resources.LayoutRes;
 import com.nearme.play.card.impl.view.VideoLayout;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.player.ui.stat.PlayInterruptEnum;
@@ -421,7 +420,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 QgVideoInfo qgVideoInfo = LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().get(position);
                 if (qgVideoInfo.getQgVideoCompilationInfo() != null) {
                     // The placeholder colour shows until the compilation cover loads.
-                    ImageLoader.loadImageCrossFadeWithDrawable(item.coverImage, qgVideoInfo.getQgVideoCompilationInfo().getCover(), new ColorDrawable(context.getResources().getColor(ColorRes.video_cover_placeholder)), null);
+                    ImageLoader.loadImageCrossFadeWithDrawable(item.coverImage, qgVideoInfo.getQgVideoCompilationInfo().getCover(), new ColorDrawable(context.getResources().getColor(R.color.video_cover_placeholder)), null);
                 }
             }
             // The tag lets the shared click listener identify this header from the cover view.
@@ -450,7 +449,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.quick_game_card_label_item_header,
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quick_game_card_label_item_header,
                         parent, false);
                 ImageView coverImage = view.findViewById(IdRes2.cover_image);
                 coverImage.setOnClickListener(clickListener);
@@ -463,12 +462,12 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 view.setLayoutParams(layoutParams);
                 return new CompilationHeaderHolder(view);
             case 2:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.quick_game_card_label_item,
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quick_game_card_label_item,
                         parent, false);
                 ViewHelper.setup(view, view, true);
                 return new Holder(view, viewType, collectId, tagId);
             case 3:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.quick_game_card_item_footer,
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quick_game_card_item_footer,
                         parent, false);
                 // Keeps the latest footer view so callers can drive its loading state through
                 // getFooterView.
@@ -479,7 +478,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 view.setLayoutParams(layoutParams);
                 return new Holder(view, viewType, collectId, tagId);
             case 4:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.quick_game_compilation_label_item,
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quick_game_compilation_label_item,
                         parent, false);
                 view.setOnClickListener(clickListener);
                 return new CompilationHolder(view);

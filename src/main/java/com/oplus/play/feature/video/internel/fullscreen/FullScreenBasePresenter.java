@@ -17,7 +17,7 @@ import app.video.card.VideoInfoProvider;
 
 import log.Logger2;
 
-import res.ViewIds;
+import com.nearme.play.R;
 
 import app.stat2.StatCache;
 import app.stat2.StatPageProvider;
@@ -87,12 +87,12 @@ public class FullScreenBasePresenter  {
     public void onViewCreated(View rootView) {
         Logger2.d(LOG_TAG, "BasePresenter onCreate");
         Logger2.d("qg_video_list_tag", "fullscreen presenter onCreate");
-        recyclerView = rootView.findViewById(ViewIds.qg_video_recycle_view);
-        loadingImage = rootView.findViewById(ViewIds.loading_img);
-        controlLayout = rootView.findViewById(ViewIds.qg_video_control_layout);
-        fullscreenContainer = rootView.findViewById(ViewIds.fullscreen_video_container);
-        maskView = rootView.findViewById(ViewIds.loading_mask_view);
-        backButton = rootView.findViewById(ViewIds.play_back_btn);
+        recyclerView = rootView.findViewById(R.id.qg_video_recycle_view);
+        loadingImage = rootView.findViewById(R.id.loading_img);
+        controlLayout = rootView.findViewById(R.id.qg_video_control_layout);
+        fullscreenContainer = rootView.findViewById(R.id.fullscreen_video_container);
+        maskView = rootView.findViewById(R.id.loading_mask_view);
+        backButton = rootView.findViewById(R.id.play_back_btn);
 
         if (backButton != null) {
             backButton.setOnClickListener(view -> onBackClick(view));

@@ -36,9 +36,7 @@ import app.video.card.ItemStateListener;
 import app.video.card.VideoInfoProvider;
 import account.AccountHelper2;
 import game.video.QgVideoListResult;
-import resources.DimenRes;
-import resources.DrawableRes;
-import resources.IdRes2;
+import com.nearme.play.R;
 import log.Logger2;
 
 import java.util.List;
@@ -102,7 +100,7 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
         int videoHeight = intent.getIntExtra("key_video_height", 0);
         int screenWidth = ScreenUtils.getRealScreenWidth(BaseApp.getInstance());
         int screenHeight = ScreenUtils.getRealScreenHeight(BaseApp.getInstance());
-        int twoOuter = activity.getResources().getDimensionPixelOffset(DimenRes.two_outer);
+        int twoOuter = activity.getResources().getDimensionPixelOffset(R.dimen.two_outer);
         float videoRate = ((float) videoHeight / (float) videoWidth);
         float screenRate = ((float) screenHeight / (float) screenWidth);
         float nineSixteen = (float) 16 / (float) 9;    // 16:9 视频宽高比
@@ -179,7 +177,7 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
                 (float) 19.5 / (float) 9 + ", video width = " + videoWidth + ", video height = " + videoHeight +
                 ", video rate = " + videoRate + ", final video width = " + finalVideoWidth + ", final video " +
                 "height = " + finalVideoHeight);
-        ImageLoader.loadImageCrossFadeWithDrawable(loadingImage, transAnimUrl, activity.getResources().getDrawable(DrawableRes.qg_card_default_color_hole_use_default), null);
+        ImageLoader.loadImageCrossFadeWithDrawable(loadingImage, transAnimUrl, activity.getResources().getDrawable(R.drawable.qg_card_default_color_hole_use_default), null);
     }
 
     protected void setLoadingState(boolean start, boolean error) {
@@ -188,7 +186,7 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
     // Shows the play icon slightly offset from the full-screen video view's position
     private void showSwipeHint() {
         int[] playBtnLocation = new int[2];
-        curVideoViewHolder.itemView.findViewById(IdRes2.rl_full_screen_video).getLocationOnScreen(playBtnLocation);
+        curVideoViewHolder.itemView.findViewById(R.id.rl_full_screen_video).getLocationOnScreen(playBtnLocation);
         curVideoViewHolder.getViewHelper().getPlayer().showPlayIcon(
                 playBtnLocation[0] - DisplayUtils.dpToPxByResources(activity.getResources(), 6f),
                 playBtnLocation[1] - DisplayUtils.dpToPxByResources(activity.getResources(), 6f),
@@ -236,11 +234,11 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
         listPosition = intent.getIntExtra("key_video_list_position", 0);
         transAnimUrl = intent.getStringExtra("key_trans_anim_url");
         //页面头部
-        iconView = view.findViewById(IdRes2.iv_trans_anim_game_icon);
-        summaryView = view.findViewById(IdRes2.tv_trans_anim_desc);
-        nameView = view.findViewById(IdRes2.tv_trans_anim_game_name);
-        tagView = view.findViewById(IdRes2.tv_trans_anim_game_count);
-        likeCountView = view.findViewById(IdRes2.tv_trans_anim_count);
+        iconView = view.findViewById(R.id.iv_trans_anim_game_icon);
+        summaryView = view.findViewById(R.id.tv_trans_anim_desc);
+        nameView = view.findViewById(R.id.tv_trans_anim_game_name);
+        tagView = view.findViewById(R.id.tv_trans_anim_game_count);
+        likeCountView = view.findViewById(R.id.tv_trans_anim_count);
 
         int position;
         boolean needInit = true;

@@ -20,8 +20,7 @@ import app.video.card.VideoResizeTransition;
 import event.VideoPlayStateEvent;
 import log.Logger2;
 import resources.IdRes2;
-import resources.LayoutRes;
-import resources.StringRes2;
+import com.nearme.play.R;
 import app.webcache.key.CacheEntryKey;
 import app.video.FullscreenStatReporter;
 
@@ -51,7 +50,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
 
-        setContentView(LayoutRes.root_view);
+        setContentView(R.layout.root_view);
         EventBusHelper.register(this);
 
         findViewById(IdRes2.root);
@@ -81,7 +80,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
             // 有过渡动画的
             if (isFromCard) {
                 View v = findViewById(IdRes2.titleBackground);
-                ViewCompat.setTransitionName(v, getString(StringRes2.video_transition_name));
+                ViewCompat.setTransitionName(v, getString(R.string.video_transition_name));
 
                 VideoExpandTransition transition = new VideoExpandTransition(getIntent().getStringExtra("title"), getIntent().getLongExtra("count", 0));
                 transition.addListener(new Transition.TransitionListener() {
@@ -109,7 +108,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
                     public void onTransitionResume(Transition transition) {
                     }
                 });
-                transition.addTarget(getString(StringRes2.video_transition_name));
+                transition.addTarget(getString(R.string.video_transition_name));
                 getWindow().setSharedElementEnterTransition(transition);
             } else {
                 VideoResizeTransition transition = new VideoResizeTransition();

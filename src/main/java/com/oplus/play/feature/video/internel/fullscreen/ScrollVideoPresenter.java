@@ -27,7 +27,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import res.VideoColors;
-import res.ViewIds;
+import com.nearme.play.R;
 
 import log.Logger2;
 
@@ -109,9 +109,9 @@ public class ScrollVideoPresenter extends FullScreenVideoPresenter {
         // shared views.
         boolean mainVideoCard = sourceType == FullScreenVideoCardWrapper.TYPE_FIRST;
         int colorRes = rootView.getResources().getColor(mainVideoCard ? VideoColors.mainBackground : VideoColors.defaultBackground);
-        View titleBar = rootView.findViewById(ViewIds.search_bar_title);
-        View divider = rootView.findViewById(ViewIds.search_bar_divider);
-        TextView tvTitle = titleBar.findViewById(ViewIds.title_text);
+        View titleBar = rootView.findViewById(R.id.search_bar_title);
+        View divider = rootView.findViewById(R.id.search_bar_divider);
+        TextView tvTitle = titleBar.findViewById(R.id.title_text);
         tvTitle.setTextColor(rootView.getResources().getColor(mainVideoCard ? VideoColors.mainTitleText : VideoColors.defaultTitleText));
         divider.setBackgroundColor(colorRes);
         titleBar.setBackgroundColor(colorRes);

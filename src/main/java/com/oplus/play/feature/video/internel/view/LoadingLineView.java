@@ -13,8 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import resources.IdRes2;
-import resources.LayoutRes;
+import com.nearme.play.R;
 
 /**
  * Frame that shows a single loading line which pulses while the view is visible and stops when it
@@ -35,8 +34,8 @@ public class LoadingLineView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflated with a null parent, so the root's own layout params are dropped and addView
         // gives it this frame's default params.
-        View rootView = LayoutInflater.from(context).inflate(LayoutRes.loading_line_view, null);
-        loadingLine = rootView.findViewById(IdRes2.loading_line);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.loading_line_view, null);
+        loadingLine = rootView.findViewById(R.id.loading_line);
         addView(rootView);
     }
 

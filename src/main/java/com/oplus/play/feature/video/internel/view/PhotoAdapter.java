@@ -13,8 +13,7 @@ import com.nearme.play.model.data.entity.QgVideoCompilationInfo;
 import app.image.ImageLoader;
 
 import resources.DrawableRes;
-import resources.IdRes2;
-import resources.LayoutRes;
+import com.nearme.play.R;
 
 /**
  * Always reports three items, and each item shows the same compilation cover.
@@ -47,7 +46,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.photo_item, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_item, parent, false);
         return new MyViewHolder(rootView);
     }
 
@@ -61,7 +60,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(IdRes2.photo_cover);
+            cover = itemView.findViewById(R.id.photo_cover);
         }
     }
 }

@@ -7,9 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
-import welfareres.LayoutIds;
-import welfareres.ResIds;
-import welfareres.StringIds;
+import com.nearme.play.R;
 
 import app.webcache.key.CacheEntryKey;
 
@@ -23,7 +21,7 @@ public class CreditsTaskActivity extends BaseStatActivity {
 
 
     private void initAppBarLayout() {
-        appBarLayout = findViewById(ResIds.app_bar_layout);
+        appBarLayout = findViewById(R.id.app_bar_layout);
         int statusBarHeight = SystemBarUtil.getStatusBarHeight(this);
         appBarLayout.setPadding(0, statusBarHeight, 0, 0);
     }
@@ -40,27 +38,27 @@ public class CreditsTaskActivity extends BaseStatActivity {
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
 
-        setContentView(LayoutIds.activity_credits_task);
+        setContentView(R.layout.activity_credits_task);
         Intent mIntent = getIntent();
         // onCreateStatPageInfo reads pageId, so it stays 0 until this line runs.
         pageId = mIntent.getLongExtra("pageId", 0);
         if (pageId == 0) {
             IntegralTaskListFragment fragment = new IntegralTaskListFragment();
-            fragment.setHeaderView(findViewById(ResIds.header_view));
+            fragment.setHeaderView(findViewById(R.id.header_view));
             // Allowing state loss lets the commit go ahead even after the activity state has been
             // saved.
-            getSupportFragmentManager().beginTransaction().replace(ResIds.fragment_container, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
         } else {
             AllTaskCardListFragment allTaskFragment = new AllTaskCardListFragment();
             Bundle bundle = new Bundle();
             // The id is passed as a string, while the intent carries it as a long.
             bundle.putString("pageId", String.valueOf(pageId));
             allTaskFragment.setArguments(bundle);
-            allTaskFragment.setHeaderView(findViewById(ResIds.header_view));
-            getSupportFragmentManager().beginTransaction().replace(ResIds.fragment_container, allTaskFragment).commitAllowingStateLoss();
+            allTaskFragment.setHeaderView(findViewById(R.id.header_view));
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, allTaskFragment).commitAllowingStateLoss();
         }
 
-        setTitle(StringIds.credits_task_title);
+        setTitle(R.string.credits_task_title);
         setBackBtn();
         // 设置遮罩栏变色
         setCOUIViewBackgroundColor(getAppBarLayout(), getCOUIBackgroundWithCardColor());

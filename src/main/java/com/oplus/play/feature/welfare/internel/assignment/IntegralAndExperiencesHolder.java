@@ -19,8 +19,7 @@ import app.download.MapBuilder;
 
 import java.util.HashMap;
 
-import welfareres.LayoutIds;
-import welfareres.ResIds;
+import com.nearme.play.R;
 
 public class IntegralAndExperiencesHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -28,12 +27,12 @@ public class IntegralAndExperiencesHolder extends RecyclerView.ViewHolder implem
 
     public IntegralAndExperiencesHolder(@NonNull View itemView) {
         super(itemView);
-        valueView = itemView.findViewById(ResIds.value_text);
-        itemView.findViewById(ResIds.detail_button).setOnClickListener(this);
+        valueView = itemView.findViewById(R.id.value_text);
+        itemView.findViewById(R.id.detail_button).setOnClickListener(this);
     }
 
     public IntegralAndExperiencesHolder(Context context){
-        this(LayoutInflater.from(context).inflate(LayoutIds.integral_and_experiences_item,null));
+        this(LayoutInflater.from(context).inflate(R.layout.integral_and_experiences_item,null));
     }
 
     /**
@@ -76,7 +75,7 @@ public class IntegralAndExperiencesHolder extends RecyclerView.ViewHolder implem
     @Override
     public void onClick(View v) {
         InputMethodUtil.hideInputMethod(v);
-        if (v.getId() == ResIds.detail_button) {
+        if (v.getId() == R.id.detail_button) {
             String url = CommonConfigUtil.getLittleGameCoinDetailedUrl();
 
             // Nothing opens when no coin detail URL is configured.

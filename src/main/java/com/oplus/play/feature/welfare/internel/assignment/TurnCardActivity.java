@@ -32,10 +32,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import app.stat2.StatManager;
 
-import res.ColorIds;
-import res.ResIds;
-import res.StringIds;
-import res.LayoutIds;
+import com.nearme.play.R;
 
 /**
  * Dialog-style activity that shows one task on a card, flips the card into view once the enter
@@ -66,25 +63,25 @@ public class TurnCardActivity extends BaseStatActivity {
 
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
-        setContentView(LayoutIds.part_turn_card);
+        setContentView(R.layout.part_turn_card);
         // May be null if the intent lacks the extra; the task fields and button are then left
         // unbound, but the flip still runs.
         task = (UserTaskDto) getIntent().getSerializableExtra("task");
         String growth = getIntent().getStringExtra("growth");
-        contentView = findViewById(ResIds.layout_question);
-        snapshotView = (ImageView) findViewById(ResIds.img_last_layer);
-        QgButton button = (QgButton) findViewById(ResIds.btn_jump_detail);
-        QgTextView textView = (QgTextView) findViewById(ResIds.txt_growth);
+        contentView = findViewById(R.id.layout_question);
+        snapshotView = (ImageView) findViewById(R.id.img_last_layer);
+        QgButton button = (QgButton) findViewById(R.id.btn_jump_detail);
+        QgTextView textView = (QgTextView) findViewById(R.id.txt_growth);
         // A missing growth extra shows "0EXP" rather than "nullEXP".
         if (growth != null) {
-            ((TextView) findViewById(ResIds.txt_growth)).setText(growth + "EXP");
+            ((TextView) findViewById(R.id.txt_growth)).setText(growth + "EXP");
         } else {
-            ((TextView) findViewById(ResIds.txt_growth)).setText("0EXP");
+            ((TextView) findViewById(R.id.txt_growth)).setText("0EXP");
         }
         if (task != null) {
-            ImageLoader.loadWithColorPlaceholder((ImageView) findViewById(ResIds.img_task_icon), task.getImg());
-            ((TextView) findViewById(ResIds.txt_task_title)).setText(task.getTitle());
-            ((TextView) findViewById(ResIds.txt_task_desc)).setText(task.getAwardDesc());
+            ImageLoader.loadWithColorPlaceholder((ImageView) findViewById(R.id.img_task_icon), task.getImg());
+            ((TextView) findViewById(R.id.txt_task_title)).setText(task.getTitle());
+            ((TextView) findViewById(R.id.txt_task_desc)).setText(task.getAwardDesc());
             bindButton(task, button);
         }
         // The flip waits for the window enter transition so the two animations do not overlap;
@@ -109,20 +106,20 @@ public class TurnCardActivity extends BaseStatActivity {
         if (UserSession.isReady()) {
             // 判断任务状态 可点击
             if (status == 2) {
-                btn.setText(StringIds.str_claim);
+                btn.setText(R.string.str_claim);
                 btn.setDrawableColor(highColor);
             } else if (status == 3) { // 取消点击
-                btn.setText(StringIds.str_claimed);
-                btn.setDrawableColor(getResources().getColor(ColorIds.text_link_focus_color));
+                btn.setText(R.string.str_claimed);
+                btn.setDrawableColor(getResources().getColor(R.color.text_link_focus_color));
                 clickable = false;
             } else {// 可点击
-                btn.setText(StringIds.str_do_it_today);
+                btn.setText(R.string.str_do_it_today);
                 btn.setDrawableColor(highColor);
                 boolean hasJump = !TextUtils.isEmpty(model.getJump());
                 clickable = hasJump;
             }
         } else { // 未登陆
-            btn.setText(StringIds.str_goto_login);
+            btn.setText(R.string.str_goto_login);
             btn.setDrawableColor(highColor);
             boolean hasJump = !TextUtils.isEmpty(model.getJump());
             clickable = hasJump;
@@ -148,7 +145,7 @@ public class TurnCardActivity extends BaseStatActivity {
     private void onButtonClick(int status, QgButton btn, UserTaskDto model, View v) {
         // 网络不可用，提示用户网络错误，返回
         if (!NetworkMonitor.isNetworkAvailable(getContext())) {
-            Toast.makeText(getContext(), StringIds.no_active_network,
+            Toast.makeText(getContext(), R.string.no_active_network,
                     Toast.LENGTH_LONG).show();
             return;
         }
@@ -166,8 +163,8 @@ public class TurnCardActivity extends BaseStatActivity {
 
         // This local shadows the snapshotView field; it refers to the card-back layout that is
         // hidden mid-flip.
-        final View snapshotView = findViewById(ResIds.layout_card_back);
-        cardView = findViewById(ResIds.btn_welfare_reward_reset_play_test);
+        final View snapshotView = findViewById(R.id.layout_card_back);
+        cardView = findViewById(R.id.btn_welfare_reward_reset_play_test);
         // The three animators run in sequence: -180° to 8° overshoot (433 ms), back to -5° (233
         // ms), then settling at 0° (300 ms), for 966 ms in total.
         ObjectAnimator animator = ObjectAnimator.ofFloat(cardView, "rotationY", -180f, 8f);
@@ -210,7 +207,7 @@ public class TurnCardActivity extends BaseStatActivity {
                 }
                 // The close button is wired only after the flip ends, so the dialog cannot be
                 // closed mid-animation.
-                findViewById(ResIds.btn_do_dialog_close).setOnClickListener(view -> closeActivity(view));
+                findViewById(R.id.btn_do_dialog_close).setOnClickListener(view -> closeActivity(view));
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.nearme.common.util.DeviceUtil;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist;
 import log.Logger2;
-import app.res.ids.StringIds;
+import com.nearme.play.R;
 import lanvitec.ConfigRefreshNotifier;
 
 import java.util.HashMap;
@@ -201,7 +201,7 @@ public class CommonConfigUtil {
         if (TextUtils.isEmpty(servicePhone)) {
             if (BrandUtil.isMainBrand()) {
                 servicePhone =
-                        BaseApp.getInstance().getResources().getString(StringIds.service_phone);
+                        BaseApp.getInstance().getResources().getString(R.string.service_phone);
             } else if (BrandUtil.isSubBrand()) {
                 servicePhone = "4001234567";
             }

@@ -21,7 +21,6 @@ import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.entity.GameShowType;
 import com.nearme.play.app.BaseApp;
 
-import app.res.ids.StringIds;
 import banner.PageState;
 import callback.ShowTypeCallback;
 import number.NumberUtils;
@@ -92,7 +91,7 @@ public final class GameCardTextUtils {
             // as a long and reformatted.
             if (!TextUtils.isEmpty(showText)) {
                 if (showType == GameShowType.GOOD_EVALUATE_RATE.getIntType()) {
-                    return BaseApp.getInstance().getString(StringIds.good_evaluate_rate, showText + "%");
+                    return BaseApp.getInstance().getString(R.string.good_evaluate_rate, showText + "%");
                 } else if (showType == GameShowType.FAVORITE_COUNT.getIntType()) {
                     showText = QgCardUtils.getFavoriteCount(NumberUtils.toLong(NumberUtils.parseLong(showText)));
                 }
@@ -113,7 +112,7 @@ public final class GameCardTextUtils {
             showText = QgCardUtils.getPlayerCount(NumberUtils.toLong(gameDto.getOnlineCount()));
         } else if (showType == GameShowType.SOARING_NUM.getIntType()) {
             int _soaringNum = NumberUtils.toInt(gameDto.getSoarValue());
-            showText = BaseApp.getInstance().getString(StringIds.soaring_num, _soaringNum) + "%";
+            showText = BaseApp.getInstance().getString(R.string.soaring_num, _soaringNum) + "%";
         } else if (showType == GameShowType.ONE_WORD.getIntType()) {
             showText = gameDto.getSummary();
         } else if (showType == GameShowType.NONE.getIntType() || showType == GameShowType.TAG_AND_ONLINE_COUNT.getIntType()) {
@@ -182,11 +181,11 @@ public final class GameCardTextUtils {
      */
     private static String defaultShowText(int showType, GameDto gameDto) {
         if (showType == GameShowType.GOOD_EVALUATE_RATE.getIntType()) {
-            return BaseApp.getInstance().getString(StringIds.good_evaluate_rate, "90%");
+            return BaseApp.getInstance().getString(R.string.good_evaluate_rate, "90%");
         } else if (showType == GameShowType.EDITOR_COMMENT.getIntType()) {
-            return BaseApp.getInstance().getString(StringIds.editor_comment);
+            return BaseApp.getInstance().getString(R.string.editor_comment);
         } else if (showType == GameShowType.FAVORITE_COUNT.getIntType()) {
-            return BaseApp.getInstance().getString(StringIds.favorite_count, "800");
+            return BaseApp.getInstance().getString(R.string.favorite_count, "800");
         } else {
             long playerCount = gameDto == null ? 0L : NumberUtils.toLong(gameDto.getOnlineCount());
             return QgCardUtils.getPlayerCount(playerCount);
@@ -204,7 +203,7 @@ public final class GameCardTextUtils {
         if (baseCardDto.getCode() == 1005) {
             int gameDownloadCount = gameDto.getDownloadNum() == null ? 0 : gameDto.getDownloadNum();
             return QgCardUtils.getInstallGameCount(gameDownloadCount)
-                    + BaseApp.getInstance().getString(StringIds.install_suffix);
+                    + BaseApp.getInstance().getString(R.string.install_suffix);
         }
         return fallback;
     }

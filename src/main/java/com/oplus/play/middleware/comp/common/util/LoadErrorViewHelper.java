@@ -18,9 +18,8 @@ import com.nearme.play.app.BaseApp;
 
 import display.DensityUtil;
 import log.Logger2;
-import app.res.ids.DrawableIds;
+import com.nearme.play.R;
 import app.res.ids.LayoutIds;
-import app.res.ids.StringIds;
 import app.res.ids.ViewIds;
 import theme.DarkModeHelper;
 import app.util.NetworkMonitor;
@@ -41,31 +40,31 @@ public class LoadErrorViewHelper {
         /**
          * 网络不可用
          */
-        NO_INTERNET(0, -1, StringIds.no_internet),
+        NO_INTERNET(0, -1, R.string.no_internet),
         /**
          * 服务器开小差
          */
-        REQUEST_ERROR(1, -1, StringIds.request_error),
+        REQUEST_ERROR(1, -1, R.string.request_error),
         /**
          * 内容空空如也
          */
-        NO_DATA(2, -1, StringIds.no_data),
+        NO_DATA(2, -1, R.string.no_data),
         /**
          * 搜索无结果
          */
-        SEARCH_NO_RESULT(3, -1, StringIds.request_error),
+        SEARCH_NO_RESULT(3, -1, R.string.request_error),
         /**
          * 暂无游戏记录
          */
-        NO_GAME_RECORD(4, -1, StringIds.no_game_record),
+        NO_GAME_RECORD(4, -1, R.string.no_game_record),
         /**
          * 暂无收藏
          */
-        NO_FAVORITES(5, -1, StringIds.no_favorites),
+        NO_FAVORITES(5, -1, R.string.no_favorites),
         /**
          * 暂无优惠券
          */
-        NO_COUPON(6, DrawableIds.no_coupon_icon, StringIds.no_coupon, false);
+        NO_COUPON(6, R.drawable.no_coupon_icon, R.string.no_coupon, false);
 
         /**
          * The id identifies the status in comparisons. The action button and its click handling
@@ -121,20 +120,20 @@ public class LoadErrorViewHelper {
         public void reset() {
             errorSubDesc = 0;
             if (this == NO_INTERNET) {
-                errorDesc = StringIds.no_internet;
+                errorDesc = R.string.no_internet;
             } else if (this == REQUEST_ERROR) {
-                errorDesc = StringIds.request_error;
+                errorDesc = R.string.request_error;
             } else if (this == NO_DATA) {
-                errorDesc = StringIds.no_data;
+                errorDesc = R.string.no_data;
             } else if (this == SEARCH_NO_RESULT) {
-                errorDesc = StringIds.request_error;
+                errorDesc = R.string.request_error;
             } else if (this == NO_GAME_RECORD) {
-                errorDesc = StringIds.no_game_record;
+                errorDesc = R.string.no_game_record;
             } else if (this == NO_FAVORITES) {
-                errorDesc = StringIds.no_favorites;
+                errorDesc = R.string.no_favorites;
             } else if (this == NO_COUPON) {
-                errorDesc = StringIds.no_coupon;
-                errorIcon = DrawableIds.no_coupon_icon;
+                errorDesc = R.string.no_coupon;
+                errorIcon = R.drawable.no_coupon_icon;
             }
         }
 
@@ -192,14 +191,14 @@ public class LoadErrorViewHelper {
     private @DrawableRes
     int adaptIconForTheme(@DrawableRes int icon) {
         if (DarkModeHelper.isDarkMode(emptyStateView.getContext())) {
-            if (icon == DrawableIds.error_icon) {
-                return DrawableIds.error_icon_dark;
-            } else if (icon == DrawableIds.empty_icon) {
-                return DrawableIds.empty_icon_dark;
-            } else if (icon == DrawableIds.no_coupon_icon) {
-                return DrawableIds.no_coupon_icon_dark;
-            } else if (icon == DrawableIds.notice_icon) {
-                return DrawableIds.notice_icon_dark;
+            if (icon == R.drawable.error_icon) {
+                return R.drawable.error_icon_dark;
+            } else if (icon == R.drawable.empty_icon) {
+                return R.drawable.empty_icon_dark;
+            } else if (icon == R.drawable.no_coupon_icon) {
+                return R.drawable.no_coupon_icon_dark;
+            } else if (icon == R.drawable.notice_icon) {
+                return R.drawable.notice_icon_dark;
             }
         }
         return icon;
@@ -212,8 +211,8 @@ public class LoadErrorViewHelper {
     private void init(ViewGroup root, boolean needAnim, View.OnClickListener listener) {
         this.rootView = root;
         Resources res = root.getContext().getResources();
-        this.defaultTitle = res.getString(StringIds.default_error_title);
-        this.defaultDesc = res.getString(StringIds.request_error);
+        this.defaultTitle = res.getString(R.string.default_error_title);
+        this.defaultDesc = res.getString(R.string.request_error);
         // needAnim false leaves animContainer and animationView null. Every animation path checks
         // for this.
         this.errorView = findOrInflateView(ViewIds.error_view, LayoutIds.load_error_view);
@@ -386,10 +385,10 @@ public class LoadErrorViewHelper {
         }
         if (ErrorStatus.NO_INTERNET.getId() == newStatusId) {
             actionView.setVisibility(View.VISIBLE);
-            emptyStateView.setActionText(StringIds.no_internet_action);
+            emptyStateView.setActionText(R.string.no_internet_action);
         } else if (ErrorStatus.REQUEST_ERROR.getId() == newStatusId) {
             actionView.setVisibility(View.VISIBLE);
-            emptyStateView.setActionText(StringIds.request_error_action);
+            emptyStateView.setActionText(R.string.request_error_action);
         } else {
             actionView.setVisibility(View.GONE);
         }
@@ -472,7 +471,7 @@ public class LoadErrorViewHelper {
             if (!TextUtils.isEmpty(customTip)) {
                 emptyStateView.setTitleText(customTip);
             } else {
-                emptyStateView.setTitleText(StringIds.request_error);
+                emptyStateView.setTitleText(R.string.request_error);
 
             }
         } else {

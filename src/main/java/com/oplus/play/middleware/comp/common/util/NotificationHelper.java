@@ -23,7 +23,7 @@ import com.oplus.play.middleware.comp.common.feature.push.NotificationDeleteRece
 
 import ability.AbilityUtil;
 import log.Logger2;
-import app.res.ids.StringIds;
+import com.nearme.play.R;
 import app.util.JsonUtils;
 import app.util.ThreadUtils;
 
@@ -141,8 +141,8 @@ public class NotificationHelper
                 // canShowNotification looks the channel up by this string, so a change of locale
                 // gives a different id.
                 final NotificationChannel notificationChannel = new NotificationChannel(
-                    context.getString(StringIds.notification_channel_name),
-                    context.getString(StringIds.notification_channel_name), importance);
+                    context.getString(R.string.notification_channel_name),
+                    context.getString(R.string.notification_channel_name), importance);
                 notificationChannel.setShowBadge(true);
                 notificationChannel.setImportance(importance);
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -334,7 +334,7 @@ public class NotificationHelper
             if (notificationManager != null)
             {
                 final NotificationChannel notificationChannel =
-                    notificationManager.getNotificationChannel(context.getString(StringIds.notification_channel_name));
+                    notificationManager.getNotificationChannel(context.getString(R.string.notification_channel_name));
                 // 无通道权限
                 if (notificationChannel != null && notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE)
                 {

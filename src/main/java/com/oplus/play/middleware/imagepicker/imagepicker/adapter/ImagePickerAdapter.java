@@ -23,8 +23,7 @@ import java.util.List;
 
 import log.Logger2;
 
-import res.IdRes2;
-import res.LayoutIds;
+import com.nearme.play.R;
 
 /**
  * Grid adapter for the image picker; every cell is a square one quarter of the screen width wide.
@@ -63,7 +62,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflated with no parent, so layout params are replaced in the holder constructor rather
         // than taken from the parent.
-        View view = LayoutInflater.from(context).inflate(LayoutIds.item_image_picker, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_image_picker, null);
         // Each holder keeps the listener current at creation; setting a new listener later reaches
         // only holders created afterwards.
         return new ImageViewHolder(view, itemSize, listener);
@@ -111,10 +110,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         public ImageViewHolder(@NonNull View itemView, int size, ItemSelectListener listener) {
             super(itemView);
             this.size = size;
-            container = itemView.findViewById(IdRes2.container);
-            thumbnail = itemView.findViewById(IdRes2.thumbnail);
-            checkBox = itemView.findViewById(IdRes2.check_box);
-            checkArea = itemView.findViewById(IdRes2.check_area);
+            container = itemView.findViewById(R.id.container);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            checkBox = itemView.findViewById(R.id.check_box);
+            checkArea = itemView.findViewById(R.id.check_area);
 
             this.listener = listener;
 

@@ -16,7 +16,7 @@ import com.oplus.play.standalone.uiwidget.QgViewPager;
 
 import log.Logger2;
 
-import res.StringIds;
+import com.nearme.play.R;
 
 /**
  * Drives the preview screen: keeps the checkbox, count and send button in step with the shared
@@ -87,7 +87,7 @@ public class ImagePreviewPresenter implements ViewPager.OnPageChangeListener {
             activity.setCheckBoxChecked(success);
             // Adding fails only for a null item or when the limit is reached.
             if (success == false) {
-                Toast.makeText(activity, activity.getResources().getString(StringIds.image_limit_tip, result.getPickerOption().getLimit()),
+                Toast.makeText(activity, activity.getResources().getString(R.string.image_limit_tip, result.getPickerOption().getLimit()),
                         Toast.LENGTH_SHORT).show();
             }
         } else {

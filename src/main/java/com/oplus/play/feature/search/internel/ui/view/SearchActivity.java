@@ -15,12 +15,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.res.ids.DrawableIds;
+import com.nearme.play.R;
 import app.search2.KeyWordHolder;
 import log.Logger2;
 import search.SearchRepository;
-import searchres.SearchLayouts;
-import app.resources2.SearchViewIds;
 import searchstat.SearchReporter;
 import app.stat2.StatCache;
 import app.webcache.key.CacheEntryKey;
@@ -75,9 +73,9 @@ public class SearchActivity extends BaseStatActivity {
     }
 
     private void initSearchBar() {
-        searchBar = findViewById(SearchViewIds.search_bar);
-        searchBar.setNavigationViewDrawable(ContextCompat.getDrawable(this, DrawableIds.navigation_back));
-        searchBar.getNavigationView().setId(SearchViewIds.navigation_view);
+        searchBar = findViewById(R.id.search_bar);
+        searchBar.setNavigationViewDrawable(ContextCompat.getDrawable(this, R.drawable.navigation_back));
+        searchBar.getNavigationView().setId(R.id.navigation_view);
         searchBar.getNavigationView().setOnClickListener(this::onNavigationClick);
         searchBar.setSearchAnimateType(1);
         searchBar.setOnClickListener(this::onSearchBarClick);
@@ -87,9 +85,9 @@ public class SearchActivity extends BaseStatActivity {
         // Arguments here follow the COUI search bar's own API.
         searchBar.f0(1);
         searchBar.setFunctionalButtonText("搜索");
-        searchBar.getFunctionalButton().setId(SearchViewIds.functional_button);
+        searchBar.getFunctionalButton().setId(R.id.functional_button);
         searchEditText = searchBar.getSearchEditText();
-        searchEditText.setId(SearchViewIds.search_edit_text);
+        searchEditText.setId(R.id.search_edit_text);
     }
 
     private void initFragments() {
@@ -104,14 +102,14 @@ public class SearchActivity extends BaseStatActivity {
             searchBar.getSearchEditText().setHint(hotWord);
         }
         searchBar.getFunctionalButton().setOnClickListener(this::onFunctionalButtonClick);
-        contentView = findViewById(SearchViewIds.content_view);
+        contentView = findViewById(R.id.content_view);
         contentView.setPadding(0, SystemBarUtil.getStatusBarHeight(getContext()), 0, 0);
         initTextListener();
         if (TextUtils.isEmpty(speechWord) && TextUtils.isEmpty(searchWord)) {
-            getSupportFragmentManager().beginTransaction().add(SearchViewIds.fragment_container, recommendFragment, recommendTag).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, recommendFragment, recommendTag).commitAllowingStateLoss();
             currentFragment = recommendFragment;
         } else {
-            getSupportFragmentManager().beginTransaction().add(SearchViewIds.fragment_container, resultFragment, resultTag).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, resultFragment, resultTag).commitAllowingStateLoss();
             currentFragment = resultFragment;
             // Only one delayed search may be pending at a time. Posting a new one cancels the
             // earlier one.
@@ -128,7 +126,7 @@ public class SearchActivity extends BaseStatActivity {
 
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
-        setContentView(SearchLayouts.activity_search);
+        setContentView(R.layout.activity_search);
         // The saved search word is restored only when the result page was showing. Otherwise the
         // activity reopens on the recommend page.
         String lastFragment = savedInstanceState == null ? "" : savedInstanceState.getString("current_fragment");
@@ -312,11 +310,11 @@ public class SearchActivity extends BaseStatActivity {
                 // This checks the pre-commit state, so after the removal above the result fragment
                 // is always added again.
                 if (newFragment == resultFragment && getSupportFragmentManager().findFragmentByTag(resultTag) == null) {
-                    transaction.add(SearchViewIds.fragment_container, resultFragment, resultTag);
+                    transaction.add(R.id.fragment_container, resultFragment, resultTag);
                 } else if (newFragment == suggestFragment && getSupportFragmentManager().findFragmentByTag(suggestTag) == null) {
-                    transaction.add(SearchViewIds.fragment_container, suggestFragment, suggestTag);
+                    transaction.add(R.id.fragment_container, suggestFragment, suggestTag);
                 } else if (newFragment == recommendFragment && getSupportFragmentManager().findFragmentByTag(recommendTag) == null) {
-                    transaction.add(SearchViewIds.fragment_container, recommendFragment, recommendTag);
+                    transaction.add(R.id.fragment_container, recommendFragment, recommendTag);
                 }
 
                 // currentFragment is assumed non-null here; initFragments always sets it first.

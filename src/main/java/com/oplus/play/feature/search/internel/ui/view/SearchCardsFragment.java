@@ -24,7 +24,7 @@ import sn.CardListController;
 import carditem.CardItemCallback;
 import report.SearchReporter;
 import resources.SearchLayouts;
-import app.resources2.SearchViewIds;
+import com.nearme.play.R;
 import search.SearchRepository;
 import app.stat2.StatReporter;
 
@@ -48,7 +48,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
 
     @Override
     protected void bindListener() {
-        placeholderView = findViewById(SearchViewIds.placeholder);
+        placeholderView = findViewById(R.id.placeholder);
         // The presenter must exist before anything calls getPresenter(); subclasses call
         // super.bindListener() first and then use it without a null check.
         presenter = new SearchCardListPresenter(this, switchView, loadingView, emptyView, this, 0);
@@ -59,7 +59,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
         getViewLifecycleOwner().getLifecycle().addObserver(presenter);
         presenter.setCallback(this);
         if (getActivity() != null) {
-            View toolbar = getActivity().findViewById(SearchViewIds.toolbar);
+            View toolbar = getActivity().findViewById(R.id.toolbar);
             if (toolbar != null) {
                 View decorView = getActivity().getWindow().getDecorView();
                 // The toolbar behavior is built on the first global layout, once the toolbar and

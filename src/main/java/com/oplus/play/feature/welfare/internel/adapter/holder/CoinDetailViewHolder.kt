@@ -12,9 +12,9 @@ import com.oplus.play.standalone.uiwidget.QgTextView
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import res.LayoutIds
-import res.ResIds
-import res.StringIds
+import com.nearme.play.R.layout as LayoutIds
+import com.nearme.play.R.id as ResIds
+import com.nearme.play.R.string as StringIds
 
 /**
  * Binds one voucher row: title, value with unit, validity range and usage condition, chosen by the

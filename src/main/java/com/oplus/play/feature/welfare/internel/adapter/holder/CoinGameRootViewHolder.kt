@@ -11,8 +11,8 @@ import com.oplus.play.standalone.uiwidget.QgTextView
 import entity.CoinEntity
 import game.callback.GameInfoCallback
 import util.DensityUtils
-import res.LayoutIds
-import res.ResIds
+import com.nearme.play.R.layout as LayoutIds
+import com.nearme.play.R.id as ResIds
 
 /**
  * One section holding a title and a non-scrolling four-column grid of games.

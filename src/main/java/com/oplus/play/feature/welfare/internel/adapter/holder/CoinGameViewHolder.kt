@@ -9,8 +9,8 @@ import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
 import com.oplus.play.standalone.uiwidget.QgTextView
 import game.callback.GameInfoCallback
 import app.render.ViewHelper
-import res.LayoutIds
-import res.ResIds
+import com.nearme.play.R.layout as LayoutIds
+import com.nearme.play.R.id as ResIds
 
 /**
  * One game cell inside the coin grid; both the cell and its icon report the same click.

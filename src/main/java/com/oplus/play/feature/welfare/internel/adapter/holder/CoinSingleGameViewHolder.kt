@@ -12,9 +12,9 @@ import com.oplus.play.standalone.uiwidget.QgTextView
 import entity.CoinEntity
 import game.callback.GameInfoCallback
 import app.render.ViewHelper
-import res.LayoutIds
-import res.ResIds
-import res.StringIds
+import com.nearme.play.R.layout as LayoutIds
+import com.nearme.play.R.id as ResIds
+import com.nearme.play.R.string as StringIds
 
 /**
  * A single featured game with an install button; every clickable part reports the same game click.

@@ -1,8 +1,6 @@
 package com.oplus.play.middleware.comp.common.base.recycler;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.StringIds;
-import app.res.ids.ViewIds;
+import com.nearme.play.R;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -90,8 +88,8 @@ public class PagingHelper {
         if (footer == null) {
             footerContainer = LayoutInflater
                     .from(listView.getContext())
-                    .inflate(LayoutIds.footer_loading_layout, listView, false);
-            loadingView = footerContainer.findViewById(ViewIds.footer_loading_view);
+                    .inflate(R.layout.footer_loading_layout, listView, false);
+            loadingView = footerContainer.findViewById(R.id.footer_loading_view);
             if (listView.getFooterViewsCount() == NORMAL) {
                 listView.addFooterView(footerContainer);
             }
@@ -224,7 +222,7 @@ public class PagingHelper {
                             toast = Toast
                                     .makeText(PagingHelper.this.listView.getContext(),
                                             PagingHelper.this.listView.getContext().getResources()
-                                                    .getString(StringIds.network_unavailable),
+                                                    .getString(R.string.network_unavailable),
                                             Toast.LENGTH_SHORT);
                         }
                         toast.show();
@@ -323,7 +321,7 @@ public class PagingHelper {
         if (visibility == View.VISIBLE && getItemCount() > NORMAL) {
             footerView.setVisibility(View.VISIBLE);
             footerView.showLoading(footerView.getContext().getResources()
-                    .getString(StringIds.footer_loading));
+                    .getString(R.string.footer_loading));
         } else {
             footerView.setVisibility(View.GONE);
         }
@@ -358,7 +356,7 @@ public class PagingHelper {
                 break;
             case 1002:
                 Logger2.log(tag, "load data time out" + getItemCount());
-                footerView.showMessage(listView.getContext().getString(StringIds.load_timeout));
+                footerView.showMessage(listView.getContext().getString(R.string.load_timeout));
                 break;
             case 1003:
                 Logger2.log(tag, "load data success " + getItemCount());
@@ -373,7 +371,7 @@ public class PagingHelper {
                 if (TextUtils.isEmpty(errorMessage)) {
                     footerView
                             .showEndText(footerView.getContext().getResources()
-                                    .getString(StringIds.load_end));
+                                    .getString(R.string.load_end));
                 } else {
                     footerView.showMessage(errorMessage);
                 }
@@ -386,7 +384,7 @@ public class PagingHelper {
                         if (TextUtils.isEmpty(errorMessage)) {
                             footerView
                                     .showEndText(footerView.getContext().getResources()
-                                            .getString(StringIds.load_end));
+                                            .getString(R.string.load_end));
                         } else {
                             footerView.showMessage(errorMessage);
                             // A custom style is applied only if a text size was set; zero means

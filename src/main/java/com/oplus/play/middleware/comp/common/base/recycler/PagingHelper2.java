@@ -1,8 +1,6 @@
 package com.oplus.play.middleware.comp.common.base.recycler;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.StringIds;
-import app.res.ids.ViewIds;
+import com.nearme.play.R;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -90,8 +88,8 @@ public class PagingHelper2 {
         if (footer == null) {
             footerContainer = LayoutInflater
                     .from(recyclerView.getContext())
-                    .inflate(LayoutIds.footer_loading_layout, recyclerView, false);
-            loadingView = footerContainer.findViewById(ViewIds.footer_loading_view);
+                    .inflate(R.layout.footer_loading_layout, recyclerView, false);
+            loadingView = footerContainer.findViewById(R.id.footer_loading_view);
         }else {
             loadingView = footer;
             footerContainer = footer;
@@ -337,7 +335,7 @@ public class PagingHelper2 {
         if (visibility == View.VISIBLE && getItemCount2() > NORMAL) {
             footerView.setVisibility(View.VISIBLE);
             footerView.showLoading(footerView.getContext().getResources()
-                    .getString(StringIds.footer_loading));
+                    .getString(R.string.footer_loading));
         } else {
             footerView.setVisibility(View.GONE);
         }
@@ -398,7 +396,7 @@ public class PagingHelper2 {
                 break;
             case 1002:
                 Logger2.log(tag, "load data time out" + getItemCount2());
-                footerView.showMessage(recyclerView.getContext().getString(StringIds.load_timeout));
+                footerView.showMessage(recyclerView.getContext().getString(R.string.load_timeout));
                 break;
             case 1003:
                 Logger2.log(tag, "load data success " + getItemCount2());
@@ -412,7 +410,7 @@ public class PagingHelper2 {
                 if (TextUtils.isEmpty(errorMessage)) {
                     footerView
                             .showEndText(footerView.getContext().getResources()
-                                    .getString(StringIds.load_end));
+                                    .getString(R.string.load_end));
                 } else {
                     footerView.showMessage(errorMessage);
                 }
@@ -425,7 +423,7 @@ public class PagingHelper2 {
                         if (TextUtils.isEmpty(errorMessage)) {
                             footerView
                                     .showEndText(footerView.getContext().getResources()
-                                            .getString(StringIds.load_end));
+                                            .getString(R.string.load_end));
                         } else {
                             footerView.showMessage(errorMessage);
                             // Custom style is applied only when a text size was set; zero means

@@ -1,8 +1,6 @@
 package com.oplus.play.middleware.comp.common.base.recycler;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.StringIds;
-import app.res.ids.ViewIds;
+import com.nearme.play.R;
 
 import android.content.Context;
 import android.os.Handler;
@@ -119,8 +117,8 @@ public class RecyclerViewPagingHelper {
     LayoutInflater layoutInflater = LayoutInflater.from(context);
     // Inflated with the list as parent but not attached to it. It becomes the adapter footer only
     // when the adapter has none yet.
-    footerView = layoutInflater.inflate(LayoutIds.footer_loading_layout, recyclerView, false);
-    footerLoadingView = footerView.findViewById(ViewIds.footer_loading_view);
+    footerView = layoutInflater.inflate(R.layout.footer_loading_layout, recyclerView, false);
+    footerLoadingView = footerView.findViewById(R.id.footer_loading_view);
     footerLoadingView.setVisibility(View.GONE);
     if (!adapter.hasFooter()) {
       adapter.setFooterView(footerView);
@@ -283,7 +281,7 @@ public class RecyclerViewPagingHelper {
             toast = Toast
                 .makeText(recyclerView.getContext(),
                     recyclerView.getContext().getResources()
-                        .getString(StringIds.no_network_toast),
+                        .getString(R.string.no_network_toast),
                     Toast.LENGTH_SHORT);
           }
           toast.show();
@@ -449,7 +447,7 @@ public class RecyclerViewPagingHelper {
     if (visibility == View.VISIBLE && getPage() > 0) {
       footerLoadingView.setVisibility(View.VISIBLE);
       footerLoadingView.showLoadingText(
-          footerLoadingView.getContext().getResources().getString(StringIds.footer_loading_text));
+          footerLoadingView.getContext().getResources().getString(R.string.footer_loading_text));
     } else {
       footerLoadingView.setVisibility(View.GONE);
     }
@@ -500,7 +498,7 @@ public class RecyclerViewPagingHelper {
       case LOAD_DATA_TIME_OUT:
         Logger2.log(tag, "load data time out" + getPage());
         footerLoadingView.showMoreText(
-            recyclerView.getContext().getString(StringIds.load_timeout_text));
+            recyclerView.getContext().getString(R.string.load_timeout_text));
         break;
       case LOAD_DATA_SUCCESS:
         Logger2.log(tag, "load data success " + getPage());
@@ -515,7 +513,7 @@ public class RecyclerViewPagingHelper {
         Logger2.log(tag, "load data fail " + getPage());
         if (TextUtils.isEmpty(errorMessage)) {
           footerLoadingView.showRetryText(
-              footerLoadingView.getContext().getResources().getString(StringIds.footer_end_text));
+              footerLoadingView.getContext().getResources().getString(R.string.footer_end_text));
         } else {
           footerLoadingView.showMoreText(errorMessage);
         }
@@ -529,7 +527,7 @@ public class RecyclerViewPagingHelper {
             if (TextUtils.isEmpty(errorMessage)) {
               footerLoadingView.showRetryText(
                   footerLoadingView.getContext().getResources()
-                      .getString(StringIds.footer_end_text));
+                      .getString(R.string.footer_end_text));
             } else {
               footerLoadingView.showMoreText(errorMessage);
             }

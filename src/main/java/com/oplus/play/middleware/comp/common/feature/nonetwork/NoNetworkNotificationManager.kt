@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import actions.ActionFactory
-import app.res.ids.StringIds
+import com.nearme.play.R.string as StringIds
 import app.router.RouterCallback
 import app.util.NetworkMonitor
 import app.util.ThreadUtils

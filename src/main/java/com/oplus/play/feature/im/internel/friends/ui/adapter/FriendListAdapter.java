@@ -13,7 +13,7 @@ import com.oplus.play.feature.im.internel.friends.ui.viewholder.FriendListViewHo
 import java.util.ArrayList;
 import java.util.List;
 
-import res.LayoutRes;
+import com.nearme.play.R;
 import log.Logger2;
 
 public class FriendListAdapter extends BaseFriendListAdapter {
@@ -29,7 +29,7 @@ public class FriendListAdapter extends BaseFriendListAdapter {
 
         // Every item type gets the same holder and layout; the type argument is not used.
         return FriendListViewHolder.createWithLayout(
-                this.context, listener, LayoutRes.item_friend_list);
+                this.context, listener, R.layout.item_friend_list);
     }
 
     @Override

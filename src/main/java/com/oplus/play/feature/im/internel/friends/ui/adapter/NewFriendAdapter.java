@@ -25,10 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import res.ColorRes;
-import res.IdRes2;
-import res.LayoutRes;
-import res.StringRes2;
+import com.nearme.play.R;
 
 /**
  * Adapter for incoming friend requests. Each row is a type 3 item holding an ApplyInfo.
@@ -44,7 +41,7 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
     protected RecyclerView.ViewHolder createItemView(
             Context context, View itemView, int type) {
 
-        return new NewFriendViewHolder(this.context, LayoutRes.item_new_friend, listener);
+        return new NewFriendViewHolder(this.context, R.layout.item_new_friend, listener);
     }
 
     @Override
@@ -94,13 +91,13 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
                     DisplayUtils.dpToPxByResources(itemView.getResources(), 72.0f));
 
             itemView.setLayoutParams(layoutParams);
-            userInfoView = itemView.findViewById(IdRes2.user_info);
-            nameView = itemView.findViewById(IdRes2.name);
-            firstButton = itemView.findViewById(IdRes2.first_button);
-            actionButton = itemView.findViewById(IdRes2.action_button);
-            hintView = itemView.findViewById(IdRes2.hint);
+            userInfoView = itemView.findViewById(R.id.user_info);
+            nameView = itemView.findViewById(R.id.name);
+            firstButton = itemView.findViewById(R.id.first_button);
+            actionButton = itemView.findViewById(R.id.action_button);
+            hintView = itemView.findViewById(R.id.hint);
             hintView.setBackground(DrawableFactory.INSTANCE.createDrawable(
-                    UIUtil.dip2px(hintView.getContext(), 4.0f), hintView.getResources().getColor(ColorRes.hint_background)));
+                    UIUtil.dip2px(hintView.getContext(), 4.0f), hintView.getResources().getColor(R.color.hint_background)));
             itemView.setOnClickListener(this);
             firstButton.setOnClickListener(this);
             actionButton.setOnClickListener(this);
@@ -133,10 +130,10 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
             if (TextUtils.isEmpty(name)) {
                 // Falls back to a default name when the subtitle is empty, so the hint never shows
                 // an empty name.
-                name = context.getString(StringRes2.default_name);
+                name = context.getString(R.string.default_name);
             }
 
-            hintView.setText(hintView.getResources().getString(StringRes2.apply_hint_format, name));
+            hintView.setText(hintView.getResources().getString(R.string.apply_hint_format, name));
 
             ViewGroup.LayoutParams params = nameView.getLayoutParams();
             // The name is 177 dp wide by default. Only the pending, not-applied case narrows it to
@@ -149,37 +146,37 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
                 case 0:
                     if (isApplied) {
                         firstButton.setVisibility(View.GONE);
-                        actionButton.setText(StringRes2.status_applied);
+                        actionButton.setText(R.string.status_applied);
                         // The label resource is stored in a tag so onClick can tell which action
                         // the button stands for.
-                        actionButton.setTag(IdRes2.tag_label, StringRes2.status_applied);
-                        actionButton.setTextColor(context.getResources().getColor(ColorRes.button_disabled_text));
-                        actionButton.setDrawableColor(context.getResources().getColor(ColorRes.button_disabled_background));
+                        actionButton.setTag(R.id.tag_label, R.string.status_applied);
+                        actionButton.setTextColor(context.getResources().getColor(R.color.button_disabled_text));
+                        actionButton.setDrawableColor(context.getResources().getColor(R.color.button_disabled_background));
                     } else {
                         params.width = UIUtil.dip2px(
                                 context,
                                 144.0f);
 
                         firstButton.setVisibility(View.VISIBLE);
-                        actionButton.setText(StringRes2.action_accept);
-                        actionButton.setTag(IdRes2.tag_label, StringRes2.action_accept);
+                        actionButton.setText(R.string.action_accept);
+                        actionButton.setTag(R.id.tag_label, R.string.action_accept);
                         actionButton.setTextColor(ColorParser.getThemeTextColor(actionButton.getContext()));
                         actionButton.setDrawableColor(QgCardUtils.getThemeColor(actionButton.getContext(), true));
                     }
                     break;
                 case 1:
                     firstButton.setVisibility(View.GONE);
-                    actionButton.setText(StringRes2.status_accepted);
-                    actionButton.setTag(IdRes2.tag_label, StringRes2.status_accepted);
-                    actionButton.setTextColor(context.getResources().getColor(ColorRes.button_disabled_text));
-                    actionButton.setDrawableColor(context.getResources().getColor(ColorRes.button_disabled_background));
+                    actionButton.setText(R.string.status_accepted);
+                    actionButton.setTag(R.id.tag_label, R.string.status_accepted);
+                    actionButton.setTextColor(context.getResources().getColor(R.color.button_disabled_text));
+                    actionButton.setDrawableColor(context.getResources().getColor(R.color.button_disabled_background));
                     break;
                 case 2:
                     firstButton.setVisibility(View.GONE);
-                    actionButton.setText(StringRes2.status_declined);
-                    actionButton.setTag(IdRes2.tag_label, StringRes2.status_declined);
-                    actionButton.setTextColor(context.getResources().getColor(ColorRes.button_disabled_text));
-                    actionButton.setDrawableColor(context.getResources().getColor(ColorRes.button_disabled_background));
+                    actionButton.setText(R.string.status_declined);
+                    actionButton.setTag(R.id.tag_label, R.string.status_declined);
+                    actionButton.setTextColor(context.getResources().getColor(R.color.button_disabled_text));
+                    actionButton.setDrawableColor(context.getResources().getColor(R.color.button_disabled_background));
                     break;
             }
             nameView.setLayoutParams(params);
@@ -191,7 +188,7 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
                 p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 p.rightMargin = DisplayUtils.dpToPxByResources(context.getResources(), 24.0f);
             } else {
-                p.addRule(RelativeLayout.LEFT_OF, IdRes2.first_button);
+                p.addRule(RelativeLayout.LEFT_OF, R.id.first_button);
                 p.rightMargin = 0;
                 // ALIGN_PARENT_RIGHT is removed here because it was added when the row was last
                 // bound with the first button hidden.
@@ -202,11 +199,11 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
             // Account state 1 greys out and disables both buttons after the switch. Nothing here
             // turns them back on, so a recycled holder stays disabled.
             if (applyInfo.userAccountState == 1) {
-                actionButton.setTextColor(context.getResources().getColor(ColorRes.button_disabled_text));
-                actionButton.setDrawableColor(context.getResources().getColor(ColorRes.button_disabled_background));
+                actionButton.setTextColor(context.getResources().getColor(R.color.button_disabled_text));
+                actionButton.setDrawableColor(context.getResources().getColor(R.color.button_disabled_background));
 
-                firstButton.setTextColor(context.getResources().getColor(ColorRes.button_disabled_text));
-                firstButton.setDrawableColor(context.getResources().getColor(ColorRes.button_disabled_background));
+                firstButton.setTextColor(context.getResources().getColor(R.color.button_disabled_text));
+                firstButton.setDrawableColor(context.getResources().getColor(R.color.button_disabled_background));
 
                 firstButton.setEnabled(false);
                 actionButton.setEnabled(false);
@@ -223,14 +220,14 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
             }
             if (v == actionButton) {
                 // The tag holds the label resource currently shown on the button.
-                Object tag = v.getTag(IdRes2.tag_label);
+                Object tag = v.getTag(R.id.tag_label);
                 if (!(tag instanceof Integer)) {
                     return;
                 }
                 int actionCode = (int) tag;
                 // Only the accept label triggers action 2. Applied, accepted and declined labels
                 // do nothing.
-                if (actionCode == StringRes2.action_accept) {
+                if (actionCode == R.string.action_accept) {
                     listener.onItemAction(2, item, position);
                 }
             }

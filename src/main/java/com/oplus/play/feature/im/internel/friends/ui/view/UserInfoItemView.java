@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.nearme.widget.roundedimageview.RoundedImageView;
 
-import kq.IconRes;
-import kq.IdRes2;
-import kq.LayoutRes;
+import com.nearme.play.R;
 import app.image.ImageLoader;
 
 /**
@@ -53,12 +51,12 @@ public class UserInfoItemView extends RelativeLayout {
     private void initView() {
         // Inflating with this as root attaches the layout's children directly; the findViewById
         // calls below depend on that.
-        LayoutInflater.from(getContext()).inflate(LayoutRes.view_user_info_item, this);
-        avatar = findViewById(IdRes2.user_avatar);
-        firstLine = findViewById(IdRes2.first_line);
-        secondLine = findViewById(IdRes2.second_line);
-        genderIcon = findViewById(IdRes2.gender_icon);
-        nameText = findViewById(IdRes2.user_name);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_user_info_item, this);
+        avatar = findViewById(R.id.user_avatar);
+        firstLine = findViewById(R.id.first_line);
+        secondLine = findViewById(R.id.second_line);
+        genderIcon = findViewById(R.id.gender_icon);
+        nameText = findViewById(R.id.user_name);
     }
 
     //设置第一行、第二行的内容
@@ -91,7 +89,7 @@ public class UserInfoItemView extends RelativeLayout {
         if (url == null) {
             return;
         }
-        ImageLoader.loadImage(avatar, url, IconRes.avatar_placeholder);
+        ImageLoader.loadImage(avatar, url, R.drawable.avatar_placeholder);
     }
 
     //设置性别图标
@@ -99,10 +97,10 @@ public class UserInfoItemView extends RelativeLayout {
         // Only "F" or "M" (any case) shows an icon; null or any other value hides it.
         if ("F".equalsIgnoreCase(genderIcon)) {
             this.genderIcon.setVisibility(VISIBLE);
-            this.genderIcon.setImageResource(IconRes.gender_female);
+            this.genderIcon.setImageResource(R.drawable.gender_female);
         } else if ("M".equalsIgnoreCase(genderIcon)) {
             this.genderIcon.setVisibility(VISIBLE);
-            this.genderIcon.setImageResource(IconRes.gender_male);
+            this.genderIcon.setImageResource(R.drawable.gender_male);
         } else {
             this.genderIcon.setVisibility(GONE);
         }

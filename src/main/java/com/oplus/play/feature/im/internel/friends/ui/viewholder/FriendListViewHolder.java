@@ -17,10 +17,7 @@ import com.oplus.play.standalone.uiwidget.QgButton;
 import app.im.entity.ApplyInfo;
 import app.im.entity.FriendInfo;
 
-import kq.IconRes;
-import kq.IdRes2;
-import kq.LayoutRes;
-import kq.StringRes2;
+import com.nearme.play.R;
 import app.util.DisplayUtils;
 
 /**
@@ -54,7 +51,7 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements
      * Inflated with a null parent, so the layout params are set by hand in initViews.
      */
     public static FriendListViewHolder create(Context context, BaseFriendListAdapter.ItemActionListener listener) {
-        View view = LayoutInflater.from(context).inflate(LayoutRes.item_friend_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_friend_list, null);
         FriendListViewHolder holder = new FriendListViewHolder(view);
         holder.setListener(listener);
         return holder;
@@ -123,7 +120,7 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements
         if (!TextUtils.isEmpty(headerUrl)) {
             userInfoView.loadAvatar(headerUrl);
         } else {
-            userInfoView.setAvatarResource(IconRes.default_avatar);
+            userInfoView.setAvatarResource(R.drawable.default_avatar);
         }
 
         userInfoView.setName(userName);
@@ -157,7 +154,7 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements
                 firstButton.setVisibility(View.VISIBLE);
                 secondButton.setVisibility(View.GONE);
                 statusText.setVisibility(View.GONE);
-                firstButton.setText(StringRes2.remove_black_list);
+                firstButton.setText(R.string.remove_black_list);
                 break;
         }
     }
@@ -171,10 +168,10 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements
                 ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxByResources(this.itemView.getResources(), 72.0F));
         this.itemView.setLayoutParams(layoutParams);
 
-        userInfoView = (UserInfoItemView) this.itemView.findViewById(IdRes2.user_info_view);
-        firstButton = (QgButton) this.itemView.findViewById(IdRes2.first_button);
-        secondButton = (QgButton) this.itemView.findViewById(IdRes2.second_button);
-        statusText = (TextView) this.itemView.findViewById(IdRes2.status_text);
+        userInfoView = (UserInfoItemView) this.itemView.findViewById(R.id.user_info_view);
+        firstButton = (QgButton) this.itemView.findViewById(R.id.first_button);
+        secondButton = (QgButton) this.itemView.findViewById(R.id.second_button);
+        statusText = (TextView) this.itemView.findViewById(R.id.status_text);
 
         // 设置点击监听
         itemView.setOnClickListener(this);

@@ -41,10 +41,7 @@ import app.im.ui.EmojiPanelManager;
 import app.im.ui.GridListPanel;
 import wellanix.InputPresenter;
 
-import res.ColorRes;
-import res.IconRes;
-import res.IdRes2;
-import res.StringRes2;
+import com.nearme.play.R;
 
 import app.util.DeviceInfo2;
 import app.util.DisplayUtils;
@@ -213,9 +210,9 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
         if (enabled) {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                this.findViewById(IdRes2.root_layout).setFitsSystemWindows(true);
+                this.findViewById(R.id.root_layout).setFitsSystemWindows(true);
                 if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-                    this.getWindow().setNavigationBarColor(this.getResources().getColor(ColorRes.navigation_bar_color));
+                    this.getWindow().setNavigationBarColor(this.getResources().getColor(R.color.navigation_bar_color));
                 }
             }
         }
@@ -226,18 +223,18 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
      * loading the picture tag into the session panel.
      */
     private void bindViews() {
-        this.rootView = this.findViewById(IdRes2.root_layout);
-        this.contentLayout = (LinearLayout) this.findViewById(IdRes2.content_layout);
-        this.messageList = (RecyclerView) this.findViewById(IdRes2.message_list);
-        this.inputEditText = (EditText) this.findViewById(IdRes2.input_edit_text);
-        this.switchPanel = (KPSwitchPanelLinearLayout) this.findViewById(IdRes2.switch_panel);
-        this.voiceButton = (ImageView) this.findViewById(IdRes2.voice_button);
-        this.emojiButton = (ImageView) this.findViewById(IdRes2.emoji_button);
-        this.moreButton = (ImageView) this.findViewById(IdRes2.more_button);
-        this.imageButton = (ImageView) this.findViewById(IdRes2.image_button);
-        this.voicePanel = this.switchPanel.findViewById(IdRes2.voice_panel);
-        this.emojiPanel = this.switchPanel.findViewById(IdRes2.emoji_panel);
-        this.morePanel = this.switchPanel.findViewById(IdRes2.more_panel);
+        this.rootView = this.findViewById(R.id.root_layout);
+        this.contentLayout = (LinearLayout) this.findViewById(R.id.content_layout);
+        this.messageList = (RecyclerView) this.findViewById(R.id.message_list);
+        this.inputEditText = (EditText) this.findViewById(R.id.input_edit_text);
+        this.switchPanel = (KPSwitchPanelLinearLayout) this.findViewById(R.id.switch_panel);
+        this.voiceButton = (ImageView) this.findViewById(R.id.voice_button);
+        this.emojiButton = (ImageView) this.findViewById(R.id.emoji_button);
+        this.moreButton = (ImageView) this.findViewById(R.id.more_button);
+        this.imageButton = (ImageView) this.findViewById(R.id.image_button);
+        this.voicePanel = this.switchPanel.findViewById(R.id.voice_panel);
+        this.emojiPanel = this.switchPanel.findViewById(R.id.emoji_panel);
+        this.morePanel = this.switchPanel.findViewById(R.id.more_panel);
         // Each presenter receives the root view so it can find its own children within it.
         this.messagePresenter.setupEmojiPanel(this.rootView);
         this.inputPresenter.setupView(this.rootView);
@@ -259,7 +256,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
     public void onItemSelected(SearchTag tag) {
         // Only the picture tag added by sendInitialMessage triggers the picker. Matching is by its
         // localized label, so the label and the string resource must stay identical.
-        if (tag != null && tag.getLabel().equals(this.getResources().getString(StringRes2.picture))) {
+        if (tag != null && tag.getLabel().equals(this.getResources().getString(R.string.picture))) {
             if (this.permissionHelper == null) {
                 this.permissionHelper = new PermissionHelper(this, true);
             }
@@ -413,8 +410,8 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
      * Builds the one-item tag list, holding only the picture entry, that feeds onItemSelected.
      */
     public void sendInitialMessage() {
-        String title = this.getResources().getString(StringRes2.picture);
-        SearchTag tag = new SearchTag( title, IconRes.ic_picture );
+        String title = this.getResources().getString(R.string.picture);
+        SearchTag tag = new SearchTag( title, R.drawable.ic_picture );
         Logger2.debug("IMActivity", "name = " + tag.getLabel() );
         List<SearchTag> tags = new ArrayList<>();
         tags.add(tag);

@@ -70,7 +70,7 @@ import ability.AbilityUtil;
 import res.IconRes;
 import res.IdRes2;
 import res.LayoutRes;
-import res.StringRes2;
+import com.nearme.play.R;
 
 import app.stat2.StatCache;
 import app.stat2.StatManager;
@@ -157,7 +157,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
 
             // An invite already handled for this game only shows a toast; no download starts.
             if (viewModel.isInviteHandled(details.getGameId())) {
-                Toast.makeText(this, StringRes2.player_exchangeimui_text_13, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.player_exchangeimui_text_13, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -182,7 +182,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
                         if (viewModel == null) return;
                         messageAdapter.postStatusUpdate(msgId, 100, "下载出错");
                         viewModel.toggleSelection(s, details.getActionId(), false);
-                        ToastHelper.show(StringRes2.dialog_refuse_invite_fail);
+                        ToastHelper.show(R.string.dialog_refuse_invite_fail);
                         Logger2.info("game_download", "IMActivity im_item_accept_btn onError 下载出错 errorCode：" + i);
                     }
 
@@ -265,9 +265,9 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
     @SuppressLint("UseCompatLoadingForDrawables")
     private void updateOnlineStatus() {
         if (OnlineStatus.isOnline()) {
-            onlineStatusText.setText(StringRes2.connected_text);
+            onlineStatusText.setText(R.string.connected_text);
         } else {
-            onlineStatusText.setText(StringRes2.disconnected_text);
+            onlineStatusText.setText(R.string.disconnected_text);
         }
         Logger2.info("updateOnlineStatus", "updateOnlineStatus " + OnlineStatus.isOnline());
         Drawable onlineStatusIcon = getResources().getDrawable(
@@ -536,7 +536,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
     private void showSendFailedToast(Integer errorCode) {
         // Only error code 1 shows a toast; null and other codes are ignored.
         if (errorCode != null && errorCode == 1) {
-            Toast.makeText(this, StringRes2.im_battle_send_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.im_battle_send_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -600,7 +600,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
                                 if (viewModel != null) {
                                     viewModel.toggleSelection(game.getPkgName(), details.getActionId(), false);
                                     viewModel.markInviteFailed(chatState.getKeyword());
-                                    ToastHelper.show(StringRes2.dialog_refuse_invite_fail);
+                                    ToastHelper.show(R.string.dialog_refuse_invite_fail);
                                     Logger2.info("game_download", "IMActivity  INITIAL_SEND_MESSAGE onError errorCdoe= " + errorCdoe);
                                 }
                             }

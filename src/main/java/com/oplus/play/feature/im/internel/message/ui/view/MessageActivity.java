@@ -11,10 +11,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import app.stat.ImStatReporter;
 
-import kq.IconRes;
-import kq.IdRes2;
-import kq.LayoutRes;
-import kq.StringRes2;
+import com.nearme.play.R;
 
 import app.viewmodel.ViewModelProviders;
 
@@ -46,16 +43,16 @@ public class MessageActivity extends BaseStatActivity {
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         messageFragment = new MessageFragment();
-        setContentView(LayoutRes.activity_message);
+        setContentView(R.layout.activity_message);
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(IdRes2.fragment_container, messageFragment)
+                .replace(R.id.fragment_container, messageFragment)
                 .commitAllowingStateLoss();
         setCOUIViewBackgroundColor(getAppBarLayout(), getCOUIBackgroundColor());
-        setTitle(getResources().getString(StringRes2.title_message));
+        setTitle(getResources().getString(R.string.title_message));
         setBackBtn();
         setFullScreen();
-        setRightBtn(IconRes.btn_add_friends);
+        setRightBtn(R.drawable.btn_add_friends);
         setRightBtnOnClickListener(this::onRightBtnClick);
         SystemBarUtil.applyAppBarPadding(this);
     }

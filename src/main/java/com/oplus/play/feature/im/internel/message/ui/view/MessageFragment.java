@@ -33,8 +33,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kq.IdRes2;
-import kq.LayoutRes;
+import com.nearme.play.R;
 import kq.StringRes2;
 
 import app.util.DisplayUtils;
@@ -121,7 +120,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
     @Nullable
     @Override
     public View onSafeCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragment_message, container, false);
+        return inflater.inflate(R.layout.fragment_message, container, false);
     }
 
     @Override
@@ -134,7 +133,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
         // Registered here and unregistered in onDestroy; the event handlers use views created in
         // this method.
         EventBusHelper.register(this);
-        listView = rootView.findViewById(IdRes2.message_list);
+        listView = rootView.findViewById(R.id.message_list);
         popList = new g_2(getContext());
         popList.h(true);
         popItems = new ArrayList<>();
@@ -227,15 +226,15 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
     }
 
     private void initHeaderView() {
-        View headerView = getLayoutInflater().inflate(LayoutRes.header_message, null);
-        summaryText = headerView.findViewById(IdRes2.summary_text);
-        summaryCountText = headerView.findViewById(IdRes2.summary_count_text);
-        friendsApplyText = headerView.findViewById(IdRes2.friends_apply_text);
+        View headerView = getLayoutInflater().inflate(R.layout.header_message, null);
+        summaryText = headerView.findViewById(R.id.summary_text);
+        summaryCountText = headerView.findViewById(R.id.summary_count_text);
+        friendsApplyText = headerView.findViewById(R.id.friends_apply_text);
         // This cast assumes the service registered for FriendManager is a FriendsManager;
         // otherwise it throws ClassCastException.
         friendManager = (FriendsManager) AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendManager.class);
 
-        addFansView = headerView.findViewById(IdRes2.add_fans_view);
+        addFansView = headerView.findViewById(R.id.add_fans_view);
 
         summaryText.setOnClickListener(new View.OnClickListener() {
             @Override

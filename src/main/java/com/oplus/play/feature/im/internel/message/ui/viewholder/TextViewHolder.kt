@@ -24,10 +24,10 @@ import im.message.MessageBoxItem
 import messagestat.StatReporter
 import app.im.ui.MessageBindings
 import app.render.ViewHelper
-import resource.ColorRes
-import resource.IdRes2
-import resource.LayoutRes
-import resource.StringRes2
+import com.nearme.play.R.color as ColorRes
+import com.nearme.play.R.id as IdRes2
+import com.nearme.play.R.layout as LayoutRes
+import com.nearme.play.R.string as StringRes2
 import java.util.Date
 
 /**

@@ -43,10 +43,10 @@ import messagestat.StatReporter
 import app.render.TimeFormatter
 import app.render.ViewHelper
 import resource.ColorRes
-import resource.IconRes
-import resource.IdRes2
-import resource.LayoutRes
-import resource.StringRes2
+import com.nearme.play.R.drawable as IconRes
+import com.nearme.play.R.id as IdRes2
+import com.nearme.play.R.layout as LayoutRes
+import com.nearme.play.R.string as StringRes2
 import app.shadow.SplitRectDrawable
 import app.stat2.StatCache
 import app.stat2.StatPositionData

@@ -24,8 +24,8 @@ import im.message.MessageBoxItem
 import messagestat.StatReporter
 import app.im.ui.MessageBindings
 import app.render.ViewHelper
-import resource.IdRes2
-import resource.LayoutRes
+import com.nearme.play.R.id as IdRes2
+import com.nearme.play.R.layout as LayoutRes
 import java.util.Date
 
 /**
