@@ -5,7 +5,7 @@ import app.util.JsonUtils
 import com.nearme.common.util.NetworkUtil
 import com.nearme.play.model.data.entity.QgVideoInfo
 import com.nearme.play.app.BaseApp
-import com.oplus.play.middleware.comp.common.util.SharedPreferencesHelper
+import com.oplus.play.middleware.comp.common.util.MmkvPreferences
 import game.video.QgVideoListResult
 import log.Logger2
 
@@ -69,17 +69,17 @@ class VideoDataMgr {
         }
     }
 
-    private var mHelper: SharedPreferencesHelper? = null
+    private var mHelper: MmkvPreferences? = null
 
     /**
      * Created lazily on first use. There is no locking, so the first call from two threads at once
      * may build two helpers.
      */
-    private fun getHelper(): SharedPreferencesHelper {
+    private fun getHelper(): MmkvPreferences {
         if (mHelper == null) {
-            mHelper = SharedPreferencesHelper(BaseApp.getInstance(), FILE_NAME)
+            mHelper = MmkvPreferences(BaseApp.getInstance(), FILE_NAME)
         }
-        return mHelper as SharedPreferencesHelper
+        return mHelper as MmkvPreferences
     }
 
     private fun processData(

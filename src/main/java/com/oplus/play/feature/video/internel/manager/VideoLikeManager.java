@@ -16,8 +16,8 @@ import com.heytap.instant.game.web.proto.media.ThumbupReq;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.EventDispatcher;
-import com.oplus.play.middleware.comp.common.util.PreferenceUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import game.video.PlaceholderModel;
 import resources.StringRes2;
@@ -80,7 +80,7 @@ public abstract class VideoLikeManager {
                 }
             }
             // Clears the double-click flag so the next double tap can count a like again.
-            PreferenceUtil.setDoubleClickLiked(context, false);
+            QuickGamePrefs.setVideoDoubleClickNumber(context, false);
             reportLikeEvent(qgVideoInfo, "click_button", "1", from);
         } else if (qgVideoInfo.getIsLiked() == 0) {
             AssignmentManager.getInstance().reportLikeVideo(qgVideoInfo.getVideoId());
@@ -98,7 +98,7 @@ public abstract class VideoLikeManager {
             reportLikeEvent(qgVideoInfo, "click_button", "0", from);
         }
         saveVideoInfo(qgVideoInfo, true);
-        EventDispatcher.post(new PlaceholderModel());
+        EventBusHelper.post(new PlaceholderModel());
     }
 
     /**
@@ -239,10 +239,10 @@ public abstract class VideoLikeManager {
         if (qgVideoInfo.getIsLiked() == 0) {
             AssignmentManager.getInstance().reportLikeVideo(qgVideoInfo.getVideoId());
             int t = qgVideoInfo.getLikedTimes();
-            Logger2.info("QgVideoInfoManager", " updateDoubleVideoInfo observe isLiked : " + qgVideoInfo.getIsLiked() + " LikeNumber : " + t + " DoubleClickNumber : " + PreferenceUtil.isDoubleClickLiked(context));
+            Logger2.info("QgVideoInfoManager", " updateDoubleVideoInfo observe isLiked : " + qgVideoInfo.getIsLiked() + " LikeNumber : " + t + " DoubleClickNumber : " + QuickGamePrefs.isVideoDoubleClickNumber(context));
             reportLikeEvent(qgVideoInfo, "double_click_screen", "0", from);
-            if (!PreferenceUtil.isDoubleClickLiked(context)) {
-                PreferenceUtil.setDoubleClickLiked(context, true);
+            if (!QuickGamePrefs.isVideoDoubleClickNumber(context)) {
+                QuickGamePrefs.setVideoDoubleClickNumber(context, true);
                 int i = t + 1;
                 qgVideoInfo.setLikedTimes(i);
                 qgVideoInfo.setIsLiked(1);
@@ -256,7 +256,7 @@ public abstract class VideoLikeManager {
                     }
                 }
                 saveVideoInfo(qgVideoInfo, true);
-                EventDispatcher.post(new PlaceholderModel());
+                EventBusHelper.post(new PlaceholderModel());
             }
         } else {
             // A double tap on a video that is already liked only reports the event and changes

@@ -22,7 +22,6 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.ContextHolder;
 
 import welfare.api.ApiUrls;
 import params.RequestParams;
@@ -273,7 +272,7 @@ public class AssignmentManager {
         String url = ApiUrls.TaskUrls.getTaskRewardUrl();
         Logger2.debug("AssignmentManager", "reqReward req=" + req.toString());
 
-        NetworkClientUtil.request(ContextHolder.get().getContext(), url, req, new RequestCallback<TaskRewardDto>() {
+        NetworkClientUtil.request(context, url, req, new RequestCallback<TaskRewardDto>() {
             @Override
             public void onBizError(ErrorInfo errorInfo) {
                 // Business errors are flattened to -2 and lose the server code, which is logged

@@ -1,12 +1,12 @@
 package com.oplus.play.feature.game.internal.data.entity
 
 import com.nearme.play.app.BaseApp
-import com.oplus.play.middleware.comp.common.util.SharedPreferencesHelper
+import com.oplus.play.middleware.comp.common.util.MmkvPreferences
 
 object RedirectPrefs {
 
     private val prefName = "quickgame.redirect.pref"
-    private var prefs: SharedPreferencesHelper? = null
+    private var prefs: MmkvPreferences? = null
 
     /**
      * 保存跳转
@@ -43,11 +43,11 @@ object RedirectPrefs {
     /**
      * Lazily created on first use, without synchronisation.
      */
-    private fun getPrefs(): SharedPreferencesHelper {
+    private fun getPrefs(): MmkvPreferences {
         if (prefs == null) {
-            prefs = SharedPreferencesHelper(BaseApp.getInstance(), prefName)
+            prefs = MmkvPreferences(BaseApp.getInstance(), prefName)
         }
-        return prefs as SharedPreferencesHelper
+        return prefs as MmkvPreferences
     }
 
 }
