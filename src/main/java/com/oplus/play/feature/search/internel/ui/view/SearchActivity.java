@@ -293,7 +293,7 @@ public class SearchActivity extends BaseStatActivity {
     private void switchFragment(SearchCardsFragment newFragment) {
         Logger2.debug("changePage", newFragment.getClass().getName());
         if (currentFragment != newFragment) {
-            if (ActivityStateUtil.isActivityValid(this)) {
+            if (ActivityStateUtil.isActivityAlive(this)) {
                 if (newFragment instanceof SearchRecommendFragment) {
                     SearchReporter.reportRecommendPageShow();
                 } else if (newFragment instanceof SearchSuggestFragment) {

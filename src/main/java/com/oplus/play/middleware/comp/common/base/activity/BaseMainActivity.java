@@ -27,6 +27,12 @@ public abstract class BaseMainActivity extends BaseStatActivity {
         return false;
     }
 
+    /**
+     * Told just before the app closes all of its screens, this one included.
+     */
+    public void requestExit() {
+    }
+
     @Override
     public void onBackPressed() {
         if (handleBackKey()) {

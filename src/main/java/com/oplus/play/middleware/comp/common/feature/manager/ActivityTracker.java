@@ -139,7 +139,7 @@ public class ActivityTracker {
     public static void finishMainActivity(Activity activityContext) {
         if (isMainActivityRunning(activityContext)) { //如果已启动，则关闭当前Activity
 
-            if (!com.oplus.play.middleware.comp.common.util.ActivityStateUtil.isActivityValid(activityContext)) {
+            if (!com.oplus.play.middleware.comp.common.util.ActivityStateUtil.isActivityAlive(activityContext)) {
                 return;
             }
 
