@@ -15,8 +15,8 @@ import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 
 import log.Logger2;
 import resources.IdRes2;
-import resources.LayoutRes;
-import stat.StatPageInfo;
+import com.nearme.play.R;
+import app.webcache.key.CacheEntryKey;
 
 /**
  * 视频专区
@@ -31,7 +31,7 @@ public class VideoZoneFragment extends BaseQgFragment implements BottomNavigatio
      */
     @Override
     public View onSafeCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(LayoutRes.fragment_article, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_article, container, false);
         int[] data = TabManager.Companion.getInstance().getTabPosition(102);
         Logger2.d("VideoZoneFragment", "VideoZoneFragment onSafeCreateView data[0] = " + data[0]);
         if (data[0] != -1) {
@@ -86,7 +86,7 @@ public class VideoZoneFragment extends BaseQgFragment implements BottomNavigatio
      * and null is returned.
      */
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         if (contentFragment != null) {
             return contentFragment.onCreateStatPageInfo();
         }
