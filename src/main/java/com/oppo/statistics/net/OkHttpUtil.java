@@ -48,13 +48,13 @@ public class OkHttpUtil {
 		Request.Builder requestBuilder = new Request.Builder();
 		if (reply) {
 			bodyBuf = GzipUtil.compress(strRequest);
-			requestBuilder.b("Content-Encoding", "gzip");
+			requestBuilder.header("Content-Encoding", "gzip");
 
 		} else {
 			bodyBuf = strRequest.getBytes();
 		}
 		if (needDecrypt) {
-			requestBuilder.b("Accept-Encoding", "gzip");
+			requestBuilder.header("Accept-Encoding", "gzip");
 		}
 		// The encrypted frame is a 4-byte length, a 4-byte key id, then the AES output. The length
 		// counts the 8 header bytes, so 32 cipher bytes give a length of 40, the whole frame size.
@@ -88,7 +88,7 @@ public class OkHttpUtil {
 		// supplies it.
 		RequestBody body = RequestBody.create(null, bodyBuf);
 
-		requestBuilder.b("Content-Type", "text/json; charset=UTF-8");
+		requestBuilder.header("Content-Type", "text/json; charset=UTF-8");
 		Request request = requestBuilder.url(url).post(body).build();
 
 		return execute(request, needDecrypt);
@@ -112,15 +112,15 @@ public class OkHttpUtil {
 		LogUtil.d(TAG, "doPost() begin, url=" + url);
 		LogUtil.d(TAG, "doPost() params=" + params);
 
-		HttpUrl.Builder urlBuilder = HttpUrl.e(url).newBuilder();
+		HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
 		if (params != null) {
 			for (String key : params.keySet()) {
-				urlBuilder.a(key, params.get(key));
+				urlBuilder.addQueryParameter(key, params.get(key));
 			}
 		}
 		Request.Builder requestBuilder = new Request.Builder();
-		requestBuilder.b("Content-Type", "application/json");
-		Request request = requestBuilder.url(url).get().build();
+		requestBuilder.header("Content-Type", "application/json");
+		Request request = requestBuilder.url(urlBuilder.build()).get().build();
 		return execute(request, false);
 	}
 
@@ -133,9 +133,9 @@ public class OkHttpUtil {
 			LogUtil.d(TAG, "doPostFile()-- params error, return");
 			return null;
 		}
-		RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), file);
+		RequestBody body = RequestBody.create(MediaType.get("application/octet-stream"), file);
 		MultipartBody requestBody = new MultipartBody.Builder()
-				.setType(MultipartBody.e)
+				.setType(MultipartBody.FORM)
 				.addFormDataPart(key, file.getName(), body)
 				.build();
 		Request request;

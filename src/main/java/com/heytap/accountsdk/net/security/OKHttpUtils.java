@@ -28,11 +28,11 @@ public class OKHttpUtils {
     private OKHttpUtils(OkHttpClient okHttpClient) {
         if (okHttpClient == null) {
             mOkHttpClient = new OkHttpClient.Builder()
-                    .a(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
-                    .b(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
-                    .a(new UCSecurityBizDefaultHeaderInterceptor())
-                    .a(new UCSecurityRequestInterceptor())
-                    .a();
+                    .connectTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
+                    .readTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
+                    .addInterceptor(new UCSecurityBizDefaultHeaderInterceptor())
+                    .addInterceptor(new UCSecurityRequestInterceptor())
+                    .build();
         } else {
             mOkHttpClient = okHttpClient;
         }
@@ -97,7 +97,7 @@ public class OKHttpUtils {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (call.e()) {
+                    if (call.isCanceled()) {
                         sendFailResultCallback(call, new IOException("Canceled!"),
                                 finalCallback, url);
                         return;
@@ -107,7 +107,7 @@ public class OKHttpUtils {
                             response, url)) {
 
                         sendFailResultCallback(call, new IOException("request failed , reponse's code is : "
-                                        + response.c()), finalCallback, url);
+                                        + response.code()), finalCallback, url);
                         return;
                     }
 
@@ -117,8 +117,8 @@ public class OKHttpUtils {
                 } catch (Exception e) {
                     sendFailResultCallback(call, e, finalCallback, url);
                 } finally {
-                    if (response.h() != null)
-                        response.h().close();
+                    if (response.body() != null)
+                        response.body().close();
                 }
 
             }
@@ -155,14 +155,14 @@ public class OKHttpUtils {
 
 
     public void cancelTag(Object tag) {
-        for (Call call : mOkHttpClient.s().b()) {
-            if (tag.equals(call.a().j())) {
-                call.d();
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
-        for (Call call : mOkHttpClient.s().c()) {
-            if (tag.equals(call.a().j())) {
-                call.d();
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
     }

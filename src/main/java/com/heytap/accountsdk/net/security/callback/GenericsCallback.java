@@ -16,7 +16,7 @@ public abstract class GenericsCallback<T extends IGenericsSerializator> extends 
 
     @Override
     public T parseNetworkResponse(Response response, String url) throws IOException {
-        String string = response.h().string();
+        String string = response.body().string();
 
         Type type = getClass().getGenericSuperclass();
         Type[] typeArguments = ((ParameterizedType) type).getActualTypeArguments();

@@ -5,6 +5,6 @@ import okhttp3.Response;
 public abstract class StringCallback extends Callback<String> {
     @Override
     public String parseNetworkResponse(Response response, String url) throws Exception {
-        return response.h().string();
+        return response.body().string();
     }
 }

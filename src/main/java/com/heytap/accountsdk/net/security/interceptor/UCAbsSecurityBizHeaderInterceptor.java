@@ -20,7 +20,7 @@ public abstract class UCAbsSecurityBizHeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
 
         try {
             Map<String, String> signatureHeaders =
@@ -39,11 +39,11 @@ public abstract class UCAbsSecurityBizHeaderInterceptor implements Interceptor {
                         continue;
                     }
                     request = request
-                            .k()
-                            .b(headerName.trim(),
+                            .newBuilder()
+                            .header(headerName.trim(),
                                     CryptoUtils.encode(
                                             signatureHeaders.get(headerName).trim()))
-                            .c();
+                            .build();
                 }
             }
 

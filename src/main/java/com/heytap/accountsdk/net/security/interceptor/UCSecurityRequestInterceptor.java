@@ -47,8 +47,8 @@ public class UCSecurityRequestInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
-        TAG_SUFFIX = TAG + ":" + request.d().i();
+        Request request = chain.request();
+        TAG_SUFFIX = TAG + ":" + request.url().encodedPath();
 
         SecurityKeys securityKeys;
         // ===================================检测是否要去刷新密钥
@@ -63,12 +63,12 @@ public class UCSecurityRequestInterceptor implements Interceptor {
 
         mLogs.offer(" RSA KEY =  " + securityKeys.rsaKey);
         mLogs.offer(" SECURITY Ticket =  ***");
-        Headers header = request.h();
+        Headers header = request.headers();
         String encryptHeader =
                 SecurityHeaderUtils.buildHeader(AppContextHolder.appContext);
         String signHeader = encryptHeader;
 
-        RequestBody body = request.i();
+        RequestBody body = request.body();
         mLogs.offer("=================request first time");
         Request encryptedRequest =
                 encryptRequest(request, body, header, encryptHeader, signHeader, securityKeys);
@@ -78,7 +78,7 @@ public class UCSecurityRequestInterceptor implements Interceptor {
                 decryptResponse(requestResult, securityKeys, encryptHeader, signHeader);
 
         if (!success(response)) {
-            if (response.c() == DECRYPT_FAIL_CODE) {
+            if (response.code() == DECRYPT_FAIL_CODE) {
                 mLogs.offer("=================request second time");
                 SecurityKeyManager.getInstance().clearSecurityKeys();
                 SecurityKeys retrySecurityKeys = new SecurityKeys();
@@ -98,17 +98,17 @@ public class UCSecurityRequestInterceptor implements Interceptor {
                                 signHeader);
             }
             if (!success(response)) {
-                if (response.c() == DECRYPT_FAIL_CODE) {
+                if (response.code() == DECRYPT_FAIL_CODE) {
                     mLogs.offer("=================request downgrade time");
                     SecurityKeyManager.getInstance().clearSecurityKeys();
                     Request downgradeRequest = request
-                            .k()
-                            .a(HeaderConstant.HEAD_KEY_ACCEPT,
+                            .newBuilder()
+                            .addHeader(HeaderConstant.HEAD_KEY_ACCEPT,
                                     "application/json")
-                            .a(RequestBody.create(MediaType
-                                    .a(formatContentType(false)),
+                            .post(RequestBody.create(MediaType
+                                    .get(formatContentType(false)),
                                     bodyToString(body)))
-                            .c();
+                            .build();
                     requestResult = chain.proceed(downgradeRequest);
                 }
 
@@ -124,7 +124,7 @@ public class UCSecurityRequestInterceptor implements Interceptor {
     private Request encryptRequest(Request request, RequestBody body, Headers header,
             String encryptHeader, String signHeader, SecurityKeys securityKeys)
             throws IOException {
-        Headers.Builder headerBuilder = header.b();
+        Headers.Builder headerBuilder = header.newBuilder();
 
         if (!TextUtils.isEmpty(encryptHeader)) {
             final String encryptHeaderEncrypt = securityKeys.encrypt(encryptHeader);
@@ -137,7 +137,7 @@ public class UCSecurityRequestInterceptor implements Interceptor {
                     + encryptHeaderEncrypt);
             mLogs.offer("X-Safty encryptXSecurityV2 encrypt  = "
                     + encryptXSecurityV2);
-            headerBuilder.c(HeaderConstant.HEAD_KEY_ACCEPT,
+            headerBuilder.set(HeaderConstant.HEAD_KEY_ACCEPT,
                     KEY_SECURITY_ACCEPT);
             // v1
             checkAndSetProtocolV1(headerBuilder, encryptHeaderEncrypt,
@@ -146,58 +146,58 @@ public class UCSecurityRequestInterceptor implements Interceptor {
             // v2
             checkAndSetProtocolV2(headerBuilder, encryptXSecurityV2,
                     securityKeys);
-            Headers tempHeaders = headerBuilder.a();
-            request = request.k().headers(tempHeaders).c();
+            Headers tempHeaders = headerBuilder.build();
+            request = request.newBuilder().headers(tempHeaders).build();
         }
         String encryptBody = securityKeys.encrypt(bodyToString(body));
         mLogs.offer("encryptBody encrypt = " + encryptBody);
         return request
-                .k()
-                .a(RequestBody.create(
-                        MediaType.a(formatContentType(true)),
-                        encryptBody)).c();
+                .newBuilder()
+                .post(RequestBody.create(
+                        MediaType.get(formatContentType(true)),
+                        encryptBody)).build();
     }
 
     private void checkAndSetProtocolV2(Headers.Builder headerBuilder,
             String encryptXSecurityV2, SecurityKeys securityKeys) {
         if (checkNameAndValue("X-Safety", encryptXSecurityV2)) {
-            headerBuilder.c("X-Safety", encryptXSecurityV2);
+            headerBuilder.set("X-Safety", encryptXSecurityV2);
         }
         String extraHeadersSession = ExtraHeaderParser.ProtocolHeaderBuilder.build(
                 AppContextHolder.appContext, securityKeys.rsaKey, securityKeys.sessionTicket);
         if (checkNameAndValue("X-Protocol", extraHeadersSession)) {
-            headerBuilder.c("X-Protocol", extraHeadersSession);
+            headerBuilder.set("X-Protocol", extraHeadersSession);
         }
-        headerBuilder.c("X-Protocol-Ver", "1.0");
+        headerBuilder.set("X-Protocol-Ver", "1.0");
     }
 
     private void checkAndSetProtocolV1(Headers.Builder headerBuilder,
             String encryptHeaderEncrypt, SecurityKeys securityKeys) {
         if (checkNameAndValue("X-Security", encryptHeaderEncrypt)) {
-            headerBuilder.c("X-Security", encryptHeaderEncrypt);
+            headerBuilder.set("X-Security", encryptHeaderEncrypt);
         }
 
         if (checkNameAndValue("X-Key", securityKeys.rsaKey)) {
-            headerBuilder.c("X-Key", securityKeys.rsaKey);
+            headerBuilder.set("X-Key", securityKeys.rsaKey);
         }
 
         if (checkNameAndValue(HEADER_X_SESSION_TICKET,
                 securityKeys.sessionTicket)) {
-            headerBuilder.c(HEADER_X_SESSION_TICKET,
+            headerBuilder.set(HEADER_X_SESSION_TICKET,
                     securityKeys.sessionTicket);
         }
-        headerBuilder.c(HEADER_X_PROTOCOL_VERSION, HEADER_PROTOCOL_VERSION);
+        headerBuilder.set(HEADER_X_PROTOCOL_VERSION, HEADER_PROTOCOL_VERSION);
     }
 
     private Response decryptResponse(Response response,
             SecurityKeys securityKeys, final String encryptHeader,
             final String signHeader) {
-        Headers header = response.g();
-        ResponseBody body = response.h();
+        Headers header = response.headers();
+        ResponseBody body = response.body();
         if (success(response)) {
             String source = null;
             try {
-                source = response.h().string();
+                source = response.body().string();
             } catch (IOException e) {
                 mLogs.offer("decryptResponse srcResponse.body().string() IOException = ");
                 e.printStackTrace();
@@ -206,32 +206,32 @@ public class UCSecurityRequestInterceptor implements Interceptor {
 
             if (header != null
                     && !TextUtils.isEmpty(header
-                            .a(HEADER_X_SESSION_TICKET))) {
+                            .get(HEADER_X_SESSION_TICKET))) {
                 mLogs.offer("decryptResponse parserSecurityTicketHeader = ***");
-                securityKeys.sessionTicket = header.a(HEADER_X_SESSION_TICKET);
+                securityKeys.sessionTicket = header.get(HEADER_X_SESSION_TICKET);
             }
 
             String sourceDecrypt = securityKeys.decrypt(source);
             if (TextUtils.isEmpty(sourceDecrypt)) {
                 mLogs.offer("decryptResponse decrypt fail and throw SecurityDecryptError ; the aeskey = ***");
                 response = response
-                        .i()
+                        .newBuilder()
                         .code(DECRYPT_FAIL_CODE)
-                        .a();
+                        .build();
             } else {
                 SecurityKeyManager
                         .getInstance()
                         .saveSecurityKeys(securityKeys);
                 response = response
-                        .i()
+                        .newBuilder()
                         .body(ResponseBody.create(
                                 body.contentType(),
-                                sourceDecrypt)).a();
+                                sourceDecrypt)).build();
             }
-        } else if (response.c() == STATUS_CODE_DECRYPT_FAIL) {
+        } else if (response.code() == STATUS_CODE_DECRYPT_FAIL) {
             if (header != null && !TextUtils.isEmpty(header
-                    .a(HEADER_X_SIGNTRUE))) {
-                String signature = header.a(HEADER_X_SIGNTRUE);
+                    .get(HEADER_X_SIGNTRUE))) {
+                String signature = header.get(HEADER_X_SIGNTRUE);
                 String signatureMd5V1 = Md5Utils.md5(mHeaderSigntrueV1);
                 String signatureMd5V2 = Md5Utils.md5(mHeaderSigntrueV2);
                 boolean verifyPass =
@@ -241,9 +241,9 @@ public class UCSecurityRequestInterceptor implements Interceptor {
                                         signature, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDpgSW5VkZ6/xvh+wMXezrOokNdiupuvuMj4RVJy44byWDupl4H37z907A26RVdFzMeyLUQB4rsDIaXdxCODlljWW+/K96uF5MsDtOFUBw7VlOclIjcYTv/YDQEul8JoXoOuy1Yf3b5sbTpTuVTcl97tAuLJ8PoGe2K7N3B1eUQqQIDAQAB");
                 if (!verifyPass) {
                     response = response
-                            .i()
+                            .newBuilder()
                             .code(DECRYPT_FAIL_CODE)
-                            .a();
+                            .build();
                     mLogs.offer("parseNetworkResponse receive statuscode 222 and verify signture success , throw SecurityDecryptError");
                 } else {
                     mLogs.offer("decryptResponse receive statuscode 222 signture = "
@@ -260,8 +260,8 @@ public class UCSecurityRequestInterceptor implements Interceptor {
     }
 
     private boolean success(Response response) {
-        return response != null && response.d()
-                && response.c() != STATUS_CODE_DECRYPT_FAIL;
+        return response != null && response.isSuccessful()
+                && response.code() != STATUS_CODE_DECRYPT_FAIL;
     }
 
     public boolean checkNameAndValue(String headName, String headValue) {
