@@ -116,7 +116,6 @@ public class UCVerifyCaptcha {
 
         public boolean success;
         public String result;
-        public String captchaCode;
         public String failReson;
 
         @Override

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.heytap.nearx.theme1.color.support.v7.app.AlertDialog;
-import com.brivozo.widget.NearEditText;
+import com.heytap.nearx.uikit.widget.NearEditText;
 import com.platform.usercenter.common.helper.HandlerHelper;
 import com.platform.usercenter.common.lib.utils.ActivityCleaner;
 import com.platform.usercenter.common.lib.utils.Logger;
@@ -115,11 +115,11 @@ public class AuthenticationFragment extends BaseFragment implements AuthContact.
                     if (ucCaptchaVerifyResult != null) {
                         Logger.verbose("UCCaptchaVerifyResult = " + ucCaptchaVerifyResult.toString());
                         if (ucCaptchaVerifyResult.success) {
-                            Logger.info("captch page:" + ucCaptchaVerifyResult.captchaCode);
+                            Logger.info("captch page:" + ucCaptchaVerifyResult.result);
                             if (reference.authApply) {
-                                reference.mPresenter.authWithNameAndIDCard(ucCaptchaVerifyResult.captchaCode, reference.name, reference.idcard, getAuthRealnameToken());
+                                reference.mPresenter.authWithNameAndIDCard(ucCaptchaVerifyResult.result, reference.name, reference.idcard, getAuthRealnameToken());
                             } else {
-                                reference.mPresenter.authRealNameDelete("", reference.name, reference.idcard, ucCaptchaVerifyResult.captchaCode, getAuthRealnameToken());
+                                reference.mPresenter.authRealNameDelete("", reference.name, reference.idcard, ucCaptchaVerifyResult.result, getAuthRealnameToken());
                             }
                         } else {
                             Logger.info(reference.getActivity().getString(R.string.error_tips_status_error));

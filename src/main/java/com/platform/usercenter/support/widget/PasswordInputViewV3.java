@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.brivozo.widget.NearEditText;
+import com.heytap.nearx.uikit.widget.NearEditText;
 import com.platform.usercenter.common.lib.util.ViewFinder;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.ui.DensityUtils;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.brivozo.widget.NearButton;
-import com.brivozo.widget.NearEditText;
+import com.heytap.nearx.uikit.widget.NearEditText;
 import com.platform.usercenter.common.lib.utils.DisplayUtil;
 import com.platform.usercenter.data.R;
 
