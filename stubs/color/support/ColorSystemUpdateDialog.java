@@ -35,6 +35,14 @@ public class ColorSystemUpdateDialog extends AppCompatDialog {
             mTextColor = textColor;
             mBold = bold;
         }
+
+        public Integer getTextColor() {
+            return mTextColor;
+        }
+
+        public Boolean getBoldText() {
+            return mBold;
+        }
     }
 
     public static class Builder {

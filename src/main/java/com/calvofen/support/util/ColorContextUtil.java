@@ -10,7 +10,7 @@ public class ColorContextUtil {
     /**
      * Returns false for a null context or when the theme does not set the attribute.
      */
-    public static boolean isOppoTheme(Context context) {
+    public static boolean isColorTheme(Context context) {
         boolean isOppoTheme = false;
         if (context != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(R.styleable.OppoTheme);

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import color.support.ColorSystemUpdateDialog;
 import color.support.v7.app.AppCompatDialog;
 import color.support.v7.appcompat.R;
 import color.support.v7.internal.widget.TintTypedArray;

@@ -196,6 +196,21 @@ public class ColorAlertController {
         }
     }
 
+    /**
+     * Replaces the dialog layout that selectContentView returns by default.
+     */
+    public void setLayoutResource(int layoutResId) {
+        this.alertDialogLayout = layoutResId;
+    }
+
+    /**
+     * Sets the layout mode read by selectContentView; called before the dialog is first shown,
+     * while its content is not yet installed.
+     */
+    public void prepareShow(int layoutMode) {
+        this.layoutMode = layoutMode;
+    }
+
     public void setTitle(CharSequence title) {
         this.title = title;
         if (titleView != null) {

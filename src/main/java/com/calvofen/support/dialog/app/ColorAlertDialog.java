@@ -125,7 +125,7 @@ public class ColorAlertDialog extends AppCompatDialog implements DialogInterface
         super.onCreate(savedInstanceState);
         // Content is installed only here, so the controller has to be set up before the dialog is
         // created.
-        controller.installContent();
+        controller.setupWindow();
     }
 
 
@@ -215,7 +215,7 @@ public class ColorAlertDialog extends AppCompatDialog implements DialogInterface
          * @return This Builder object to allow for chaining of calls to set methods.
          */
         public Builder setCancelable(boolean cancelable) {
-            params.cancelable = cancelable;
+            params.isCancelable = cancelable;
             return this;
         }
 
@@ -228,9 +228,9 @@ public class ColorAlertDialog extends AppCompatDialog implements DialogInterface
         public Builder setView(View view) {
             // A direct view clears any layout id and custom spacing set before, so the latest call
             // wins.
-            params.view = view;
+            params.customViewRef = view;
             params.viewLayoutResId = 0;
-            params.viewSpacingSpecified = false;
+            params.hasViewSpacing = false;
             return this;
         }
 
@@ -245,13 +245,13 @@ public class ColorAlertDialog extends AppCompatDialog implements DialogInterface
             // ignores outside touches.
             final ColorAlertDialog dialog = new ColorAlertDialog(params.context, theme, false, controllerLayout);
             params.apply(dialog.controller);
-            dialog.setCancelable(params.cancelable);
-            dialog.setOnCancelListener(params.onCancelListener);
-            dialog.setOnDismissListener(params.onDismissListener);
+            dialog.setCancelable(params.isCancelable);
+            dialog.setOnCancelListener(params.cancelListener);
+            dialog.setOnDismissListener(params.dismissListener);
             // A key listener is set only when given, so a listener already on the dialog is not
             // cleared by null.
-            if (params.onKeyListener != null) {
-                dialog.setOnKeyListener(params.onKeyListener);
+            if (params.keyListener != null) {
+                dialog.setOnKeyListener(params.keyListener);
             }
             return dialog;
         }

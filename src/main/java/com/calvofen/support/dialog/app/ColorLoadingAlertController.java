@@ -18,7 +18,7 @@ public class ColorLoadingAlertController extends ColorAlertController {
     }
 
     @Override
-    public int getLayoutId() {
+    public int selectContentView() {
         // The field is set as well as returned, so the base controller's later reads see the
         // loading layout.
         alertDialogLayout = R.layout.color_alert_dialog_loading;
