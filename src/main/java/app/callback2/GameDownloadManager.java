@@ -17,7 +17,7 @@ import app.instance.ServiceRegistry;
 import app.label.LabelCount;
 import app.label.RecordsReadyEvent;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClient;
+import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.permission.PermissionChecker;
 import app.request.RequestUrlBuilder;
@@ -67,7 +67,7 @@ import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
 import oaps.download.DownloadManager;
 import oaps.download.DownloadRequest;
-import oaps.download.DownloadStateListener;
+import oaps.download.DownloadListener2;
 
 import redpoint.RedPointBadgeUpdater;
 import redpoint.RedPointManager;
@@ -117,7 +117,7 @@ public class GameDownloadManager {
     private DownloadManager downloadEngine;
     private boolean storeReady = false;
 
-    private final DownloadStateListener downloadObserver = new DownloadStateListener() {
+    private final DownloadListener2 downloadObserver = new DownloadListener2() {
         @Override
         public void onChange(DownloadInfo downloadInfo) {
             // The engine callback is re-posted to the main thread because the handler below
@@ -125,7 +125,7 @@ public class GameDownloadManager {
             Observable.<DownloadInfo>create(emitter -> emitter.onNext(downloadInfo))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((DownloadInfo downloadInfo1) -> {
-                        if (downloadInfo1 != null && AppBusinessFacade.INSTANCE.isEnginePackage(downloadInfo1.getPkgName())) {
+                        if (downloadInfo1 != null && AppBusinessFacade.INSTANCE.isEnginePackage(downloadInfo1.getPackageName())) {
                             Logger2.debug(logTag, "engine is download");
                         } else {
                             // Reached when downloadInfo1 is null as well, so a null callback
@@ -275,7 +275,7 @@ public class GameDownloadManager {
                             installedFlags.put(info.getPkgName(), 0);
                         } else {
                             installedFlags.put(info.getPkgName(), 1);
-                            listener.onDownloadStateChanged(1, String.valueOf(dto.getPageId()), dto.getExperimentId());
+                            listener.onError(1, String.valueOf(dto.getPageId()), dto.getExperimentId());
                         }
                     } else {
                         if (!silentInstall) {
@@ -382,7 +382,7 @@ public class GameDownloadManager {
             Logger2.debug(logTag, info.getPkgName() + "--错误暂停埋点isUpdate=" + isUpdate);
             String tag = isUpdate ? "update" : "install";
             if (listener != null) {
-                listener.onDownloadInterrupted(dto.getExperimentId(), "exception", String.valueOf(getGamesDownloadCache().get(info.getPkgName()).getErrorCode()));
+                listener.onEvent(dto.getExperimentId(), "exception", String.valueOf(getGamesDownloadCache().get(info.getPkgName()).getErrorCode()));
             } else {
                 GamesDownloadStatUtil.INSTANCE.statDownloadFail(dto, "apk_game", tag, "fail", "exception", String.valueOf(getGamesDownloadCache().get(info.getPkgName()).getErrorCode()));
             }
@@ -401,7 +401,7 @@ public class GameDownloadManager {
             Logger2.debug(logTag, info.getPkgName() + "--点击暂停埋点isUpdate=" + isUpdate);
             String tag = isUpdate ? "update" : "install";
             if (listener != null) {
-                listener.onDownloadInterrupted(dto.getExperimentId(), "click", "click");
+                listener.onEvent(dto.getExperimentId(), "click", "click");
             } else {
                 GamesDownloadStatUtil.INSTANCE.statDownloadSuspend(dto, "apk_game", tag, "suspend", "click", "click");
             }
@@ -415,7 +415,7 @@ public class GameDownloadManager {
         // With an empty cache every start is reported as a fresh install.
         if (getGamesDownloadCache().emptyOrNull()) {
             if (listener != null) {
-                listener.onDownloadStateChanged(0, String.valueOf(dto.getPageId()), dto.getExperimentId());
+                listener.onError(0, String.valueOf(dto.getPageId()), dto.getExperimentId());
             } else {
                 GamesDownloadStatUtil.INSTANCE.statDownloadStart(dto, "apk_game", "install", "start");
             }
@@ -433,21 +433,21 @@ public class GameDownloadManager {
                 if (status == DownloadStatus.UPDATE.index()) {
                     if (!silentInstall) {
                         if (listener != null) {
-                            listener.onDownloadStateChanged(0, String.valueOf(dto.getPageId()), dto.getExperimentId());
+                            listener.onError(0, String.valueOf(dto.getPageId()), dto.getExperimentId());
                         } else {
                             GamesDownloadStatUtil.INSTANCE.statDownloadStart(dto, "apk_game", "update", "start");
                         }
                     }
                 } else if (status == DownloadStatus.UNINITIALIZED.index()) {
                     if (listener != null) {
-                        listener.onDownloadStateChanged(0, String.valueOf(dto.getPageId()), dto.getExperimentId());
+                        listener.onError(0, String.valueOf(dto.getPageId()), dto.getExperimentId());
                     } else {
                         GamesDownloadStatUtil.INSTANCE.statDownloadStart(dto, "apk_game", "install", "start");
                     }
                 } else if (status == DownloadStatus.PAUSED.index()) {
                     if (!silentInstall) {
                         if (listener != null) {
-                            listener.onDownloadStateChanged(3, String.valueOf(dto.getPageId()), dto.getExperimentId());
+                            listener.onError(3, String.valueOf(dto.getPageId()), dto.getExperimentId());
                         } else {
                             GamesDownloadStatUtil.INSTANCE.statDownloadContinue(dto, "apk_game", tag, "continue");
                         }
@@ -456,7 +456,7 @@ public class GameDownloadManager {
             } else {
                 if (!silentInstall) {
                     if (listener != null) {
-                        listener.onDownloadStateChanged(3, String.valueOf(dto.getPageId()), dto.getExperimentId());
+                        listener.onError(3, String.valueOf(dto.getPageId()), dto.getExperimentId());
                     } else {
                         GamesDownloadStatUtil.INSTANCE.statDownloadContinue(dto, "apk_game", tag, "continue");
                     }
@@ -477,7 +477,7 @@ public class GameDownloadManager {
 
     private GameDownloadManager() {
         if (downloadEngine == null) {
-            downloadEngine = DownloadManager.getInstance().init(BaseApp.getInstance(), buildDownloadConfig());
+            downloadEngine = DownloadManager.getInstance().init2(BaseApp.getInstance(), buildDownloadConfig());
 
             ThreadUtils.executeSingle(new Runnable() {
                 @Override
@@ -509,9 +509,9 @@ public class GameDownloadManager {
             // 25% gives 200 − 0.25×200 = 150 MB; at 100% the full size is shown.
             size = (long) (totalSize - (getGamesDownloadCache().get(gameDownloadInfo.getPkgName()).getPercent() == 100 ? (float) 0 : (getGamesDownloadCache().get(gameDownloadInfo.getPkgName()).getPercent() / 100) * totalSize));
         }
-        String name = String.format(context.getString(StringIds.trafficDialogTitle), gameDownloadInfo.getDisplayName());
+        String name = String.format(context.getString(StringIds.trafficDialogTitle), gameDownloadInfo.getName());
         String message = String.format(context.getString(StringIds.trafficDialogMessage), QgCardUtils.formatSize(size));
-        AlertDialogFactory.Companion.createStyledDialog(
+        AlertDialogFactory.INSTANCE.createStyledDialog(
                 context,
                 name,
                 message,
@@ -522,7 +522,7 @@ public class GameDownloadManager {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (isDownload) {
-                                    AppBusinessFacade.INSTANCE.startStoreDownload(context, gameDownloadInfo.getPkgName(), gameDownloadInfo.getIconUrl(), gameDownloadInfo.getDisplayName());
+                                    AppBusinessFacade.INSTANCE.startStoreDownload(context, gameDownloadInfo.getPkgName(), gameDownloadInfo.getGameIconUrl(), gameDownloadInfo.getName());
                                 } else {
                                     startDownload(gameDownloadInfo.getPkgName(),"","");
                                 }
@@ -598,7 +598,7 @@ public class GameDownloadManager {
         if (gameDownloadInfo != null) {
             // A record counts only with package name, non-zero app id, icon and display name, so
             // engine events for unknown games are not queued or saved.
-            if (!TextUtils.isEmpty(gameDownloadInfo.getPkgName()) && gameDownloadInfo.getAppId() != 0 && !TextUtils.isEmpty(gameDownloadInfo.getIconUrl()) && !TextUtils.isEmpty(gameDownloadInfo.getDisplayName())) {
+            if (!TextUtils.isEmpty(gameDownloadInfo.getPkgName()) && gameDownloadInfo.getAppid() != 0 && !TextUtils.isEmpty(gameDownloadInfo.getGameIconUrl()) && !TextUtils.isEmpty(gameDownloadInfo.getName())) {
                 isValid = true;
             }
         }
@@ -612,21 +612,21 @@ public class GameDownloadManager {
         // An UPDATE moves the package out of the install and download queues; a session id and
         // report are made only on its first entry into the update queue.
         if (gameDownloadInfo.getStatus() == DownloadStatus.UPDATE.index()) {
-            Logger2.debug(logTag, "---准备加入更新 去除下载与安装列表信息：" + gameDownloadInfo.getDisplayName());
+            Logger2.debug(logTag, "---准备加入更新 去除下载与安装列表信息：" + gameDownloadInfo.getName());
             removeFromInstallQueue(gameDownloadInfo.getPkgName());
             removeFromDownloadQueue(gameDownloadInfo);
             if (!updateQueue.containsKey(gameDownloadInfo.getPkgName())) {
-                Logger2.debug(logTag, "---加入更新队列：" + gameDownloadInfo.getDisplayName());
-                gameDownloadInfo.setSessionId(SessionIdUtil.generateId());
-                reportDownloadEvent(1, gameDownloadInfo.getAppId());
+                Logger2.debug(logTag, "---加入更新队列：" + gameDownloadInfo.getName());
+                gameDownloadInfo.setTraceId(SessionIdUtil.generateId());
+                reportDownloadEvent(1, gameDownloadInfo.getAppid());
             }
             updateQueue.put(gameDownloadInfo.getPkgName(), gameDownloadInfo);
-            requestUpdateInfo(gameDownloadInfo.getAppId(), false);
+            requestUpdateInfo(gameDownloadInfo.getAppid(), false);
         }
-        if (gameDownloadInfo.getDownloadState() == 1) {
-            Logger2.debug(logTag, "---加入下载队列：" + gameDownloadInfo.getDisplayName());
+        if (gameDownloadInfo.getType() == 1) {
+            Logger2.debug(logTag, "---加入下载队列：" + gameDownloadInfo.getName());
             if (!downloadQueue.containsKey(gameDownloadInfo.getPkgName())) {
-                gameDownloadInfo.setSessionId(SessionIdUtil.generateId());
+                gameDownloadInfo.setTraceId(SessionIdUtil.generateId());
             }
             downloadQueue.put(gameDownloadInfo.getPkgName(), gameDownloadInfo);
             RedPointManager.getInstance().clearPoint("/download_apk/downloading");
@@ -808,9 +808,9 @@ public class GameDownloadManager {
             // label.
             gameInfo.setStatus(-1);
             gameInfo.setPercent(0.0F);
-            gameInfo.setDownloadState(0);
+            gameInfo.setType(0);
             getGamesDownloadCache().put(pageId, gameInfo);
-            gameRepository.updateGame(gameInfo);
+            gameRepository.update(gameInfo);
             if (!TextUtils.isEmpty(pageId)) {
                 if (!downloadCallbacks.isEmpty()) {
                     for (String key : downloadCallbacks.keySet()) {
@@ -824,7 +824,7 @@ public class GameDownloadManager {
             serverApi.deleteRecord(pageId);
             removeFromUpdateQueue(pageId);
             EventBusHelper.post(new LabelCount(pageId, 3));
-            reportDownloadEvent(2, gameInfo.getAppId());
+            reportDownloadEvent(2, gameInfo.getAppid());
         }
     }
 
@@ -841,7 +841,7 @@ public class GameDownloadManager {
     }
 
     public void saveDownloadInfo(GameDownloadInfo gameDownloadInfo) {
-        gameRepository.saveGame(gameDownloadInfo);
+        gameRepository.insert(gameDownloadInfo);
     }
 
 
@@ -856,7 +856,7 @@ public class GameDownloadManager {
         event.setAppIds(appIds);
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(event);
-        NetworkClient.sendPostRequest(ApiUrls.DownloadUrls.getDownloadReportUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        NetworkClientUtil2.sendPostRequest(ApiUrls.DownloadUrls.getDownloadReportUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 Logger2.error(logTag, "sendGameDownloadReport 上报成功");
@@ -872,14 +872,14 @@ public class GameDownloadManager {
 
     public GameDownloadInfo toGameDownloadInfo(DownloadInfo downloadInfo) {
         GameDownloadInfo gameDownloadInfo;
-        if (gamesCache.containsKey(downloadInfo.getPkgName())) {
-            gameDownloadInfo = gamesCache.get(downloadInfo.getPkgName());
+        if (gamesCache.containsKey(downloadInfo.getPackageName())) {
+            gameDownloadInfo = gamesCache.get(downloadInfo.getPackageName());
         } else {
             gameDownloadInfo = new GameDownloadInfo();
         }
         gameDownloadInfo.setPercent(downloadInfo.getPercent());
-        gameDownloadInfo.setDownloadedSize(downloadInfo.getDownloadedSize());
-        gameDownloadInfo.setPkgName(downloadInfo.getPkgName());
+        gameDownloadInfo.setTotalLength(downloadInfo.getTotalLength());
+        gameDownloadInfo.setPkgName(downloadInfo.getPackageName());
         gameDownloadInfo.setStatus(downloadInfo.getStatus());
         gameDownloadInfo.setErrorCode(downloadInfo.getErrorCode());
         gameDownloadInfo.setSpeed(downloadInfo.getSpeed());
@@ -892,30 +892,30 @@ public class GameDownloadManager {
                 || downloadInfo.getStatus() == DownloadStatus.FINISHED.index()
                 || downloadInfo.getStatus() == DownloadStatus.INSTALLING.index()
         ) {
-            gameDownloadInfo.setDownloadState(1);
+            gameDownloadInfo.setType(1);
         } else if (downloadInfo.getStatus() == DownloadStatus.INSTALLED.index()) {
             removeFromDownloadQueue(gameDownloadInfo);
-            gameDownloadInfo.setDownloadState(2);
+            gameDownloadInfo.setType(2);
         } else if (downloadInfo.getStatus() == DownloadStatus.UPDATE.index()) {
             removeFromDownloadQueue(gameDownloadInfo);
-            gameDownloadInfo.setDownloadState(3);
+            gameDownloadInfo.setType(3);
         } else if (downloadInfo.getStatus() == DownloadStatus.UNINITIALIZED.index()) {
             removeFromDownloadQueue(gameDownloadInfo);
-            gameDownloadInfo.setDownloadState(0);
+            gameDownloadInfo.setType(0);
         } else {
             if (gamesCache.containsKey(gameDownloadInfo.getPkgName())) {
-                gameDownloadInfo.setDownloadState(gamesCache.get(gameDownloadInfo.getPkgName()).getDownloadState());
+                gameDownloadInfo.setDownloadState(gamesCache.get(gameDownloadInfo.getPkgName()).getType());
             } else {
-                gameDownloadInfo.setDownloadState(0);
+                gameDownloadInfo.setType(0);
             }
         }
 
-        if (gameInfos != null && gameInfos.get(downloadInfo.getPkgName()) != null) {
-            gameDownloadInfo.setIconUrl(gameInfos.get(downloadInfo.getPkgName()).getIconUrl());
-            gameDownloadInfo.setDisplayName(gameInfos.get(downloadInfo.getPkgName()).getDisplayName());
-            gameDownloadInfo.setSize(gameInfos.get(downloadInfo.getPkgName()).getSize());
-            if (gameInfos.get(downloadInfo.getPkgName()).getAppid() != 0) {
-                gameDownloadInfo.setAppId(gameInfos.get(downloadInfo.getPkgName()).getAppid());
+        if (gameInfos != null && gameInfos.get(downloadInfo.getPackageName()) != null) {
+            gameDownloadInfo.setIconUrl(gameInfos.get(downloadInfo.getPackageName()).getIconUrl());
+            gameDownloadInfo.setDisplayName(gameInfos.get(downloadInfo.getPackageName()).getDisplayName());
+            gameDownloadInfo.setSize(gameInfos.get(downloadInfo.getPackageName()).getSize());
+            if (gameInfos.get(downloadInfo.getPackageName()).getAppid() != 0) {
+                gameDownloadInfo.setAppId(gameInfos.get(downloadInfo.getPackageName()).getAppid());
             }
         }
         return gameDownloadInfo;
@@ -971,7 +971,7 @@ public class GameDownloadManager {
                 if (dto != null) {
                     if (listener != null) {
                         progressBar.setState(0);
-                        listener.onOpenClicked(dto.getDeliveryId(), dto.getSrcPosInCard(), dto.getExperimentId());
+                        listener.onStatus(dto.getDeliveryId(), dto.getSrcPosInCard(), dto.getExperimentId());
                     } else {
                         GamesDownloadStatUtil.INSTANCE.statOpenClick(dto, "button", "apk_game");
                     }
@@ -987,7 +987,7 @@ public class GameDownloadManager {
                         showTrafficDialog(gameDownloadInfo, true);
                     } else {
                         if (isStoreAvailable()){
-                            AppBusinessFacade.INSTANCE.startStoreDownload(ActivityTracker.getCurrentActivity(), gameDownloadInfo.getPkgName(), gameDownloadInfo.getIconUrl(), gameDownloadInfo.getDisplayName());
+                            AppBusinessFacade.INSTANCE.startStoreDownload(ActivityTracker.getCurrentActivity(), gameDownloadInfo.getPkgName(), gameDownloadInfo.getGameIconUrl(), gameDownloadInfo.getName());
                         }else {
                             openGameDownloadPage(gameDownloadInfo.getPkgName());
                         }
@@ -1083,7 +1083,7 @@ public class GameDownloadManager {
 
     public void requestAppIdList() {
       if (autoDownload){
-          NetworkClient.sendGetRequestWithoutHeaders(ApiUrls.DownloadUrls.getDownloadInfoUrl(), Response.class, new ResponseHandler<Response>() {
+          NetworkClientUtil2.sendGetRequestWithoutHeaders(ApiUrls.DownloadUrls.getDownloadInfoUrl(), Response.class, new ResponseHandler<Response>() {
               @Override
               public void onSuccess(Response response) {
                   if (response == null){
@@ -1214,7 +1214,7 @@ public class GameDownloadManager {
                 .putInt("downloadAbility",downloadAbility)
                 .build();
 
-        NetworkClient.sendGetRequest(ApiUrls.DownloadUrls.getTokenQueryUrl(),request, Response.class, new ResponseHandler<Response>() {
+        NetworkClientUtil2.sendGetRequest(ApiUrls.DownloadUrls.getTokenQueryUrl(),request, Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 if (response == null){
@@ -1319,7 +1319,7 @@ public class GameDownloadManager {
             return;
         }
         // The app id is appended to the URL as is; a zero id is rejected above.
-        NetworkClient.sendGetRequestWithoutHeaders(ApiUrls.DownloadUrls.getUpdateInfoUrl()+"?&&appId="+appId, Response.class, new ResponseHandler<Response>() {
+        NetworkClientUtil2.sendGetRequestWithoutHeaders(ApiUrls.DownloadUrls.getUpdateInfoUrl()+"?&&appId="+appId, Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 if (response == null){
@@ -1336,9 +1336,9 @@ public class GameDownloadManager {
                         }
                         gameDownloadInfo.setUpdateDesc(data.getUpdateDesc());
                         gameDownloadInfo.setVersionName(data.getVersionName());
-                        gameDownloadInfo.setAppId(appId);
-                        gameDownloadInfo.setIconUrl(data.getIconUrl());
-                        gameDownloadInfo.setDisplayName(data.getName());
+                        gameDownloadInfo.setAppid(appId);
+                        gameDownloadInfo.setGameIconUrl(data.getIconUrl());
+                        gameDownloadInfo.setName(data.getName());
                         // Sets the update size to its own value, so the stored update size does
                         // not change.
                         if (gameDownloadInfo.getUpdateSize() != 0) {
@@ -1393,10 +1393,10 @@ public class GameDownloadManager {
            // handling again.
            isQueryingStatus = false;
             DownloadRequest build = DownloadRequest.builder()
-                    .packageName(pkgName)
+                    .setPackageName(pkgName)
                     .extra(extra)
                     .channel(channel)
-                    .token(token)
+                    .setToken(token)
                     .build();
             Logger2.debug(logTag, "token = " + token);
             Logger2.debug(logTag, "start down load  params = "+build.toString());
@@ -1472,23 +1472,23 @@ public class GameDownloadManager {
         GameDownloadInfo gameDownloadInfo;
         if (gamesCache.containsKey(gameInfo.getPkgName())) {
             gameDownloadInfo = gamesCache.get(gameInfo.getPkgName());
-            gameDownloadInfo.setIconUrl(gameInfo.getIconUrl());
-            gameDownloadInfo.setDisplayName(gameInfo.getDisplayName());
+            gameDownloadInfo.setGameIconUrl(gameInfo.getIconUrl());
+            gameDownloadInfo.setName(gameInfo.getDisplayName());
             gameDownloadInfo.setSize(gameInfo.getSize());
             if (gameInfo.getAppid() != 0) {
-                gameDownloadInfo.setAppId(gameInfo.getAppid());
+                gameDownloadInfo.setAppid(gameInfo.getAppid());
             }
             gameDownloadInfo.setVersionName(String.valueOf(gameInfo.getVersionCode()));
             gamesCache.put(gameInfo.getPkgName(), gameDownloadInfo);
             gameInfos.put(gameInfo.getPkgName(), gameInfo);
         } else {
             gameDownloadInfo = new GameDownloadInfo();
-            gameDownloadInfo.setIconUrl(gameInfo.getIconUrl());
+            gameDownloadInfo.setGameIconUrl(gameInfo.getIconUrl());
             gameDownloadInfo.setPkgName(gameInfo.getPkgName());
-            gameDownloadInfo.setDisplayName(gameInfo.getDisplayName());
+            gameDownloadInfo.setName(gameInfo.getDisplayName());
             gameDownloadInfo.setSize(gameInfo.getSize());
             if (gameInfo.getAppid() != 0) {
-                gameDownloadInfo.setAppId(gameInfo.getAppid());
+                gameDownloadInfo.setAppid(gameInfo.getAppid());
             }
             gameDownloadInfo.setStatus(-1);
             gameDownloadInfo.setVersionName(String.valueOf(gameInfo.getVersionCode()));
@@ -1510,7 +1510,7 @@ public class GameDownloadManager {
         Logger2.debug(logTag, "正在缓存清空...");
         gamesCache.clear();
         Logger2.debug(logTag, "正在加载本地缓存...");
-        gameRepository.queryAll()
+        gameRepository.observeAll()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list1 -> loadLocalCache(list1), throwable -> onLoadCacheError(throwable));
@@ -1552,10 +1552,10 @@ public class GameDownloadManager {
     }
 
     public void addToDownloadQueueIfNeeded(GameDownloadInfo gameDownloadInfo) {
-        if (gameDownloadInfo.getDownloadState() == 1) {
+        if (gameDownloadInfo.getType() == 1) {
             if (!downloadQueue.containsKey(gameDownloadInfo.getPkgName())) {
-                Logger2.debug(logTag, "---补充加入下载队列：" + gameDownloadInfo.getDisplayName());
-                gameDownloadInfo.setSessionId(SessionIdUtil.generateId());
+                Logger2.debug(logTag, "---补充加入下载队列：" + gameDownloadInfo.getName());
+                gameDownloadInfo.setTraceId(SessionIdUtil.generateId());
                 downloadQueue.put(gameDownloadInfo.getPkgName(), gameDownloadInfo);
                 EventBusHelper.post(new LabelCount(gameDownloadInfo.getPkgName(), 6));
                 EventBusHelper.post(new LabelCount(gameDownloadInfo.getPkgName(), 1));
@@ -1764,10 +1764,10 @@ public class GameDownloadManager {
     private void emitInstallCheck(GameDownloadInfo gameDownloadInfo, ObservableEmitter emitter) throws Exception {
         if (isPackageInstalled(gameDownloadInfo.getPkgName())) {
             if (gameDownloadInfo.getStatus() == DownloadStatus.INSTALLED.index()) {
-                Logger2.debug(logTag, "---加入安装队列=" + gameDownloadInfo.getDisplayName());
+                Logger2.debug(logTag, "---加入安装队列=" + gameDownloadInfo.getName());
                 removeFromUpdateQueue(gameDownloadInfo.getPkgName());
                 if (!installQueue.containsKey(gameDownloadInfo.getPkgName())) {
-                    reportDownloadEvent(1, gameDownloadInfo.getAppId());
+                    reportDownloadEvent(1, gameDownloadInfo.getAppid());
                 }
                 installQueue.put(gameDownloadInfo.getPkgName(), gameDownloadInfo);
             }

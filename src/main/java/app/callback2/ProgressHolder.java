@@ -17,7 +17,7 @@ public class ProgressHolder {
     /**
      * Returns null once the view has been garbage collected; callers must check.
      */
-    public COUIInstallLoadProgress getProgress() {
+    public COUIInstallLoadProgress getProgressBar() {
         if (progressRef.get() == null) {
             return null;
         } else {

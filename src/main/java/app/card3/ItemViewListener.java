@@ -1,6 +1,6 @@
 package app.card3;
 
-import app.card.callback.CardItemCallback;
+import callback.CardItemCallback;
 
 import android.view.View;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.get
 import app.image.ImageLoader
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.DisplayUtils
 import com.garberex.appcompat.dialog.widget.COUIAlertDialogMaxLinearLayout
 import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView
@@ -196,11 +196,11 @@ class RecentPlayDialog(
 
                 }
             }
-            val builder = DialogFactory.createConfirmBuilder(
+            val builder = AlertDialogFactory.createConfirmBuilder(
                 context,
                 title,
                 null,
-                positiveButton = DialogFactory.ButtonSpec(
+                positiveButton = AlertDialogFactory.ButtonSpec(
                     context.resources.getString(R.string.recent_play_dialog_positive),
                     { _, _ ->
                         RecentPlayWidgetManager.getInstance().requestPinAppWidget(
@@ -218,7 +218,7 @@ class RecentPlayDialog(
                     },
                     isPrimary = true
                 ),
-                negativeButton = DialogFactory.ButtonSpec(
+                negativeButton = AlertDialogFactory.ButtonSpec(
                     context.resources.getString(R.string.recent_play_dialog_negative),
                     { _, _ ->
                         AppWidgetStat.instance.reportAddClick(pageId, false, false)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.util.DisplayUtils;
 
 import popup.ChoicePopup;
@@ -35,10 +35,10 @@ public class UpgradeDialogs {
             DownloadProgress progress,
             DialogInterface.OnClickListener cancelButtonClickListener
     ) {
-        QgAlertDialogProxy.Builder builder = DialogFactory.INSTANCE.createInfoBuilder(
+        QgAlertDialogProxy.Builder builder = AlertDialogFactory.INSTANCE.createInfoBuilder(
                 context,
                 context.getString(2131822412),
-                new DialogFactory.ButtonSpec(
+                new AlertDialogFactory.ButtonSpec(
                         context.getString(2131822407),
                         cancelButtonClickListener
                 )
@@ -90,17 +90,17 @@ public class UpgradeDialogs {
         versionNameTextView.setText(versionNameText);
         fileSizeTextView.setText(fileSizeText);
         upgradeLogTextView.setText(upgradeInfo.upgradeComment);
-        DialogFactory.ButtonSpec okSpec = new DialogFactory.ButtonSpec(
+        AlertDialogFactory.ButtonSpec okSpec = new AlertDialogFactory.ButtonSpec(
                 context.getString(2131822410),
                 upgradeButtonClickListener
         );
 
-        DialogFactory.ButtonSpec cancelSpec = new DialogFactory.ButtonSpec(
+        AlertDialogFactory.ButtonSpec cancelSpec = new AlertDialogFactory.ButtonSpec(
                 cancelButtonText,
                 cancelButtonClickListener
         );
 
-        return DialogFactory.INSTANCE.createCustomBuilder(
+        return AlertDialogFactory.INSTANCE.createCustomBuilder(
                 context,
                 titleView,
                 contentView,

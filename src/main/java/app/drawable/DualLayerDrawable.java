@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
-import app.image.BitmapUtils;
+import com.bumptech.glide.util.Util;
 
 public class DualLayerDrawable extends LayerDrawable {
   public DualLayerDrawable(Drawable[] layers) {
@@ -37,11 +37,11 @@ public class DualLayerDrawable extends LayerDrawable {
     Drawable second = getSecondLayer();
     // Colour placeholder layers count as 0 bytes.
     if (first instanceof BitmapDrawable) {
-      totalSize += BitmapUtils.getBitmapSize(((BitmapDrawable) first).getBitmap());
+      totalSize += Util.getBitmapByteSize(((BitmapDrawable) first).getBitmap());
     }
 
     if (second instanceof BitmapDrawable) {
-      totalSize += BitmapUtils.getBitmapSize(((BitmapDrawable) second).getBitmap());
+      totalSize += Util.getBitmapByteSize(((BitmapDrawable) second).getBitmap());
     }
 
     return totalSize;

@@ -1,8 +1,8 @@
 package app.glide;
 
 import app.drawable.DualLayerDrawable;
-import app.load.DataDecoder;
-import app.load.DecodeOptions;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class StreamDrawableDecoder implements DataDecoder<InputStream, DualLayerDrawable>
+public class StreamDrawableDecoder implements ResourceDecoder<InputStream, DualLayerDrawable>
 {
-    private final u_2 bitmapDecoder;
+    private final Downsampler bitmapDecoder;
     private final Context context;
 
-    public StreamDrawableDecoder(Context context, u_2 bitmapDecoder) {
+    public StreamDrawableDecoder(Context context, Downsampler bitmapDecoder) {
         this.context = context;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -33,16 +33,16 @@ public class StreamDrawableDecoder implements DataDecoder<InputStream, DualLayer
     @Nullable
     @Override
     public Resource<DualLayerDrawable> decode(
-            @NonNull InputStream source, int width, int height, @NonNull DecodeOptions options
+            @NonNull InputStream source, int width, int height, @NonNull Options options
     ) throws IOException {
         Resource<Bitmap> bitmapResource =
-                bitmapDecoder.b(source, width, height, options);
+                bitmapDecoder.decode(source, width, height, options);
         if (bitmapResource != null) {
             Bitmap bitmap = bitmapResource.get();
             // The second layer is left null; only the decoded bitmap is shown.
             DualLayerDrawable drawable = new DualLayerDrawable(bitmap, null);
             // The Glide bitmap pool is passed along but WrappedResource never uses it.
-            WrappedResource resource = new WrappedResource(drawable, Glide.c(context).f());
+            WrappedResource resource = new WrappedResource(drawable, Glide.get(context).getBitmapPool());
             return resource;
         }
         return null;
@@ -52,7 +52,7 @@ public class StreamDrawableDecoder implements DataDecoder<InputStream, DualLayer
      * Accepts every stream, so this decoder is always tried for InputStream sources.
      */
     @Override
-    public boolean handles(@NonNull InputStream source, @NonNull DecodeOptions options)
+    public boolean handles(@NonNull InputStream source, @NonNull Options options)
             throws IOException {
         return true;
     }

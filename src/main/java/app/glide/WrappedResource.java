@@ -5,20 +5,20 @@ import app.drawable.DualLayerDrawable;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Adapts a DualLayerDrawable to Glide's Resource so the decoder can return it.
  */
 public class WrappedResource implements Resource<DualLayerDrawable> {
     public WrappedResource(
-            @NonNull DualLayerDrawable drawable, @NonNull e_2 bitmapPool) {
+            @NonNull DualLayerDrawable drawable, @NonNull BitmapPool bitmapPool) {
         this.drawable = drawable;
         this.bitmapPool = bitmapPool;
     }
 
     private final DualLayerDrawable drawable;
-    private final e_2 bitmapPool;
+    private final BitmapPool bitmapPool;
 
     @NonNull
     @Override

@@ -162,15 +162,15 @@ public class GameResLoader implements GameDownloadCallback{
         }
         Logger2.info("GameResLoader", "onGameResEvent:" + event);
         // Type 0 is ended, 1 is progress and 2 is error. Other types are ignored.
-        switch (event.getEventType()) {
+        switch (event.getStatus()) {
             case 0:
                 onDownloadEnded(event.getPkgName());
                 break;
             case 1:
-                onDownloadProgress(event.getPkgName(), event.getValue());
+                onDownloadProgress(event.getPkgName(), event.getProgress());
                 break;
             case 2:
-                onDownloadError(event.getPkgName(), event.getValue());
+                onDownloadError(event.getPkgName(), event.getErrorCode());
                 break;
         }
     }

@@ -32,7 +32,7 @@ import app.stat2.StatAgent;
 import app.stat2.StatPositionData;
 import app.usertag.PageInfo;
 import banner.PageState;
-import card.CardItemCallback;
+import callback.CardItemCallback;
 import sn.CardListController;
 import page.PageContext;
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.card.item.CardItemCallback;
+import callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.CardAnimationListener;
 import app.card3.ItemViewListener;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.card.item.CardItemCallback;
+import callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.util.DisplayUtils;
 import app.util.ThreadUtils;

@@ -15,7 +15,7 @@ import app.util.DisplayUtils;
 import com.nearme.play.card.base.adapter.CardViewHolder;
 import com.nearme.play.card.base.adapter.TransCardItemAdapter;
 import com.nearme.play.card.base.body.CardBody;
-import com.nearme.play.card.base.callback.CardItemCallback;
+import callback.CardItemCallback;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.base.dto.model.data.ExposureData;

@@ -30,7 +30,7 @@ import app.card3.ItemViewListener;
 import app.card3.SnapListener;
 import app.render.ViewHelper;
 import app.util.DisplayUtils;
-import app.callback.CardItemCallback;
+import callback.CardItemCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import app.util.DisplayUtils;
 
-import cardbind.CardItemCallback;
+import callback.CardItemCallback;
 
 import com.nearme.play.card.base.adapter.CardViewHolder;
 import com.nearme.play.card.base.adapter.TransCardItemAdapter;

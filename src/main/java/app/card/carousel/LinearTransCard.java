@@ -18,7 +18,7 @@ import app.card3.BaseCardView;
 import app.card3.ExposeDataProvider;
 import app.card3.ItemViewListener;
 import app.util.DisplayUtils;
-import app.callback.CardItemCallback;
+import callback.CardItemCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import app.card3.ItemViewListener;
 import app.render.ViewHelper;
 import app.util.DisplayUtils;
 import log.Logger2;
-import app.callback.CardItemCallback;
+import callback.CardItemCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.card.carousel;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.card.item.CardItemCallback;
+import callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import log.Logger2;

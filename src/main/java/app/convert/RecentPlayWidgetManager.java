@@ -34,7 +34,7 @@ import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 
-public class RecentPlayManager {
+public class RecentPlayWidgetManager {
 
     private int popUpWindowType;
     private boolean strategyEnabled = false;
@@ -54,19 +54,19 @@ public class RecentPlayManager {
     /**
      * Lazy creation is not synchronized, so this is expected to be called from one thread.
      */
-    public static RecentPlayManager getInstance() {
+    public static RecentPlayWidgetManager getInstance() {
         if (instance == null) {
-            instance = new RecentPlayManager();
+            instance = new RecentPlayWidgetManager();
         }
         return instance;
     }
 
-    private static RecentPlayManager instance;
+    private static RecentPlayWidgetManager instance;
 
-    private RecentPlayManager() {
+    private RecentPlayWidgetManager() {
     }
 
-    public void onSystemPopupResult() {
+    public void refresh() {
         setRecentPlayGameClick(false);
         // Only a result following requestPinAppWidget is handled; the flag is cleared first so a
         // repeated callback is ignored.
@@ -397,7 +397,7 @@ public class RecentPlayManager {
         return type;
     }
 
-    public boolean checkAndShowAppWidget(Context context, ViewGroup viewGroup) {
+    public boolean tryShow(Context context, ViewGroup viewGroup) {
         if (!strategyEnabled) {
             return false;
         }
@@ -451,7 +451,7 @@ public class RecentPlayManager {
         return showAppWidget;
     }
 
-    public void fetchPopupStrategy(final Context context) {
+    public void attach(final Context context) {
         PopupStrategyReq req = new PopupStrategyReq();
         req.setBusinessValue("all");
         req.setBusinessType(1);

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted when the battle state machine leaves matching, so the matching screens close.
+ */
+public class LeaveGameMatchEvent {
+}

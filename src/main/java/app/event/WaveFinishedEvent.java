@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted when the quick-match wave animation has finished.
+ */
+public class WaveFinishedEvent {
+}
