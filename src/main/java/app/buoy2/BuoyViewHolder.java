@@ -122,7 +122,7 @@ public class BuoyViewHolder extends BaseFloatTag {
         closeButton.setVisibility(View.GONE);
         actionButton.setVisibility(View.GONE);
 
-        Glide.with(rootView.getContext()).load(imgUrl).A0(new RequestListener<Drawable>() {
+        Glide.with(rootView.getContext()).load(imgUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Logger2.debug(TAG, "load img onLoadFailed " + "隐藏浮标");

@@ -904,18 +904,18 @@ public class GameDownloadManager {
             gameDownloadInfo.setType(0);
         } else {
             if (gamesCache.containsKey(gameDownloadInfo.getPkgName())) {
-                gameDownloadInfo.setDownloadState(gamesCache.get(gameDownloadInfo.getPkgName()).getType());
+                gameDownloadInfo.setType(gamesCache.get(gameDownloadInfo.getPkgName()).getType());
             } else {
                 gameDownloadInfo.setType(0);
             }
         }
 
         if (gameInfos != null && gameInfos.get(downloadInfo.getPackageName()) != null) {
-            gameDownloadInfo.setIconUrl(gameInfos.get(downloadInfo.getPackageName()).getIconUrl());
-            gameDownloadInfo.setDisplayName(gameInfos.get(downloadInfo.getPackageName()).getDisplayName());
+            gameDownloadInfo.setGameIconUrl(gameInfos.get(downloadInfo.getPackageName()).getIconUrl());
+            gameDownloadInfo.setName(gameInfos.get(downloadInfo.getPackageName()).getDisplayName());
             gameDownloadInfo.setSize(gameInfos.get(downloadInfo.getPackageName()).getSize());
             if (gameInfos.get(downloadInfo.getPackageName()).getAppid() != 0) {
-                gameDownloadInfo.setAppId(gameInfos.get(downloadInfo.getPackageName()).getAppid());
+                gameDownloadInfo.setAppid(gameInfos.get(downloadInfo.getPackageName()).getAppid());
             }
         }
         return gameDownloadInfo;

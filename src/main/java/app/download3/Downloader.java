@@ -60,7 +60,7 @@ public class Downloader {
     // attempt. With totalLength 1000 and downloadedBytes 400 it asks for "bytes=400-".
     Request request = new Request.Builder()
         .url(url)
-        .h("RANGE", "bytes=" + downloadedBytes + "-")
+        .header("RANGE", "bytes=" + downloadedBytes + "-")
         .build();
 
     // When no total length was recorded, the byte count is reset after the request is built, so

@@ -284,7 +284,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
                 GameReadyReq gameReadyReq = JsonUtils.fromJson(params, GameReadyReq.class);
                 Logger2.info("GAME_LIFECYCLE", "游戏准备好了: " + gameReadyReq);
                 // Throws, and is caught and only logged, if params parses to null.
-                this.battleManager.notifyReady(gameReadyReq.param);
+                this.battleManager.sendReady(gameReadyReq.param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -641,7 +641,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
             if (player != null) {
                 this.battleManager.requestWay(player.getGamePlayerId(), this.battleManager.getTableId());
             } else {
-                this.resetLoginState2();
+                this.onGameReset();
             }
         } else {
             this.battleManager.surrender();
@@ -756,7 +756,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
     }
 
     @Override
-    public void resetLoginState2() {
+    public void onGameReset() {
         this.resetLoginState();
     }
 

@@ -15,13 +15,15 @@ import androidx.core.content.FileProvider;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.progressbar.COUIHorizontalProgressBar;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 
-import app.download.breakpoint.BlockInfo;
-import app.download.breakpoint.ConnectInfo;
-import app.download.progress.SpeedInterceptor;
 import app.gamescene.EngineVersionManager;
 import log.Logger2;
 import app.resid.ResourceIdsPrimary;
@@ -29,9 +31,6 @@ import app.resid.ResourceIdsSingle;
 import app.resid.ToastStrings;
 import app.util.DeviceInfo2;
 import app.util.ThreadUtils;
-
-import download.SpeedCalculator;
-import download.listener.AbstractBlockDownloadListener;
 
 import ability.AbilityUtil;
 
@@ -94,11 +93,11 @@ public class InstantPlatformHandler {
     private void startDownload(String downloadUrl, File parentFile, String fileName, String version) {
         DownloadTask.Builder builder = new DownloadTask.Builder(downloadUrl, parentFile);
         builder.setFilename(fileName);
-        builder.c(64);
-        builder.d(false);
+        builder.setMinIntervalMillisCallbackProcess(64);
+        builder.setPassIfAlreadyCompleted(false);
         this.downloadTask = builder.build();
-        this.downloadTask.X(version);
-        this.downloadTask.E(new DownloadListener(this));
+        this.downloadTask.setTag(version);
+        this.downloadTask.enqueue(new DownloadListener(this));
         Logger2.info("InstantPlatformHandler", "begin download:" + this.apkPath);
     }
 
@@ -208,7 +207,7 @@ public class InstantPlatformHandler {
      * Tracks offset and length to compute a percentage. length starts at 1 so the division is
      * defined before block info arrives.
      */
-    class DownloadListener extends AbstractBlockDownloadListener {
+    class DownloadListener extends DownloadListener4WithSpeed {
         InstantPlatformHandler handler;
 
         long offset = 0L;
@@ -219,7 +218,7 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onTaskStart(@NonNull DownloadTask task) {
+        public void taskStart(@NonNull DownloadTask task) {
             this.handler.progressDialog =
                     this.handler.showProgressDialog(
                             this.handler.context,
@@ -240,15 +239,15 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onConnected(
+        public void blockEnd(
                 @NonNull DownloadTask task,
                 int blockIndex,
-                ConnectInfo info,
+                BlockInfo info,
                 @NonNull SpeedCalculator speed) {
         }
 
         @Override
-        public void onProgressUpdate(
+        public void progressBlock(
                 @NonNull DownloadTask task,
                 int blockIndex,
                 long increaseBytes,
@@ -256,7 +255,7 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onTaskEnd(
+        public void taskEnd(
                 @NonNull DownloadTask task,
                 @NonNull EndCause enCause,
                 @Nullable Exception realCause,
@@ -270,22 +269,22 @@ public class InstantPlatformHandler {
             } else {
                 handler.onDownloadFinished(10);
                 Logger2.error("download", "taskEnd error:" + enCause + ", realCause=" + realCause);
-                if (task.F() != null) {
-                    if (task.F().exists()) {
-                        task.F().delete();
+                if (task.getFile() != null) {
+                    if (task.getFile().exists()) {
+                        task.getFile().delete();
                     }
                 }
             }
         }
 
         @Override
-        public void onInfoReady(
+        public void infoReady(
                 @NonNull DownloadTask task,
-                @NonNull BlockInfo info,
+                @NonNull BreakpointInfo info,
                 boolean fromBreakpoint,
-                @NonNull SpeedInterceptor.SpeedInfo speed) {
-            this.offset = info.getOffset();
-            this.length = info.getLength();
+                @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel speed) {
+            this.offset = info.getTotalOffset();
+            this.length = info.getTotalLength();
             Logger2.info("download", " info ready:offset " + offset + " length:" + length);
             // Clamped to length − 1 so progress stays below 100 until the task ends. Example: 500
             // of 500 bytes gives 499·100/500 = 99. Multiplying as long keeps large offsets from
@@ -298,7 +297,7 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onDownloadResumed(
+        public void progress(
                 @NonNull DownloadTask task, long offset, @NonNull SpeedCalculator speed) {
             this.offset = offset;
             Logger2.info("download", " info ready:offset " + offset + " length:" + length);
@@ -310,7 +309,7 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onConnectTrialStart(
+        public void connectEnd(
                 @NonNull DownloadTask task,
                 int blockIndex,
                 int responseCode,
@@ -318,7 +317,7 @@ public class InstantPlatformHandler {
         }
 
         @Override
-        public void onConnectTrialEnd(
+        public void connectStart(
                 @NonNull DownloadTask task,
                 int responseCode,
                 @NonNull Map<String, List<String>> responseHeaderFields) {

@@ -143,7 +143,7 @@ public class BattleEngine {
         // In DISPATCH mode every message goes straight to the fallback sender, with no queueing
         // and no login check, so pendingQueue stays untouched.
         if (transportMode == EngineMode.DISPATCH) {
-            this.fallbackSender.send(context, msgId, payload);
+            this.fallbackSender.onEvent(context, msgId, payload);
         } else {
             try {
                 // A message goes out on the channel only when the caller forces it or the channel
@@ -201,7 +201,7 @@ public class BattleEngine {
         msc.status = micStatus;
         // The local listener is told about the user's own change right away, keyed by the user's
         // own player id. It does not wait for the server to echo the change.
-        listener.onVoiceStatusChanged(msc, null);
+        listener.onMicStatusChanged(msc, null);
     }
 
     private void sendSpeakerStatus(int speakerStatus) {
@@ -213,7 +213,7 @@ public class BattleEngine {
         SpeakerStatusChanged ssc = new SpeakerStatusChanged();
         ssc.uid = selfPlayer.getPlayerId();
         ssc.status = speakerStatus;
-        listener.onVoiceStatusChanged(null, ssc);
+        listener.onMicStatusChanged(null, ssc);
     }
 
     private void sendReadyBytes(byte[] data) {
@@ -410,7 +410,7 @@ public class BattleEngine {
         com.nearme.play.battle.gamesupport.interactive.GetWayNotify ngp =
                 new com.nearme.play.battle.gamesupport.interactive.GetWayNotify();
         ngp.uIdList = event.getPlayerIdList();
-        listener.onGetWayNotify(ngp);
+        listener.onGetWay(ngp);
     }
 
     public void onLoginGameRsp(LoginGameRsp event) {
@@ -424,7 +424,7 @@ public class BattleEngine {
             GameTableState tableState = toGameTableState(event.getTableStatus());
             // The values 5 and 6 passed as the first argument tell the listener whether login
             // succeeded or failed. On failure the table state is always NONE.
-            listener.onLoginResult(5, tableState);
+            listener.onTableStateChanged(5, tableState);
             // 重发由于未连接成功的消息
             while (pendingQueue.size() > 0) {
                 PendingMessage pendingMessage = pendingQueue.poll();
@@ -432,7 +432,7 @@ public class BattleEngine {
             }
         } else {
             QGLog.d("PlayBattleEngine", "onLoginGameRsp false!");
-            listener.onLoginResult(6, GameTableState.NONE);
+            listener.onTableStateChanged(6, GameTableState.NONE);
         }
     }
 
@@ -484,7 +484,7 @@ public class BattleEngine {
 
             gameEndNotifySolo.settlementPlayerList.add(settlementGamePlayer);
         }
-        listener.onGameEndSolo(gameEndNotifySolo);
+        listener.onSoloGameEnd(gameEndNotifySolo);
     }
 
     public void onGameOverNotifyTeamRandom(GameOverNotifyTeamRandom event) {
@@ -513,7 +513,7 @@ public class BattleEngine {
             }
             gameEndNotifyTeamBased.settlementCampList.add(settlementGameCamp);
         }
-        listener.onGameEndTeamBased(gameEndNotifyTeamBased);
+        listener.onTeamGameEnd(gameEndNotifyTeamBased);
     }
 
     public void onPrepareFinish(PrepareFinish event) {
@@ -521,7 +521,7 @@ public class BattleEngine {
         PrepareInfo prepareInfo = new PrepareInfo();
         prepareInfo.setGameId(event.getGameId());
         prepareInfo.setBattleId(event.getBattleId());
-        listener.onPreparationFinish(prepareInfo);
+        listener.onRoomEvent(prepareInfo);
     }
 
     public void onGameStart(StartGameNotify event) {
@@ -568,12 +568,12 @@ public class BattleEngine {
             mic = new MicStatusChanged();
             mic.uid = event.getPlayerId();
             mic.status = event.getValue();
-            listener.onVoiceStatusChanged(mic, speaker);
+            listener.onMicStatusChanged(mic, speaker);
         } else if (event.getType() == 2) {
             speaker = new SpeakerStatusChanged();
             speaker.uid = event.getPlayerId();
             speaker.status = event.getValue();
-            listener.onVoiceStatusChanged(mic, speaker);
+            listener.onMicStatusChanged(mic, speaker);
         }
     }
 
@@ -584,7 +584,7 @@ public class BattleEngine {
         msgNotify.campId = event.getCampId();
         msgNotify.uid = event.getSenderPlayerId();
         String msg = MessageCodec.toText(event.getMsgContent().toByteArray());
-        listener.onMultiCastNotify(msgNotify, msg);
+        listener.onMultiCast(msgNotify, msg);
     }
 
     public void onSendMsg2PlayersNotify(SendMsg2PlayersNotify event) {
@@ -593,7 +593,7 @@ public class BattleEngine {
                 new com.nearme.play.battle.gamesupport.interactive.SendMsg2PlayersNotify();
         sendMsg2PlayersNotify.uid = event.getSenderPlayerId();
         String msg = MessageCodec.toText(event.getMsgContent().toByteArray());
-        listener.onSendMsg2PlayersNotify(sendMsg2PlayersNotify, msg);
+        listener.onSendMsgToPlayers(sendMsg2PlayersNotify, msg);
     }
 
     public void onUploadGameSchedule(UploadGameScheduleNotify event) {
@@ -903,7 +903,7 @@ public class BattleEngine {
             // Only a missing status or the NONE status reaches the listener. Every other status is
             // logged and otherwise ignored.
             if (tableStatus == null || tableStatus.equals(TableStatusEnum.NONE.getStatus())) {
-                listener.onTableStatusNone();
+                listener.onGameReset();
             }
         }
     }

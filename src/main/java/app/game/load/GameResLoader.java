@@ -10,12 +10,12 @@ import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.JarVerifier;
 import com.oplus.play.middleware.comp.common.util.ZipUtil;
 
-import assist.SpeedAssist;
-import download.SpeedCalculator;
-import download.listener.AbstractBlockDownloadListener;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 
-import breakpoint.BlockInfo;
-import breakpoint.BlockRecord;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
 
 import java.io.File;
 import java.util.List;
@@ -113,7 +113,7 @@ public class GameResLoader {
                 DeviceUtils.delete(gamePath);
                 return 16;
             }
-            boolean verifyOk = JarVerifier.verify(gamePath);
+            boolean verifyOk = JarVerifier.isValidJar(gamePath);
             if (!verifyOk) {//检测zip签名信息
                 DeviceUtils.delete(gamePath);
                 return 13;
@@ -154,9 +154,9 @@ public class GameResLoader {
             File file = new File(gamePath);
             Logger2.debug("GameStart", "GameResLoader download game res　" + gameUrl);
             downloadTask = new DownloadTask.Builder(gameUrl, file)
-                    .setFilename(pkgName).c(64).d(false).build();
+                    .setFilename(pkgName).setMinIntervalMillisCallbackProcess(64).setPassIfAlreadyCompleted(false).build();
             downloadTask.setTag(pkgName);
-            downloadTask.E(new DownloadListener2(this));
+            downloadTask.enqueue(new DownloadListener2(this));
         } catch (Exception e) {
             callback.onError(gameInfo, 10);
             e.printStackTrace();
@@ -217,7 +217,7 @@ public class GameResLoader {
         startDownload();
     }
 
-    class DownloadListener2 extends AbstractBlockDownloadListener {
+    class DownloadListener2 extends DownloadListener4WithSpeed {
         long offset = 0, length = 1;
         GameResLoader loader;
         public DownloadListener2(GameResLoader loader) {
@@ -225,12 +225,12 @@ public class GameResLoader {
         }
 
         @Override
-        public void onBlockInfoReady(@NonNull DownloadTask task, int blockIndex, BlockRecord block, @NonNull SpeedCalculator speed) {
+        public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo block, @NonNull SpeedCalculator speed) {
 
         }
 
         @Override
-        public void onTaskInfoReady(@NonNull DownloadTask task, @NonNull BlockInfo info, boolean fromBreakpoint, @NonNull SpeedAssist.SpeedModel model) {
+        public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
             offset = info.getTotalOffset();
             length = info.getTotalLength();
             Logger2.debug("GameStart", "GameResLoader info ready:offset " + offset + " length:" + length);
@@ -255,7 +255,7 @@ public class GameResLoader {
         }
 
         @Override
-        public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator speed) {
+        public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator speed) {
 
         }
 
@@ -270,13 +270,13 @@ public class GameResLoader {
 
 
         @Override
-        public void onTaskEndWithInfo(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator speed) {
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator speed) {
             if (cause == EndCause.COMPLETED) {
                 loader.handleDownloadResult(0);
             } else {
                 loader.handleDownloadResult(10);
                 Logger2.error("GameStart", "GameResLoader taskEnd error:" + cause + ", realCause=" + realCause);
-                File deleteFile = task.F();
+                File deleteFile = task.getFile();
                 if (deleteFile != null && deleteFile.exists()) {
                     deleteFile.delete();
                 }
