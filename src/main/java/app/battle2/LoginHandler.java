@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.location.Address;
 
 import com.heytap.game.instant.platform.proto.common.StatusCfgEnum;
-import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
-import com.heytap.game.instant.platform.proto.request.ReConnectReq;
+import com.oppo.game.instant.platform.proto.request.LoginPlatReq;
+import com.oppo.game.instant.platform.proto.request.ReConnectReq;
 import com.heytap.game.instant.platform.proto.response.LoginPlatRsp;
 import com.heytap.game.instant.platform.proto.response.ReConnectPlatRsp;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;

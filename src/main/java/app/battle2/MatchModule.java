@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.heytap.game.instant.battle.proto.constant.BattleModeEnum;
-import com.heytap.game.instant.battle.proto.constant.BattleReasonEnum;
+import com.oppo.game.instant.battle.proto.constant.BattleReasonEnum;
 import com.heytap.game.instant.battle.proto.game.GameOverNotifySolo;
 import com.heytap.game.instant.battle.proto.game.GameOverNotifyTeamRandom;
 import com.heytap.game.instant.battle.proto.game.SettlementCamp;

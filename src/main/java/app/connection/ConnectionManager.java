@@ -3,7 +3,7 @@ package app.connection;
 import android.content.Context;
 
 import com.heytap.game.instant.platform.proto.common.HeartBeat;
-import com.heytap.game.instant.platform.proto.response.ForceOfflineRsp;
+import com.oppo.game.instant.platform.proto.response.ForceOfflineRsp;
 import com.heytap.game.instant.platform.proto.security.ConnectSecurityMsg;
 import com.heytap.instant.game.web.proto.login.ResponseKey;
 import com.nearme.play.app.App;

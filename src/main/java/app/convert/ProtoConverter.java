@@ -2,7 +2,7 @@ package app.convert;
 
 import android.text.TextUtils;
 
-import com.heytap.game.instant.battle.proto.constant.BattleReasonEnum;
+import com.oppo.game.instant.battle.proto.constant.BattleReasonEnum;
 import com.heytap.game.instant.battle.proto.game.Player;
 import com.heytap.game.instant.battle.proto.game.SettlementCamp;
 import com.heytap.game.instant.battle.proto.game.SettlementPlayer;

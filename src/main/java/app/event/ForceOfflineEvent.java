@@ -1,6 +1,6 @@
 package app.event;
 
-import com.heytap.game.instant.platform.proto.response.ForceOfflineRsp;
+import com.oppo.game.instant.platform.proto.response.ForceOfflineRsp;
 
 public final class ForceOfflineEvent {
     ForceOfflineRsp resp;

@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.util.JsonUtils;
 
-import com.heytap.game.instant.battle.proto.constant.BattleReasonEnum;
+import com.oppo.game.instant.battle.proto.constant.BattleReasonEnum;
 import com.nearme.play.battle.gamesupport.enumerate.GameTableState;
 import com.nearme.play.battle.gamesupport.interactive.BattleVoiceRoomParams;
 import com.nearme.play.battle.gamesupport.interactive.Blackboard;

@@ -2,10 +2,10 @@ package app.battle.engine;
 
 import android.content.Context;
 
-import com.heytap.game.instant.battle.proto.constant.BattleReasonEnum;
-import com.heytap.game.instant.battle.proto.constant.BattleRetEnum;
+import com.oppo.game.instant.battle.proto.constant.BattleReasonEnum;
+import com.oppo.game.instant.battle.proto.constant.BattleRetEnum;
 import com.oppo.game.instant.battle.proto.constant.LoginRetCodeEnum;
-import com.heytap.game.instant.battle.proto.constant.TableStatusEnum;
+import com.oppo.game.instant.battle.proto.constant.TableStatusEnum;
 import com.heytap.game.instant.battle.proto.game.BroadCast;
 import com.heytap.game.instant.battle.proto.game.GameFinish;
 import com.heytap.game.instant.battle.proto.game.GameFinishSolo;
