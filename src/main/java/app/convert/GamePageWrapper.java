@@ -5,7 +5,7 @@ import app.data.GamePageElement;
 
 import com.nearme.play.model.data.entity.GameInfo;
 
-import cards.GameCardInfo;
+import app.home.model.GameCardInfo;
 import app.home.model.GameListSection;
 
 import java.util.ArrayList;

@@ -66,10 +66,10 @@ import log.Logger2;
 import app.data.GameInvitationBattleResult;
 import app.data.GamePage;
 import app.data.GamePageElement;
-import pageitem.BannerInfo;
-import pageitem.GameCardInfo;
-import pageitem.GameListSection;
-import pageitem.H5Info;
+import app.home.model.BannerInfo;
+import app.home.model.GameCardInfo;
+import app.home.model.GameListSection;
+import app.home.model.H5Info;
 import app.usertag.UserTag;
 import app.usertag.UserTagCategory;
 
