@@ -95,7 +95,7 @@ public class RealNameAuth {
                 String key = "";
                 String decryptMsg = msg;
                 try {
-                    key = WSEncryptUtil.nativeGetGuestKey(AppBusinessFacade.INSTANCE.getDevModeHelper().getGuestId());
+                    key = WSEncryptUtil.nativeGetGuestKey(AppBusinessFacade.INSTANCE.getDevModeHelper().isReady());
                     decryptMsg = decryptString(msg, key);
                     // Logs both the ciphertext and the decrypted text.
                     Logger2.info("qg_account_check_auth", " ori = " + msg + " decrypt = " + decryptMsg);

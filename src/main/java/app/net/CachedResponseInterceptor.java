@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.network.OkHttpEngine;
 import okhttp3.Interceptor;
-import com.nearme.network.internal.Request;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -36,9 +36,9 @@ public class CachedResponseInterceptor implements Interceptor {
                 // The tag's connect, read and write values are all applied with the unit seconds
                 // before proceeding.
                 return chain
-                        .c(tag.getConnectTimeout(), TimeUnit.SECONDS)
-                        .h(tag.getReadTimeout(), TimeUnit.SECONDS)
-                        .e(tag.getWriteTimeout(), TimeUnit.SECONDS)
+                        .withConnectTimeout(tag.getConnectTimeout(), TimeUnit.SECONDS)
+                        .withReadTimeout(tag.getReadTimeout(), TimeUnit.SECONDS)
+                        .withWriteTimeout(tag.getWriteTimeout(), TimeUnit.SECONDS)
                         .proceed(request);
             }
         }

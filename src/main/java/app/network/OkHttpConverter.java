@@ -20,15 +20,15 @@ public class OkHttpConverter {
     /**
      * Requires a body; an empty type falls back to the protostuff media type.
      */
-    public static app.net.RequestBody toRequestBody(RequestBody body) throws IOException {
+    public static okhttp3.RequestBody toRequestBody(RequestBody body) throws IOException {
         if (body == null) {
             throw new IOException("body is null");
         } else {
             MediaType contentType;
             if (!TextUtils.isEmpty(body.getType())) {
-                contentType = MediaType.d(body.getType());
+                contentType = MediaType.parse(body.getType());
             } else {
-                contentType = MediaType.d("application/x2-protostuff; charset=UTF-8");
+                contentType = MediaType.parse("application/x2-protostuff; charset=UTF-8");
             }
 
             // A file body is sent from its file only when it has no in-memory content; otherwise
@@ -36,14 +36,14 @@ public class OkHttpConverter {
             if (body instanceof FileRequestBody) {
                 FileRequestBody fbody = (FileRequestBody) body;
                 if (fbody.getBody() == null && fbody.getFile() != null) {
-                    return app.net.RequestBody.create(contentType, fbody.getFile());
+                    return okhttp3.RequestBody.create(contentType, fbody.getFile());
                 }
             }
 
             if (body.getBody() == null) {
                 throw new IOException("body content is null!");
             } else {
-                return app.net.RequestBody.create(contentType, body.getBody());
+                return okhttp3.RequestBody.create(contentType, body.getBody());
             }
         }
     }
@@ -78,7 +78,7 @@ public class OkHttpConverter {
                 response.updateInputStream(new ResponseBodyStream(body));
             }
 
-            response.setUrl(okResp.request().url().I().toString());
+            response.setUrl(okResp.request().url().toString());
             return response;
         }
     }

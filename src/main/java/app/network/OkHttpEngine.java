@@ -3,10 +3,7 @@ package app.network;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.heytap.common.LogLevel;
-import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
-import com.heytap.okhttp.extension.HeyConfig;
 import com.nearme.network.cache.NetworkCache;
 import com.nearme.network.exception.BaseDALException;
 import com.nearme.network.exception.CertificateValidityException;
@@ -16,10 +13,10 @@ import com.nearme.network.exception.RootCertificateNotExistException;
 import com.nearme.network.internal.NetworkResponse;
 import com.nearme.network.internal.Request;
 
-import app.ability.AbilityUtil;
-import app.config.AppConfig;
+import ability.AbilityUtil;
+import app.callback.ResponseHandler;
 import app.network.cache.AppConfigHolder;
-import app.engine.IServerEngine;
+import app.network.cache.CacheConfig;
 import log.Logger2;
 import app.net.CachedResponseInterceptor;
 import app.net.GzipRequestBody;
@@ -27,7 +24,7 @@ import app.net.RequestBody;
 import app.net.RequestListener;
 import app.net.RequestTracker;
 import app.trace.TraceIdGenerator;
-import app.util.IpUtils;
+import com.heytap.common.util.IpUtil;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -56,11 +53,11 @@ import okhttp3.Response;
 
 import org.conscrypt.Conscrypt;
 
-public class OkHttpEngine implements IServerEngine {
+public class OkHttpEngine implements ResponseHandler {
     public final int MAX_REDIRECTS = 5;
     final List<Interceptor> networkInterceptors = new ArrayList();
-    private final AppConfig config = AppConfigHolder.getInstance().getConfig();
-    private final Map<com.nearme.network.internal.Request, RequestTracker> requestTags;
+    private final CacheConfig config = AppConfigHolder.getInstance().getConfig();
+    private final Map<okhttp3.Request, RequestTracker> requestTags;
     private OkHttpClient client;
     protected NetworkCache cache;
     private RequestListener interceptListener;
@@ -75,7 +72,7 @@ public class OkHttpEngine implements IServerEngine {
         if (request.getResponseConverter() == null) {
             throw exception;
         } else {
-            request.getResponseConverter().onError(request, exception);
+            request.getResponseConverter().onRequestError(request, exception);
         }
     }
 
@@ -83,14 +80,14 @@ public class OkHttpEngine implements IServerEngine {
      * Builds the library request from the current url, host and headers; an IP host is only logged
      * about, never blocked.
      */
-    private com.nearme.network.internal.Request.Builder buildOkHttpRequest(Request request) throws IOException {
-        com.nearme.network.internal.Request.Builder builder = (new com.nearme.network.internal.Request.Builder()).url(request.getUrl());
-        boolean originHostIpFlag = IpUtils.isIp(HttpUrl.m(request.getUrl()).host());
+    private okhttp3.Request.Builder buildOkHttpRequest(Request request) throws IOException {
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url(request.getUrl());
+        boolean originHostIpFlag = IpUtil.isIp(HttpUrl.get(request.getUrl()).host());
         boolean containedHostHeader = request.getHeaders().get("host") != null;
         if (originHostIpFlag) {
             if (containedHostHeader) {
                 Logger2.i("NetWork", "warning : direct set ip as host is deprecated, use com.nearme.network.internal.Request.setAddress instead!");
-                if (IpUtils.isIp(request.getHeaders().get("host"))) {
+                if (IpUtil.isIp(request.getHeaders().get("host"))) {
                     Logger2.w("NetWork", "warning : direct call to ip host with ip host header will encounter error!");
                 }
             } else if (request.getUrl().contains("https:")) {
@@ -98,7 +95,7 @@ public class OkHttpEngine implements IServerEngine {
             }
         }
 
-        builder.p(request.getHost());
+        builder.tag(request.getHost());
         Iterator<String> iterator = request.getHeaders().keySet().iterator();
 
         RequestBody body;
@@ -107,14 +104,14 @@ public class OkHttpEngine implements IServerEngine {
             key = iterator.next();
             // Headers with an empty name or value are skipped instead of being sent blank.
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(request.getHeaders().get(key))) {
-                builder.a(key, request.getHeaders().get(key));
+                builder.addHeader(key, request.getHeaders().get(key));
             }
         }
 
         // The body is gzipped and marked with Content-Encoding only when the ignore-cache flag is
         // set.
         if (request.getListener() != null && request.getIgnoreCache()) {
-            builder.a("Content-Encoding", "gzip");
+            builder.addHeader("Content-Encoding", "gzip");
             body = new GzipRequestBody(request.getListener());
         } else {
             body = request.getListener();
@@ -123,13 +120,13 @@ public class OkHttpEngine implements IServerEngine {
         // Codes 0 and 4 send no body; codes 1 and 2 need one, and a missing body fails the request
         // with IOException.
         if (request.getMethod() == 0) {
-            builder.e();
+            builder.get();
         } else if (request.getMethod() == 4) {
-            builder.g();
+            builder.head();
         } else if (request.getMethod() == 1) {
-            builder.l(OkHttpConverter.toRequestBody(body));
+            builder.post(OkHttpConverter.toRequestBody(body));
         } else if (request.getMethod() == 2) {
-            builder.m(OkHttpConverter.toRequestBody(body));
+            builder.put(OkHttpConverter.toRequestBody(body));
         }
 
         return builder;
@@ -140,7 +137,7 @@ public class OkHttpEngine implements IServerEngine {
      * setup.
      */
     private AreaCode getAreaCode() {
-        if (this.config.getRegion().equals("CN")) {
+        if (this.config.getCountry().equals("CN")) {
             return AreaCode.CN;
         } else {
             return null;
@@ -157,7 +154,7 @@ public class OkHttpEngine implements IServerEngine {
             boolean cryptAvl = Conscrypt.isAvailable();
             boolean useCrp = this.config.isUseCrp();
             boolean distLs13 = this.config.isDistLs13();
-            boolean httpsCheck = this.config.isHttpsCheck();
+            boolean httpsCheck = this.config.getEnableHttps();
             // The logged timeouts and flags repeat the constants set just below, so change both
             // together.
             Logger2.w("NetWork", "net engine init : cto:30#wto:30#rto:30#rof:true#followRedirects:false#usePublicDns:" + usePublicDns + "#crptavl:" + cryptAvl + "#usecrp:" + useCrp + "#distls13:" + distLs13 + "#httpsCheck:" + httpsCheck);
@@ -199,16 +196,7 @@ public class OkHttpEngine implements IServerEngine {
             // The cached-response interceptor is an application interceptor and runs before the
             // network interceptors above.
             builder.addInterceptor(new CachedResponseInterceptor(this));
-            HeyConfig.Builder heyBuilder = (new HeyConfig.Builder()).setLogLevel(this.config.isDebug() ? LogLevel.LEVEL_VERBOSE : LogLevel.LEVEL_WARNING).setEnv(ApiEnv.RELEASE);
-            if (this.config.isRegionAndVersion()) {
-                heyBuilder.setRegionAndVersion(this.config.getRegion(), this.config.getAppVersion());
-            }
-
-            if (this.config.isCloudConfig()) {
-                heyBuilder.setCloudConfig(67662L, this.getAreaCode());
-            }
-
-            this.client = builder.config(heyBuilder.build(this.config.getConfigKey())).build();
+            this.client = builder.build();
             long end = SystemClock.elapsedRealtime();
             Logger2.i("NetWork", "Init OkHttpClient end, cost: " + (end - begin) + " " + (request == null ? "" : request.getUrl()));
         }
@@ -274,7 +262,7 @@ public class OkHttpEngine implements IServerEngine {
             // The id ends with the start time in milliseconds, for example a generated id followed
             // by "-1700000000000".
             request.getHeaders().put("traceId", TraceIdGenerator.generate() + "-" + start);
-            request.getHeaders().put("appid", this.config.getAppId());
+            request.getHeaders().put("appid", this.config.getAppKey());
             request.getHeaders().put("appversion", this.config.getAppVersion());
         }
 
@@ -288,7 +276,7 @@ public class OkHttpEngine implements IServerEngine {
         while (true) {
             Exception exception;
             try {
-                com.nearme.network.internal.Request okr = this.buildOkHttpRequest(request).build();
+                okhttp3.Request okr = this.buildOkHttpRequest(request).build();
                 // The tracker is keyed by the built request object, which is new on every pass, so
                 // each attempt adds its own entry and nothing here removes it.
                 if (request.getRetryPolicy() != null) {
@@ -393,7 +381,7 @@ public class OkHttpEngine implements IServerEngine {
         throw (BaseDALException) t;
     }
 
-    public Map<com.nearme.network.internal.Request, RequestTracker> getRequestTags() {
+    public Map<okhttp3.Request, RequestTracker> getRequestTags() {
         return this.requestTags;
     }
 

@@ -7,7 +7,7 @@ import com.nearme.network.internal.Request;
 import com.nearme.play.net.core.responsor.BaseResponsor;
 import com.nearme.play.net.core.responsor.ResponseError;
 
-import card.CardSettings;
+import app.network.cache.NetworkRetryPolicy;
 
 import java.util.HashMap;
 
@@ -17,13 +17,13 @@ import app.request.RequestUrlBuilder;
 import app.request2.RouteRequest;
 import app.net.RequestBody;
 import log.Logger2;
-import engine.BaseNetEngine;
+import app.net.engine.BaseNetEngine;
 import network.ProtoNetwork;
 import app.net.websocket.WebsocketNetEngine;
-import body.ProtoBody;
-import body.StringBody;
-import body.ObjectBody;
-import body.BytesBody;
+import app.net.ProtoBody;
+import app.net.StringBody;
+import app.net.ObjectBody;
+import app.net.BytesBody;
 
 /**
  * Desc 客户端请求入口
@@ -61,12 +61,12 @@ public class NetClient {
      */
     private Request buildRequest(int methodType, String url, RequestUrlBuilder builder, BaseResponsor responseCallback) {
         Request request = new Request(methodType, url);
-        request.q(builder.getTracker());
-        request.u(new CardSettings());
-        request.c(builder.getHeaders());
+        request.setRetryPolicy(builder.getTracker());
+        request.setResponseConverter(new NetworkRetryPolicy());
+        request.addHeaders(builder.getHeaders());
         // The Accept header is sent only when the callback supplies a non-empty value.
         if (responseCallback != null && !TextUtils.isEmpty(responseCallback.getAcceptHeader())) {
-            request.b("Accept", responseCallback.getAcceptHeader());
+            request.addHeader("Accept", responseCallback.getAcceptHeader());
         }
         return request;
     }
@@ -146,7 +146,7 @@ public class NetClient {
      */
     public <T> void getCached(String url, RequestUrlBuilder builder, Class clazz, BaseResponsor<T> requestCallBack, int ext) {
         Request request = buildRequest(0, url, builder, requestCallBack);
-        request.p(CacheStrategy.STANDERED);
+        request.setCacheStrategy(CacheStrategy.STANDERED);
         // The ext argument is not used; GET always goes to engine 2 with the standard cache
         // strategy.
         dispatch(getHandler(2), (Request) request, wrapCallback(clazz, requestCallBack));
@@ -157,7 +157,7 @@ public class NetClient {
      */
     public <T> void postWithBody(String url, RequestUrlBuilder builder, Class clazz, BaseResponsor<T> requestCallBack, int protoType) {
         Request request = buildRequest(1, url, builder, requestCallBack);
-        request.r(false);
+        request.setIgnoreCache(false);
         Object body = builder.getTag();
         if (body != null) {
             RequestBody requestBody = null;
@@ -177,11 +177,11 @@ public class NetClient {
             }
             // A null body is still set on the request; only the Content-Type header is skipped in
             // that case.
-            request.t(requestBody);
+            request.setListener(requestBody);
             if (requestBody != null) {
                 String type = requestBody.getType();
                 if (!TextUtils.isEmpty(type)) {
-                    request.b("Content-Type", type);
+                    request.addHeader("Content-Type", type);
                 }
             }
         }

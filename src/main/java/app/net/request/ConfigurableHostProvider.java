@@ -16,7 +16,7 @@ public class ConfigurableHostProvider implements StringProvider {
         AppBusinessFacade appBusinessFacade = AppBusinessFacade.INSTANCE;
         // An enabled but empty custom host falls back to the default host rather than producing an
         // empty host.
-        return appBusinessFacade.getDevModeHelper().isCustomHostEnabled() && !TextUtils.isEmpty(appBusinessFacade.getDevModeHelper().getCustomHost()) ? appBusinessFacade.getDevModeHelper().getCustomHost() : "https://server.gamehall.example";
+        return appBusinessFacade.getDevModeHelper().isAvailable() && !TextUtils.isEmpty(appBusinessFacade.getDevModeHelper().getScene()) ? appBusinessFacade.getDevModeHelper().getScene() : "https://server.gamehall.example";
     }
 
 }

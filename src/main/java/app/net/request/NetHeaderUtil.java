@@ -5,7 +5,7 @@ import android.os.Build;
 import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
 import com.heytap.game.instant.platform.proto.request.ReConnectReq;
 import com.nearme.common.util.DeviceUtil;
-import com.oplus.play.middleware.comp.common.util.CardSettings;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
 import app.util3.AppContext;
 import log.Logger2;
@@ -20,7 +20,7 @@ public class NetHeaderUtil {
     }
 
     public static String getPlatformCode() {
-        return CardSettings.INSTANCE.getDataProvider().getInstPlatCode();
+        return AppBusinessFacade.INSTANCE.getDataProvider().getInstPlatCode();
     }
 
     public static void fillLoginHeaders(LoginPlatReq req) {
@@ -44,10 +44,10 @@ public class NetHeaderUtil {
     }
 
     public static String getLocale2() {
-        final CardSettings cardSettings = CardSettings.INSTANCE;
+        final AppBusinessFacade cardSettings = AppBusinessFacade.INSTANCE;
         // The locale is read once for the log and again for the return value.
-        Logger2.log("NetHeaderUtil", "getLocale()---------->" + cardSettings.getDevModeHelper().getLocale());
-        return cardSettings.getDevModeHelper().getLocale();
+        Logger2.log("NetHeaderUtil", "getLocale()---------->" + cardSettings.getDevModeHelper().getSource());
+        return cardSettings.getDevModeHelper().getSource();
     }
 
     public static String getUserAgent() {

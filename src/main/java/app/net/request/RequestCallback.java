@@ -16,7 +16,7 @@ public abstract class RequestCallback<T> extends ResponseHandler<Response> {
 	private final static String TAG = "jp.q";
 
 	@Override
-	public void handleSuccess(Response response) {
+	public void onSuccess(Response response) {
 		// A null response is only logged; neither onData nor onError is called.
 		if (response == null) {
 			Logger2.error(TAG, "latestNews response null");

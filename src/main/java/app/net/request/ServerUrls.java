@@ -8,7 +8,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 public class ServerUrls {
 
     private static String getBaseUrl() {
-        return AppBusinessFacade.INSTANCE.getUrlProvider().getBaseUrl();
+        return AppBusinessFacade.INSTANCE.getUrlProvider().getValue();
     }
 
     public static String getPlatformId() {

@@ -1,9 +1,9 @@
 package app.net.websocket;
 
-import app.message.ConfigStore;
-import app.message.MessageHandler;
-import app.message.MessageRegistry;
-import app.net.base.BaseNetEngine;
+import app.websocket.api.ConfigStore;
+import app.websocket.api.MessageHandler;
+import app.websocket.api.MessageRegistry;
+import app.net.engine.BaseNetEngine;
 import app.request2.RouteRequest;
 import log.Logger2;
 
@@ -25,7 +25,7 @@ public class WebsocketNetEngine extends BaseNetEngine<RouteRequest> {
     public void send(int type, Class clazz, ResponseCallback callback) {
         registry.register(type, clazz);
         // raw bytes received for this message type go to the callback
-        socket.addMessageHandler(type, new MessageHandler() {
+        socket.registerHandler(type, new MessageHandler() {
                     @Override
                     public void onMessage(int messageType, byte[] data) {
                         // Failures in the callback are logged and swallowed so one bad reply does
@@ -43,14 +43,14 @@ public class WebsocketNetEngine extends BaseNetEngine<RouteRequest> {
     }
 
     @Override
-    protected <T> void execute(RouteRequest request, BaseResponsor<T> responsor) {
+    protected <T> void executeRequest(RouteRequest request, BaseResponsor<T> responsor) {
         // Only a ready request gets a reply handler; otherwise it is still sent, but no reply
         // reaches the responsor.
         if (request.isReady()) {
             // The retries value is used as the message type key for both registry and handler, so
             // cancel must be given that same value.
             registry.register(request.getRetries(), request.getType());
-            socket.addMessageHandler(request.getRetries(), new MessageHandler() {
+            socket.registerHandler(request.getRetries(), new MessageHandler() {
                 @Override
                 public void onMessage(int messageType, byte[] data) {
                     try {
@@ -66,7 +66,7 @@ public class WebsocketNetEngine extends BaseNetEngine<RouteRequest> {
     }
 
     public void cancel(int messageType) {
-        socket.removeMessageHandler(messageType);
+        socket.unregisterHandler(messageType);
     }
 
     public static final class EngineBuilder {

@@ -21,6 +21,10 @@ public class CacheConfig {
     private final String appKey;
     private final String country;
     private final String contentType;
+    private final String appVersion;
+    private final boolean usePublicDns;
+    private final boolean useCrp;
+    private final boolean distLs13;
     /**
      * Copied from the Builder, but no getter exposes it.
      */
@@ -70,6 +74,22 @@ public class CacheConfig {
         return enableCompress;
     }
 
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public boolean isUsePublicDns() {
+        return usePublicDns;
+    }
+
+    public boolean isUseCrp() {
+        return useCrp;
+    }
+
+    public boolean isDistLs13() {
+        return distLs13;
+    }
+
     /**
      * Every Builder field is copied, so later Builder changes don't affect a built config.
      */
@@ -87,11 +107,15 @@ public class CacheConfig {
         this.country = builder.country;
         this.forceRefresh = builder.forceRefresh;
         this.ignoreCache = builder.ignoreCache;
+        this.appVersion = builder.appVersion;
+        this.usePublicDns = builder.usePublicDns;
+        this.useCrp = builder.useCrp;
+        this.distLs13 = builder.distLs13;
     }
 
     /**
      * Fields without setters here always keep their defaults: debug, cache, compress, https, retry
-     * count, content type and country.
+     * count, content type, country, app version and the DNS and TLS flags.
      */
     public static class Builder {
         private Context context = null;
@@ -110,6 +134,13 @@ public class CacheConfig {
         private String country = "CN";
         private boolean forceRefresh = false;
         private boolean ignoreCache = false;
+        /**
+         * Read when the Builder is created, like enableDebug.
+         */
+        private String appVersion = AppContext.getAppVersion(AppContext.getContext());
+        private boolean usePublicDns = false;
+        private boolean useCrp = false;
+        private boolean distLs13 = false;
 
         public Builder setAppKey(String appKey) {
             this.appKey = appKey;

@@ -29,7 +29,7 @@ public class NetConfig implements CacheProvider {
         // The engine receives this before initCaches runs, so the cache fields are still null
         // while it is being built.
         this.executor = new OkHttpEngine(this);
-        this.executor.setInterceptListener(new AddressLogInterceptor());
+        this.executor.onResponse(new AddressLogInterceptor());
         this.cacheFactory = new CacheManager();
         // The context is attached before initCaches requests any cache.
         this.cacheFactory.attachContext(this.context);

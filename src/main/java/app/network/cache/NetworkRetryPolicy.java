@@ -22,7 +22,7 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLProtocolException;
 
-import validation.HostValidator;
+import com.heytap.common.util.IpUtil;
 
 import log.Logger2;
 
@@ -59,8 +59,9 @@ public class NetworkRetryPolicy implements ErrorCallback {
                 cause instanceof HttpRetryException || cause instanceof SSLException ||
                 cause instanceof SSLHandshakeException || cause instanceof SSLProtocolException) {
             String hostName = AddressReporter.extractHost(r.getUrl());
-            // Without a valid host name there is nothing to replace, so the error is rethrown.
-            if (TextUtils.isEmpty(hostName) || !HostValidator.isValidHost(hostName)) throw e;
+            // Without a recorded IP address for the host there is nothing to retry with, so the
+            // error is rethrown.
+            if (TextUtils.isEmpty(hostName) || !IpUtil.isIp(hostName)) throw e;
             // This is the only path that returns instead of rethrowing.
             r.replaceHostWithIp(hostName);
             Logger2.log("NetWork", "default retry : " + r.getUrl() + "#" + hostName);

@@ -2,9 +2,9 @@ package app.websocket.client;
 
 import android.util.SparseArray;
 
-import codec.ProtoCodec;
+import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
 
-import socket.MessageRegistry;
+import app.websocket.api.MessageRegistry;
 
 public class MessageTypeRegistry implements MessageRegistry {
 
@@ -24,7 +24,7 @@ public class MessageTypeRegistry implements MessageRegistry {
         if (clazz != null) {
             // The cast is unchecked, so a wrong T fails with a ClassCastException at the caller,
             // not here. Unknown types return null.
-            return (T) ProtoCodec.decode(data, clazz);
+            return (T) ProtoBufUtil.deserialize(data, clazz);
         }
         return null;
     }

@@ -4,15 +4,14 @@ import android.annotation.SuppressLint;
 
 import com.nearme.play.net.websocket.core.ClientEvent;
 
-import socket.ClientEventListener;
-import socket.Dispatcher;
-import socket.WebSocketApi;
+import app.websocket.api.ClientEventListener;
+import app.websocket.api.Dispatcher;
+import app.websocket.api.WebSocketApi;
 
 import app.util.ThreadUtils;
 
-import websocket.WebSocketConnection;
 
-import handshake.HandshakeData;
+import org.java_websocket.handshake.ServerHandshake;
 
 import log.Logger2;
 
@@ -28,14 +27,14 @@ import javax.net.ssl.SSLSocketFactory;
 public class WebSocketClient implements WebSocketApi {
 
 
-    class ClientConnection extends WebSocketConnection {
+    class ClientConnection extends org.java_websocket.client.WebSocketClient {
 
         private WebSocketClient client;
 
         ClientConnection(final URI serverUri, final Map<String, String> headers) {
             super(serverUri, headers);
             // Timeout value passed to the connection before connect is called.
-            setTimeout(10);
+            setConnectionLostTimeout(10);
         }
 
         @SuppressLint("CheckResult")
@@ -63,7 +62,7 @@ public class WebSocketClient implements WebSocketApi {
 
         @SuppressLint("CheckResult")
         @Override
-        public void onErrorEvent(final Exception error) {
+        public void onError(final Exception error) {
             error.printStackTrace();
             final ErrorEvent event = new ErrorEvent();
             event.connection = this;
@@ -80,7 +79,7 @@ public class WebSocketClient implements WebSocketApi {
         }
 
         @Override
-        public void onTextMessage(String message) {
+        public void onMessage(String message) {
             final MessageEvent event = new MessageEvent();
             event.connection = this;
             // Text frames are passed on as bytes in the platform default charset, through the same
@@ -99,7 +98,7 @@ public class WebSocketClient implements WebSocketApi {
 
         @SuppressLint("CheckResult")
         @Override
-        public void onBinaryMessage(ByteBuffer bytes) {
+        public void onMessage(ByteBuffer bytes) {
             final MessageEvent event = new MessageEvent();
             event.connection = this;
             // Copies only the remaining bytes and advances the buffer's position.
@@ -118,7 +117,7 @@ public class WebSocketClient implements WebSocketApi {
         }
 
         @Override
-        public void onOpen(final HandshakeData handshake) {
+        public void onOpen(final ServerHandshake handshake) {
             Logger2.debug("WebSocketClient", "onOpen" + getURI().toString());
             final ClientConnection connection = this;
             ThreadUtils.postToMainThread(new Runnable() {

@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import com.nearme.play.net.websocket.core.message.MsgType;
 import com.nearme.play.net.websocket.encrypt.WSEncryptUtil;
 
-import codec.ProtoCodec;
+import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
 
-import socket.ConfigStore;
-import socket.MessageHandler;
-import socket.MessageRegistry;
-import socket.Transport;
-import socket.WebSocketApi;
+import app.websocket.api.ConfigStore;
+import app.websocket.api.MessageHandler;
+import app.websocket.api.MessageRegistry;
+import app.websocket.api.Transport;
+import app.websocket.api.WebSocketApi;
 
 import app.net.message.MessageHeader;
 import app.net.message.MessagePacket;
 
-import frame.FrameEncoder;
-import frame.FrameParser;
+import app.net.message.FrameEncoder;
+import app.net.message.FrameParser;
 
 import log.Logger2;
 
@@ -44,7 +44,7 @@ public class WsProtoProxy implements ConfigStore {
             byte[] data;
             // A null body or an empty String is sent as an empty body without encoding.
             if (body != null && (!(body instanceof String) || !TextUtils.isEmpty((String) body)))
-                data = ProtoCodec.encode(body);
+                data = ProtoBufUtil.serialize(body);
             else
                 data = new byte[0];
             final MessagePacket packet = new MessagePacket();
@@ -73,7 +73,7 @@ public class WsProtoProxy implements ConfigStore {
                     Logger2.debug("WSProtoProxy", "[WSProtoProxy.sendMsg ]  header=" + header);
                     Logger2.debug("WSProtoProxy", "[WSProtoProxy.sendMsg ]  connectId=" + connectId);
                     if (!TextUtils.isEmpty(connectId)) {
-                        Logger2.debug("WSProtoProxy", "[WSProtoProxy.sendMsg ]  aesEncrypt=" + WSEncryptUtil.aesEncrypt(connectId, String.valueOf(timestamp)));
+                        Logger2.debug("WSProtoProxy", "[WSProtoProxy.sendMsg ]  aesEncrypt=" + WSEncryptUtil.encryptWithKey(connectId, String.valueOf(timestamp)));
                     }
                     Logger2.debug("WSProtoProxy", "[WSProtoProxy.sendMsg ]  body=" + body);
                     Logger2.debug("WSProtoProxy", "-----------------------------------------------------------------------------------------------------------");
