@@ -48,7 +48,7 @@ public class CategoryColorCache {
             if (categoryColors.containsKey(url)) {
                 category = categoryColors.get(url);
             } else {
-                Palette.Builder builder = Palette.createBuilder(bitmap);
+                Palette.DefaultBuilder builder = Palette.createBuilder(bitmap);
                 Palette palette = builder.build();
                 category = palette.getDominantColor();
             }
@@ -93,7 +93,7 @@ public class CategoryColorCache {
             if (paletteColors.containsKey(url)) {
                 color = paletteColors.get(url);
             } else {
-                ColorPair.Builder builder = ColorPair.createBuilder(bitmap);
+                ColorPair.ColorPairBuilder builder = ColorPair.createBuilder(bitmap);
                 ColorPair colorPair = builder.build();
                 color = colorPair.getColors();
             }
@@ -138,7 +138,7 @@ public class CategoryColorCache {
             if (categoryColors.containsKey(url)) {
                 category = categoryColors.get(url);
             } else {
-                Palette.Builder builder = Palette.createFilteredBuilder(bitmap);
+                Palette.FilteredBuilder builder = Palette.createFilteredBuilder(bitmap);
                 Palette palette = builder.build(scaledPercent);
                 category = palette.getDominantColor();
             }

@@ -1,5 +1,7 @@
 package app.image;
 
+import com.nearme.play.R;
+
 /**
  * Shared placeholder resources for image loads.
  */

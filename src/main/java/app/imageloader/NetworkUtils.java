@@ -64,7 +64,7 @@ public final class NetworkUtils {
               });
         }
       }
-      com.bumptech.glide.c_2.c(appContext);
+      com.bumptech.glide.Glide.get(appContext);
       initialized = true;
     }
   }

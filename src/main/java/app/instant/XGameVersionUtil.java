@@ -76,7 +76,7 @@ public final class XGameVersionUtil {
         if (force) {
             SdkFacade.shutdown();
         }
-        SdkFacade.registerStatCallback(map -> {
+        SdkFacade.registerResultCallback(map -> {
             buildStatLog(map);
         });
     }

@@ -1,5 +1,7 @@
 package app.ixdedex;
 
+import com.nearme.play.R;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;

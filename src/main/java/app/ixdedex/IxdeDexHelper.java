@@ -1,5 +1,7 @@
 package app.ixdedex;
 
+import com.nearme.play.R;
+
 import app.request.RequestUrlBuilder;
 
 import android.view.LayoutInflater;

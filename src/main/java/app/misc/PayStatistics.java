@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.device.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 import com.oplus.area.AreaCode;
 import com.oplus.area.PayUrlTransl;

@@ -1,5 +1,7 @@
 package app.permission3;
 
+import com.nearme.play.R;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,5 +1,7 @@
 package app.popup;
 
+import com.nearme.play.R;
+
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;

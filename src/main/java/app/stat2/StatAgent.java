@@ -16,10 +16,8 @@ import app.util.NetworkMonitor;
 import app.util.ProcessInfo;
 import app.util.ThreadUtils;
 import app.host.StatContext;
-import lo.StatRelayService;
 import app.permission.PermissionChecker;
 import log.Logger2;
-import xq.StatSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -410,5 +408,45 @@ public class StatAgent {
     public void sendForced(boolean useCache) {
         // Always passes withEngine true, so every send first goes through the engine lookup step.
         doSend(useCache, true);
+    }
+
+    public StatAgent put(String key, String value) {
+        return add(key, value);
+    }
+
+    public StatAgent addParam(String key, String value) {
+        return add(key, value);
+    }
+
+    public StatAgent putParam(String key, String value) {
+        return add(key, value);
+    }
+
+    public StatAgent putParams(Map<String, String> map) {
+        return addAll(map);
+    }
+
+    public void report() {
+        send();
+    }
+
+    public void upload() {
+        send();
+    }
+
+    public void commit() {
+        send();
+    }
+
+    public void submit() {
+        send();
+    }
+
+    public void uploadNow(boolean useCache) {
+        sendForced(useCache);
+    }
+
+    public void reportWithFlag(boolean useCache) {
+        sendForced(useCache);
     }
 }

@@ -122,11 +122,11 @@ public class ListExposureTracker {
             
             // Expose type 2 items are sent one event each and removed so they are not also counted
             // as app items.
-            if (data.getExposeType() == 2) {
+            if (data.getDataType() == 2) {
                 StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.EXPOSE_BANNER, StatManager.getEventType(true))
                         .put("page_id", StatCache.getInstance().getPage())
                         .put("module_id", StatCache.getInstance().getModule())
-                        .put("banner_id", data.getBannerId(false))
+                        .put("banner_id", data.getItemId(false))
                         .put("ods_id", data.getOdsId())
                         .put("trace_id", data.getTraceId())
                         .commit();
@@ -141,7 +141,7 @@ public class ListExposureTracker {
                 continue;
             }
 
-            if (item.getExposeType() == 3) {
+            if (item.getDataType() == 3) {
                 textItems.add(item);
             }
         }

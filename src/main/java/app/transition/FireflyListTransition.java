@@ -1,5 +1,7 @@
 package app.transition;
 
+import com.nearme.play.R;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;

@@ -1,7 +1,7 @@
 package app.upgrade2;
 
 import app.upgrade.download.SplitDownloader;
-import app.upgrade.log.UpgradeLog;
+import log.Logger2;
 
 import android.content.Context;
 
@@ -72,7 +72,7 @@ public class BundleUpgradeHandler extends AbstractUpgradeHandler {
             bundleTasks.put(downloadParam.c(),task);
             return true;
         } catch (Exception e) {
-            UpgradeLog.log("upgrade_BundleUpgradeSDKInner", "startDownload failed : " + e.getMessage());
+            Logger2.log("upgrade_BundleUpgradeSDKInner", "startDownload failed : " + e.getMessage());
             return false;
         }
     }

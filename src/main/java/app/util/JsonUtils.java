@@ -28,16 +28,16 @@ public class JsonUtils {
      * otherwise, not always as Double.
      */
     private static final Gson NUMBER_GSON = new GsonBuilder()
-            .f(ToNumberPolicy.LONG_OR_DOUBLE)
-            .g(ToNumberPolicy.LONG_OR_DOUBLE)
-            .b();
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .setNumberToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .create();
 
     /**
-     * Gson instance built after the builder's e() call, chosen by mode 2.
+     * Gson instance that writes null fields too, chosen by mode 2.
      */
     private static final Gson NULL_SERIALIZING_GSON = new GsonBuilder()
-            .e()
-            .b();
+            .serializeNulls()
+            .create();
 
     public static <T> T fromJson(String json, Class<T> cls) {
         // Mode 0 picks the default Gson instance.
@@ -158,7 +158,7 @@ public class JsonUtils {
 
     public static <T> String toJsonWithMode(T object, int mode) {
         try {
-            return gsonFor(mode).t(object);
+            return gsonFor(mode).toJson(object);
         } catch (Exception e) {
             Logger2.logError("JsonHelper", " toJson " + e.getMessage());
             e.printStackTrace();

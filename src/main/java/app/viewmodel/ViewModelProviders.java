@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 /**
@@ -45,13 +46,13 @@ public class ViewModelProviders {
             throw new IllegalArgumentException("Activity should be extended from FragmentActivity.");
         }
         FragmentActivity appCompatActivity = (FragmentActivity) activity;
-        return ViewModelProviderHelper.of(appCompatActivity).get(modelClass);
+        return new ViewModelProvider(appCompatActivity).get(modelClass);
     }
 
     public static <T extends ViewModel> T getFragmentViewModel(@NonNull final Fragment fragment, @NonNull final Class<T> modelClass) {
         // Scoped to the host activity, not the fragment, so fragments of the same activity share
         // one instance. getActivity() returns null when the fragment is detached.
-        return ViewModelProviderHelper.of(fragment.getActivity()).get(modelClass);
+        return new ViewModelProvider(fragment.getActivity()).get(modelClass);
     }
 
 }

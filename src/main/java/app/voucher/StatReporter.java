@@ -5,7 +5,6 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.stat2.StatDataEncoder;
 import app.stat2.StatManager;
 import app.stat2.StatPositionData;
 
@@ -47,7 +46,7 @@ public class StatReporter {
         data.setEncryptedIdRaw(voucherOrderId);
         statPositionData.add(data);
         // Encodes a list with one position entry as opt_obj.
-        String optObj = StatDataEncoder.encodeFull(statPositionData);
+        String optObj = app.stat2.StatReporter.encodeFull(statPositionData);
 
         StatManager.getInstance()
                 .createTypedEvent(StatConstant.StatEvent.EXPOSE_APP, StatManager.getEventType(true))

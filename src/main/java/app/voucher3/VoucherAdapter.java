@@ -1,5 +1,7 @@
 package app.voucher3;
 
+import com.nearme.play.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

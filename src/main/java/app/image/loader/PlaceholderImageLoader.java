@@ -16,6 +16,6 @@ public class PlaceholderImageLoader extends ImageLoader {
     @Override
     public void load(Context context, ImageView image, Option opts) {
         // Only opts.path is passed on; size, scale type and cacheEnabled are not used here.
-        imaging.ImageLoader.loadImageWithDrawable(image, opts.path, placeholder);
+        app.image.ImageLoader.loadImageWithDrawable(image, opts.path, placeholder);
     }
 }

@@ -1,5 +1,7 @@
 package app.preview.adapter;
 
+import com.nearme.play.R;
+
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.View;

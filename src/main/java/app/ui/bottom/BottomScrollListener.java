@@ -71,13 +71,13 @@ public class BottomScrollListener implements AbsListView.OnScrollListener {
    }
 
    /**
-    * Each call builds a new CardSettings view and inflates into bottomParent again; a null bottom
+    * Each call builds a new GameInstallBottomItem and inflates into bottomParent again; a null bottom
     * or parent leaves the current view as it is.
     */
    public void bindBottom(ViewGroup bottomParent, Bottom bottom, String moduleId, String pageId, String preModuleId, String prePageId, String preCardId, String traceId) {
       if (bottom != null && bottomParent != null) {
          this.bottom = bottom;
-         this.bottomView = new CardSettings();
+         this.bottomView = new GameInstallBottomItem();
          this.bottomView.initView(this.context, bottomParent, moduleId, pageId, preModuleId, prePageId, preCardId, traceId);
          this.bottomView.bindBottom(this.bottom);
       }

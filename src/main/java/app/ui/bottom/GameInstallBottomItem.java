@@ -1,5 +1,7 @@
 package app.ui.bottom;
 
+import com.nearme.play.R;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.Toast;

@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import app.util.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Paint whose setAlpha clamps its input to 0 through 255 and which ignores text locale changes.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.nearme.play.model.data.entity.QgVideoInfo;
 
-import ya.CardItemCallback;
+import callback.CardItemCallback;
 
 public interface VideoCardBinder extends CardItemCallback {
     /**

@@ -7,7 +7,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 
 import java.util.Map;
 
-import ya.CardItemCallback;
+import callback.CardItemCallback;
 
 public final class VideoCardEvents {
 
