@@ -1,5 +1,6 @@
 package app.util3;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -7,9 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.nearme.play.app.BaseApp;
-
+import java.lang.reflect.Method;
 import java.util.Locale;
+
+import app.util.ProcessInfo;
+import log.Logger2;
 
 /**
  * The application context and the app's own package facts (version, region, debuggable), for code
@@ -22,11 +25,25 @@ public class AppContext {
      */
     private static volatile boolean enabled;
 
+    private static volatile Application application;
+
     private AppContext() {
     }
 
+    /**
+     * The running application, asked of the framework once and then kept.
+     */
     public static Context getContext() {
-        return BaseApp.getInstance();
+        if (application == null) {
+            try {
+                Method method = Class.forName("android.app.ActivityThread").getDeclaredMethod("currentApplication");
+                method.setAccessible(true);
+                application = (Application) method.invoke(null);
+            } catch (Exception e) {
+                Logger2.error("AppContext", "no application: " + e);
+            }
+        }
+        return application;
     }
 
     public static Context get() {
@@ -107,7 +124,7 @@ public class AppContext {
     }
 
     public static String getCurrentProcessName(Context context) {
-        String name = BaseApp.getInstance() != null ? BaseApp.getInstance().getCurrentProcessName() : null;
+        String name = ProcessInfo.getProcessName();
         return TextUtils.isEmpty(name) ? context.getPackageName() : name;
     }
 
