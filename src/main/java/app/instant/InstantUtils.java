@@ -56,7 +56,7 @@ import sdk.SdkFacade;
 
 import app.stat2.StatManager;
 
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 
 import url.UrlUtils;
 
@@ -263,13 +263,13 @@ public final class InstantUtils {
     }
 
     private static void showInstallDialog(Context context) {
-        DialogFactory.INSTANCE.showSimpleDialog(context, context.getString(ToastStrings.INSTALL_TITLE), String.format(context.getString(ToastStrings.INSTALL_MESSAGE), EngineVersionManager.fetchVersionSize()), new DialogFactory.ButtonSpec("\u5b89\u88c5", new DialogInterface.OnClickListener() {
+        AlertDialogFactory.INSTANCE.createSimpleDialog(context, context.getString(ToastStrings.INSTALL_TITLE), String.format(context.getString(ToastStrings.INSTALL_MESSAGE), EngineVersionManager.fetchVersionSize()), new AlertDialogFactory.ButtonSpec("\u5b89\u88c5", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 new DownloadManager(context).start();
             }
-        }), new DialogFactory.ButtonSpec("\u53d6\u6d88", new DialogInterface.OnClickListener() {
+        }), new AlertDialogFactory.ButtonSpec("\u53d6\u6d88", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

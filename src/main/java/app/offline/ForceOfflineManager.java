@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 
 import com.nearme.play.card.impl.R;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
@@ -75,11 +75,11 @@ public class ForceOfflineManager {
      */
     private static void showForceOfflineDialog(Activity activity) {
         Resources resources = activity.getResources();
-        DialogFactory.INSTANCE.createStyledDialog(
+        AlertDialogFactory.INSTANCE.createDefaultDialog(
                 activity,
                 resources.getString(R.string.lc_game_player_force_offline_dialog_title),
                 null,
-                new DialogFactory.ButtonSpec(
+                new AlertDialogFactory.ButtonSpec(
                         activity.getString(R.string.lc_game_player_force_offline_positive_button),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -88,7 +88,7 @@ public class ForceOfflineManager {
                             }
                         }
                 ),
-                new DialogFactory.ButtonSpec(
+                new AlertDialogFactory.ButtonSpec(
                         activity.getString(R.string.lc_game_player_force_offline_negative_button),
                         new DialogInterface.OnClickListener() {
                             @Override

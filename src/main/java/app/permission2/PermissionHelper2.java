@@ -24,7 +24,7 @@ import app.plugin.PluginHelper;
 import app.stat2.OnlineTimer;
 import app.stat2.StatManager;
 import app.stat2.StatReporter;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.util.ThreadUtils;
 import account.UserService;
 import account.UserSession;
@@ -422,15 +422,15 @@ public class PermissionHelper2 {
                 act.getResources().getString(2131820954),
                 linkSpanTextList, spanClickListenerList);
 
-        DialogFactory.ButtonSpec confirm = new DialogFactory.ButtonSpec(
+        AlertDialogFactory.ButtonSpec confirm = new AlertDialogFactory.ButtonSpec(
                 act.getResources().getString(2131821088),
                 (dlg, btn) -> onLaunchAgree(dlg, btn),
                 true);
-        DialogFactory.ButtonSpec cancel = new DialogFactory.ButtonSpec(
+        AlertDialogFactory.ButtonSpec cancel = new AlertDialogFactory.ButtonSpec(
                 act.getResources().getString(2131821087),
                 (dlg, btn) -> onLaunchDisagree(act, dlg, btn));
 
-        QgAlertDialogProxy alertDialog = DialogFactory.INSTANCE.create(
+        QgAlertDialogProxy alertDialog = AlertDialogFactory.INSTANCE.createKeyProxy(
                 act,
                 act.getResources().getString(2131821085),
                 message,
@@ -585,15 +585,15 @@ public class PermissionHelper2 {
                 activity.getResources().getString(2131820955),
                 linkSpanTextList, spanClickListenerList);
 
-        DialogFactory.ButtonSpec confirm = new DialogFactory.ButtonSpec(
+        AlertDialogFactory.ButtonSpec confirm = new AlertDialogFactory.ButtonSpec(
                 activity.getResources().getString(2131821084),
                 (dlg, btn) -> onPopupAgree(dlg, btn),
                 true);
-        DialogFactory.ButtonSpec cancel = new DialogFactory.ButtonSpec(
+        AlertDialogFactory.ButtonSpec cancel = new AlertDialogFactory.ButtonSpec(
                 activity.getResources().getString(2131821086),
                 (dlg, btn) -> onPopupDisagree(activity, dlg, btn));
 
-        QgAlertDialogProxy proxy = DialogFactory.INSTANCE.create(
+        QgAlertDialogProxy proxy = AlertDialogFactory.INSTANCE.createKeyProxy(
                 activity,
                 activity.getResources().getString(2131821089),
                 message,
