@@ -42,16 +42,16 @@ import fade.FadeTransition;
 import app.image.GifLoadListener;
 import helper.ImageLog;
 import helper.UrlUtil;
-import listener.ImageLoadListener;
-import load.Transformation;
-import resource.UnitTransformation;
-import signature.ObjectKey;
-import target.SimpleTarget;
-import target.Target;
+import imageload.ImageLoadListener;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.UnitTransformation;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import transform.CroppedRoundCornerTransformation;
 import transform.WebpDrawableTransformation;
-import transition.Transition;
-import transitions.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.util.DisplayUtils;
 import webp.WebpOptions;
 
@@ -107,8 +107,8 @@ public class GlideImageLoader implements ImageLoader {
 
     // Swaps the unset size marker between -1 (view targets) and Integer.MIN_VALUE (other targets)
     private static RequestOptions applyViewSize (RequestOptions options, ImageView view) {
-        int width = options.I();
-        int height = options.H();
+        int width = options.getOverrideWidth();
+        int height = options.getOverrideHeight();
         if (view != null) {
             if (width == Integer.MIN_VALUE) {
                 width = -1;
@@ -178,15 +178,15 @@ public class GlideImageLoader implements ImageLoader {
             if (currentOptions != null) {
                 ImageLog.debug("GlideImageLoader", "getRequestOptions, cache hit, current cache size=" + cache.size()
                         + ", cache requestOption=" + currentOptions + ", allowDiskCache="
-                        + (DiskCacheStrategy.b == currentOptions.z()));
+                        + (DiskCacheStrategy.NONE == currentOptions.getDiskCacheStrategy()));
                 return currentOptions;
             }
         }
 
         RequestOptions currentOptions = new RequestOptions();
 
-        currentOptions.downsample(DownsampleStrategy.a);
-        currentOptions.l();
+        currentOptions.downsample(DownsampleStrategy.AT_LEAST);
+        currentOptions.disallowHardwareConfig();
 
         if (options != null) {
             if (options.progressive) {
@@ -195,9 +195,9 @@ public class GlideImageLoader implements ImageLoader {
 
             Drawable placeholder = options.placeholder;
             if (placeholder != null) {
-                currentOptions.l0(placeholder);
+                currentOptions.placeholder(placeholder);
             } else {
-                currentOptions.k0(options.placeholderResId);
+                currentOptions.placeholder(options.placeholderResId);
             }
 
             // Non-positive sizes become -1, e.g. width 0 becomes -1, height 120 stays 120.
@@ -215,7 +215,7 @@ public class GlideImageLoader implements ImageLoader {
                 currentOptions.signature(new ObjectKey(cropFilePath));
             }
             if (!options.enableRotate) {
-                currentOptions.diskCacheStrategy(DiskCacheStrategy.b);
+                currentOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             }
 
             Transformation<Bitmap> requestTransform = UnitTransformation.get();
@@ -236,16 +236,16 @@ public class GlideImageLoader implements ImageLoader {
                 // Progressive loads decode to WebpDrawable, so the corner transform is wrapped for
                 // that resource type instead of being applied to bitmaps.
                 if (options.progressive) {
-                    currentOptions.i0(WebpDrawable.class, new WebpDrawableTransformation(requestTransform));
+                    currentOptions.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(requestTransform));
                 } else {
-                    currentOptions.v0(requestTransform);
+                    currentOptions.transform(requestTransform);
                 }
             }
 
             // A bitmapPool request gets a one-off transformation and is never cached, since its
             // options depend on that pool.
             if (options.bitmapPool != null) {
-                currentOptions.y0(new CustomTransformation(options.bitmapPool), requestTransform);
+                currentOptions.transform(new CustomTransformation(options.bitmapPool), requestTransform);
             }
             if (options.bitmapPool == null) {
                 synchronized (cacheLock) {
@@ -294,7 +294,7 @@ public class GlideImageLoader implements ImageLoader {
 
         LoaderConfig loaderConfig = imageOptions.loaderConfig;
 
-        RequestBuilder<Drawable> request = Glide.with(context).c().load(requestUrl);
+        RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(requestUrl);
 
         // The fade transition applies only to cached, non-progressive loads. A missing fadeOptions
         // uses FadeOptions.DEFAULT.
@@ -314,7 +314,7 @@ public class GlideImageLoader implements ImageLoader {
             transformation.onLoadingStarted(requestUrl);
         }
 
-        request.N0(new RequestListener() {
+        request.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed (@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 String requestUrl = model != null ? model.toString() : null;
@@ -392,7 +392,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void preloadImage(final String uri, Context context, @NonNull final LoadImageOptions options) {
         final GifLoadListener listener = options.errorHandler;
-        Glide.with(context).e().load(uri).N0(new RequestListener<GifDrawable>() {
+        Glide.with(context).asGif().load(uri).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed (@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 if (listener != null) {
@@ -452,7 +452,7 @@ public class GlideImageLoader implements ImageLoader {
             requestOptions = applyViewSize(requestOptions, null);
             // The target is sized from the options because there is no view to measure.
             // Integer.MIN_VALUE from applyViewSize means unset.
-            request.apply(requestOptions).into(new SimpleTarget(requestOptions.I(), requestOptions.H()) {
+            request.apply(requestOptions).into(new SimpleTarget(requestOptions.getOverrideWidth(), requestOptions.getOverrideHeight()) {
                 @Override
                 public void onResourceReady (@NonNull Object resource, @Nullable Transition transition) {
                 }
@@ -464,11 +464,11 @@ public class GlideImageLoader implements ImageLoader {
     public void loadIntoView(final String uri, ImageView imageView, @NonNull LoadImageOptions option) {
         final GifLoadListener listener = option.errorHandler;
         Drawable placeholder = option.placeholder;
-        RequestBuilder<GifDrawable> request = Glide.with(imageView.getContext()).e().load(uri);
+        RequestBuilder<GifDrawable> request = Glide.with(imageView.getContext()).asGif().load(uri);
         if (placeholder != null) {
-            request = request.l0(placeholder);
+            request = request.placeholder(placeholder);
         }
-        request.N0(new
+        request.listener(new
 
                 RequestListener<GifDrawable>() {
                     @Override
@@ -489,7 +489,7 @@ public class GlideImageLoader implements ImageLoader {
                     }
                 })
 
-                .diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
     }
 
     @Override
@@ -511,20 +511,20 @@ public class GlideImageLoader implements ImageLoader {
             }
             RequestBuilder request;
             if (Drawable.class.equals(clazz)) {
-                request = Glide.with(context).c();
+                request = Glide.with(context).asDrawable();
             } else if (DualLayerDrawable.class.equals(clazz)) {
                 request = Glide.with(context).as(DualLayerDrawable.class);
             } else if (File.class.equals(clazz)) {
                 // This changes requestOptions, but the request applies sizedOptions, and any
                 // cached entry for the key is changed too.
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.c);
-                request = Glide.with(context).d();
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                request = Glide.with(context).asFile();
             } else if (GifDrawable.class.equals(clazz)) {
-                request = Glide.with(context).e();
+                request = Glide.with(context).asGif();
             } else {
-                request = Glide.with(context).b();
+                request = Glide.with(context).asBitmap();
             }
-            Future future = request.apply(sizedOptions).load(uri).S0();
+            Future future = request.apply(sizedOptions).load(uri).submit();
 
             if (options != null && options.timestamp != 0) {
                 result = future.get(options.timestamp, TimeUnit.MILLISECONDS);
@@ -551,7 +551,7 @@ public class GlideImageLoader implements ImageLoader {
         if(!(context instanceof Activity)){
             return;
         }
-        Glide.with(context).n();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -559,7 +559,7 @@ public class GlideImageLoader implements ImageLoader {
         if(!(context instanceof Activity)){
             return;
         }
-        Glide.with(context).p();
+        Glide.with(context).resumeRequests();
     }
 
 }
