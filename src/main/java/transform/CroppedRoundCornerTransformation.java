@@ -15,12 +15,12 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import border.BorderPainter;
-import imageload.CacheKey;
-import imageutil.BitmapUtils;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Util;
 import com.calvofen.support.util.NearShapePath;
 
 import java.nio.ByteBuffer;
@@ -35,7 +35,7 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
      * Identifies this transformation in the disk cache key; changing it invalidates cached
      * results.
      */
-    private static final byte[] ID_BYTES = "com.nearme.imageloader.impl.transformation.CroppedRoundCornerTransformation".getBytes(CacheKey.CHARSET);
+    private static final byte[] ID_BYTES = "com.nearme.imageloader.impl.transformation.CroppedRoundCornerTransformation".getBytes(Key.CHARSET);
     private final boolean circle;
     private final int borderColor;
     private final float borderWidth;
@@ -107,7 +107,7 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
         if (config.equals(bitmap.getConfig())) {
             return bitmap;
         }
-        Bitmap bitmap2 = pool.c(bitmap.getWidth(), bitmap.getHeight(), config);
+        Bitmap bitmap2 = pool.get(bitmap.getWidth(), bitmap.getHeight(), config);
         new Canvas(bitmap2).drawBitmap(bitmap, 0.0f, 0.0f, null);
 
         return bitmap2;
@@ -176,11 +176,11 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
         Config config = CroppedRoundCornerTransformation.chooseConfig(bitmap);
         Bitmap bitmapConverted = CroppedRoundCornerTransformation.convertConfig(pool, bitmap);
         if (this.circle) {
-            bitmapConverted = TransformationUtils.b(pool, bitmapConverted, width, height);
+            bitmapConverted = TransformationUtils.circleCrop(pool, bitmapConverted, width, height);
         } else if (this.scaleCrop && ((width != bitmap.getWidth()) || (height != bitmap.getHeight()))) {
-            bitmapConverted = CroppedRoundCornerTransformation.scaleBitmap(bitmapConverted, pool.c(width, height, config), width, height);
+            bitmapConverted = CroppedRoundCornerTransformation.scaleBitmap(bitmapConverted, pool.get(width, height, config), width, height);
         }
-        Bitmap bitmapTarget = pool.c(bitmapConverted.getWidth(), bitmapConverted.getHeight(), config);
+        Bitmap bitmapTarget = pool.get(bitmapConverted.getWidth(), bitmapConverted.getHeight(), config);
         // The corners outside the shape must be transparent, so alpha is forced on even for opaque
         // sources.
         bitmapTarget.setHasAlpha(true);
@@ -213,7 +213,7 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
         int borderColor = this.borderColor;
         // A color of 0 means no border.
         if (borderColor != 0) {
-            new BorderPainter(borderColor, rectFBound, radius).draw(canvas, paint);
+            new BorderPainter(borderColor, borderWidth, rectFBound, radius).draw(canvas, paint);
         }
         // Detaching the canvas drops its reference to the target bitmap.
         CroppedRoundCornerTransformation.recycleCanvas(canvas);
@@ -242,9 +242,9 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return BitmapUtils.hashCode(-120736763,
-                BitmapUtils.hashCode(this.radius,
-                        BitmapUtils.hashCode(this.ratio, BitmapUtils.hashCode(this.paddingLeft, BitmapUtils.hashCode(this.borderWidth, BitmapUtils.hashCode(this.paddingRight, BitmapUtils.hashCode(this.paddingTop, BitmapUtils.hashCode(this.borderColor, BitmapUtils.hashCode(this.scaleCrop, BitmapUtils.hashCode(this.circle, BitmapUtils.hashCode(this.useShape, BitmapUtils.hashCode(this.zoom)))))))))))
+        return Util.hashCode(-120736763,
+                Util.hashCode(this.radius,
+                        Util.hashCode(this.ratio, Util.hashCode(this.paddingLeft, Util.hashCode(this.borderWidth, Util.hashCode(this.paddingRight, Util.hashCode(this.paddingTop, Util.hashCode(this.borderColor, Util.hashCode(this.scaleCrop, Util.hashCode(this.circle, Util.hashCode(this.useShape, Util.hashCode(this.zoom)))))))))))
 
         );
     }

@@ -3,13 +3,12 @@ package transform;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import imageload.Transformation;
-import imageutil.Preconditions;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Preconditions;
 import com.nearme.imageloader.impl.webp.WebpDrawable;
 
 import java.security.MessageDigest;
@@ -31,7 +30,7 @@ public class WebpDrawableTransformation implements Transformation<WebpDrawable> 
         Resource transformed;
         Resource<Bitmap> bitmapResourceToTransform;
         WebpDrawable drawable = resource.get();
-        BitmapPool pool = Glide.c(context).f();
+        BitmapPool pool = Glide.get(context).getBitmapPool();
         Bitmap firstFrame = drawable.getFirstFrame();
         Resource firstFrameResource = new BitmapResource(firstFrame, pool);
         // If the wrapped transformation returned a new resource, the temporary first-frame
