@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.common.ViewIds;
+import com.nearme.play.R;
 
 public class TwoButtonDialog extends Dialog {
 
@@ -30,8 +30,8 @@ public class TwoButtonDialog extends Dialog {
         // Buttons are looked up lazily because setContentView must run first; if the layout does
         // not have these ids, the setters fail with a null reference.
         if (!initialized) {
-          firstButton = (TextView) this.findViewById(ViewIds.first_button);
-          secondButton = (TextView) this.findViewById(ViewIds.second_button);
+          firstButton = (TextView) this.findViewById(R.id.first_button);
+          secondButton = (TextView) this.findViewById(R.id.second_button);
           initialized = true;
         }
     }

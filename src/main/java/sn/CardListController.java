@@ -477,7 +477,7 @@ public class CardListController implements CardItemCallback, IPageCallback {
     }
 
     @Override
-    public void onItemEvent(View view, Object model) {
+    public void onItemLongClick(View view, Object model) {
         AppBusinessFacade.INSTANCE.getDevModeHelper().bindItemData(view,model);
     }
 
@@ -500,7 +500,7 @@ public class CardListController implements CardItemCallback, IPageCallback {
     }
 
     @Override
-    public void onDownloadEvent(Context context, int state, ResourceDto resourceDto, ConcurrentHashMap<String, Object> parmas) {
+    public void onDownloadAction(Context context, int state, ResourceDto resourceDto, ConcurrentHashMap<String, Object> parmas) {
         switch (state) {
             case 0:
                 break;
@@ -693,7 +693,7 @@ public class CardListController implements CardItemCallback, IPageCallback {
     }
 
     @Override
-    public void onJumpClick(View view, String url, CardDto cardDto) {
+    public void onHeaderActionClick(View view, String url, CardDto cardDto) {
         if (!NetworkMonitor.isNetworkAvailable(context)) {
             //不可用提示
             android.widget.Toast.makeText(context, context.getResources().getString(StringIds.no_network_tip), android.widget.Toast.LENGTH_SHORT).show();
@@ -782,7 +782,7 @@ public class CardListController implements CardItemCallback, IPageCallback {
     }
 
     @Override
-    public void onStatEvent(int eventType, ResourceDto resourceDto, Map<String, String> map) {
+    public void reportEvent(int eventType, ResourceDto resourceDto, Map<String, String> map) {
 
         String experimentId = SearchStatUtil.buildExperimentIdTag(
                 StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())),
