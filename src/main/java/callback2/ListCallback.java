@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface ListCallback {
     /**
-     * Receives a code, message and items, plus a status callback.
+     * Uploads the items to the url for the given environment and reports to the status callback.
      */
-    void onList(int code, String message, List<String> items, StatusCallback callback);
+    void upload(int env, String url, List<String> items, StatusCallback callback);
 }

@@ -32,7 +32,7 @@ class GameStarter : GameInstallChecker {
         GameClickRecorder.record(gameInfo)
     }
 
-    override fun canStartGame(activity: Activity, gameInfo: GameInfo): Boolean {
+    override fun launchGame(activity: Activity, gameInfo: GameInfo): Boolean {
         return StartGameHelper.launchGame(activity, gameInfo)
     }
 
@@ -99,7 +99,7 @@ class GameStarter : GameInstallChecker {
     override fun init(context: Context) {
     }
 
-    override fun onRelease() {
+    override fun release2() {
     }
 
 }

@@ -1,6 +1,6 @@
 package gameview;
 
-import game.GameBaseListener;
+import listener.GameBaseListener;
 
 /**
  * Binds a game and forwards lifecycle, ability level, scripts and per-seat audio state to it.

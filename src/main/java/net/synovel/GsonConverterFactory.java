@@ -28,8 +28,8 @@ public class GsonConverterFactory extends Converter.Factory {
 	}
 
 	public static GsonConverterFactory createDefault() {
-		 // Default factory built from a GsonBuilder configured by the builder's c() call.
-		 return create(new GsonBuilder().c().b());
+		 // Default factory built from a GsonBuilder that leaves HTML characters unescaped.
+		 return create(new GsonBuilder().disableHtmlEscaping().create());
 	}
 
 	public static GsonConverterFactory create(Gson gson) {

@@ -14,14 +14,14 @@ import okio.Buffer;
 
 import retrofit2.Converter;
 
-import stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Writes a value as UTF-8 JSON into an in-memory buffer and wraps the bytes as a request body.
  */
 public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 	private static final MediaType MEDIA_TYPE = MediaType
-			.d("application/json; charset=UTF-8");
+			.parse("application/json; charset=UTF-8");
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
 	private Gson gson;

@@ -26,7 +26,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 	
 	@Override
 	public T convert(ResponseBody value) throws IOException {
-		String response = value.m();
+		String response = value.string();
 
         try {
             return gson.fromJson(response, type);
