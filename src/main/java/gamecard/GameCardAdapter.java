@@ -126,9 +126,9 @@ public class GameCardAdapter extends AdvertColumnEntranceAdapter {
         positionDatas.add(data);
         String exposeData = StatReporter.encodeFull(positionDatas);
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.EXPOSE_APP, StatManager.getEventType(true))
-                .put("page_id", "200")
-                .put("module_id", "20")
-                .put("opt_obj", exposeData)
+                .add("page_id", "200")
+                .add("module_id", "20")
+                .add("opt_obj", exposeData)
                 .send();
         // Only the first corner marker in the list is drawn; an empty or null list hides the badge
         // so a recycled view drops an old marker.
@@ -168,20 +168,20 @@ public class GameCardAdapter extends AdvertColumnEntranceAdapter {
         reportItemClick(position,games.get(position));
         GameClickRecorder.INSTANCE.recordClick(gameInfo);
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
-                .put("page_id", "200")
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("experiment_id", null)
-                .put("click_type", "container")
-                .put("ods_id", games.get(position).getOdsId())
-                .put("card_id", "")
-                .put("card_pos", "")
-                .put("pos", String.valueOf(position))
-                .put("card_code", "0")
-                .put("opt_obj", String.valueOf(games.get(position).getvId()))
-                .put("app_id", String.valueOf(games.get(position).getAppId()))
-                .put("p_k", games.get(position).getPkgName())
-                .put("source_key", games.get(position).getSrcKey())
-                .put("target_id", games.get(position).getDeliveryId())
+                .add("page_id", "200")
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("experiment_id", null)
+                .add("click_type", "container")
+                .add("ods_id", games.get(position).getOdsId())
+                .add("card_id", "")
+                .add("card_pos", "")
+                .add("pos", String.valueOf(position))
+                .add("card_code", "0")
+                .add("opt_obj", String.valueOf(games.get(position).getvId()))
+                .add("app_id", String.valueOf(games.get(position).getAppId()))
+                .add("p_k", games.get(position).getPkgName())
+                .add("source_key", games.get(position).getSrcKey())
+                .add("target_id", games.get(position).getDeliveryId())
                 .send();
     }
     /**
@@ -193,20 +193,20 @@ public class GameCardAdapter extends AdvertColumnEntranceAdapter {
         reportItemClick(position,games.get(position));
         GameClickRecorder.INSTANCE.recordClick(gameInfo);
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
-                .put("page_id", "200")
-                .put("module_id",StatCache.getInstance().getModule())
-                .put("experiment_id", null)
-                .put("click_type", "container")
-                .put("ods_id", games.get(position).getOdsId())
-                .put("card_id", "")
-                .put("card_pos", "")
-                .put("pos", String.valueOf(position))
-                .put("card_code", "0")
-                .put("opt_obj", String.valueOf(games.get(position).getvId()))
-                .put("app_id", String.valueOf(games.get(position).getAppId()))
-                .put("p_k", games.get(position).getPkgName())
-                .put("source_key", games.get(position).getSrcKey())
-                .put("target_id", games.get(position).getDeliveryId())
+                .add("page_id", "200")
+                .add("module_id",StatCache.getInstance().getModule())
+                .add("experiment_id", null)
+                .add("click_type", "container")
+                .add("ods_id", games.get(position).getOdsId())
+                .add("card_id", "")
+                .add("card_pos", "")
+                .add("pos", String.valueOf(position))
+                .add("card_code", "0")
+                .add("opt_obj", String.valueOf(games.get(position).getvId()))
+                .add("app_id", String.valueOf(games.get(position).getAppId()))
+                .add("p_k", games.get(position).getPkgName())
+                .add("source_key", games.get(position).getSrcKey())
+                .add("target_id", games.get(position).getDeliveryId())
                 .send();
     }
     /**

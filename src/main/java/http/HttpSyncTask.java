@@ -12,7 +12,6 @@ import java.util.Map;
 
 import app.text.TextUtil;
 import httpbase.HttpRequest;
-import httpbase.HttpResponse;
 import httplog.Logger2;
 
 /**

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.download.ProviderUtils;
-import listener.CursorListener;
+import callback.CursorListener;
 
 import java.util.Map;
 
@@ -65,7 +65,7 @@ public class CallbackObserver extends ContentObserver {
         // Changes for other URIs are ignored, and the observer stays registered.
         if (this.uri != null && this.uri.equals(uri) && this.context != null) {
             if (this.callback != null) {
-                this.callback.onCursor(this.params, ProviderUtils.queryWithClient(this.context, this.params, uri));
+                this.callback.onResult(this.params, ProviderUtils.queryWithClient(this.context, this.params, uri));
             }
             this.context.getContentResolver().unregisterContentObserver(this);
         }

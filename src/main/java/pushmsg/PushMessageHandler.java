@@ -93,7 +93,7 @@ public class PushMessageHandler {
                 // Flag 1 is PackageManager.GET_ACTIVITIES. Only versionName is used, for the red
                 // dot exposure event.
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
-                StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.EXPOSE_RED_DOT, StatManager.getEventType(true)).put("app_version", packageInfo.versionName).put("model", Build.MODEL).put("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).report();
+                StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.EXPOSE_RED_DOT, StatManager.getEventType(true)).add("app_version", packageInfo.versionName).add("model", Build.MODEL).add("os_version", Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT).send();
             } else if (type == 2) {
                 ProgressSource source = ServiceLocator.getInstance(ProgressSource.class);
                 if (source != null) {

@@ -15,21 +15,21 @@ public class VoucherStatReporter {
      */
     public static void reportVoucherGrantClick(String contDesc) {
         StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
-                .put("mod_id", "10")
-                .put("page_id", "100")
-                .put("cont_type", "popup")
-                .put("cont_desc", "vou_grant")
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", contDesc)
+                .add("mod_id", "10")
+                .add("page_id", "100")
+                .add("cont_type", "popup")
+                .add("cont_desc", "vou_grant")
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", contDesc)
                 .upload(true);
     }
 
     public static void reportVoucherGrantExpose() {
         StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
-                .put("mod_id", "10")
-                .put("page_id", "100")
-                .put("cont_type", "popup")
-                .put("cont_desc", "vou_grant")
+                .add("mod_id", "10")
+                .add("page_id", "100")
+                .add("cont_type", "popup")
+                .add("cont_desc", "vou_grant")
                 .upload();
     }
 
@@ -38,13 +38,13 @@ public class VoucherStatReporter {
      */
     public static void reportVoucherDetailClick(String contId) {
         StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
-                .put("module_id", "50")
-                .put("page_id", "509")
-                .put("cont_type", "widget")
-                .put("cont_desc", "normal_jump")
-                .put("cont_id", contId)
-                .put("rela_cont_type", "button")
-                .put("rela_cont_desc", "vou_detail")
+                .add("module_id", "50")
+                .add("page_id", "509")
+                .add("cont_type", "widget")
+                .add("cont_desc", "normal_jump")
+                .add("cont_id", contId)
+                .add("rela_cont_type", "button")
+                .add("rela_cont_desc", "vou_detail")
                 .upload();
     }
 }

@@ -118,11 +118,11 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                 String keyName = StatReporter.encodeFull(elist);
                 StatManager.getInstance()
                         .createTypedEvent(StatConstant.StatEvent.EXPOSE_APP, StatManager.getEventType(true))
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", StatCache.getInstance().getPage())
-                        .put("opt_obj", keyName)
-                        .put("text_id", String.valueOf(items.get(selectedPosition).getSnippetId()))
-                        .report();
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("page_id", StatCache.getInstance().getPage())
+                        .add("opt_obj", keyName)
+                        .add("text_id", String.valueOf(items.get(selectedPosition).getSnippetId()))
+                        .send();
             }
         };
         timer = new Timer();
@@ -212,22 +212,22 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                 if (items.get(position).getGameOnline()) {
                     StatManager.getInstance()
                             .createTypedEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
-                            .put("module_id", StatCache.getInstance().getModule())
-                            .put("page_id", StatCache.getInstance().getPage())
-                            .put("experiment_id", null)
-                            .put("text_id", String.valueOf(items.get(position).getSnippetId()))
-                            .put("trace_id", traceId)
-                            .put("click_type", "container")
-                            .put("ods_id", String.valueOf(items.get(position).getGame().getOdsId()))
-                            .put("card_id", String.valueOf(position))
-                            .put("card_pos", String.valueOf(position))
-                            .put("pos", String.valueOf(0))
-                            .put("card_code", String.valueOf(0))
-                            .put("opt_obj", String.valueOf(items.get(position).getGame().getvId()))
-                            .put("app_id", String.valueOf(items.get(position).getGame().getAppId()))
-                            .put("p_k", String.valueOf(items.get(position).getGame().getPkgName()))
-                            .put("source_key", String.valueOf(items.get(position).getGame().getSrcKey()))
-                            .put("target_id", items.get(position).getGame().getDeliveryId())
+                            .add("module_id", StatCache.getInstance().getModule())
+                            .add("page_id", StatCache.getInstance().getPage())
+                            .add("experiment_id", null)
+                            .add("text_id", String.valueOf(items.get(position).getSnippetId()))
+                            .add("trace_id", traceId)
+                            .add("click_type", "container")
+                            .add("ods_id", String.valueOf(items.get(position).getGame().getOdsId()))
+                            .add("card_id", String.valueOf(position))
+                            .add("card_pos", String.valueOf(position))
+                            .add("pos", String.valueOf(0))
+                            .add("card_code", String.valueOf(0))
+                            .add("opt_obj", String.valueOf(items.get(position).getGame().getvId()))
+                            .add("app_id", String.valueOf(items.get(position).getGame().getAppId()))
+                            .add("p_k", String.valueOf(items.get(position).getGame().getPkgName()))
+                            .add("source_key", String.valueOf(items.get(position).getGame().getSrcKey()))
+                            .add("target_id", items.get(position).getGame().getDeliveryId())
                             .report(true);
 
                     GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(items.get(position).getGame()).getGameInfo();
@@ -256,11 +256,11 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                 ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(activity, holder.coverImage, transitionName);
                 activity.startActivity(intent, activityOptions.toBundle());
                 StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatManager.getEventType(true))
-                        .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", StatCache.getInstance().getPage())
-                        .put("content_type", "text")
-                        .put("content_id", String.valueOf(items.get(position).getSnippetId()))
-                        .report();
+                        .add("module_id", StatCache.getInstance().getModule())
+                        .add("page_id", StatCache.getInstance().getPage())
+                        .add("content_type", "text")
+                        .add("content_id", String.valueOf(items.get(position).getSnippetId()))
+                        .send();
             }
         });
         // The placeholder tint cycles every four rows. For example, position 5 uses case 1. Each
@@ -383,11 +383,11 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
 
         // A browse-exposure event is sent every time a row is bound, with no deduplication.
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_EXPOSE, StatManager.getEventType(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", StatCache.getInstance().getPage())
-                .put("content_type", "text")
-                .put("content_id", String.valueOf(items.get(position).getSnippetId()))
-                .report();
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", StatCache.getInstance().getPage())
+                .add("content_type", "text")
+                .add("content_id", String.valueOf(items.get(position).getSnippetId()))
+                .send();
 
         // Until the first scroll-state change, every bound row gets its own delayed exposure and
         // is recorded in reportedItems.

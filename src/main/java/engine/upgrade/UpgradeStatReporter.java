@@ -21,23 +21,23 @@ public class UpgradeStatReporter {
         StatManager.getInstance().
                 createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK,
                         StatManager.getEventType(true)).
-                put("type", "17").
-                put("p_k", p_k).
-                put("app_version", app_version).
-                put("pre_app_version", pre_app_version).
-                put("action", action).
-                report();
+                add("type", "17").
+                add("p_k", p_k).
+                add("app_version", app_version).
+                add("pre_app_version", pre_app_version).
+                add("action", action).
+                send();
     }
 
     public static void reportDialogShow(String p_k, String app_version, String pre_app_version) {
         StatManager.getInstance().
                 createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW,
                         StatManager.getEventType(true)).
-                put("type", "17").
-                put("p_k", p_k).
-                put("app_version", app_version).
-                put("pre_app_version", pre_app_version).
-                report();
+                add("type", "17").
+                add("p_k", p_k).
+                add("app_version", app_version).
+                add("pre_app_version", pre_app_version).
+                send();
     }
 
     /**
@@ -47,20 +47,20 @@ public class UpgradeStatReporter {
     public static void reportInstallSuccessDetail(String p_k, String app_version, String pre_app_version) {
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS,
                         StatManager.getEventType(true)).
-                put("p_k", p_k).
-                put("app_version", app_version).
-                put("pre_app_version", pre_app_version).
-                put("pre_app_version", pre_app_version).
-                put("error_reason", "").
-                report();
+                add("p_k", p_k).
+                add("app_version", app_version).
+                add("pre_app_version", pre_app_version).
+                add("pre_app_version", pre_app_version).
+                add("error_reason", "").
+                send();
     }
 
     public static void reportInstallSuccess(String p_k, String app_version, String pre_app_version) {
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.CARD_DOWNLOAD_INSTALL_SUCCESS,
                         StatManager.getEventType(true)).
-                put("p_k", p_k).
-                put("app_version", app_version).
-                put("pre_app_version", pre_app_version).
-                report();
+                add("p_k", p_k).
+                add("app_version", app_version).
+                add("pre_app_version", pre_app_version).
+                send();
     }
 }

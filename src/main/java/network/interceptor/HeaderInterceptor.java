@@ -37,7 +37,7 @@ public class HeaderInterceptor implements Interceptor {
     for (String key : headerMap.keySet()) {
       String value = headerMap.get(key);
       // A null header value throws NullPointerException here, which aborts the request.
-      builder.a(key, Objects.requireNonNull(value));
+      builder.addHeader(key, Objects.requireNonNull(value));
     }
 
     Request modifyRequest = builder.build();

@@ -13,7 +13,7 @@ import app.download.DownloadObserver;
 import app.download.ProviderUtils;
 import app.download.RequestFactory;
 
-import oaps.callback.CursorListener;
+import callback.CursorListener;
 import log.Logger2;
 import oaps.model.Response2;
 import oaps.params.DownloadRequestParams;

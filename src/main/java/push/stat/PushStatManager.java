@@ -31,7 +31,7 @@ public class PushStatManager {
         // different type drops them.
         if (TextUtils.equals("push", pushType)) {
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_NOTIFY_START_GAME_ROUTE, StatManager.getEventType(true))
-                .put("push_event", msgType).put("pkg_name", pkgName).report();
+                .add("push_event", msgType).add("pkg_name", pkgName).send();
         }
     }
 

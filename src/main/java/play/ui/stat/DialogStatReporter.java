@@ -17,11 +17,11 @@ public class DialogStatReporter {
         StatManager.getInstance().createTypedEvent(
                 StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON,
                 StatManager.getEventType(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", pageId)
-                .put("type", "0")
-                .put("kind", "33")
-                .report();
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", pageId)
+                .add("type", "0")
+                .add("kind", "33")
+                .send();
     }
     
     public static void reportDialogConfirm() {
@@ -29,11 +29,11 @@ public class DialogStatReporter {
         StatManager.getInstance().createTypedEvent(
                 StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON,
                 StatManager.getEventType(true))
-                .put("module_id", StatCache.getInstance().getModule())
-                .put("page_id", pageId)
-                .put("type", "0")
-                .put("kind", "34")
-                .report();
+                .add("module_id", StatCache.getInstance().getModule())
+                .add("page_id", pageId)
+                .add("type", "0")
+                .add("kind", "34")
+                .send();
     }
     
     public static void reportDialogButtonClick(String buttonContent) {
@@ -44,14 +44,14 @@ public class DialogStatReporter {
         StatManager.getInstance().createTypedEvent(
                 StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON,
                 StatManager.getEventType(true))
-                .put("module_id", moduleId)
-                .put("page_id", pageId)
-                .put("experiment_id", experimentId)
-                .put("type", "0")
-                .put("kind", "31")
-                .put("action", "4")
-                .put("button_content", buttonContent)
-                .report();
+                .add("module_id", moduleId)
+                .add("page_id", pageId)
+                .add("experiment_id", experimentId)
+                .add("type", "0")
+                .add("kind", "31")
+                .add("action", "4")
+                .add("button_content", buttonContent)
+                .send();
     }
     
     public static void reportDialogButtonTap(String buttonContent) {
@@ -62,14 +62,14 @@ public class DialogStatReporter {
         StatManager.getInstance().createTypedEvent(
                 StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON,
                 StatManager.getEventType(true))
-                .put("module_id", moduleId)
-                .put("page_id", pageId)
-                .put("experiment_id", experimentId)
-                .put("type", "0")
-                .put("kind", "32")
-                .put("action", "4")
-                .put("button_content", buttonContent)
-                .report();
+                .add("module_id", moduleId)
+                .add("page_id", pageId)
+                .add("experiment_id", experimentId)
+                .add("type", "0")
+                .add("kind", "32")
+                .add("action", "4")
+                .add("button_content", buttonContent)
+                .send();
     }
     
 }

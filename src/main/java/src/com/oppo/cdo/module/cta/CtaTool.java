@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.oppo.cdo.module.IModuleProxy;
 
-import app.AppContext;
+import app.util3.AppContext;
 
 /**
  * 描述:cta处理工具类<br>

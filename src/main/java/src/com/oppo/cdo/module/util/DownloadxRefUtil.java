@@ -8,7 +8,7 @@ import com.oppo.oaps.compatible.base.entryption.codec.binary.Base64;
 
 import pref.PreferenceHelper;
 
-import app.AppContext;
+import app.util3.AppContext;
 
 import java.io.InputStream;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import app.AppContext;
+import app.util3.AppContext;
 
 import java.io.FileInputStream;
 import java.io.IOException;
