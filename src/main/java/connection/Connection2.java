@@ -3,8 +3,8 @@ package connection;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 
 import core.ComponentLifecycle;
-import session.SessionConfig;
-import session.SessionStore;
+import socket.ConfigStore;
+import socket.MessageRegistry;
 
 /**
  * 与服务端的连接实体
@@ -25,9 +25,9 @@ public interface Connection2 extends ComponentLifecycle {
    */
   ConnectionState getState();
 
-  SessionStore getSessionStore();
+  ConfigStore getSessionStore();
 
-  SessionConfig getSessionConfig();
+  MessageRegistry getSessionConfig();
 
   void close();
 

@@ -1,7 +1,7 @@
 package core;
 
-import services.ConfigStore;
-import services.MessageRegistry;
+import socket.ConfigStore;
+import socket.MessageRegistry;
 
 /**
  * Gives access to network, config and typed services.

@@ -1,0 +1,9 @@
+package socket;
+
+/**
+ * Carries encoded frames to the server.
+ */
+public interface Transport {
+
+    void send(byte[] data);
+}
