@@ -7,8 +7,8 @@ import app.service.ServiceLocator;
 import com.heytap.usercenter.accountsdk.AccountResult;
 import com.nearme.play.app.BaseApp;
 import game.view.GameActionListener;
-import listener.AccountCallback;
-import listener.LoginListener;
+import login.AccountCallback;
+import login.LoginListener;
 
 /**
  * Static entry points that hand account work to LoginFacade.

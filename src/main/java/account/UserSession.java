@@ -2,7 +2,7 @@ package account;
 
 import android.content.Context;
 
-import component.ComponentRegistry;
+import app.instance.ServiceLocator;
 import banner.UserCache;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
@@ -19,7 +19,7 @@ public class UserSession {
      * Returns null when no UserService is registered or it has no user.
      */
     public static String getUserIdValue() {
-        UserService userService = ComponentRegistry.getInstance(UserService.class);
+        UserService userService = ServiceLocator.getInstance(UserService.class);
         if (userService == null) {
             return null;
         }
@@ -27,7 +27,7 @@ public class UserSession {
     }
 
     public static String getPlatformToken2() {
-        UserService userService = ComponentRegistry.getInstance(UserService.class);
+        UserService userService = ServiceLocator.getInstance(UserService.class);
         if (userService == null) {
             return null;
         }
