@@ -69,16 +69,16 @@ public class UserSession {
         ready = true;
         BaseApp instance = BaseApp.getInstance();
         // Move values stored without an account key over to this account
-        if (!QuickGamePrefs.getAgreeCreditUpgrade(instance, accountId)) {
+        if (!QuickGamePrefs.getIfAgreeCreditUpgrade(instance, accountId)) {
             // The copy runs only while the account's own value is false, so an account value
             // already set to true is kept.
-            QuickGamePrefs.setAgreeCreditUpgrade(instance, accountId, QuickGamePrefs.getAgreeCreditUpgrade(instance, null));
+            QuickGamePrefs.setIfAgreeCreditUpgrade(instance, accountId, QuickGamePrefs.getIfAgreeCreditUpgrade(instance, null));
             // The null-key value is cleared after copying, so a later account starts from false.
-            QuickGamePrefs.setAgreeCreditUpgrade(instance, null, false);
+            QuickGamePrefs.setIfAgreeCreditUpgrade(instance, null, false);
         }
-        if (!QuickGamePrefs.getShowIpIntroduce2(instance, accountId)) {
-            QuickGamePrefs.setShowIpIntroduce2(instance, accountId, QuickGamePrefs.getShowIpIntroduce2(instance, null));
-            QuickGamePrefs.setShowIpIntroduce2(instance, null, false);
+        if (!QuickGamePrefs.getIsShowIpIntroduce(instance, accountId)) {
+            QuickGamePrefs.setIsShowIpIntroduce(instance, accountId, QuickGamePrefs.getIsShowIpIntroduce(instance, null));
+            QuickGamePrefs.setIsShowIpIntroduce(instance, null, false);
         }
     }
 

@@ -180,7 +180,7 @@ public class RedPointStore {
      * Unreadable or empty saved data leaves the empty maps in place.
      */
     private void load() {
-        String rawFlags = QuickGamePrefs.getRedpointStatusMap();
+        String rawFlags = QuickGamePrefs.getRedPointStatusMap();
         if (!TextUtils.isEmpty(rawFlags)) {
             try {
                 this.flagJson = new JSONObject(rawFlags);
@@ -189,7 +189,7 @@ public class RedPointStore {
             }
         }
 
-        String rawCounts = QuickGamePrefs.getRedpointShowNumMap();
+        String rawCounts = QuickGamePrefs.getRedPointShowNumMap();
         if (!TextUtils.isEmpty(rawCounts)) {
             try {
                 this.countJson = new JSONObject(rawCounts);
@@ -209,7 +209,7 @@ public class RedPointStore {
 
     private void saveFlagsToDisk() {
         synchronized (this.flagJson) {
-            QuickGamePrefs.setRedpointStatusMap(this.flagJson.toString());
+            QuickGamePrefs.setRedPointStatusMap(this.flagJson.toString());
         }
     }
 
@@ -231,7 +231,7 @@ public class RedPointStore {
         }
 
         synchronized (this.countJson) {
-            QuickGamePrefs.setRedpointShowNumMap(this.countJson.toString());
+            QuickGamePrefs.setRedPointShowNumMap(this.countJson.toString());
         }
     }
 
