@@ -78,7 +78,7 @@ public class CardTaskGoldDialog extends AlertDialog implements CacheItem {
                 .addParam("cont_desc", "mission_success")
                 .addParam("rela_cont_type", "button")
                 .addParam("rela_cont_desc", relaContDesc)
-                .upload();
+                .send();
     }
 
     @SuppressLint("NewApi")
@@ -251,7 +251,7 @@ public class CardTaskGoldDialog extends AlertDialog implements CacheItem {
                         StatCache.getInstance().getPage()))
                 .addParam("cont_type", "popup")
                 .addParam("cont_desc", "mission_success")
-                .upload();
+                .send();
     }
 
     @Override

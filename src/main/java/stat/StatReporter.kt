@@ -37,7 +37,7 @@ object StatReporter {
             .add("vou_id", voucherId.toString())
             .add("click_type", if (clickIndex == 0) "button" else "icon")
             .add("p_k", pK)
-            .commit(true)
+            .sendForced(true)
     }
 
     /**

@@ -21,7 +21,7 @@ public class VoucherStatReporter {
                 .add("cont_desc", "vou_grant")
                 .add("rela_cont_type", "button")
                 .add("rela_cont_desc", contDesc)
-                .upload(true);
+                .sendForced(true);
     }
 
     public static void reportVoucherGrantExpose() {
@@ -30,7 +30,7 @@ public class VoucherStatReporter {
                 .add("page_id", "100")
                 .add("cont_type", "popup")
                 .add("cont_desc", "vou_grant")
-                .upload();
+                .send();
     }
 
     /**
@@ -45,6 +45,6 @@ public class VoucherStatReporter {
                 .add("cont_id", contId)
                 .add("rela_cont_type", "button")
                 .add("rela_cont_desc", "vou_detail")
-                .upload();
+                .send();
     }
 }

@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import log.Logger2;
 
-import util.ObjectUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 public class InstantPlatformLoader {
     /**

@@ -77,7 +77,7 @@ public class SearchRequester {
                         if (object != null) {
                             SearchResult searchRsp = new SearchResult(object);
                             if (searchCallback != null) {
-                                searchCallback.onResult(searchRsp, start / 15, getSession().getId());
+                                searchCallback.onResult(searchRsp, start / 15, getSession().getTraceId());
                             }
                         }
                     }
@@ -121,7 +121,7 @@ public class SearchRequester {
                         if (object != null) {
                             SuggestResult suggestRsp = new SuggestResult(object);
                             if (searchCallback != null) {
-                                searchCallback.onResult(suggestRsp, 0, getSession().getId());
+                                searchCallback.onResult(suggestRsp, 0, getSession().getTraceId());
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import account.AccountHelper2;
 import account.UserSession;
 import app.util.NetworkMonitor;
 import connection.Connection2;
-import strings.StringRes2;
+import com.nearme.play.R;
 
 /**
  * 当前在线状态
@@ -42,7 +42,7 @@ public class OnlineStatus {
    */
   public static boolean checkPreconditions(Context context) {
     if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-      Toast.makeText(context, StringRes2.networkErrorText, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
       return false;
     }
     if (!UserSession.isReady()) {
@@ -51,7 +51,7 @@ public class OnlineStatus {
     }
     if (AppBusinessFacade.INSTANCE.getDataProvider().getComponent(Connection2.class).getState()
         != ConnectionState.LOGINED) {
-      Toast.makeText(context, StringRes2.loginRequiredText, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R.string.not_login, Toast.LENGTH_SHORT).show();
       return false;
     }
 
