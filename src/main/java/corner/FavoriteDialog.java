@@ -49,7 +49,7 @@ import app.common.StyleIds;
 import app.common.ToastIcon;
 import app.common.ToolbarCallback;
 import app.common.TransactionTask;
-import app.common.ViewIds;
+import com.nearme.play.R;
 import app.common.WindowUtils;
 
 /**
@@ -207,7 +207,7 @@ public class FavoriteDialog extends Dialog {
             LinearLayoutManager secondManager = new LinearLayoutManager(context);
             secondManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             secondaryAdapter.setItemClickListener(itemClickListener);
-            RecyclerView secondRecyclerview = (RecyclerView) contentView.findViewById(ViewIds.secondary_list);
+            RecyclerView secondRecyclerview = (RecyclerView) contentView.findViewById(R.id.secondary_list);
             secondRecyclerview.setLayoutManager(secondManager);
             secondRecyclerview.setAdapter(secondaryAdapter);
         }
@@ -217,7 +217,7 @@ public class FavoriteDialog extends Dialog {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         primaryAdapter.setItemClickListener(itemClickListener);
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(ViewIds.primary_list);
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.primary_list);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(primaryAdapter);
     }
@@ -233,8 +233,8 @@ public class FavoriteDialog extends Dialog {
             contentView = LayoutInflater.from(context).inflate(Layouts.toolbar_landscape, null);
         }
 
-        ((TextView) contentView.findViewById(ViewIds.game_name)).setText(dataWrapper.getGameName());
-        final ImageView icon = (ImageView) contentView.findViewById(ViewIds.game_icon);
+        ((TextView) contentView.findViewById(R.id.game_name)).setText(dataWrapper.getGameName());
+        final ImageView icon = (ImageView) contentView.findViewById(R.id.game_icon);
         final String url = dataWrapper.getIconUrl();
         if (!TextUtils.isEmpty(url)) {
             // The bitmap may arrive off the main thread, so it is posted to the main looper before
@@ -281,7 +281,7 @@ public class FavoriteDialog extends Dialog {
         dialogWindow.setContentView(contentView);
 
         //cancel
-        contentView.findViewById(ViewIds.close_button).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -518,8 +518,8 @@ public class FavoriteDialog extends Dialog {
 
     private void showFavoriteLimitDialog() {
         View view = LayoutInflater.from(context).inflate(Layouts.confirm_dialog, null);
-        ((TextView) view.findViewById(ViewIds.dialog_title)).setText("收藏数量已达上限");
-        ((TextView) view.findViewById(ViewIds.dialog_message)).setText("你是否去删除部分收藏内容");
+        ((TextView) view.findViewById(R.id.dialog_title)).setText("收藏数量已达上限");
+        ((TextView) view.findViewById(R.id.dialog_message)).setText("你是否去删除部分收藏内容");
         final TwoButtonDialog dialog = new TwoButtonDialog(context, view);
         // Not cancelable: it closes only through one of its two buttons.
         dialog.setCancelable(false);
@@ -553,8 +553,8 @@ public class FavoriteDialog extends Dialog {
 
     private void showLoginDialog(LoginCallback callback) {
         View view = LayoutInflater.from(context).inflate(Layouts.confirm_dialog, null);
-        ((TextView) view.findViewById(ViewIds.dialog_title)).setText("未登录账号");
-        ((TextView) view.findViewById(ViewIds.dialog_message)).setText("登录正式账号后可使用收藏功能，请登录后重试");
+        ((TextView) view.findViewById(R.id.dialog_title)).setText("未登录账号");
+        ((TextView) view.findViewById(R.id.dialog_message)).setText("登录正式账号后可使用收藏功能，请登录后重试");
         final TwoButtonDialog dialog = new TwoButtonDialog(context, view);
         dialog.setCancelable(false);
         // The callback is handed to login only when the user chooses to log in.
@@ -589,8 +589,8 @@ public class FavoriteDialog extends Dialog {
      */
     private void showToast(Context context, int resId, String text) {
         ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(Layouts.icon_toast, null);
-        ((TextView) view.findViewById(ViewIds.toast_text)).setText(text);
-        ImageView icon = (ImageView) view.findViewById(ViewIds.toast_icon);
+        ((TextView) view.findViewById(R.id.toast_text)).setText(text);
+        ImageView icon = (ImageView) view.findViewById(R.id.toast_icon);
         icon.setImageResource(resId);
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER, 0, 0);

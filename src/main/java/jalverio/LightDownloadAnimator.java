@@ -123,7 +123,7 @@ public class LightDownloadAnimator {
     private void startLightAnimation() {
         if (animationView != null) {
             animationView.setMinAndMaxFrame(22, 234);
-            animationView.o();
+            animationView.playAnimation();
             animationView.setRepeatCount(ValueAnimator.INFINITE);
             // Listeners are added, never removed, so each reset or loop start adds another
             // callback that keeps firing.
@@ -137,14 +137,14 @@ public class LightDownloadAnimator {
             return;
         } else {
             // Returns early while the animation reports m() as true.
-            if (animationView.m()) {
+            if (animationView.isAnimating()) {
                 return;
             }
             playing = false;
             updateBadgeText();
             //恢复第一帧
             animationView.setMinAndMaxFrame(0, 21);
-            animationView.o();
+            animationView.playAnimation();
             animationView.addAnimatorUpdateListener(this::onFrameStart);
         }
     }
@@ -172,7 +172,7 @@ public class LightDownloadAnimator {
 
     public void release() {
         if (animationView != null) {
-            animationView.g();
+            animationView.cancelAnimation();
             animationView = null;
         }
         if (badgeText != null) {
@@ -192,7 +192,7 @@ public class LightDownloadAnimator {
             // slide in.
             animationView.setMinAndMaxFrame(235, 265);
             animationView.setRepeatCount(1);
-            animationView.o();
+            animationView.playAnimation();
             float dp20 = DisplayUtils.dpToPxByResources(
                     App.getInstance2().getResources(), 20);
             //把文本恢复到第一帧
@@ -209,9 +209,9 @@ public class LightDownloadAnimator {
         }
         this.animationView = animationView;
         this.badgeText = qgTextView;
-        // Hides and calls n() on the other view so only the light animation shows.
+        // Hides and pauses the other view so only the light animation shows.
         nightAnimationView.setVisibility(View.GONE);
-        nightAnimationView.n();
+        nightAnimationView.pauseAnimation();
         animationView.setVisibility(View.VISIBLE);
         animationView.setAnimation("game_download/game_download_light_animation.json");
         animationView.setProgress(0f);

@@ -110,7 +110,7 @@ public class NightDownloadAnimator {
     private void startNightAnimation() {
         if (animationView != null) {
             animationView.setMinAndMaxFrame(22, 234);
-            animationView.o();
+            animationView.playAnimation();
             animationView.setRepeatCount(ValueAnimator.INFINITE);
             // Each call adds another update listener; none is ever removed.
             animationView.addAnimatorUpdateListener(this::onFrameUpdate);
@@ -122,14 +122,14 @@ public class NightDownloadAnimator {
             updateBadgeText();
             return;
         } else {
-            if (animationView.m()) {
+            if (animationView.isAnimating()) {
                 return;
             }
             playing = false;
             updateBadgeText();
             //恢复第一帧
             animationView.setMinAndMaxFrame(0, 21);
-            animationView.o();
+            animationView.playAnimation();
             animationView.addAnimatorUpdateListener(this::onFrameStart);
         }
     }
@@ -160,7 +160,7 @@ public class NightDownloadAnimator {
         playing = true;
         animationView.setMinAndMaxFrame(235, 265);
         animationView.setRepeatCount(1);
-        animationView.o();
+        animationView.playAnimation();
         float dp20 = DisplayUtils.dpToPxByResources(
                 App.getInstance2().getResources(), 20);
         //把文本恢复到第一帧
@@ -181,7 +181,7 @@ public class NightDownloadAnimator {
         this.animationView = ligntAnimationView;
         this.badgeText = qgTextView;
         nightAnimationView.setVisibility(View.GONE);
-        nightAnimationView.n();
+        nightAnimationView.pauseAnimation();
         ligntAnimationView.setVisibility(View.VISIBLE);
         ligntAnimationView.setAnimation("game_download/game_download_night_animation.json");
         ligntAnimationView.setProgress(0f);

@@ -55,12 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import res.LayoutIds;
-import res.ResColors;
-import res.ResDrawables;
-import res.ResIds;
-import res.ResStyles;
-import res.StringIds;
+import com.nearme.play.R;
 
 public class SignInDialog extends Dialog implements WelfareManager.SignInCallback, CacheItem {
 
@@ -232,7 +227,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                             show();
 
                             ToastHelper.getInstance(mContext)
-                                    .showLong(mContext.getResources().getString(StringIds.captcha_success_toast));
+                                    .showLong(mContext.getResources().getString(R.string.captcha_success_toast));
                             WelfareManager.getInstance().doSignIn(this, token);
                             break;
                     }
@@ -245,9 +240,9 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             }
         } else if ("5405".equals(message)) {
             ToastHelper.getInstance(mContext)
-                    .showLong(mContext.getResources().getString(StringIds.sign_in_rejected_toast));
+                    .showLong(mContext.getResources().getString(R.string.sign_in_rejected_toast));
             if (mAwardTv != null) {
-                mAwardTv.setText(mContext.getResources().getString(StringIds.sign_in_failed));
+                mAwardTv.setText(mContext.getResources().getString(R.string.sign_in_failed));
             }
             WelfareStatReporter.reportSignInExpose("no", "", "", String
                     .valueOf(mSource), mIsNotifyOn);
@@ -256,7 +251,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             QuickGamePrefs.setWelfareSignInTime(mContext, "");
         } else {
             if (mAwardTv != null) {
-                mAwardTv.setText(mContext.getResources().getString(StringIds.sign_in_failed));
+                mAwardTv.setText(mContext.getResources().getString(R.string.sign_in_failed));
             }
             WelfareStatReporter.reportSignInExpose("no", "", "", String
                     .valueOf(mSource), mIsNotifyOn);
@@ -270,7 +265,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             List<SignInAwardConfigItemDto> awards = mCurrentTurnSignInDto.getAwardConfigs();
             List<SignInDto> signIns = mCurrentTurnSignInDto.getSignIns();
             if (mAwardTv != null) {
-                mAwardTv.setText(mContext.getResources().getString(StringIds.sign_in_success));
+                mAwardTv.setText(mContext.getResources().getString(R.string.sign_in_success));
             }
             // Stored in local time, as in the pattern shown; failures overwrite it with an empty
             // string.
@@ -310,14 +305,14 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                         // Assumes the container's children are in the same order as the award
                         // list.
                         View rootView = mSignInContainer.getChildAt(i);
-                        QgImageView incentivePrizeImg = rootView.findViewById(ResIds.prize_icon);
+                        QgImageView incentivePrizeImg = rootView.findViewById(R.id.prize_icon);
                         LottieAnimationView mLottieAnimationView = rootView
-                                .findViewById(ResIds.sign_in_lottie);
+                                .findViewById(R.id.sign_in_lottie);
                         incentivePrizeImg.setVisibility(View.GONE);
                         mLottieAnimationView.setVisibility(View.VISIBLE);
                         mLottieAnimationView.o();
-                        QgTextView mMagnificationRateTv = rootView.findViewById(ResIds.amount_text);
-                        QgTextView mDateTv = rootView.findViewById(ResIds.date_text);
+                        QgTextView mMagnificationRateTv = rootView.findViewById(R.id.amount_text);
+                        QgTextView mDateTv = rootView.findViewById(R.id.date_text);
                         // The 500 ms animation fades the amount and date text to white; the prize
                         // icon and red point are updated only on the final frame.
                         ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
@@ -336,7 +331,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                             // end.
                             if (fraction == 1f) {
                                 incentivePrizeImg.setVisibility(View.VISIBLE);
-                                incentivePrizeImg.setImageResource(ResDrawables.prize_signed);
+                                incentivePrizeImg.setImageResource(R.drawable.prize_signed);
                                 RedPointManager.getInstance().removePoint("/welfare/sign_in");
                                 RedPointManager.getInstance()
                                         .unregister(String.valueOf(15));
@@ -359,7 +354,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
 
     @SuppressLint("StringFormatMatches")
     private void initView() {
-        View contentView = LayoutInflater.from(mContext).inflate(LayoutIds.dialog_sign_in, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_sign_in, null);
         setContentView(contentView);
 
         if (null != getWindow()) {
@@ -367,11 +362,11 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             getWindow().setGravity(Gravity.CENTER);
         }
 
-        mSignInContainer = contentView.findViewById(ResIds.sign_in_container);
-        mAwardTv = contentView.findViewById(ResIds.award_text);
-        QgTextView mContentTv = contentView.findViewById(ResIds.content_text);
-        mNotifySwitch = contentView.findViewById(ResIds.notify_switch);
-        ImageView iCloseIv = contentView.findViewById(ResIds.close_button);
+        mSignInContainer = contentView.findViewById(R.id.sign_in_container);
+        mAwardTv = contentView.findViewById(R.id.award_text);
+        QgTextView mContentTv = contentView.findViewById(R.id.content_text);
+        mNotifySwitch = contentView.findViewById(R.id.notify_switch);
+        ImageView iCloseIv = contentView.findViewById(R.id.close_button);
 
         List<SignInDto> signIns = mCurrentTurnSignInDto.getSignIns();
         List<SignInAwardConfigItemDto> awards = mCurrentTurnSignInDto.getAwardConfigs();
@@ -379,9 +374,9 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         // The day count shown is the number of sign-in records, not the continuous count.
         if (signIns != null && signIns.size() > 0) {
             mContentTv.setText(mContext.getResources()
-                    .getString(StringIds.sign_in_days_format, signIns.size()));
+                    .getString(R.string.sign_in_days_format, signIns.size()));
         } else {
-            mContentTv.setText(mContext.getResources().getString(StringIds.sign_in_content_default));
+            mContentTv.setText(mContext.getResources().getString(R.string.sign_in_content_default));
         }
         if (null != mCurrentTurnSignInDto.getSubscriptRemind()) {
             mNotifySwitch.setChecked(mCurrentTurnSignInDto.getSubscriptRemind());
@@ -389,7 +384,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         // Read before the listener is attached, so setting the initial state opens no dialogs.
         mIsNotifyOn = mNotifySwitch.isChecked();
         mNotifySwitch.setBarUnCheckedColor(mContext.getResources()
-                .getColor(ResColors.switch_unchecked_bar));
+                .getColor(R.color.switch_unchecked_bar));
         mNotShowRemindDialog = false;
         mNotifySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             mIsNotifyOn = isChecked;
@@ -400,7 +395,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                     // mIsNotifyOn is true even while notifications are blocked.
                     showEnablePermissionDialog();
                 } else {
-                    ToastUtil.show(StringIds.remind_on_toast);
+                    ToastUtil.show(R.string.remind_on_toast);
                     RedPointManager.getInstance()
                             .subscribe(1, this::notifyListenerOnEnable);
                 }
@@ -422,14 +417,14 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                             .size());
 
                     View rootView = mSignInContainer.getChildAt(i);
-                    RelativeLayout signInItemRl = rootView.findViewById(ResIds.item_layout);
-                    View selectedImgIv = rootView.findViewById(ResIds.selected_icon);
-                    TextView dateTv = rootView.findViewById(ResIds.date_text);
+                    RelativeLayout signInItemRl = rootView.findViewById(R.id.item_layout);
+                    View selectedImgIv = rootView.findViewById(R.id.selected_icon);
+                    TextView dateTv = rootView.findViewById(R.id.date_text);
                     TextView mMagnificationRateTv = rootView
-                            .findViewById(ResIds.amount_text);
-                    QgImageView incentivePrizeImg = rootView.findViewById(ResIds.prize_icon);
+                            .findViewById(R.id.amount_text);
+                    QgImageView incentivePrizeImg = rootView.findViewById(R.id.prize_icon);
                     LottieAnimationView mLottieAnimationView = rootView
-                            .findViewById(ResIds.sign_in_lottie);
+                            .findViewById(R.id.sign_in_lottie);
                     mLottieAnimationView.setAnimation("welfare_sign_in_animator.json");
                     if (!TextUtils.isEmpty(award.getDate())) {
                         // Only the second and third "/"-separated parts are shown; dates with
@@ -437,7 +432,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                         String[] time = award.getDate().split("/");
                         if (time.length >= 3) {
                             dateTv.setText(mContext.getResources()
-                                    .getString(StringIds.sign_in_date_format, time[1], time[2]));
+                                    .getString(R.string.sign_in_date_format, time[1], time[2]));
                         }
                     }
                     if (award.getAmount() != null) {
@@ -446,19 +441,19 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                     if (isSignIn) {
                         selectedImgIv.setVisibility(View.VISIBLE);
                         signInItemRl
-                                .setBackgroundResource(ResDrawables.item_bg_signed);
-                        dateTv.setTextColor(mContext.getResources().getColor(ResColors.signed_text));
+                                .setBackgroundResource(R.drawable.item_bg_signed);
+                        dateTv.setTextColor(mContext.getResources().getColor(R.color.signed_text));
                         mMagnificationRateTv.setTextColor(mContext.getResources()
-                                .getColor(ResColors.signed_text));
-                        incentivePrizeImg.setImageResource(ResDrawables.prize_signed);
+                                .getColor(R.color.signed_text));
+                        incentivePrizeImg.setImageResource(R.drawable.prize_signed);
                     } else {
                         selectedImgIv.setVisibility(View.GONE);
                         signInItemRl
-                                .setBackgroundResource(ResDrawables.item_bg_unsigned);
-                        dateTv.setTextColor(mContext.getResources().getColor(ResColors.unsigned_date_text));
+                                .setBackgroundResource(R.drawable.item_bg_unsigned);
+                        dateTv.setTextColor(mContext.getResources().getColor(R.color.unsigned_date_text));
                         mMagnificationRateTv.setTextColor(mContext.getResources()
-                                .getColor(ResColors.unsigned_amount_text));
-                        incentivePrizeImg.setImageResource(ResDrawables.prize_unsigned);
+                                .getColor(R.color.unsigned_amount_text));
+                        incentivePrizeImg.setImageResource(R.drawable.prize_unsigned);
                     }
                 }
             }
@@ -475,10 +470,10 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         // 保存签到引导弹框显示日期，用于非当日进入，当日不弹
         QuickGamePrefs.setSignInRemindDialogShowTime(mContext, System.currentTimeMillis());
         DialogFactory.INSTANCE.createStyledDialog(
-                mContext, mContext.getResources().getString(StringIds.remind_guide_title), mContext
-                        .getResources().getString(StringIds.remind_guide_message),
+                mContext, mContext.getResources().getString(R.string.remind_guide_title), mContext
+                        .getResources().getString(R.string.remind_guide_message),
                 new DialogFactory.ButtonSpec(
-                        mContext.getResources().getString(StringIds.remind_guide_confirm),
+                        mContext.getResources().getString(R.string.remind_guide_confirm),
                         (dialog, which) -> {
                             if (mNotifySwitch != null) {
                                 mNotifySwitch.setChecked(true);
@@ -488,9 +483,9 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                             dialog.dismiss();
                         }),
                 new DialogFactory.ButtonSpec(
-                        mContext.getResources().getString(StringIds.remind_guide_cancel),
+                        mContext.getResources().getString(R.string.remind_guide_cancel),
                         (dialog, which) -> dialog.dismiss()),
-                ResStyles.dialog_theme, false
+                R.style.dialog_theme, false
         );
     }
 
@@ -501,18 +496,18 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         // This dialog is closed first so the permission dialog is not stacked on top of it.
         dismiss();
         DialogFactory.INSTANCE.createStyledDialog(
-                mContext, mContext.getResources().getString(StringIds.enable_permission_title), mContext
-                        .getResources().getString(StringIds.enable_permission_message),
+                mContext, mContext.getResources().getString(R.string.enable_permission_title), mContext
+                        .getResources().getString(R.string.enable_permission_message),
                 new DialogFactory.ButtonSpec(
-                        mContext.getResources().getString(StringIds.enable_permission_confirm),
+                        mContext.getResources().getString(R.string.enable_permission_confirm),
                         (dialog, which) -> {
                             openNotificationSettings();
                             dialog.dismiss();
                         }),
                 new DialogFactory.ButtonSpec(
-                        mContext.getResources().getString(StringIds.enable_permission_cancel),
+                        mContext.getResources().getString(R.string.enable_permission_cancel),
                         (dialog, which) -> dialog.dismiss()),
-                ResStyles.dialog_theme, true
+                R.style.dialog_theme, true
         );
     }
 
@@ -530,22 +525,22 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         mNotShowRemindDialog = true;
         dismiss();
         DialogFactory.INSTANCE.createStyledDialog(
-                mContext, mContext.getResources().getString(StringIds.disable_remind_title), null,
+                mContext, mContext.getResources().getString(R.string.disable_remind_title), null,
                 new DialogFactory.ButtonSpec(
-                        mContext.getResources().getString(StringIds.disable_remind_cancel),
+                        mContext.getResources().getString(R.string.disable_remind_cancel),
                         (dialog, which) -> dialog.dismiss()),
                 new DialogFactory.ButtonSpec(
-                        mContext.getResources().getString(StringIds.disable_remind_confirm),
+                        mContext.getResources().getString(R.string.disable_remind_confirm),
                         (dialog, which) -> {
                             if (mNotifySwitch != null) {
                                 mNotifySwitch.setChecked(false);
-                                ToastUtil.show(StringIds.remind_off_toast);
+                                ToastUtil.show(R.string.remind_off_toast);
                                 RedPointManager.getInstance().subscribe(3,
                                         this::notifyListenerOnDismiss);
                             }
                             dialog.dismiss();
                         }),
-                ResStyles.dialog_theme, false
+                R.style.dialog_theme, false
         );
     }
 

@@ -39,7 +39,7 @@ import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchVi
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.BaseFooterLoadingView;
 
-import app.res.ids.StringIds;
+import com.nearme.play.R;
 
 import app.player.FullScreenController;
 
@@ -696,7 +696,7 @@ public class CardListController implements CardItemCallback, IPageCallback {
     public void onHeaderActionClick(View view, String url, CardDto cardDto) {
         if (!NetworkMonitor.isNetworkAvailable(context)) {
             //不可用提示
-            android.widget.Toast.makeText(context, context.getResources().getString(StringIds.no_network_tip), android.widget.Toast.LENGTH_SHORT).show();
+            android.widget.Toast.makeText(context, context.getResources().getString(R.string.no_network_tip), android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -14,9 +14,7 @@ import java.util.List;
 import app.image.ImageLoader;
 import app.listener.GameInfoClickListener;
 import app.ui2.PlaceholderAdapter;
-import res.IconRes;
-import res.IdRes2;
-import res.LayoutRes;
+import com.nearme.play.R;
 
 /**
  * Adapts a list of GameInfo to inflated rows, binding title and icon and forwarding row clicks to
@@ -63,10 +61,10 @@ public class GameListAdapter extends PlaceholderAdapter {
         // later calls reuse the holder from getTag.
         if (view == null) {
             viewHolder = new ViewHolder();
-            view = View.inflate(viewGroup.getContext(), LayoutRes.game_list_item, null);
-            viewHolder.title = (TextView) view.findViewById(IdRes2.game_title);
-            viewHolder.icon = (ImageView) view.findViewById(IdRes2.game_icon);
-            viewHolder.progress = (CircleSweepProgressView) view.findViewById(IdRes2.game_progress);
+            view = View.inflate(viewGroup.getContext(), R.layout.game_list_item, null);
+            viewHolder.title = (TextView) view.findViewById(R.id.game_title);
+            viewHolder.icon = (ImageView) view.findViewById(R.id.game_icon);
+            viewHolder.progress = (CircleSweepProgressView) view.findViewById(R.id.game_progress);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -80,7 +78,7 @@ public class GameListAdapter extends PlaceholderAdapter {
         if (!TextUtils.isEmpty(gameInfo.getIconUrl())) {
             ImageLoader.loadWithColorPlaceholder(viewHolder.icon, gameInfo.getIconUrl());
         } else {
-            viewHolder.icon.setImageResource(IconRes.default_game_icon);
+            viewHolder.icon.setImageResource(R.drawable.default_game_icon);
         }
         // With no listener set, no click handler is attached here, so a recycled row keeps
         // whatever handler it had from an earlier bind.

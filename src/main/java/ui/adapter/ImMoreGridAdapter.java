@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import app.listener.ItemActionListener;
 import app.ui2.PlaceholderAdapter;
-import res.IdRes2;
-import res.LayoutRes;
+import com.nearme.play.R;
 import message.SearchTag;
 import log.Logger2;
 
@@ -59,9 +58,9 @@ public class ImMoreGridAdapter extends PlaceholderAdapter {
 
         if (view == null) {
             viewHolder = new ViewHolder();
-            view = View.inflate(viewGroup.getContext(), LayoutRes.im_more_grid_item, null);
-            viewHolder.title = (TextView) view.findViewById(IdRes2.more_item_name);
-            viewHolder.icon = (ImageView) view.findViewById(IdRes2.more_item_icon);
+            view = View.inflate(viewGroup.getContext(), R.layout.im_more_grid_item, null);
+            viewHolder.title = (TextView) view.findViewById(R.id.more_item_name);
+            viewHolder.icon = (ImageView) view.findViewById(R.id.more_item_icon);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -25,9 +25,7 @@ import app.instance.ServiceRegistry;
 import log.Logger2;
 import app.message.store.MessageRepository;
 import app.message.store.MessageSummaryInfo;
-import app.res.IconRes;
-import app.res.IdRes2;
-import app.res.LayoutRes;
+import com.nearme.play.R;
 import app.tag.TagKeys;
 
 import java.util.ArrayList;
@@ -111,8 +109,8 @@ public class MessageListAdapter extends BaseListAdapter {
      */
     private boolean onItemLongClick(int position, BaseColorViewHolder holder, View v) {
         longClickListener.onItemAction(position, messages.get(position),
-                        v, holder.findView(IdRes2.message_item_content),
-                        holder.findView(IdRes2.message_item_anchor));
+                        v, holder.findView(R.id.message_item_content),
+                        holder.findView(R.id.message_item_anchor));
         return true;
     }
     /**
@@ -201,7 +199,7 @@ public class MessageListAdapter extends BaseListAdapter {
                     break;
                 }
             }
-            LinearLayout onlineStatusTag = convertView.findViewById(IdRes2.message_online_status_tag);
+            LinearLayout onlineStatusTag = convertView.findViewById(R.id.message_online_status_tag);
             if (onlineStatusTag != null) {
                 MessageBindings.bindOnlineStatusOfTag(onlineStatusTag, onlineStatus.onlineStatus);
             }
@@ -241,9 +239,9 @@ public class MessageListAdapter extends BaseListAdapter {
         }
         if (showAvatars) {
             ImageLoader.loadImageWithPlaceholder((ImageView) viewHolder.
-                            findView(IdRes2.message_avatar),
+                            findView(R.id.message_avatar),
                     messages.get(position).getAvatarUrl(),
-                    IconRes.nw_default_round_head);
+                    R.drawable.nw_default_round_head);
         }
         MessageViewHolder holder = (MessageViewHolder) viewHolder;
         holder.binding.setMessageSummaryInfo(messages.get(position));
@@ -252,8 +250,8 @@ public class MessageListAdapter extends BaseListAdapter {
         holder.binding.executePendingBindings();
         // Listeners are set again on each bind because recycled views would otherwise keep the
         // position captured by an earlier row.
-        viewHolder.findView(IdRes2.ll_single_item).setOnLongClickListener((v -> onItemLongClick(position,viewHolder, v)));
-        viewHolder.findView(IdRes2.ll_single_item).setOnTouchListener((v, event) -> onItemTouch(v, event));
+        viewHolder.findView(R.id.ll_single_item).setOnLongClickListener((v -> onItemLongClick(position,viewHolder, v)));
+        viewHolder.findView(R.id.ll_single_item).setOnTouchListener((v, event) -> onItemTouch(v, event));
         viewHolder.getContentView().setTag(TagKeys.friend_id, messages.get(position).getFriendId());
         // Uses a contains check so that re-binding the same row does not add it twice; this relies
         // on MessageSummaryInfo equality.
@@ -266,7 +264,7 @@ public class MessageListAdapter extends BaseListAdapter {
     protected BaseColorViewHolder createViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         MessageFragmentItemBinding binding = DataBindingUtil.inflate(LayoutInflater
                         .from(viewGroup.getContext())
-                , LayoutRes.message_fragment_item, viewGroup, false);
+                , R.layout.message_fragment_item, viewGroup, false);
         return new MessageViewHolder(binding, viewType);
     }
 

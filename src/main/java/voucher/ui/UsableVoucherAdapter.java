@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
 
+import com.nearme.play.R;
 import app.net.request.ErrorInfo;
 import app.shadow.DashedLineDrawable;
 import app.ui.ColorParser;

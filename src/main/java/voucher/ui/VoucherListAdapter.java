@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
+import com.nearme.play.R;
 import app.shadow.DashedLineDrawable;
 import app.ui2.PlaceholderAdapter;
 import app.util.DisplayUtils;

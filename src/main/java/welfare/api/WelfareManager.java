@@ -73,7 +73,7 @@ import banner.PageState;
 import redpoint.RedPointManager;
 import sn.CardListController;
 import log.Logger2;
-import res.StringIds;
+import com.nearme.play.R;
 import visitor.CardVisitor;
 
 import com.google.common.util.concurrent.FutureCallback;
@@ -530,7 +530,7 @@ public class WelfareManager {
                 // Failure events carry 0 for the card and page ids, so subscribers cannot tell
                 // which task failed from the event alone.
                 EventBusHelper.post(new TaskClaimResult(false, null, 0L, 0L));
-                ToastHelper.getInstance(context).showLong(context.getResources().getString(StringIds.reward_failed_tip));
+                ToastHelper.getInstance(context).showLong(context.getResources().getString(R.string.reward_failed_tip));
                 Logger2.error("WelfareManager", "reqReward Failure =" + error.getCode() + " error msg = " + error.getMessage());
                 // On failure the error message is passed as fromTag, so the caller's fromTag is
                 // not reported.
@@ -540,7 +540,7 @@ public class WelfareManager {
             @Override
             public void onBizError(ErrorInfo error) {
                 EventBusHelper.post(new TaskClaimResult(false, null, 0L, 0L));
-                ToastHelper.getInstance(context).showLong(context.getResources().getString(StringIds.reward_failed_tip));
+                ToastHelper.getInstance(context).showLong(context.getResources().getString(R.string.reward_failed_tip));
                 Logger2.error("WelfareManager", "reqReward error =" + error.getCode() + " error msg = " + error.getMessage());
                 reportRewardResult(item, "fail", error.getMessage(), error.getCode(), error.getMessage());
             }

@@ -13,7 +13,7 @@ import app.stat.ImStatReporter;
 import log.Logger2;
 import im.message.MessageDetails;
 import res.DialogConstants;
-import res.StringRes2;
+import com.nearme.play.R;
 import app.stat2.StatManager;
 import app.im.ui.DialogCallback;
 
@@ -32,7 +32,7 @@ public class ImDialogUtils {
             return;
         }
         ImStatReporter.noop(applyInfo.uid);
-        String title = BaseApp.getInstance().getResources().getString(StringRes2.im_apply_friend_title, applyInfo.nick);
+        String title = BaseApp.getInstance().getResources().getString(R.string.im_apply_friend_title, applyInfo.nick);
         // Agree and ignore both dismiss first and then forward applyInfo to the manager; only
         // agree reports page stat "108".
         DialogFactory.INSTANCE.createStyledDialog(context, title, null,
@@ -61,7 +61,7 @@ public class ImDialogUtils {
             Logger2.debug("IMDialogUtils", "showSendFailContentIllegalDialog context is null");
             return;
         }
-        android.widget.Toast.makeText(context, BaseApp.getInstance().getResources().getString(StringRes2.im_send_fail_content_illegal), Toast.LENGTH_SHORT).show();
+        android.widget.Toast.makeText(context, BaseApp.getInstance().getResources().getString(R.string.im_send_fail_content_illegal), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -73,7 +73,7 @@ public class ImDialogUtils {
             Logger2.debug("IMDialogUtils", "showSendFailHateByFriendDialog context is null");
             return;
         }
-        String title = BaseApp.getInstance().getResources().getString(StringRes2.im_send_fail_hate_by_friend);
+        String title = BaseApp.getInstance().getResources().getString(R.string.im_send_fail_hate_by_friend);
         // An empty content string is passed here, where the sibling dialogs pass null.
         String content = "";
         DialogFactory.INSTANCE.createStyledDialog(context, title, content,
@@ -97,7 +97,7 @@ public class ImDialogUtils {
             Logger2.debug("IMDialogUtils", "showSendFailHaterDialog context is null");
             return;
         }
-        DialogFactory.INSTANCE.createStyledDialog(context, BaseApp.getInstance().getResources().getString(StringRes2.im_send_fail_hater), null,
+        DialogFactory.INSTANCE.createStyledDialog(context, BaseApp.getInstance().getResources().getString(R.string.im_send_fail_hater), null,
                 new DialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -118,7 +118,7 @@ public class ImDialogUtils {
             Logger2.debug("IMDialogUtils", "showSendFailNoNetworkDialog context is null");
             return;
         }
-        DialogFactory.INSTANCE.createStyledDialog(context, BaseApp.getInstance().getResources().getString(StringRes2.im_send_fail_no_network), null,
+        DialogFactory.INSTANCE.createStyledDialog(context, BaseApp.getInstance().getResources().getString(R.string.im_send_fail_no_network), null,
                 new DialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -138,7 +138,7 @@ public class ImDialogUtils {
             Logger2.debug("IMDialogUtils", "showSendFailNotFriendDialog context is null");
             return;
         }
-        String title = BaseApp.getInstance().getResources().getString(StringRes2.im_send_fail_not_friend);
+        String title = BaseApp.getInstance().getResources().getString(R.string.im_send_fail_not_friend);
         DialogFactory.INSTANCE.createStyledDialog(context, title, null,
                 new DialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
                     @Override

@@ -17,7 +17,7 @@ import friend.FriendManager;
 import app.game.load.GameItemDisplayData;
 import im.message.MessageDetails;
 import app.instance.ServiceRegistry;
-import res.StringRes2;
+import com.nearme.play.R;
 import message.SearchParams;
 import app.message.store.MessageInfo;
 import app.message.store.MessageRepository;
@@ -105,7 +105,7 @@ public class ImMessageHelper {
     }
 
     private static void sendGameReplyMessage(SearchParams currentConversation, FriendChatView imChatManager) {
-        MessageDetails gameDetails = ChatMessageMapper.createChatMessage(currentConversation.getKeyword(), currentConversation.getHint(), currentConversation.getRequestId(), BaseApp.getInstance().getResources().getString(StringRes2.im_auto_reply_game_tip), "-1");
+        MessageDetails gameDetails = ChatMessageMapper.createChatMessage(currentConversation.getKeyword(), currentConversation.getHint(), currentConversation.getRequestId(), BaseApp.getInstance().getResources().getString(R.string.im_auto_reply_game_tip), "-1");
         MessageInfo gameMessage = ChatMessageMapper.toDbMessage(gameDetails);
         gameMessage.setStatus(MessageStatus.FINISH);
         imChatManager.createMessage(gameMessage, currentConversation.getKeyword(), currentConversation.getHint(), currentConversation.getRequestId(), gameDetails.getMessageContent(), true);
@@ -133,7 +133,7 @@ public class ImMessageHelper {
         if (!imChatManager.isFriend(currentConversation.getKeyword()) || friendManager.isNewFriend(currentConversation.getKeyword())) {
             return;
         }
-        MessageInfo replyMessage = ChatMessageMapper.buildFinishedDbMessage(currentConversation.getKeyword(), BaseApp.getInstance().getResources().getString(StringRes2.im_auto_reply_text), "0");
+        MessageInfo replyMessage = ChatMessageMapper.buildFinishedDbMessage(currentConversation.getKeyword(), BaseApp.getInstance().getResources().getString(R.string.im_auto_reply_text), "0");
         MessageDetails details = ChatMessageMapper.toChatMessage(replyMessage);
         MessageInfo dbMessage = ChatMessageMapper.toDbMessage(details);
         // dbMessage is null-checked here but read unconditionally below, so a null mapping result
@@ -160,7 +160,7 @@ public class ImMessageHelper {
         info.setLostCount(0);
         info.setUnreadMsgCount(0);
         info.setLastMessage(replyMessage.getMsgData());
-        imChatManager.createMessage(dbMessage, currentConversation.getKeyword(), currentConversation.getHint(), currentConversation.getRequestId(), BaseApp.getInstance().getResources().getString(StringRes2.im_auto_reply_text), true);
+        imChatManager.createMessage(dbMessage, currentConversation.getKeyword(), currentConversation.getHint(), currentConversation.getRequestId(), BaseApp.getInstance().getResources().getString(R.string.im_auto_reply_text), true);
         // 同步保存会话摘要
         ServiceRegistry.getInstance(MessageRepository.class).saveSummaryAsync(info);
         // The game tip is posted 10 ms later on the main thread so it lands after the text reply.

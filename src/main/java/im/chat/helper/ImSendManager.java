@@ -22,7 +22,7 @@ import app.stat.ImStatReporter;
 import game.view.GameInvitationView;
 import log.Logger2;
 import im.message.MessageDetails;
-import res.StringRes2;
+import com.nearme.play.R;
 import message.SearchParams;
 import app.utils.ChatMessageMapper;
 import app.utils.ImageSizeHelper;
@@ -75,7 +75,7 @@ public class ImSendManager {
         FriendManager friendManager = AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendManager.class);
         // Old, non-new friends also get a game tip message built along with each saved message.
         if (isOldFriend && friendManager != null && !friendManager.isNewFriend(conversation.getKeyword())) {
-            MessageDetails gameDetails = ChatMessageMapper.createChatMessage(conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), BaseApp.getInstance().getResources().getString(StringRes2.im_auto_reply_game_tip), "-1");
+            MessageDetails gameDetails = ChatMessageMapper.createChatMessage(conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), BaseApp.getInstance().getResources().getString(R.string.im_auto_reply_game_tip), "-1");
             chatManager.buildMessage(gameDetails, conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), chatMessageItem.getMessageContent(), isSent, conversation.getTimestamp() != null ? conversation.getTimestamp() : 0, conversation.getTag());
         }
     }
@@ -151,13 +151,13 @@ public class ImSendManager {
             chatManager.sendCustomMessage(conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), gameInfo, "10");
         } else {
             IMViewModel imViewModel = ViewModelProviders.getActivityViewModel(ActivityTracker.getCurrentActivity(), IMViewModel.class);
-            imViewModel.getUnreadCount().postValue(StringRes2.im_game_invite_unavailable);
+            imViewModel.getUnreadCount().postValue(R.string.im_game_invite_unavailable);
         }
         FriendManager friendManager = AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendManager.class);
         // The game tip is added after the invite whether or not the invite was sent.
         if (isFriend && !friendManager.isNewFriend(conversation.getKeyword())) {
-            MessageDetails gameDetails = ChatMessageMapper.createChatMessage(conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), BaseApp.getInstance().getResources().getString(StringRes2.im_auto_reply_game_tip), "-1");
-            chatManager.buildMessage(gameDetails, conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), BaseApp.getInstance().getResources().getString(StringRes2.im_auto_reply_game_tip), true, conversation.getTimestamp(), conversation.getTag());
+            MessageDetails gameDetails = ChatMessageMapper.createChatMessage(conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), BaseApp.getInstance().getResources().getString(R.string.im_auto_reply_game_tip), "-1");
+            chatManager.buildMessage(gameDetails, conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), BaseApp.getInstance().getResources().getString(R.string.im_auto_reply_game_tip), true, conversation.getTimestamp(), conversation.getTag());
         }
     }
 

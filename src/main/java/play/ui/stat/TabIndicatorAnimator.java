@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.nearme.play.R;
 import app.util.DisplayUtils;
 
 import app.ui.ColorParser;
