@@ -6,7 +6,7 @@ import com.customer.feedback.sdk.model.RequestData
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import wellanix.UiScope
-import visitor.CardVisitor
+import callback.CardVisitor
 
 /**
  * Forwards every non-empty string value in opt to the feedback listener as request data.

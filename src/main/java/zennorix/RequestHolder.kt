@@ -2,7 +2,7 @@ package zennorix
 
 import com.heytap.common.util.e_2
 import com.heytap.nearx.net.c_2
-import functions.Callback0
+import callback.Callback0
 
 /**
  * Builds the c_2 once at construction; text passes through e_2.c before use.

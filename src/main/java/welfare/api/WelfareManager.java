@@ -74,7 +74,7 @@ import redpoint.RedPointManager;
 import sn.CardListController;
 import log.Logger2;
 import com.nearme.play.R;
-import visitor.CardVisitor;
+import callback.CardVisitor;
 
 import com.google.common.util.concurrent.FutureCallback;
 

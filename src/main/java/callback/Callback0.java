@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * A callback without arguments that answers with a result.
+ */
+public interface Callback0<T> {
+
+    T invoke();
+}
