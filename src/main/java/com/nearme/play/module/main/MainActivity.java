@@ -555,7 +555,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     private void handleExternalIntent(Intent intent) {
         // Passes a copy of the intent, so the handler's changes do not touch the activity's own
         // intent.
-        ExternalIntentHandler.handle(this, new Intent(intent));
+        ExternalIntentHandler.handleExternalIntent(this, new Intent(intent));
     }
 
     private void registerSuspendWindowReceiver() {

@@ -188,7 +188,7 @@ public class HomeFragment extends QgCardsFragment
             if (refreshTime != 0) {
                 refreshFlag = true;
             }
-            getCardManager().setRequestFlags(refreshFlag, refreshTime);
+            getCardManager().setRequestType(refreshFlag, refreshTime);
         }
 
     }
@@ -330,8 +330,8 @@ public class HomeFragment extends QgCardsFragment
         // The first bind only sets the visible flag. Later binds reattach the preloader when the
         // protocol has been agreed. Errors are logged rather than thrown.
         try {
-            if (!PreloadManager.getInstance(getActivity()).isVisibleFlag()) {
-                PreloadManager.getInstance(getActivity()).setVisibleFlag(true);
+            if (!PreloadManager.getInstance(getActivity()).isWaitSync()) {
+                PreloadManager.getInstance(getActivity()).setWaitSync(true);
             } else {
                 Logger2.info(TAG, "normalInitCardPresenter");
                 boolean isAgreeProtocol = PreferenceProvider.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolWithoutChildKey(), false);
@@ -426,7 +426,7 @@ public class HomeFragment extends QgCardsFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppLaunchFinishEvent(AppLaunchFinishEvent event) {
-        PreloadManager.getInstance(getContext()).onPullRefreshGuideEvent(event);
+        PreloadManager.getInstance(getContext()).onAppLaunchedFinishedEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -536,7 +536,7 @@ public class HomeFragment extends QgCardsFragment
         EventBusHelper.unregister(this);
         CardListController presenter = getCardManager().getPresenter();
         if (presenter != null && presenter.getExposeHelper() != null) {
-            presenter.getExposeHelper().release();
+            presenter.getExposeHelper().clearListener();
         }
         if (titleBarView != null) {
             titleBarView = null;
@@ -562,7 +562,7 @@ public class HomeFragment extends QgCardsFragment
         }
         if (getCardManager().getPresenter() != null && getCardManager().getPresenter().getExposeHelper() != null) {
             getCardManager().onStop();
-            getCardManager().getPresenter().getExposeHelper().setEnabled(false);
+            getCardManager().getPresenter().getExposeHelper().setVisible(false);
             // In full-screen playback, video is left running when the fragment is gone. Otherwise
             // it is paused.
             if (!FullScreenController.getInstance(getContext()).isFullScreen()) {
@@ -595,7 +595,7 @@ public class HomeFragment extends QgCardsFragment
             }
         }
         if (getCardManager().getPresenter() != null) {
-            getCardManager().getPresenter().onFragmentShow();
+            getCardManager().getPresenter().onViewReady();
             if (getCardManager().getPresenter().getAdapter() != null) {
                 getCardManager().getPresenter().getAdapter().notifyTopicAutoScrollCard(false);
             }
@@ -756,7 +756,7 @@ public class HomeFragment extends QgCardsFragment
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) HomeFragment.this.recyclerView.getLayoutManager();
                         if (linearLayoutManager.findFirstVisibleItemPosition() == 0) {
                             HomeFragment.this.recyclerView.removeOnScrollListener(this);
-                            getCardManager().stopRefreshAndLoad();
+                            getCardManager().stopRefreshAndReport();
                         }
                     }
                 }
@@ -941,7 +941,7 @@ public class HomeFragment extends QgCardsFragment
         // The expose helper is attached only when the presenter already exists.
         CardListController presenter = getCardManager().getPresenter();
         if (presenter != null) {
-            getCardManager().getPresenter().getExposeHelper().attach(this);
+            getCardManager().getPresenter().getExposeHelper().setListener(this);
         }
         // EventBus registration here is paired with unregister in onDestroy, not onDestroyView.
         EventBusHelper.register(this);
@@ -980,7 +980,7 @@ public class HomeFragment extends QgCardsFragment
     }
 
     @Override
-    public void onResource(ResourceDto resourceDto) {
+    public void onResourceChanged(ResourceDto resourceDto) {
 
     }
 
