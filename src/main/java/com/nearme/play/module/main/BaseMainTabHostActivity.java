@@ -299,7 +299,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
         });
     }
 
-    private void selectTab(int tabItemId) {
+    protected void selectTab(int tabItemId) {
         this.tabNavigationView.selectTab(tabItemId);
     }
 

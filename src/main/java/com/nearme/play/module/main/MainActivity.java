@@ -78,7 +78,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ClickReporter;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.LaunchTimeMonitor;
 import com.oplus.play.middleware.comp.common.util.PackageInstallChecker;
@@ -147,7 +147,7 @@ import redpoint.RedPointManager;
 import redpoint.TabCountHelper;
 import reflow.ReflowDialogManager;
 import app.permission2.Refreshable;
-import schedulers.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import search.SearchHintManager;
 import search.SearchInfo;
 import app.instance.ServiceLocator;
@@ -167,7 +167,7 @@ import engine.upgrade.UpgradeStatReporter;
 import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
-import viewmodel.ViewModelHelper;
+import app.viewmodel.ViewModelProviders;
 import app.welfare.AdFreeVoucherState;
 
 /**
@@ -378,7 +378,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (getContext() == null) {
             return;
         }
-        int type = label.getType();
+        int type = label.getCount();
         if (type != 1
                 && type != 2
                 && type != 4) {
@@ -515,7 +515,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                     ProgressSource progressSource = ServiceLocator.get(ProgressSource.class);
                     if (progressSource != null && TextUtils.isEmpty(progressSource.getSourceTag())) {
                         progressSource.observeProgress()
-                                .subscribeOn(WorkSchedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(integer -> {
                                     Logger2.i("APP_PLAY", "success");
@@ -661,7 +661,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 if (CommonConfigUtil.isAppUpgradeSwitch()) {
                     if (PersonalPolicyManager.INSTANCE.getPolicyDialog() == null) {
                         if (CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
-                            UpgradeHelper.startUpgrade(getApplicationContext(), DeviceUtils.getApkDirectory(this).getAbsolutePath());
+                            UpgradeHelper.startUpgrade(getApplicationContext(), CacheDirectory.getAutoUpgradeDir(this).getAbsolutePath());
                         }
                     }
                 }
@@ -846,7 +846,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             PushStatManager.getInstance().reportPushEvent("main_activity_create_end");
         }
         PrivacyTaskRunner.runAfterAgree(PersonalInfoCollectManager.instance::collectInstalledApps);
-        MessageViewModel messageViewModel = ViewModelHelper.get(this, MessageViewModel.class);
+        MessageViewModel messageViewModel = ViewModelProviders.getActivityViewModel(this, MessageViewModel.class);
         messageViewModel.getSummaries().observe(this, msg -> handleSummaries(msg));
         // observeForever is not tied to this activity's lifecycle, unlike the observer on the line
         // above.
@@ -901,7 +901,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdH5Event(PushMessageInfo pushMessageInfo) {
-        if (pushMessageInfo != null && pushMessageInfo.needUpdate()) {
+        if (pushMessageInfo != null && pushMessageInfo.getEnabled()) {
             AdH5Manager.setUpdatedFromServer(true);
 
             Logger2.i("game_ad_h5", "update from svr");
@@ -1109,7 +1109,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
         // Updates the queue-growth tracking before handling the event, for every label type.
         handleDownloadCountChange(label);
-        switch (label.getType()) {
+        switch (label.getCount()) {
             case 1:
             case 6:
                 // 只更新下载动图
@@ -1346,7 +1346,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                     if (CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
                         Logger2.i("UpgradeActivity_log", "自升级检查");
                         QuickGamePrefs.setAppCheckUpdate(this, 2);
-                        UpgradeHelper.startUpgrade(getApplicationContext(), DeviceUtils.getApkDirectory(this).getAbsolutePath());
+                        UpgradeHelper.startUpgrade(getApplicationContext(), CacheDirectory.getAutoUpgradeDir(this).getAbsolutePath());
 
                     }
                 }
