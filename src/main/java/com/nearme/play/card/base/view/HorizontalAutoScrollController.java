@@ -146,7 +146,7 @@ public class HorizontalAutoScrollController {
 
     public void registerIdleHandler() {
         if (autoScrollRecyclerView != null && adapter != null) {
-            CardIdleHandlerManager.instance.preCreateCards(
+            CardIdleHandlerManager.INSTANCE.preCreateCards(
                 0, 18, autoScrollRecyclerView, adapter, 0);
         }
     }

@@ -195,7 +195,7 @@ public class HorizontalScrollCard2 extends BaseCard {
             
             // Switches which title container is visible; mCardAdvertTitleContainer stays null if
             // the advert style was never used.
-            AdvertTitleChangeManager.manager.updateTitleVisibility(isAdvertStyle, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleChangeManager.Companion.toggleVisibility(isAdvertStyle, mCardTitleContainer, mCardAdvertTitleContainer);
         }
         
         @Override

@@ -165,7 +165,7 @@ public class HoriztonalBasicCommonCard extends BaseCard {
             }
             // This runs on both branches so that switching between the advert row and the normal
             // row on rebind hides whichever row is not in use.
-            AdvertTitleChangeManager.helper.updateVisibility(showAdTitle, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleChangeManager.Companion.toggleVisibility(showAdTitle, mCardTitleContainer, mCardAdvertTitleContainer);
         }
 
 

@@ -231,7 +231,7 @@ public class TopicAutoScrollCard extends BaseCard {
 
             // Runs in both branches so the title container that is not in use is switched out; in
             // the plain case the advert container may still be null.
-            AdvertTitleChangeManager.Companion.switchTitleContainer(isAdvert, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleChangeManager.Companion.toggleVisibility(isAdvert, mCardTitleContainer, mCardAdvertTitleContainer);
         }
 
         /**

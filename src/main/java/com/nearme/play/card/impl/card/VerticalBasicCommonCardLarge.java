@@ -117,7 +117,7 @@ public class VerticalBasicCommonCardLarge extends BaseCard {
                 BasicCommonCardUtil.setSubTitleText(gameCardDto.getSubTitle(), mTvContainerSubTitle, mCardTitleContainer);
             }
 
-            AdvertTitleChangeManager.Companion.switchTitleContainer(isAdvert, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleChangeManager.Companion.toggleVisibility(isAdvert, mCardTitleContainer, mCardAdvertTitleContainer);
         }
 
         /**

@@ -45,7 +45,7 @@ public class VerticalBasicCommonCardLittle extends BaseCard {
      */
     private CardCallback cardCallback = new CardCallback() {
         @Override
-        public void onChildCallback(int msgType, View view, ResourceDto resourceDto, CardItemCallback callback) {
+        public void handleBindOrClick(int msgType, View view, ResourceDto resourceDto, CardItemCallback callback) {
             switch (msgType) {
                 case 3: {
                     // The cast holds because onCreateCardBody always returns a
@@ -171,7 +171,7 @@ public class VerticalBasicCommonCardLittle extends BaseCard {
             }
             // Runs on both paths. When no advert bind has happened yet, the advert container is
             // still null here.
-            AdvertTitleChangeManager.Companion.switchTitle(isAdvertTitle, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleChangeManager.Companion.toggleVisibility(isAdvertTitle, mCardTitleContainer, mCardAdvertTitleContainer);
         }
 
         @Override

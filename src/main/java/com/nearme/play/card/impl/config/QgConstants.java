@@ -1,5 +1,7 @@
 package com.nearme.play.card.impl.config;
 
+import com.nearme.play.card.impl.R;
+
 /**
  * Constants shared by card code. Values in the TYPE_ group are render style types, and values in
  * the SERVER_ group are card codes in the 1000 range. Neither group may be swapped for the other.

@@ -113,7 +113,7 @@ public class NewThreeGameSpecialCardFixHeader extends BaseCardHeader {
 
         // Runs on both branches so a recycled header that last showed the other title row switches
         // back correctly.
-        AdvertTitleChangeManager.instance.updateVisibility(isAdvertCard,mCardTitleContainer,mCardAdvertTitleContainer);
+        AdvertTitleChangeManager.Companion.toggleVisibility(isAdvertCard,mCardTitleContainer,mCardAdvertTitleContainer);
     }
 
     /**

@@ -129,7 +129,7 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
             }
         }
 
-        AdvertTitleChangeManager.instance.updateVisibility(isAdvertCard, mCardTitleContainer, mCardAdvertTitleContainer);
+        AdvertTitleChangeManager.Companion.toggleVisibility(isAdvertCard, mCardTitleContainer, mCardAdvertTitleContainer);
     }
 
     /**

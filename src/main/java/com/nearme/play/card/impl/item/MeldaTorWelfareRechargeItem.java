@@ -32,7 +32,7 @@ public class MeldaTorWelfareRechargeItem extends CardItem {
     private QgTextView mTime;
     private QgButton mBtn;
     private QgTextView mDesc;
-    private cardcallback.CardItemCallback mCallback;
+    private callback.CardItemCallback mCallback;
     private Context mContext;
     /**
      * SimpleDateFormat is not thread-safe. This shared instance must only be used on the UI
@@ -54,7 +54,7 @@ public class MeldaTorWelfareRechargeItem extends CardItem {
 
 
     @Override
-    public void bindView(View root, int cardPos, ResourceDto data, cardcallback.CardItemCallback callback) {
+    public void bindView(View root, int cardPos, ResourceDto data, callback.CardItemCallback callback) {
         GameEventDto gameEventDto = (GameEventDto) data;
         mCallback = callback;
         makeData(gameEventDto);

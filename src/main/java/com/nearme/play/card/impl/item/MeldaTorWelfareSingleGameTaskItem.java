@@ -59,12 +59,12 @@ public class MeldaTorWelfareSingleGameTaskItem extends CardItem {
     private boolean isEnd = false;
 
     @Override
-    public void bindView(View root, int cardPos, ResourceDto data, cardcallback.CardItemCallback callback) {
+    public void bindView(View root, int cardPos, ResourceDto data, callback.CardItemCallback callback) {
         GameRankDto gameRankDto = (GameRankDto) data;
         GameDto game = gameRankDto.getGame();
         title.setText(game.getGameInfo().getDisplayName());
         desc.setText(game.getGameShowInfo());
-        cardcallback.CardItemCallback.ClickExtra clickExtra = new cardcallback.CardItemCallback.ClickExtra();
+        callback.CardItemCallback.ClickExtra clickExtra = new callback.CardItemCallback.ClickExtra();
         // Translucent black placeholder, with an alpha of 0x0d, shown while icons load.
         int colorDrawable = 0x0d000000;
         ImageLoader.loadImageWithDrawable(mGameIcon, game.getGameInfo().getIconUrl(),

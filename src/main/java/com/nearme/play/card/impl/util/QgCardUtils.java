@@ -1,6 +1,7 @@
 package com.nearme.play.card.impl.util;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.garberex.appcompat.tagview.COUITagView;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.base.component.component.ComponentCardLabelView;
 import com.nearme.play.card.base.dto.card.CardDto;
@@ -314,13 +316,36 @@ public class QgCardUtils {
      */
     public static void setSingleRowFourGameMark(Context context, List<TaskRecordDto> markers, ComponentCardLabelView labelView) {
         TaskRecordDto marker = markers != null && !markers.isEmpty() ? markers.get(0) : null;
+        String labelText = getShortMarkText(context, marker, labelView);
+        if (labelText != null) {
+            labelView.setText(labelText);
+            labelView.setBgColor(marker.getLabel());
+            labelView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void setSingleRowFourGameMark(Context context, List<TaskRecordDto> markers, COUITagView labelView) {
+        TaskRecordDto marker = markers != null && !markers.isEmpty() ? markers.get(0) : null;
+        String labelText = getShortMarkText(context, marker, labelView);
+        if (labelText != null) {
+            labelView.setTagText(labelText);
+            labelView.setColorStateList(ColorStateList.valueOf(ColorParser.parseColor(marker.getLabel())));
+            labelView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The marker's short text, or null when there is nothing to show: a missing marker or a text
+     * longer than two characters hides the label, an empty code leaves it as it is.
+     */
+    private static String getShortMarkText(Context context, TaskRecordDto marker, View labelView) {
         if (marker == null) {
             labelView.setVisibility(View.GONE);
-            return;
+            return null;
         }
         String labelText = marker.getCode();
         if (TextUtils.isEmpty(labelText)) {
-            return;
+            return null;
         }
         if (labelText.contains(context.getString(R.string.new_game_rank))) {
             labelText = context.getString(R.string.new_game_label);
@@ -329,11 +354,9 @@ public class QgCardUtils {
         }
         if (labelText.length() > 2) {
             labelView.setVisibility(View.GONE);
-        } else {
-            labelView.setText(labelText);
-            labelView.setBgColor(marker.getLabel());
-            labelView.setVisibility(View.VISIBLE);
+            return null;
         }
+        return labelText;
     }
 
     /**
