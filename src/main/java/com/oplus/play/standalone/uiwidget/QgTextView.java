@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.loader.OsVersionUtils;
 
-import res.StyleableIds;
+import com.nearme.play.R;
 
 /**
  * Text view that can render bold through the needBold attribute. Instances created without
@@ -37,8 +37,8 @@ public class QgTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.QgTextView);
-            needBold = attributes.getBoolean(StyleableIds.QgTextView_needBold, false);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.QgTextView);
+            needBold = attributes.getBoolean(R.styleable.QgTextView_qg_bold, false);
             attributes.recycle();
         }
         update();
