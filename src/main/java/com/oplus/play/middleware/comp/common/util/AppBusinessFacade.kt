@@ -41,7 +41,7 @@ object AppBusinessFacade {
      * use the default environment.
      */
     fun getDevModeHelper(): AppEnvironment? = devModeHelper ?: run {
-        devModeHelper = if (AbilityUtil.isHostApp()) EngineUpdater.newInstance(
+        devModeHelper = if (AbilityUtil.isHostApp()) ReflectHelper.newInstance(
                 "com.nearme.play.module.devmode.DevModeHelper",
                 arrayOf(),
                 arrayOf()
@@ -56,7 +56,7 @@ object AppBusinessFacade {
      * use the configurable host provider.
      */
     fun getUrlProvider(): StringProvider? = urlProvider ?: run {
-        urlProvider = if (AbilityUtil.isHostApp()) EngineUpdater.newInstance(
+        urlProvider = if (AbilityUtil.isHostApp()) ReflectHelper.newInstance(
             "com.nearme.play.common.net.UrlProvider",
             arrayOf(),
             arrayOf()
