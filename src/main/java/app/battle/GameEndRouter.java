@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.ability.AbilityUtil;
+import ability.AbilityUtil;
 import app.event.MatchErrorEvent;
 import app.instance.ServiceLocator;
 import app.util.JsonUtils;

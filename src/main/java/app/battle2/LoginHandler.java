@@ -31,7 +31,7 @@ import app.instance.ServiceLocator;
 
 import account.UserService;
 
-import kk.AbilityUtil;
+import ability.AbilityUtil;
 
 import location.LocationHelper;
 

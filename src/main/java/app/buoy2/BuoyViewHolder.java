@@ -26,7 +26,7 @@ import app.instance.ServiceLocator;
 import log.Logger2;
 import app.res.ids.StringIds;
 import app.stat2.StatCache;
-import app.theme.DarkModeHelper;
+import theme.DarkModeHelper;
 import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import app.stat2.StatManager;
 
-import app.ability.AbilityUtil;
+import ability.AbilityUtil;
 import app.image.ImageLoader;
 import app.image.callback.ImageLoadListener;
 import log.Logger2;

@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import app.bottom.card.ClickableBottomCard;
 
-import game.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 import log.Logger2;
 

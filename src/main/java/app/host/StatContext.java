@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.oplus.play.middleware.comp.common.util.SessionIdUtil;
 
 import log.Logger2;
-import util.AbilityUtil;
+import ability.AbilityUtil;
 
 /**
  * Process-wide statistic fields held in static state; sendStat logs them and clears most of them,

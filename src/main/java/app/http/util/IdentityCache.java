@@ -2,7 +2,7 @@ package app.http.util;
 
 import android.content.Context;
 import android.text.TextUtils;
-import deviceinfo.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 /** Returns the stored device identity, or reads it from DeviceInfo2 when none is stored. */
 public class IdentityCache {
