@@ -130,7 +130,7 @@ public class GameBottomCard extends ClickableBottomCard {
             BottomClickStat.report(itemBottom,moduleId,pageId,cardId, posId);
             final GameDto gamedto = gameDto;
             final GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(gamedto).getGameInfo();
-            GameClickRecorder.INSTANCE.onGameClick(gameInfo);
+            GameClickRecorder.INSTANCE.addGame(gameInfo);
         } else {
             // For a game that is not online, show a toast and record no click.
             Toast.makeText(getContext(), R.string.cannot_play,Toast.LENGTH_LONG).show();
@@ -148,7 +148,7 @@ public class GameBottomCard extends ClickableBottomCard {
             BottomClickStat.report(itemBottom,moduleId,pageId,cardId, posId);
             final GameDto gamedto = gameDto;
             final GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(gamedto).getGameInfo();
-            GameClickRecorder.INSTANCE.onGameClick(gameInfo);
+            GameClickRecorder.INSTANCE.addGame(gameInfo);
         } else {
             Toast.makeText(getContext(), R.string.cannot_play,Toast.LENGTH_LONG).show();
         }
