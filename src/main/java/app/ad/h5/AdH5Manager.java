@@ -1,7 +1,7 @@
 package app.ad.h5;
 
 import app.net.request.ApiUrls;
-import net.NetRequestSender;
+import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.ThreadUtils;
@@ -20,7 +20,7 @@ import com.heytap.game.instant.platform.proto.response.MaskFloatAdRsp;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.app.App;
 import com.nearme.play.module.others.ad.AdH5Activity;
-import com.nearme.play.module.others.upgrade.UpgradeActivity;
+import com.nearme.play.view.UpgradeActivity;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
@@ -101,7 +101,7 @@ public class AdH5Manager {
      */
     public static void requestMaskAd() {
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
-        NetRequestSender.sendGetRequest(ApiUrls.GameListUrls.getMaskAdListUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getMaskAdListUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
