@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import app.bottom.card.ClickableBottomCard;
 
-import game.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 import log.Logger2;
 
@@ -130,7 +130,7 @@ public class GameBottomCard extends ClickableBottomCard {
             BottomClickStat.report(itemBottom,moduleId,pageId,cardId, posId);
             final GameDto gamedto = gameDto;
             final GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(gamedto).getGameInfo();
-            GameClickRecorder.INSTANCE.onGameClick(gameInfo);
+            GameClickRecorder.INSTANCE.addGame(gameInfo);
         } else {
             // For a game that is not online, show a toast and record no click.
             Toast.makeText(getContext(), R.string.cannot_play,Toast.LENGTH_LONG).show();
@@ -148,7 +148,7 @@ public class GameBottomCard extends ClickableBottomCard {
             BottomClickStat.report(itemBottom,moduleId,pageId,cardId, posId);
             final GameDto gamedto = gameDto;
             final GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(gamedto).getGameInfo();
-            GameClickRecorder.INSTANCE.onGameClick(gameInfo);
+            GameClickRecorder.INSTANCE.addGame(gameInfo);
         } else {
             Toast.makeText(getContext(), R.string.cannot_play,Toast.LENGTH_LONG).show();
         }
