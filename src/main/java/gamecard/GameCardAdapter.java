@@ -31,7 +31,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import gameclick.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 public class GameCardAdapter extends AdvertColumnEntranceAdapter {
     private final Context context;
@@ -166,7 +166,7 @@ public class GameCardAdapter extends AdvertColumnEntranceAdapter {
     private void onCardClick(int position, GameInfo gameInfo,View view) {
         InputMethodUtil.hideSoftInput(view);
         reportItemClick(position,games.get(position));
-        GameClickRecorder.INSTANCE.recordClick(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
                 .add("page_id", "200")
                 .add("module_id", StatCache.getInstance().getModule())
@@ -191,7 +191,7 @@ public class GameCardAdapter extends AdvertColumnEntranceAdapter {
     private void onButtonClick(int position,GameInfo gameInfo, View view) {
         InputMethodUtil.hideSoftInput(view);
         reportItemClick(position,games.get(position));
-        GameClickRecorder.INSTANCE.recordClick(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
                 .add("page_id", "200")
                 .add("module_id",StatCache.getInstance().getModule())

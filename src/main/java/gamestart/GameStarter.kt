@@ -17,7 +17,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import app.stat2.StatManager
 import game.view.GameInstallChecker
 import connection.Connection2
-import gameclick.GameClickRecorder
+import engine.manager.GameClickRecorder
 import startgame.StartGameCache
 import loginstat.LoginReporter
 import log.Logger2
@@ -29,7 +29,7 @@ class GameStarter : GameInstallChecker {
     companion object
 
     override fun onGameSelected(gameInfo: GameInfo) {
-        GameClickRecorder.record(gameInfo)
+        GameClickRecorder.addGame(gameInfo)
     }
 
     override fun launchGame(activity: Activity, gameInfo: GameInfo): Boolean {

@@ -26,8 +26,8 @@ import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import com.oplus.play.middleware.comp.common.util.DateFormatUtil
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import density.DensityUtils
-import game.GameClickRecorder
+import util.DensityUtils
+import engine.manager.GameClickRecorder
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.ArrayList
@@ -293,7 +293,7 @@ class MeldaTorRemindDialog(private val context: Context,
                     // Index 0 is in range here because isBtnShowPlayGame requires exactly one
                     // voucher.
                     val game = GameDtoMapper.convertGameInfoFromCard(meldaTorVoucherInfo[0].gameDto)
-                    GameClickRecorder.instance.recordClick(game)
+                    GameClickRecorder.addGame(game)
                 } else {
                     clickAttr = "more_welfare"
                     TransferUtil.openHomeDefault(context)

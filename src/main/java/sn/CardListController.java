@@ -63,7 +63,7 @@ import log.Logger2;
 
 import account.UserSession;
 
-import ya.CardItemCallback;
+import callback.CardItemCallback;
 
 import java.util.ArrayList;
 import java.util.List;

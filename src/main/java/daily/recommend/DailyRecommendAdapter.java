@@ -46,7 +46,7 @@ import app.stat2.StatPositionData;
 import app.stat2.StatReporter;
 import app.ui2.PlaceholderAdapter;
 import app.util.DisplayUtils;
-import game.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 import imageload.ImageLoadListener;
 
 public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsListView.OnScrollListener {
@@ -231,7 +231,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                             .report(true);
 
                     GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(items.get(position).getGame()).getGameInfo();
-                    GameClickRecorder.INSTANCE.onGameClick(gameInfo);
+                    GameClickRecorder.INSTANCE.addGame(gameInfo);
                 } else {
                     Toast.makeText(activity, R.string.not_online, Toast.LENGTH_LONG).show();
                 }
