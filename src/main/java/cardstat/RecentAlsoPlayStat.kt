@@ -12,11 +12,11 @@ import app.stat2.StatManager
 class RecentAlsoPlayStat : CardStat {
 
     override fun clickRecentAlsoPlayCloseBtn(
-        pageId: String?,
-        cardId: String?,
-        cardPos: String?,
-        cardCode: String?,
-        actionJson: String?
+        pageId: String,
+        cardId: String,
+        cardPos: String,
+        cardCode: String,
+        actionJson: String
     ) {
         // mod_id comes from the shared StatCache at send time, not from the caller. actionJson
         // goes out as experiment_id.
@@ -39,11 +39,11 @@ class RecentAlsoPlayStat : CardStat {
     }
 
     override fun exposureRecentAlsoPlayCloseBtn(
-        pageId: String?,
-        cardId: String?,
-        cardPos: String?,
-        cardCode: String?,
-        actionJson: String?
+        pageId: String,
+        cardId: String,
+        cardPos: String,
+        cardCode: String,
+        actionJson: String
     ) {
         // Keep this field set identical to the click event apart from the event id.
         StatManager.getInstance()

@@ -14,7 +14,7 @@ interface Converter<F : Any, T : Any> {
     open class Factory {
         // Returning null by default signals that this factory cannot convert the given pair of
         // types.
-        open fun < In, Out> converterFor(
+        open fun <In : Any, Out : Any> converterFor(
             retrofit: CloudConfigCtrl,
             inType: Type,
             outType: Type

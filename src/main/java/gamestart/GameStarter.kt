@@ -19,7 +19,7 @@ import game.view.GameInstallChecker
 import connection.Connection2
 import engine.manager.GameClickRecorder
 import startgame.StartGameCache
-import loginstat.LoginReporter
+import app.stat2.DevStatUtil
 import log.Logger2
 
 /**
@@ -54,7 +54,7 @@ class GameStarter : GameInstallChecker {
             val userService = ServiceLocator.getInstance(UserService::class.java)
             // When the account login check fires, the launch is refused and an exception event is
             // sent; no pending game is saved on this path.
-            if (AccountHelper.checkLoginToUcenterIfNeed()) {
+            if (AccountHelper.tryLogout()) {
                 Logger2.log(tag, "没有登录acme账号，无法启动游戏, 执行登录")
                 StatManager.getInstance().createTypedEvent(
                     StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)
@@ -69,7 +69,7 @@ class GameStarter : GameInstallChecker {
                 // requested game is kept for after login.
                 StartGameCache.clear()
                 StartGameCache.getInstance().setPendingGameInfo(mStartGameInfo)
-                LoginReporter.report(1005)
+                DevStatUtil.reportLogin("1005", false)
                 userService.dismissLogin()
                 if (UserSession.isSupported()) {
                     // The after-login callback is only registered when the session is supported;
