@@ -44,7 +44,7 @@ import io.reactivex.Observer
 import schedulers.WorkSchedulers
 import app.shadow.DashedLineDrawable
 import app.convert.TransferUtil
-import typetoken.TypeToken2
+import com.google.gson.reflect.TypeToken
 import app.util.JsonUtils
 import app.util.ThreadUtils
 
@@ -85,7 +85,7 @@ class MeldaTorRemindDialog(private val context: Context,
             // A read or JSON parse failure goes to onError and nothing is shown.
             Observable.create<List<KebiVoucherInfo>> { emitter ->
                 val dataByte = CacheDirectory.readFile(cacheFile.path)
-                emitter.onNext(JsonUtils.fromJson(String(dataByte), object : TypeToken2<List<KebiVoucherInfo>>() {}.type))
+                emitter.onNext(JsonUtils.fromJson(String(dataByte), object : TypeToken<List<KebiVoucherInfo>>() {}.type))
             }
                 .subscribeOn(WorkSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ class MeldaTorRemindDialog(private val context: Context,
                 // newest vouchers lead the list and fill the two visible slots. Duplicates are not
                 // removed here.
                 if (needClearCache && bytes != null && bytes.isNotEmpty()) { // 缓存存在时合并
-                    val cachedData: List<KebiVoucherInfo> = JsonUtils.fromJson(String(bytes), object : TypeToken2<List<KebiVoucherInfo>>() {}.type)
+                    val cachedData: List<KebiVoucherInfo> = JsonUtils.fromJson(String(bytes), object : TypeToken<List<KebiVoucherInfo>>() {}.type)
                     localVoucherInfo.addAll(cachedData)
                 }
 
@@ -353,14 +353,14 @@ class MeldaTorRemindDialog(private val context: Context,
     }
 
     private fun bindVoucherView(info: KebiVoucherInfo, root: ViewGroup) {
-        val contentView = root.findViewById<TextView>(R.id.tv_content)
-        val unitView = root.findViewById<TextView>(R.id.tv_unit)
-        val minPriceView = root.findViewById<TextView>(R.id.min_price)
-        val maxPriceView = root.findViewById<TextView>(R.id.max_price)
-        val scopeTypeView = root.findViewById<TextView>(R.id.scope_type)
-        val nameView = root.findViewById<TextView>(R.id.title)
-        val timeView = root.findViewById<TextView>(R.id.time)
-        val tagView = root.findViewById<TextView>(R.id.tag)
+        val contentView = root.findViewById<TextView>(R.id.tv_content)!!
+        val unitView = root.findViewById<TextView>(R.id.tv_unit)!!
+        val minPriceView = root.findViewById<TextView>(R.id.min_price)!!
+        val maxPriceView = root.findViewById<TextView>(R.id.max_price)!!
+        val scopeTypeView = root.findViewById<TextView>(R.id.scope_type)!!
+        val nameView = root.findViewById<TextView>(R.id.title)!!
+        val timeView = root.findViewById<TextView>(R.id.time)!!
+        val tagView = root.findViewById<TextView>(R.id.tag)!!
         val padding = DensityUtils.dpToPx(2)
         tagView.setPadding(padding, 0, padding, 0)
         tagView.setBackgroundResource(R.drawable.radius_3_stoken_ccff2d4a)

@@ -60,6 +60,12 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    /**
+     * Updates the dialog's views once it has been shown; the plain dialog has nothing to update.
+     */
+    public void h0() {
+    }
+
     @Override
     public AlertDialog create() {
         final AlertDialog dialog = super.create();
