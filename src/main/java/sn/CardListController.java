@@ -106,12 +106,12 @@ public class CardListController implements CardItemCallback, IPageCallback {
 
     private final PagingListener pagingListener = new PagingListener() {
         @Override
-        public void onPageReset() {
-            RecyclerUtils.onPageReset(this);
+        public void onAllLoaded() {
+            RecyclerUtils.registerPagingListener(this);
         }
 
         @Override
-        public void onPageLoad(int startIndex, int limit, boolean isPullDown) {
+        public void loadPage(int startIndex, int limit, boolean isPullDown) {
             listView.setOverScrollEnable(false);
             loadPage(startIndex, limit, CardListReqType.NORMAL);
         }
