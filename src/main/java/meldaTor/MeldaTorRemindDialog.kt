@@ -26,8 +26,8 @@ import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import com.oplus.play.middleware.comp.common.util.DateFormatUtil
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import density.DensityUtils
-import game.GameClickRecorder
+import util.DensityUtils
+import engine.manager.GameClickRecorder
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.ArrayList
@@ -44,7 +44,7 @@ import io.reactivex.Observer
 import schedulers.WorkSchedulers
 import app.shadow.DashedLineDrawable
 import app.convert.TransferUtil
-import typetoken.TypeToken2
+import com.google.gson.reflect.TypeToken
 import app.util.JsonUtils
 import app.util.ThreadUtils
 
@@ -85,7 +85,7 @@ class MeldaTorRemindDialog(private val context: Context,
             // A read or JSON parse failure goes to onError and nothing is shown.
             Observable.create<List<KebiVoucherInfo>> { emitter ->
                 val dataByte = CacheDirectory.readFile(cacheFile.path)
-                emitter.onNext(JsonUtils.fromJson(String(dataByte), object : TypeToken2<List<KebiVoucherInfo>>() {}.type))
+                emitter.onNext(JsonUtils.fromJson(String(dataByte), object : TypeToken<List<KebiVoucherInfo>>() {}.type))
             }
                 .subscribeOn(WorkSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ class MeldaTorRemindDialog(private val context: Context,
                 // newest vouchers lead the list and fill the two visible slots. Duplicates are not
                 // removed here.
                 if (needClearCache && bytes != null && bytes.isNotEmpty()) { // 缓存存在时合并
-                    val cachedData: List<KebiVoucherInfo> = JsonUtils.fromJson(String(bytes), object : TypeToken2<List<KebiVoucherInfo>>() {}.type)
+                    val cachedData: List<KebiVoucherInfo> = JsonUtils.fromJson(String(bytes), object : TypeToken<List<KebiVoucherInfo>>() {}.type)
                     localVoucherInfo.addAll(cachedData)
                 }
 
@@ -293,7 +293,7 @@ class MeldaTorRemindDialog(private val context: Context,
                     // Index 0 is in range here because isBtnShowPlayGame requires exactly one
                     // voucher.
                     val game = GameDtoMapper.convertGameInfoFromCard(meldaTorVoucherInfo[0].gameDto)
-                    GameClickRecorder.instance.recordClick(game)
+                    GameClickRecorder.addGame(game)
                 } else {
                     clickAttr = "more_welfare"
                     TransferUtil.openHomeDefault(context)
@@ -353,14 +353,14 @@ class MeldaTorRemindDialog(private val context: Context,
     }
 
     private fun bindVoucherView(info: KebiVoucherInfo, root: ViewGroup) {
-        val contentView = root.findViewById<TextView>(R.id.tv_content)
-        val unitView = root.findViewById<TextView>(R.id.tv_unit)
-        val minPriceView = root.findViewById<TextView>(R.id.min_price)
-        val maxPriceView = root.findViewById<TextView>(R.id.max_price)
-        val scopeTypeView = root.findViewById<TextView>(R.id.scope_type)
-        val nameView = root.findViewById<TextView>(R.id.title)
-        val timeView = root.findViewById<TextView>(R.id.time)
-        val tagView = root.findViewById<TextView>(R.id.tag)
+        val contentView = root.findViewById<TextView>(R.id.tv_content)!!
+        val unitView = root.findViewById<TextView>(R.id.tv_unit)!!
+        val minPriceView = root.findViewById<TextView>(R.id.min_price)!!
+        val maxPriceView = root.findViewById<TextView>(R.id.max_price)!!
+        val scopeTypeView = root.findViewById<TextView>(R.id.scope_type)!!
+        val nameView = root.findViewById<TextView>(R.id.title)!!
+        val timeView = root.findViewById<TextView>(R.id.time)!!
+        val tagView = root.findViewById<TextView>(R.id.tag)!!
         val padding = DensityUtils.dpToPx(2)
         tagView.setPadding(padding, 0, padding, 0)
         tagView.setBackgroundResource(R.drawable.radius_3_stoken_ccff2d4a)
