@@ -135,9 +135,7 @@ public final class QgAssetsVoucherPageItemLayoutBinding implements ViewBinding {
     // The labelled block lets each failed lookup jump straight to the error path. At that point id
     // still holds the id that was not found.
     missingId: {
-      // The guideline id comes from R.IdRes2 while all the others come from R.id. Changing which
-      // class it is read from changes the id being searched.
-      id = R.IdRes2.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.nearme.play.view.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cf.ExposureUtils;
+import app.util.DeviceInfo2;
 
 import com.nearme.play.uiwidget.QgListView;
 
@@ -34,9 +34,9 @@ public class RecyclerListSwitchView extends QgListView {
         setDivider(null);
         setFastScrollAlwaysVisible(false);
         setVerticalScrollBarEnabled(false);
-        // Nested scrolling is turned on only when the exposure switch is set, so a parent
+        // Nested scrolling is turned on only where the system supports it, so a parent
         // coordinating layout gets scroll events only then.
-        if (ExposureUtils.isEnabled()) {
+        if (DeviceInfo2.isNestedScrollEnabled()) {
             setNestedScrollingEnabled(true);
         }
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.nearme.play.R;
-import com.nearme.play.util.DensityUtil;
+import util.DensityUtils;
 
 /**
  * A row of dots with the current position drawn over them in a highlight colour. The view draws
@@ -41,7 +41,7 @@ public class ViewPagerIndicator extends LinearLayout {
         mItemCount = DEFAULT_ITEMCOUNT;
         mPadding = DEFAULT_PADDING;
         // The radius is converted from dp, but the default padding of 21 is used as raw pixels.
-        mRadius = (int) DensityUtil.dpToPx(context, DEFAULT_RADIUS);
+        mRadius = (int) DensityUtils.dpToPx(context, DEFAULT_RADIUS);
         // The distance between dot centres, kept in step by both setRadius and setPadding.
         mDistanceBtwItem = mRadius * 2 + mPadding;
 

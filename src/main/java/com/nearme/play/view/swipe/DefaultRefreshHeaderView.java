@@ -83,7 +83,7 @@ public class DefaultRefreshHeaderView extends AbstractRefreshHeaderView {
                         if (DefaultRefreshHeaderView.this.state == 3) {
                             pullAnimationView.setVisibility(INVISIBLE);
                             refreshAnimationView.setVisibility(VISIBLE);
-                            refreshAnimationView.o();
+                            refreshAnimationView.playAnimation();
                             if (headerRefreshListener != null) {
                                 headerRefreshListener.onRefresh();
                             }

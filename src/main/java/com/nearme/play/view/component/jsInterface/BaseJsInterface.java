@@ -243,7 +243,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                         });
                         break;
                     case "isNightMode":
-                        boolean isNightModeEnabled = DarkModeHelper.isNightMode(mContext);
+                        boolean isNightModeEnabled = DarkModeHelper.isDarkMode(mContext);
                         return isNightModeEnabled ? "true" : "false";
                     default:
                         Logger2.error("INTERACTIVE_WEBVIEW", "未实现callNativeApi type:" + type + ", 交给子类去处理");

@@ -55,7 +55,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
             ServiceLocator.getInstance(GameRecordPresenter.class).refresh();
         } else {
             try {
-                service.ServiceLocator
+                app.service.ServiceLocator
                         .getSingleton(PlaybackCallback.class)
                         .release();
             } catch (Exception e) {
@@ -134,7 +134,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
                                 jsonRankInfoReq.getCallback());
             } else {
                 try {
-                    service.ServiceLocator
+                    app.service.ServiceLocator
                             .getSingleton(PlaybackCallback.class)
                             .prepare(jsonRankInfoReq.getPkgName(), jsonRankInfoReq.getRankId(),
                                     jsonRankInfoReq.getStart(), jsonRankInfoReq.getSize(),
@@ -225,7 +225,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
                     ServiceLocator.getInstance(GameRecordPresenter.class).updateRank(pkgName, score);
                 } else {
                     try {
-                        service.ServiceLocator
+                        app.service.ServiceLocator
                                 .getSingleton(PlaybackCallback.class)
                                 .setVolume(pkgName, score);
                     } catch (Exception e) {
@@ -258,7 +258,7 @@ public class InteractiveJsInterfaceDelegate implements IInteractiveJsInterface {
                                 jsonUserInRankInfoReq.getCallback());
             } else {
                 try {
-                    service.ServiceLocator
+                    app.service.ServiceLocator
                             .getSingleton(PlaybackCallback.class)
                             .updateMetadata(jsonUserInRankInfoReq.getPkgName(),
                                     jsonUserInRankInfoReq.getRankId(),

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.nearme.play.R;
+
 import app.convert.StringUtils;
 
 import log.Logger2;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.nearme.play.R;
+
 /**
  * 播放器滑动进度视图
  */

@@ -6,7 +6,7 @@ import com.nearme.play.view.component.jsInterface.common.CommonJsInterfaces;
 import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
 
-import result.NumberUtils;
+import com.nearme.play.view.component.jsInterface.common.NumberUtils;
 
 public class CommonMethodList implements IJsApiSupport{
     @Override

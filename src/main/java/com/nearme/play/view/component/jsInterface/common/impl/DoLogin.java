@@ -6,7 +6,7 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
 
-import component.ComponentManager;
+import app.instance.ServiceRegistry;
 import app.service.ServiceLocator;
 import app.util.ProcessInfo;
 
@@ -51,7 +51,7 @@ public class DoLogin implements IJsApiSupport {
             AccountHelper.removeListener(new AccountCallback() {
                 @Override
                 public void onFailed(final String s) {
-                    UserService userService = ComponentManager.getInstance(UserService.class);
+                    UserService userService = ServiceRegistry.getInstance(UserService.class);
                     userService.setPlatformToken(s);
                 }
 
@@ -60,7 +60,7 @@ public class DoLogin implements IJsApiSupport {
                     Logger2.log("common_js_interface", "reloadUrl：" + param);
                     DoLogin.setIsReloadWebView(!"false".equals(param));
                     try {
-                        UserService userService = ComponentManager.getInstance(UserService.class);
+                        UserService userService = ServiceRegistry.getInstance(UserService.class);
                         userService.checkLoginState();
                     } catch (Exception e) {
                         Logger2.log("common_js_interface", "reloadUrl： Exception");

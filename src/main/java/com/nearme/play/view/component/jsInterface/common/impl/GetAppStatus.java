@@ -7,7 +7,7 @@ import com.nearme.play.common.model.data.json.webviewInteractive.JsonGetAppStatu
 import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.ChannelConfig;
+import com.oplus.play.middleware.comp.common.util.AppCredentials;
 
 import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
@@ -29,7 +29,7 @@ public class GetAppStatus implements IJsApiSupport {
 
     private DownloadConfig getDownloadConfig() {
         DownloadConfig did = new DownloadConfig();
-        did.setKey(ChannelConfig.getChannel()).setSecret(ChannelConfig.getSecret())
+        did.setKey(AppCredentials.getAppId()).setSecret(AppCredentials.getAppSecret())
                 .setMaxRetries(2)
                 .setNotify(true)
                 .setWifiOnly(false)

@@ -6,7 +6,7 @@ import com.cdo.oaps.api.download.DownloadStatus;
 import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.ChannelConfig;
+import com.oplus.play.middleware.comp.common.util.AppCredentials;
 
 import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
@@ -16,7 +16,7 @@ import oaps.download.DownloadManager;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import result.NumberUtils;
+import com.nearme.play.view.component.jsInterface.common.NumberUtils;
 
 public class IsInstalled implements IJsApiSupport {
 
@@ -25,7 +25,7 @@ public class IsInstalled implements IJsApiSupport {
 
     private DownloadConfig getDownloadConfig() {
         DownloadConfig did = new DownloadConfig();
-        did.setKey(ChannelConfig.getChannel()).setSecret(ChannelConfig.getSecret())
+        did.setKey(AppCredentials.getAppId()).setSecret(AppCredentials.getAppSecret())
                 .setMaxRetries(2)
                 .setNotify(true)
                 .setWifiOnly(false)

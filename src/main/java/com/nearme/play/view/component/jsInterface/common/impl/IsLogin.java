@@ -13,7 +13,7 @@ import account.UserSession;
 
 import app.service.ServiceLocator;
 
-import result.NumberUtils;
+import com.nearme.play.view.component.jsInterface.common.NumberUtils;
 
 public class IsLogin implements IJsApiSupport{
     @Override

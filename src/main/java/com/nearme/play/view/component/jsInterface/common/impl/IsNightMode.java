@@ -2,17 +2,17 @@ package com.nearme.play.view.component.jsInterface.common.impl;
 
 import android.content.Context;
 
-import darkmode.DarkModeHelper;
+import theme.DarkModeHelper;
 
 import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
 
-import result.NumberUtils;
+import com.nearme.play.view.component.jsInterface.common.NumberUtils;
 
 public class IsNightMode implements IJsApiSupport{
     @Override
     public Object execute(Context context, String param) {
-        return NumberUtils.wrap(DarkModeHelper.isNightMode(context));
+        return NumberUtils.wrap(DarkModeHelper.isDarkMode(context));
     }
 
     @Override

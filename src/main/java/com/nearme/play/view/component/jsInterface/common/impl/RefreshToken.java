@@ -14,7 +14,7 @@ import account.AccountHelper;
 
 import app.service.ServiceLocator;
 
-import result.NumberUtils;
+import com.nearme.play.view.component.jsInterface.common.NumberUtils;
 
 public class RefreshToken implements IJsApiSupport{
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.nearme.play.view.component.jsInterface.common.IJsApiSupport;
 import com.nearme.play.view.component.jsInterface.common.JsApiDispatcher;
-import com.oplus.play.middleware.comp.common.util.ToastUtil;
+import com.oplus.play.middleware.comp.common.util.ToastHelper;
 
 /**
  * @des 显示 Toast
@@ -20,7 +20,7 @@ public class Toast implements IJsApiSupport {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(json);
+                    ToastHelper.show(json);
                 }
             });
         }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import log.Logger2;
 
-public class Utils {
+public class NumberUtils {
     public static boolean checkIsSubThread() {
         try {
             // Compares thread ids with the main looper's thread; if that lookup fails, it assumes
@@ -25,7 +25,7 @@ public class Utils {
     /**
      * Returns the argument unchanged; the JSON object built below is discarded.
      */
-    public static Object commonRet(Object ret) {
+    public static Object wrap(Object ret) {
         JSONObject result = new JSONObject();
         try {
             result.put("ret", ret);
@@ -39,7 +39,7 @@ public class Utils {
      * Converts each element with toString, so a null element throws NullPointerException. Example:
      * {1, "a"} gives ["1","a"].
      */
-    public static String transformArray2(Object[] param) {
+    public static String wrapList(Object[] param) {
         String[] array = new String[param.length];
         for (int i = 0; i < param.length; i++) {
             array[i] = param[i].toString();
@@ -60,13 +60,13 @@ public class Utils {
      * Returns null only on a JSON error; the version lookups' behaviour for an uninstalled package
      * is left to ApkInfoHelper.
      */
-    public static Object getAppInfo(String pkg) {
+    public static Object wrapString(String pkg) {
         Logger2.d("common_js_interface", "getAppInfo pkgName " + pkg);
         try {
             JSONObject result = new JSONObject();
             result.put("pkg", pkg);
-            result.put("versionCode", ApkInfoHelper.getVersionCode(App.getContext(), pkg));
-            result.put("versionName", ApkInfoHelper.getVersionName(App.getContext(), pkg));
+            result.put("versionCode", ApkInfoHelper.getVersionCode(App.getAppContext(), pkg));
+            result.put("versionName", ApkInfoHelper.getVersionName(App.getAppContext(), pkg));
             return result;
         } catch (JSONException e) {
             e.printStackTrace();
