@@ -19,8 +19,6 @@ import org.json.JSONObject;
 
 import log.Logger2;
 
-import retry.RetryClickListener;
-
 /**
  * Loading-style values used here: 1 shows the loading view, 2 shows an animated progress bar, 3
  * shows nothing.

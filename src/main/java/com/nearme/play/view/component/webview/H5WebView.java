@@ -18,8 +18,8 @@ import com.nearme.play.view.component.Reloadable;
 import com.nearme.play.view.component.jsInterface.H5WebViewJsInterface;
 import com.nearme.play.view.component.jsInterface.common.ISCBridge;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
-import com.oplus.play.middleware.comp.common.util.SslErrorDecision;
-import com.oplus.play.middleware.comp.common.util.WebSecurityUtil;
+import com.oplus.play.middleware.comp.common.util.SslErrorHolder;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
 import com.oplus.play.middleware.comp.common.webplus.webview.PlusWebViewClient;
 
@@ -30,8 +30,6 @@ import java.io.InputStream;
 import store.KeyValueStore;
 
 import log.Logger2;
-
-import hybrid.HybridApi;
 
 public class H5WebView extends HybridWebView implements Reloadable {
 
@@ -97,7 +95,7 @@ public class H5WebView extends HybridWebView implements Reloadable {
      * 初始化
      */
     @Override
-    public void init(HybridApi api, KeyValueStore store, NetEngine netEngine) {
+    public void init(HybridApp api, KeyValueStore store, NetEngine netEngine) {
         super.init(api, store, netEngine);
         loadLocalJSFile();
         // This replaces the client set by super.init with one that injects the bridge script and
@@ -108,7 +106,7 @@ public class H5WebView extends HybridWebView implements Reloadable {
 
     class H5WebViewClient extends PlusWebViewClient {
 
-        public H5WebViewClient(HybridApi api, KeyValueStore store, NetEngine engine) {
+        public H5WebViewClient(HybridApp api, KeyValueStore store, NetEngine engine) {
             super(api, store, engine);
         }
 
@@ -153,8 +151,8 @@ public class H5WebView extends HybridWebView implements Reloadable {
 
         @Override
         public void onReceivedSslError(final WebView view, SslErrorHandler handler, SslError error) {
-            SslErrorDecision decision = new SslErrorDecision(handler, error);
-            WebSecurityUtil.showSslErrorDialog(view.getContext(), decision, view.getOriginalUrl());
+            SslErrorHolder decision = new SslErrorHolder(handler, error);
+            WebViewUtil.handleSslError(view.getContext(), decision, view.getOriginalUrl());
         }
 
         @Override
@@ -188,7 +186,7 @@ public class H5WebView extends HybridWebView implements Reloadable {
             if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://")) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
 
-                    if (mIsNeedCheckWhiteList && !WebSecurityUtil.isAllowedUrl(url)) {
+                    if (mIsNeedCheckWhiteList && !WebViewUtil.isInWhiteList(url)) {
                         try {
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -213,7 +211,7 @@ public class H5WebView extends HybridWebView implements Reloadable {
                 return super.shouldOverrideUrlLoading(view, url);
             } else {
                 //开启白名单校验且协议不在白名单中时直接拦截
-                if (H5WebView.this.mIsNeedCheckWhiteList && !WebSecurityUtil.isAllowedScheme(url)) {
+                if (H5WebView.this.mIsNeedCheckWhiteList && !WebViewUtil.isInSchemeWhiteList(url)) {
                     return true;
                 }
 

@@ -2,8 +2,6 @@ package com.nearme.play.view.component.webview;
 
 import android.app.Activity;
 
-import hybrid.HybridApi;
-
 import app.webcache.WebCallback;
 
 import com.nearme.play.view.component.webview.nativeapi.NativeApi;

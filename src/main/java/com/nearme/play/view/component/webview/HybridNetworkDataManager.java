@@ -34,7 +34,7 @@ public class HybridNetworkDataManager {
         Request request = new Request(url);
         request.setIgnoreCache(true);
         request.addHeader("Accept", "application/x2-protostuff; charset=UTF-8");
-        NetClient.getInstance().getSecondaryHandler().sendRequest(request, new BaseResponsor<H5Dto>() {
+        NetClient.getInstance().getSecondaryHandler().execute(request, new BaseResponsor<H5Dto>() {
 
             @Override
             public void onSuccessWithBytes(byte[] bytes) {

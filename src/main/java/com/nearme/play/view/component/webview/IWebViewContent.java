@@ -2,8 +2,6 @@ package com.nearme.play.view.component.webview;
 
 import com.oplus.play.middleware.comp.common.webplus.webview.HybridWebView;
 
-import tp.RetryClickListener;
-
 public interface IWebViewContent {
     int SHOW_LOADING_VIEW = 0x01;
     int SHOW_PROGRESSBAR = 0x02;

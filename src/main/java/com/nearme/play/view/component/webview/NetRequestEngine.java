@@ -6,7 +6,7 @@ import com.nearme.network.cache.CacheStrategy;
 import com.nearme.network.exception.BaseDALException;
 import com.nearme.network.internal.NetworkResponse;
 import com.nearme.network.internal.Request;
-import com.oplus.play.middleware.comp.common.util.WebWhiteListUtil;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 
 import java.io.IOException;
 import java.net.URI;
@@ -41,7 +41,7 @@ public class NetRequestEngine implements NetEngine {
 
     @Override
     public boolean isInSafeHostWhiteList(String url) {
-        return isInSafeHostWhiteList(url, WebWhiteListUtil.getSafeHostMap());
+        return isInSafeHostWhiteList(url, WebViewUtil.getWebWhiteList());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class NetRequestEngine implements NetEngine {
         request.setCacheStrategy(CacheStrategy.FORCE_NETWORK);
         try {
             NetworkResponse response = null;
-            response = NetClient.getInstance().getSecondaryHandler().getNetworkExecutor().execute(request);
+            response = NetClient.getInstance().getSecondaryHandler().getEngine().execute(request);
             return getWebViewData(response);
         } catch (BaseDALException e) {
             Logger2.debug("NetWork", "getWebViewData BaseDALException");

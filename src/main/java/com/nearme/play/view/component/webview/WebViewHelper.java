@@ -14,7 +14,7 @@ import java.net.URL;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import prefs.AssignmentPrefs;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import log.Logger2;
 
@@ -28,7 +28,7 @@ public class WebViewHelper {
         Logger2.d("DeepLink", "IsStartH5WebView:" + url);
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("oap://qg/game")) {
-                AssignmentPrefs.setH5WebViewEnabled(context, true);
+                QuickGamePrefs.setSaveIsStartH5Webview(context, true);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.nearme.play.view.component.webview.nativeapi;
 import android.app.Activity;
 import android.content.Context;
 
-import com.oplus.play.middleware.comp.common.util.OapsJumpUtil;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 
 import java.lang.ref.WeakReference;
 
@@ -39,6 +39,6 @@ public class JumpApi {
 
     public void jumpByOAPS(JSONObject jsonObject) {
         String url = JSONHelper.getUrlStr(jsonObject);
-        OapsJumpUtil.jump(mAppContext, url);
+        JumpRouter.jumpWithTrace(mAppContext, url, null);
     }
 }

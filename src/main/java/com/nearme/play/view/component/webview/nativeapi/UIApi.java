@@ -14,9 +14,8 @@ import app.convert.ImageCaptureHelper;
 import app.convert.UpgradeDialogs;
 import app.util.ThreadUtils;
 
-import callback.FileChooserCallback;
-
 import com.nearme.play.R;
+import com.nearme.play.view.component.webview.FileChooserCallback;
 import com.nearme.play.view.component.webview.IWebViewContent;
 import com.nearme.play.view.component.webview.ShakeListener;
 import com.nearme.play.view.component.webview.WebContentUiParams;
