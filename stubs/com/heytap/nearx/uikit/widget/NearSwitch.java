@@ -1,6 +1,8 @@
 package com.heytap.nearx.uikit.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -34,5 +36,17 @@ public class NearSwitch extends SwitchCompat {
             circleRect.set(thumb.getBounds());
         }
         return circleRect;
+    }
+
+    /**
+     * Sets the colour of the track while the switch is on; the colour while off stays.
+     */
+    public void setBarCheckedColor(int color) {
+        ColorStateList track = getTrackTintList();
+        int offColor = track != null
+                ? track.getColorForState(new int[]{-android.R.attr.state_checked}, track.getDefaultColor())
+                : Color.LTGRAY;
+        setTrackTintList(new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
+                new int[]{color, offColor}));
     }
 }

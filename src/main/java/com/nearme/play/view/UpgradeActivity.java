@@ -18,7 +18,6 @@ import com.calvofen.support.dialog.app.ColorProgressSpinnerDialog;
 import com.nearme.play.R;
 import com.nearme.play.service.UpgradeMonitorService;
 import com.nearme.play.util.ui.DialogFactory;
-import com.nearme.play.util.ui.ImmersiveModeUtil;
 import com.oppo.upgrade.CheckUpgradeListener;
 import com.oppo.upgrade.UpgradeDownloadListener;
 import com.oppo.upgrade.UpgradeManager;
@@ -27,6 +26,8 @@ import com.oppo.upgrade.util.LogUtil;
 import com.oppo.upgrade.util.UpgradeInfoHelper;
 
 import java.io.File;
+
+import app.util.DeviceInfo2;
 
 /**
  * Upgrade flow screen. Intent command 2 shows or continues a known upgrade; command 1 runs a
@@ -49,7 +50,7 @@ public class UpgradeActivity extends Activity implements UpgradeDownloadListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (ImmersiveModeUtil.isImmersiveSupported()) {
+            if (DeviceInfo2.supportsStatusBarColor()) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 // 0x10: light navigation bar

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.nearme.play.common.stat.StatReporter;
+import app.stat2.StatManager;
 
-import hg.DebugConfig;
+import com.nearme.play.module.base.config.ModuleBaseConfig;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -33,10 +33,10 @@ public class CheckWebView extends DefaultWebView {
                WebViewInfo info = JsonUtils.fromJson(param, WebViewInfo.class);
                // A missing or unparsable report counts as no WebGL support.
                boolean webGlInfo = info != null && info.webglSupport == 1;
-               StatReporter.getInstance().event("10007", "713", StatReporter.buildParams(true))
+               StatManager.getInstance().createRawEvent("10007", "713", StatManager.getEventType(true))
                        .put("webgl_support",webGlInfo ? "1" : "0")
                        .report();
-               if(DebugConfig.isDebug()){
+               if(ModuleBaseConfig.isDebug()){
                    EventBusHelper.post(new LogMessage("support webGl=" + webGlInfo));
                }
            }catch (Exception e){

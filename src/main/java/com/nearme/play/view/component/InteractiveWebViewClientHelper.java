@@ -16,8 +16,8 @@ import com.heytap.tbl.webkit.WebResourceResponse;
 import com.heytap.tbl.webkit.WebView;
 import com.nearme.play.app.App;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.util.SslErrorParams;
-import com.oplus.play.middleware.comp.common.util.SslErrorUtils;
+import com.oplus.play.middleware.comp.common.util.SslErrorHolder;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 
 import java.net.URLEncoder;
 
@@ -64,11 +64,11 @@ public class InteractiveWebViewClientHelper {
     }
 
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        SslErrorUtils.showSslErrorDialog(view.getContext(), new SslErrorParams(handler, error), view.getOriginalUrl());
+        WebViewUtil.handleSslError(view.getContext(), new SslErrorHolder(handler, error), view.getOriginalUrl());
     }
 
     public void onReceivedSslErrorX5(WebView view, SslErrorHandler handler, SslError error) {
-        SslErrorUtils.showSslErrorDialog(view.getContext(), new SslErrorParams(handler, error), view.getOriginalUrl());
+        WebViewUtil.handleSslError(view.getContext(), new SslErrorHolder(handler, error), view.getOriginalUrl());
     }
 
     public boolean shouldOverrideUrlLoading(View view, String url) {

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.image.ImageLoader;
 
+import com.nearme.play.R;
 import com.nearme.play.uiwidget.imageview.CircleImageView;
 
 /**

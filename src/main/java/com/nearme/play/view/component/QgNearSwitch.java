@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.widget.NearSwitch;
 
-import k7.DarkModeChecker;
-import k7.ThemeConfig;
+import theme.DarkModeHelper;
+import theme.ThemeConfig;
 
 import tk.DeviceUtils;
 
@@ -29,7 +29,7 @@ public class QgNearSwitch extends NearSwitch {
         // Tablets without a custom theme get a fixed checked bar colour, with a separate value for
         // dark mode; other devices keep the library default.
         if(DeviceUtils.isTablet(context) && !ThemeConfig.getInstance().isCustomTheme(context) ){
-            if(DarkModeChecker.isDarkMode(context)){
+            if(DarkModeHelper.isDarkMode(context)){
                 setBarCheckedColor(Color.parseColor("#4F67D2"));
             }else{
                 setBarCheckedColor(Color.parseColor("#2144BF"));

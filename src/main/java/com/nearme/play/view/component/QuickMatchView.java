@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 
 import app.event.WaveFinishedEvent;
 
+import com.nearme.play.R;
+
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.DialogFragment
 import com.heytap.nearx.uikit.widget.statement.NearFullPageStatement
 import com.nearme.play.app_common.R
-import k7.DarkModeChecker
+import theme.DarkModeHelper
 
 /**
  * A full-screen dialog that hosts a NearFullPageStatement. It calls its listener once the
@@ -109,7 +109,7 @@ class StatementDialogFragment : DialogFragment() {
             var uiVisibilityFlags = decorView.systemUiVisibility
             // In system dark mode, the light bar flags are cleared so the icons stay light.
             // Otherwise dark status bar icons are requested from API 23.
-            if (Build.VERSION.SDK_INT >= 29 && DarkModeChecker.isDarkMode(context)) {
+            if (Build.VERSION.SDK_INT >= 29 && DarkModeHelper.isDarkMode(context)) {
                 uiVisibilityFlags = uiVisibilityFlags and 8192.inv()
                 uiVisibilityFlags = uiVisibilityFlags and 16.inv()
             } else if (Build.VERSION.SDK_INT >= 23) {

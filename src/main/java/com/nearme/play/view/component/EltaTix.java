@@ -4,8 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import app.util.DeviceInfo2;
+
 import com.nearme.play.common.util.GameBridge;
-import com.nearme.play.framework.util.DeviceUtil;
 import log.Logger2;
 import com.nearme.play.module.base.config.ModuleBaseConfig;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
@@ -13,17 +14,19 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-public class EltaTixX5 extends WebView implements IEltaTix {
+import gameview.GameControl;
+
+public class EltaTix extends WebView implements GameControl {
 
     private int mAbilityLevel = 0;
 
-    public EltaTixX5(Context context) {
+    public EltaTix(Context context) {
         super(context);
         this.setBackgroundColor(85621);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public EltaTixX5(Context context, AttributeSet attrs) {
+    public EltaTix(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -53,7 +56,7 @@ public class EltaTixX5 extends WebView implements IEltaTix {
 
         WebSettings webSettings = getSettings();
 
-        if (DeviceUtil.isKitKatOrLater() && (ModuleBaseConfig.isDebug() || !ModuleBaseConfig.isRelease())) {
+        if (DeviceInfo2.isKitKatOs() && (ModuleBaseConfig.isDebug() || !ModuleBaseConfig.isRelease())) {
             try {
                 setWebContentsDebuggingEnabled(true);
             } catch (Exception e) {
@@ -71,7 +74,7 @@ public class EltaTixX5 extends WebView implements IEltaTix {
 
         if (mAbilityLevel >= 1) {
             webSettings.setAllowFileAccess(true);
-            if (DeviceUtil.isJellyBeanOrLater()) {
+            if (DeviceInfo2.isFileUrlAccessSupported()) {
                 webSettings.setAllowFileAccessFromFileURLs(true);
                 webSettings.setAllowUniversalAccessFromFileURLs(true);
             } else {
@@ -118,7 +121,7 @@ public class EltaTixX5 extends WebView implements IEltaTix {
 
     @Override
     public void sendJs(String js) {
-        if (DeviceUtil.isKitKatOrLater()) {
+        if (DeviceInfo2.isEvaluateJavascriptSupported()) {
             evaluateJavascript(js, null);
         } else {
             loadUrl(js);
