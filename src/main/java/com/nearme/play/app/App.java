@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.nearme.platform.module.QgModuleManager;
 import com.nearme.play.feature.selfupgrade.UpgradeHelper;
 import com.nearme.play.module.personalpolicy.PersonalPolicyDto;
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager;
@@ -17,9 +18,10 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EngineUpdater;
 import com.oplus.play.middleware.comp.common.util.LaunchTimeMonitor;
+import com.oplus.play.middleware.comp.common.util.ModuleLoader;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 import com.tencent.mmkv.MMKV;
 
@@ -29,12 +31,15 @@ import java.util.List;
 
 import ability.AbilityUtil;
 
+import component.PlatformListener;
+import component.ServiceComponent;
+
 import app.host.HostLifecycle;
 import app.host.ResultCallback;
 
 import app.battle.bridge.XGameRunner;
 
-import interceptor.Interceptor;
+import app.net.intercept.ResponseInterceptor;
 import interceptor.InterceptorRegistry;
 
 import log.Logger2;
@@ -49,7 +54,7 @@ import app.util.ProcessInfo;
 
 import app.upgrade.UpgradeManager;
 
-public class App extends BaseApp {
+public class App extends BaseApp implements PlatformListener {
    /**
     * Set in attachBaseContext, so it is null before that point.
     */
@@ -68,6 +73,33 @@ public class App extends BaseApp {
 
     public static App getInstance2() {
         return instance2;
+    }
+
+    public static App getApp() {
+        return instance2;
+    }
+
+    public static App getSharedApp() {
+        return instance2;
+    }
+
+    public static App getAppInstance() {
+        return instance2;
+    }
+
+    public static Context getAppContext() {
+        return instance2;
+    }
+
+    /**
+     * The delegate's ready flag is the runtime's background flag.
+     */
+    public boolean isBackground() {
+        return isDelegateReady();
+    }
+
+    public boolean isInBackground() {
+        return isDelegateReady();
     }
     @Override
     protected void attachBaseContext(Context base) {
@@ -121,7 +153,7 @@ public class App extends BaseApp {
 
 
     @Override
-    public List<Interceptor> getInterceptors() {
+    public List<ResponseInterceptor> getInterceptors() {
         return InterceptorRegistry.getAll();
     }
 
@@ -143,7 +175,7 @@ public class App extends BaseApp {
 
     @Override
     public boolean isLoggedIn() {
-        PersonalPolicyManager p = PersonalPolicyManager.instance;
+        PersonalPolicyManager p = PersonalPolicyManager.INSTANCE;
         PersonalPolicyDto dto = (PersonalPolicyDto) p.getPolicyDto();
         // Only mode type 2 counts as logged out. A missing policy counts as logged in.
         return dto == null || dto.getModeType() != 2;
@@ -219,6 +251,17 @@ public class App extends BaseApp {
     }
 
     /**
+     * The platform service hands each component it creates to the application: the module manager
+     * gets the program's modules, which register the tab pages.
+     */
+    @Override
+    public void onComponentInit(ServiceComponent component) {
+        if (component instanceof QgModuleManager) {
+            ((QgModuleManager) component).registerComponents(this, ModuleLoader.loadModules(this, AbilityUtil.config.getQgModuleClass()));
+        }
+    }
+
+    /**
      * For an activity ending in "AudienceNetworkActivity", launches from the current activity with
      * FLAG_ACTIVITY_NEW_TASK cleared, so it stays in the same task. With no current activity, the
      * default path is used.
@@ -257,7 +300,7 @@ public class App extends BaseApp {
 
         if(CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
 
-            UpgradeHelper.start(context, DeviceUtils.getCacheDirectory(context).getAbsolutePath());
+            UpgradeHelper.checkUpgradeManual(context, CacheDirectory.getAutoUpgradeDir(context).getAbsolutePath());
         } else if (CommonConfigUtil.getAppUpgradeUsageMethod() == 2) {
             UpgradeManager.getInstance().checkUpgrade();
         }

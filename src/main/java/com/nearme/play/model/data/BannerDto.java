@@ -89,7 +89,7 @@ public class BannerDto extends ResourceDto {
     /**
      * The list reference is stored and returned as is, so callers share one list.
      */
-    protected List<AuthResStyle> cornerMarkerDtoList;
+    protected List<TaskRecordDto> cornerMarkerDtoList;
 
     /**
      * Accessors keep the m prefix in their names (getmShowApkOpenType), which matters to any
@@ -192,7 +192,7 @@ public class BannerDto extends ResourceDto {
         return immersionPicUrl;
     }
 
-    public List<AuthResStyle> getCornerMarkerDtoList() {
+    public List<TaskRecordDto> getCornerMarkerDtoList() {
         return cornerMarkerDtoList;
     }
 
@@ -279,7 +279,7 @@ public class BannerDto extends ResourceDto {
     /**
      * Stores the caller's list reference without copying it.
      */
-    public void setCornerMarkerDtoList(List<AuthResStyle> cornerMarkerDtoList) {
+    public void setCornerMarkerDtoList(List<TaskRecordDto> cornerMarkerDtoList) {
         this.cornerMarkerDtoList = cornerMarkerDtoList;
     }
 

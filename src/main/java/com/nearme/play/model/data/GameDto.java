@@ -44,7 +44,7 @@ public class GameDto extends ResourceDto {
 
     private boolean isNewGameShowConfig;
 
-    protected List<AuthResStyle> cornerMarkerDtoList;
+    protected List<TaskRecordDto> cornerMarkerDtoList;
 
     /**
      * 展示的卡片插码
@@ -225,7 +225,7 @@ public class GameDto extends ResourceDto {
         this.minGameTime = minGameTime == null ? 0 : minGameTime;
     }
 
-    public List<AuthResStyle> getCornerMarkerDtoList() {
+    public List<TaskRecordDto> getCornerMarkerDtoList() {
         return cornerMarkerDtoList;
     }
 
@@ -236,7 +236,7 @@ public class GameDto extends ResourceDto {
         return getCornerMarkerDtoList() != null && getCornerMarkerDtoList().size() > 0;
     }
 
-    public void setCornerMarkerDtoList(List<AuthResStyle> markerList) {
+    public void setCornerMarkerDtoList(List<TaskRecordDto> markerList) {
         this.cornerMarkerDtoList = markerList;
     }
 

@@ -1,5 +1,7 @@
 package com.nearme.play.module.main;
 
+import com.nearme.play.R;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -41,7 +43,7 @@ import card.CardListArguments;
 import app.callback2.GameDownloadManager;
 import app.redpoint.RedPointHelper;
 import fragment.FragmentSelectListener;
-import image.ImageLoadListener;
+import imageload.ImageLoadListener;
 import app.image.ImageLoader;
 import app.label.LabelCount;
 import log.Logger2;

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import ac.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,15 +20,15 @@ import com.nearme.play.card.impl.util.Utils;
 import com.nearme.play.card.impl.view.ProgressGameIcon;
 import com.nearme.play.uiwidget.CircleSweepProgressView;
 
-import gf.DensityUtils;
+import util.DensityUtils;
 
 import gf.ImageLoader2;
 
-import k9.ImageLoadListener;
+import imageload.ImageLoadListener;
 
 import rf.ResponseInfo;
 
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * 游戏推荐样式 category_game_hori_card_item.xml

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import feedback.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -21,7 +21,7 @@ import java.util.List;
 import carddto.MenuDto;
 import carddto.MenuItem;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 public class GameMenuScrollItem extends CardItem {
 

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import feedback.ViewHelper;
+import app.render.ViewHelper;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -33,7 +33,7 @@ import carddto.ResponseInfo;
 
 import gameinfo.GameInfo;
 
-import cardcallback.CardItemCallback;
+import callback.CardItemCallback;
 
 public class GameZoneCardItem extends CardItem  {
 

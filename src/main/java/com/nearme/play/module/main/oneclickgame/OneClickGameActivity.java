@@ -23,8 +23,7 @@ import com.nearme.play.net.core.responsor.ResponseCallback;
 import cd.ServerConfig;
 
 import cf.NetworkUtils2;
-import cf.DensityUtils;
-
+import util.DensityUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.common.Response;
@@ -34,7 +33,7 @@ import com.nearme.play.card.impl.util.Utils;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.common.util.exception.NoNeedChangeThrowable;
-import com.nearme.play.module.base.activity.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 
 import dk.NetworkError;
 
