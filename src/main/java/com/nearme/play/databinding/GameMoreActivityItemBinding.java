@@ -12,7 +12,7 @@ import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import gameclick.GameItemClickListener;
+import listener.GameItemClickListener;
 
 /**
  * Data binding base for one game row: holds the views the layout gives ids to, plus the two

@@ -13,7 +13,7 @@ import app.ui.click.PositionClickListener;
 
 import com.nearme.play.R;
 
-import gameclick.GameItemClickListener;
+import listener.GameItemClickListener;
 
 /**
  * Generated binding that fills a game row from item.gameInfo and routes both tap targets through

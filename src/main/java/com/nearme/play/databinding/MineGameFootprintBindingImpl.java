@@ -33,7 +33,7 @@ public class MineGameFootprintBindingImpl extends MineGameFootprintBinding  {
   private MineGameFootprintBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 2 is the recycler view and slot 1 the text view, matching the ID table above.
     super(bindingComponent, root, 0
-        , (com.oplus.play.standalone.uiwidget.recyclerview.QgRecyclerView) bindings[2]
+        , (com.nearme.play.uiwidget.recyclerview.QgRecyclerView) bindings[2]
         , (com.oplus.play.standalone.uiwidget.QgTextView) bindings[1]
         );
     this.mboundView0 = (com.oplus.play.standalone.uiwidget.QgShadowCardView) bindings[0];

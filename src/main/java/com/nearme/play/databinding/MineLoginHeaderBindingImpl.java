@@ -83,7 +83,7 @@ public class MineLoginHeaderBindingImpl extends MineLoginHeaderBinding implement
 
 
 
-                    viewModel.onClickUserProfile(view);
+                    viewModel.onUserInfoClick(view);
                 }
                 break;
             }
@@ -95,7 +95,7 @@ public class MineLoginHeaderBindingImpl extends MineLoginHeaderBinding implement
 
 
 
-                    viewModel.onClickUserProfile(view);
+                    viewModel.onUserInfoClick(view);
                 }
                 break;
             }
@@ -107,7 +107,7 @@ public class MineLoginHeaderBindingImpl extends MineLoginHeaderBinding implement
 
 
 
-                    viewModel.onClickUserProfile(view);
+                    viewModel.onUserInfoClick(view);
                 }
                 break;
             }

@@ -71,7 +71,7 @@ public class MineTabAssetsBindingImpl extends MineTabAssetsBinding implements Po
 
 
 
-                    viewModel.onClickMeldaTorTicket(view);
+                    viewModel.onMeldaTorTicketClick(view);
                 }
                 break;
             }
@@ -83,7 +83,7 @@ public class MineTabAssetsBindingImpl extends MineTabAssetsBinding implements Po
 
 
 
-                    viewModel.onClickDownloadManager(view);
+                    viewModel.onDownloadManagerClick(view);
                 }
                 break;
             }
@@ -151,8 +151,8 @@ public class MineTabAssetsBindingImpl extends MineTabAssetsBinding implements Po
 
 
                 if (viewModel != null) {
-                    // read viewModel.hasUnreadMessages()
-                    viewModelHasUnreadMessages1 = viewModel.hasUnreadMessages();
+                    // read viewModel.hasDownloadRedPoint()
+                    viewModelHasUnreadMessages1 = viewModel.hasDownloadRedPoint();
                 }
 
                 // The 0x4 and 0x8 bits record which branch was taken; they are set only on the
@@ -167,7 +167,7 @@ public class MineTabAssetsBindingImpl extends MineTabAssetsBinding implements Po
                 }
 
 
-                // read viewModel.hasUnreadMessages() ? View.VISIBLE : View.GONE
+                // read viewModel.hasDownloadRedPoint() ? View.VISIBLE : View.GONE
                 viewModelHasUnreadMessages = ((viewModelHasUnreadMessages1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x2L) != 0) {
@@ -192,7 +192,7 @@ public class MineTabAssetsBindingImpl extends MineTabAssetsBinding implements Po
     /* flag mapping
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
-        flag 2 (0x4L): viewModel.hasUnreadMessages() ? View.VISIBLE : View.GONE
-        flag 3 (0x8L): viewModel.hasUnreadMessages() ? View.VISIBLE : View.GONE
+        flag 2 (0x4L): viewModel.hasDownloadRedPoint() ? View.VISIBLE : View.GONE
+        flag 3 (0x8L): viewModel.hasDownloadRedPoint() ? View.VISIBLE : View.GONE
     flag mapping end*/
 }

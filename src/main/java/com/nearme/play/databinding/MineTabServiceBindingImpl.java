@@ -105,7 +105,7 @@ public class MineTabServiceBindingImpl extends MineTabServiceBinding implements 
 
 
 
-                    viewModel.onClickAccountManage(view);
+                    viewModel.onAccountManageClick(view);
                 }
                 break;
             }
@@ -129,7 +129,7 @@ public class MineTabServiceBindingImpl extends MineTabServiceBinding implements 
 
 
 
-                    viewModel.onClickMessages(view);
+                    viewModel.onMessageClick(view);
                 }
                 break;
             }
@@ -153,7 +153,7 @@ public class MineTabServiceBindingImpl extends MineTabServiceBinding implements 
 
 
 
-                    viewModel.onClickPlayHistory(view);
+                    viewModel.onPlayHistoryClick(view);
                 }
                 break;
             }
@@ -165,7 +165,7 @@ public class MineTabServiceBindingImpl extends MineTabServiceBinding implements 
 
 
 
-                    viewModel.onClickForum(view);
+                    viewModel.onCustomerServiceClick(view);
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public class MineTabServiceBindingImpl extends MineTabServiceBinding implements 
 
 
 
-                    viewModel.onClickHelp(view);
+                    viewModel.onHelpClick(view);
                 }
                 break;
             }

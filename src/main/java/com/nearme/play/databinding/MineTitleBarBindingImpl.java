@@ -84,7 +84,7 @@ public class MineTitleBarBindingImpl extends MineTitleBarBinding implements Posi
 
 
 
-                    viewModel.onClickSettings(view);
+                    viewModel.onSettingClick(view);
                 }
                 break;
             }
@@ -96,7 +96,7 @@ public class MineTitleBarBindingImpl extends MineTitleBarBinding implements Posi
 
 
 
-                    viewModel.onClickOnlineService(view);
+                    viewModel.onOnlineServiceClick(view);
                 }
                 break;
             }
@@ -108,7 +108,7 @@ public class MineTitleBarBindingImpl extends MineTitleBarBinding implements Posi
 
 
 
-                    viewModel.onClickUserCard(view);
+                    viewModel.onUserInfoClick(view);
                 }
                 break;
             }

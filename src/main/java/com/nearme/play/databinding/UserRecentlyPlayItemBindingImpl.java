@@ -23,7 +23,7 @@ import app.game.load.GameItemData;
 
 import listener.GameItemClickListener;
 
-import recent.RecentPlayItem;
+import app.h5.data.RecentPlayItem;
 
 /**
  * Data-binding implementation for a recently played item row: pushes game name, icon, play count
