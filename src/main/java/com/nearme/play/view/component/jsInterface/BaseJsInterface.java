@@ -41,7 +41,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
 import com.oplus.play.middleware.comp.common.util.PackageInstallChecker;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
-import com.oplus.play.middleware.comp.common.util.ExitGuideStat;
+import com.oplus.play.middleware.comp.common.util.SystemInfoUtil;
 
 import app.event.ScaleState;
 
@@ -284,13 +284,13 @@ public class BaseJsInterface implements IBaseJsInterface {
     @Override
     @JavascriptInterface
     public String getDeviceInfo() {
-        return ExitGuideStat.getDeviceInfo();
+        return SystemInfoUtil.getDeviceInfo();
     }
 
     @Override
     @JavascriptInterface
     public String getImei() {
-        String imei = ExitGuideStat.getImei();
+        String imei = DeviceUtil.getImei();
         Logger2.debug(TAG, "getImei:" + imei);
         return imei;
     }

@@ -24,7 +24,7 @@ import log.Logger2;
 
 import pay.PayManager;
 
-import webview.GameBaseListener;
+import listener.GameBaseListener;
 
 
 public class InteractiveJsInterface extends BaseJsInterface implements IInteractiveJsInterface, ZenvaRioManager.RealNameResultListener {

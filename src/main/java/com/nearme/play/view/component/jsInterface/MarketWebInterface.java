@@ -33,7 +33,7 @@ public class MarketWebInterface extends H5WebViewJsInterface {
             Logger2.i("MarketWebInterface", "onBack " + param);
             H5WebActivity activity = ((H5WebActivity) mContext);
             if (activity != null && activity.getH5WebFragment() != null) {
-                activity.getH5WebFragment().onJsBack(param);
+                activity.getH5WebFragment().parseCallbackParams(param);
             }
         }
     }
@@ -44,7 +44,7 @@ public class MarketWebInterface extends H5WebViewJsInterface {
             Logger2.i("MarketWebInterface", "report " + param);
             H5WebActivity activity = ((H5WebActivity) mContext);
             if (activity != null && activity.getH5WebFragment() != null) {
-                activity.getH5WebFragment().onJsReport(param);
+                activity.getH5WebFragment().reportCustomEvent(param);
             }
         }
     }
@@ -56,7 +56,7 @@ public class MarketWebInterface extends H5WebViewJsInterface {
                 Logger2.i("MarketWebInterface", "request " + param);
                 H5WebActivity activity = ((H5WebActivity) mContext);
                 if (activity != null && activity.getH5WebFragment() != null) {
-                    activity.getH5WebFragment().onJsRequest(param);
+                    activity.getH5WebFragment().handleJsRequest(param);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
