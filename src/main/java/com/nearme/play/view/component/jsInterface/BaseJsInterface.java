@@ -404,7 +404,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     @Override
     public void setLoadingProgress(int progress) {
-        ((GameLoadCallback) mContext).setLoadingProgress(progress);
+        ((GameLoadCallback) mContext).onLoadingProgress(progress);
     }
 
     @JavascriptInterface
