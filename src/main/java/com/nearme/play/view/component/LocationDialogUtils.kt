@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import com.heytap.uccreditlib.R
 import com.nearme.play.module.personalpolicy.PriorityBottomSheetDialog
-import com.nearme.play.module.ucenter.UserEvent
+import com.nearme.play.module.ucenter.LocationDialogTipEvent
 import com.nearme.play.uiwidget.QgButton
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
-import preference.PreferenceHelper
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider
 import location.LocationTipManager
 
 /**
@@ -39,14 +39,14 @@ object LocationDialogUtils {
         mNearBottomSheetDialog?.dragableLinearLayout?.dragView?.visibility =
             View.INVISIBLE
         mNearBottomSheetDialog!!.findViewById<QgButton>(2131297795)?.setOnClickListener {
-            EventBusHelper.post(UserEvent())
+            EventBusHelper.post(LocationDialogTipEvent())
             // Dismisses only if still showing, so a repeated click does not dismiss twice.
             if (mNearBottomSheetDialog!!.isShowing) {
                 mNearBottomSheetDialog?.dismiss()
             }
         }
         // Records that the tip was shown before it is displayed.
-        PreferenceHelper.getInstance(context).put(LOCATION_DIALOG_TIP_KEY, true)
+        PreferenceProvider.getDefaultPreference().put(LOCATION_DIALOG_TIP_KEY, true)
         mNearBottomSheetDialog?.show()
     }
 }

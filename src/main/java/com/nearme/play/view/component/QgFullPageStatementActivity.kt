@@ -80,7 +80,7 @@ class QgFullPageStatementActivity : AppCompatActivity() {
                         override fun onClick(widget: View) {
                             // Opens the user protocol page with type 0 and the phrase as its title
                             // argument. The privacy statement below uses type 1.
-                            PrivacyWebActivity.E0(
+                            PrivacyWebActivity.start(
                                 this@QgFullPageStatementActivity,
                                 0,
                                 jumpUserProtocol
@@ -98,7 +98,7 @@ class QgFullPageStatementActivity : AppCompatActivity() {
                     }, index1, index1 + jumpUserProtocol.length, 0)
                     builder.setSpan( object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            PrivacyWebActivity.E0(
+                            PrivacyWebActivity.start(
                                 this@QgFullPageStatementActivity,
                                 1,
                                 jumpStatement
