@@ -89,8 +89,8 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
         this.mboundView4.setTag(null);
         this.shadowView.setTag(null);
         this.timeText.setTag(null);
-        this.timeView.setTag(null);
-        this.voicePlayIcon.setTag(null);
+        this.iconView.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new PositionClickListener(this, 1);
@@ -146,7 +146,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
 
     @Override
     public void setRecentItem(@Nullable GameItemClickListener RecentItem) {
-        this.recentItem = RecentItem;
+        this.mRecentItem = RecentItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -157,7 +157,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
     public void setGameData(@Nullable RecentPlayItem GameData) {
         // Flag 0x2 falls inside the 0x6 mask, so the next executeBindings refreshes every text,
         // icon and display-type view.
-        this.gameData = GameData;
+        this.mGameData = GameData;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -175,14 +175,14 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
      * and the use.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // recentItem
-        GameItemClickListener recentItem = this.recentItem;
+        GameItemClickListener recentItem = this.mRecentItem;
         // recentItem != null
         boolean recentItemJavaLangObjectNull = false;
         // gameData
-        GameItemData gameData = this.gameData;
+        GameItemData gameData = this.mGameData;
 
         recentItemJavaLangObjectNull = (recentItem) != (null);
         // gameData != null
@@ -211,14 +211,14 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
             mDirtyFlags = 0;
         }
         // field gameData
-        RecentPlayItem gameData = this.gameData;
+        RecentPlayItem gameData = this.mGameData;
         // field gameData.gameInfo.displayName
         String gameDataGameInfoDisplayName = null;
         // text of mboundView4
         String mboundView4Text = null;
         // text of mboundView2
         String mboundView2Text = null;
-        // text of voicePlayIcon
+        // text of nameText
         String voicePlayIconText = null;
         // field gameData.gameInfo
         GameInfo gameDataGameInfo = null;
@@ -242,8 +242,8 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
                 // the same text in each.
                 mboundView4Text = mboundView4.getResources().getString(2131821317, playNum);
                 mboundView2Text = mboundView2.getResources().getString(2131821317, playNum);
-                // The time count is formatted with its own resource into the voicePlayIcon view.
-                voicePlayIconText = voicePlayIcon.getResources().getString(2131821318, timeCount);
+                // The time count is formatted with its own resource into the nameText view.
+                voicePlayIconText = nameText.getResources().getString(2131821318, timeCount);
                 if (gameDataGameInfo != null) {
                     // read field gameData.gameInfo.iconUrl
                     gameDataGameInfoIconUrl = gameDataGameInfo.getIconUrl();
@@ -265,12 +265,12 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
                 TextViewBindingAdapter.setText(this.mboundView4, mboundView4Text);
                 GameInfo.setIconBg(this.shadowView, gameDataGameInfoIconUrl);
                 // timeText shows the display name, not timeCount; the formatted timeCount goes to
-                // voicePlayIcon.
+                // nameText.
                 TextViewBindingAdapter.setText(this.timeText, gameDataGameInfoDisplayName);
                 // Receives the whole GameInfo, which may be null when gameData or its game info is
                 // null.
-                GameInfo.setGameDisplayType(this.timeView, gameDataGameInfo);
-                TextViewBindingAdapter.setText(this.voicePlayIcon, voicePlayIconText);
+                GameInfo.setGameDisplayType(this.iconView, gameDataGameInfo);
+                TextViewBindingAdapter.setText(this.nameText, voicePlayIconText);
         }
     }
 
