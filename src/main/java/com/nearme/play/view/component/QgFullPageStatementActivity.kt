@@ -14,7 +14,7 @@ import com.heytap.nearx.uikit.widget.NearMaxHeightScrollView
 import com.heytap.nearx.uikit.widget.statement.NearFullPageStatement
 import com.nearme.play.app_common.R
 import com.nearme.play.module.others.privacy.PrivacyWebActivity
-import nd.StringLoader
+import util.StringResources
 import log.Logger2
 import w6.TextStyleHelper
 
@@ -63,9 +63,9 @@ class QgFullPageStatementActivity : AppCompatActivity() {
                     }
                 })
                 val bottomInfo =
-                    StringLoader.getString(R.string.common_statement_dialog_content_new)
-               val jumpUserProtocol = StringLoader.getPlainString(R.string.common_statement_text_user_protocol)
-               val jumpStatement = StringLoader.getPlainString(R.string.common_statement_text_privacy_statement)
+                    StringResources.getString(R.string.common_statement_dialog_content_new)
+               val jumpUserProtocol = StringResources.getPlainString(R.string.common_statement_text_user_protocol)
+               val jumpStatement = StringResources.getPlainString(R.string.common_statement_text_privacy_statement)
                 val index1 = bottomInfo.indexOf(jumpUserProtocol)
                 val index2 = bottomInfo.indexOf(jumpStatement)
                 Logger2.log("StatementDialog", "bootomInfo $bottomInfo")

@@ -57,7 +57,7 @@ import app.util.ProcessInfo;
 
 import functional.Action1;
 
-import auth.AuthInfo;
+import device.DeviceIdentifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -313,11 +313,11 @@ public class BaseJsInterface implements IBaseJsInterface {
     public String getDeviceId() {
         return JsonUtils.toJsonWithMode(new BattleCallback(
                         DeviceUtil.g(mContext),
-                        AuthInfo.getInstance().getOuid(),
-                        AuthInfo.getInstance().getDuid(),
-                        AuthInfo.getInstance().getGuid(),
-                        AuthInfo.getInstance().getAuid(),
-                        AuthInfo.getInstance().getApid()),
+                        DeviceIdentifier.getInstance().getOuid(),
+                        DeviceIdentifier.getInstance().getDuid(),
+                        DeviceIdentifier.getInstance().getGuid(),
+                        DeviceIdentifier.getInstance().getAuid(),
+                        DeviceIdentifier.getInstance().getApid()),
                 2);
     }
 
