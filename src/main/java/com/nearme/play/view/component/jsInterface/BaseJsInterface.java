@@ -41,7 +41,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
 import com.oplus.play.middleware.comp.common.util.PackageInstallChecker;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
-import com.oplus.play.middleware.comp.common.util.ExitGuideStat;
+import com.oplus.play.middleware.comp.common.util.SystemInfoUtil;
 
 import app.event.ScaleState;
 
@@ -57,7 +57,7 @@ import app.util.ProcessInfo;
 
 import functional.Action1;
 
-import auth.AuthInfo;
+import device.DeviceIdentifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -243,7 +243,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                         });
                         break;
                     case "isNightMode":
-                        boolean isNightModeEnabled = DarkModeHelper.isNightMode(mContext);
+                        boolean isNightModeEnabled = DarkModeHelper.isDarkMode(mContext);
                         return isNightModeEnabled ? "true" : "false";
                     default:
                         Logger2.error("INTERACTIVE_WEBVIEW", "未实现callNativeApi type:" + type + ", 交给子类去处理");
@@ -284,13 +284,13 @@ public class BaseJsInterface implements IBaseJsInterface {
     @Override
     @JavascriptInterface
     public String getDeviceInfo() {
-        return ExitGuideStat.getDeviceInfo();
+        return SystemInfoUtil.getDeviceInfo();
     }
 
     @Override
     @JavascriptInterface
     public String getImei() {
-        String imei = ExitGuideStat.getImei();
+        String imei = DeviceUtil.getImei();
         Logger2.debug(TAG, "getImei:" + imei);
         return imei;
     }
@@ -313,11 +313,11 @@ public class BaseJsInterface implements IBaseJsInterface {
     public String getDeviceId() {
         return JsonUtils.toJsonWithMode(new BattleCallback(
                         DeviceUtil.g(mContext),
-                        AuthInfo.getInstance().getOuid(),
-                        AuthInfo.getInstance().getDuid(),
-                        AuthInfo.getInstance().getGuid(),
-                        AuthInfo.getInstance().getAuid(),
-                        AuthInfo.getInstance().getApid()),
+                        DeviceIdentifier.getInstance().getOuid(),
+                        DeviceIdentifier.getInstance().getDuid(),
+                        DeviceIdentifier.getInstance().getGuid(),
+                        DeviceIdentifier.getInstance().getAuid(),
+                        DeviceIdentifier.getInstance().getApid()),
                 2);
     }
 
@@ -404,7 +404,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     @Override
     public void setLoadingProgress(int progress) {
-        ((GameLoadCallback) mContext).setLoadingProgress(progress);
+        ((GameLoadCallback) mContext).onLoadingProgress(progress);
     }
 
     @JavascriptInterface
