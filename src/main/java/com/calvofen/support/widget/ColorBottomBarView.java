@@ -69,7 +69,7 @@ public class ColorBottomBarView extends LinearLayout {
         leftIcon = (ImageButton) rootView.findViewById(R.id.send);
         rightIcon = (ImageButton) rootView.findViewById(R.id.favorite_add);
         progressView = (ColorInstallLoadProgress) rootView.findViewById(R.id.progress);
-        textColor = getResources().getColor(R.color_2.C12);
+        textColor = getResources().getColor(R.color.C12);
         singleButtonPadding = (int) getResources().getDimension(R.dimen.color_bottom_bar_single_button_padding);
         singleButtonWithIconPadding = (int) getResources().getDimension(R.dimen.color_bottom_bar_single_button_with_icon_padding);
         multiButtonPadding = (int) getResources().getDimension(R.dimen.color_bottom_bar_multi_button_padding);

@@ -1,5 +1,6 @@
 package com.calvofen.support.widget.util;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.calvofen.support.widget.ColorRecyclerView;
@@ -9,6 +10,10 @@ import com.calvofen.support.widget.ColorRecyclerView;
  */
 public class ConfigViewHolder extends ColorRecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
     private ConfigToggle toggle;
+
+    public ConfigViewHolder(View itemView) {
+        super(itemView);
+    }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
