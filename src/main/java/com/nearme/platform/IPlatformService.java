@@ -1,16 +1,22 @@
 package com.nearme.platform;
 
+import com.nearme.IComponent;
 import com.nearme.platform.module.QgModuleManager;
 
-import annotation.ApiMarker;
+import androidx.annotation.Keep;
 
-@ApiMarker
+@Keep
 public interface IPlatformService {
 
     /**
      * Returns the shared module manager component.
      */
     QgModuleManager getModuleManager();
+
+    /**
+     * Returns the component of the given name, creating it on first use.
+     */
+    IComponent getServiceComponent(String component);
 
     void exit();
 }

@@ -13,7 +13,7 @@ import com.nearme.stat.ICdoStat;
 
 import androidx.annotation.Keep;
 
-import appcontext.AppContext;
+import app.util3.AppContext;
 
 import stat.StatFactory;
 

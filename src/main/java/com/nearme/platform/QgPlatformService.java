@@ -10,19 +10,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.util3.AppContext;
 
 import component.PlatformListener;
-import component.ServiceComponent;
+import com.nearme.IComponent;
 
-import annotation.ApiMarker;
+import androidx.annotation.Keep;
 
-import log.UCLogUtil;
+import log.Logger2;
 
 /**
  * Process-wide singleton holding service components by name, creating them lazily.
  */
-@ApiMarker
+@Keep
 public class QgPlatformService implements IPlatformService, PlatformListener {
 
-    private final Map<String, ServiceComponent> components = new ConcurrentHashMap<>();
+    private final Map<String, IComponent> components = new ConcurrentHashMap<>();
     private static QgPlatformService sInstance;
 
     private int initFlags = 0;
@@ -37,7 +37,7 @@ public class QgPlatformService implements IPlatformService, PlatformListener {
      * Initializes and announces a component before publishing it in the map, so readers of the map
      * never get an uninitialized component.
      */
-    private synchronized ServiceComponent registerComponent(ServiceComponent component) {
+    private synchronized IComponent registerComponent(IComponent component) {
         if (component != null) {
             component.initial(context);
             onComponentInit(component);
@@ -47,10 +47,10 @@ public class QgPlatformService implements IPlatformService, PlatformListener {
     }
 
     private void logDeepLoop(String component) {
-        UCLogUtil.debug("ComponentInit", "getServiceComponent deepLoop:" + component);
+        Logger2.debug("ComponentInit", "getServiceComponent deepLoop:" + component);
     }
 
-    private ServiceComponent createServiceComponent(String component) {
+    private IComponent createServiceComponent(String component) {
         if ("moduleManager".equals(component)) {
             // bit 0x1000 marks that the module manager is being created
             if ((initFlags & 0x1000) != 0) {
@@ -84,10 +84,10 @@ public class QgPlatformService implements IPlatformService, PlatformListener {
     }
 
     @Override
-    public ServiceComponent getServiceComponent(String component) {
+    public IComponent getServiceComponent(String component) {
         // Double-checked lookup: the lock-free read serves existing components, the locked re-read
         // keeps two threads from creating the same one.
-        ServiceComponent serviceComponent = components.get(component);
+        IComponent serviceComponent = components.get(component);
         if (serviceComponent == null) {
             synchronized (this) {
                 serviceComponent = components.get(component);
@@ -100,7 +100,7 @@ public class QgPlatformService implements IPlatformService, PlatformListener {
     }
 
     @Override
-    public void onComponentInit(ServiceComponent component) {
+    public void onComponentInit(IComponent component) {
         ((PlatformListener) AppContext.getAppContext()).onComponentInit(component);
     }
 

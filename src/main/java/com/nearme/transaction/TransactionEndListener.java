@@ -1,11 +1,11 @@
 package com.nearme.transaction;
 
-import annotation.ApiMarker;
+import androidx.annotation.Keep;
 
 /**
  * 任务执行结束通知接口
  */
-@ApiMarker
+@Keep
 public interface TransactionEndListener<T> {
 
     /**

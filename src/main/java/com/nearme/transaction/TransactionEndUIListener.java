@@ -2,13 +2,13 @@ package com.nearme.transaction;
 
 import app.util.ThreadUtils;
 
-import annotation.ApiMarker;
+import androidx.annotation.Keep;
 
 /**
  * Adapter that re-posts transaction results onto the main thread, optionally after a delay, and
  * forwards them to the UI callbacks, which do nothing by default.
  */
-@ApiMarker
+@Keep
 public abstract class TransactionEndUIListener<T> implements TransactionEndListener<T> {
     private long mSuccNotifyDelay;
     private long mFailedNotifyDelay;

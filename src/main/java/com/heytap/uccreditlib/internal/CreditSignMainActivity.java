@@ -95,7 +95,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 
-import theme.DarkModeChecker;
+import theme.DarkModeHelper;
 
 @VisitPage(desc = "sdk签到页", pid = "credit_sdk_sign_page")
 public class CreditSignMainActivity extends BaseActivity implements View.OnClickListener {
@@ -265,7 +265,7 @@ public class CreditSignMainActivity extends BaseActivity implements View.OnClick
                 activity.historyMenuItem.getIcon().setTint(Color.BLACK);
             }
             activity.toolbarContainer.setBackgroundColor(activity.getResources().getColor(R.color.credits_white_text_color));
-            if (!DarkModeChecker.isNightMode(activity)) {
+            if (!DarkModeHelper.isDarkMode(activity)) {
                 AssignmentDataManager.setDarkStatusBarText(window);
             }
         } else {

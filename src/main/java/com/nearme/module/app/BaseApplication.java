@@ -16,7 +16,7 @@ import com.nearme.widget.util.DisplayUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppContext;
+import app.util3.AppContext;
 
 /**
  * Intercepts startService so the Android 8.0+ background-start IllegalStateException does not

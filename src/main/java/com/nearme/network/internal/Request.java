@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import log.UCLogUtil;
+import log.Logger2;
 
 import okhttp3.HttpUrl;
 
@@ -185,7 +185,7 @@ public class Request {
     // Either puts the ip straight into the url or records the host/ip pair for later use
     public void replaceHostWithIp(String ip) {
         if (TextUtils.isEmpty(url)) {
-            UCLogUtil.warn("NetWork", "skip setIp because mUrl is null");
+            Logger2.warn("NetWork", "skip setIp because mUrl is null");
             return;
         }
         // Parses the url with OkHttp's url type to pull out the host.

@@ -3,7 +3,7 @@ package com.nearme.platform.app;
 import android.content.ContentProvider;
 import android.content.Context;
 
-import appcontext.AppContext;
+import app.util3.AppContext;
 
 import platformapp.PlatformAppCallback;
 

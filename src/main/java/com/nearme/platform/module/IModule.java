@@ -2,12 +2,12 @@ package com.nearme.platform.module;
 
 import android.content.Context;
 
-import annotation.ApiMarker;
+import androidx.annotation.Keep;
 
 /**
  * Extension point a module implements to declare its factories.
  */
-@ApiMarker
+@Keep
 public interface IModule {
 
     /**

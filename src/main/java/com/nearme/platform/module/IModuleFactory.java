@@ -1,11 +1,11 @@
 package com.nearme.platform.module;
 
-import annotation.ApiMarker;
+import androidx.annotation.Keep;
 
 /**
  * Creates module instances on request for a registered type.
  */
-@ApiMarker
+@Keep
 public interface IModuleFactory<Type, Value, Param> {
 
     /**

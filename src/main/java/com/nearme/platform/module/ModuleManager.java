@@ -7,7 +7,7 @@ import com.nearme.platform.PlatformService;
 
 import androidx.annotation.Keep;
 
-import appbase.AppContext;
+import app.util3.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;

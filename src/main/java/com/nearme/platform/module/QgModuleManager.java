@@ -13,15 +13,15 @@ import java.util.Map;
 
 import app.util3.AppContext;
 
-import component.ServiceComponent;
+import com.nearme.IComponent;
 
-import annotation.ApiMarker;
+import androidx.annotation.Keep;
 
 /**
  * Registry of module factories keyed by requested type, then by name.
  */
-@ApiMarker
-public class QgModuleManager implements ServiceComponent {
+@Keep
+public class QgModuleManager implements IComponent {
 
     /**
      * Plain HashMaps with no locking, so registration and lookup are not guarded against

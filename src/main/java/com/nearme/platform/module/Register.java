@@ -1,11 +1,11 @@
 package com.nearme.platform.module;
 
-import annotation.ApiMarker;
+import androidx.annotation.Keep;
 
 /**
  * Callback through which modules add factories to the manager.
  */
-@ApiMarker
+@Keep
 public interface Register {
     <Type, Value, Param> void add(String flag, Class<Type> type, Class<Value> value, Class<Param> data,
         IModuleFactory<Type, Value, Param> factory);

@@ -14,7 +14,7 @@ import com.nearme.cache.Cache;
 import com.nearme.module.app.ModuleApp;
 import com.oppo.cdo.module.util.DownloadxRefUtil;
 
-import app.AppContext;
+import app.util3.AppContext;
 
 import java.io.File;
 import java.util.List;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.nearme.imageloader.ImageLoader;
 import com.nearme.module.app.IApplication;
 
-import appcontext.AppContext;
+import app.util3.AppContext;
 
 import imageoptions.LoadImageOptions;
 

@@ -2,14 +2,14 @@ package com.oppo.cdo.module;
 
 import android.content.Context;
 
-import log.PlatformLog;
+import log.Logger2;
 
 import com.nearme.platform.PlatformService;
 import com.nearme.platform.module.ModuleManager;
 
 import androidx.annotation.Keep;
 
-import appcontext.AppContext;
+import app.util3.AppContext;
 
 import java.util.Map;
 
@@ -33,11 +33,11 @@ import java.util.Map;
                 // logged and leads to null.
                 urlConfig = (IUrlConfig) mEntry.getValueClass().newInstance();
             } catch (Exception e) {
-                PlatformLog.log("module", "ModuleManager findModule " + "IUrlConfig" + " getValueClazz newInstance Exception:" + e.getMessage());
+                Logger2.log("module", "ModuleManager findModule " + "IUrlConfig" + " getValueClazz newInstance Exception:" + e.getMessage());
                 e.printStackTrace();
             }
         } else {
-            PlatformLog.log("module", "ModuleManager findModule " + "IUrlConfig" + " = null");
+            Logger2.log("module", "ModuleManager findModule " + "IUrlConfig" + " = null");
         }
         return urlConfig;
     }
@@ -55,11 +55,11 @@ import java.util.Map;
                 // interfaceClazz fails later, at the caller's use site.
                 result = (T) mEntry.getValueClass().newInstance();
             } catch (Exception e) {
-                PlatformLog.log("module", "ModuleManager findModule " + key + " getValueClazz newInstance Exception:" + e.getMessage());
+                Logger2.log("module", "ModuleManager findModule " + key + " getValueClazz newInstance Exception:" + e.getMessage());
                 e.printStackTrace();
             }
         } else {
-            PlatformLog.log("module", "ModuleManager findModule return null, key:" + key + " type:" + interfaceClazz);
+            Logger2.log("module", "ModuleManager findModule return null, key:" + key + " type:" + interfaceClazz);
         }
         return result;
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import preference.PreferenceHelper;
 
-import appcontext.AppContext;
+import app.util3.AppContext;
 
 /**
  * Holds the preference key names and the shared preferences accessor.

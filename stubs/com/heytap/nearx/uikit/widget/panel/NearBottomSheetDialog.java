@@ -44,4 +44,11 @@ public class NearBottomSheetDialog extends COUIBottomSheetDialog {
     public void setOutSideViewTouchListener(View.OnTouchListener listener) {
         e2(listener);
     }
+
+    /**
+     * Dismisses the sheet; the stand-in has no closing animation to play or skip.
+     */
+    public void dismiss(boolean withAnimation) {
+        dismiss();
+    }
 }

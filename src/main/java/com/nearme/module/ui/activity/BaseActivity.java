@@ -34,7 +34,7 @@ import com.nearme.widget.util.DisplayUtil;
 import com.nearme.widget.util.IScreenAdapter;
 import com.nearme.widget.util.ScreenAdapterUtil;
 
-import appcontext.AppContext;
+import app.util3.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.nearme.module.app.ModuleApplication;
 import com.nearme.widget.util.ScreenAdapterUtil;
 
-import appcontext.AppContext;
+import app.util3.AppContext;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

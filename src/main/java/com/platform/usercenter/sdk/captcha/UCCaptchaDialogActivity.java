@@ -42,13 +42,13 @@ public class UCCaptchaDialogActivity extends UCCaptchaVerifyActivity  implements
         // This runs on every initView, so the restored mDialogSize is scaled again from the intent
         // and not reused.
         initData();
-        findViewById(R.id_2.dialog_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendCancelResult();
             }
         });
-        RelativeLayout webContainer = findViewById(R.id_2.web_container);
+        RelativeLayout webContainer = findViewById(R.id.web_container);
         webContainer.addView(UCVerifyCaptcha.getVerifyCaptcha().getCaptchaView(this,html,mDialogSize.dialogHeight,this));
     }
 

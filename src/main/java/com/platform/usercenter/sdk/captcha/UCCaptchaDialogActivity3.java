@@ -122,9 +122,9 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity  implement
             }
             // An empty click handler on the root consumes taps inside the content so they do not
             // reach the views behind it.
-            view.findViewById(R.id_2.captcha_root).setOnClickListener(v -> {
+            view.findViewById(R.id.captcha_root).setOnClickListener(v -> {
             });
-            ImageView closeView = view.findViewById(R.id_2.dialog_close);
+            ImageView closeView = view.findViewById(R.id.dialog_close);
             WeakReference<Dialog> reference = new WeakReference<>(dialog);
             closeView.setOnClickListener(v -> {
                 Dialog d = reference.get();
@@ -222,7 +222,7 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity  implement
             View content = requireActivity().getLayoutInflater().inflate(id,
                     null,false);
 
-            RelativeLayout webContainer = (RelativeLayout) content.findViewById(R.id_2.web_container);
+            RelativeLayout webContainer = (RelativeLayout) content.findViewById(R.id.web_container);
             View webView = UCVerifyCaptcha.getVerifyCaptcha().getCaptchaView(getActivity(),
                     mHtml,mDialogSize.dialogHeight,mListener);
             webContainer.addView(webView);

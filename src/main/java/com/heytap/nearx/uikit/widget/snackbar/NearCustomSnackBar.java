@@ -30,7 +30,7 @@ import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.widget.shape.NearRoundDrawable;
 import com.oplus.anim.EffectiveAnimationView;
 
-import k7.ThemeColorUtil;
+import com.heytap.nearx.uikit.utils.ColorUtils;
 
 /**
  * description : NearBar 的时候，支持传入标题、副标题、Icon、等自定义视图信息
@@ -93,7 +93,7 @@ public class NearCustomSnackBar extends FrameLayout {
         NearRoundDrawable background = new NearRoundDrawable();
         Resources resources = context.getResources();
         background.setRadius(resources.getDimension(R.dimen.nx_snack_custom_bar_action_radius));
-        background.setFillColor(ThemeColorUtil.a(context, R.attr.nxTintControlNormal));
+        background.setFillColor(ColorUtils.getAttrColor(context, R.attr.nxTintControlNormal, 0));
         mActionView.setBackground(background);
 
         setBackgroundResource(R.drawable.nx_custom_snack_background);

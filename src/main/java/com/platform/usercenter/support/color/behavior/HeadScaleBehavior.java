@@ -110,7 +110,7 @@ public class HeadScaleBehavior extends CoordinatorLayout.Behavior implements Abs
         if (visibleChild instanceof NestedWebView) {
             // For the web view, the position comes from its own scroll offset because its screen
             // location does not change while it scrolls.
-            top = appBarHeight - Math.round(((NestedWebView) visibleChild).scrollOffset);
+            top = appBarHeight - Math.round(((NestedWebView) visibleChild).lastScrollY);
         }
         // Offset is limited to 0..appBarHeight. Example: height 200, top 50 gives offset 150 and
         // progress 0.75; a negative top gives full collapse.

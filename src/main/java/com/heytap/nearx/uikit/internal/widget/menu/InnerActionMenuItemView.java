@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
-import com.heytap.nearx.uikit.R$dimen;
-import com.heytap.nearx.uikit.R$drawable;
+import com.heytap.nearx.uikit.R;
 
 /**
  * <p/>
@@ -36,11 +35,11 @@ public class InnerActionMenuItemView extends ActionMenuItemView {
     public InnerActionMenuItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         Resources res = context.getResources();
-        horizontalPadding = res.getDimensionPixelSize(R$dimen.nx_toolbar_menu_bg_padding_horizontal);
-        verticalPadding = res.getDimensionPixelSize(R$dimen.nx_toolbar_menu_bg_padding_vertical);
+        horizontalPadding = res.getDimensionPixelSize(R.dimen.nx_toolbar_menu_bg_padding_horizontal);
+        verticalPadding = res.getDimensionPixelSize(R.dimen.nx_toolbar_menu_bg_padding_vertical);
 
-        textHorizontalPadding = res.getDimensionPixelSize(R$dimen.nx_toolbar_text_menu_bg_padding_horizontal);
-        textVerticalPadding = res.getDimensionPixelSize(R$dimen.nx_toolbar_text_menu_bg_padding_vertical);
+        textHorizontalPadding = res.getDimensionPixelSize(R.dimen.nx_toolbar_text_menu_bg_padding_horizontal);
+        textVerticalPadding = res.getDimensionPixelSize(R.dimen.nx_toolbar_text_menu_bg_padding_vertical);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class InnerActionMenuItemView extends ActionMenuItemView {
         setLayoutParams(layoutParams);
         // Below Lollipop, no background is set here and the view keeps whatever it already had.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setBackgroundResource(isText ? R$drawable.nx_toolbar_text_menu_bg : R$drawable.nx_toolbar_menu_bg);
+            setBackgroundResource(isText ? R.drawable.nx_toolbar_text_menu_bg : R.drawable.nx_toolbar_menu_bg);
         }
         // Padding is set on every call, so a reused view picks up the values for its current item
         // type.
