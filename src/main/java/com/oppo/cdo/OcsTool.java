@@ -119,7 +119,7 @@ public class OcsTool {
      * contributes "null".
      */
     public static String buildCacheKey(Request request, String flag, String url, String userAgent) {
-        return d(new StringBuilder(flag).append(request.getRequestHeader().get("Accept")).append(getMethodName(request.getMethod())).append(url).toString().toLowerCase(), userAgent);
+        return d(new StringBuilder(flag).append(request.getHeaders().get("Accept")).append(getMethodName(request.getMethod())).append(url).toString().toLowerCase(), userAgent);
     }
 
     /**

@@ -19,6 +19,6 @@ public class OcsUtils {
             request.addHeader("Accept", accept);
         }
         header.preIntercept(request);
-        return request.getRequestHeader();
+        return request.getHeaders();
     }
 }

@@ -60,7 +60,7 @@ public class HeaderInitInterceptor implements RequestListener {
      * failed" event and returns without adding any headers, so the request goes out unsigned.
      */
     private void initHeader(Request request) {
-        if (!OcsTool.getInstance().isReady()) {
+        if (!OcsTool.getInstance().isAvailable()) {
             try {
                 HashMap<String, String> eventMap = new HashMap<>();
                 eventMap.put(CUSTOM_URL, request.getOriginalUrl()); // 请求url
@@ -131,7 +131,7 @@ public class HeaderInitInterceptor implements RequestListener {
         // request; the remaining headers are still added.
         String oak = null;
         try {
-            oak = OcsTool.getKey("104");
+            oak = OcsTool.b("104");
             request.addHeader(KEY, oak);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class HeaderInitInterceptor implements RequestListener {
             ocsSb.append(urlStr);
             ocsSb.append(urlParam);
             String signTemp = ocsSb.toString();
-            String sign = OcsTool.sign(signTemp, signTemp.length());
+            String sign = OcsTool.c(signTemp, signTemp.length());
             request.addHeader(SIGN, sign);
             // Path and query are joined without a "?", matching the order used in the sign text
             // above.
@@ -185,7 +185,7 @@ public class HeaderInitInterceptor implements RequestListener {
                 e.printStackTrace();
             }
             // 添加sg
-            String sg = OcsTool.signRequest(request, urlTemp, szOpenID + timestamp, sign);
+            String sg = OcsTool.buildRequestKey(request, urlTemp, szOpenID + timestamp, sign);
             // Any error while signing is reported under event code 102, and the request still
             // proceeds without sign or sg.
             request.addHeader(SG, sg);

@@ -15,7 +15,7 @@ import com.heytap.webview.extension.fragment.ViewReceiver
 internal class DefaultStyleFragment : BaseStyleFragment() {
 
     private fun initView(root: View) {
-        root.findViewById<NearToolbar>(R.id.default_style_toolbar).apply {
+        root.findViewById<NearToolbar>(R.id.default_style_toolbar)!!.apply {
             setNavigationOnClickListener {
                 fragmentHost.pop(this@DefaultStyleFragment)
             }

@@ -155,13 +155,13 @@ object CacheUtils {
                                 val key = entities[0].trim { it <= ' ' }
                                 // Names are lowercased so repeated headers differing only in case
                                 // collect into one list, keeping their order of appearance.
-                                val keyL = key.toLowerCase()
+                                val keyL = key.lowercase()
 
                                 var value: MutableList<String>? = header[keyL]
 
                                 if (value == null) {
                                     value = ArrayList(1)
-                                    header[key.toLowerCase()] = value
+                                    header[key.lowercase()] = value
                                 }
                                 value.add(entities[1].trim { it <= ' ' })
                             }
@@ -254,7 +254,7 @@ object CacheUtils {
 
     fun getCharsetFromHeaders(header: HashMap<String, String>?): String {
         var charset = Charset.defaultCharset().name()
-        val keyCType = "Content-Type".toLowerCase()
+        val keyCType = "Content-Type".lowercase()
         // Lookup uses the lowercase key "content-type", so a map keyed with the original casing
         // falls back to the default charset.
         if (header != null && header.containsKey(keyCType)) {
@@ -269,7 +269,7 @@ object CacheUtils {
     fun getCharset(contentType: String?): String {
         var charset = Charset.defaultCharset().name()
         if (!TextUtils.isEmpty(contentType)) {
-            val contentTypeLower = contentType!!.toLowerCase()
+            val contentTypeLower = contentType!!.lowercase()
             var index = contentTypeLower.indexOf("charset")
             if (index != -1) {
                 // Spaces are removed before slicing; "text/html; charset=\"utf-8\"" becomes
