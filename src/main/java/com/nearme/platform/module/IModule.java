@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
+import com.nearme.platform.route.IRouteManager;
+
 /**
  * Extension point a module implements to declare its factories.
  */
@@ -18,5 +20,12 @@ public interface IModule {
      * @param register 注册接口，这里不维护，每次传递
      */
     void registerComponents(Context context, Register register);
+
+    /**
+     * Registers the module's routes with the route manager; a module without routes keeps this
+     * empty default.
+     */
+    default void registerRouters(Context context, IRouteManager routeManager) {
+    }
     
 }

@@ -63,7 +63,7 @@ public class FullScreenActivity extends Activity {
 
     private void initView() {
         playerView = findViewById(ResourceIds.playerViewId);
-        playerView.fullScreen = true;
+        playerView.isFullScreen = true;
 
         playerView.setControlDurationMargin(false);
         switchBackOverlay = new SwitchBackOverlay(this, playerView);

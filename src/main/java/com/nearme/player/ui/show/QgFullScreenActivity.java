@@ -40,7 +40,7 @@ import log.Logger2;
 
 import videoplayer.VideoPlayController;
 
-public class QgFullScreenActivity extends Activity implements PlaybackControlView.OnBackPressListener {
+public class QgFullScreenActivity extends Activity implements PlaybackControlView.BackPressListener {
     private static final String TAG = QgFullScreenActivity.class.getSimpleName();
     VideoPlayerView playerView;
     ViewGroup container;

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.nearme.play.R;
 import com.nearme.player.ui.view.AbsPlaybackControlView;
 import com.nearme.player.ui.view.VideoPlayerView;
 import com.nearme.widget.util.DisplayUtil;
@@ -57,12 +58,12 @@ public class SwitchFullActivity extends Activity {
         videoPlayerView.setSwitchListener(new AbsPlaybackControlView.SwitchListener() {
 
             @Override
-            public boolean isSwitchEnabled() {
+            public boolean onSwitchNext() {
                 return true;
             }
 
             @Override
-            public void onSwitchBack() {
+            public void onSwitchPrevious() {
                 SwitchFullActivity.this.finish();
             }
         });
@@ -75,7 +76,7 @@ public class SwitchFullActivity extends Activity {
     private void preparePlayer(){
         Logger2.debug(TAG, "preparePlayer");
         playerManager = PlayerManager.getInstance(this);
-        videoPlayerView.fullScreenMode = true;
+        videoPlayerView.isFullScreen = true;
         // The view that was playing before the switch. If present, onPlayerReady measures it
         // instead of its argument.
         playerView = playerManager.getCurrentPlayerView();
@@ -116,7 +117,7 @@ public class SwitchFullActivity extends Activity {
         if (DeviceFeature.supportsImmersive()){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        FullScreenActivity.setBarColor(this, 0xB3000000);
+        FullScreenActivity.setupNavigationBar(this, 0xB3000000);
     }
 
     /**
@@ -181,8 +182,8 @@ public class SwitchFullActivity extends Activity {
             if(playerView == null){
                 return;
             }
-            float width = playerView.playerLayout.getContentFrameWidth();
-            float height = playerView.playerLayout.getContentFrameHeight();
+            float width = playerView.playerView.getContentFrameWidth();
+            float height = playerView.playerView.getContentFrameHeight();
             float playerW = playerView.getWidth();
             float playerH = playerView.getHeight();
             // The screen sides are ordered as short then long, so on a 1080x2340 screen screenW is

@@ -459,7 +459,7 @@ public class VideoPlayerView extends RelativeLayout {
 
     }
 
-    public void setOnBackPress(PlaybackControlView.OnBackPressListener listener) {
+    public void setOnBackPress(PlaybackControlView.BackPressListener listener) {
         if (this.getController() instanceof PlaybackControlView) {
             PlaybackControlView controller = (PlaybackControlView)this.getController();
             if (controller != null) {
