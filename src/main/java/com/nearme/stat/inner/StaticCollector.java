@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.nearme.c.SerializeTool;
 import com.nearme.network.a.FileRequestBody;
-import com.nearme.network.i.FileRequest;
-import com.nearme.network.i.NetworkResponse;
+import com.nearme.network.internal.FileRequest;
+import com.nearme.network.internal.NetworkResponse;
 import com.nearme.network.m.BaseRequest;
 import com.nearme.network.m.DtoRequestBody;
 import com.nearme.stat.BaseStatManager;

@@ -3,7 +3,7 @@ package com.oppo.cdo.module;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import preference.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
 import app.util3.AppContext;
 
@@ -347,7 +347,7 @@ public class Prefs {
      */
     public static SharedPreferences getSharedPreferences(Context ctx) {
         if (sharedPreferences == null) {
-            sharedPreferences = PreferenceHelper.getSharedPreferences(AppContext.getAppContext());
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppContext.getAppContext());
         }
         return sharedPreferences;
     }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import textsize.TextSizeUtil;
+import com.calvofen.support.util.ColorChangeTextUtil;
 
 /**
  * A smaller tab variant: 33dp tall with 14sp text, no ratio change, and a fixed text alpha of 128.
@@ -27,8 +27,8 @@ public class SmallTabBehavior extends TabBehavior {
 	public float getOriginTabTextSize(final Resources res) {
 		final float textSizeSP = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, res.getDisplayMetrics());
 		// The text size is run through the user's font scale, limited by the argument 2 passed to
-		// TextSizeUtil.
-		return TextSizeUtil.scaleTextSize(
+		// ColorChangeTextUtil.
+		return ColorChangeTextUtil.computeFontScale(
 				textSizeSP,
 				res.getConfiguration().fontScale, 2);
 	}

@@ -21,7 +21,7 @@ import com.nearme.widget.base.IGetScrollListener;
 
 import java.util.HashMap;
 
-import util.TextSizeUtil;
+import com.calvofen.support.util.ColorChangeTextUtil;
 
 public class TabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayout> implements AbsListView.OnScrollListener, CdoScrollView.ScrollListener {
 
@@ -335,9 +335,9 @@ public class TabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayout> im
     protected float getOriginTabTextSize(Resources resources) {
         float val = 22;
         float originTabTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, val, resources.getDisplayMetrics());
-        // The sp size is adjusted for the system font scale through TextSizeUtil with level 2, so
-        // the tab text does not grow without bound.
-        return TextSizeUtil.adjustTextSize(originTabTextSize, resources.getConfiguration().fontScale, 2);
+        // The sp size is adjusted for the system font scale through ColorChangeTextUtil with
+        // level 2, so the tab text does not grow without bound.
+        return ColorChangeTextUtil.computeFontScale(originTabTextSize, resources.getConfiguration().fontScale, 2);
     }
 
     protected int getTabSelectColor(Resources resources) {
@@ -371,7 +371,7 @@ public class TabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayout> im
     protected float getTargetTabTextSize(Resources resources) {
         float val = 14;
         float targetTabTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, val, resources.getDisplayMetrics());
-        return TextSizeUtil.adjustTextSize(targetTabTextSize, resources.getConfiguration().fontScale, 2);
+        return ColorChangeTextUtil.computeFontScale(targetTabTextSize, resources.getConfiguration().fontScale, 2);
     }
 
     protected boolean shouldChangeRatio() {
