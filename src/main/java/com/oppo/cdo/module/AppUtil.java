@@ -41,7 +41,7 @@ public class AppUtil {
     }
 
     public static boolean isRealme() {
-        return ((IModuleProxy) (AppContext.getInstance())).getProductFlavor().isRealme();
+        return ((IModuleProxy) (AppContext.getInstance())).getProductFlavor().isBrandR();
     }
 
     public static boolean isDestroyed(Activity activity) {
@@ -132,11 +132,11 @@ public class AppUtil {
     }
 
     public static boolean isOnePlus() {
-        return ((IModuleProxy) (AppContext.getInstance())).getProductFlavor().isOneplus();
+        return ((IModuleProxy) (AppContext.getInstance())).getProductFlavor().isBrandP();
     }
 
     public static boolean isOnePlusMarket() {
-        return ((IModuleProxy) (AppContext.getInstance())).getProductFlavor().isOneplus() && isMarket();
+        return ((IModuleProxy) (AppContext.getInstance())).getProductFlavor().isBrandP() && isMarket();
     }
 
     /**

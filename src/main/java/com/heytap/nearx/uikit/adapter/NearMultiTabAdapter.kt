@@ -185,7 +185,7 @@ class NearMultiTabAdapter(fragment: Fragment,
                             if (this.readInt() != 0) {
                                 result = mutableListOf()
                                 (0 until this.readInt()).forEach { _ ->
-                                    result.add(this.readParcelable<Intent>(TableItemData::class.java.classLoader)!!)
+                                    result.add(this.readParcelable(TableItemData::class.java.classLoader))
                                 }
                             }
                             result
