@@ -3,9 +3,9 @@ package com.oppo.cdo.module;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import preference.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
-import appcontext.AppContext;
+import app.util3.AppContext;
 
 /**
  * Holds the preference key names and the shared preferences accessor.
@@ -347,7 +347,7 @@ public class Prefs {
      */
     public static SharedPreferences getSharedPreferences(Context ctx) {
         if (sharedPreferences == null) {
-            sharedPreferences = PreferenceHelper.getSharedPreferences(AppContext.getAppContext());
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppContext.getAppContext());
         }
         return sharedPreferences;
     }
