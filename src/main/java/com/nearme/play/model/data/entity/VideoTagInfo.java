@@ -4,10 +4,10 @@ package com.nearme.play.model.data.entity;
  * A tag shown on a video. The id holds the server tag's type, and tags sort by it.
  */
 public class VideoTagInfo implements Comparable<VideoTagInfo> {
-    private int id;
+    private String id;
     private String name;
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -21,6 +21,6 @@ public class VideoTagInfo implements Comparable<VideoTagInfo> {
 
     @Override
     public int compareTo(VideoTagInfo other) {
-        return Integer.compare(id, other.id);
+        return id.compareTo(other.id);
     }
 }
