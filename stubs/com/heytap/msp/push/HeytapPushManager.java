@@ -11,6 +11,13 @@ public class HeytapPushManager {
     private static final String TAG = "HeytapPushManager";
 
     /**
+     * Starts the SDK; there is no push server to register with, so only the call is logged.
+     */
+    public static void init(Context context, boolean needLog) {
+        Log.d(TAG, "init needLog=" + needLog);
+    }
+
+    /**
      * Records a push statistic event (shown, clicked, deleted...) for the message; nothing is sent.
      */
     public static void statisticEvent(Context context, String eventId, DataMessage message) {

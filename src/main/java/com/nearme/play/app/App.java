@@ -54,7 +54,7 @@ import app.util.ProcessInfo;
 
 import app.upgrade.UpgradeManager;
 
-public class App extends BaseApp implements PlatformListener {
+public abstract class App extends BaseApp implements PlatformListener {
    /**
     * Set in attachBaseContext, so it is null before that point.
     */

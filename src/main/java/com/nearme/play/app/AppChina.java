@@ -1,11 +1,16 @@
 package com.nearme.play.app;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
-import account.AccountService;
+import account.AccountHelper;
+import account.UserService;
+import account.UserSession;
 
-import appcontext.AppContext;
+import ability.AbilityUtil;
 
 import assignment.AssignmentDataManager;
 
@@ -14,35 +19,48 @@ import auth.LoginStatus;
 import callback.Callback;
 
 import com.heytap.instant.game.web.proto.common.Response;
+import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.card.impl.util.IBubbleManager;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.stat.StatReporter;
+import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.personalpolicy.PersonalPolicyDto;
+import com.nearme.play.module.personalpolicy.PersonalPolicyManager;
 import com.nearme.play.module.recentplay.RecentPlayManager;
+import com.nearme.play.module.ucenter.AccountSettingActivity;
 import com.nearme.play.module.ucenter.UserActivity;
+import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
+import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
+import com.oplus.play.middleware.comp.common.util.PackageInstallChecker;
+import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 import com.tencent.mmkv.MMKV;
 
+import connection.Connection2;
+
 import data.AccountStore;
-import data.UrlConfig;
 
 import delegate.AccountCallback;
-import delegate.AppDelegate;
 import delegate.AssistantScreenDelegate;
 import delegate.DefaultProcessDelegate;
 import app.callback3.EventCallback;
-import delegate.INavigator;
+import delegate.IDataStore;
 import delegate.IPageManager;
-import delegate.IPreferencesStore;
+import delegate.IPreferences;
 import delegate.IStatProvider;
 import delegate.IStatRecorder;
 import delegate.ImageLoaderImpl;
 import delegate.MainProcessDelegate;
+import delegate.PackageListener;
 import com.nearme.play.app.NavigatorImpl;
 import delegate.PageDelegate;
 import delegate.PageManagerImpl;
 import delegate.PreferencesStoreImpl;
 import delegate.RefreshableDelegate;
+import delegate.ISettings;
 import delegate.StatProviderImpl;
 import delegate.SubProcessDelegate;
 
@@ -52,22 +70,29 @@ import feature.FeatureSwitch;
 
 import files.FileOpener;
 
-import game.GameInfo;
-
 import gamecard.GameCardManager;
 
-import gamelogin.GameLoginService;
-import gamelogin.LoginState;
-
-import helper.AppConfig;
-import helper.GameHistoryManager;
-import helper.NavigationUtil;
 import helper.PushHelper;
 import helper.RouterManager;
 import helper.RouterRegistry;
 
+import app.common.PrefsHelper;
+import app.crash.CrashHandler;
+import app.host.HostLifecycle;
+import app.net.request.ServerUrls;
+import app.permission2.PermissionHelper2;
+import app.stat2.StatManager;
+import app.util.NetworkMonitor;
+import app.util.ProcessInfo;
+
+import engine.manager.GameClickRecorder;
+
 import image.IImageLoader;
 
+import java.util.Collections;
+import java.util.List;
+
+import launch.LaunchHelper;
 import launch.LaunchSource;
 import launch.StatTracker;
 import launch.StatTrackerHolder;
@@ -86,11 +111,7 @@ import loginflow.LoginFlow;
 
 import pending.PendingGameHolder;
 
-import policy.PolicyStore;
-
-import prefs.PrefKeys;
-
-import process.ProcessUtil;
+import plugin.Plugin;
 
 import recorder.StatRecorders;
 
@@ -101,12 +122,6 @@ import runtime.RuntimeManager;
 import runtimeinfo.RuntimeInfo;
 
 import app.instance.ServiceLocator;
-
-import sp.SharedPrefs;
-
-import storage.StorageUtil;
-
-import token.TokenService;
 
 /**
  * @desc 国内客户端App
@@ -153,7 +168,7 @@ public class AppChina extends App {
 
     @Override
     public void reportEvent(String eventId) {
-        NavigationUtil.reportEvent(AppContext.get(), eventId, "", "");
+        LaunchHelper.reportEvent(eventId, "");
     }
 
     @Override
@@ -163,12 +178,12 @@ public class AppChina extends App {
 
     @Override
     public void showLoginDialog(Context context) {
-        getNavigator().showLoginDialog(context);
+        LoginFlow.start(context, null);
     }
 
     @Override
     public String getAccountToken() {
-        return ServiceLocator.get(TokenService.class).getToken();
+        return AccountHelper.getToken();
     }
 
     @Override
@@ -188,15 +203,15 @@ public class AppChina extends App {
 
     @Override
     public void openGameCenter(Context context, String uri) {
-        NavigationUtil.openGameCenter(context, uri);
+        JumpRouter.jumpByIntent(context, uri);
     }
 
     @Override
     public boolean isAccountBound() {
         boolean bound = false;
-        AccountService accountService = ServiceLocator.get(AccountService.class);
+        UserService accountService = ServiceLocator.get(UserService.class);
         if (accountService != null) {
-            bound = (accountService.getBoundAccount() != null);
+            bound = (accountService.getUser() != null);
         }
         return bound;
     }
@@ -212,14 +227,14 @@ public class AppChina extends App {
             return true;
         }
         // The key comes from PrefKeys and the value defaults to false when the key is missing.
-        loginAccepted = SharedPrefs.get(App.getApp()).getBoolean(PrefKeys.agreementKey(), false);
+        loginAccepted = PreferenceProvider.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolKey(), false);
         return loginAccepted;
     }
 
     @Override
     public void refreshCurrentPage() {
         BaseApp appInstance = BaseApp.getInstance();
-        AppDelegate delegate = appInstance.getAppDelegate();
+        HostLifecycle delegate = appInstance.getAppDelegate();
         if (delegate instanceof RefreshableDelegate) {
             ((RefreshableDelegate) delegate).refreshCurrentPage();
         }
@@ -228,20 +243,20 @@ public class AppChina extends App {
     @Override
     public boolean isPolicyAgreed() {
         boolean agreed = false;
-        PersonalPolicyDto data = (PersonalPolicyDto) PolicyStore.instance.getPolicy();
+        PersonalPolicyDto data = PersonalPolicyManager.INSTANCE.getPolicyDto();
         if (data != null) {
             // Any status except 2 counts as agreed; the local flag is used only when no server
             // policy data exists.
             agreed = (data.getStatus() != 2);
         } else {
-            agreed = PolicyStore.instance.isAgreedLocally();
+            agreed = isPrivacyAgreed();
         }
         return agreed;
     }
 
     @Override
     public void openCacheDir(Context context) {
-        FileOpener.open(context, StorageUtil.getCacheDir(context).getAbsolutePath());
+        FileOpener.open(context, CacheDirectory.getCacheDir());
     }
 
     @Override
@@ -284,7 +299,7 @@ public class AppChina extends App {
     }
 
     @Override
-    public IPreferencesStore getPreferencesStore() {
+    public IPreferences getPreferencesStore() {
         if (preferences == null) {
             preferences = new PreferencesStoreImpl();
         }
@@ -297,7 +312,7 @@ public class AppChina extends App {
     }
 
     @Override
-    public INavigator getNavigator() {
+    public Navigator getNavigator() {
         if (navigator == null) {
             navigator = new NavigatorImpl();
         }
@@ -310,16 +325,16 @@ public class AppChina extends App {
     }
 
     @Override
-    public boolean checkBeforeStart(Context context, GameInfo gameInfo, GameInfo gameInfo1, String tag, com.google.common.util.concurrent.b_2<Boolean> resultCallback) {
+    public boolean checkBeforeStart(Context context, GameInfo gameInfo, GameInfo gameInfo1, String tag, com.google.common.util.concurrent.FutureCallback<Boolean> resultCallback) {
         // Login is checked only when login is forced, the game's login type is 2, or the settings
         // require login and the game type is not 3; all other cases start at once.
-        if (AppConfig.isForceLogin() || gameInfo1.getLoginType() == 2 || (App.getApp().getSettings().requiresLogin() && gameInfo1.getGameType() != 3)) {
-            AccountService accountService = ServiceLocator.get(AccountService.class);
+        if (CommonConfigUtil.isOpenGameNeedLogin() || gameInfo1.getPlayType() == 2 || (App.getApp().getSettings().requiresLogin() && gameInfo1.getResourceType() != 3)) {
+            UserService accountService = ServiceLocator.get(UserService.class);
             // When the account is logged out the start is refused and reported, but no login is
             // started here.
             if (LoginStatus.isAccountLoggedOut()) {
                 Logger2.log(tag, "没有登录oppo帐号，无法启动游戏, 执行登录");
-                StatReporter.getInstance().newEvent(StatEvent.DEV_GAME_START_EXCEPTION, StatReporter.commonParams(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
+                StatManager.getInstance().createTypedEvent(StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
                 return false;
             } else if (!LoginStatus.isHallLoggedIn()) {
                 Logger2.log(tag, "没有登录大厅, 执行登录");
@@ -328,15 +343,15 @@ public class AppChina extends App {
                 PendingGameHolder.init();
                 PendingGameHolder.getInstance().setGame(gameInfo);
                 LaunchSource.source = 1005;
-                accountService.login();
+                accountService.dismissLogin();
                 // Returns false even after starting login; the caller learns the final result
                 // through resultCallback.
                 if (LoginStatus.isLoginDialogNeeded()) {
                     LoginFlow.start(context, resultCallback);
                 }
-                StatReporter.getInstance().newEvent(StatEvent.DEV_GAME_START_EXCEPTION, StatReporter.commonParams(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
+                StatManager.getInstance().createTypedEvent(StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
                 return false;
-            } else if (gameInfo1.getLoginType() == 2 && ServiceLocator.get(GameLoginService.class).getState() != LoginState.LOGINED) {
+            } else if (gameInfo1.getPlayType() == 2 && ServiceLocator.get(Connection2.class).getState() != ConnectionState.LOGINED) {
                 LoginFlow.start(context, resultCallback);
                 return false;
             } else {
@@ -354,11 +369,11 @@ public class AppChina extends App {
     }
 
     @Override
-    protected AppDelegate createAppDelegate() {
+    protected HostLifecycle createAppDelegate() {
         // The delegate is picked by process suffix, ignoring case; any unknown suffix gets the
         // default delegate.
-        String channel = ProcessUtil.getProcessSuffix();
-        AppDelegate delegate;
+        String channel = ProcessInfo.getProcessSuffix();
+        HostLifecycle delegate;
         if ("assistantscreen_instantgamecard".equalsIgnoreCase(channel)) {
             delegate = new AssistantScreenDelegate(this);
         } else if ("sub".equalsIgnoreCase(channel)) {
@@ -415,7 +430,7 @@ public class AppChina extends App {
     }
 
     @Override
-    public void startLoginFlow(Context context, com.google.common.util.concurrent.b_2<Boolean> resultCallback) {
+    public void startLoginFlow(Context context, com.google.common.util.concurrent.FutureCallback<Boolean> resultCallback) {
         LoginFlow.start(context, resultCallback);
     }
 
@@ -439,7 +454,7 @@ public class AppChina extends App {
 
     @Override
     public void recordGameHistory(GameInfo gameInfo) {
-        GameHistoryManager.getInstance().record(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
     }
 
     @Override
@@ -457,7 +472,7 @@ public class AppChina extends App {
 
     @Override
     public String getServerUrl() {
-        return UrlConfig.getServerUrl();
+        return ServerUrls.getHostUrl();
     }
 
     @Override
@@ -500,6 +515,188 @@ public class AppChina extends App {
     @Override
     public boolean isSplashEnabled() {
         return false;
+    }
+
+    @Override
+    public GameInfo createGameInfo(Game info) {
+        return GameDtoMapper.convertGameInfoFromProto(info);
+    }
+
+    @Override
+    public ISettings getSettings() {
+        getPreferencesStore();
+        return preferences;
+    }
+
+    /**
+     * Caught crashes are written to the log; there is no crash server.
+     */
+    @Override
+    public void initCrash(Context context) {
+        new CrashHandler(crashInfo -> Logger2.error("AppChina", "crash " + crashInfo)).install(context);
+    }
+
+    @Override
+    public void onNetworkChanged() {
+        NetworkMonitor.notifyAvailable(NetworkMonitor.isNetworkAvailable(this), NetworkMonitor.getNetType(this));
+    }
+
+    @Override
+    public String getUserToken() {
+        return UserSession.getPlatformToken2();
+    }
+
+    @Override
+    public String getCachedAccount() {
+        return AccountStore.instance.getAccountName(this);
+    }
+
+    @Override
+    public boolean isPrivacyNeeded() {
+        return !isPrivacyAgreed();
+    }
+
+    @Override
+    public boolean isPluginEnabled(String pluginId) {
+        for (Plugin plugin : getLoadedPlugins()) {
+            if (pluginId.equals(plugin.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isFirstLaunch() {
+        return new PrefsHelper(this).isFirstLaunch();
+    }
+
+    @Override
+    public void onInstallGame(GameInfo gameInfo, PackageListener packageListener) {
+        GameClickRecorder.INSTANCE.installGame(gameInfo);
+    }
+
+    @Override
+    public void onAppExit() {
+        ActivityTracker.finishAll();
+    }
+
+    @Override
+    public String getDeviceId() {
+        return StatManager.getInstance().getDeviceId();
+    }
+
+    @Override
+    public List<Plugin> getLoadedPlugins() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void openWebPage(Context context, String url) {
+        JumpRouter.jumpWithTrace(context, url, null);
+    }
+
+    @Override
+    public void openPersonalCenter(Context context) {
+        UserActivity.start(context);
+    }
+
+    /**
+     * Opens the hall's main page with the bundle as its extras.
+     */
+    @Override
+    public void startActivityWithBundle(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, AbilityUtil.config.getMainActivityClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void setUserToken(String userToken) {
+        AccountHelper.setToken(userToken);
+    }
+
+    @Override
+    public void openAccountPage(Context context) {
+        AccountSettingActivity.Companion.start(context, "", "");
+    }
+
+    /**
+     * Starts the game once the start checks pass; false when they hold it back.
+     */
+    @Override
+    public boolean tryStartGame(Activity activity, GameInfo gameInfo) {
+        if (!checkBeforeStart(activity, gameInfo, gameInfo, "AppChina", null)) {
+            return false;
+        }
+        openGame(activity, gameInfo);
+        return true;
+    }
+
+    @Override
+    public IDataStore getDataStore() {
+        getPreferencesStore();
+        return preferences;
+    }
+
+    /**
+     * The callers hand in the launch source of the page they open (103: a sign-in notification).
+     */
+    @Override
+    public void setNetworkType(int type) {
+        LaunchSource.source = type;
+    }
+
+    @Override
+    public void openCenter(Context context) {
+        startActivityWithBundle(context, null);
+    }
+
+    @Override
+    public void openGameDetail(Context context, String briefInfo, String params) {
+        getServiceHelper().openGameWithParams(context, briefInfo, null, null, params, null, false);
+    }
+
+    @Override
+    public int getLaunchMode() {
+        return LaunchSource.source;
+    }
+
+    @Override
+    public void openDeepLink(Context context, String checkRecentPlay, String pkgName) {
+        JumpRouter.jumpWithTrace(context, checkRecentPlay, null);
+    }
+
+    @Override
+    public String getSessionId() {
+        return StatManager.getInstance().getHardwareId();
+    }
+
+    @Override
+    public void reportDuration(Context context, String briefInfo, String params, long duration) {
+        StatManager.getInstance().createTypedEvent(StatEvent.PAGE_LEAVE, StatManager.getEventType(true))
+                .add("module_id", briefInfo)
+                .add("page_id", params)
+                .add("dur", String.valueOf(duration))
+                .send();
+    }
+
+    @Override
+    public void openBrowser(Context context, String url) {
+        JumpRouter.jumpByIntent(context, url);
+    }
+
+    @Override
+    public boolean checkAppInstalled(Context context, String name, String briefInfo) {
+        return PackageInstallChecker.isPackageInstalled(context, name);
+    }
+
+    @Override
+    public void onGameClick(GameInfo data) {
+        GameClickRecorder.INSTANCE.addGame(data);
     }
 
 }

@@ -1,0 +1,7 @@
+package assignment;
+
+/**
+ * The data of the page on show, as a page delegate hands it out.
+ */
+public class AssignmentDataManager {
+}

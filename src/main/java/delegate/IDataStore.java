@@ -1,0 +1,7 @@
+package delegate;
+
+/**
+ * The application's data store.
+ */
+public interface IDataStore {
+}

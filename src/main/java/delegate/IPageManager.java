@@ -1,0 +1,7 @@
+package delegate;
+
+/**
+ * The application's page manager.
+ */
+public interface IPageManager {
+}

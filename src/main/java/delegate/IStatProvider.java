@@ -1,0 +1,7 @@
+package delegate;
+
+/**
+ * Supplies the application's statistics.
+ */
+public interface IStatProvider {
+}

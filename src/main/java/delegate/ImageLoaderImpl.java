@@ -1,0 +1,9 @@
+package delegate;
+
+import image.IImageLoader;
+
+/**
+ * The image loader AppChina hands out.
+ */
+public class ImageLoaderImpl implements IImageLoader {
+}

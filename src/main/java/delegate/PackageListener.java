@@ -1,0 +1,7 @@
+package delegate;
+
+/**
+ * Hears about a game package being installed.
+ */
+public interface PackageListener {
+}

@@ -1,0 +1,9 @@
+package delegate;
+
+/**
+ * A process delegate that can reload the page on show.
+ */
+public interface RefreshableDelegate {
+
+    void refreshCurrentPage();
+}

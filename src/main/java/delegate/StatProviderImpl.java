@@ -1,0 +1,7 @@
+package delegate;
+
+/**
+ * The statistics provider AppChina hands out.
+ */
+public class StatProviderImpl implements IStatProvider {
+}

@@ -1,0 +1,7 @@
+package image;
+
+/**
+ * The application's image loader.
+ */
+public interface IImageLoader {
+}

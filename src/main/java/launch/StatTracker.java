@@ -1,0 +1,7 @@
+package launch;
+
+/**
+ * Follows the statistics of an app launch.
+ */
+public class StatTracker {
+}

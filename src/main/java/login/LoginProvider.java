@@ -1,0 +1,7 @@
+package login;
+
+/**
+ * Provides the way the app logs the user in.
+ */
+public interface LoginProvider {
+}

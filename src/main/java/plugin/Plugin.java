@@ -1,0 +1,9 @@
+package plugin;
+
+/**
+ * A plugin the application has loaded.
+ */
+public interface Plugin {
+
+    String getId();
+}
