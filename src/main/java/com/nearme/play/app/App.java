@@ -31,8 +31,9 @@ import java.util.List;
 
 import ability.AbilityUtil;
 
+import com.nearme.IComponent;
+
 import component.PlatformListener;
-import component.ServiceComponent;
 
 import app.host.HostLifecycle;
 import app.host.ResultCallback;
@@ -255,7 +256,7 @@ public abstract class App extends BaseApp implements PlatformListener {
      * gets the program's modules, which register the tab pages.
      */
     @Override
-    public void onComponentInit(ServiceComponent component) {
+    public void onComponentInit(IComponent component) {
         if (component instanceof QgModuleManager) {
             ((QgModuleManager) component).registerComponents(this, ModuleLoader.loadModules(this, AbilityUtil.config.getQgModuleClass()));
         }

@@ -97,8 +97,6 @@ import launch.LaunchSource;
 import launch.StatTracker;
 import launch.StatTrackerHolder;
 
-import launcher.GameLauncher;
-
 import limit.GameLimitParams;
 import limit.HelpStatHelper;
 
@@ -495,7 +493,7 @@ public class AppChina extends App {
 
     @Override
     public void openGame(Context context, GameInfo gameInfo) {
-        GameLauncher.getInstance().openGame(context, gameInfo);
+        GameClickRecorder.INSTANCE.startEngine(context, gameInfo.getPkgName());
     }
 
     @Override
@@ -582,7 +580,7 @@ public class AppChina extends App {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getStatDeviceId() {
         return StatManager.getInstance().getDeviceId();
     }
 

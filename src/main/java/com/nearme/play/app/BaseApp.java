@@ -305,7 +305,10 @@ public abstract class BaseApp extends CureApplication {
 
     public abstract void onAppExit();
 
-    public abstract String getDeviceId();
+    /**
+     * The device id for statistics; not getDeviceId, which Context declares (an int) since API 34.
+     */
+    public abstract String getStatDeviceId();
 
     public abstract boolean isGameRunning();
 

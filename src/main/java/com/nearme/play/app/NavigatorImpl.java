@@ -65,9 +65,9 @@ import account.UserSession;
 import callback.ResultCallback;
 import app.transition.FireflyRepository;
 import app.instant.InstantUtils;
-import launcher.GameLauncher;
+import app.video.VideoActivityLauncher;
 import log.Logger2;
-import listener.AccountCallback;
+import login.AccountCallback;
 import im.facade.MessageFacade;
 import app.convert.TransferUtil;
 import app.instance.ServiceLocator;
@@ -170,7 +170,7 @@ public class NavigatorImpl extends ActivityLauncher {
 
     @Override
     public void openGameDetailWithTrace(Context context, String module, String pageId, String appId) {
-        GameLauncher.launchGame(context, module, pageId, appId);
+        VideoActivityLauncher.startVideoCompilationActivity(context, module, pageId, appId);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class NavigatorImpl extends ActivityLauncher {
     @Override
     public void openAccountPage(Context context, String pR) {
         // Only the package name is passed; the other arguments use null, 0 and -1 as empty values.
-        GameLauncher.launchGameWithParams(
+        VideoActivityLauncher.startVideoDetailActivity(
                 context, pR, null, 0L, null, null, 0L, null, null, -1, -1
         );
     }
@@ -709,7 +709,7 @@ public class NavigatorImpl extends ActivityLauncher {
 
     @Override
     public void openActivityPage(Context context, String moduleId, String pkgName, String gameId) {
-        GameLauncher.launchGameWithSource(context, moduleId, pkgName, gameId);
+        VideoActivityLauncher.startVideoLabelActivity(context, moduleId, pkgName, gameId);
     }
 
     @Override
@@ -875,7 +875,7 @@ public class NavigatorImpl extends ActivityLauncher {
                                         View transitionTargetView, View rootView, int fromSceneType, int adapterItemPostion) {
         // All video fields come from videoDto2, which must not be null; the target view is passed
         // on for the shared transition.
-        GameLauncher.launchGameWithParams(
+        VideoActivityLauncher.startVideoDetailActivity(
                 context,
                 videoDto2.getPkgName(),
                 videoDto2.getVideoUrl(),
