@@ -67,6 +67,7 @@ public abstract class App extends BaseApp implements PlatformListener {
     private static void initDependencies() {
         AbilityUtil.config = new AppBuildConfig();
         AppBusinessFacade.INSTANCE.setBusinessProcessing(new AppModuleBridge());
+        AppBusinessFacade.INSTANCE.setDataProvider(new AppBridgeImpl());
     }
     public static void setInstance(App app) {
         App.instance2 = app;

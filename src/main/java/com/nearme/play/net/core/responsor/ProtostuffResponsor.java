@@ -1,11 +1,11 @@
 package com.nearme.play.net.core.responsor;
 
-import codec.ProtoCodec;
+import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
 
 import log.Logger2;
 
 /**
- * Decodes the body with ProtoCodec into the class set by setRspClassType.
+ * Decodes the body with ProtoBufUtil (protostuff) into the class set by setRspClassType.
  */
 public abstract class ProtostuffResponsor<T> extends BaseResponsor<T> {
 
@@ -20,7 +20,7 @@ public abstract class ProtostuffResponsor<T> extends BaseResponsor<T> {
 
             // The decode result is cast without a check. A mismatched type only fails once it is
             // used.
-            msgEntity = (T) ProtoCodec.decode(rspBytes, genericType);
+            msgEntity = (T) ProtoBufUtil.deserialize(rspBytes, genericType);
             rspEntity = msgEntity;
             Logger2.info("NetWork", "ProtostuffResponsor rsp entity: " + rspEntity);
 

@@ -17,8 +17,8 @@ import app.api.GameSummaryApi;
 import app.api.GroupApi;
 import app.api.LoginCallback;
 import app.api.RankApi;
-import api.SessionApi;
-import api.SettingsApi;
+import app.api.SessionApi;
+import app.api.SettingsApi;
 
 import connection.Connection2;
 
@@ -43,8 +43,8 @@ import log.Logger2;
 
 import app.battle2.ApolloConfigModule;
 import app.battle2.GameInvitationModule;
-import modules.GameSummaryModule;
-import modules.GroupModule;
+import app.battle2.IMTagHandler;
+import app.battle2.TeamBattleHandler;
 import app.battle2.LoginHandler;
 import app.battle2.MatchModule;
 import app.battle2.RankModule;
@@ -52,8 +52,8 @@ import app.battle2.RecentGamesHandler;
 import app.battle2.SessionModule;
 import app.battle2.SettingsModule;
 
-import platform.ConfigStore;
-import platform.MessageRegistry;
+import socket.ConfigStore;
+import socket.MessageRegistry;
 
 import app.util.ThreadUtils;
 
@@ -116,7 +116,7 @@ public class MutableComponentContextImpl implements MutableComponentContext {
 
         registerService(GameInviteApi.class, new GameInvitationModule());
 
-        registerService(GameSummaryApi.class, new GameSummaryModule());
+        registerService(GameSummaryApi.class, new TeamBattleHandler());
 
         registerService(LoginCallback.class, new LoginHandler());
 
@@ -142,7 +142,7 @@ public class MutableComponentContextImpl implements MutableComponentContext {
 
         registerService(MessageFacade.getFriendClass(), MessageFacade.createMessageDataSource());
 
-        registerService(GroupApi.class, new GroupModule());
+        registerService(GroupApi.class, new IMTagHandler());
     }
 
     /**
