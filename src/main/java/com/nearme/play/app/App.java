@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.CacheDirectory;
-import com.oplus.play.middleware.comp.common.util.EngineUpdater;
+import com.oplus.play.middleware.comp.common.util.ReflectHelper;
 import com.oplus.play.middleware.comp.common.util.LaunchTimeMonitor;
 import com.oplus.play.middleware.comp.common.util.ModuleLoader;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
@@ -114,8 +114,8 @@ public abstract class App extends BaseApp implements PlatformListener {
         initDependencies();
         if (AbilityUtil.isTraceEnabled()) {
             try {
-                Class tracerClass = EngineUpdater.loadClass("com.bytedance.rheatrace.core.TraceApplicationLike");
-                Method onCreateMethod = EngineUpdater.getMethod(tracerClass, "attachBaseContext", new Class[]{Context.class});
+                Class tracerClass = ReflectHelper.findClass("com.bytedance.rheatrace.core.TraceApplicationLike");
+                Method onCreateMethod = ReflectHelper.findMethod(tracerClass, "attachBaseContext", new Class[]{Context.class});
                 onCreateMethod.invoke(null, base);
             } catch (IllegalAccessException | InvocationTargetException e){
                 // A reflection failure crashes the launch instead of being ignored silently.
@@ -217,8 +217,8 @@ public abstract class App extends BaseApp implements PlatformListener {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ProcessLifecycleEventObserver());
         if (AbilityUtil.isTraceEnabled()) {
             try {
-                Class tracerClass = EngineUpdater.loadClass("com.bytedance.rheatrace.core.TraceApplicationLike");
-                Method onCreateMethod = EngineUpdater.getMethod(tracerClass, "onCreate", new Class[]{Context.class});
+                Class tracerClass = ReflectHelper.findClass("com.bytedance.rheatrace.core.TraceApplicationLike");
+                Method onCreateMethod = ReflectHelper.findMethod(tracerClass, "onCreate", new Class[]{Context.class});
                 onCreateMethod.invoke(null, this);
             } catch (IllegalAccessException | InvocationTargetException e){
                 throw new RuntimeException(e);

@@ -34,8 +34,6 @@ import app.offline.ForceOfflineManager;
 
 import app.permission2.PermissionHelper2;
 
-import provider.BusinessProvider;
-
 import app.push.PushDispatcher;
 
 import app.service.ServiceLocator;
@@ -215,8 +213,8 @@ public class MainAppRuntime extends BaseAppRuntime {
 
     private static void runForegroundTasks(Activity activity) {
         EventBusHelper.post(new FlagEvent(false));
-        if (BusinessProvider.getBusiness(UserService.class) != null) {
-            BusinessProvider.getBusiness(UserService.class).clearCache();
+        if (app.instance.ServiceLocator.getInstance(UserService.class) != null) {
+            app.instance.ServiceLocator.getInstance(UserService.class).clearCache();
         }
         if (activity != null) {
             OnlineTimer.onAppResume();
