@@ -18,8 +18,7 @@ import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 import com.heytap.nearx.uikit.widget.statement.NearFullPageStatement;
 import com.nearme.play.app_common.R;
 import com.nearme.play.module.others.privacy.PrivacyWebActivity;
-
-import theme.ThemeConfig;
+import com.garberex.appcompat.theme.b_2;
 
 import util.DensityUtils;
 
@@ -50,7 +49,7 @@ public class StatementDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // A theme failure is only logged, so the dialog still opens with the default look.
         try {
-            ThemeConfig.getInstance().apply(this);
+            b_2.i().b(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import com.nearme.play.app.task.CnTaskLauncher;
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
-import com.oplus.play.middleware.comp.common.util.ProcessKiller;
+import com.oplus.play.middleware.comp.common.util.SystemInfoUtil;
 import game.view.GameActionListener;
 import log.Logger2;
 
@@ -145,7 +145,7 @@ public class SubProcessApplication extends BaseAppRuntime implements Handler.Cal
                 break;
             case MSG_DO_KILL_PROCESS:
                 Logger2.debug(TAG, "handleMessage MSG_DO_KILL_PROCESS");
-                ProcessKiller.killCurrentProcess();
+                SystemInfoUtil.killCurrentProcess();
                 break;
         }
         // Returning true marks every message as handled, so the Handler does not pass it on to any
@@ -160,6 +160,6 @@ public class SubProcessApplication extends BaseAppRuntime implements Handler.Cal
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onForceOffLineEvent(ForceOfflineEvent event) {
         Logger2.warn(TAG, "onForceOffLineEvent, kill sub-process");
-        ProcessKiller.killCurrentProcess();
+        SystemInfoUtil.killCurrentProcess();
     }
 }
