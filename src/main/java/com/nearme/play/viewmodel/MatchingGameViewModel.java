@@ -48,7 +48,7 @@ public class MatchingGameViewModel extends AndroidViewModel {
     }
 
     public void cancelMatching() {
-        matchService.cancelMatch();
+        matchService.refresh();
     }
 
     public MediatorLiveData<MatchResultEvent> getResultLiveData() {
