@@ -2,7 +2,7 @@ package account;
 
 import android.content.Context;
 
-import component.ComponentRegistry;
+import app.instance.ServiceLocator;
 import banner.UserCache;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
@@ -19,7 +19,7 @@ public class UserSession {
      * Returns null when no UserService is registered or it has no user.
      */
     public static String getUserIdValue() {
-        UserService userService = ComponentRegistry.getInstance(UserService.class);
+        UserService userService = ServiceLocator.getInstance(UserService.class);
         if (userService == null) {
             return null;
         }
@@ -27,7 +27,7 @@ public class UserSession {
     }
 
     public static String getPlatformToken2() {
-        UserService userService = ComponentRegistry.getInstance(UserService.class);
+        UserService userService = ServiceLocator.getInstance(UserService.class);
         if (userService == null) {
             return null;
         }
@@ -69,16 +69,16 @@ public class UserSession {
         ready = true;
         BaseApp instance = BaseApp.getInstance();
         // Move values stored without an account key over to this account
-        if (!QuickGamePrefs.getAgreeCreditUpgrade(instance, accountId)) {
+        if (!QuickGamePrefs.getIfAgreeCreditUpgrade(instance, accountId)) {
             // The copy runs only while the account's own value is false, so an account value
             // already set to true is kept.
-            QuickGamePrefs.setAgreeCreditUpgrade(instance, accountId, QuickGamePrefs.getAgreeCreditUpgrade(instance, null));
+            QuickGamePrefs.setIfAgreeCreditUpgrade(instance, accountId, QuickGamePrefs.getIfAgreeCreditUpgrade(instance, null));
             // The null-key value is cleared after copying, so a later account starts from false.
-            QuickGamePrefs.setAgreeCreditUpgrade(instance, null, false);
+            QuickGamePrefs.setIfAgreeCreditUpgrade(instance, null, false);
         }
-        if (!QuickGamePrefs.getShowIpIntroduce2(instance, accountId)) {
-            QuickGamePrefs.setShowIpIntroduce2(instance, accountId, QuickGamePrefs.getShowIpIntroduce2(instance, null));
-            QuickGamePrefs.setShowIpIntroduce2(instance, null, false);
+        if (!QuickGamePrefs.getIsShowIpIntroduce(instance, accountId)) {
+            QuickGamePrefs.setIsShowIpIntroduce(instance, accountId, QuickGamePrefs.getIsShowIpIntroduce(instance, null));
+            QuickGamePrefs.setIsShowIpIntroduce(instance, null, false);
         }
     }
 

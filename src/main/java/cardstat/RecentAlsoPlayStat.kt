@@ -12,11 +12,11 @@ import app.stat2.StatManager
 class RecentAlsoPlayStat : CardStat {
 
     override fun clickRecentAlsoPlayCloseBtn(
-        pageId: String?,
-        cardId: String?,
-        cardPos: String?,
-        cardCode: String?,
-        actionJson: String?
+        pageId: String,
+        cardId: String,
+        cardPos: String,
+        cardCode: String,
+        actionJson: String
     ) {
         // mod_id comes from the shared StatCache at send time, not from the caller. actionJson
         // goes out as experiment_id.
@@ -25,25 +25,25 @@ class RecentAlsoPlayStat : CardStat {
                 StatConstant.StatEvent.CHINA_RES_CLICK,
                 StatManager.getEventType(true)
             )
-            .put("page_id", pageId)
-            .put("mod_id", StatCache.getInstance().module)
-            .put("card_id", cardId)
-            .put("card_pos", cardPos)
-            .put("card_code", cardCode)
-            .put("experiment_id", actionJson)
-            .put("cont_type", "widget")
-            .put("cont_desc", "normal_confirm")
-            .put("rela_cont_type", "button")
-            .put("rela_cont_desc", "card_close")
+            .add("page_id", pageId)
+            .add("mod_id", StatCache.getInstance().module)
+            .add("card_id", cardId)
+            .add("card_pos", cardPos)
+            .add("card_code", cardCode)
+            .add("experiment_id", actionJson)
+            .add("cont_type", "widget")
+            .add("cont_desc", "normal_confirm")
+            .add("rela_cont_type", "button")
+            .add("rela_cont_desc", "card_close")
             .send()
     }
 
     override fun exposureRecentAlsoPlayCloseBtn(
-        pageId: String?,
-        cardId: String?,
-        cardPos: String?,
-        cardCode: String?,
-        actionJson: String?
+        pageId: String,
+        cardId: String,
+        cardPos: String,
+        cardCode: String,
+        actionJson: String
     ) {
         // Keep this field set identical to the click event apart from the event id.
         StatManager.getInstance()
@@ -51,16 +51,16 @@ class RecentAlsoPlayStat : CardStat {
                 StatConstant.StatEvent.CHINA_RES_EXPOSE,
                 StatManager.getEventType(true)
             )
-            .put("page_id", pageId)
-            .put("mod_id", StatCache.getInstance().module)
-            .put("card_id", cardId)
-            .put("card_pos", cardPos)
-            .put("card_code", cardCode)
-            .put("experiment_id", actionJson)
-            .put("cont_type", "widget")
-            .put("cont_desc", "normal_confirm")
-            .put("rela_cont_type", "button")
-            .put("rela_cont_desc", "card_close")
+            .add("page_id", pageId)
+            .add("mod_id", StatCache.getInstance().module)
+            .add("card_id", cardId)
+            .add("card_pos", cardPos)
+            .add("card_code", cardCode)
+            .add("experiment_id", actionJson)
+            .add("cont_type", "widget")
+            .add("cont_desc", "normal_confirm")
+            .add("rela_cont_type", "button")
+            .add("rela_cont_desc", "card_close")
             .send()
     }
 }

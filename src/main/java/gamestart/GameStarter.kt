@@ -17,9 +17,9 @@ import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import app.stat2.StatManager
 import game.view.GameInstallChecker
 import connection.Connection2
-import gameclick.GameClickRecorder
+import engine.manager.GameClickRecorder
 import startgame.StartGameCache
-import loginstat.LoginReporter
+import app.stat2.DevStatUtil
 import log.Logger2
 
 /**
@@ -29,10 +29,10 @@ class GameStarter : GameInstallChecker {
     companion object
 
     override fun onGameSelected(gameInfo: GameInfo) {
-        GameClickRecorder.record(gameInfo)
+        GameClickRecorder.addGame(gameInfo)
     }
 
-    override fun canStartGame(activity: Activity, gameInfo: GameInfo): Boolean {
+    override fun launchGame(activity: Activity, gameInfo: GameInfo): Boolean {
         return StartGameHelper.launchGame(activity, gameInfo)
     }
 
@@ -54,7 +54,7 @@ class GameStarter : GameInstallChecker {
             val userService = ServiceLocator.getInstance(UserService::class.java)
             // When the account login check fires, the launch is refused and an exception event is
             // sent; no pending game is saved on this path.
-            if (AccountHelper.checkLoginToUcenterIfNeed()) {
+            if (AccountHelper.tryLogout()) {
                 Logger2.log(tag, "没有登录acme账号，无法启动游戏, 执行登录")
                 StatManager.getInstance().createTypedEvent(
                     StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)
@@ -69,7 +69,7 @@ class GameStarter : GameInstallChecker {
                 // requested game is kept for after login.
                 StartGameCache.clear()
                 StartGameCache.getInstance().setPendingGameInfo(mStartGameInfo)
-                LoginReporter.report(1005)
+                DevStatUtil.reportLogin("1005", false)
                 userService.dismissLogin()
                 if (UserSession.isSupported()) {
                     // The after-login callback is only registered when the session is supported;
@@ -99,7 +99,7 @@ class GameStarter : GameInstallChecker {
     override fun init(context: Context) {
     }
 
-    override fun onRelease() {
+    override fun release2() {
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nearme.play.app_common.R;
-import com.nearme.play.module.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.view.component.CheckWebView;
 
 import cpevent.CpGameListEvent;
@@ -20,10 +20,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import gameres.DownloadManager2;
-import gameres.GameResEvent;
+import app.game.load.GameResEvent;
 import gameres.LogMessage;
 
-import stat.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import app.instance.ServiceLocator;
 
@@ -35,8 +35,7 @@ import helper.GameRuntime;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import model.GameInfo;
-
+import com.nearme.play.model.data.entity.GameInfo;
 import launcher.DownloadChecker;
 import launcher.DownloadHelper;
 
@@ -72,7 +71,7 @@ public class CPActivity extends BaseStatActivity {
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         return null;
     }
 

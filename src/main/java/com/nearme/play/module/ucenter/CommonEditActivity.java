@@ -1,5 +1,7 @@
 package com.nearme.play.module.ucenter;
 
+import com.nearme.play.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,8 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.lifecycle.Observer;
 
-import dialog.AlertDialogFactory;
-
+import app.ui.AlertDialogFactory;
 import com.garberex.appcompat.edittext.COUICardSingleInputView;
 import com.garberex.appcompat.edittext.COUIEditText;
 import com.nearme.play.common.model.data.entity.UpdateUserFieldEntry;

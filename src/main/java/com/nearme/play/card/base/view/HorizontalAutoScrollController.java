@@ -30,7 +30,7 @@ import app.util.DisplayUtils;
 
 import app.card3.CardCallback2;
 import app.card3.ItemViewListener;
-import binding.CardItemCallback;
+import callback.CardItemCallback;
 import log.Logger2;
 
 /**
@@ -146,7 +146,7 @@ public class HorizontalAutoScrollController {
 
     public void registerIdleHandler() {
         if (autoScrollRecyclerView != null && adapter != null) {
-            CardIdleHandlerManager.instance.preCreateCards(
+            CardIdleHandlerManager.INSTANCE.preCreateCards(
                 0, 18, autoScrollRecyclerView, adapter, 0);
         }
     }

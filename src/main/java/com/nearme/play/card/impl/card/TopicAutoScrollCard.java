@@ -83,7 +83,7 @@ public class TopicAutoScrollCard extends BaseCard {
     @Override
     public void onListScrollIdle() {
         if (mContainer != null) {
-            mContainer.startAutoScroll();
+            mContainer.playAnimation();
         }
     }
 
@@ -94,7 +94,7 @@ public class TopicAutoScrollCard extends BaseCard {
     @Override
     public void onListScrolling() {
         if (mContainer != null) {
-            mContainer.stopAutoScroll();
+            mContainer.stopAnimation();
         }
     }
 
@@ -132,7 +132,7 @@ public class TopicAutoScrollCard extends BaseCard {
         @Override
         public void notifyPreCreateCardItem() {
             if (container instanceof AutoScrollContainer) {
-                ((AutoScrollContainer) container).preCreateItems();
+                ((AutoScrollContainer) container).pauseAnimation();
             }
         }
 
@@ -231,7 +231,7 @@ public class TopicAutoScrollCard extends BaseCard {
 
             // Runs in both branches so the title container that is not in use is switched out; in
             // the plain case the advert container may still be null.
-            AdvertTitleChangeManager.Companion.switchTitleContainer(isAdvert, mCardTitleContainer, mCardAdvertTitleContainer);
+            AdvertTitleChangeManager.Companion.toggleVisibility(isAdvert, mCardTitleContainer, mCardAdvertTitleContainer);
         }
 
         /**

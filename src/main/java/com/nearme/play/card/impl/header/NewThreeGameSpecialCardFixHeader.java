@@ -17,7 +17,7 @@ import com.nearme.play.model.data.GameCardDto2;
 
 import java.util.List;
 
-import listener.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Title header used only by the first card of a multi-card group; it shows either the plain title
@@ -113,7 +113,7 @@ public class NewThreeGameSpecialCardFixHeader extends BaseCardHeader {
 
         // Runs on both branches so a recycled header that last showed the other title row switches
         // back correctly.
-        AdvertTitleChangeManager.instance.updateVisibility(isAdvertCard,mCardTitleContainer,mCardAdvertTitleContainer);
+        AdvertTitleChangeManager.Companion.toggleVisibility(isAdvertCard,mCardTitleContainer,mCardAdvertTitleContainer);
     }
 
     /**

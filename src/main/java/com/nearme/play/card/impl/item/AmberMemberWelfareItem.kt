@@ -18,7 +18,7 @@ import com.nearme.play.card.impl.R
 import com.nearme.play.model.data.ResourceGroupDto
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.QgTextView
-import util.DensityUtil
+import util.DensityUtils
 import imageload.ImageLoadListener
 import log.Logger2
 import callback.CardItemCallback
@@ -61,8 +61,8 @@ class AmberMemberWelfareItem : CardItem() {
             // non-collapsible group shows the login placeholder, then selected shows the authorize
             // placeholder, then an enabled category shows one voucher, and everything else shows
             // up to two vouchers.
-            if (!data.isCollapsible()) {
-                Logger2.log(TAG, "AmberMemberWelfareItem bindView logined " + data.isCollapsible())
+            if (!data.collapsible) {
+                Logger2.log(TAG, "AmberMemberWelfareItem bindView logined " + data.collapsible)
                 val upgradeDesc: String? =
                     itemRoot.resources?.getString(R.string.amber_member_welfare_login_desc)
                 useLoginOrBasicStatus(
@@ -70,8 +70,8 @@ class AmberMemberWelfareItem : CardItem() {
                     itemRoot.resources
                         ?.getString(R.string.amber_member_welfare_voucher_to_login)
                 )
-            } else if (data.isSelected) {
-                Logger2.log(TAG, "AmberMemberWelfareItem bindView isBasicMode " + data.isSelected)
+            } else if (data.selected) {
+                Logger2.log(TAG, "AmberMemberWelfareItem bindView isBasicMode " + data.selected)
                 val upgradeDesc: String? =
                     itemRoot.resources?.getString(R.string.amber_member_welfare_upgrade_desc)
                 useLoginOrBasicStatus(
@@ -352,11 +352,11 @@ class AmberMemberWelfareItem : CardItem() {
                     // a 14dp square here. Without bounds it would not be drawn.
                     val imageIcon: Drawable = BitmapDrawable(textView.getResources(), bitmap)
                     imageIcon.setBounds(
-                        0, 0, DensityUtil.dpToPx(textView.getContext(), 14.0f),
-                        DensityUtil.dpToPx(textView.getContext(), 14.0f)
+                        0, 0, DensityUtils.dpToPx(textView.getContext(), 14.0f),
+                        DensityUtils.dpToPx(textView.getContext(), 14.0f)
                     )
                     textView.compoundDrawablePadding =
-                        DensityUtil.dpToPx(textView.getContext(), 2.0f)
+                        DensityUtils.dpToPx(textView.getContext(), 2.0f)
                     textView.setCompoundDrawables(imageIcon, null, null, null)
                     // Returning false from the listener callbacks leaves the result to the
                     // loader's default handling.

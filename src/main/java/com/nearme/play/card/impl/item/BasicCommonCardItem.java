@@ -16,8 +16,8 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameCardDto2;
 import com.nearme.play.model.data.entity.GameInfo;
 
-import cardcallback.CardItemCallback;
-import cardcallback.CardItemCallback.ClickExtra;
+import callback.CardItemCallback;
+import callback.CardItemCallback.ClickExtra;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -309,7 +309,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                 @Override
                 public void onClick(View v) {
                     ClickExtra clickExtra = new ClickExtra();
-                    clickExtra.setJumpType("9000");
+                    clickExtra.setCode("9000");
                     if (mCallback != null) {
                         mCallback.onItemClick(view, v, game, clickExtra);
                     }
@@ -342,7 +342,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                         if (mShowContainerType == 2) {
                             if (mCanJumpDetail == 1) {
                                 ClickExtra clickExtra = new ClickExtra();
-                                clickExtra.setJumpType("9000");
+                                clickExtra.setCode("9000");
                                 mCallback.onItemClick(v, null, commonGameDto, clickExtra);
                             } else {
                                 mCallback.onItemClick(v, null, commonGameDto, null);
@@ -368,7 +368,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                             if (mShowContainerType == 2) {
                                 if (mCanJumpDetail == 1) {
                                     clickExtra = new ClickExtra();
-                                    clickExtra.setJumpType("9000");
+                                    clickExtra.setCode("9000");
                                     mCallback.onItemClick(v, null, dto, clickExtra);
                                 } else {
                                     mCallback.onItemClick(v, null, dto, clickExtra);

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import ac.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -16,13 +16,13 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.LayoutInflaterUtil;
 import com.nearme.play.card.impl.util.Utils;
 
-import gf.DensityUtils;
+import util.DensityUtils;
 
 import rf.ResponseInfo;
 
 import tf.GameInfo;
 
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Card item for one game entry: a rounded icon and a name, bound from a ResponseInfo with click

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import ac.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -30,7 +30,7 @@ import log.Logger2;
 import rf.BannerDto;
 import rf.CombinedDto;
 
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Combined card made of four fixed child slots, each bound from one BannerDto of a CombinedDto.

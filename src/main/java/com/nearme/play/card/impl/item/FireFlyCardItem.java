@@ -88,7 +88,7 @@ public class FireFlyCardItem extends CardItem {
             ResourceInfoDto resourceInfoDto = (ResourceInfoDto) dto;
             mTitle.setText(resourceInfoDto.getVersion());
             mLabel.setText(mContext.getResources().getString(R.string.card_text_fire_fly_label, resourceInfoDto.getVersionCode()));
-            ImageLoader.loadWithPlaceholder(mBgPic, resourceInfoDto.getSize(), new ColorDrawable(mContext.getResources().getColor(R.color.card_icon_default_color)));
+            ImageLoader.loadImageWithDrawable(mBgPic, resourceInfoDto.getSize(), new ColorDrawable(mContext.getResources().getColor(R.color.card_icon_default_color)));
             if(mIsVersionSupport){
                 // Looks up cached animation JSON under the fixed key 1038 and the resource's md5;
                 // when the cache is empty, the static image is shown and a listener waits for the
@@ -98,7 +98,7 @@ public class FireFlyCardItem extends CardItem {
                     mHasLoadJson = true;
                     setJsonAnim(cacheJson,resourceInfoDto.getMd5());
                 }else {
-                    ImageLoader.load(mPic, resourceInfoDto.getSize());
+                    ImageLoader.loadWithColorPlaceholder(mPic, resourceInfoDto.getSize());
                     // The listener ignores callbacks for other md5 values, so a shared key can
                     // deliver JSON for any resource.
                     mListener = (md5, json) -> {
@@ -113,9 +113,7 @@ public class FireFlyCardItem extends CardItem {
                                 return;
                             }
                             mHasLoadJson = true;
-                            // Passes cacheJson, the value captured at bind time, not the json
-                            // argument delivered to the listener.
-                            setJsonAnim(cacheJson,resourceInfoDto.getMd5());
+                            setJsonAnim(json,resourceInfoDto.getMd5());
                         }
                     };
                     // A rebind replaces mListener without removing the previous registration, so
@@ -123,7 +121,7 @@ public class FireFlyCardItem extends CardItem {
                     CardLottieJsonManager.getInstance().addOnCardJsonListeners(String.valueOf(1038), mListener);
                 }
             }else {
-                ImageLoader.load(mPic, resourceInfoDto.getVersionName());
+                ImageLoader.loadWithColorPlaceholder(mPic, resourceInfoDto.getVersionName());
             }
             view.setOnClickListener(v -> {
                 Logger2.log(TAG,"setOnClickListener");
@@ -153,8 +151,8 @@ public class FireFlyCardItem extends CardItem {
         mNeedAutoPlayAnim = true;
 
         // Plays only when animation JSON has been applied and the view is not already playing.
-        if(mHasLoadJson && !mPic.m()) {
-            mPic.o();
+        if(mHasLoadJson && !mPic.isAnimating()) {
+            mPic.playAnimation();
         }
     }
 
@@ -165,8 +163,8 @@ public class FireFlyCardItem extends CardItem {
         }
         // Clearing the flag also stops a later JSON load from starting playback.
         mNeedAutoPlayAnim = false;
-        if(mHasLoadJson && mPic.m()){
-            mPic.n();
+        if(mHasLoadJson && mPic.isAnimating()){
+            mPic.pauseAnimation();
         }
     }
 
@@ -188,15 +186,15 @@ public class FireFlyCardItem extends CardItem {
         try {
             mPic.setImageDrawable(null);
             mPic.setImageAssetsFolder("images");
-            mPic.t(path,md5);
+            mPic.setAnimationFromJson(path,md5);
             if(!mIsVersionSupport){
                 return;
             }
             // -1 repeats the animation with no end.
             mPic.setRepeatCount(-1);
 
-            if(mNeedAutoPlayAnim && !mPic.m()){
-                mPic.o();
+            if(mNeedAutoPlayAnim && !mPic.isAnimating()){
+                mPic.playAnimation();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import ac.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -16,7 +16,7 @@ import com.nearme.play.card.impl.util.TopImageBottomTxtCardItemLayoutUtil;
 import gf.ImageLoader2;
 
 import rf.BannerDto;
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Banner item with an image above its name; non-banner data is ignored.

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import ac.ViewHelper;
+import app.render.ViewHelper;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -20,7 +20,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 import gf.ImageLoader2;
 
 import rf.BannerDto;
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
 /**
  * Banner item with an image, title, subtitle and an optional corner mark.

@@ -21,8 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.nearme.play.card.base.component.component.ComponentCardLabelView;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
@@ -33,7 +33,7 @@ import com.nearme.play.card.impl.callback.VideoPlayState;
 import com.nearme.play.card.impl.config.VideoCardCache;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.card.impl.util.UniqueIdUtil;
-import com.nearme.play.card.impl.view.ShadowBg;
+import com.nearme.play.card.base.view.RoundRectDrawable;
 import com.nearme.play.card.impl.view.VideoLayout;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameTag;
@@ -61,14 +61,14 @@ import app.image.ImageLoader;
 import app.player.playback.PlayState;
 import app.player.playback.PlayerEventAdapter;
 import log.Logger2;
-import click.CardItemCallback;
+import callback.CardItemCallback;
 import videocard.VideoCardCallback;
 import player.callback.HandPauseListener;
 import player.callback.PlayStateListener;
 import player.callback.Resumable;
-import loader.ImageLoadListener;
-import target.LoadTarget;
-import transition.LoadTransition;
+import imageload.ImageLoadListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFromWindowListener, View.OnClickListener {
     public static final String IS_ALLOW_REPLAY = "isAllowReplay";
@@ -234,15 +234,15 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
         int shadowRadius = DisplayUtils.dpToPxByContext(mContext, 6);
         int offsetY = DisplayUtils.dpToPxByContext(mContext, 6);
         int outColor = ColorParser.parseColor("#03000000");
-        ShadowBg shadowBg = new ShadowBg.Builder()
-                .setShapeRadius((int) cardBgRadius)
+        RoundRectDrawable shadowBg = new RoundRectDrawable.RoundRectDrawableBuilder()
+                .setCornerRadius((int) cardBgRadius)
                 .setShadowColor(outColor)
                 .setBgColor(context.getResources().getColor(R.color.card_bg_color))
                 .setShadowRadius(shadowRadius)
                 .setOffsetX(0)
                 .setOffsetY(offsetY)
                 .setBottomOffset(DisplayUtils.dpToPxByContext(mContext, 4))
-                .builder();
+                .build();
         View bgView = mItemRoot.findViewById(R.id.v_bg);
         // Software layering is set because the shadow background is drawn with software rendering.
         bgView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -360,7 +360,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                     // line; otherwise every finish report would show a start of 0.
                     playPos1 = videoDto.getPlayPos() / 1000;//开始时间
                     Logger2.debug(TAG, "onPlayFinish setPlayPos = 0  title = " + getTitle());
-                    videoDto.setPlayPos(0);
+                    videoDto.setPlayPos(0L);
                 }
 
                 if (mCardItemClickCallback != null) {
@@ -596,15 +596,15 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
             if (videoDto.getGame() != null && videoDto.getGame().getGameInfo() != null) {
                 GameInfo.setGifIconPicUrl(ivIcon, videoDto.getGame().getGameInfo().getDynamicIcon(), videoDto.getGameIcon(), drawable);
             } else {
-                f_2 builder = (f_2) c_2.u(mContext).j(videoDto.getGameIcon()).l0(drawable);
-                builder.I0(new LoadTarget<Drawable>() {
+                RequestBuilder<Drawable> builder = Glide.with(mContext).load(videoDto.getGameIcon()).placeholder(drawable);
+                builder.into(new CustomTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         Logger2.debug(TAG, "card page resource onLoadCleared");
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable LoadTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ivIcon.setImageDrawable(resource);
                         if (resource != null) {
                             mCurrentDrawable = resource;
@@ -796,10 +796,10 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
     }
 
     private void setImageLoad(QgImageView iv, String gameIcon, Drawable placeholder) {
-        f_2 builder = (f_2) c_2.u(mContext).j(gameIcon).l0(placeholder);
-        builder.I0(new LoadTarget<Drawable>() {
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(gameIcon).placeholder(placeholder);
+        builder.into(new CustomTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable LoadTransition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 iv.setImageDrawable(resource);
                 if (resource != null) {
                     mCurrentDrawable = resource;

@@ -57,7 +57,7 @@ import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import app.card3.SnapListener;
 
-import ya.CardItemCallback;
+import callback.CardItemCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,6 +82,10 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
     private FrameLayout appWidgetBanner;
     private boolean widgetExpanded;
     private boolean expandAnimEnabled;
+    /**
+     * Set on each bind so that the next exposure pass reports the "also play" card again.
+     */
+    private boolean needReExpose;
     /**
      * Read in the adapter's attach callback to decide whether a newly attached item slides in. It
      * is set true on dragging and settling and false only at idle.
@@ -167,8 +171,8 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             List<ExposureData> exposureList = new ArrayList<>();
             exposureData.exposureInfoList = exposureInfoList;
             exposureList.add(exposureData);
-            getCardCallback().onExposure(exposureList);
-            CardStat cardStat = getCardCallback().getCardStat();
+            getCardCallback().reportExposure(exposureList);
+            CardStat cardStat = getCardCallback().getStat();
             if (cardStat != null) {
                 cardStat.exposureRecentAlsoPlayCloseBtn(String.valueOf(srcCard.getPageId()), String.valueOf(srcCard.getCardId()), String.valueOf(srcCard.getSrcCardPos()),
                         String.valueOf(srcCard.getCode()), srcCard.getExperimentId());
@@ -213,8 +217,8 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             listener.onClick(v);
         }
         removeAlsoPlayCard();
-        if (getCardCallback().getCardStat() != null) {
-            getCardCallback().getCardStat().clickRecentAlsoPlayCloseBtn(String.valueOf(srcCard.getPageId()), String.valueOf(srcCard.getCardId()), String.valueOf(srcCard.getSrcCardPos()),
+        if (getCardCallback().getStat() != null) {
+            getCardCallback().getStat().clickRecentAlsoPlayCloseBtn(String.valueOf(srcCard.getPageId()), String.valueOf(srcCard.getCardId()), String.valueOf(srcCard.getSrcCardPos()),
                     String.valueOf(srcCard.getCode()), srcCard.getExperimentId());
         }
     }
@@ -401,6 +405,10 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         closeTv.setOnClickListener(v -> onCloseClick(listener, srcCard, v));
     }
 
+    public void setNeedReExpose(boolean needReExpose) {
+        this.needReExpose = needReExpose;
+    }
+
     public void setExpandAnimEnabled(boolean enabled) {
         this.expandAnimEnabled = enabled;
     }
@@ -539,7 +547,8 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             exposureData.exposureInfoList = exposureInfoList;
         }
 
-        if (recentCard != null && body != null) {
+        if (recentCard != null && body != null && needReExpose) {
+            needReExpose = false;
             int count = Math.min(recentCard.getResourceDtoList().size(), 4);
             List<ExposureInfo> exposureInfoList = new ArrayList<>();
             for (int i = 0; i < count; i++) {
@@ -733,7 +742,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
                                 }
                                 exposureData.exposureInfoList = exposureList;
                                 result.add(exposureData);
-                                getCardCallback().onExposure(result);
+                                getCardCallback().reportExposure(result);
                             }
                             if (callback != null) {
                                 callback.onHorizontalScrollIdle();
