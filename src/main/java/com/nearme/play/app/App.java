@@ -19,7 +19,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.CacheDirectory;
-import com.oplus.play.middleware.comp.common.util.EngineUpdater;
+import com.oplus.play.middleware.comp.common.util.ReflectHelper;
 import com.oplus.play.middleware.comp.common.util.LaunchTimeMonitor;
 import com.oplus.play.middleware.comp.common.util.ModuleLoader;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
@@ -31,8 +31,9 @@ import java.util.List;
 
 import ability.AbilityUtil;
 
+import com.nearme.IComponent;
+
 import component.PlatformListener;
-import component.ServiceComponent;
 
 import app.host.HostLifecycle;
 import app.host.ResultCallback;
@@ -54,7 +55,7 @@ import app.util.ProcessInfo;
 
 import app.upgrade.UpgradeManager;
 
-public class App extends BaseApp implements PlatformListener {
+public abstract class App extends BaseApp implements PlatformListener {
    /**
     * Set in attachBaseContext, so it is null before that point.
     */
@@ -66,6 +67,7 @@ public class App extends BaseApp implements PlatformListener {
     private static void initDependencies() {
         AbilityUtil.config = new AppBuildConfig();
         AppBusinessFacade.INSTANCE.setBusinessProcessing(new AppModuleBridge());
+        AppBusinessFacade.INSTANCE.setDataProvider(new AppBridgeImpl());
     }
     public static void setInstance(App app) {
         App.instance2 = app;
@@ -112,8 +114,8 @@ public class App extends BaseApp implements PlatformListener {
         initDependencies();
         if (AbilityUtil.isTraceEnabled()) {
             try {
-                Class tracerClass = EngineUpdater.loadClass("com.bytedance.rheatrace.core.TraceApplicationLike");
-                Method onCreateMethod = EngineUpdater.getMethod(tracerClass, "attachBaseContext", new Class[]{Context.class});
+                Class tracerClass = ReflectHelper.findClass("com.bytedance.rheatrace.core.TraceApplicationLike");
+                Method onCreateMethod = ReflectHelper.findMethod(tracerClass, "attachBaseContext", new Class[]{Context.class});
                 onCreateMethod.invoke(null, base);
             } catch (IllegalAccessException | InvocationTargetException e){
                 // A reflection failure crashes the launch instead of being ignored silently.
@@ -215,8 +217,8 @@ public class App extends BaseApp implements PlatformListener {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ProcessLifecycleEventObserver());
         if (AbilityUtil.isTraceEnabled()) {
             try {
-                Class tracerClass = EngineUpdater.loadClass("com.bytedance.rheatrace.core.TraceApplicationLike");
-                Method onCreateMethod = EngineUpdater.getMethod(tracerClass, "onCreate", new Class[]{Context.class});
+                Class tracerClass = ReflectHelper.findClass("com.bytedance.rheatrace.core.TraceApplicationLike");
+                Method onCreateMethod = ReflectHelper.findMethod(tracerClass, "onCreate", new Class[]{Context.class});
                 onCreateMethod.invoke(null, this);
             } catch (IllegalAccessException | InvocationTargetException e){
                 throw new RuntimeException(e);
@@ -255,7 +257,7 @@ public class App extends BaseApp implements PlatformListener {
      * gets the program's modules, which register the tab pages.
      */
     @Override
-    public void onComponentInit(ServiceComponent component) {
+    public void onComponentInit(IComponent component) {
         if (component instanceof QgModuleManager) {
             ((QgModuleManager) component).registerComponents(this, ModuleLoader.loadModules(this, AbilityUtil.config.getQgModuleClass()));
         }
