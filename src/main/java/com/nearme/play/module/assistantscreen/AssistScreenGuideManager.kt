@@ -77,7 +77,7 @@ object AssistScreenGuideManager {
             businessValue = "all"
             businessType = 4
         }
-        val builder = RequestUrlBuilder.ParamsBuilder().setReqEntity(request)
+        val builder = RequestUrlBuilder.ParamsBuilder().setTag(request)
         val params = builder.build()
 
         NetworkClientUtil2.sendPostRequest(ApiUrls.GameListUrls.getPopupStrategyUrl(),

@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider
 import com.oplus.play.standalone.uiwidget.QgButton
 import ability.AbilityUtil
 import log.Logger2
-import darkmode.DarkModeHelper
+import theme.DarkModeHelper
 
 /**
  * Process-wide singleton holding the guide dialog, its animation and in-memory flags; reject count
@@ -195,7 +195,7 @@ object AssistantScreenDialogUtils {
 
         animationView = dialog?.findViewById(R.id.guide_lottie)
         val lottieJson =
-            if (DarkModeHelper.isNightMode(context)) {
+            if (DarkModeHelper.isDarkMode(context)) {
                 "assist_screen_guide/assist_screen_guide_night_lottie.json"
             } else {
                 "assist_screen_guide/assist_screen_guide_lottie.json"
@@ -203,7 +203,7 @@ object AssistantScreenDialogUtils {
         animationView?.setAnimation(lottieJson)
         animationView?.repeatMode = LottieDrawable.RESTART
         animationView?.repeatCount = LottieDrawable.INFINITE
-        animationView?.o()
+        animationView?.playAnimation()
         //记录弹窗时间
         PreferenceProvider.getDefaultPreference().put("assist_screen_guide_last_time_key", System.currentTimeMillis())
         //弹窗曝光统计
@@ -219,7 +219,7 @@ object AssistantScreenDialogUtils {
      */
     fun shouldShowGuide(context: Context): Boolean {
         // 服务端配置就绪后才继续判断
-        if (!AssistScreenGuideManager.isServerSettingReady) {
+        if (!AssistScreenGuideManager.strategyReady) {
             Logger2.log("AssistScreenGuide", "弹窗判断结果=false")
             return false
         }
@@ -227,7 +227,7 @@ object AssistantScreenDialogUtils {
         val isDeeplinkSupported = isDeeplinkSupported(context)
         //当前是否已经订阅
         val isSubscribed = if (AssistScreenGuideManager.versionSupported) {
-            AssistScreenGuideManager.isSubscribed
+            AssistScreenGuideManager.subscribed
         } else {
             // Without subscription query support, subscription is inferred from the local flag set
             // when the assistant screen was opened from here.
@@ -309,7 +309,7 @@ object AssistantScreenDialogUtils {
         val gameCount = TodayGamePlayTimesUtil.getPlayTimes()
         Logger2.log("AssistScreenGuide", "从游戏返回=> mIsGameGoBack=$gameGoBack 游戏时长=$gameTime 游戏场次=$gameCount")
         val shouldGuide =
-            !(gameTime <= AssistScreenGuideManager.minGameDuration && gameCount < AssistScreenGuideManager.minGameTime) && shouldShowGuide(context)
+            !(gameTime <= AssistScreenGuideManager.minGameTime && gameCount < AssistScreenGuideManager.playGameTimes) && shouldShowGuide(context)
         Logger2.log("InstantPlatform", "gameBackAssistScreenGuide=>$shouldGuide")
         if (!shouldGuide) return
         // Cleared only after a positive decision, so a return that does not qualify keeps the flag

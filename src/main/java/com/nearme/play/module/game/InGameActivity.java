@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.model.data.entity.GameCampList;
@@ -343,10 +343,10 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
 
     @Override
     public void hide() {
-        DialogFactory.INSTANCE.showConfirmDialog(this, getString(R.StringRes.game_quit_game_title),
-                new DialogFactory.ButtonSpec(getString(R.StringRes.dialog_cancel),
+        AlertDialogFactory.INSTANCE.showConfirmDialog(this, getString(R.StringRes.game_quit_game_title),
+                new AlertDialogFactory.ButtonSpec(getString(R.StringRes.dialog_cancel),
                         (dialog, which) -> onCancelQuitClick(dialog, which)),
-                new DialogFactory.ButtonSpec(getString(R.StringRes.dialog_confirm),
+                new AlertDialogFactory.ButtonSpec(getString(R.StringRes.dialog_confirm),
                         (dialog, which) -> onConfirmQuitClick(dialog, which)));
     }
 

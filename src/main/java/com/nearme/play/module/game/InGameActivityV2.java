@@ -47,7 +47,7 @@ import app.service.ServiceLocator;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.stat5.GameOnlineStat;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.util.ThreadUtils;
 import app.webcache.key.CacheEntryKey;
 import account.AccountHelper;
@@ -95,7 +95,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.middleware.comp.common.util.WindowUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -487,13 +487,13 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
         }
 
 
-        QgAlertDialogProxy confirmQuitDialog = DialogFactory.INSTANCE.createBuilder(this,
+        QgAlertDialog confirmQuitDialog = AlertDialogFactory.INSTANCE.createBuilder(this,
                 getString(R.string.engine_battle_text_exit_content), null,
                 0, null,
-                new DialogFactory.ButtonSpec(getString(R.string.engine_battle_text_game_continue), (dialog, which) -> {
+                new AlertDialogFactory.ButtonSpec(getString(R.string.engine_battle_text_game_continue), (dialog, which) -> {
                     onQuitCancel(dialog, which);
                 }),
-                new DialogFactory.ButtonSpec(getString(R.string.engine_battle_text_exit_and_fail), (dialog, which) -> {
+                new AlertDialogFactory.ButtonSpec(getString(R.string.engine_battle_text_exit_and_fail), (dialog, which) -> {
                     onQuitConfirm(dialog, which);
                 }), R.style.COUIAlertDialog_BottomWarning, true).build();
         confirmQuitDialog.setCancelable(true);

@@ -33,7 +33,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import component.ComponentLocator;
 
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 
 import app.event.FlagEvent;
 import event.GameLifeCycleErrorCloseEvent;
@@ -502,8 +502,8 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     public void showQuitDialog() {
         // Cancel only records a statistic. Confirm records one, opens the game hall and finishes
         // this activity.
-        DialogFactory.INSTANCE.showConfirmDialog(this, getString(2131821358), new DialogFactory.ButtonSpec(getString(2131821289), (dialog, which) -> onCancelQuitClicked(dialog, which)),
-                new DialogFactory.ButtonSpec(getString(2131821290), (dialog, which) -> onConfirmQuitClicked(dialog, which)));
+        AlertDialogFactory.INSTANCE.showConfirmDialog(this, getString(2131821358), new AlertDialogFactory.ButtonSpec(getString(2131821289), (dialog, which) -> onCancelQuitClicked(dialog, which)),
+                new AlertDialogFactory.ButtonSpec(getString(2131821290), (dialog, which) -> onConfirmQuitClicked(dialog, which)));
     }
 
     @Override

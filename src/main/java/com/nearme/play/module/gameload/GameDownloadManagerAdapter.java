@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.render.ViewHelper;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.ui.PaddingHelper;
 import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
@@ -43,7 +43,7 @@ import com.nearme.play.module.components.widget.ClipTextView;
 import com.oplus.play.middleware.comp.common.util.ClickReporter;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -345,12 +345,12 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 message = context.getResources().getString(R.string.retry_download_text, gameInfo.getPercent() + "%");
             }
 
-            QgAlertDialogProxy dialog = DialogFactory.INSTANCE.createSimpleBuilder(
+            QgAlertDialog dialog = AlertDialogFactory.INSTANCE.createSimpleBuilder(
                     context,
                     context.getResources().getString(R.string.retry_download),
                     message,
-                    new DialogFactory.ButtonSpec(context.getString(R.string.gcgs_think), (dialog1, which) -> onNegativeClick(gameInfo, dialog1, which)),
-                    new DialogFactory.ButtonSpec(context.getString(R.string.wo_delete), (dialog1, which) -> onPositiveClick(gameInfo, dialog1, which))
+                    new AlertDialogFactory.ButtonSpec(context.getString(R.string.gcgs_think), (dialog1, which) -> onNegativeClick(gameInfo, dialog1, which)),
+                    new AlertDialogFactory.ButtonSpec(context.getString(R.string.wo_delete), (dialog1, which) -> onPositiveClick(gameInfo, dialog1, which))
             ).show();
 
             dialog.updateLayout();

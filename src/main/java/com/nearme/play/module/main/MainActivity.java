@@ -225,7 +225,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                     Logger2.i("InstallUtils", "remove data cache " + engineName);
                 } else if (QuickGamePrefs.isOpenAboutGame(getApplicationContext())) {
                     QuickGamePrefs.setIsOpenAboutGame(getApplicationContext(), false);
-                    UpgradeStatReporter.reportBack(App.getInstance2().getPackageName(), appVersion, AbilityUtil.getChannel());
+                    UpgradeStatReporter.reportInstallSuccessDetail(App.getInstance2().getPackageName(), appVersion, AbilityUtil.getChannel());
                 }
             } else {
                 // Refreshes the engine version when the platform package is installed. The name is
@@ -242,7 +242,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 // installed at most once.
                 if (QuickGamePrefs.isOpenAboutGame(getApplicationContext())) {
                     QuickGamePrefs.setIsOpenAboutGame(getApplicationContext(), false);
-                    UpgradeStatReporter.reportInstalled(App.getInstance2().getPackageName(), appVersion, AbilityUtil.getChannel());
+                    UpgradeStatReporter.reportInstallSuccess(App.getInstance2().getPackageName(), appVersion, AbilityUtil.getChannel());
                 }
             }
         }
@@ -661,7 +661,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 if (CommonConfigUtil.isAppUpgradeSwitch()) {
                     if (PersonalPolicyManager.INSTANCE.getPolicyDialog() == null) {
                         if (CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
-                            UpgradeHelper.startUpgrade(getApplicationContext(), CacheDirectory.getAutoUpgradeDir(this).getAbsolutePath());
+                            UpgradeHelper.checkUpgradeAuto(getApplicationContext(), CacheDirectory.getAutoUpgradeDir(this).getAbsolutePath());
                         }
                     }
                 }
@@ -779,8 +779,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             initSplashController();
             // While the plugin is restarting, setup stops after the splash controller. The flag is
             // cleared, so the next creation runs in full.
-            if (PluginHelper.isRestarting()) {
-                PluginHelper.setRestarting(false);
+            if (PluginHelper.getFlag()) {
+                PluginHelper.setDebugMode(false);
                 return;
             }
             TabManager.Companion.getInstance().addTabChangeListener(this);
@@ -841,7 +841,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // Resets the welfare task red point to 0 on every creation.
         RedPointManager.getInstance().updateCount("/welfare/task", 0, RedPointCalculateType.REPLACE);
 
-        UpgradeManager.getInstance().checkUpgrade(getContext());
+        UpgradeManager.getInstance().setContext(getContext());
+        UpgradeManager.getInstance().checkUpgrade();
         if (PermissionChecker.hasInternetPermission()) {
             PushStatManager.getInstance().reportPushEvent("main_activity_create_end");
         }
@@ -956,7 +957,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (UserSession.isReady()) {
             MeldaTorRemindDialog.Companion.tryShow();
         }
-        AdFreeVoucherState.INSTANCE.setLaunchFinished(true);
+        AdFreeVoucherState.INSTANCE.setSplashCount(true);
         AdFreeVoucherManager.INSTANCE.checkVoucher(this, getIntent());
         EventAreaManager.Companion.getInstance().requestEvents();
         InterestTagDialogManager.INSTANCE.onLaunchFinish(this);
@@ -975,7 +976,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 // point is 0.
                 if (RedPointManager.getInstance().shouldRefresh(System.currentTimeMillis())) {
                     if (RedPointManager.getInstance().getCount("/welfare/task") == 0) {
-                        RedPointManager.getInstance().requestRedPoints("15,14,18");
+                        RedPointManager.getInstance().unregister("15,14,18");
                     }
                 }
             }
@@ -1005,7 +1006,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             TransferUtil.openPageWithBundle(this, null);
             GamesDownloadStatUtil.INSTANCE.reportEntranceClick("10", "100");
         } else if (id == R.id.fl_message) {
-            MessageFacade.openMessagePage(getContext());
+            MessageFacade.openChatList(getContext());
             int redNum = messageRedDot.getPointNumber();
             String text = messageRedDot.getPointText();
             // A click counts as having a red dot only when both a number and a text are set.
@@ -1058,7 +1059,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 splashController.onDestroy();
             }
             HotBgManager.INSTANCE.stop();
-            ExitGuideDialogManager.INSTANCE.release();
+            ExitGuideDialogManager.INSTANCE.closeDialog2();
             SearchInfo.unregister(this);
 
             EventBusHelper.unregister(this);
@@ -1153,10 +1154,10 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             // presses are consumed without any action.
             if (!event.isLongPress()) {
                 if (!ExitGuideDialogManager.INSTANCE.shouldShowDialog(true)) {
-                    ActivityTracker.onExitByBack();
+                    ActivityTracker.finishAll();
                     return super.onKeyDown(keyCode, event);
                 } else {
-                    ExitGuideDialogManager.INSTANCE.showDialog(getContext());
+                    ExitGuideDialogManager.INSTANCE.showDialog2(getContext());
                 }
             }
 
@@ -1173,7 +1174,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChangeEvent(StubEvent event) {
         if (getCurrentFragment() instanceof WelfareFragment) {
-            ((WelfareFragment) getCurrentFragment()).refreshPage();
+            ((WelfareFragment) getCurrentFragment()).clearSignInCache();
         }
         if (!UserSession.isLoggedIn()) {
             Logger2.i("qg_game_back", "退出登录");
@@ -1191,7 +1192,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             boolean hasUnreadMsg = RedPointManager.getInstance().getCount("/message/friends_apply") > 0
                     || RedPointManager.getInstance().getCount("/message/friends_message") > 0;
             scheduleRedDotRefresh(hasUnreadMsg ? 1 : 0);
-            RedPointManager.getInstance().requestRedPoints("15,14,18");
+            RedPointManager.getInstance().unregister("15,14,18");
             if (LotterySurprise.INSTANCE.hasPendingDialog()) {
                 LotterySurprise.INSTANCE.showDialog(this, (ResourceExtraDto) LotterySurprise.INSTANCE.getInfoMap().get(LotterySurprise.INSTANCE.getCurrentId()), null);
             }
@@ -1318,7 +1319,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (savedInstanceState.getBoolean("isShowInterestTagDialog")) {
             InterestTagDialogManager.INSTANCE.restoreDialog(this);
         }
-        UpgradeManager.getInstance().checkUpgrade(getContext());
+        UpgradeManager.getInstance().setContext(getContext());
+        UpgradeManager.getInstance().checkUpgrade();
 
     }
 
@@ -1346,7 +1348,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                     if (CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
                         Logger2.i("UpgradeActivity_log", "自升级检查");
                         QuickGamePrefs.setAppCheckUpdate(this, 2);
-                        UpgradeHelper.startUpgrade(getApplicationContext(), CacheDirectory.getAutoUpgradeDir(this).getAbsolutePath());
+                        UpgradeHelper.checkUpgradeAuto(getApplicationContext(), CacheDirectory.getAutoUpgradeDir(this).getAbsolutePath());
 
                     }
                 }

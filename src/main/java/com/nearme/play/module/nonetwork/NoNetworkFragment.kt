@@ -27,7 +27,7 @@ import log.Logger2
 import nonnetwork.NonNetworkStat
 import stat.config.StatManager
 import app.stat2.StatCache
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.NetworkMonitor
 import app.util.ThreadUtils
 
@@ -263,13 +263,13 @@ class NoNetworkFragment : PageCardFragment() {
         // With no attached context, no dialog is built and neither show nor the listener does
         // anything.
         val alertDialog = context?.let { ctx ->
-            DialogFactory.createBuilder(
+            AlertDialogFactory.createBuilder(
                 ctx,
                 getString(R.string.quick_game_tips),
                 getString(R.string.authorized_content_cache),
                 14,
                 null,
-                DialogFactory.ButtonSpec(
+                AlertDialogFactory.ButtonSpec(
                     getString(R.string.sure),
                     DialogInterface.OnClickListener { dialog, _ ->
                         ThreadUtils.executeWork {
@@ -302,7 +302,7 @@ class NoNetworkFragment : PageCardFragment() {
                         ).show()
                     }
                 ),
-                DialogFactory.ButtonSpec(
+                AlertDialogFactory.ButtonSpec(
                     getString(R.string.no_network_dialog_button_quit),
                     DialogInterface.OnClickListener { dialog, _ ->
                         normalDismissDialog = true

@@ -42,7 +42,7 @@ import app.stat2.StatManager;
 import app.stat2.StatReporter;
 import app.stat3.GameClickStat;
 import app.stat3.ListExposureTracker;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.usertag.UserTag;
 import app.usertag.UserTagCategory;
 import app.usertag.UserTagsState;
@@ -76,7 +76,7 @@ import com.oplus.play.middleware.comp.common.util.LoginHelper;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.oplus.play.standalone.uiwidget.QgButton;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import game.view.Readiness;
 import game.view.StatusListener;
@@ -131,9 +131,9 @@ public class UserActivity extends BaseStatActivity
 
     private int headerHeight;
 
-    private QgAlertDialogProxy deleteFriendDialog;
-    private QgAlertDialogProxy addBlackListDialog;
-    private QgAlertDialogProxy inviteDialog;
+    private QgAlertDialog deleteFriendDialog;
+    private QgAlertDialog addBlackListDialog;
+    private QgAlertDialog inviteDialog;
 
     private List<UserTag> myTagList;
     private List<UserTag> tagList;
@@ -190,7 +190,7 @@ public class UserActivity extends BaseStatActivity
      */
     private void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = DialogFactory.INSTANCE.showCancelableDialog(this,
+            loadingDialog = AlertDialogFactory.INSTANCE.showCancelableDialog(this,
                     getString(R.string.common_dialog_loading), null);
         }
     }
@@ -1130,11 +1130,11 @@ public class UserActivity extends BaseStatActivity
 
     private void showBlackDialog() {
         if (addBlackListDialog == null) {
-            addBlackListDialog = DialogFactory.INSTANCE.createPrimaryBuilder(this,
+            addBlackListDialog = AlertDialogFactory.INSTANCE.createPrimaryBuilder(this,
                     getContext().getString(R.string.ask_add_black_list), null,
-                    new DialogFactory.ButtonSpec(getContext().getString(R.string.cancel),
+                    new AlertDialogFactory.ButtonSpec(getContext().getString(R.string.cancel),
                             (dialog, which) -> onAddBlackCancel(dialog, which)),
-                    new DialogFactory.ButtonSpec(getContext().getString(R.string.user_add_black_list),
+                    new AlertDialogFactory.ButtonSpec(getContext().getString(R.string.user_add_black_list),
                             (dialog, which) -> onAddBlackConfirm(dialog, which))).create();
             addBlackListDialog.setCancelable(true);
         }
@@ -1144,11 +1144,11 @@ public class UserActivity extends BaseStatActivity
 
     private void showDeleteDialog() {
         if (deleteFriendDialog == null) {
-            deleteFriendDialog = DialogFactory.INSTANCE.createSimpleBuilder(this,
+            deleteFriendDialog = AlertDialogFactory.INSTANCE.createSimpleBuilder(this,
                     getContext().getString(R.string.ask_delete_friend), null,
-                    new DialogFactory.ButtonSpec(getContext().getString(R.string.cancel),
+                    new AlertDialogFactory.ButtonSpec(getContext().getString(R.string.cancel),
                             (dialog, which) -> onDeleteCancel(dialog, which)),
-                    new DialogFactory.ButtonSpec(getContext().getString(R.string.user_delete_friend),
+                    new AlertDialogFactory.ButtonSpec(getContext().getString(R.string.user_delete_friend),
                             (dialog, which) -> onDeleteConfirm(dialog, which))).create();
             deleteFriendDialog.setCancelable(true);
         }
@@ -1176,13 +1176,13 @@ public class UserActivity extends BaseStatActivity
 
     private void showInviteDialog(final String pkgName) {
         if (inviteDialog == null) {
-            inviteDialog = DialogFactory.INSTANCE.createTitledBuilder(this,
+            inviteDialog = AlertDialogFactory.INSTANCE.createTitledBuilder(this,
                     getContext().getString(R.string.invite_appointment_title),
                     null,
-                    new DialogFactory.ButtonSpec(
+                    new AlertDialogFactory.ButtonSpec(
                             getContext().getString(R.string.invite_appointment_confirm),
                             (dialog, which) -> onInviteConfirm(pkgName, dialog, which)),
-                    new DialogFactory.ButtonSpec(getContext().getString(R.string.cancel),
+                    new AlertDialogFactory.ButtonSpec(getContext().getString(R.string.cancel),
                             (dialog, which) -> onInviteCancel(dialog, which))).create();
         }
         // The show event is sent only when the dialog actually becomes visible, so repeat calls

@@ -91,7 +91,7 @@ class ExitGuideAdSortManager {
     fun onAppForeground() {
         // The very first foreground callback only clears isFirstForeground and never requests or
         // schedules. intervalMillis of 0 or less turns the refresh off.
-        if (!isFirstForeground && intervalMillis > 0 && ExitGuideDialogManager.instance.shouldShowDialog(false)) {
+        if (!isFirstForeground && intervalMillis > 0 && ExitGuideDialogManager.shouldShowDialog(false)) {
             Logger2.debug(TAG, " app foreground 应用回到前台  " +
                     "当前时间 - 上一次请求时间差 = " + ((System.currentTimeMillis() - lastRequestTime)/ 1000 / 60)
                     + "  gap time = " + ((intervalMillis / 1000 / 60)))
@@ -99,7 +99,7 @@ class ExitGuideAdSortManager {
             // delay instead of requesting at once. Example: interval 30 min, last request 20 min
             // ago, so the countdown is rescheduled for the remaining 10 min.
             if (System.currentTimeMillis() - lastRequestTime > intervalMillis) {
-                ExitGuideDialogManager.instance.requestData2()
+                ExitGuideDialogManager.requestData2()
             } else {
                 val gapTime = System.currentTimeMillis() - lastRequestTime
                 scheduleCountdown(intervalMillis  - gapTime)
@@ -131,7 +131,7 @@ class ExitGuideAdSortManager {
         override fun handleMessage(msg: Message) {
             if (msg.what == manager.COUNT_DOWN_MSG_WHAT) {
                 Logger2.debug(manager.TAG,  " 请求接口，重新开始倒计时")
-                ExitGuideDialogManager.instance.requestData2()
+                ExitGuideDialogManager.requestData2()
             }
         }
     }
@@ -253,7 +253,7 @@ class ExitGuideAdSortManager {
      * should not show.
      */
     fun scheduleCountdown(delayMillis: Long) {
-        if (ExitGuideDialogManager.instance.shouldShowDialog(false)) {
+        if (ExitGuideDialogManager.shouldShowDialog(false)) {
             Logger2.debug(TAG,  " 开启倒计时 时差 = ${delayMillis / 1000 / 60}")
             handler?.sendEmptyMessageDelayed(COUNT_DOWN_MSG_WHAT, delayMillis)
         }
@@ -261,7 +261,7 @@ class ExitGuideAdSortManager {
 
     // app 回到后台，暂停倒计时
     fun pauseCountdown() {
-        if (intervalMillis > 0 && ExitGuideDialogManager.instance.shouldShowDialog(false)) {
+        if (intervalMillis > 0 && ExitGuideDialogManager.shouldShowDialog(false)) {
             Logger2.debug(TAG,  " app back background 应用到后台，暂停倒计时")
             handler?.removeMessages(COUNT_DOWN_MSG_WHAT)
         }

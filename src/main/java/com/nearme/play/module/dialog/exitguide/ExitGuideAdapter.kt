@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.instant.game.web.proto.card.BaseCardDto
+import com.nearme.play.R
 import com.nearme.play.module.dialog.exitguide.viewholder.AbstractExitGuideViewHolder
 import log.Logger2
 

@@ -13,7 +13,7 @@ import com.nearme.play.module.dialog.exitguide.viewholder.EmptyCardViewHolder
 import com.nearme.play.module.dialog.exitguide.viewholder.ThreeGameCardViewHolder
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import app.stat2.StatCache
-import recorder.GameClickRecorder
+import engine.manager.GameClickRecorder
 import log.Logger2
 
 object ExitGuideConfig {
@@ -73,7 +73,7 @@ object ExitGuideConfig {
             gameInfo?.resourceType == 4 -> {
                 when (clickTarget) {
                     2 -> {
-                        GameClickRecorder.onGameClick(gameInfo)
+                        GameClickRecorder.addGame(gameInfo)
                     }
 
                     3 -> {
@@ -91,7 +91,7 @@ object ExitGuideConfig {
             }
 
             else -> {
-                GameClickRecorder.onGameClick(gameInfo)
+                GameClickRecorder.addGame(gameInfo)
             }
         }
     }

@@ -4,7 +4,7 @@ import account.AccountHelper2
 import app.event.BlankEvent
 import app.render.TimeFormatter
 import app.ui.ColorParser
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import android.content.Context
 import android.content.DialogInterface
 import android.text.TextUtils
@@ -25,14 +25,14 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import com.oplus.play.middleware.comp.common.util.HourMinSecCountdown
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
+import com.nearme.play.window.QgAlertDialog
 
 import log.Logger2
 
 import welfare.api.WelfareManager
 
 class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
-    private var mDialogProxy: QgAlertDialogProxy? = null
+    private var mDialogProxy: QgAlertDialog? = null
     private var mListView: ExitGuideRecyclerView? = null
     private var mAdapter: ExitGuideAdapter? = null
     private var mContentView: View? = null
@@ -194,7 +194,7 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
         ExitGuideStatistics.reportOverseaExpose(pageId, expItemId)
         // The negative button color is set both here and in the show listener, whichever finds the
         // button first.
-        mDialogProxy?.getProxyButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(ColorParser.getColor(mContext))
+        mDialogProxy?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(ColorParser.getColor(mContext))
     }
 
     private fun showAlertDialog(cardsList: List<BaseCardDto>) {
@@ -206,11 +206,11 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
         } else {
             R.string.exit_dialog_exit
         }
-        mDialogProxy = DialogFactory.createTitledViewProxy(
+        mDialogProxy = AlertDialogFactory.createTitledViewProxy(
             mContext,
             mTitle,
             mContentView,
-            DialogFactory.ButtonSpec(
+            AlertDialogFactory.ButtonSpec(
                 mContext.getString(textId)
             ) { dialog, _ ->
                 if (hasMoreGames) {
@@ -218,7 +218,7 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
                     ExitGuideStatistics.reportChangeGameClick(pageId, expItemId)
                 } else if (dialog != null) dialog.dismiss()
             },
-            DialogFactory.ButtonSpec(
+            AlertDialogFactory.ButtonSpec(
                 mContext.getString(R.string.exit_over)
             ) { dialog, _ ->
                 dialog?.dismiss()
@@ -232,7 +232,7 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
                 "exitguidedialog",
                 "onCreateDialog setOnDismissListener() mIsClickNegativeButton $mIsClickNegativeButton mIsClickKeyBack $mIsClickKeyBack"
             )
-            ExitGuideDialogManager.isDialogShowing = false
+            ExitGuideDialogManager.setDialogShowing(false)
             mAdapter?.stopCurrentHolder()
             // A back press already reported its own click before dismissing, so the exit-button
             // report is skipped for it.
@@ -250,13 +250,13 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
 
         }
         mDialogProxy?.setOnShowListener {
-            mDialogProxy?.getProxyButton(DialogInterface.BUTTON_NEGATIVE)
+            mDialogProxy?.getButton(DialogInterface.BUTTON_NEGATIVE)
                 ?.setTextColor(ColorParser.getColor(mContext))
         }
         // After 500 ms the positive button gets a listener that repeats the ButtonSpec logic; with
         // more games it changes the game without dismissing the dialog.
         mContentView?.postDelayed({
-            mDialogProxy?.getProxyButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener(View.OnClickListener {
+            mDialogProxy?.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener(View.OnClickListener {
                 if (hasMoreGames) {
                     mAdapter?.releaseCurrentHolder()
                     ExitGuideStatistics.reportChangeGameClick(pageId, expItemId)

@@ -82,7 +82,7 @@ object ExitGuideDialogManager {
 
         info.setItems(limitInfoList)
 
-        val infoStr = QuickGamePrefs.getExitGuideInfo(App.getSharedApp())
+        val infoStr = QuickGamePrefs.getExitGudeLocalStrategy(App.getSharedApp())
         if (!TextUtils.isEmpty(infoStr)) {
             val oldLimitInfo = JsonUtils.fromJson(infoStr, ExitGuideInfo::class.java)
             // Same strategy as the stored one: keep its start time and the show counts per channel
@@ -101,7 +101,7 @@ object ExitGuideDialogManager {
             }
         }
         val info2Str = JsonUtils.toJson(info)
-        QuickGamePrefs.setExitGuideInfo(App.getSharedApp(), info2Str)
+        QuickGamePrefs.setExitGudeLocalStrategy(App.getSharedApp(), info2Str)
     }
 
     fun showDialog2(context: Context) {
@@ -119,7 +119,7 @@ object ExitGuideDialogManager {
     fun shouldShowDialog(shouldAddTime: Boolean): Boolean {
         val brand = StatManager.getInstance().getBrand()
         val deviceId = StatManager.getInstance().getDeviceId()
-        val infoStr = QuickGamePrefs.getExitGuideInfo(App.getSharedApp())
+        val infoStr = QuickGamePrefs.getExitGudeLocalStrategy(App.getSharedApp())
         if (TextUtils.isEmpty(infoStr)) {
             return true
         }
@@ -135,7 +135,7 @@ object ExitGuideDialogManager {
 
         var channelId: Long? = null
         try {
-            val strategy = CommonConfigUtil.getExitGuideChannelConfig()
+            val strategy = CommonConfigUtil.getExitGuideChannelIdToPackageName()
             val map = Gson().fromJson(strategy, Map::class.java) as Map<String, String>
 
             val channelIdName =
@@ -157,7 +157,7 @@ object ExitGuideDialogManager {
         // Stays false unless the resolved channel is in the stored list and has used up its
         // maximum, so a channel without an entry is never limited.
         var isAllReachMaxTimes = false
-        val today = NotificationHelper.getDayDescription(info.getStartTime())
+        val today = NotificationHelper.getRelativeDayLabel(info.getStartTime())
         // When the stored start time is no longer today, the counts are reset in memory only; they
         // get saved only if a show is counted below.
         if (!TextUtils.equals(today, "today")) {
@@ -182,7 +182,7 @@ object ExitGuideDialogManager {
                 if (channelData.getShowTimes() < channelData.getMaxShowTimes()) {
                     channelData.setShowTimes(channelData.getShowTimes() + 1)
                     val str = JsonUtils.toJson(info)
-                    QuickGamePrefs.setExitGuideInfo(App.getSharedApp(), str)
+                    QuickGamePrefs.setExitGudeLocalStrategy(App.getSharedApp(), str)
                     return true
                 } else {
                     isAllReachMaxTimes = true
@@ -232,13 +232,13 @@ object ExitGuideDialogManager {
                     val list = pageDto.getCardDtos()
                     if (list != null && list.size > 0) {
                         cardDtoList = list as List<BaseCardDto>
-                        traceId = responseExtra.traceId
+                        traceId = session.traceId
                         // The page response has no module data, so the module id, title and
                         // experiment item come from the values saved by the last module-scene
                         // load.
-                        showInterval = QuickGamePrefs.getKeyExitGuideDialogModuleId(App.getSharedApp())
-                        dialogTitle = QuickGamePrefs.getKeyExitGuideDialogTitle(App.getSharedApp())
-                        expItemId = QuickGamePrefs.getKeyExitGuideDialogExpItemId(App.getSharedApp())
+                        showInterval = QuickGamePrefs.getExitGuideDialogModuleId(App.getSharedApp())
+                        dialogTitle = QuickGamePrefs.getExitGuideDialogTitle(App.getSharedApp())
+                        expItemId = QuickGamePrefs.getExitGuideDialogPageExpItemId(App.getSharedApp())
                         ThreadUtils.executeWork {
                             refreshAdConfig(true)
                         }
@@ -273,14 +273,14 @@ object ExitGuideDialogManager {
                     // The id of the first module is kept as the show interval and saved so that
                     // page-id loads can restore it.
                     showInterval = moduleItemRsps[0].getId() ?: 0
-                    QuickGamePrefs.setKeyExitGuideDialogModuleId(App.getSharedApp(), showInterval)
+                    QuickGamePrefs.setExitGuideDialogModuleId(App.getSharedApp(), showInterval)
 
                     if (modulePageRsps != null && modulePageRsps.size > 0) {
                         dialogTitle = modulePageRsps.get(0).getName() ?: ""
-                        QuickGamePrefs.setKeyExitGuideDialogTitle(App.getSharedApp(), dialogTitle)
+                        QuickGamePrefs.setExitGuideDialogTitle(App.getSharedApp(), dialogTitle)
                         // A missing page id is saved as an empty string, which makes requestData2
                         // use the module scene again next time.
-                        QuickGamePrefs.setKeyExitGuideDialogPageId(
+                        QuickGamePrefs.setExitGuideDialogPageId(
                             App.getSharedApp(),
                             if (modulePageRsps.get(0).getPageId() != null) modulePageRsps.get(0).getPageId()
                                 .toString()
@@ -289,13 +289,13 @@ object ExitGuideDialogManager {
                         pageDto = modulePageRsps.get(0).getBaseCardDto()
 
                         expItemId = modulePageRsps.get(0).getExpItemId() ?: ""
-                        QuickGamePrefs.setKeyExitGuideDialogExpItemId(App.getSharedApp(), expItemId)
+                        QuickGamePrefs.setExitGuideDialogPageExpItemId(App.getSharedApp(), expItemId)
                         if (pageDto?.getCardDtos() != null && pageDto.getCardDtos().size > 0) {
                                 cardDtoList =
                                     pageDto.getCardDtos()
                             // Unlike the page callback, this path calls refreshAdConfig on the
                             // calling thread.
-                            traceId = responseExtra.traceId
+                            traceId = session.traceId
                             refreshAdConfig(true)
                         }
                     }
@@ -331,7 +331,7 @@ object ExitGuideDialogManager {
             val headCard = firstCard as GameCardDto?
             if (headCard != null) {
 
-                val adSortManager = ExitGuideAdSortManager.getInstance()
+                val adSortManager = ExitGuideAdSortManager.instance
 
                 val adRefreshInterval = headCard.getAdCommonDataDto()?.getRefreshTime() ?: 0
                 // The refresh time is in minutes, e.g. 5 gives 300000 ms; zero or missing leaves
@@ -368,19 +368,19 @@ object ExitGuideDialogManager {
      * there is one.
      */
     fun requestData2() {
-        val lastUpdateTimePageId = QuickGamePrefs.getKeyExitGuideDialogUpdateTime(App.getSharedApp())
-        val cdays = CommonConfigUtil.getExitGuideRefreshHours()
+        val lastUpdateTimePageId = QuickGamePrefs.getExitGuideDialogLastRefreshTime(App.getSharedApp())
+        val cdays = CommonConfigUtil.getExitGuideDialogRefreshHourPeriod()
         Logger2.debug("exitguidedialog", "ExitGuideDialogManager requestData() hour $cdays")
         val currentTimeMillis = System.currentTimeMillis()
         val isTimeOut = currentTimeMillis - lastUpdateTimePageId > cdays * 60 * 60 * 1000L
-        if (QuickGamePrefs.getKeyExitGuideDialogNeedRefresh(App.getSharedApp()) || isTimeOut) {
+        if (QuickGamePrefs.isExitGuideDialogFirstRequestStatus(App.getSharedApp()) || isTimeOut) {
             requestDataFromModuleScene2()
             // The flag and update time are reset as soon as the request is sent, before its result
             // is known, so a failed request waits for the next timeout.
-            QuickGamePrefs.setKeyExitGuideDialogNeedRefresh(App.getSharedApp(), false)
-            QuickGamePrefs.setKeyExitGuideDialogUpdateTime(App.getSharedApp(), currentTimeMillis)
+            QuickGamePrefs.setExitGuideDialogFirstRequestStatus(App.getSharedApp(), false)
+            QuickGamePrefs.setExitGuideDialogLastRefreshTime(App.getSharedApp(), currentTimeMillis)
         } else {
-            val pageId = QuickGamePrefs.getKeyExitGuideDialogPageId(App.getSharedApp())
+            val pageId = QuickGamePrefs.getExitGuideDialogPageId(App.getSharedApp())
             if (TextUtils.isEmpty(pageId)) {
                 requestDataFromModuleScene2()
             } else {
@@ -393,7 +393,7 @@ object ExitGuideDialogManager {
     }
 
     private fun queryExitDialogStrategy() {
-        val popupStrategyManager = PopupStrategyManager.getInstance()
+        val popupStrategyManager = PopupStrategyManager.obtain()
         popupStrategyManager?.queryPopupStrategy(0L, "all", 5)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
@@ -409,23 +409,23 @@ object ExitGuideDialogManager {
     }
 
     private fun requestDataByPageId2() {
-        val pageId = QuickGamePrefs.getKeyExitGuideDialogPageId(App.getSharedApp())
+        val pageId = QuickGamePrefs.getExitGuideDialogPageId(App.getSharedApp())
         Logger2.debug("exitguidedialog", "ExitGuideDialogManager requestDataByPageId() pageId $pageId")
-        val builder = RequestUrlBuilder.Builder()
-        builder.addParams("pageId", pageId)
-        builder.addParams("pageNo", "0")
-        builder.addParams("size", "10")
-        builder.addParams("token", UserSession.getToken())
-        builder.addParams("refresh", "1")
-        NetworkClientUtil2.request(ApiUrls.GameListUrls.getPageUrl(), builder.build(), Response::class.java, PageRequestCallback())
+        val builder = RequestUrlBuilder.ParamsBuilder()
+        builder.putString("pageId", pageId)
+        builder.putString("pageNo", "0")
+        builder.putString("size", "10")
+        builder.putString("token", UserSession.getPlatformToken2())
+        builder.putString("refresh", "1")
+        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getCardPageUrl(), builder.build(), Response::class.java, PageRequestCallback())
     }
 
     private fun requestDataFromModuleScene2() {
         Logger2.debug("exitguidedialog", "ExitGuideDialogManager requestDataFromModuleScene() ")
-        val builder = RequestUrlBuilder.Builder()
-        builder.addParams("sceneId", "4")
-        builder.addParams("token", UserSession.getToken())
-        NetworkClientUtil2.request(ApiUrls.SceneUrls.getSceneUrl(), builder.build(), Response::class.java, ModuleSceneCallback())
+        val builder = RequestUrlBuilder.ParamsBuilder()
+        builder.putString("sceneId", "4")
+        builder.putString("token", UserSession.getPlatformToken2())
+        NetworkClientUtil2.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), builder.build(), Response::class.java, ModuleSceneCallback())
     }
 
 

@@ -15,7 +15,7 @@ public class ExitGuideInfo {
         return this.endTime;
     }
 
-    public List<ExitGuideChannelInfo> getItems() {
+    public List<ExitGuideChannelInfo> getInfoList() {
         return this.items;
     }
 

@@ -21,11 +21,11 @@ object ExitGuideStatistics {
                         cardCode: String?, position: String,
                         targetId: String?, traceId: String?,
                         cardExpItemId: String?) {
-        val exitGuideData = ExitGuideDialogManager.instance
-        val expItemId = SearchStatUtil.mergeExpItemId(exitGuideData.expItemId, cardExpItemId)
+        val exitGuideData = ExitGuideDialogManager
+        val expItemId = SearchStatUtil.combineKeys(exitGuideData.expItemId, cardExpItemId)
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK,
                 StatManager.getEventType(true))
-                .add("module_id", exitGuideData.showInterval.toString())
+                .add("module_id", exitGuideData.getShowInterval().toString())
                 .add("page_id", pageId)
                 .add("card_id", cardId)
                 .add("card_pos", cardPos)
@@ -46,11 +46,11 @@ object ExitGuideStatistics {
     // 上报退出/取消按钮点击
     @JvmStatic
     fun reportExitButtonClick(pageId: String, isExit: Boolean, cardExpItemId: String) {
-        val exitGuideData = ExitGuideDialogManager.instance
-        val expItemId = SearchStatUtil.mergeExpItemId(exitGuideData.expItemId, cardExpItemId)
+        val exitGuideData = ExitGuideDialogManager
+        val expItemId = SearchStatUtil.combineKeys(exitGuideData.expItemId, cardExpItemId)
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK,
                 StatManager.getEventType(true))
-                .add("mod_id", exitGuideData.showInterval.toString())
+                .add("mod_id", exitGuideData.getShowInterval().toString())
                 .add("page_id", pageId)
                 .add("cont_type", "popup")
                 .add("cont_desc", "exit_guide")
@@ -63,11 +63,11 @@ object ExitGuideStatistics {
     // 上报换一批点击
     @JvmStatic
     fun reportChangeGameClick(pageId: String, cardExpItemId: String) {
-        val exitGuideData = ExitGuideDialogManager.instance
-        val expItemId = SearchStatUtil.mergeExpItemId(exitGuideData.expItemId, cardExpItemId)
+        val exitGuideData = ExitGuideDialogManager
+        val expItemId = SearchStatUtil.combineKeys(exitGuideData.expItemId, cardExpItemId)
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK,
                 StatManager.getEventType(true))
-                .add("mod_id", exitGuideData.showInterval.toString())
+                .add("mod_id", exitGuideData.getShowInterval().toString())
                 .add("page_id", pageId)
                 .add("cont_type", "popup")
                 .add("cont_desc", "exit_guide")
@@ -96,7 +96,7 @@ object ExitGuideStatistics {
     fun reportExpose(cardId: Long?, opt: String, games: List<GameDto>) {
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.EXPOSE_APP,
                 StatManager.getEventType(true))
-                .add("module_id", ExitGuideDialogManager.instance.showInterval.toString())
+                .add("module_id", ExitGuideDialogManager.getShowInterval().toString())
                 .add("page_id", cardId.toString())
                 .add("opt_obj", opt)
                 .send()
@@ -110,11 +110,11 @@ object ExitGuideStatistics {
     // 弹窗曝光上报
     @JvmStatic
     fun reportOverseaExpose(pageId: String, cardExpItemId: String) {
-        val exitGuideData = ExitGuideDialogManager.instance
-        val expItemId = SearchStatUtil.mergeExpItemId(exitGuideData.expItemId, cardExpItemId)
+        val exitGuideData = ExitGuideDialogManager
+        val expItemId = SearchStatUtil.combineKeys(exitGuideData.expItemId, cardExpItemId)
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE,
                 StatManager.getEventType(true))
-                .add("mod_id", exitGuideData.showInterval.toString())
+                .add("mod_id", exitGuideData.getShowInterval().toString())
                 .add("page_id", pageId)
                 .add("cont_type", "popup")
                 .add("cont_desc", "exit_guide")
@@ -129,8 +129,8 @@ object ExitGuideStatistics {
     fun buildReport(dto: GameDto?, cardIndex: Int, cardPos: Int, traceId: String?,
                     cardId: Long?, templateId: Long?): StatPositionData {
         val statPositionData = StatPositionData()
-        val data = ExitGuideDialogManager.instance
-        statPositionData.setPageCode(data.showInterval.toString())
+        val data = ExitGuideDialogManager
+        statPositionData.setPageCode(data.getShowInterval().toString())
         statPositionData.setPage(templateId.toString())
         statPositionData.setItemId(dto?.getvId().toString())
         statPositionData.setRowId(dto?.appId.toString())
@@ -141,7 +141,7 @@ object ExitGuideStatistics {
         statPositionData.setOdsId(dto?.odsId)
         statPositionData.setCardId(cardId.toString())
         statPositionData.setEncryptedIdRaw(data.traceId)
-        statPositionData.setExperimentIdRaw(data.expItemId)
+        statPositionData.setExperimentId(data.expItemId)
         statPositionData.setEncryptedId(traceId)
         statPositionData.setPositionIndex(0)
         statPositionData.setModuleName(dto?.deliveryId)
@@ -157,9 +157,9 @@ object ExitGuideStatistics {
     fun updateReportContext(cardIndex: Int, cardPos: Int, dto: GameDto?,
                             cardId: Long?, templateId: Long?, cardExpItemId: String?) {
         if (dto != null) {
-            val data = ExitGuideDialogManager.instance
-            val expItemId = SearchStatUtil.mergeExpItemId(data.expItemId, cardExpItemId)
-            StatContext.moduleId = data.showInterval.toString()
+            val data = ExitGuideDialogManager
+            val expItemId = SearchStatUtil.combineKeys(data.expItemId, cardExpItemId)
+            StatContext.moduleId = data.getShowInterval().toString()
             StatContext.pageId = cardId.toString()
             StatContext.odsId = dto.odsId
             StatContext.pos = cardIndex.toString()

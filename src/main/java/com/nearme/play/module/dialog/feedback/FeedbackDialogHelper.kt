@@ -22,7 +22,7 @@ import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import app.convert.ProtoConverter
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import java.util.HashMap
 import java.util.HashSet
 import app.util.JsonUtils
@@ -124,14 +124,14 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                             if (signInAccount.userInfo != null && !TextUtils.isEmpty(signInAccount.userInfo.country)
                                 && signInAccount.userInfo.country != "CN"
                             ) {
-                                DialogFactory
+                                AlertDialogFactory
                                         .createBuilder(
                                                 context,
                                                 context.getString(R.string.account_cross_domain_dialog_tip),
                                                 null,
                                                 Gravity.LEFT or Gravity.CENTER_VERTICAL,
                                                 null,
-                                                DialogFactory.ButtonSpec(
+                                                AlertDialogFactory.ButtonSpec(
                                                         context.getString(R.string.for_sure),
                                                         DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }),
                                                 null

@@ -63,7 +63,7 @@ class FeedbackDialogManager {
          * 进入游戏大厅时允许弹框
          */
         fun enableIfExternalLinkActive() {
-            if (ExternalLinkManager.getInstance().isGameHall) {
+            if (ExternalLinkManager.getInstance().isGameHall()) {
                 setEnabled(true)
             }
         }

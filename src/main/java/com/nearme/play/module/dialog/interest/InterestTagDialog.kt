@@ -12,7 +12,7 @@ import com.google.android.material.chip.ChipGroup
 import com.heytap.instant.game.web.proto.popup.strategy.InterestTag
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
+import com.nearme.play.window.QgAlertDialog
 import log.Logger2
 import app.util3.ToastHelper
 
@@ -22,7 +22,7 @@ import app.util3.ToastHelper
  */
 class InterestTagDialog(private val context: Context, private val autoShow: Boolean) {
 
-    private var dialogProxy: QgAlertDialogProxy? = null
+    private var dialogProxy: QgAlertDialog? = null
 
     private var chipGroup: ChipGroup? = null
 
@@ -117,7 +117,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
     /**
      * 创建 Dialog
      */
-    private fun createDialog(view: View): QgAlertDialogProxy {
+    private fun createDialog(view: View): QgAlertDialog {
         val title = context.getString(R.string.interest_tag_title)
         val finishButton = AlertDialogFactory.DialogButtonOption(context.getString(R.string.tv_interest_dialog_finish)) { _, _ -> }
         val closeButton = AlertDialogFactory.DialogButtonOption(context.getString(R.string.tv_interest_dialog_close)) { _, _ ->

@@ -116,7 +116,7 @@ object InterestTagDialogManager {
             return
         }
         Logger2.debug(TAG, " queryInterestTagDialogStrategy ")
-        PopupStrategyManager.getInstance()?.queryPopupStrategy(0, "all", 8)
+        PopupStrategyManager.obtain()?.queryPopupStrategy(0, "all", 8)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(fun(response: Response<*>?) {
                 if (response?.data is InterestTagStrategyRsp) {

@@ -19,7 +19,6 @@ import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.util.CardFactory
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import kotlin.collections.s_2
 import redpoint.RedPointManager
 
 /**
@@ -95,7 +94,7 @@ class EventAreaManager private constructor() {
         val data = QuickGamePrefs.getEventAreaReadList()
         if (!TextUtils.isEmpty(data)) {
             val storedItems = filterExpiredEvents(
-                    JsonUtils.fromJson(data, object : TypeToken<List<ResourceItemDto>>() {}.type))
+                    JsonUtils.fromJsonType(data, object : TypeToken<List<ResourceItemDto>>() {}.type))
             val networkItems = serverEventList?.let { filterExpiredEvents(it) }
             val expected = networkItems?.size ?: 0
             if (storedItems.size >= expected) {
@@ -132,7 +131,7 @@ class EventAreaManager private constructor() {
             for (dto in merged) {
                 // The first unread entry whose startTime is before its rank shows the point and
                 // stops the scan.
-                if (!dto.isPinned && dto.startTime < dto.rank.toLong()) {
+                if (!dto.pinned && dto.startTime < dto.rank.toLong()) {
                     hasNewRedPoint = true
                     RedPointManager.getInstance().clearPoint("/mine/event")
                     EventBusHelper.post(ZonePlaceholder())
@@ -151,7 +150,7 @@ class EventAreaManager private constructor() {
 
     fun getLocalEventList(data: String?) {
         if (!TextUtils.isEmpty(data)) {
-            val storedItems: List<ResourceItemDto> = JsonUtils.fromJson(data, object : TypeToken<List<ResourceItemDto>>() {}.type)
+            val storedItems: List<ResourceItemDto> = JsonUtils.fromJsonType(data, object : TypeToken<List<ResourceItemDto>>() {}.type)
             localEventList = filterExpiredEvents(storedItems)
         }
     }
@@ -183,14 +182,14 @@ class EventAreaManager private constructor() {
     fun markerRead(eventDto: ResourceItemDto, currentIndex: Int, lastIndex: Int) {
         val eventList: MutableList<ResourceItemDto> = ArrayList()
         if (!TextUtils.isEmpty(eventReadListCache)) {
-            val stored: List<ResourceItemDto> = JsonUtils.fromJson(eventReadListCache, object : TypeToken<List<ResourceItemDto>>() {}.type)
+            val stored: List<ResourceItemDto> = JsonUtils.fromJsonType(eventReadListCache, object : TypeToken<List<ResourceItemDto>>() {}.type)
             eventList.addAll(filterExpiredEvents(stored))
             val match = eventList.firstOrNull { TextUtils.equals(it.getOdsId(), eventDto.getOdsId()) }
             if (match != null) {
                 eventList.remove(match)
             }
         }
-        eventDto.isPinned = true
+        eventDto.pinned = true
         eventList.add(eventDto)
         eventReadListCache = JsonUtils.toJson(eventList)
         // Prefs are written only when the last item of a batch is marked, avoiding one write per
@@ -224,8 +223,8 @@ class EventAreaManager private constructor() {
     fun requestEvents() {
         eventReadListCache = QuickGamePrefs.getEventAreaReadList()
         val params = RequestUrlBuilder.ParamsBuilder()
-                .addParams(PAGE_NUM, 0)
-                .addParams(PAGE_SIZE, 30)
+                .putInt(PAGE_NUM, 0)
+                .putInt(PAGE_SIZE, 30)
                 .build()
         // Any failure clears the red point rather than leaving a stale one.
         NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getActivityAreaUrl(), params, Response::class.java, object : ResponseHandler<Response<*>>() {
@@ -239,7 +238,7 @@ class EventAreaManager private constructor() {
                 val pageRsp = rsp.data as PageDto<*>
 
                 // The page is built with page 0 and size 20, while the request asked for size 30.
-                val result = CardFactory.getInstance().createPageRequest(pageRsp, 0, 20, rsp.code, session.id, null)
+                val result = CardFactory.getInstance().createPageRequest(pageRsp, 0, 20, rsp.code, session.traceId, null)
 
                 onEventsLoaded(result)
             }
@@ -270,7 +269,7 @@ class EventAreaManager private constructor() {
                 val odsId = resourceItem.getOdsId()
                 if (eventServerEvents.containsKey(odsId)) {
                     val matchedServerEvent = eventServerEvents[odsId]!!
-                    if (!matchedServerEvent.isPinned) {
+                    if (!matchedServerEvent.pinned) {
                         // insertCardWithResources puts each card at index 0, so both lists are
                         // built in reverse of the source order.
                         insertCardWithResources(resourceDtoList, cardDto, unpinnedList)
@@ -279,13 +278,13 @@ class EventAreaManager private constructor() {
                     }
                 } else {
                     // Cards with no local entry that are already pinned are dropped.
-                    if (!resourceItem.isPinned) {
+                    if (!resourceItem.pinned) {
                         insertCardWithResources(resourceDtoList, cardDto, unpinnedList)
                     }
                 }
             }
-            s_2.E(unpinnedList)
-            s_2.E(pinnedList)
+            unpinnedList.reverse()
+            pinnedList.reverse()
             // Unpinned cards come first, pinned ones after.
             unpinnedList.addAll(pinnedList)
             result.cards = unpinnedList

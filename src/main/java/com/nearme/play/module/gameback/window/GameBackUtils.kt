@@ -12,7 +12,7 @@ import android.text.TextUtils
 import app.stat2.StatCache
 import app.stat2.StatManager
 import app.stat2.StatPageProvider
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.JsonUtils
 
 import com.google.common.reflect.TypeToken
@@ -136,16 +136,16 @@ object GameBackUtils {
                 clickSuspensionWindowState("yes")
                 dialog.dismiss()
             }
-            val btnOk = DialogFactory.ButtonSpec(okButtonText, okButtonClick)
+            val btnOk = AlertDialogFactory.ButtonSpec(okButtonText, okButtonClick)
 
             val btnCancelText = context.getString(R.string.common_text_cancel)
             val btnCancelClick = DialogInterface.OnClickListener { dialog, which ->
                 clickSuspensionWindowState("no")
                 dialog.dismiss()
             }
-            val btnCancel = DialogFactory.ButtonSpec(btnCancelText, btnCancelClick)
+            val btnCancel = AlertDialogFactory.ButtonSpec(btnCancelText, btnCancelClick)
 
-            DialogFactory.createDefaultDialog(context, dialogTitle,
+            AlertDialogFactory.createDefaultDialog(context, dialogTitle,
                     dialogTips, btnOk, btnCancel, R.style.COUIAlertDialog_BottomAssignment)
             // The exposure event is logged right after the dialog is created, separate from the
             // yes/no click events.

@@ -48,7 +48,7 @@ class ExternalLinkManager private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: ExternalLinkManager = SingletonHolder.getInstance()
+        fun getInstance(): ExternalLinkManager = SingletonHolder.getInstance()
     }
 
     private object SingletonHolder {

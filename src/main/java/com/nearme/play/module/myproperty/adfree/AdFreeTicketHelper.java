@@ -41,7 +41,7 @@ import account.UserSession;
 
 import callback.CardVisitor;
 import log.Logger2;
-import request.RequestParams;
+import app.request.RequestUrlBuilder;
 import app.util.NetworkMonitor;
 import app.voucher4.VoucherTextFormatter;
 
@@ -216,7 +216,7 @@ public class AdFreeTicketHelper {
     public static void queryVoucherSummary(final CardVisitor<VoucherSummaryRsp, Void> callback) {
         QueryVoucherSummaryReq req = new QueryVoucherSummaryReq();
         req.setToken(AccountHelper2.platformToken());
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder();
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
         NetworkClientUtil2.sendPostRequest(PlatformApiUrls.VipVoucherUrls.getVoucherSummaryUrl(),
                 builder.build(),
@@ -325,7 +325,7 @@ public class AdFreeTicketHelper {
             req.setPageNo(0);
             req.setSize(99);
         }
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder();
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
         footerView.setVisibility(View.VISIBLE);
         NetworkClientUtil2.sendPostRequest(ApiUrls.VoucherVipUrls.getVipQueryUrl(),
@@ -359,7 +359,7 @@ public class AdFreeTicketHelper {
         ConsumeVoucherRequest req = new ConsumeVoucherRequest();
         req.setToken(UserSession.getPlatformToken2());
         req.setVoucherId(voucherId);
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder();
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
         NetworkClientUtil2.sendPostRequest(ApiUrls.VoucherVipUrls.getConsumeUrl(),
                 builder.build(),

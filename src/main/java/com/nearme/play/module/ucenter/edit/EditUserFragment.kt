@@ -59,7 +59,7 @@ import com.oplus.play.middleware.comp.common.util.PermissionResultListener
 import com.oplus.play.middleware.comp.common.util.ToastHelper
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider
 import com.oplus.play.standalone.stat.constant.StatConstant
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
+import com.nearme.play.window.QgAlertDialog
 import com.platform.usercenter.tools.thread.BackgroundExecutor
 import app.image.ImageLoader
 import app.instance.ServiceLocator
@@ -72,7 +72,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.stat2.StatManager
 import app.ui.ColorParser
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.DisplayUtils
 import app.util.NetworkMonitor
 import app.viewmodel.ViewModelProviders
@@ -97,9 +97,9 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
     private var webView: WebView? = null
     private var rootGroup: ViewGroup? = null
     private var maskView: View? = null
-    private var birthdayDialog: QgAlertDialogProxy? = null
-    private var sexDialog: QgAlertDialogProxy? = null
-    private var locationDialog: QgAlertDialogProxy? = null
+    private var birthdayDialog: QgAlertDialog? = null
+    private var sexDialog: QgAlertDialog? = null
+    private var locationDialog: QgAlertDialog? = null
     private var permissionHelper: PermissionHelper? = null
     lateinit var appContext: Context
     private var resumed = false
@@ -217,7 +217,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
                 if (hostActivity != null && !hostActivity.isFinishing) {
                     val title = getString(R.string.edit_saving)
                     val ctx = context
-                    savingDialog = if (ctx != null) DialogFactory.showCancelableDialog(ctx, title, null) else null
+                    savingDialog = if (ctx != null) AlertDialogFactory.showCancelableDialog(ctx, title, null) else null
                     // After 30 seconds without a result, the dialog is closed and a failure toast
                     // is shown, so the dialog can never stay on screen for good.
                     val observable = Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -411,12 +411,12 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
                 checkedItems[1] = true
             }
         }
-        val builder = DialogFactory.createAdapterBuilder(
+        val builder = AlertDialogFactory.createAdapterBuilder(
             ctx,
             this.getString(R.string.ucenter_title_maleFemale),
             listAdapter,
             listener,
-            DialogFactory.ButtonSpec(
+            AlertDialogFactory.ButtonSpec(
                 "取消",
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
                 if (sexDialog != null) {
@@ -453,7 +453,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
             picker.p(2000, 0, 1, null)
             picker.setMaxDate(System.currentTimeMillis())
             val title = getString(R.string.ucenter_title_birthday)
-            val clickAction = DialogFactory.ButtonSpec(
+            val clickAction = AlertDialogFactory.ButtonSpec(
                 getString(R.string.common_text_save),
                 DialogInterface.OnClickListener { dialogInterface: DialogInterface?, _: Int ->
                     val date = DateFormatUtil.toDate(picker.year, picker.month, picker.dayOfMonth)
@@ -467,12 +467,12 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
                 }
             )
 
-            val cancelAction = DialogFactory.ButtonSpec(
+            val cancelAction = AlertDialogFactory.ButtonSpec(
                 this.getString(R.string.common_text_cancel),
                 DialogInterface.OnClickListener { dialog: DialogInterface?, _: Int ->
                 dialog!!.dismiss()
             })
-            val builder = DialogFactory.createViewBuilderWithTitle(ctx, content, title, clickAction, cancelAction)
+            val builder = AlertDialogFactory.createViewBuilderWithTitle(ctx, content, title, clickAction, cancelAction)
             birthdayDialog = builder.create()
         }
         if (birthdayDialog != null && !birthdayDialog!!.isShowing()) {
@@ -519,7 +519,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
             val listenerLeft = DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
                 locationDialog?.dismiss()
             }
-            val buttonSpecLeft = DialogFactory.ButtonSpec(msgConfirmLeft, listenerLeft)
+            val buttonSpecLeft = AlertDialogFactory.ButtonSpec(msgConfirmLeft, listenerLeft)
             val msgConfirmRight = getString(R.string.common_text_confirm1)
             val listenerRight = DialogInterface.OnClickListener { dialog: DialogInterface?, _: Int ->
                 dialog!!.dismiss()
@@ -538,8 +538,8 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
                     addressHelper?.showLocationDialog()
                 }
             }
-            val buttonSpecRight = DialogFactory.ButtonSpec(msgConfirmRight, listenerRight)
-            locationDialog = DialogFactory.createOkBuilder(ctx, nickToastTitle, buttonSpecLeft, buttonSpecRight).create()
+            val buttonSpecRight = AlertDialogFactory.ButtonSpec(msgConfirmRight, listenerRight)
+            locationDialog = AlertDialogFactory.createOkBuilder(ctx, nickToastTitle, buttonSpecLeft, buttonSpecRight).create()
             if (locationDialog != null) {
                 locationDialog?.setCancelable(true)
                 locationDialog?.setOnCancelListener { _: DialogInterface? ->

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import app.convert.TransferUtil
 import app.stat2.StatManager
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.NetworkMonitor
 import app.viewmodel.ViewModelProviders
 import account.UserSession
@@ -136,7 +136,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
         // Opens a confirm dialog for account cancellation. Confirming opens the account page and
         // reports result "yes". Cancelling only reports result "no".
         context?.let {
-            val positive = DialogFactory.ButtonSpec(it.getString(2131822124),
+            val positive = AlertDialogFactory.ButtonSpec(it.getString(2131822124),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                     val devS = AppBusinessFacade.getDevModeHelper()
@@ -166,7 +166,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
                         .report()
                 })
 
-            val negative = DialogFactory.ButtonSpec(it.getString(2131820963),
+            val negative = AlertDialogFactory.ButtonSpec(it.getString(2131820963),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
 
@@ -185,7 +185,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
                         .report()
                 })
 
-            DialogFactory.showDialog(
+            AlertDialogFactory.showDialog(
                 it,
                 title,
                 msg,

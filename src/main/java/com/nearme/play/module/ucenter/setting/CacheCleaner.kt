@@ -6,7 +6,7 @@ import android.view.View
 import actions.ActionFactory
 import app.router.RouterCallback
 import app.router.RouterCallback.RouterResponse
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.ThreadUtils
 import com.nearme.play.card.impl.R
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil
@@ -156,15 +156,15 @@ class CacheCleaner {
      */
     fun showClearDialog( activity: Activity?, preference: LoadingPreference?) {
         activity?.let {
-            DialogFactory.createDefaultDialog(
+            AlertDialogFactory.createDefaultDialog(
                     it,
                     it.getResources().getString(R.string.mc_ucenter_clear_cache_title),
                     it.getResources().getString(R.string.mc_ucenter_clear_cache_content),
-                    DialogFactory.ButtonSpec(
+                    AlertDialogFactory.ButtonSpec(
                             it.getResources().getString(R.string.common_text_confirm),
                             DialogInterface.OnClickListener { dialog, which -> onClearConfirmed(preference, activity, it, dialog, which) }
                     ),
-                    DialogFactory.ButtonSpec(
+                    AlertDialogFactory.ButtonSpec(
                             it.getResources().getString(R.string.common_text_cancel),
                             DialogInterface.OnClickListener { dialog, which -> dismissDialog(dialog, which) }
                     ), cancelable = false

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.convert.TransferUtil
 import app.instance.ServiceLocator
 import app.ui.ColorParser
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.NetworkMonitor
 import account.UserService
 import account.UserSession
@@ -159,7 +159,7 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
                     updateSummaries()
                 }, {
                     loadingDialog = context?.run {
-                        DialogFactory.showCancelableDialog(
+                        AlertDialogFactory.showCancelableDialog(
                             this, getString(R.string.App_loading), null
                         )
                     }

@@ -7,7 +7,7 @@ import actions.ActionFactory
 import androidx.preference.Preference
 import app.router.RouterCallback
 import app.router.RouterCallback.RouterResponse
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.ThreadUtils
 import app.viewmodel.ViewModelProviders
 import com.garberex.appcompat.preference.COUIPreferenceWithAppbarFragment
@@ -83,15 +83,15 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 
     private fun showClearCacheDialog() {
         context?.let {
-            DialogFactory.createDefaultDialog(
+            AlertDialogFactory.createDefaultDialog(
                 it,
                 getString(R.string.mc_ucenter_clear_cache_title),
                 getString(R.string.mc_ucenter_clear_cache_content),
-                DialogFactory.ButtonSpec(
+                AlertDialogFactory.ButtonSpec(
                     getString(R.string.common_text_confirm),
                     DialogInterface.OnClickListener { dialog, which -> onClearConfirmed(this, dialog, which) }
                 ),
-                DialogFactory.ButtonSpec(
+                AlertDialogFactory.ButtonSpec(
                     getString(R.string.common_text_cancel),
                     DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
                 ),

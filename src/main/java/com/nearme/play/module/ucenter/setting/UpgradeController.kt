@@ -28,7 +28,7 @@ import com.oplus.play.middleware.comp.common.util.BrandUtil
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.DeviceUtils
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
+import com.nearme.play.window.QgAlertDialog
 
 import app.convert.ActionCallback
 import app.convert.UpgradeEngineUtil
@@ -142,11 +142,11 @@ class UpgradeController(
     private fun dismissDialog(dialog: Dialog?) {
         activity?.let { activity ->
             var newDialog: Dialog? = dialog
-            if (newDialog is QgAlertDialogProxy) {
+            if (newDialog is QgAlertDialog) {
                 newDialog = newDialog.d()
             }
             // The dialog is dismissed only when updateManager reports it is not hidden and it is
-            // still on screen. A QgAlertDialogProxy is unwrapped first, so the real dialog is
+            // still on screen. A QgAlertDialog is unwrapped first, so the real dialog is
             // checked.
             if (updateManager?.isHidden == false
                     && newDialog != null && newDialog.isShowing) {

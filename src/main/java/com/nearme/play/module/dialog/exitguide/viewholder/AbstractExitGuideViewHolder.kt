@@ -32,7 +32,7 @@ abstract class AbstractExitGuideViewHolder(private val context: Context, itemVie
     ) {
         // Only ads whose source type matches the manager's current one are reported; any other
         // source is dropped silently.
-        if (adSourceType != ExitGuideAdSortManager.getInstance().adSourceType) {
+        if (adSourceType != ExitGuideAdSortManager.instance.getAdSourceType()) {
             return
         }
         // A game with no ad report data sends nothing, and the log below is skipped too.
@@ -44,7 +44,7 @@ abstract class AbstractExitGuideViewHolder(private val context: Context, itemVie
             for (url in clickUrlList) {
                 // One event per click URL, each carrying the touch down/up coordinates from the
                 // image view and the item's current size.
-                ExitGuideAdSortManager.getInstance().reportAdEvent(true,
+                ExitGuideAdSortManager.instance.reportAdEvent(true,
                     url, null, imageView.downX,
                     imageView.downY, imageView.upX, imageView.upY, itemView.width, itemView.height, 1)
             }

@@ -105,7 +105,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
         // until a swap is started.
         ExitGuideStatistics.reportExpose(
             cardDto?.pageId,
-            StatReporter.convertDataV2(statExposeDataList),
+            StatReporter.encodeFull(statExposeDataList),
             adGameDtos
         )
     }
@@ -130,15 +130,15 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
         textView?.setText(getGameDtos?.name)
         view.setOnClickListener {
             reportClick(view,getGameDtos?.adGameReportDto,getGameDtos?.sourceType?:0)
-            ExitGuideStatistics.reportGameClick(position, positionId, getGameDtos, cardDto?.pageId, cardDto?.cardId, cardDto?.expItemId)
+            ExitGuideStatistics.updateReportContext(position, positionId, getGameDtos, cardDto?.pageId, cardDto?.cardId, cardDto?.expItemId)
             ExitGuideConfig.jumpToGame(
                 itemContext, getGameDtos,
                 showApkOpenType,
                 positionId.toString(),
                 cardDto?.cardId?.toString()
             )
-            ExitGuideDialogManager.instance.closeDialog()
-            ExitGuideStatistics.reportIconClick(cardDto?.pageId?.toString(), getGameDtos, cardDto?.cardId?.toString(), positionId.toString(), cardDto?.code?.toString(), position.toString(), getGameDtos?.deliveryId, ExitGuideDialogManager.instance.traceId ,cardDto?.expItemId)
+            ExitGuideDialogManager.closeDialog2()
+            ExitGuideStatistics.reportIconClick(cardDto?.pageId?.toString(), getGameDtos, cardDto?.cardId?.toString(), positionId.toString(), cardDto?.code?.toString(), position.toString(), getGameDtos?.deliveryId, ExitGuideDialogManager.traceId ,cardDto?.expItemId)
         }
         // The second layer starts hidden and fully transparent so only the first layer shows until
         // a swap.
@@ -217,12 +217,12 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
                 this
             )
             // The games that the swap shows are reported as exposed when the swap starts.
-            ExitGuideStatistics.reportExpose(cardDto?.pageId, StatReporter.convertDataV2(statPositionDataList), adGameDtoList)
+            ExitGuideStatistics.reportExpose(cardDto?.pageId, StatReporter.encodeFull(statPositionDataList), adGameDtoList)
         }
     }
 
     override fun stopChange() {
-        ExitGuideAnimUtils.getInstance(itemContext).setRunning(false)
+        ExitGuideAnimUtils.getInstance(itemContext).setExpanded(false)
     }
 
     private fun bindFirstItem(
@@ -245,15 +245,15 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
         textView?.setText(getGameDtos?.name)
         view.setOnClickListener {
             reportClick(view,getGameDtos?.adGameReportDto,getGameDtos?.sourceType?:0)
-            ExitGuideStatistics.reportGameClick(position, mPosition, getGameDtos, cardDto?.pageId, cardDto?.cardId, cardDto?.expItemId)
+            ExitGuideStatistics.updateReportContext(position, mPosition, getGameDtos, cardDto?.pageId, cardDto?.cardId, cardDto?.expItemId)
             ExitGuideConfig.jumpToGame(
                 itemContext, getGameDtos,
                 showApkOpenType,
                 mPosition.toString(),
                 cardDto?.cardId?.toString()
             )
-            ExitGuideDialogManager.instance.closeDialog()
-            ExitGuideStatistics.reportIconClick(cardDto?.pageId?.toString(), getGameDtos, cardDto?.cardId?.toString(), mPosition.toString(), cardDto?.code?.toString(), position.toString(), getGameDtos?.deliveryId, ExitGuideDialogManager.instance.traceId , cardDto?.expItemId)
+            ExitGuideDialogManager.closeDialog2()
+            ExitGuideStatistics.reportIconClick(cardDto?.pageId?.toString(), getGameDtos, cardDto?.cardId?.toString(), mPosition.toString(), cardDto?.code?.toString(), position.toString(), getGameDtos?.deliveryId, ExitGuideDialogManager.traceId , cardDto?.expItemId)
         }
     }
 

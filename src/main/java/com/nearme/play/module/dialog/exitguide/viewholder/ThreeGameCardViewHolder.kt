@@ -60,7 +60,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
             ExitGuideDialogManager.closeDialog2()
             ExitGuideStatistics.reportIconClick(
                 cardDto?.pageId?.toString(), dto, cardDto?.cardId?.toString(),
-                position.toString(), cardDto?.code?.toString(), index.toString(),dto?.deliveryId, ExitGuideDialogManager.getTraceId(), cardDto?.expItemId
+                position.toString(), cardDto?.code?.toString(), index.toString(),dto?.deliveryId, ExitGuideDialogManager.traceId, cardDto?.expItemId
             )
         }
     }
@@ -82,7 +82,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
 
             ExitGuideStatistics.reportIconClick(
                 cardDto?.pageId?.toString(), dto, cardDto?.cardId?.toString(),
-                position.toString(), cardDto?.code?.toString(), index.toString(),dto?.deliveryId, ExitGuideDialogManager.getTraceId(), cardDto?.expItemId
+                position.toString(), cardDto?.code?.toString(), index.toString(),dto?.deliveryId, ExitGuideDialogManager.traceId, cardDto?.expItemId
             )
         }
         ExitGuideAnimUtils.hideImageAndSetAlpha(imageView, name, 0)

@@ -21,7 +21,7 @@ import app.image.ImageLoader
 import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
-import request.RequestParams
+import app.request.RequestUrlBuilder
 import app.util.DisplayUtils
 
 import theme.DarkModeHelper
@@ -129,7 +129,7 @@ class HotBgManager private constructor() : QgRecyclerView.OnScrollListener() {
         requested = true
         NetworkClientUtil2.sendGetRequest(
             ApiUrls.ConfigUrls.getVisualizationConfigUrl(),
-            RequestParams.ParamsBuilder()
+            RequestUrlBuilder.ParamsBuilder()
                 .putInt("sideType", 2)
                 .putInt("sceneType", 19)
                 .build(),

@@ -37,7 +37,7 @@ import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import app.net.request.ServerUrls
 import app.util.NetworkMonitor
-import request.RequestParams
+import app.request.RequestUrlBuilder
 import app.stat2.StatCache
 import app.stat2.StatManager
 import app.util3.ToastHelper
@@ -179,7 +179,7 @@ class MeldaTorWelfareManager {
             "ke_coin_welfare",
             "MeldaTorWelfareManager requestMeldaTorWelfareModuleScene() "
         )
-        val paramsBuilder = RequestParams.ParamsBuilder()
+        val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
         // Scene id 9 is sent as a string, together with the platform token.
         paramsBuilder.putString("sceneId", "9")
         paramsBuilder.putString("token", UserSession.getPlatformToken())
@@ -289,7 +289,7 @@ class MeldaTorWelfareManager {
         taskRewardReq.token = AccountHelper2.getPlatformToken()
         taskRewardReq.taskIds = taskId
         taskRewardReq.bizType = taskType
-        val paramsBuilder = RequestParams.ParamsBuilder()
+        val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
         paramsBuilder.setTag(taskRewardReq)
         val url = ApiUrls.Task.getRewardUrl()
         val params = paramsBuilder.build()
