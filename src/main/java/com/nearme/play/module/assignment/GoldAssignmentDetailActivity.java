@@ -1,6 +1,8 @@
 package com.nearme.play.module.assignment;
 
 import android.content.Context;
+import com.oplus.play.standalone.stat.constant.StatConstant;
+import app.stat2.StatManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,8 +18,6 @@ import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.R;
 import com.nearme.play.common.jump.JumpHelper;
-import com.nearme.play.common.stat.StatConstants;
-import com.nearme.play.common.stat.StatEventBuilder;
 import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.imageloader.ImageLoadHelper;
@@ -244,8 +244,8 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                 if (task != null && task.getStatus() == 2) {
                     presenter.requestTaskReward(taskId, bizType);
                     // 领取
-                    StatEventBuilder.obtain()
-                        .event(StatConstants.StatEventType.DIALOG_CLICK_BUTTON, StatEventBuilder.getUploadType(true))
+                    StatManager.getInstance()
+                        .event(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatManager.getEventType(true))
                         .put("module_id", "100")
                         .put("page_id", "5135")
                         .put("type", "11")
@@ -254,8 +254,8 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                 } else if (task != null && task.getStatus() == 1) {
                     // 未完成去完成
                     needsReload = true;
-                    StatEventBuilder.obtain()
-                        .event(StatConstants.StatEventType.DIALOG_CLICK_BUTTON, StatEventBuilder.getUploadType(true))
+                    StatManager.getInstance()
+                        .event(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatManager.getEventType(true))
                         .put("page_id", "5135")
                         .put("module_id", "100")
                         .put("type", "14")

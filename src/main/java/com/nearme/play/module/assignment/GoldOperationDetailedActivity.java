@@ -1,6 +1,9 @@
 package com.nearme.play.module.assignment;
 
 import android.annotation.SuppressLint;
+import com.oplus.play.standalone.stat.constant.StatConstant;
+import app.stat2.StatManager;
+import app.stat2.StatCache;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,9 +17,6 @@ import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
 import com.heytap.instant.game.web.proto.userTask.MyGoldDto;
 import com.nearme.common.util.NetworkUtil;
 import com.nearme.play.R;
-import com.nearme.play.common.stat.StatConfig;
-import com.nearme.play.common.stat.StatConstants;
-import com.nearme.play.common.stat.StatEventBuilder;
 import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.common.util.ConfigUtil;
@@ -128,10 +128,10 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                     ToastHelper.show("无网络连接");
                     return;
                 }
-                StatEventBuilder.obtain()
-                    .event(StatConstants.StatEventType.COMMON_DIALOG_CLICK_COMMON, StatEventBuilder.getUploadType(true))
-                    .put("page_id", String.valueOf(StatConfig.getInstance().getPageId()))
-                    .put("module_id", StatConfig.getInstance().getModuleId())
+                StatManager.getInstance()
+                    .event(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
+                    .put("page_id", String.valueOf(StatCache.getInstance().getPage()))
+                    .put("module_id", StatCache.getInstance().getModule())
                     .put("kind", "19")
                     .put("type", "0")
                     .report();

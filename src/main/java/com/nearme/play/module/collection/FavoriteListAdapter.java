@@ -55,7 +55,7 @@ import app.ui2.PlaceholderAdapter;
 import theme.DarkModeHelper;
 
 import util.DensityUtils;
-import game.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 /**
  * List adapter for the favorites page. Each row shows one FavoritePageItem; a long press opens a
@@ -200,7 +200,7 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
         reportGameClick(items.get(position).getAppId(), "button",
                 items.get(position).getvId(), position, items.get(position).getPackageName());
         fillStatContext(position);
-        GameClickRecorder.instance.record(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
     }
 
     private void onItemClick(final int position, final GameInfo gameInfo, View view) {
@@ -229,7 +229,7 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
             reportGameClick(items.get(position).getAppId(), "container", items.get(position).getvId(), position, items.get(position).getPackageName());
             if (!items.get(position).getRemoved()) {
                 fillStatContext(position);
-                GameClickRecorder.instance.record(gameInfo);
+                GameClickRecorder.INSTANCE.addGame(gameInfo);
             } else {
                 Toast.makeText(context, "该游戏已下架，试试其他游戏吧", Toast.LENGTH_SHORT).show();
             }

@@ -27,7 +27,7 @@ import com.nearme.play.view.component.RecyclerListSwitchView;
 import ef.PageListener;
 import ef.PagingHelper;
 
-import gf.ImageLoader2;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -285,7 +285,7 @@ public class GrowthDetailActivity extends BaseStatActivity implements UserInfoHe
     @Override
     public void onUserInfoLoaded(GameSession user) {
         if (user != null) {
-            ImageLoader2.load(avatarView, user.getAvatarUrl(), ContextCompat.getDrawable(this, R.drawable.avatar_default), null);
+            ImageLoader.loadImageWithDrawable(avatarView, user.getAvatarUrl(), ContextCompat.getDrawable(this, R.drawable.avatar_default));
             growthLabel.setText(user.getNickName());
         }
     }

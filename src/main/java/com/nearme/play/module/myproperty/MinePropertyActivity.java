@@ -1,6 +1,7 @@
 package com.nearme.play.module.myproperty;
 
 import com.nearme.play.R;
+import app.stat2.StatManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import com.heytap.nearx.uikit.widget.poplist.NearPopupListWindow;
 import com.heytap.nearx.uikit.widget.poplist.PopupListItem;
 import com.nearme.play.app.App;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.stat.StatReporter;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.ucenter.WalletController;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -33,7 +33,7 @@ import com.nearme.widget.roundedimageview.RoundedImageView;
 import paging.PageListener;
 import paging.PagingHelper;
 
-import image.ImageLoader2;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -500,7 +500,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
      * levelName stays null until a level request succeeds, so early clicks report no user level.
      */
     private void reportClick(String contDesc) {
-        StatReporter.getInstance()
+        StatManager.getInstance()
                 .event(StatEvent.CHINA_RES_CLICK, StatReporter.getStatCategory(true))
                 .put("mod_id", "50")
                 .put("page_id", "514")
@@ -530,7 +530,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
         }
         // A null session leaves the avatar and name as they were.
         if (userInfo != null) {
-            ImageLoader2.loadImage(avatarView, userInfo.getAvatar(), R.drawable.user_default);
+            ImageLoader.loadImageWithPlaceholder(avatarView, userInfo.getAvatar(), R.drawable.user_default);
             nameView.setText(userInfo.getNickName());
         }
     }

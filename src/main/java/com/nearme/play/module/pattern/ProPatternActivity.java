@@ -1,6 +1,9 @@
 package com.nearme.play.module.pattern;
 
 import android.animation.Animator;
+import com.oplus.play.standalone.stat.constant.StatConstant;
+import app.stat2.StatManager;
+import app.stat2.StatCache;
 import android.animation.ValueAnimator;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -20,9 +23,6 @@ import com.nearme.common.util.NetworkUtil;
 import com.nearme.play.R;
 import com.nearme.play.common.stat.ExposeItem;
 import com.nearme.play.common.stat.ExposeJsonUtil;
-import com.nearme.play.common.stat.StatConfig;
-import com.nearme.play.common.stat.StatConstants;
-import com.nearme.play.common.stat.StatEventBuilder;
 import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.common.util.AppPrefsUtil;
@@ -178,8 +178,8 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     }
 
     private void initStatistics() {
-        StatConfig.getInstance().setModuleId("2025");
-        StatConfig.getInstance().setPageId("1000");
+        StatCache.getInstance().setModule("2025");
+        StatCache.getInstance().setPage("1000");
     }
 
     private void removeAnimView(LottieAnimationView animationView) {
@@ -555,9 +555,9 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             case R.id.back_btn:
                 // return_type 1 marks leaving through the on-screen back button. 2 marks the
                 // system back key.
-                StatEventBuilder.getInstance().newEvent(StatConstants.StatEventType.PAGE_PRO_END, StatEventBuilder.getCategory(true))
-                        .put("page_id", StatConfig.getInstance().getPageId())
-                        .put("module_id", StatConfig.getInstance().getModuleId())
+                StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.PAGE_PRO_END, StatManager.getEventType(true))
+                        .put("page_id", StatCache.getInstance().getPage())
+                        .put("module_id", StatCache.getInstance().getModule())
                         .put("stage", stage)
                         .put("pro_session_id", sessionId)
                         .put("return_type", "1").report();
@@ -586,9 +586,9 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        StatEventBuilder.getInstance().newEvent(StatConstants.StatEventType.PAGE_PRO_END, StatEventBuilder.getCategory(true))
-                .put("page_id", StatConfig.getInstance().getPageId())
-                .put("module_id", StatConfig.getInstance().getModuleId())
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.PAGE_PRO_END, StatManager.getEventType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule())
                 .put("stage", stage)
                 .put("pro_session_id", sessionId)
                 .put("return_type", "2").report();
@@ -1021,9 +1021,9 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         // The click is reported even when no launch happened, but only when the card carries an
         // ods id and a source key.
         if (odsId != null && sourceKey != null) {
-            StatEventBuilder.getInstance().newEvent(StatConstants.StatEventType.GAME_CLICK, StatEventBuilder.getCategory(true))
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
                     .put("page_id", pageId + "")
-                    .put("module_id", StatConfig.getInstance().getModuleId())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .put("stage", "4")
                     .put("pro_session_id", sessionId)
                     .put("opt_obj", optObj + "")
@@ -1040,26 +1040,26 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     }
 
     private void reportPageShow(String isNew, String sessionId) {
-        StatEventBuilder.getInstance().newEvent(StatConstants.StatEventType.PAGE_SHOW, StatEventBuilder.getCategory(true))
-                .put("page_id", StatConfig.getInstance().getPageId())
-                .put("module_id", StatConfig.getInstance().getModuleId())
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.PAGE_SHOW, StatManager.getEventType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule())
                 .put("is_new", isNew)
                 .put("pro_session_id", sessionId).report();
     }
 
     private void reportAnimationStage(String stage, String sessionId) {
-        StatEventBuilder.getInstance().newEvent(StatConstants.StatEventType.PAGE_PRO_ANIMATION_MODULE, StatEventBuilder.getCategory(true))
-                .put("page_id", StatConfig.getInstance().getPageId())
-                .put("module_id", StatConfig.getInstance().getModuleId())
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.PAGE_PRO_ANIMATION_MODULE, StatManager.getEventType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule())
                 .put("stage", stage)
                 .put("pro_session_id", sessionId).report();
     }
 
     private void reportDialogClick(String kind, String type) {
-        StatEventBuilder.getInstance().newEvent(StatConstants.StatEventType.COMMON_DIALOG_CLICK_COMMON,
-                StatEventBuilder.getCategory(true))
-                .put("page_id", StatConfig.getInstance().getPageId())
-                .put("module_id", StatConfig.getInstance().getModuleId())
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON,
+                StatManager.getEventType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule())
                 .put("kind", kind)
                 .put("type", type)
                 .put("pro_session_id", sessionId).report();
@@ -1084,10 +1084,10 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                     item.setTraceId(traceId);
                     exposeItemList.add(item);
                     String optObj = ExposeJsonUtil.toJsonString(exposeItemList);
-                    StatEventBuilder.getInstance().
-                            newEvent(StatConstants.StatEventType.EXPOSE_APP, StatEventBuilder.getCategory(true))
+                    StatManager.getInstance().
+                            newEvent(StatConstant.StatEvent.EXPOSE_APP, StatManager.getEventType(true))
                             .put("page_id", pageId + "")
-                            .put("module_id", StatConfig.getInstance().getModuleId())
+                            .put("module_id", StatCache.getInstance().getModule())
                             .put("pro_session_id", sessionId)
                             .put("opt_obj", optObj).report();
                 }

@@ -61,7 +61,7 @@ import app.convert.RecentPlayBannerMgr;
 import app.convert.BannerStatReporter;
 import app.image.ImageLoader;
 import app.callback2.GameDownloadManager;
-import click.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 import theme.DarkModeHelper;
 import util.DensityUtils;
 import log.Logger2;
@@ -249,7 +249,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     private void reportGameClick(int pos, GameDto gameDto, GameInfo gameInfo, View v) {
         InputMethodUtil.hideSoftInput(v);
         setStatParams(pos, gameDto);
-        GameClickRecorder.INSTANCE.record(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK,
                 StatManager.getEventType(true))
                 .put("page_id", "401")
@@ -293,7 +293,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                     false);
         } else {
             setStatParams(pos, gameDto);
-            GameClickRecorder.INSTANCE.record(gameInfo);
+            GameClickRecorder.INSTANCE.addGame(gameInfo);
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK,
                     StatManager.getEventType(true))
                     .put("page_id", "401")

@@ -54,7 +54,7 @@ import app.util.NetworkMonitor;
 import app.webcache.key.CacheEntryKey;
 import bottomstat.BottomClickStat;
 import daily.recommend.ImageBoundsTransition;
-import gameclick.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 import imageload.ImageLoadListener;
 import log.Logger2;
 import recommendlist.RecommendAdapter;
@@ -290,7 +290,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                     if (item != null && item.getProps() != null) {
                         if (item.getProps().getGameOnlineState()) {
                             BottomClickStat.report(item, String.valueOf(textId), gameId, "40", "403");
-                            GameClickRecorder.INSTANCE.recordClick(gameInfo);
+                            GameClickRecorder.INSTANCE.addGame(gameInfo);
                         } else {
                             Toast.makeText(getContext(), R.string.game_off_line_toast, Toast.LENGTH_LONG).show();
                         }

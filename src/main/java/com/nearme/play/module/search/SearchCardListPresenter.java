@@ -1,6 +1,9 @@
 package com.nearme.play.module.search;
 
 import android.content.Context;
+import com.oplus.play.standalone.stat.constant.StatConstant;
+import app.stat2.StatManager;
+import app.stat2.StatCache;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
@@ -9,9 +12,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.nearme.play.card.base.bind.CardBindInfo;
 import com.nearme.play.card.base.data.card.CardViewData;
-import com.nearme.play.common.stat.StatConfig;
-import com.nearme.play.common.stat.StatConstants;
-import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.stat.StatEventRequest;
 import com.nearme.play.common.util.ReportUtil;
 import com.nearme.play.data.card.GameCardData;
@@ -72,18 +72,18 @@ public class SearchCardListPresenter extends BaseCardListPresenter implements Li
         // here.
         if (cardViewData instanceof GameCardData) {
             ReportUtil.reportTraceId(cardViewData.getTraceId());
-            String pageId = StatConfig.getInstance().getPageId();
+            String pageId = StatCache.getInstance().getPage();
             SearchSession session = SearchSession.getInstance();
 
             lastClickedView = clickedView;
             GameEntity gameEntity = ((GameCardData) cardViewData).getGameEntity();
             openGameDetail(contentView, gameEntity, sourceTag, null);
 
-            StatEventRequest eventRequest = StatEventBuilder.getInstance().newEvent
-                    (StatConstants.StatEventType.GAME_CLICK, StatEventBuilder.commonParams(true))
+            StatEventRequest eventRequest = StatManager.getInstance().newEvent
+                    (StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
                     .put("page_id", pageId.equals("801") ?
                             "" + cardViewData.getPageId() : pageId)
-                    .put("module_id", StatConfig.getInstance().getModuleId())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .put("opt_obj", String.valueOf(gameEntity.getOptObjId()))
                     .put("app_id", String.valueOf(gameEntity.getAppId()))
                     .put("p_k", gameEntity.getPackageName())

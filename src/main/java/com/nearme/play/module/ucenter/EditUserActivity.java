@@ -41,7 +41,6 @@ import com.nearme.play.app.App;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
-import com.nearme.play.common.stat.StatReporter;
 import com.oplus.play.middleware.comp.common.util.PermissionHelper;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgImageView;
@@ -835,7 +834,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     private void reportEditItemExposure(String reportType, boolean isRedDot) {
-        StatReporter.getInstance().event(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
+        StatManager.getInstance().createTypedEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
                 .param("page_id", "501").param("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")
@@ -847,7 +846,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     private void reportEditItemClick(String reportType, boolean isRedDot) {
-        StatReporter.getInstance().event(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getCommonParams(true))
+        StatManager.getInstance().createTypedEvent(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatManager.getEventType(true))
                 .param("page_id", "501").param("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")

@@ -17,7 +17,6 @@ import com.nearme.play.app_common.R;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
-import com.nearme.play.common.stat.StatReporter;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyWebActivity;
 import com.nearme.play.viewmodel.SettingViewModel;
@@ -67,7 +66,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         StatManager.getInstance().setModuleId("50");
         StatManager.getInstance().setPageId("502");
         StatManager.getInstance().setExtraInfo(null);
-        StatReporter.getInstance().createEvent(StatEvent.MINE_SHOW_SETTING, StatReporter.getCommonParams(true))
+        StatManager.getInstance().createEvent(StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
                 .put("page_id", StatManager.getInstance().getPageId())
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .upload();
@@ -136,7 +135,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.account_setting) {
-            StatReporter.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatReporter.getCommonParams(true))
+            StatManager.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatManager.getEventType(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -151,7 +150,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             // only calls the parent method.
             startActivityForResult(intent, 1);
         } else if (id == R.id.item_service_hotline) {
-            StatReporter.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatReporter.getCommonParams(true))
+            StatManager.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatManager.getEventType(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -196,7 +195,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             }
             // This click event is sent whichever branch ran above, even when the login attempt is
             // blocked by having no network.
-            StatReporter.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatReporter.getCommonParams(true))
+            StatManager.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("mod_id", StatManager.getInstance().getModuleId())
                     .put("cont_type", "widget")

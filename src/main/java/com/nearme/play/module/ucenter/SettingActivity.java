@@ -1,6 +1,9 @@
 package com.nearme.play.module.ucenter;
 
 import android.content.Context;
+import com.oplus.play.standalone.stat.constant.StatConstant;
+import app.stat2.StatManager;
+import app.stat2.StatCache;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,9 +17,6 @@ import com.nearme.play.R;
 import com.nearme.play.common.event.PersonalSwitchEvent;
 import com.nearme.play.common.event.UpgradeInfo;
 import com.nearme.play.common.stat.ExposeJsonUtil;
-import com.nearme.play.common.stat.StatConfig;
-import com.nearme.play.common.stat.StatConstants;
-import com.nearme.play.common.stat.StatEventBuilder;
 import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ActivityUiUtil;
 import com.nearme.play.common.util.AppPrefsUtil;
@@ -66,17 +66,17 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
 
         // Module and page ids are written before the show event below, which reads them back from
         // the shared config.
-        StatConfig.getInstance().setModuleId("50");
-        StatConfig.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
 
         initViews();
         initData();
         initListeners();
 
         //埋点
-        StatEventBuilder.getInstance().createEvent(StatConstants.StatEventType.MINE_SHOW_SETTING, StatEventBuilder.getStatFlag(true))
-                .put("page_id", StatConfig.getInstance().getPageId())
-                .put("module_id", StatConfig.getInstance().getModuleId()).upload();
+        StatManager.getInstance().createEvent(StatConstant.StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule()).upload();
     }
 
     /**
@@ -94,8 +94,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
 
         // Ids are written again on resume because other pages write the same shared config while
         // this one is in the background.
-        StatConfig.getInstance().setModuleId("50");
-        StatConfig.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
 
         ExposeJsonUtil.flush();
 
@@ -239,9 +239,9 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_account_btn:
-                StatEventBuilder.getInstance().createEvent(StatConstants.StatEventType.MINE_CLICK_SETTING_ACCOUNT, StatEventBuilder.getStatFlag(true))
-                        .put("page_id", StatConfig.getInstance().getPageId())
-                        .put("module_id", StatConfig.getInstance().getModuleId()).upload();
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatManager.getEventType(true))
+                        .put("page_id", StatCache.getInstance().getPage())
+                        .put("module_id", StatCache.getInstance().getModule()).upload();
                 if (!AccountHelper.isAccountLoggedIn()) {
                      // With no network a toast is shown, but login is still started in either
                      // case.
@@ -255,18 +255,18 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.setting_service_btn:
-                StatEventBuilder.getInstance().createEvent(StatConstants.StatEventType.MINE_CLICK_SETTING_SERVICE, StatEventBuilder.getStatFlag(true))
-                        .put("page_id", StatConfig.getInstance().getPageId())
-                        .put("module_id", StatConfig.getInstance().getModuleId()).upload();
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_SETTING_SERVICE, StatManager.getEventType(true))
+                        .put("page_id", StatCache.getInstance().getPage())
+                        .put("module_id", StatCache.getInstance().getModule()).upload();
                 String serviceNum = ConfigUtil.getServiceNumber();
                 // The dial intent only fills the dialer with the number and does not place a call.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceNum));
                 startActivity(intent);
                 break;
             case R.id.setting_version_btn:
-                StatEventBuilder.getInstance().createEvent(StatConstants.StatEventType.MINE_CLICK_VERSION, StatEventBuilder.getStatFlag(true))
-                        .put("page_id", StatConfig.getInstance().getPageId())
-                        .put("module_id", StatConfig.getInstance().getModuleId()).upload();
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_VERSION, StatManager.getEventType(true))
+                        .put("page_id", StatCache.getInstance().getPage())
+                        .put("module_id", StatCache.getInstance().getModule()).upload();
                 boolean isConnected = NetworkUtils.isNetworkAvailable(this);
                 // The version check is skipped entirely when offline, so the loading view is not
                 // shown and the old tip stays visible.
@@ -308,9 +308,9 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
                     startActivity(blackListIntent);
                     // The black-list click event is logged only for logged-in users, after the
                     // page has been opened.
-                    StatEventBuilder.getInstance().createEvent(StatConstants.StatEventType.MINE_CLICK_BLACK_LIST, StatEventBuilder.getStatFlag(true))
-                            .put("module_id", StatConfig.getInstance().getModuleId())
-                            .put("page_id", StatConfig.getInstance().getPageId())
+                    StatManager.getInstance().createEvent(StatConstant.StatEvent.MINE_CLICK_BLACK_LIST, StatManager.getEventType(true))
+                            .put("module_id", StatCache.getInstance().getModule())
+                            .put("page_id", StatCache.getInstance().getPage())
                             .upload();
                 }
                 break;

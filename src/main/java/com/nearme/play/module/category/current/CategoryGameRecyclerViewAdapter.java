@@ -32,7 +32,7 @@ import app.util.DisplayUtils;
 
 import app.host.StatContext;
 
-import record.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 /**
  * Grid adapter for one category's game list. The list is replaced or extended by the owner, and
@@ -93,7 +93,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
             return;
         }
         reportItemStat(position, games.get(position));
-        GameClickRecorder.instance.recordClick(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
         CategoryStatHelper.reportVideoFullscreenOpen("container", String.valueOf(position),
                 games.get(position), pageTag, algId, fromTag, categoryTagId, layoutMode);
 
@@ -109,7 +109,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
             return;
         }
         reportItemStat(position, games.get(position));
-        GameClickRecorder.instance.recordClick(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
         CategoryStatHelper.reportVideoFullscreenOpen("button", String.valueOf(position),
                 games.get(position), pageTag, algId, fromTag, categoryTagId, layoutMode);
     }

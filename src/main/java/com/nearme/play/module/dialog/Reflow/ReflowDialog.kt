@@ -32,7 +32,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder
 import com.oplus.play.standalone.uiwidget.QgImageView
 import com.oplus.play.standalone.uiwidget.QgTextView
-import game.GameClickRecorder
+import engine.manager.GameClickRecorder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import log.Logger2
@@ -79,7 +79,7 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
                     if (UserSession.isReady()) {
                         ReflowSession.get().setPopupHandled(true)
                         dismissAndRelease()
-                        GameClickRecorder.recordClick(gameInfo)
+                        GameClickRecorder.addGame(gameInfo)
                         GameStatReporter.reportGameClick(gameDto, view, i)
                     } else {
                         // Only the latest click is kept; a second click before login overwrites
@@ -224,7 +224,7 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
         if (UserSession.isReady() && isShowing && pendingGameDto != null) {
             ReflowSession.get().setPopupHandled(true)
             dismissAndRelease()
-            GameClickRecorder.recordClick(pendingGameDto?.getGameInfo())
+            GameClickRecorder.addGame(pendingGameDto?.getGameInfo())
             GameStatReporter.reportGameClick(pendingGameDto, pendingView, pendingPosition)
             pendingGameDto = null
             pendingView = null

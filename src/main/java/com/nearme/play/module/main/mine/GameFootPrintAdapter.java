@@ -45,7 +45,7 @@ import app.convert.TransferUtil;
 
 import app.callback2.GameDownloadManager;
 
-import clickrecord.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 import util.DensityUtils;
 public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ExposureItemProvider {
@@ -224,7 +224,7 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
         private void onInstallClick(int position, GameDto item, GameInfo info, View v) {
             InputMethodUtil.hideSoftInput(v);
             fillStatParams(position, item);
-            GameClickRecorder.INSTANCE.recordClick(info);
+            GameClickRecorder.INSTANCE.addGame(info);
 
             StatManager.getInstance().newEvent(StatConstant.StatEvent.GAME_CLICK,StatManager.getBaseParams(true))
                     .put("module_id", "50").put("page_id", "500").put("card_id", "0")
@@ -254,7 +254,7 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .upload();
             } else {
                 fillStatParams(position, item);
-                GameClickRecorder.INSTANCE.recordClick(info);
+                GameClickRecorder.INSTANCE.addGame(info);
                 StatManager.getInstance()
                         .newEvent(StatConstant.StatEvent.GAME_CLICK,StatManager.getBaseParams(true))
                         .put("module_id", "50").put("page_id", "500").put("card_id", "0")

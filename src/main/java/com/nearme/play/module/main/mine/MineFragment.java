@@ -62,7 +62,7 @@ import banner.UserCache;
 
 import minestat.MineStatRecorder;
 
-import clickrecord.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 import oaps.download.DownloadInfo;
 
@@ -451,9 +451,9 @@ public class MineFragment extends BaseQgFragment
         }
         // Error codes 1 and 2 are recorded only after onRefresh has set hasBeenVisible.
         if (hasBeenVisible) {
-            if (info.getPackageName().equals(GameClickRecorder.INSTANCE.getKey(true))) {
+            if (info.getPackageName().equals(GameClickRecorder.INSTANCE.getEnginePkgName(true))) {
                 minePresenter.setErrorCount(1);
-            } else if (info.getPackageName().equals(GameClickRecorder.INSTANCE.getKey(false))) {
+            } else if (info.getPackageName().equals(GameClickRecorder.INSTANCE.getEnginePkgName(false))) {
                 minePresenter.setErrorCount(2);
             }
         }

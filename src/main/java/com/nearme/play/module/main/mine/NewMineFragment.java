@@ -38,7 +38,6 @@ import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.nearme.play.common.stat.ScrollExposeHelper;
-import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.databinding.NewFragmentMineBinding;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.nearme.play.module.gameload.GameDownloadManagerActivity;
@@ -61,7 +60,7 @@ import app.callback2.GameDownloadManager;
 import friends.FriendStat;
 
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import image.ImageLoader2;
+import app.image.ImageLoader;
 
 import event.LogoutEvent;
 import event.UserAssetsEvent;
@@ -188,8 +187,8 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                     // branch runs: the login flow is not restarted and no navigation happens.
                     if (AccountManager.checkLogin(true)) {
                         Navigator.startFriendPage(getActivity());
-                        StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
-                                StatReporter.getCommonParams(true))
+                        StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
+                                StatManager.getEventType(true))
                                 .put("module_id", StatManager.getInstance().getModuleId())
                                 .put("page_id", StatManager.getInstance().getPageId())
                                 .put("experiment_id",
@@ -259,8 +258,8 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                         }
                     } else {
                         startActivity(new Intent(getContext(), MeldaTorTicketActivity.class));
-                        StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
-                                StatReporter.getCommonParams(true))
+                        StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK,
+                                StatManager.getEventType(true))
                                 .put("page_id", "500")
                                 .put("mod_id", StatManager.getInstance().getModuleId())
                                 .put("cont_type", "widget")
@@ -285,8 +284,8 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                     break;
                 case R.id.gamecenter_privilege:
                     Navigator.startActivitiesPage(getContext(), false);
-                    StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
-                            StatReporter.getCommonParams(true))
+                    StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK,
+                            StatManager.getEventType(true))
                             .put("page_id", "500")
                             .put("mod_id", StatManager.getInstance().getModuleId())
                             .put("cont_type", "widget")
@@ -309,8 +308,8 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
             // looked up with a null page id here, unlike the message entry above, which passes the
             // current page id.
             if (!"-1".equals(id)) {
-                StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
-                        StatReporter.getCommonParams(true))
+                StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
+                        StatManager.getEventType(true))
                         .put("page_id", "500")
                         .put("module_id", StatManager.getInstance().getModuleId())
                         .put("experiment_id",
@@ -356,7 +355,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
             return;
         }
         refreshFriendAndGold();
-        ImageLoader2.load(avatarView, gameSession.getAvatar(), ContextCompat.getDrawable(avatarView.getContext(), R.drawable.user_center_img_avatar_default), null);
+        ImageLoader.loadImageWithDrawable(avatarView, gameSession.getAvatar(), ContextCompat.getDrawable(avatarView.getContext(), R.drawable.user_center_img_avatar_default));
         nameText.setText(gameSession.getNickName());
         String currAccount = gameSession.getAccount();
 
@@ -393,7 +392,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
      * 上报编辑资料埋点
      */
     private void reportProfileEditExposure() {
-        StatReporter.getInstance().newEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
+        StatManager.getInstance().createTypedEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
                 .put("page_id", "500")
                 .put("mod_id", StatManager.getInstance().getModuleId())
                 .put("experiment_id", null)
@@ -561,8 +560,8 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         Logger2.debug("NewMineFragment", "onUserAssetsEvent mDelayExpose = " + pendingExpose);
         if (pendingExpose) {
             pendingExpose = false;
-            StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_EXPOSE,
-                    StatReporter.getCommonParams(true))
+            StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_EXPOSE,
+                    StatManager.getEventType(true))
                     .put("page_id", "500")
                     .put("mod_id", StatManager.getInstance().getModuleId())
                     .put("cont_type", "widget")
@@ -747,8 +746,8 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
     private void openGrowthEntry() {
         Navigator.startGrowthPage(getContext());
-        StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
-                StatReporter.getCommonParams(true))
+        StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK,
+                StatManager.getEventType(true))
                 .put("page_id", "500")
                 .put("mod_id", StatManager.getInstance().getModuleId())
                 .put("cont_type", "widget")

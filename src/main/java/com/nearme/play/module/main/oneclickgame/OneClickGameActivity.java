@@ -1,6 +1,7 @@
 package com.nearme.play.module.main.oneclickgame;
 
 import android.animation.Animator;
+import app.stat2.StatManager;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -31,13 +32,12 @@ import com.heytap.opnearmesdk.R;
 import com.nearme.play.app.App;
 import com.nearme.play.card.impl.util.Utils;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.common.util.exception.NoNeedChangeThrowable;
 import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 
 import dk.NetworkError;
 
-import gf.ImageLoader2;
+import app.image.ImageLoader;
 
 import nd.GameConverter;
 
@@ -212,13 +212,13 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                 if (data != null) {
                     // Stores the click id, which the play click event later reports as click_id.
                     PageStatContext.setClickId(getRequestInfo().getClickId());
-                    ImageLoader2.loadImage(iconView, data.getIconUrl(), placeholder);
+                    ImageLoader.loadImageWithDrawable(iconView, data.getIconUrl(), placeholder);
                     nameText.setText(data.getName());
                     playerCountText.setText(Utils.getPlayerCount(data.getOnlineCount()));
                     game = data;
 
-                    StatReporter.getInstance()
-                            .newEvent(StatEvent.OVERSEA_RES_EXPOSE, StatReporter.getCommonParams(true))
+                    StatManager.getInstance()
+                            .newEvent(StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
                             .put("page_id", "202701")
                             .put("mod_id", "2027")
                             .put("cont_type", "widget")
@@ -251,8 +251,8 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
         if (!clickLocked) {
             if (checkNetworkAndShow(false)) {
                 clickLocked = true;
-                StatReporter.getInstance()
-                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatReporter.getCommonParams(true))
+                StatManager.getInstance()
+                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                         .put("page_id", "202701")
                         .put("mod_id", "2027")
                         .put("cont_type", "widget")
@@ -301,8 +301,8 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
     private void onPlayClick(View v) {
         if (animationFinished && game != null) {
             if (checkNetworkAndShow(true)){
-                StatReporter.getInstance()
-                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatReporter.getCommonParams(true))
+                StatManager.getInstance()
+                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                         .put("page_id", "202701")
                         .put("mod_id", "2027")
                         .put("cont_type", "widget")
@@ -406,8 +406,8 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                     // ignored while the Lottie animation is still running.
                     if (animationFinished) {
                         exitWithAnimation(true);
-                        StatReporter.getInstance()
-                                .newEvent(StatEvent.OVERSEA_RES_CLICK, StatReporter.getCommonParams(true))
+                        StatManager.getInstance()
+                                .newEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                                 .put("page_id", "202701")
                                 .put("mod_id", "2027")
                                 .put("cont_type", "widget")

@@ -29,7 +29,7 @@ import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.util.DisplayUtils;
 
-import history.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 /**
  * Shows at most four games from the return-user list as component cards; each click is reported to
@@ -67,7 +67,7 @@ public class ReturnUserGameListAdapter extends RecyclerView.Adapter {
     private void onItemClick(GameDto gameDto, GameInfo gameInfo, View v) {
         InputMethodUtil.hideSoftInput(v);
         reportClick(gameDto);
-        GameClickRecorder.INSTANCE.onGameClick(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
         if (itemClickListener != null) {
             itemClickListener.onClick(v);
         }

@@ -15,7 +15,6 @@ import com.nearme.play.R;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
-import com.nearme.play.common.stat.StatReporter;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyActivity;
 import com.nearme.play.viewmodel.SettingViewModel;
@@ -164,8 +163,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.setting_account_name_rl) {// 点击账号
-            StatReporter.getInstance()
-                    .newEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatReporter.getCommonParams(true))
+            StatManager.getInstance()
+                    .newEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatManager.getEventType(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -179,8 +178,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
                 settingViewModel.openAccount(SettingActivity.this);
             }
         } else if (id == R.id.setting_112_service_rl) {// 联系客服
-            StatReporter.getInstance()
-                    .newEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatReporter.getCommonParams(true))
+            StatManager.getInstance()
+                    .newEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatManager.getEventType(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -188,8 +187,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceNumber));
             startActivity(dialIntent);
         } else if (id == R.id.setting_version_ll) {// 版本号
-            StatReporter.getInstance()
-                    .newEvent(StatEvent.MINE_CLICK_VERSION, StatReporter.getCommonParams(true))
+            StatManager.getInstance()
+                    .newEvent(StatEvent.MINE_CLICK_VERSION, StatManager.getEventType(true))
                     .put("page_id", StatManager.getInstance().getPageId())
                     .put("module_id", StatManager.getInstance().getModuleId())
                     .upload();
@@ -279,8 +278,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         initViews();
         initData();
         bindListeners();
-        StatReporter.getInstance()
-                .newEvent(StatEvent.MINE_SHOW_SETTING, StatReporter.getCommonParams(true))
+        StatManager.getInstance()
+                .newEvent(StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
                 .put("page_id", StatManager.getInstance().getPageId())
                 .put("module_id", StatManager.getInstance().getModuleId())
                 .upload();

@@ -1,6 +1,8 @@
 package com.nearme.play.module.search.hint;
 
 import android.content.Context;
+import app.stat2.StatManager;
+import app.stat2.StatCache;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -15,8 +17,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.nearme.play.common.stat.StatConfig;
-import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.feature.state.FeatureState;
 
 import java.util.List;
@@ -132,10 +132,10 @@ public class AutoHintLayout extends LinearLayout {
     }
 
     public void reportHintExposure() {
-        StatEventBuilder.getInstance()
-                .newEvent("1005", "101", StatEventBuilder.commonParams(true))
-                .put("page_id", StatConfig.getInstance().getPageId())
-                .put("module_id", StatConfig.getInstance().getModuleId())
+        StatManager.getInstance()
+                .newEvent("1005", "101", StatManager.getEventType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule())
                 .put("custom_key_word", getCurrentHint())
                 .put("source_key", "0")
                 .report();

@@ -1,6 +1,8 @@
 package com.nearme.play.module.main.V2.view;
 
 import android.content.Context;
+import com.oplus.play.standalone.stat.constant.StatConstant;
+import app.stat2.StatManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.R;
 import com.nearme.play.common.stat.StatConstants;
-import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.util.PageNavigator;
 import util.DensityUtils;
 import com.nearme.play.module.main.V2.GameClickCallback;
@@ -67,8 +68,8 @@ public class RecentPlayView extends FrameLayout {
 
         // Records the click before opening the rank page.
         super.findViewById(R.id.recent_game_list_rank_text_view).setOnClickListener((v) -> {
-            StatEventBuilder.getInstance()
-                .createEvent(StatConstants.EventId.DIALOG_CLICK_RECENT_PLAY, StatEventBuilder.getCommonParams(true))
+            StatManager.getInstance()
+                .createEvent(StatConstants.EventId.DIALOG_CLICK_RECENT_PLAY, StatManager.getEventType(true))
                 .put("type","1")
                 .upload();
             PageNavigator.openRankPage(getContext(), 2, "");
