@@ -85,7 +85,7 @@ class GameBackController private constructor(context: Context?) {
         private var showGuideEnabled = true
 
         @JvmStatic
-        fun obtain(context: Context): GameBackController? {
+        fun getInstance(context: Context): GameBackController? {
             // Double-checked locking on the volatile field. The first caller's context is kept,
             // and later contexts are ignored.
             if (instance == null) {
@@ -470,7 +470,7 @@ class GameBackController private constructor(context: Context?) {
     fun reset() {
         floatingView = null
         deleteView = null
-        // Clearing the singleton makes the next obtain build a fresh controller with its own
+        // Clearing the singleton makes the next getInstance build a fresh controller with its own
         // latches.
         instance = null
         activity = null

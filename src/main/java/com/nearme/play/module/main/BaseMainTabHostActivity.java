@@ -234,7 +234,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
         }
         MenuItem menuItem = null;
         int firstShown = 0;
-        TabItem tabItem = TabManager.Companion.getState().findTabItem(tabInfo.getId());
+        TabItem tabItem = TabManager.Companion.getInstance().getTabItemById(tabInfo.getId());
         if (tabItem != null) {
             firstShown = tabItem.getFirstShowIndex();
         }
@@ -310,11 +310,11 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
      * otherwise.
      */
     protected void updateRedDots() {
-        List<TabInfo> infos = TabManager.Companion.getState().getTabInfos();
+        List<TabInfo> infos = TabManager.Companion.getInstance().getTabInfoList();
         if (this.tabNavigationView != null && infos != null && infos.size() > 0) {
             for (int i = 0; i < infos.size(); i++) {
                 TabInfo tabInfo = infos.get(i);
-                if (TabManager.Companion.getState().hasTabFlag(tabInfo.getId(), 104)) {
+                if (TabManager.Companion.getInstance().isPageInTab(tabInfo.getId(), 104)) {
                     if (!UserSession.isReady()) {
                         if (RedPointManager.getInstance().isHidden("/mine/event")) {
                             this.tabNavigationView.setRedDot(i, 1, 1);
@@ -348,11 +348,11 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
         if (!CacheExposeGate.INSTANCE.isAlwaysEnabled()) {
             return;
         }
-        List<TabInfo> infos = TabManager.Companion.getState().getTabInfos();
+        List<TabInfo> infos = TabManager.Companion.getInstance().getTabInfoList();
         if (infos != null && infos.size() != 0) {
             for (int i = 0; i < infos.size(); i++) {
                 TabInfo tabInfo = infos.get(i);
-                if (TabManager.Companion.getState().hasTabFlag(tabInfo.getId(), 103)) {
+                if (TabManager.Companion.getInstance().isPageInTab(tabInfo.getId(), 103)) {
                     if (!UserSession.isReady()) {
                         this.tabNavigationView.setRedContent("not_red");
                         this.tabNavigationView.setRedDot(i, 1, 3);
@@ -510,11 +510,11 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
     public void onUpdate() {
         try {
             if (this.tabNavigationView != null) {
-                List<TabInfo> infos = TabManager.Companion.getState().getTabInfos();
+                List<TabInfo> infos = TabManager.Companion.getInstance().getTabInfoList();
                 if (infos == null) {
                     // Wait until the tab list has been loaded
-                    TabManager.Companion.getState().getLoadLatch().await();
-                    infos = TabManager.Companion.getState().getTabInfos();
+                    TabManager.Companion.getInstance().getLoadTabLatch().await();
+                    infos = TabManager.Companion.getInstance().getTabInfoList();
                 }
                 if (this.tabs.isEmpty() || !this.tabs.equals(infos)) {
                     this.tabNavigationView.clearTabs();
@@ -606,7 +606,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
         }
         updateRedDots();
         this.resumed = true;
-        TabItem tabItem = TabManager.Companion.getState().findTabItem(this.currentTabId);
+        TabItem tabItem = TabManager.Companion.getInstance().getTabItemById(this.currentTabId);
         updateStatPage(tabItem == null || tabItem.isSearchBarVisible());
     }
 
@@ -706,7 +706,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
      */
     public void selectPushTab(String pushTag) {
         Fragment currentFragment = getCurrentFragment();
-        List<TabInfo> tabInfos = TabManager.Companion.getState().getTabInfos();
+        List<TabInfo> tabInfos = TabManager.Companion.getInstance().getTabInfoList();
         if (tabInfos != null) {
             for (int i = 0; i < tabInfos.size(); i++) {
                 if (tabInfos.get(i).getPages().get(0).getId() == 103) {

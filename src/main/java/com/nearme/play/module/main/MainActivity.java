@@ -783,7 +783,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 PluginHelper.setDebugMode(false);
                 return;
             }
-            TabManager.Companion.getInstance().addTabChangeListener(this);
+            TabManager.Companion.getInstance().setTabListener(this);
             initTabHost(rootContainer);
             AppBusinessFacade.INSTANCE.getUiProvider().attach(this);
             applyDarkModeStyle();
@@ -794,7 +794,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             if (TabNavigator.getInstance().hasTab()) {
                 selectTab(TabNavigator.getInstance().getTabIndex());
             } else {
-                final TabItem firstTabItem = TabManager.Companion.getInstance().getTabItemAt(0);
+                final TabItem firstTabItem = TabManager.Companion.getInstance().getTabItemByIndex(0);
                 if(firstTabItem != null) {
                     selectTab(firstTabItem.getId());
                 }
@@ -809,7 +809,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         if (!isMainProcess) {
             ActivityTracker.finishMainActivity(this);
         }
-        HotBgManager.INSTANCE.start();
+        HotBgManager.instance.fetchConfig();
         if (getIntent().hasExtra("oapsurl")) {
             // The oapsurl extra is removed after the handlers above have read it, so a later pass
             // does not act on it again.
@@ -832,10 +832,10 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
         GamesDownloadStatUtil.INSTANCE.reportEntranceExpose("10", "100");
 
-        GameBackController.getInstance(this).attach(this);
+        GameBackController.getInstance(this).setActivity(this);
         RecentPlayWidgetManager.getInstance().attach(this);
         GameDownloadManager.getInstance().refreshTipsForContext(this);
-        GameBackController.getInstance(this).start();
+        GameBackController.getInstance(this).requestPopupStrategy();
         GameBackInvisibleWhiteList.getInstance().setWhiteList(null);
         AppBusinessFacade.INSTANCE.getBusinessProvider().bindMainActivity(0, this);
         // Resets the welfare task red point to 0 on every creation.
@@ -922,7 +922,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // Leaves fullscreen once the splash is over. The count-down releases anything in
         // GameBackController waiting for the launch to finish.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        GameBackController.getInstance(this).getLaunchLatch().countDown();
+        GameBackController.getInstance(this).getMainReadyLatch().countDown();
         Logger2.i("game_ad_h5", "checkToStartAdH5 onResume");
         launchFinished = true;
         ThreadUtils.postToMainThreadDelayed(new Runnable() {
@@ -960,7 +960,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         AdFreeVoucherState.INSTANCE.setSplashCount(true);
         AdFreeVoucherManager.INSTANCE.checkVoucher(this, getIntent());
         EventAreaManager.Companion.getInstance().requestEvents();
-        InterestTagDialogManager.INSTANCE.onLaunchFinish(this);
+        InterestTagDialogManager.INSTANCE.queryInterestTagDialogStrategy(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             if (splashController != null) {
                 splashController.onDestroy();
             }
-            HotBgManager.INSTANCE.stop();
+            HotBgManager.instance.reset();
             ExitGuideDialogManager.INSTANCE.closeDialog2();
             SearchInfo.unregister(this);
 
@@ -1070,8 +1070,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 chinaResView.setOnClickListener(null);
             }
             SpeechAssistConvClient.INSTANCE.release();
-            GameBackController.getInstance(App.getInstance2()).release();
-            FeedbackDialogManager.INSTANCE.release(this);
+            GameBackController.getInstance(App.getInstance2()).reset();
+            FeedbackDialogManager.Companion.releaseDialog2(this);
             PersonalPolicyManager.INSTANCE.release();
             GameDownloadManager.getInstance().removeTipsForContext(this, false);
             LightDownloadAnimator.getInstance().release();
@@ -1140,9 +1140,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // The interest dialog waits for the home preload to finish. Until then it is marked
         // pending.
         if (BaseGroupFragment.isPreloadDone()) {
-            InterestTagDialogManager.INSTANCE.showDialog(this);
+            InterestTagDialogManager.INSTANCE.showPopupDialog(this);
         } else {
-            InterestTagDialogManager.INSTANCE.setPendingShow(true);
+            InterestTagDialogManager.INSTANCE.setPendingPopup(true);
         }
     }
 
@@ -1181,13 +1181,13 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             if (GameBackUtils.INSTANCE.commonRomPermissionCheck(this)) {
                 SuspendWindowManager.getInstance().showSuspendWindow(false);
             } else {
-                GameBackController.getInstance(this).hideBackButton();
+                GameBackController.getInstance(this).hideFloatingView();
             }
             messageRedDot.setVisibility(View.GONE);
             updateWelfareRedDot("");
         } else {
             Logger2.i("qg_game_back", "登录成功 请求显示返回键");
-            GameBackController.getInstance(this).showBackButton(findViewById(R.id.root_rl));
+            GameBackController.getInstance(this).showWithAnchor(findViewById(R.id.root_rl));
             FloatTagManager.INSTANCE.onResume();
             boolean hasUnreadMsg = RedPointManager.getInstance().getCount("/message/friends_apply") > 0
                     || RedPointManager.getInstance().getCount("/message/friends_message") > 0;
@@ -1206,7 +1206,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         selectedMenuItemId = item.getItemId();
-        final TabItem toTabItem = TabManager.Companion.getInstance().findTabItem(selectedMenuItemId);
+        final TabItem toTabItem = TabManager.Companion.getInstance().getTabItemById(selectedMenuItemId);
         if (toTabItem != null) {
             int newTabId = toTabItem.getId();
             // The previous tab changes only when the target differs, so selecting the same tab
@@ -1270,7 +1270,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         SearchHintManager.getInstance().pause();
         StatReporter.markPause();
         GameDownloadManager.getInstance().onActivityPaused(this, isFinishing());
-        InterestTagDialogManager.INSTANCE.onPause();
+        InterestTagDialogManager.INSTANCE.pauseCountdownTimer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1317,7 +1317,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         GameDownloadManager.getInstance().restoreInstallRecords(savedInstanceState);
         upgradePanelShow = savedInstanceState.getBoolean("upgrade_panel_show");
         if (savedInstanceState.getBoolean("isShowInterestTagDialog")) {
-            InterestTagDialogManager.INSTANCE.restoreDialog(this);
+            InterestTagDialogManager.INSTANCE.resetPopupDialog(this);
         }
         UpgradeManager.getInstance().setContext(getContext());
         UpgradeManager.getInstance().checkUpgrade();
@@ -1375,17 +1375,17 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // When the recent-play widget shows, or the skip-once flag is set, the feedback and
         // assistant dialogs are held back for this resume. The skip flag is then reset.
         if (!RecentPlayWidgetManager.getInstance().tryShow(this, rootContainer) && !DialogSkipFlag.Companion.isSkipOnce()) {
-            FeedbackDialogManager.INSTANCE.tryShow(this);
-            AssistantScreenDialogUtils.INSTANCE.tryShowDialog(this);
+            FeedbackDialogManager.Companion.popupDialog2(this);
+            AssistantScreenDialogUtils.INSTANCE.onReturnFromGame(this);
         } else {
-            AssistantScreenDialogUtils.INSTANCE.dismissDialog();
+            AssistantScreenDialogUtils.INSTANCE.clearGameGoBack();
         }
         TodayGameTimeUtil.INSTANCE.refresh();
         DialogSkipFlag.Companion.setSkipOnce(false);
 
-        FeedbackDialogManager.INSTANCE.setShowPending(false);
+        FeedbackDialogManager.Companion.setEnabled(false);
         GameBackInvisibleWhiteList.getInstance().setGoBack(System.currentTimeMillis());
-        GameBackController.getInstance(this).showBackButton(findViewById(R.id.root_rl));
+        GameBackController.getInstance(this).showWithAnchor(findViewById(R.id.root_rl));
         AssistantScreenDialogUtils.INSTANCE.onResume();
         RecentPlayWidgetManager.getInstance()
                 .refresh();
@@ -1408,9 +1408,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // The badge is refreshed 1 s later so it reflects queue changes made during onResume.
         ThreadUtils.postToMainThreadDelayed(() -> refreshDownloadBadge(), 1000);
         GameTimeCardManager.getInstance().refreshIfNeeded(this);
-        if (AssistantScreenDialogUtils.INSTANCE.needRequestCards()) {
-            AssistScreenGuideManager.instance.requestSubscribedCards(null);
-            AssistantScreenDialogUtils.INSTANCE.setNeedRequestCards(false);
+        if (AssistantScreenDialogUtils.INSTANCE.getHasSubscribeStatus()) {
+            AssistScreenGuideManager.INSTANCE.requestSubscribedCards(null);
+            AssistantScreenDialogUtils.INSTANCE.setHasSubscribeStatus(false);
         }
         Intent intent = getIntent();
         if (intent.hasExtra("data")) {
@@ -1419,7 +1419,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             }
         }
         AdNetRequest.report(SessionInfoHolder.INSTANCE.getSessionId());
-        InterestTagDialogManager.INSTANCE.onResume();
+        InterestTagDialogManager.INSTANCE.resumeCountdownTimer();
         requestUnreadCounts(false);
         SignInNotifier.check(this);
     }
@@ -1465,7 +1465,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // outState above are not saved.
         Bundle bundle = GameDownloadManager.getInstance().saveInstallRecords(outState);
         bundle.putBoolean("upgrade_panel_show", upgradePanelShow);
-        bundle.putBoolean("isShowInterestTagDialog", InterestTagDialogManager.INSTANCE.isDialogShowing());
+        bundle.putBoolean("isShowInterestTagDialog", InterestTagDialogManager.INSTANCE.isPopupShowing());
 
         super.onSaveInstanceState(bundle);
     }
@@ -1499,7 +1499,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // Exposure for the speech icon is reported only for tab type 3 and only when the selected
         // tab shows the search bar. The method always returns null.
         if (tabType == 3) {
-            final TabItem item = TabManager.Companion.getInstance().findTabItem(selectedMenuItemId);
+            final TabItem item = TabManager.Companion.getInstance().getTabItemById(selectedMenuItemId);
             if (item != null && item.isSearchBarVisible()) {
                 reportChinaResExposure(toFragment instanceof CurrentCategoryFragment);
             }

@@ -69,7 +69,7 @@ public class TabNavigator {
     }
 
     public boolean isTabPresent(int tabId) {
-        int[] tabIndexes = TabManager.Companion.getState().getTabIndexes(tabId);
+        int[] tabIndexes = TabManager.Companion.getInstance().getTabIdsByPageId(tabId);
         BaseMainActivity activity = ActivityTracker.getMainActivity();
         if (activity instanceof MainActivity) {
             // Only the first index returned for the tab id is checked.
@@ -85,14 +85,14 @@ public class TabNavigator {
      */
     public void openTab(@NonNull HashMap<String, Object> params, int tabId) {
         BaseMainActivity activity = ActivityTracker.getMainActivity();
-        int[] tabIndex = TabManager.Companion.getState().getTabIndexes(tabId);
+        int[] tabIndex = TabManager.Companion.getInstance().getTabIdsByPageId(tabId);
         if (tabIndex[0] == -1) {
             if (tabId != 105) {
                 return;
             }
             // Fall back to tab 109 when tab 105 is not available
             tabId = 109;
-            tabIndex = TabManager.Companion.getState().getTabIndexes(109);
+            tabIndex = TabManager.Companion.getInstance().getTabIdsByPageId(109);
         }
         this.tabIndex = tabIndex[0];
         if (activity instanceof MainActivity) {

@@ -73,7 +73,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
             pageKey = bundle.getString("pageKey");
             // Takes the first position mapped to this page's tab key. If the key maps to no
             // position, the index throws.
-            tabPosition = TabManager.Companion.getInstance().getTabPositions(PageKeyUtil.toTabKey(pageKey))[0];
+            tabPosition = TabManager.Companion.getInstance().getTabIdsByPageId(PageKeyUtil.toTabKey(pageKey))[0];
             isSelectedTab = tabPosition == TabManager.Companion.getInstance().getCurrentTab();
             pageId = bundle.getString("page_id");
             experimentId = bundle.getString("experiment_id");

@@ -441,7 +441,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
                 // check uses that list.
                 if (position < pageItems.size()) {
                     // 只有首页才需要通知tab是否被选中
-                    if (getTag().equals(String.valueOf(TabManager.Companion.getInstance().getTabItem(0).getId()))) {
+                    if (getTag().equals(String.valueOf(TabManager.Companion.getInstance().getTabItemByIndex(0).getId()))) {
                         boolean currentTabSelect = pageItems.get(position).getId() == TabManager.Companion.getInstance().getSelectedTabId() ? true : false;
                         BaseGroupFragment.setCurrentTabSelected(currentTabSelect);
                         onTabSelectChanged(currentTabSelect);
@@ -504,7 +504,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
         BaseFragmentPagerAdapter.PageEntry pageEntry;
         BaseQgFragment should;
         if (pageItem.getId() == TabManager.Companion.getInstance().getSelectedTabId()) {
-            String fragmentName = TabManager.Companion.getInstance().getFragmentClassName(100004);
+            String fragmentName = TabManager.Companion.getInstance().getTabClassName(100004);
             if (fragmentName != null) {
                 should = (BaseQgFragment) Fragment.instantiate(getContext(), fragmentName, null);
             } else {

@@ -126,7 +126,7 @@ public class CurrentCategoryFragment extends BaseQgFragment implements View.OnCl
 
     @Override
     public CacheEntryKey onCreateStatPageInfo() {
-        int[] moduleIdAndTabId = TabManager.Companion.getInstance().getModuleIdAndTabId(106);
+        int[] moduleIdAndTabId = TabManager.Companion.getInstance().getTabIdsByPageId(106);
         // Page 106 is fixed. The content id is left null when the returned tab id is negative.
         CacheEntryKey pageInfo = new CacheEntryKey(String.valueOf(moduleIdAndTabId[0]), String.valueOf(106));
         String contentId = null;

@@ -15,6 +15,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.nearme.play.window.QgAlertDialog
 import log.Logger2
 import app.util3.ToastHelper
+import com.nearme.play.R
 
 /**
  * Builds, fills and shows the dialog at construction; the selection lives in the manager's shared
@@ -41,9 +42,9 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
         Logger2.log(TAG, " initData()")
         // The shared set is cleared first so picks from an earlier dialog never carry over into
         // this one's count or commit.
-        InterestTagDialogManager.getLabelSet()?.clear()
+        InterestTagDialogManager.labelSet?.clear()
         labels = ArrayList()
-        InterestTagDialogManager.getInterestTags()?.let {
+        InterestTagDialogManager.interestTags?.let {
             for (i in it) {
                 labels?.add(i)
             }
@@ -57,7 +58,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
         chipGroup = view.findViewById(R.id.cg_labels)
         buildChips()
         InterestTagStat.reportExpose()
-        dialogProxy?.r()
+        dialogProxy?.show()
     }
 
     /**
@@ -84,7 +85,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
                 // 添加芯片选中状态监听器
                 chip.setOnClickListener {
                     // 检查标签是否已经在数据集中或是否达到限制
-                    if (InterestTagDialogManager.getLabelSet()!!.contains(interestTag.interestId) || InterestTagDialogManager.getLabelSet()?.size != 5) {
+                    if (InterestTagDialogManager.labelSet!!.contains(interestTag.interestId) || InterestTagDialogManager.labelSet?.size != 5) {
                         // 用户可以进行操作
                     } else {
                         ToastHelper.getInstance(context).showOnUiThread(context.resources.getString(R.string.interest_tag_select), Toast.LENGTH_LONG)
@@ -93,13 +94,13 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
 
                     if (!checkedStates!![index]) {
                         // 选中标签
-                        InterestTagDialogManager.getLabelSet()?.add(interestTag.interestId)
+                        InterestTagDialogManager.labelSet?.add(interestTag.interestId)
                         chip.isChecked = true
                         checkedStates!![index] = true // 更新选中状态
                         // Runs after the add, so the set size it checks already includes this tag.
                         disableUnselectedChips()
                     } else {
-                        InterestTagDialogManager.getLabelSet()?.remove(interestTag.interestId)
+                        InterestTagDialogManager.labelSet?.remove(interestTag.interestId)
                         chip.isChecked = false
                         checkedStates!![index] = false // 更新选中状态
 
@@ -119,9 +120,9 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
      */
     private fun createDialog(view: View): QgAlertDialog {
         val title = context.getString(R.string.interest_tag_title)
-        val finishButton = AlertDialogFactory.DialogButtonOption(context.getString(R.string.tv_interest_dialog_finish)) { _, _ -> }
-        val closeButton = AlertDialogFactory.DialogButtonOption(context.getString(R.string.tv_interest_dialog_close)) { _, _ ->
-            dialogProxy?.b()
+        val finishButton = AlertDialogFactory.ButtonSpec(context.getString(R.string.tv_interest_dialog_finish)) { _, _ -> }
+        val closeButton = AlertDialogFactory.ButtonSpec(context.getString(R.string.tv_interest_dialog_close)) { _, _ ->
+            dialogProxy?.dismiss()
             InterestTagStat.reportClick("no")
             QuickGamePrefs.setInterestTagDialogFlag(context, true)
         }
@@ -130,9 +131,9 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
         // one, so Finish can refuse an empty set without closing the dialog.
         view.post {
             // 替换确定按钮的点击事件，校验已选标签后再提交
-            dialog.c(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener { view ->
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener { view ->
                 debounceClick(view)
-                val labels = InterestTagDialogManager.getLabelSet()
+                val labels = InterestTagDialogManager.labelSet
                 if (labels!!.size < 1) {
                     ToastHelper.getInstance(context)
                         .showOnUiThread(context.resources.getString(R.string.select_tips), Toast.LENGTH_SHORT)
@@ -141,9 +142,9 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
 
                 // Order matters: commit, notify listeners, close, then report and set the flag so
                 // the dialog is not offered again.
-                InterestTagDialogManager.requestCommit(InterestTagDialogManager.getLabelSet())
+                InterestTagDialogManager.requestCommit(InterestTagDialogManager.labelSet)
                 EventBusHelper.post(InterestTagSaveEvent())
-                dialogProxy?.b()
+                dialogProxy?.dismiss()
                 InterestTagStat.reportClick("yes")
                 QuickGamePrefs.setInterestTagDialogFlag(context, true)
             }
@@ -151,7 +152,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
         // Counts back presses so the "other" click is reported only once for each dialog;
         // returning false lets the back key still close it.
         var back = 0
-        dialog.n { _, keyCode, event ->
+        dialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.repeatCount == 0
                 && back == 0
@@ -164,7 +165,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
         // Tapping the background closes at once when nothing is picked. With picks, the first tap
         // only shows a toast; a second tap within 2000 ms closes, e.g. taps at t=0 and t=1500
         // close, but t=0 and t=2500 do not.
-        dialog.p { _, _ ->
+        dialog.setOutsideTouchListener { _, _ ->
             Logger2.log(TAG, "---点击了背景")
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastBackgroundClickTime <= 2000) {
@@ -172,7 +173,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
                 Logger2.log(TAG, "---2秒内再次点击了背景 弹框消失")
                 dismissDialog()
             } else {
-                val labels = InterestTagDialogManager.getLabelSet()
+                val labels = InterestTagDialogManager.labelSet
                 if (labels?.size == 0) {
                     dismissDialog()
                 } else {
@@ -186,7 +187,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
             // above.
             true
         }
-        dialog.m {
+        dialog.setOnDismissListener {
 
         }
         return dialog
@@ -208,18 +209,18 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
     }
 
     private fun dismissDialog() {
-        dialogProxy?.b()
+        dialogProxy?.dismiss()
         InterestTagStat.reportClick("other")
     }
 
     fun dismiss() {
-        dialogProxy?.b()
+        dialogProxy?.dismiss()
     }
 
-    fun isShowing() = dialogProxy?.f()
+    fun isShowing() = dialogProxy?.isShowing()
 
     private fun disableUnselectedChips() {
-        if (InterestTagDialogManager.getLabelSet()?.size == 5) {
+        if (InterestTagDialogManager.labelSet?.size == 5) {
             for (index in 0 until chipGroup!!.childCount) {
                 val chip = chipGroup!!.getChildAt(index).findViewById<COUIChip>(R.id.chip_item)
                 if (!checkedStates!![index]) {
@@ -232,7 +233,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
 
     private fun enableUnselectedChips() {
         // Four means a tag was just removed from a full set of five.
-        if (InterestTagDialogManager.getLabelSet()?.size == 4) {
+        if (InterestTagDialogManager.labelSet?.size == 4) {
             for (index in 0 until chipGroup!!.childCount) {
                 val chip = chipGroup!!.getChildAt(index).findViewById<COUIChip>(R.id.chip_item)
                 if (!checkedStates!![index]) {

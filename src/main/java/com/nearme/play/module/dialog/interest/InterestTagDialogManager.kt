@@ -83,10 +83,10 @@ object InterestTagDialogManager {
         if (dialog == null) return false
         // Besides answering, this records the first time the dialog was seen showing. That blocks
         // later strategy queries.
-        if (dialog?.isShowing == true) {
+        if (dialog?.isShowing() == true) {
             hasShownPopup = true
         }
-        return dialog?.isShowing ?: false
+        return dialog?.isShowing() ?: false
     }
 
     fun isTimerRunning(): Boolean {

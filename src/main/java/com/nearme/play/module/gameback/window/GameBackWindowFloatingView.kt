@@ -336,7 +336,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
         isShow = false
         SuspendWindowManager.instance?.setShow(false)
         playAnimator(true, false, 0, 1)
-        GameBackController.factory.getController(mContext)?.updateGuideState(true)
+        GameBackController.getInstance(mContext)?.updateGuideState(true)
         QuickGamePrefs.setWindowGameBackShowTime(App.getInstance(),
                 System.currentTimeMillis())
     }
@@ -450,7 +450,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
     }
 
     fun refreshAppLogo(isStartGame: Boolean) {
-        GameBackController.factory.getController(mContext)?.reportGameExposure(statData, isStartGame)
+        GameBackController.getInstance(mContext)?.reportGameExposure(statData, isStartGame)
         if (isStartGame) {
             gameBackWindowLogo?.visibility = View.VISIBLE
         } else {

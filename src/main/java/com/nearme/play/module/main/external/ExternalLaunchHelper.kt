@@ -43,10 +43,10 @@ object ExternalLaunchHelper {
     fun handleAction(action: String?) {
         if (BaseApp.getInstance().isPrivacyAgreed()) {
             Logger2.debug("InstantPlatform", "action=>$action")
-            FeedbackDialogManager.dismissDialog()
+            FeedbackDialogManager.releaseDialog2(BaseApp.getInstance())
             // create is called twice, and the second call does the refresh.
-            if (GameBackController.create(BaseApp.getInstance()) != null) {
-                GameBackController.create(BaseApp.getInstance())?.refreshExternalLinkState()
+            if (GameBackController.getInstance(BaseApp.getInstance()) != null) {
+                GameBackController.getInstance(BaseApp.getInstance())?.refreshExternalLinkState()
             }
             if (null != GameTimeCardManager.getInstance()) {
                 GameTimeCardManager.getInstance().setFromGameHall(action)

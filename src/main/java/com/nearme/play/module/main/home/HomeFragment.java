@@ -454,8 +454,8 @@ public class HomeFragment extends QgCardsFragment
 
     @Override
     public CacheEntryKey onCreateStatPageInfo() {
-        int currentTab = TabManager.Companion.getTabManager().getCurrentTabIndex();
-        int[] tabInfo = TabManager.Companion.getTabManager().getTabInfo(currentTab);
+        int currentTab = TabManager.Companion.getInstance().getCurrentTabIndex();
+        int[] tabInfo = TabManager.Companion.getInstance().getTabIdsByPageId(currentTab);
         CacheEntryKey key = new CacheEntryKey(String.valueOf(tabInfo[0]), String.valueOf(currentTab));
         key.setContent(experimentId);
         return key;
@@ -545,7 +545,7 @@ public class HomeFragment extends QgCardsFragment
         if (headerManager != null) {
             headerManager.clear();
         }
-        InterestTagDialogManager.INSTANCE.releaseDialog3();
+        InterestTagDialogManager.INSTANCE.releaseDialog();
     }
 
     @Override
@@ -935,7 +935,7 @@ public class HomeFragment extends QgCardsFragment
         scrollDistanceCalculator.setScrollDistanceListener(this);
         recyclerView.addOnScrollListener(scrollDistanceCalculator);
 
-        recyclerView.addOnScrollListener(HotBgManager.INSTANCE);
+        recyclerView.addOnScrollListener(HotBgManager.instance);
         recyclerView.setOnTouchListener(this);
 
         // The expose helper is attached only when the presenter already exists.

@@ -581,7 +581,7 @@ public class MineFragment extends BaseQgFragment
     public CacheEntryKey onCreateStatPageInfo() {
         // Tab 104 positions: item[0] becomes the page key, and item[1] becomes the content only
         // when it is non-negative.
-        int[] item = TabManager.Companion.getInstance().getTabPositions(104);
+        int[] item = TabManager.Companion.getInstance().getTabIdsByPageId(104);
         CacheEntryKey entryKey = new CacheEntryKey(String.valueOf(item[0]), "5114");
         entryKey.setContent(item[1] < 0 ? null : String.valueOf(item[1]));
         return entryKey;

@@ -382,7 +382,7 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
         String pageId;
         if (jumpFrom == 1) {
             // Assumes tab 103 has at least one module id; an empty array throws here.
-            long[] ids = TabManager.Companion.getInstance().getModuleIds(103);
+            int[] ids = TabManager.Companion.getInstance().getTabIdsByPageId(103);
             moduleId = String.valueOf(ids[0]);
             pageId = "5303";
         } else {

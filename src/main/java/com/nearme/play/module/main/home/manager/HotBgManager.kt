@@ -54,6 +54,7 @@ import ui.text.TextCrossfader
 class HotBgManager private constructor() : QgRecyclerView.OnScrollListener() {
 
     companion object {
+        @JvmField
         val instance = HotBgManager()
         private var bgImage: ImageView? = null
         private var container: FrameLayout? = null
