@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 
 import app.instance.ServiceLocator;
 
-import md.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
@@ -193,7 +193,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
 
         mHandler = new EndGameHandler(this);
 
-        mViewModel = ViewModelFactory.get(this, EndGameViewModel.class);
+        mViewModel = ViewModelProviders.getActivityViewModel(this, EndGameViewModel.class);
 
         mViewModel.getRoomState().observe(this, this::onRoomStateChanged);
         mViewModel.getAcceptState().observe(this, this::onAcceptStateChanged);

@@ -45,7 +45,7 @@ import app.stat2.StatManager;
 import app.stat2.StatReporter;
 import app.ui.ColorParser;
 import app.usertag.UserTagCategory;
-import app.viewmodel.ViewModelHelper;
+import app.viewmodel.ViewModelProviders;
 import app.webcache.key.CacheEntryKey;
 import app.h5.data.RecentPlayItem;
 import app.util.NetworkMonitor;
@@ -807,7 +807,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         overridePendingTransition(0, 0);
         handler = new EndGameHandler(this);
 
-        viewModel = ViewModelHelper.obtain(this, EndGameViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, EndGameViewModel.class);
 
         viewModel.getGameRoomState().observe(this, state -> onGameRoomStateChanged(state));
 

@@ -76,7 +76,7 @@ import ui.panel.WidgetFactory;
 import info.BaseInfo;
 import ability.AbilityUtil;
 
-import viewmodel.ViewModelHelper;
+import app.viewmodel.ViewModelProviders;
 
 import app.instance.ServiceLocator;
 
@@ -333,7 +333,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
 
         voiceController = new VoiceController();
         // create viewmodel
-        viewModel = ViewModelHelper.getActivityViewModel(this, InGameViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, InGameViewModel.class);
     }
 
     private void readIntentArgs(Bundle extras) {

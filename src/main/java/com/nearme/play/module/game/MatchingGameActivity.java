@@ -52,7 +52,7 @@ import account.UserService;
 
 import app.instance.ServiceLocator;
 
-import video.dao.ViewModelHelper;
+import app.viewmodel.ViewModelProviders;
 
 import app.instant.CampPlayerUtil;
 import app.instant.GameIpcUtil;
@@ -350,7 +350,7 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
     }
 
     private void initViewModel() {
-        viewModel = ViewModelHelper.get(this, MatchingGameViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, MatchingGameViewModel.class);
 
         viewModel.getResultLiveData().observe(this, this::onMatchUpdate);
     }

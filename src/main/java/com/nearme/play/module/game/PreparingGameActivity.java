@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.util.DeviceInfo2;
-import viewmodel.ViewModelHelper;
+import app.viewmodel.ViewModelProviders;
 import app.instance.ServiceLocator;
 import app.webcache.key.CacheEntryKey;
 import connection.Connection2;
@@ -295,7 +295,7 @@ public class PreparingGameActivity extends BaseNorbeDorActivity implements View.
         setupWindowFlags();
         readPlayersFromIntent();
         initViews();
-        viewModel = ViewModelHelper.getActivityViewModel(this, PreparingGameViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, PreparingGameViewModel.class);
         observeViewModel();
         overridePendingTransition(0, 0);
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import cf.ActivityUtils;
 import util.DensityUtils;
-import cf.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 
 import com.heytap.instant.game.web.proto.userTask.MyGoldDetailItemDto;
 import com.nearme.play.R;
@@ -146,7 +146,7 @@ public class CoinDetailActivity extends BaseStatActivity {
                     pageHelper.showFooter(" ");
                 }
                 // If the network dropped while the request ran, the footer is left as it is.
-                if (!NetworkUtils2.isNetworkAvailable(App.getAppContext())) {
+                if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
                     if (Build.VERSION.SDK_INT < 31){
                         recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
                     }
@@ -188,7 +188,7 @@ public class CoinDetailActivity extends BaseStatActivity {
      * and shows the no-internet state.
      */
     protected void loadPage(int tabIndex, int pageNo, int pageSize) {
-        if (!NetworkUtils2.isNetworkAvailable(App.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             adapter.clearData();
             showNoInternetIfEmpty();
         } else {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import cf.ActivityUtils;
 import util.DensityUtils;
-import cf.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 
 import com.heytap.instant.game.web.proto.common.PageRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyGrowthRsp;
@@ -292,7 +292,7 @@ public class GrowthDetailActivity extends BaseStatActivity implements UserInfoHe
 
     protected void loadPage(int pageNo, int pageSize) {
         // When offline, growth data is cleared first, so the no-internet state is always shown.
-        if (!NetworkUtils2.isNetworkAvailable(App.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             adapter.clearGrowthData();
             showNoInternetIfEmpty();
         } else {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import util.NetworkUtils;
-import util.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 
 import com.heytap.instant.game.web.proto.common.PageRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyGrowthRsp;
@@ -217,7 +217,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                 }
                 // The trailing footer is shown only while online and when rows exist, so an empty
                 // or offline list never gets it.
-                if (NetworkUtils2.isNetworkAvailable(App.getInstance())) {
+                if (NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     if (adapter.getCount() > 0) {
                         if (goldDetails == null) {
                             pageHelper.markEnd();
@@ -562,7 +562,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
         switch (tabIndex){
             case 0:
                 currentTab = 0;
-                if(!NetworkUtils2.isNetworkAvailable(App.getInstance())){
+                if(!NetworkUtils.isNetworkAvailable(App.getInstance())){
                     adapter.clearGoldDetails();
                     showNetworkErrorIfEmpty();
                 }else {
@@ -572,7 +572,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                 break;
             case 1:
                 currentTab = 1;
-                if(!NetworkUtils2.isNetworkAvailable(App.getInstance())){
+                if(!NetworkUtils.isNetworkAvailable(App.getInstance())){
                     adapter.clearCoinItems();
                     showNetworkErrorIfEmpty();
                 }else {
@@ -582,7 +582,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                 break;
             case 2:
                 currentTab = 2;
-                if(!NetworkUtils2.isNetworkAvailable(App.getInstance())) {
+                if(!NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     adapter.clearCouponItems();
                     showNetworkErrorIfEmpty();
                 }else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.heytap.nearx.theme1.color.support.v7.widget.Toolbar;
 import com.nearme.play.R;
-import com.nearme.play.common.event.SystemAccountLoginEvent;
+import app.event.CountEvent;
 import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.model.business.impl.UserInfoBusiness;
 import com.nearme.play.common.model.business.BusinessProvider;
@@ -158,8 +158,8 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
     }
 
     @Subscribe
-    public void onSystemAccountLoginEvent(SystemAccountLoginEvent event) {
-        int result = event.getResultCode();
+    public void onSystemAccountLoginEvent(CountEvent event) {
+        int result = event.getCount();
         if (result != 0) {
             finish();
         }

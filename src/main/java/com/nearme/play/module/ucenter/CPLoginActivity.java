@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import app.imageloader.NetworkUtils;
-import utils.NetworkUtils2;
 
 import com.nearme.play.app.App;
 import com.nearme.play.app.BaseApp;
@@ -17,20 +16,19 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.cp.CPActivity;
 import com.nearme.play.viewmodel.LoginViewModel;
 
-import debug.DebugConfig;
+import ability.AbilityUtil;
 
-import events.SystemAccountEvent;
+import app.event.CountEvent;
 
-import deeplink.DeepLinkHandler;
+import com.nearme.play.module.main.external.ExternalIntentHandler;
 
-import helpers.ActivityRouter;
-import helpers.CpConfig;
+import com.oplus.play.middleware.comp.common.util.AppCredentials;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import helpers.GameResultHandler;
 
 import app.webcache.key.CacheEntryKey;
 
-import vm.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -76,7 +74,7 @@ public class CPLoginActivity extends BaseStatActivity {
         initViewModel();
         // A debug build logs in straight away. A normal build first checks the network and the
         // existing login state.
-        if (DebugConfig.isDebug()) {
+        if (AbilityUtil.isDebug()) {
             startLogin();
         } else {
             checkLoginState();
@@ -89,9 +87,9 @@ public class CPLoginActivity extends BaseStatActivity {
         loginButton.setClickable(false);
         // With no connection the login check cannot run. The launcher is restarted on top of a
         // cleared task, reusing this activity's intent and extras.
-        if (!NetworkUtils2.isConnected(App.getInstance())) {
+        if (!NetworkUtils.isConnected(App.getInstance())) {
             Intent intent = getIntent();
-            intent.setClass(this, ActivityRouter.getLauncherClass());
+            intent.setClass(this, AbilityUtil.getLaunchActivityClass());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
@@ -101,7 +99,7 @@ public class CPLoginActivity extends BaseStatActivity {
         // a normal launch.
         boolean isLaunchIntent = !(getIntent() != null && getIntent().getBooleanExtra("form_oaps_deep_link", false));
         viewModel.checkLogin(isLaunchIntent);
-        DeepLinkHandler.handle(this, getIntent());
+        ExternalIntentHandler.handleExternalIntent(this, getIntent());
     }
 
     private void startLogin() {
@@ -110,7 +108,7 @@ public class CPLoginActivity extends BaseStatActivity {
 
     private void initLoginButton() {
         loginButton = findViewById(R.id.login_activity_btn);
-        if (DebugConfig.isDebug()) {
+        if (AbilityUtil.isDebug()) {
             loginButton.setVisibility(View.VISIBLE);
         } else {
             loginButton.setVisibility(View.GONE);
@@ -124,7 +122,7 @@ public class CPLoginActivity extends BaseStatActivity {
 
     private void onLoginResult(Integer result) {
         // Results are handled only in debug builds; release builds ignore them here.
-        if (!DebugConfig.isDebug()) {
+        if (!AbilityUtil.isDebug()) {
             return;
         }
         // Zero means the login succeeded. Any other value shows the failure toast and leaves this
@@ -139,9 +137,9 @@ public class CPLoginActivity extends BaseStatActivity {
                 GameResultHandler.sendGameResult(this, mResult);
             } else {
                 Intent intent = new Intent(this, CPActivity.class);
-                intent.putExtra("pkgName", CpConfig.getPkgName());
-                intent.putExtra("appKey", CpConfig.getAppKey());
-                intent.putExtra("appSecret", CpConfig.getAppSecret());
+                intent.putExtra("pkgName", AbilityUtil.getPackageName());
+                intent.putExtra("appKey", AppCredentials.getAppId());
+                intent.putExtra("appSecret", AppCredentials.getAppSecret());
                 startActivity(intent);
             }
             finish();
@@ -151,7 +149,7 @@ public class CPLoginActivity extends BaseStatActivity {
     }
 
     private void initViewModel() {
-        viewModel = ViewModelFactory.get(this, LoginViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, LoginViewModel.class);
         // Observing with this activity as owner means results are delivered only while it is
         // active.
         viewModel.getLoginResult().observe(this, this::onLoginResult);
@@ -159,7 +157,7 @@ public class CPLoginActivity extends BaseStatActivity {
 
     //接收观察者发布的事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSystemAccountEvent(SystemAccountEvent event) {
+    public void onLoginSystemAccountEvent(CountEvent event) {
     }
 
 }

@@ -49,9 +49,9 @@ import com.nearme.play.view.component.jsInterface.BaseJsInterface;
 import com.nearme.play.viewmodel.EditUserViewModel;
 import com.nearme.play.window.QgBottomAlertDialog;
 
-import event.SystemAccountLoginEvent;
+import app.event.CountEvent;
 
-import factory.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 
 import image.ImageLoader2;
 
@@ -208,7 +208,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         editInfoRedPoint = RedDotManager.getInstance();
         editInfoRedPoint.init();
 
-        editUserViewModel = ViewModelFactory.create(this, EditUserViewModel.class);
+        editUserViewModel = ViewModelProviders.getActivityViewModel(this, EditUserViewModel.class);
 
         editUserViewModel.getUserInfoLiveData().observe(this, gameSession -> {
             bindUserInfo(gameSession);
@@ -414,9 +414,9 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     @Subscribe
-    public void onSystemAccountLoginEvent(SystemAccountLoginEvent event) {
+    public void onSystemAccountLoginEvent(CountEvent event) {
         // Any nonzero login event code closes this screen.
-        if (event.getCode() != 0) {
+        if (event.getCount() != 0) {
             finish();
         }
     }
@@ -863,7 +863,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         // The progress dialog is dismissed on destroy so it does not outlive the window.
         dismissSaveDialog();
         releaseResources();
-        ViewModelFactory.clear(this);
+        ViewModelProviders.clearViewModels(this);
         LocationDialogUtils.INSTANCE.clearLocationDialogTipView();
         if (locationHelper != null) {
             locationHelper.release();

@@ -21,7 +21,7 @@ import utils.ExposureUtils;
 
 import imageloader.ImageLoader2;
 
-import events.SystemAccountEvent;
+import app.event.CountEvent;
 
 import app.webcache.key.CacheEntryKey;
 
@@ -152,9 +152,9 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
     }
 
     @Subscribe
-    public void onSystemAccountLoginEvent(SystemAccountEvent event) {
+    public void onSystemAccountLoginEvent(CountEvent event) {
         // A nonzero code closes this page. A code of zero leaves it open.
-        if (event.getCode() != 0) {
+        if (event.getCount() != 0) {
             finish();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import utils.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListSelectedItemLayout;
 import com.nearme.play.app_common.R;
@@ -23,7 +23,7 @@ import com.nearme.play.viewmodel.SettingViewModel;
 
 import app.webcache.key.CacheEntryKey;
 
-import vm.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 
 import helpers.AppConfig;
 import helpers.ResourceHelper;
@@ -73,7 +73,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
     }
 
     private void initData() {
-        viewModel = ViewModelFactory.get(this, SettingViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, SettingViewModel.class);
     }
 
     private void initSettingItems() {
@@ -187,7 +187,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
                 intentRealSettingName.putExtra("title", "");
                 startActivity(intentRealSettingName);
             } else {
-                if (!NetworkUtils2.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 } else {
                     viewModel.login();

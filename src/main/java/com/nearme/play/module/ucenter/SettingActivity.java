@@ -30,7 +30,7 @@ import com.nearme.play.module.friends.activity.BlackListActivity;
 import com.nearme.play.module.others.PrivacyActivity;
 import com.nearme.play.module.ucenter.account.AccountHelper;
 import com.nearme.play.viewmodel.AccountViewModel;
-import com.nearme.play.viewmodel.support.ViewModelHelper;
+import app.viewmodel.ViewModelProviders;
 import com.brivozo.widget.NearSwitch;
 
 public class SettingActivity extends BaseStatActivity implements View.OnClickListener {
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
      * and accountTitleText.
      */
     private void initData(){
-        viewModel = ViewModelHelper.getViewModel(this, AccountViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, AccountViewModel.class);
 
         setBackBtn();
         setTitle(R.string.setting_title);

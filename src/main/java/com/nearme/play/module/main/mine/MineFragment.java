@@ -55,7 +55,7 @@ import app.usertag.UserTagCategory;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 import app.util3.ToastHelper;
-import viewmodel.ViewModelHelper;
+import app.viewmodel.ViewModelProviders;
 import app.webcache.key.CacheEntryKey;
 
 import banner.UserCache;
@@ -192,7 +192,7 @@ public class MineFragment extends BaseQgFragment
     }
 
     private void initViewModel() {
-        viewModel = ViewModelHelper.getActivityViewModel(getActivity(), MineFragmentViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(getActivity(), MineFragmentViewModel.class);
 
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);

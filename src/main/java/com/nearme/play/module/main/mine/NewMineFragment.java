@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.render.ViewHelper;
-import utils.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 import utils.StatusBarUtils;
 
 import com.heytap.nearx.uikit.widget.NearHintRedDot;
@@ -99,7 +99,7 @@ import message.FriendMessageEvent;
 import functional.VoidResult;
 import product.Product;
 import app.instance.ServiceLocator;
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 import log.Logger2;
 import login.AccountManager;
 import callback.SignInCallback;
@@ -323,7 +323,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
     private void initObservers() {
 
-        ViewModelFactory.getActivityScoped(this, MainActivityViewModel.class).getMessageCount().observe(this, this::onMessageCountChanged);
+        ViewModelProviders.getActivityViewModel(getActivity(), MainActivityViewModel.class).getMessageCount().observe(this, this::onMessageCountChanged);
     }
 
     /**
@@ -429,7 +429,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         onlineServiceView.setVisibility(View.VISIBLE);
         // The ViewModel is scoped to the activity, so its session and login state outlive this
         // fragment's view.
-        viewModel = ViewModelFactory.get(getActivity(), MineFragmentViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(getActivity(), MineFragmentViewModel.class);
         Logger2.debug("NewMineFragment", "initData mineFragmentViewModel : " + viewModel);
         presenter = new UserCenterPresenter(this);
         viewModel.getLoginState().observe(this, this::onLoginStateChanged);
@@ -655,7 +655,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         super.onResume();
         // Without a network, only the two badges below are refreshed. Profile, login state and
         // recent play stay as they were.
-        if (NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
 
             // The null check guards onResume running before initData.
             if (null != viewModel && viewModel.getLoginState().getValue()) {
@@ -906,7 +906,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     }
 
     private void showAppWidgetIfNeeded() {
-        if (NetworkUtils2.isNetworkConnected(getContext()) && AccountManager.isLogin()) {
+        if (NetworkUtils.isConnected(getContext()) && AccountManager.isLogin()) {
             boolean appWidgetAvailable = true;
             // After a reward check was started, the widget prompt is allowed only if the manager
             // exists and its reward dialog is not showing.

@@ -23,7 +23,7 @@ import cd.NetworkClient;
 import com.nearme.play.net.core.responsor.ResponseCallback;
 import cd.ServerConfig;
 
-import cf.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 import util.DensityUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.instant.game.web.proto.card.GameDto;
@@ -91,7 +91,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
      * elsewhere.
      */
     private boolean checkNetworkAndShow(boolean isTop) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             if (emptyView != null && !isTop) {
                 iconView.setVisibility(View.GONE);
                 nameText.setVisibility(View.GONE);

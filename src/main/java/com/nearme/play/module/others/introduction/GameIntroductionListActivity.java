@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import com.heytap.nearx.theme1.androidx.recyclerview.widget.NearLinearLayoutManager;
 import com.heytap.nearx.theme1.androidx.recyclerview.widget.NearRecyclerView;
 import com.nearme.play.R;
-import com.nearme.play.common.event.SystemAccountLoginEvent;
+import app.event.CountEvent;
 import com.nearme.play.common.model.business.impl.IntroductionBusiness;
 import com.nearme.play.common.model.business.BusinessProvider;
 import app.webcache.key.CacheEntryKey;
@@ -91,8 +91,8 @@ public class GameIntroductionListActivity extends BaseStatActivity {
     }
 
     @Subscribe
-    public void onSystemAccountLoginEvent(SystemAccountLoginEvent event) {
-        int result = event.getResultCode();
+    public void onSystemAccountLoginEvent(CountEvent event) {
+        int result = event.getCount();
         if (result != 0) {
             finish();
         }

@@ -24,7 +24,7 @@ import ic.UpdateInfo;
 
 import app.webcache.key.CacheEntryKey;
 
-import md.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 
 import nd.AppConfig;
 import nd.AppVersion;
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
      * model posts new values.
      */
     private void initData() {
-        settingViewModel = ViewModelFactory.get(this, SettingViewModel.class);
+        settingViewModel = ViewModelProviders.getActivityViewModel(this, SettingViewModel.class);
         setBackBtn();
         setTitle(R.string.setting_title);
         setFullScreen();
