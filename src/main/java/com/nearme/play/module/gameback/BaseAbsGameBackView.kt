@@ -69,7 +69,7 @@ abstract class BaseAbsGameBackView @JvmOverloads constructor(private val mContex
     }
 
     /*** 淡入淡出播放动画*/
-    fun playAnimator(show: Boolean, reboundAnimator: Boolean, duration: Long, gameBackMoveType: Int) { /*删除可能存在的动画*/
+    fun playAnimator(show: Boolean, reboundAnimator: Boolean, duration: Long = 0, gameBackMoveType: Int = 0) { /*删除可能存在的动画*/
         // Cancelling a running animator fires its own listener, so the subclass callback also runs
         // with that animator's show value.
         mAlphaAnimator?.apply {

@@ -24,7 +24,7 @@ import app.stat2.StatReporter
 import app.util.JsonUtils
 import app.util.NetworkMonitor
 import app.util.ThreadUtils
-import com.oplus.play.middleware.comp.common.util.ToastHelper
+import app.util3.ToastHelper
 import account.UserSession
 import io.reactivex.schedulers.Schedulers
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp
@@ -47,7 +47,6 @@ import com.nearme.play.net.core.responsor.ResponseError
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import com.oplus.play.middleware.comp.common.util.ToastUtils
 import com.oplus.play.standalone.stat.constant.StatConstant
 import game.view.GameInstallChecker
 import io.reactivex.Observable
@@ -152,7 +151,7 @@ class GameBackController private constructor(context: Context?) {
 
     // True once the hide period saved by saveHideTime() has passed
     private fun isNextShowTime(): Boolean {
-        val hideTime = QuickGamePrefs.getPrefStore(App.getSharedApp()).get("game_back_hide_time", 0L)
+        val hideTime = QuickGamePrefs.getPrefStore(App.getSharedApp()).getValue("game_back_hide_time", 0L)
         val longValue = hideTime as Long
         var z = true
         if (longValue > 0L) {
@@ -194,7 +193,7 @@ class GameBackController private constructor(context: Context?) {
             // hours, which is compared against the configured hour count.
             val elapsedHours = elapsedMillis / 1000 / 60 / 60
             val instance = SuspendWindowConfigManager.getInstance()
-            val suspendWindowConfig = instance?.suspendWindowConfig
+            val suspendWindowConfig = instance?.getSuspendWindowConfig()
             val floatingNextShowTIme: String? = suspendWindowConfig?.floatingNextShowTIme
             // The configured value is parsed as a float number of hours, such as "24" or "0.5".
             val parseFloat = floatingNextShowTIme!!.toFloat()
@@ -348,7 +347,7 @@ class GameBackController private constructor(context: Context?) {
     private fun saveHideTime() {
         // 86,400,000 ms is 24 × 60 × 60 × 1000, which is one day from now.
         val l = System.currentTimeMillis() + 86400000L
-        QuickGamePrefs.getPrefStore(App.getSharedApp()).put("game_back_hide_time", l)
+        QuickGamePrefs.getPrefStore(App.getSharedApp()).putAsync("game_back_hide_time", l)
     }
 
     fun hideAndNotify() {
@@ -414,7 +413,7 @@ class GameBackController private constructor(context: Context?) {
         // silent.
         if (QuickGamePrefs.isWindowPermissionToast(context) != false) {
             QuickGamePrefs.setWindowPermissionToast(context, false)
-            ToastUtils.show(context.getResources().getString(2131822247))
+            ToastHelper.getInstance(context).showShort(context.getResources().getString(2131822247))
             GameBackUtils.suspensionWindowOpenSuccessState()
         }
     }
@@ -491,7 +490,7 @@ class GameBackController private constructor(context: Context?) {
         }
         anchorView = view
         val instance = SuspendWindowConfigManager.getInstance()
-        val suspendWindowConfig = instance?.suspendWindowConfig
+        val suspendWindowConfig = instance?.getSuspendWindowConfig()
         // Any config that is missing, switched off, below the engine version or on a listed SDK
         // level falls back to the in-app floating view after the main page is ready.
         if (suspendWindowConfig == null || TextUtils.isEmpty(suspendWindowConfig.floatingSwitch)) {
@@ -523,14 +522,14 @@ class GameBackController private constructor(context: Context?) {
             return
         }
         val instance2 = SuspendWindowConfigManager.getInstance()
-        val systemVersionConfig = instance2?.systemVersionConfig
+        val systemVersionConfig = instance2?.getSystemVersionConfig()
         // The system version config is matched as a substring of SDK_INT, so "30" also matches
         // inside a value like "301".
         if (systemVersionConfig != null && systemVersionConfig.contains(Build.VERSION.SDK_INT.toString())) {
             val instance3 = SuspendWindowConfigManager.getInstance()
             Logger2.debug(
                 "GameBackController",
-                "showFloatingViewSync config version = " + instance3?.systemVersionConfig + "  local version = " + Build.VERSION.SDK_INT
+                "showFloatingViewSync config version = " + instance3?.getSystemVersionConfig() + "  local version = " + Build.VERSION.SDK_INT
             )
             showFloatingViewAsync()
             return

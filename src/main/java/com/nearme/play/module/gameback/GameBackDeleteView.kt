@@ -1,5 +1,6 @@
 package com.nearme.play.module.gameback
 
+import com.nearme.play.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity

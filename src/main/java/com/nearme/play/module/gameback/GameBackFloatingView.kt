@@ -1,5 +1,6 @@
 package com.nearme.play.module.gameback
 
+import com.nearme.play.R
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -139,13 +140,13 @@ class GameBackFloatingView constructor(private val mContext: Context, mGameDto: 
     private fun initPositionFromFile() {
         // Stored as "left,top". A missing key yields "-1,-1", which showFloat() treats as "no
         // saved position". A value without a comma or with non-numeric parts throws here.
-        val storedPos = (QuickGamePrefs.getPrefStore(mContext).getString(KEY_POSITION, "-1,-1") as String).split(",")
+        val storedPos = (QuickGamePrefs.getPrefStore(mContext).getValue(KEY_POSITION, "-1,-1") as String).split(",")
         savedLeftMargin = storedPos[0].toInt()
         savedTopMargin = storedPos[1].toInt()
     }
 
     private fun savePositionToFile() {
-        QuickGamePrefs.getPrefStore(mContext).setString(KEY_POSITION, "$savedLeftMargin,$savedTopMargin")
+        QuickGamePrefs.getPrefStore(mContext).putAsync(KEY_POSITION, "$savedLeftMargin,$savedTopMargin")
     }
 
     private fun updateCorners(topStart: Float, bottomEnd: Float) {

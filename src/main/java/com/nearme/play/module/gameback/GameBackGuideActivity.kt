@@ -1,5 +1,6 @@
 package com.nearme.play.module.gameback
 
+import com.nearme.play.R
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle

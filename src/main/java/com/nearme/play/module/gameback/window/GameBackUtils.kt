@@ -91,9 +91,9 @@ object GameBackUtils {
 
             if (!TextUtils.isEmpty(localShowStrategyStr)) {
                 val type = object : TypeToken<GameBackWindowPermissionDto>() {}.type
-                val localShowStrategyDto = JsonUtils.fromJson(localShowStrategyStr, type) as GameBackWindowPermissionDto
+                val localShowStrategyDto = JsonUtils.fromJsonType(localShowStrategyStr, type) as GameBackWindowPermissionDto
 
-                val serverStrategy = QuickGamePrefs.getDesktopQuickReturnStrategy(App.getSharedApp())
+                val serverStrategy = QuickGamePrefs.getDeskTopQuickReturnStrategy(App.getSharedApp())
                 val serverStrategyDto = getJsonToRspMap(serverStrategy)
                 // A null or zero maxTimes means no cap on how many times the dialog is shown.
                 if (serverStrategyDto.maxTimes != null && serverStrategyDto.maxTimes != 0) {
@@ -217,7 +217,7 @@ object GameBackUtils {
     fun getJsonToRspMap(json: String): DesktopQuickReturnStrategyRsp {
         if (!TextUtils.isEmpty(json)) {
             val type = object : TypeToken<DesktopQuickReturnStrategyRsp>() {}.type
-            val mResMap = JsonUtils.fromJson(json, type) as DesktopQuickReturnStrategyRsp
+            val mResMap = JsonUtils.fromJsonType(json, type) as DesktopQuickReturnStrategyRsp
             return mResMap
         } else {
             return DesktopQuickReturnStrategyRsp()

@@ -1,5 +1,6 @@
 package com.nearme.play.module.gameback.window
 
+import com.nearme.play.R
 import android.content.Context
 import android.os.Build
 import android.os.Handler

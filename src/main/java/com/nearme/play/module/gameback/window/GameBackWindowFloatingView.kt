@@ -107,7 +107,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
     private fun initPositionFromFile() {
         val positionStr = QuickGamePrefs
                 .getPrefStore(mContext)
-                .getString(GAME_BACK_POSITION, "-1,-1") as String
+                .getValue(GAME_BACK_POSITION, "-1,-1") as String
         // This expects exactly two comma-separated integers. Fewer parts, or non-numeric parts,
         // throw here.
         val position = positionStr.split(",")
@@ -176,7 +176,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
     private fun savePositionToFile() {
         Logger2.info(TAG,
                 "savePositionToFile mFloatBallParamsX = $mFloatBallParamsX, mFloatBallParamsY = $mFloatBallParamsY")
-        QuickGamePrefs.getPrefStore(mContext).putString(GAME_BACK_POSITION,
+        QuickGamePrefs.getPrefStore(mContext).putAsync(GAME_BACK_POSITION,
                 mFloatBallParamsX.toString() + "," + mFloatBallParamsY.toString())
     }
 

@@ -8,7 +8,7 @@ import android.view.WindowManager
 
 import com.nearme.play.app.App
 
-import system.OsVersionUtils
+import app.loader.OsVersionUtils
 
 import log.Logger2
 

@@ -117,7 +117,7 @@ class SuspendWindowManager private constructor() {
             floatRootView?.initWindowParams(windowManager)
 
             floatRootView?.showOverallFloat()
-            floatRootView?.setITouchCallBack(object : GameBackWindowFloatingView.ITouchCallBack {
+            floatRootView?.iTouchCallBack = (object : GameBackWindowFloatingView.ITouchCallBack {
                 override fun onTouchMoving() {
                     showWindowGameDelete(gameDto)
                 }
@@ -168,7 +168,7 @@ class SuspendWindowManager private constructor() {
             })
         } else {
             floatRootView!!.visibility = View.VISIBLE
-            floatRootView!!.setShow(true)
+            floatRootView!!.isShow = true
             floatRootView!!.refreshModeChangeBg()
             floatRootView!!.update(gameDto)
             mIsShow = true

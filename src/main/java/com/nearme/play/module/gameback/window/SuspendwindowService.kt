@@ -182,13 +182,13 @@ class SuspendwindowService : LifecycleService() {
                     )
                     val activity = ActivityTracker.getMainActivity()
                     val curGameInfo: GameInfo = GameDtoMapper.convertGameInfoFromCard(mGameDto)
-                    gameInstallChecker.startInstall(activity, curGameInfo)
+                    gameInstallChecker.launchGame(activity, curGameInfo)
                     floatRootView?.visibility = View.GONE
                     mGameDto?.let { exposeGameDownloadClickStat(it) }
                 }
             }
             // Dragging the floating window shows the delete area; dropping it there dismisses the window
-            floatRootView!!.setITouchCallBack(object :
+            floatRootView!!.iTouchCallBack = (object :
                 GameBackWindowFloatingView.ITouchCallBack {
                 override fun onTouchMoving() {
                     showWindowGameDelete(mGameDto)
@@ -266,7 +266,7 @@ class SuspendwindowService : LifecycleService() {
                     )
                     val activity = ActivityTracker.getMainActivity()
                     val curGameInfo: GameInfo = GameDtoMapper.convertGameInfoFromCard(mGameDto)
-                    gameInstallChecker.startInstall(activity, curGameInfo)
+                    gameInstallChecker.launchGame(activity, curGameInfo)
                     mGameDto?.let { exposeGameDownloadClickStat(it) }
                 }
             }
