@@ -958,7 +958,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             MeldaTorRemindDialog.Companion.tryShow();
         }
         AdFreeVoucherState.INSTANCE.setSplashCount(true);
-        AdFreeVoucherManager.INSTANCE.checkVoucher(this, getIntent());
+        AdFreeVoucherManager.INSTANCE.adFreeVoucherGrantAndShowDialog(this, getIntent());
         EventAreaManager.Companion.getInstance().requestEvents();
         InterestTagDialogManager.INSTANCE.queryInterestTagDialogStrategy(this);
     }
@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             UpgradeManager.getInstance().releaseContext();
             SearchHintManager.getInstance().release();
             ExitGuideAdSortManager.Companion.getInstance().release();
-            ExternalGameUtil.Companion.getInstance(this).release();
+            ExternalGameUtil.Companion.getOrCreate(this).release();
             ExternalLinkManager.Companion.getInstance().clearActivity();
         }
         super.onDestroy();
@@ -1196,7 +1196,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             if (LotterySurprise.INSTANCE.hasPendingDialog()) {
                 LotterySurprise.INSTANCE.showDialog(this, (ResourceExtraDto) LotterySurprise.INSTANCE.getInfoMap().get(LotterySurprise.INSTANCE.getCurrentId()), null);
             }
-            AdFreeVoucherManager.INSTANCE.checkVoucher(this, getIntent());
+            AdFreeVoucherManager.INSTANCE.adFreeVoucherGrantAndShowDialog(this, getIntent());
         }
         GameTimeCardManager.getInstance().loadGameTimeCard(this);
         PreloadManager.getInstance(App.getInstance2().getApplicationContext()).refreshOnce();

@@ -108,14 +108,14 @@ object ExternalLaunchHelper {
             // With no adp in Extra, the existing session tag value is kept, so the write below
             // does not clear it.
             adpId = if (TextUtils.isEmpty(adpId)) {
-                SessionInfoHolder.getTagValue()
+                SessionInfoHolder.tagValue
             } else {
                 adpId
             }
             handled = true
             requestAlsoPlayGames()
         }
-        SessionInfoHolder.setTagValue(adpId)
+        SessionInfoHolder.tagValue = adpId
         return handled
     }
 
@@ -125,7 +125,7 @@ object ExternalLaunchHelper {
         if (!TextUtils.isEmpty(StatManager.getInstance().brand)) {
             return
         }
-        val pkgName = ActivityStateUtil.getCallingPackage(activity)
+        val pkgName = ActivityStateUtil.getCallingPkg(activity)
         enterGame(pkgName, false)
     }
 }

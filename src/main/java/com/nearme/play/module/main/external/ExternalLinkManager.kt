@@ -73,11 +73,11 @@ class ExternalLinkManager private constructor() {
         if (!isWarmStart) {
             parseIntentUri(intent)
         }
-        val pkg = ActivityStateUtil.getCallingPackage(activity)
+        val pkg = ActivityStateUtil.getCallingPkg(activity)
         // The caller check applies only when the source check is not skipped, whitelisting is
         // enabled and a calling package is known. A null caller always passes.
-        if (!AbilityUtil.skipSourceCheck() && PackageWhitelist.getInstance().isCheckEnabled() && pkg != null
-            && !PackageWhitelist.getInstance().isAllowed(pkg)
+        if (!AbilityUtil.skipSourceCheck() && PackageWhitelist.getInstance().isConfigEnabled() && pkg != null
+            && !PackageWhitelist.getInstance().isWhitelisted(pkg)
         ) {
             Logger2.error(tag, "非法来源，启动失败:$pkg")
             // A caller not on the whitelist finishes every tracked activity and stops all further
@@ -190,10 +190,10 @@ class ExternalLinkManager private constructor() {
                     // 页面展示埋点
                     PageStatUtil.reportPageShow("5059", preModuleId ?: "0", prePageId ?: "0", entranceType)
 
-                    PackageWhitelist.getInstance().markExternalLaunch()
+                    PackageWhitelist.getInstance().initDefaultPackages()
                     val adp = oapsUri.getQueryParameter("adp")
                     if (!TextUtils.isEmpty(adp)) {
-                        SessionInfoHolder.setTagValue(adp)
+                        SessionInfoHolder.tagValue = adp
                     }
                     val enterMode = oapsUri.getQueryParameter("enterMode")
                     if (!TextUtils.isEmpty(enterMode)) {
@@ -214,7 +214,7 @@ class ExternalLinkManager private constructor() {
                             } else {
                                 Logger2.debug(tag, "启动游戏")
                                 ExternalGameUtil.getOrCreate(act).launchGame(oapsUri)
-                                AdNetRequest.uploadAdActiveOnce(SessionInfoHolder.getTagValue())
+                                AdNetRequest.uploadAdActiveOnce(SessionInfoHolder.tagValue)
                                 clearFullScreenFlag(splashPresenter)
                             }
                         }
@@ -260,7 +260,7 @@ class ExternalLinkManager private constructor() {
         }
     }
 
-    private fun launchHomeWelfare(oapsUri: Uri?, path: String?, isWarmStart: Boolean) {
+    private fun launchHomeWelfare(oapsUri: Uri, path: String?, isWarmStart: Boolean) {
         // Welfare is claimed only on cold start, so resumeExternalLink, which passes true, never
         // triggers it again.
         if (isWarmStart) return
@@ -295,7 +295,7 @@ class ExternalLinkManager private constructor() {
         // later init calls skip this block.
         if (!isInitialized) {
             isInitialized = true
-            ExternalLaunchHelper.enterGame(ActivityStateUtil.getCallingPackage(activity), isGameHall)
+            ExternalLaunchHelper.enterGame(ActivityStateUtil.getCallingPkg(activity), isGameHall)
             ExternalLaunchHelper.launchFromActivity(ActivityTracker.getMainActivity())
         }
     }

@@ -6,8 +6,8 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.coroutineScope
 import account.UserSession
-import app.net.request.GameListUrls
-import app.net.request.VoucherVipUrls
+import app.net.request.ApiUrls.GameListUrls
+import app.net.request.ApiUrls.VoucherVipUrls
 import app.net.request.InstantResponse
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import com.google.gson.reflect.TypeToken
 import log.Logger2
-import welfare.api.InstantGameUrls
+import welfare.api.ApiUrls.InstantGameUrls
 
 object AdFreeVoucherManager {
     private const val TAG = "AdFreeVoucherManager"
@@ -260,7 +260,7 @@ object AdFreeVoucherManager {
         )
 
         //优先弹出过期弹窗
-        val activity = ActivityTracker.getTopActivity() ?: return
+        val activity = ActivityTracker.getCurrentActivity() ?: return
         // When both lists hold vouchers, only the expired dialog is shown on this call and the
         // received list waits in prefs.
         if (adFreeExpiredDialogCacheData.isNotEmpty()) {

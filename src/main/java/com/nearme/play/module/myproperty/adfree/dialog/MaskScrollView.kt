@@ -17,7 +17,6 @@ import com.platform.usercenter.tools.ui.DisplayUtil
 import log.Logger2
 import app.render.NullWrapper
 import app.render.ValueWrapper
-import app.ui.styles.StyleableAttrs
 
 /**
  * A scroll area that overlays top and bottom fade masks while more content exists in that
@@ -152,7 +151,7 @@ class MaskScrollView : FrameLayout {
 
     private fun readAttributes(context: android.content.Context, attrs: AttributeSet) {
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.MaskScrollView)
+            context.obtainStyledAttributes(attrs, R.styleable.MaskScrollView)
         showTopMask = typedArray.getBoolean(R.styleable.MaskScrollView_showTopMask, false)
         showBottomMask = typedArray.getBoolean(R.styleable.MaskScrollView_showBottomMask, false)
         // The fallback of 272 is already in pixels. getDimension converts only values that come
