@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import banner.CardPage
-import callback.SwitchCallback
+import preload.PreloadCallback
 import cardlist.PageCardListPresenter
 import com.google.common.util.concurrent.FutureCallback
 import com.nearme.play.R
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import log.Logger2
 import nonnetwork.NonNetworkStat
-import stat.config.StatManager
+import actions.ActionFactory
 import app.stat2.StatCache
 import app.ui.AlertDialogFactory
 import app.util.NetworkMonitor
@@ -68,11 +68,11 @@ class NoNetworkFragment : PageCardFragment() {
         super.onFragmentVisible()
         if (NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
             if (!isFirstVisible) {
-                val cardListResult = CacheSubPageManager.getInstance().getCardListResult()
+                val cardListResult = CacheSubPageManager.instance.getCardListResult()
                 displayCardList(cardListResult, false, presenter as PageCardListPresenter, false, true)
             }
         } else {
-            val cardListResult = CacheSubPageManager.getInstance().getCardListResult()
+            val cardListResult = CacheSubPageManager.instance.getCardListResult()
             displayCardList(cardListResult, false, presenter as PageCardListPresenter, true, false)
         }
         isFirstVisible = false
@@ -90,7 +90,7 @@ class NoNetworkFragment : PageCardFragment() {
 
                 override fun onFailure(t: Throwable) {
                     displayCardList(
-                        CacheSubPageManager.getInstance().getCardListResult(),
+                        CacheSubPageManager.instance.getCardListResult(),
                         false,
                         presenter as PageCardListPresenter,
                         true,
@@ -103,7 +103,7 @@ class NoNetworkFragment : PageCardFragment() {
         }
         // The listener is registered only when a pre-cache is available, so without one the page
         // never refreshes on network changes.
-        if (CacheSubPageManager.getInstance().isPreCacheAvailable()) {
+        if (CacheSubPageManager.instance.isPreCacheAvailable()) {
             NetworkMonitor.addListener { networkAvailiable, netType ->
                 if (netType == sentinelValue) {
                     synchronized(networkLostFlag) {
@@ -112,7 +112,7 @@ class NoNetworkFragment : PageCardFragment() {
                             networkOkFlag.set(true)
                             // When instant mode is enabled, or the page is not visible, the state
                             // flip is still recorded but no redraw happens.
-                            if (!NoNetWorkInstantManager.isInstantEnabled() && isCurrentVisible()) {
+                            if (!NoNetWorkInstantManager.isInstantEnabled && isCurrentVisible()) {
                                 refreshCachedCardsDelayed(false)
                             }
                         }
@@ -122,7 +122,7 @@ class NoNetworkFragment : PageCardFragment() {
                         if (networkOkFlag.get()) {
                             networkOkFlag.set(false)
                             networkLostFlag.set(true)
-                            if (!NoNetWorkInstantManager.isInstantEnabled() && isCurrentVisible()) {
+                            if (!NoNetWorkInstantManager.isInstantEnabled && isCurrentVisible()) {
                                 refreshCachedCardsDelayed(true)
                             }
                         }
@@ -153,7 +153,7 @@ class NoNetworkFragment : PageCardFragment() {
             presenter.errorHelper.showNoData()
         } else {
             if (loadNow) {
-                CacheSubPageManager.getInstance().setCardListResult(cardPage)
+                CacheSubPageManager.instance.setCardListResult(cardPage)
                 ThreadUtils.executeWork {
                     QuickGamePrefs.saveNoNetworkPageData(
                         BaseApp.getInstance(),
@@ -173,7 +173,7 @@ class NoNetworkFragment : PageCardFragment() {
         isRender: Boolean,
         preCache: Boolean
     ) {
-        NoNetWorkInstantManager.requestCacheSwitchAndGames(object : SwitchCallback {
+        NoNetWorkInstantManager.requestCacheSwitchAndGames(object : PreloadCallback {
             override fun onResult(
                 cacheGamesList: List<String>,
                 noNetworkSwitch: Boolean?,
@@ -206,7 +206,7 @@ class NoNetworkFragment : PageCardFragment() {
     }
 
     private fun refreshCachedCards(preCache: Boolean) {
-        val cardListResult = CacheSubPageManager.getInstance().getCardListResult()
+        val cardListResult = CacheSubPageManager.instance.getCardListResult()
         displayCardList(cardListResult, false, presenter as PageCardListPresenter, true, preCache)
     }
 
@@ -239,7 +239,7 @@ class NoNetworkFragment : PageCardFragment() {
         if (switchValue) {
             // When the switch is on and preloading is to be skipped, the method returns early, so
             // no preload event is sent.
-            if (NoNetWorkInstantManager.shouldSkipPreload()) {
+            if (NoNetWorkInstantManager.isShouldSkipPreload) {
                 return
             }
             ThreadUtils.executeWork { preloadGamesList(cacheGamesPkgName) }
@@ -248,7 +248,7 @@ class NoNetworkFragment : PageCardFragment() {
             ThreadUtils.runOnMainThread { showNoNetworkDialog(cacheGamesPkgName) }
             NonNetworkStat.reportAuthorizedCacheExpose(
                 StatCache.getInstance().getModule(),
-                CacheSubPageManager.getInstance().getStatId()
+                CacheSubPageManager.instance.getStatId()
             )
         }
     }
@@ -274,23 +274,23 @@ class NoNetworkFragment : PageCardFragment() {
                     DialogInterface.OnClickListener { dialog, _ ->
                         ThreadUtils.executeWork {
                             val result = NoNetWorkInstantManager.buildPreloadJson(cacheGamesPkgName)
-                            val builder = StatManager.createEvent(
-                                NoNetWorkInstantManager.getAppId(),
-                                NoNetWorkInstantManager.getAppKey()
+                            val builder = ActionFactory.create(
+                                NoNetWorkInstantManager.appId,
+                                NoNetWorkInstantManager.appKey
                             ).setTag("hap://game/preload_for_offline_zone")
                             builder.addParam("preload_switch_value", "true")
                             // The switch is turned on and "true" is always reported, even when no
                             // preload list is attached because the list is empty or preloading is
                             // skipped.
                             NoNetWorkInstantManager.setPreloadSwitch(true)
-                            if (!TextUtils.isEmpty(result) && !NoNetWorkInstantManager.shouldSkipPreload()) {
+                            if (!TextUtils.isEmpty(result) && !NoNetWorkInstantManager.isShouldSkipPreload) {
                                 builder.addParam("preload_list", result)
                             }
                             builder.build().send(App.getInstance2())
                         }
                         NonNetworkStat.reportAuthorizedCacheClick(
                             StatCache.getInstance().getModule(),
-                            CacheSubPageManager.getInstance().getStatId(),
+                            CacheSubPageManager.instance.getStatId(),
                             "yes"
                         )
                         normalDismissDialog = true
@@ -308,7 +308,7 @@ class NoNetworkFragment : PageCardFragment() {
                         normalDismissDialog = true
                         NonNetworkStat.reportAuthorizedCacheClick(
                             StatCache.getInstance().getModule(),
-                            CacheSubPageManager.getInstance().getStatId(),
+                            CacheSubPageManager.instance.getStatId(),
                             "no"
                         )
                         dialog.dismiss()
@@ -323,7 +323,7 @@ class NoNetworkFragment : PageCardFragment() {
             if (!normalDismissDialog) {
                 NonNetworkStat.reportAuthorizedCacheClick(
                     StatCache.getInstance().getModule(),
-                    CacheSubPageManager.getInstance().getStatId(),
+                    CacheSubPageManager.instance.getStatId(),
                     "other"
                 )
             }
@@ -341,9 +341,9 @@ class NoNetworkFragment : PageCardFragment() {
             return
         }
 
-        StatManager.createEvent(
-            NoNetWorkInstantManager.getAppId(),
-            NoNetWorkInstantManager.getAppKey()
+        ActionFactory.create(
+            NoNetWorkInstantManager.appId,
+            NoNetWorkInstantManager.appKey
         )
             .setTag("hap://game/preload_for_offline_zone")
             .addParam("preload_list", result)

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import app.cache.item.CacheItem
+import com.nearme.play.R
 import app.cache.item.CacheSlot
 import app.event.StubEvent
 import app.instance.ServiceLocator
@@ -236,7 +237,7 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
         Logger2.debug(TAG, "onShow()")
         ReflowSession.get().dialogShowing = true
         // Records when the dialog was shown, keyed by the session's extra value.
-        QuickGamePrefs.saveTimeOfReflowDialog(this.context, SessionInfoHolder.getExtraValue(), System.currentTimeMillis())
+        QuickGamePrefs.saveTimeOfReflowDialog(this.context, SessionInfoHolder.extraValue, System.currentTimeMillis())
     }
 
     override fun onStart() {

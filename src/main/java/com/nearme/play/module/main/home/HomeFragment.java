@@ -1005,7 +1005,7 @@ public class HomeFragment extends QgCardsFragment
     }
 
     @Override
-    public void onDestroy2() {
+    public void exposeVisibleCards() {
 
     }
 
@@ -1015,17 +1015,22 @@ public class HomeFragment extends QgCardsFragment
     }
 
     @Override
-    public void onStart2() {
+    public void onScrolling() {
 
     }
 
     @Override
-    public void onResume2() {
+    public void onDataChanged() {
 
     }
 
     @Override
-    public void onPause2() {
+    public void onScrolled() {
+
+    }
+
+    @Override
+    public void notifyCardChanged() {
 
     }
 }
