@@ -17,6 +17,8 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
  * with a toolbar above the list showing the page's title.
  */
 public abstract class COUIPreferenceWithAppbarFragment extends PreferenceFragmentCompat {
+    private COUIToolbar toolbar;
+
     /**
      * Returns the page's title; by default {@link #P()}.
      */
@@ -37,10 +39,17 @@ public abstract class COUIPreferenceWithAppbarFragment extends PreferenceFragmen
         View list = super.onCreateView(inflater, container, savedInstanceState);
         LinearLayout page = new LinearLayout(inflater.getContext());
         page.setOrientation(LinearLayout.VERTICAL);
-        COUIToolbar toolbar = new COUIToolbar(inflater.getContext());
+        toolbar = new COUIToolbar(inflater.getContext());
         toolbar.setTitle(getTitle());
         page.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         page.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return page;
+    }
+
+    /**
+     * Returns the toolbar above the list; null before the view is created.
+     */
+    public COUIToolbar getToolbar() {
+        return toolbar;
     }
 }

@@ -1,5 +1,6 @@
 package com.nearme.play.module.apk
 
+import com.nearme.play.R
 import android.app.NotificationManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity

@@ -1,5 +1,6 @@
 package com.nearme.play.module.appwidget
 
+import com.nearme.play.R
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.nearme.play.module.myproperty
 
+import com.nearme.play.R
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

@@ -1,5 +1,6 @@
 package com.nearme.play.module.dialog.lottery
 
+import com.nearme.play.R
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context

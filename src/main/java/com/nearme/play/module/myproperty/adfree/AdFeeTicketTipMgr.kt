@@ -1,5 +1,6 @@
 package com.nearme.play.module.myproperty.adfree
 
+import com.nearme.play.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

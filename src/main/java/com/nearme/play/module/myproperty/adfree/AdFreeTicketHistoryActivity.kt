@@ -1,5 +1,6 @@
 package com.nearme.play.module.myproperty.adfree
 
+import com.nearme.play.R
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter

@@ -1,5 +1,6 @@
 package com.nearme.play.module.ucenter.setting
 
+import com.nearme.play.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

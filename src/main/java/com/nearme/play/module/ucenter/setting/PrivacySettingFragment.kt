@@ -1,5 +1,6 @@
 package com.nearme.play.module.ucenter.setting
 
+import com.nearme.play.R
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -29,7 +30,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import com.oplus.play.middleware.comp.common.util.PrivacyPromptHelper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import im.facade.MessageFacade
-import callback.AuthDialogUtils
+import preload.PreloadCallback
 import nonnetwork.NonNetworkStat
 
 class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.OnPreferenceClickListener {
@@ -92,8 +93,8 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
         // The no-network area switch only appears when pre-caching is available. It first shows
         // the stored preload state, then a worker-thread request may correct it through
         // NoCacheCallback.
-        if (CacheSubPageManager.getInstance().isPreCacheAvailable) {
-            networkAreaSwitch?.isChecked = NoNetWorkInstantManager.isPreloadSwitchOn()
+        if (CacheSubPageManager.instance.isPreCacheAvailable) {
+            networkAreaSwitch?.isChecked = NoNetWorkInstantManager.isPreloadSwitchOn
             ThreadUtils.executeWork { NoNetWorkInstantManager.requestCacheSwitchAndCallback(NoCacheCallback(this)) }
         } else {
             networkAreaSwitch?.isVisible = false
@@ -122,11 +123,11 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
         updateSecondarySummary(secondarySwitch?.isChecked ?: true)
 
         gameBuoySwitch?.let{
-            it.isChecked = BuoySettingsUtil.isGameBuoyEnable(null)
+            it.isChecked = BuoySettingsUtil.getBuoyEnable(null)
         }
         // This records the buoy state as the text "true" or "false" for stats, whether or not the
         // switch preference exists.
-        StatContext.gameBuoyEnable = "${BuoySettingsUtil.isGameBuoyEnable(null)}"
+        StatContext.gameBuoyEnable = "${BuoySettingsUtil.getBuoyEnable(null)}"
 
         gameBackHideSwitch?.let{
             it.isChecked = QuickGamePrefs.isGameBackSwitch(App.getSharedApp())
@@ -172,7 +173,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
                 StatManager.getInstance()
                     .createTypedEvent(
                         StatConstant.StatEvent.MINE_CLICK_BLACK_LIST,
-                        StatManager.isPurple(true)
+                        StatManager.getEventType(true)
                     )
                     .putParam("module_id", StatCache.getInstance().module)
                     .putParam("page_id", StatCache.getInstance().page)
@@ -193,7 +194,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
             }, 300)
         } else if (key == resources.getString(R.string.setting_privacy_network_area)) {
             val preferenceStatus: Boolean = networkAreaSwitch?.isChecked ?: false
-            NonNetworkStat.getInstance().reportNormalConfirmClick(StatCache.getInstance().getModule(), StatCache.getInstance().page, if (preferenceStatus) "no_network_area_on" else "no_network_area_off")
+            NonNetworkStat.reportNormalConfirmClick(StatCache.getInstance().getModule(), StatCache.getInstance().page, if (preferenceStatus) "no_network_area_on" else "no_network_area_off")
             if (preferenceStatus) {
                 // Turning the switch on requests and applies preload. Turning it off only sends
                 // the off state. Both calls run on a worker thread.
@@ -216,7 +217,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
             }, 300)
         } else if (key == resources.getString(R.string.setting_game_back_hide)) {
             //重置时间
-            QuickGamePrefs.getPrefStore(App.getSharedApp()).putLong("game_back_hide_time", 0L)
+            QuickGamePrefs.getPrefStore(App.getSharedApp()).putAsync("game_back_hide_time", 0L)
             QuickGamePrefs.setGameBackSwitch(App.getSharedApp(), gameBackHideSwitch?.isChecked ?: true)
         } else if (key == resources.getString(R.string.setting_game_buoy_hide)) {
             Handler(Looper.getMainLooper()).postDelayed({
@@ -233,8 +234,8 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
         toolbar?.let { it.background = ContextCompat.getDrawable(mContext, R.color.color_default_bg) }
     }
 
-    class NoCacheCallback constructor(private val fragment: PrivacySettingFragment) : AuthDialogUtils {
-        override fun onNoCacheGamesLoaded(noCacheGames: MutableList<String>, hasSub: Boolean?, autoOpenPreCache: Boolean?) {
+    class NoCacheCallback constructor(private val fragment: PrivacySettingFragment) : PreloadCallback {
+        override fun onResult(noCacheGames: List<String>, hasSub: Boolean?, autoOpenPreCache: Boolean?) {
             // A null hasSub counts as off.
             val isChecked = hasSub ?: false
             // The callback can arrive off the main thread, so the switch is updated through the
@@ -242,7 +243,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
             Handler(Looper.getMainLooper()).post {
                 fragment.networkAreaSwitch?.isChecked = isChecked
             }
-            NonNetworkStat.getInstance().reportNormalConfirmExpose(StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), if (isChecked) "no_network_area_on" else "no_network_area_off")
+            NonNetworkStat.reportNormalConfirmExpose(StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), if (isChecked) "no_network_area_on" else "no_network_area_off")
         }
     }
 }

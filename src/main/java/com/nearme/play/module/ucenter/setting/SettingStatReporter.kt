@@ -15,8 +15,8 @@ class SettingStatReporter {
                 StatEvent.MINE_CLICK_SETTING_ACCOUNT,
                 StatManager.getEventType(true)
             )
-                .put<String>("page_id", StatCache.getInstance().getPage())
-                .put<String>(
+                .put("page_id", StatCache.getInstance().getPage())
+                .put(
                     "module_id",
                     StatCache.getInstance().getModule()
                 ).report()
@@ -32,17 +32,17 @@ class SettingStatReporter {
                 StatEvent.COMMON_DIALOG_CLICK_COMMON,
                 StatManager.getEventType(true)
             )
-                .put<String>("module_id", StatCache.getInstance().getModule())
-                .put<String>("page_id", StatCache.getInstance().getPage())
-                .put<String>(
+                .put("module_id", StatCache.getInstance().getModule())
+                .put("page_id", StatCache.getInstance().getPage())
+                .put(
                     "experiment_id", StatCache.getInstance().getExperimentId(
                         StatCache.getInstance().getPage()
                     )
                 )
-                .put<String>("type", "0")
-                .put<String>("kind", "2")
-                .put<String>("action", "4")
-                .put<String>("button_content", content)
+                .put("type", "0")
+                .put("kind", "2")
+                .put("action", "4")
+                .put("button_content", content)
                 .report()
         }
 
@@ -57,12 +57,12 @@ class SettingStatReporter {
                 StatEvent.CHINA_RES_CLICK,
                 StatManager.getEventType(true)
             )
-            event.put<String>("page_id", pageId).put<String>("mod_id", "50")
-                .put<String>(
+            event.put("page_id", pageId).put("mod_id", "50")
+                .put(
                     "cont_type", "widget"
-                ).put<String>("cont_desc", "normal_jump").put<String>(
+                ).put("cont_desc", "normal_jump").put(
                     "rela_cont_type", "button"
-                ).put<String>("rela_cont_desc", desc).report()
+                ).put("rela_cont_desc", desc).report()
         }
 
         /**
@@ -74,13 +74,13 @@ class SettingStatReporter {
                 StatEvent.CHINA_RES_CLICK,
                 StatManager.getEventType(true)
             )
-            event.put<String>("page_id", StatCache.getInstance().getPage())
-                .put<String>("mod_id", StatCache.getInstance().getModule())
-                .put<String>(
+            event.put("page_id", StatCache.getInstance().getPage())
+                .put("mod_id", StatCache.getInstance().getModule())
+                .put(
                     "cont_type", "widget"
-                ).put<String>("cont_desc", "normal_jump").put<String>(
+                ).put("cont_desc", "normal_jump").put(
                     "rela_cont_type", "bar"
-                ).put<String>("rela_cont_desc", "personal_information_list").report()
+                ).put("rela_cont_desc", "personal_information_list").report()
         }
 
         fun reportSharingClick() {
@@ -88,13 +88,13 @@ class SettingStatReporter {
                 StatEvent.CHINA_RES_CLICK,
                 StatManager.getEventType(true)
             )
-            event.put<String>("page_id", StatCache.getInstance().getPage())
-                .put<String>("mod_id", StatCache.getInstance().getModule())
-                .put<String>(
+            event.put("page_id", StatCache.getInstance().getPage())
+                .put("mod_id", StatCache.getInstance().getModule())
+                .put(
                     "cont_type", "widget"
-                ).put<String>("cont_desc", "normal_jump").put<String>(
+                ).put("cont_desc", "normal_jump").put(
                     "rela_cont_type", "bar"
-                ).put<String>("rela_cont_desc", "sharing_list").report()
+                ).put("rela_cont_desc", "sharing_list").report()
         }
 
         /**
@@ -106,13 +106,13 @@ class SettingStatReporter {
                 StatEvent.CHINA_RES_CLICK,
                 StatManager.getEventType(true)
             )
-            event.put<String>("page_id", "507")
-                .put<String>("mod_id", "50")
-                .put<String>(
+            event.put("page_id", "507")
+                .put("mod_id", "50")
+                .put(
                     "cont_type", "widget"
-                ).put<String>("cont_desc", "normal_jump").put<String>(
+                ).put("cont_desc", "normal_jump").put(
                     "rela_cont_type", "button"
-                ).put<String>("rela_cont_desc", "user_agreement").report()
+                ).put("rela_cont_desc", "user_agreement").report()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.nearme.play.module.components.render.gamedetail.videoplay.holder
 
+import com.nearme.play.R
 import app.gamedetail.card.SceneSession
 import app.gamedetail.card.VideoCarouselCardRenderer
 import app.gamedetail.model.VisibleMedia2
