@@ -10,7 +10,7 @@ import com.garberex.appcompat.preference.COUIPreferenceWithAppbarFragment
 import com.nearme.play.module.others.privacy.PrivacyWebActivity
 import com.oplus.play.middleware.comp.common.util.BrandUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import appinfo.AbilityUtil
+import ability.AbilityUtil
 import app.convert.TransferUtil
 
 open class AboutAppSettingFragment : COUIPreferenceWithAppbarFragment(),
@@ -99,7 +99,7 @@ open class AboutAppSettingFragment : COUIPreferenceWithAppbarFragment(),
                 0,
                 BrandUtil.getStringOrEmpty(2131820957)
             )
-            SettingStatReporter.reporter.reportPrivacyPolicyClick()
+            SettingStatReporter.reportUserAgreementClick()
         }
         return true
     }

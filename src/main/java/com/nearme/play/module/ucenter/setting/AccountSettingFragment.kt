@@ -78,7 +78,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
             // If the user is not ready, a tap either warns that there is no network or clears the
             // login red point and refreshes the user info. If the user is ready, it checks for an
             // upgrade. The click event is reported in every case.
-            if (!UserSession.isUserReady()) {
+            if (!UserSession.isReady()) {
                 if (!NetworkMonitor.isNetworkAvailable(context)) {
                     // 提示网络不可用
                     Toast.makeText(context, 2131820971, Toast.LENGTH_SHORT)
@@ -185,12 +185,12 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
                         .report()
                 })
 
-            AlertDialogFactory.showDialog(
+            AlertDialogFactory.createSimpleDialog(
                 it,
                 title,
                 msg,
-                positive,
-                negative
+                negative,
+                positive
             )
         }
     }

@@ -68,7 +68,7 @@ class ApplicationFilingsSettingFragment : COUIPreferenceWithAppbarFragment(),
             )
             // Page id 5060 matches the one in
             // ApplicationFilingsSettingActivity.onCreateStatPageInfo.
-            SettingStatReporter.reporter.reportClick("query_record_numbery", "5060")
+            SettingStatReporter.reportJumpClick("query_record_numbery", "5060")
         }
         return true
     }

@@ -46,7 +46,7 @@ class ApplicationSettingActivity : BaseStatActivity() {
         }
         StatCache.getInstance().module = "50"
         StatCache.getInstance().page = "502"
-        StatCache.getInstance().experimentId = null
+        StatCache.getInstance().setExperimentId(null)
 
         // The page and module are read back from StatCache right after being set above, so this
         // event reports 502/50.

@@ -231,12 +231,12 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(), Preferenc
             )
             resources.getString(R.string.key_personal_list) -> {
                 startActivity(Intent(activity, PersonalListSettingActivity::class.java))
-                SettingStatReporter.reportPersonalListClick()
+                SettingStatReporter.reportPersonalInfoClick()
             }
 
             resources.getString(R.string.key_feedback) -> {
                 TransferUtil.openH5WebSimple(context, helpUrl, getString(R.string.usage_help))
-                SettingStatReporter.reportHelpClick()
+                SettingStatReporter.reportSharingClick()
             }
 
             resources.getString(R.string.key_game_version) -> {
@@ -263,7 +263,7 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(), Preferenc
             )
         }
         if ("-1" != item) {
-            SettingStatReporter.reportItemClick(item)
+            SettingStatReporter.reportDialogClick(item)
         }
         // Always true, so every click counts as handled, including keys that match no branch.
         return true
@@ -312,7 +312,7 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(), Preferenc
             startActivity(newIntent)
         }
         // Reported on every tap, whether or not the page was opened.
-        SettingStatReporter.reportEvent("realname_query_in", "502")
+        SettingStatReporter.reportJumpClick("realname_query_in", "502")
     }
 
     override fun P(): String {

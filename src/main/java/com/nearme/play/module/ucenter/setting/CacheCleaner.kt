@@ -47,7 +47,7 @@ class CacheCleaner {
             AppCredentials.getAppId(),
             AppCredentials.getAppSecret()
         )
-            .setCallback(CacheSizeCallback(activity, preference,cacheCleaner))
+            .setOptions(CacheSizeCallback(activity, preference,cacheCleaner))
             .build().queryCacheSize(activity)
     }
 
@@ -61,7 +61,7 @@ class CacheCleaner {
         companion object {
             private fun updateCacheSizeSummary(activity: Activity?, response: RouterResponse,
                                                preference: LoadingPreference?,cacheCleaner: CacheCleaner) {
-                if (!ActivityStateUtil.isActive(activity)) {
+                if (!ActivityStateUtil.isActivityAlive(activity)) {
                     return
                 }
                 val data = response.getData()
@@ -76,7 +76,7 @@ class CacheCleaner {
                     // A value that is missing or not a String leaves the summary as it was.
                     if (data[cacheCleaner.cacheSizeKey] != null) {
                         val str = data[cacheCleaner.cacheSizeKey] as String? ?: return
-                        val cacheSize: Long = PageKeyUtil.parseCacheSize(str)
+                        val cacheSize: Long = PageKeyUtil.parseLongOrDefault(str)
                         // The clear hint is only set when there is something to clear. A zero size
                         // clears the hint text.
                         if (cacheSize == 0L) {
@@ -124,7 +124,7 @@ class CacheCleaner {
         }
         companion object{
             private fun updateClearResult(activity: Activity?, response: RouterResponse, preference: LoadingPreference?,mContext: Activity) {
-                if (!ActivityStateUtil.isActive(activity)) {
+                if (!ActivityStateUtil.isActivityAlive(activity)) {
                     return
                 }
                 // Success is code 1, as in StorageSettingFragment. On failure the spinner is
@@ -189,7 +189,7 @@ class CacheCleaner {
                 AppCredentials.getAppId(),
                 AppCredentials.getAppSecret()
         )
-                .setCallback(ClearCacheCallback(activity, preference, mContext))
+                .setOptions(ClearCacheCallback(activity, preference, mContext))
                 .build().clearCache(activity)
     }
 

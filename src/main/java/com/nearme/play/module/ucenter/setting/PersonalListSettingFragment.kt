@@ -131,7 +131,7 @@ class PersonalListSettingFragment : COUIPreferenceWithAppbarFragment() {
             else -> ""
         }
         StatManager.getInstance()
-            .createTypedEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.isPurple(true))
+            .createTypedEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
             .putParam("page_id", "517")
             .putParam("mod_id", "50")
             .putParam("cont_type", "widget")

@@ -69,7 +69,7 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
             AppCredentials.getAppId(),
             AppCredentials.getAppSecret()
         )
-            .setCallback(CacheSizeCallback(this))
+            .setOptions(CacheSizeCallback(this))
             .build().queryCacheSize(context)
     }
 
@@ -116,7 +116,7 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
             AppCredentials.getAppId(),
             AppCredentials.getAppSecret()
         )
-            .setCallback(ClearCacheCallback(this))
+            .setOptions(ClearCacheCallback(this))
             .build().clearCache(context)
     }
 
@@ -133,7 +133,7 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
             private fun updateCacheSizeSummary(fragment: StorageSettingFragment, response: RouterResponse) {
                 // The reply can arrive after the screen is gone. Touching the preference then
                 // would update a detached UI.
-                if (!ActivityStateUtil.isActive(fragment.activity)) {
+                if (!ActivityStateUtil.isActivityAlive(fragment.activity)) {
                     return
                 }
                 val data = response.getData()
@@ -141,7 +141,7 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
                 // non-String value becomes null through the safe cast and returns early.
                 if (data != null && data[fragment.cacheSizeKey] != null) {
                     val size = data[fragment.cacheSizeKey] as String? ?: return
-                    val cacheSize: Long = PageKeyUtil.parseCacheSize(size)
+                    val cacheSize: Long = PageKeyUtil.parseLongOrDefault(size)
                     // A parsed size of 0 shows the "empty" text instead of "0B".
                     if (cacheSize == 0L) {
                         fragment.storagePreference?.let {
@@ -165,7 +165,7 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
 
         companion object {
             private fun updateClearResult(fragment: StorageSettingFragment, response: RouterResponse) {
-                if (!ActivityStateUtil.isActive(fragment.activity)) {
+                if (!ActivityStateUtil.isActivityAlive(fragment.activity)) {
                     return
                 }
                 // A code of 1 is treated as success. Every other code hides the spinner and shows

@@ -26,7 +26,7 @@ import com.nearme.play.feature.selfupgrade.UpgradeHelper
 import com.nearme.play.viewmodel.SettingViewModel
 import com.oplus.play.middleware.comp.common.util.BrandUtil
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
-import com.oplus.play.middleware.comp.common.util.DeviceUtils
+import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.nearme.play.window.QgAlertDialog
 
@@ -105,7 +105,7 @@ class UpgradeController(
                 // version" tip is withheld then and the progress text is kept instead.
                 if (updateManager?.isReady == false) {
                     summaryText = activity.resources.getString(R.string.settings_have_new_version)
-                    summaryColor = ColorParser.parseColor(activity)
+                    summaryColor = ColorParser.getColor(activity)
                 }
             }
             // A forced state comes from a failed engine check and always shows "nothing to
@@ -127,7 +127,7 @@ class UpgradeController(
     private fun setNewVersionTip(preference: COUIPreference) {
         activity?.let { activity ->
             val summaryText: String = activity.resources.getString(R.string.settings_have_new_version)
-            val summaryColor: Int = ColorParser.parseColor(activity)
+            val summaryColor: Int = ColorParser.getColor(activity)
             preference.j(summaryText)
             preference.l(summaryColor)
         }
@@ -300,8 +300,8 @@ class UpgradeController(
             // still happen.
             if (CommonConfigUtil.isAppUpgradeMainSwitch()) {
                 if (CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
-                    val path = DeviceUtils.getCacheDirectory(activity).absolutePath
-                    UpgradeHelper.installFromPath(activity, path)
+                    val path = CacheDirectory.getAutoUpgradeDir(activity).absolutePath
+                    UpgradeHelper.checkUpgradeManual(activity, path)
                 } else if (CommonConfigUtil.getAppUpgradeUsageMethod() == 2) {
                     UpgradeManager.getInstance().context = activity
                     UpgradeManager.getInstance().checkUpgrade()
@@ -317,7 +317,7 @@ class UpgradeController(
                 val summaryColor = activity.resources.getColor(R.color.game_store_color_black_26_20)
                 appVersionPreference.l(summaryColor)
             }
-            SettingStatReporter.reporter.report("app_version", "502")
+            SettingStatReporter.reportJumpClick("app_version", "502")
         }
     }
 
@@ -360,7 +360,7 @@ class UpgradeController(
                 }
             }
         }
-        SettingStatReporter.reporter.report("engine_version", "502")
+        SettingStatReporter.reportJumpClick("engine_version", "502")
     }
 
     /**
@@ -400,7 +400,7 @@ class UpgradeController(
             }
 
         }
-        SettingStatReporter.reporter.report("fast_engine_version", "502")
+        SettingStatReporter.reportJumpClick("fast_engine_version", "502")
     }
 
     fun checkVersionInfo() {
@@ -466,7 +466,7 @@ class UpgradeController(
                             QuickGamePrefs.setNewEngineUpdateSuccess(App.getInstance(), true)
                         }
 
-                        override fun onSuccess(gameEnginerVersionInfo: DownloadInfo) {
+                        override fun onSuccess3(gameEnginerVersionInfo: DownloadInfo) {
                             // The engine counts as current only when it is installed, the result
                             // is not UPDATE, and the version code is not -1. Anything else shows
                             // the "new version" tip and red point.
@@ -507,7 +507,7 @@ class UpgradeController(
                             QuickGamePrefs.setOldEngineUpdateSuccess(App.getInstance(), true)
                         }
 
-                        override fun onSuccess(enginerVersionInfo: DownloadInfo) {
+                        override fun onSuccess4(enginerVersionInfo: DownloadInfo) {
                             if (InstantUtils.isPlatformInstalled(false) &&
                                     enginerVersionInfo.status != DownloadStatus.UPDATE.index() &&
                                     InstantUtils.getVersionCodeFor(false)
@@ -625,7 +625,7 @@ class UpgradeController(
 
     }
 
-    companion object
+    companion object {}
 
     inner class InstallReceiver : BroadcastReceiver() {
         @SuppressLint("LongLogTag")
