@@ -21,6 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.nearme.play.app.App;
 import com.nearme.play.app_common.R;
 import app.stat2.StatManager;
+import app.stat2.StatCache;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.nearme.play.module.game.norbeDor.BaseNorbeDorActivity;
 import com.nearme.play.viewmodel.EndGameViewModel;
@@ -761,8 +762,8 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
     @Override
     protected void onPause() {
         super.onPause();
-        StatManager.getInstance().setModuleId("");
-        StatManager.getInstance().setPageId("");
+        StatCache.getInstance().setModule("");
+        StatCache.getInstance().setPage("");
         StatManager.getInstance().setPageParams(null);
     }
 
@@ -772,8 +773,8 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
         Logger2.debug(mTag, "-------->onResume");
         // Page stats are set on resume and cleared on pause, so they apply only while this screen
         // is in front.
-        StatManager.getInstance().setModuleId("70");
-        StatManager.getInstance().setPageId("704");
+        StatCache.getInstance().setModule("70");
+        StatCache.getInstance().setPage("704");
         StatManager.getInstance().setPageParams(null);
         PageStatTracker.trackPageView();
         // In the preload path this happens when the match event arrives instead.

@@ -650,7 +650,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
     private final View.OnClickListener navClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            InputMethodUtil.hideSoftInput(v);
+            InputMethodUtil.disableClickTemporarily(v);
             int id = v.getId();
             if (id == R.id.icon_close_button) {
                 finish();

@@ -247,7 +247,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     }
 
     private void reportGameClick(int pos, GameDto gameDto, GameInfo gameInfo, View v) {
-        InputMethodUtil.hideSoftInput(v);
+        InputMethodUtil.disableClickTemporarily(v);
         setStatParams(pos, gameDto);
         GameClickRecorder.INSTANCE.addGame(gameInfo);
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK,
@@ -280,7 +280,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     }
 
     private void onItemClick(GameDto gameDto, int pos, GameInfo gameInfo, View v) {
-        InputMethodUtil.hideSoftInput(v);
+        InputMethodUtil.disableClickTemporarily(v);
         // Resource type 4 opens the game directly and does not send the click event. Every other
         // type records stats instead. getResourceType() must not be null here.
         if (gameDto.getResourceType().intValue() == 4) {

@@ -285,7 +285,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                 private void onGameClick(ItemBottom item, String gameId, GameInfo gameInfo, View view) {
                     // The soft keyboard is hidden before handling the click. An offline game only
                     // shows a toast, and neither a click stat nor a click record is sent.
-                    InputMethodUtil.hideSoftInput(view);
+                    InputMethodUtil.disableClickTemporarily(view);
 
                     if (item != null && item.getProps() != null) {
                         if (item.getProps().getGameOnlineState()) {

@@ -41,6 +41,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
+import app.stat2.StatCache;
 import com.oplus.play.middleware.comp.common.util.PermissionHelper;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgImageView;
@@ -168,7 +169,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         // These stat ids are set again in onResume because another screen may have changed them in
         // the meantime.
         StatManager.getInstance().setModId("50");
-        StatManager.getInstance().setPageId("501");
+        StatCache.getInstance().setPage("501");
         StatManager.getInstance().setExperimentId(null);
 
         bindViews();
@@ -425,7 +426,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         StatManager.getInstance().setModId("50");
-        StatManager.getInstance().setPageId("501");
+        StatCache.getInstance().setPage("501");
         StatManager.getInstance().setExperimentId(null);
         PageStatTracker.reset();
         showPermissionDialog();

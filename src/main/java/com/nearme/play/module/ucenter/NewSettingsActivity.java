@@ -17,6 +17,7 @@ import com.nearme.play.app_common.R;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
+import app.stat2.StatCache;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyWebActivity;
 import com.nearme.play.viewmodel.SettingViewModel;
@@ -63,12 +64,12 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         initData();
         // The shared StatManager holds the current module and page IDs. They are set before the
         // show event, so the event reads "50"/"502".
-        StatManager.getInstance().setModuleId("50");
-        StatManager.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
         StatManager.getInstance().setExtraInfo(null);
         StatManager.getInstance().createEvent(StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
-                .put("page_id", StatManager.getInstance().getPageId())
-                .put("module_id", StatManager.getInstance().getModuleId())
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule())
                 .upload();
     }
 
@@ -136,12 +137,12 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         int id = view.getId();
         if (id == R.id.account_setting) {
             StatManager.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatManager.getEventType(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             // The module and page IDs are passed on so the account page can tag its statistics
             // with where it was opened from.
-            AccountSettingActivity.Companion.start(this, StatManager.getInstance().getModuleId(), StatManager.getInstance().getPageId());
+            AccountSettingActivity.Companion.start(this, StatCache.getInstance().getModule(), StatCache.getInstance().getPage());
         } else if (id == R.id.privacy_setting) {
             PrivacySettingsActivity.start(getContext());
         } else if (id == R.id.about_setting) {
@@ -151,8 +152,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             startActivityForResult(intent, 1);
         } else if (id == R.id.item_service_hotline) {
             StatManager.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatManager.getEventType(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             String number = AppConfig.getServiceHotline();
             // DIAL opens the dialer with the number filled in and does not place the call, so no
@@ -196,8 +197,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             // This click event is sent whichever branch ran above, even when the login attempt is
             // blocked by having no network.
             StatManager.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("mod_id", StatManager.getInstance().getModuleId())
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("mod_id", StatCache.getInstance().getModule())
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "button")
@@ -210,8 +211,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         super.onResume();
         // Other pages change the shared IDs, so they are set back to this page's values each time
         // it comes to the front.
-        StatManager.getInstance().setModuleId("50");
-        StatManager.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
         StatManager.getInstance().setExtraInfo(null);
         PageStatTracker.flush();
         // Both views are null-checked, so the red dot and login entry update only if the layout

@@ -741,7 +741,7 @@ public class UserActivity extends BaseStatActivity
     }
 
     private void onGameClick(View view, GameInfo data) {
-        InputMethodUtil.hideSoftInput(view);
+        InputMethodUtil.disableClickTemporarily(view);
         // Battle games cannot be started from this page while relation is 10 or 11. Each of those
         // states gets its own hint.
         if (userPresenter.isBattleGame(data.getPkgName())) {

@@ -11,7 +11,7 @@ import com.nearme.play.app.BaseApp;
 public class ModuleBaseConfig {
 
     public static boolean isDebug() {
-        return BaseApp.isDebugMode();
+        return BaseApp.getInstance().isDebugMode();
     }
 
     public static boolean isRelease() {

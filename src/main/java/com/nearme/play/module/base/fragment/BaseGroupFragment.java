@@ -128,13 +128,13 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
             // The no-network tab reports its own parameters instead of the usual content id and
             // position.
             if(position == nonNetworkTabIndex) {
-                event = NonNetworkStat.Companion.addNonNetworkParams(event);
+                event = NonNetworkStat.INSTANCE.addNonNetworkParams(event);
                 event.remove("rela_cont_id");
                 event.remove("rela_cont_pos");
             }
 
             if (TabManager.Companion.getInstance().getSelectedTabId() == originItem.getId()) {
-                event.add("cont_height", String.valueOf(backContainer));
+                event.add("cont_height", String.valueOf(listScrollOffset));
             }
             event.send();
         }

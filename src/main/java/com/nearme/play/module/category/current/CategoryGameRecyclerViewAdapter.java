@@ -88,7 +88,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
      * nothing.
      */
     private void onContainerClick(int position, GameInfo gameInfo, View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         if (games == null || games.size() == 0 || games.size() <= position || position < 0) {
             return;
         }
@@ -104,7 +104,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
      * This mirrors the container click, but reports "button" as the click source.
      */
     private void onButtonClick(int position, GameInfo gameInfo, View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         if (games == null || games.size() == 0 || games.size() <= position || position < 0) {
             return;
         }

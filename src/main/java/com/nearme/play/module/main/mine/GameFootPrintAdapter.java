@@ -222,11 +222,11 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
          * during recording sees this item's module, page and position.
          */
         private void onInstallClick(int position, GameDto item, GameInfo info, View v) {
-            InputMethodUtil.hideSoftInput(v);
+            InputMethodUtil.disableClickTemporarily(v);
             fillStatParams(position, item);
             GameClickRecorder.INSTANCE.addGame(info);
 
-            StatManager.getInstance().newEvent(StatConstant.StatEvent.GAME_CLICK,StatManager.getBaseParams(true))
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK,StatManager.getBaseParams(true))
                     .put("module_id", "50").put("page_id", "500").put("card_id", "0")
                     .put("click_type", "button").put("pos", String.valueOf(position))
                     .put("target_id", item.getDeliveryId()).put("source_key", item.getSrcKey())
@@ -237,7 +237,7 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         private void onItemClick(GameDto item, int position, GameInfo info, View v) {
-            InputMethodUtil.hideSoftInput(v);
+            InputMethodUtil.disableClickTemporarily(v);
             // Type 4 opens the detail page and reports its own event. It does not fill StatContext
             // or record a click, unlike the other branch.
             if (item.getResourceType() == 4) {

@@ -93,13 +93,13 @@ public class MineFragmentViewModel extends ViewModel {
     }
 
     public void onMessageClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         MessageFacade.openMessageBox(v.getContext());
         StatEventHelper.INSTANCE.reportClick(unreadState, "5114");
     }
 
     public void onOnlineServiceClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
 
         // When the download check fails, the action is abandoned. The login path runs only if the
         // session is also not ready.
@@ -125,7 +125,7 @@ public class MineFragmentViewModel extends ViewModel {
     }
 
     public void onSettingClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         Intent intent = new Intent(v.getContext(), ApplicationSettingActivity.class);
         v.getContext().startActivity(intent);
 
@@ -133,7 +133,7 @@ public class MineFragmentViewModel extends ViewModel {
     }
 
     public void onUserInfoClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
 
         // A null user means logged out, so the login path runs instead of opening the profile.
         if (userLiveData.getValue() == null) {
@@ -145,13 +145,13 @@ public class MineFragmentViewModel extends ViewModel {
     }
 
     public void onAccountManageClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         TransferUtil.openAccountManage(v.getContext(), false);
         MineStatRecorder.INSTANCE.reportAccountManageClick();
     }
 
     public void onModuleEntryClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
 
         if(!UserSession.isReady()){
             accountService.dismissLogin();
@@ -165,7 +165,7 @@ public class MineFragmentViewModel extends ViewModel {
     public void onCustomerServiceClick(View v) {
 
 
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         Context context = v.getContext();
         if (context == null) {
             return;
@@ -213,7 +213,7 @@ public class MineFragmentViewModel extends ViewModel {
     }
 
     public void onDownloadManagerClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
 
         if(!UserSession.isReady()){
             accountService.dismissLogin();
@@ -225,13 +225,13 @@ public class MineFragmentViewModel extends ViewModel {
     }
 
     public void onLocalTransferClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         TransferUtil.openTransferPage(v.getContext(), 2, "");
         MineStatRecorder.INSTANCE.reportClick(Boolean.TRUE.equals(loginStateLiveData.getValue()), "6");
     }
 
     public void onHelpClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
 
         TransferUtil.openHelp(v.getContext());
         MineStatRecorder.INSTANCE.reportHelpClick();
@@ -251,13 +251,13 @@ public class MineFragmentViewModel extends ViewModel {
     }
 
     public void onServiceEntryClick(View v){
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         TransferUtil.openServiceEntry(v.getContext());
         MineStatRecorder.INSTANCE.reportClick(Boolean.TRUE.equals(loginStateLiveData.getValue()), "19");
     }
 
     public void onMeldaTorTicketClick(View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
 
         if(!UserSession.isDownloadAllowed(true)) {
             if(!UserSession.isReady()){

@@ -36,6 +36,7 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.impl.util.IBubbleManager;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
+import app.stat2.StatCache;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.nearme.play.common.stat.ScrollExposeHelper;
 import com.nearme.play.databinding.NewFragmentMineBinding;
@@ -189,10 +190,10 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                         Navigator.startFriendPage(getActivity());
                         StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
                                 StatManager.getEventType(true))
-                                .put("module_id", StatManager.getInstance().getModuleId())
-                                .put("page_id", StatManager.getInstance().getPageId())
+                                .put("module_id", StatCache.getInstance().getModule())
+                                .put("page_id", StatCache.getInstance().getPage())
                                 .put("experiment_id",
-                                        StatManager.getInstance().getExperimentId(StatManager.getInstance().getPageId()))
+                                        StatManager.getInstance().getExperimentId(StatCache.getInstance().getPage()))
                                 .put("type", "0")
                                 .put("kind", "24").report();
                     } else if (!AccountManager.isLogin()) {
@@ -214,7 +215,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                     if (!AccountManager.isLogin()) {
                         presenter.login();
                     } else {
-                        Navigator.startMyGiftPage(getActivity(), "", StatManager.getInstance().getModuleId(), "5114");
+                        Navigator.startMyGiftPage(getActivity(), "", StatCache.getInstance().getModule(), "5114");
                     }
                     id = "23";
                     break;
@@ -261,7 +262,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                         StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK,
                                 StatManager.getEventType(true))
                                 .put("page_id", "500")
-                                .put("mod_id", StatManager.getInstance().getModuleId())
+                                .put("mod_id", StatCache.getInstance().getModule())
                                 .put("cont_type", "widget")
                                 .put("cont_desc", "normal_jump")
                                 .put("rela_cont_type", "icon")
@@ -287,7 +288,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                     StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK,
                             StatManager.getEventType(true))
                             .put("page_id", "500")
-                            .put("mod_id", StatManager.getInstance().getModuleId())
+                            .put("mod_id", StatCache.getInstance().getModule())
                             .put("cont_type", "widget")
                             .put("cont_desc", "normal_jump")
                             .put("rela_cont_type", "icon")
@@ -311,7 +312,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                 StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
                         StatManager.getEventType(true))
                         .put("page_id", "500")
-                        .put("module_id", StatManager.getInstance().getModuleId())
+                        .put("module_id", StatCache.getInstance().getModule())
                         .put("experiment_id",
                                 StatManager.getInstance().getExperimentId(null))
                         .put("type", "0")
@@ -394,7 +395,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     private void reportProfileEditExposure() {
         StatManager.getInstance().createTypedEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
                 .put("page_id", "500")
-                .put("mod_id", StatManager.getInstance().getModuleId())
+                .put("mod_id", StatCache.getInstance().getModule())
                 .put("experiment_id", null)
                 .put("cont_type", "widget")
                 .put("cont_desc", "normal_jump")
@@ -563,7 +564,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
             StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_EXPOSE,
                     StatManager.getEventType(true))
                     .put("page_id", "500")
-                    .put("mod_id", StatManager.getInstance().getModuleId())
+                    .put("mod_id", StatCache.getInstance().getModule())
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "icon")
@@ -716,7 +717,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
         checkEvvaDor();
 
-        MineStat.reportPageExpose("500", StatManager.getInstance().getModuleId());
+        MineStat.reportPageExpose("500", StatCache.getInstance().getModule());
 
         // The flag is armed before refreshUserAssets, so the UserAssetsEvent that the refresh
         // produces triggers the deferred exposure.
@@ -741,7 +742,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
     private void openMessageEntry() {
         Navigator.startMessagePage(getContext());
-        MineStat.reportMessageClick("500", StatManager.getInstance().getModuleId());
+        MineStat.reportMessageClick("500", StatCache.getInstance().getModule());
     }
 
     private void openGrowthEntry() {
@@ -749,7 +750,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK,
                 StatManager.getEventType(true))
                 .put("page_id", "500")
-                .put("mod_id", StatManager.getInstance().getModuleId())
+                .put("mod_id", StatCache.getInstance().getModule())
                 .put("cont_type", "widget")
                 .put("cont_desc", "normal_jump")
                 .put("rela_cont_type", "icon")

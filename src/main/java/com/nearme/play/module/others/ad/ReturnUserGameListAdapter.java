@@ -65,7 +65,7 @@ public class ReturnUserGameListAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClick(GameDto gameDto, GameInfo gameInfo, View v) {
-        InputMethodUtil.hideSoftInput(v);
+        InputMethodUtil.disableClickTemporarily(v);
         reportClick(gameDto);
         GameClickRecorder.INSTANCE.addGame(gameInfo);
         if (itemClickListener != null) {

@@ -15,6 +15,7 @@ import com.nearme.play.R;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
+import app.stat2.StatCache;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyActivity;
 import com.nearme.play.viewmodel.SettingViewModel;
@@ -165,8 +166,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         if (id == R.id.setting_account_name_rl) {// 点击账号
             StatManager.getInstance()
                     .newEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatManager.getEventType(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             // When offline, the toast is only a warning; login is still attempted.
             if (!AccountHelper.isLogin()) {
@@ -180,8 +181,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         } else if (id == R.id.setting_112_service_rl) {// 联系客服
             StatManager.getInstance()
                     .newEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatManager.getEventType(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             String serviceNumber = AppConfig.getServicePhone();
             Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceNumber));
@@ -189,8 +190,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         } else if (id == R.id.setting_version_ll) {// 版本号
             StatManager.getInstance()
                     .newEvent(StatEvent.MINE_CLICK_VERSION, StatManager.getEventType(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             // When offline, the method returns before the status label is hidden, so the previous
             // result stays on screen.
@@ -251,8 +252,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         super.onResume();
         // The page and module ids are set again here, so that events sent after returning from
         // another page are tagged with this screen.
-        StatManager.getInstance().setModuleId("50");
-        StatManager.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
         StatManager.getInstance().setExtra(null);
         PageStatTracker.onPageResume();
 
@@ -270,8 +271,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting);
-        StatManager.getInstance().setModuleId("50");
-        StatManager.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
         StatManager.getInstance().setExtra(null);
         // Order matters: views first, then data that writes into them, then listeners that depend
         // on both being ready.
@@ -280,8 +281,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         bindListeners();
         StatManager.getInstance()
                 .newEvent(StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
-                .put("page_id", StatManager.getInstance().getPageId())
-                .put("module_id", StatManager.getInstance().getModuleId())
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule())
                 .upload();
     }
 }
