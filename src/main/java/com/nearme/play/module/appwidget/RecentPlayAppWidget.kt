@@ -13,6 +13,9 @@ import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider
 import app.convert.BannerStatReporter
 import app.convert.RecentPlayBannerMgr
 import app.convert.RecentPlayWidgetManager
+import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil.downloadIconsAndUpdate
+import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil.loadLocalGames
+import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil.requestGameList
 import log.Logger2
 import app.util3.ToastHelper
 
@@ -72,7 +75,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
                 val mgr = RecentPlayBannerMgr
                 // Guidance and in-app add paths are reported to different stats. Both count as
                 // success (1).
-                if (mgr.isGuidance()) {
+                if (mgr.guidance) {
                     BannerStatReporter.reportAddGuidanceClick(mgr.entryType, 1)
                 } else {
                     BannerStatReporter.reportInnerAddClick(1)

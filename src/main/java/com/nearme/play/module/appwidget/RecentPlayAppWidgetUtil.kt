@@ -37,7 +37,7 @@ import com.nearme.stat.R
 import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import com.oplus.play.middleware.comp.common.net.download.ImageDownloadManager
-import com.oplus.play.middleware.comp.common.util.DeviceUtils
+import com.oplus.play.middleware.comp.common.util.CacheDirectory
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 
 import app.convert.RecentPlayWidgetManager
@@ -53,7 +53,6 @@ import app.util.ThreadUtils
 
 import banner.UserCache
 
-import callback.ResultCallback
 
 import io.reactivex.disposables.Disposable
 
@@ -108,7 +107,7 @@ object RecentPlayAppWidgetUtil {
         // With no icon URLs the widgets are not updated at all on this path, since the only update
         // call happens inside the download callback.
         if (downloadUrls.size > 0) {
-            ImageDownloadManager.getInstants().downloadImages(downloadUrls) { map ->
+            ImageDownloadManager.instance.downloadImages(downloadUrls) { map ->
                 applyCachedIconsAndUpdate(mGameDtos, appWidgetIds, context, appWidgetManager, map)
             }
         }
@@ -182,8 +181,8 @@ object RecentPlayAppWidgetUtil {
     private fun readCachedGames(emitter: ObservableEmitter<List<GameDto>>) {
         val file: File = getCacheFile()
         emitter.onNext(
-            JsonUtils.fromJson(
-                String(DeviceUtils.readFileBytes(file.path)),
+            JsonUtils.fromJsonType(
+                String(CacheDirectory.readFileBytes(file.path)),
                 GameListTypeToken().type
             )
         )
@@ -196,7 +195,7 @@ object RecentPlayAppWidgetUtil {
 
     @Suppress("NAME_SHADOWING")
     @JvmStatic
-    fun requestGameList(callback: ResultCallback<in List<GameDto>, Void>?) {
+    fun requestGameList(callback: ((List<GameDto>) -> Void?)?) {
         val user = UserCache.getInstance().user
         // An empty token is still sent when no user is logged in.
         val token = if (user != null && !TextUtils.isEmpty(user.platformToken)) {
@@ -242,7 +241,7 @@ object RecentPlayAppWidgetUtil {
                             val baseCardDto: PageDto<BaseCardDto>? = mPage.baseCardDto
                             if (baseCardDto != null && baseCardDto.cardDtos != null && baseCardDto.cardDtos.isNotEmpty()) {
                                 val gmc: BaseCardDto? = baseCardDto.cardDtos[0]
-                                val traceId: String? = getTraceInfo().traceId
+                                val traceId: String? = session.traceId
                                 var widgetGameDtos = mutableListOf<GameDto>()
                                 // A first card that is not a GameCardDto leaves the list empty,
                                 // which leads to the cache fallback below.
@@ -285,8 +284,8 @@ object RecentPlayAppWidgetUtil {
                                         if (widgetGameDtos.size > 0) {
                                             val json: String = JsonUtils.toJson(widgetGameDtos)
                                             val cacheFile: File = getCacheFile()
-                                            DeviceUtils.deleteFile(cacheFile.name)
-                                            DeviceUtils.writeBytes(json.toByteArray(), cacheFile.path)
+                                            CacheDirectory.deleteFile(cacheFile.name)
+                                            CacheDirectory.writeFileBytes(json.toByteArray(), cacheFile.path)
                                             ValueWrapper(Unit)
                                         } else {
                                             NullWrapper()
@@ -384,7 +383,7 @@ object RecentPlayAppWidgetUtil {
             item_pos.toString(),
             gameDto.gameInfo.vid?.toString(),
             gameDto.gameInfo.appid?.toString(),
-            RecentPlayWidgetManager.getInstance().experienceId
+            RecentPlayWidgetManager.getInstance().experimentId
         )
     }
 

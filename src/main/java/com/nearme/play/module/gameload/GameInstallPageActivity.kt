@@ -15,6 +15,7 @@ import app.callback2.CallbackRegistry
 import app.callback2.GameDownloadManager
 import app.callback2.TipCallback
 import app.stat2.StatManager
+import app.webcache.key.CacheEntryKey
 import com.cdo.oaps.api.download.DownloadStatus
 import com.nearme.play.app.App
 import com.nearme.play.card.base.dto.card.CardDto
@@ -65,7 +66,7 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
         initPresenter()
     }
 
-    override fun onCreateStatPageInfo(): Void? {
+    override fun onCreateStatPageInfo(): CacheEntryKey? {
         return null
     }
 
@@ -119,7 +120,7 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
         }
     }
 
-    override fun onError() {}
+    override fun onLoadFailed() {}
 
     override fun onGameLoaded(info: GameDownloadInfo) {
         // Callbacks are delivered for every registered download, so only updates for this page's
@@ -229,13 +230,13 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
             context,
             String.format(getContext().getString(R.string.game_download_mobile_title, gameInfo.displayName)),
             String.format(getContext().getString(R.string.game_download_mobile_data_dialog_content), QgCardUtils.formatSize(fileSize.toLong())),
-            AlertDialogFactory.DialogButtonOption(
+            AlertDialogFactory.ButtonSpec(
                 getContext().getString(R.string.common_text_confirm)
             ) { dialog, _ ->
                 startGameDownload()
                 dialog.dismiss()
             },
-            AlertDialogFactory.DialogButtonOption(
+            AlertDialogFactory.ButtonSpec(
                 getContext().getString(R.string.common_text_cancel)
             ) { dialog, _ ->
                 GameDownloadManager.getInstance().deleteDownload(pkgName)
@@ -381,7 +382,7 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
 
         val gameInfo = GameDownloadManager.getInstance().gameInfoMap[pkgName]
 
-        val event = StatManager.getInstance().begin(statEvent, StatManager.getStatMode(true))
+        val event = StatManager.getInstance().createTypedEvent(statEvent, StatManager.getEventType(true))
         event.add("module_id", "2040")
             .add("page_id", "5051")
             .add("app_id", gameInfo?.appid.toString())
@@ -405,7 +406,7 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
 
         val gameInfo = GameDownloadManager.getInstance().gameInfoMap[pkgName]
 
-        val event = StatManager.getInstance().begin(StatEvent.CHINA_RES_CLICK, StatManager.getStatMode(true))
+        val event = StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
         event
             .add("mod_id", "2040")
             .add("page_id", "5051")

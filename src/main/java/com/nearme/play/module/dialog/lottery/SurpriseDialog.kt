@@ -273,7 +273,7 @@ class SurpriseDialog(private val mContext: Context, private val mSurpriseLottery
      * actually visible.
      */
     override fun onShow() {
-        flowerAnimation?.o()
+        flowerAnimation?.playAnimation()
         animatorSet?.start()
     }
 
