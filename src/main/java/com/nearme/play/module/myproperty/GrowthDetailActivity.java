@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import cf.ActivityUtils;
 import util.DensityUtils;
-import cf.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 
 import com.heytap.instant.game.web.proto.common.PageRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyGrowthRsp;
@@ -27,7 +27,7 @@ import com.nearme.play.view.component.RecyclerListSwitchView;
 import ef.PageListener;
 import ef.PagingHelper;
 
-import gf.ImageLoader2;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -285,14 +285,14 @@ public class GrowthDetailActivity extends BaseStatActivity implements UserInfoHe
     @Override
     public void onUserInfoLoaded(GameSession user) {
         if (user != null) {
-            ImageLoader2.load(avatarView, user.getAvatarUrl(), ContextCompat.getDrawable(this, R.drawable.avatar_default), null);
+            ImageLoader.loadImageWithDrawable(avatarView, user.getAvatarUrl(), ContextCompat.getDrawable(this, R.drawable.avatar_default));
             growthLabel.setText(user.getNickName());
         }
     }
 
     protected void loadPage(int pageNo, int pageSize) {
         // When offline, growth data is cleared first, so the no-internet state is always shown.
-        if (!NetworkUtils2.isNetworkAvailable(App.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             adapter.clearGrowthData();
             showNoInternetIfEmpty();
         } else {

@@ -1,6 +1,7 @@
 package com.nearme.play.module.myproperty;
 
 import com.nearme.play.R;
+import app.stat2.StatManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import util.NetworkUtils;
-import util.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 
 import com.heytap.instant.game.web.proto.common.PageRsp;
 import com.heytap.instant.game.web.proto.userGrowth.MyGrowthRsp;
@@ -23,7 +24,6 @@ import com.heytap.nearx.uikit.widget.poplist.NearPopupListWindow;
 import com.heytap.nearx.uikit.widget.poplist.PopupListItem;
 import com.nearme.play.app.App;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.stat.StatReporter;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.ucenter.WalletController;
 import com.oplus.play.standalone.uiwidget.QgTextView;
@@ -33,7 +33,7 @@ import com.nearme.widget.roundedimageview.RoundedImageView;
 import paging.PageListener;
 import paging.PagingHelper;
 
-import image.ImageLoader2;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                 }
                 // The trailing footer is shown only while online and when rows exist, so an empty
                 // or offline list never gets it.
-                if (NetworkUtils2.isNetworkAvailable(App.getInstance())) {
+                if (NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     if (adapter.getCount() > 0) {
                         if (goldDetails == null) {
                             pageHelper.markEnd();
@@ -500,7 +500,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
      * levelName stays null until a level request succeeds, so early clicks report no user level.
      */
     private void reportClick(String contDesc) {
-        StatReporter.getInstance()
+        StatManager.getInstance()
                 .event(StatEvent.CHINA_RES_CLICK, StatReporter.getStatCategory(true))
                 .put("mod_id", "50")
                 .put("page_id", "514")
@@ -530,7 +530,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
         }
         // A null session leaves the avatar and name as they were.
         if (userInfo != null) {
-            ImageLoader2.loadImage(avatarView, userInfo.getAvatar(), R.drawable.user_default);
+            ImageLoader.loadImageWithPlaceholder(avatarView, userInfo.getAvatar(), R.drawable.user_default);
             nameView.setText(userInfo.getNickName());
         }
     }
@@ -562,7 +562,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
         switch (tabIndex){
             case 0:
                 currentTab = 0;
-                if(!NetworkUtils2.isNetworkAvailable(App.getInstance())){
+                if(!NetworkUtils.isNetworkAvailable(App.getInstance())){
                     adapter.clearGoldDetails();
                     showNetworkErrorIfEmpty();
                 }else {
@@ -572,7 +572,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                 break;
             case 1:
                 currentTab = 1;
-                if(!NetworkUtils2.isNetworkAvailable(App.getInstance())){
+                if(!NetworkUtils.isNetworkAvailable(App.getInstance())){
                     adapter.clearCoinItems();
                     showNetworkErrorIfEmpty();
                 }else {
@@ -582,7 +582,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                 break;
             case 2:
                 currentTab = 2;
-                if(!NetworkUtils2.isNetworkAvailable(App.getInstance())) {
+                if(!NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     adapter.clearCouponItems();
                     showNetworkErrorIfEmpty();
                 }else {

@@ -61,7 +61,7 @@ import app.convert.RecentPlayBannerMgr;
 import app.convert.BannerStatReporter;
 import app.image.ImageLoader;
 import app.callback2.GameDownloadManager;
-import click.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 import theme.DarkModeHelper;
 import util.DensityUtils;
 import log.Logger2;
@@ -247,9 +247,9 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     }
 
     private void reportGameClick(int pos, GameDto gameDto, GameInfo gameInfo, View v) {
-        InputMethodUtil.hideSoftInput(v);
+        InputMethodUtil.disableClickTemporarily(v);
         setStatParams(pos, gameDto);
-        GameClickRecorder.INSTANCE.record(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK,
                 StatManager.getEventType(true))
                 .put("page_id", "401")
@@ -280,7 +280,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     }
 
     private void onItemClick(GameDto gameDto, int pos, GameInfo gameInfo, View v) {
-        InputMethodUtil.hideSoftInput(v);
+        InputMethodUtil.disableClickTemporarily(v);
         // Resource type 4 opens the game directly and does not send the click event. Every other
         // type records stats instead. getResourceType() must not be null here.
         if (gameDto.getResourceType().intValue() == 4) {
@@ -293,7 +293,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                     false);
         } else {
             setStatParams(pos, gameDto);
-            GameClickRecorder.INSTANCE.record(gameInfo);
+            GameClickRecorder.INSTANCE.addGame(gameInfo);
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK,
                     StatManager.getEventType(true))
                     .put("page_id", "401")

@@ -54,7 +54,7 @@ import app.util.NetworkMonitor;
 import app.webcache.key.CacheEntryKey;
 import bottomstat.BottomClickStat;
 import daily.recommend.ImageBoundsTransition;
-import gameclick.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 import imageload.ImageLoadListener;
 import log.Logger2;
 import recommendlist.RecommendAdapter;
@@ -285,12 +285,12 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                 private void onGameClick(ItemBottom item, String gameId, GameInfo gameInfo, View view) {
                     // The soft keyboard is hidden before handling the click. An offline game only
                     // shows a toast, and neither a click stat nor a click record is sent.
-                    InputMethodUtil.hideSoftInput(view);
+                    InputMethodUtil.disableClickTemporarily(view);
 
                     if (item != null && item.getProps() != null) {
                         if (item.getProps().getGameOnlineState()) {
                             BottomClickStat.report(item, String.valueOf(textId), gameId, "40", "403");
-                            GameClickRecorder.INSTANCE.recordClick(gameInfo);
+                            GameClickRecorder.INSTANCE.addGame(gameInfo);
                         } else {
                             Toast.makeText(getContext(), R.string.game_off_line_toast, Toast.LENGTH_LONG).show();
                         }

@@ -41,7 +41,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
-import com.nearme.play.common.stat.StatReporter;
+import app.stat2.StatCache;
 import com.oplus.play.middleware.comp.common.util.PermissionHelper;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgImageView;
@@ -50,9 +50,9 @@ import com.nearme.play.view.component.jsInterface.BaseJsInterface;
 import com.nearme.play.viewmodel.EditUserViewModel;
 import com.nearme.play.window.QgBottomAlertDialog;
 
-import event.SystemAccountLoginEvent;
+import app.event.CountEvent;
 
-import factory.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 
 import image.ImageLoader2;
 
@@ -169,7 +169,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         // These stat ids are set again in onResume because another screen may have changed them in
         // the meantime.
         StatManager.getInstance().setModId("50");
-        StatManager.getInstance().setPageId("501");
+        StatCache.getInstance().setPage("501");
         StatManager.getInstance().setExperimentId(null);
 
         bindViews();
@@ -209,7 +209,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         editInfoRedPoint = RedDotManager.getInstance();
         editInfoRedPoint.init();
 
-        editUserViewModel = ViewModelFactory.create(this, EditUserViewModel.class);
+        editUserViewModel = ViewModelProviders.getActivityViewModel(this, EditUserViewModel.class);
 
         editUserViewModel.getUserInfoLiveData().observe(this, gameSession -> {
             bindUserInfo(gameSession);
@@ -415,9 +415,9 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     @Subscribe
-    public void onSystemAccountLoginEvent(SystemAccountLoginEvent event) {
+    public void onSystemAccountLoginEvent(CountEvent event) {
         // Any nonzero login event code closes this screen.
-        if (event.getCode() != 0) {
+        if (event.getCount() != 0) {
             finish();
         }
     }
@@ -426,7 +426,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         StatManager.getInstance().setModId("50");
-        StatManager.getInstance().setPageId("501");
+        StatCache.getInstance().setPage("501");
         StatManager.getInstance().setExperimentId(null);
         PageStatTracker.reset();
         showPermissionDialog();
@@ -835,7 +835,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     private void reportEditItemExposure(String reportType, boolean isRedDot) {
-        StatReporter.getInstance().event(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
+        StatManager.getInstance().createTypedEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
                 .param("page_id", "501").param("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")
@@ -847,7 +847,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     private void reportEditItemClick(String reportType, boolean isRedDot) {
-        StatReporter.getInstance().event(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatReporter.getCommonParams(true))
+        StatManager.getInstance().createTypedEvent(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatManager.getEventType(true))
                 .param("page_id", "501").param("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")
@@ -864,7 +864,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         // The progress dialog is dismissed on destroy so it does not outlive the window.
         dismissSaveDialog();
         releaseResources();
-        ViewModelFactory.clear(this);
+        ViewModelProviders.clearViewModels(this);
         LocationDialogUtils.INSTANCE.clearLocationDialogTipView();
         if (locationHelper != null) {
             locationHelper.release();

@@ -10,21 +10,21 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import utils.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListSelectedItemLayout;
 import com.nearme.play.app_common.R;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
-import com.nearme.play.common.stat.StatReporter;
+import app.stat2.StatCache;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyWebActivity;
 import com.nearme.play.viewmodel.SettingViewModel;
 
 import app.webcache.key.CacheEntryKey;
 
-import vm.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 
 import helpers.AppConfig;
 import helpers.ResourceHelper;
@@ -64,17 +64,17 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         initData();
         // The shared StatManager holds the current module and page IDs. They are set before the
         // show event, so the event reads "50"/"502".
-        StatManager.getInstance().setModuleId("50");
-        StatManager.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
         StatManager.getInstance().setExtraInfo(null);
-        StatReporter.getInstance().createEvent(StatEvent.MINE_SHOW_SETTING, StatReporter.getCommonParams(true))
-                .put("page_id", StatManager.getInstance().getPageId())
-                .put("module_id", StatManager.getInstance().getModuleId())
+        StatManager.getInstance().createEvent(StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule())
                 .upload();
     }
 
     private void initData() {
-        viewModel = ViewModelFactory.get(this, SettingViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, SettingViewModel.class);
     }
 
     private void initSettingItems() {
@@ -136,13 +136,13 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.account_setting) {
-            StatReporter.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatReporter.getCommonParams(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+            StatManager.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatManager.getEventType(true))
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             // The module and page IDs are passed on so the account page can tag its statistics
             // with where it was opened from.
-            AccountSettingActivity.Companion.start(this, StatManager.getInstance().getModuleId(), StatManager.getInstance().getPageId());
+            AccountSettingActivity.Companion.start(this, StatCache.getInstance().getModule(), StatCache.getInstance().getPage());
         } else if (id == R.id.privacy_setting) {
             PrivacySettingsActivity.start(getContext());
         } else if (id == R.id.about_setting) {
@@ -151,9 +151,9 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             // only calls the parent method.
             startActivityForResult(intent, 1);
         } else if (id == R.id.item_service_hotline) {
-            StatReporter.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatReporter.getCommonParams(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+            StatManager.getInstance().createEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatManager.getEventType(true))
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             String number = AppConfig.getServiceHotline();
             // DIAL opens the dialer with the number filled in and does not place the call, so no
@@ -188,7 +188,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
                 intentRealSettingName.putExtra("title", "");
                 startActivity(intentRealSettingName);
             } else {
-                if (!NetworkUtils2.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 } else {
                     viewModel.login();
@@ -196,9 +196,9 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             }
             // This click event is sent whichever branch ran above, even when the login attempt is
             // blocked by having no network.
-            StatReporter.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatReporter.getCommonParams(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("mod_id", StatManager.getInstance().getModuleId())
+            StatManager.getInstance().createEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("mod_id", StatCache.getInstance().getModule())
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "button")
@@ -211,8 +211,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         super.onResume();
         // Other pages change the shared IDs, so they are set back to this page's values each time
         // it comes to the front.
-        StatManager.getInstance().setModuleId("50");
-        StatManager.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
         StatManager.getInstance().setExtraInfo(null);
         PageStatTracker.flush();
         // Both views are null-checked, so the red dot and login entry update only if the layout

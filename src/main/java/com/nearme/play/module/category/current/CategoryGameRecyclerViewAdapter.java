@@ -32,7 +32,7 @@ import app.util.DisplayUtils;
 
 import app.host.StatContext;
 
-import record.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 /**
  * Grid adapter for one category's game list. The list is replaced or extended by the owner, and
@@ -88,12 +88,12 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
      * nothing.
      */
     private void onContainerClick(int position, GameInfo gameInfo, View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         if (games == null || games.size() == 0 || games.size() <= position || position < 0) {
             return;
         }
         reportItemStat(position, games.get(position));
-        GameClickRecorder.instance.recordClick(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
         CategoryStatHelper.reportVideoFullscreenOpen("container", String.valueOf(position),
                 games.get(position), pageTag, algId, fromTag, categoryTagId, layoutMode);
 
@@ -104,12 +104,12 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
      * This mirrors the container click, but reports "button" as the click source.
      */
     private void onButtonClick(int position, GameInfo gameInfo, View v) {
-        InputMethodUtil.hideKeyboard(v);
+        InputMethodUtil.disableClickTemporarily(v);
         if (games == null || games.size() == 0 || games.size() <= position || position < 0) {
             return;
         }
         reportItemStat(position, games.get(position));
-        GameClickRecorder.instance.recordClick(gameInfo);
+        GameClickRecorder.INSTANCE.addGame(gameInfo);
         CategoryStatHelper.reportVideoFullscreenOpen("button", String.valueOf(position),
                 games.get(position), pageTag, algId, fromTag, categoryTagId, layoutMode);
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import app.cache.item.CacheItem
+import com.nearme.play.R
 import app.cache.item.CacheSlot
 import app.event.StubEvent
 import app.instance.ServiceLocator
@@ -32,7 +33,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder
 import com.oplus.play.standalone.uiwidget.QgImageView
 import com.oplus.play.standalone.uiwidget.QgTextView
-import game.GameClickRecorder
+import engine.manager.GameClickRecorder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import log.Logger2
@@ -79,7 +80,7 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
                     if (UserSession.isReady()) {
                         ReflowSession.get().setPopupHandled(true)
                         dismissAndRelease()
-                        GameClickRecorder.recordClick(gameInfo)
+                        GameClickRecorder.addGame(gameInfo)
                         GameStatReporter.reportGameClick(gameDto, view, i)
                     } else {
                         // Only the latest click is kept; a second click before login overwrites
@@ -224,7 +225,7 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
         if (UserSession.isReady() && isShowing && pendingGameDto != null) {
             ReflowSession.get().setPopupHandled(true)
             dismissAndRelease()
-            GameClickRecorder.recordClick(pendingGameDto?.getGameInfo())
+            GameClickRecorder.addGame(pendingGameDto?.getGameInfo())
             GameStatReporter.reportGameClick(pendingGameDto, pendingView, pendingPosition)
             pendingGameDto = null
             pendingView = null
@@ -236,7 +237,7 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
         Logger2.debug(TAG, "onShow()")
         ReflowSession.get().dialogShowing = true
         // Records when the dialog was shown, keyed by the session's extra value.
-        QuickGamePrefs.saveTimeOfReflowDialog(this.context, SessionInfoHolder.getExtraValue(), System.currentTimeMillis())
+        QuickGamePrefs.saveTimeOfReflowDialog(this.context, SessionInfoHolder.extraValue, System.currentTimeMillis())
     }
 
     override fun onStart() {

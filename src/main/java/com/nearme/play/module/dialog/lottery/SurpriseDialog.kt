@@ -1,5 +1,6 @@
 package com.nearme.play.module.dialog.lottery
 
+import com.nearme.play.R
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -272,7 +273,7 @@ class SurpriseDialog(private val mContext: Context, private val mSurpriseLottery
      * actually visible.
      */
     override fun onShow() {
-        flowerAnimation?.o()
+        flowerAnimation?.playAnimation()
         animatorSet?.start()
     }
 

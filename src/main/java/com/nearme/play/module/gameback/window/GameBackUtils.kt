@@ -12,7 +12,7 @@ import android.text.TextUtils
 import app.stat2.StatCache
 import app.stat2.StatManager
 import app.stat2.StatPageProvider
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.JsonUtils
 
 import com.google.common.reflect.TypeToken
@@ -91,9 +91,9 @@ object GameBackUtils {
 
             if (!TextUtils.isEmpty(localShowStrategyStr)) {
                 val type = object : TypeToken<GameBackWindowPermissionDto>() {}.type
-                val localShowStrategyDto = JsonUtils.fromJson(localShowStrategyStr, type) as GameBackWindowPermissionDto
+                val localShowStrategyDto = JsonUtils.fromJsonType(localShowStrategyStr, type) as GameBackWindowPermissionDto
 
-                val serverStrategy = QuickGamePrefs.getDesktopQuickReturnStrategy(App.getSharedApp())
+                val serverStrategy = QuickGamePrefs.getDeskTopQuickReturnStrategy(App.getSharedApp())
                 val serverStrategyDto = getJsonToRspMap(serverStrategy)
                 // A null or zero maxTimes means no cap on how many times the dialog is shown.
                 if (serverStrategyDto.maxTimes != null && serverStrategyDto.maxTimes != 0) {
@@ -136,16 +136,16 @@ object GameBackUtils {
                 clickSuspensionWindowState("yes")
                 dialog.dismiss()
             }
-            val btnOk = DialogFactory.ButtonSpec(okButtonText, okButtonClick)
+            val btnOk = AlertDialogFactory.ButtonSpec(okButtonText, okButtonClick)
 
             val btnCancelText = context.getString(R.string.common_text_cancel)
             val btnCancelClick = DialogInterface.OnClickListener { dialog, which ->
                 clickSuspensionWindowState("no")
                 dialog.dismiss()
             }
-            val btnCancel = DialogFactory.ButtonSpec(btnCancelText, btnCancelClick)
+            val btnCancel = AlertDialogFactory.ButtonSpec(btnCancelText, btnCancelClick)
 
-            DialogFactory.createDefaultDialog(context, dialogTitle,
+            AlertDialogFactory.createDefaultDialog(context, dialogTitle,
                     dialogTips, btnOk, btnCancel, R.style.COUIAlertDialog_BottomAssignment)
             // The exposure event is logged right after the dialog is created, separate from the
             // yes/no click events.
@@ -217,7 +217,7 @@ object GameBackUtils {
     fun getJsonToRspMap(json: String): DesktopQuickReturnStrategyRsp {
         if (!TextUtils.isEmpty(json)) {
             val type = object : TypeToken<DesktopQuickReturnStrategyRsp>() {}.type
-            val mResMap = JsonUtils.fromJson(json, type) as DesktopQuickReturnStrategyRsp
+            val mResMap = JsonUtils.fromJsonType(json, type) as DesktopQuickReturnStrategyRsp
             return mResMap
         } else {
             return DesktopQuickReturnStrategyRsp()

@@ -43,10 +43,10 @@ object ExternalLaunchHelper {
     fun handleAction(action: String?) {
         if (BaseApp.getInstance().isPrivacyAgreed()) {
             Logger2.debug("InstantPlatform", "action=>$action")
-            FeedbackDialogManager.dismissDialog()
+            FeedbackDialogManager.releaseDialog2(BaseApp.getInstance())
             // create is called twice, and the second call does the refresh.
-            if (GameBackController.create(BaseApp.getInstance()) != null) {
-                GameBackController.create(BaseApp.getInstance())?.refreshExternalLinkState()
+            if (GameBackController.getInstance(BaseApp.getInstance()) != null) {
+                GameBackController.getInstance(BaseApp.getInstance())?.refreshExternalLinkState()
             }
             if (null != GameTimeCardManager.getInstance()) {
                 GameTimeCardManager.getInstance().setFromGameHall(action)
@@ -108,14 +108,14 @@ object ExternalLaunchHelper {
             // With no adp in Extra, the existing session tag value is kept, so the write below
             // does not clear it.
             adpId = if (TextUtils.isEmpty(adpId)) {
-                SessionInfoHolder.getTagValue()
+                SessionInfoHolder.tagValue
             } else {
                 adpId
             }
             handled = true
             requestAlsoPlayGames()
         }
-        SessionInfoHolder.setTagValue(adpId)
+        SessionInfoHolder.tagValue = adpId
         return handled
     }
 
@@ -125,7 +125,7 @@ object ExternalLaunchHelper {
         if (!TextUtils.isEmpty(StatManager.getInstance().brand)) {
             return
         }
-        val pkgName = ActivityStateUtil.getCallingPackage(activity)
+        val pkgName = ActivityStateUtil.getCallingPkg(activity)
         enterGame(pkgName, false)
     }
 }

@@ -55,14 +55,14 @@ import app.usertag.UserTagCategory;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 import app.util3.ToastHelper;
-import viewmodel.ViewModelHelper;
+import app.viewmodel.ViewModelProviders;
 import app.webcache.key.CacheEntryKey;
 
 import banner.UserCache;
 
 import minestat.MineStatRecorder;
 
-import clickrecord.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 
 import oaps.download.DownloadInfo;
 
@@ -192,7 +192,7 @@ public class MineFragment extends BaseQgFragment
     }
 
     private void initViewModel() {
-        viewModel = ViewModelHelper.getActivityViewModel(getActivity(), MineFragmentViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(getActivity(), MineFragmentViewModel.class);
 
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
@@ -451,9 +451,9 @@ public class MineFragment extends BaseQgFragment
         }
         // Error codes 1 and 2 are recorded only after onRefresh has set hasBeenVisible.
         if (hasBeenVisible) {
-            if (info.getPackageName().equals(GameClickRecorder.INSTANCE.getKey(true))) {
+            if (info.getPackageName().equals(GameClickRecorder.INSTANCE.getEnginePkgName(true))) {
                 minePresenter.setErrorCount(1);
-            } else if (info.getPackageName().equals(GameClickRecorder.INSTANCE.getKey(false))) {
+            } else if (info.getPackageName().equals(GameClickRecorder.INSTANCE.getEnginePkgName(false))) {
                 minePresenter.setErrorCount(2);
             }
         }
@@ -581,7 +581,7 @@ public class MineFragment extends BaseQgFragment
     public CacheEntryKey onCreateStatPageInfo() {
         // Tab 104 positions: item[0] becomes the page key, and item[1] becomes the content only
         // when it is non-negative.
-        int[] item = TabManager.Companion.getInstance().getTabPositions(104);
+        int[] item = TabManager.Companion.getInstance().getTabIdsByPageId(104);
         CacheEntryKey entryKey = new CacheEntryKey(String.valueOf(item[0]), "5114");
         entryKey.setContent(item[1] < 0 ? null : String.valueOf(item[1]));
         return entryKey;

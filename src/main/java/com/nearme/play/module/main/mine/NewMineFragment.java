@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.render.ViewHelper;
-import utils.NetworkUtils2;
+import app.imageloader.NetworkUtils;
 import utils.StatusBarUtils;
 
 import com.heytap.nearx.uikit.widget.NearHintRedDot;
@@ -36,9 +36,9 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.impl.util.IBubbleManager;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
+import app.stat2.StatCache;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.nearme.play.common.stat.ScrollExposeHelper;
-import com.nearme.play.common.stat.StatReporter;
 import com.nearme.play.databinding.NewFragmentMineBinding;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.nearme.play.module.gameload.GameDownloadManagerActivity;
@@ -61,7 +61,7 @@ import app.callback2.GameDownloadManager;
 import friends.FriendStat;
 
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import image.ImageLoader2;
+import app.image.ImageLoader;
 
 import event.LogoutEvent;
 import event.UserAssetsEvent;
@@ -100,7 +100,7 @@ import message.FriendMessageEvent;
 import functional.VoidResult;
 import product.Product;
 import app.instance.ServiceLocator;
-import viewmodel.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 import log.Logger2;
 import login.AccountManager;
 import callback.SignInCallback;
@@ -188,12 +188,12 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                     // branch runs: the login flow is not restarted and no navigation happens.
                     if (AccountManager.checkLogin(true)) {
                         Navigator.startFriendPage(getActivity());
-                        StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
-                                StatReporter.getCommonParams(true))
-                                .put("module_id", StatManager.getInstance().getModuleId())
-                                .put("page_id", StatManager.getInstance().getPageId())
+                        StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
+                                StatManager.getEventType(true))
+                                .put("module_id", StatCache.getInstance().getModule())
+                                .put("page_id", StatCache.getInstance().getPage())
                                 .put("experiment_id",
-                                        StatManager.getInstance().getExperimentId(StatManager.getInstance().getPageId()))
+                                        StatManager.getInstance().getExperimentId(StatCache.getInstance().getPage()))
                                 .put("type", "0")
                                 .put("kind", "24").report();
                     } else if (!AccountManager.isLogin()) {
@@ -215,7 +215,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                     if (!AccountManager.isLogin()) {
                         presenter.login();
                     } else {
-                        Navigator.startMyGiftPage(getActivity(), "", StatManager.getInstance().getModuleId(), "5114");
+                        Navigator.startMyGiftPage(getActivity(), "", StatCache.getInstance().getModule(), "5114");
                     }
                     id = "23";
                     break;
@@ -259,10 +259,10 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                         }
                     } else {
                         startActivity(new Intent(getContext(), MeldaTorTicketActivity.class));
-                        StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
-                                StatReporter.getCommonParams(true))
+                        StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK,
+                                StatManager.getEventType(true))
                                 .put("page_id", "500")
-                                .put("mod_id", StatManager.getInstance().getModuleId())
+                                .put("mod_id", StatCache.getInstance().getModule())
                                 .put("cont_type", "widget")
                                 .put("cont_desc", "normal_jump")
                                 .put("rela_cont_type", "icon")
@@ -285,10 +285,10 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                     break;
                 case R.id.gamecenter_privilege:
                     Navigator.startActivitiesPage(getContext(), false);
-                    StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
-                            StatReporter.getCommonParams(true))
+                    StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK,
+                            StatManager.getEventType(true))
                             .put("page_id", "500")
-                            .put("mod_id", StatManager.getInstance().getModuleId())
+                            .put("mod_id", StatCache.getInstance().getModule())
                             .put("cont_type", "widget")
                             .put("cont_desc", "normal_jump")
                             .put("rela_cont_type", "icon")
@@ -309,10 +309,10 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
             // looked up with a null page id here, unlike the message entry above, which passes the
             // current page id.
             if (!"-1".equals(id)) {
-                StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
-                        StatReporter.getCommonParams(true))
+                StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON,
+                        StatManager.getEventType(true))
                         .put("page_id", "500")
-                        .put("module_id", StatManager.getInstance().getModuleId())
+                        .put("module_id", StatCache.getInstance().getModule())
                         .put("experiment_id",
                                 StatManager.getInstance().getExperimentId(null))
                         .put("type", "0")
@@ -324,7 +324,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
     private void initObservers() {
 
-        ViewModelFactory.getActivityScoped(this, MainActivityViewModel.class).getMessageCount().observe(this, this::onMessageCountChanged);
+        ViewModelProviders.getActivityViewModel(getActivity(), MainActivityViewModel.class).getMessageCount().observe(this, this::onMessageCountChanged);
     }
 
     /**
@@ -356,7 +356,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
             return;
         }
         refreshFriendAndGold();
-        ImageLoader2.load(avatarView, gameSession.getAvatar(), ContextCompat.getDrawable(avatarView.getContext(), R.drawable.user_center_img_avatar_default), null);
+        ImageLoader.loadImageWithDrawable(avatarView, gameSession.getAvatar(), ContextCompat.getDrawable(avatarView.getContext(), R.drawable.user_center_img_avatar_default));
         nameText.setText(gameSession.getNickName());
         String currAccount = gameSession.getAccount();
 
@@ -393,9 +393,9 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
      * 上报编辑资料埋点
      */
     private void reportProfileEditExposure() {
-        StatReporter.getInstance().newEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatReporter.getCommonParams(true))
+        StatManager.getInstance().createTypedEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
                 .put("page_id", "500")
-                .put("mod_id", StatManager.getInstance().getModuleId())
+                .put("mod_id", StatCache.getInstance().getModule())
                 .put("experiment_id", null)
                 .put("cont_type", "widget")
                 .put("cont_desc", "normal_jump")
@@ -430,7 +430,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         onlineServiceView.setVisibility(View.VISIBLE);
         // The ViewModel is scoped to the activity, so its session and login state outlive this
         // fragment's view.
-        viewModel = ViewModelFactory.get(getActivity(), MineFragmentViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(getActivity(), MineFragmentViewModel.class);
         Logger2.debug("NewMineFragment", "initData mineFragmentViewModel : " + viewModel);
         presenter = new UserCenterPresenter(this);
         viewModel.getLoginState().observe(this, this::onLoginStateChanged);
@@ -561,10 +561,10 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         Logger2.debug("NewMineFragment", "onUserAssetsEvent mDelayExpose = " + pendingExpose);
         if (pendingExpose) {
             pendingExpose = false;
-            StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_EXPOSE,
-                    StatReporter.getCommonParams(true))
+            StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_EXPOSE,
+                    StatManager.getEventType(true))
                     .put("page_id", "500")
-                    .put("mod_id", StatManager.getInstance().getModuleId())
+                    .put("mod_id", StatCache.getInstance().getModule())
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "icon")
@@ -656,7 +656,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         super.onResume();
         // Without a network, only the two badges below are refreshed. Profile, login state and
         // recent play stay as they were.
-        if (NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
 
             // The null check guards onResume running before initData.
             if (null != viewModel && viewModel.getLoginState().getValue()) {
@@ -717,7 +717,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
         checkEvvaDor();
 
-        MineStat.reportPageExpose("500", StatManager.getInstance().getModuleId());
+        MineStat.reportPageExpose("500", StatCache.getInstance().getModule());
 
         // The flag is armed before refreshUserAssets, so the UserAssetsEvent that the refresh
         // produces triggers the deferred exposure.
@@ -742,15 +742,15 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
     private void openMessageEntry() {
         Navigator.startMessagePage(getContext());
-        MineStat.reportMessageClick("500", StatManager.getInstance().getModuleId());
+        MineStat.reportMessageClick("500", StatCache.getInstance().getModule());
     }
 
     private void openGrowthEntry() {
         Navigator.startGrowthPage(getContext());
-        StatReporter.getInstance().newEvent(StatEvent.CHINA_RES_CLICK,
-                StatReporter.getCommonParams(true))
+        StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK,
+                StatManager.getEventType(true))
                 .put("page_id", "500")
-                .put("mod_id", StatManager.getInstance().getModuleId())
+                .put("mod_id", StatCache.getInstance().getModule())
                 .put("cont_type", "widget")
                 .put("cont_desc", "normal_jump")
                 .put("rela_cont_type", "icon")
@@ -907,7 +907,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     }
 
     private void showAppWidgetIfNeeded() {
-        if (NetworkUtils2.isNetworkConnected(getContext()) && AccountManager.isLogin()) {
+        if (NetworkUtils.isConnected(getContext()) && AccountManager.isLogin()) {
             boolean appWidgetAvailable = true;
             // After a reward check was started, the widget prompt is allowed only if the manager
             // exists and its reward dialog is not showing.

@@ -15,7 +15,7 @@ import com.nearme.play.R;
 import com.nearme.play.common.stat.PageStatTracker;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
-import com.nearme.play.common.stat.StatReporter;
+import app.stat2.StatCache;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyActivity;
 import com.nearme.play.viewmodel.SettingViewModel;
@@ -25,7 +25,7 @@ import ic.UpdateInfo;
 
 import app.webcache.key.CacheEntryKey;
 
-import md.ViewModelFactory;
+import app.viewmodel.ViewModelProviders;
 
 import nd.AppConfig;
 import nd.AppVersion;
@@ -70,7 +70,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
      * model posts new values.
      */
     private void initData() {
-        settingViewModel = ViewModelFactory.get(this, SettingViewModel.class);
+        settingViewModel = ViewModelProviders.getActivityViewModel(this, SettingViewModel.class);
         setBackBtn();
         setTitle(R.string.setting_title);
         setFullScreen();
@@ -164,10 +164,10 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.setting_account_name_rl) {// 点击账号
-            StatReporter.getInstance()
-                    .newEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatReporter.getCommonParams(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+            StatManager.getInstance()
+                    .newEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatManager.getEventType(true))
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             // When offline, the toast is only a warning; login is still attempted.
             if (!AccountHelper.isLogin()) {
@@ -179,19 +179,19 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
                 settingViewModel.openAccount(SettingActivity.this);
             }
         } else if (id == R.id.setting_112_service_rl) {// 联系客服
-            StatReporter.getInstance()
-                    .newEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatReporter.getCommonParams(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+            StatManager.getInstance()
+                    .newEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatManager.getEventType(true))
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             String serviceNumber = AppConfig.getServicePhone();
             Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceNumber));
             startActivity(dialIntent);
         } else if (id == R.id.setting_version_ll) {// 版本号
-            StatReporter.getInstance()
-                    .newEvent(StatEvent.MINE_CLICK_VERSION, StatReporter.getCommonParams(true))
-                    .put("page_id", StatManager.getInstance().getPageId())
-                    .put("module_id", StatManager.getInstance().getModuleId())
+            StatManager.getInstance()
+                    .newEvent(StatEvent.MINE_CLICK_VERSION, StatManager.getEventType(true))
+                    .put("page_id", StatCache.getInstance().getPage())
+                    .put("module_id", StatCache.getInstance().getModule())
                     .upload();
             // When offline, the method returns before the status label is hidden, so the previous
             // result stays on screen.
@@ -252,8 +252,8 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         super.onResume();
         // The page and module ids are set again here, so that events sent after returning from
         // another page are tagged with this screen.
-        StatManager.getInstance().setModuleId("50");
-        StatManager.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
         StatManager.getInstance().setExtra(null);
         PageStatTracker.onPageResume();
 
@@ -271,18 +271,18 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting);
-        StatManager.getInstance().setModuleId("50");
-        StatManager.getInstance().setPageId("502");
+        StatCache.getInstance().setModule("50");
+        StatCache.getInstance().setPage("502");
         StatManager.getInstance().setExtra(null);
         // Order matters: views first, then data that writes into them, then listeners that depend
         // on both being ready.
         initViews();
         initData();
         bindListeners();
-        StatReporter.getInstance()
-                .newEvent(StatEvent.MINE_SHOW_SETTING, StatReporter.getCommonParams(true))
-                .put("page_id", StatManager.getInstance().getPageId())
-                .put("module_id", StatManager.getInstance().getModuleId())
+        StatManager.getInstance()
+                .newEvent(StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
+                .put("page_id", StatCache.getInstance().getPage())
+                .put("module_id", StatCache.getInstance().getModule())
                 .upload();
     }
 }

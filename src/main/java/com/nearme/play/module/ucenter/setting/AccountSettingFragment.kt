@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import app.convert.TransferUtil
 import app.stat2.StatManager
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.NetworkMonitor
 import app.viewmodel.ViewModelProviders
 import account.UserSession
@@ -78,7 +78,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
             // If the user is not ready, a tap either warns that there is no network or clears the
             // login red point and refreshes the user info. If the user is ready, it checks for an
             // upgrade. The click event is reported in every case.
-            if (!UserSession.isUserReady()) {
+            if (!UserSession.isReady()) {
                 if (!NetworkMonitor.isNetworkAvailable(context)) {
                     // 提示网络不可用
                     Toast.makeText(context, 2131820971, Toast.LENGTH_SHORT)
@@ -136,7 +136,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
         // Opens a confirm dialog for account cancellation. Confirming opens the account page and
         // reports result "yes". Cancelling only reports result "no".
         context?.let {
-            val positive = DialogFactory.ButtonSpec(it.getString(2131822124),
+            val positive = AlertDialogFactory.ButtonSpec(it.getString(2131822124),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                     val devS = AppBusinessFacade.getDevModeHelper()
@@ -166,7 +166,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
                         .report()
                 })
 
-            val negative = DialogFactory.ButtonSpec(it.getString(2131820963),
+            val negative = AlertDialogFactory.ButtonSpec(it.getString(2131820963),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
 
@@ -185,12 +185,12 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
                         .report()
                 })
 
-            DialogFactory.showDialog(
+            AlertDialogFactory.createSimpleDialog(
                 it,
                 title,
                 msg,
-                positive,
-                negative
+                negative,
+                positive
             )
         }
     }

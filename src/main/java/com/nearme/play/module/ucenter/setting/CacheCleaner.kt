@@ -6,7 +6,7 @@ import android.view.View
 import actions.ActionFactory
 import app.router.RouterCallback
 import app.router.RouterCallback.RouterResponse
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.ThreadUtils
 import com.nearme.play.card.impl.R
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil
@@ -47,7 +47,7 @@ class CacheCleaner {
             AppCredentials.getAppId(),
             AppCredentials.getAppSecret()
         )
-            .setCallback(CacheSizeCallback(activity, preference,cacheCleaner))
+            .setOptions(CacheSizeCallback(activity, preference,cacheCleaner))
             .build().queryCacheSize(activity)
     }
 
@@ -61,7 +61,7 @@ class CacheCleaner {
         companion object {
             private fun updateCacheSizeSummary(activity: Activity?, response: RouterResponse,
                                                preference: LoadingPreference?,cacheCleaner: CacheCleaner) {
-                if (!ActivityStateUtil.isActive(activity)) {
+                if (!ActivityStateUtil.isActivityAlive(activity)) {
                     return
                 }
                 val data = response.getData()
@@ -76,7 +76,7 @@ class CacheCleaner {
                     // A value that is missing or not a String leaves the summary as it was.
                     if (data[cacheCleaner.cacheSizeKey] != null) {
                         val str = data[cacheCleaner.cacheSizeKey] as String? ?: return
-                        val cacheSize: Long = PageKeyUtil.parseCacheSize(str)
+                        val cacheSize: Long = PageKeyUtil.parseLongOrDefault(str)
                         // The clear hint is only set when there is something to clear. A zero size
                         // clears the hint text.
                         if (cacheSize == 0L) {
@@ -124,7 +124,7 @@ class CacheCleaner {
         }
         companion object{
             private fun updateClearResult(activity: Activity?, response: RouterResponse, preference: LoadingPreference?,mContext: Activity) {
-                if (!ActivityStateUtil.isActive(activity)) {
+                if (!ActivityStateUtil.isActivityAlive(activity)) {
                     return
                 }
                 // Success is code 1, as in StorageSettingFragment. On failure the spinner is
@@ -156,15 +156,15 @@ class CacheCleaner {
      */
     fun showClearDialog( activity: Activity?, preference: LoadingPreference?) {
         activity?.let {
-            DialogFactory.createDefaultDialog(
+            AlertDialogFactory.createDefaultDialog(
                     it,
                     it.getResources().getString(R.string.mc_ucenter_clear_cache_title),
                     it.getResources().getString(R.string.mc_ucenter_clear_cache_content),
-                    DialogFactory.ButtonSpec(
+                    AlertDialogFactory.ButtonSpec(
                             it.getResources().getString(R.string.common_text_confirm),
                             DialogInterface.OnClickListener { dialog, which -> onClearConfirmed(preference, activity, it, dialog, which) }
                     ),
-                    DialogFactory.ButtonSpec(
+                    AlertDialogFactory.ButtonSpec(
                             it.getResources().getString(R.string.common_text_cancel),
                             DialogInterface.OnClickListener { dialog, which -> dismissDialog(dialog, which) }
                     ), cancelable = false
@@ -189,7 +189,7 @@ class CacheCleaner {
                 AppCredentials.getAppId(),
                 AppCredentials.getAppSecret()
         )
-                .setCallback(ClearCacheCallback(activity, preference, mContext))
+                .setOptions(ClearCacheCallback(activity, preference, mContext))
                 .build().clearCache(activity)
     }
 

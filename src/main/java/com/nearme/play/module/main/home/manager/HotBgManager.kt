@@ -21,7 +21,7 @@ import app.image.ImageLoader
 import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
-import request.RequestParams
+import app.request.RequestUrlBuilder
 import app.util.DisplayUtils
 
 import theme.DarkModeHelper
@@ -54,6 +54,7 @@ import ui.text.TextCrossfader
 class HotBgManager private constructor() : QgRecyclerView.OnScrollListener() {
 
     companion object {
+        @JvmField
         val instance = HotBgManager()
         private var bgImage: ImageView? = null
         private var container: FrameLayout? = null
@@ -129,7 +130,7 @@ class HotBgManager private constructor() : QgRecyclerView.OnScrollListener() {
         requested = true
         NetworkClientUtil2.sendGetRequest(
             ApiUrls.ConfigUrls.getVisualizationConfigUrl(),
-            RequestParams.ParamsBuilder()
+            RequestUrlBuilder.ParamsBuilder()
                 .putInt("sideType", 2)
                 .putInt("sceneType", 19)
                 .build(),
