@@ -41,7 +41,7 @@ public class HorizontalAnimationContainer extends BaseCardView {
     NotRecycleCardItemAdapter adapter;
 
     /**
-     * Only setItemSpace5 changes this and pushes it to the view; this class never sends the
+     * Only setVisibleCount changes this and pushes it to the view (dp); this class never sends the
      * default of 10 to the view.
      */
     private int itemSpace = 10;
@@ -273,7 +273,7 @@ public class HorizontalAnimationContainer extends BaseCardView {
         return recyclerView;
     }
 
-    public void setItemSpace5(int itemSpace) {
+    public void setVisibleCount(int itemSpace) {
         this.itemSpace = itemSpace;
 
         // This casts itemView, so call it only after createView has built the view.

@@ -62,7 +62,7 @@ public class AutoScrollAdapter extends QgPagerAdapter {
     }
 
     // 数据变更
-    public void updateData(List<ResourceDto> data) {
+    public void updateDataList(List<ResourceDto> data) {
         // A null list is ignored and the old items stay. An empty list is accepted: dataCount
         // becomes 0, and setPrimaryItem then only logs.
         if (data != null) {
@@ -76,11 +76,11 @@ public class AutoScrollAdapter extends QgPagerAdapter {
     @Override
     public int getItemPosition(@NonNull Object object) {
         // POSITION_NONE makes the pager destroy and re-instantiate every live page on
-        // notifyDataSetChanged, so updateData rebinds the pages already on screen.
+        // notifyDataSetChanged, so updateDataList rebinds the pages already on screen.
         return POSITION_NONE;
     }
 
-    public void setCallback(CardItemCallback callback) {
+    public void setItemCallback(CardItemCallback callback) {
         this.callback = callback;
     }
 

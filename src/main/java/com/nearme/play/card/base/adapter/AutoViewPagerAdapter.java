@@ -93,7 +93,7 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
         return dataList;
     }
 
-    public void setCallback(CardItemCallback callback) {
+    public void setItemCallback(CardItemCallback callback) {
         this.callback = callback;
     }
 

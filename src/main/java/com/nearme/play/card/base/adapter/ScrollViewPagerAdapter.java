@@ -36,7 +36,7 @@ public class ScrollViewPagerAdapter extends RecyclerView.Adapter<ScrollViewPager
     /**
      * Static, so every adapter instance shares this map for the life of the class.
      */
-    public static ConcurrentHashMap<Long,Integer> idPositionMap = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Long,Integer> selectedPositions = new ConcurrentHashMap<>();
 
     public ScrollViewPagerAdapter(Context context,CardBody cardBody,ItemViewListener itemViewAdapter){
         this.context = context;
@@ -74,7 +74,7 @@ public class ScrollViewPagerAdapter extends RecyclerView.Adapter<ScrollViewPager
         return new TransCardItemViewHolder(cardItem, itemView);
     }
 
-    public void setCallback(CardItemCallback callback) {
+    public void setBindParams(CardItemCallback callback) {
         this.callback = callback;
     }
 

@@ -171,7 +171,7 @@ public class IceBreakerCard extends BaseCard {
                 // This uses the body's container field, not the baseCardView parameter, so the two
                 // are assumed to be the same object.
                 HorizontalAnimationContainer container = ((HorizontalAnimationContainer) IceBreakCardBody.this.container);
-                // The container is set up with 8 visible items and progress values of 16 and 8.
+                // The container is set up with an 8 dp item space and paddings of 16 and 8 dp.
                 // The scroll listener is attached here so it is attached once per created
                 // container.
                 container.setVisibleCount(8);
