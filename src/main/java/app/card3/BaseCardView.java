@@ -3,7 +3,9 @@ package app.card3;
 import callback.CardItemCallback;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 
 import com.nearme.play.card.base.adapter.CardViewHolder;
 import com.nearme.play.card.base.body.CardBody;
@@ -11,6 +13,8 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.data.ExposureData;
 
 import java.util.Map;
+
+import app.util.DisplayUtils;
 
 /**
  * Base for card views; the subclass builds the view and binds data, while positions and callbacks
@@ -58,6 +62,20 @@ public abstract class BaseCardView {
 
     public CardCallback2 getCardCallback() {
         return cardCallback;
+    }
+
+    /**
+     * Clips the created view to rounded corners; the radius is in dp.
+     */
+    public void setCornerRadius(int radius) {
+        final int radiusPx = DisplayUtils.dpToPxByResources(itemView.getResources(), radius);
+        itemView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radiusPx);
+            }
+        });
+        itemView.setClipToOutline(true);
     }
 
     public boolean hasValidPosition(){

@@ -7,13 +7,13 @@ import com.nearme.play.card.impl.stat.CardStat;
 import java.util.List;
 
 /**
- * Callbacks a card uses to reach its host for lifecycle events, stats and exposure reporting.
+ * Callbacks a card uses to reach its host for list events, stats and exposure reporting.
  */
 public interface CardCallback2 {
 
-    void onResume2();
+    void onDataChanged();
 
-    void onPause2();
+    void onScrolled();
 
     /**
      * Passes download or install progress for one resource.
@@ -22,11 +22,16 @@ public interface CardCallback2 {
 
     CardStat getStat();
 
-    void onDestroy2();
+    void exposeVisibleCards();
 
     void reportExposure(List<ExposureData> exposureDataList);
 
-    void onStart2();
+    void onScrolling();
 
     void onResourceChanged(ResourceDto resourceDto);
+
+    /**
+     * A card changed its own size or content (e.g. expanded); the newly shown items get exposed.
+     */
+    void notifyCardChanged();
 }

@@ -15,8 +15,8 @@ import com.nearme.play.card.impl.body.QgCardBody;
 import com.nearme.play.card.impl.item.MeldaTorWelfareRecentGameItem;
 
 /**
- * This card keeps both its item and its container so that the item's scroll-stop event can reset
- * the container's scroll state.
+ * This card keeps both its item and its container so that the item's scroll-stop event can have
+ * the visible games exposed through the container's card callback.
  */
 public class MeldaTorWelfareRecentGameCard extends BaseCard {
 
@@ -59,7 +59,7 @@ public class MeldaTorWelfareRecentGameCard extends BaseCard {
         // The container is stored only when it is a ToggleLinearCardPart. Until then, the
         // scroll-stop listener below does nothing.
         MeldaTorWelfareRecentGameCard.this.mFixLinearLayoutContainer = (ToggleLinearCardPart) container;
-        // Exposure tracking is skipped for this container.
+        // Exposure is read from the item's holder, even before the card has a valid position.
         MeldaTorWelfareRecentGameCard.this.mFixLinearLayoutContainer.setSkipExposure(true);
       }
     }
@@ -71,7 +71,7 @@ public class MeldaTorWelfareRecentGameCard extends BaseCard {
       if (item instanceof MeldaTorWelfareRecentGameItem) {
         ((MeldaTorWelfareRecentGameItem) item).setOnScrollStopListener(() -> {
           if (MeldaTorWelfareRecentGameCard.this.mFixLinearLayoutContainer != null) {
-            MeldaTorWelfareRecentGameCard.this.mFixLinearLayoutContainer.getRecyclerView().resetScrollState();
+            MeldaTorWelfareRecentGameCard.this.mFixLinearLayoutContainer.getCardCallback().exposeVisibleCards();
           }
         });
       }
