@@ -71,7 +71,7 @@ public class HorizontalCardPart2 extends BaseCardView {
     @Override
     public View createView() {
         itemView = new HorizontalScrollView(context);
-        recyclerView = itemView.findViewById(R.IdRes2.recycler_view);
+        recyclerView = itemView.findViewById(R.id.recycler_view);
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
             recyclerView.addOnScrollListener(scrollListener);

@@ -257,7 +257,7 @@ public class HorizontalScrollCard3 extends BaseCardView {
      */
     public void prepareIdle() {
         if (recyclerView != null && adapter != null) {
-            CardIdleHandlerManager.Companion.preCreateCards(0, 1, recyclerView, adapter, 0);
+            CardIdleHandlerManager.INSTANCE.preCreateCards(0, 1, recyclerView, adapter, 0);
         }
     }
 

@@ -82,7 +82,7 @@ public class SnapHorizontalCardPart extends BaseCardView {
     public View createView() {
         itemView = LayoutInflater.from(context).inflate(R.layout.card_horizontal_sanp_layout_container, body.getLayout(), false);
         snapHelper = new QgPagerSnapHelper();
-        recyclerView = itemView.findViewById(R.IdRes2.recycler_view);
+        recyclerView = itemView.findViewById(R.id.recycler_view);
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
         }

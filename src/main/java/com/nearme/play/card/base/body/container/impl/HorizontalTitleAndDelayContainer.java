@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.render.ViewHelper;
 
-import c3.TextViewHelper;
+import text.TextViewHelper;
 
 import com.nearme.play.card.base.adapter.CardViewHolder;
 import com.nearme.play.card.base.body.CardBody;

@@ -38,7 +38,7 @@ import callback.CardItemCallback;
 import app.card3.BaseCardView;
 import app.card3.ItemViewListener;
 import log.Logger2;
-import textstyle.TextViewHelper;
+import text.TextViewHelper;
 
 /**
  * Card body that shows a vertical list of resources inside a shadowed card, collapsed to three
