@@ -57,7 +57,7 @@ class CardListPresenter(
         if (context != null) {
             val isNetworkAvailable = NetworkMonitor.isNetworkAvailable(context)
             if (!isNetworkAvailable) {
-                errorViewHelper.showNoNetwork()
+                errorViewHelper.showNoInternet()
             }
         }
     }

@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.download.MapBuilder
-import app.res.LayoutIds
-import app.res.ResIds
+import com.nearme.play.R
 import com.nearme.play.card.impl.adapter.QgCardAdapter
 import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
@@ -29,12 +28,12 @@ class IntegralHeader(context: Context?, view: RecyclerListSwitchView2?) {
         private set
 
     init {
-        headerView = LayoutInflater.from(context).inflate(LayoutIds.integral_header, null)
-        integralView = headerView?.findViewById<TextView?>(ResIds.tv_my_integral)
+        headerView = LayoutInflater.from(context).inflate(R.layout.integral_header, null)
+        integralView = headerView?.findViewById<TextView?>(R.id.tv_my_integral)
         (view?.adapter as QgCardAdapter).setHeaderView(headerView)
         view?.visibility = View.VISIBLE
         val integralWalletLayout =
-            headerView?.findViewById<RelativeLayout?>(ResIds.integral_wallet_layout)
+            headerView?.findViewById<RelativeLayout?>(R.id.integral_wallet_layout)
         integralWalletLayout?.setOnClickListener { view1: View? ->
             openWebPage(
                 view1!!
