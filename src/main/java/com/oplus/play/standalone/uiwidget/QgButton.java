@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 
 import osutil.OsVersionUtils;
 
-import uires.StyleableIds;
+import com.nearme.play.R;
 
 public class QgButton extends COUIButton {
 
@@ -29,8 +29,8 @@ public class QgButton extends COUIButton {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.QgButton);
-            fakeBold = a.getBoolean(StyleableIds.QgButton_fakeBold, false);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QgTextView);
+            fakeBold = a.getBoolean(R.styleable.QgTextView_qg_bold, false);
             a.recycle();
         }
         // Runs even with null attrs, but then fakeBold is false and nothing changes.
@@ -52,8 +52,8 @@ public class QgButton extends COUIButton {
     @Override
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
-        TypedArray a = context.obtainStyledAttributes(resId, StyleableIds.QgTextAppearance);
-        int bg = a.getColor(StyleableIds.QgTextAppearance_qg_backgroundColor, 0);
+        TypedArray a = context.obtainStyledAttributes(resId, R.styleable.QgButton);
+        int bg = a.getColor(R.styleable.QgButton_qg_drawableColor, 0);
         // A color of 0 counts as unset, so fully transparent cannot be applied here.
         if (bg != 0) {
             Field field;

@@ -16,7 +16,7 @@ import androidx.core.view.MarginLayoutParamsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
-import res.StyleableIds;
+import com.nearme.play.R;
 
 /**
  * NestedScrollView whose first child can be pulled past either edge with rising resistance and
@@ -64,12 +64,12 @@ public class QgScrollView extends NestedScrollView {
 
         // Defaults: drag factor 4, vertical, elastic, 400 ms bounce, 20 px slop. The slop is read
         // as a plain int, so it is not scaled by density.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.QgScrollView, 0, 0);
-        dragFactor = a.getFloat(StyleableIds.QgScrollView_dragFactor, 4.0f);
-        horizontal = a.getInt(StyleableIds.QgScrollView_orientation, 0) == 1;
-        elastic = a.getBoolean(StyleableIds.QgScrollView_elastic, true);
-        animDuration = a.getInt(StyleableIds.QgScrollView_animDuration, 400);
-        touchSlop = a.getInt(StyleableIds.QgScrollView_touchSlop, 20);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QgScrollView, 0, 0);
+        dragFactor = a.getFloat(R.styleable.QgScrollView_dragFactor, 4.0f);
+        horizontal = a.getInt(R.styleable.QgScrollView_orientation, 0) == 1;
+        elastic = a.getBoolean(R.styleable.QgScrollView_elastic, true);
+        animDuration = a.getInt(R.styleable.QgScrollView_animDuration, 400);
+        touchSlop = a.getInt(R.styleable.QgScrollView_touchSlop, 20);
         a.recycle();
 
         // The interpolator is only created when elastic is true.

@@ -52,7 +52,6 @@ import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 
-import resources.IdRes2;
 import com.nearme.play.R;
 
 import app.stat2.StatCache;
@@ -380,18 +379,18 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
     private void initView() {
         Logger2.info("ListVideoZoneFragment", "ListVideoZoneFragment initView");
 
-        backButton = rootView.findViewById(IdRes2.back_icon);
-        titleBackground = rootView.findViewById(IdRes2.title_background);
-        backContainer = rootView.findViewById(IdRes2.back_container);
+        backButton = rootView.findViewById(R.id.back_icon);
+        titleBackground = rootView.findViewById(R.id.title_background);
+        backContainer = rootView.findViewById(R.id.back_container);
         backContainer.setOnClickListener(v -> onBackClick(v));
-        labelLayout = rootView.findViewById(IdRes2.label_layout);
-        titleBig = rootView.findViewById(IdRes2.title_big);
-        titleSmall = rootView.findViewById(IdRes2.title_small);
-        subtitle = rootView.findViewById(IdRes2.subtitle);
+        labelLayout = rootView.findViewById(R.id.label_layout);
+        titleBig = rootView.findViewById(R.id.title_big);
+        titleSmall = rootView.findViewById(R.id.title_small);
+        subtitle = rootView.findViewById(R.id.page_subtitle);
 
-        swipeRefreshLayout = rootView.findViewById(IdRes2.swipe_refresh);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh);
 
-        recyclerView = rootView.findViewById(IdRes2.video_list);
+        recyclerView = rootView.findViewById(R.id.video_list);
 
         // Two columns; the code below reads two-element position arrays from this layout manager.
         StaggeredGridLayoutManager layoutManager = new
@@ -560,8 +559,8 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             float moveY;
         });
 
-        RecyclerView labelRecyclerView = rootView.findViewById(IdRes2.label_list);
-        labelContainer = rootView.findViewById(IdRes2.label_container);
+        RecyclerView labelRecyclerView = rootView.findViewById(R.id.label_list);
+        labelContainer = rootView.findViewById(R.id.label_container);
         // The tag row is laid out horizontally but cannot scroll; item animations are off so label
         // updates do not flicker.
         labelRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),

@@ -50,7 +50,6 @@ import com.oplus.play.standalone.uiwidget.QgFooterLoadingView;
 
 import player.callback.PlayStateListener;
 
-import resources.IdRes2;
 import com.nearme.play.R;
 
 import java.lang.ref.WeakReference;
@@ -95,9 +94,9 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public CompilationHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(IdRes2.title_text);
-            photoList = itemView.findViewById(IdRes2.photo_list);
-            actionLayout = itemView.findViewById(IdRes2.action_layout);
+            titleView = itemView.findViewById(R.id.title_text);
+            photoList = itemView.findViewById(R.id.photo_list);
+            actionLayout = itemView.findViewById(R.id.action_layout);
             photoList.setFocusable(false);
         }
 
@@ -161,16 +160,16 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             container = (ViewGroup) view;
             this.viewType = viewType;
             if (viewType == 2) {
-                cardView = view.findViewById(IdRes2.card_view);
-                titleView = view.findViewById(IdRes2.video_title);
-                likeCountView = view.findViewById(IdRes2.like_count);
-                playCountView = view.findViewById(IdRes2.play_count);
-                badgeView = view.findViewById(IdRes2.title_text);
-                tagsLayout = view.findViewById(IdRes2.tags_layout);
-                tagView1 = view.findViewById(IdRes2.tag_first);
-                tagView2 = view.findViewById(IdRes2.tag_second);
-                coverImage = view.findViewById(IdRes2.cover_image);
-                videoLayout = view.findViewById(IdRes2.video_layout);
+                cardView = view.findViewById(R.id.card_view);
+                titleView = view.findViewById(R.id.video_title);
+                likeCountView = view.findViewById(R.id.like_count);
+                playCountView = view.findViewById(R.id.play_count);
+                badgeView = view.findViewById(R.id.title_text);
+                tagsLayout = view.findViewById(R.id.tags_layout);
+                tagView1 = view.findViewById(R.id.tag_first);
+                tagView2 = view.findViewById(R.id.tag_second);
+                coverImage = view.findViewById(R.id.cover_image);
+                videoLayout = view.findViewById(R.id.video_layout);
                 videoController = new ItemVideoPlayController(view.getContext());
                 videoController.bindVideoPlayViewContainer(videoLayout);
                 videoController.setDefaultOnChangedListener(playerStateListener);
@@ -178,7 +177,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Every video holder's controller is recorded in players, so releaseAllPlayers can
                 // release them all at once.
                 players.add(videoController);
-                coverMask = view.findViewById(IdRes2.cover_mask);
+                coverMask = view.findViewById(R.id.cover_mask);
             }
 
         }
@@ -858,7 +857,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 3:
                 View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_zone_footer, parent, false);
                 // Only the most recently created footer is kept for getFooterView.
-                footerView = footer.findViewById(IdRes2.footer_loading);
+                footerView = footer.findViewById(R.id.foot_view);
                 footer.setOnClickListener(itemClickListener);
                 StaggeredGridLayoutManager.LayoutParams layoutParams2 = (StaggeredGridLayoutManager.LayoutParams) footer.getLayoutParams();
                 layoutParams2.setFullSpan(true);

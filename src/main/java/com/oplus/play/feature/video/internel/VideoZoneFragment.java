@@ -14,7 +14,6 @@ import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 
 import log.Logger2;
-import resources.IdRes2;
 import com.nearme.play.R;
 import app.webcache.key.CacheEntryKey;
 
@@ -43,7 +42,7 @@ public class VideoZoneFragment extends BaseQgFragment implements BottomNavigatio
         if (getFragmentManager() != null) {
             // The child is placed into the frameLayout container of the inflated layout; replace
             // ensures a recreated view never stacks a second child.
-            getChildFragmentManager().beginTransaction().replace(IdRes2.frameLayout, contentFragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_root, contentFragment).commit();
         }
         return contentView;
     }

@@ -36,7 +36,6 @@ import player.callback.PlayStateListener;
 import imageload.ImageLoadListener;
 import log.Logger2;
 import com.nearme.play.R;
-import resources.IdRes2;
 import com.nearme.play.card.impl.view.VideoLayout;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.nearme.player.ui.stat.PlayInterruptEnum;
@@ -451,7 +450,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 1:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quick_game_card_label_item_header,
                         parent, false);
-                ImageView coverImage = view.findViewById(IdRes2.cover_image);
+                ImageView coverImage = view.findViewById(R.id.cover_image);
                 coverImage.setOnClickListener(clickListener);
                 // Header and footer span all columns of the staggered grid. The header also gets
                 // an 8 dp bottom margin.
@@ -471,7 +470,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         parent, false);
                 // Keeps the latest footer view so callers can drive its loading state through
                 // getFooterView.
-                footerView = view.findViewById(IdRes2.footer_view);
+                footerView = view.findViewById(R.id.footer_view);
                 view.setOnClickListener(clickListener);
                 layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                 layoutParams.setFullSpan(true);
@@ -518,9 +517,9 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CompilationHolder(@NonNull View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(IdRes2.subtitle);
-            photoList = itemView.findViewById(IdRes2.photo_list);
-            container = itemView.findViewById(IdRes2.container);
+            titleText = itemView.findViewById(R.id.subtitle);
+            photoList = itemView.findViewById(R.id.photo_list);
+            container = itemView.findViewById(R.id.container);
             // Not focusable, so the nested strip does not take focus from the outer list.
             photoList.setFocusable(false);
         }
@@ -538,7 +537,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CompilationHeaderHolder(@NonNull View itemView) {
             super(itemView);
-            coverImage = itemView.findViewById(IdRes2.cover_image);
+            coverImage = itemView.findViewById(R.id.cover_image);
         }
     }
 
@@ -585,25 +584,25 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.tagId = tagId;
             switch (viewType) {
                 case 2:
-                    coverBackground = itemView.findViewById(IdRes2.cover_background);
+                    coverBackground = itemView.findViewById(R.id.cover_background);
 
-                    titleText = (TextView) itemView.findViewById(IdRes2.title);
+                    titleText = (TextView) itemView.findViewById(R.id.title);
 
-                    likeCountText = (TextView) itemView.findViewById(IdRes2.like_count_text);
-                    playCountText = (TextView) itemView.findViewById(IdRes2.play_count_text);
-                    subtitleText = (TextView) itemView.findViewById(IdRes2.subtitle);
-                    tagContainer = itemView.findViewById(IdRes2.tag_container);
-                    tagText1 = (TextView) itemView.findViewById(IdRes2.tag_text1);
-                    tagText2 = (TextView) itemView.findViewById(IdRes2.tag_text2);
-                    coverImage = (ImageView) itemView.findViewById(IdRes2.cover_image);
-                    videoLayout = (VideoLayout) itemView.findViewById(IdRes2.videolayout);
+                    likeCountText = (TextView) itemView.findViewById(R.id.like_count_text);
+                    playCountText = (TextView) itemView.findViewById(R.id.play_count_text);
+                    subtitleText = (TextView) itemView.findViewById(R.id.subtitle);
+                    tagContainer = itemView.findViewById(R.id.tag_container);
+                    tagText1 = (TextView) itemView.findViewById(R.id.tag_text1);
+                    tagText2 = (TextView) itemView.findViewById(R.id.tag_text2);
+                    coverImage = (ImageView) itemView.findViewById(R.id.cover_image);
+                    videoLayout = (VideoLayout) itemView.findViewById(R.id.videolayout);
                     // Each player is registered so releaseResources can release it.
                     player = new ItemVideoPlayController(itemView.getContext());
                     player.bindVideoPlayViewContainer(videoLayout);
                     player.setDefaultOnChangedListener(playerStateListener);
                     player.setPlayStatCallBack(playStatListener);
                     players.add(player);
-                    coverMask = itemView.findViewById(IdRes2.cover_mask);
+                    coverMask = itemView.findViewById(R.id.cover_mask);
                     break;
                 default:
                     break;

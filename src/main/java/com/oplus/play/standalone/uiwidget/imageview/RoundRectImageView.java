@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import ng.AuthResLayout;
+import com.nearme.play.R;
 
 /**
  * The corner radius comes from XML and defaults to 12 px when the attribute is absent.
@@ -28,11 +28,11 @@ public class RoundRectImageView extends ShapeImageView {
 
     public RoundRectImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray array = context.obtainStyledAttributes(attrs, AuthResLayout.RoundRectImageView, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundRectImageView, defStyle, 0);
         if (array != null) {
             try {
                 // This default is in raw pixels, not dp.
-                cornerRadius = array.getDimensionPixelSize(AuthResLayout.RoundRectImageView_cornerRadius, 12);
+                cornerRadius = array.getDimensionPixelSize(R.styleable.RoundRectImageView_qg_radius, 12);
             } finally {
                 array.recycle();
             }

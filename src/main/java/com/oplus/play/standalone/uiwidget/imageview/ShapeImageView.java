@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ui.ColorParser;
 
-import ng.AuthResLayout;
+import com.nearme.play.R;
 
 /**
  * Subclasses supply the mask shape and the width/height ratio. The drawable is scaled, masked with
@@ -47,13 +47,13 @@ public abstract class ShapeImageView extends AppCompatImageView {
 
     public ShapeImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray array = context.obtainStyledAttributes(attrs, AuthResLayout.ShapeImageView, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ShapeImageView, defStyle, 0);
         if (array != null) {
             try {
                 // The width is read as a plain integer, not a dimension, so XML values are taken
                 // as raw pixels.
-                outsideStrokeWidth = array.getInt(AuthResLayout.ShapeImageView_outsideStrokeWidth, 0);
-                outsideStrokeColor = array.getColor(AuthResLayout.ShapeImageView_outsideStrokeColor, DEFAULT_OUTSIDE_STROKE_COLOR);
+                outsideStrokeWidth = array.getInt(R.styleable.ShapeImageView_qg_outside_stroke_width, 0);
+                outsideStrokeColor = array.getColor(R.styleable.ShapeImageView_qg_outside_stroke_color, DEFAULT_OUTSIDE_STROKE_COLOR);
             } finally {
                 array.recycle();
             }

@@ -19,7 +19,6 @@ import app.video.card.VideoExpandTransition;
 import app.video.card.VideoResizeTransition;
 import event.VideoPlayStateEvent;
 import log.Logger2;
-import resources.IdRes2;
 import com.nearme.play.R;
 import app.webcache.key.CacheEntryKey;
 import app.video.FullscreenStatReporter;
@@ -53,7 +52,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
         setContentView(R.layout.root_view);
         EventBusHelper.register(this);
 
-        findViewById(IdRes2.root);
+        findViewById(R.id.root);
         getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         // Source type picks the presenter: 1 for the presenter, 2 (the default) for a single
@@ -70,7 +69,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
         } else if (sourceType == 3) {
             playController = new FullScreenVideoListFragment(this, getIntent(), this);
         }
-        playController.onViewCreated(findViewById(IdRes2.root_activity));
+        playController.onViewCreated(findViewById(R.id.root_activity));
         playController.setSourceType(FullScreenVideoCardWrapper.TYPE_FIRST);
 
         // With a card origin a shared-element expand transition is used and back is blocked until
@@ -79,7 +78,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 有过渡动画的
             if (isFromCard) {
-                View v = findViewById(IdRes2.titleBackground);
+                View v = findViewById(R.id.title_background);
                 ViewCompat.setTransitionName(v, getString(R.string.video_transition_name));
 
                 VideoExpandTransition transition = new VideoExpandTransition(getIntent().getStringExtra("title"), getIntent().getLongExtra("count", 0));
@@ -224,7 +223,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
             if (!isFromCard) {
                 hideAnimPlaceHolder();
             } else {
-                findViewById(IdRes2.titleBig).setVisibility(View.GONE);
+                findViewById(R.id.title_big).setVisibility(View.GONE);
             }
         }
     }
@@ -234,7 +233,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
      */
     private void hideAnimPlaceHolder() {
         Logger2.d(TAG, "hideAnimPlaceHolder");
-        final View view = findViewById(IdRes2.titleBig);
+        final View view = findViewById(R.id.title_big);
 
         ValueAnimator alphaAnim = ValueAnimator.ofFloat(1, 0);
         alphaAnim.setDuration(300);

@@ -19,7 +19,7 @@ import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.entity.QgVideoInfo;
 import com.oplus.play.feature.video.internel.manager.LabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
-import resources.IdRes2;
+import com.nearme.play.R;
 import app.stat2.StatPageProvider;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class ScrollFullScreenVideoAdapter extends RecyclerView.Adapter<ScrollFul
         VideoViewHolder viewHolder = new VideoViewHolder(viewHelper.getHolder().getItemRoot(), viewHelper);
 
         // re-apply the layout params to trigger a new layout pass
-        View rootView = viewHolder.itemView.findViewById(IdRes2.imageContent);
+        View rootView = viewHolder.itemView.findViewById(R.id.image_content);
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
         rootView.setLayoutParams(params);
         return viewHolder;

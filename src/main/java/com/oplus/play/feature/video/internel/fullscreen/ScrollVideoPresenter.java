@@ -26,7 +26,6 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import res.VideoColors;
 import com.nearme.play.R;
 
 import log.Logger2;
@@ -108,11 +107,11 @@ public class ScrollVideoPresenter extends FullScreenVideoPresenter {
         // Colors and the error helper are set up before super.onViewCreated, which then binds the
         // shared views.
         boolean mainVideoCard = sourceType == FullScreenVideoCardWrapper.TYPE_FIRST;
-        int colorRes = rootView.getResources().getColor(mainVideoCard ? VideoColors.mainBackground : VideoColors.defaultBackground);
+        int colorRes = rootView.getResources().getColor(mainVideoCard ? R.color.main_background : R.color.default_background);
         View titleBar = rootView.findViewById(R.id.search_bar_title);
         View divider = rootView.findViewById(R.id.search_bar_divider);
         TextView tvTitle = titleBar.findViewById(R.id.title_text);
-        tvTitle.setTextColor(rootView.getResources().getColor(mainVideoCard ? VideoColors.mainTitleText : VideoColors.defaultTitleText));
+        tvTitle.setTextColor(rootView.getResources().getColor(mainVideoCard ? R.color.main_title_text : R.color.default_title_text));
         divider.setBackgroundColor(colorRes);
         titleBar.setBackgroundColor(colorRes);
         // A null listener stops title-bar taps from doing anything on this page.

@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import game.video.PlaceholderModel;
-import resources.StringRes2;
+import com.nearme.play.R;
 import log.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import video.dao.VideoInfoRepository;
@@ -50,7 +50,7 @@ public abstract class VideoLikeManager {
         // Checked before any state change, so an offline tap leaves the count and flag as they
         // were.
         if (!NetworkMonitor.isNetworkAvailable(context)) {
-            ToastHelper.show(StringRes2.networkError);
+            ToastHelper.show(R.string.network_error);
             return;
         }
         Logger2.info("QgVideoInfoManager", " clickVideoLike observe isLiked : " + qgVideoInfo.getIsLiked() + "  position : " + position + " LikedTimes : " + qgVideoInfo.getLikedTimes());
@@ -233,7 +233,7 @@ public abstract class VideoLikeManager {
             return;
         }
         if (!NetworkMonitor.isNetworkAvailable(context)) {
-            ToastHelper.show(StringRes2.networkError);
+            ToastHelper.show(R.string.network_error);
             return;
         }
         if (qgVideoInfo.getIsLiked() == 0) {

@@ -12,7 +12,6 @@ import com.nearme.play.model.data.entity.QgVideoCompilationInfo;
 
 import app.image.ImageLoader;
 
-import resources.DrawableRes;
 import com.nearme.play.R;
 
 /**
@@ -39,7 +38,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             // With no compilation info the cover is left as is, so a recycled holder can still
             // show an earlier image.
             if (compilationInfo != null) {
-                ImageLoader.loadImageWithPlaceholder(viewHolder.cover, compilationInfo.getCover(), DrawableRes.placeholder);
+                ImageLoader.loadImageWithPlaceholder(viewHolder.cover, compilationInfo.getCover(), R.drawable.placeholder);
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.RequiresApi;
 
-import resources.StyleableRes;
+import com.nearme.play.R;
 
 /**
  * @description 为子view加个圆角
@@ -40,8 +40,8 @@ public class QgRoundFrameLayout extends FrameLayout {
 
     public QgRoundFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.round_frame_layout);
-        radius = typedArray.getDimension(StyleableRes.round_frame_layout_radius, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.round_frame_layout);
+        radius = typedArray.getDimension(R.styleable.round_frame_layout_radius, 0);
         typedArray.recycle();
         clipPath = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

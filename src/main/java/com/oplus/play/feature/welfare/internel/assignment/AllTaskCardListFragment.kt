@@ -25,9 +25,7 @@ import app.util.DisplayUtils
 import log.Logger2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import res.LayoutIds
-import res.ResIds
-import res.StringIds
+import com.nearme.play.R
 import welfare.api.TaskClaimResult
 import welfare.api.WelfareManager
 import app.card.AssignmentEvent
@@ -76,7 +74,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(LayoutIds.fragmentAllTaskCardList, container, false)
+        return inflater.inflate(R.layout.fragment_integral_card_task_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -306,10 +304,10 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         // The view is added to the window decor so it floats above the list and does not scroll
         // with it.
         val decorView = requireActivity().window.decorView as ViewGroup
-        val topView = LayoutInflater.from(activity).inflate(LayoutIds.integralTopView, decorView, false)
+        val topView = LayoutInflater.from(activity).inflate(R.layout.item_top_integral, decorView, false)
         decorView.addView(topView)
-        integralText = topView.findViewById(ResIds.integralNum)
-        integralIconView = topView.findViewById(ResIds.integralIcon)
+        integralText = topView.findViewById(R.id.tv_my_integral)
+        integralIconView = topView.findViewById(R.id.v_integral_icon)
         val layoutParams = topView.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = DisplayUtils.dpToPxByResources(resources, 55f)
         // The view is placed 200dp in from the right screen edge and 55dp below the top of the
@@ -341,7 +339,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
             reportCardExposure(evt.coins)
         } else {
             if (!evt.isClaimed) {
-                Toast.makeText(context, StringIds.requestFailed, Toast.LENGTH_LONG).show()
+                Toast.makeText(context, R.string.assignment_reward_failed, Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -371,7 +369,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
                 }
             } else {
                 if (!evt.isResult) {
-                    Toast.makeText(context, StringIds.requestFailed, Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, R.string.assignment_reward_failed, Toast.LENGTH_LONG).show()
                 }
             }
 

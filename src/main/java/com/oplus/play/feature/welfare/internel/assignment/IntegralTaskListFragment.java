@@ -45,9 +45,7 @@ import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.stat2.StatReporter;
 
-import res.ResIds;
-import res.LayoutIds;
-import res.StringIds;
+import com.nearme.play.R;
 
 import log.Logger2;
 
@@ -187,11 +185,11 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         //获取activity的根布局
         ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
         //组装右上角悬浮窗，悬浮窗在lottie之下
-        View floatView = LayoutInflater.from(getActivity()).inflate(LayoutIds.integralFloatView, decorView, false);
+        View floatView = LayoutInflater.from(getActivity()).inflate(R.layout.item_top_integral, decorView, false);
         // The badge is added before the Lottie view, so the coins draw on top of it.
         decorView.addView(floatView);
-        this.integralText = floatView.findViewById(ResIds.tvIntegral);
-        this.anchorView = floatView.findViewById(ResIds.integralAnchor);
+        this.integralText = floatView.findViewById(R.id.tv_my_integral);
+        this.anchorView = floatView.findViewById(R.id.v_integral_icon);
         //设置悬浮窗的位置
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) floatView.getLayoutParams();
         params.topMargin = DisplayUtils.dpToPxByResources(getResources(), 55);
@@ -385,7 +383,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                         dataManager.queryMyIntegral();
                     }
                 } else {
-                    Toast.makeText(getContext(), StringIds.receiveRewardFailed, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.assignment_reward_failed, Toast.LENGTH_LONG).show();
                     // The rebind resets item state after a failed claim.
                     adapter.notifyDataSetChanged();
                 }
@@ -434,7 +432,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragmentIntegralTaskList, container, false);
+        return inflater.inflate(R.layout.fragment_integral_task_list, container, false);
     }
 
     @Override
@@ -498,7 +496,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         float scrollDistance = DisplayUtils.dpToPxByResources(getResources(), 60);
         float scrollMaxDistance = DisplayUtils.dpToPxByResources(getResources(), 40);
         //设置滚动监听，控制悬浮窗透明度
-        recyclerView = (QgRecyclerView) findViewById(ResIds.recyclerView);
+        recyclerView = (QgRecyclerView) findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -529,7 +527,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             }
         });
 
-        View rootView = findViewById(ResIds.contentRoot);
+        View rootView = findViewById(R.id.content_root);
         View parentView = (View) rootView.getParent();
         // The error helper attaches to the content root's parent, so its views can replace the
         // list area.

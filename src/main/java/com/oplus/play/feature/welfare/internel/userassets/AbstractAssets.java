@@ -5,7 +5,7 @@ import com.nearme.play.app.BaseApp;
 import java.io.Serializable;
 import java.util.List;
 
-import res.StringIds;
+import com.nearme.play.R;
 
 /**
  * Base for one kind of user asset shown in the welfare page; each subclass formats its own value
@@ -13,7 +13,7 @@ import res.StringIds;
  */
 public abstract class AbstractAssets implements Serializable {
 
-    public final String defaultValue = BaseApp.getInstance().getString(StringIds.assetsDefault);
+    public final String defaultValue = BaseApp.getInstance().getString(R.string.assets_default);
 
     public abstract Object getValue(boolean isLogin);
 

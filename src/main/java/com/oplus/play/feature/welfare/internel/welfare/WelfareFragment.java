@@ -18,9 +18,7 @@ import app.card.AssignmentEvent;
 import sn.CardListController;
 import log.Logger2;
 import app.res.LayoutIds;
-import app.res.ResIds;
-import app.res.StringIds;
-import app.res.StyleIds;
+import com.nearme.play.R;
 import signin.SignInDialog;
 import app.theme.DarkModeHelper;
 import app.ui.AlertDialogFactory;
@@ -122,9 +120,9 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             String module = String.valueOf(tabIds[0]);
 
             int vId = v.getId();
-            if (vId == ResIds.SIGN_IN_BUTTON) {
+            if (vId == R.id.sign_in_button) {
                 requestSignIn(true, 3);
-            } else if (vId == ResIds.EXCHANGE_BUTTON) {
+            } else if (vId == R.id.exchange_button) {
                 if (cardListController == null) {
                     return;
                 }
@@ -219,7 +217,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         }
         if (!NetworkMonitor.isNetworkAvailable(getContext())) {
 
-            ToastHelper.show(StringIds.NETWORK_ERROR_TOAST);
+            ToastHelper.show(R.string.welfare_network_error_toast);
             return;
         }
 
@@ -249,11 +247,11 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                 return;
             AlertDialogFactory.INSTANCE.createDialog(
                     getContext(),
-                    getContext().getResources().getString(StringIds.DIALOG_TITLE),
-                    getContext().getResources().getString(StringIds.DIALOG_MESSAGE),
+                    getContext().getResources().getString(R.string.dialog_title),
+                    getContext().getResources().getString(R.string.dialog_message),
                     new AlertDialogFactory.ButtonSpec(
-                            getContext().getResources().getString(StringIds.DIALOG_CONFIRM), WelfareFragment::onDismissDialog),
-                    StyleIds.DIALOG_STYLE,
+                            getContext().getResources().getString(R.string.welfare_dialog_confirm), WelfareFragment::onDismissDialog),
+                    R.style.WelfareDialog,
                     true
             );
             return;
@@ -282,7 +280,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         if (!UserSession.isReady()) {
             // 未登录
             lightCoin = 0;
-            titleView.setText(StringIds.LOGIN_PROMPT);
+            titleView.setText(R.string.welfare_login_prompt);
             titleView.setTextSize(20.0f);
             subTitleView.setVisibility(View.GONE);
             titleParams.topMargin = DisplayUtils.dpToPxByResources(BaseApp.getInstance().getResources(), 38.0f);
@@ -290,7 +288,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         } else if (BaseApp.getInstance().isBasicMode()) {
             // 基础模式
             lightCoin = 0;
-            titleView.setText(StringIds.BASIC_MODE_TEXT);
+            titleView.setText(R.string.welfare_basic_mode_text);
             titleView.setTextSize(20.0f);
             subTitleView.setVisibility(View.GONE);
             titleParams.topMargin = DisplayUtils.dpToPxByResources(BaseApp.getInstance().getResources(), 38.0f);
@@ -343,7 +341,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                 ActivityTracker.getMainActivity(),
                 guidView,
                 new AlertDialogFactory.ButtonSpec(
-                        BaseApp.getInstance().getResources().getString(StringIds.GUIDE_CONFIRM),
+                        BaseApp.getInstance().getResources().getString(R.string.welfare_guide_confirm),
                         WelfareFragment::onGuideConfirm)
         ).build();
         dialogProxy.show();
@@ -569,7 +567,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
      */
     public String formatLightCoin(long val) {
         if (BaseApp.getInstance().isBasicMode()) {
-            return headerBinding.titleText.getResources().getString(StringIds.BASIC_MODE_TEXT);
+            return headerBinding.titleText.getResources().getString(R.string.welfare_basic_mode_text);
         } else {
             return String.valueOf(val);
         }
@@ -633,7 +631,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         headerBinding = FragmentWelfareHeaderLayoutBinding.inflate(inflater, switchView, false);
         headerBinding.setLifecycleOwner(this);
         headerBinding.setViewModel(viewModel);
-        emptyView = binding.getRoot().findViewById(ResIds.LABEL_CONTAINER);
+        emptyView = binding.getRoot().findViewById(R.id.label_container);
         return binding.getRoot();
     }
 

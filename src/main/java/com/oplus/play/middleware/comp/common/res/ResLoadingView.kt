@@ -12,10 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
-import app.res.ids.ColorRes
-import app.res.ids.LayoutIds
-import app.res.ids.StringIds
-import app.res.ids.ViewIds
+import com.nearme.play.R
 import log.Logger2
 import app.util.NetworkMonitor
 
@@ -42,10 +39,10 @@ class ResLoadingView : RelativeLayout {
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         context?.resources?.run {
-            setBackgroundColor(getColor(ColorRes.loadingBackground))
+            setBackgroundColor(getColor(R.color.bg_page))
         }
 
-        LayoutInflater.from(context).inflate(LayoutIds.resLoadingView, this)
+        LayoutInflater.from(context).inflate(R.layout.view_res_loading, this)
 
         val business = AppBusinessFacade.getDataProvider().getService(ResLoadingBusiness2::class.java)
         // The retry click does nothing while offline, so the error status stays on screen until a
@@ -72,16 +69,16 @@ class ResLoadingView : RelativeLayout {
             }
         }
 
-        findViewById<View>(ViewIds.backButton).setOnClickListener {
+        findViewById<View>(R.id.iv_back).setOnClickListener {
             (context as? Activity)?.onBackPressed()
         }
 
-        loadingAnimation = findViewById(ViewIds.loadingAnimation)
+        loadingAnimation = findViewById(R.id.lottie_anim)
         loadingAnimation?.run {
             setAnimation("res_loading.json")
             repeatCount = ValueAnimator.INFINITE
         }
-        messageView = findViewById(ViewIds.progressText)
+        messageView = findViewById(R.id.tv_progress)
         // Throws if the data provider has no ResLoadingBusiness2 service; the view cannot be built
         // without it.
         business!!.setListener(object : ResDownloader.ResDownloadListener {
@@ -104,7 +101,7 @@ class ResLoadingView : RelativeLayout {
                 // e.g. 40 after 55 is skipped.
                 if (this@ResLoadingView.progress > progress) return
                 this@ResLoadingView.progress = progress
-                messageView?.text = context!!.getString(StringIds.loadingProgress, "$progress%")
+                messageView?.text = context!!.getString(R.string.res_load_progress_, "$progress%")
                 listener?.onProgress(progress)
             }
         })

@@ -33,7 +33,7 @@ import banner.CardPage;
 import banner.PageState;
 import banner.SessionInfo;
 import log.Logger2;
-import app.res.ids.StringIds;
+import com.nearme.play.R;
 import app.util.ProtostuffSerializer;
 
 import java.io.File;
@@ -427,7 +427,7 @@ public class CardFactory {
         // Corner markers are shown unless cornerMarkShow is explicitly 0.
         boolean isActive = gameCardDto.getCornerMarkShow() == null || gameCardDto.getCornerMarkShow().intValue() != 0;
         List<GameDto> gameDtos = gameCardDto.getGames();
-        String title = BaseApp.getInstance().getString(StringIds.periodStringId, new Object[]{gameCardDto.getPeriod()});
+        String title = BaseApp.getInstance().getString(R.string.period_string_id, new Object[]{gameCardDto.getPeriod()});
         // A card without games yields null, and the caller must handle that.
         if (gameDtos != null && gameDtos.size() > 0) {
             List<ResourceDto> resources = CardFactory.getInstance().buildGameResources(gameDtos, cardData, isActive ? 1 : 0, pageIndex, gameCardPos, gameCardDto.getGameShowType());

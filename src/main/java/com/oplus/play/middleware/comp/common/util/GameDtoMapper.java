@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.res.ids.StringIds;
+import com.nearme.play.R;
 import app.callback2.GameDownloadManager;
 import banner.PageState;
 
@@ -302,7 +302,7 @@ public class GameDtoMapper {
             if (g.getBattleMode() != null) {
                 if (g.getBattleMode() == 1) {
                     gameInfo.setBattleMode(1);
-                    gameInfo.setRankUnit(BaseApp.getInstance().getString(StringIds.battleRankUnit));
+                    gameInfo.setRankUnit(BaseApp.getInstance().getString(R.string.battle_rank_unit));
                 } else if (g.getTeamStrategy() != null) {
                     if (g.getTeamStrategy() == 1) {
                         gameInfo.setBattleMode(2);
@@ -321,7 +321,7 @@ public class GameDtoMapper {
                 }
             } else {
                 gameInfo.setBattleMode(1);
-                gameInfo.setRankUnit(BaseApp.getInstance().getString(StringIds.battleRankUnit));
+                gameInfo.setRankUnit(BaseApp.getInstance().getString(R.string.battle_rank_unit));
             }
         } else {
             gameInfo.setPlayType(1);
@@ -427,7 +427,7 @@ public class GameDtoMapper {
             if (cardGameDto.getBattleMode() != null) {
                 if (cardGameDto.getBattleMode() == 1) {
                     gameInfo.setBattleMode(1);
-                    gameInfo.setRankUnit(BaseApp.getInstance().getString(StringIds.battleRankUnit));
+                    gameInfo.setRankUnit(BaseApp.getInstance().getString(R.string.battle_rank_unit));
                 } else if (cardGameDto.getTeamStrategy() != null) {
                     if (cardGameDto.getTeamStrategy() == 1) {
                         gameInfo.setBattleMode(2);
@@ -444,7 +444,7 @@ public class GameDtoMapper {
                 }
             } else {
                 gameInfo.setBattleMode(1);
-                gameInfo.setRankUnit(BaseApp.getInstance().getString(StringIds.battleRankUnit));
+                gameInfo.setRankUnit(BaseApp.getInstance().getString(R.string.battle_rank_unit));
             }
         } else {
             gameInfo.setPlayType(1);

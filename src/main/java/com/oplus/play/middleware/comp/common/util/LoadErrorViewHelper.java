@@ -19,7 +19,6 @@ import com.nearme.play.app.BaseApp;
 import display.DensityUtil;
 import log.Logger2;
 import com.nearme.play.R;
-import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
 import theme.DarkModeHelper;
 import app.util.NetworkMonitor;
@@ -215,16 +214,16 @@ public class LoadErrorViewHelper {
         this.defaultDesc = res.getString(R.string.request_error);
         // needAnim false leaves animContainer and animationView null. Every animation path checks
         // for this.
-        this.errorView = findOrInflateView(ViewIds.error_view, LayoutIds.load_error_view);
+        this.errorView = findOrInflateView(ViewIds.error_view, R.layout.load_error_view);
         if (needAnim) {
-            this.animContainer = findOrInflateView(ViewIds.loading_view, LayoutIds.loading_view);
+            this.animContainer = findOrInflateView(ViewIds.loading_view, R.layout.loading_view);
             this.animationView = animContainer.findViewById(ViewIds.loading_animation);
         }
         this.emptyStateView = errorView.findViewById(ViewIds.empty_state_view);
         this.layoutListener = this::onGlobalLayout;
         // The layout listener lets applyTopMargin wait until the error view has a real height.
         errorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        this.subtitleView = errorView.findViewById(ViewIds.subtitle);
+        this.subtitleView = errorView.findViewById(R.id.subtitle);
         this.actionView = errorView.findViewById(ViewIds.action_text);
         this.clickListener = listener;
         emptyStateView.setOnClickListener(this::onEmptyStateClick);

@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.util;
 
-import app.res.ids.StringIds;
+import com.nearme.play.R;
 import app.res.ids.StringIds2;
 import app.ui.DialogFactory;
 
@@ -19,7 +19,7 @@ public class SslErrorDialogUtil {
     }
 
     public static void showConfirmDialog(Context context, final DialogInterface.OnClickListener onClickListener) {
-        DialogFactory.INSTANCE.createBuilder(context, context.getResources().getString(StringIds.confirmDialogTitle), context.getResources().getString(StringIds.confirmDialogMessage), 2, null, new DialogFactory.ButtonSpec(context.getResources().getString(StringIds.confirmDialogButton), (dialogInterface, i) -> handleDialogClick(onClickListener, dialogInterface, i)), null, StringIds2.textTitle, true).create().show();
+        DialogFactory.INSTANCE.createBuilder(context, context.getResources().getString(R.string.confirm_dialog_title), context.getResources().getString(R.string.confirm_dialog_message), 2, null, new DialogFactory.ButtonSpec(context.getResources().getString(R.string.confirm_dialog_button), (dialogInterface, i) -> handleDialogClick(onClickListener, dialogInterface, i)), null, StringIds2.textTitle, true).create().show();
     }
 
     public static void showSslErrorDialog(Context context, final SslErrorHolder holder) {

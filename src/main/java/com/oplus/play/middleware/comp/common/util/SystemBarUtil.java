@@ -16,8 +16,7 @@ import androidx.annotation.NonNull;
 
 import app.util.DeviceInfo2;
 import app.res.ids.AttrIds;
-import app.res.ids.ColorRes;
-import app.res.ids.ViewIds;
+import com.nearme.play.R;
 import theme.DarkModeHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -30,9 +29,9 @@ import java.lang.reflect.Method;
  * chosen by OS flavour, SDK level and navigation mode.
  */
 public class SystemBarUtil {
-    private static final int uiFlagOne = ViewIds.uiFlagOne;
+    private static final int uiFlagOne = R.id.ui_flag_one;
 
-    private static final int uiFlagTwo = ViewIds.uiFlagTwo;
+    private static final int uiFlagTwo = R.id.ui_flag_two;
 
     public static void applyCouiTheme(Context context) {
         try {
@@ -81,7 +80,7 @@ public class SystemBarUtil {
      * and setPadding throws.
      */
     public static void applyAppBarPadding(Activity activity) {
-        AppBarLayout appBarLayout = activity.findViewById(ViewIds.appBarLayout);
+        AppBarLayout appBarLayout = activity.findViewById(R.id.app_bar_layout);
         appBarLayout.setPadding(0, SystemBarUtil.getStatusBarHeight(activity), 0,0);
     }
 
@@ -99,7 +98,7 @@ public class SystemBarUtil {
                 activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
             } else if (isButtonNavigation(activity)) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                activity.getWindow().setNavigationBarColor(activity.getColor(ColorRes.navBarColorDark));
+                activity.getWindow().setNavigationBarColor(activity.getColor(R.color.nav_bar_color_dark));
             }
         }
     }
@@ -116,7 +115,7 @@ public class SystemBarUtil {
                 activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
             } else if (isButtonNavigation(activity)) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                activity.getWindow().setNavigationBarColor(activity.getColor(ColorRes.navBarColorDark));
+                activity.getWindow().setNavigationBarColor(activity.getColor(R.color.nav_bar_color_dark));
             }
         }
     }
@@ -246,7 +245,7 @@ public class SystemBarUtil {
                     });
                     navigationBarColor = typedArray.getColor(0, 0);
                 }else {
-                    navigationBarColor = activity.getResources().getColor(ColorRes.navBarColorDefault);
+                    navigationBarColor = activity.getResources().getColor(R.color.nav_bar_color_default);
                 }
 
                 activity.getWindow().setNavigationBarColor(navigationBarColor);

@@ -29,8 +29,7 @@ import com.oplus.play.standalone.uiwidget.QgTabLayout;
 
 import app.image.GifLoadListener;
 import app.image.ImageLoader;
-import app.res.ids.LayoutIds;
-import app.res.ids.ViewIds;
+import com.nearme.play.R;
 import app.util.NetworkMonitor;
 import imageload.ImageLoadListener;
 
@@ -69,15 +68,15 @@ public class TabLayout extends QgTabLayout {
     private void setTabIcon(com.garberex.appcompat.tablayout.b_2 tab, Drawable drawable) {
         if (tab != null) {
             if (tab.b() == null) {
-                @SuppressLint("InflateParams") View tabView = LayoutInflater.from(getContext()).inflate(LayoutIds.tabIconLayout, null);
-                ImageView tabImageView = tabView.findViewById(ViewIds.tabIconImage);
+                @SuppressLint("InflateParams") View tabView = LayoutInflater.from(getContext()).inflate(R.layout.tab_icon_layout, null);
+                ImageView tabImageView = tabView.findViewById(R.id.tab_icon_image);
                 // Text is cleared so the custom icon view replaces the label.
                 tab.s("");
                 tabImageView.setImageDrawable(drawable);
                 tab.n(tabView);
                 tab.t();
             } else {
-                ImageView tabImageView = tab.b().findViewById(ViewIds.tabIconImage);
+                ImageView tabImageView = tab.b().findViewById(R.id.tab_icon_image);
                 tabImageView.setImageDrawable(drawable);
                 tab.s("");
                 tab.t();

@@ -23,9 +23,7 @@ import app.image.ImageLoader;
 
 import log.Logger2;
 
-import res.ColorRes;
-import res.IdRes2;
-import res.StringIds;
+import com.nearme.play.R;
 
 /**
  * Base screen for the picker flow. onCreate is final, so subclasses build their layout in
@@ -75,16 +73,16 @@ public abstract class AbsImagePickerActivity extends AppCompatActivity {
         viewsInitialized = true;
         // The back button, check box and container are optional in a layout; only those found get
         // wired or hidden.
-        this.backButton = findViewById(IdRes2.backButton);
+        this.backButton = findViewById(R.id.image_picker_back);
         if (backButton != null) {
             backButton.setOnClickListener(v -> onBackClick(v));
         }
-        this.checkBox = findViewById(IdRes2.checkBox);
+        this.checkBox = findViewById(R.id.image_picker_check_box);
         if (checkBox != null) {
             checkBox.setVisibility(View.GONE);
         }
 
-        checkBoxContainer = findViewById(IdRes2.checkBoxContainer);
+        checkBoxContainer = findViewById(R.id.image_picker_check_box_container);
         if (checkBoxContainer != null) {
             checkBoxContainer.setVisibility(View.GONE);
         }
@@ -146,7 +144,7 @@ public abstract class AbsImagePickerActivity extends AppCompatActivity {
         if (countView != null) {
             // The string resource takes two format arguments, selected first and max second, e.g.
             // 3 and 9.
-            countView.setText(getResources().getString(StringIds.selectedCount, selectedCount, maxSelectable));
+            countView.setText(getResources().getString(R.string.image_picker_selected_count, selectedCount, maxSelectable));
         }
     }
 
@@ -158,10 +156,10 @@ public abstract class AbsImagePickerActivity extends AppCompatActivity {
             sendButton.setEnabled(true);
             // Enabled state and text colour change together so a disabled button also looks
             // disabled.
-            sendButton.setTextColor(getResources().getColor(ColorRes.sendEnabled));
+            sendButton.setTextColor(getResources().getColor(R.color.image_picker_send_enabled));
         } else {
             sendButton.setEnabled(false);
-            sendButton.setTextColor(getResources().getColor(ColorRes.sendDisabled));
+            sendButton.setTextColor(getResources().getColor(R.color.image_picker_send_disabled));
         }
     }
 
@@ -182,7 +180,7 @@ public abstract class AbsImagePickerActivity extends AppCompatActivity {
         super.setTitle(title);
         // The title view is looked up lazily and cached, since setTitle can run before initViews.
         if (titleView == null) {
-            titleView = findViewById(IdRes2.title);
+            titleView = findViewById(R.id.title);
         }
         if (titleView != null) {
             titleView.setText(title);

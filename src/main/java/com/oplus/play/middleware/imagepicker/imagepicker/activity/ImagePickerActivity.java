@@ -20,10 +20,7 @@ import app.util.DisplayUtils;
 
 import log.Logger2;
 
-import res.DrawableRes2;
-import res.IdRes2;
-import res.LayoutIds;
-import res.StringIds;
+import com.nearme.play.R;
 
 public class ImagePickerActivity extends AbsImagePickerActivity {
     /**
@@ -55,9 +52,9 @@ public class ImagePickerActivity extends AbsImagePickerActivity {
     }
 
     private void initViews2() {
-        recyclerView = findViewById(IdRes2.recyclerView);
-        countView = findViewById(IdRes2.countText);
-        sendButton = findViewById(IdRes2.sendButton);
+        recyclerView = findViewById(R.id.recyclerView);
+        countView = findViewById(R.id.countText);
+        sendButton = findViewById(R.id.image_picker_send);
 
         // Four-column grid of images.
         recyclerView.setLayoutManager(new QgGridLayoutManager(this, 4));
@@ -69,11 +66,11 @@ public class ImagePickerActivity extends AbsImagePickerActivity {
         presenter = new AuthDialogUtils(this, option, adapter);
         sendButton.setOnClickListener(v -> onSendClick(v));
 
-        emptyView = findViewById(IdRes2.emptyView);
-        ImageView emptyImg = (ImageView) emptyView.findViewById(IdRes2.emptyImage);
-        TextView emptyText = (TextView) emptyView.findViewById(IdRes2.emptyText);
-        emptyImg.setImageResource(DrawableRes2.emptyImage);
-        emptyText.setText(StringIds.emptyText);
+        emptyView = findViewById(R.id.empty_view);
+        ImageView emptyImg = (ImageView) emptyView.findViewById(R.id.empty_image);
+        TextView emptyText = (TextView) emptyView.findViewById(R.id.empty_text);
+        emptyImg.setImageResource(R.drawable.image_picker_empty);
+        emptyText.setText(R.string.image_picker_empty_text);
     }
 
     private void onSendClick(View v) {
@@ -105,8 +102,8 @@ public class ImagePickerActivity extends AbsImagePickerActivity {
         DisplayUtils.setTransparentStatusBar(this);
         // Order matters: layout first so findViewById works, option before views because the
         // presenter takes it, and the presenter starts only once views are wired.
-        setContentView(LayoutIds.imagePickerActivity);
-        setTitle(StringIds.pickerTitle);
+        setContentView(R.layout.activity_image_picker);
+        setTitle(R.string.image_picker_title);
         initOption();
         initViews2();
         initPresenter();

@@ -17,9 +17,7 @@ import app.util.DisplayUtils;
 
 import log.Logger2;
 
-import res.IdRes2;
-import res.LayoutIds;
-import res.StringIds;
+import com.nearme.play.R;
 
 /**
  * Preview screen that reads its option from a static field on AuthDialogUtils rather than from the
@@ -49,9 +47,9 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
         // Calls the base initViews early so checkBox and checkBoxContainer are found; the later
         // call from onCreate returns at once due to the guard.
         super.initViews();
-        viewPager = findViewById(IdRes2.viewPager);
-        countView = findViewById(IdRes2.countText);
-        sendButton = findViewById(IdRes2.sendButton);
+        viewPager = findViewById(R.id.viewPager);
+        countView = findViewById(R.id.countText);
+        sendButton = findViewById(R.id.image_picker_send);
 
         adapter = new ImagePreviewAdapter(this);
         viewPager.setAdapter(adapter);
@@ -76,8 +74,8 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
     @Override
     protected void doOnCreate(@Nullable Bundle savedInstanceState) {
         DisplayUtils.setTransparentStatusBar(this);
-        setContentView(LayoutIds.imagePreviewActivity);
-        setTitle(StringIds.previewTitle);
+        setContentView(R.layout.activity_image_preview);
+        setTitle(R.string.image_preview_title);
         initOption();
         initViews3();
         startPresenter();

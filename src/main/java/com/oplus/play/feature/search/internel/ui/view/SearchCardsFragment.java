@@ -23,7 +23,6 @@ import banner.CardPage;
 import sn.CardListController;
 import carditem.CardItemCallback;
 import report.SearchReporter;
-import resources.SearchLayouts;
 import com.nearme.play.R;
 import search.SearchRepository;
 import app.stat2.StatReporter;
@@ -42,7 +41,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(SearchLayouts.fragmentSearchCards, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_search_card_list, container, false);
         return rootView;
     }
 

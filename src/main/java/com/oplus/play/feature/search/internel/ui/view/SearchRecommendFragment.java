@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 
 import banner.CardPage;
 import carditem.CardItemCallback;
-import resources.SearchStrings;
+import com.nearme.play.R;
 import app.stat2.StatManager;
 import app.ui.DialogFactory;
 import app.webcache.key.CacheEntryKey;
@@ -70,15 +70,15 @@ public class SearchRecommendFragment extends SearchCardsFragment {
             // The dialog is built once and reused on later clear taps. Without a context none is
             // built, and the show() below then meets a null dialog.
             if (clearHistoryDialog == null && getContext() != null) {
-                clearHistoryDialog = DialogFactory.INSTANCE.createDialog(getContext(), getResources().getString(SearchStrings.clearHistoryTitle),
-                        new DialogFactory.ButtonSpec(getResources().getString(SearchStrings.cancel),
+                clearHistoryDialog = DialogFactory.INSTANCE.createDialog(getContext(), getResources().getString(R.string.clear_all_history),
+                        new DialogFactory.ButtonSpec(getResources().getString(R.string.cancel),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 }
-                        ), new DialogFactory.ButtonSpec(getResources().getString(SearchStrings.confirmClear),
+                        ), new DialogFactory.ButtonSpec(getResources().getString(R.string.clear_all),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

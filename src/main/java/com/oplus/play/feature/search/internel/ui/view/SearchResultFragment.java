@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import banner.CardPage;
-import resources.SearchLayouts;
-import resources.SearchStrings;
-import app.resources2.SearchViewIds;
+import com.nearme.play.R;
 import app.stat2.DevPageHealthStat;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
@@ -136,7 +134,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             boolean isNetworkAvailable = NetworkMonitor.isNetworkAvailable(BaseApp.getInstance());
             // When offline, no load-failed message is shown and the list is just made invisible.
             if (isNetworkAvailable && getPresenter() != null) {
-                getPresenter().getErrorViewHelper().showErrorMessage(BaseApp.getInstance().getString(SearchStrings.loadFailed));
+                getPresenter().getErrorViewHelper().showErrorMessage(BaseApp.getInstance().getString(R.string.common_loading_tips_fail));
             }
         }
     }
@@ -184,7 +182,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             switchView.setVisibility(View.INVISIBLE);
             boolean isNetworkAvailable = NetworkMonitor.isNetworkAvailable(BaseApp.getInstance());
             if (isNetworkAvailable && getPresenter() != null) {
-                getPresenter().getErrorViewHelper().showErrorMessage(BaseApp.getInstance().getString(SearchStrings.loadFailed));
+                getPresenter().getErrorViewHelper().showErrorMessage(BaseApp.getInstance().getString(R.string.common_loading_tips_fail));
             }
         }
     }
@@ -229,8 +227,8 @@ public class SearchResultFragment extends SearchCardsFragment {
         super.onViewCreated(view, savedInstanceState);
         // The header is inflated once and attached to or removed from the adapter per result type.
         // Its animation follows the current dark or light mode.
-        headerView = LayoutInflater.from(getContext()).inflate(SearchLayouts.noResultHeader, switchView, false);
-        LottieAnimationView lottieHeader = headerView.findViewById(SearchViewIds.noResultAnimation);
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.search_result_header, switchView, false);
+        LottieAnimationView lottieHeader = headerView.findViewById(R.id.iv_icon);
         boolean isDark = DarkModeHelper.isDarkMode(lottieHeader.getContext());
         lottieHeader.setAnimation("error_tip/" + "no_search_result_" + (isDark ? "dark" : "light") + ".json");
         // The Lottie call is delayed 300 ms after view creation.

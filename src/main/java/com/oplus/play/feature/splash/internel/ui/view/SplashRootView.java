@@ -25,9 +25,7 @@ import app.util.DisplayUtils;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import res.SplashLayout;
-import res.SplashStrings;
-import res.SplashViewIds;
+import com.nearme.play.R;
 
 /**
  * Full-screen splash view: background image, logo, skip button with countdown, and jump or
@@ -96,7 +94,7 @@ public class SplashRootView extends RelativeLayout {
         textView.setLayoutParams(lp);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         textView.setTextColor(Color.WHITE);
-        textView.setText(SplashStrings.TIP_TEXT);
+        textView.setText(R.string.splash_tip_text);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // Caps the tip at 90 dp, single line, ending in an ellipsis when longer.
@@ -176,14 +174,14 @@ public class SplashRootView extends RelativeLayout {
         skipLayout.addView(createTipView(context));
 
         // Inflated with this as parent so layout params resolve, then added by hand.
-        infoView = LayoutInflater.from(getContext()).inflate(SplashLayout.CONTENT_LAYOUT, this, false);
-        clickTextView = infoView.findViewById(SplashViewIds.CLICK_TEXT_ID);
-        slideUpLayout = infoView.findViewById(SplashViewIds.SLIDE_UP_LAYOUT_ID);
-        jumpTextView = infoView.findViewById(SplashViewIds.JUMP_TEXT_ID);
-        slideUpTipsView = infoView.findViewById(SplashViewIds.SLIDE_UP_TIPS_ID);
-        gestureAnimView = infoView.findViewById(SplashViewIds.GESTURE_ANIM_ID);
+        infoView = LayoutInflater.from(getContext()).inflate(R.layout.splash_content, this, false);
+        clickTextView = infoView.findViewById(R.id.splash_click_text);
+        slideUpLayout = infoView.findViewById(R.id.splash_slide_up_layout);
+        jumpTextView = infoView.findViewById(R.id.splash_jump_text);
+        slideUpTipsView = infoView.findViewById(R.id.splash_slide_up_tips);
+        gestureAnimView = infoView.findViewById(R.id.splash_gesture_anim);
         addView(infoView);
-        addView(LayoutInflater.from(getContext()).inflate(SplashLayout.GESTURE_LAYOUT, this, false));
+        addView(LayoutInflater.from(getContext()).inflate(R.layout.splash_gesture, this, false));
     }
 
     @Override

@@ -16,8 +16,7 @@ import app.imageloader.LoadImageOptions
 import log.Logger2
 import app.player.playback.PlayerEventAdapter
 import app.plugin.SplashCallback
-import app.res.SplashLayout
-import app.res.SplashViewIds
+import com.nearme.play.R
 import app.splash3.SplashStat
 import app.splash3.SplashUtils
 import app.util.DisplayUtils
@@ -139,9 +138,9 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
 
     override fun onSafeCreate(bundle: Bundle?) {
         SystemBarUtil.setWindowUiFlags(window)
-        setContentView(SplashLayout.SPLASH_VIDEO_AND_GIF_LAYOUT_ID)
+        setContentView(R.layout.activity_splash_video_and_gif)
         startTime = System.currentTimeMillis()
-        touchView = findViewById(SplashViewIds.SPLASH_TOUCH_VIEW_ID)
+        touchView = findViewById(R.id.splash_touch_view)
         // The view must be clickable so that its own onTouchEvent consumes ACTION_DOWN while the
         // listener returns false. Otherwise the listener would never receive the ACTION_UP it
         // needs to measure the swipe.
@@ -151,16 +150,16 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
         if (touchView != null) {
             touchView!!.isFocusable = true
         }
-        playerContainer = findViewById(SplashViewIds.SPLASH_VIDEO_CONTAINER_VIEW_ID)
-        clickJumpContainer = findViewById(SplashViewIds.SPLASH_CLICK_JUMP_CONTAINER_VIEW_ID)
-        clickJumpText = findViewById(SplashViewIds.SPLASH_CLICK_JUMP_TEXT_VIEW_ID)
-        gestureAnimation = findViewById(SplashViewIds.SPLASH_ANIMATION_VIEW_ID)
-        slideUpTipsText = findViewById(SplashViewIds.SPLASH_SLIDE_UP_TIPS_VIEW_ID)
-        slideUpJumpText = findViewById(SplashViewIds.SPLASH_SLIDE_UP_JUMP_VIEW_ID)
-        maskView = findViewById(SplashViewIds.SPLASH_MASK_VIEW_ID)
-        splashContainer = findViewById(SplashViewIds.SPLASH_CONTAINER_VIEW_ID)
-        countdownText = findViewById(SplashViewIds.SPLASH_COUNTDOWN_VIEW_ID)
-        gifImage = findViewById(SplashViewIds.SPLASH_GIF_IMAGE_ID)
+        playerContainer = findViewById(R.id.splash_video_container_view)
+        clickJumpContainer = findViewById(R.id.splash_click_jump_container_view)
+        clickJumpText = findViewById(R.id.splash_click_jump_text_view)
+        gestureAnimation = findViewById(R.id.splash_animation_view)
+        slideUpTipsText = findViewById(R.id.splash_slide_up_tips_view)
+        slideUpJumpText = findViewById(R.id.splash_slide_up_jump_view)
+        maskView = findViewById(R.id.splash_mask_view)
+        splashContainer = findViewById(R.id.splash_container_view)
+        countdownText = findViewById(R.id.splash_countdown_view)
+        gifImage = findViewById(R.id.splash_gif_image)
 
         // The container background uses a 20 dp corner radius.
         splashContainer?.background =

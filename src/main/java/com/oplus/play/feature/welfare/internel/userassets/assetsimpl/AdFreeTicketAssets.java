@@ -15,7 +15,7 @@ import java.util.Set;
 
 import log.Logger2;
 
-import res.StringIds;
+import com.nearme.play.R;
 
 import app.instance.ServiceLocator;
 
@@ -66,12 +66,12 @@ public class AdFreeTicketAssets extends AbstractAssets {
             return defaultValue;
         }
         if (BaseApp.getInstance().isLoggedIn()) {
-            return BaseApp.getInstance().getString(StringIds.assetsDefault);
+            return BaseApp.getInstance().getString(R.string.assets_default);
         }
         // A non-zero soon-to-expire count takes priority over the ticket total in the label.
         return soonExpireNum != 0 ?
-                BaseApp.getInstance().getString(StringIds.soonExpireFormat, convertNum(String.valueOf(soonExpireNum))) :
-                BaseApp.getInstance().getString(StringIds.adFreeTicketFormat, convertNum(adFreeTicket));
+                BaseApp.getInstance().getString(R.string.soon_expire_format, convertNum(String.valueOf(soonExpireNum))) :
+                BaseApp.getInstance().getString(R.string.ad_free_ticket_format, convertNum(adFreeTicket));
     }
 
     @Override

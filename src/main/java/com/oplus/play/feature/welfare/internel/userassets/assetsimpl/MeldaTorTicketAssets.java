@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import res.StringIds;
+import com.nearme.play.R;
 
 import log.Logger2;
 
@@ -56,7 +56,7 @@ public class MeldaTorTicketAssets extends AbstractAssets {
             return "暂无数据";
         }
         return soonExpireNum != 0 ?
-                BaseApp.getInstance().getString(StringIds.soonExpireFormat, convertNum(String.valueOf(soonExpireNum))) : convertNum(meldaTorTicket) + "张";
+                BaseApp.getInstance().getString(R.string.soon_expire_format, convertNum(String.valueOf(soonExpireNum))) : convertNum(meldaTorTicket) + "张";
     }
 
     @Override

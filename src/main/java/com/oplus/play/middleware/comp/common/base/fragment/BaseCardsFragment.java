@@ -1,7 +1,6 @@
 package com.oplus.play.middleware.comp.common.base.fragment;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ViewIds;
+import com.nearme.play.R;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -31,15 +30,15 @@ public abstract class BaseCardsFragment extends BaseQgFragment implements Switch
     protected void initViews() {
         // findViewById reads getView(), so this only works once onCreateView has returned, which
         // is why initViews runs from onViewCreated.
-        switchView = (RecyclerListSwitchView2) findViewById(ViewIds.bgInTop);
+        switchView = (RecyclerListSwitchView2) findViewById(R.id.bg_in_top);
         
         switchView.setup(getContext());
         // Replays a binder that arrived through onSwitchView before the switch view was found.
         if (null != listSwitchBinder) {
             listSwitchBinder.onSwitched(switchView);
         }
-        loadingView = findViewById(ViewIds.swipeRefreshLayout);
-        emptyView = findViewById(ViewIds.labelContainer);
+        loadingView = findViewById(R.id.swipe_refresh_layout);
+        emptyView = findViewById(R.id.label_container);
     }
 
     @Override
@@ -58,7 +57,7 @@ public abstract class BaseCardsFragment extends BaseQgFragment implements Switch
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout params are not taken from the
         // container.
-        return inflater.inflate(LayoutIds.fragmentBaseCards, null);
+        return inflater.inflate(R.layout.fragment_base_cards, null);
     }
 
     protected abstract void initData();

@@ -22,9 +22,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import app.friends.AddFriendPresenter;
 
-import res.IdRes2;
-import res.LayoutRes;
-import res.StringRes2;
+import com.nearme.play.R;
 
 import app.util.NetworkMonitor;
 
@@ -50,12 +48,12 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     private EditText searchEditText;
 
     private void initSearchBar() {
-        searchBar = findViewById(IdRes2.searchBar);
+        searchBar = findViewById(R.id.search_bar);
         searchBar.setNavigationViewDrawable(ContextCompat.getDrawable(this, DrawableIds.navigationBack));
-        searchBar.getNavigationView().setId(IdRes2.searchBarNavigation);
+        searchBar.getNavigationView().setId(R.id.search_bar_navigation);
         searchBar.getNavigationView().setOnClickListener(this::onNavigateBack);
         searchEditText = searchBar.getSearchEditText();
-        searchEditText.setId(IdRes2.searchEditText);
+        searchEditText.setId(R.id.search_edit_text);
         // 搜索动画
         searchBar.setSearchAnimateType(1);
         searchBar.setOnClickListener(this::onSearchBarClick);
@@ -63,10 +61,10 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
         //功能按钮--查询
         searchBar.f0(1);
         //功能按钮文字
-        searchBar.setFunctionalButtonText(getResources().getString(StringRes2.searchButtonText));
-        searchBar.getFunctionalButton().setId(IdRes2.searchFunctionButton);
+        searchBar.setFunctionalButtonText(getResources().getString(R.string.search_button_text));
+        searchBar.getFunctionalButton().setId(R.id.search_function_button);
         //提示文本
-        searchEditText.setHint(getResources().getString(StringRes2.searchHint));
+        searchEditText.setHint(getResources().getString(R.string.friend_add_friend_search_hint));
         // 搜索按钮点击监听
         searchBar.getFunctionalButton().setOnClickListener(this::onSearchButtonClick);
         // 快速删除按钮点击监听
@@ -131,7 +129,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         // Tapping the empty layout retries the search.
-        if (id == IdRes2.emptyLayout) {
+        if (id == R.id.empty_layout) {
             doSearch();
         }
     }
@@ -162,12 +160,12 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         SystemBarUtil.applyStatusBarStyle(this, DarkModeHelper.resolveStatusBarStyle(this));
-        setContentView(LayoutRes.addFriendLayout);
+        setContentView(R.layout.friend_activity_add_friend);
         initSearchBar();
-        emptyLayout = findViewById(IdRes2.emptyLayout);
-        tipText = findViewById(IdRes2.tipText);
-        resultView = findViewById(IdRes2.resultView);
-        ViewGroup mLoadingEmptyContentContainer = findViewById(IdRes2.loadingContainer);
+        emptyLayout = findViewById(R.id.empty_layout);
+        tipText = findViewById(R.id.tip_text);
+        resultView = findViewById(R.id.result_view);
+        ViewGroup mLoadingEmptyContentContainer = findViewById(R.id.loading_container);
         // The retry view only searches again after a network or request error, not for no data or
         // loading.
         errorViewHelper = new LoadErrorViewHelper(mLoadingEmptyContentContainer, new View.OnClickListener() {
@@ -213,7 +211,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
 
     public void setNoDataState(boolean show) {
         if (show) {
-            errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(StringRes2.noResultDesc));
+            errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(R.string.friend_add_friend_search_no_result));
         } else {
             // Hiding no-data clears every status on the shared helper, including loading.
             errorViewHelper.clearStatus();

@@ -18,9 +18,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import app.friends.BaseFriendPresenter;
 
-import res.IconRes;
-import res.IdRes2;
-import res.LayoutRes;
+import com.nearme.play.R;
 
 import app.stat2.StatCache;
 import app.stat2.StatReporter;
@@ -64,7 +62,7 @@ public abstract class BaseFriendListActivity<T extends BaseFriendPresenter> exte
 
     @Override
     protected int getScrollViewResId() {
-        return IdRes2.recyclerView;
+        return R.id.recycler_view;
     }
 
     @Override
@@ -159,20 +157,20 @@ public abstract class BaseFriendListActivity<T extends BaseFriendPresenter> exte
 
     protected void initViews() {
         SystemBarUtil.applyStatusBarStyle(this, DarkModeHelper.resolveStatusBarStyle(this));
-        setContentView(LayoutRes.friendListLayout);
-        recyclerView = findViewById(IdRes2.recyclerView);
-        ViewGroup mLoadingEmptyContentContainer = findViewById(IdRes2.listLoadingContainer);
-        contentContainer = findViewById(IdRes2.contentContainer);
-        emptyImage = findViewById(IdRes2.emptyImage);
-        emptyText = findViewById(IdRes2.emptyText);
-        contentView = findViewById(IdRes2.contentView);
+        setContentView(R.layout.friend_activity_base_friend_list);
+        recyclerView = findViewById(R.id.recycler_view);
+        ViewGroup mLoadingEmptyContentContainer = findViewById(R.id.error_info_layout);
+        contentContainer = findViewById(R.id.content_layout);
+        emptyImage = findViewById(R.id.empty_image);
+        emptyText = findViewById(R.id.empty_text);
+        contentView = findViewById(R.id.content_view);
 
         // The helper is attached to the parent of the loading container, not the container itself.
         errorViewHelper = new LoadErrorViewHelper((ViewGroup) mLoadingEmptyContentContainer.getParent(), this::onRetryClick);
         setCOUIViewBackgroundColor(getAppBarLayout(), getCOUIBackgroundColor());
         setCOUIViewBackgroundColor(errorViewHelper.getErrorView(), getCOUIBackgroundColor());
 
-        setRightBtn(IconRes.rightButtonIcon);
+        setRightBtn(R.drawable.drawable_friends_add_icon);
         setRightBtnOnClickListener(this::onRightBtnClick);
 
         // null is passed as the second argument of ListTouchHelper.create.

@@ -2,7 +2,7 @@ package com.oplus.play.feature.im.internel.friends.ui.activity;
 
 import app.friends.BlackListPresenter;
 
-import res.StringRes2;
+import com.nearme.play.R;
 
 public class BlackListActivity extends BaseFriendListActivity<BlackListPresenter> {
 
@@ -15,7 +15,7 @@ public class BlackListActivity extends BaseFriendListActivity<BlackListPresenter
     @Override
     protected void initViews() {
         super.initViews();
-        setTitle(StringRes2.blackListTitle);
+        setTitle(R.string.friend_black_list);
         // -1 drops the right button the base class adds; the blacklist has no add action.
         setRightBtn(-1);
     }

@@ -4,7 +4,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import app.friends.FriendListPresenter;
 
-import res.StringRes2;
+import com.nearme.play.R;
 
 /**
  * 好友列表页面
@@ -19,7 +19,7 @@ public class FriendListActivity extends BaseFriendListActivity<FriendListPresent
     @Override
     protected void initViews() {
         super.initViews();
-        setTitle(StringRes2.friendListTitle);
+        setTitle(R.string.friend_list_activity_title);
         // Applied again after the base class already applied the navigation bar style.
         SystemBarUtil.applyNavigationBarStyle(this);
     }

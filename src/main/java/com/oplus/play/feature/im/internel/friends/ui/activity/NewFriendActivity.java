@@ -9,7 +9,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import app.friends.NewFriendPresenter;
 
-import res.StringRes2;
+import com.nearme.play.R;
 
 import redpoint.RedPointManager;
 
@@ -55,7 +55,7 @@ public class NewFriendActivity extends BaseFriendListActivity<NewFriendPresenter
     @Override
     protected void initViews() {
         super.initViews();
-        setTitle(StringRes2.newFriendTitle);
+        setTitle(R.string.friend_new_title);
         setRightBtn(-1);
         // Opening the page clears the friend apply red point and badge and tells FriendManager,
         // matching the close in onPause.

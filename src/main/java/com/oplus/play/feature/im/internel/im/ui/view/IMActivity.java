@@ -67,9 +67,6 @@ import java.util.List;
 import java.util.Queue;
 
 import ability.AbilityUtil;
-import res.IconRes;
-import res.IdRes2;
-import res.LayoutRes;
 import com.nearme.play.R;
 
 import app.stat2.StatCache;
@@ -126,7 +123,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
         String msgId = details.getMessageId();
         int id = view.getId();
 
-        if (id == IdRes2.IM_ITEM_REPLAY_BTN) {
+        if (id == R.id.im_item_replay_btn) {
             Logger2.info(TAG, "IMActivity replay a game.");
             if (!OnlineStatus.checkPreconditions(this)) return;
 
@@ -145,13 +142,13 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
                 chatState.getHandler().sendEmptyMessageDelayed(MSG_POLL_PENDING_GAME, 1000L);
             }
 
-        } else if (id == IdRes2.IM_ITEM_CANCEL_BTN) {
+        } else if (id == R.id.im_item_cancel_btn) {
             Logger2.info(TAG, "IMActivity cancel invitation.");
             if (OnlineStatus.checkPreconditions(this) && viewModel != null) {
                 viewModel.removeConversation(details.getActionId());
             }
 
-        } else if (id == IdRes2.IM_ITEM_ACCEPT_BTN) {
+        } else if (id == R.id.im_item_accept_btn) {
             Logger2.info(TAG, "IMActivity accept invitation.");
             if (viewModel == null || !OnlineStatus.checkPreconditions(this)) return;
 
@@ -201,21 +198,21 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
                 });
             }
 
-        } else if (id == IdRes2.IM_ITEM_REJECT_BTN) {
+        } else if (id == R.id.im_item_reject_btn) {
             Logger2.info(TAG, "IMActivity reject invitation.");
             if (viewModel == null || !OnlineStatus.checkPreconditions(this)) return;
             viewModel.deleteConversation(details.getActionId());
 
-        } else if (id == IdRes2.IM_ITEM_AVATAR) {
+        } else if (id == R.id.iv_avatar) {
             // An owner value of 1000 is treated as the current user, so the avatar tap opens the
             // own profile instead of the friend's chat.
             boolean isSelf = details.getOwner() == 1000;
             openUserIcon(isSelf);
 
-        } else if (id == IdRes2.IM_ITEM_CONTENT) {
+        } else if (id == R.id.tv_send_voice_invitation) {
             // 无操作
 
-        } else if (id == IdRes2.IM_ITEM_RESEND_BTN) {
+        } else if (id == R.id.iv_item_send_error) {
             ImSendManager.getInstance().showResendDialog(this, details);
         }
     }
@@ -271,7 +268,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
         }
         Logger2.info("updateOnlineStatus", "updateOnlineStatus " + OnlineStatus.isOnline());
         Drawable onlineStatusIcon = getResources().getDrawable(
-                OnlineStatus.isOnline() ? IconRes.ONLINE_ICON : IconRes.OFFLINE_ICON);
+                OnlineStatus.isOnline() ? R.drawable.drawable_user_onlinestate_online : R.drawable.drawable_user_onlinestate_offline);
         onlineStatusIcon.setBounds(0, 0,
                 onlineStatusIcon.getMinimumWidth(),
                 onlineStatusIcon.getMinimumHeight());
@@ -430,10 +427,10 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
 
         for (int i = 0; i < pickRandomGames.size(); i++) {
             // 创建一个新的 View
-            View gameItemView = LayoutInflater.from(this).inflate(LayoutRes.GAME_ITEM_LAYOUT, gameListLayout, false);
+            View gameItemView = LayoutInflater.from(this).inflate(R.layout.im_main_recommend_game_item, gameListLayout, false);
             // 获取该 View 中的组件
-            RoundedImageView gameIcon = gameItemView.findViewById(IdRes2.GAME_ITEM_ICON);
-            QgTextView gameNameText = gameItemView.findViewById(IdRes2.GAME_ITEM_NAME);
+            RoundedImageView gameIcon = gameItemView.findViewById(R.id.im_recommend_game_item_icon);
+            QgTextView gameNameText = gameItemView.findViewById(R.id.im_recommend_game_item_name);
             // 设置数据
             gameNameText.setText(pickRandomGames.get(i).getDisplayName());
             // 添加点击事件
@@ -456,7 +453,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
             if (!TextUtils.isEmpty(pickRandomGames.get(i).getIconUrl())) {
                 ImageLoader.loadWithColorPlaceholder(gameIcon, pickRandomGames.get(i).getIconUrl());
             } else {
-                gameIcon.setImageResource(IconRes.PLACEHOLDER_ICON);
+                gameIcon.setImageResource(R.drawable.drawable_default_game_icon_circle);
             }
             // 将新创建的 View 添加到 LinearLayout 中
             gameListLayout.addView(gameItemView);
@@ -646,14 +643,14 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
         if (chatState != null) {
             chatState.setHandler(new MessageHandler(this));
         }
-        popupLayout = findViewById(IdRes2.POPUP_LAYOUT);
-        QgImageView popupCloseButton = findViewById(IdRes2.POPUP_CLOSE_BTN);
-        QgImageView gameListCloseButton = findViewById(IdRes2.GAME_LIST_CLOSE_BTN);
-        gameListLayout = findViewById(IdRes2.GAME_LIST_LAYOUT);
-        gameContainer = findViewById(IdRes2.GAME_CONTAINER);
-        nameText = findViewById(IdRes2.FRIEND_NAME_TEXT);
-        QgImageView backButton = findViewById(IdRes2.BACK_BTN);
-        LinearLayout accountStatusLayout = findViewById(IdRes2.ACCOUNT_STATUS_LAYOUT);
+        popupLayout = findViewById(R.id.friend_info_head_container);
+        QgImageView popupCloseButton = findViewById(R.id.im_friend_header_close);
+        QgImageView gameListCloseButton = findViewById(R.id.im_recommend_game_close);
+        gameListLayout = findViewById(R.id.im_recommend_game_content);
+        gameContainer = findViewById(R.id.im_recommend_game_container);
+        nameText = findViewById(R.id.im_title_name);
+        QgImageView backButton = findViewById(R.id.im_title_back);
+        LinearLayout accountStatusLayout = findViewById(R.id.send_message_linearlayout);
         if (userAccountState == 1) {
             accountStatusLayout.setVisibility(View.GONE);
         } else {
@@ -667,7 +664,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
         popupCloseButton.setOnClickListener(this::onPopupCloseClick);
         gameListCloseButton.setOnClickListener(this::onGameListCloseClick);
 
-        messageList2 = findViewById(IdRes2.MESSAGE_LIST);
+        messageList2 = findViewById(R.id.im_activity_recyclerview);
         // The adapter routes every item click to handleMessageAction and must exist before the
         // list is attached.
         messageAdapter = new IMMessageAdapter(messageList2, this::handleMessageAction, chatState);
@@ -843,9 +840,9 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         super.onSafeCreate(savedInstanceState);
-        setContentView(LayoutRes.ACTIVITY_IM_LAYOUT);
+        setContentView(R.layout.im_main);
 
-        onlineStatusText = findViewById(IdRes2.ONLINE_STATUS_TEXT);
+        onlineStatusText = findViewById(R.id.im_online_state);
         friendId = getIntent().getStringExtra(KEY_FRIEND_ID);
         chatState.setKeyword(friendId);
         source = getIntent().getIntExtra(KEY_SOURCE, 0);

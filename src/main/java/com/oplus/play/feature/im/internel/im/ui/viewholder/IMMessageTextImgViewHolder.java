@@ -19,8 +19,7 @@ import message.MessageContent;
 
 import app.stat.ImStatReporter;
 
-import res.ColorRes;
-import res.IdRes;
+import com.nearme.play.R;
 
 import app.util.JsonUtils;
 
@@ -34,8 +33,8 @@ public class IMMessageTextImgViewHolder extends IMMessageViewHolder implements V
 
     public IMMessageTextImgViewHolder(View itemView, int viewType, IMMessageAdapter adapter) {
         super(itemView, viewType);
-        imageView = itemView.findViewById(IdRes.IMAGE);
-        textView = itemView.findViewById(IdRes.TEXT_IMG_TEXT);
+        imageView = itemView.findViewById(R.id.iv_img);
+        textView = itemView.findViewById(R.id.tv_desc);
         // The click listener is set once here, but onClick reads the message from the view tag, so
         // a row that never bound successfully does nothing when tapped.
         itemView.setOnClickListener(this);
@@ -53,9 +52,9 @@ public class IMMessageTextImgViewHolder extends IMMessageViewHolder implements V
             return;
         }
         textView.setText(messageContent.getContent());
-        ImageLoader.loadImageWithPlaceholder(imageView, messageContent.getImageUrl(), ColorRes.PLACEHOLDER);
+        ImageLoader.loadImageWithPlaceholder(imageView, messageContent.getImageUrl(), R.color.im_assistant_img_default);
         // The tag is set only after a successful parse; onClick depends on it to find the message.
-        itemView.setTag(IdRes.TAG_MESSAGE_IMG, data);
+        itemView.setTag(R.id.tag_data, data);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class IMMessageTextImgViewHolder extends IMMessageViewHolder implements V
         try {
             // The message is read back from the tag rather than a field, so the click always acts
             // on the data last bound to this row.
-            MessageDetails data = (MessageDetails) v.getTag(IdRes.TAG_MESSAGE_IMG);
+            MessageDetails data = (MessageDetails) v.getTag(R.id.tag_data);
             if (data == null || data.getMessageContent() == null) {
                 return;
             }

@@ -15,9 +15,7 @@ import im.message.MessageDetails;
 
 import app.friend.listener.ViewClickListener;
 
-import res.ColorRes;
-import res.IconRes;
-import res.IdRes;
+import com.nearme.play.R;
 
 import app.ui.ColorParser;
 
@@ -31,7 +29,7 @@ public class IMMessageTextViewHolder extends IMMessageViewHolder {
     public IMMessageTextViewHolder(View itemView, int viewType, IMMessageAdapter adapter) {
         super(itemView, viewType);
         context = itemView.getContext();
-        textView = itemView.findViewById(IdRes.TEXT);
+        textView = itemView.findViewById(R.id.tv_msg);
     }
 
     @Override
@@ -41,9 +39,9 @@ public class IMMessageTextViewHolder extends IMMessageViewHolder {
         // Owner 1000 is drawn with the self style and owner 2000 with the other style; any other
         // owner leaves the colors and background from the row's previous binding.
         if(data.getOwner() == 1000){
-            textView.setTextColor(context.getResources().getColor(ColorRes.TEXT_SELF));
+            textView.setTextColor(context.getResources().getColor(R.color.qgWhite));
             Resources resources = context.getResources();
-            Drawable drawable = ResourcesCompat.getDrawable(resources, IconRes.BUBBLE_SELF, context.getTheme());
+            Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.im_item_message_text_fd8326_bg, context.getTheme());
             if (drawable != null) {
                 // mutate() keeps the tint on this row's copy, so other users of the shared bubble
                 // drawable are not recolored.
@@ -53,11 +51,11 @@ public class IMMessageTextViewHolder extends IMMessageViewHolder {
                 textView.setBackground(wrapDrawable);
             } else {
                 // When the drawable cannot be loaded, the untinted resource is used as a fallback.
-                textView.setBackgroundResource(IconRes.BUBBLE_SELF);
+                textView.setBackgroundResource(R.drawable.im_item_message_text_fd8326_bg);
             }
         } else if (data.getOwner() == 2000) {
-            textView.setTextColor(context.getResources().getColor(ColorRes.TEXT_OTHER));
-            textView.setBackgroundResource(IconRes.BUBBLE_OTHER);
+            textView.setTextColor(context.getResources().getColor(R.color.qg_dark_mode_black_to_white_85));
+            textView.setBackgroundResource(R.drawable.im_item_message_text_friend_bg);
         }
     }
 

@@ -14,8 +14,7 @@ import app.friend.listener.ViewClickListener;
 
 import app.stat.ImStatReporter;
 
-import res.IdRes;
-import res.StringRes;
+import com.nearme.play.R;
 
 import im.chat.helper.ImSendManager;
 
@@ -58,7 +57,7 @@ public class IMMessageViewHolder extends BaseViewHolder implements View.OnLongCl
     public void bindData(int position, MessageDetails data, ViewClickListener config) {
         // The message is stored on the content view so onLongClick can find it from the clicked
         // view.
-        getContentView().setTag(IdRes.TAG_MESSAGE, data);
+        getContentView().setTag(R.id.key_message, data);
         getContentView().setOnLongClickListener(this);
         this.message = data;
         this.config = config;
@@ -66,7 +65,7 @@ public class IMMessageViewHolder extends BaseViewHolder implements View.OnLongCl
 
     @Override
     public boolean onLongClick(View v) {
-        Object object = v.getTag(IdRes.TAG_MESSAGE);
+        Object object = v.getTag(R.id.key_message);
         if (object instanceof MessageDetails) {
             MessageDetails message = (MessageDetails) object;
             // Owner 3000 messages get no menu, but the press is still consumed.
@@ -79,29 +78,29 @@ public class IMMessageViewHolder extends BaseViewHolder implements View.OnLongCl
             if (message.getOwner() == 1000) {
                 //两分钟之内，支持撤回
                 if (System.currentTimeMillis() - message.getTime().getTime() > 2 * 60 * 1000) {
-                    menuItems.add(BaseApp.getInstance().getResources().getString(StringRes.MENU_DELETE));
+                    menuItems.add(BaseApp.getInstance().getResources().getString(R.string.im_operation_delete));
                 } else {
-                    menuItems.add(BaseApp.getInstance().getResources().getString(StringRes.MENU_REVOKE));
+                    menuItems.add(BaseApp.getInstance().getResources().getString(R.string.im_operation_revoke));
                 }
             } else {
-                menuItems.add(BaseApp.getInstance().getResources().getString(StringRes.MENU_DELETE));
+                menuItems.add(BaseApp.getInstance().getResources().getString(R.string.im_operation_delete));
             }
             ListPopupHelper.showPopup(menuItems, v, new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Menu entries are matched by their localized string, so the delete and revoke
                     // labels must stay different.
-                    if (BaseApp.getInstance().getResources().getString(StringRes.MENU_DELETE).equals(menuItems.get(position))) {
+                    if (BaseApp.getInstance().getResources().getString(R.string.im_operation_delete).equals(menuItems.get(position))) {
                         ImSendManager.getInstance().sendMessage(message);
                         ImStatReporter.reportPageStat("111", StatManager.getEventType(true));
                         return;
                     }
-                    if (BaseApp.getInstance().getResources().getString(StringRes.MENU_REVOKE).equals(menuItems.get(position))) {
+                    if (BaseApp.getInstance().getResources().getString(R.string.im_operation_revoke).equals(menuItems.get(position))) {
                         if (NetworkMonitor.isNetworkAvailable(getContext())) {
                             // The time limit is checked again because the menu may stay open past
                             // the two-minute mark.
                             if (System.currentTimeMillis() - message.getTime().getTime() > 2 * 60 * 1000) {
-                                ToastHelper.getInstance(getContext()).showLongRes(StringRes.TOAST_REVOKE_EXPIRED);
+                                ToastHelper.getInstance(getContext()).showLongRes(R.string.im_revoke_timeout);
                             } else {
                                 ImSendManager.getInstance().revokeMessage(message);
                                 // A loading state is shown for this message id while the revoke
@@ -110,7 +109,7 @@ public class IMMessageViewHolder extends BaseViewHolder implements View.OnLongCl
                             }
                             ImStatReporter.reportPageStat("110", StatManager.getEventType(true));
                         } else {
-                            ToastHelper.getInstance(getContext()).showLongRes(StringRes.TOAST_REVOKE_FAILED);
+                            ToastHelper.getInstance(getContext()).showLongRes(R.string.im_revoke_no_network);
                         }
                         return;
                     }

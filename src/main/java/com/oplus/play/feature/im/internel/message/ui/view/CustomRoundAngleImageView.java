@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import kq.StyleableRes;
+import com.nearme.play.R;
 
 /**
  * Image view that clips its drawing to a rectangle whose four corners can each have their own
@@ -54,13 +54,13 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.CustomRoundAngleImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Custom_Round_Image_View);
 
-        defaultRadius = typedArray.getDimensionPixelOffset(StyleableRes.CustomRoundAngleImageView_radius, 0);
-        topLeftRadius = typedArray.getDimensionPixelOffset(StyleableRes.CustomRoundAngleImageView_topLeftRadius, 0);
-        topRightRadius = typedArray.getDimensionPixelOffset(StyleableRes.CustomRoundAngleImageView_topRightRadius, 0);
-        bottomRightRadius = typedArray.getDimensionPixelOffset(StyleableRes.CustomRoundAngleImageView_bottomRightRadius, 0);
-        bottomLeftRadius = typedArray.getDimensionPixelOffset(StyleableRes.CustomRoundAngleImageView_bottomLeftRadius, 0);
+        defaultRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_radius, 0);
+        topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_left_top_radius, 0);
+        topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_right_top_radius, 0);
+        bottomRightRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_right_bottom_radius, 0);
+        bottomLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_left_bottom_radius, 0);
 
         // A corner radius of 0 counts as unset and falls back to the shared radius, so one corner
         // cannot be forced square while the shared radius is nonzero.

@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.nearme.play.R;
-import kq.StringRes2;
 
 import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
@@ -279,7 +278,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                     // The network check comes before the login check, so being offline shows a
                     // toast without resetting the account.
                     if (!NetworkMonitor.isNetworkAvailable(getContext())) {
-                        Toast.makeText(getContext(), StringRes2.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (!UserSession.isReady()) {
@@ -359,11 +358,11 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
         // Throws if getIsTop returns null. Only the exact value "topping" counts as pinned.
         Boolean isTopping = info.getIsTop().equals("topping");
         if (!isTopping) {
-            popItems.add(new s_2.a_2().F(getResources().getString(StringRes2.menu_top_message)).C(true).v());
+            popItems.add(new s_2.a_2().F(getResources().getString(R.string.menu_top_message)).C(true).v());
         } else {
-            popItems.add(new s_2.a_2().F(getResources().getString(StringRes2.menu_cancel_top_message)).C(true).v());
+            popItems.add(new s_2.a_2().F(getResources().getString(R.string.menu_cancel_top_message)).C(true).v());
         }
-        popItems.add(new s_2.a_2().F(getResources().getString(StringRes2.menu_delete)).C(true).v());
+        popItems.add(new s_2.a_2().F(getResources().getString(R.string.menu_delete)).C(true).v());
         // Width and heights are measured once, at the first menu, and then reused for every later
         // item.
         if (popWidth == 0) {

@@ -42,7 +42,7 @@ import im.message.MessageBoxItem
 import messagestat.StatReporter
 import app.render.TimeFormatter
 import app.render.ViewHelper
-import resource.ColorRes
+import com.nearme.play.R
 import com.nearme.play.R.drawable as IconRes
 import com.nearme.play.R.id as IdRes2
 import com.nearme.play.R.layout as LayoutRes
@@ -108,13 +108,13 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
     }
     private fun bindVoucherInfo(message: VoucherInfoMessage){
         bannerSubTitle.text = context.getString(StringRes2.ad_voucher_banner_sub_title)
-        val bannerColor = ColorRes.banner_bg
+        val bannerColor = R.color.banner_bg
         bannerBg.setImageDrawable(ColorDrawable(context.resources.getColor(bannerColor)))
         bannerSmallImage.setImageResource(IconRes.ic_ad_voucher)
         bottomGameDesc.text = context.getString(StringRes2.ad_voucher_game_desc)
         if (voucherBackground == null) {
             val background = SplitRectDrawable(context,
-                    ColorRes.ticket_bg_start, ColorRes.ticket_bg_end, ColorRes.ticket_bg_divider, bannerColor)
+                    R.color.ticket_bg_start, R.color.ticket_bg_end, R.color.ticket_bg_divider, bannerColor)
             ViewCompat.setBackground(ticketBanner, background)
         }
         val voucherInfo = message.voucherInfoPbRsp ?: return
@@ -166,14 +166,14 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     private fun bindKebiVoucher(bean: KebiVoucherMessage, traceId: String){
         bannerSubTitle.text = context.getString(StringRes2.ke_coin_banner_sub_title)
-        val bgColor = ColorRes.banner_bg
+        val bgColor = R.color.banner_bg
         bannerBg.setImageDrawable(ColorDrawable(context.resources.getColor(bgColor)))
         bannerSmallImage.setImageResource(IconRes.ic_ke_coin_voucher)
         bottomGameDesc.text = context.getString(StringRes2.ke_coin_game_desc)
         var kebiVoucherTitle = ""
         if (kebiBackground == null) {
             val background = SplitRectDrawable(context,
-                    ColorRes.ticket_bg_start, ColorRes.ticket_bg_end, ColorRes.ticket_bg_divider, bgColor)
+                    R.color.ticket_bg_start, R.color.ticket_bg_end, R.color.ticket_bg_divider, bgColor)
             ViewCompat.setBackground(ticketBanner, background)
         }
         val kebiVoucher = KebiVoucherEntity().copyFrom(bean.kebiVoucherInfo)
@@ -268,11 +268,11 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
             ticketButton.isClickable = false
             ticketButton.isEnabled = false
             ticketButton.textSize = 12f
-            ticketButton.setDisabledColor(context.resources.getColor(ColorRes.button_disabled_bg))
-            ticketButton.setTextColor(context.resources.getColor(ColorRes.button_disabled_text))
+            ticketButton.setDisabledColor(context.resources.getColor(R.color.button_disabled_bg))
+            ticketButton.setTextColor(context.resources.getColor(R.color.button_disabled_text))
         } else {
-            ticketButton.setDrawableColor(context.resources.getColor(ColorRes.button_enabled_bg))
-            ticketButton.setTextColor(context.resources.getColor(ColorRes.button_enabled_text))
+            ticketButton.setDrawableColor(context.resources.getColor(R.color.button_enabled_bg))
+            ticketButton.setTextColor(context.resources.getColor(R.color.button_enabled_text))
             ticketButton.isClickable = true
             ticketButton.isEnabled = true
 
@@ -316,8 +316,8 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
         ticketButton.isEnabled = false
         ticketButton.text = context.getString(StringRes2.ad_voucher_used)
         ticketButton.textSize = 12f
-        ticketButton.setDisabledColor(context.resources.getColor(ColorRes.button_disabled_bg))
-        ticketButton.setTextColor(context.resources.getColor(ColorRes.button_used_text))
+        ticketButton.setDisabledColor(context.resources.getColor(R.color.button_disabled_bg))
+        ticketButton.setTextColor(context.resources.getColor(R.color.button_used_text))
     }
     private fun formatAmount(amount:Int):String{
         // The input is in hundredths: 0 gives "0", 300 gives "3", 350 gives "3.5".
@@ -379,8 +379,8 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
                 ticketButton.isEnabled = true
                 ticketButton.text = context.getString(StringRes2.ad_voucher_use)
                 ticketButton.textSize = 14f
-                ticketButton.setDrawableColor(context.resources.getColor(ColorRes.button_enabled_bg))
-                ticketButton.setTextColor(context.resources.getColor(ColorRes.button_enabled_text))
+                ticketButton.setDrawableColor(context.resources.getColor(R.color.button_enabled_bg))
+                ticketButton.setTextColor(context.resources.getColor(R.color.button_enabled_text))
             }
             -1 ->{
                 ticketButton.visibility = View.VISIBLE
@@ -388,8 +388,8 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
                 ticketButton.isEnabled = false
                 ticketButton.text = context.getString(StringRes2.ad_voucher_not_started)
                 ticketButton.textSize = 12f
-                ticketButton.setDisabledColor(context.resources.getColor(ColorRes.button_disabled_bg))
-                ticketButton.setTextColor(context.resources.getColor(ColorRes.button_disabled_text))
+                ticketButton.setDisabledColor(context.resources.getColor(R.color.button_disabled_bg))
+                ticketButton.setTextColor(context.resources.getColor(R.color.button_disabled_text))
             }
             2 ->{
                 ticketButton.visibility = View.VISIBLE
@@ -397,8 +397,8 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
                 ticketButton.isEnabled = false
                 ticketButton.text = context.getString(StringRes2.ad_voucher_unavailable)
                 ticketButton.textSize = 12f
-                ticketButton.setDisabledColor(context.resources.getColor(ColorRes.button_disabled_bg))
-                ticketButton.setTextColor(context.resources.getColor(ColorRes.button_disabled_text))
+                ticketButton.setDisabledColor(context.resources.getColor(R.color.button_disabled_bg))
+                ticketButton.setTextColor(context.resources.getColor(R.color.button_disabled_text))
             }
             3 ->{
                 ticketButton.visibility = View.VISIBLE
@@ -406,8 +406,8 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
                 ticketButton.isEnabled = false
                 ticketButton.text = context.getString(StringRes2.ad_voucher_expired)
                 ticketButton.textSize = 12f
-                ticketButton.setDisabledColor(context.resources.getColor(ColorRes.button_disabled_bg))
-                ticketButton.setTextColor(context.resources.getColor(ColorRes.button_disabled_text))
+                ticketButton.setDisabledColor(context.resources.getColor(R.color.button_disabled_bg))
+                ticketButton.setTextColor(context.resources.getColor(R.color.button_disabled_text))
             }
             4 ->{
                 ticketButton.visibility = View.VISIBLE
@@ -415,8 +415,8 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
                 ticketButton.isEnabled = false
                 ticketButton.text = context.getString(StringRes2.ad_voucher_used)
                 ticketButton.textSize = 12f
-                ticketButton.setDisabledColor(context.resources.getColor(ColorRes.button_disabled_bg))
-                ticketButton.setTextColor(context.resources.getColor(ColorRes.button_used_text))
+                ticketButton.setDisabledColor(context.resources.getColor(R.color.button_disabled_bg))
+                ticketButton.setTextColor(context.resources.getColor(R.color.button_used_text))
             }
         }
 

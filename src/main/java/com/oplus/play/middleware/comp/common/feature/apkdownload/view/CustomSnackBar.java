@@ -1,8 +1,7 @@
 package com.oplus.play.middleware.comp.common.feature.apkdownload.view;
 
 import app.res.ids.DrawableIds;
-import app.res.ids.LayoutIds;
-import app.res.ids.ViewIds;
+import com.nearme.play.R;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -75,8 +74,8 @@ public class CustomSnackBar extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         // Inflating with this as root attaches the container layout to this FrameLayout and
         // returns this, so snackBarView is this view.
-        snackBarView = (ViewGroup) FrameLayout.inflate(context, LayoutIds.snackBarContainer, this);
-        contentLayout = snackBarView.findViewById(ViewIds.snackBarLayout);
+        snackBarView = (ViewGroup) FrameLayout.inflate(context, R.layout.snack_bar_container, this);
+        contentLayout = snackBarView.findViewById(R.id.snack_bar_layout);
         // Reads a bottom margin from the XML attributes; make() later overwrites it with the
         // caller's value.
         MarginLayoutParams layoutParams = new MarginLayoutParams(context, attrs);
@@ -163,7 +162,7 @@ public class CustomSnackBar extends FrameLayout {
         // Inflating with attachToRoot false keeps the layout params from the parent type, which
         // the cast to MarginLayoutParams below depends on.
         final CustomSnackBar customSnackBar = (CustomSnackBar) LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.customSnackBar, parent, false);
+                .inflate(R.layout.custom_snack_bar, parent, false);
         customSnackBar.setContentView(snackBarContent);
         customSnackBar.setDuration(duration);
         customSnackBar.setParent(parent);
