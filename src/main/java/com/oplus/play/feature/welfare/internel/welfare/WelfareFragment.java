@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.card.AssignmentEvent;
 import sn.CardListController;
 import log.Logger2;
-import app.res.LayoutIds;
 import com.nearme.play.R;
 import signin.SignInDialog;
 import app.theme.DarkModeHelper;
@@ -334,7 +333,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         ThreadUtils.postToMainThreadDelayed(() -> clickToSignIn(), 500L);
     }
     private void showGuideDialog() {
-        View guidView = LayoutInflater.from(BaseApp.getInstance()).inflate(LayoutIds.WELFARE_GUIDE, null);
+        View guidView = LayoutInflater.from(BaseApp.getInstance()).inflate(R.layout.welfare_guide_layout, null);
         guideShowing = true;
         WelfareGuideManager.Companion.getInstance().attachView(guidView);
         QgAlertDialog dialogProxy = AlertDialogFactory.INSTANCE.createViewButtonBuilder(
