@@ -4,6 +4,7 @@ import ability.AbilityUtil
 import account.AccountCallback
 import android.content.Context
 import android.view.View
+import com.nearme.play.app.BaseApp
 import com.nearme.play.model.data.entity.GameInfo
 import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2
 import app.env.AppEnvironment
@@ -70,7 +71,7 @@ object AppBusinessFacade {
      * Returns null until setBusinessProcessing has been called.
      */
     fun getStatisticsService(): IStatisticsService? {
-        return businessProcessing?.getStatisticsService()
+        return businessProcessing?.createProvider()
     }
 
     private var statisticsService: AccountCallback? = null
@@ -90,34 +91,34 @@ object AppBusinessFacade {
      * These queries report false, and the actions below do nothing, until setBusinessProcessing
      * supplies an implementation.
      */
-    fun isBusinessReady() = businessProcessing?.isBusinessReady() ?: false
-    fun isDebugBuild() = businessProcessing?.isDebugBuild() ?: false
+    fun isBusinessReady() = businessProcessing?.isTopicGameListShowing() ?: false
+    fun isDebugBuild() = businessProcessing?.isNetworkConnected() ?: false
     fun isPackageInstalled(pkgName: String) = businessProcessing?.isPackageInstalled(pkgName) ?: false
     fun isDevModeEnabled() = devModeEnabled
-    fun isNetworkAvailable() = businessProcessing?.isNetworkAvailable() ?: false
-    fun isInstallable() = businessProcessing?.isInstallable() ?: false
+    fun isNetworkAvailable() = businessProcessing?.isPrivacyPolicyShowing() ?: false
+    fun isInstallable() = businessProcessing?.isPolicyAccepted() ?: false
     fun bindView(v: View, androidR: Boolean) {
-        businessProcessing?.bindView(v, androidR)
+        businessProcessing?.updateAdFreeView(v, androidR)
     }
 
     fun setNightMode(nightMode: Boolean) {
-        businessProcessing?.setNightMode(nightMode)
+        businessProcessing?.setRecentPlayedEditMode(nightMode)
     }
 
     fun openUrl(url: String, pkgName: String) {
-        businessProcessing?.openUrl(url, pkgName)
+        businessProcessing?.openUrlForPackage(url, pkgName)
     }
 
     /**
-     * Also starts the daily play-time session that TodayGameTimeUtil.stopTiming later adds up.
+     * Also starts the daily play-time session that TodayGameTimeUtil.refresh later adds up.
      */
     fun recordGameStart(gameInfo: GameInfo) {
-        DownloadManager.getInstance()?.recordStartTime2(gameInfo)
+        BaseApp.getInstance()?.recordGameHistory(gameInfo)
         TodayGameTimeUtil.startTiming()
     }
 
     fun onBusinessStart() {
-        businessProcessing?.onBusinessStart()
+        businessProcessing?.refreshState()
     }
 
     fun setBusinessProcessing(appBusinessProcessing: AppBusinessProcessing) {
@@ -125,7 +126,7 @@ object AppBusinessFacade {
     }
 
     fun onPackageChanged(pkgName: String) {
-        businessProcessing?.onPackageChanged(pkgName)
+        businessProcessing?.handlePackage(pkgName)
     }
 
     /**
@@ -145,11 +146,11 @@ object AppBusinessFacade {
     fun isVip() = businessProcessing?.isVip() ?: false
 
     fun startDownload(context: Context, pkName: String, iconUrl: String, name: String) {
-        businessProcessing?.startDownload(context, pkName, iconUrl, name)
+        businessProcessing?.openGameDetail(context, pkName, iconUrl, name)
     }
 
     fun showDialog(context: Context, fromScreenShot: Boolean) {
-        businessProcessing?.showDialog(context, fromScreenShot)
+        businessProcessing?.openMeldaTorTicket(context, fromScreenShot)
     }
 
 }

@@ -83,13 +83,13 @@ object TodayGameTimeUtil {
         }
     }
 
-    fun getGameTime2(): Int {
+    fun getTodayGameTime(): Int {
         resetIfNeeded(true)
         return loadInfo()?.gameTime ?: 0
     }
 
-    fun stopTiming() {
-        // A stop without a matching start, or a second stop, adds nothing.
+    fun refresh() {
+        // A refresh without a matching start, or a second refresh, adds nothing.
         if (startMillis == 0L) {
             return
         }
@@ -107,7 +107,7 @@ object TodayGameTimeUtil {
     }
 
     /**
-     * Calling start again before stop restarts the session and drops the earlier elapsed time.
+     * Calling start again before refresh restarts the session and drops the earlier elapsed time.
      */
     fun startTiming() {
         startMillis = System.currentTimeMillis()
