@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import textutil.TextViewHelper;
+import text.TextViewHelper;
 
 import com.garberex.appcompat.progressbar.COUICircleProgressBar;
 

@@ -61,7 +61,6 @@ import app.stat2.StatReporter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import toast.ToastUtil;
 
 import io.reactivex.Observable;
 
@@ -1171,7 +1170,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
         Logger2.info("ListVideoZoneFragment", "autoPlayVideo");
         // 首先检查网络情况，如果网络好，才进行播放
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            ToastUtil.getInstance(getContext()).show(R.string.network_unavailable);
+            app.util3.ToastHelper.getInstance(getContext()).showShortRes(R.string.network_unavailable);
             return;
         }
         // 上次播放时间

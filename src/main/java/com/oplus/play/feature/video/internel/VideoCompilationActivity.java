@@ -43,7 +43,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatManager;
 import app.webcache.key.CacheEntryKey;
-import toast.ToastManager;
 import game.video.ImageCallback;
 import game.video.PlaceholderModel;
 import game.video.QgVideoListResult;
@@ -531,7 +530,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      */
     public synchronized void autoPlayVideo() {
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            ToastManager.getInstance(getContext()).showShortRes(R.string.no_wifi);
+            app.util3.ToastHelper.getInstance(getContext()).showShortRes(R.string.no_wifi);
             return;
         }
         //autoPlay 周期代码控制

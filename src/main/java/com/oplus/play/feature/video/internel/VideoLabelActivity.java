@@ -43,7 +43,6 @@ import app.stat2.StatManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import toast.ToastManager;
 
 import io.reactivex.Observable;
 
@@ -461,7 +460,7 @@ public class VideoLabelActivity extends BaseStatActivity {
      */
     public synchronized void autoPlayVideo() {
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            ToastManager.getInstance(getContext()).showShortRes(R.string.vip_dialog_no_network);
+            app.util3.ToastHelper.getInstance(getContext()).showShortRes(R.string.vip_dialog_no_network);
             return;
         }
 

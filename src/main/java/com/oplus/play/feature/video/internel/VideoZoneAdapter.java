@@ -57,7 +57,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import imagecallback.ImageLoadListener;
+import imageload.ImageLoadListener;
 
 import log.Logger2;
 

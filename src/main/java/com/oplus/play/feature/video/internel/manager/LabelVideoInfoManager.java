@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import account.AccountHelper2;
 import account.UserSession;
 import log.Logger2;
-import media.PlayInfo;
+import player.PlayInfo;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.player.playback.VideoPlayerManager;

@@ -25,7 +25,7 @@ import app.video.VideoConverter;
 import log.Logger2;
 import params.RequestParams;
 import app.player.playback.VideoPlayerManager;
-import playback.PlayInfo;
+import player.PlayInfo;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.instance.ServiceRegistry;

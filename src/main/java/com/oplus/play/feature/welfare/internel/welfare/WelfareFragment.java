@@ -19,7 +19,7 @@ import sn.CardListController;
 import log.Logger2;
 import com.nearme.play.R;
 import signin.SignInDialog;
-import app.theme.DarkModeHelper;
+import theme.DarkModeHelper;
 import app.ui.AlertDialogFactory;
 import app.ui.PaddingHelper;
 import app.util.DisplayUtils;

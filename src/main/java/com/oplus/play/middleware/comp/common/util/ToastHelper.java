@@ -8,13 +8,13 @@ public class ToastHelper {
      * The value goes to showShortRes as is, using the application context.
      */
     public static void show(int intValue) {
-        toast.ToastHelper.getInstance(BaseApp.getInstance())
+        app.util3.ToastHelper.getInstance(BaseApp.getInstance())
             .showShortRes(intValue);
     }
 
 
     public static void show(String strValue) {
-        toast.ToastHelper.getInstance(BaseApp.getInstance())
+        app.util3.ToastHelper.getInstance(BaseApp.getInstance())
             .showShort(strValue);
     }
 }

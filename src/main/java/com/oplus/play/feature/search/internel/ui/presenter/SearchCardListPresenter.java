@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import card.CardItemCallback;
+import callback.CardItemCallback;
 import sn.CardListController;
 import app.host.StatContext;
 import search.SearchRepository;

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import banner.CardPage;
 import sn.CardListController;
-import carditem.CardItemCallback;
+import callback.CardItemCallback;
 import report.SearchReporter;
 import com.nearme.play.R;
 import search.SearchRepository;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import banner.CardPage;
-import carditem.CardItemCallback;
+import callback.CardItemCallback;
 import com.nearme.play.R;
 import app.stat2.StatManager;
 import app.ui.DialogFactory;

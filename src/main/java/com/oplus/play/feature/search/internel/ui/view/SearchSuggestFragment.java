@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import banner.CardPage;
-import carditem.CardItemCallback;
+import callback.CardItemCallback;
 import app.stat2.DevPageHealthStat;
 import app.util.NetworkMonitor;
 import app.webcache.key.CacheEntryKey;

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ability.AbilityUtil
+import ability.AbilityUtil
 import app.imageloader.GlideImageLoader
 import app.imageloader.LoadImageOptions
 import log.Logger2

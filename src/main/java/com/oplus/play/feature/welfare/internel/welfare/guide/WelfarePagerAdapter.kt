@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import textstyle.TextStyleHelper
-import uimode.DarkModeHelper
+import theme.DarkModeHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.nearme.play.app.BaseApp
@@ -49,7 +49,7 @@ class WelfarePagerAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Night mode is read from the application at every bind, so a rebind after a mode change
         // loads the matching animation.
-        val isNight = DarkModeHelper.isNightMode(BaseApp.getSharedBaseApp())
+        val isNight = DarkModeHelper.isDarkMode(BaseApp.getSharedBaseApp())
         // Only position 0 is filled in. Any other position keeps the layout's defaults.
         when (position) {
             0 -> {

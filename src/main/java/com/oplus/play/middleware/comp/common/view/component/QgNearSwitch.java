@@ -7,7 +7,7 @@ import app.ui.ColorParser;
 
 import res.BindRealNameRequest;
 
-import darkmode.DarkModeHelper;
+import theme.DarkModeHelper;
 
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.oplus.play.middleware.comp.common.util.RomInfo;

@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgShadowCardView
 import com.oplus.play.standalone.uiwidget.QgTextView
-import density.DensityUtils
+import util.DensityUtils
 import app.image.ImageLoader
 import app.friend.listener.Task
 import im.message.MessageBoxItem

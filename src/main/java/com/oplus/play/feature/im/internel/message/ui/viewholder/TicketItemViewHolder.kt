@@ -32,7 +32,7 @@ import com.oplus.play.middleware.comp.common.util.ClickReporter
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.QgTextView
 import datetime.DateTimeUtils
-import density.DensityUtils
+import util.DensityUtils
 import game.view.GameInstallChecker
 import app.friend.listener.ResultCallback
 import app.friend.listener.Runnable
