@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.util;
 
 import com.nearme.play.R;
 import app.res.ids.StringIds2;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,7 +19,7 @@ public class SslErrorDialogUtil {
     }
 
     public static void showConfirmDialog(Context context, final DialogInterface.OnClickListener onClickListener) {
-        DialogFactory.INSTANCE.createBuilder(context, context.getResources().getString(R.string.confirm_dialog_title), context.getResources().getString(R.string.confirm_dialog_message), 2, null, new DialogFactory.ButtonSpec(context.getResources().getString(R.string.confirm_dialog_button), (dialogInterface, i) -> handleDialogClick(onClickListener, dialogInterface, i)), null, StringIds2.textTitle, true).create().show();
+        AlertDialogFactory.INSTANCE.createBuilder(context, context.getResources().getString(R.string.confirm_dialog_title), context.getResources().getString(R.string.confirm_dialog_message), 2, null, new AlertDialogFactory.ButtonSpec(context.getResources().getString(R.string.confirm_dialog_button), (dialogInterface, i) -> handleDialogClick(onClickListener, dialogInterface, i)), null, StringIds2.textTitle, true).create().show();
     }
 
     public static void showSslErrorDialog(Context context, final SslErrorHolder holder) {

@@ -10,7 +10,7 @@ import banner.CardPage;
 import callback.CardItemCallback;
 import com.nearme.play.R;
 import app.stat2.StatManager;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.webcache.key.CacheEntryKey;
 
 import com.nearme.play.card.base.dto.card.CardDto;
@@ -70,15 +70,15 @@ public class SearchRecommendFragment extends SearchCardsFragment {
             // The dialog is built once and reused on later clear taps. Without a context none is
             // built, and the show() below then meets a null dialog.
             if (clearHistoryDialog == null && getContext() != null) {
-                clearHistoryDialog = DialogFactory.INSTANCE.createDialog(getContext(), getResources().getString(R.string.clear_all_history),
-                        new DialogFactory.ButtonSpec(getResources().getString(R.string.cancel),
+                clearHistoryDialog = AlertDialogFactory.INSTANCE.createDialog(getContext(), getResources().getString(R.string.clear_all_history),
+                        new AlertDialogFactory.ButtonSpec(getResources().getString(R.string.cancel),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 }
-                        ), new DialogFactory.ButtonSpec(getResources().getString(R.string.clear_all),
+                        ), new AlertDialogFactory.ButtonSpec(getResources().getString(R.string.clear_all),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

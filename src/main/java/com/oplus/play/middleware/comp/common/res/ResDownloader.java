@@ -3,11 +3,11 @@ package com.oplus.play.middleware.comp.common.res;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import breakpoint.BlockEntry;
-import breakpoint.BreakpointState;
-import download.listener.AbstractBlockDownloadListener;
-import speed.TaskSpeedCalculator;
-import speedassist.SpeedAssist;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
 import com.heytap.instant.game.web.proto.plugin.FileInfoDto;
 import com.liulishuo.okdownload.DownloadTask;
@@ -19,21 +19,21 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import androidrx.AndroidSchedulers2;
-import functions.Consumer2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import log.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
-import schedulers.Schedulers2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Description: 下载和解压用的的工具
  */
 
-public class AlertDialogFactory {
+public class ResDownloader {
     /**
      * Receives overall percentages from notifyProgress, then onComplete, or onError with a numeric
      * code.
@@ -60,7 +60,7 @@ public class AlertDialogFactory {
      * path is where the archive is unpacked; dir receives the download and is deleted after a
      * successful unpack. A null info leaves fileName unset.
      */
-    public AlertDialogFactory(String path, String dir, ResDownloadListener callback, FileInfoDto info) {
+    public ResDownloader(String path, String dir, ResDownloadListener callback, FileInfoDto info) {
         this.gameDir = dir;
         this.callback = callback;
         this.fileInfo = info;
@@ -125,13 +125,13 @@ public class AlertDialogFactory {
      * Carries the unpack result code from the io thread to the main-thread consumer.
      */
     class DecompressResult {
-        public DecompressResult(AlertDialogFactory loader, int resultCode) {
+        public DecompressResult(ResDownloader loader, int resultCode) {
             this.loader = loader;
             this.resultCode = resultCode;
         }
 
         public int resultCode;
-        public AlertDialogFactory loader;
+        public ResDownloader loader;
 
     }
 
@@ -144,13 +144,13 @@ public class AlertDialogFactory {
         stage = 5;
         notifyProgress();
 
-        final AlertDialogFactory loader = this;
+        final ResDownloader loader = this;
         Observable.create(new ObservableOnSubscribe<DecompressResult>() {
             public void subscribe(ObservableEmitter<DecompressResult> e) throws Exception {
                 int resultCode = doDecompression();
                 e.onNext(new DecompressResult(loader, resultCode));
             }
-        }).subscribeOn(Schedulers2.io()).observeOn(AndroidSchedulers2.mainThread()).subscribeConsumer(new Consumer2<DecompressResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DecompressResult>() {
             public void accept(DecompressResult ft) throws Exception {
                 if (ft.resultCode == 0) {
                     stage = 0;
@@ -210,39 +210,39 @@ public class AlertDialogFactory {
 
             Logger2.debug(TAG, "download game res　" + this.fileInfo.getFileUrl());
             this.downloadTask = new DownloadTask.Builder(this.fileInfo.getFileUrl(), dirFile)
-                    .b(this.fileName).c(64).d(false).build();
+                    .setFilename(this.fileName).setMinIntervalMillisCallbackProcess(64).setPassIfAlreadyCompleted(false).build();
 
-            downloadTask.X(this.fileName);
+            downloadTask.setTag(this.fileName);
             DownloadListener dl = new DownloadListener(this);
-            this.downloadTask.E(dl);
+            this.downloadTask.enqueue(dl);
         } catch (Exception e) {
             callback.onError(10);
             e.printStackTrace();
         }
     }
 
-    class DownloadListener extends AbstractBlockDownloadListener {
+    class DownloadListener extends DownloadListener4WithSpeed {
         long offset = 0;
         /**
          * Starts at 1 so the progress division never divides by zero before real totals arrive.
          */
         long length = 1;
-        AlertDialogFactory loader;
+        ResDownloader loader;
 
-        public DownloadListener(AlertDialogFactory loader) {
+        public DownloadListener(ResDownloader loader) {
             this.loader = loader;
         }
 
         @Override
-        public void onTrialStart(@NonNull DownloadTask task) {
+        public void taskStart(@NonNull DownloadTask task) {
         }
 
         @Override
-        public void onConnectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+        public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
         }
 
         @Override
-        public void onTaskEndWithInfo(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull TaskSpeedCalculator taskSpeed) {
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
             // Any end cause other than COMPLETED reports code 10 and deletes the partially written
             // file.
             if (cause == EndCause.COMPLETED) {
@@ -251,28 +251,28 @@ public class AlertDialogFactory {
                 loader.onDownloadEnd(10);
                 Logger2.error(TAG, "taskEnd error:" + cause + ", realCause=" + realCause);
 
-                if (task.F() != null) {
-                    if (task.F().exists()) {
-                        task.F().delete();
+                if (task.getFile() != null) {
+                    if (task.getFile().exists()) {
+                        task.getFile().delete();
                     }
                 }
             }
         }
 
         @Override
-        public void onConnectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+        public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
         }
 
         @Override
-        public void onBlockInfoReady(@NonNull DownloadTask task, int blockIndex, BlockEntry info, @NonNull TaskSpeedCalculator taskSpeed) {
+        public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo info, @NonNull SpeedCalculator taskSpeed) {
         }
 
         @Override
-        public void onBlockEndSize(@NonNull DownloadTask task, int blockIndex, long contentLength, @NonNull TaskSpeedCalculator taskSpeed) {
+        public void progressBlock(@NonNull DownloadTask task, int blockIndex, long contentLength, @NonNull SpeedCalculator taskSpeed) {
         }
 
         @Override
-        public void onTotalLength(@NonNull DownloadTask task, long totalLength, @NonNull TaskSpeedCalculator speedCalculator) {
+        public void progress(@NonNull DownloadTask task, long totalLength, @NonNull SpeedCalculator speedCalculator) {
             offset = totalLength;
             Logger2.debug(TAG, "download info ready:offset " + offset + " length:" + length);
             if (offset >= length)
@@ -282,7 +282,7 @@ public class AlertDialogFactory {
         }
 
         @Override
-        public void onTaskInfoReady(@NonNull DownloadTask task, @NonNull BreakpointState breakpointInfo, boolean isResetBlock, @NonNull SpeedAssist.SpeedModel taskSpeed) {
+        public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo breakpointInfo, boolean isResetBlock, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel taskSpeed) {
             offset = breakpointInfo.getTotalOffset();
             length = breakpointInfo.getTotalLength();
             Logger2.debug(TAG, " info ready:offset " + offset + " length:" + length);
@@ -296,7 +296,7 @@ public class AlertDialogFactory {
     }
 
     private void computeFileMd5(ObservableEmitter<String> e) throws Exception {
-        String md5 = CacheDirectory.getFileMd5(downloadTask.F().getPath());
+        String md5 = CacheDirectory.getFileMd5(downloadTask.getFile().getPath());
         e.onNext(md5);
     }
 
@@ -306,14 +306,14 @@ public class AlertDialogFactory {
      */
     private void onDownloadEnd(int result) {
         if (result == 0) {
-            final AlertDialogFactory loader = this;
+            final ResDownloader loader = this;
             Observable.create(
                     new ObservableOnSubscribe<String>() {
                         public void subscribe(ObservableEmitter<String> e) throws Exception {
                             loader.computeFileMd5(e);
                         }
                     }
-            ).subscribeOn(Schedulers2.computation()).observeOn(AndroidSchedulers2.mainThread()).subscribe(new Observer<String>() {
+            ).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                 public void onSubscribe(Disposable d) {
                     Logger2.debug(TAG, "onDownloadEnd: onSubscribe");
                 }
