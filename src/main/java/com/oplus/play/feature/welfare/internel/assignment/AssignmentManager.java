@@ -306,7 +306,7 @@ public class AssignmentManager {
                 }
             }
 
-        }, AppBusinessFacade.INSTANCE.getDevModeHelper().isNetworkAvailable());
+        }, AppBusinessFacade.INSTANCE.getDevModeHelper().isReady());
     }
 
     /**

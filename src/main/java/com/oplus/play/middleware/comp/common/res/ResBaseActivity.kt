@@ -13,14 +13,14 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
      * missing or at another version, and then starts the download.
      */
     private fun addLoadingView() {
-        val resLoadingBusiness: ResLoadingBusiness2 = AppBusinessFacade.getDataProvider().get(ResLoadingBusiness2::class.java)
+        val resLoadingBusiness: ResLoadingBusiness2 = AppBusinessFacade.getDataProvider().getService(ResLoadingBusiness2::class.java)
         resLoadingBusiness.observeLoading {
             if (!it) {
                 val rootView = window.decorView as FrameLayout
                 val loadingView = ResLoadingView(this)
                 rootView.addView(loadingView)
 
-                loadingView.listener = this
+                loadingView.setListener(this)
 
                 resLoadingBusiness.downloadRes()
             }
@@ -33,7 +33,7 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
      */
     override fun onDestroy() {
         super.onDestroy()
-        AppBusinessFacade.getDataProvider().get(ResLoadingBusiness2::class.java).release()
+        AppBusinessFacade.getDataProvider().getService(ResLoadingBusiness2::class.java).release()
     }
 
     override fun onComplete() {

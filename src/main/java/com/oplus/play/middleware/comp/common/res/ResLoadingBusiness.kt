@@ -29,7 +29,7 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
      * The debug or release target is chosen once, when the object is created; it sets the
      * fileVersion requested and the resDir name.
      */
-    private var targetVersion = if (AppBusinessFacade.devModeHelper?.isReady() == true) {
+    private var targetVersion = if (AppBusinessFacade.getDevModeHelper()?.isReady() == true) {
         TARGET_VERSION_DEBUG
     } else {
         TARGET_VERSION_RELEASE
@@ -110,7 +110,7 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
      * and reports false.
      */
     override fun init(context: Context) {
-        baseDir = CacheDirectory.getRootDir() + "/" + "app_package_res"
+        baseDir = CacheDirectory.getFilesDir() + "/" + "app_package_res"
         resDir = baseDir + "/" + targetVersion
         poolDir = baseDir + "/" + "res_pool"
 
@@ -162,8 +162,8 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
                     NativeLibLoader.loadLibs()
                     resourceReady=true
                 }else{
-                    CacheDirectory.deleteDir("${AppBusinessFacade.resVersion}/libs64")
-                    CacheDirectory.deleteDir("${AppBusinessFacade.resVersion}/libs32")
+                    CacheDirectory.clearDirectory("${AppBusinessFacade.getResVersion()}/libs64")
+                    CacheDirectory.clearDirectory("${AppBusinessFacade.getResVersion()}/libs32")
                 }
             }
             override fun onError(code: Int) {
@@ -187,11 +187,14 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
         listener = null
     }
 
+    override fun release2() {
+    }
+
     override fun getResVersion(): String = poolDir
 
-    override fun getLoading(): Boolean = resourceReady
+    override fun isLoading(): Boolean = resourceReady
 
-    override fun getDownloadError(): Boolean = hasError
+    override fun isDownloadError(): Boolean = hasError
 
     fun requestFileInfo( call: ((FileInfoDto) -> Unit)?) {
         val params: RequestUrlBuilder.ParamsBuilder = RequestUrlBuilder.ParamsBuilder()

@@ -9,15 +9,17 @@ interface ResLoadingBusiness2 : ComponentLifecycle {
 
     fun isLoading():Boolean
     fun isDownloadError():Boolean
-    fun retry()
-    fun setListener(listener: ResDownloader.ResDownloadListener)
+    fun downloadRes()
+    fun setListener(listener: ResDownloader.ResDownloadListener?)
 
     /**
      * Its result is used by NativeLibLoader as a directory path prefix.
      */
     fun getResVersion():String
 
-    fun observeLoading(onReadyCallback: (Boolean) -> Unit)
+    fun observeLoading(onReadyCallback: ((Boolean) -> Unit)?)
+
+    fun initWhenPermissionPass()
 
     fun release()
 

@@ -52,10 +52,10 @@ class ResLoadingView : RelativeLayout {
             if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
             } else {
                 errorHelper?.showLoading()
-                loadingAnimation?.o()
+                loadingAnimation?.playAnimation()
                 // Non-null is asserted here; the click only happens after construction, where
                 // setListener already asserted the same service.
-                business!!.retry()
+                business!!.downloadRes()
             }
         })
 
@@ -89,7 +89,7 @@ class ResLoadingView : RelativeLayout {
 
             override fun onError(errorCode: Int) {
                 listener?.onError(errorCode)
-                loadingAnimation?.n()
+                loadingAnimation?.pauseAnimation()
                 // Resetting to zero lets progress from a retry start low again without being
                 // dropped by the monotonic check in onProgress.
                 progress = 0
@@ -117,7 +117,7 @@ class ResLoadingView : RelativeLayout {
         // The animation only starts on attach when online; offline the error status is shown
         // instead.
         if (NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            loadingAnimation?.o()
+            loadingAnimation?.playAnimation()
         }
     }
 
@@ -132,8 +132,8 @@ class ResLoadingView : RelativeLayout {
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         // Any change to GONE stops the animation, whether from completion, detach or a caller.
-        if (visibility == View.GONE && loadingAnimation?.m() == true) {
-            loadingAnimation?.g()
+        if (visibility == View.GONE && loadingAnimation?.isAnimating == true) {
+            loadingAnimation?.cancelAnimation()
         }
     }
 }

@@ -77,7 +77,7 @@ public class CacheDirectory {
      *
      * @return true if success. false if failed.
      */
-    public static boolean createDirs(final String dirPath) {
+    public static boolean createDir(final String dirPath) {
         // An existing path counts as success even if it is a plain file.
         if (dirPath == null)
             return false;
@@ -334,7 +334,7 @@ public class CacheDirectory {
     public static String getInstantDir() {
         String instantDirPath = filesDir + "/instant/";
         final String ret = instantDirPath;
-        createDirs(instantDirPath);
+        createDir(instantDirPath);
         return ret;
     }
 

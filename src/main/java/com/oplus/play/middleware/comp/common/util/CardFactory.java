@@ -864,10 +864,10 @@ public class CardFactory {
             // In debug mode a separate _debug.dat file is read instead of the .dat file. A missing
             // file, a read error or a parse error all return null.
             String dataFile = fileName + ".dat";
-            if (AppBusinessFacade.INSTANCE.getDevModeHelper().isDebugEnabled()) {
+            if (AppBusinessFacade.INSTANCE.getDevModeHelper().isReady()) {
                 dataFile = fileName + "_debug.dat";
             }
-            File file = new File(CacheDirectory.getDirectory(), dataFile);
+            File file = new File(CacheDirectory.getFilesDir(), dataFile);
             if (!file.exists()) {
                 return null;
             }

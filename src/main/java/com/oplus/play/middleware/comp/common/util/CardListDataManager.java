@@ -41,7 +41,7 @@ public class CardListDataManager {
             public void run() {
                 try {
                     String rawDataFileName = key + ".dat";
-                    if (AppBusinessFacade.INSTANCE.getDevModeHelper().isDevMode()) {
+                    if (AppBusinessFacade.INSTANCE.getDevModeHelper().isReady()) {
                         rawDataFileName = key + "_debug.dat";
                     }
                     File file = new File(CacheDirectory.getFilesDir(), rawDataFileName);

@@ -24,7 +24,7 @@ class JsonDownloadManager {
      * Files live under the base cache dir plus "json"; paths passed to ensureDir are appended
      * directly, so they must start with "/".
      */
-    private val cacheDir = CacheDirectory.getBaseDir() + "json"
+    private val cacheDir = CacheDirectory.getFilesDir() + "/json"
     private val downloadManager = FileDownloadManager.instanceLazy
 
     private fun ensureDir(path:String):File{
@@ -108,7 +108,7 @@ class JsonDownloadManager {
                             // valid JSON is delivered and dropped from urlList so it is not
                             // downloaded again.
                             if(TextUtils.equals(encodedUrl,localFile.name)){
-                                val json = CacheDirectory.readFile(localFile.path)
+                                val json = CacheDirectory.readFileText(localFile.path)
                                 // A cached file that fails the JSON check leaves its URL in
                                 // urlList, so it is downloaded again below.
                                 if(JsonUtils.isJsonValid(json)){
