@@ -10,8 +10,8 @@ import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.stat2.DevStatUtil
-import tabinfo.TabInfo
-import tabconfig.TabConfig
+import app.tab.TabInfo
+import app.tab2.TabInfo as TabConfig
 import app.tab2.TabListener
 import app.util.JsonUtils
 import app.util.ProtostuffSerializer
@@ -433,7 +433,7 @@ class TabManager {
         // list falls back to the config's tabs, and tabItems stays unchanged if there is no
         // config.
         if (!TextUtils.isEmpty(dataStr) && !isVersionUpgraded()) {
-            var items: List<TabItem>? = JsonUtils.fromJsonType<List<TabItem>>(dataStr, TabItemListType().e())
+            var items: List<TabItem>? = JsonUtils.fromJsonType<List<TabItem>>(dataStr, TabItemListType().type)
             if (items == null || items.isEmpty()) {
                 // This covers an empty or unparsable cache while still in the cached branch, so
                 // the no-network setup and search bar flags below still run on the config's tabs.
