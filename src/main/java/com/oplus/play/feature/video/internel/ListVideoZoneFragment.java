@@ -769,13 +769,13 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             case "2000":
             case "4000":
                 if (videoZoneAdapter.getFooterView() != null) {
-                    videoZoneAdapter.getFooterView().showError(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.request_failed));
+                    videoZoneAdapter.getFooterView().showRetryText(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.request_failed));
                     videoZoneAdapter.getFooterView().setVisibility(View.VISIBLE);
                 }
                 break;
             case "2001":
                 if (videoZoneAdapter.getFooterView() != null) {
-                    videoZoneAdapter.getFooterView().showFinished(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.footer_finished));
+                    videoZoneAdapter.getFooterView().showMoreText(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.footer_finished));
                     videoZoneAdapter.getFooterView().setVisibility(View.VISIBLE);
                 }
                 break;
@@ -795,7 +795,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                 return;
             }
             Logger2.info("ListVideoZoneFragment", "showFooterLoading " + message);
-            videoZoneAdapter.getFooterView().showLoading(message);
+            videoZoneAdapter.getFooterView().showLoadingText(message);
             videoZoneAdapter.getFooterView().setVisibility(View.VISIBLE);
         }
     }

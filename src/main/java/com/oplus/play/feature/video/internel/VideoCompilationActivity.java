@@ -495,13 +495,13 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 case "2000":
                 case "4000":
                     if (adapter.getFooterView() != null) {
-                        adapter.getFooterView().showNetworkError(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_network_tips));
+                        adapter.getFooterView().showRetryText(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_network_tips));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
                 case "2001":
                     if (adapter.getFooterView() != null) {
-                        adapter.getFooterView().showServerError(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_server_tips));
+                        adapter.getFooterView().showRetryText(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_server_tips));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
@@ -517,7 +517,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         if (adapter != null && adapter.getFooterView() != null) {
             if (adapter.getFooterView().getVisibility() != View.VISIBLE) {
                 Logger2.debug("VideoLabelActivity", "showFooterLoading " + content);
-                adapter.getFooterView().showLoading(content);
+                adapter.getFooterView().showLoadingText(content);
                 adapter.getFooterView().setVisibility(View.VISIBLE);
             }
         }

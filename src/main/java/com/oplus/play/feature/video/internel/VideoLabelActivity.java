@@ -313,7 +313,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         footerLoading = true;
         if(null != adapter && null != adapter.getFooterView() && adapter.getFooterView().getVisibility() != View.VISIBLE){
             Logger2.d(TAG,"showFooterLoading "+loadingTip);
-            adapter.getFooterView().showLoading(loadingTip);
+            adapter.getFooterView().showLoadingText(loadingTip);
             adapter.getFooterView().setVisibility(View.VISIBLE);
         }
     }
@@ -398,13 +398,13 @@ public class VideoLabelActivity extends BaseStatActivity {
                 case "2000":
                 case "4000":
                     if (null != adapter.getFooterView()) {
-                        adapter.getFooterView().showLoadFailed(adapter.getFooterView().getContext().getResources().getString(R.string.common_load_failed));
+                        adapter.getFooterView().showRetryText(adapter.getFooterView().getContext().getResources().getString(R.string.common_load_failed));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
                 case "2001":
                     if (null != adapter.getFooterView()) {
-                        adapter.getFooterView().showNoMore(adapter.getFooterView().getContext().getResources().getString(R.string.play_no_more_videos));
+                        adapter.getFooterView().showMoreText(adapter.getFooterView().getContext().getResources().getString(R.string.play_no_more_videos));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;

@@ -74,7 +74,7 @@ public class IntegralAndExperiencesHolder extends RecyclerView.ViewHolder implem
 
     @Override
     public void onClick(View v) {
-        InputMethodUtil.hideInputMethod(v);
+        InputMethodUtil.hideSoftInput(v);
         if (v.getId() == R.id.detail_button) {
             String url = CommonConfigUtil.getLittleGameCoinDetailedUrl();
 

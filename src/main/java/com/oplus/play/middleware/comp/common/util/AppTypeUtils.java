@@ -16,9 +16,9 @@ public class AppTypeUtils {
     public static int getAppIdByEnvironment() {
 
         final int appId;
-        if (BrandUtil.isSecondaryBrand()) {
+        if (BrandUtil.isRealme()) {
             appId = AppInfoUtils.secondaryId;
-        } else if (RomInfo.isTertiaryBrand(BaseApp.getInstance())) {
+        } else if (RomInfo.isOnePlusDevice(BaseApp.getInstance())) {
             appId = AppInfoUtils.tertiaryId;
         } else {
             appId = AppInfoUtils.primaryId;

@@ -199,10 +199,10 @@ public class CommonConfigUtil {
     public static String getServicePhone() {
         String servicePhone = getConfigValue("servicePhone");
         if (TextUtils.isEmpty(servicePhone)) {
-            if (BrandUtil.isMainBrand()) {
+            if (BrandUtil.isOppo()) {
                 servicePhone =
                         BaseApp.getInstance().getResources().getString(R.string.service_phone);
-            } else if (BrandUtil.isSubBrand()) {
+            } else if (BrandUtil.isRealme()) {
                 servicePhone = "4001234567";
             }
         }

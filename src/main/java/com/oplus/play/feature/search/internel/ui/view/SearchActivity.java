@@ -276,7 +276,7 @@ public class SearchActivity extends BaseStatActivity {
     }
 
     private boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
-        InputMethodUtil.hideInputMethod(tv);
+        InputMethodUtil.hideSoftInput(tv);
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (!TextUtils.isEmpty(getSearchText())) {
                 SearchReporter.reportKeyboardSearch(getSearchText());
@@ -363,7 +363,7 @@ public class SearchActivity extends BaseStatActivity {
     }
 
     private void onFunctionalButtonClick(View view) {
-        InputMethodUtil.hideInputMethod(view);
+        InputMethodUtil.hideSoftInput(view);
         if (!TextUtils.isEmpty(getSearchText())) {
             SearchReporter.reportButtonSearch(getSearchText());
             doSearch();

@@ -320,7 +320,7 @@ public class PagingHelper {
         // Shows the loading footer only when the controller reports at least one item.
         if (visibility == View.VISIBLE && getItemCount() > NORMAL) {
             footerView.setVisibility(View.VISIBLE);
-            footerView.showLoading(footerView.getContext().getResources()
+            footerView.showLoadingText(footerView.getContext().getResources()
                     .getString(R.string.footer_loading));
         } else {
             footerView.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class PagingHelper {
                 break;
             case 1002:
                 Logger2.log(tag, "load data time out" + getItemCount());
-                footerView.showMessage(listView.getContext().getString(R.string.load_timeout));
+                footerView.showRetryText(listView.getContext().getString(R.string.load_timeout));
                 break;
             case 1003:
                 Logger2.log(tag, "load data success " + getItemCount());
@@ -370,10 +370,10 @@ public class PagingHelper {
                 Logger2.log(tag, "load data fail " + getItemCount());
                 if (TextUtils.isEmpty(errorMessage)) {
                     footerView
-                            .showEndText(footerView.getContext().getResources()
+                            .showMoreText(footerView.getContext().getResources()
                                     .getString(R.string.load_end));
                 } else {
-                    footerView.showMessage(errorMessage);
+                    footerView.showRetryText(errorMessage);
                 }
                 break;
             case 1005:
@@ -383,14 +383,14 @@ public class PagingHelper {
                         setFooterVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(errorMessage)) {
                             footerView
-                                    .showEndText(footerView.getContext().getResources()
+                                    .showMoreText(footerView.getContext().getResources()
                                             .getString(R.string.load_end));
                         } else {
-                            footerView.showMessage(errorMessage);
+                            footerView.showRetryText(errorMessage);
                             // A custom style is applied only if a text size was set; zero means
                             // none was set.
                             if (footerTextSize != 0) {
-                                footerView.applyStyle(footerColor, footerTextSize,
+                                footerView.setMoreTextStyle(footerColor, footerTextSize,
                                         footerBackground, footerPadding);
                             }
                         }

@@ -124,7 +124,7 @@ public class PagingHelper2 {
 
     private void onPageLoaded() {
         if (controller != null) {
-            controller.onPageLoaded();
+            controller.nextPage();
         }
     }
 
@@ -141,7 +141,7 @@ public class PagingHelper2 {
                 // a near-end check finds the network back.
                 if (!NetworkMonitor.isNetworkAvailable(recyclerView.getContext())) {
                     if (listener != null && !networkErrorShown) {
-                        listener.onNetworkUnavailable();
+                        listener.onAllLoaded();
                     }
                     networkErrorShown = true;
                     return;
@@ -245,7 +245,7 @@ public class PagingHelper2 {
     }
 
     public boolean isLoading() {
-        return controller != null && controller.isLoading();
+        return controller != null && status == PagingStatus.LOADING;
     }
 
     public boolean isFinished() {
@@ -286,7 +286,7 @@ public class PagingHelper2 {
             loadedPages.add(getCurrentPage());
         }
         if (controller != null) {
-            controller.finish();
+            controller.markFinished();
         }
         setStatus(PagingStatus.FINISH);
         sendMessage(1005);
@@ -320,7 +320,8 @@ public class PagingHelper2 {
 
     public void setStartIndex(int startIndex) {
         if (controller != null) {
-            controller.setStartIndex(startIndex);
+            controller.setInitialPage(startIndex);
+            controller.setPage(startIndex);
         }
     }
 
@@ -334,7 +335,7 @@ public class PagingHelper2 {
         // The loading footer shows only if the controller has at least one item.
         if (visibility == View.VISIBLE && getItemCount2() > NORMAL) {
             footerView.setVisibility(View.VISIBLE);
-            footerView.showLoading(footerView.getContext().getResources()
+            footerView.showLoadingText(footerView.getContext().getResources()
                     .getString(R.string.footer_loading));
         } else {
             footerView.setVisibility(View.GONE);
@@ -347,12 +348,12 @@ public class PagingHelper2 {
 
     public void setPageLimit(int pageLimit) {
         if (controller != null) {
-            controller.setPageLimit(pageLimit);
+            controller.setPageSize(pageLimit);
         }
     }
 
     public int getItemCount2() {
-        return controller != null ? controller.getItemCount() : 1;
+        return controller != null ? controller.getPage() : 1;
     }
 
     public View getFooterView() {
@@ -360,7 +361,7 @@ public class PagingHelper2 {
     }
 
     public int getStartIndex() {
-        return controller != null ? controller.getStartIndex() : 1;
+        return controller != null ? controller.getInitialPage() : 1;
     }
 
     public BaseFooterLoadingView getFooterLoadingView() {
@@ -390,13 +391,13 @@ public class PagingHelper2 {
                     // The offset requested becomes currentPage, which onLoadSuccess and
                     // onLoadFinish record.
                     setCurrentPage(getItemCount2());
-                    listener.onLoadMore(getItemCount2(), getPageSize(),
+                    listener.loadPage(getItemCount2(), getPageSize(),
                             PagingHelper2.this.isFinished());
                 }
                 break;
             case 1002:
                 Logger2.log(tag, "load data time out" + getItemCount2());
-                footerView.showMessage(recyclerView.getContext().getString(R.string.load_timeout));
+                footerView.showRetryText(recyclerView.getContext().getString(R.string.load_timeout));
                 break;
             case 1003:
                 Logger2.log(tag, "load data success " + getItemCount2());
@@ -409,10 +410,10 @@ public class PagingHelper2 {
                 Logger2.log(tag, "load data fail " + getItemCount2());
                 if (TextUtils.isEmpty(errorMessage)) {
                     footerView
-                            .showEndText(footerView.getContext().getResources()
+                            .showMoreText(footerView.getContext().getResources()
                                     .getString(R.string.load_end));
                 } else {
-                    footerView.showMessage(errorMessage);
+                    footerView.showRetryText(errorMessage);
                 }
                 break;
             case 1005:
@@ -422,14 +423,14 @@ public class PagingHelper2 {
                         setFooterVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(errorMessage)) {
                             footerView
-                                    .showEndText(footerView.getContext().getResources()
+                                    .showMoreText(footerView.getContext().getResources()
                                             .getString(R.string.load_end));
                         } else {
-                            footerView.showMessage(errorMessage);
+                            footerView.showRetryText(errorMessage);
                             // Custom style is applied only when a text size was set; zero means
                             // unset.
                             if (footerTextSize != 0) {
-                                footerView.applyStyle(footerColor, footerTextSize,
+                                footerView.setMoreTextStyle(footerColor, footerTextSize,
                                         footerBackground, footerPadding);
                             }
                         }

@@ -28,7 +28,7 @@ public class QgNearSwitch extends COUISwitch {
 
     public QgNearSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if(RomInfo.isMatchingRom(context)){
+        if(RomInfo.isOnePlusDevice(context)){
             if(!com.garberex.appcompat.theme.b_2.i().n(context)){
                 if(DarkModeHelper.isDarkMode(context)){
                     // Dark mode takes the lighter blue, light mode the deeper one.

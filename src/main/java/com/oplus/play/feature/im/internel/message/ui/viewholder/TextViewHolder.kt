@@ -103,7 +103,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
      * shows the expired toast. Every type is then marked read.
      */
     private fun onLinkClick(messageData: OperationMessage,holder: TextViewHolder, messageDto:MessageBoxItem, view: View) {
-        InputMethodUtil.hide(view)
+        InputMethodUtil.hideSoftInput(view)
         if(messageData.getType() == 3){
             if (TextUtils.isEmpty(messageData.getJumpUrl())) {
                 ToastHelper.show(StringRes2.message_expired_tip);
