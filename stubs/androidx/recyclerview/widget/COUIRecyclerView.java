@@ -70,6 +70,13 @@ public class COUIRecyclerView extends RecyclerView {
     }
 
     /**
+     * Sets whether the list may be pulled past its ends.
+     */
+    public void setOverScrollEnable(boolean enable) {
+        setOverScrollMode(enable ? View.OVER_SCROLL_ALWAYS : View.OVER_SCROLL_NEVER);
+    }
+
+    /**
      * Sets how items of a horizontal list line up when it comes to rest (0: none, 1: to the start
      * padding).
      */

@@ -448,7 +448,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                 super.onScrollStateChanged(recyclerView, newState);
                 // 添加非空保护
                 if (recyclerView.getChildCount() == 0
-                        || !ActivityStateUtil.isActive(getActivity())) {
+                        || !ActivityStateUtil.isActivityAlive(getActivity())) {
                     return;
                 }
                 // 当不滚动时,恢复加载网络图片

@@ -774,7 +774,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     compilationHolder.photoList.setAdapter(photoAdapter);
                     LooperLayoutManager layoutManager = new LooperLayoutManager(context);
-                    layoutManager.setLooperEnabled(true);
+                    layoutManager.setLoopEnabled(true);
                     compilationHolder.photoList.setLayoutManager(layoutManager);
 
                     // Auto-scroll starts 1.5 seconds after the first setup.

@@ -82,7 +82,7 @@ public class IntegralAndExperiencesHolder extends RecyclerView.ViewHolder implem
             if (!TextUtils.isEmpty(url) && v.getContext() != null) {
                 HashMap<String, Object> params = new HashMap<>();
                 MapBuilder.wrap(params).put("weburl", url);
-                JumpRouter.jumpWithTrace(v.getContext(), JumpContants.buildActionUrl(JumpContants.ActionEnum.WEB.path(), params), "");
+                JumpRouter.jumpWithTrace(v.getContext(), JumpContants.buildJumpUrl(JumpContants.ActionEnum.WEB.path(), params), "");
             }
 
         }

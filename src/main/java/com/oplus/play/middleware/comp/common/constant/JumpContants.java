@@ -369,7 +369,7 @@ public class JumpContants {
         }
     }
 
-    public static String buildUrl(String path, Map<String, Object> param) {
+    public static String buildJumpUrl(String path, Map<String, Object> param) {
         HashMap<String, Object> paramMap = new HashMap<>();
         // The scheme, host and path are written before the caller's params. A caller key that
         // collides with one of these internal entries may therefore overwrite it.

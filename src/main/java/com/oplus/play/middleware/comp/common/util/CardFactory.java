@@ -220,7 +220,7 @@ public class CardFactory {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
             return null;
         }
-        return SearchStatUtil.combine(str, str2);
+        return SearchStatUtil.combineKeys(str, str2);
     }
 
     public String chooseNonEmpty(String str, String str2) {

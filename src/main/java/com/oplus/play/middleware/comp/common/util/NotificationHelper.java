@@ -162,9 +162,9 @@ public class NotificationHelper
         // therefore updates or reuses the same PendingIntent, depending on the flags
         // PendingIntentFlags returns.
         final PendingIntent pendingIntentClick =
-            PendingIntent.getBroadcast(context, 0, intent, PendingIntentFlags.getFlags(0));
+            PendingIntent.getBroadcast(context, 0, intent, PendingIntentFlags.getImmutableFlag(0));
         final PendingIntent pendingIntentDelete =
-            PendingIntent.getBroadcast(context, 0, intentDelete, PendingIntentFlags.getFlags(0));
+            PendingIntent.getBroadcast(context, 0, intentDelete, PendingIntentFlags.getImmutableFlag(0));
         // The data provider builds the notification itself. This method only supplies the click
         // and delete intents.
         final Notification notification = AppBusinessFacade.INSTANCE.getDataProvider().createNotification(context,

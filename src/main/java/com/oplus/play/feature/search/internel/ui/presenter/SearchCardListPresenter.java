@@ -60,7 +60,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
                 statPageId = pageId;
             }
             String title = TabManager.Companion.getInstance().getPageTitle((int) resourceDto.getPageId());
-            String experimentId = SearchStatUtil.buildExperimentId(title, resourceDto.getExperimentId());
+            String experimentId = SearchStatUtil.combineKeys(title, resourceDto.getExperimentId());
             SearchRepository repository = SearchRepository.getInstance();
             // The clicked view is stored on the base controller before onDownloadClick uses it.
             contentView = view;

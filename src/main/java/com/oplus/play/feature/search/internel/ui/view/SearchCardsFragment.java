@@ -213,7 +213,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
             }
         }else{
             // The error view is shown only on failure; an empty success only hides the list.
-            presenter.getErrorViewHelper().showLoadError();
+            presenter.getErrorViewHelper().showRequestError();
         }
     }
 }

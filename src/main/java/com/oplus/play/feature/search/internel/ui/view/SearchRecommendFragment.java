@@ -130,7 +130,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
         SearchRepository.getInstance().setCardListPresenter(getPresenter());
         // A single blank footer hides the paging footer text.
         getPresenter().getPagingHelper().setFooterText(" ");
-        getPresenter().getErrorViewHelper().setOnRetryClickListener(v -> refreshRecommend(v));
+        getPresenter().getErrorViewHelper().setClickListener(v -> refreshRecommend(v));
         SearchRepository.getInstance().setFirstPage(true);
         getPresenter().getErrorViewHelper().showLoading();
 
@@ -195,7 +195,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
         // Stops recommendation delivery after the presenter has been destroyed in super.
         SearchRepository.getInstance().stopRecommend();
         if (getPresenter() != null && getPresenter().getErrorViewHelper() != null) {
-            getPresenter().getErrorViewHelper().setOnRetryClickListener(null);
+            getPresenter().getErrorViewHelper().setClickListener(null);
         }
     }
 

@@ -60,7 +60,7 @@ public class SearchResultFragment extends SearchCardsFragment {
         // When offline, loading is never set, so a new search can start right away.
         boolean isNetworkAvailable = NetworkMonitor.isNetworkAvailable(BaseApp.getInstance());
         if (!isNetworkAvailable) {
-            getPresenter().getErrorViewHelper().showNoNetwork();
+            getPresenter().getErrorViewHelper().showNoInternet();
         } else {
             loading = true;
             if (getPresenter() != null) {
@@ -134,7 +134,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             boolean isNetworkAvailable = NetworkMonitor.isNetworkAvailable(BaseApp.getInstance());
             // When offline, no load-failed message is shown and the list is just made invisible.
             if (isNetworkAvailable && getPresenter() != null) {
-                getPresenter().getErrorViewHelper().showErrorMessage(BaseApp.getInstance().getString(R.string.common_loading_tips_fail));
+                getPresenter().getErrorViewHelper().showCustomTip(BaseApp.getInstance().getString(R.string.common_loading_tips_fail));
             }
         }
     }
@@ -142,7 +142,7 @@ public class SearchResultFragment extends SearchCardsFragment {
     @Override
     protected void bindListener() {
         super.bindListener();
-        getPresenter().getErrorViewHelper().setOnRetryClickListener(v -> onRetryClick(v));
+        getPresenter().getErrorViewHelper().setClickListener(v -> onRetryClick(v));
     }
 
     public void search(String key) {
@@ -182,7 +182,7 @@ public class SearchResultFragment extends SearchCardsFragment {
             switchView.setVisibility(View.INVISIBLE);
             boolean isNetworkAvailable = NetworkMonitor.isNetworkAvailable(BaseApp.getInstance());
             if (isNetworkAvailable && getPresenter() != null) {
-                getPresenter().getErrorViewHelper().showErrorMessage(BaseApp.getInstance().getString(R.string.common_loading_tips_fail));
+                getPresenter().getErrorViewHelper().showCustomTip(BaseApp.getInstance().getString(R.string.common_loading_tips_fail));
             }
         }
     }

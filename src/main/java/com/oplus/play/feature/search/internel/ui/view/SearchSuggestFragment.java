@@ -84,7 +84,7 @@ public class SearchSuggestFragment extends SearchCardsFragment {
     protected void bindListener() {
         super.bindListener();
         getPresenter().getPagingHelper().setFooterText(" ");
-        getPresenter().getErrorViewHelper().setOnRetryClickListener(v -> onRetryClick(v));
+        getPresenter().getErrorViewHelper().setClickListener(v -> onRetryClick(v));
     }
 
     public void search(String key) {
@@ -94,7 +94,7 @@ public class SearchSuggestFragment extends SearchCardsFragment {
             // The repeated check gives the same answer twice, so this is just the offline branch.
             if (!isNetworkAvailable && !NetworkMonitor.isNetworkAvailable(BaseApp
                     .getInstance())) {
-                getPresenter().getErrorViewHelper().showNoNetwork();
+                getPresenter().getErrorViewHelper().showNoInternet();
             } else {
                 // The old list is cleared only when a request will be attempted; when offline, it
                 // stays on screen under the no-network view.

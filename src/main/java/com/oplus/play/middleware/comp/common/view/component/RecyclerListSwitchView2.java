@@ -75,7 +75,7 @@ public class RecyclerListSwitchView2 extends QgRecyclerView {
         }
         setLayoutManager(layoutManager);
         /* 滚动时仍向子view分发事件 */
-        setDispatchEventWhileScrolling(true);
+        setItemClickableWhileSlowScrolling(true);
         if (DeviceInfo2.isNestedScrollSupported()) {
             setNestedScrollingEnabled(true);
         }

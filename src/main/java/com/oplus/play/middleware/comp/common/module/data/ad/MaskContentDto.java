@@ -161,12 +161,12 @@ public class MaskContentDto {
     public String toString() {
         // Times print through DateFormatUtil, so an unset value of 0 prints as the epoch date.
         return "MaskContentDto{" +
-            "startTime=" + DateFormatUtil.format(new Date(startTime)) +
-            ", endTime=" + DateFormatUtil.format(new Date(endTime)) +
+            "startTime=" + DateFormatUtil.formatSlashDate(new Date(startTime)) +
+            ", endTime=" + DateFormatUtil.formatSlashDate(new Date(endTime)) +
             ", contentId=" + contentId +
             ", isShow=" + isShow +
             ", showRateType=" + showRateType +
-            ", lastShowTime=" + DateFormatUtil.format(new Date(lastShowTime)) +
+            ", lastShowTime=" + DateFormatUtil.formatSlashDate(new Date(lastShowTime)) +
             '}';
     }
 }
