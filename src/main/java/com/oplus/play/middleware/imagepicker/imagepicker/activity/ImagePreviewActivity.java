@@ -40,7 +40,7 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
     }
 
     private void startPresenter() {
-        presenter.start();
+        presenter.init();
     }
 
     private void initViews3() {

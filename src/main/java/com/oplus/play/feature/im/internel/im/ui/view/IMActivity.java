@@ -153,7 +153,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
             if (viewModel == null || !OnlineStatus.checkPreconditions(this)) return;
 
             // An invite already handled for this game only shows a toast; no download starts.
-            if (viewModel.isInviteHandled(details.getGameId())) {
+            if (viewModel.isDownloading(details.getGameId())) {
                 Toast.makeText(this, R.string.player_exchangeimui_text_13, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -60,7 +60,7 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
         BaseApp baseApp = BaseApp.getInstance();
         // Width left after two d_6dp and two d_16dp margins; e.g. a 1080px screen at 3x density
         // gives 1080 - 36 - 96 = 948px.
-        int remainWidth = ScreenUtils.getRealScreenWidth((Activity) getContext2()) - baseApp.getResources().getDimensionPixelSize(R.dimen.d_6dp) * 2 - baseApp.getResources().getDimensionPixelSize(R.dimen.d_16dp) * 2;
+        int remainWidth = ScreenUtils.getRealScreenWidth((Activity) getContext()) - baseApp.getResources().getDimensionPixelSize(R.dimen.d_6dp) * 2 - baseApp.getResources().getDimensionPixelSize(R.dimen.d_16dp) * 2;
         // [remainWidth - margin(statusContainer)]
         maxTextWidthWithAvatar = remainWidth - baseApp.getResources().getDimensionPixelSize(R.dimen.d_10dp);
         // Equals remainWidth - avatarSize: the d_10dp subtracted above is added back. Used when

@@ -43,7 +43,7 @@ public abstract class IMContainerViewHolder extends BaseViewHolder {
         super(itemView, viewType);
         this.padding = padding;
         this.inflater =
-                (LayoutInflater) getContext2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         container = itemView.findViewById(R.id.im_msg_container);
         this.adapter = adapter;
     }

@@ -108,7 +108,7 @@ public class IMMessageImageViewHolder extends IMMessageViewHolder {
         }
         // The display height is chosen from the raw size; the width keeps the aspect ratio, e.g.
         // 400×200 at height 300 gives width 600.
-        int realHeight = ImageSizeUtils.chooseDisplaySize(getContext2(),
+        int realHeight = ImageSizeUtils.chooseDisplaySize(getContext(),
                 width,
                 height);
 

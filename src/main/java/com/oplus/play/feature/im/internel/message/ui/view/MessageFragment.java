@@ -448,7 +448,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
     }
 
     private void observeViewModels() {
-        messageViewModel.getMessageSummaries().observe(this, this::onMessageSummaryLoaded);
+        messageViewModel.getSummaries().observe(this, this::onMessageSummaryLoaded);
         // observeForever ignores the lifecycle, so onDestroy has to remove the observer by hand.
         messageViewModel.getNewSummaries().observeForever(this::onRecentMessagesChanged);
     }
