@@ -45,7 +45,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
     }
 
     @Override
-    public void onCardItemClick(View v, View view, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
+    public void onItemClick(View v, View view, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
         if (resourceDto instanceof GameDto) {
             // A repeated click is ignored entirely: no stats are sent and no download starts.
             if (isDoubleClick()) {
@@ -119,7 +119,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
             }
             statAgent.sendForced(true);
         } else {
-            super.onCardItemClick(v, view, resourceDto, clickExtra);
+            super.onItemClick(v, view, resourceDto, clickExtra);
         }
     }
 

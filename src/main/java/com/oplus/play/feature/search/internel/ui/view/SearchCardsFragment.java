@@ -96,7 +96,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
 
     protected void pausePresenter() {
         if (getPresenter() != null) {
-            getPresenter().onHidden();
+            getPresenter().onPause3();
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
             resetStatSession();
         }
         if (getPresenter() != null) {
-            getPresenter().onShown();
+            getPresenter().onResume3();
         }
     }
 
@@ -120,9 +120,9 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
     }
 
     @Override
-    public void onItemClick(View view, Object data) {
+    public void onItemLongClick(View view, Object data) {
         if (getPresenter() != null) {
-            getPresenter().onItemClick(view, data);
+            getPresenter().onItemLongClick(view, data);
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
         // still arrive after this.
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDestroy3();
             presenter = null;
         }
         if (toolbarBehavior != null) {
@@ -154,30 +154,30 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
     }
 
     @Override
-    public void onResourceOpen(Context context, int pos, ResourceDto dto, ConcurrentHashMap<String, Object> map) {
+    public void onDownloadAction(Context context, int pos, ResourceDto dto, ConcurrentHashMap<String, Object> map) {
         if (getPresenter() != null) {
-            getPresenter().onResourceOpen(context, pos, dto, map);
+            getPresenter().onDownloadAction(context, pos, dto, map);
         }
     }
 
     @Override
-    public void onItemStat(int srcCardPos, ResourceDto dto, Map<String, String> map) {
+    public void reportEvent(int srcCardPos, ResourceDto dto, Map<String, String> map) {
         if (getPresenter() != null) {
-            getPresenter().onItemStat(srcCardPos, dto, map);
+            getPresenter().reportEvent(srcCardPos, dto, map);
         }
     }
 
     @Override
-    public void onCardAction(View view, String type, CardDto card) {
+    public void onHeaderActionClick(View view, String type, CardDto card) {
         if (getPresenter() != null) {
-            getPresenter().onCardAction(view, type, card);
+            getPresenter().onHeaderActionClick(view, type, card);
         }
     }
 
     @Override
-    public void onResourceClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
+    public void onItemClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
         if (getPresenter() != null) {
-            getPresenter().onResourceClick(cardView, clickView, dto, extra);
+            getPresenter().onItemClick(cardView, clickView, dto, extra);
         }
     }
 

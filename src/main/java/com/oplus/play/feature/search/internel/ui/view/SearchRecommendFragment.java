@@ -110,7 +110,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onResourceClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
+    public void onItemClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
         // Text items run a recommended search, and label items run a suggested search. The
         // unchecked SearchActivity casts mean this fragment only works inside that activity.
         if (dto instanceof TextDto) {

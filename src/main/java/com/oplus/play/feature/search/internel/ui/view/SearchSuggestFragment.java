@@ -70,7 +70,7 @@ public class SearchSuggestFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onResourceClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
+    public void onItemClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
         // Tapping a keyword item hands its text to the activity as a result search; this also
         // assumes a SearchActivity host.
         if (dto instanceof CharSequenceDto) {
