@@ -129,7 +129,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
         // The repository needs the presenter before startRecommend below delivers results.
         SearchRepository.getInstance().setCardListPresenter(getPresenter());
         // A single blank footer hides the paging footer text.
-        getPresenter().getPagingHelper().setFooterText(" ");
+        getPresenter().getPagingHelper().setErrorMessage(" ");
         getPresenter().getErrorViewHelper().setClickListener(v -> refreshRecommend(v));
         SearchRepository.getInstance().setFirstPage(true);
         getPresenter().getErrorViewHelper().showLoading();

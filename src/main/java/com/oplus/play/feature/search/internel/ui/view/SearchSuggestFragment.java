@@ -83,7 +83,7 @@ public class SearchSuggestFragment extends SearchCardsFragment {
     @Override
     protected void bindListener() {
         super.bindListener();
-        getPresenter().getPagingHelper().setFooterText(" ");
+        getPresenter().getPagingHelper().setErrorMessage(" ");
         getPresenter().getErrorViewHelper().setClickListener(v -> onRetryClick(v));
     }
 
