@@ -11,7 +11,7 @@ import com.garberex.appcompat.button.COUIButton;
 
 import java.lang.reflect.Field;
 
-import osutil.OsVersionUtils;
+import app.loader.OsVersionUtils;
 
 import com.nearme.play.R;
 

@@ -10,7 +10,7 @@ import com.oplus.play.feature.im.internel.message.ui.viewholder.TopicItemViewHol
 import com.oplus.play.middleware.comp.common.base.adapter.BaseRecyclerAdapter
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
 import com.oplus.play.standalone.stat.constant.StatConstant
-import converter.SummaryConverter
+import im.summary.SummaryConverter
 import app.friend.listener.Task
 import im.message.MessageBoxItem
 import messagestat.StatReporter
@@ -150,7 +150,7 @@ class MessageBoxAdapter(private val context: Context, private val listener: Task
                             }
                             entity.gameList?.forEachIndexed { gameIndex, game ->
                                 gameTopicExposures.add(
-                                    SummaryConverter.convert(game, gameIndex, index, null, entity.msgId, traceId)
+                                    SummaryConverter.buildGameReport(game, gameIndex, index, null, entity.msgId, traceId)
                                 )
                             }
                         }
@@ -186,7 +186,7 @@ class MessageBoxAdapter(private val context: Context, private val listener: Task
                             )
                             entity.gameList?.forEachIndexed { gameIndex, game ->
                                 gameTicketExposures.add(
-                                    SummaryConverter.convert(game, gameIndex, index, null, entity.msgId, traceId)
+                                    SummaryConverter.buildGameReport(game, gameIndex, index, null, entity.msgId, traceId)
                                 )
                             }
                         }

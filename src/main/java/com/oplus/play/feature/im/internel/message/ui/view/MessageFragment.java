@@ -51,8 +51,8 @@ import ui.message.MessageListAdapter;
 
 import app.message.store.MessageSummaryInfo;
 
-import zk.FriendApplyCallback;
-import zk.FriendManager;
+import im.listener.FriendApplyCallback;
+import im.listener.FriendManager;
 
 import tl.NewFriendMessageEvent;
 
