@@ -52,7 +52,6 @@ import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 
-import resources.IdRes2;
 import com.nearme.play.R;
 
 import app.stat2.StatCache;
@@ -62,7 +61,6 @@ import app.stat2.StatReporter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import toast.ToastUtil;
 
 import io.reactivex.Observable;
 
@@ -380,18 +378,18 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
     private void initView() {
         Logger2.info("ListVideoZoneFragment", "ListVideoZoneFragment initView");
 
-        backButton = rootView.findViewById(IdRes2.back_icon);
-        titleBackground = rootView.findViewById(IdRes2.title_background);
-        backContainer = rootView.findViewById(IdRes2.back_container);
+        backButton = rootView.findViewById(R.id.back_icon);
+        titleBackground = rootView.findViewById(R.id.title_background);
+        backContainer = rootView.findViewById(R.id.back_container);
         backContainer.setOnClickListener(v -> onBackClick(v));
-        labelLayout = rootView.findViewById(IdRes2.label_layout);
-        titleBig = rootView.findViewById(IdRes2.title_big);
-        titleSmall = rootView.findViewById(IdRes2.title_small);
-        subtitle = rootView.findViewById(IdRes2.subtitle);
+        labelLayout = rootView.findViewById(R.id.label_layout);
+        titleBig = rootView.findViewById(R.id.title_big);
+        titleSmall = rootView.findViewById(R.id.title_small);
+        subtitle = rootView.findViewById(R.id.page_subtitle);
 
-        swipeRefreshLayout = rootView.findViewById(IdRes2.swipe_refresh);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh);
 
-        recyclerView = rootView.findViewById(IdRes2.video_list);
+        recyclerView = rootView.findViewById(R.id.video_list);
 
         // Two columns; the code below reads two-element position arrays from this layout manager.
         StaggeredGridLayoutManager layoutManager = new
@@ -450,7 +448,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                 super.onScrollStateChanged(recyclerView, newState);
                 // 添加非空保护
                 if (recyclerView.getChildCount() == 0
-                        || !ActivityStateUtil.isActive(getActivity())) {
+                        || !ActivityStateUtil.isActivityAlive(getActivity())) {
                     return;
                 }
                 // 当不滚动时,恢复加载网络图片
@@ -560,8 +558,8 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             float moveY;
         });
 
-        RecyclerView labelRecyclerView = rootView.findViewById(IdRes2.label_list);
-        labelContainer = rootView.findViewById(IdRes2.label_container);
+        RecyclerView labelRecyclerView = rootView.findViewById(R.id.label_list);
+        labelContainer = rootView.findViewById(R.id.label_container);
         // The tag row is laid out horizontally but cannot scroll; item animations are off so label
         // updates do not flicker.
         labelRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
@@ -771,13 +769,13 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             case "2000":
             case "4000":
                 if (videoZoneAdapter.getFooterView() != null) {
-                    videoZoneAdapter.getFooterView().showError(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.request_failed));
+                    videoZoneAdapter.getFooterView().showRetryText(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.request_failed));
                     videoZoneAdapter.getFooterView().setVisibility(View.VISIBLE);
                 }
                 break;
             case "2001":
                 if (videoZoneAdapter.getFooterView() != null) {
-                    videoZoneAdapter.getFooterView().showFinished(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.footer_finished));
+                    videoZoneAdapter.getFooterView().showMoreText(videoZoneAdapter.getFooterView().getContext().getResources().getString(R.string.footer_finished));
                     videoZoneAdapter.getFooterView().setVisibility(View.VISIBLE);
                 }
                 break;
@@ -797,7 +795,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                 return;
             }
             Logger2.info("ListVideoZoneFragment", "showFooterLoading " + message);
-            videoZoneAdapter.getFooterView().showLoading(message);
+            videoZoneAdapter.getFooterView().showLoadingText(message);
             videoZoneAdapter.getFooterView().setVisibility(View.VISIBLE);
         }
     }
@@ -1172,7 +1170,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
         Logger2.info("ListVideoZoneFragment", "autoPlayVideo");
         // 首先检查网络情况，如果网络好，才进行播放
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            ToastUtil.getInstance(getContext()).show(R.string.network_unavailable);
+            app.util3.ToastHelper.getInstance(getContext()).showShortRes(R.string.network_unavailable);
             return;
         }
         // 上次播放时间

@@ -43,7 +43,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.stat2.StatManager;
 import app.webcache.key.CacheEntryKey;
-import toast.ToastManager;
 import game.video.ImageCallback;
 import game.video.PlaceholderModel;
 import game.video.QgVideoListResult;
@@ -496,13 +495,13 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 case "2000":
                 case "4000":
                     if (adapter.getFooterView() != null) {
-                        adapter.getFooterView().showNetworkError(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_network_tips));
+                        adapter.getFooterView().showRetryText(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_network_tips));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
                 case "2001":
                     if (adapter.getFooterView() != null) {
-                        adapter.getFooterView().showServerError(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_server_tips));
+                        adapter.getFooterView().showRetryText(adapter.getFooterView().getContext().getResources().getString(R.string.feature_video_request_server_tips));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
@@ -518,7 +517,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         if (adapter != null && adapter.getFooterView() != null) {
             if (adapter.getFooterView().getVisibility() != View.VISIBLE) {
                 Logger2.debug("VideoLabelActivity", "showFooterLoading " + content);
-                adapter.getFooterView().showLoading(content);
+                adapter.getFooterView().showLoadingText(content);
                 adapter.getFooterView().setVisibility(View.VISIBLE);
             }
         }
@@ -531,7 +530,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
      */
     public synchronized void autoPlayVideo() {
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            ToastManager.getInstance(getContext()).showShortRes(R.string.no_wifi);
+            app.util3.ToastHelper.getInstance(getContext()).showShortRes(R.string.no_wifi);
             return;
         }
         //autoPlay 周期代码控制

@@ -43,7 +43,6 @@ import app.stat2.StatManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import toast.ToastManager;
 
 import io.reactivex.Observable;
 
@@ -314,7 +313,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         footerLoading = true;
         if(null != adapter && null != adapter.getFooterView() && adapter.getFooterView().getVisibility() != View.VISIBLE){
             Logger2.d(TAG,"showFooterLoading "+loadingTip);
-            adapter.getFooterView().showLoading(loadingTip);
+            adapter.getFooterView().showLoadingText(loadingTip);
             adapter.getFooterView().setVisibility(View.VISIBLE);
         }
     }
@@ -399,13 +398,13 @@ public class VideoLabelActivity extends BaseStatActivity {
                 case "2000":
                 case "4000":
                     if (null != adapter.getFooterView()) {
-                        adapter.getFooterView().showLoadFailed(adapter.getFooterView().getContext().getResources().getString(R.string.common_load_failed));
+                        adapter.getFooterView().showRetryText(adapter.getFooterView().getContext().getResources().getString(R.string.common_load_failed));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
                 case "2001":
                     if (null != adapter.getFooterView()) {
-                        adapter.getFooterView().showNoMore(adapter.getFooterView().getContext().getResources().getString(R.string.play_no_more_videos));
+                        adapter.getFooterView().showMoreText(adapter.getFooterView().getContext().getResources().getString(R.string.play_no_more_videos));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
                     break;
@@ -461,7 +460,7 @@ public class VideoLabelActivity extends BaseStatActivity {
      */
     public synchronized void autoPlayVideo() {
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            ToastManager.getInstance(getContext()).showShortRes(R.string.vip_dialog_no_network);
+            app.util3.ToastHelper.getInstance(getContext()).showShortRes(R.string.vip_dialog_no_network);
             return;
         }
 

@@ -33,7 +33,7 @@ import banner.CardPage;
 import banner.PageState;
 import banner.SessionInfo;
 import log.Logger2;
-import app.res.ids.StringIds;
+import com.nearme.play.R;
 import app.util.ProtostuffSerializer;
 
 import java.io.File;
@@ -220,7 +220,7 @@ public class CardFactory {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
             return null;
         }
-        return SearchStatUtil.combine(str, str2);
+        return SearchStatUtil.combineKeys(str, str2);
     }
 
     public String chooseNonEmpty(String str, String str2) {
@@ -427,7 +427,7 @@ public class CardFactory {
         // Corner markers are shown unless cornerMarkShow is explicitly 0.
         boolean isActive = gameCardDto.getCornerMarkShow() == null || gameCardDto.getCornerMarkShow().intValue() != 0;
         List<GameDto> gameDtos = gameCardDto.getGames();
-        String title = BaseApp.getInstance().getString(StringIds.periodStringId, new Object[]{gameCardDto.getPeriod()});
+        String title = BaseApp.getInstance().getString(R.string.period_string_id, new Object[]{gameCardDto.getPeriod()});
         // A card without games yields null, and the caller must handle that.
         if (gameDtos != null && gameDtos.size() > 0) {
             List<ResourceDto> resources = CardFactory.getInstance().buildGameResources(gameDtos, cardData, isActive ? 1 : 0, pageIndex, gameCardPos, gameCardDto.getGameShowType());
@@ -864,10 +864,10 @@ public class CardFactory {
             // In debug mode a separate _debug.dat file is read instead of the .dat file. A missing
             // file, a read error or a parse error all return null.
             String dataFile = fileName + ".dat";
-            if (AppBusinessFacade.INSTANCE.getDevModeHelper().isDebugEnabled()) {
+            if (AppBusinessFacade.INSTANCE.getDevModeHelper().isReady()) {
                 dataFile = fileName + "_debug.dat";
             }
-            File file = new File(CacheDirectory.getDirectory(), dataFile);
+            File file = new File(CacheDirectory.getFilesDir(), dataFile);
             if (!file.exists()) {
                 return null;
             }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import card.CardItemCallback;
+import callback.CardItemCallback;
 import sn.CardListController;
 import app.host.StatContext;
 import search.SearchRepository;
@@ -45,7 +45,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
     }
 
     @Override
-    public void onCardItemClick(View v, View view, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
+    public void onItemClick(View v, View view, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
         if (resourceDto instanceof GameDto) {
             // A repeated click is ignored entirely: no stats are sent and no download starts.
             if (isDoubleClick()) {
@@ -60,7 +60,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
                 statPageId = pageId;
             }
             String title = TabManager.Companion.getInstance().getPageTitle((int) resourceDto.getPageId());
-            String experimentId = SearchStatUtil.buildExperimentId(title, resourceDto.getExperimentId());
+            String experimentId = SearchStatUtil.combineKeys(title, resourceDto.getExperimentId());
             SearchRepository repository = SearchRepository.getInstance();
             // The clicked view is stored on the base controller before onDownloadClick uses it.
             contentView = view;
@@ -119,7 +119,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
             }
             statAgent.sendForced(true);
         } else {
-            super.onCardItemClick(v, view, resourceDto, clickExtra);
+            super.onItemClick(v, view, resourceDto, clickExtra);
         }
     }
 

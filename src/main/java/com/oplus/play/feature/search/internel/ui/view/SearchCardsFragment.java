@@ -21,9 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import banner.CardPage;
 import sn.CardListController;
-import carditem.CardItemCallback;
+import callback.CardItemCallback;
 import report.SearchReporter;
-import resources.SearchLayouts;
 import com.nearme.play.R;
 import search.SearchRepository;
 import app.stat2.StatReporter;
@@ -42,7 +41,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(SearchLayouts.fragmentSearchCards, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_search_card_list, container, false);
         return rootView;
     }
 
@@ -97,7 +96,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
 
     protected void pausePresenter() {
         if (getPresenter() != null) {
-            getPresenter().onHidden();
+            getPresenter().onPause3();
         }
     }
 
@@ -108,7 +107,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
             resetStatSession();
         }
         if (getPresenter() != null) {
-            getPresenter().onShown();
+            getPresenter().onResume3();
         }
     }
 
@@ -121,9 +120,9 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
     }
 
     @Override
-    public void onItemClick(View view, Object data) {
+    public void onItemLongClick(View view, Object data) {
         if (getPresenter() != null) {
-            getPresenter().onItemClick(view, data);
+            getPresenter().onItemLongClick(view, data);
         }
     }
 
@@ -143,7 +142,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
         // still arrive after this.
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDestroy3();
             presenter = null;
         }
         if (toolbarBehavior != null) {
@@ -155,30 +154,30 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
     }
 
     @Override
-    public void onResourceOpen(Context context, int pos, ResourceDto dto, ConcurrentHashMap<String, Object> map) {
+    public void onDownloadAction(Context context, int pos, ResourceDto dto, ConcurrentHashMap<String, Object> map) {
         if (getPresenter() != null) {
-            getPresenter().onResourceOpen(context, pos, dto, map);
+            getPresenter().onDownloadAction(context, pos, dto, map);
         }
     }
 
     @Override
-    public void onItemStat(int srcCardPos, ResourceDto dto, Map<String, String> map) {
+    public void reportEvent(int srcCardPos, ResourceDto dto, Map<String, String> map) {
         if (getPresenter() != null) {
-            getPresenter().onItemStat(srcCardPos, dto, map);
+            getPresenter().reportEvent(srcCardPos, dto, map);
         }
     }
 
     @Override
-    public void onCardAction(View view, String type, CardDto card) {
+    public void onHeaderActionClick(View view, String type, CardDto card) {
         if (getPresenter() != null) {
-            getPresenter().onCardAction(view, type, card);
+            getPresenter().onHeaderActionClick(view, type, card);
         }
     }
 
     @Override
-    public void onResourceClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
+    public void onItemClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
         if (getPresenter() != null) {
-            getPresenter().onResourceClick(cardView, clickView, dto, extra);
+            getPresenter().onItemClick(cardView, clickView, dto, extra);
         }
     }
 
@@ -214,7 +213,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
             }
         }else{
             // The error view is shown only on failure; an empty success only hides the list.
-            presenter.getErrorViewHelper().showLoadError();
+            presenter.getErrorViewHelper().showRequestError();
         }
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import banner.CardPage;
-import carditem.CardItemCallback;
-import resources.SearchStrings;
+import callback.CardItemCallback;
+import com.nearme.play.R;
 import app.stat2.StatManager;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.webcache.key.CacheEntryKey;
 
 import com.nearme.play.card.base.dto.card.CardDto;
@@ -70,15 +70,15 @@ public class SearchRecommendFragment extends SearchCardsFragment {
             // The dialog is built once and reused on later clear taps. Without a context none is
             // built, and the show() below then meets a null dialog.
             if (clearHistoryDialog == null && getContext() != null) {
-                clearHistoryDialog = DialogFactory.INSTANCE.createDialog(getContext(), getResources().getString(SearchStrings.clearHistoryTitle),
-                        new DialogFactory.ButtonSpec(getResources().getString(SearchStrings.cancel),
+                clearHistoryDialog = AlertDialogFactory.INSTANCE.createDialog(getContext(), getResources().getString(R.string.clear_all_history),
+                        new AlertDialogFactory.ButtonSpec(getResources().getString(R.string.cancel),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 }
-                        ), new DialogFactory.ButtonSpec(getResources().getString(SearchStrings.confirmClear),
+                        ), new AlertDialogFactory.ButtonSpec(getResources().getString(R.string.clear_all),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -110,7 +110,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onResourceClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
+    public void onItemClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
         // Text items run a recommended search, and label items run a suggested search. The
         // unchecked SearchActivity casts mean this fragment only works inside that activity.
         if (dto instanceof TextDto) {
@@ -129,8 +129,8 @@ public class SearchRecommendFragment extends SearchCardsFragment {
         // The repository needs the presenter before startRecommend below delivers results.
         SearchRepository.getInstance().setCardListPresenter(getPresenter());
         // A single blank footer hides the paging footer text.
-        getPresenter().getPagingHelper().setFooterText(" ");
-        getPresenter().getErrorViewHelper().setOnRetryClickListener(v -> refreshRecommend(v));
+        getPresenter().getPagingHelper().setErrorMessage(" ");
+        getPresenter().getErrorViewHelper().setClickListener(v -> refreshRecommend(v));
         SearchRepository.getInstance().setFirstPage(true);
         getPresenter().getErrorViewHelper().showLoading();
 
@@ -195,7 +195,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
         // Stops recommendation delivery after the presenter has been destroyed in super.
         SearchRepository.getInstance().stopRecommend();
         if (getPresenter() != null && getPresenter().getErrorViewHelper() != null) {
-            getPresenter().getErrorViewHelper().setOnRetryClickListener(null);
+            getPresenter().getErrorViewHelper().setClickListener(null);
         }
     }
 

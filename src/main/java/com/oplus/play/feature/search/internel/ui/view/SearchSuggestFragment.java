@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import banner.CardPage;
-import carditem.CardItemCallback;
+import callback.CardItemCallback;
 import app.stat2.DevPageHealthStat;
 import app.util.NetworkMonitor;
 import app.webcache.key.CacheEntryKey;
@@ -70,7 +70,7 @@ public class SearchSuggestFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onResourceClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
+    public void onItemClick(View cardView, View clickView, ResourceDto dto, CardItemCallback.ClickExtra extra) {
         // Tapping a keyword item hands its text to the activity as a result search; this also
         // assumes a SearchActivity host.
         if (dto instanceof CharSequenceDto) {
@@ -83,8 +83,8 @@ public class SearchSuggestFragment extends SearchCardsFragment {
     @Override
     protected void bindListener() {
         super.bindListener();
-        getPresenter().getPagingHelper().setFooterText(" ");
-        getPresenter().getErrorViewHelper().setOnRetryClickListener(v -> onRetryClick(v));
+        getPresenter().getPagingHelper().setErrorMessage(" ");
+        getPresenter().getErrorViewHelper().setClickListener(v -> onRetryClick(v));
     }
 
     public void search(String key) {
@@ -94,7 +94,7 @@ public class SearchSuggestFragment extends SearchCardsFragment {
             // The repeated check gives the same answer twice, so this is just the offline branch.
             if (!isNetworkAvailable && !NetworkMonitor.isNetworkAvailable(BaseApp
                     .getInstance())) {
-                getPresenter().getErrorViewHelper().showNoNetwork();
+                getPresenter().getErrorViewHelper().showNoInternet();
             } else {
                 // The old list is cleared only when a request will be attempted; when offline, it
                 // stays on screen under the no-network view.

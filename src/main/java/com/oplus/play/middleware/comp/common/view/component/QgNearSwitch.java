@@ -7,7 +7,7 @@ import app.ui.ColorParser;
 
 import res.BindRealNameRequest;
 
-import darkmode.DarkModeHelper;
+import theme.DarkModeHelper;
 
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.oplus.play.middleware.comp.common.util.RomInfo;
@@ -28,7 +28,7 @@ public class QgNearSwitch extends COUISwitch {
 
     public QgNearSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if(RomInfo.isMatchingRom(context)){
+        if(RomInfo.isOnePlusDevice(context)){
             if(!com.garberex.appcompat.theme.b_2.i().n(context)){
                 if(DarkModeHelper.isDarkMode(context)){
                     // Dark mode takes the lighter blue, light mode the deeper one.

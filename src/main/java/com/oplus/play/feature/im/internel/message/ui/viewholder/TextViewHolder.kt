@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgShadowCardView
 import com.oplus.play.standalone.uiwidget.QgTextView
-import density.DensityUtils
+import util.DensityUtils
 import app.image.ImageLoader
 import app.friend.listener.Task
 import im.message.MessageBoxItem
@@ -103,7 +103,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
      * shows the expired toast. Every type is then marked read.
      */
     private fun onLinkClick(messageData: OperationMessage,holder: TextViewHolder, messageDto:MessageBoxItem, view: View) {
-        InputMethodUtil.hide(view)
+        InputMethodUtil.hideSoftInput(view)
         if(messageData.getType() == 3){
             if (TextUtils.isEmpty(messageData.getJumpUrl())) {
                 ToastHelper.show(StringRes2.message_expired_tip);
