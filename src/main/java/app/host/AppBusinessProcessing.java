@@ -10,31 +10,31 @@ import statistics.IStatisticsService;
  * its login and widget state. The app hands its implementation to AppBusinessFacade at start.
  */
 public interface AppBusinessProcessing {
-    IStatisticsService createProvider();
+    IStatisticsService getStatisticsService();
 
-    void openUrlForPackage(String url, String pkgName);
+    void openUrl(String url, String pkgName);
 
-    void handlePackage(String pkgName);
+    void onPackageChanged(String pkgName);
 
-    void openGameDetail(Context context, String pkName, String iconUrl, String name);
+    void startDownload(Context context, String pkName, String iconUrl, String name);
 
-    void updateAdFreeView(View v, boolean launch);
+    void bindView(View v, boolean launch);
 
-    void refreshState();
+    void onBusinessStart();
 
-    void openMeldaTorTicket(Context context, boolean isComeApp);
+    void showDialog(Context context, boolean isComeApp);
 
-    boolean isPolicyAccepted();
+    boolean isInstallable();
 
-    boolean isPrivacyPolicyShowing();
+    boolean isNetworkAvailable();
 
     boolean isVip();
 
-    void setRecentPlayedEditMode(boolean editStatus);
+    void setNightMode(boolean editStatus);
 
-    boolean isTopicGameListShowing();
+    boolean isBusinessReady();
 
-    boolean isNetworkConnected();
+    boolean isDebugBuild();
 
     boolean isPackageInstalled(String pkgName);
 

@@ -48,35 +48,35 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public int getIntValue(String key) {
+    public int getLayoutId(String key) {
         return 0;
     }
 
     @Override
-    public String getToken() {
+    public String getPlatformId() {
         return null;
     }
 
     @Override
-    public StatConstant.StatEvent getPageStatEvent() {
+    public StatConstant.StatEvent getLaunchEvent() {
         return null;
     }
 
     @Override
-    public void startInstall(Context context, COUIInstallLoadProgress loadProgress, ResourceDto resourceDto, GameInfo info, int pos, boolean fromSearchList) {
+    public void handleInstallProgress(Context context, COUIInstallLoadProgress loadProgress, ResourceDto resourceDto, GameInfo info, int pos, boolean fromSearchList) {
     }
 
     @Override
-    public List<CardDto> buildCards(PageDto pageDto, int page, int slotId, String method, PageState pageState) {
+    public List<CardDto> getCardList(PageDto pageDto, int page, int slotId, String method, PageState pageState) {
         return null;
     }
 
     @Override
-    public void setEnabled(Boolean bool) {
+    public void setLaunching(Boolean bool) {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isAdH5Enabled() {
         return false;
     }
 
@@ -85,20 +85,20 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void onResourceClick(ResourceDto resultDTO) {
+    public void saveResource(ResourceDto resultDTO) {
     }
 
     @Override
-    public int getStatus2() {
+    public int getCardGameLimit() {
         return 0;
     }
 
     @Override
-    public void handlePush(Context context, int contentIntExt, DataMessage pushMessage) {
+    public void updateBadgeCount(Context context, int contentIntExt, DataMessage pushMessage) {
     }
 
     @Override
-    public String getSessionId() {
+    public String getSourceId() {
         return null;
     }
 
@@ -107,35 +107,35 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void setVisible(Boolean bool) {
+    public void setAutoDownload(Boolean bool) {
     }
 
     @Override
-    public String getRegion() {
+    public String getInstPlatCode() {
         return null;
     }
 
     @Override
-    public void bindCardView(CardListController cardListController, View view, View view1, ResourceDto resultDTO, CardItemCallback.ClickExtra clickExtra) {
+    public void handleItemClick(CardListController cardListController, View view, View view1, ResourceDto resultDTO, CardItemCallback.ClickExtra clickExtra) {
     }
 
     @Override
-    public String getDeviceModel() {
+    public String getMyPageClassName() {
         return null;
     }
 
     @Override
-    public Notification buildNotification(Context context, PendingIntent mainPending, PendingIntent bindPending, int httpMethod) {
+    public Notification createNotification(Context context, PendingIntent mainPending, PendingIntent bindPending, int httpMethod) {
         return null;
     }
 
     @Override
-    public User mergeUser(User user, UserBasicInfoP InfoP) {
+    public User completeUser(User user, UserBasicInfoP InfoP) {
         return user;
     }
 
     @Override
-    public void updateList(ExposureReporter exposureReporter, List<StatPositionData> data) {
+    public void trackExposure(ExposureReporter exposureReporter, List<StatPositionData> data) {
     }
 
     @Override
@@ -143,17 +143,17 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public String getChannel() {
+    public String getUserId() {
         return null;
     }
 
     @Override
-    public StatConstant.StatEvent getExposeEvent() {
+    public StatConstant.StatEvent getUseTimeEvent() {
         return null;
     }
 
     @Override
-    public void showDialog(Context context, String title, List<PageInfo> rewardDetailList, String s) {
+    public void showCoinAward(Context context, String title, List<PageInfo> rewardDetailList, String s) {
     }
 
     @Override
@@ -161,28 +161,33 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void sendBytes(byte[] bytes, ResponseHandler<String> handler) {
+    public void uploadImage(byte[] bytes, ResponseHandler<String> handler) {
     }
 
     @Override
-    public void reportStat(String title, String cardCode, String s, String jsonParam) {
+    public void reportUpgrade(String title, String cardCode, String s, String jsonParam) {
     }
 
     @Override
-    public void setSilent(Boolean bool) {
+    public void setBackgroundState(Boolean bool) {
     }
 
     @Override
-    public void setCardAdapter(QgCardAdapter adapter) {
+    public void updateAdapter(QgCardAdapter adapter) {
     }
 
     @Override
-    public String resolveUrl(String url) {
+    public String getStringByName(String url) {
         return null;
     }
 
     @Override
-    public String getDeviceId() {
+    public String getPushAction() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
         return null;
     }
 
@@ -191,16 +196,16 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void openGameDetail(Activity activity, View itemView, GameInfo gameInfo, CardListController cardListController, CardItemCallback.ClickExtra clickExtra, ResourceDto resultDTO) {
+    public void handleDownloadClick(Activity activity, View itemView, GameInfo gameInfo, CardListController cardListController, CardItemCallback.ClickExtra clickExtra, ResourceDto resultDTO) {
     }
 
     @Override
-    public String getCurrentPage() {
+    public String getDefaultPageClassName() {
         return null;
     }
 
     @Override
-    public void openPage(int pageType, Context context) {
+    public void updateBadgeCount(int pageType, Context context) {
     }
 
     @Override
@@ -209,24 +214,24 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void setCountry(String region) {
+    public void setEnterId(String region) {
     }
 
     @Override
-    public void logMessage(String message) {
+    public void setCurrentUserId(String message) {
     }
 
     @Override
-    public void requestUserCard(FutureCallback<GameInvitationBattleResult> callback) {
+    public void loadCategories(FutureCallback<GameInvitationBattleResult> callback) {
     }
 
     @Override
-    public String getNickname() {
+    public String getChildrenUserImNotice() {
         return null;
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLogin() {
         return false;
     }
 
@@ -240,24 +245,24 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void refreshData() {
+    public void flush() {
     }
 
     @Override
-    public Boolean canInstall(Context context, GameInfo gameInfo) {
+    public Boolean checkGameAvailable(Context context, GameInfo gameInfo) {
         return Boolean.FALSE;
     }
 
     @Override
-    public void onLoadError(CardListController cardListController, Throwable error) {
+    public void reportLoadError(CardListController cardListController, Throwable error) {
     }
 
     @Override
-    public void setOnlineStatus(Context context, String gameId, OnlineStatusEnum statusEnum, boolean isSyncAllServer) {
+    public void openChatPage(Context context, String gameId, OnlineStatusEnum statusEnum, boolean isSyncAllServer) {
     }
 
     @Override
-    public int getNetworkType() {
+    public int getServiceVersion() {
         return 0;
     }
 
@@ -266,28 +271,28 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void openUrl(Context context, String url, String title) {
+    public void openJumpUrl(Context context, String url, String title) {
     }
 
     @Override
-    public Map<String, String> getExtras() {
+    public Map<String, String> getCommonStatParams() {
         return null;
     }
 
     @Override
-    public void fetchGameInfo(String gameId, FutureCallback<GameInvitationBattleResult> callback) {
+    public void fetchInviteGames(String gameId, FutureCallback<GameInvitationBattleResult> callback) {
     }
 
     @Override
-    public void removeItem(String title) {
+    public void setEnterMode(String title) {
     }
 
     @Override
-    public CardDto createCard(int viewType, BaseCardDto cardDto, int index, int page, int slotId) {
+    public CardDto buildCard(int viewType, BaseCardDto cardDto, int index, int page, int slotId) {
         return null;
     }
 
     @Override
-    public void launchIntent(Context context, Intent nextIntent) {
+    public void showDialog(Context context, Intent nextIntent) {
     }
 }

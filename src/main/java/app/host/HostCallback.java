@@ -47,113 +47,181 @@ public interface HostCallback {
      */
     void onPushMessage(int ext, DataMessage pushMessage);
 
-    int getIntValue(String key);
+    int getLayoutId(String key);
 
-    String getToken();
+    String getPlatformId();
 
-    StatConstant.StatEvent getPageStatEvent();
+    StatConstant.StatEvent getLaunchEvent();
 
     /**
      * fromSearchList tells whether the install was started from a search result list.
      */
-    void startInstall(Context context, COUIInstallLoadProgress loadProgress, ResourceDto resourceDto
+    void handleInstallProgress(Context context, COUIInstallLoadProgress loadProgress, ResourceDto resourceDto
             , GameInfo info, int pos, boolean fromSearchList);
+
+    default void bindInstallProgress(Context context, COUIInstallLoadProgress loadProgress, ResourceDto resourceDto
+            , GameInfo info, int pos, boolean fromSearchList) {
+        handleInstallProgress(context, loadProgress, resourceDto, info, pos, fromSearchList);
+    }
+
+    default void bindDownloadProgress(Context context, COUIInstallLoadProgress loadProgress, ResourceDto resourceDto
+            , GameInfo info, int pos, boolean fromSearchList) {
+        handleInstallProgress(context, loadProgress, resourceDto, info, pos, fromSearchList);
+    }
 
     /**
      * Turns a page response into cards for the given page and slot.
      */
-    List<CardDto> buildCards(PageDto pageDto, int page, int slotId, String method, PageState pageState);
+    List<CardDto> getCardList(PageDto pageDto, int page, int slotId, String method, PageState pageState);
 
-    void setEnabled(Boolean bool);
+    void setLaunching(Boolean bool);
 
-    boolean isActive();
+    boolean isAdH5Enabled();
 
     void reset();
 
-    void onResourceClick(ResourceDto resultDTO);
+    void saveResource(ResourceDto resultDTO);
 
-    int getStatus2();
+    int getCardGameLimit();
 
-    void handlePush(Context context, int contentIntExt, DataMessage pushMessage);
+    default int getOnlineServiceUrl() {
+        return getCardGameLimit();
+    }
 
-    String getSessionId();
+    void updateBadgeCount(Context context, int contentIntExt, DataMessage pushMessage);
+
+    String getSourceId();
+
+    default String getLocalHomeStorageUrl() {
+        return getSourceId();
+    }
 
     /**
      * Receives two stat agents to swap.
      */
     void swapItems(StatAgent agent, StatAgent agent1);
 
-    void setVisible(Boolean bool);
+    default void reportCardClick(StatAgent agent, StatAgent agent1) {
+        swapItems(agent, agent1);
+    }
 
-    String getRegion();
+    void setAutoDownload(Boolean bool);
 
-    void bindCardView(CardListController cardListController, View view, View view1, ResourceDto resultDTO,
+    String getInstPlatCode();
+
+    void handleItemClick(CardListController cardListController, View view, View view1, ResourceDto resultDTO,
                       CardItemCallback.ClickExtra clickExtra);
 
-    String getDeviceModel();
+    String getMyPageClassName();
 
     /**
      * Both intents become part of the notification; httpMethod is passed through as given.
      */
-    Notification buildNotification(Context context, PendingIntent mainPending, PendingIntent bindPending, int httpMethod);
+    Notification createNotification(Context context, PendingIntent mainPending, PendingIntent bindPending, int httpMethod);
 
     /**
      * Combines the local user with the basic info received from the server.
      */
-    User mergeUser(User user, UserBasicInfoP InfoP);
+    User completeUser(User user, UserBasicInfoP InfoP);
 
-    void updateList(ExposureReporter exposureReporter, List<StatPositionData> data);
+    void trackExposure(ExposureReporter exposureReporter, List<StatPositionData> data);
 
     void clearCache();
 
-    String getChannel();
+    String getUserId();
 
-    StatConstant.StatEvent getExposeEvent();
+    StatConstant.StatEvent getUseTimeEvent();
 
-    void showDialog(Context context, String title, List<PageInfo> rewardDetailList, String s);
+    void showCoinAward(Context context, String title, List<PageInfo> rewardDetailList, String s);
 
     void trackEvent(PageContext pageContext);
 
     /**
      * The string response comes back through the handler and is not returned.
      */
-    void sendBytes(byte[] bytes, ResponseHandler<String> handler);
+    void uploadImage(byte[] bytes, ResponseHandler<String> handler);
 
-    void reportStat(String title, String cardCode, String s, String jsonParam);
+    void reportUpgrade(String title, String cardCode, String s, String jsonParam);
 
-    void setSilent(Boolean bool);
+    default void reportUpgradeResult(String title, String cardCode, String s, String jsonParam) {
+        reportUpgrade(title, cardCode, s, jsonParam);
+    }
 
-    void setCardAdapter(QgCardAdapter adapter);
+    void setBackgroundState(Boolean bool);
 
-    String resolveUrl(String url);
+    void updateAdapter(QgCardAdapter adapter);
 
-    String getDeviceId();
+    String getStringByName(String url);
+
+    String getPushAction();
+
+    default String getDeepLinkAction() {
+        return getPushAction();
+    }
+
+    default String getInstallNotificationAction() {
+        return getPushAction();
+    }
+
+    /**
+     * The title of the notifications the host builds.
+     */
+    String getTitle();
 
     void setLayoutMode(int layoutMode);
 
-    void openGameDetail(Activity activity, View itemView, GameInfo gameInfo,
+    void handleDownloadClick(Activity activity, View itemView, GameInfo gameInfo,
                         CardListController cardListController, CardItemCallback.ClickExtra clickExtra, ResourceDto resultDTO);
 
-    String getCurrentPage();
+    default void playGame(Activity activity, View itemView, GameInfo gameInfo,
+                          CardListController cardListController, CardItemCallback.ClickExtra clickExtra, ResourceDto resultDTO) {
+        handleDownloadClick(activity, itemView, gameInfo, cardListController, clickExtra, resultDTO);
+    }
 
-    void openPage(int pageType, Context context);
+    String getDefaultPageClassName();
+
+    void updateBadgeCount(int pageType, Context context);
+
+    default void setAdFreeExpiredDialogId(int pageType, Context context) {
+        updateBadgeCount(pageType, context);
+    }
 
     ConnectionState getConnectionState();
 
-    void setCountry(String region);
+    void setEnterId(String region);
 
-    void logMessage(String message);
+    default void setSource(String region) {
+        setEnterId(region);
+    }
+
+    default void setCallingPackage(String region) {
+        setEnterId(region);
+    }
+
+    void setCurrentUserId(String message);
 
     /**
      * The result is delivered through the callback.
      */
-    void requestUserCard(com.google.common.util.concurrent.FutureCallback<GameInvitationBattleResult> callback);
+    void loadCategories(com.google.common.util.concurrent.FutureCallback<GameInvitationBattleResult> callback);
 
-    String getNickname();
+    String getChildrenUserImNotice();
 
-    boolean isLoggedIn();
+    boolean isLogin();
 
     <T> T getService(Class<T> clazz);
+
+    default <T> T getComponent(Class<T> clazz) {
+        return getService(clazz);
+    }
+
+    default <T> T getModule(Class<T> clazz) {
+        return getService(clazz);
+    }
+
+    default <T> T get(Class<T> clazz) {
+        return getService(clazz);
+    }
 
     /**
      * This variant takes an extra type argument; the overload below has none.
@@ -161,33 +229,46 @@ public interface HostCallback {
     void updateOnlineStatus(Context context, String gameId, OnlineStatusEnum statusEnum,
                             boolean isSyncAllServer, int type);
 
-    void refreshData();
+    default void openChat(Context context, String gameId, OnlineStatusEnum statusEnum,
+                          boolean isSyncAllServer, int type) {
+        updateOnlineStatus(context, gameId, statusEnum, isSyncAllServer, type);
+    }
 
-    Boolean canInstall(Context context, GameInfo gameInfo);
+    void flush();
 
-    void onLoadError(CardListController cardListController, Throwable error);
+    Boolean checkGameAvailable(Context context, GameInfo gameInfo);
 
-    void setOnlineStatus(Context context, String gameId, OnlineStatusEnum statusEnum, boolean isSyncAllServer);
+    void reportLoadError(CardListController cardListController, Throwable error);
 
-    int getNetworkType();
+    void openChatPage(Context context, String gameId, OnlineStatusEnum statusEnum, boolean isSyncAllServer);
+
+    int getServiceVersion();
 
     void onSystemMessage(SysMsgDTO notice);
 
-    void openUrl(Context context, String url, String title);
+    void openJumpUrl(Context context, String url, String title);
 
-    Map<String, String> getExtras();
+    Map<String, String> getCommonStatParams();
 
     /**
      * Looks up game info by id and delivers it through the callback.
      */
-    void fetchGameInfo(String gameId, com.google.common.util.concurrent.FutureCallback<GameInvitationBattleResult> callback);
+    void fetchInviteGames(String gameId, com.google.common.util.concurrent.FutureCallback<GameInvitationBattleResult> callback);
 
-    void removeItem(String title);
+    void setEnterMode(String title);
+
+    default void setSourceType(String title) {
+        setEnterMode(title);
+    }
+
+    default void updateReferrer(String title) {
+        setEnterMode(title);
+    }
 
     /**
      * viewType selects which card to build from the base DTO.
      */
-    CardDto createCard(int viewType, BaseCardDto cardDto, int index, int page, int slotId);
+    CardDto buildCard(int viewType, BaseCardDto cardDto, int index, int page, int slotId);
 
-    void launchIntent(Context context, Intent nextIntent);
+    void showDialog(Context context, Intent nextIntent);
 }
