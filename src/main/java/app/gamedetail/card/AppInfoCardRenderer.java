@@ -17,7 +17,7 @@ import app.convert.TransferUtil;
 import app.gamedetail.model.AppInfoData;
 import app.stat2.StatManager;
 
-import app.list.ListItem;
+import app.snippet.item.ListItem;
 
 /**
  * 应用信息卡片渲染器

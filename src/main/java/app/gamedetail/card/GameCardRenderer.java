@@ -20,7 +20,7 @@ import app.convert.StringUtils;
 import app.gamedetail.model.GameInfoData;
 import app.util.DisplayUtils;
 
-import app.list.ListItem;
+import app.snippet.item.ListItem;
 
 /**
  * 游戏卡片渲染器

@@ -13,7 +13,7 @@ import com.nearme.play.module.components.widget.ExpandableTextView;
 import app.base.context.ContextComponent;
 import app.convert.StringUtils;
 
-import app.list.ListItem;
+import app.snippet.item.ListItem;
 
 import app.gamedetail.model.GameIntroData;
 
@@ -69,7 +69,7 @@ public class GameDescCardRenderer extends ContextComponent {
             }
 
             // Collapsed descriptions show 2 lines.
-            viewHolder.descText.expandableView.setmCollapsedLines(2);
+            viewHolder.descText.contentText.setmCollapsedLines(2);
             // Summaries of 49 or more characters can be expanded; shorter ones are shown in full
             // with no toggle.
             if (cardData.getSummary().length() >= 49) {
@@ -90,7 +90,7 @@ public class GameDescCardRenderer extends ContextComponent {
 
             // getSummary is called without a null check here and at the length test above, so a
             // null summary throws.
-            viewHolder.descText.setContent(cardData.getSummary(),null,null);
+            viewHolder.descText.bind(cardData.getSummary(),null,null);
 
         }
 

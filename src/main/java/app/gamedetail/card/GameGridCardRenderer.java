@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nearme.play.R;
 import com.nearme.widget.roundedimageview.RoundedImageView;
-import com.oplus.play.middleware.comp.common.util.TimeUtil;
+import com.oplus.play.middleware.comp.common.util.DateFormatUtil;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import app.gamedetail.model.InformationComponentData;
 import app.gamedetail.model.InformationItem;
 import app.image.ImageLoader;
 
-import app.list.ListItem;
+import app.snippet.item.ListItem;
 
-import app.dialog.AuthDialogUtils;
+import app.auth.AuthDialogUtils;
 
 /**
  * 游戏网格卡片渲染器
@@ -170,11 +170,11 @@ public class GameGridCardRenderer extends ContextComponent {
 
         // Sort order 1 picks one title format string; every other value picks the other.
         if (item.getSortOrder() == 1) {
-            titleView.setText(AuthDialogUtils.format(context, context.getResources().getString(2131821353), item.getTitle()));
+            titleView.setText(AuthDialogUtils.formatTitleWithTag(context, context.getResources().getString(2131821353), item.getTitle()));
         } else {
-            titleView.setText(AuthDialogUtils.format(context, context.getResources().getString(2131821282), item.getTitle()));
+            titleView.setText(AuthDialogUtils.formatTitleWithTag(context, context.getResources().getString(2131821282), item.getTitle()));
         }
-        timeView.setText(TimeUtil.formatTime(item.getCreateTime()));
+        timeView.setText(DateFormatUtil.formatDate(item.getCreateTime()));
 
         // An empty content URL hides the image, and it is not made visible again for a later item
         // in the same view.

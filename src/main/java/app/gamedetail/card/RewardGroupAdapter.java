@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.util.InputMethodUtil;
 import com.oplus.play.standalone.uiwidget.QgButton;
 import app.base.context.ContextComponent;
 import game.detail.GameDetailFormatter;
-import list.ListItem;
+import app.snippet.item.ListItem;
 import app.gamedetail.model.VoucherComponentData;
 import app.gamedetail.model.VoucherInfo;
 import app.shadow.DashedLineDrawable;
@@ -293,7 +293,7 @@ public class RewardGroupAdapter extends ContextComponent {
         limitText.setText(limitNote);
         // With no expire time, dateText keeps its earlier text.
         if (grant.getExpireTime() != null) {
-            limitNote = DateFormatUtil.formatDate(grant.getExpireTime(), "yyyy/MM/dd");
+            limitNote = DateFormatUtil.formatTimestamp(grant.getExpireTime(), "yyyy/MM/dd");
             dateText.setText(context.getString(R.string.qg_expire_date, limitNote));
         }
 

@@ -25,7 +25,7 @@ import app.gamedetail.model.VisibleMediaSlidingData;
 import app.player.playback.PlayState;
 import app.util.DisplayUtils;
 
-import app.list.ListItem;
+import app.snippet.item.ListItem;
 
 import log.Logger2;
 
