@@ -48,7 +48,7 @@ import com.oplus.play.middleware.comp.common.feature.apkdownload.receiver.GameDo
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -90,7 +90,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class GameDownloadManager {
     private static final String logTag = "GamesDownloadManager";
     private static GameDownloadManager instance;
-    private static final String apkDirPath = DeviceUtils.getAppCacheDir() + "/1oaps/";
+    private static final String apkDirPath = CacheDirectory.getCacheDir() + "/1oaps/";
     private final String recordListKey = "intall_record_list";
     private final GamesDownloadCache gamesCache = new GamesDownloadCache();
     private final ConcurrentHashMap<String, ProgressHolder> downloadCallbacks = new ConcurrentHashMap<>();

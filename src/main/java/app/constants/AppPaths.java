@@ -1,7 +1,7 @@
 package app.constants;
 
 import com.nearme.play.app.App;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 
 /**
  * Storage paths computed once when the class is first loaded; every directory value ends with a
@@ -19,7 +19,7 @@ public final class AppPaths {
 
 	static {
 		//noinspection StringBufferReplaceableByString
-		ROOT_DIR = new StringBuilder().append(DeviceUtils.getStorageRoot()).append("/ExampleVendor/MiniPlay/").toString();
+		ROOT_DIR = new StringBuilder().append(CacheDirectory.getExternalDir()).append("/ExampleVendor/MiniPlay/").toString();
 		//noinspection StringBufferReplaceableByString
 		CACHE_DIR = new StringBuilder().append(ROOT_DIR).append("Cache/").toString();
 		//noinspection StringBufferReplaceableByString

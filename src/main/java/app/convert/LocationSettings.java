@@ -7,13 +7,13 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import com.nearme.play.app.App;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 
 public class LocationSettings {
-    private static final String tempUriString = "file://" + DeviceUtils.getExternalFilesPath(App.getInstance2(),
+    private static final String tempUriString = "file://" + CacheDirectory.getExternalFilesPath(App.getInstance2(),
             Environment.DIRECTORY_PICTURES) + "/temp.jpg";
     public static Uri tempUri = Uri.parse(tempUriString);
-    private static final String cropUriString = "file://" + DeviceUtils.getExternalFilesPath(App.getInstance2(),
+    private static final String cropUriString = "file://" + CacheDirectory.getExternalFilesPath(App.getInstance2(),
             Environment.DIRECTORY_PICTURES) + "/temp_crop.jpg";
     public static Uri cropUri = Uri.parse(cropUriString);
 

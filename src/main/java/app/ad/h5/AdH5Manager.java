@@ -27,7 +27,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseMainActivity;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.module.data.ad.MaskContentDto;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.MaskHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -62,7 +62,7 @@ public class AdH5Manager {
     public static boolean ready = false;
     //服务器是否更新
     private static boolean isUpdateSuccess = false;
-    public static final String adH5Dir = DeviceUtils.getStorageDir() + "adH5";
+    public static final String adH5Dir = CacheDirectory.getFilesDir() + "/adH5";
     private final ReturnUserGuideMgr returnUserGuide = new ReturnUserGuideMgr();
     private boolean hasShowMask = false, hasReturnUserData = false;
     private boolean guideShown = false;

@@ -22,7 +22,7 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 
 import app.gamescene.EngineVersionManager;
 import log.Logger2;
@@ -60,8 +60,8 @@ public class InstantPlatformHandler {
      */
     private void installApk() {
         String md5 = EngineVersionManager.getEncryptMethod();
-        if (!DeviceUtils.getFileMd5(this.apkPath).equalsIgnoreCase(md5)) {
-            DeviceUtils.deleteFile(this.apkPath);
+        if (!CacheDirectory.getFileMd5(this.apkPath).equalsIgnoreCase(md5)) {
+            CacheDirectory.deleteFile(this.apkPath);
             Logger2.info("InstantPlatformHandler", "MD5 not equal");
             return;
         }
@@ -110,7 +110,7 @@ public class InstantPlatformHandler {
         String fileName = "instant_platform_v" + object + ".apk";
 
         try {
-            String path = DeviceUtils.getInstantDir();
+            String path = CacheDirectory.getInstantDir();
             if (!DeviceInfo2.isAndroidNOrAbove()) {
                 // The path must end in '/' because the file name is appended directly.
                 path = getDownloadDirectory();
@@ -124,12 +124,12 @@ public class InstantPlatformHandler {
             // is deleted and downloaded again.
             if (targetFile.exists()) {
                 String encryptMethod = EngineVersionManager.getEncryptMethod();
-                String calculateMd5 = DeviceUtils.getFileMd5(this.apkPath);
+                String calculateMd5 = CacheDirectory.getFileMd5(this.apkPath);
                 if (calculateMd5.equalsIgnoreCase(encryptMethod)) {
                     installApk();
                     return;
                 } else {
-                    DeviceUtils.deleteFile(this.apkPath);
+                    CacheDirectory.deleteFile(this.apkPath);
                     Logger2.info("InstantPlatformHandler", "MD5 not equal, re download");
                 }
             }
@@ -144,7 +144,7 @@ public class InstantPlatformHandler {
      * The returned path always ends in '/'.
      */
     private String getDownloadDirectory() {
-        String downloadDir = DeviceUtils.getExternalFilesPath(BaseApp.getInstance(), Environment.DIRECTORY_DOWNLOADS) + '/';
+        String downloadDir = CacheDirectory.getExternalFilesPath(BaseApp.getInstance(), Environment.DIRECTORY_DOWNLOADS) + '/';
         File heytap = new File(downloadDir + "ExampleVendor/" + "QuickGame");
         if (heytap.exists()) {
             return heytap.getAbsolutePath() + '/';

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.JarVerifier;
 import com.oplus.play.middleware.comp.common.util.ZipUtil;
 
@@ -62,14 +62,14 @@ public class GameResLoader {
 
     private int checkGpkFiles(String spath) {
         Logger2.debug("GameStart", "GameResLoader checkGpk gamePath:" + spath);
-        if (!DeviceUtils.isDirectory(spath)) {
+        if (!CacheDirectory.isDirectory(spath)) {
             return 14;
         }
         String indexfile = spath + GameResPaths.getIndexPath();
         String manifestfile = spath + GameResPaths.getManifestPath();
-        if (!DeviceUtils.isFile(indexfile)
+        if (!CacheDirectory.isFile(indexfile)
                 ||
-                !DeviceUtils.isFile(manifestfile)) {
+                !CacheDirectory.isFile(manifestfile)) {
             return 14;
         }
         return 0;
@@ -106,40 +106,40 @@ public class GameResLoader {
         Logger2.debug("GameStart", "GameResLoader vdoDecompression needVerfiy md5:" + needVerfiy);
         String fileMd5 = null;
         if (needVerfiy) {
-            fileMd5 = DeviceUtils.getFileMd5(gamePath);//获取下载文件的md5
+            fileMd5 = CacheDirectory.getFileMd5(gamePath);//获取下载文件的md5
             Logger2.debug("GameStart", "GameResLoader vertify inputmd5:" + md5 + " fileMd5:" + fileMd5);
             if (!fileMd5.equalsIgnoreCase(md5)) {//检测md5
                 Logger2.error("game download", "errMd5:protocol:" + md5 + ", calc=" + fileMd5);
-                DeviceUtils.delete(gamePath);
+                CacheDirectory.deleteFile(gamePath);
                 return 16;
             }
             boolean verifyOk = JarVerifier.isValidJar(gamePath);
             if (!verifyOk) {//检测zip签名信息
-                DeviceUtils.delete(gamePath);
+                CacheDirectory.deleteFile(gamePath);
                 return 13;
             }
         }
 
         String tempPath = GameResPaths.getTempPath(pkgName);
-        if (!DeviceUtils.prepareDir(tempPath)) {
+        if (!CacheDirectory.clearDirectory(tempPath)) {
             return 9;
         }
         boolean unzipOk = ZipUtil.unzipSafely(gamePath, tempPath);
         //删除zip文件
-        DeviceUtils.delete(gamePath);
+        CacheDirectory.deleteFile(gamePath);
         if (!unzipOk) {
             return 11;
         }
         //替换
         String targetPath = GameResPaths.getPkgRoot(pkgName);
-        if (!DeviceUtils.prepareDir(targetPath)) {
+        if (!CacheDirectory.clearDirectory(targetPath)) {
             return 20;
         }
         int checkResult = checkGpkFiles(tempPath);
         if (checkResult != 0) {
             return checkResult;
         }
-        if (DeviceUtils.rename(tempPath, targetPath)) {
+        if (CacheDirectory.renameFile(tempPath, targetPath)) {
             return 0;
         } else {
             return  12;

@@ -2,7 +2,7 @@ package app.game.load;
 
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.util.AppConfig;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -115,7 +115,7 @@ public class GameResManager implements GameResLoader.GameLoadCallback {
                         : StatConstant.StatEvent.GAME_LOAD_FAILED.nameCode(), StatManager.getEventType(true))
                 .put("page_id", StatCache.getInstance().getPage())
                 .put("module_id", StatCache.getInstance().getModule())
-                .put("opt_obj", StatCache.getInstance().getOpponent())
+                .put("opt_obj", StatCache.getInstance().getOptObj())
                 .put("app_id", StatCache.getInstance().getAppId())
                 .put("p_k", StatCache.getInstance().getPKey())
                 .put("remark", String.valueOf(result))
@@ -166,14 +166,14 @@ public class GameResManager implements GameResLoader.GameLoadCallback {
             String resRoot = GameResPaths.getPkgRoot(pkgName);
             String mainifestName = resRoot + GameResPaths.getManifestPath();
             Logger2.debug("GameResLoader", "getGameMainifestInfo mainifestName:" + mainifestName);
-            if (!DeviceUtils.isDirectory(resRoot)
+            if (!CacheDirectory.isDirectory(resRoot)
                     ||
-                    !DeviceUtils.isFile(mainifestName)) {
+                    !CacheDirectory.isFile(mainifestName)) {
                 Logger2.debug("GameResLoader", "getGameMainifestInfo mainifestName:"
                         + mainifestName + " not exist");
                 return null;
             }
-            byte[] buff = DeviceUtils.readBytes(mainifestName);
+            byte[] buff = CacheDirectory.readFileBytes(mainifestName);
             String mainifest = new String(buff);
             GameManifestInfo info = JsonUtils.fromJson(mainifest, GameManifestInfo.class);
             Logger2.debug("GameResLoader", "getGameMainifestInfo info:" + info);

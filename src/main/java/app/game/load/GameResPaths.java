@@ -1,6 +1,6 @@
 package app.game.load;
 
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 
 /**
  * 下载相关文件的路径
@@ -28,12 +28,12 @@ public class GameResPaths {
 
     public static void setResRoot(String path) {
         resRoot = path + "/";
-        DeviceUtils.createDir(path);
+        CacheDirectory.createDirs(path);
     }
 
     public static void setPkgRoot(String path) {
         pkgRoot = path + "/";
-        DeviceUtils.createDir(path);
+        CacheDirectory.createDirs(path);
     }
 
     public static String getIndexPath() {
