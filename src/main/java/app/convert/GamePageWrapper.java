@@ -31,20 +31,20 @@ public class GamePageWrapper {
         }
         Logger2.debug("wrapGamePage", all.toString());
         GameCardInfo gameCardInfoGift = new GameCardInfo();
-        gameCardInfoGift.setId(1);
-        gameCardInfoGift.setGameList(all);
+        gameCardInfoGift.setCardId(1);
+        gameCardInfoGift.setGames(all);
         gameCardInfoGift.setCardType(1);
         gameCardInfoGift.setEnabled(true);
         gameCardInfoGift.setTitle("");
-        gameCardInfoGift.setDesc("");
+        gameCardInfoGift.setSubtitle("");
 
         GameCardInfo gameCardInfoHistory = new GameCardInfo();
-        gameCardInfoHistory.setId(2);
-        gameCardInfoHistory.setGameList(all);
+        gameCardInfoHistory.setCardId(2);
+        gameCardInfoHistory.setGames(all);
         gameCardInfoHistory.setCardType(2);
         gameCardInfoHistory.setEnabled(true);
         gameCardInfoHistory.setTitle("");
-        gameCardInfoHistory.setDesc("");
+        gameCardInfoHistory.setSubtitle("");
 
         List<GamePageElement> wrapped = new ArrayList<>();
         wrapped.add(gameCardInfoGift);

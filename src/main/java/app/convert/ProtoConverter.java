@@ -257,15 +257,15 @@ public final class ProtoConverter {
    private static GameCardInfo toGameCardInfo(long cardId, GameCard pbGameCard) {
       GameCardInfo gameCardInfo = new GameCardInfo();
       List<GameInfo> gameInfoList = new ArrayList();
-      gameCardInfo.setGameList(gameInfoList);
-      gameCardInfo.setHaveMore(pbGameCard.getHaveMore());
+      gameCardInfo.setGames(gameInfoList);
+      gameCardInfo.setShowMore(pbGameCard.getHaveMore());
       gameCardInfo.setStartIndex(0);
       gameCardInfo.setElementId(cardId);
-      gameCardInfo.setCardName(pbGameCard.getCardName());
+      gameCardInfo.setTitle(pbGameCard.getCardName());
       gameCardInfo.setIconUrl(pbGameCard.getIconUrl());
       gameCardInfo.setCardType(pbGameCard.getCardType());
       gameCardInfo.setPageNo(1);
-      gameCardInfo.setCardDesc(pbGameCard.getCardDes());
+      gameCardInfo.setSubtitle(pbGameCard.getCardDes());
       if (pbGameCard.getGames() != null) {
          Iterator iterator = pbGameCard.getGames().iterator();
 
@@ -480,9 +480,9 @@ public final class ProtoConverter {
                         if (pbBanner != null) {
                            H5 pbH5 = pbBanner.getH5();
                            if (pbH5 != null) {
-                              h5Info.setActId(pbH5.getAct_id());
-                              h5Info.setActName(pbH5.getAct_name());
-                              h5Info.setActUrl(pbH5.getAct_url());
+                              h5Info.setId(pbH5.getAct_id());
+                              h5Info.setName(pbH5.getAct_name());
+                              h5Info.setWebUrl(pbH5.getAct_url());
                               h5Info.setPicUrl(pbBanner.getPicUrl());
                            }
                         }
@@ -536,7 +536,7 @@ public final class ProtoConverter {
    public static GameListSection toRankInfo(long elementId, Rank pbRank) {
       GameListSection rankInfo = new GameListSection();
       ArrayList gameInfoList = new ArrayList();
-      rankInfo.setGameList(gameInfoList);
+      rankInfo.setGames(gameInfoList);
       rankInfo.setElementId(elementId);
       rankInfo.setHaveMore(pbRank.getHaveMore());
       int rankId;
@@ -556,7 +556,7 @@ public final class ProtoConverter {
 
       rankInfo.setResourceCount(resourceCount);
       rankInfo.setRankName(pbRank.getRankName());
-      rankInfo.setIconUrl(pbRank.getIconUrl());
+      rankInfo.setRankIconUrl(pbRank.getIconUrl());
       if (pbRank.getGames() != null) {
          Iterator iterator = pbRank.getGames().iterator();
 
@@ -711,7 +711,7 @@ public final class ProtoConverter {
       Date birthDate = DateFormatUtil.parseDate(msg.getBirthday());
       friend.setBirthday(birthDate);
       friend.setLocation(msg.getLocation());
-      friend.setZodiac(TextUtils.isEmpty(msg.getConstellation()) ? DateFormatUtil.getZodiac(birthDate) : msg.getConstellation());
+      friend.setZodiac(TextUtils.isEmpty(msg.getConstellation()) ? DateFormatUtil.getConstellation(birthDate) : msg.getConstellation());
       friend.setSignature(msg.getSign());
       friend.setDisplayPhone(msg.getPhoneNum());
       friend.setAccountAvatar(UserFriendInfoUtil.isAccountAvatar(msg));

@@ -9,8 +9,22 @@ public abstract class GamePageElement {
 
     private final GamePageElementType elementType;
 
+    /**
+     * The server element's id and its element type number, as the page response gives them.
+     */
+    private long elementId;
+    private int serverElementType;
+
     public GamePageElement(GamePageElementType gamePageElementType) {
         this.elementType = gamePageElementType;
+    }
+
+    public void setElementId(long elementId) {
+        this.elementId = elementId;
+    }
+
+    public void setElementType(int serverElementType) {
+        this.serverElementType = serverElementType;
     }
 
 }

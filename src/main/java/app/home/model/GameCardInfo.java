@@ -31,6 +31,14 @@ public class GameCardInfo extends GamePageElement {
     //更新时间
     private long updateTime;
 
+    /**
+     * The server's card type, and where the card's paging starts.
+     */
+    private int cardType;
+    private int startIndex;
+    private int pageNo;
+    private boolean enabled;
+
 
     public GameCardInfo() {
         super(GamePageElementType.GAMECARD);
@@ -76,6 +84,22 @@ public class GameCardInfo extends GamePageElement {
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public void setCardType(int cardType) {
+        this.cardType = cardType;
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public List<GameInfo> getGames() {

@@ -24,6 +24,8 @@ public class H5Info extends GamePageElement {
 
     private int sortOrder;
 
+    private long topicId;
+
     public H5Info() {
         super(GamePageElementType.H5);
     }
@@ -57,6 +59,10 @@ public class H5Info extends GamePageElement {
 
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
+    }
+
+    public void setTopicId(long topicId) {
+        this.topicId = topicId;
     }
 
     /**
