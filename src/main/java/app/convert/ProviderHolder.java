@@ -4,7 +4,7 @@ import app.util.NetworkMonitor;
 
 import com.nearme.play.app.App;
 
-import dispatch.Dispatcher;
+import app.websocket.api.Dispatcher;
 
 public final class ProviderHolder {
 
@@ -19,7 +19,7 @@ public final class ProviderHolder {
         }
 
         @Override
-        public boolean isDelegateReady() {
+        public boolean isInBackground() {
           return App.getInstance2().isDelegateReady();
         }
       };
