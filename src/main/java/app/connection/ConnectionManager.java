@@ -35,7 +35,7 @@ import app.net.request.NetworkClientUtil2;
 import app.ssl.SslContextFactory;
 import app.instance.ServiceLocator;
 import io.reactivex.Observable;
-import app.thread.AppSchedulers;
+import schedulers.SchedulerProvider;
 import account.UserService;
 import account.UserSession;
 import im.facade.MessageFacade;
@@ -204,7 +204,7 @@ public class ConnectionManager implements Connection2 {
     private void handleSecurityMsg(ConnectSecurityMsg rsp) {
         Logger2.debug(TAG, "connectSecurityMsg:" + (rsp != null));
         if (rsp != null) {
-            getSessionStore().setSecurityMsg(rsp.getMsg());
+            getSessionStore().setConnectId(rsp.getMsg());
         }
         if (getState() == ConnectionState.CONNECTED_WAITING_SECURITYMSG) {
             requestLogin();
@@ -265,7 +265,7 @@ public class ConnectionManager implements Connection2 {
             heartBeatSubscription.dispose();
         }
         heartBeatSubscription = Observable.interval(5L, 10L, TimeUnit.SECONDS)
-                .observeOn(AppSchedulers.background())
+                .observeOn(SchedulerProvider.background())
                 .subscribe(this::onHeartBeatTick);
     }
 
@@ -305,14 +305,14 @@ public class ConnectionManager implements Connection2 {
         messageCodec.setSubscribedIds(variables);
         NetworkClientUtil2.registerListener(new WebsocketNetEngine.EngineBuilder(messageCodec, messageHandler).build());
 
-        webSocketClient.addEventListener(ClientEvent.EventType.ON_START_CONNECT, this::onStartConnectEvent);
-        webSocketClient.addEventListener(ClientEvent.EventType.ON_CONNECTED, this::onConnectedEvent);
-        webSocketClient.addEventListener(ClientEvent.EventType.ON_DISCONNECTED, this::onDisconnectedEvent);
-        webSocketClient.addEventListener(ClientEvent.EventType.ON_ERROR, this::onErrorEvent);
-        webSocketClient.addEventListener(ClientEvent.EventType.ON_RECEIVE_DATA, this::onReceiveData);
-        webSocketClient.addEventListener(ClientEvent.EventType.ON_START_RECONNECT, this::onStartReconnectEvent);
-        webSocketClient.addEventListener(ClientEvent.EventType.ON_RECONNECTED, this::onReconnectedEvent);
-        webSocketClient.addEventListener(ClientEvent.EventType.ON_RECONNECTED_FAIL, ConnectionManager::onReconnectFailEvent);
+        webSocketClient.setEventListener(ClientEvent.EventType.ON_START_CONNECT, this::onStartConnectEvent);
+        webSocketClient.setEventListener(ClientEvent.EventType.ON_CONNECTED, this::onConnectedEvent);
+        webSocketClient.setEventListener(ClientEvent.EventType.ON_DISCONNECTED, this::onDisconnectedEvent);
+        webSocketClient.setEventListener(ClientEvent.EventType.ON_ERROR, this::onErrorEvent);
+        webSocketClient.setEventListener(ClientEvent.EventType.ON_RECEIVE_DATA, this::onReceiveData);
+        webSocketClient.setEventListener(ClientEvent.EventType.ON_START_RECONNECT, this::onStartReconnectEvent);
+        webSocketClient.setEventListener(ClientEvent.EventType.ON_RECONNECTED, this::onReconnectedEvent);
+        webSocketClient.setEventListener(ClientEvent.EventType.ON_RECONNECTED_FAIL, ConnectionManager::onReconnectFailEvent);
     }
 
     private void onStartConnectEvent(WebSocketApi client, Object message) {
