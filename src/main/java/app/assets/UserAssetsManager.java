@@ -16,6 +16,7 @@ import account.AccountHelper;
 import account.UserSession;
 
 import log.Logger2;
+import payload.VoucherRefreshEvent;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
@@ -113,7 +114,7 @@ public class UserAssetsManager {
         Logger2.debug(TAG, "个人资产刷新 阻塞 等待 refresh" );
         Logger2.debug(TAG, "个人资产刷新 阻塞 等待 结束 refresh" );
 
-        if(BaseApp.getInstance().isLoggedIn()){
+        if(!BaseApp.getInstance().isLoggedIn()){
             return;
         }
 
