@@ -10,7 +10,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
-import functions.CardVisitor;
+import callback.CardVisitor;
 
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
@@ -19,7 +19,7 @@ import app.net.request.ResponseHandler;
 
 import app.request.RequestUrlBuilder;
 
-import strings.StringIds;
+import app.res.ids.StringIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
