@@ -46,6 +46,6 @@ public class ApolloConfigModule implements ApolloConfigCallback, ComponentHost {
 
         final ApolloConfigModule self = this;
         // The request goes out on every attach, so attaching twice asks for the config twice.
-        NetworkClientUtil2.sendSimpleRequest(102, ClientApolloCfg.class, config -> self.onConfigReceived(config));
+        NetworkClientUtil2.sendSimpleRequest(102, ClientApolloCfg.class, (ClientApolloCfg config) -> self.onConfigReceived(config));
     }
 }

@@ -9,7 +9,7 @@ import com.oppo.game.instant.platform.proto.request.ReConnectReq;
 import com.heytap.game.instant.platform.proto.response.LoginPlatRsp;
 import com.heytap.game.instant.platform.proto.response.ReConnectPlatRsp;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
-import com.oplus.play.middleware.comp.common.util.DeviceUtil;
+import com.nearme.common.util.DeviceUtil;
 
 import app.api.LoginCallback;
 
@@ -92,12 +92,12 @@ public class LoginHandler implements LoginCallback, ComponentHost {
                 loginPlatReq.setLongitude(String.valueOf(addressList.get(0).getLongitude()));
                 Logger2.info("ConnectionManager", "address = " + addressList.get(0).toString());
             }
-            loginPlatReq.setDid(DeviceUtil.getDeviceId());
+            loginPlatReq.setDid(DeviceUtil.getDeviceIdentifier());
             loginPlatReq.setVersion(AbilityUtil.getVersion());
             loginPlatReq.setClientVersionCode(AbilityUtil.getVersionCode());
             loginPlatReq.setUid(user.getId());
             loginPlatReq.setToken(user.getPlatformToken());
-            loginPlatReq.setheytapToken(user.getOppoToken());
+            loginPlatReq.setOppoToken(user.getOppoToken());
             // The user logs in with a visible status.
             loginPlatReq.setCfg(StatusCfgEnum.STATUS_VISIBLE.getCode());
             NetHeaderUtil.fillLoginHeaders(loginPlatReq);
@@ -130,12 +130,12 @@ public class LoginHandler implements LoginCallback, ComponentHost {
                 reConnectReq.setLongitude(String.valueOf(addressList.get(0).getLongitude()));
                 Logger2.info("ConnectionManager", "address = " + addressList.get(0).toString());
             }
-            reConnectReq.setDid(DeviceUtil.getDeviceId());
+            reConnectReq.setDid(DeviceUtil.getDeviceIdentifier());
             reConnectReq.setVersion(AbilityUtil.getVersion());
             reConnectReq.setClientVersionCode(AbilityUtil.getVersionCode());
             reConnectReq.setUid(user.getId());
             reConnectReq.setToken(user.getPlatformToken());
-            reConnectReq.setheytapToken(user.getOppoToken());
+            reConnectReq.setOppoToken(user.getOppoToken());
             reConnectReq.setCfg(StatusCfgEnum.STATUS_VISIBLE.getCode());
             NetHeaderUtil.fillReconnectHeaders(reConnectReq);
             Logger2.info("ConnectionManager", "loginPlatReq");

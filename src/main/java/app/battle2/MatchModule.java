@@ -52,6 +52,7 @@ import app.instance.ServiceLocator;
 
 import app.instant.InstantUtils;
 
+import app.net.request.NetHeaderUtil;
 import app.net.request.NetworkClientUtil2;
 
 import account.UserService;
@@ -393,7 +394,7 @@ public class MatchModule implements GameCallback, ComponentHost {
         CancelMatchReq cancelMatchReq = new CancelMatchReq();
         cancelMatchReq.setGameId(packageName);
         cancelMatchReq.setMatchId(id);
-        NetworkClientUtil2.sendWebSocketRequestAsync(10051, cancelMatchReq, 11051, CancelMatchRsp.class, cancelMatchRsp -> dispatchCancelMatch(cancelMatchRsp));
+        NetworkClientUtil2.sendWebSocketRequestAsync(10051, cancelMatchReq, 11051, CancelMatchRsp.class, (CancelMatchRsp cancelMatchRsp) -> dispatchCancelMatch(cancelMatchRsp));
     }
 
     @Override
@@ -424,7 +425,7 @@ public class MatchModule implements GameCallback, ComponentHost {
         matchReq.setGameId(packageName);
         matchReq.setPkgName(packageName);
         matchReq.setActivityId(activityId);
-        matchReq.setPlatCode(InstantUtils.getPlatCode());
+        matchReq.setPlatCode(NetHeaderUtil.getPlatformCode());
         matchReq.setRegion("CN");
         if (TextUtils.isEmpty(activityId)) {
             matchReq.setRule(0);
@@ -462,10 +463,10 @@ public class MatchModule implements GameCallback, ComponentHost {
     @Override
     public void attach(ComponentContext components) {
         this.networkSession = components;
-        NetworkClientUtil2.sendSimpleRequestAsync(11054, MatchResultRsp.class, matchResultRsp -> dispatchMatchResult(matchResultRsp));
+        NetworkClientUtil2.sendSimpleRequestAsync(11054, MatchResultRsp.class, (MatchResultRsp matchResultRsp) -> dispatchMatchResult(matchResultRsp));
         NetworkClientUtil2.sendSimpleRequestAsync(11056, BattleResultRsp.class, game -> dispatchBattleResult(game));
-        NetworkClientUtil2.sendSimpleRequest(11060, MatchError.class, matchError -> dispatchMatchError(matchError));
-        NetworkClientUtil2.sendSimpleRequest(11129, CancelMatchNotify.class, game -> dispatchCancelNotify(game));
+        NetworkClientUtil2.sendSimpleRequest(11060, MatchError.class, (MatchError matchError) -> dispatchMatchError(matchError));
+        NetworkClientUtil2.sendSimpleRequest(11129, CancelMatchNotify.class, (CancelMatchNotify game) -> dispatchCancelNotify(game));
     }
 
 }

@@ -230,13 +230,13 @@ public class RankModule implements RankApi, ComponentHost {
         }
         // Each push type is registered with the decoder before its handler, so decode in the push
         // handlers can resolve the command id.
-        this.networkSession.getNetwork().registerType(11201, RankInfoRsp.class);
-        this.networkSession.getConfig().addHandler(11201, (commandId, rankInfoRsp) -> this.onRankInfoPush(commandId, rankInfoRsp));
-        this.networkSession.getNetwork().registerType(11200, UserInRankInfoRsp.class);
-        this.networkSession.getConfig().addHandler(11200, (commandId, userInRankInfoRsp) -> this.onUserRankPush(commandId, userInRankInfoRsp));
-        this.networkSession.getNetwork().registerType(11206, UserInRanksInfoRsp.class);
-        this.networkSession.getConfig().addHandler(11206, (commandId, userInRanksInfoRsp) -> this.onRankListPush(commandId, userInRanksInfoRsp));
-        this.networkSession.getNetwork().registerType(11202, UpdRankRsp.class);
-        this.networkSession.getConfig().addHandler(11202, (commandId, updRankRsp) -> this.onRankUpdatePush(commandId, updRankRsp));
+        this.networkSession.getNetwork().register(11201, RankInfoRsp.class);
+        this.networkSession.getConfig().registerHandler(11201, (commandId, rankInfoRsp) -> this.onRankInfoPush(commandId, rankInfoRsp));
+        this.networkSession.getNetwork().register(11200, UserInRankInfoRsp.class);
+        this.networkSession.getConfig().registerHandler(11200, (commandId, userInRankInfoRsp) -> this.onUserRankPush(commandId, userInRankInfoRsp));
+        this.networkSession.getNetwork().register(11206, UserInRanksInfoRsp.class);
+        this.networkSession.getConfig().registerHandler(11206, (commandId, userInRanksInfoRsp) -> this.onRankListPush(commandId, userInRanksInfoRsp));
+        this.networkSession.getNetwork().register(11202, UpdRankRsp.class);
+        this.networkSession.getConfig().registerHandler(11202, (commandId, updRankRsp) -> this.onRankUpdatePush(commandId, updRankRsp));
     }
 }

@@ -7,7 +7,7 @@ import app.net.request.NetworkClientUtil2;
 
 import core.ComponentContext;
 
-import dg.ConfigStore;
+import app.websocket.api.ConfigStore;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -100,7 +100,7 @@ public class SocketRequests {
         Logger2.info("SocketModuleUtils", "Socket module request, begin");
         // Only one pending request is allowed per reply ID. If a handler for rspId is already in
         // place, this fails at once with a plain Exception and sends nothing.
-        if(config.h(rspId)) {
+        if(config.hasHandler(rspId)) {
             Logger2.error("SocketModuleUtils", "Socket module request, duplicate rsp handler");
             return Observable.error(new Exception());
         }

@@ -29,7 +29,7 @@ import game.view.GameDataSource;
 import app.game.load.GameResManager;
 import log.Logger2;
 import mode.EngineMode;
-import platform.PlatformInfo;
+import app.convert.ProviderHolder;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -746,7 +746,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
         if ((this.loginHelper != null) && (this.loginHelper.getSessionConfig() == null)) {
             this.loginHelper.init(context);
         }
-        this.battleManager.attach(this, this.loginHelper.getSessionStore(), this.loginHelper.getSessionConfig(), PlatformInfo.getInfo(), null, context, EngineMode.DEFAULT);
+        this.battleManager.attach(this, this.loginHelper.getSessionStore(), this.loginHelper.getSessionConfig(), ProviderHolder.getInstance(), null, context, EngineMode.DEFAULT);
         this.registerCommandHandlers();
         this.setMsgCallback(EltaTixHelper::sendJs);
     }

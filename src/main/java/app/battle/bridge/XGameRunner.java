@@ -19,8 +19,6 @@ import app.util.ThreadUtils;
 
 import callback3.BooleanCallback;
 
-import device.DeviceUtil;
-
 import sdk.SdkFacade;
 
 import log.Logger2;
@@ -135,7 +133,7 @@ public class XGameRunner {
             // Both values are fetched lazily once per runner and are reused only in the
             // engine-switch stat event.
             if (instantEngineVersion == null) {
-                instantEngineVersion = DeviceUtil.getDeviceId(context);
+                instantEngineVersion = XGameVersionUtil.getVersionName(context);
             }
             if (quickGameEngineVersion == null) {
                 quickGameEngineVersion = SdkFacade.getChannel(context);

@@ -57,10 +57,10 @@ import model.TableInfo;
 import model.Team;
 import mode.EngineMode;
 import app.callback3.EventCallback;
-import message.ConfigStore;
-import message.Dispatcher;
-import message.MessageHandler;
-import message.MessageRegistry;
+import app.websocket.api.ConfigStore;
+import app.websocket.api.Dispatcher;
+import app.websocket.api.MessageHandler;
+import app.websocket.api.MessageRegistry;
 
 import io.protostuff.ByteString;
 
@@ -240,7 +240,7 @@ public class BattleEngine {
      */
     private void registerHandlers() {
         getProtocol().register(20002, LoginGameRsp.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20002,
                 new MessageHandler() {
                     @Override
@@ -253,7 +253,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20017, GetTableStatusRsp.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20017,
                 new MessageHandler() {
                     @Override
@@ -265,7 +265,7 @@ public class BattleEngine {
                 });
 
         getProtocol().register(20010, UploadGameScheduleNotify.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20010,
                 new MessageHandler() {
                     @Override
@@ -277,7 +277,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20011, PrepareFinish.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20011,
                 new MessageHandler() {
 
@@ -289,7 +289,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20004, StartGameNotify.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20004,
                 new MessageHandler() {
 
@@ -301,7 +301,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20005, GameOverNotify.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20005,
                 new MessageHandler() {
                     @Override
@@ -312,7 +312,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20007, NotifyMsg.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20007,
                 new MessageHandler() {
                     @Override
@@ -323,7 +323,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20015, GameStatusSettingNotify.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20015,
                 new MessageHandler() {
                     @Override
@@ -335,7 +335,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20019, MultiCastNotify.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20019,
                 new MessageHandler() {
                     @Override
@@ -346,7 +346,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20021, SendMsg2PlayersNotify.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20021,
                 new MessageHandler() {
                     @Override
@@ -358,7 +358,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20027, GetWayNotify.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20027,
                 new MessageHandler() {
                     @Override
@@ -369,7 +369,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20023, GameOverNotifyTeamRandom.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20023,
                 new MessageHandler() {
                     @Override
@@ -381,7 +381,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20025, GameOverNotifySolo.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20025,
                 new MessageHandler() {
                     @Override
@@ -393,7 +393,7 @@ public class BattleEngine {
                     }
                 });
         getProtocol().register(20029, AgoraTokenRsp.class);
-        getChannel().setHandler(
+        getChannel().registerHandler(
                 20029,
                 new MessageHandler() {
                     @Override
