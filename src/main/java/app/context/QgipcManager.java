@@ -2,13 +2,12 @@ package app.context;
 
 import android.content.Context;
 
-import app.ipc.check.ProxyChecker;
+import reflect.ProxyChecker;
 import app.ipc.registry.ServiceRegistrarExt;
 import log.Logger2;
 import app.util.ProcessInfo;
 
 import com.nearme.play.qgipc.core.Channel;
-import com.nearme.play.qgipc.core.ConnectionRegistry;
 import com.nearme.play.qgipc.core.LocalInvocationHandler;
 import com.nearme.play.qgipc.core.RemoteInvocationHandler;
 import com.nearme.play.qgipc.core.ObserverRegistry;
@@ -61,7 +60,7 @@ public class QgipcManager {
     }
 
     public static boolean isBound() {
-        return ConnectionRegistry.getInstance().isBound(Channel.Service0.class);
+        return Channel.getInstance().isConnected(Channel.Service0.class);
     }
 
 	/**
