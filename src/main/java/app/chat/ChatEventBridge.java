@@ -10,8 +10,8 @@ import im.chat.helper.ImMessageHelper;
 
 import res.StringRes2;
 
-import friendship.FriendApplyCallback;
-import friendship.FriendManager;
+import im.listener.FriendApplyCallback;
+import im.listener.FriendManager;
 
 /**
  * 聊天事件桥接器。

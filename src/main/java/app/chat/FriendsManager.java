@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer;
 
 import friends.BlackListService;
 import friends.FriendListService;
-import friends.FriendManager;
-import friends.FriendsListener;
+import im.listener.FriendManager;
+import im.listener.FriendsListener;
 import friends.module.BlackListModule;
 import friends.module.FriendListModule;
 

@@ -28,7 +28,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.util.List;
 
-import dataprovider.DataProviderComp;
+import app.host.HostCallback;
 
 import res.StringRes;
 
@@ -36,8 +36,8 @@ import redpoint.RedPointManager;
 
 import log.Logger2;
 
-import friendservice.FriendApplyCallback;
-import friendservice.FriendManager;
+import im.listener.FriendApplyCallback;
+import im.listener.FriendManager;
 
 /**
  * Description : 新的好友列表对应的Presenter
@@ -72,7 +72,7 @@ public class NewFriendPresenter extends BaseFriendPresenter<NewFriendActivity>
             RedPointManager.getInstance().removePoint("/message/friends_apply");
             FriendApplyBadge.setCount(0);
             //刷新badge小红点显示
-            DataProviderComp dataProviderComp = AppBusinessFacade.INSTANCE.getDataProvider();
+            HostCallback dataProviderComp = AppBusinessFacade.INSTANCE.getDataProvider();
             FriendManager friendManager = dataProviderComp.getService(FriendManager.class);
             friendManager.resetSystemMsgCount();
             refresh(true, false);
@@ -127,7 +127,7 @@ public class NewFriendPresenter extends BaseFriendPresenter<NewFriendActivity>
      * @param applyInfo 申请人信息
      */
     private void openApplicantChat(ApplyInfo applyInfo) {
-        DataProviderComp dataProviderComp = AppBusinessFacade.INSTANCE.getDataProvider();
+        HostCallback dataProviderComp = AppBusinessFacade.INSTANCE.getDataProvider();
         FriendChatView friendChatView = dataProviderComp.getService(FriendChatView.class);
         OnlineStatusEnum onlineStatus = friendChatView.getOnlineStatus(applyInfo.uid);
         ImNavigator.openChat(activity, applyInfo.nick, applyInfo.uid,
@@ -203,7 +203,7 @@ public class NewFriendPresenter extends BaseFriendPresenter<NewFriendActivity>
             case 1:
             case 5:
                 if (listItem != null && listItem.data instanceof ApplyInfo) {
-                    DataProviderComp dataProviderComp = AppBusinessFacade.INSTANCE.getDataProvider();
+                    HostCallback dataProviderComp = AppBusinessFacade.INSTANCE.getDataProvider();
                     dataProviderComp.updateOnlineStatus(activity,
                             ((ApplyInfo) listItem.data).uid,
                             OnlineStatusEnum.ONLINE, false,
@@ -257,7 +257,7 @@ public class NewFriendPresenter extends BaseFriendPresenter<NewFriendActivity>
         super.onBindView(recyclerView);
         adapter = new NewFriendAdapter(activity, this);
         recyclerView.setAdapter(adapter);
-        DataProviderComp dataProviderComp = AppBusinessFacade.INSTANCE.getDataProvider();
+        HostCallback dataProviderComp = AppBusinessFacade.INSTANCE.getDataProvider();
         // The cast assumes the FriendManager service is a FriendsManager; any other implementation
         // throws ClassCastException here.
         friendController = (FriendsManager) dataProviderComp.getService(FriendManager.class);
