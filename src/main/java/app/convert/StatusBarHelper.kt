@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.os.Build
 import android.view.View
-import device.OsVersionUtils
+import app.loader.OsVersionUtils
 import theme.DarkModeHelper
 
 object StatusBarHelper {
