@@ -3,7 +3,7 @@ package app.convert
 import android.content.Context
 import android.content.DialogInterface
 import com.nearme.play.model.data.GameDto
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
+import com.nearme.play.window.QgAlertDialog
 import kotlin.jvm.internal.Ref
 
 class DialogPositiveListener (
@@ -12,7 +12,7 @@ class DialogPositiveListener (
     private val games: List<GameDto>?,
     private val gameInfos: List<*>?,
     private val context: Context,
-    private val dialogRef: Ref.ObjectRef<QgAlertDialogProxy>
+    private val dialogRef: Ref.ObjectRef<QgAlertDialog>
 ) : DialogInterface.OnClickListener {
 
     /**

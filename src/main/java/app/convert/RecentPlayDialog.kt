@@ -22,7 +22,7 @@ import com.nearme.play.module.appwidget.AppWidgetStat
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider
 import com.oplus.play.standalone.uiwidget.QgShadowCardView
 import com.oplus.play.standalone.uiwidget.QgTextView
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
+import com.nearme.play.window.QgAlertDialog
 import com.platform.usercenter.BaseApp
 
 class RecentPlayDialog(
@@ -85,7 +85,7 @@ class RecentPlayDialog(
 
     private fun showAndRecordTime(
         context: Context?,
-        proxy: QgAlertDialogProxy?,
+        proxy: QgAlertDialog?,
         autoLaunch: Boolean
     ) {
         // Returns early if the dialog is already showing, so the exposure is never reported twice

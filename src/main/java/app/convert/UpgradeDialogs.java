@@ -22,7 +22,7 @@ import com.heytap.upgrade.model.UpgradeInfo;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.feature.selfupgrade.UpgradeUtils;
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import engine.upgrade.UpgradeStatReporter;
 
@@ -35,7 +35,7 @@ public class UpgradeDialogs {
             DownloadProgress progress,
             DialogInterface.OnClickListener cancelButtonClickListener
     ) {
-        QgAlertDialogProxy.Builder builder = AlertDialogFactory.INSTANCE.createInfoBuilder(
+        QgAlertDialog.Builder builder = AlertDialogFactory.INSTANCE.createInfoBuilder(
                 context,
                 context.getString(2131822412),
                 new AlertDialogFactory.ButtonSpec(
@@ -46,7 +46,7 @@ public class UpgradeDialogs {
 
         builder.setGravity(Gravity.BOTTOM);
 
-        QgAlertDialogProxy dialog = builder.create();
+        QgAlertDialog dialog = builder.create();
         dialog.show();
 
 
@@ -60,7 +60,7 @@ public class UpgradeDialogs {
         return dialog.getAlertDialog();
     }
 
-    public static QgAlertDialogProxy createUpgradeDialog(
+    public static QgAlertDialog createUpgradeDialog(
             Context context,
             UpgradeInfo upgradeInfo,
             DialogInterface.OnClickListener upgradeButtonClickListener,

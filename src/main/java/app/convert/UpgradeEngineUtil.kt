@@ -18,7 +18,7 @@ import com.nearme.common.util.NetworkUtil
 import com.nearme.play.card.impl.R
 import com.nearme.play.common.util.FlashProgressBar
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
+import com.nearme.play.window.QgAlertDialog
 import engine.upgrade.EngineUpgradeManager
 import engine.upgrade.NewEngineUpgradeHelper
 import engine.upgrade.OldEngineUpgradeHelper
@@ -294,7 +294,7 @@ class UpgradeEngineUtil {
         var dialog = alertDialog
 
         // A proxy is unwrapped so that isShowing and the dismissal act on the real dialog.
-        if (dialog is QgAlertDialogProxy) {
+        if (dialog is QgAlertDialog) {
             dialog = dialog.getAlertDialog()
         }
 
@@ -329,7 +329,7 @@ class UpgradeEngineUtil {
 
             val builder = AlertDialogFactory.createViewBuilderWithMessage(context, view, title, null, hideButton, cancelButton)
 
-            val dialog: QgAlertDialogProxy = builder.create()
+            val dialog: QgAlertDialog = builder.create()
             this.installDialogShowing = false
             this.isHidden = false
             dialog.show()
