@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ClickReporter;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.res.ids.StringIds;
 import app.stat2.StatCache;
 import app.util.DisplayUtils;
@@ -237,7 +237,7 @@ public class BuoyController extends BaseFloatTag {
             if (getListener() != null) {
                 getListener().onAction(1);
             }
-            QuickGamePrefs.getPrefStore(buoyView.getContext()).putLong("close_btn_time1", System.currentTimeMillis());
+            QuickGamePrefs.getPrefStore(buoyView.getContext()).putAsync("close_btn_time1", System.currentTimeMillis());
         }
     }
 

@@ -161,7 +161,7 @@ public class BuoyViewHolder extends BaseFloatTag {
                 Logger2.debug(TAG, "load img success");
                 return false;
             }
-        }).f().into(imageView);
+        }).dontAnimate().into(imageView);
 
     }
 
@@ -213,7 +213,7 @@ public class BuoyViewHolder extends BaseFloatTag {
             rootView.setVisibility(View.GONE);
 
             // Records when the tag was closed under key close_btn_time3.
-            QuickGamePrefs.getPrefStore(rootView.getContext()).putLong("close_btn_time3", System.currentTimeMillis());
+            QuickGamePrefs.getPrefStore(rootView.getContext()).putAsync("close_btn_time3", System.currentTimeMillis());
         }
     }
 }

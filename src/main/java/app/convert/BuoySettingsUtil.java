@@ -104,7 +104,7 @@ public class BuoySettingsUtil {
 
     public static void setDefaultWebView(Context context, boolean isGL) {
         QuickGamePrefs.getPrefStore(context)
-                .putValue("KEY_DEFAULT_WEB_VIEW", isGL);
+                .putSync("KEY_DEFAULT_WEB_VIEW", isGL);
     }
 
     /**

@@ -29,7 +29,7 @@ import buoy.ScrollDispatcher;
 import buoy.ScrollListener;
 import buoy.TagConfig;
 
-import log.LogUtility;
+import log.Logger2;
 
 public class BuoyViewController extends BaseFloatTag implements ScrollListener {
     public static final String TAG = BuoyViewController.class.getSimpleName();
@@ -92,7 +92,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
 
     @Override
     public void onEdgeChanged(boolean isUp) {
-        LogUtility.debug(TAG, "onScroll isUp = " + isUp);
+        Logger2.debug(TAG, "onScroll isUp = " + isUp);
         animateBuoy(isUp);
     }
 
@@ -137,7 +137,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
 
             @Override
             public void onFired() {
-                LogUtility.debug(TAG, "onTimer");
+                Logger2.debug(TAG, "onTimer");
                 // The timer may fire off the main thread, so the animation is posted to the main
                 // thread.
                 ThreadUtils.runOnMainThread(() -> autoHide());
@@ -155,7 +155,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             bin.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             ViewCompat.setBackground(bin, mShape);
         } catch (Exception e3) {
-            LogUtility.info(TAG, "error: " + e3.getMessage());
+            Logger2.info(TAG, "error: " + e3.getMessage());
         }
     }
 

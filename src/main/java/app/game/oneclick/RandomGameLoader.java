@@ -31,10 +31,10 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.WorkSchedulers;
+import schedulers.SchedulerProvider;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import log.LogUtility;
+import log.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONArray;
@@ -73,7 +73,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
         executor = new ThreadPoolExecutor(3, 5, 30, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
         // The page number is persisted, so paging resumes across restarts. It starts at 0 when
         // nothing has been stored yet.
-        pageNo = (Integer) QuickGamePrefs.getPrefStore(BaseApp.getInstance()).get("one_click_game_page_no", 0);
+        pageNo = (Integer) QuickGamePrefs.getPrefStore(BaseApp.getInstance()).getValue("one_click_game_page_no", 0);
     }
 
     /**
@@ -102,17 +102,17 @@ public class RandomGameLoader extends AbstractFloatTagManager {
      */
     public void fetchGameList(int pageNo, GameDto dto, int page_id, String card_id, LoadCallback onFinish) {
         boolean isSrcKey = dto != null && !TextUtils.isEmpty(dto.getSrcKey());
-        LogUtility.debug(TAG, "fetchTagGameList type = " + page_id + " content = " + card_id + " isSrcKey = " + isSrcKey + " pageNo = " + pageNo);
+        Logger2.debug(TAG, "fetchTagGameList type = " + page_id + " content = " + card_id + " isSrcKey = " + isSrcKey + " pageNo = " + pageNo);
         createGameListObservable(pageNo, dto, page_id, card_id)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(games -> {
             // An empty result means the shown list falls back to the fallback games, and the next
             // request starts again from page 0.
             if (games.size() <= 0) {
-                LogUtility.info(TAG, "没有数据 pageNo 设置为" + 1);
+                Logger2.info(TAG, "没有数据 pageNo 设置为" + 1);
                 addFallbackGames();
                 resetPageNo();
             } else {
-                LogUtility.info(TAG, "请求到数据大小为 " + games.size());
+                Logger2.info(TAG, "请求到数据大小为 " + games.size());
             }
             // The callback runs on the main thread after gameList has been updated, even when the
             // result is empty.
@@ -129,14 +129,14 @@ public class RandomGameLoader extends AbstractFloatTagManager {
      */
     public Observable<List<GameDto>> createGameListObservable(int pageNo, GameDto dto, int page_id, String card_id) {
         boolean isSrcKey = dto != null && !TextUtils.isEmpty(dto.getSrcKey());
-        LogUtility.debug(TAG, "fetchTagGameList type = " + page_id + " content = " + card_id + " isSrcKey = " + isSrcKey + " pageNo = " + pageNo);
+        Logger2.debug(TAG, "fetchTagGameList type = " + page_id + " content = " + card_id + " isSrcKey = " + isSrcKey + " pageNo = " + pageNo);
         // The request runs on the background scheduler and results are delivered on the main
         // thread. Nothing is emitted if requestPage throws before sending, because that exception
         // is caught and only printed.
         Observable<List<GameDto>> observable = Observable.create(emitter -> {
             requestPage(page_id, card_id, pageNo, isSrcKey, emitter);
         });
-        return observable.subscribeOn(WorkSchedulers.background()).observeOn(AndroidSchedulers.mainThread());
+        return observable.subscribeOn(SchedulerProvider.background()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -169,7 +169,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
                         @Override
                         public void onSuccess(Response data) {
                             PageDto pageDto = (PageDto) data.getData();
-                            LogUtility.debug(TAG, "onSuccess pageNo 设置为" + 1);
+                            Logger2.debug(TAG, "onSuccess pageNo 设置为" + 1);
 
                             if (pageDto != null) {
                                 // The next page number is stored as soon as any page arrives. A
@@ -188,22 +188,22 @@ public class RandomGameLoader extends AbstractFloatTagManager {
                                     }
                                     List<GameDto> _gameDtoClone = new ArrayList<>(_gameDtoList);
                                     for (int i = 0; i < _gameDtoClone.size(); i++) {
-                                        LogUtility.debug(TAG, "刷新页面请求到随机玩游戏列表为 " + i + " " + _gameDtoClone.get(i).getName());
+                                        Logger2.debug(TAG, "刷新页面请求到随机玩游戏列表为 " + i + " " + _gameDtoClone.get(i).getName());
                                     }
                                     // Fewer than 6 games means the last page was reached. Paging
                                     // wraps to 0, and fallback games are appended without
                                     // repeating a package name, so the list is not too short.
                                     if (_gameDtoList.size() < 6) {
-                                        LogUtility.debug(TAG, "网络请求到的随机玩游戏数量小于 6 说明已经到了最后一页，下次请求第0页");
-                                        LogUtility.debug(TAG, "网络请求到的随机玩游戏数量 " + _gameDtoList.size());
+                                        Logger2.debug(TAG, "网络请求到的随机玩游戏数量小于 6 说明已经到了最后一页，下次请求第0页");
+                                        Logger2.debug(TAG, "网络请求到的随机玩游戏数量 " + _gameDtoList.size());
                                         for (int i = 0; i < _gameDtoList.size(); i++) {
-                                            LogUtility.debug(TAG, "网络请求到的随机玩游戏列表 " + i + " " + _gameDtoList.get(i).getName());
+                                            Logger2.debug(TAG, "网络请求到的随机玩游戏列表 " + i + " " + _gameDtoList.get(i).getName());
                                         }
                                         resetPageNo();
                                         // 合并兜底列表，按包名去重
                                         _gameDtoClone = mergeUnique(_gameDtoClone, fallbackList);
                                         for (int i = 0; i < fallbackList.size(); i++) {
-                                            LogUtility.debug(TAG, "兜底随机玩游戏列表 " + i + " " + fallbackList.get(i).getName());
+                                            Logger2.debug(TAG, "兜底随机玩游戏列表 " + i + " " + fallbackList.get(i).getName());
                                         }
                                     }
                                     gameList.clear();
@@ -214,19 +214,19 @@ public class RandomGameLoader extends AbstractFloatTagManager {
                                     }
 
                                 } else {
-                                    LogUtility.debug(TAG, "网络没有请求到卡片游戏数据，走兜底");
+                                    Logger2.debug(TAG, "网络没有请求到卡片游戏数据，走兜底");
                                     resetPageNo();
                                     addFallbackGames();
                                 }
                             } else {
-                                LogUtility.debug(TAG, "网络没有请求到page页面数据，走兜底");
+                                Logger2.debug(TAG, "网络没有请求到page页面数据，走兜底");
                                 resetPageNo();
                                 addFallbackGames();
                             }
                             // 网络请求到随机玩游戏列表后，立即预加载第一个游戏
                             GameDto gameDto = gameList.get(0);
                             if (gameDto != null) {
-                                LogUtility.debug(TAG, "预加载 游戏 " + gameDto.getName());
+                                Logger2.debug(TAG, "预加载 游戏 " + gameDto.getName());
                                 // Preloading runs on the executor so it does not block this
                                 // callback.
                                 RandomGameLoader.this.executor.execute(() -> openGame(gameDto));
@@ -236,13 +236,13 @@ public class RandomGameLoader extends AbstractFloatTagManager {
                             emitter.onNext(gameList);
                             emitter.onComplete();
                             for (int i = 0; i < gameList.size(); i++) {
-                                LogUtility.debug(TAG, "去重后网络请求到的随机玩游戏列表 " + i + " " + gameList.get(i).getName());
+                                Logger2.debug(TAG, "去重后网络请求到的随机玩游戏列表 " + i + " " + gameList.get(i).getName());
                             }
                         }
 
                         @Override
                         public void onError(ResponseError responseError) {
-                            LogUtility.info(TAG, "标签游戏列表请求数据失败:" + responseError);
+                            Logger2.info(TAG, "标签游戏列表请求数据失败:" + responseError);
                             // On failure the previous gameList is emitted unchanged and paging
                             // restarts from 0.
                             resetPageNo();
@@ -261,7 +261,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
         // loop below.
         fallbackList = fallback;
         for (int i = 0; i < fallbackList.size(); i++) {
-            LogUtility.debug(TAG, "兜底随机玩游戏列表 " + i + " " + fallbackList.get(i).getName());
+            Logger2.debug(TAG, "兜底随机玩游戏列表 " + i + " " + fallbackList.get(i).getName());
         }
     }
 
@@ -271,14 +271,14 @@ public class RandomGameLoader extends AbstractFloatTagManager {
         if (fallbackList != null && fallbackList.size() > 0) {
             gameList.clear();
             for (int i : shuffledIndices(fallbackList.size())) {
-                LogUtility.debug(TAG, "添加兜底游戏 ，addTradGameDtoList i= " + i + " " + fallbackList.get(i).getName());
+                Logger2.debug(TAG, "添加兜底游戏 ，addTradGameDtoList i= " + i + " " + fallbackList.get(i).getName());
                 gameList.add(fallbackList.get(i));
             }
         }
     }
 
     public void resetPageNo() {
-        LogUtility.debug(TAG, "resetPage");
+        Logger2.debug(TAG, "resetPage");
         setPageNo(0);
     }
 
@@ -288,7 +288,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
      */
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
-        QuickGamePrefs.getPrefStore(BaseApp.getInstance()).put("one_click_game_page_no",this.pageNo);
+        QuickGamePrefs.getPrefStore(BaseApp.getInstance()).putAsync("one_click_game_page_no",this.pageNo);
     }
 
     public GameDto showRandomGames() {
@@ -301,7 +301,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
             // At most 6 games are reported in the list info, even when more remain.
             for (int i = 0; i < _gameDtoLit.size() && i < 6; i++) {
                 GameDto _gameDto = _gameDtoLit.get(i);
-                LogUtility.debug(TAG, "本次随机显示的游戏为 " + i + " " + _gameDto.getName());
+                Logger2.debug(TAG, "本次随机显示的游戏为 " + i + " " + _gameDto.getName());
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("game_pkg", _gameDto.getPkgName());
@@ -339,7 +339,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
         for (String pkg : exposureGames) {
             for (GameDto gameDto : _gameDtoClone) {
                 if (gameDto.getPkgName().equals(pkg)) {
-                    LogUtility.info(TAG, "该曝光的游戏 " + pkg + " 被移除");
+                    Logger2.info(TAG, "该曝光的游戏 " + pkg + " 被移除");
                     gameList.remove(gameDto);
                 }
             }
@@ -349,7 +349,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
         gameList.clear();
         gameList.addAll(_gameDtoClone);
         for (int i = 0; i < gameList.size(); i++) {
-            LogUtility.debug(TAG, "去重后随机玩游戏列表 " + i + " " + gameList.get(i).getName());
+            Logger2.debug(TAG, "去重后随机玩游戏列表 " + i + " " + gameList.get(i).getName());
         }
         return _gameDtoClone;
     }
