@@ -55,12 +55,12 @@ public class StatContext {
     public static String extraKey;
     public static String materialId;
     /**
-     * extraParam, extraValue, extraData, extraKey, extraId and extraInfo are not cleared by
+     * extraKeyA, extraKeyB, extraKeyC, extraKey, extraId and extraInfo are not cleared by
      * sendStat, so they stay set across reports.
      */
-    public static String extraParam;
-    public static String extraValue;
-    public static String extraData;
+    public static String extraKeyA;
+    public static String extraKeyB;
+    public static String extraKeyC;
     private static String traceId;
     public static String extraInfo;
 
