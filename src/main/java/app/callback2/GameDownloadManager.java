@@ -15,7 +15,7 @@ import app.download.store.ApkGameInstallRecordRepository;
 import app.download.store.GamesDownloadRepository;
 import app.instance.ServiceRegistry;
 import app.label.LabelCount;
-import app.label.RecordsReadyEvent;
+import app.label.ApkGameInstalledCompleteTipEvent;
 import app.net.request.ApiUrls;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
@@ -125,7 +125,7 @@ public class GameDownloadManager {
             Observable.<DownloadInfo>create(emitter -> emitter.onNext(downloadInfo))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((DownloadInfo downloadInfo1) -> {
-                        if (downloadInfo1 != null && AppBusinessFacade.INSTANCE.isEnginePackage(downloadInfo1.getPackageName())) {
+                        if (downloadInfo1 != null && AppBusinessFacade.INSTANCE.isPackageInstalled(downloadInfo1.getPackageName())) {
                             Logger2.debug(logTag, "engine is download");
                         } else {
                             // Reached when downloadInfo1 is null as well, so a null callback
@@ -207,7 +207,7 @@ public class GameDownloadManager {
         }
         boolean currentActivity = ActivityTracker.getCurrentActivity().equals(ActivityTracker.getMainActivity());
 
-        boolean isTopActivity = AppBusinessFacade.INSTANCE.isTopActivity();
+        boolean isTopActivity = AppBusinessFacade.INSTANCE.isBusinessReady();
 
         return isResumed && (currentActivity || isTopActivity);
     }
@@ -511,7 +511,7 @@ public class GameDownloadManager {
         }
         String name = String.format(context.getString(StringIds.trafficDialogTitle), gameDownloadInfo.getName());
         String message = String.format(context.getString(StringIds.trafficDialogMessage), QgCardUtils.formatSize(size));
-        AlertDialogFactory.INSTANCE.createStyledDialog(
+        AlertDialogFactory.INSTANCE.createDefaultDialog(
                 context,
                 name,
                 message,
@@ -522,7 +522,7 @@ public class GameDownloadManager {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (isDownload) {
-                                    AppBusinessFacade.INSTANCE.startStoreDownload(context, gameDownloadInfo.getPkgName(), gameDownloadInfo.getGameIconUrl(), gameDownloadInfo.getName());
+                                    AppBusinessFacade.INSTANCE.startDownload(context, gameDownloadInfo.getPkgName(), gameDownloadInfo.getGameIconUrl(), gameDownloadInfo.getName());
                                 } else {
                                     startDownload(gameDownloadInfo.getPkgName(),"","");
                                 }
@@ -987,7 +987,7 @@ public class GameDownloadManager {
                         showTrafficDialog(gameDownloadInfo, true);
                     } else {
                         if (isStoreAvailable()){
-                            AppBusinessFacade.INSTANCE.startStoreDownload(ActivityTracker.getCurrentActivity(), gameDownloadInfo.getPkgName(), gameDownloadInfo.getGameIconUrl(), gameDownloadInfo.getName());
+                            AppBusinessFacade.INSTANCE.startDownload(ActivityTracker.getCurrentActivity(), gameDownloadInfo.getPkgName(), gameDownloadInfo.getGameIconUrl(), gameDownloadInfo.getName());
                         }else {
                             openGameDownloadPage(gameDownloadInfo.getPkgName());
                         }
@@ -1707,7 +1707,7 @@ public class GameDownloadManager {
                         if (processedRecordCount >= recordTotalCount - 1) {
                             Logger2.debug("ApkGameInstallRecord", "同步游戏状态：完成，进行提示弹窗展示 notDisplayRecord.size()=" + pendingInstallRecords.size());
                             if (pendingInstallRecords.size() > 0) {
-                                EventBusHelper.post(new RecordsReadyEvent());
+                                EventBusHelper.post(new ApkGameInstalledCompleteTipEvent());
                             }
                         } else {
                             processedRecordCount++;
@@ -1741,7 +1741,7 @@ public class GameDownloadManager {
                 ToastHelper.getInstance(gameContext).showOnUiThread(gameContext.getResources().getString(StringIds.storeVersionTooLow), Toast.LENGTH_SHORT);
                 return;
             }
-            AppBusinessFacade.INSTANCE.startStoreDownload(gameContext, pkgName, gameInfo.getIconUrl(), gameInfo.getDisplayName());
+            AppBusinessFacade.INSTANCE.startDownload(gameContext, pkgName, gameInfo.getIconUrl(), gameInfo.getDisplayName());
         }
     }
 
