@@ -165,7 +165,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             return;
         }
         if (v.getId() == view.getId()) {
-            AppBusinessFacade.Companion.bindView(v, false);
+            AppBusinessFacade.INSTANCE.bindView(v, false);
         }
     }
 

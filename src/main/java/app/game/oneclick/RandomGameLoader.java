@@ -163,7 +163,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
                     Response.class,
                     new ResponseHandler<Response>() {
                         private static void openGame(GameDto dto) {
-                            AppBusinessFacade.Companion.openUrl(dto.getUrl(), dto.getPkgName());
+                            AppBusinessFacade.INSTANCE.openUrl(dto.getUrl(), dto.getPkgName());
                         }
 
                         @Override
