@@ -8,7 +8,7 @@ import com.oplus.play.feature.game.internal.data.type.GameResEnum;
 import com.oplus.play.feature.game.internal.data.type.GameSceneEnum;
 import com.oplus.play.feature.game.internal.data.type.GameTypeEnum;
 
-import app.gamestart.GameStartProcessor;
+import gamestart.GameStartProcessor;
 
 /**
  * Classifies a game launch into scene, match, type and resource enums, derived once in

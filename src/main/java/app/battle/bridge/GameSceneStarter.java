@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.ToastUtil;
+import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.gamescene.GameStartBundle;
@@ -23,7 +23,7 @@ import callback3.GameListCallback;
 import game.view.GameInstallChecker;
 import game.view.GameStartListener;
 
-import processor.GameStartProcessor;
+import gamestart.GameStartProcessor;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -82,7 +82,7 @@ public class GameSceneStarter {
         // started. Any other combination falls through to the later checks.
         if (!NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())
                 && GameConfigUtil.canStartGame(BaseApp.getInstance(), gameInfo)) {
-            ToastUtil.show(ToastStrings.NETWORK_ERR);
+            ToastHelper.show(ToastStrings.NETWORK_ERR);
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
                     .put("cont_type", "exception")
                     .put("cont_desc", "game_start")
@@ -118,23 +118,23 @@ public class GameSceneStarter {
 
         GameStartBundle.Builder builder = new GameStartBundle.Builder();
         //设置是否H5游戏
-        builder.setH5Game(isH5Game);
+        builder.setH5(isH5Game);
 
         //设置游戏包名
         builder.setPkgName(pkgName);
         //设置游戏信息
         builder.setGameInfo(gameInfo);
         //设置开启游戏来源
-        builder.setSourceFrom(sourceFrom);
+        builder.setActivityId(sourceFrom);
         //设置来源参数
-        builder.setExtra(extra);
+        builder.setGameBackUrl(extra);
         //设置回调
-        builder.setGameStartProcessor(gameStartProcessor);
+        builder.setStartProcessor(gameStartProcessor);
         // The bundle derives its resource type, and the dispatcher chooses the launcher from that
         // type.
         final GameStartBundle gameStartBundle = builder.build();
         Logger2.info("GameStart", "GameSceneStarter startFromSceneInner GameStartBundle=" + gameStartBundle.toString());
-        bundleStarter.dispatch(context, gameStartBundle.getTypeEnum(), gameStartBundle);
+        bundleStarter.startByGameType(context, gameStartBundle.getTypeEnum(), gameStartBundle);
     }
 
     /**

@@ -29,7 +29,7 @@ public class GameStartDispatcher {
 
     private void startBattleGame(Context context, GameStartBundle bundle) {
         Logger2.info("GameStart", "GameTypeStarter startBattleGame");
-        GameInfo gameInfo = bundle.getSceneInfo().getGameData().getGameInfo();
+        GameInfo gameInfo = bundle.getSceneInfo().getSceneExtra().getGameInfo();
         // A missing game info sets an empty source tag instead of throwing.
         GameConfigUtil.setSourceTag(gameInfo != null ? gameInfo.getPkgName() : "");
         gameLancher.startWithMatchType(context, bundle.getMatchEnum(), bundle);
@@ -38,7 +38,7 @@ public class GameStartDispatcher {
     private void startSinglePlayerGame(Context context, GameStartBundle bundle) {
         //直接启动小游戏：
         Logger2.info("GameStart", "GameTypeStarter startSinglePlayerGame");
-        GameInfo gameInfo = bundle.getSceneInfo().getGameData().getGameInfo();
+        GameInfo gameInfo = bundle.getSceneInfo().getSceneExtra().getGameInfo();
         // Marks the game's status as 1 before launch. Progress is updated only when the business
         // layer is ready and the game is not instant.
         ServiceLocator.getInstance(GameListCallback.class).updateStatus(gameInfo.getPkgName(), 1);
