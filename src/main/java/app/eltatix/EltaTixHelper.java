@@ -9,7 +9,6 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import app.service.ServiceLocator;
 import app.util.ProcessInfo;
-import app.instance.ServiceProvider;
 
 import battle.event.DoSendJsEvent;
 
@@ -47,7 +46,7 @@ public class EltaTixHelper {
         // The listener is looked up only in the main process; other processes forward events
         // through GameEventProxy.
         if (ProcessInfo.isMainProcess()) {
-            jsBridge = ServiceProvider.getInstance(GameEventListener.class);
+            jsBridge = app.instance.ServiceLocator.getInstance(GameEventListener.class);
         }
     }
 
