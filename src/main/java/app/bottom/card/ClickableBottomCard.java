@@ -47,8 +47,8 @@ public abstract class ClickableBottomCard extends BaseBottomCard implements View
 
     @Override
     public void onClick(View v) {
-        // The keyboard is hidden before either click handler runs.
-        InputMethodUtil.hideSoftInput(v);
+        // The view takes no further clicks for a moment before either click handler runs.
+        InputMethodUtil.disableClickTemporarily(v);
         if (R.id.btn_action == v.getId()) {
             onActionClick();
         } else if (R.id.iv_cover == v.getId()) {

@@ -168,12 +168,12 @@ public class RewardGroupAdapter extends ContextComponent {
     }
 
     private void onFirstButtonClick(List<VoucherInfo> rewards, View v) {
-        InputMethodUtil.hideInputMethod(v);
+        InputMethodUtil.disableClickTemporarily(v);
         listener.onDateSelected(rewards.get(0).getConfigId());
     }
 
     private void onSecondButtonClick(List<VoucherInfo> rewards, View v) {
-        InputMethodUtil.hideInputMethod(v);
+        InputMethodUtil.disableClickTemporarily(v);
         listener.onDateSelected(rewards.get(1).getConfigId());
     }
 
