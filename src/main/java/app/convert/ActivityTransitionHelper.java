@@ -3,7 +3,7 @@ package app.convert;
 import android.app.Activity;
 import android.util.SparseArray;
 
-import com.oplus.play.middleware.comp.common.util.ReflectUtils;
+import com.oplus.play.middleware.comp.common.util.ReflectHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -14,14 +14,14 @@ public class ActivityTransitionHelper {
      */
     public static void clearExitTransitionState(Activity activity) {
         try {
-            Object mActivityTransitionState = ReflectUtils.getFieldValue(Activity.class, activity, "mActivityTransitionState");
-            SparseArray mExitTransitionCoordinators = (SparseArray) ReflectUtils.getFieldValue(mActivityTransitionState.getClass(), mActivityTransitionState, "mExitTransitionCoordinators");
+            Object mActivityTransitionState = ReflectHelper.getFieldValue(Activity.class, activity, "mActivityTransitionState");
+            SparseArray mExitTransitionCoordinators = (SparseArray) ReflectHelper.getFieldValue(mActivityTransitionState.getClass(), mActivityTransitionState, "mExitTransitionCoordinators");
             if (mExitTransitionCoordinators != null && mExitTransitionCoordinators.size() > 0) {
                 for (int i = 0; i <= mExitTransitionCoordinators.size() - 1; i++) {
                     WeakReference weakReference = (WeakReference) mExitTransitionCoordinators.valueAt(i);
                     // Coordinators are held weakly and may already be collected.
                     if (weakReference.get() != null) {
-                        ReflectUtils.invokeMethod(weakReference.get(), "clearState", null, null);
+                        ReflectHelper.invokeMethod(weakReference.get(), "clearState", null, null);
                     }
                 }
             }

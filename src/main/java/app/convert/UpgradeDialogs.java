@@ -117,7 +117,7 @@ public class UpgradeDialogs {
     }
 
     private static void showAtBottom(Activity activity, ChoicePopup popup) {
-        if (!ActivityStateUtil.isActive(activity)) {
+        if (!ActivityStateUtil.isActivityAlive(activity)) {
             return;
         }
         popup.showAtLocation(
@@ -128,14 +128,14 @@ public class UpgradeDialogs {
     }
 
     private static void dismissPopup(Activity activity, ChoicePopup popup) {
-        if (!ActivityStateUtil.isActive(activity)) {
+        if (!ActivityStateUtil.isActivityAlive(activity)) {
             return;
         }
         popup.dismiss();
     }
 
     public static void showPermissionTip(Activity activity, String permissionName) {
-        if (!ActivityStateUtil.isActive(activity)) {
+        if (!ActivityStateUtil.isActivityAlive(activity)) {
             return;
         }
         ChoicePopup popup = new ChoicePopup(activity, 7);
