@@ -250,7 +250,7 @@ public class RecommendGamesManager {
      * This call also refreshes the field that the success callback later reads.
      */
     public String getRecommendTimesKey() {
-        recommendTimesKey = "recommend_game_key" + DateFormatUtil.format(System.currentTimeMillis(), "yyyyMMdd");
+        recommendTimesKey = "recommend_game_key" + DateFormatUtil.formatTimestamp(System.currentTimeMillis(), "yyyyMMdd");
         return recommendTimesKey;
     }
 
