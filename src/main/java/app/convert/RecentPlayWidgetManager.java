@@ -123,7 +123,7 @@ public class RecentPlayWidgetManager {
                 // Manual requests resolve the type through getPopUpWindowType so a missing
                 // strategy still picks a default, while automatic ones use the server value as is.
                 bundle.putBoolean("SKIP_CONFIRM", skipSystemPopup(context, (fromUser ? getPopUpWindowType() : popUpWindowType) == 1, fromUser));
-                PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, pinnedWidgetCallbackIntent, PendingIntentFlags.getFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, pinnedWidgetCallbackIntent, PendingIntentFlags.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                 // The pin request is sent only while the delegate is not ready; otherwise nothing
                 // is requested but pinRequested stays set.
                 if (!App.getInstance2().isDelegateReady()) {
