@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import app.adapter.BaseListAdapter;
+import app.preview.adapter.BaseListAdapter;
 import app.gamedetail.card.CardActionListener;
 import log.Logger2;
-import app.model.ListItem;
+import app.snippet.item.ListItem;
 import app.util.DisplayUtils;
 import videoplayer.VideoPlayController;
 
@@ -40,7 +40,7 @@ public class ComponentListAdapter extends BaseListAdapter<ListItem> {
     @Override
     public int getItemViewType(int position) {
         ListItem item = (ListItem) getItem(position);
-        return renderHelper.getItemViewType(item);
+        return renderHelper.getViewType(item);
     }
 
     @Override

@@ -26,15 +26,15 @@ import com.heytap.instant.game.web.proto.snippet.component.title.TitleComponent;
 import com.nearme.widget.util.UIUtil;
 
 import app.ui.ColorParser;
-import model.CommentCard;
-import com.nearme.play.card.impl.item.CommentItem;
-import model.DividerComponentData;
-import model.ImageComponentBean;
-import model.ListItem;
-import model.LogoComponentData;
-import model.SnippetData;
-import model.TextComponentData;
-import model.TitleComponentData;
+import app.snippet.item.CommentCard;
+import app.snippet.item.CommentItem;
+import app.snippet.item.DividerComponentData;
+import app.snippet.item.ImageComponentBean;
+import app.snippet.item.ListItem;
+import app.snippet.item.LogoComponentData;
+import app.snippet.item.SnippetData;
+import app.snippet.item.TextComponentData;
+import app.snippet.item.TitleComponentData;
 import log.Logger2;
 
 import java.util.ArrayList;

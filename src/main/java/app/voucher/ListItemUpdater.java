@@ -1,6 +1,6 @@
 package app.voucher;
 
-import list.ListItem;
+import app.snippet.item.ListItem;
 
 import java.util.List;
 

@@ -28,8 +28,7 @@ public class TextItemAdapter extends ContextComponent {
         super(context, statPage);
     }
 
-    @Override
-    public View createView(LayoutInflater inflater, int cardKey, View convertView, ViewGroup parent, ListItem item) {
+    public View getView(LayoutInflater inflater, int cardKey, View convertView, ViewGroup parent, ListItem item) {
         ViewHolder viewHolder;
         // The holder is made only on first inflation; recycled views reuse the holder stored in
         // the tag.

@@ -35,6 +35,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements View.OnC
         }
     }
 
+    public void setItems(List<T> items) {
+        setData(items);
+    }
+
     @Override
     public int getCount() {
         return items.size();

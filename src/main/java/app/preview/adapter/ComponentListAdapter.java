@@ -10,7 +10,7 @@ import app.util.DisplayUtils;
 
 import com.nearme.play.module.preview.components.render.ComponentRenderHelper;
 
-import preview.ListItem;
+import app.snippet.item.ListItem;
 
 import java.util.List;
 
