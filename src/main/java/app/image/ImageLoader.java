@@ -11,13 +11,15 @@ import android.widget.ImageView;
 
 import java.net.URLEncoder;
 
+import com.nearme.play.R;
+
 import app.imageloader.CornerOptions;
 import app.imageloader.GlideImageLoader;
 import app.imageloader.LoadImageOptions;
 
-import app.imagelistener.ImageLoadListener;
+import imageload.ImageLoadListener;
 
-import app.lifecycle.ActivityChecker;
+import activity.ActivityChecker;
 
 import app.transform.BitmapTransformation;
 
@@ -342,6 +344,25 @@ public class ImageLoader {
                 .setPlaceholderDrawable(new ColorDrawable(0x0D000000))
                 .setCallback(null, url)
                 .into(url);
+    }
+
+    public static void load(ImageView view, String uri) {
+        loadImageWithCallback(view, uri, null);
+    }
+
+    public static void load(ImageView view, String uri, int placeholderResId) {
+        loadImageWithPlaceholder(view, uri, placeholderResId);
+    }
+
+    public static void load(ImageView view, String uri, Drawable placeholderDrawable, ImageLoadListener listener) {
+        loadImageWithDrawableAndCallback(view, uri, listener, placeholderDrawable);
+    }
+
+    /**
+     * A user's avatar, with the default avatar until it loads.
+     */
+    public static void loadUserIcon(ImageView view, String uri) {
+        loadImageWithPlaceholder(view, uri, R.drawable.user_default);
     }
 
     public static void loadImageWithPlaceholder(ImageView view, String uri, int placeholderResId) {

@@ -36,12 +36,11 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import custom.CustomTransformation;
 import app.drawable.DualLayerDrawable;
-import fade.FadeTransition;
+import com.nearme.imageloader.fade.FadeTransition;
 import app.image.GifLoadListener;
-import helper.ImageLog;
-import helper.UrlUtil;
+import com.nearme.imageloader.helper.ImageLog;
+import com.nearme.imageloader.helper.UrlUtil;
 import imageload.ImageLoadListener;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.UnitTransformation;
@@ -53,7 +52,7 @@ import transform.WebpDrawableTransformation;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.util.DisplayUtils;
-import webp.WebpOptions;
+import com.nearme.imageloader.impl.webp.WebpOptions;
 
 /**
  * ImageLoader backed by Glide. Built RequestOptions are kept per cacheKey in insertion order, at
@@ -319,10 +318,6 @@ public class GlideImageLoader implements ImageLoader {
             public boolean onLoadFailed (@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 String requestUrl = model != null ? model.toString() : null;
                 ImageLog.error("GlideImageLoader", "onLoadFailed, requestUrl=" + requestUrl, e);
-                ImageLoadListener listener = Glide.m();
-                if (listener != null) {
-                    listener.onLoadingFailed(requestUrl, e);
-                }
                 // Returning true from the per-request listener tells Glide the failure is handled,
                 // so the target's error handling is skipped.
                 if (transformation != null) {
@@ -423,7 +418,7 @@ public class GlideImageLoader implements ImageLoader {
 
         // An Application context outlives any screen, so it is rejected unless the options
         // explicitly allow application lifecycle.
-        if (context instanceof Application && !options.applicationLifecycle) {
+        if (context instanceof Application && !options.circle) {
             throw new IllegalArgumentException("Context must be instance of Activity when expected bitmap with no-applicationLifecycle");
         }
 

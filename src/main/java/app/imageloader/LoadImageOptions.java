@@ -6,7 +6,7 @@ import app.image.GifLoadListener;
 import com.nearme.imageloader.ImageQuality;
 import log.Logger2;
 import imageload.ImageLoadListener;
-import target.LoadTarget;
+import app.transform.BitmapTransformation;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -40,10 +40,10 @@ public final class LoadImageOptions {
   ImageLoadListener transformation;
   CornerOptions listener;
   FadeOptions fadeOptions;
-  BattleCallback loaderConfig;
-  LoadTarget bitmapPool;
+  LoaderConfig loaderConfig;
+  BitmapTransformation bitmapPool;
   String cacheKey;
-  AuthDialogUtils animationOptions;
+  AnimationOptions animationOptions;
   GifLoadListener errorHandler;
 
   public static class LoadImageOptionsBuilder {
@@ -119,7 +119,7 @@ public final class LoadImageOptions {
       return this;
     }
 
-    public LoadImageOptionsBuilder bitmapPool(LoadTarget bitmapPool) {
+    public LoadImageOptionsBuilder bitmapPool(BitmapTransformation bitmapPool) {
       options.bitmapPool = bitmapPool;
       return this;
     }
@@ -142,7 +142,7 @@ public final class LoadImageOptions {
 
   private static String buildKey(int width, int height, int placeholderResId, boolean progressive,
       boolean circle, boolean enableRotate, String url, ImageQuality quality,
-      CornerOptions listener, FadeOptions adaptiveAnimationExtra, AuthDialogUtils tpHash) {
+      CornerOptions listener, FadeOptions adaptiveAnimationExtra, AnimationOptions tpHash) {
     StringBuilder builder = new StringBuilder();
     builder.append("KEY[");
     builder.append(width);

@@ -189,7 +189,7 @@ public class ColorPair {
             return hueMapTemporary;
         }
 
-        public ColorPair generate() {
+        public ColorPair build() {
             startTime = System.currentTimeMillis();
             final List<Integer> colors;
             final int width = bitmap.getWidth();

@@ -130,7 +130,7 @@ public class Palette {
         }
 
         @NonNull
-        public Palette generate() {
+        public Palette build() {
             final List<Integer> colors;
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -184,7 +184,7 @@ public class Palette {
         }
 
         @NonNull
-        public Palette generate(final float similarityThreshold) {
+        public Palette build(final float similarityThreshold) {
             final List<Integer> colors;
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();

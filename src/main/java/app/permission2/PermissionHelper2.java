@@ -31,7 +31,7 @@ import account.UserSession;
 import payload.BadgeInfo;
 import app.feature.util.PrivacyDialogUtil;
 
-import check.ActivityChecker;
+import activity.ActivityChecker;
 import settings.SettingsHelper;
 import log.Logger2;
 

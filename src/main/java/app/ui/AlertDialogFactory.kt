@@ -14,7 +14,7 @@ import app.adapter.ChoiceListAdapter
 import app.cache.item.AbstractCacheItem
 import app.resources.ResIds
 import app.style.DialogStyles
-import app.util.ActivityChecker
+import activity.ActivityChecker
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.garberex.appcompat.dialog.COUISecurityAlertDialogBuilder
 import com.oplus.anim.EffectiveAnimationView

@@ -941,7 +941,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             {
                 if (DynamicIconChecker.isValid(gameSummary.getDynamicIcon()))
                 {
-                    ImageLoader.loadDynamicImage(iconView,
+                    ImageLoader.loadImage(iconView,
                             gameSummary.getDynamicIcon(), gameSummary.getIconUrl(),
                             new ColorDrawable(0), new GifLoadListener()
                             {
@@ -958,7 +958,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                                 @Override
                                 public boolean onLoadingFailed(String url, Exception e)
                                 {
-                                    ImageLoader.loadImage(iconView,
+                                    ImageLoader.loadImageWithDrawable(iconView,
                                             gameSummary.getIconUrl(), null);
                                     return false;
                                 }
