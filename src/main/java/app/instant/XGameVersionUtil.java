@@ -81,6 +81,10 @@ public final class XGameVersionUtil {
         });
     }
 
+    public static void init(boolean force) {
+        reportStat(force);
+    }
+
     public static boolean isInstalled(Context context) {
         return SdkFacade.isInstalled(context);
     }

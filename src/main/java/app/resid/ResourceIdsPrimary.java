@@ -5,12 +5,12 @@ package app.resid;
  */
 public final class ResourceIdsPrimary {
 
-    public static final int firstId;
+    public static final int rootContainer;
 
     public static final int secondId;
 
     static {
-        firstId = 2131297762;
+        rootContainer = 2131297762;
         secondId = 2131298264;
     }
 

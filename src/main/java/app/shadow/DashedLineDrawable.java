@@ -18,7 +18,7 @@ import app.ui.ColorParser;
 
 import com.nearme.widget.util.UIUtil;
 
-import path.CornerPathHelper;
+import shape.CornerPathHelper;
 
 /**
  * 绘制一个带虚线分割线的复合 Drawable，分割矩形的左右两部分，并在分割线上下端各绘制一个小圆点。
@@ -141,8 +141,8 @@ public class DashedLineDrawable extends Drawable {
      * 使用 CornerPathHelper 更新左右两部分的圆角路径。
      */
     private void updatePaths() {
-        leftPath = CornerPathHelper.roundedRectPath(leftPath, leftRect, padding, true, false, true, false);
-        rightPath = CornerPathHelper.roundedRectPath(rightPath, rightRect, padding,false, true, false, true);
+        leftPath = CornerPathHelper.buildCornerPath(leftPath, leftRect, padding, true, false, true, false);
+        rightPath = CornerPathHelper.buildCornerPath(rightPath, rightRect, padding,false, true, false, true);
     }
 
     /**

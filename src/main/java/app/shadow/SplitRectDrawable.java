@@ -17,7 +17,7 @@ import app.ui.ColorParser;
 
 import com.nearme.widget.util.UIUtil;
 
-import path.CornerPathHelper;
+import shape.CornerPathHelper;
 
 /**
  * 绘制一个分割矩形的 Drawable，由左右两部分组成，中间有分割线和小圆点。
@@ -80,8 +80,8 @@ public class SplitRectDrawable extends Drawable {
     private void updatePaths() {
         // Left half rounds only its left corners and the right half only its right ones, so they
         // join flat at the split.
-        leftPath = CornerPathHelper.roundedRectPath(leftPath, leftRect, padding, true, false, true, false);
-        rightPath = CornerPathHelper.roundedRectPath(rightPath, rightRect, padding,false, true, false, true);
+        leftPath = CornerPathHelper.buildCornerPath(leftPath, leftRect, padding, true, false, true, false);
+        rightPath = CornerPathHelper.buildCornerPath(rightPath, rightRect, padding,false, true, false, true);
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import log.Logger2;
 import io.reactivex.Observable;
-import app.scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -60,7 +60,7 @@ public class OnlineTimer {
         }
     }
 
-    public static void onAppInit() {
+    public static void start() {
         Logger2.debug("stat_online_time", "app初始化");
         startTimer();
     }

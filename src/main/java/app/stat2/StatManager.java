@@ -87,7 +87,7 @@ public class StatManager {
         return v;
     }
 
-    public void updateHardwareId() {
+    public void resetSession() {
         hardwareId = SessionIdUtil.generate();
     }
 

@@ -2,8 +2,8 @@ package app.net.request;
 
 import android.os.Build;
 
-import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
-import com.heytap.game.instant.platform.proto.request.ReConnectReq;
+import com.oppo.game.instant.platform.proto.request.LoginPlatReq;
+import com.oppo.game.instant.platform.proto.request.ReConnectReq;
 import com.nearme.common.util.DeviceUtil;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;

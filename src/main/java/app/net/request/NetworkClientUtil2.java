@@ -251,7 +251,7 @@ public class NetworkClientUtil2 {
      * Failures are dropped, and exceptions thrown by the success callback are caught and only
      * printed.
      */
-    public static <T> void sendSimpleRequest(int requestType, Class clazz, final SuccessCallback<T> callback) {
+    public static <T> void sendSimpleRequest(int requestType, Class<T> clazz, final SuccessCallback<T> callback) {
         NetClient.getInstance().refresh(requestType, clazz, new ProtostuffResponsor<T>() {
             @Override
             public void handleEntity(T dvalue) {
@@ -271,7 +271,7 @@ public class NetworkClientUtil2 {
         });
     }
 
-    public static <T> void sendSimpleRequestAsync(int requestType, Class classRsp, final SuccessCallback<T> successCallback) {
+    public static <T> void sendSimpleRequestAsync(int requestType, Class<T> classRsp, final SuccessCallback<T> successCallback) {
         // This uses the subclass that turns off MORPH_NON_FINAL_POJOS before decoding.
         NetClient.getInstance().refresh(requestType, classRsp, new ProtostuffResponseCallback<T>() {
             @Override
@@ -376,7 +376,7 @@ public class NetworkClientUtil2 {
     /**
      * =====================================================WebSocket请求============================================================
      **/
-    public static <T> void sendWebSocketRequestAsync(int requestType, Object requestEntity, int dataType, Class responseClass, final SuccessCallback<T> callback) {
+    public static <T> void sendWebSocketRequestAsync(int requestType, Object requestEntity, int dataType, Class<T> responseClass, final SuccessCallback<T> callback) {
         if (!BaseApp.getInstance().isPrivacyAgreed()) {
             Logger2.debug("app_permission", "sendWebsocketRequest fail has not NetworkPermission ");
             return;

@@ -1,7 +1,7 @@
 package app.net.request;
 
-import com.heytap.game.instant.platform.proto.request.LoginPlatReq;
-import com.heytap.game.instant.platform.proto.request.ReConnectReq;
+import com.oppo.game.instant.platform.proto.request.LoginPlatReq;
+import com.oppo.game.instant.platform.proto.request.ReConnectReq;
 import com.nearme.play.app.BaseApp;
 
 public class PackageNameInjector {

@@ -17,4 +17,33 @@ public class RequestTraceInfo {
     public void setTraceId(String traceId) {
         this.traceId = traceId;
     }
+
+    /*
+     * Callers read the trace id under these names too: as a session or page key, or as the trace
+     * id they attach to each item they report.
+     */
+
+    public String getId() {
+        return traceId;
+    }
+
+    public String getSessionId() {
+        return traceId;
+    }
+
+    public String getRequestId() {
+        return traceId;
+    }
+
+    public String getToken() {
+        return traceId;
+    }
+
+    public String getUid() {
+        return traceId;
+    }
+
+    public String getDetailGame() {
+        return traceId;
+    }
 }

@@ -14,9 +14,9 @@ import com.nearme.player.ui.stat.PlayStatReporter;
 import com.nearme.player.ui.view.VideoPlayerView;
 import com.oplus.tblplayer.IMediaPlayer;
 import com.oplus.tblplayer.TBLPlayerManager;
-import common.AppContextHolder;
+import app.util3.AppContext;
 import log.Logger2;
-import model.PlayInfo;
+import player.PlayInfo;
 import app.player.TextIds;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
@@ -84,7 +84,7 @@ public class VideoPlayerManager {
         // A null context falls back to the global application context, so every null-context
         // caller shares the same manager.
         if (context == null) {
-            context = AppContextHolder.getContext();
+            context = AppContext.getContext();
         }
         int key = context.hashCode();
         // A null value stored under the key is treated like a missing key, and the entry is
@@ -240,9 +240,9 @@ public class VideoPlayerManager {
             Logger2.debug(TAG, "stopInner case 1");
             releaseTblPlayer();
             playState = STATE_ERROR;
-            if (AppContextHolder.getContext() != null) {
-                task.playerView.showErrorView(AppContextHolder.getContext().getString(TextIds.stringLoading),
-                        AppContextHolder.getContext().getString(TextIds.stringRetry), playWhenReady,
+            if (AppContext.getContext() != null) {
+                task.playerView.showErrorView(AppContext.getContext().getString(TextIds.stringLoading),
+                        AppContext.getContext().getString(TextIds.stringRetry), playWhenReady,
                         view -> showLoadingThenRetry(task, view));
                 // The interrupt is reported only while a player exists. The player has already
                 // been released above, though, so this check sees null.
@@ -413,8 +413,8 @@ public class VideoPlayerManager {
             playTask.clearOverrideUrl();
             // This assumes playTask.playerView and the global context are non-null. Unlike
             // showNetErrorView, there is no guard here.
-            playTask.playerView.showErrorView(AppContextHolder.getContext().getString(TextIds.stringEmpty),
-                    AppContextHolder.getContext().getString(TextIds.stringRetry), playWhenReady,
+            playTask.playerView.showErrorView(AppContext.getContext().getString(TextIds.stringEmpty),
+                    AppContext.getContext().getString(TextIds.stringRetry), playWhenReady,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

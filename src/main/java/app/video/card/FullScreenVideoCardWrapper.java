@@ -469,7 +469,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
     {
         try
         {
-            IMediaPlayer mediaPlayer = playController.getVideoPlayerManager().getMediaPlayer();
+            IMediaPlayer mediaPlayer = playController.getVideoPlayerManager().getPlayer();
             if (mediaPlayer != null)
             {
                 return mediaPlayer.getCurrentPosition();
@@ -1559,7 +1559,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         if (playController != null && playController.getVideoPlayerManager() != null
                 && playController.getVideoPlayerManager().getMediaPlayer() != null)
         {
-            IMediaPlayer player = playController.getVideoPlayerManager().getMediaPlayer();
+            IMediaPlayer player = playController.getVideoPlayerManager().getPlayer();
             long position = player == null ? 0 : player.getCurrentPosition();
             progressBar.setProgress(getProgressPermille(player, position));
 
