@@ -389,7 +389,7 @@ object AlertDialogFactory {
     /**
      * Unlike createTitledViewProxy, this one is not cancelable.
      */
-    fun createViewProxy(
+    fun createCustomDialog(
         context: Context,
         customView: View?,
         title: String?,
@@ -506,6 +506,18 @@ object AlertDialogFactory {
         createDefaultDialog(context, title, message, negativeSpec, positiveSpec, DialogStyles.MESSAGE_STYLE)
     }
 
+    @JvmOverloads
+    fun createStyledDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        negativeSpec: ButtonSpec?,
+        positiveSpec: ButtonSpec?,
+        style: Int = DialogStyles.MESSAGE_STYLE,
+        cancelable: Boolean = true
+    ): Dialog = createDefaultDialog(context, title, message, negativeSpec, positiveSpec, style, cancelable)
+
+    @JvmOverloads
     fun createDefaultDialog(
         context: Context,
         title: String?,
@@ -569,7 +581,7 @@ object AlertDialogFactory {
      * Button-less dialog that closes on an outside tap and dismisses itself about 1000 ms after
      * show().
      */
-    fun createAutoDismissDialog(
+    fun showMessageDialog(
         context: Context,
         title: String?,
         message: String?
@@ -596,7 +608,7 @@ object AlertDialogFactory {
      * Shows immediately. The dismiss listener is attached before show(), so it sees every
      * dismissal.
      */
-    fun createTransparentDialog(
+    fun showViewDialog(
         context: Context,
         customView: View?,
         dismissListener: OnDismissListener
@@ -619,7 +631,7 @@ object AlertDialogFactory {
      * Rotating-style dialog with a title only and no buttons, not cancelable. The cancel listener
      * is therefore set, but back or an outside tap will not trigger it.
      */
-    fun createCancelableDialog(
+    fun showCancelableDialog(
         context: Context,
         title: String,
         cancelListener: OnCancelListener?
@@ -648,10 +660,10 @@ object AlertDialogFactory {
      * context's activity is not active. Otherwise a new shown dialog is returned and the first one
      * is discarded.
      */
-    fun createSafeDialog(context: Context, title: String): Dialog {
+    fun showSafeDialog(context: Context, title: String): Dialog {
         val dialog = COUIAlertDialogBuilder(context, DialogStyles.ROTATING_STYLE).create()
         return if (ActivityChecker.isActive(context)) {
-            createCancelableDialog(context, title, null)
+            showCancelableDialog(context, title, null)
         } else {
             dialog
         }
@@ -661,7 +673,7 @@ object AlertDialogFactory {
      * Specs are swapped: positiveSpec goes to negative and negativeSpec to positive. It is
      * cancelable, closes on an outside tap, and is shown before returning.
      */
-    fun createStyledConfirmDialog(
+    fun showConfirmDialog(
         context: Context,
         title: String?,
         negativeSpec: ButtonSpec?,
@@ -684,7 +696,7 @@ object AlertDialogFactory {
      * Both leading checker slots are passed as null, so y0 is never called from here. firstChecker
      * and secondChecker go to u0 and v0.
      */
-    fun createSecurityDialog(
+    fun showSecurityDialog(
         context: Context,
         title: String?,
         message: CharSequence?,
