@@ -11,10 +11,10 @@ import java.util.Observer;
 
 import io.reactivex.Observable;
 
-import yo.AccountCallback;
+import login.AccountCallback;
 import yo.LoginApi;
 import yo.LoginCore;
-import yo.LoginListener;
+import login.LoginListener;
 
 /**
  * Static entry points that forward login and account calls to LoginCore, LoginApi or

@@ -21,8 +21,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
-import scheduler.Schedulers2;
-import uithread.AndroidSchedulers2;
+import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs one MediaStore image query off the main thread and delivers the result on the main thread.
@@ -121,8 +121,8 @@ public class ImageScanner {
                 emitter.onNext(directory);
             }
         })
-                .subscribeOn(Schedulers2.background())
-                .observeOn(AndroidSchedulers2.mainThread())
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ImageDirectory>() {
                     @Override
                     public void onSubscribe(Disposable d) {

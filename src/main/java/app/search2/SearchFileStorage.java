@@ -36,11 +36,11 @@ public class SearchFileStorage extends ListenerRegistry<byte[], String> {
     }
 
     private void deleteCache() {
-        CacheDirectory.deleteFile(cacheFile.getName());
+        CacheDirectory.deleteFile(cacheFile.getPath());
     }
 
     private byte[] readCache() throws Exception {
-        return CacheDirectory.readBytes(cacheFile.getPath());
+        return CacheDirectory.readFileBytes(cacheFile.getPath());
     }
 
     private void notifySuccess(String session, byte[] bytes) throws Exception {
@@ -90,7 +90,7 @@ public class SearchFileStorage extends ListenerRegistry<byte[], String> {
      * Runs on the caller's thread and replaces the previous cached bytes.
      */
     public void writeCache(byte[] bytes) {
-        CacheDirectory.writeBytes(bytes, cacheFile.getPath());
+        CacheDirectory.writeFileBytes(bytes, cacheFile.getPath());
         Logger2.debug("@search_FileStorage", "saveResult");
     }
 }
