@@ -37,7 +37,7 @@ class CountdownTimer constructor(private var delayed : Int, private var period :
     }
     timer = Timer()
     timer?.schedule(task, delayed.toLong(), period.toLong())
-    timer?.let { AuthResString.getInstance().addTimer(it) }
+    timer?.let { TimerHolder.getInstance().addTimer(it) }
   }
 
   fun stop() {
@@ -49,7 +49,7 @@ class CountdownTimer constructor(private var delayed : Int, private var period :
     timer = null
     // Clearing the handler stops tasks already running from posting further ticks.
     handler = null
-    AuthResString.getInstance().removeTimer()
+    TimerHolder.getInstance().removeTimer()
   }
 
   private fun dispatch() {

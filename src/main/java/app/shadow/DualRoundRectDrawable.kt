@@ -9,7 +9,7 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import com.nearme.widget.util.UIUtil
-import pathutil.CornerPathHelper
+import shape.CornerPathHelper
 
 /**
  * Two side-by-side panels split at mSplitWidth dp. The left panel rounds its left corners and the
@@ -67,15 +67,15 @@ class DualRoundRectDrawable(private val mContext: Context) : Drawable() {
      */
     private fun updateRoundRectPaths() {
         mLeftPath =
-            CornerPathHelper.getRoundRectPath(mLeftPath, mLeftRect, UIUtil.dip2px(
+            CornerPathHelper.buildCornerPath(mLeftPath, mLeftRect, UIUtil.dip2px(
                 mContext, mCornerRadius
-            ),
+            ).toFloat(),
                 true, false, true, false
             )
         mRightPath =
-            CornerPathHelper.getRoundRectPath(mRightPath, mRightRect, UIUtil.dip2px(
+            CornerPathHelper.buildCornerPath(mRightPath, mRightRect, UIUtil.dip2px(
                 mContext, mCornerRadius
-            ),
+            ).toFloat(),
                 false, true, false, true
             )
     }

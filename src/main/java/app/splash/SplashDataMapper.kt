@@ -17,12 +17,12 @@ object SplashDataMapper {
         // entity or no ad info it is null.
         val adInfoDataDto = entity?.adInfo?.let {
             AdInfoDataDto(
-                adId = it.adId,
-                adPos = it.adPos,
-                exposeBeginUrls = it.exposeBeginUrls,
-                exposeEndUrls = it.exposeEndUrls,
-                clickUrls = it.clickUrls,
-                transparent = it.transparent
+                it.adId,
+                it.adPos,
+                it.exposeBeginUrls,
+                it.exposeEndUrls,
+                it.clickUrls,
+                it.transparent
             )
         }
 
@@ -38,13 +38,13 @@ object SplashDataMapper {
             startTime = splashData.startTime,
             endTime = splashData.endTime,
             adInfo = adInfoDataDto,
-            extInfo = splashData.ext,
-            statInfo = splashData.stat,
+            ext = splashData.ext,
+            stat = splashData.stat,
             displayTimes = splashData.displayTimes,
             contentId = splashData.contentId,
             logoPic = splashData.logoPic,
             logoPicSize = splashData.logoPicSize,
-            isKeepSkip = splashData.isKeepSkip,
+            keepSkip = splashData.isKeepSkip,
             frequencyTimes = splashData.frequencyTimes,
             forceSwitch = entity?.forceSwitch ?: false,
             lastTime = entity?.lastTime ?: 0L,
@@ -52,7 +52,7 @@ object SplashDataMapper {
             slideUpTipsText = splashData.slideUpTipsText,
             slideUpJumpText = splashData.slideUpJumpText,
             clickJumpText = splashData.clickJumpText,
-            jumpForm = splashData.jumpForm,
+            jumpType = splashData.jumpForm,
             isVideoDownloadComplete = entity?.isVideoDownloadComplete ?: false,
             splashVideo = splashData.splashVideo?.let {
                 // Video is null when the server sends none, even if the stored entity had one.
