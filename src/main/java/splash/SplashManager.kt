@@ -9,7 +9,7 @@ import app.imageloader.GlideImageLoader
 import app.imageloader.LoadImageOptions
 import log.Logger2
 import app.plugin.SplashCallback
-import app.render.GameDtoMapper
+import render.GameDtoMapper
 import app.splash.SplashDataMapper
 import app.splash3.SplashStat
 import app.splash3.SplashUtils
