@@ -19,6 +19,20 @@ abstract class BaseFloatTag : FloatTag, View.OnClickListener, View.OnTouchListen
     }
 
     var listener: ActionListener? = null
+
+    /**
+     * Tags that show on their own do nothing here.
+     */
+    override fun show(position: Int) {
+    }
+
+    /**
+     * The home list's scroll state (0 idle), which the tags that slide away while it scrolls
+     * follow.
+     */
+    open fun onAction(stateId: Int) {
+    }
+
     /**
      * Returning false leaves the touch for normal click handling.
      */

@@ -7,4 +7,6 @@ public interface ScrollListener {
     void onScrolled(int dy);
 
     void onEdgeChanged(boolean isAtTop);
+
+    void onOffsetChanged(int offset);
 }
