@@ -20,10 +20,10 @@ import java.util.Map;
 
 import log.Logger2;
 
-import netbase.BaseNetEngine;
+import app.net.engine.BaseNetEngine;
 
 import app.network.cache.AppConfigHolder;
-import netconfig.NetConfig;
+import app.network.cache.NetConfig;
 
 /**
  * Network engine that sends Request objects through an OkHttpEngine and hands the outcome to a
@@ -38,7 +38,7 @@ public class ProtoNetwork extends BaseNetEngine<Request> {
         super(2);
         engine = new OkHttpEngine(new NetConfig(context));
         // Every request sent through this engine passes through AddressLogInterceptor.
-        engine.addInterceptor(new AddressLogInterceptor());
+        engine.onResponse(new AddressLogInterceptor());
     }
 
     /**
@@ -46,7 +46,7 @@ public class ProtoNetwork extends BaseNetEngine<Request> {
      * config reports a debug build.
      */
     private void logRequest(Request request) {
-        if (AppConfigHolder.getInstance().getConfig().isDebug()) {
+        if (AppConfigHolder.getInstance().getConfig().getEnableDebug()) {
             StringBuilder requestInfo = new StringBuilder("request url : " + request.getUrl());
             Map<String, String> headers = request.getHeaders();
             // A request without headers logs only its URL.
@@ -69,7 +69,7 @@ public class ProtoNetwork extends BaseNetEngine<Request> {
      * changes what callers receive.
      */
     private void logResponse(BaseResponsor responsor, NetworkResponse response) {
-        if (AppConfigHolder.getInstance().getConfig().isDebug()) {
+        if (AppConfigHolder.getInstance().getConfig().getEnableDebug()) {
             StringBuilder responseInfo = new StringBuilder("response url : " + response.getUrl());
             Map<String, String> headers = response.headers();
             if (headers != null) {
@@ -87,7 +87,7 @@ public class ProtoNetwork extends BaseNetEngine<Request> {
                 if (response.getData() != null) {
                     responseInfo.append("body: ");
                     ProtostuffSerializer protostuffSerializer = new ProtostuffSerializer();
-                    Class<?> clazz = responsor.getRspClassType();
+                    Class clazz = responsor.getRspClassType();
                     // The response class needs a public no-argument constructor, because
                     // newInstance() is used as the merge target.
                     Object responseBody = protostuffSerializer.mergeFrom(response.getData(), clazz, clazz.newInstance());
