@@ -3,8 +3,8 @@ package connection;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 
 import core.ComponentLifecycle;
-import socket.ConfigStore;
-import socket.MessageRegistry;
+import app.websocket.api.ConfigStore;
+import app.websocket.api.MessageRegistry;
 
 /**
  * 与服务端的连接实体

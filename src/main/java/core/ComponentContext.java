@@ -1,7 +1,7 @@
 package core;
 
-import socket.ConfigStore;
-import socket.MessageRegistry;
+import app.websocket.api.ConfigStore;
+import app.websocket.api.MessageRegistry;
 
 /**
  * Gives access to network, config and typed services.

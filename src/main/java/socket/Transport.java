@@ -1,9 +1,0 @@
-package socket;
-
-/**
- * Carries encoded frames to the server.
- */
-public interface Transport {
-
-    void send(byte[] data);
-}
