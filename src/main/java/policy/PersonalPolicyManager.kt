@@ -23,7 +23,7 @@ import log.Logger2
 import app.permission2.SpanTextBuilder
 import app.stat2.StatCache
 import app.stat2.StatManager
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 
 /**
  * 个人隐私政策相关弹窗的展示与处理
@@ -64,7 +64,7 @@ object PersonalPolicyManager {
 
         // 同意基础+附加功能
         val fullAgree = context.resources.getString(2131822462)
-        val agreePolicyButton = DialogFactory.ButtonSpec(fullAgree, DialogInterface.OnClickListener { _, _ ->
+        val agreePolicyButton = AlertDialogFactory.ButtonSpec(fullAgree, DialogInterface.OnClickListener { _, _ ->
             // 同意,关闭弹窗,更新页面
             logClick(false, "agree_complete_privacy_policy", "yes", null)
             // Level 2 is cached on a background executor. The callback below fires right away and
@@ -76,7 +76,7 @@ object PersonalPolicyManager {
         // 仅同意基础功能
         val onlyBasic = context.resources.getString(2131822478)
         val basicPolicyButton =
-            DialogFactory.ButtonSpec(onlyBasic, DialogInterface.OnClickListener { _, _ ->
+            AlertDialogFactory.ButtonSpec(onlyBasic, DialogInterface.OnClickListener { _, _ ->
                 // 仅同意基础功能，关闭弹窗
                 if (personalPolicyDialog.element != null && personalPolicyDialog.element!!.isShowing) {
                     logClick(false, "agree_complete_privacy_policy", "basic_function", null)
@@ -88,7 +88,7 @@ object PersonalPolicyManager {
                 }
             })
 
-        val proxy = DialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
+        val proxy = AlertDialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
             19,
             agreePolicyButton, basicPolicyButton, null,
             null,
@@ -146,7 +146,7 @@ object PersonalPolicyManager {
             context.resources.getString(2131822477)
 
         val agree = context.resources.getString(2131822462)
-        val agreePolicyButton = DialogFactory.ButtonSpec(agree, DialogInterface.OnClickListener { dialog, which ->
+        val agreePolicyButton = AlertDialogFactory.ButtonSpec(agree, DialogInterface.OnClickListener { dialog, which ->
             if (remoteVersion == currentVersion) { //位数没有变化，但是又走到更新说明当前用户无模式
                 logClick(true, "basic&additional_function_update", "yes", "2")
             } else if (remoteArr[0] == currentArr[0] && remoteArr[1] != currentArr[1] && remoteArr[2] != currentArr[2]) { //首位没有变化，基础和附加功能位变化，说明是基础+附加功能更新
@@ -166,7 +166,7 @@ object PersonalPolicyManager {
         }, true)
 
         val disagree = context.resources.getString(2131822468)
-        val disagreePolicyButton = DialogFactory.ButtonSpec(disagree, DialogInterface.OnClickListener { dialog, which ->
+        val disagreePolicyButton = AlertDialogFactory.ButtonSpec(disagree, DialogInterface.OnClickListener { dialog, which ->
             if (personalPolicyDialog.element != null && personalPolicyDialog.element!!.isShowing) {
                 personalPolicyDialog.element!!.dismiss()
                 if (remoteVersion == currentVersion) {
@@ -190,7 +190,7 @@ object PersonalPolicyManager {
             }
         })
 
-        val proxy = DialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
+        val proxy = AlertDialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
             19,
             agreePolicyButton, disagreePolicyButton, null,
             object : DialogInterface.OnKeyListener {
@@ -264,7 +264,7 @@ object PersonalPolicyManager {
         val dialogTitle = context.resources.getString(2131822474)
 
         val agree = context.resources.getString(2131822462)
-        val agreePolicyButton = DialogFactory.ButtonSpec(agree, DialogInterface.OnClickListener { _, _ ->
+        val agreePolicyButton = AlertDialogFactory.ButtonSpec(agree, DialogInterface.OnClickListener { _, _ ->
             if (remoteVersion == currentVersion) {
                 logClick(true, "basic&additional_function_update", "yes", "2")
             } else if (remoteArr[0] != currentArr[0]) {
@@ -280,7 +280,7 @@ object PersonalPolicyManager {
         }, true)
 
         val basic = context.resources.getString(2131822483)
-        val basicPolicyButton = DialogFactory.ButtonSpec(basic, DialogInterface.OnClickListener { _, _ ->
+        val basicPolicyButton = AlertDialogFactory.ButtonSpec(basic, DialogInterface.OnClickListener { _, _ ->
             if (remoteVersion == currentVersion) {
                 logClick(true, "basic&additional_function_update", "basic_function", "2")
             } else if (remoteArr[0] != currentArr[0]) {
@@ -297,7 +297,7 @@ object PersonalPolicyManager {
         })
 
         val quit = context.resources.getString(2131822469)
-        val quitPolicyButton = DialogFactory.ButtonSpec(quit, DialogInterface.OnClickListener { _, _ ->
+        val quitPolicyButton = AlertDialogFactory.ButtonSpec(quit, DialogInterface.OnClickListener { _, _ ->
             if (remoteVersion == currentVersion) {
                 logClick(true, "basic&additional_function_update", "exit", "2")
             } else if (remoteArr[0] != currentArr[0]) {
@@ -314,7 +314,7 @@ object PersonalPolicyManager {
             closeDialogAndExit(context, personalPolicyDialog.element, 0, false)
         })
 
-        val proxy = DialogFactory.createKeyProxyReversed(context, dialogTitle, dialogText,
+        val proxy = AlertDialogFactory.createKeyProxyReversed(context, dialogTitle, dialogText,
             19,
             agreePolicyButton, basicPolicyButton, quitPolicyButton,
             object : DialogInterface.OnKeyListener {
@@ -358,7 +358,7 @@ object PersonalPolicyManager {
 
         val agree = context.resources.getString(2131822462)
         val agreePolicyButton =
-            DialogFactory.ButtonSpec(agree,
+            AlertDialogFactory.ButtonSpec(agree,
                 DialogInterface.OnClickListener { _, _ ->
                     logClick(true, "basic_function_update", "yes", "1")
                     // Agreeing in the basic-only update caches level 1, not 2.
@@ -367,7 +367,7 @@ object PersonalPolicyManager {
 
         val disagree =
             context.resources.getString(2131822467)
-        val disagreePolicyButton = DialogFactory.ButtonSpec(disagree,
+        val disagreePolicyButton = AlertDialogFactory.ButtonSpec(disagree,
             DialogInterface.OnClickListener { _, _ ->
                 // 不同意,释放引用,退出应用
                 releaseDialog(null)
@@ -379,7 +379,7 @@ object PersonalPolicyManager {
                 }, 300)
             })
 
-        val proxy = DialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
+        val proxy = AlertDialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
             19,
             agreePolicyButton, disagreePolicyButton, null,
             object : DialogInterface.OnKeyListener {
@@ -428,7 +428,7 @@ object PersonalPolicyManager {
         val agree =
             context.resources.getString(2131822475)
         val agreePolicyButton =
-            DialogFactory.ButtonSpec(agree,
+            AlertDialogFactory.ButtonSpec(agree,
                 DialogInterface.OnClickListener { _, _ ->
                     if (personalPolicyDialog.element != null && personalPolicyDialog.element!!.isShowing) {
                         logClick(true, "withdraw_privacy_policy", "no", "1")
@@ -439,7 +439,7 @@ object PersonalPolicyManager {
 
         val disagree =
             context.resources.getString(2131822484)
-        val disagreePolicyButton = DialogFactory.ButtonSpec(disagree,
+        val disagreePolicyButton = AlertDialogFactory.ButtonSpec(disagree,
             DialogInterface.OnClickListener { _, _ ->
                 logClick(true, "withdraw_privacy_policy", "exit", "1")
                 // Withdrawing asks for confirmation when a session is ready and clears app data on
@@ -447,7 +447,7 @@ object PersonalPolicyManager {
                 confirmThenExit(context, personalPolicyDialog.element, 0, true)
             })
 
-        val proxy = DialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
+        val proxy = AlertDialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
             19,
             agreePolicyButton, disagreePolicyButton, null,
             null,
@@ -492,7 +492,7 @@ object PersonalPolicyManager {
         val agree =
             context.resources.getString(2131822475)
         val agreePolicyButton =
-            DialogFactory.ButtonSpec(agree,
+            AlertDialogFactory.ButtonSpec(agree,
                 DialogInterface.OnClickListener { _, _ ->
                     if (personalPolicyDialog.element != null && personalPolicyDialog.element!!.isShowing) {
                         logClick(true, "withdraw_privacy_policy", "no", "1")
@@ -503,13 +503,13 @@ object PersonalPolicyManager {
 
         val disagree =
             context.resources.getString(2131822484)
-        val disagreePolicyButton = DialogFactory.ButtonSpec(disagree,
+        val disagreePolicyButton = AlertDialogFactory.ButtonSpec(disagree,
             DialogInterface.OnClickListener { _, _ ->
                 logClick(true, "withdraw_privacy_policy", "exit", "1")
                 confirmThenExit(context, personalPolicyDialog.element, 0, true)
             })
 
-        val proxy = DialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
+        val proxy = AlertDialogFactory.createKeyProxyWithListener(context, dialogTitle, dialogText,
                 19,
                 agreePolicyButton, disagreePolicyButton, null,
                 null,
@@ -553,7 +553,7 @@ object PersonalPolicyManager {
         val quit =
             context.resources.getString(2131822475)
         val quitPolicyButton =
-            DialogFactory.ButtonSpec(quit,
+            AlertDialogFactory.ButtonSpec(quit,
                 DialogInterface.OnClickListener { _, _ ->
                     if (personalPolicyDialog.element != null && personalPolicyDialog.element!!.isShowing) {
                         logClick(true, "withdraw_privacy_policy", "no", "2")
@@ -564,7 +564,7 @@ object PersonalPolicyManager {
 
         val basic =
             context.resources.getString(2131822483)
-        val basicPolicyButton = DialogFactory.ButtonSpec(basic,
+        val basicPolicyButton = AlertDialogFactory.ButtonSpec(basic,
             DialogInterface.OnClickListener { _, _ ->
                 if (policyCallback != null) {
                     policyCallback = null
@@ -576,14 +576,14 @@ object PersonalPolicyManager {
 
         val withdraw =
             context.resources.getString(2131822484)
-        val disagreePolicyButton = DialogFactory.ButtonSpec(withdraw,
+        val disagreePolicyButton = AlertDialogFactory.ButtonSpec(withdraw,
             DialogInterface.OnClickListener { _, _ ->
                 logClick(true, "withdraw_privacy_policy", "exit", "2")
                 confirmThenExit(context, personalPolicyDialog.element, 0, true)
             })
 
         // The button order passed here is keep, basic, then withdraw.
-        val proxy = DialogFactory.createKeyProxyReversed(context, dialogTitle, dialogText,
+        val proxy = AlertDialogFactory.createKeyProxyReversed(context, dialogTitle, dialogText,
             19,
             quitPolicyButton, basicPolicyButton, disagreePolicyButton,
             null,
@@ -639,14 +639,14 @@ object PersonalPolicyManager {
         val content = context.getString(2131822604)
         val positive = context.resources.getString(2131822607)
         val exiteButton =
-            DialogFactory.ButtonSpec(positive,
+            AlertDialogFactory.ButtonSpec(positive,
                 DialogInterface.OnClickListener { _, _ -> closeDialogAndExit(context, dialog, which, clearCache) })
         val negtive = context.resources.getString(2131822605)
-        val cancelButton = DialogFactory.ButtonSpec(negtive,
+        val cancelButton = AlertDialogFactory.ButtonSpec(negtive,
             DialogInterface.OnClickListener { d, _ ->
                 d?.dismiss()
             })
-        DialogFactory.createStyledDialog(
+        AlertDialogFactory.createStyledDialog(
             context,
             title,
             content,

@@ -38,7 +38,7 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import app.cache.item.CacheItem;
 import app.cache.item.CacheSlot;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.util.DisplayUtils;
 import toast.ToastHelper;
 import app.welfare.WelfareStatReporter;
@@ -469,10 +469,10 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         }
         // 保存签到引导弹框显示日期，用于非当日进入，当日不弹
         QuickGamePrefs.setSignInRemindDialogShowTime(mContext, System.currentTimeMillis());
-        DialogFactory.INSTANCE.createStyledDialog(
+        AlertDialogFactory.INSTANCE.createDefaultDialog(
                 mContext, mContext.getResources().getString(R.string.remind_guide_title), mContext
                         .getResources().getString(R.string.remind_guide_message),
-                new DialogFactory.ButtonSpec(
+                new AlertDialogFactory.ButtonSpec(
                         mContext.getResources().getString(R.string.remind_guide_confirm),
                         (dialog, which) -> {
                             if (mNotifySwitch != null) {
@@ -482,7 +482,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                             }
                             dialog.dismiss();
                         }),
-                new DialogFactory.ButtonSpec(
+                new AlertDialogFactory.ButtonSpec(
                         mContext.getResources().getString(R.string.remind_guide_cancel),
                         (dialog, which) -> dialog.dismiss()),
                 R.style.dialog_theme, false
@@ -495,16 +495,16 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         }
         // This dialog is closed first so the permission dialog is not stacked on top of it.
         dismiss();
-        DialogFactory.INSTANCE.createStyledDialog(
+        AlertDialogFactory.INSTANCE.createDefaultDialog(
                 mContext, mContext.getResources().getString(R.string.enable_permission_title), mContext
                         .getResources().getString(R.string.enable_permission_message),
-                new DialogFactory.ButtonSpec(
+                new AlertDialogFactory.ButtonSpec(
                         mContext.getResources().getString(R.string.enable_permission_confirm),
                         (dialog, which) -> {
                             openNotificationSettings();
                             dialog.dismiss();
                         }),
-                new DialogFactory.ButtonSpec(
+                new AlertDialogFactory.ButtonSpec(
                         mContext.getResources().getString(R.string.enable_permission_cancel),
                         (dialog, which) -> dialog.dismiss()),
                 R.style.dialog_theme, true
@@ -524,12 +524,12 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         // Set before dismiss() so the dismiss path does not also open the notification guide.
         mNotShowRemindDialog = true;
         dismiss();
-        DialogFactory.INSTANCE.createStyledDialog(
+        AlertDialogFactory.INSTANCE.createDefaultDialog(
                 mContext, mContext.getResources().getString(R.string.disable_remind_title), null,
-                new DialogFactory.ButtonSpec(
+                new AlertDialogFactory.ButtonSpec(
                         mContext.getResources().getString(R.string.disable_remind_cancel),
                         (dialog, which) -> dialog.dismiss()),
-                new DialogFactory.ButtonSpec(
+                new AlertDialogFactory.ButtonSpec(
                         mContext.getResources().getString(R.string.disable_remind_confirm),
                         (dialog, which) -> {
                             if (mNotifySwitch != null) {

@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import com.nearme.play.app.BaseApp;
 
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.im.entity.ApplyInfo;
 import friend.FriendManager;
 import app.stat.ImStatReporter;
 import log.Logger2;
 import im.message.MessageDetails;
-import res.DialogConstants;
+import app.style.DialogStyles;
 import com.nearme.play.R;
 import app.stat2.StatManager;
 import app.im.ui.DialogCallback;
@@ -35,8 +35,8 @@ public class ImDialogUtils {
         String title = BaseApp.getInstance().getResources().getString(R.string.im_apply_friend_title, applyInfo.nick);
         // Agree and ignore both dismiss first and then forward applyInfo to the manager; only
         // agree reports page stat "108".
-        DialogFactory.INSTANCE.createStyledDialog(context, title, null,
-                new DialogFactory.ButtonSpec("同意", new DialogInterface.OnClickListener() {
+        AlertDialogFactory.INSTANCE.createDefaultDialog(context, title, null,
+                new AlertDialogFactory.ButtonSpec("同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -44,13 +44,13 @@ public class ImDialogUtils {
                         ImStatReporter.reportPageStat("108", StatManager.getEventType(true));
                     }
                 }),
-                new DialogFactory.ButtonSpec("忽略", new DialogInterface.OnClickListener() {
+                new AlertDialogFactory.ButtonSpec("忽略", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         friendManager.ignoreApply(applyInfo);
                     }
-                }), DialogConstants.DEFAULT_STYLE, true);
+                }), DialogStyles.DEFAULT_STYLE, true);
     }
 
     /**
@@ -76,20 +76,20 @@ public class ImDialogUtils {
         String title = BaseApp.getInstance().getResources().getString(R.string.im_send_fail_hate_by_friend);
         // An empty content string is passed here, where the sibling dialogs pass null.
         String content = "";
-        DialogFactory.INSTANCE.createStyledDialog(context, title, content,
-                new DialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
+        AlertDialogFactory.INSTANCE.createDefaultDialog(context, title, content,
+                new AlertDialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ImSendManager.getInstance().resendMessage(details);
                     }
                 }),
-                new DialogFactory.ButtonSpec("取消", new DialogInterface.OnClickListener() {
+                new AlertDialogFactory.ButtonSpec("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }), DialogConstants.DEFAULT_STYLE, true);
+                }), DialogStyles.DEFAULT_STYLE, true);
     }
 
     public static void showSendFailHaterDialog(Context context, final MessageDetails details) {
@@ -97,20 +97,20 @@ public class ImDialogUtils {
             Logger2.debug("IMDialogUtils", "showSendFailHaterDialog context is null");
             return;
         }
-        DialogFactory.INSTANCE.createStyledDialog(context, BaseApp.getInstance().getResources().getString(R.string.im_send_fail_hater), null,
-                new DialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
+        AlertDialogFactory.INSTANCE.createDefaultDialog(context, BaseApp.getInstance().getResources().getString(R.string.im_send_fail_hater), null,
+                new AlertDialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ImSendManager.getInstance().resendMessage(details);
                     }
                 }),
-                new DialogFactory.ButtonSpec("取消", new DialogInterface.OnClickListener() {
+                new AlertDialogFactory.ButtonSpec("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }), DialogConstants.DEFAULT_STYLE, true);
+                }), DialogStyles.DEFAULT_STYLE, true);
     }
 
     public static void showSendFailNoNetworkDialog(Context context, final MessageDetails details) {
@@ -118,19 +118,19 @@ public class ImDialogUtils {
             Logger2.debug("IMDialogUtils", "showSendFailNoNetworkDialog context is null");
             return;
         }
-        DialogFactory.INSTANCE.createStyledDialog(context, BaseApp.getInstance().getResources().getString(R.string.im_send_fail_no_network), null,
-                new DialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
+        AlertDialogFactory.INSTANCE.createDefaultDialog(context, BaseApp.getInstance().getResources().getString(R.string.im_send_fail_no_network), null,
+                new AlertDialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ImSendManager.getInstance().resendMessage(details);
                     }
-                }), new DialogFactory.ButtonSpec("取消", new DialogInterface.OnClickListener() {
+                }), new AlertDialogFactory.ButtonSpec("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }), DialogConstants.DEFAULT_STYLE, true);
+                }), DialogStyles.DEFAULT_STYLE, true);
     }
 
     public static void showSendFailNotFriendDialog(Context context, final MessageDetails details) {
@@ -139,19 +139,19 @@ public class ImDialogUtils {
             return;
         }
         String title = BaseApp.getInstance().getResources().getString(R.string.im_send_fail_not_friend);
-        DialogFactory.INSTANCE.createStyledDialog(context, title, null,
-                new DialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
+        AlertDialogFactory.INSTANCE.createDefaultDialog(context, title, null,
+                new AlertDialogFactory.ButtonSpec("重发", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ImSendManager.getInstance().resendMessage(details);
                     }
                 }),
-                new DialogFactory.ButtonSpec("取消", new DialogInterface.OnClickListener() {
+                new AlertDialogFactory.ButtonSpec("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }), DialogConstants.DEFAULT_STYLE, true);
+                }), DialogStyles.DEFAULT_STYLE, true);
     }
 }
