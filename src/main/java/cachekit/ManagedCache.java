@@ -7,7 +7,7 @@ import com.nearme.platform.cache.CacheBuilder;
 
 import java.io.File;
 
-import cacheapi.ApiMarker;
+import annotation.ApiMarker;
 
 import app.util3.FileUtils;
 
