@@ -33,19 +33,19 @@ public class ManagedCache implements Cache {
         // Bitmap takes precedence over enableMask, so enableMask only matters when isBitmap is
         // false.
         AbstractKeyConverter keyConverter = (isBitmap ? new BitmapCodec() : (enableMask ? new ByteArrayCodec() : new ObjectCodec()));
-        CacheBuilder.b_2 builder =
-                CacheBuilder.b()
-                        .f(keyConverter)
-                        .b(Integer.MAX_VALUE)
-                        .c(diskSize);
+        CacheBuilder.Builder builder =
+                CacheBuilder.newDiskBuilder()
+                        .setCodec(keyConverter)
+                        .setCapacity(Integer.MAX_VALUE)
+                        .setDiskSize(diskSize);
         // The directory is set only when the path is non-empty and already exists. Otherwise the
         // builder keeps whatever location it defaults to.
         if (!TextUtils.isEmpty(filesDir)) {
             if (FileUtils.exists2(filesDir)) {
-                builder.e(new File(filesDir));
+                builder.setDirectory(new File(filesDir));
             }
         }
-        cache = builder.a();
+        cache = builder.build();
     }
 
     /**
@@ -53,18 +53,18 @@ public class ManagedCache implements Cache {
      */
     public ManagedCache(String filesDir, int memSize, long diskSize, boolean isBitmap) {
         AbstractKeyConverter keyConverter = (isBitmap ? new BitmapCodec() : new ObjectCodec());
-        CacheBuilder.b_2 builder =
-                CacheBuilder.a()
-                        .f(keyConverter)
-                        .d(memSize)
-                        .c(diskSize)
-                        .b(Integer.MAX_VALUE);
+        CacheBuilder.Builder builder =
+                CacheBuilder.newDiskWithMemoryBuilder()
+                        .setCodec(keyConverter)
+                        .setMemorySize(memSize)
+                        .setDiskSize(diskSize)
+                        .setCapacity(Integer.MAX_VALUE);
         if (!TextUtils.isEmpty(filesDir)) {
             if (FileUtils.exists2(filesDir)) {
-                builder.e(new File(filesDir));
+                builder.setDirectory(new File(filesDir));
             }
         }
-        cache = builder.a();
+        cache = builder.build();
     }
 
     @Override

@@ -7,7 +7,7 @@ import bytebuf.ExpiringBytes;
  */
 public interface CacheEntryMapper<K, V> {
 
-	public ExpiringBytes toHandle(V value, int charset);
+	public ExpiringBytes encode(V value, int expires);
 
 	public V fromHandle(ExpiringBytes handle);
 
