@@ -15,6 +15,8 @@ abstract class RedPointCalculator {
         this.tree = new RedPointTree();
     }
 
+    public abstract void fetchRedPoints(RedPointCallback redPointCallback);
+
     public int calculate(String key, int newCount, RedPointCalculateType calculateType) {
         if (calculateType == RedPointCalculateType.ADD) {
             RedPointNode node = tree.findNode(key);

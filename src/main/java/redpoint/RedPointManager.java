@@ -66,7 +66,7 @@ public class RedPointManager {
         this.calculator.fetchRedPoints(callback);
     }
 
-    public void unregister(String key) {
+    public void requestRedPoints(String key) {
         this.calculator.checkSingleModulePoint(callback, key);
     }
 

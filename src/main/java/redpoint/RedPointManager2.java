@@ -161,7 +161,7 @@ public class RedPointManager2 extends RedPointCalculator {
             if (str.equals("fromPush")) {
                 AbstractMap abstractMap = (LinkedTreeMap) remindInfoDTO.getParams();
                 // add the count already recorded under "/message"
-                int messageCount = RedPointManager.getInstance().getPointCount("/message");
+                int messageCount = RedPointManager.getInstance().getCount("/message");
                 fromJson2 = (RemindCountDTO) JsonUtils.fromJson(abstractMap.toString(), RemindCountDTO.class);
                 fromJson2.setCount(fromJson2.getCount() + messageCount);
             } else {

@@ -165,7 +165,7 @@ public class SearchHelper {
                 // Logging, health and suggest reporting run only when a listener exists.
                 if (searchListener != null) {
                     Logger2.info("@search_Repository", "searchSuggestListener" + cardPage);
-                    DevPageHealthStat.instance.reportPageHealth("search_suggest", "data_parsing_success", 50, traceId);
+                    DevPageHealthStat.INSTANCE.reportPageHealth("search_suggest", "data_parsing_success", 50, traceId);
                     // Reports the total card count, the shown word count and the game count, 0
                     // when games were null.
                     SearchReporter.reportSuggest(suggestKeyword, cards.size(), shownWords.size(), gameItems != null ? gameItems.size() : 0);

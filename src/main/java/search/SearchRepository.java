@@ -356,7 +356,7 @@ public class SearchRepository extends Observable {
                 cardPage.setEnd(searchResult.isEnd());
                 // An empty card list leaves the page cards unset but still reports success.
                 if (arrayList.size() > 0) {
-                    DevPageHealthStat.instance.reportPageHealth("search_result", "data_parsing_success", 50, traceId);
+                    DevPageHealthStat.INSTANCE.reportPageHealth("search_result", "data_parsing_success", 50, traceId);
                     cardPage.setCards(arrayList);
                 }
                 if (SearchRepository.this.resultListener != null) {

@@ -402,7 +402,7 @@ public class CardListController implements CardItemCallback, IPageCallback {
                 // Card views are pre-created at idle time only when more pages can follow.
                 if (cardPage.isHasMore()) {
                     //预插卡片
-                    CardIdleHandlerManager manager = CardIdleHandlerManager.instance;
+                    CardIdleHandlerManager manager = CardIdleHandlerManager.INSTANCE;
                     CardPreCreateManager instance = CardPreCreateManager.INSTANCE;
                     manager.setupMaxRecycledViews(instance.getCardCodeCounts(), listView);
                     manager.bindScrollListener(listView);

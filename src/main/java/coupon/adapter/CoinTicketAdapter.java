@@ -117,34 +117,34 @@ public class CoinTicketAdapter extends PlaceholderAdapter {
         if (voucher.getType() == 5) {
             String amount = context.getString(R.string.qg_coupon_amount, QgCardUtils.formatVouDiscount(voucher.getVouDiscount()));
             holder.binding.discountText.setText(context.getString(R.string.qg_coupon_discount));
-            VoucherTextFormatter.instance.setAmountWithDecimalSpan(holder.binding.titleText, amount);
-            holder.binding.subtitleText.setText(String.format(context.getString(2131821508), VoucherTextFormatter.instance.formatCouponAmount(voucher.getMinConsumption())));
-            VoucherTextFormatter.instance.applySmallTextSize(context, holder.binding.subtitleText, voucher.getMinConsumption());
-            holder.binding.priceText.setText(context.getString(R.string.qg_coupon_used_condition, VoucherTextFormatter.instance.formatCouponAmount(voucher.getMaxCounteract())));
+            VoucherTextFormatter.INSTANCE.setAmountWithDecimalSpan(holder.binding.titleText, amount);
+            holder.binding.subtitleText.setText(String.format(context.getString(2131821508), VoucherTextFormatter.INSTANCE.formatCouponAmount(voucher.getMinConsumption())));
+            VoucherTextFormatter.INSTANCE.applySmallTextSize(context, holder.binding.subtitleText, voucher.getMinConsumption());
+            holder.binding.priceText.setText(context.getString(R.string.qg_coupon_used_condition, VoucherTextFormatter.INSTANCE.formatCouponAmount(voucher.getMaxCounteract())));
             holder.binding.priceText.setVisibility(View.VISIBLE);
         } else if (voucher.getType() == 2) {
-            String amount = VoucherTextFormatter.instance.formatAmountWithUnit(context, R.string.qg_coupon_amount, voucher.getCount());
-            VoucherTextFormatter.instance.applyLargeTextSize(context, holder.binding.titleText, voucher.getCount());
-            VoucherTextFormatter.instance.setAmountWithDecimalSpan(holder.binding.titleText, amount);
+            String amount = VoucherTextFormatter.INSTANCE.formatAmountWithUnit(context, R.string.qg_coupon_amount, voucher.getCount());
+            VoucherTextFormatter.INSTANCE.applyLargeTextSize(context, holder.binding.titleText, voucher.getCount());
+            VoucherTextFormatter.INSTANCE.setAmountWithDecimalSpan(holder.binding.titleText, amount);
             holder.binding.discountText.setText(context.getString(R.string.qg_coupon_token));
-            holder.binding.subtitleText.setText(String.format(context.getString(2131821508), VoucherTextFormatter.instance.formatCouponAmount(voucher.getMinConsumption())));
-            VoucherTextFormatter.instance.applySmallTextSize(context, holder.binding.subtitleText, voucher.getMinConsumption());
+            holder.binding.subtitleText.setText(String.format(context.getString(2131821508), VoucherTextFormatter.INSTANCE.formatCouponAmount(voucher.getMinConsumption())));
+            VoucherTextFormatter.INSTANCE.applySmallTextSize(context, holder.binding.subtitleText, voucher.getMinConsumption());
             holder.binding.priceText.setVisibility(View.GONE);
         } else if (voucher.getType() == 1) {
-            String amount = VoucherTextFormatter.instance.formatAmountWithUnit(context, R.string.qg_coupon_amount, voucher.getCount());
-            VoucherTextFormatter.instance.applyLargeTextSize(context, holder.binding.titleText, voucher.getCount());
-            VoucherTextFormatter.instance.setAmountWithDecimalSpan(holder.binding.titleText, amount);
+            String amount = VoucherTextFormatter.INSTANCE.formatAmountWithUnit(context, R.string.qg_coupon_amount, voucher.getCount());
+            VoucherTextFormatter.INSTANCE.applyLargeTextSize(context, holder.binding.titleText, voucher.getCount());
+            VoucherTextFormatter.INSTANCE.setAmountWithDecimalSpan(holder.binding.titleText, amount);
             holder.binding.discountText.setText(context.getString(R.string.qg_coupon_token));
             holder.binding.subtitleText.setText(context.getString(R.string.qg_coupon_unlimited));
-            VoucherTextFormatter.instance.applySmallTextSize(context, holder.binding.subtitleText, 0);
+            VoucherTextFormatter.INSTANCE.applySmallTextSize(context, holder.binding.subtitleText, 0);
             holder.binding.priceText.setVisibility(View.GONE);
         } else {
             String amount = context.getString(R.string.qg_coupon_amount, QgCardUtils.formatVouDiscount(voucher.getVouDiscount()));
-            VoucherTextFormatter.instance.setAmountWithDecimalSpan(holder.binding.titleText, amount);
+            VoucherTextFormatter.INSTANCE.setAmountWithDecimalSpan(holder.binding.titleText, amount);
             holder.binding.discountText.setText(context.getString(R.string.qg_coupon_discount));
             holder.binding.subtitleText.setText(context.getString(R.string.qg_coupon_unlimited));
-            VoucherTextFormatter.instance.applySmallTextSize(context, holder.binding.subtitleText, 0);
-            holder.binding.priceText.setText(context.getString(R.string.qg_coupon_balance, VoucherTextFormatter.instance.formatCouponAmount(voucher.getBalance())));
+            VoucherTextFormatter.INSTANCE.applySmallTextSize(context, holder.binding.subtitleText, 0);
+            holder.binding.priceText.setText(context.getString(R.string.qg_coupon_balance, VoucherTextFormatter.INSTANCE.formatCouponAmount(voucher.getBalance())));
             holder.binding.priceText.setVisibility(View.VISIBLE);
         }
         // New Voucher tag
@@ -170,29 +170,29 @@ public class CoinTicketAdapter extends PlaceholderAdapter {
         if (voucher.getHasUsed()) {
             holder.binding.iconImage.setVisibility(View.VISIBLE);
             holder.binding.iconImage.setBackground(context.getDrawable(R.drawable.qg_image_tag_use_bg));
-            VoucherTextFormatter.instance.applyDisabledStyle(context, holder.binding);
+            VoucherTextFormatter.INSTANCE.applyDisabledStyle(context, holder.binding);
             holder.binding.actionButton.setVisibility(View.GONE);
             btnShown = false;
         } else if (voucher.getStatus() == 1) {
             holder.binding.iconImage.setVisibility(View.VISIBLE);
             holder.binding.iconImage.setBackground(context.getDrawable(R.drawable.qg_image_tag_expired_bg));
-            VoucherTextFormatter.instance.applyDisabledStyle(context, holder.binding);
+            VoucherTextFormatter.INSTANCE.applyDisabledStyle(context, holder.binding);
             holder.binding.actionButton.setVisibility(View.GONE);
             btnShown = false;
         } else {
             holder.binding.actionButton.setVisibility(View.VISIBLE);
             holder.binding.iconImage.setVisibility(View.GONE);
-            VoucherTextFormatter.instance.applyActiveStyle(context, holder.binding);
+            VoucherTextFormatter.INSTANCE.applyActiveStyle(context, holder.binding);
         }
         // About time
-        long expireTime = VoucherTextFormatter.instance.parseDateTime(voucher.getExpireTime());
-        long effectiveTime = VoucherTextFormatter.instance.parseDateTime(voucher.getEffectiveTime());
-        VoucherTextFormatter.instance.setExpiryText(context, holder.binding.descriptionText, voucher.getLeftTime(), expireTime, btnShown);
+        long expireTime = VoucherTextFormatter.INSTANCE.parseDateTime(voucher.getExpireTime());
+        long effectiveTime = VoucherTextFormatter.INSTANCE.parseDateTime(voucher.getEffectiveTime());
+        VoucherTextFormatter.INSTANCE.setExpiryText(context, holder.binding.descriptionText, voucher.getLeftTime(), expireTime, btnShown);
         // Before the effective time, the description shows the start date with a pre-grab icon of
         // 36x14 dp. This depends on setCurrentTime being called first; while currentTime is still
         // 0, only future effective times qualify.
         if (currentTime < effectiveTime) {
-            VoucherTextFormatter.instance.setDateText(context, holder.binding.descriptionText, effectiveTime);
+            VoucherTextFormatter.INSTANCE.setDateText(context, holder.binding.descriptionText, effectiveTime);
             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(),
                     R.drawable.qg_voucher_pre_grab, context.getTheme());
             drawable.setBounds(0, 0, UIUtil.dip2px(context, 36), UIUtil.dip2px(context, 14));

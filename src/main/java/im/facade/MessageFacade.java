@@ -93,12 +93,12 @@ public class MessageFacade {
      * Clicking a card also empties the message box display list.
      */
     public static void reportCardClick(int position, String name) {
-        MessageStatReporter.instance.reportCardClick(position, name);
+        MessageStatReporter.INSTANCE.reportCardClick(position, name);
         MessageBoxManager.INSTANCE.clearDisplayList();
     }
 
     public static void reportEvent(int index, String eventCode) {
-        MessageStatReporter.instance.reportCardExpose(index, eventCode);
+        MessageStatReporter.INSTANCE.reportCardExpose(index, eventCode);
     }
 
     public static boolean isMessageBoxVisible() {

@@ -214,7 +214,7 @@ public class WelfareManager {
         // is left to show, so this limits the request to one per day after a hit.
         long saveTime = QuickGamePrefs.getWelfareKepiExpireTime();
         // 如果本地保存的时间是当天，不再请求
-        if (TimeFormatter.instance.isSameDay(System.currentTimeMillis(), saveTime)) {
+        if (TimeFormatter.INSTANCE.isSameDay(System.currentTimeMillis(), saveTime)) {
             return;
         }
         String token = UserSession.getPlatformToken2();
@@ -355,7 +355,7 @@ public class WelfareManager {
             visitor.invoke(true);
             // 更新红点
             RedPointManager.getInstance().removePoint("/welfare/week_amber");
-            RedPointManager.getInstance().unregister(String.valueOf(18));
+            RedPointManager.getInstance().requestRedPoints(String.valueOf(18));
         } else {
             visitor.invoke(false);
         }
