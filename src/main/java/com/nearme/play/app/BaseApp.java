@@ -12,6 +12,8 @@ import assignment.AssignmentDataManager;
 
 import callback.Callback;
 
+import component.ComponentManager;
+
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
@@ -63,6 +65,7 @@ public abstract class BaseApp extends CureApplication {
     private float densityScale;
     private static boolean ready = false;
     protected HostLifecycle delegate = null;
+    private ComponentManager componentManager;
 
     private boolean unusedFlag = false;
     public int counter = 0;
@@ -123,6 +126,16 @@ public abstract class BaseApp extends CureApplication {
     }
 
     public abstract void onResponse(Response response);
+
+    /**
+     * Created on first use.
+     */
+    public ComponentManager getComponentManager() {
+        if (componentManager == null) {
+            componentManager = new ComponentManager();
+        }
+        return componentManager;
+    }
 
     public HostLifecycle getDelegate() {
         return delegate;

@@ -1,7 +1,6 @@
 package com.nearme.play.app.task
 
 import app.util3.AppContext
-import app.util3.ChannelHelper
 import com.nearme.play.app.App
 import com.oplus.play.middleware.comp.common.util.SystemInfoUtil
 import norbedor.NorbeDorActivityManager
@@ -11,7 +10,7 @@ class AsyncPermissionPassInitTask : Task("ASYNC_PERMISSION_PASS_INIT_BASE", true
     override fun execute(name: String) {
         // The channel comes from the application instance and is set before AppContext is enabled
         // and the lifecycle manager starts.
-        SystemInfoUtil.setChannel(ChannelHelper.channelOf(App.getInstance()))
+        SystemInfoUtil.setChannel(App.getInstance().getChannel())
         AppContext.setEnabled(true)
         NorbeDorActivityManager.getInstance().init(App.getInstance())
     }

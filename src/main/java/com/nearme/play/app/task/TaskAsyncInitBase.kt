@@ -7,7 +7,7 @@ import android.content.IntentFilter
 
 import com.nearme.common.base.helper.ActiveCheckHelper
 import com.nearme.play.app.App
-import com.nearme.play.common.util.AppUtil
+import com.nearme.common.util.AppUtil
 import com.nearme.play.feature.launch.LaunchTaskManager
 import com.nearme.play.imagepicker.ImagePicker
 
