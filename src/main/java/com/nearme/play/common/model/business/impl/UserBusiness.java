@@ -62,7 +62,7 @@ import app.redpoint.RedPointHelper;
 import app.request.RequestUrlBuilder;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.usertag.UserTag;
 import app.usertag.UserTagCategory;
 import app.usertag.UserTagsState;
@@ -81,7 +81,7 @@ import redpoint.RedPointManager;
 import account.AccountHelper;
 import account.UserService;
 import account.UserSession;
-import callback.AccountCallback;
+import login.AccountCallback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -443,13 +443,13 @@ public class UserBusiness implements UserService, Observer {
             if (null != account.userInfo && !TextUtils.isEmpty(account.userInfo.country) && !account.userInfo.country.equals("CN")) {
                 Activity currentActivity = ActivityTracker.getCurrentActivity();
                 if (currentActivity != null) {
-                    DialogFactory.INSTANCE.createBuilder(
+                    AlertDialogFactory.INSTANCE.createBuilder(
                                     currentActivity,
                                     currentActivity.getString(R.string.cross_sell_dialog_title),
                                     null,
                                     19,
                                     null,
-                                    new DialogFactory.ButtonSpec(currentActivity.getString(R.string.confirm_install), UserBusiness::dismissDialog),
+                                    new AlertDialogFactory.ButtonSpec(currentActivity.getString(R.string.confirm_install), UserBusiness::dismissDialog),
                                     null,
                                     R.style.COUIAlertDialog_BottomWarning,
                                     true
