@@ -1118,7 +1118,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public int getIntValue(String name) {
+    public int getLayoutId(String name) {
         // Only this one name is known. Any other name returns 0, and a null name throws
         // NullPointerException.
         if (name.equals("home_fragment_layout")) {
@@ -1128,7 +1128,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getToken() {
+    public String getPlatformId() {
         // The returned upload base depends on the network check of the dev-mode helper.
         if (AppBusinessFacade.INSTANCE.getDevModeHelper().isNetworkAvailable()) {
             return "http://staging.example/upload/";
@@ -1138,13 +1138,13 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public StatConstant.StatEvent getPageStatEvent() {
+    public StatConstant.StatEvent getLaunchEvent() {
         // The page stat event is always the client launch event.
         return StatConstant.StatEvent.CLIENT_LAUNCH;
     }
 
     @Override
-    public void startInstall(Context context, final COUIInstallLoadProgress progress, ResourceDto resource, final GameInfo gameInfo, int position, boolean isGameInstalled) {
+    public void handleInstallProgress(Context context, final COUIInstallLoadProgress progress, ResourceDto resource, final GameInfo gameInfo, int position, boolean isGameInstalled) {
         // A missing progress view, game info or resource makes the call a silent no-op.
         if (progress == null) {
             return;
@@ -1198,7 +1198,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public List<CardDto> buildCards(PageDto cardPage, int pageIndex, int pageSize,
+    public List<CardDto> getCardList(PageDto cardPage, int pageIndex, int pageSize,
             String traceId, PageState pageState) {
         List<CardDto> cardDtoList = new ArrayList<>();
 
@@ -1267,7 +1267,7 @@ public class AppBridgeImpl implements HostCallback {
                 case 1005:
                     // Code 1005 takes its converter type from the configured card service version.
                     // All other codes use a fixed type number.
-                    CardDto cardDto = createCard(CardFactory.getInstance().getCardServiceVersion(), baseCardDto,
+                    CardDto cardDto = buildCard(CardFactory.getInstance().getCardServiceVersion(), baseCardDto,
                             pageIndex, pageSize, i);
                     List<ResourceDto> cardList = cardDto.getResourceDtoList();
                     if (cardList != null && !cardList.isEmpty()) {
@@ -1284,7 +1284,7 @@ public class AppBridgeImpl implements HostCallback {
                     pageHealthType = 20;
                     break;
                 case 1029: {
-                    cardDto = createCard(24, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(24, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
@@ -1333,27 +1333,27 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1000001: {
-                    cardDto = createCard(31, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(31, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1015: {
-                    cardDto = createCard(12, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(12, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1016: {
-                    cardDto = createCard(15, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(15, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1042: {
-                    cardDto = createCard(33, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(33, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1043: {
-                    cardDto = createCard(32, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(32, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
@@ -1440,11 +1440,11 @@ public class AppBridgeImpl implements HostCallback {
                                         pageSize, i, traceId);
                         cardDtoList.add(cardDto);
                     } else if (cardStyleType == 3) {
-                        cardDto = createCard(52, baseCardDto, pageIndex,
+                        cardDto = buildCard(52, baseCardDto, pageIndex,
                                 pageSize, i);
                         cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     } else {
-                        cardDto = createCard(1, baseCardDto,
+                        cardDto = buildCard(1, baseCardDto,
                                 pageIndex, pageSize, i);
                         cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     }
@@ -1463,7 +1463,7 @@ public class AppBridgeImpl implements HostCallback {
                     // value is passed in so isMessageCardIndex can keep an earlier result. The
                     // flag stores only 1 or 0, never a list position.
                     messageCardIndex = isMessageCardIndex(i, messageCardIndex != 0) ? 1 : 0;
-                    cardDto = createCard(3, baseCardDto, pageIndex,
+                    cardDto = buildCard(3, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     page = "banner";
@@ -1472,21 +1472,21 @@ public class AppBridgeImpl implements HostCallback {
                 }
                 case 1002:
                     messageCardIndex = isMessageCardIndex(i, messageCardIndex != 0) ? 1 : 0;
-                    cardDto = createCard(2, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(2, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 case 1010:
                     messageCardIndex = isMessageCardIndex(i, messageCardIndex != 0) ? 1 : 0;
-                    cardDto = createCard(7, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(7, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 case 1008: {
-                    cardDto = createCard(5, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(5, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1011: {
-                    cardDto = createCard(23, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(23, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
@@ -1712,42 +1712,42 @@ public class AppBridgeImpl implements HostCallback {
                 break;
 
                 case 1018: {
-                    cardDto = createCard(17, baseCardDto,
+                    cardDto = buildCard(17, baseCardDto,
                             pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1025: {
-                    cardDto = createCard(21, baseCardDto,
+                    cardDto = buildCard(21, baseCardDto,
                             pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance()
                             .applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1026: {
-                    cardDto = createCard(22, baseCardDto, pageIndex,
+                    cardDto = buildCard(22, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1035:
                 case 1057: {
-                    cardDto = createCard(25, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(25, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1036: {
-                    cardDto = createCard(26, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(26, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1037: {
-                    cardDto = createCard(27, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(27, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1038: {
-                    cardDto = createCard(28, baseCardDto, pageIndex, pageSize,
+                    cardDto = buildCard(28, baseCardDto, pageIndex, pageSize,
                             i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     List<String> imgList = new ArrayList<>();
@@ -1769,7 +1769,7 @@ public class AppBridgeImpl implements HostCallback {
                 }
                 break;
                 case 1039: {
-                    cardDto = createCard(30, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(30, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
@@ -1817,24 +1817,24 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1052: {
-                    cardDto = createCard(44, baseCardDto, pageIndex,
+                    cardDto = buildCard(44, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1053: {
-                    cardDto = createCard(45, baseCardDto, pageIndex,
+                    cardDto = buildCard(45, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1054: {
-                    cardDto = createCard(46, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(46, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1055: {
-                    cardDto = createCard(47, baseCardDto, pageIndex,
+                    cardDto = buildCard(47, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDto.setHeaderMainTitle(baseCardDto.getTitle());
                     cardDto.setHeaderSubTitle(baseCardDto.getSubTitle());
@@ -1847,7 +1847,7 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1056: {
-                    cardDto = createCard(16, baseCardDto, pageIndex,
+                    cardDto = buildCard(16, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     page = "search";
@@ -1855,7 +1855,7 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1058: {
-                    cardDto = createCard(49, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(49, baseCardDto, pageIndex, pageSize, i);
                     // This card always forms a multi-card group of one, so it is both first and
                     // last.
                     cardDto.setLastInMultCard(true);
@@ -1864,13 +1864,13 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1059: {
-                    cardDto = createCard(55, baseCardDto, pageIndex,
+                    cardDto = buildCard(55, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1060: {
-                    cardDto = createCard(56, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(56, baseCardDto, pageIndex, pageSize, i);
                     // 至少三项时才展示
                     if (cardDto != null && cardDto.getResourceDtoList() != null
                             && !cardDto.getResourceDtoList().isEmpty()
@@ -1900,13 +1900,13 @@ public class AppBridgeImpl implements HostCallback {
                         }
                     }
                     if (welFareCardType == 57) {
-                        cardDto = createCard(welFareCardType, baseCardDto, pageIndex, pageSize, i);
+                        cardDto = buildCard(welFareCardType, baseCardDto, pageIndex, pageSize, i);
                         cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     }
                     break;
                 }
                 case 1062: {
-                    cardDto = createCard(59, baseCardDto, pageIndex,
+                    cardDto = buildCard(59, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
@@ -1974,7 +1974,7 @@ public class AppBridgeImpl implements HostCallback {
      * 当前是否可展示H5广告：无升级面板、隐私弹窗及进行中的游戏，且顶部为主界面
      */
     @Override
-    public boolean isActive() {
+    public boolean isAdH5Enabled() {
         if (UpgradeManager.getInstance().shouldShowUpgradeDialog()) {
             Logger2.debug("game_ad_h5", "show app upgrade panel");
             return false;
@@ -2015,7 +2015,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void onResourceClick(ResourceDto resourceDto) {
+    public void saveResource(ResourceDto resourceDto) {
         if (resourceDto == null) {
             return;
         }
@@ -2036,7 +2036,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public int getStatus2() {
+    public int getCardGameLimit() {
         // The default is 10 when the config key is missing or empty. A value that fails to parse
         // is logged and falls back to 10. For example, "abc" gives 10 and "25" gives 25.
         String value = CommonConfigUtil.getConfig("qg_recent_play_card_max");
@@ -2055,12 +2055,12 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getRegion() {
+    public String getInstPlatCode() {
         return App.getInstance2().getString(R.string.quick_game_region);
     }
 
     @Override
-    public void setEnabled(Boolean isStartH5) {
+    public void setLaunching(Boolean isStartH5) {
         // The manager instance can be null. In that case the flag is silently not applied.
         if (SuspendWindowManager.getInstance() != null) {
             SuspendWindowManager.getInstance().setStartH5Game(isStartH5);
@@ -2068,19 +2068,19 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void handlePush(Context context, int setPush, DataMessage dataMessage) {
+    public void updateBadgeCount(Context context, int setPush, DataMessage dataMessage) {
         NotificationHelper.handleDataMessage(context, setPush, dataMessage);
     }
 
     @Override
-    public void setVisible(Boolean showLogo) {
+    public void setAutoDownload(Boolean showLogo) {
         if (SuspendWindowManager.getInstance() != null) {
             SuspendWindowManager.getInstance().showLogo(showLogo);
         }
     }
 
     @Override
-    public String getSessionId() {
+    public String getSourceId() {
         // This returns the hot-list path format, not a session value. Callers fill the page number
         // through %s, so "1" gives "/gamelist/tab/hot?pageNo=1".
         return HOT_LIST_URL_FORMAT;
@@ -2133,7 +2133,7 @@ public class AppBridgeImpl implements HostCallback {
      * Rapid repeat taps and a null resourceDto are dropped silently.
      */
     @Override
-    public void bindCardView(
+    public void handleItemClick(
             final CardListController cardListControllerImpl,
             View headView,
             View view,
@@ -3251,13 +3251,13 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getCategoryFragmentName() {
+    public String getMyPageClassName() {
         CurrentCategoryFragment.setUseLargeTopPadding(true);
         return CurrentCategoryFragment.class.getName();
     }
 
     @Override
-    public Notification buildNotification(Context context, PendingIntent pendingIntent, PendingIntent deleteIntent, int size) {
+    public Notification createNotification(Context context, PendingIntent pendingIntent, PendingIntent deleteIntent, int size) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context, context.getString(R.string.notification_channel_id))
                 .setContentTitle(AppBusinessFacade.INSTANCE.getDataProvider().getTitle())
@@ -3275,7 +3275,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public User mergeUser(User user, UserBasicInfoP userBasicInfoP) {
+    public User completeUser(User user, UserBasicInfoP userBasicInfoP) {
         user.setActualAvatar(userBasicInfoP.getActualAvatar());
         user.setActualNickName(userBasicInfoP.getActualNickName());
         user.setConfirmTransform(userBasicInfoP.getConfirmTransform());
@@ -3283,7 +3283,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void updateList(ExposureReporter helper, List<StatPositionData> list) {
+    public void trackExposure(ExposureReporter helper, List<StatPositionData> list) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -3487,17 +3487,17 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getChannel() {
+    public String getUserId() {
         return InstantUtils.getOldEngineVersionName();
     }
 
     @Override
-    public StatConstant.StatEvent getExposeEvent() {
+    public StatConstant.StatEvent getUseTimeEvent() {
         return StatConstant.StatEvent.CLIENT_QUIT;
     }
 
     @Override
-    public void showDialog(Context context, String bgViewPath, List<PageInfo> pageInfoList, String prizeName) {
+    public void showCoinAward(Context context, String bgViewPath, List<PageInfo> pageInfoList, String prizeName) {
         CardTaskGoldDialog dialog = new CardTaskGoldDialog(context, bgViewPath, pageInfoList, prizeName);
         dialog.show();
     }
@@ -3515,7 +3515,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void sendBytes(byte[] request, ResponseHandler<String> listener) {
+    public void uploadImage(byte[] request, ResponseHandler<String> listener) {
         Uri.Builder builder = Uri.parse(ApiUrls.DynamicResourceUrls.getPlayChatUrl()).buildUpon();
         builder.appendQueryParameter("fileName", System.currentTimeMillis() + ".jpg");
         String path = builder.build().toString();
@@ -3528,7 +3528,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void reportStat(String pageId, String modId, String experimentId, String action) {
+    public void reportUpgrade(String pageId, String modId, String experimentId, String action) {
         if (!UpgradeStatReporter.ACTION_SUCCESS.equals(action) && !UpgradeStatReporter.ACTION_FAIL
                 .equals(action)) {
             if (UpgradeStatReporter.ACTION_START.equals(action)) {
@@ -3540,7 +3540,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void setSilent(Boolean isSilent) {
+    public void setBackgroundState(Boolean isSilent) {
         SuspendWindowManager instance = SuspendWindowManager.getInstance();
         if (instance != null) {
             instance.showStartGameSuspendWindow(isSilent);
@@ -4934,12 +4934,20 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void launchIntent(Context context, Intent intent) {
+    public void showDialog(Context context, Intent intent) {
         TransferUtil.openHomeDelayed(context);
     }
 
+    /**
+     * The notifications carry the app's name as their title.
+     */
     @Override
-    public String getDeviceId() {
+    public String getTitle() {
+        return BaseApp.getInstance().getString(com.nearme.play.R.string.app_name);
+    }
+
+    @Override
+    public String getPushAction() {
         return "com.nearme.play.intent.action.MAIN";
     }
 
@@ -4956,12 +4964,12 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getNickname() {
+    public String getChildrenUserImNotice() {
         return "oap://qg/recent/play";
     }
 
     @Override
-    public void openGameDetail(Activity activity, View triggerView, GameInfo gameInfo, CardListController cardListController, CardItemCallback.ClickExtra clickExtra, ResourceDto resourceDto) {
+    public void handleDownloadClick(Activity activity, View triggerView, GameInfo gameInfo, CardListController cardListController, CardItemCallback.ClickExtra clickExtra, ResourceDto resourceDto) {
         Logger2.info("qg_card_list", "handleGameClicked: " + gameInfo.getPkgName());
         // The package name is logged before this check, so an empty name is logged and then
         // ignored.
@@ -5056,18 +5064,18 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void setCardAdapter(QgCardAdapter qgCardAdapter) {
+    public void updateAdapter(QgCardAdapter qgCardAdapter) {
         CardFactory.getInstance().reorderMultiCards(qgCardAdapter);
     }
 
     @Override
-    public CardDto createCard(int cardCode, BaseCardDto baseCardDto, int row, int column, int cardType) {
+    public CardDto buildCard(int cardCode, BaseCardDto baseCardDto, int row, int column, int cardType) {
         // Cards built here always pass false and 0 for the last two arguments.
         return toCardDto(cardCode, baseCardDto, row, column, cardType, false, 0);
     }
 
     @Override
-    public void onLoadError(CardListController cardListController, Throwable throwable) {
+    public void reportLoadError(CardListController cardListController, Throwable throwable) {
         if (cardListController != null) {
             // The error is shown with an empty message, and the throwable is not passed on. A null
             // controller is ignored.
@@ -5076,34 +5084,34 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public int getNetworkType() {
+    public int getServiceVersion() {
         return 4;
     }
 
     @Override
-    public void removeItem(String countryCode) {
+    public void setEnterMode(String countryCode) {
         StatManager.getInstance().setDeviceId(countryCode);
 
     }
 
     @Override
-    public void setCountry(String location) {
+    public void setEnterId(String location) {
         StatManager.getInstance().setBrand(location);
 
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLogin() {
         return true;
     }
 
     @Override
-    public void logMessage(String message) {
+    public void setCurrentUserId(String message) {
         ServiceLocator.getInstance(UserService.class).removeAccount(message);
     }
 
     @Override
-    public void requestUserCard(FutureCallback<GameInvitationBattleResult> futureCallback) {
+    public void loadCategories(FutureCallback<GameInvitationBattleResult> futureCallback) {
         GamePageRepository gamePageRepository = GamePageRepository.getInstance(App.getInstance2());
         GameInvitationBattleResult result = gamePageRepository.getPageData();
         // Cached data is delivered first; a fresh load is always requested afterwards
@@ -5142,19 +5150,19 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public Boolean canInstall(Context context, GameInfo gameInfo) {
+    public Boolean checkGameAvailable(Context context, GameInfo gameInfo) {
         // Installability depends only on the game's mini platform version; the context is not
         // consulted.
         return InstantUtils.isSupportedVersion(gameInfo.getMiniPlatformVersion());
     }
 
     @Override
-    public String getCurrentPage() {
+    public String getDefaultPageClassName() {
         return NoNetworkFragment.class.getName();
     }
 
     @Override
-    public Map<String, String> getExtras() {
+    public Map<String, String> getCommonStatParams() {
         Map<String, String> extras = new HashMap<>();
         extras.put("gc30", StatManager.getInstance().getAppName());
         extras.put("uid1", StatManager.getInstance().getImsi());
@@ -5181,7 +5189,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void refreshData() {
+    public void flush() {
         String module = StatCache.getInstance().getModule();
         String page = StatCache.getInstance().getPage();
         // A page-show event is reported only when both module and page are known. Otherwise
@@ -5196,7 +5204,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void fetchGameInfo(String entityId, FutureCallback<GameInvitationBattleResult> futureCallback) {
+    public void fetchInviteGames(String entityId, FutureCallback<GameInvitationBattleResult> futureCallback) {
         GamePageRepository gamePageRepository = GamePageRepository.getInstance(App.getInstance2());
         GameInvitationBattleResult result = gamePageRepository.getPageData();
         // Unlike requestUserCard, this uses the cache only when its game list is non-null.
@@ -5214,7 +5222,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void openUrl(Context context, String s, String s1) {
+    public void openJumpUrl(Context context, String s, String s1) {
         JumpRouter.jumpWithTrace(context, s, s1);
     }
 
@@ -5234,7 +5242,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void setOnlineStatus(Context context, String userId, OnlineStatusEnum onlineStatusEnum, boolean isGameSrc) {
+    public void openChatPage(Context context, String userId, OnlineStatusEnum onlineStatusEnum, boolean isGameSrc) {
         if (isGameSrc) {
             TransferUtil.openGameWithStatus(context, userId, onlineStatusEnum);
         } else {
@@ -5250,7 +5258,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getStringFromRes(String resourceName) {
+    public String getStringByName(String resourceName) {
         try {
             // getIdentifier returns 0 for an unknown name, and getString(0) throws. The catch
             // turns that into an empty string.
@@ -5263,7 +5271,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void openPage(int i, Context context) {
+    public void updateBadgeCount(int i, Context context) {
         NotificationHelper.setAppBadgeCount(i, context);
     }
 

@@ -52,8 +52,8 @@ import app.battle2.RecentGamesHandler;
 import app.battle2.SessionModule;
 import app.battle2.SettingsModule;
 
-import socket.ConfigStore;
-import socket.MessageRegistry;
+import app.websocket.api.ConfigStore;
+import app.websocket.api.MessageRegistry;
 
 import app.util.ThreadUtils;
 
