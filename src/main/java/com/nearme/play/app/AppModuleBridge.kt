@@ -31,23 +31,23 @@ import statistics.IStatisticsService
  * methods hold no state of their own.
  */
 class AppModuleBridge : AppBusinessProcessing {
-    override fun createProvider(): IStatisticsService {
+    override fun getStatisticsService(): IStatisticsService {
         return ActionRouter()
     }
 
-    override fun openUrlForPackage(url: String, pkgName: String) {
+    override fun openUrl(url: String, pkgName: String) {
         InstantUtils.preloadGame(url, pkgName)
     }
 
-    override fun handlePackage(pkgName: String) {
+    override fun onPackageChanged(pkgName: String) {
         GameConfigUtil.setSourceTag(pkgName)
     }
 
-    override fun openGameDetail(context: Context, pkName: String, iconUrl: String, name: String) {
+    override fun startDownload(context: Context, pkName: String, iconUrl: String, name: String) {
         TransferUtil.openGameAction(context, pkName, iconUrl, name)
     }
 
-    override fun updateAdFreeView(v: View, launch: Boolean) {
+    override fun bindView(v: View, launch: Boolean) {
         // The active float tag builder may be absent, so a null builder falls through to the
         // non-buoy branch.
         val handler = FloatTagManager.getActiveBuilder()?.handler
@@ -61,37 +61,37 @@ class AppModuleBridge : AppBusinessProcessing {
         }
     }
 
-    override fun refreshState() {
+    override fun onBusinessStart() {
         AssignmentManager.getInstance().reportRecentPlayAddDesktop()
     }
 
-    override fun openMeldaTorTicket(context: Context, isComeApp: Boolean) {
+    override fun showDialog(context: Context, isComeApp: Boolean) {
         MeldaTorTicketActivity.start(context, isComeApp)
     }
 
-    override fun isPolicyAccepted(): Boolean {
+    override fun isInstallable(): Boolean {
         return PersonalPolicyManager.showPolicyDialogIfNeeded()
     }
 
-    override fun isPrivacyPolicyShowing(): Boolean {
-        return PersonalPolicyManager.showPolicyIfNeeded(ActivityTracker.getTopActivity())
+    override fun isNetworkAvailable(): Boolean {
+        return PersonalPolicyManager.showPolicyIfNeeded(ActivityTracker.getCurrentActivity())
     }
 
     override fun isVip(): Boolean {
         return UserSession.isReady()
     }
 
-    override fun setRecentPlayedEditMode(editStatus: Boolean) {
+    override fun setNightMode(editStatus: Boolean) {
         // Only acts when the top activity is RecentlyPlayedActivity; any other or null top
         // activity leaves edit mode untouched.
-        val activity = ActivityTracker.getTopActivity()
+        val activity = ActivityTracker.getCurrentActivity()
         if (activity is RecentlyPlayedActivity) {
             activity.setEditMode(editStatus)
         }
     }
 
-    override fun isTopicGameListShowing(): Boolean {
-        val activity = ActivityTracker.getTopActivity()
+    override fun isBusinessReady(): Boolean {
+        val activity = ActivityTracker.getCurrentActivity()
         // A null top activity fails the type check and yields false.
         if (activity is TopicGameListActivity) {
             return true
@@ -99,7 +99,7 @@ class AppModuleBridge : AppBusinessProcessing {
         return false
     }
 
-    override fun isNetworkConnected(): Boolean {
+    override fun isDebugBuild(): Boolean {
         return RecentPlayWidgetManager.getInstance().isAppWidgetAdded(BaseApp.getInstance())
     }
 

@@ -54,7 +54,7 @@ class AsyncPermissionInitTask : Task("ASYNC_PERMISSION_INIT_BASE", true) {
         if (appEnvironment?.isEnabled() != true) {
             return
         }
-        val logined = AccountHelper.isUCenterLogined()
+        val logined = AccountHelper.isSignedIn()
         if(logined) {
             val ctxService = ServiceLocator.getInstance(MutableComponentContext::class.java)
             if(ctxService == null) return

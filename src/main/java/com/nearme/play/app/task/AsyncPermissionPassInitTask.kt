@@ -12,6 +12,6 @@ class AsyncPermissionPassInitTask : Task("ASYNC_PERMISSION_PASS_INIT_BASE", true
         // and the lifecycle manager starts.
         SystemInfoUtil.setChannel(App.getInstance().getChannel())
         AppContext.setEnabled(true)
-        NorbeDorActivityManager.getInstance().init(App.getInstance())
+        NorbeDorActivityManager.getInstance().init(App.getInstance2())
     }
 }

@@ -33,7 +33,7 @@ class CnTaskLauncher {
                 // Open id access is switched on before getOpenId is read.
                 DeviceUtil.setOpenIdEnabled(true)
                 val openId = DeviceUtil.getOpenId { _, _ -> }
-                SessionInfoHolder.setExtraValue(openId)
+                SessionInfoHolder.extraValue = openId
             }
             // This chain sets no idle tasks, so only posted tasks run.
             BattleCallback.create(Executors.newSingleThreadExecutor()).appInitHandler { AbilityUtil.isEnabled() }.taskFactory { TaskFactoryProvider(false) }.postThreadTask { arrayOf("ASYNC_PERMISSION_PASS_INIT_BASE", "ASYNC_PERMISSION_PASS_INIT_BUSINESS", "ASYNC_PERMISSION_PASS_INIT_APP_CONFIG", "ASYNC_PERMISSION_PASS_INIT_PUSH", "ASYNC_PERMISSION_PASS_REQUEST_RECENT_PLAY_APP_WIDGET", "ASYNC_PERMISSION_PASS_PRE_REQUEST_EXIT_GUIDE_DIALOG_DATA", "SYNC_PERMISSION_PASS_INIT_CLOUD_CONFIG", "ASYNC_REQUEST_ASSIST_SCREEN_GUIDE", "ASYNC_PERMISSION_INIT_BASE", "ASYNC_REQUEST_INSTANTPLATFORM", "ASYNC_PERMISSION_PASS_INIT_USER_ASSETS", "ASYNC_INIT_AD_VIDEO_STAT_SDK") }.entrance()

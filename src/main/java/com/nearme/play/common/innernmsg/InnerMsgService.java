@@ -72,7 +72,7 @@ public class InnerMsgService {
             map.put("match_uid", dto.getUid());
             // The mod_id and page_id fields are added only when the top activity is a StatPage
             // that returns page info. Otherwise both fields are left out of the event.
-            Activity activity = ActivityTracker.getTopActivity();
+            Activity activity = ActivityTracker.getCurrentActivity();
             if (activity instanceof StatPage) {
                 StatPageInfo pageInfo = ((StatPage) activity).onCreateStatPageInfo();
                 if (pageInfo != null) {
