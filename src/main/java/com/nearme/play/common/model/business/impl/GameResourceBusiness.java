@@ -24,7 +24,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManage
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CardFactory;
 import com.oplus.play.middleware.comp.common.util.CardErrorReporter;
-import com.oplus.play.middleware.comp.common.util.CardPageLoader;
+import com.oplus.play.middleware.comp.common.util.CardListDataManager;
 import com.oplus.play.middleware.comp.common.util.CommonCompat;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
@@ -317,7 +317,7 @@ public class GameResourceBusiness implements GameDataSource {
                 pageState.setOffset(0);
                 // The page is built asynchronously and delivered on the main thread. The callback
                 // is weakly held, so a caller that has been collected simply gets nothing.
-                CardPageLoader.getInstance().createCardPage(pageDto, pageNo, callerType, retCode, getSession().getTraceId(), pageState).observeOn(AndroidSchedulers.mainThread()).subscribe(cardPage -> {
+                CardListDataManager.getInstance().createCardListObservable(pageDto, pageNo, callerType, retCode, getSession().getTraceId(), pageState).observeOn(AndroidSchedulers.mainThread()).subscribe(cardPage -> {
                     if (callbackRef != null && callbackRef.get() != null) {
                         ((FutureCallback) callbackRef.get()).onSuccess(cardPage);
                         // Card code data is cached off the main thread, and only for refresh loads
@@ -364,7 +364,7 @@ public class GameResourceBusiness implements GameDataSource {
     }
 
     @Override
-    public void requestGameListWithExt(int cardType, String key, String recommendCode, String extension, int index, int layoutType, final WeakReference<FutureCallback<CardPage>> requestCallback, final PageState pageState) {
+    public void requestGameCategory(int cardType, String key, String recommendCode, String extension, int index, int layoutType, final WeakReference<FutureCallback<CardPage>> requestCallback, final PageState pageState) {
         RequestUrlBuilder.ParamsBuilder params = new RequestUrlBuilder.ParamsBuilder();
         params.putInt("type", cardType);
         params.putInt("pageNo", index);

@@ -39,7 +39,7 @@ public class NorbeDorBusiness implements GameSessionView {
 	@Override
 	public GameRoom getGameDetail() {
 		// Returns null before init.
-		return lifecycleStateMachine != null ? lifecycleStateMachine.getData().getGameRoom() : null;
+		return lifecycleStateMachine != null ? lifecycleStateMachine.getData().getBattleInfo() : null;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class NorbeDorBusiness implements GameSessionView {
 
 	@Override
 	public String getTitle() {
-		return lifecycleStateMachine.getData().getTitle();
+		return lifecycleStateMachine.getData().getPkgName();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class NorbeDorBusiness implements GameSessionView {
 
 	@Override
 	public boolean isVisible() {
-		return lifecycleStateMachine.getData().isVisible();
+		return lifecycleStateMachine.getData().isInvitationEnabled();
 	}
 
 	@Override
