@@ -2148,7 +2148,7 @@ public class AppBridgeImpl implements HostCallback {
             String traceId = resourceDto.getTraceId();
             // The page-level experiment id cached for this page is merged with the resource's own
             // id, and the merged value is reported as experiment_id in every event below.
-            String experimentId = SearchStatUtil.mergeExperimentId(StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())), resourceDto.getExperimentId());
+            String experimentId = SearchStatUtil.combineKeys(StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())), resourceDto.getExperimentId());
 
             // StatContext is shared static state that later jump and download code reads. These
             // setters must run before any branch jumps, or the target page reports the previous
@@ -2648,7 +2648,7 @@ public class AppBridgeImpl implements HostCallback {
                 }
                 // Count 3 with enabled off shows a resource-string toast and stops the click.
                 if (resourceItemDto.getCount().intValue() == 3 && !resourceItemDto.getEnabled()) {
-                    ToastHelper.showRes(2131822299);
+                    ToastHelper.show(2131822299);
                     return;
                 }
                 // If the start time is not after the end time, only the count-2-and-disabled case
@@ -2656,12 +2656,12 @@ public class AppBridgeImpl implements HostCallback {
                 // with the rank value, and count 3 items skip that check.
                 if (resourceItemDto.getStartTime() <= resourceItemDto.getEndTime()) {
                     if (resourceItemDto.getCount().intValue() == 2 && !resourceItemDto.getEnabled()) {
-                        ToastHelper.showText("活动未开启，敬请期待");
+                        ToastHelper.show("活动未开启，敬请期待");
                         return;
                     }
                 } else {
                     if (resourceItemDto.getStartTime() >= resourceItemDto.getRank() && resourceItemDto.getStartTime() >= resourceItemDto.getRank() && resourceItemDto.getCount().intValue() != 3) {
-                        ToastHelper.showText("活动已过期");
+                        ToastHelper.show("活动已过期");
                         return;
                     }
                 }
@@ -2853,7 +2853,7 @@ public class AppBridgeImpl implements HostCallback {
                 // Task list clicks need both network and sign-in. Either check failing stops the
                 // jump and the report.
                 if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                    ToastHelper.showRes(2131820971);
+                    ToastHelper.show(2131820971);
                     return;
                 }
                 if (!UserSession.isReady()) {
@@ -2868,7 +2868,7 @@ public class AppBridgeImpl implements HostCallback {
                 JumpRouter.jumpWithTrace(cardListControllerImpl.getActivity(), ((TaskListDto) resourceDto).getActionParam(), traceId);
             } else if (resourceDto instanceof UserTaskDto2) {
                 if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                    ToastHelper.showRes(2131820971);
+                    ToastHelper.show(2131820971);
                     return;
                 }
 
@@ -2904,7 +2904,7 @@ public class AppBridgeImpl implements HostCallback {
                 }
             } else if (resourceDto instanceof ResourceSpecDto) {
                 if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                    ToastHelper.showRes(2131820971);
+                    ToastHelper.show(2131820971);
                     return;
                 }
                 // The same gate as for user tasks: a refused click goes no further.
@@ -2966,7 +2966,7 @@ public class AppBridgeImpl implements HostCallback {
             } else if (resourceDto instanceof GameListCardDto) {
                 GameListCardDto gameListCardDto = (GameListCardDto) resourceDto;
                 if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                    ToastHelper.showRes(2131820971);
+                    ToastHelper.show(2131820971);
                     return;
                 }
                 if (!UserSession.isReady()) {
@@ -3217,7 +3217,7 @@ public class AppBridgeImpl implements HostCallback {
                         // This network failure uses a different toast string than the other
                         // branches.
                         if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                            ToastHelper.showRes(2131820716);
+                            ToastHelper.show(2131820716);
                             return;
                         }
                         if (!UserSession.isReady()) {
@@ -4992,7 +4992,7 @@ public class AppBridgeImpl implements HostCallback {
             String trace_id = resourceDto.getTraceId();
             // The page-level experiment id from the stat cache is merged with the resource's own
             // experiment id. Both are reported as one value.
-            String expId = SearchStatUtil.mergeExperimentId(StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())),
+            String expId = SearchStatUtil.combineKeys(StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())),
                     resourceDto.getExperimentId());
             String srcCardCode = "";
             if (resourceDto instanceof com.nearme.play.model.data.GameDto) {
