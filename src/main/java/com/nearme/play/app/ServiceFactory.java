@@ -10,9 +10,10 @@ import app.message.store.ApplyFriendRepository;
 
 import instancecache.InstanceProvider;
 
+import recent.RecentPlayRepository;
+
+import storage.InvitationStore;
 import storage.PkgStore;
-import storage.InstallRecordRepository;
-import storage.CacheRepository;
 
 import video.dao.VideoInfoRepository;
 
@@ -40,11 +41,11 @@ public class ServiceFactory implements InstanceProvider {
         if (clazz.isAssignableFrom(MessageRepository.class)) {
             return (T) new MessageRepository(database.getUserDao());
         }
-        if (clazz.isAssignableFrom(InstallRecordRepository.class)) {
-            return (T) new InstallRecordRepository(database.getInstallDao());
+        if (clazz.isAssignableFrom(InvitationStore.class)) {
+            return (T) new InvitationStore(database.getInstallDao());
         }
-        if (clazz.isAssignableFrom(CacheRepository.class)) {
-            return (T) new CacheRepository(database.getCacheDao());
+        if (clazz.isAssignableFrom(RecentPlayRepository.class)) {
+            return (T) new RecentPlayRepository(database.getCacheDao());
         }
         if (clazz.isAssignableFrom(VideoInfoRepository.class)) {
             return (T) new VideoInfoRepository(database.getMessageDao());

@@ -1,14 +1,20 @@
 package com.nearme.play.app.task
 
 import app.instance.ServiceLocator
+import app.instance.ServiceRegistry
+import com.nearme.play.app.App
 import com.nearme.play.app.BusinessRegistry
+import com.nearme.play.app.ServiceFactory
+import com.nearme.play.common.dao.AppDatabase
 
 /**
- * Runs under INIT_BUSINESS: hands the business registry to the service locator, so that
- * ServiceLocator.getInstance finds each business by its interface.
+ * Runs under INIT_BUSINESS: hands the repository factory to the service registry, which the
+ * businesses read their repositories from, and the business registry to the service locator, so
+ * that ServiceLocator.getInstance finds each business by its interface.
  */
 class InitBusinessTask : Task("INIT_BUSINESS") {
     override fun execute(name: String) {
+        ServiceRegistry.init(ServiceFactory(AppDatabase.getInstance(App.getInstance())))
         ServiceLocator.init(BusinessRegistry())
     }
 }

@@ -11,7 +11,6 @@ import com.google.common.reflect.TypeToken;
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.instant.game.web.proto.gamelist.req.UploadReq;
 import com.heytap.instant.game.web.proto.gamelist.rsp.UploadRsp;
-import com.nearme.play.common.model.data.entity.RecentPlayGameV1;
 import com.nearme.play.common.model.data.entity.RecentPlayGameV2;
 import com.nearme.play.common.model.data.enumerate.QueryRecentPlayGameState;
 import com.nearme.play.model.data.entity.GameInfo;
@@ -57,7 +56,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.JsonUtils;
 
-import worker.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps the current user's recent-play list keyed by package name, fills it from the server, falls
@@ -154,7 +153,7 @@ public class RecentPlayGameBusiness implements GameListCallback {
 
         String uid = userManager.getUser().getId();
         recentPlayRepository.queryLocalGames(uid)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLocalQueryResult, this::onServerQueryError);
     }
@@ -244,7 +243,7 @@ public class RecentPlayGameBusiness implements GameListCallback {
     /**
      * An empty V1 table means there is nothing to migrate, so the server is asked directly.
      */
-    private void onLocalQueryResult(List<RecentPlayGameV1> recentPlayGames) throws Exception {
+    private void onLocalQueryResult(List<com.nearme.play.common.model.data.entity.RecentPlayGame> recentPlayGames) throws Exception {
         if (recentPlayGames == null || recentPlayGames.size() == 0) {
             queryServerRecentGames();
         } else {
@@ -272,11 +271,11 @@ public class RecentPlayGameBusiness implements GameListCallback {
     }
 
     @SuppressLint("CheckResult")
-    private void upgradeLocalData(List<RecentPlayGameV1> recentPlayGameV1s) {
+    private void upgradeLocalData(List<com.nearme.play.common.model.data.entity.RecentPlayGame> recentPlayGameV1s) {
         Logger2.info("game_list_recent", "本地有旧的数据，进行数据升级");
         List<String> upgradeGames = new ArrayList<>();
         recentGames.clear();
-        for (RecentPlayGameV1 r : recentPlayGameV1s) {
+        for (com.nearme.play.common.model.data.entity.RecentPlayGame r : recentPlayGameV1s) {
             RecentPlayGame recentPlayGame = new RecentPlayGame();
             recentPlayGame.pkgName = r.getPkgName();
             recentPlayGame.totalPlayTimes = r.getTotalPlayTimes();
@@ -354,7 +353,7 @@ public class RecentPlayGameBusiness implements GameListCallback {
 
         queryState = QueryRecentPlayGameState.QUERYING;
         timeoutDisposable = Observable.timer(5, TimeUnit.SECONDS)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimeoutTick);
     }
@@ -439,7 +438,7 @@ public class RecentPlayGameBusiness implements GameListCallback {
         String uid = userManager.getUser().getId();
         recentGames.clear();
         recentPlayRepository.queryLocalEntity(uid)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLocalLoadSuccess, this::onLocalLoadFail);
     }
