@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
 
+import activity.ActivityChecker;
+
 import priority.PriorityWindow;
 import priority.PriorityWindowHelper;
 import priority.PriorityWindowListener;
@@ -75,7 +77,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
      */
     @Override
     public void beReplaced() {
-        if (PriorityWindowUtil.isContextAlive(getContext())) {
+        if (ActivityChecker.isAlive(getContext())) {
             super.dismiss();
         }
 
@@ -92,7 +94,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
     @Override
     public void show() {
         if(priorityWindowHelper.requestShow(this)) {
-            if (PriorityWindowUtil.isContextAlive(getContext())) {
+            if (ActivityChecker.isAlive(getContext())) {
                 super.show();
             }
         }
@@ -104,7 +106,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
      */
     @Override
     public void dismiss() {
-        if (PriorityWindowUtil.isContextAlive(getContext())) {
+        if (ActivityChecker.isAlive(getContext())) {
             super.dismiss();
         }
         priorityWindowHelper.removeWindow(this);

@@ -107,6 +107,14 @@ public class RecentlyPlayedActivity extends BaseStatActivity implements RecentPl
         }
     }
 
+    /**
+     * The recently played widget was added to the home screen (true) or removed (false): the list
+     * is loaded again.
+     */
+    public void setEditMode(boolean editStatus) {
+        refreshData();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
