@@ -106,7 +106,6 @@ import com.nearme.play.model.data.GameListCardDto;
 import com.nearme.play.model.data.GameRankDto;
 import com.nearme.play.model.data.GameReportDto;
 import com.nearme.play.model.data.GenericListDto;
-import com.nearme.play.model.data.GroupResourceDto;
 import com.nearme.play.model.data.InfoDto;
 import com.nearme.play.model.data.LabelCountDto;
 import com.nearme.play.model.data.LinkInfoDto;
@@ -1758,9 +1757,9 @@ public class AppBridgeImpl implements HostCallback {
                     // code.
                     for (int j = 0; j < cardResourceList.size(); j++) {
                         ResourceInfoDto dto = (ResourceInfoDto) cardResourceList.get(j);
-                        imgList.add(dto.getJsonUrl());
+                        imgList.add(dto.getMd5());
                         if (j == 0) {
-                            FireflyRepository.getInstance().preload(dto.getPreloadKey());
+                            FireflyRepository.getInstance().preload(dto.getVersionCode());
                         }
                     }
                     JsonDownloadManager.Companion.getInstance()
@@ -1874,8 +1873,8 @@ public class AppBridgeImpl implements HostCallback {
                     // 至少三项时才展示
                     if (cardDto != null && cardDto.getResourceDtoList() != null
                             && !cardDto.getResourceDtoList().isEmpty()
-                            && cardDto.getResourceDtoList().get(0) instanceof GroupResourceDto) {
-                        GroupResourceDto groupDto = (GroupResourceDto) cardDto.getResourceDtoList().get(0);
+                            && cardDto.getResourceDtoList().get(0) instanceof CardGroupDto) {
+                        CardGroupDto groupDto = (CardGroupDto) cardDto.getResourceDtoList().get(0);
                         if (groupDto != null && groupDto.getItems() != null
                                 && groupDto.getItems().size() >= 3) {
                             cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
@@ -2103,13 +2102,13 @@ public class AppBridgeImpl implements HostCallback {
         if (pictureDto.getCornerMarkers() != null && pictureDto.getCornerMarkers().size() > 0) {
             List<TaskRecordDto> taskRecordDtoList = new ArrayList();
             TaskRecordDto taskRecordDto = new TaskRecordDto();
-            taskRecordDto.setBgColor(pictureDto.getCornerMarkers().get(0).getBgColor());
-            taskRecordDto.setCornerMarkerName(pictureDto.getCornerMarkers().get(0).getCornerMarkerName());
-            taskRecordDto.setCornerMarkerType(pictureDto.getCornerMarkers().get(0).getCornerMarkerType());
-            taskRecordDto.setIcon(pictureDto.getCornerMarkers().get(0).getIcon());
+            taskRecordDto.setLabel(pictureDto.getCornerMarkers().get(0).getBgColor());
+            taskRecordDto.setCode(pictureDto.getCornerMarkers().get(0).getCornerMarkerName());
+            taskRecordDto.setIndex(pictureDto.getCornerMarkers().get(0).getCornerMarkerType());
+            taskRecordDto.setName(pictureDto.getCornerMarkers().get(0).getIcon());
             taskRecordDto.setLevel(pictureDto.getCornerMarkers().get(0).getLevel());
-            taskRecordDto.setWordColor(pictureDto.getCornerMarkers().get(0).getWordColor());
-            taskRecordDto.setUpdateTime(pictureDto.getCornerMarkers().get(0).getUpdateTime());
+            taskRecordDto.setDetail(pictureDto.getCornerMarkers().get(0).getWordColor());
+            taskRecordDto.setCreateDate(pictureDto.getCornerMarkers().get(0).getUpdateTime());
             taskRecordDtoList.add(taskRecordDto);
             // This replaces the banner's marker list with a new one-element list. If there are no
             // markers, the banner is left unchanged.
@@ -4792,16 +4791,16 @@ public class AppBridgeImpl implements HostCallback {
                         cardItemDto.setContentId(tagDto.getTagId());
                         cardItemDto.setName(tagDto.getTagName());
                         cardItemDto.setIcon(tagDto.getTagIconUrl());
-                        cardItemDto.setOap(tagDto.getOap());
-                        cardItemDto.setDarkIconUrl(tagDto.getTagDarkIconUrl());
+                        cardItemDto.setTitle(tagDto.getOap());
+                        cardItemDto.setPicUrl(tagDto.getTagDarkIconUrl());
                         cardItemDto.setSrcPosInCard(j);
                         cardItemDto.setPageId(classifyTagCardDto.getPageId());
                         cardItemDto.setSvrCardCode(classifyTagCardDto.getCode());
                         cardItemDto.setOdsId(classifyTagCardDto.getOdsId());
                         cardItemDto.setCardId(classifyTagCardDto.getCardId());
                         cardItemDto.setExperimentId(classifyTagCardDto.getExpItemId());
-                        cardItemDto.setScrKey(tagDto.getScrKey());
-                        cardItemDto.setTagDeliveryId(classifyTagCardDto.getDeliveryId());
+                        cardItemDto.setSubTitle(tagDto.getScrKey());
+                        cardItemDto.setDesc(classifyTagCardDto.getDeliveryId());
                         cardItemDtos.add(cardItemDto);
                     }
                     cardGroupDto.setItems(cardItemDtos);
