@@ -226,10 +226,10 @@ import banner.SessionInfo;
 import buoy.FloatTagManager;
 import callback.CardItemCallback;
 import card.CardTaskGoldDialog;
-import click.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 import connection.Connection2;
 import engine.upgrade.UpgradeStatReporter;
-import event.TimedMessageEvent;
+import friend.NewFriendMessageEvent;
 import game.view.GameDataSource;
 import gamepage.GamePageRepository;
 import gameview.GameSessionView;
@@ -246,9 +246,6 @@ import payload.RedPointEvent;
 import search.SearchInfo;
 import signin2.SignInNotifier;
 import sn.CardListController;
-import stat.ExposureSource;
-import stat.StatEncoder;
-import stat.StatEventBuilder;
 import welfare.api.WelfareManager;
 
 /**
@@ -522,7 +519,7 @@ public class AppBridgeImpl implements HostCallback {
     private void reportCardDownloadClick(
             ResourceDto resourceDto, String experimentId, String traceId, String target,
             String cardCode, String pkgName, String materialId, String interventionID) {
-        StatEventBuilder builder = StatManager.getInstance()
+        StatAgent builder = StatManager.getInstance()
                 .createTypedEvent(StatConstant.StatEvent.CARD_DOWNLOAD_CLICK,
                         StatManager.getEventType(true))
                 .add("page_id", String.valueOf(resourceDto.getPageId()))
@@ -736,7 +733,7 @@ public class AppBridgeImpl implements HostCallback {
         return gameDto;
     }
 
-    private void reportGroupedExposure(ExposureSource exposureSource,
+    private void reportGroupedExposure(ExposureReporter exposureSource,
                                        List<StatPositionData> items) {
         // Items are split into groups keyed by card id, and each group becomes one exposure event.
         ConcurrentHashMap<String, List<StatPositionData>> statList = groupItemsByCardId(items);
@@ -750,7 +747,7 @@ public class AppBridgeImpl implements HostCallback {
                 // relies on truncation keeping at least one item from a non-empty group.
                 List<StatPositionData> gameDataList = truncateGameItems(list);
                 // 生成统计数据
-                String optObj = StatEncoder.encodeFull(gameDataList);
+                String optObj = StatReporter.encodeFull(gameDataList);
                 // A group whose encoded payload is empty is skipped without any event.
                 if (!TextUtils.isEmpty(optObj)) {
                     // The source index is sent as refresh_times for every group in this call.
@@ -758,7 +755,7 @@ public class AppBridgeImpl implements HostCallback {
                     // 上报统计
                     StatManager.getInstance()
                             .createTypedEvent(StatConstant.StatEvent.EXPOSE_APP, StatManager.getEventType(true))
-                            .put("page_id", gameDataList.get(0).getPageId())//页面id
+                            .put("page_id", gameDataList.get(0).getPage())//页面id
                             .put("module_id", StatCache.getInstance().getModule())//模块id
                             .put("opt_obj", optObj)
                             .put("refresh_times", refreshTime)
@@ -775,11 +772,11 @@ public class AppBridgeImpl implements HostCallback {
             StatManager.getInstance()
                     .createTypedEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
                     .put("module_id", StatCache.getInstance().getModule())
-                    .put("page_id", data.getPageId())
+                    .put("page_id", data.getPage())
                     .put("experiment_id", data.getExperimentId())
                     .put("card_id", data.getCardId(false))
                     .put("card_pos", data.getCardPos(false))
-                    .put("card_code", data.getCardCode())
+                    .put("card_code", data.getEventType())
                     .put("kind", "22")
                     .put("type", "1")
                     .report();
@@ -788,10 +785,10 @@ public class AppBridgeImpl implements HostCallback {
             StatManager.getInstance()
                     .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                     .put("mod_id", StatCache.getInstance().getModule())
-                    .put("page_id", data.getPageId())
+                    .put("page_id", data.getPage())
                     .put("card_id", data.getCardId(false))
                     .put("card_pos", data.getCardPos(false))
-                    .put("card_code", data.getCardCode())
+                    .put("card_code", data.getEventType())
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "button")
@@ -803,10 +800,10 @@ public class AppBridgeImpl implements HostCallback {
             StatManager.getInstance()
                     .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                     .put("mod_id", StatCache.getInstance().getModule())
-                    .put("page_id", data.getPageId())
+                    .put("page_id", data.getPage())
                     .put("card_id", data.getCardId(false))
                     .put("card_pos", data.getCardPos(false))
-                    .put("card_code", data.getCardCode())
+                    .put("card_code", data.getEventType())
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "button")
@@ -835,7 +832,7 @@ public class AppBridgeImpl implements HostCallback {
             StatManager.getInstance()
                     .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                     .put("mod_id", String.valueOf(removeItem.getModuleId()))
-                    .put("page_id", String.valueOf(removeItem.getPageId()))
+                    .put("page_id", String.valueOf(removeItem.getPage()))
                     .put("card_id", String.valueOf(removeItem.getCardId(false)))
                     .put("cont_pos", String.valueOf(removeItem.getContPos(false)))
                     .put("tag_id", String.valueOf(removeItem.getTagId()))
@@ -864,7 +861,7 @@ public class AppBridgeImpl implements HostCallback {
                     StatManager.getInstance()
                             .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                             .put("module_id", String.valueOf(items.get(i).getModuleId()))
-                            .put("page_id", String.valueOf(items.get(i).getPageId()))
+                            .put("page_id", String.valueOf(items.get(i).getPage()))
                             .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                             .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                             .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -894,7 +891,7 @@ public class AppBridgeImpl implements HostCallback {
                 StatManager.getInstance()
                         .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                         .put("mod_id", StatCache.getInstance().getModule())
-                        .put("page_id", data.getPageId())
+                        .put("page_id", data.getPage())
                         .put("cont_type", "widget")
                         .put("cont_desc", "normal_jump")
                         .put("cont_id", data.getOdsId())
@@ -936,7 +933,7 @@ public class AppBridgeImpl implements HostCallback {
                     StatManager.getInstance()
                             .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                             .put("module_id", "80")
-                            .put("page_id", String.valueOf(items.get(i).getPageId()))
+                            .put("page_id", String.valueOf(items.get(i).getPage()))
                             .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                             .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                             .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -965,7 +962,7 @@ public class AppBridgeImpl implements HostCallback {
                 StatManager.getInstance()
                         .createTypedEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
                         .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", data.getPageId())
+                        .put("page_id", data.getPage())
                         .put("experiment_id", data.getExperimentId())
                         .put("card_id", data.getCardId(false))
                         .put("card_pos", data.getCardPos(false))
@@ -1013,7 +1010,7 @@ public class AppBridgeImpl implements HostCallback {
                             StatManager.getInstance()
                                     .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                                     .put("module_id", String.valueOf(items.get(i).getModuleId()))
-                                    .put("page_id", String.valueOf(items.get(i).getPageId()))
+                                    .put("page_id", String.valueOf(items.get(i).getPage()))
                                     .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                                     .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                                     .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -1029,7 +1026,7 @@ public class AppBridgeImpl implements HostCallback {
                         StatManager.getInstance()
                                 .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                                 .put("module_id", String.valueOf(items.get(i).getModuleId()))
-                                .put("page_id", String.valueOf(items.get(i).getPageId()))
+                                .put("page_id", String.valueOf(items.get(i).getPage()))
                                 .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                                 .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                                 .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -1058,7 +1055,7 @@ public class AppBridgeImpl implements HostCallback {
                     StatManager.getInstance()
                             .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                             .put("module_id", String.valueOf(items.get(i).getModuleId()))
-                            .put("page_id", String.valueOf(items.get(i).getPageId()))
+                            .put("page_id", String.valueOf(items.get(i).getPage()))
                             .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                             .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                             .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -1076,7 +1073,7 @@ public class AppBridgeImpl implements HostCallback {
                             StatManager.getInstance()
                                     .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                                     .put("mod_id", String.valueOf(items.get(i).getModuleId()))
-                                    .put("page_id", String.valueOf(items.get(i).getPageId()))
+                                    .put("page_id", String.valueOf(items.get(i).getPage()))
                                     .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                                     .put("cont_type", "widget")
                                     .put("cont_desc", "normal_jump")
@@ -1798,7 +1795,7 @@ public class AppBridgeImpl implements HostCallback {
                                 size = 1;
                             }
                             for (int j = 0; j < size; j++) {
-                                CardDto subCard = createSubCard(29, baseCardDto, pageIndex, pageSize, i,
+                                CardDto subCard = toCardDto(29, baseCardDto, pageIndex, pageSize, i,
                                         multiCard, j);
                                 // The last sub-card is flagged, and every sub-card carries the
                                 // total. In multi mode each one also gets its own position.
@@ -2092,6 +2089,14 @@ public class AppBridgeImpl implements HostCallback {
         if (status1 != null) {
             status1.send();
         }
+    }
+
+    /**
+     * The message card goes right after a banner card that opens the page: true once such a card
+     * stood at the first position.
+     */
+    private boolean isMessageCardIndex(int index, boolean found) {
+        return found || index == 0;
     }
 
     /**
@@ -3392,7 +3397,7 @@ public class AppBridgeImpl implements HostCallback {
                     .add("cont_pos", item.getTag(false))
                     .add("trace_id", item.getPageName())
                     .add("", item.getSrcKey(false))
-                    .add("target_id", item.getGridIndex()).send();
+                    .add("target_id", item.getGridIndexValue()).send();
         }
         list.removeAll(removeVideoList);
 
@@ -3598,7 +3603,7 @@ public class AppBridgeImpl implements HostCallback {
                 BannerDto bannerDto =
                         CardFactory.getInstance().buildBannerDto(pictureCard, pictureDto, cardPos,
                                 currentPageNum);
-                fillPictureBanner(pictureDto, bannerDto);
+                applyCornerMarkers(pictureDto, bannerDto);
                 if (pictureCard.getCardHeight() != null) {
                     bannerDto.setCardHeight(pictureCard.getCardHeight());
                 } else {
@@ -4978,7 +4983,7 @@ public class AppBridgeImpl implements HostCallback {
 
         GameClickRecorder clickRecorder = GameClickRecorder.INSTANCE;
         // A blocked package shows a toast and goes no further.
-        if (clickRecorder.isBlocked(gameInfo.getPkgName())) {
+        if (clickRecorder.isPkgSupported(gameInfo.getPkgName())) {
             ToastHelper.show(2131821305);
             return;
         }
@@ -5029,7 +5034,7 @@ public class AppBridgeImpl implements HostCallback {
         // Resource type 2 only records the click. The offline check, sub-process wakeup and
         // download below apply to every other type.
         if (gameInfo.getResourceType() == 2) {
-            clickRecorder.recordInstantClick(gameInfo);
+            clickRecorder.addGame(gameInfo);
         } else {
             // When offline, a game that can already be started shows a toast and stops, so no
             // download is attempted without a network.
@@ -5054,11 +5059,11 @@ public class AppBridgeImpl implements HostCallback {
             }
 
             // No download starts while a single-player game is being played.
-            if (clickRecorder.isPlayingSinglePlayer()) {
+            if (clickRecorder.isEngineReady()) {
                 Logger2.info("game_download", "下载完成时正在玩单机游戏");
                 return;
             }
-            clickRecorder.startDownload(gameInfo);
+            clickRecorder.installGame(gameInfo);
         }
     }
 
@@ -5236,7 +5241,7 @@ public class AppBridgeImpl implements HostCallback {
             TimedMessage timedMessage = new TimedMessage();
             timedMessage.setTitle(tipDto.getContent());
             timedMessage.setTime(new Date(tipDto.getMsgTime()));
-            EventBusHelper.post(new TimedMessageEvent(timedMessage));
+            EventBusHelper.post(new NewFriendMessageEvent(timedMessage));
         }
     }
 
