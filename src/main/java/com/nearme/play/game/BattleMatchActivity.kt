@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.PathInterpolator
 import com.airbnb.lottie.LottieAnimationView
+import com.nearme.play.R
 import com.nearme.play.module.game.norbeDor.BaseNorbeDorActivity
 import com.nearme.play.viewmodel.MatchingGameViewModel
 import com.oplus.play.middleware.comp.common.module.data.entity.User
@@ -31,7 +32,7 @@ import app.webcache.key.CacheEntryKey
 import theme.DarkModeHelper
 import app.util.DisplayUtils
 import app.util.NetworkMonitor
-import viewmodel.ViewModelHelper
+import app.viewmodel.ViewModelProviders
 import kotlin.math.abs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -189,7 +190,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
     }
 
     private fun initViewModel() {
-        matchingViewModel = ViewModelHelper.getActivityViewModel(
+        matchingViewModel = ViewModelProviders.getActivityViewModel(
             this,
             MatchingGameViewModel::class.java
         )
@@ -319,7 +320,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
         // Going offline ends matching: a toast is shown and the lifecycle moves on, whatever the
         // event code is.
         if (!NetworkMonitor.isNetworkAvailable(context)) {
-            ToastHelper.showToast(R.string.matching_offline)
+            ToastHelper.show(R.string.matching_offline)
             startLifecycle()
             return
         }
