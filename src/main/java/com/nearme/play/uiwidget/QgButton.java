@@ -12,7 +12,7 @@ import com.heytap.nearx.uikit.widget.NearButton;
 
 import java.lang.reflect.Field;
 
-import osinfo.OsVersion;
+import app.loader.OsVersionUtils;
 
 /**
  * A button that can set bold text through the qg_bold attribute, read from the QgTextView
@@ -49,7 +49,7 @@ public class QgButton extends NearButton {
         if (needBold) {
             // Versions up to 12 get synthetic bold on the paint; later ones switch to the medium
             // sans-serif face.
-            if (OsVersion.getVersionCode() <= 12) {
+            if (OsVersionUtils.getOsVersionCode() <= 12) {
                 getPaint().setFakeBoldText(true);
             } else {
                 setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 import com.nearme.play.app.AppDatabaseProvider;
 import com.nearme.play.common.model.data.entity.GameSubTypeInfo;
-import com.nearme.play.common.model.data.entity.RecentPlayGameV1;
+import com.nearme.play.common.model.data.entity.RecentPlayGame;
 import com.nearme.play.common.model.data.entity.RecentPlayGameV2;
 import com.nearme.play.model.data.entity.GameDownloadInfo;
 import com.nearme.play.model.data.entity.GameInfo;
@@ -45,7 +45,7 @@ import app.message.store.MessageSummaryInfo;
         MessageInfo.class,
         MessageSummaryInfo.class,
         GameInvitationEntity.class,
-        RecentPlayGameV1.class,
+        RecentPlayGame.class,
         RecentPlayGameV2.class,
         FriendInfo.class,
         QgVideoInfo.class,

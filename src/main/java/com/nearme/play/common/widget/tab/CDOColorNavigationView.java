@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import darkmode.DarkModeHelper;
+import theme.DarkModeHelper;
 
 import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
