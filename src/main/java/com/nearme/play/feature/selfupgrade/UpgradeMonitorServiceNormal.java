@@ -93,20 +93,20 @@ public class UpgradeMonitorServiceNormal extends JobIntentService {
                 // dialog, and flags 1 and 3 show nothing here.
                 switch (upgradeInfo.upgradeFlag) {
                     case 0:
-                        int savedVersion = CacheItem.getSavedVersion(getApplicationContext());
+                        int savedVersion = UpgradePrefs.getSavedVersionCode(getApplicationContext());
                         // A new offered version resets the daily counter, so each version gets its
                         // own quota of dialogs.
                         if (savedVersion != upgradeInfo.versionCode) {
-                            CacheItem.saveVersion(getApplicationContext(), upgradeInfo.versionCode);
-                            CacheItem.resetCount(getApplicationContext());
+                            UpgradePrefs.saveVersionCode(getApplicationContext(), upgradeInfo.versionCode);
+                            UpgradePrefs.resetRetryCount(getApplicationContext());
                         }
 
-                        int dailyCount = CacheItem.getDailyCount(getApplicationContext());
+                        int dailyCount = UpgradePrefs.getRetryCount(getApplicationContext());
                         // The date is kept as a yyyyMMdd string, such as "20240131". Equal strings
                         // mean the same calendar day in the device time zone.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
                         String currentDate = sdf.format(Calendar.getInstance().getTime());
-                        String lastDate = CacheItem.getLastDate(getApplicationContext());
+                        String lastDate = UpgradePrefs.getLastRetryDate(getApplicationContext());
                         // The dialog shows at most once a day and at most 3 times per version.
                         // After that, or on a second check the same day, only the notification is
                         // sent. For example, with a count of 2 on a new day the dialog shows and
@@ -116,8 +116,8 @@ public class UpgradeMonitorServiceNormal extends JobIntentService {
                         } else {
                             // The date and count are saved before the dialog is enqueued, so a
                             // repeat check on the same day takes the notification branch.
-                            CacheItem.saveLastDate(getApplicationContext(), currentDate);
-                            CacheItem.saveDailyCount(getApplicationContext(), dailyCount + 1);
+                            UpgradePrefs.saveLastRetryDate(getApplicationContext(), currentDate);
+                            UpgradePrefs.saveRetryCount(getApplicationContext(), dailyCount + 1);
                             sendShowDialogCommand(getApplicationContext());
                         }
                         break;
@@ -133,7 +133,7 @@ public class UpgradeMonitorServiceNormal extends JobIntentService {
             } else {
                 // Clearing the saved version to 0 makes the next offered version count as new and
                 // reset the counter.
-                CacheItem.saveVersion(getApplicationContext(), 0);
+                UpgradePrefs.saveVersionCode(getApplicationContext(), 0);
             }
 
             Logger2.debug("TAG", " Red point is show upgradeInfo : " + upgradeInfo);
