@@ -185,7 +185,7 @@ public class UserBusiness implements UserService, Observer {
             QuickGamePrefs.setWelfareSignInTime(App.getInstance(), "");
             // Read before the new user is saved, so the HomeRefreshEvent compares the previous
             // platform token with the new one. The result is THESAME or DIFF.
-            String currentPlatformToken = UserSession.getPlatformToken();
+            String currentPlatformToken = UserSession.getPlatformToken2();
             RedPointManager.getInstance().removePoint("/mine/login");
             QuickGamePrefs.setIsShowLoginRedPoint(App.getInstance(), false);
             Logger2.info("app_user", "loginToPlatform: " + loginRsp);
@@ -377,8 +377,8 @@ public class UserBusiness implements UserService, Observer {
                         user.setBirthday(date);
                         id = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_BIRTH.nameCode();
                         user.setAge(DateFormatUtil.getAge(newValue));
-                        user.setZodiac(DateFormatUtil.getZodiac(date));//生肖
-                        user.setConstellation(DateFormatUtil.getConstellation(DateFormatUtil.getZodiac(date)));//星座
+                        user.setZodiac(DateFormatUtil.getConstellation(date));//生肖
+                        user.setConstellation(DateFormatUtil.getConstellationIndex(DateFormatUtil.getConstellation(date)));//星座
                         break;
                     case "sign":
                         user.setSignature(newValue);
@@ -994,7 +994,7 @@ public class UserBusiness implements UserService, Observer {
 
     @Override
     public io.reactivex.Observable<LoginRsp> loginWithAccount(String token, SignInAccount account) {
-         return LoginFacade.loginWithAccount(token, account, UserSession.getPlatformToken());
+         return LoginFacade.loginWithAccount(token, account, UserSession.getPlatformToken2());
     }
 
     /**
