@@ -113,7 +113,7 @@ class GameBackFloatingView constructor(private val mContext: Context, mGameDto: 
         gameIcon = findViewById(R.id.iv_game)
         backgroundView = findViewById(R.id.root_layout)
         val gameNameTxt = findViewById<TextView>(R.id.tv_game_name)
-        gameNameTxt.text = title
+        gameNameTxt?.text = title
         backgroundDrawable = backgroundView?.background as GradientDrawable
         shadowView = findViewById(R.id.view_shadow)
         iconView = findViewById(R.id.icon_layout)
@@ -302,7 +302,7 @@ class GameBackFloatingView constructor(private val mContext: Context, mGameDto: 
         playAnimator(true, false, 0)
         val dto = GameBackDto().apply {
             buoyGameConfigRsp = null
-            isShowSuspendWindow = false
+            setShowSuspendWindow(false)
         }
         SuspendWindowManager.getInstance()?.createSuspendWindow(dto, mContext)
     }

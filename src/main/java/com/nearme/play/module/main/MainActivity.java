@@ -128,7 +128,7 @@ import app.instant.RedPacketManager;
 import app.feature.util.ExternalGameUtil;
 import home.cardlist.PreloadManager;
 import meldaTor.MeldaTorRemindDialog;
-import label.ApkGameInstalledCompleteTipEvent;
+import app.label.ApkGameInstalledCompleteTipEvent;
 import app.label.LabelCount;
 import app.plugin.PluginHelper;
 import log.Logger2;
@@ -976,7 +976,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 // point is 0.
                 if (RedPointManager.getInstance().shouldRefresh(System.currentTimeMillis())) {
                     if (RedPointManager.getInstance().getCount("/welfare/task") == 0) {
-                        RedPointManager.getInstance().unregister("15,14,18");
+                        RedPointManager.getInstance().requestRedPoints("15,14,18");
                     }
                 }
             }
@@ -1192,7 +1192,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             boolean hasUnreadMsg = RedPointManager.getInstance().getCount("/message/friends_apply") > 0
                     || RedPointManager.getInstance().getCount("/message/friends_message") > 0;
             scheduleRedDotRefresh(hasUnreadMsg ? 1 : 0);
-            RedPointManager.getInstance().unregister("15,14,18");
+            RedPointManager.getInstance().requestRedPoints("15,14,18");
             if (LotterySurprise.INSTANCE.hasPendingDialog()) {
                 LotterySurprise.INSTANCE.showDialog(this, (ResourceExtraDto) LotterySurprise.INSTANCE.getInfoMap().get(LotterySurprise.INSTANCE.getCurrentId()), null);
             }

@@ -334,7 +334,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
      */
     fun dismissFloatView() {
         isShow = false
-        SuspendWindowManager.instance?.setShow(false)
+        SuspendWindowManager.getInstance()?.setShow(false)
         playAnimator(true, false, 0, 1)
         GameBackController.getInstance(mContext)?.updateGuideState(true)
         QuickGamePrefs.setWindowGameBackShowTime(App.getInstance(),
@@ -450,7 +450,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
     }
 
     fun refreshAppLogo(isStartGame: Boolean) {
-        GameBackController.getInstance(mContext)?.reportGameExposure(statData, isStartGame)
+        GameBackController.getInstance(mContext)?.reportGameExposure(statData!!, isStartGame)
         if (isStartGame) {
             gameBackWindowLogo?.visibility = View.VISIBLE
         } else {
@@ -474,7 +474,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
     }
 
     override fun onAnimationEndOrCanceled(isShow: Boolean) {
-        SuspendWindowManager.instance?.showSuspendWindow(false)
+        SuspendWindowManager.getInstance()?.showSuspendWindow(false)
     }
 
     fun handleDirection(x: Int, y: Int) {
@@ -497,7 +497,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
                 } else {
                     orientation == 0
                 }
-        SuspendWindowManager.instance?.suspendWindowAnimation(isRight,
+        SuspendWindowManager.getInstance()?.suspendWindowAnimation(isRight,
                 true)
     }
 

@@ -85,7 +85,7 @@ object ExternalLaunchHelper {
         // handled and the tag value are reset on every call. For a URI that is not gameHall, the
         // session tag value is set to the empty adpId.
         handled = false
-        var adpId = ""
+        var adpId: String? = ""
         if (uri != null && "nearmeplay" == uri.scheme && "gameHall" == uri.host) {
             try {
                 val extraJson = uri.getQueryParameter("Extra")

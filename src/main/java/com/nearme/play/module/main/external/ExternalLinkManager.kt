@@ -161,7 +161,7 @@ class ExternalLinkManager private constructor() {
                 // This tests whether the extra is a substring of the conversation URL, not the
                 // other way round, so a short fragment such as "message" also matches.
                 if (!TextUtils.isEmpty(extra) && CONVERSATION_URL.contains(extra)) {
-                    RedPointManager.getInstance().unregister("15,14,18")
+                    RedPointManager.getInstance().requestRedPoints("15,14,18")
                 }
             }
 
