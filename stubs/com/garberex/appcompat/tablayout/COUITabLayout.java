@@ -74,6 +74,7 @@ public class COUITabLayout extends HorizontalScrollView {
     private float animatedLeft;
     private float animatedRight;
     private boolean enableVibrator = true;
+    private boolean updateIndicatorPosition;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private c_2 pagerTabListener;
@@ -172,6 +173,29 @@ public class COUITabLayout extends HorizontalScrollView {
 
     public int getTabCount() {
         return tabs.size();
+    }
+
+    /**
+     * The row that holds the tab views.
+     */
+    public ViewGroup getTabStrip() {
+        return tabStrip;
+    }
+
+    /**
+     * When set, the next layout puts the indicator back under the selected tab.
+     */
+    public void setUpdateindicatorposition(boolean update) {
+        updateIndicatorPosition = update;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (updateIndicatorPosition) {
+            updateIndicatorPosition = false;
+            i0(getSelectedTabPosition(), 0f, false);
+        }
     }
 
     public int getSelectedTabPosition() {

@@ -73,7 +73,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
             pageKey = bundle.getString("pageKey");
             // Takes the first position mapped to this page's tab key. If the key maps to no
             // position, the index throws.
-            tabPosition = TabManager.Companion.getInstance().getTabIdsByPageId(PageKeyUtil.toTabKey(pageKey))[0];
+            tabPosition = TabManager.Companion.getInstance().getTabIdsByPageId(PageKeyUtil.parseIntOrDefault(pageKey))[0];
             isSelectedTab = tabPosition == TabManager.Companion.getInstance().getCurrentTab();
             pageId = bundle.getString("page_id");
             experimentId = bundle.getString("experiment_id");
@@ -99,7 +99,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
         // so a later reload multiplies it again.
         pageSize = pageSize * (pagingHelper.getItemCount2() + 1);
         pagingHelper.clearState();
-        pagingHelper.setLimit(pageSize);
+        pagingHelper.setPageLimit(pageSize);
         cardListController.loadPage(0, pageSize, CardListReqType.AUTO_REFRESH);
     }
 
@@ -133,10 +133,10 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
         if (fromRank) {
             // Rank pages load twice the configured page size per request. pageSize must match what
             // the adapter was given so refreshCards scales from the same base.
-            cardListController = new CardAdapter3(getActivity(), listView, loadingView, footerView, CommonConfigUtil.getCardPageSize() * 2, pageKey);
+            cardListController = new CardAdapter3(getActivity(), switchView, loadingView, emptyView, CommonConfigUtil.getCardPageSize() * 2, pageKey);
             pageSize = CommonConfigUtil.getCardPageSize() * 2;
         } else {
-            cardListController = new CardAdapter2(getActivity(), listView, loadingView, footerView,  CommonConfigUtil.getCardPageSize(), pageKey);
+            cardListController = new CardAdapter2(getActivity(), switchView, loadingView, emptyView,  CommonConfigUtil.getCardPageSize(), pageKey);
             pageSize = CommonConfigUtil.getCardPageSize();
         }
         cardListController.setActivity(getActivity());
@@ -229,7 +229,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
             if (!firstLoad) {
                 cardListController.refreshOnResume();
             }
-            cardListController.onVisible();
+            cardListController.resumeVideo();
         }
         // Sends the saved offset again so listeners catch up with this tab's scroll position when
         // it becomes visible.

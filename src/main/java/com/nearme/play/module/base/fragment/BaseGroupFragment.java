@@ -363,7 +363,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
         ThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                tabLayout.y0(itemView);
+                tabLayout.updateTabText(itemView);
             }
         });
     }
@@ -385,7 +385,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
         ThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                tabLayout.x0(itemView, currentPage);
+                tabLayout.restoreTabIcon(itemView, currentPage);
             }
         });
     }

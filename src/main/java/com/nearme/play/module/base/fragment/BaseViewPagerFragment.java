@@ -207,7 +207,7 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
 
         tabLayout.refreshTabs();
 
-        tabLayout.attachViewPager(viewPager);
+        tabLayout.bindViewPager(viewPager);
     }
 
     public void setPageChangeListener(ViewPager.OnPageChangeListener pageChangeListener) {
