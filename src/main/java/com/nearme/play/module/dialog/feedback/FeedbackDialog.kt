@@ -36,7 +36,7 @@ import app.image.ImageLoader
 import app.util.NetworkMonitor
 import app.util.ThreadUtils
 import app.util3.ToastHelper
-import c3.TextViewHelper
+import text.TextViewHelper
 import log.Logger2
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import textstyle.TextViewHelper;
+import text.TextViewHelper;
 
 import com.nearme.play.app.App;
 import com.nearme.play.card.impl.R;
