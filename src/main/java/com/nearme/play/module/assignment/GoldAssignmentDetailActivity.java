@@ -245,7 +245,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                     presenter.requestTaskReward(taskId, bizType);
                     // 领取
                     StatManager.getInstance()
-                        .event(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatManager.getEventType(true))
+                        .createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatManager.getEventType(true))
                         .put("module_id", "100")
                         .put("page_id", "5135")
                         .put("type", "11")
@@ -255,7 +255,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                     // 未完成去完成
                     needsReload = true;
                     StatManager.getInstance()
-                        .event(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatManager.getEventType(true))
+                        .createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_BUTTON, StatManager.getEventType(true))
                         .put("page_id", "5135")
                         .put("module_id", "100")
                         .put("type", "14")

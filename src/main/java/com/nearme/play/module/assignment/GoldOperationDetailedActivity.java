@@ -129,7 +129,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                     return;
                 }
                 StatManager.getInstance()
-                    .event(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
+                    .createTypedEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
                     .put("page_id", String.valueOf(StatCache.getInstance().getPage()))
                     .put("module_id", StatCache.getInstance().getModule())
                     .put("kind", "19")

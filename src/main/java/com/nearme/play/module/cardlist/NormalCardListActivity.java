@@ -88,7 +88,7 @@ public class NormalCardListActivity extends BaseCardListActivity {
             @Override
             public void onSuccess(@NonNull CardPage cardPage) {
                 // Responses that arrive after the activity is no longer valid are dropped.
-                if(!ActivityStateUtil.isActivityValid(getContext())){
+                if(!ActivityStateUtil.isActivityAlive(getContext())){
                     return;
                 }
                 if (cardPresenter != null) {
@@ -100,7 +100,7 @@ public class NormalCardListActivity extends BaseCardListActivity {
 
             @Override
             public void onFailure(@NonNull Throwable throwable) {
-                if(!ActivityStateUtil.isActivityValid(getContext())){
+                if(!ActivityStateUtil.isActivityAlive(getContext())){
                     return;
                 }
                 if (cardPresenter != null) {
@@ -115,7 +115,7 @@ public class NormalCardListActivity extends BaseCardListActivity {
 
             @Override
             public void onLoad(int pageNo, int pageSize, CardListReqType reqType) {
-                if(!ActivityStateUtil.isActivityValid(getContext())){//activity已经被销毁，不处理数据回调
+                if(!ActivityStateUtil.isActivityAlive(getContext())){//activity已经被销毁，不处理数据回调
                     return;
                 }
                 Logger2.info("qg_card_list", "开始请求自定义卡片页面数据 listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);

@@ -504,7 +504,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     private void trackClick(String buttonDesc) {
         // 1 maps to win, 2 to lose, and anything else to draw.
         String resultDesc = settleResult == 1 ? "win" : settleResult == 2 ? "lose" : "draw";
-        StatManager.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getPageParams(true))
+        StatManager.getInstance().createEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
                 .put("page_id", "704").put("mod_id", "70")
                 .put("experiment_id", null).put("app_id", appId).put("result", resultDesc).put("match_uid", mOpponentId)
                 .put("cont_type", "popup").put("cont_desc", "game_settle").put("rela_cont_type", "button")
@@ -738,8 +738,8 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         super.onPause();
         // Clears the page stat context while the page is hidden. onResume sets it again to mod 70
         // and page 704, matching onCreateStatPageInfo.
-        StatCache.getInstance().setModId("");
-        StatCache.getInstance().setPageId("");
+        StatCache.getInstance().setModule("");
+        StatCache.getInstance().setPage("");
         StatCache.getInstance().setExperimentId(null);
     }
 
@@ -782,8 +782,8 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         Logger2.log(tag, "-------->onResume");
-        StatCache.getInstance().setModId("70");
-        StatCache.getInstance().setPageId("704");
+        StatCache.getInstance().setModule("70");
+        StatCache.getInstance().setPage("704");
         StatCache.getInstance().setExperimentId(null);
         StatReporter.refresh();
         // When data came from the intent, the result animation and opponent lookup start on

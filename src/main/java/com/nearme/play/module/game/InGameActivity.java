@@ -452,7 +452,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
                 .put("opt_obj", StatCache.getInstance().getOptObj())
                 .put("app_id", StatCache.getInstance().getAppId())
                 .put("p_k", StatCache.getInstance().getPKey())
-                .put("opponent", StatCache.getInstance().getOpponent())
+                .put("opponent", StatCache.getInstance().getPkg())
                 .put("uid2", StatCache.getInstance().getUid2())
                 .put("type", type)
                 .put("state", state)

@@ -1122,7 +1122,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
                 .put("opt_obj", StatCache.getInstance().getOptObj())
                 .put("app_id", StatCache.getInstance().getAppId())
                 .put("p_k", StatCache.getInstance().getPKey())
-                .put("opponent", StatCache.getInstance().getOpponent())
+                .put("opponent", StatCache.getInstance().getPkg())
                 .put("uid2", StatCache.getInstance().getUid2())
                 .put("type", type)
                 .put("state", state)

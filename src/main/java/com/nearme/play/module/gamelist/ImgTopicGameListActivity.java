@@ -620,7 +620,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
             new CardListController.CardLoader() {
                 @Override
                 public void onLoad(int pageNo, int pageSize, CardListReqType type) {
-                    if (!ActivityStateUtil.isAlive(getContext())) {
+                    if (!ActivityStateUtil.isActivityAlive(getContext())) {
                         return;
                     }
 

@@ -69,7 +69,7 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
             public void onSuccess(@NonNull CardPage cardPage) {
                 // Results that arrive after the activity has died are ignored, so nothing is
                 // rendered into views that have been torn down.
-                if (!ActivityStateUtil.isAlive(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
                 if (cardPresenter != null && cardPresenter.getPagingHelper().isActive()) {
@@ -105,7 +105,7 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
 
             @Override
             public void onFailure(@NonNull Throwable t) {
-                if (!ActivityStateUtil.isAlive(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
 
@@ -123,7 +123,7 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
             new CardListController.CardLoader() {
                 @Override
                 public void onLoad(int pageNo, int pageSize, CardListReqType type) {
-                    if (!ActivityStateUtil.isAlive(getContext())) {
+                    if (!ActivityStateUtil.isActivityAlive(getContext())) {
                         return;
                     }
 

@@ -476,7 +476,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
             public void onSuccess(@NonNull CardPage result) {
                 // Responses can arrive after the activity has closed; they are ignored then so no
                 // dead views are touched.
-                if (!ActivityStateUtil.isContextAlive(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
                 JSONObject reportExposureResultJson = new JSONObject();
@@ -576,7 +576,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
             }
             @Override
             public void onFailure(@NonNull Throwable t) {
-                if (!ActivityStateUtil.isContextAlive(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
                 if(cardPresenter != null) {
@@ -590,7 +590,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
         (cardPresenter = new CardListController(getContext(), recyclerView, emptyView, loadingView, new CardListController.CardLoader() {
             @Override
             public void onLoad(int pageNo, int pageSize, CardListReqType reqType) {
-                if (!ActivityStateUtil.isContextAlive(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
                 Logger2.debug("qg_card_list", "开始请求游戏单列表数据 listId =" + MenuGameListActivity.this.getPageId() + ", pageNo =" +

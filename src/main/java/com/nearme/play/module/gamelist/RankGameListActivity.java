@@ -64,7 +64,7 @@ public class RankGameListActivity extends BaseCardListActivity {
             public void onSuccess(@NonNull CardPage cardPage) {
                 // Responses that arrive after the activity has gone are ignored before touching
                 // any views.
-                if (!ActivityStateUtil.isContextValid(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
                 if (cardPresenter != null) {
@@ -76,7 +76,7 @@ public class RankGameListActivity extends BaseCardListActivity {
 
             @Override
             public void onFailure(@NonNull Throwable t) {
-                if (!ActivityStateUtil.isContextValid(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
                 if (cardPresenter != null) {
@@ -90,7 +90,7 @@ public class RankGameListActivity extends BaseCardListActivity {
         cardPresenter = new CardListController(getContext(), recyclerView, labelContainer, swipeRefreshLayout, new CardListController.CardLoader() {
             @Override
             public void onLoad(final int pageNo, final int pageSize, CardListReqType reqType) {
-                if (!ActivityStateUtil.isContextValid(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
                 Logger2.debug("qg_card_list", "开始请求榜单列表数据 listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);

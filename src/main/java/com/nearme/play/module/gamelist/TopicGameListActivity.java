@@ -88,7 +88,7 @@ public class TopicGameListActivity extends BaseCardListActivity {
         callback = new FutureCallback<CardPage>() {
             @Override
             public void onSuccess(@NonNull CardPage cardPage) {
-                if (!ActivityStateUtil.isContextValid(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
                 if (cardPresenter != null) {
@@ -109,7 +109,7 @@ public class TopicGameListActivity extends BaseCardListActivity {
         cardPresenter = new CardListController(getContext(), recyclerView, labelContainer, swipeRefreshLayout, new CardListController.CardLoader() {
             @Override
             public void onLoad(final int pageNo, final int pageSize, CardListReqType reqType) {
-                if (!ActivityStateUtil.isContextValid(getContext())) {
+                if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
                 Logger2.debug("qg_card_list", "开始请求专题列表数据 listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import util.NetworkUtils;
+import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
 import app.imageloader.NetworkUtils;
 
 import com.heytap.instant.game.web.proto.common.PageRsp;
@@ -156,7 +156,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
             public void onSuccess(String coinBalance, String couponBalance) {
                 // Callbacks may arrive after the screen is gone; the alive check keeps them off
                 // destroyed views.
-                if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+                if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
                     return;
                 }
                 // A missing coin balance is shown as "0", as on failure.
@@ -169,7 +169,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
 
             @Override
             public void onFailure() {
-                if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+                if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
                     return;
                 }
                 coinView.setText("0");
@@ -189,7 +189,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
         AssignmentDataManager.requestGoldDetails(pageNum, pageSize, new AssignmentDataManager.GoldDetailCallback() {
             @Override
             public void onSuccess(List<MyGoldDetailItemDto> goldDetails, String msg) {
-                if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+                if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
                     listView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
                     return;
                 }
@@ -233,7 +233,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
 
             @Override
             public void onFailure() {
-                if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+                if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
                     return;
                 }
                 progressLayout.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
         AssignmentDataManager.requestCoinPage(pageNum, pageSize, new AssignmentDataManager.CoinPageCallback() {
             @Override
             public void onSuccess(PageRsp coinPageRsp, String msg) {
-                if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+                if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
                     listView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
                     return;
                 }
@@ -400,7 +400,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
         AssignmentDataManager.requestCouponPage(pageNum, pageSize, new AssignmentDataManager.CouponPageCallback() {
             @Override
             public void onSuccess(PageRsp couponPageRsp, String msg) {
-                if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+                if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
                     listView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
                     return;
                 }
@@ -462,7 +462,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
         AssignmentDataManager.requestGrowth(new AssignmentDataManager.GrowthCallback() {
             @Override
             public void onSuccess(MyGrowthRsp userLevelInfo, String msg) {
-                if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+                if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
                     return;
                 }
 
@@ -481,7 +481,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
         UserInfoManager.getInstance().requestUserLevel(new UserInfoManager.LevelCallback() {
             @Override
             public void onSuccess(UserLevelRsp userLevelRsp) {
-                if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+                if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
                     return;
                 }
                 if (userLevelRsp != null) {
@@ -525,7 +525,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
     }
     @Override
     public void onUserInfo(GameSession userInfo) {
-        if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+        if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
             return;
         }
         // A null session leaves the avatar and name as they were.
@@ -687,7 +687,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
             // gold balance result
             case 6: {
                 if (event.isSuccess()) {
-                    if (!NetworkUtils.isActivityAlive(MinePropertyActivity.this)) {
+                    if (!ActivityStateUtil.isActivityAlive(MinePropertyActivity.this)) {
                         return;
                     }
                     // Any other payload type is ignored rather than cast.

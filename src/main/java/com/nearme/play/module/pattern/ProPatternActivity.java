@@ -1085,7 +1085,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                     exposeItemList.add(item);
                     String optObj = ExposeJsonUtil.toJsonString(exposeItemList);
                     StatManager.getInstance().
-                            newEvent(StatConstant.StatEvent.EXPOSE_APP, StatManager.getEventType(true))
+                            createTypedEvent(StatConstant.StatEvent.EXPOSE_APP, StatManager.getEventType(true))
                             .put("page_id", pageId + "")
                             .put("module_id", StatCache.getInstance().getModule())
                             .put("pro_session_id", sessionId)

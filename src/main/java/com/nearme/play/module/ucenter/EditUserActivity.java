@@ -168,9 +168,9 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
 
         // These stat ids are set again in onResume because another screen may have changed them in
         // the meantime.
-        StatManager.getInstance().setModId("50");
+        StatCache.getInstance().setModule("50");
         StatCache.getInstance().setPage("501");
-        StatManager.getInstance().setExperimentId(null);
+        StatCache.getInstance().setExperimentId(null);
 
         bindViews();
         initData();
@@ -425,9 +425,9 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        StatManager.getInstance().setModId("50");
+        StatCache.getInstance().setModule("50");
         StatCache.getInstance().setPage("501");
-        StatManager.getInstance().setExperimentId(null);
+        StatCache.getInstance().setExperimentId(null);
         PageStatTracker.reset();
         showPermissionDialog();
         syncAccountInfo();
@@ -836,7 +836,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
 
     private void reportEditItemExposure(String reportType, boolean isRedDot) {
         StatManager.getInstance().createTypedEvent(StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
-                .param("page_id", "501").param("mod_id", "50")
+                .put("page_id", "501").put("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")
                 .param("cont_desc", "normal_jump")
@@ -848,7 +848,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
 
     private void reportEditItemClick(String reportType, boolean isRedDot) {
         StatManager.getInstance().createTypedEvent(StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatManager.getEventType(true))
-                .param("page_id", "501").param("mod_id", "50")
+                .put("page_id", "501").put("mod_id", "50")
                 .param("experiment_id", null)
                 .param("cont_type", "widget")
                 .param("cont_desc", "normal_jump")

@@ -765,7 +765,7 @@ public class UserActivity extends BaseStatActivity
             // false and the default handling continues.
             @Override
             public boolean onDownloadSuccess(String pkgName) {
-                if (ActivityStateUtil.isDestroyed(UserActivity.this)) {
+                if (!ActivityStateUtil.isActivityAlive(UserActivity.this)) {
                     return false;
                 }
                 //此处是下载成功后的回调，其中pkgName是游戏包名

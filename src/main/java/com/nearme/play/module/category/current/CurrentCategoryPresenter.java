@@ -747,7 +747,7 @@ public class CurrentCategoryPresenter
       if (isHomePage) {
         moduleCode = String.valueOf(tabData[0]);
       } else {
-        moduleCode = StatCache.getInstance().getModuleId();
+        moduleCode = StatCache.getInstance().getModule();
       }
       String page = null;
       if (isHomePage) {
@@ -759,8 +759,8 @@ public class CurrentCategoryPresenter
       if (gameCache.containsKey(Long.parseLong(tagId + String.valueOf(selectedTitleIndex)))) {
         List<GameDto> games = gameCache.get(Long.parseLong(tagId + String.valueOf(selectedTitleIndex)));
         List<StatPositionData> positionDataList = new ArrayList<>();
-        StatCache.getInstance().setPageId(page);
-        StatCache.getInstance().setModuleId(moduleCode);
+        StatCache.getInstance().setPage(page);
+        StatCache.getInstance().setModule(moduleCode);
         try {
           StatCache.getInstance()
               .setTabStatName(tabManager.getInstance().getTabStatName(Integer.parseInt(page)));

@@ -226,7 +226,7 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
             fillStatParams(position, item);
             GameClickRecorder.INSTANCE.addGame(info);
 
-            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK,StatManager.getBaseParams(true))
+            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_CLICK,StatManager.getEventType(true))
                     .put("module_id", "50").put("page_id", "500").put("card_id", "0")
                     .put("click_type", "button").put("pos", String.valueOf(position))
                     .put("target_id", item.getDeliveryId()).put("source_key", item.getSrcKey())
@@ -243,7 +243,7 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (item.getResourceType() == 4) {
                 TransferUtil.jumpToDetail(context, item.getAppId().toString(), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), item.getOdsId(), "0", false);
                 StatManager.getInstance()
-                        .newEvent(StatConstant.StatEvent.CHINA_RES_CLICK,StatManager.getBaseParams(true))
+                        .createTypedEvent(StatConstant.StatEvent.CHINA_RES_CLICK,StatManager.getEventType(true))
                         .put("mod_id", StatCache.getInstance().getModule())
                         .put("page_id", StatCache.getInstance().getPage()).put("card_id", "0")
                         .put("card_pos", "0").put("pos", String.valueOf(position))
@@ -256,7 +256,7 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
                 fillStatParams(position, item);
                 GameClickRecorder.INSTANCE.addGame(info);
                 StatManager.getInstance()
-                        .newEvent(StatConstant.StatEvent.GAME_CLICK,StatManager.getBaseParams(true))
+                        .createTypedEvent(StatConstant.StatEvent.GAME_CLICK,StatManager.getEventType(true))
                         .put("module_id", "50").put("page_id", "500").put("card_id", "0")
                         .put("click_type", "button").put("pos", String.valueOf(position))
                         .put("target_id", item.getDeliveryId()).put("source_key", item.getSrcKey())

@@ -193,7 +193,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                                 .put("module_id", StatCache.getInstance().getModule())
                                 .put("page_id", StatCache.getInstance().getPage())
                                 .put("experiment_id",
-                                        StatManager.getInstance().getExperimentId(StatCache.getInstance().getPage()))
+                                        StatCache.getInstance().getExperimentId(StatCache.getInstance().getPage()))
                                 .put("type", "0")
                                 .put("kind", "24").report();
                     } else if (!AccountManager.isLogin()) {
@@ -314,7 +314,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                         .put("page_id", "500")
                         .put("module_id", StatCache.getInstance().getModule())
                         .put("experiment_id",
-                                StatManager.getInstance().getExperimentId(null))
+                                StatCache.getInstance().getExperimentId(null))
                         .put("type", "0")
                         .put("is_login", loginState)
                         .put("kind", id).report();

@@ -218,7 +218,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                     game = data;
 
                     StatManager.getInstance()
-                            .newEvent(StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
+                            .createTypedEvent(StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
                             .put("page_id", "202701")
                             .put("mod_id", "2027")
                             .put("cont_type", "widget")
@@ -252,7 +252,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
             if (checkNetworkAndShow(false)) {
                 clickLocked = true;
                 StatManager.getInstance()
-                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
+                        .createTypedEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                         .put("page_id", "202701")
                         .put("mod_id", "2027")
                         .put("cont_type", "widget")
@@ -302,7 +302,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
         if (animationFinished && game != null) {
             if (checkNetworkAndShow(true)){
                 StatManager.getInstance()
-                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
+                        .createTypedEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                         .put("page_id", "202701")
                         .put("mod_id", "2027")
                         .put("cont_type", "widget")
@@ -407,7 +407,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                     if (animationFinished) {
                         exitWithAnimation(true);
                         StatManager.getInstance()
-                                .newEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
+                                .createTypedEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                                 .put("page_id", "202701")
                                 .put("mod_id", "2027")
                                 .put("cont_type", "widget")

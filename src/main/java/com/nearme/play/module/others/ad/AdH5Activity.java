@@ -332,7 +332,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
             // above, the game-link flag is judged on the modified URL.
             StatManager
                     .getInstance()
-                    .newEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
+                    .createTypedEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                     .put("mod_id", "2022")
                     .put("page_id", "5110")
                     .put("experiment_id", experimentId)
@@ -353,7 +353,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
             long adContentId = QuickGamePrefs.getAdH5ContentId(this);
             StatManager
                     .getInstance()
-                    .newEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
+                    .createTypedEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                     .put("mod_id", "2022")
                     .put("page_id", "5110")
                     .put("experiment_id", experimentId)
@@ -414,7 +414,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
         String adOdsId = QuickGamePrefs.getAdH5TraceId(this);
         long adContentId = QuickGamePrefs.getAdH5ContentId(this);
         StatManager.getInstance()
-                .newEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
+                .createTypedEvent(StatConstant.StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
                 .put("mod_id", "2022")
                 .put("page_id", "5110")
                 .put("cont_id", TextUtils.isEmpty(odsId) ? null : odsId)

@@ -106,7 +106,7 @@ public class ReturnUserGameListAdapter extends RecyclerView.Adapter {
         StatContext.setOdsId(gameDto.getOdsId());
         StatContext.setRefreshTimes("0");
         StatManager.getInstance()
-                .newEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
+                .createTypedEvent(StatConstant.StatEvent.GAME_CLICK, StatManager.getEventType(true))
                 .put("module_id", "2022")
                 .put("page_id", String.valueOf(gameDto.getPageId()))
                 .put("card_id", String.valueOf(gameDto.getCardId()))

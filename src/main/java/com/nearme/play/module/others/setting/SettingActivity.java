@@ -165,7 +165,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         int id = v.getId();
         if (id == R.id.setting_account_name_rl) {// 点击账号
             StatManager.getInstance()
-                    .newEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatManager.getEventType(true))
+                    .createTypedEvent(StatEvent.MINE_CLICK_SETTING_ACCOUNT, StatManager.getEventType(true))
                     .put("page_id", StatCache.getInstance().getPage())
                     .put("module_id", StatCache.getInstance().getModule())
                     .upload();
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             }
         } else if (id == R.id.setting_112_service_rl) {// 联系客服
             StatManager.getInstance()
-                    .newEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatManager.getEventType(true))
+                    .createTypedEvent(StatEvent.MINE_CLICK_SETTING_SERVICE, StatManager.getEventType(true))
                     .put("page_id", StatCache.getInstance().getPage())
                     .put("module_id", StatCache.getInstance().getModule())
                     .upload();
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             startActivity(dialIntent);
         } else if (id == R.id.setting_version_ll) {// 版本号
             StatManager.getInstance()
-                    .newEvent(StatEvent.MINE_CLICK_VERSION, StatManager.getEventType(true))
+                    .createTypedEvent(StatEvent.MINE_CLICK_VERSION, StatManager.getEventType(true))
                     .put("page_id", StatCache.getInstance().getPage())
                     .put("module_id", StatCache.getInstance().getModule())
                     .upload();
@@ -280,7 +280,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         initData();
         bindListeners();
         StatManager.getInstance()
-                .newEvent(StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
+                .createTypedEvent(StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
                 .put("page_id", StatCache.getInstance().getPage())
                 .put("module_id", StatCache.getInstance().getModule())
                 .upload();

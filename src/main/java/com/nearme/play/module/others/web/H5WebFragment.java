@@ -597,7 +597,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                     category = object.getString("category");
                     eventName = object.getString("name");
                     StatManager.getInstance().createRawEvent(category, eventName, StatManager.getEventType(true))
-                            .putAll(data).report();
+                            .putParams(data).report();
                 }
             }
         } catch (Exception e) {

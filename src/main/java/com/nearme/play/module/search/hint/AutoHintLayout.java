@@ -133,7 +133,7 @@ public class AutoHintLayout extends LinearLayout {
 
     public void reportHintExposure() {
         StatManager.getInstance()
-                .newEvent("1005", "101", StatManager.getEventType(true))
+                .createRawEvent("1005", "101", StatManager.getEventType(true))
                 .put("page_id", StatCache.getInstance().getPage())
                 .put("module_id", StatCache.getInstance().getModule())
                 .put("custom_key_word", getCurrentHint())
