@@ -340,7 +340,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
 
         // Offsets from the first frame: white box at 417 ms, image at 833 ms (victory and lose),
         // stars at 617 ms (victory only), play button at 1317 ms.
-        mResultLottie.e(new ValueAnimator.AnimatorUpdateListener() {
+        mResultLottie.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (mVictoryAnimEnded) {
@@ -368,7 +368,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
             }
         });
 
-        mResultLottie.d(new Animator.AnimatorListener() {
+        mResultLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 Logger2.info(mTag, "------------->onAnimationStart");
@@ -575,7 +575,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
                 if (mStarLottie != null) {
                     // 无限循环
                     mStarLottie.setRepeatCount(-1);
-                    mStarLottie.o();
+                    mStarLottie.playAnimation();
                 }
             }
 
@@ -598,7 +598,7 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
         // every resume.
         if (mFirstPlay) {
             mFirstPlay = false;
-            mResultLottie.o();
+            mResultLottie.playAnimation();
         }
 
     }
@@ -676,10 +676,10 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
         // Cancels animations and pending runnables and drops the handler before unregistering, so
         // nothing fires on a destroyed activity.
         if (mStarLottie != null) {
-            mStarLottie.g();
+            mStarLottie.cancelAnimation();
         }
         if (mResultLottie != null) {
-            mResultLottie.g();
+            mResultLottie.cancelAnimation();
         }
         if (mWhiteBoxAnimSet != null) {
             mWhiteBoxAnimSet.cancel();

@@ -401,7 +401,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
                 // before the star loop is set to repeat forever.
                 if (null != starLottie) {
                     starLottie.setRepeatCount(LottieDrawable.INFINITE);
-                    starLottie.o();
+                    starLottie.playAnimation();
                 }
             }
 
@@ -458,7 +458,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         // back.
         if (canPlayResultAni) {
             canPlayResultAni = false;
-            resultLottie.o();
+            resultLottie.playAnimation();
         }
     }
 
@@ -648,10 +648,10 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         if (null != starLottie) {
-            starLottie.g();
+            starLottie.cancelAnimation();
         }
         if (null != resultLottie) {
-            resultLottie.g();
+            resultLottie.cancelAnimation();
         }
         if (null != whiteBoxAnimatorSet) {
             whiteBoxAnimatorSet.cancel();
@@ -1104,8 +1104,8 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
             resultLottie.setImageAssetsFolder(drawImageFolder);
             resultLottie.setAnimation(drawLottieFile);
         }
-        resultLottie.e(animation -> onResultAnimationFrame(animation));
-        resultLottie.d(new Animator.AnimatorListener() {
+        resultLottie.addAnimatorUpdateListener(animation -> onResultAnimationFrame(animation));
+        resultLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 Logger2.log(tag, "------------->onAnimationStart");

@@ -143,7 +143,7 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
         if (animationView != null) {
             animationView.setRotationY(0f);
             animationView.setAlpha(1f);
-            animationView.o();
+            animationView.playAnimation();
         }
         // All four animations start together and are ordered only by start delays: content fades
         // in over 0–330 ms, fades out at 1300–1630 ms, the cover flips from 1670 ms, the card

@@ -148,7 +148,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
         closeArea = findViewById(R.id.close_area);
 
         animationView.setAnimation("one_click_game.json");
-        animationView.d(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animationFinished = false;
@@ -329,7 +329,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
             // from the front face at full opacity.
             animationView.setRotationY(0);
             animationView.setAlpha(1);
-            animationView.o();
+            animationView.playAnimation();
         }
 
         // The close button fades in only once; later runs leave its alpha at 1.
