@@ -181,8 +181,8 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Cached download state is looked up by package name. When either map has no entry, a
             // fresh conversion of the same GameDto is used so that binding always has a non-null
             // model and info.
-            GameInfo info = GameDownloadManager.getInstance().getGameInfoMap().get(game.getPkgName());
-            com.nearme.play.model.data.GameDto model = GameDownloadManager.getInstance().getGameDtoMap().get(game.getPkgName());
+            GameInfo info = GameDownloadManager.getInstance().getGameInfos().get(game.getPkgName());
+            com.nearme.play.model.data.GameDto model = GameDownloadManager.getInstance().getGameDtos().get(game.getPkgName());
             ResourceDto dto;
             if( model == null ){
                 dto = GameDtoMapper.convert(game);

@@ -773,10 +773,10 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         // The text shows downloading plus installable items, e.g. 2 downloading and 3 to install
         // gives "5". With nothing downloading, the dot becomes a plain point shown only if the
         // install list is non-empty. Otherwise it shows the downloading count.
-        final int count = GameDownloadManager.getInstance().getDownloadingCount();
-        messageCountText.setText(String.valueOf(count + GameDownloadManager.getInstance().getInstallList().size()));
+        final int count = GameDownloadManager.getInstance().getDownloadQueue().size();
+        messageCountText.setText(String.valueOf(count + GameDownloadManager.getInstance().getInstallQueue().size()));
         if (count <= 0) {
-            final boolean hasMessage = GameDownloadManager.getInstance().getInstallList().size() > 0;
+            final boolean hasMessage = GameDownloadManager.getInstance().getInstallQueue().size() > 0;
             assetRedDot.setPointMode(1);
             assetRedDot.setVisibility(hasMessage ? View.VISIBLE : View.GONE);
         } else {
@@ -1067,14 +1067,14 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     public void onUpgradeFailed() {
         upgradeStatus = 0;
         UpgradeManager.Companion.getInstance().setUpgradeResult(false);
-        ToastHelper.getInstance(getContext()).show(R.string.upgrade_failed_alert);
+        ToastHelper.show(R.string.upgrade_failed_alert);
     }
 
     @Override
     public void onUpgradeStart() {
         waitingUpgradeResult = true;
         UpgradeManager.Companion.getInstance().setUpgrading(true);
-        ToastHelper.getInstance(getContext()).show(R.string.upgrading);
+        ToastHelper.show(R.string.upgrading);
     }
 
 }

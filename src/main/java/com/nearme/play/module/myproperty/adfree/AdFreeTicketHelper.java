@@ -123,7 +123,7 @@ public class AdFreeTicketHelper {
 
     private void showLoadingFooter() {
         loadErrorHelper.clearStatus();
-        footerView.showEndText(footerView.getContext().getResources().getString(R.string.loading));
+        footerView.showLoadingText(footerView.getContext().getResources().getString(R.string.loading));
     }
 
     /**
@@ -401,8 +401,8 @@ public class AdFreeTicketHelper {
             }
         } else {
             footerView.setMoreTextClickable(false);
-            footerView.showErrorText(footerView.getContext().getResources().getString(R.string.load_error_status));
-            footerView.setTextStyle(context.getResources().getColor(R.color.foot_view_txt_color), 14, null, 0);
+            footerView.showRetryText(footerView.getContext().getResources().getString(R.string.load_error_status));
+            footerView.setMoreTextStyle(context.getResources().getColor(R.color.foot_view_txt_color), 14, null, 0);
         }
         setLoading(false);
     }
