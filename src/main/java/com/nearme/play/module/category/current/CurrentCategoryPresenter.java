@@ -55,7 +55,7 @@ import app.util.NetworkMonitor;
  * entered through onSwitchClicked.
  */
 public class CurrentCategoryPresenter
-    implements CategoryManager.CategoryCallback, CurrentCategoryAdapter.CategoryTagClickListener,
+    implements CategoryManager.CategoryCallback, CurrentCategoryAdapter.TagClickListener,
         CategoryTitleAdapter.OnTagClickListener {
 
   private final boolean isHomePage;
@@ -274,7 +274,7 @@ public class CurrentCategoryPresenter
   }
 
   private void showNoData() {
-    contentErrorView.showErrorStatus(
+    contentErrorView.showStatus(
         LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(2131821054));
     loadingContainer.setVisibility(View.VISIBLE);
   }
@@ -299,7 +299,7 @@ public class CurrentCategoryPresenter
       gameRecyclerView.setVisibility(View.GONE);
       showNoData();
     } else {
-      pagingHelper.setNoMoreData();
+      pagingHelper.onLoadFinished();
       endReached.put(key, true);
     }
   }
@@ -315,8 +315,8 @@ public class CurrentCategoryPresenter
     tagId = tagDto.getTagId();
 
     if (tagDto.getGames() != null) {
-      pagingHelper.setStartIndex(0);
-      pagingHelper.finishLoading();
+      pagingHelper.setInitialPage(0);
+      pagingHelper.onLoadSuccess();
       List<Integer> offsets = new ArrayList<>();
       offsets.add(0);
       // The key is built the same way as in onTitleChipSelected, so that lookups by index 0 find
@@ -345,12 +345,12 @@ public class CurrentCategoryPresenter
         List<Integer> offsets = pageOffsets.get(tagKey);
         // Resumes paging from the last page offset merged for this key, not from the cached item
         // count.
-        pagingHelper.setStartIndex(offsets.get(offsets.size() - 1));
-        pagingHelper.finishLoading();
+        pagingHelper.setInitialPage(offsets.get(offsets.size() - 1));
+        pagingHelper.onLoadSuccess();
         gameRecyclerView.setVisibility(View.VISIBLE);
       }
       if (endReached.containsKey(tagKey) && endReached.get(tagKey)) {
-        pagingHelper.setNoMoreData();
+        pagingHelper.onLoadFinished();
       }
       if (scrollPositions.get(tagKey) != null) {
         int lastPosition = scrollPositions.get(tagKey);
@@ -358,8 +358,8 @@ public class CurrentCategoryPresenter
       }
     } else {
       if (NetworkMonitor.isNetworkAvailable(context)) {
-        pagingHelper.setStartIndex(0);
-        pagingHelper.finishLoading();
+        pagingHelper.setInitialPage(0);
+        pagingHelper.onLoadSuccess();
         gameAdapter.clearGames();
         loadingContainer.setVisibility(View.VISIBLE);
         contentErrorView.showLoading();
@@ -382,7 +382,7 @@ public class CurrentCategoryPresenter
     switchView.setAdapter(titleAdapter);
 
     categoryRecyclerView.addOnScrollListener(mainScrollListener);
-    switchView.addScrollListener(emptyScrollListener);
+    switchView.addOnScrollListener(emptyScrollListener);
 
     // The names are crossed over: tagListParams belongs to the game list and gameListParams to
     // switchView. Both are only passed to resetTopMargin.
@@ -435,7 +435,7 @@ public class CurrentCategoryPresenter
                   contentErrorView.showNoInternet();
                 } else {
                   // A retry always starts again from the first page of the selected title.
-                  pagingHelper.setStartIndex(0);
+                  pagingHelper.setInitialPage(0);
                   contentErrorView.showLoading();
                   loadGamesForCurrentTitle();
                 }
@@ -466,7 +466,7 @@ public class CurrentCategoryPresenter
     gameRecyclerView.setAdapter(recyclerViewAdapter);
     this.pagingHelper =
         new RecyclerViewPagingHelper.Builder(gameRecyclerView, recyclerViewAdapter, pagingListener)
-            .startIndex(0)
+            .setInitialPage(0)
             .preloadCount(0)
             .build();
     // Style 1 is a three-column grid inset 114dp on the left, to the right of the tag column. The
@@ -524,8 +524,8 @@ public class CurrentCategoryPresenter
     }
     selectedTitleIndex = index;
     gameAdapter.setCategoryTagId(selectedTitleIndex);
-    pagingHelper.setStartIndex(0);
-    pagingHelper.resetState();
+    pagingHelper.setInitialPage(0);
+    pagingHelper.reset();
     try {
       // The parse failure is caught so that a key the number cannot hold only logs and skips the
       // display step.
@@ -550,7 +550,7 @@ public class CurrentCategoryPresenter
   private void loadGamesForCurrentTitle() {
     if (titles != null && titles.size() > 0) {
       CategoryManager.reqCategoryGameList(
-          pagingHelper.getStartIndex(),
+          pagingHelper.getPage(),
           pagingHelper.getPageSize(),
           tagId,
           titles.get(selectedTitleIndex),
@@ -1010,7 +1010,7 @@ public class CurrentCategoryPresenter
 
   @Override
   public void onCategoryListFailed() {
-    listErrorView.showErrorStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
+    listErrorView.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR);
   }
 
   @Override
@@ -1037,7 +1037,7 @@ public class CurrentCategoryPresenter
   @Override
   public void onCategoryListLoaded(PageDto pageDto, String sourceTagArg) {
     if (pageDto == null) {
-      listErrorView.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
+      listErrorView.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
       return;
     }
 
@@ -1048,7 +1048,7 @@ public class CurrentCategoryPresenter
 
     List<BaseCardDto> cards = pageDto.getCardDtos();
     if (cards == null || cards.size() == 0) {
-      listErrorView.showErrorStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
+      listErrorView.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
       return;
     }
 
@@ -1101,7 +1101,7 @@ public class CurrentCategoryPresenter
     this.categoryAdapter.setEditMode(false);
     this.switchView.setVisibility(View.GONE);
     this.loadingContainer.setVisibility(View.GONE);
-    pagingHelper.resetState();
+    pagingHelper.reset();
     titleChipGroup.setVisibility(View.VISIBLE);
     selectedTitleIndex = 0;
     updateStickyMargin();
@@ -1190,7 +1190,7 @@ public class CurrentCategoryPresenter
     List<GameDto> games = convertCardGames(cards);
     // Here tagId is the composite key chosen by the request, not the raw tag id.
     List<Integer> offsets = pageOffsets.get(tagId);
-    pagingHelper.finishLoading();
+    pagingHelper.onLoadSuccess();
     if (pagingHelper.isFirstPage()) {
       gameAdapter.replaceGames(games, sourceTagArg);
     } else {
@@ -1200,7 +1200,7 @@ public class CurrentCategoryPresenter
     // server keeps returning end.
     endReached.put(tagId, false);
     if (pageDto.getEnd()) {
-      pagingHelper.setNoMoreData();
+      pagingHelper.onLoadFinished();
       endReached.put(tagId, true);
     }
     if (offsets != null && offsets.size() > 0) {
