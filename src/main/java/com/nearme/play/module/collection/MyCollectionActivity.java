@@ -40,8 +40,8 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
 
     private final PagingListener pagingCallback = new PagingListener() {
         @Override
-        public void loadMore(int index, int paging, boolean refresh) {
-            loadPage(index, paging);
+        public void loadPage(int index, int paging, boolean refresh) {
+            MyCollectionActivity.this.loadPage(index, paging);
         }
     };
 

@@ -48,8 +48,8 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
      */
     private final PagingListener retryListener = new PagingListener() {
         @Override
-        public void onLoadPage(int nextPage, int pageSize, boolean isFirstPage) {
-            loadPage(nextPage, pageSize);
+        public void loadPage(int nextPage, int pageSize, boolean isFirstPage) {
+            SingleDayRecommendListActivity.this.loadPage(nextPage, pageSize);
         }
     };
 

@@ -14,13 +14,13 @@ public final class BaseListPageListener implements PagingListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onAllLoaded() {
         // delegates to the interface's default implementation
-        RecyclerUtils.onRefresh(this);
+        RecyclerUtils.registerPagingListener(this);
     }
 
     @Override
-    public final void onPageRequest(int pageIndex, int pageSize, boolean isRefresh) {
+    public final void loadPage(int pageIndex, int pageSize, boolean isRefresh) {
         // Passes pageIndex, pageSize and the refresh flag through unchanged.
         BaseListActivity.requestPageFor(activity, pageIndex, pageSize, isRefresh);
     }

@@ -57,13 +57,13 @@ public class CategoryContentFragment extends BaseQgFragment {
      */
     private final PagingListener pagingListener = new PagingListener() {
         @Override
-        public void onLoadPage(int from, int num, boolean isLoadLocal) {
+        public void loadPage(int from, int num, boolean isLoadLocal) {
             fetchPage(from, num);
         }
 
         @Override
-        public void onReachEnd() {
-            RecyclerUtils.onReachEnd(this);
+        public void onAllLoaded() {
+            RecyclerUtils.registerPagingListener(this);
         }
     };
 
