@@ -68,7 +68,7 @@ public class GameModuleLoader {
 
     CardItemCallback clickListener = new CardItemCallback() {
         @Override
-        public void onCardEvent(View view, String s, CardDto cardDto) {
+        public void onHeaderActionClick(View view, String s, CardDto cardDto) {
 
         }
 
@@ -78,7 +78,7 @@ public class GameModuleLoader {
             // are still recorded.
             ClickReporter.report(view);
 
-            boolean isNetWorkConnected = NetworkMonitor.isConnected(mContext);
+            boolean isNetWorkConnected = NetworkMonitor.isNetworkAvailable(mContext);
             if (!isNetWorkConnected) {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.no_net_toast), Toast.LENGTH_SHORT).show();
                 return;
@@ -122,17 +122,17 @@ public class GameModuleLoader {
         }
 
         @Override
-        public void onViewEvent(View view, Object object) {
+        public void onItemLongClick(View view, Object object) {
 
         }
 
         @Override
-        public void onResourceEvent(Context context, int i, ResourceDto resourceDto, ConcurrentHashMap<String, Object> concurrentHashMap) {
+        public void onDownloadAction(Context context, int i, ResourceDto resourceDto, ConcurrentHashMap<String, Object> concurrentHashMap) {
 
         }
 
         @Override
-        public void onItemExpose(int i, ResourceDto resDto, Map<String, String> extraMap) {
+        public void reportEvent(int i, ResourceDto resDto, Map<String, String> extraMap) {
             Logger2.d(TAG, "---i=" + i + "resdto=" + resDto.getPageId());
         }
     };
@@ -144,7 +144,7 @@ public class GameModuleLoader {
         // last successful module request, so it is null before any response arrives.
         if (gameDto != null) {
             String code = StatCache.getInstance().getExperimentId(String.valueOf(gameDto.getPageId()));
-            String experimentId = SearchStatUtil.mergeExperimentId(code, gameDto.getExperimentId());
+            String experimentId = SearchStatUtil.combineKeys(code, gameDto.getExperimentId());
             GameInfo info = gameDto.getGameInfo();
             StatManager.getInstance().createTypedEvent(StatEvent.GAME_CLICK, StatManager.getEventType(true))
 
@@ -201,7 +201,7 @@ public class GameModuleLoader {
         StatContext.setCardCode("0");
         StatContext.setCardPos(String.valueOf(gameDto.getCardPos()));
         StatContext.setSourceKey(gameDto.getGameInfo().getSrcKey());
-        StatContext.setExperientId(SearchStatUtil.mergeExperimentId(StatCache.getInstance().getExperimentId(String.valueOf(gameDto.getPageId())), gameDto.getExperimentId()));
+        StatContext.setExperientId(SearchStatUtil.combineKeys(StatCache.getInstance().getExperimentId(String.valueOf(gameDto.getPageId())), gameDto.getExperimentId()));
     }
 
     public static String getFormattedText(Context context, String str) {
