@@ -370,7 +370,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
         if (active) {
             // Turning the mic on requires RECORD_AUDIO. A denial, whether once or permanent,
             // leaves the mic off, and only a one-time denial shows a toast.
-            permissionHelper.request(new PermissionResultListener() {
+            permissionHelper.requestPermission(new PermissionResultListener() {
                 @Override
                 public void onDenied(List<String> permissions) {
                     Toast.makeText(InGameActivity.this,
@@ -380,7 +380,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
                 }
 
                 @Override
-                public void onDeniedForever(List<String> permissions) {
+                public void onRationale(List<String> permissions) {
                     setMicEnabled(false);
                 }
 

@@ -544,7 +544,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
 
 
                 @Override
-                public void onNeverAskAgain(@Nullable List<String> deniedPermissions) {
+                public void onRationale(@Nullable List<String> deniedPermissions) {
                     UpgradeDialogs.showPermissionTip(InGameActivityV2.this, "麦克风");
                     setMicSelected(false);
                 }
