@@ -505,7 +505,7 @@ public class RecentPlayCardManager extends Observable {
                 CardItem.GameItem2 gameItem = (CardItem.GameItem2) cardItem;
                 for (Object itemLiked : likedGames) {
                     UserGameFavoriteInfo likedGame = (UserGameFavoriteInfo) itemLiked;
-                    if (likedGame.getPackageName().equals(gameItem.getGameDto().getPkgName())) {
+                    if (likedGame.getPackageName().equals(gameItem.getGame().getPkgName())) {
                         gameItem.setFavorite(true);
                     }
                 }

@@ -1,0 +1,60 @@
+package com.nearme.play.module.recentplay;
+
+import com.heytap.instant.game.web.proto.card.GameDto;
+
+/**
+ * A row of the footprint (recently played) list: a date title, a game, or the closing footer.
+ * getType is the list's view type: 3 for a title, 1 for a game, 2 for the footer.
+ */
+public class CardItem {
+    private final int type;
+
+    protected CardItem(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public static class TitleItem extends CardItem {
+        private final String title;
+
+        public TitleItem(String title) {
+            super(3);
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    /**
+     * A played game; the flag tells whether the user has it among the favourite games.
+     */
+    public static class GameItem2 extends CardItem {
+        private final GameDto game;
+        private boolean favorite;
+
+        public GameItem2(GameDto game, boolean favorite) {
+            super(1);
+            this.game = game;
+            this.favorite = favorite;
+        }
+
+        public GameDto getGame() {
+            return game;
+        }
+
+        public void setFavorite(boolean favorite) {
+            this.favorite = favorite;
+        }
+    }
+
+    public static class FooterItem extends CardItem {
+        public FooterItem() {
+            super(2);
+        }
+    }
+}
