@@ -62,7 +62,7 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
     /**
      * baseCardDtos must hold at least one card; an empty list throws on the index below.
      */
-    override fun onCardsLoaded(baseCardDtos: List<BaseCardDto>, title: String, sourceTag: String?) {
+    override fun onCardsLoaded(baseCardDtos: List<BaseCardDto>, title: String, sourceTag: String) {
         Logger2.log("exitguidedialog", "ExitGuideDialog getCardDataSuccess()")
         // An empty title falls back to the default string resource.
         mTitle = if (title.isEmpty()) mContext.getString(R.string.exit_dialog_title_default) else title
@@ -84,19 +84,19 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
         val content = CommonConfigUtil.getExitGuideDialogToastContent()
         Logger2.log("exitguidedialog", "ExitGuideDialog showToast() content " + content)
         val instance = ExitGuideDialogManager
-        instance.isDialogShowing = false
+        instance.setDialogShowing(false)
         // The toast is shown only when content is configured and the strategy type is 0; the type
         // is then bumped to 1, so the next failure takes the else path, resets it to 0 and
         // finishes all activities.
-        if (!TextUtils.isEmpty(content) && instance.getStrategyType() == 0) {
-            instance.setExitGuideEnabled(true)
+        if (!TextUtils.isEmpty(content) && instance.strategyType == 0) {
+            instance.isExitGuideEnabled = true
             Toast.makeText(mContext, content, Toast.LENGTH_SHORT).show()
-            instance.setStrategyType(instance.getStrategyType() + 1)
-            if (instance.isEnabled()) {
+            instance.strategyType = instance.strategyType + 1
+            if (instance.isEnabled) {
                 EventBusHelper.post(BlankEvent())
             }
         } else {
-            instance.setStrategyType(0)
+            instance.strategyType = 0
             ActivityTracker.finishAll()
         }
 
@@ -119,24 +119,24 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
         if (!CommonConfigUtil.isAdFreeTipSwitch() || TextUtils.isEmpty(AccountHelper2.platformToken())) return
         if (countDownTimer == null) countDownTimer = HourMinSecCountdown()
         WelfareManager.getInstance().queryVoucherSummary { rsp ->
-            rsp ?: return@queryVoucherSummary
+            rsp ?: return@queryVoucherSummary null
             // The callback may run after initView returns; mContentView was assigned before the
             // query, so it is non-null here.
             mContentView!!.run {
-                val layout = findViewById<LinearLayout>(R.id.ly_ad_free_layout)
-                val mTvTips = layout.findViewById<TextView>(R.id.tv_promotion_tips)
+                val layout = findViewById<LinearLayout>(R.id.ly_ad_free_layout)!!
+                val mTvTips = layout.findViewById<TextView>(R.id.tv_promotion_tips)!!
                 var isVisible = false
                 // Priority is vouchers in use, then soon-expiring ones, then unused ones; only the
                 // first matching count above zero sets the tip.
                 if (rsp.usingNum != null && rsp.usingNum > 0) {
-                    layout.findViewById<View>(R.id.tv_promotion_title).visibility = View.VISIBLE
+                    layout.findViewById<View>(R.id.tv_promotion_title)!!.visibility = View.VISIBLE
                     // Over one day left shows a static tip; otherwise a countdown from leftTime
                     // updates the time view through post so the text is set on that view's thread.
                     if (TimeFormatter.isOverOneDay(rsp.leftTime)) {
                         mTvTips.text = mContext.getString(R.string.high_freq_ad_promotion_instruction1)
                     } else {
                         mTvTips.text = mContext.getString(R.string.high_freq_ad_promotion_instruction3)
-                        val timeDisplay = layout.findViewById<TextView>(R.id.tv_promotion_time)
+                        val timeDisplay = layout.findViewById<TextView>(R.id.tv_promotion_time)!!
                         rsp.leftTime?.let {
                             countDownTimer?.apply {
                                 setDuration(it.toLong())
@@ -161,6 +161,7 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
                 if (isVisible) layout.visibility = View.VISIBLE
 
             }
+            null
         }
     }
 

@@ -180,7 +180,7 @@ class AdFeeTicketTipMgr(val context: Context?) {
         AdFreeTicketHelper.queryVoucherSummary { voucherSummary ->
 
             if (voucherSummary == null || voucherSummary.leftTime <= 0) {
-                return@queryVoucherSummary
+                return@queryVoucherSummary null
             }
 
             setTipEnabled(true)
@@ -190,7 +190,7 @@ class AdFeeTicketTipMgr(val context: Context?) {
                     setUsedTotalEffectTime(voucherSummary.leftTime)
                     setTotalAdvent(0)
                 })
-              return@queryVoucherSummary
+              return@queryVoucherSummary null
             }
 
             // The countdown tip is found by its icon, not by its id.
@@ -204,13 +204,14 @@ class AdFeeTicketTipMgr(val context: Context?) {
                 headerView?.setContent(tipItems)
                 headerView?.startScroll(true)
                 startOnlineTimer(voucherSummary.leftTime)
-                return@queryVoucherSummary
-            } else if (countdown?.isRunning == true) {
+                return@queryVoucherSummary null
+            } else if (countdown?.isRunning() == true) {
                 countdown?.setDuration(voucherSummary.leftTime)
-                return@queryVoucherSummary
+                return@queryVoucherSummary null
             } else {
                 startOnlineTimer(voucherSummary.leftTime)
             }
+            null
         }
 
         // Posted straight away, before the asynchronous summary query has answered.
