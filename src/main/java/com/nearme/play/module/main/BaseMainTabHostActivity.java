@@ -37,7 +37,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import account.UserSession;
-import assets.UserAssetsEvent;
+import payload.VoucherRefreshEvent;
 import payload.BadgeInfo;
 import card.CardListArguments;
 import app.callback2.GameDownloadManager;
@@ -616,7 +616,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserAssetsEvent(UserAssetsEvent event) {
+    public void onUserAssetsEvent(VoucherRefreshEvent event) {
         updateRedDots();
     }
 

@@ -64,7 +64,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import app.image.ImageLoader;
 
 import event.LogoutEvent;
-import event.UserAssetsEvent;
+import payload.VoucherRefreshEvent;
 import event.LoginStateEvent;
 
 import java.util.List;
@@ -554,7 +554,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserAssetsEvent(UserAssetsEvent event) {
+    public void onUserAssetsEvent(VoucherRefreshEvent event) {
         // This is paired with pendingExpose from onFragmentVisible. The currency-voucher exposure
         // is reported at most once per visible pass, and only after fresh assets arrive, so is_red
         // and is_word reflect the refreshed data.
