@@ -480,7 +480,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             return;
         }
         if (!z) {
-            MessageStatReporter.instance.reportRedExpose(count > 0 ? 1 : 0);
+            MessageStatReporter.INSTANCE.reportRedExpose(count > 0 ? 1 : 0);
         }
         if (!UserSession.isLoggedIn()) {
             messageRedDot.setVisibility(View.GONE);
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             String text = messageRedDot.getPointText();
             // A click counts as having a red dot only when both a number and a text are set.
             boolean redVisible = redNum != 0 && !TextUtils.isEmpty(text);
-            MessageStatReporter.instance.reportRedClick(redVisible ? 1 : 0);
+            MessageStatReporter.INSTANCE.reportRedClick(redVisible ? 1 : 0);
 
         } else if (id == R.id.arrow_icon) {
             String keyWord = SearchHintManager.getInstance().getCurrentKeyword();

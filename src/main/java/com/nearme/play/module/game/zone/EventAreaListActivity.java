@@ -96,7 +96,7 @@ public class EventAreaListActivity extends BaseCardListActivity {
                 ResourceItemDto resourceItemDto = (ResourceItemDto) resourceDto;
                 // Only the first resource of each card is marked as read, and only when it is a
                 // ResourceItemDto.
-                EventAreaManager.instance.get().markEventRead(resourceItemDto,i,lastVisiblePosition - 1);
+                EventAreaManager.Companion.getInstance().markEventRead(resourceItemDto,i,lastVisiblePosition - 1);
             }
         }
     }
@@ -134,7 +134,7 @@ public class EventAreaListActivity extends BaseCardListActivity {
         }
         // The red point state is updated on every pause, so the badge shown elsewhere reflects
         // what was read here.
-        EventAreaManager.instance.get().updateRedPointState();
+        EventAreaManager.Companion.getInstance().updateRedPointState();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class EventAreaListActivity extends BaseCardListActivity {
                     startActivity(intent);
                 }
             });
-            EventAreaManager.instance.get().requestEvents();
+            EventAreaManager.Companion.getInstance().requestEvents();
         } else {
             setTitle(R.string.event_area);
         }
@@ -211,7 +211,7 @@ public class EventAreaListActivity extends BaseCardListActivity {
                             }
                         }
                     }
-                    CardPage filteredPage = EventAreaManager.instance.get().applyEventFilter(cardPage);
+                    CardPage filteredPage = EventAreaManager.Companion.getInstance().applyEventFilter(cardPage);
                     cardPresenter.renderView(filteredPage, reqType);
                     // The 500 ms delay lets the rendered cards be laid out before visible
                     // positions are read for exposure.

@@ -78,10 +78,10 @@ public class AdFreeTicketAdapter extends PlaceholderAdapter {
         }
         // The amount span is applied to whatever text showRemaining wrote, so the two calls must
         // stay in this order.
-        TimeFormatter.instance.showRemaining(voucher.getTotalEffectTime(), holder.binding.titleText,
+        TimeFormatter.INSTANCE.showRemaining(voucher.getTotalEffectTime(), holder.binding.titleText,
                 holder.binding.discountText);
 
-        VoucherTextFormatter.instance.setAmountWithDecimalSpan(holder.binding.titleText,
+        VoucherTextFormatter.INSTANCE.setAmountWithDecimalSpan(holder.binding.titleText,
                 holder.binding.titleText.getText().toString());
         holder.binding.subtitleText.setText(context.getString(R.string.qg_myproperty_adfreeticket_item_title));
         holder.binding.expireText.setText(context.getString(R.string.qg_keticket_item_expiry_period));
@@ -164,25 +164,25 @@ public class AdFreeTicketAdapter extends PlaceholderAdapter {
                 break;
         }
         if (isBgBlue) {
-            VoucherTextFormatter.instance.applyActiveStyle(context, holder.binding);
+            VoucherTextFormatter.INSTANCE.applyActiveStyle(context, holder.binding);
             if (voucher.isNewVoucher()) {
                 holder.binding.tagView.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.tagView.setVisibility(View.GONE);
             }
         } else {
-            VoucherTextFormatter.instance.applyDisabledStyle(context, holder.binding);
+            VoucherTextFormatter.INSTANCE.applyDisabledStyle(context, holder.binding);
             holder.binding.tagView.setVisibility(View.GONE);
         }
         // Remaining time is end minus currentTime. For example, an end of 10000 with currentTime
         // 4000 gives 6000 ms.
-        VoucherTextFormatter.instance.setExpiryText(context, holder.binding.descriptionText,
+        VoucherTextFormatter.INSTANCE.setExpiryText(context, holder.binding.descriptionText,
                 voucher.getValidEndTime().getTime() - currentTime,
                 voucher.getValidEndTime().getTime(), isBgBlue);
         // For pending vouchers the start date and a calendar icon replace the description. Other
         // statuses clear the drawable, because views are recycled.
         if (voucherStatus == -1) {
-            VoucherTextFormatter.instance.setDateText(context, holder.binding.descriptionText,
+            VoucherTextFormatter.INSTANCE.setDateText(context, holder.binding.descriptionText,
                     voucher.getValidStartTime().getTime());
             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.calender,
                     context.getTheme());
