@@ -160,11 +160,11 @@ public class MineFragment extends BaseQgFragment
         if (user == null) {
             return;
         }
-        ImageLoader.loadImageCrossFadeWithDrawable(binding.loginHeader.avatar, user.getAvatarUrl(),
+        ImageLoader.loadImageCrossFadeWithDrawable(binding.loginHeader.avatarImage, user.getAvatarUrl(),
                 ContextCompat.getDrawable(getContext(), R.drawable.nearme_platform_default_play_avator), null);
-        binding.loginHeader.nickname.setText(user.getNonEmptyNickName());
-        binding.loginHeader.account.setText("账号:" + user.getDisplayPhone());
-        binding.loginHeader.hint.setVisibility(View.GONE);
+        binding.loginHeader.titleText.setText(user.getNonEmptyNickName());
+        binding.loginHeader.descText.setText("账号:" + user.getDisplayPhone());
+        binding.loginHeader.loginButton.setVisibility(View.GONE);
 
         // A new listener is added each time user info is bound. Every rebind therefore registers
         // another listener that writes the account line.
@@ -175,18 +175,18 @@ public class MineFragment extends BaseQgFragment
                     BasicUserInfo info = account.userInfo;
 
                     if (account.isLogin && info != null) {
-                        binding.loginHeader.account.setText("账号:" + info.accountName);
+                        binding.loginHeader.descText.setText("账号:" + info.accountName);
                     }
                 } catch (Exception e) {
                     // Any failure while reading the account blanks the account line with a single
                     // space instead of leaving stale text.
-                    binding.loginHeader.account.setText(" ");
+                    binding.loginHeader.descText.setText(" ");
                 }
             }
 
             @Override
             public void onFailed(String msg) {
-                binding.loginHeader.account.setText(" ");
+                binding.loginHeader.descText.setText(" ");
             }
         });
     }
@@ -214,15 +214,15 @@ public class MineFragment extends BaseQgFragment
     }
 
     private void initViews() {
-        binding.titleBar.titleContainer
+        binding.titleBar.rootLayout
                 .setPadding(0, SystemBarUtil.getStatusBarHeight(App.getInstance()), 0, 0);
-        ViewTrackHelper.trackView(0, binding.loginHeader.avatar, binding.loginHeader.avatar,
+        ViewTrackHelper.trackView(0, binding.loginHeader.avatarImage, binding.loginHeader.avatarImage,
                 false);
 
-        ViewTrackHelper.trackView(0, binding.tabAssets.assetsCard, binding.tabAssets.assetsCard,
+        ViewTrackHelper.trackView(0, binding.tabAssets.meldaTorCard, binding.tabAssets.meldaTorCard,
                 false);
-        ViewTrackHelper.trackView(0, binding.tabAssets.assetsCardExtra,
-                binding.tabAssets.assetsCardExtra, false);
+        ViewTrackHelper.trackView(0, binding.tabAssets.downloadCard,
+                binding.tabAssets.downloadCard, false);
 
         binding.tabService.llWallet
                 .setVisibility(CommonConfigUtil.isWalletEnabled() ? View.VISIBLE : View.GONE);
@@ -235,7 +235,7 @@ public class MineFragment extends BaseQgFragment
         footPrintAdapter = new GameFootPrintAdapter(getContext());
         binding.gameFootprint.recyclerView.setAdapter(footPrintAdapter);
 
-        footPrintHelper = new ScrollExposureTracker(binding.titleBar.floatingEntry,
+        footPrintHelper = new ScrollExposureTracker(binding.titleBar.viewDivider,
                 binding.scrollView, binding.gameFootprint.recyclerView,
                 footPrintAdapter);
 
@@ -278,7 +278,7 @@ public class MineFragment extends BaseQgFragment
     }
 
     private void refreshGameRedDot() {
-        COUIHintRedDot hintRedDot = binding.tabAssets.assetsRedDot;
+        COUIHintRedDot hintRedDot = binding.tabAssets.redDot;
 
         int updateRedPointCount = GameDownloadManager.getInstance().getUpdateRedPointCount(false);
 
@@ -296,7 +296,7 @@ public class MineFragment extends BaseQgFragment
     }
 
     private void updateUnreadBadge(int count) {
-        COUIHintRedDot hintRedDot = binding.titleBar.messageRedDot;
+        COUIHintRedDot hintRedDot = binding.titleBar.redDotBadge;
 
         // When logged out, the badge is hidden and unreadState is reset to 0 for click stats.
         if (!UserSession.isReady()) {
@@ -333,12 +333,12 @@ public class MineFragment extends BaseQgFragment
             userCenterPresenter.notifyUserInfo();
             viewModel.getUser().setValue(null);
             Resources resources = getResources();
-            binding.loginHeader.nickname
+            binding.loginHeader.titleText
                     .setText(resources.getString(R.string.common_click_login));
-            binding.loginHeader.account.setVisibility(View.VISIBLE);
-            binding.loginHeader.account.setText(getResources().getString(R.string.welfare_get_high_quality_resource));
-            binding.loginHeader.avatar.setImageResource(R.drawable.nearme_platform_default_play_avator);
-            binding.loginHeader.hint.setVisibility(View.VISIBLE);
+            binding.loginHeader.descText.setVisibility(View.VISIBLE);
+            binding.loginHeader.descText.setText(getResources().getString(R.string.welfare_get_high_quality_resource));
+            binding.loginHeader.avatarImage.setImageResource(R.drawable.nearme_platform_default_play_avator);
+            binding.loginHeader.loginButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -508,9 +508,9 @@ public class MineFragment extends BaseQgFragment
         // Only badge count 7 triggers the engine-icon refresh and the footprint reload.
         if (event.getBadgeCount() == 7) {
             if (RedPointHelper.hasEngineVersionUpdate()) {
-                binding.titleBar.messageIcon.setVisibility(View.VISIBLE);
+                binding.titleBar.ivMessage.setVisibility(View.VISIBLE);
             } else {
-                binding.titleBar.messageIcon.setVisibility(View.INVISIBLE);
+                binding.titleBar.ivMessage.setVisibility(View.INVISIBLE);
             }
             RecentPlayCardManager.getInstance().requestFootprint();
         }
@@ -609,7 +609,7 @@ public class MineFragment extends BaseQgFragment
 
         // Without a network, only the game dot and the event flag are refreshed.
         if (NetworkMonitor.isNetworkAvailable(getContext())) {
-            binding.titleBar.messageIcon.setVisibility(RedPointHelper.hasEngineVersionUpdate() ? View.VISIBLE : View.INVISIBLE);
+            binding.titleBar.ivMessage.setVisibility(RedPointHelper.hasEngineVersionUpdate() ? View.VISIBLE : View.INVISIBLE);
             if (UserSession.hasUserInfo()) {
                 RecentPlayCardManager.getInstance().requestFootprint();
             } else {
