@@ -113,7 +113,7 @@ class GameBackFloatingView constructor(private val mContext: Context, mGameDto: 
         gameIcon = findViewById(R.id.iv_game)
         backgroundView = findViewById(R.id.root_layout)
         val gameNameTxt = findViewById<TextView>(R.id.tv_game_name)
-        gameNameTxt?.text = title
+        gameNameTxt.text = title
         backgroundDrawable = backgroundView?.background as GradientDrawable
         shadowView = findViewById(R.id.view_shadow)
         iconView = findViewById(R.id.icon_layout)

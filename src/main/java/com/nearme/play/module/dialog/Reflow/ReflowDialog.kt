@@ -67,9 +67,9 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
                 val view = LayoutInflater.from(context).inflate(R.layout.gs_item_in_reflow_dialog_content, null)
                 val roundedImageView = view.findViewById<QgRoundedImageView>(R.id.iv_reflow_game_item_icon)
                 GameInfo.setGifIconPicUrl(roundedImageView, gameInfo.getDynamicIcon(), gameInfo.getIconUrl(), null)
-                val textView = view.findViewById<QgTextView>(R.id.tv_reflow_game_item_name)!!
+                val textView = view.findViewById<QgTextView>(R.id.tv_reflow_game_item_name)
                 textView.text = gameInfo.displayName
-                val qgTextView = view.findViewById<QgTextView>(R.id.tv_reflow_game_item_score)!!
+                val qgTextView = view.findViewById<QgTextView>(R.id.tv_reflow_game_item_score)
                 // An empty show info falls back to the fixed text "90" so the score field is never
                 // blank.
                 val showInfo = if (!TextUtils.isEmpty(gameDto.getGameShowInfo())) gameDto.getGameShowInfo() else "90"
@@ -149,14 +149,14 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
     }
 
     private fun bindTicketView() {
-        val llBg = dialogView!!.findViewById<LinearLayout>(R.id.ll_reflow_ticket_bg)!!
+        val llBg = dialogView!!.findViewById<LinearLayout>(R.id.ll_reflow_ticket_bg)
         ViewCompat.setBackground(llBg, DashedLineDrawable(this.context, R.color.quick_game_gc_color_statusbar_red,
             R.color.quick_game_gc_color_statusbar_red_secondary, R.color.quick_game_gc_color_statusbar_divider,
             R.color.quick_game_gc_color_daily_sign_white, 72.0f))
-        val ticketValue = llBg.findViewById<QgTextView>(R.id.tv_ticket_value)!!
-        val ticketValueUnit = llBg.findViewById<QgTextView>(R.id.tv_ticket_value_unit)!!
-        val ticketName = llBg.findViewById<QgTextView>(R.id.tv_ticket_name)!!
-        val ticketCondiction = llBg.findViewById<QgTextView>(R.id.tv_ticket_condiction)!!
+        val ticketValue = llBg.findViewById<QgTextView>(R.id.tv_ticket_value)
+        val ticketValueUnit = llBg.findViewById<QgTextView>(R.id.tv_ticket_value_unit)
+        val ticketName = llBg.findViewById<QgTextView>(R.id.tv_ticket_name)
+        val ticketCondiction = llBg.findViewById<QgTextView>(R.id.tv_ticket_condiction)
         val welfareDto = ReflowSession.get().welfareDto
         val welfareVouConfigDto = welfareDto?.getWelfareVouConfigDto()
         if (welfareVouConfigDto != null) {

@@ -123,20 +123,20 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
             // The callback may run after initView returns; mContentView was assigned before the
             // query, so it is non-null here.
             mContentView!!.run {
-                val layout = findViewById<LinearLayout>(R.id.ly_ad_free_layout)!!
-                val mTvTips = layout.findViewById<TextView>(R.id.tv_promotion_tips)!!
+                val layout = findViewById<LinearLayout>(R.id.ly_ad_free_layout)
+                val mTvTips = layout.findViewById<TextView>(R.id.tv_promotion_tips)
                 var isVisible = false
                 // Priority is vouchers in use, then soon-expiring ones, then unused ones; only the
                 // first matching count above zero sets the tip.
                 if (rsp.usingNum != null && rsp.usingNum > 0) {
-                    layout.findViewById<View>(R.id.tv_promotion_title)!!.visibility = View.VISIBLE
+                    layout.findViewById<View>(R.id.tv_promotion_title).visibility = View.VISIBLE
                     // Over one day left shows a static tip; otherwise a countdown from leftTime
                     // updates the time view through post so the text is set on that view's thread.
                     if (TimeFormatter.isOverOneDay(rsp.leftTime)) {
                         mTvTips.text = mContext.getString(R.string.high_freq_ad_promotion_instruction1)
                     } else {
                         mTvTips.text = mContext.getString(R.string.high_freq_ad_promotion_instruction3)
-                        val timeDisplay = layout.findViewById<TextView>(R.id.tv_promotion_time)!!
+                        val timeDisplay = layout.findViewById<TextView>(R.id.tv_promotion_time)
                         rsp.leftTime?.let {
                             countDownTimer?.apply {
                                 setDuration(it.toLong())

@@ -225,7 +225,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
                 val chip = chipGroup!!.getChildAt(index).findViewById<COUIChip>(R.id.chip_item)
                 if (!checkedStates!![index]) {
                     // 禁用未选中的芯片
-                    chip?.isCheckable = false
+                    chip.isCheckable = false
                 }
             }
         }
@@ -238,7 +238,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
                 val chip = chipGroup!!.getChildAt(index).findViewById<COUIChip>(R.id.chip_item)
                 if (!checkedStates!![index]) {
                     // 启用未选中的芯片
-                    chip?.isCheckable = true
+                    chip.isCheckable = true
                 }
             }
         }

@@ -111,13 +111,13 @@ class HotBgManager private constructor() : QgRecyclerView.OnScrollListener() {
         container = layout.findViewById(R.id.content_layout)
         searchIcon = layout.findViewById(R.id.iv_search_icon)
         searchInput = layout.findViewById(R.id.et_search)
-        hintHelper = layout.findViewById<AutoHintLayout>(R.id.hint_layout)!!.getAutoHintHelper()
+        hintHelper = layout.findViewById<AutoHintLayout>(R.id.hint_layout).getAutoHintHelper()
         scanIcon = layout.findViewById(R.id.scan)
         moreIcon = layout.findViewById(R.id.more)
         lottieView = layout.findViewById(R.id.gameCenter)
         titleText = layout.findViewById(R.id.title)
         val bgView = layout.findViewById<View>(R.id.titleBg)
-        bgDrawable = bgView!!.background as GradientDrawable
+        bgDrawable = bgView.background as GradientDrawable
 
         ready = true
     }
@@ -465,7 +465,7 @@ class HotBgManager private constructor() : QgRecyclerView.OnScrollListener() {
                 setConfig(rsp.data[0])
                 QGLog.d("HotBgManager", getConfig()?.toString())
                 val layout: RelativeLayout? = activity.findViewById(R.id.rl_top_content)
-                val hotFragment = (activity.findViewById<CDOColorNavigationView>(R.id.tab_bar)!!.getmTabs()[0] as CDOColorNavigationView.TabInfo).fragment
+                val hotFragment = (activity.findViewById<CDOColorNavigationView>(R.id.tab_bar).getmTabs()[0] as CDOColorNavigationView.TabInfo).fragment
                 // The layout is checked only after the tab fragment lookup; views are bound only
                 // when the top content layout exists.
                 if (layout == null) return
