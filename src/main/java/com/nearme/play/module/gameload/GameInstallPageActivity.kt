@@ -54,7 +54,7 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
 
     private val tag = "GameInstall"
 
-    private val progressMaxWidth: Int = DisplayUtils.dpToPxByResources(App.instance.resources, 142f)
+    private val progressMaxWidth: Int = DisplayUtils.dpToPxByResources(App.getInstance().resources, 142f)
     private var lastErrorCode = 0
     private var firstProgress = true
     private var needGuide = true

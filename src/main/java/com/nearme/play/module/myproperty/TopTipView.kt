@@ -290,7 +290,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
                 logMsg = "tvText1"
             }
             // A running, unpaused text is left alone so repeated calls do not restart the roll.
-            if (!isStopped && tvText?.isRunning == true) {
+            if (!isStopped && tvText?.isRunning() == true) {
                 Logger2.log("BroadcastView", "已经 start，return")
                 return
             }

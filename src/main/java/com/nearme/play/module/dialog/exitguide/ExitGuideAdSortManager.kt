@@ -155,7 +155,7 @@ class ExitGuideAdSortManager {
         // The carrier name is looked up once and cached for the life of the singleton, so later
         // reports keep the first value even if the carrier changes.
         if (TextUtils.isEmpty(carrierName)) {
-            carrierName = NetworkMonitor.currentOperator(App.instance2).toString()
+            carrierName = NetworkMonitor.currentOperator(App.getInstance2()).toString()
         }
 
         val map = HashMap<String, String>()

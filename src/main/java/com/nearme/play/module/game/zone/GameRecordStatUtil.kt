@@ -30,7 +30,7 @@ object GameRecordStatUtil {
     private fun createGameStatItem(dto: GameDto): StatPositionData {
         val statItem = StatPositionData()
         statItem.rowId = dto.appId?.toString()
-        statItem.itemId = dto.getvId().toString()
+        statItem.setItemId(dto.getvId().toString())
         statItem.dataType = 1
         return statItem
     }

@@ -93,7 +93,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
         // The no-network area switch only appears when pre-caching is available. It first shows
         // the stored preload state, then a worker-thread request may correct it through
         // NoCacheCallback.
-        if (CacheSubPageManager.instance.isPreCacheAvailable) {
+        if (CacheSubPageManager.instance.isPreCacheAvailable()) {
             networkAreaSwitch?.isChecked = NoNetWorkInstantManager.isPreloadSwitchOn
             ThreadUtils.executeWork { NoNetWorkInstantManager.requestCacheSwitchAndCallback(NoCacheCallback(this)) }
         } else {

@@ -303,7 +303,7 @@ class UpgradeController(
                     val path = CacheDirectory.getAutoUpgradeDir(activity).absolutePath
                     UpgradeHelper.checkUpgradeManual(activity, path)
                 } else if (CommonConfigUtil.getAppUpgradeUsageMethod() == 2) {
-                    UpgradeManager.getInstance().context = activity
+                    UpgradeManager.getInstance().setContext(activity)
                     UpgradeManager.getInstance().checkUpgrade()
                 }
             } else {

@@ -45,7 +45,7 @@ abstract class AbstractExitGuideViewHolder(private val context: Context, itemVie
                 // One event per click URL, each carrying the touch down/up coordinates from the
                 // image view and the item's current size.
                 ExitGuideAdSortManager.instance.reportAdEvent(true,
-                    url, null, imageView.downX,
+                    url, "0", imageView.downX,
                     imageView.downY, imageView.upX, imageView.upY, itemView.width, itemView.height, 1)
             }
         }

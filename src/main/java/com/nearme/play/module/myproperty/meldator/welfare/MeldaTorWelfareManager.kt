@@ -286,9 +286,9 @@ class MeldaTorWelfareManager {
         // above.
         rewardPending = true
         val taskRewardReq = TaskRewardReq()
-        taskRewardReq.token = AccountHelper2.getPlatformToken()
-        taskRewardReq.taskIds = taskId
-        taskRewardReq.bizType = taskType
+        taskRewardReq.setToken(AccountHelper2.getPlatformToken())
+        taskRewardReq.setTaskIds(taskId)
+        taskRewardReq.setBizType(taskType)
         val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
         paramsBuilder.setTag(taskRewardReq)
         val url = ApiUrls.Task.getRewardUrl()
