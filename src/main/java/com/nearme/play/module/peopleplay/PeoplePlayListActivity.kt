@@ -293,11 +293,11 @@ class PeoplePlayListActivity : BaseStatActivity(), PeoplePlayDataFetcher.Callbac
      * next launch.
      */
     private class PermissionCallback : PermissionResultListener {
-        override fun onAllGranted() {
+        override fun onGranted() {
             PreferenceProvider.getDefaultPreference().put("location_dialog_tip_key", false)
         }
 
-        override fun onPermanentlyDenied(deniedPermission: MutableList<String>) {
+        override fun onRationale(deniedPermission: MutableList<String>) {
         }
 
         override fun onDenied(deniedPermission: MutableList<String>) {

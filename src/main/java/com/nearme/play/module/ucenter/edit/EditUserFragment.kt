@@ -31,7 +31,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
 import ui2.NonNetworkDialogView
-import callback.AccountCallback
+import login.AccountCallback
 import com.garberex.appcompat.picker.COUIDatePicker
 import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUIPreferenceWithAppbarFragment
@@ -192,7 +192,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
      * later to tell what changed in the account screens.
      */
     private fun loadSignInAccount() {
-        AccountHelper.addStateListener(object : AccountCallback() {
+        AccountHelper.addStateListener(object : AccountCallback {
             override fun onSuccess(account: SignInAccount) {
                 if (account.isLogin) {
                     avatarUrl = account.userInfo.avatarUrl
@@ -591,15 +591,15 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
         }
         reportPageClick("location")
         permissionHelper?.requestPermissions(object : PermissionResultListener {
-            override fun onGranted(deniedPermission: List<String>) {
+            override fun onGranted() {
                 showWebViewPanel()
             }
 
-            override fun onPermanentDenied(deniedPermission: List<String>) {
+            override fun onRationale(deniedPermission: List<String>) {
                 showWebViewPanel()
             }
 
-            override fun onReject() {
+            override fun onDenied(deniedPermission: List<String>) {
                 PreferenceProvider.getDefaultPreference()
                     .put("location_dialog_tip_key", false)
                 showLocationDialog()
@@ -754,7 +754,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
             return
         }
         pendingAccountSync = false
-        AccountHelper.addStateListenerWithFlag(object : AccountCallback() {
+        AccountHelper.addStateListenerWithFlag(object : AccountCallback {
             override fun onSuccess(account: SignInAccount) {
                 if (user != null) {
                     var updateType = 0
