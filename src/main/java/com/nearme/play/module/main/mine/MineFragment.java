@@ -84,7 +84,7 @@ import ui2.NonNetworkDialogView;
 
 import log.Logger2;
 
-import signin.AccountCallback;
+import login.AccountCallback;
 
 /**
  * Fragment for the "mine" page: binds the account header, footprint list, red dots and popups, and
