@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.view.component.DefaultWebView;
-import com.oplus.play.middleware.comp.common.base.activity.QgActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
 import com.oplus.play.middleware.comp.common.util.ExitGuideStat;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PrivacyWebActivity extends QgActivity {
+public class PrivacyWebActivity extends BaseAppCompatActivity {
 
     public static final String TAG = "PrivacyWebActivity";
 
@@ -158,7 +158,7 @@ public class PrivacyWebActivity extends QgActivity {
                 "clientVersionCode=" + AppContext.getVersionCode(AppContext.getContext()) + "&" +
                 "clientPackage=" + AppContext.getContext().getPackageName() + "&" +
                 "id=6&" +
-                "brand=" + BrandUtil.getBrand(context);
+                "brand=" + BrandUtil.getRomBrand(context);
     }
 
     public static String getSystemProperty(String property, String defaultValue) {
