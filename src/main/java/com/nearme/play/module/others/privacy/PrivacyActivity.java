@@ -15,7 +15,7 @@ import com.nearme.play.app_common.R;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
 import app.webcache.key.CacheEntryKey;
-import nd.TextResources;
+import util.StringResources;
 import log.Logger2;
 
 /**
@@ -49,10 +49,10 @@ public class PrivacyActivity extends BaseStatActivity {
         setTitle(R.string.setting_privacy_title);
         TextView message = findViewById(R.id.message_tv);
         TextView tvPettingPrivacyTitle = findViewById(R.id.tv_statement_title);
-        String tvPetting = TextResources.getText(R.string.common_statement_page_content);
-        String jump0 = TextResources.getString(R.string.common_statement_text_privacy_statement);
-        String jump1 = TextResources.getString(R.string.common_statement_text_user_protocol);
-        tvPettingPrivacyTitle.setText(TextResources.getString(R.string.common_statement_title));
+        String tvPetting = StringResources.getPlainString(R.string.common_statement_page_content);
+        String jump0 = StringResources.getString(R.string.common_statement_text_privacy_statement);
+        String jump1 = StringResources.getString(R.string.common_statement_text_user_protocol);
+        tvPettingPrivacyTitle.setText(StringResources.getString(R.string.common_statement_title));
         int index1 = tvPetting.indexOf(jump0);
         int index2 = tvPetting.indexOf(jump1);
         SpannableString string = new SpannableString(tvPetting);

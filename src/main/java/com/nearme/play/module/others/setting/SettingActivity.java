@@ -31,7 +31,7 @@ import nd.AppConfig;
 import nd.AppVersion;
 import nd.AssignmentPrefs;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import nd.TextResources;
+import util.StringResources;
 import nd.WebLauncher;
 
 import tj.AccountHelper;
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         // shows the result.
         settingViewModel.checkUpdate(this);
         versionCodeText.setText(String.valueOf(CacheManager.getCacheSize()));
-        aboutText.setText(TextResources.getString(R.string.user_service_name));
+        aboutText.setText(StringResources.getString(R.string.user_service_name));
     }
 
 
