@@ -24,7 +24,7 @@ public class AlgorithmGameListActivity extends BaseCardListActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (cardPresenter != null) {
-            cardPresenter.destroy();
+            cardPresenter.onDestroy3();
             cardPresenter = null;
         }
     }

@@ -33,7 +33,7 @@ public class CommonGamesListActivity extends BaseCardListActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (cardPresenter != null) {
-            cardPresenter.destroy();
+            cardPresenter.onDestroy3();
             cardPresenter = null;
         }
 

@@ -45,7 +45,7 @@ class EditorHandpickListActivity : BaseCardListActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (cardPresenter != null) {
-            cardPresenter.destroy()
+            cardPresenter.onDestroy3()
         }
         cardPresenter = null
         // Clearing the weak reference and nulling the strong field after destroy means a late

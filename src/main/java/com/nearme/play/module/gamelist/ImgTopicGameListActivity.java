@@ -300,7 +300,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
         super.onDestroy();
 
         if (cardPresenter != null) {
-            cardPresenter.destroy();
+            cardPresenter.onDestroy3();
             cardPresenter = null;
         }
         if (weakCallbackRef != null) {

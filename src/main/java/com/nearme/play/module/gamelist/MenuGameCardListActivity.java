@@ -41,7 +41,7 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (cardPresenter != null) {
-            cardPresenter.destroy();
+            cardPresenter.onDestroy3();
             cardPresenter = null;
         }
         if (weakCallbackRef != null) {

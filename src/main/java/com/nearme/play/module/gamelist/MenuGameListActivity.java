@@ -265,7 +265,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         if(cardPresenter != null) {
-            cardPresenter.onDestroy();
+            cardPresenter.onDestroy3();
             cardPresenter = null;
         }
         if (weakCallback != null) {

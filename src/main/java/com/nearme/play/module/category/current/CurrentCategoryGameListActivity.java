@@ -32,7 +32,7 @@ public class CurrentCategoryGameListActivity extends BaseCardListActivity {
         // The presenter is nulled after destroy, so callbacks that arrive late see null and skip
         // rendering.
         if (cardPresenter != null) {
-            cardPresenter.destroy();
+            cardPresenter.onDestroy3();
             cardPresenter = null;
         }
     }
