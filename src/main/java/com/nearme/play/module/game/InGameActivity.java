@@ -370,7 +370,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
         if (active) {
             // Turning the mic on requires RECORD_AUDIO. A denial, whether once or permanent,
             // leaves the mic off, and only a one-time denial shows a toast.
-            permissionHelper.request(new PermissionResultListener() {
+            permissionHelper.requestPermission(new PermissionResultListener() {
                 @Override
                 public void onDenied(List<String> permissions) {
                     Toast.makeText(InGameActivity.this,
@@ -380,7 +380,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
                 }
 
                 @Override
-                public void onDeniedForever(List<String> permissions) {
+                public void onRationale(List<String> permissions) {
                     setMicEnabled(false);
                 }
 
@@ -452,7 +452,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
                 .put("opt_obj", StatCache.getInstance().getOptObj())
                 .put("app_id", StatCache.getInstance().getAppId())
                 .put("p_k", StatCache.getInstance().getPKey())
-                .put("opponent", StatCache.getInstance().getOpponent())
+                .put("opponent", StatCache.getInstance().getPkg())
                 .put("uid2", StatCache.getInstance().getUid2())
                 .put("type", type)
                 .put("state", state)

@@ -128,7 +128,7 @@ import app.instant.RedPacketManager;
 import app.feature.util.ExternalGameUtil;
 import home.cardlist.PreloadManager;
 import meldaTor.MeldaTorRemindDialog;
-import label.ApkGameInstalledCompleteTipEvent;
+import app.label.ApkGameInstalledCompleteTipEvent;
 import app.label.LabelCount;
 import app.plugin.PluginHelper;
 import log.Logger2;
@@ -480,7 +480,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             return;
         }
         if (!z) {
-            MessageStatReporter.instance.reportRedExpose(count > 0 ? 1 : 0);
+            MessageStatReporter.INSTANCE.reportRedExpose(count > 0 ? 1 : 0);
         }
         if (!UserSession.isLoggedIn()) {
             messageRedDot.setVisibility(View.GONE);
@@ -976,7 +976,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 // point is 0.
                 if (RedPointManager.getInstance().shouldRefresh(System.currentTimeMillis())) {
                     if (RedPointManager.getInstance().getCount("/welfare/task") == 0) {
-                        RedPointManager.getInstance().unregister("15,14,18");
+                        RedPointManager.getInstance().requestRedPoints("15,14,18");
                     }
                 }
             }
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             String text = messageRedDot.getPointText();
             // A click counts as having a red dot only when both a number and a text are set.
             boolean redVisible = redNum != 0 && !TextUtils.isEmpty(text);
-            MessageStatReporter.instance.reportRedClick(redVisible ? 1 : 0);
+            MessageStatReporter.INSTANCE.reportRedClick(redVisible ? 1 : 0);
 
         } else if (id == R.id.arrow_icon) {
             String keyWord = SearchHintManager.getInstance().getCurrentKeyword();
@@ -1192,7 +1192,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             boolean hasUnreadMsg = RedPointManager.getInstance().getCount("/message/friends_apply") > 0
                     || RedPointManager.getInstance().getCount("/message/friends_message") > 0;
             scheduleRedDotRefresh(hasUnreadMsg ? 1 : 0);
-            RedPointManager.getInstance().unregister("15,14,18");
+            RedPointManager.getInstance().requestRedPoints("15,14,18");
             if (LotterySurprise.INSTANCE.hasPendingDialog()) {
                 LotterySurprise.INSTANCE.showDialog(this, (ResourceExtraDto) LotterySurprise.INSTANCE.getInfoMap().get(LotterySurprise.INSTANCE.getCurrentId()), null);
             }

@@ -148,7 +148,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
         closeArea = findViewById(R.id.close_area);
 
         animationView.setAnimation("one_click_game.json");
-        animationView.d(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animationFinished = false;
@@ -218,7 +218,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                     game = data;
 
                     StatManager.getInstance()
-                            .newEvent(StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
+                            .createTypedEvent(StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
                             .put("page_id", "202701")
                             .put("mod_id", "2027")
                             .put("cont_type", "widget")
@@ -252,7 +252,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
             if (checkNetworkAndShow(false)) {
                 clickLocked = true;
                 StatManager.getInstance()
-                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
+                        .createTypedEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                         .put("page_id", "202701")
                         .put("mod_id", "2027")
                         .put("cont_type", "widget")
@@ -302,7 +302,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
         if (animationFinished && game != null) {
             if (checkNetworkAndShow(true)){
                 StatManager.getInstance()
-                        .newEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
+                        .createTypedEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                         .put("page_id", "202701")
                         .put("mod_id", "2027")
                         .put("cont_type", "widget")
@@ -329,7 +329,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
             // from the front face at full opacity.
             animationView.setRotationY(0);
             animationView.setAlpha(1);
-            animationView.o();
+            animationView.playAnimation();
         }
 
         // The close button fades in only once; later runs leave its alpha at 1.
@@ -407,7 +407,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                     if (animationFinished) {
                         exitWithAnimation(true);
                         StatManager.getInstance()
-                                .newEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
+                                .createTypedEvent(StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                                 .put("page_id", "202701")
                                 .put("mod_id", "2027")
                                 .put("cont_type", "widget")
