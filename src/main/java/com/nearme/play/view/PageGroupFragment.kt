@@ -42,21 +42,21 @@ class PageGroupFragment : BaseGroupFragment() {
     }
 
     /**
-     * Re-applies the animated icons of the tabs listed in [mTabGifIconPos].
+     * Re-applies the animated icons of the tabs listed in [h5PageIndices].
      */
     private fun updateTabGifIcons() {
         // Both the list and the fragment items are checked, so a position past the end of the
         // items is skipped rather than indexed.
-        val gifIconPositions = mTabGifIconPos
+        val gifIconPositions = h5PageIndices
         if (gifIconPositions != null && gifIconPositions.size != 0) {
-            val size = mTabGifIconPos.size
+            val size = h5PageIndices.size
             for (i in 0 until size) {
-                val tab = tabLayout.W(mTabGifIconPos[i])
+                val tab = tabLayout.W(h5PageIndices[i])
                 if (tab != null) {
-                    val items = fragmentItems
-                    if (items != null && items.size > mTabGifIconPos[i]) {
-                        val pos = mTabGifIconPos[i]
-                        tabLayout.setTabIcon(tab, pos, fragmentItems[pos].getTabData(), false, true)
+                    val items = pagerItems
+                    if (items != null && items.size > h5PageIndices[i]) {
+                        val pos = h5PageIndices[i]
+                        tabLayout.loadTabIcon(tab, pos, pagerItems[pos].getIcon(), false, true)
                     }
                 }
             }
@@ -69,7 +69,7 @@ class PageGroupFragment : BaseGroupFragment() {
      */
     override fun onScrollIdle() {
         val interpolator = PathInterpolator(0.3f, 0f, 0.1f, 1f)
-        val pages = pageConfig.pages as ArrayList<PageItem?>
+        val pages = pageConfig.layersData as ArrayList<PageItem?>
         // The current page index may be past the end of the page list. In that case nothing
         // changes.
         if (pages.size <= currentPage) {
@@ -200,14 +200,14 @@ class PageGroupFragment : BaseGroupFragment() {
             // starts. Instead the header alpha is set to 1 and the tab colours or status bar come
             // from the background manager. In every other case the colour animation runs.
             val hotBgManager = HotBgManager.instance
-            if (!hotBgManager.isHidden) {
-                if (item.id == TabManager.state.getHomeTabId()) {
-                    if (item.id == TabManager.state.getHomeTabId()) {
+            if (!hotBgManager.isHidden()) {
+                if (item.id == TabManager.getInstance().getDefaultTabId()) {
+                    if (item.id == TabManager.getInstance().getDefaultTabId()) {
                         headerView.alpha = 1f
-                        if (!hotBgManager.isLightMode && !DarkModeHelper.isDarkMode(activity)) {
+                        if (!hotBgManager.isLightMode() && !DarkModeHelper.isDarkMode(activity)) {
                             hotBgManager.resetTabColors()
                         }
-                        if (hotBgManager.isLightMode && !DarkModeHelper.isDarkMode(activity)) {
+                        if (hotBgManager.isLightMode() && !DarkModeHelper.isDarkMode(activity)) {
                             // 只有切换到 第一页，且是亮色背景且是白天模式时，才设置亮色图标
                             hotBgManager.setStatusBarLight()
                         }
@@ -397,13 +397,13 @@ class PageGroupFragment : BaseGroupFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val progress: TabItem? = TabManager.state.getTab(0)
+        val progress: TabItem? = TabManager.getInstance().getTabItemByIndex(0)
         if (progress != null && progress.id.toString() == tag) {
             val hotBgManager = HotBgManager.instance
-            if (hotBgManager.isRequested) {
+            if (hotBgManager.isRequested()) {
                 hotBgManager.attachFragment(this)
             } else {
-                hotBgManager.requestHotBg()
+                hotBgManager.fetchConfig()
             }
         }
     }
