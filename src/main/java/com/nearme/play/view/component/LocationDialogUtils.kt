@@ -8,7 +8,6 @@ import com.nearme.play.module.ucenter.LocationDialogTipEvent
 import com.nearme.play.uiwidget.QgButton
 import com.oplus.play.middleware.comp.common.util.EventBusHelper
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider
-import location.LocationTipManager
 
 /**
  * Holds one location tip dialog for the whole process.
@@ -18,7 +17,7 @@ object LocationDialogUtils {
     const val LOCATION_DIALOG_TIP_KEY = "location_dialog_tip_key"
     var mNearBottomSheetDialog: PriorityBottomSheetDialog? = null
     fun clearLocationDialogTipView() {
-        LocationTipManager.setTipView(null)
+        mNearBottomSheetDialog = null
     }
 
     fun showLocationTipDialog(context: Context) {

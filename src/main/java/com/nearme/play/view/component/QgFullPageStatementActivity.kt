@@ -16,7 +16,7 @@ import com.nearme.play.app_common.R
 import com.nearme.play.module.others.privacy.PrivacyWebActivity
 import util.StringResources
 import log.Logger2
-import w6.TextStyleHelper
+import textstyle.TextStyleHelper
 
 /**
  * Hosts the statement dialog and reports the user's choice through the activity result:
@@ -34,7 +34,7 @@ class QgFullPageStatementActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
         val view : View = View.inflate(this, R.layout.full_page_statement_normal, null)
-        TextStyleHelper.setStyle(view.findViewById<TextView>(R.id.txt_Summary), 4)
+        TextStyleHelper.applyTextLevel(view.findViewById<TextView>(R.id.txt_Summary), 4)
         setStatementContentView(view)
     }
 
