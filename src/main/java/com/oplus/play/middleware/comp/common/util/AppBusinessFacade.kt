@@ -1,7 +1,6 @@
 package com.oplus.play.middleware.comp.common.util
 
 import ability.AbilityUtil
-import account.AccountCallback
 import android.content.Context
 import android.view.View
 import com.nearme.play.app.BaseApp
@@ -18,6 +17,7 @@ import app.net.request.ConfigurableHostProvider
 import app.net.request.StringProvider
 import app.instance.ServiceLocator
 import statistics.IStatisticsService
+import welfare.callback.KebiVoucherCallback
 
 object AppBusinessFacade {
 
@@ -71,18 +71,18 @@ object AppBusinessFacade {
      * Returns null until setBusinessProcessing has been called.
      */
     fun getStatisticsService(): IStatisticsService? {
-        return businessProcessing?.createProvider()
+        return businessProcessing?.getStatisticsService()
     }
 
-    private var statisticsService: AccountCallback? = null
+    private var statisticsService: KebiVoucherCallback? = null
 
     /**
      * The lookup result is cached only when non-null, so a null result is retried on the next
      * call.
      */
-    fun getAccountService(): AccountCallback? {
+    fun getAccountService(): KebiVoucherCallback? {
         if (statisticsService == null) {
-            statisticsService = ServiceLocator.getInstance(AccountCallback::class.java)
+            statisticsService = ServiceLocator.getInstance(KebiVoucherCallback::class.java)
         }
         return statisticsService
     }
@@ -91,22 +91,22 @@ object AppBusinessFacade {
      * These queries report false, and the actions below do nothing, until setBusinessProcessing
      * supplies an implementation.
      */
-    fun isBusinessReady() = businessProcessing?.isTopicGameListShowing() ?: false
-    fun isDebugBuild() = businessProcessing?.isNetworkConnected() ?: false
+    fun isBusinessReady() = businessProcessing?.isBusinessReady() ?: false
+    fun isDebugBuild() = businessProcessing?.isDebugBuild() ?: false
     fun isPackageInstalled(pkgName: String) = businessProcessing?.isPackageInstalled(pkgName) ?: false
     fun isDevModeEnabled() = devModeEnabled
-    fun isNetworkAvailable() = businessProcessing?.isPrivacyPolicyShowing() ?: false
-    fun isInstallable() = businessProcessing?.isPolicyAccepted() ?: false
+    fun isNetworkAvailable() = businessProcessing?.isNetworkAvailable() ?: false
+    fun isInstallable() = businessProcessing?.isInstallable() ?: false
     fun bindView(v: View, androidR: Boolean) {
-        businessProcessing?.updateAdFreeView(v, androidR)
+        businessProcessing?.bindView(v, androidR)
     }
 
     fun setNightMode(nightMode: Boolean) {
-        businessProcessing?.setRecentPlayedEditMode(nightMode)
+        businessProcessing?.setNightMode(nightMode)
     }
 
     fun openUrl(url: String, pkgName: String) {
-        businessProcessing?.openUrlForPackage(url, pkgName)
+        businessProcessing?.openUrl(url, pkgName)
     }
 
     /**
@@ -118,7 +118,7 @@ object AppBusinessFacade {
     }
 
     fun onBusinessStart() {
-        businessProcessing?.refreshState()
+        businessProcessing?.onBusinessStart()
     }
 
     fun setBusinessProcessing(appBusinessProcessing: AppBusinessProcessing) {
@@ -126,7 +126,7 @@ object AppBusinessFacade {
     }
 
     fun onPackageChanged(pkgName: String) {
-        businessProcessing?.handlePackage(pkgName)
+        businessProcessing?.onPackageChanged(pkgName)
     }
 
     /**
@@ -146,11 +146,11 @@ object AppBusinessFacade {
     fun isVip() = businessProcessing?.isVip() ?: false
 
     fun startDownload(context: Context, pkName: String, iconUrl: String, name: String) {
-        businessProcessing?.openGameDetail(context, pkName, iconUrl, name)
+        businessProcessing?.startDownload(context, pkName, iconUrl, name)
     }
 
     fun showDialog(context: Context, fromScreenShot: Boolean) {
-        businessProcessing?.openMeldaTorTicket(context, fromScreenShot)
+        businessProcessing?.showDialog(context, fromScreenShot)
     }
 
 }
