@@ -50,7 +50,7 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
      * Any stored value that is not an Int is read as 0, the same as having no stored version.
      */
     private fun readLocalVersion(): Int {
-        val `val` = QuickGamePrefs.getInstance(BaseApp.getInstance()).get(KEY_RES_VERSION, 0)
+        val `val` = QuickGamePrefs.getPrefStore(BaseApp.getInstance()).getValue(KEY_RES_VERSION, 0)
         return if (`val` is Int) {
             `val`
         } else {
@@ -59,7 +59,7 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
     }
 
     private fun writeLocalVersion(version: Int) {
-        QuickGamePrefs.getInstance(BaseApp.getInstance()).put(KEY_RES_VERSION, version)
+        QuickGamePrefs.getPrefStore(BaseApp.getInstance()).putAsync(KEY_RES_VERSION, version)
     }
 
     /**

@@ -71,7 +71,7 @@ public class CardListDataManager {
         if (pageDto == null) {
             Logger2.error("qg_card_list", " pageDto is null");
             if (pageState != null && pageState.isRefreshing()) {
-                HotPageMonitor.INSTANCE.reportRequestError("0", "svrCardDto2CardListResult pageDto is null");
+                CardErrorReporter.INSTANCE.reportRequestError("0", "svrCardDto2CardListResult pageDto is null");
             }
             return result;
         }

@@ -91,7 +91,7 @@ object NoNetworkNotificationManager {
 
         val intent = Intent(BaseApp.getInstance(), AbilityUtil.getLaunchActivityClass())
         // 跳转到动态页面
-        val oapsUrl = "oaps://qg/dynamicTab/page?from_no_network=1&pageId=${CacheSubPageManager.getInstance().preCacheId}"
+        val oapsUrl = "oaps://qg/dynamicTab/page?from_no_network=1&pageId=${CacheSubPageManager.instance.getPreCacheId()}"
         intent.putExtra("oapsurl", oapsUrl)
         intent.putExtra("form_oaps_deep_link", true)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -147,7 +147,7 @@ object NoNetworkNotificationManager {
     }
 
     private fun hasInstalledGameIn(list: List<String>): Boolean {
-        val gameList = CacheSubPageManager.getInstance().parseLocalGameList()
+        val gameList = CacheSubPageManager.instance.parseLocalGameList()
 
         if (gameList == null || gameList.size <= 0) return false
 

@@ -25,7 +25,7 @@ class JsonDownloadManager {
      * directly, so they must start with "/".
      */
     private val cacheDir = CacheDirectory.getFilesDir() + "/json"
-    private val downloadManager = FileDownloadManager.instanceLazy
+    private val downloadManager = FileDownloadManager.instance
 
     private fun ensureDir(path:String):File{
         val base = File(cacheDir)
@@ -47,12 +47,12 @@ class JsonDownloadManager {
      * to one stable name.
      */
     private fun encodeUrl(url:String?):String{
-        val target = Base64Utils.encodeToString(url?.toByteArray())
+        val target = Base64Utils.encodeBase64(url?.toByteArray())
         return target!!
     }
 
     private fun decodeUrl(encodeUrl:String):String{
-        val target = Base64Utils.decode(encodeUrl)
+        val target = Base64Utils.decodeBase64(encodeUrl)
         return String(target)
     }
 

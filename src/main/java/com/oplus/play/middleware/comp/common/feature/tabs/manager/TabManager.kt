@@ -28,6 +28,7 @@ import com.heytap.instant.game.web.proto.module.ModuleRsp
 import com.nearme.platform.module.QgModuleManager
 import com.nearme.play.net.core.responsor.ResponseError
 import com.nearme.play.app.BaseApp
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager
 import com.oplus.play.middleware.comp.common.feature.nonetwork.CacheSubPageManager
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetWorkInstantManager
@@ -36,10 +37,11 @@ import com.oplus.play.middleware.comp.common.module.data.PageItem
 import com.oplus.play.middleware.comp.common.module.data.tab.TabItem
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.CardErrorReporter
-import com.oplus.play.middleware.comp.common.util.CardRequestFactory
+import com.oplus.play.middleware.comp.common.util.CardListDataManager
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
-import com.oplus.play.middleware.comp.common.util.UrlKeys
+import com.oplus.play.middleware.comp.common.util.RequestUtil
+import com.oplus.play.middleware.comp.common.util.SessionIdUtil
 import parser.TabItemParser
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
@@ -285,7 +287,7 @@ class TabManager {
         val oppoToken = AccountHelper.getUserId()
         // The account user id is sent as a header only when no explicit token was given and the
         // user is logged in with a non-empty id.
-        if (token.isNullOrEmpty() && AccountHelper.isUCenterLogined() && !oppoToken.isNullOrEmpty()) {
+        if (token.isNullOrEmpty() && AccountHelper.isSignedIn() && !oppoToken.isNullOrEmpty()) {
             paramsBuilder.setHeaders(hashMapOf("token" to oppoToken))
         }
 
@@ -342,19 +344,19 @@ class TabManager {
                         }
                         Logger2.info("TabManager", "requestTabData svr rsp retCode = $retCode retMsg =$retMsg pageNo = $retMsg")
 
-                        val traceId: String = session.key() + "_msq"
+                        val traceId: String = SessionIdUtil.generateTraceId() + "_msq"
                         Logger2.info("TabManager", "requestTabData svr rsp isEnd = ${cardDto.end}")
 
-                        val observable = CardRequestFactory.getInstance().buildObservable(cardDto, 0, CommonConfigUtil.getCardPageSize(),
-                            retCode, traceId, loading).x(uu.a_2.a())
-                        observable.B({
+                        val observable = CardListDataManager.getInstance().createCardListObservable(cardDto, 0, CommonConfigUtil.getCardPageSize(),
+                            retCode, traceId, loading).observeOn(AndroidSchedulers.mainThread())
+                        observable.subscribe({
                                 if (it != null && !it.cards.isNullOrEmpty()) {
                                     // Runs once per process. The first non-empty result is marked
                                     // hasMore and merged with cached card data before the flag is
                                     // set.
                                     if (!CardPreCreateManager.isEnabled()) {
                                         CardPreCreateManager.setEnabled(true)
-                                        it.hasMore = true
+                                        it.isHasMore = true
                                         CardPreCreateManager.mergeCardCodeDataWithCache(it)
                                     }
                                     // The response is cached off the main thread, and only when
@@ -366,8 +368,8 @@ class TabManager {
                                         cacheRsp.data = cardDto
                                         cacheRsp.ext = hashMapOf("traceId" to traceId, "ext" to response.ext)
                                         Logger2.info("TabManager", "设置缓存的traceId")
-                                        CardRequestFactory.getInstance().saveCache(
-                                            UrlKeys.toKey(String.format(AppBusinessFacade.getDataProvider().localHomeStorageUrl, 0)),
+                                        CardListDataManager.getInstance().saveRawData(
+                                            RequestUtil.appendCommonParams(String.format(AppBusinessFacade.getDataProvider().localHomeStorageUrl, 0)),
                                             serializer.toByteArray(cacheRsp)
                                         )
                                     }
@@ -379,11 +381,11 @@ class TabManager {
                                 it.printStackTrace()
                             })
                         
-                        if (CacheSubPageManager.getInstance().isPreCacheAvailable) {
+                        if (CacheSubPageManager.instance.isPreCacheAvailable()) {
                             // 预请求无网络数据
                             ThreadUtils.executeWork {
                                 if (QuickGamePrefs.isFirstPreNoNetworkData()) {
-                                    CacheSubPageManager.getInstance().requestPreCache() // 初始拉取
+                                    CacheSubPageManager.instance.requestPreCache() // 初始拉取
                                     // Cleared right after the first request, so later successful
                                     // responses take the switch-request path instead.
                                     QuickGamePrefs.setFirstPreNoNetworkData(BaseApp.getInstance(), false) // 取完数据就立马置false
@@ -442,10 +444,10 @@ class TabManager {
             tabItems = items
 
             // 控制加载无网络预数据
-            if (CacheSubPageManager.isVersionSupported()) {
+            if (CacheSubPageManager.isVersionSupported) {
                 // Only the first tab's pages are passed to select a pre-cache item. The network
                 // callback and config listener are registered only when that selection succeeds.
-                if (CommonConfigUtil.isEnableNoNetworkAreaSwitch() && CacheSubPageManager.getInstance().selectPreCacheItem(tabItems?.get(0)?.pages)) {
+                if (CommonConfigUtil.isEnableNoNetworkAreaSwitch() && CacheSubPageManager.instance.selectPreCacheItem(tabItems?.get(0)?.pages)) {
                     NoNetworkNotificationManager.registerNetworkCallback()
                     NoNetWorkInstantManager.registerConfigListener()
                 }
@@ -453,7 +455,7 @@ class TabManager {
             }
             tabItems!!.forEachIndexed { index, item ->
                 if(index<=1){
-                    item.setSearchBarVisible(true)
+                    item.isSearchBarVisible = true
                 }
             }
 
