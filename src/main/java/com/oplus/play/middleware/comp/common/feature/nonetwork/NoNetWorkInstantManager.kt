@@ -160,14 +160,14 @@ object NoNetWorkInstantManager {
 
     fun requestCacheSwitchAndCallback(preloadCallback: PreloadCallback?) {
         val action = ActionFactory.create(appId, appKey)
-            .setListener(CacheSwitchResponseHandler(preloadCallback))
+            .setOptions(CacheSwitchResponseHandler(preloadCallback))
             .build()
         action.send(BaseApp.getInstance())
     }
 
     fun requestCacheSwitchAndGames(preloadCallback: PreloadCallback?) {
         val action = ActionFactory.create(appId, appKey)
-            .setListener(CacheSwitchAndGamesResponseHandler(preloadCallback))
+            .setOptions(CacheSwitchAndGamesResponseHandler(preloadCallback))
             .build()
         action.send(BaseApp.getInstance())
     }

@@ -111,7 +111,7 @@ object NoNetworkNotificationManager {
         if (isCheckGameCache) return@run
         isCheckGameCache = true
         val builder = ActionFactory.create(AppCredentials.getAppId(), AppCredentials.getAppSecret())
-                .setCallback(GameCacheListCallback(isNoNetwork))
+                .setOptions(GameCacheListCallback(isNoNetwork))
 
         builder.build().request(BaseApp.getInstance())
     }
