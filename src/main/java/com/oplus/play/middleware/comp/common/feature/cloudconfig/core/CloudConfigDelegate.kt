@@ -86,7 +86,7 @@ object CloudConfigDelegate : CloudConfigLoader, EventReporter {
     private fun setCacheValue(key: String?, value: Any?) {
         if (key != null && value != null) {
             cache[key] = value
-            QuickGamePrefs.getPrefStore(BaseApp.getSharedBaseApp()).putValue(key, value)
+            QuickGamePrefs.getPrefStore(BaseApp.getSharedBaseApp()).putAsync(key, value)
         }
     }
 
@@ -98,11 +98,11 @@ object CloudConfigDelegate : CloudConfigLoader, EventReporter {
             1
         )
         // The first entry of the result set is taken as the value; any later entries are ignored.
-        observable?.data?.n({ configSet ->
+        observable?.getData()?.n({ configSet ->
             if (configSet.isEmpty()) {
                 callback?.onError("CloudConfig is empty")
             } else {
-                val value = configSet[0].value
+                val value = configSet[0].getValue()
                 setCacheValue(key.key, value)
                 callback?.onSuccess(key.key, value)
             }
@@ -117,7 +117,7 @@ object CloudConfigDelegate : CloudConfigLoader, EventReporter {
             ConfigListProvider::class.java,
             key.key,
             1
-        )?.data?.n({ configSet ->
+        )?.getData()?.n({ configSet ->
             if (configSet.isEmpty()) {
                 // On an empty result the default is cached, so readers see the configured fallback
                 // rather than -1.
@@ -127,7 +127,7 @@ object CloudConfigDelegate : CloudConfigLoader, EventReporter {
                 // zero once each stat key has answered.
                 releaseExposeCount(key)
             } else {
-                val value = configSet[0].value
+                val value = configSet[0].getValue()
                 setCacheValue(key.key, value)
                 callback?.onSuccess(key.key, value)
                 logSwitchState(key, value)
@@ -199,7 +199,7 @@ object CloudConfigDelegate : CloudConfigLoader, EventReporter {
         }
     }
 
-    override fun report(context: Context, i: Int, categoryId: String, eventId: String, map: Map<String, String>) {
+    override fun report(context: Context?, i: Int, categoryId: String, eventId: String, map: Map<String, String>) {
         StatEventHelper.onEvent(i, categoryId, eventId, map)
     }
 }
