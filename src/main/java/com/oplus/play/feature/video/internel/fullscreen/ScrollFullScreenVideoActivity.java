@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import app.video.card.FullScreenVideoCardWrapper;
 import app.video.card.VideoExpandTransition;
 import app.video.card.VideoResizeTransition;
-import event.VideoPlayStateEvent;
+import game.video.IndexHolder;
 import log.Logger2;
 import com.nearme.play.R;
 import app.webcache.key.CacheEntryKey;
@@ -216,9 +216,9 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
      * it is hidden at once.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVideoPlayStateEvent(VideoPlayStateEvent event) {
-        Logger2.d(TAG, "onVideoPlayStateEvent event.getState() = " + event.getState());
-        if (event.getState() == 20003) {
+    public void onVideoPlayStateEvent(IndexHolder event) {
+        Logger2.d(TAG, "onVideoPlayStateEvent event.getState() = " + event.getIndex());
+        if (event.getIndex() == 20003) {
             playController.recyclerView.setVisibility(View.VISIBLE);
             if (!isFromCard) {
                 hideAnimPlaceHolder();

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The conversation summaries should be loaded again.
+ */
+public class MessageSummaryRefreshEvent {
+}
