@@ -1,8 +1,8 @@
 package preload
 
 /**
- * Answer of the engine about the no-network area: the games it has not cached, its preload switch
- * and the config switch, the switches null when it did not send them.
+ * Hears the offline-play settings: the cached games, the preload switch and the config switch
+ * (either switch null when the server did not send it).
  */
 interface PreloadCallback {
     fun onResult(cacheGamesList: List<String>, preloadSwitchValue: Boolean?, configSwitchValue: Boolean?)
