@@ -158,7 +158,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         // Without a pageId argument no presenter is created and every later cardController call
         // does nothing.
         if (pageId != null) {
-            cardController = CardListPresenter(activity, switchView, loadingView, emptyView, CommonConfigUtil.getCardPageSize(), pageId)
+            cardController = CardListPresenter(activity, switchView, loadingView, emptyView, CommonConfigUtil.getCardPageSize(), pageId!!)
             cardController?.setActivity(activity)
         }
         cardController?.onCreate2(null)
