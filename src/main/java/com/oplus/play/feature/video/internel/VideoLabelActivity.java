@@ -155,7 +155,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 VideoActivityLauncher.startFullScreenScrollVideoActivity(VideoLabelActivity.this,position, url, 1000,videoInfo.getWidth(), videoInfo.getHeight(), options != null ? options.toBundle() : null, false, 1);
                 // Reading getGameInfo() here assumes every clicked video carries game info, or the
                 // report line throws.
-                StatManager.getInstance().newEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatManager.getEventType(true)) // 视频浏览页点击事件
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatManager.getEventType(true)) // 视频浏览页点击事件
                         .put("mod_id", "120")
                         .put("page_id", "1202")
                         .put("trace_id", videoInfo.getTraceId())//日志 ID

@@ -82,7 +82,7 @@ public class VideoLabelAdapter extends RecyclerView.Adapter<VideoLabelAdapter.Ho
         holder.tagView.setTag(holder);
         // An exposure event is reported on every bind, so rebinding after scrolling reports the
         // same tag again.
-        StatManager.getInstance().newEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_EXPOSE, StatManager.getEventType(true))
+        StatManager.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_EXPOSE, StatManager.getEventType(true))
                 .put("module_id", "120")
                 .put("page_id", "1200")
                 .put("content_type", "video_tag")  // 内容类型

@@ -258,7 +258,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     verId = String.valueOf(infoBean.getGameInfo().getVid());
                     appId = String.valueOf(infoBean.getGameInfo().getAppid());
                 }
-                StatManager.getInstance().newEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_PLAY_START, StatManager.getEventType(true))
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_PLAY_START, StatManager.getEventType(true))
                         .put("mod_id", StatCache.getInstance().getModule())
                         .put("page_id", "1200")
                         .put("scenes_session_id", sceneSessionId)
@@ -326,7 +326,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     verId = String.valueOf(infoBean.getGameInfo().getVid());
                     appId = String.valueOf(infoBean.getGameInfo().getAppid());
                 }
-                statMgr.newEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH, StatManager.getEventType(true))
+                statMgr.createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH, StatManager.getEventType(true))
                         .put("mod_id", StatCache.getInstance().getModule())
                         .put("page_id", "1200")
                         .put("scenes_session_id", sceneSessionId)
@@ -378,7 +378,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     appId = String.valueOf(infoBean.getGameInfo().getAppid());
                 }
                 StatManager statMgr = StatManager.getInstance();
-                statMgr.newEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH, StatManager.getEventType(true))
+                statMgr.createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH, StatManager.getEventType(true))
                         .put("mod_id", StatCache.getInstance().getModule())
                         .put("page_id", "1200")
                         .put("scenes_session_id", sceneSessionId)
@@ -697,7 +697,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (info.getGameInfo() != null) {
                             appId = String.valueOf(info.getGameInfo().getAppid());
                         }
-                        statMgr.newEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
+                        statMgr.createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
                                 .put("mod_id", StatCache.getInstance().getModule())
                                 .put("page_id", "1200")
                                 .put("trace_id", info.getTraceId())
@@ -813,7 +813,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // This exposure event is sent on every bind of a compilation card, not once per
                 // item.
-                StatManager.getInstance().newEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_COMPALITION_EXPOSE, StatManager.getEventType(true))
+                StatManager.getInstance().createEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_COMPALITION_EXPOSE, StatManager.getEventType(true))
                         .put("module_id", StatCache.getInstance().getModule())
                         .put("page_id", "1200")
                         .put("content_type", "video_collect")

@@ -96,7 +96,7 @@ public abstract class ImItemMessageViewGameBinding extends ViewDataBinding {
    * Setters only mark the binding dirty and request a rebind; the views change on the next binding
    * pass.
    */
-  public abstract void setHandler(@Nullable ViewClickListener handler);
+  public abstract void setListener(@Nullable ViewClickListener handler);
 
-  public abstract void setDetails(@Nullable MessageDetails details);
+  public abstract void setMessage(@Nullable MessageDetails details);
 }

@@ -157,10 +157,10 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.handler == variableId) {
-            setHandler((ViewClickListener) variable);
+            setListener((ViewClickListener) variable);
         }
         else if (BR.details == variableId) {
-            setDetails((MessageDetails) variable);
+            setMessage((MessageDetails) variable);
         }
         else {
             variableSet = false;
@@ -169,7 +169,7 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
     }
 
     @Override
-    public void setHandler(@Nullable ViewClickListener Handler) {
+    public void setListener(@Nullable ViewClickListener Handler) {
         this.mHandler = Handler;
         synchronized(this) {
             // No mask in executeBindings tests 0x1, so a new handler updates no view. Clicks read
@@ -180,7 +180,7 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         super.requestRebind();
     }
     @Override
-    public void setDetails(@Nullable MessageDetails Details) {
+    public void setMessage(@Nullable MessageDetails Details) {
         this.mDetails = Details;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -359,7 +359,7 @@ public class NotificationHelper
     {
         Logger2.info("APP_PLAY", "setAppBadgeCount: badgeCount" + badgeCount + " sCurrentTotalCount:" + totalBadgeCount);
         // The red-badge flag is updated on every call, even when the count below is unchanged.
-        BadgeSettings.setHasRedBadge(context, badgeCount > 0);
+        QuickGamePrefs.setHasRedBadge(context, badgeCount > 0);
         // Repeated equal counts are not written to the launcher again.
         if (totalBadgeCount == badgeCount)
         {

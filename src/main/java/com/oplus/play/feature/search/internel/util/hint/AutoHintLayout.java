@@ -119,7 +119,7 @@ public class AutoHintLayout extends LinearLayout {
         StatManager.getInstance().createRawEvent("1005", "101", StatManager.getEventType(true))
                 .put("page_id", StatCache.getInstance().getPage())
                 .put("module_id", StatCache.getInstance().getModule())
-                .putOptional("custom_key_word", getCurrentHint(), true)
+                .addWithOption("custom_key_word", getCurrentHint(), true)
                 .put("source_key", "0")
                 .send();
     }

@@ -187,7 +187,7 @@ public class OnlineStatusManager {
         SubscribeUserOnlineStatusReq request = new SubscribeUserOnlineStatusReq();
         request.setUidList(uids);
         // 2000 is the request sent, 2001 the reply carrying the initial status list.
-        NetworkClientUtil2.sendWebSocketRequest(2000, request,
+        NetworkClientUtil2.<ProtoUnderlyingList>sendWebSocketRequest(2000, request,
                 2001, ProtoUnderlyingList.class,
                 rsp -> onWsStatusList(rsp));
 

@@ -89,7 +89,7 @@ public class UserInfoItemView extends RelativeLayout {
         if (url == null) {
             return;
         }
-        ImageLoader.loadImage(avatar, url, R.drawable.avatar_placeholder);
+        ImageLoader.loadImageWithPlaceholder(avatar, url, R.drawable.avatar_placeholder);
     }
 
     //设置性别图标

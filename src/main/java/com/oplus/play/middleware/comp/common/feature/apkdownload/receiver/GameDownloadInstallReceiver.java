@@ -25,7 +25,7 @@ public class GameDownloadInstallReceiver extends BroadcastReceiver {
                 // null and the exception is silently swallowed.
                 if (GameDownloadManager.getInstance().getGamesDownloadCache().containsKey(pkgName)){
                     GameDownloadManager.getInstance().reportDownloadEvent(
-                            1,GameDownloadManager.getInstance().getGamesDownloadCache().get(pkgName).getGameInfo());
+                            1,GameDownloadManager.getInstance().getGamesDownloadCache().get(pkgName).getAppid());
                     //安装成功
                     GameDownloadManager.getInstance().onInstallSuccess(pkgName,true);
                 }
