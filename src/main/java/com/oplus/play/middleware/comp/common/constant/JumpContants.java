@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.constant;
 
 import android.text.TextUtils;
 
-import urlbuilder.AuthDialogUtils;
+import urlbuilder.UrlBuilder;
 import app.download.MapBuilder;
 
 import java.util.HashMap;
@@ -377,6 +377,6 @@ public class JumpContants {
         if (param != null) {
             MapBuilder.of(paramMap).addParams(param);
         }
-        return AuthDialogUtils.toUrl(paramMap);
+        return UrlBuilder.toUrl(paramMap);
     }
 }
