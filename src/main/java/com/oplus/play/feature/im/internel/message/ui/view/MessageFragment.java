@@ -54,7 +54,7 @@ import app.message.store.MessageSummaryInfo;
 import im.listener.FriendApplyCallback;
 import im.listener.FriendManager;
 
-import tl.NewFriendMessageEvent;
+import friend.NewFriendMessageEvent;
 
 import payload.BadgeInfo;
 
@@ -79,7 +79,7 @@ import redpoint.RedPointManager;
 
 import app.webcache.key.CacheEntryKey;
 
-import kn.LoginBusinessUtil;
+import com.oplus.play.middleware.comp.common.util.LoginBusinessUtil;
 import kn.TagKeys;
 
 /**
