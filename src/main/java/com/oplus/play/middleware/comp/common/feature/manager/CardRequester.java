@@ -2,15 +2,15 @@ package com.oplus.play.middleware.comp.common.feature.manager;
 
 import com.nearme.play.net.core.responsor.ResponseError;
 
-import account.AccountHelper;
+import account.AccountHelper2;
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
-import network.NetworkClient;
+import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import stream.EventStream;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 public class CardRequester {
@@ -32,7 +32,7 @@ public class CardRequester {
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder()
                 .putLong("pageId", pageId)
                 .putLong("cardId", cardId)
-                .putString("token", AccountHelper.platformToken())
+                .putString("token", AccountHelper2.platformToken())
                 .putInt("addedDesktop", addedDesktop);
 
         ResponseHandler<InstantResponse> handler = new ResponseHandler<InstantResponse>() {
@@ -55,12 +55,12 @@ public class CardRequester {
             }
         };
 
-        NetworkClient.sendGetRequest(ApiUrls.CardUrls.getCardByIdUrl(),
+        NetworkClientUtil2.sendGetRequest(ApiUrls.CardUrls.getCardByIdUrl(),
                 paramsBuilder.build(), InstantResponse.class, handler);
     }
 
-    public EventStream<InstantResponse> fetchCard(final Long pageId, final Long cardId) {
+    public Observable<InstantResponse> fetchCard(final Long pageId, final Long cardId) {
         // The request is started on the background scheduler each time the stream is subscribed.
-        return EventStream.create(d -> doRequest(pageId, cardId, d)).subscribeOn(SchedulerProvider.background());
+        return Observable.<InstantResponse>create(d -> doRequest(pageId, cardId, d)).subscribeOn(SchedulerProvider.background());
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.host.StatContext;
-import jump.IStatisticsService;
+import statistics.IStatisticsService;
 import jump.ThemeJumpHandler;
 import log.Logger2;
 
