@@ -22,8 +22,7 @@ import com.nearme.play.model.data.entity.GameShowType;
 import com.nearme.play.app.BaseApp;
 
 import banner.PageState;
-import callback.ShowTypeCallback;
-import number.NumberUtils;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 import java.util.Map;
@@ -402,7 +401,7 @@ public final class GameCardTextUtils {
      * GameCardDto and BasicsCardDto and are null for the rest.
      */
     public static void dispatchShowTypes(BaseCardDto baseCardDto,
-                                         ShowTypeCallback<Integer, Integer, Void> showTypeCallBack) {
+                                         Function2<Integer, Integer, Void> showTypeCallBack) {
         boolean supported = false;
         Integer showTypeFromModel = null;
         Integer defaultShowTypeFromModel = null;
