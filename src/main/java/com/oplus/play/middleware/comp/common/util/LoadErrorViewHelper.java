@@ -16,7 +16,7 @@ import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.oplus.anim.EffectiveAnimationView;
 import com.nearme.play.app.BaseApp;
 
-import display.DensityUtil;
+import util.DensityUtils;
 import log.Logger2;
 import com.nearme.play.R;
 import app.res.ids.ViewIds;
@@ -486,7 +486,7 @@ public class LoadErrorViewHelper {
         if (errorView.getMeasuredHeight() > 0) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) emptyStateView
                     .getLayoutParams();
-            params.topMargin = DensityUtil.dpToPx(emptyStateView.getContext(), dpTopMargin);
+            params.topMargin = DensityUtils.dpToPx(emptyStateView.getContext(), dpTopMargin);
             emptyStateView.setLayoutParams(params);
         } else {
             pendingTopMargin = dpTopMargin;

@@ -17,7 +17,7 @@ import mask.CardMaskContent;
 import app.util.JsonUtils;
 
 /**
- * Decides show flags for mask ads and keeps them in a JSON cache in BadgeSettings.
+ * Decides show flags for mask ads and keeps them in a JSON cache in QuickGamePrefs.
  */
 public class MaskHelper {
 
@@ -176,7 +176,7 @@ public class MaskHelper {
         // 根据广告contentID，本地缓存和线上合并
         List<MaskContentDto> localList = new ArrayList<>();
         List<MaskContentDto> responseList = convertToMaskList(dataList);
-        String saveDataJson = BadgeSettings.getMaskSaveData();
+        String saveDataJson = QuickGamePrefs.getMaskSaveData();
         if (!TextUtils.isEmpty(saveDataJson)) {
             localList.addAll((List<MaskContentDto>) JsonUtils.fromJsonType(saveDataJson, new TypeToken<List<MaskContentDto>>() {
             }.getType()));
@@ -238,7 +238,7 @@ public class MaskHelper {
      * 如果缓存中没有show为false的广告数据，则重置数据为空
      */
     public static void resetCacheIfAllShown() {
-        String saveDataJson = BadgeSettings.getMaskSaveData();
+        String saveDataJson = QuickGamePrefs.getMaskSaveData();
         List<MaskContentDto> saveDataList = (List<MaskContentDto>) JsonUtils.fromJsonType(saveDataJson, new TypeToken<List<MaskContentDto>>() {
         }.getType());
         boolean isAllShown = false;
@@ -252,7 +252,7 @@ public class MaskHelper {
             }
         }
         if (!isAllShown) {
-            BadgeSettings.setMaskSaveData(null);
+            QuickGamePrefs.setMaskSaveData(null);
         }
     }
 
@@ -265,7 +265,7 @@ public class MaskHelper {
         List<MaskContentDto> responseList = mergeWithCache(dataList, adsId);
         List<MaskContentDto> newList = applyShowRules(responseList);
         String newDataJson = JsonUtils.toJson(newList);
-        BadgeSettings.setMaskSaveData(newDataJson);
+        QuickGamePrefs.setMaskSaveData(newDataJson);
         return responseList;
     }
 

@@ -7,7 +7,6 @@ import com.nearme.play.app.BaseApp;
 
 import app.util.JsonUtils;
 import app.util.NetworkMonitor;
-import appinfo.ChannelReader;
 import payload.DeviceInfoPayload;
 
 import java.util.Locale;
@@ -17,7 +16,7 @@ public final class SystemInfoUtil {
 
     public static String getChannel() {
         if (TextUtils.isEmpty(channel)) {
-            channel = ChannelReader.readChannel(BaseApp.getInstance());
+            channel = BaseApp.getInstance().getChannel();
         }
         return channel;
     }
