@@ -5,11 +5,10 @@ import android.util.AttributeSet;
 
 import app.ui.ColorParser;
 
-import res.BindRealNameRequest;
-
 import theme.DarkModeHelper;
 
 import com.garberex.appcompat.couiswitch.COUISwitch;
+import com.nearme.play.R;
 import com.oplus.play.middleware.comp.common.util.RomInfo;
 
 /**
@@ -23,7 +22,7 @@ public class QgNearSwitch extends COUISwitch {
     }
 
     public QgNearSwitch(Context context, AttributeSet attrs) {
-        this(context, attrs, BindRealNameRequest.defaultSwitchStyle);
+        this(context, attrs, R.attr.switchStyle);
     }
 
     public QgNearSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
