@@ -87,18 +87,18 @@ public class FriendListViewHolder extends RecyclerView.ViewHolder implements
             case 2:
                 if (item.data instanceof FriendInfo) {
                     FriendInfo data = (FriendInfo) item.data;
-                    headerUrl = data.userAvatarUrl;
-                    userName = data.userName;
-                    genderIcon = data.userSex;
+                    headerUrl = data.avatar;
+                    userName = data.nick;
+                    genderIcon = data.gender;
                 }
                 break;
             // 好友申请
             case 3:
                 if (item.data instanceof ApplyInfo) {
                     ApplyInfo data = (ApplyInfo) item.data;
-                    headerUrl = data.nickPic;
-                    userName = data.nickName;
-                    genderIcon = data.userSex;
+                    headerUrl = data.avatar;
+                    userName = data.nick;
+                    genderIcon = data.gender;
                 }
                 break;
 
