@@ -84,7 +84,7 @@ public class TabLayout extends QgTabLayout {
 
             // A GIF is set to loop forever and started each time it is shown.
             if (drawable instanceof GifDrawable) {
-                ((GifDrawable) drawable).n(GifDrawable.LOOP_FOREVER);
+                ((GifDrawable) drawable).setLoopCount(GifDrawable.LOOP_FOREVER);
                 ((GifDrawable) drawable).start();
             }
         }

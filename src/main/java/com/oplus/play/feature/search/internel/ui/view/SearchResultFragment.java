@@ -235,7 +235,7 @@ public class SearchResultFragment extends SearchCardsFragment {
         lottieHeader.postDelayed(new Runnable() {
             @Override
             public void run() {
-                lottieHeader.o();
+                lottieHeader.playAnimation();
             }
         }, 300);
     }

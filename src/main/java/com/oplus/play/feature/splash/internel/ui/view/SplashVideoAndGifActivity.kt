@@ -419,11 +419,11 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
 
                 val gifDrawable: GifDrawable = it as GifDrawable
 
-                // A drawable that is already running is stopped before o() is called.
+                // A drawable that is already running is stopped before it restarts from the first frame.
                 gifDrawable.takeIf { it.isRunning }?.apply {
                     stop()
                 }
-                gifDrawable.o()
+                gifDrawable.startFromFirstFrame()
                 callback?.onEvent(null, reportParams)
                 splashContainer?.visibility = View.VISIBLE
                 startCountdown(entity?.splashDto)
