@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2
 import game.callback.GameInfoCallback
-import gameprovider.IGameInstallChecker
+import game.view.GameInstallChecker
 import app.instance.ServiceLocator
 import app.util.NetworkMonitor
 import app.webcache.key.CacheEntryKey
@@ -66,7 +66,7 @@ class CoinTicketDetailActivity : BaseStatActivity() {
             context,
             object : GameInfoCallback {
                 override fun onGameItemClick(info: GameInfo, position: Int) {
-                    gameProvider?.playGame(info)
+                    gameProvider?.onGameSelected(info)
                     // The voucher's configId falls back to 0 and the previous module and page ids
                     // fall back to empty strings when absent.
                     StatReporter.reportVideoFullscreenOpen(
@@ -79,7 +79,7 @@ class CoinTicketDetailActivity : BaseStatActivity() {
         )
     }
     private val dataItems = arrayListOf<CoinItem>()
-    var gameProvider: IGameInstallChecker = ServiceLocator.getInstance(IGameInstallChecker::class.java)
+    var gameProvider: GameInstallChecker = ServiceLocator.getInstance(GameInstallChecker::class.java)
         private set
 
     override fun onCreateStatPageInfo(): CacheEntryKey {
@@ -97,7 +97,7 @@ class CoinTicketDetailActivity : BaseStatActivity() {
         setContentView(rootView)
         SystemBarUtil.applyAppBarPadding(this)
         setBackBtn()
-        ticketRepository.setExtra(preModuleId, prePageId)
+        ticketRepository.setStatInfo(preModuleId, prePageId)
         title = getString(R.string.coin_play_title)
         listView.setLayoutManager(LinearLayoutManager(context))
         listView.setAdapter(playGameAdapter)

@@ -163,8 +163,8 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
 
         // The container background uses a 20 dp corner radius.
         splashContainer?.background =
-            SplashUtils.createRoundedStateDrawable(DisplayUtils.dpToPxByResources(this.context.resources, 20f))
-        ActivityTracker.unregisterActivity(ActivityTracker.getMainActivity())
+            SplashUtils.createRoundedStateDrawable(DisplayUtils.dpToPxByResources(this.context.resources, 20f).toFloat())
+        ActivityTracker.unregisterMainActivity(ActivityTracker.getMainActivity())
     }
 
     /**
@@ -172,7 +172,7 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
      */
     private fun startCountdown(entity: SplashDataEntity?) {
         // With no entity or no showTime, the countdown lasts 3000 ms.
-        val finishTime = entity?.showTime ?: 3000L
+        val finishTime = entity?.showTime?.toLong() ?: 3000L
         handler = Handler { msg ->
             if (msg.what == countdownMessage) {
                 // Ticks arriving after autoJumpEnabled turns false are dropped, so the countdown
@@ -194,17 +194,17 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
     override fun onResume() {
         super.onResume()
         Logger2.log(TAG, "onResume")
-        val entity = splash.SplashManager.instance.getCurrentSplash()
+        val entity = splash.SplashManager.getInstance().getCurrentSplash()
 
         entity?.let {
             val splashDto = it.splashDto
             splashDto?.let { splashDataEntity ->
                 when (splashDataEntity.showType) {
                     "media" -> {
-                        playVideo(entity, splash.SplashManager.instance.getLaunchCallback())
+                        playVideo(entity, splash.SplashManager.getInstance().getLaunchCallback())
                     }
                     "gif" -> {
-                        showGif(entity, splash.SplashManager.instance.getLaunchCallback())
+                        showGif(entity, splash.SplashManager.getInstance().getLaunchCallback())
                     }
                     else -> {
                     }
@@ -322,22 +322,22 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
             // 3 gives 1 and 16 gives 4. A missing entity is recorded as contentId 0.
             when (jumpType) {
                 5 -> {
-                    splash.SplashManager.instance.updateSplash(entity?.contentId ?: 0L, 2)
+                    splash.SplashManager.getInstance().updateSplash(entity?.contentId ?: 0L, 2)
                     // The countdown or timeout opens the target activity without an oapsurl.
                     jumpUrl = null
                 }
                 4 -> {
-                    splash.SplashManager.instance.updateSplash(entity?.contentId ?: 0L, 3)
+                    splash.SplashManager.getInstance().updateSplash(entity?.contentId ?: 0L, 3)
                     // A tap on the splash area is reported with the "button" tag and also drops
                     // the jump URL. Every other type keeps "picture".
                     exposureTag = "button"
                     jumpUrl = null
                 }
                 3 -> {
-                    splash.SplashManager.instance.updateSplash(entity?.contentId ?: 0L, 1)
+                    splash.SplashManager.getInstance().updateSplash(entity?.contentId ?: 0L, 1)
                 }
                 16 -> {
-                    splash.SplashManager.instance.updateSplash(entity?.contentId ?: 0L, 4)
+                    splash.SplashManager.getInstance().updateSplash(entity?.contentId ?: 0L, 4)
                 }
             }
 
@@ -409,7 +409,7 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
                     true
                 )
 
-            reportParams = SplashStat.generateShowExposureReportParam(entity, startTime)
+            reportParams = SplashStat.generateShowExposureReportParam(entity!!, startTime)
 
             drawable?.let {
                 maskView?.visibility = View.GONE

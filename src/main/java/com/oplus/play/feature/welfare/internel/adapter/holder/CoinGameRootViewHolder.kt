@@ -8,7 +8,7 @@ import com.oplus.play.feature.welfare.internel.adapter.CoinGameAdapter
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2
 import com.oplus.play.standalone.uiwidget.QgTextView
-import entity.CoinEntity
+import coin.CoinEntity
 import game.callback.GameInfoCallback
 import util.DensityUtils
 import com.nearme.play.R.layout as LayoutIds
@@ -44,7 +44,7 @@ class CoinGameRootViewHolder(topContext: Context, parent: ViewGroup, viewType: I
         }
         // The span count here must match the layout manager's 4, or the last-row detection in the
         // decoration is off.
-        gameList.addItemDecoration(SpacesItemDecoration(4, DensityUtils.dp(16)))
+        gameList.addItemDecoration(SpacesItemDecoration(4, DensityUtils.dpToPx(16f)))
         gameList.adapter = adapter
     }
 

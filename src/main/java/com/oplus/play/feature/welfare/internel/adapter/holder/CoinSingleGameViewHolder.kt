@@ -9,7 +9,7 @@ import com.nearme.play.card.impl.view.ProgressGameIcon
 import com.nearme.play.model.data.entity.GameInfo
 import com.oplus.play.middleware.comp.common.base.holder.BaseViewHolder
 import com.oplus.play.standalone.uiwidget.QgTextView
-import entity.CoinEntity
+import coin.CoinEntity
 import game.callback.GameInfoCallback
 import app.render.ViewHelper
 import com.nearme.play.R.layout as LayoutIds

@@ -31,7 +31,7 @@ abstract class BaseViewPagerActivity : BaseStatActivity() {
     var currentTabPosition: Int = 0
     var redNumTotal = 0
 
-    companion object
+    companion object {}
 
     /**
      * Tabs are linked to the pager before subclass setup. Intent tabs are applied after onPreInit,

@@ -16,7 +16,6 @@ import im.message.MessageBoxItem
 import messagestat.StatReporter
 import app.stat2.StatCache
 import app.stat2.StatPositionData
-import stat.encodeFull
 
 class MessageBoxAdapter(private val context: Context, private val listener: Task?) : BaseRecyclerAdapter() {
 
@@ -28,7 +27,7 @@ class MessageBoxAdapter(private val context: Context, private val listener: Task
 
     private val exposedItems = mutableListOf<MessageBoxItem>()
 
-    companion object
+    companion object {}
 
     override fun getDataCount(): Int {
         return if (dataList.isEmpty()) {
@@ -141,10 +140,10 @@ class MessageBoxAdapter(private val context: Context, private val listener: Task
                             // reported with scene "4".
                             StatPositionData().apply {
                                 setSceneId("$index")
-                                encryptedIdRaw = traceId
+                                setEncryptedIdRaw(traceId)
                                 odsId = entity.odsId
                                 dataId = "9"
-                                cardId = entity.msgId?.toString()
+                                setCardId(entity.msgId?.toString())
                             }.run {
                                 msgCardExposures.add(this)
                             }
@@ -197,14 +196,14 @@ class MessageBoxAdapter(private val context: Context, private val listener: Task
         // Batches go out only when not empty, so a range of already-exposed items sends no batch
         // reports.
         if (msgCardExposures.isNotEmpty()) {
-            StatReporter.reportBannerExpose(msgCardExposures.encodeFull())
+            StatReporter.reportBannerExpose(app.stat2.StatReporter.encodeFull(msgCardExposures))
         }
         if (gameTopicExposures.isNotEmpty()) {
             // Topic-card games are reported under module "3" and ticket-card games under "2".
-            StatReporter.reportAppExposeWithModule(gameTopicExposures.encodeFull(), "3")
+            StatReporter.reportAppExposeWithModule(app.stat2.StatReporter.encodeFull(gameTopicExposures), "3")
         }
         if (gameTicketExposures.isNotEmpty()) {
-            StatReporter.reportAppExposeWithModule(gameTicketExposures.encodeFull(), "2")
+            StatReporter.reportAppExposeWithModule(app.stat2.StatReporter.encodeFull(gameTicketExposures), "2")
         }
     }
 }

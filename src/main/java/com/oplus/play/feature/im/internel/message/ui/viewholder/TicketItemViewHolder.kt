@@ -31,11 +31,10 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.ClickReporter
 import com.oplus.play.standalone.uiwidget.QgButton
 import com.oplus.play.standalone.uiwidget.QgTextView
-import datetime.DateTimeUtils
+import app.im.ui.MessageBindings
 import util.DensityUtils
 import game.view.GameInstallChecker
 import app.friend.listener.ResultCallback
-import app.friend.listener.Runnable
 import app.friend.listener.Task
 import app.instance.ServiceLocator
 import im.message.MessageBoxItem
@@ -253,7 +252,7 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
         }
         // An expire time that fails to parse becomes 0, so the expiry line then shows the epoch
         // date and not the real date.
-        val effectTime = parseExpireTime(kebiVoucher.expireTime)
+        val effectTime = parseExpireTime(kebiVoucher.expireTime ?: "")
         val simpleDateFormat = SimpleDateFormat("yyyy/M/dd")
         ticketExpireTime.text = context.getString(StringRes2.ke_coin_expire_time, simpleDateFormat.format(effectTime))
 
@@ -298,7 +297,7 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
                             val gameInfo = GameInfoConverter.toGameInfo(null, null, bean.gameList[0], null)
                             StatReporter.reportGameClick(channelId, bean.msgId, kebiVoucher.configId, (GameInfoConverter.toGameInfo(null, null, bean.gameList[0], null)), ((traceId)))
                             val gameInstallChecker = ServiceLocator.getInstance(GameInstallChecker::class.java)
-                            gameInstallChecker.startGame(ActivityTracker.getCurrentActivity(), gameInfo)
+                            gameInstallChecker.launchGame(ActivityTracker.getCurrentActivity(), gameInfo)
                         }
                     } else {
                         reportCurrencyCheck(bean.msgId.toLong(), kebiVoucher)
@@ -441,7 +440,7 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
     }
 
     private fun reportCurrencyCheck(msgId:Long,dto: KebiVoucherEntity){
-        AppBusinessFacade.accountService?.showKebiVoucher(context, dto)
+        AppBusinessFacade.getAccountService()?.showKebiVoucher(context, dto)
         StatReporter.reportChinaResClick(channelId, msgId, dto.configId, "currency_vou_check")
     }
 
@@ -458,7 +457,7 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
         // The cast requires bannerTitle's parent to be a RelativeLayout. A read item has no red
         // dot, so its title moves 16px... rather 16dp, against 8dp while unread.
         val layoutParams: RelativeLayout.LayoutParams = bannerTitle.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.leftMargin = if (messageItem?.isRead == true)  DensityUtils.toPx(16) else DensityUtils.toPx(8)
+        layoutParams.leftMargin = if (messageItem?.isRead == true)  DensityUtils.dpToPx(16f) else DensityUtils.dpToPx(8f)
     }
     fun bind(
         messageDto: MessageBoxItem,
@@ -494,10 +493,10 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
 
         // The time header shows only when the message time and currentTime are more than a minute
         // apart.
-        val isTimeShow = DateTimeUtils.isGapOverMinute(message.timestamp.toLong(), currentTime)
+        val isTimeShow = MessageBindings.isGapOverMinute(message.timestamp.toLong(), currentTime)
         timeText.visibility = if (isTimeShow) View.VISIBLE else View.GONE
         if (isTimeShow) {
-            timeText.text = DateTimeUtils.formatMonthDayTime(Date(message.timestamp.toLong()))
+            timeText.text = MessageBindings.formatMonthDayTime(Date(message.timestamp.toLong()))
         }
 
         // The game strip is shown only when the message carries at least as many games as there
@@ -521,14 +520,14 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
             }
         } else {
             bottomGameLayout.visibility = View.GONE
-            bannerBg.setCornerRadius(DisplayUtils.dpToPxByResources(context.resources,16f))
+            bannerBg.setCornerRadius(DisplayUtils.dpToPxByResources(context.resources,16f).toFloat())
         }
 
         val exposureList = ArrayList<StatPositionData>()
 
         // exposureList is built empty just above, so this report is never sent.
         if (exposureList.isNotEmpty()) {
-            StatReporter.reportAppExpose(channelId, stat.StatReporter.encodeFull(exposureList))
+            StatReporter.reportAppExpose(channelId, app.stat2.StatReporter.encodeFull(exposureList))
         }
 
         topView.setOnClickListener { view ->
