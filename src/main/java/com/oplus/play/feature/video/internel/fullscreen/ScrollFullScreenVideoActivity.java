@@ -39,6 +39,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
     View decorView;
     private boolean isFromCard = false;
     private boolean transitionDone = false;
+    private CacheEntryKey mStatPageInfo;
 
     public ScrollFullScreenVideoActivity() {
     }

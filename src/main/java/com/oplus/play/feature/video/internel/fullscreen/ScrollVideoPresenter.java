@@ -20,7 +20,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 import game.video.QgVideoListResult;
 
-import app.net.request.RequestCallback;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -127,9 +127,9 @@ public class ScrollVideoPresenter extends FullScreenVideoPresenter {
         // 缓存下一条或当前播放的视频信息
         if (adapter != null) {
             // 添加视频上下滑或未曝光缓存机制
-            QgVideoInfo nextVideoInfo = adapter.getVideoInfo(titleSmallSize + 1);
+            QgVideoInfo nextVideoInfo = adapter.getVideoInfo(maxPlayedPosition + 1);
             if (nextVideoInfo == null) {
-                nextVideoInfo = adapter.getVideoInfo(titleSmallSize);
+                nextVideoInfo = adapter.getVideoInfo(maxPlayedPosition);
             }
             if (nextVideoInfo != null) {
                 Logger2.d(TAG, "cache video=" + nextVideoInfo.getGameInfo().getDisplayName());
@@ -152,7 +152,7 @@ public class ScrollVideoPresenter extends FullScreenVideoPresenter {
         }
         // The same callback is passed for both callback slots, so either one goes through
         // handleDataResult.
-        RequestCallback<Boolean, QgVideoListResult, Unit> callback = (success, data) -> handleDataResult(pageIndex, success, data);
+        Function2<Boolean, QgVideoListResult, Unit> callback = (success, data) -> handleDataResult(pageIndex, success, data);
         videoDataMgr.requestDataList(pageIndex, callback, callback);
     }
 

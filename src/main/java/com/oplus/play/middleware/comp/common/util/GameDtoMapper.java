@@ -409,8 +409,8 @@ public class GameDtoMapper {
         // discarded.
         IntegerRange integerRange = new IntegerRange();
         if (cardGameDto.getUserGaming() != null) {
-            integerRange.setGamingDuration(cardGameDto.getUserGaming().getGamingDuration());
-            integerRange.setSessionCount(cardGameDto.getUserGaming().getSessionCount());
+            integerRange.setHigh(cardGameDto.getUserGaming().getGamingDuration());
+            integerRange.setLow(cardGameDto.getUserGaming().getSessionCount());
             gameInfo.setUserGaming(integerRange);
         }
         if (cardGameDto.getDownloadNum() != null) {
