@@ -98,8 +98,8 @@ public class VideoZoneFragment extends BaseQgFragment implements BottomNavigatio
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        if (contentFragment instanceof OnNavigationItemSelectedListener) {
-            ((OnNavigationItemSelectedListener) contentFragment).onNavigationItemSelected(item);
+        if (contentFragment instanceof BottomNavigationView.OnNavigationItemSelectedListener) {
+            ((BottomNavigationView.OnNavigationItemSelectedListener) contentFragment).onNavigationItemSelected(item);
         }
         return true;
     }
