@@ -7,7 +7,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 
 object WidgetStats {
     @JvmStatic
-    fun reportWidgetClick() {
+    fun reportForumOpen() {
         // page_id here comes from StatCache's module, not from the current tab's page id as in
         // reportWidgetEvent.
         StatManager.getInstance()
