@@ -55,7 +55,7 @@ public class TransferUtil {
      * 跳转到主页面
      */
     public static void openMain(Context context) {
-        App.getInstance2().getServiceHelper().openMain(context);
+        App.getInstance2().getServiceHelper().openMessageCenter(context);
     }
 
     /**
@@ -65,7 +65,7 @@ public class TransferUtil {
      * @param tag 数据源，可null
      */
     public static void openGameWithTag(Context context, final String id, OnlineStatusEnum onlineStatusEnum, String tag) {
-        App.getInstance2().getServiceHelper().openGameWithTag(context, id, onlineStatusEnum, tag);
+        App.getInstance2().getServiceHelper().openChatWithStatus(context, id, onlineStatusEnum, tag);
     }
 
     /**
@@ -81,7 +81,7 @@ public class TransferUtil {
 
 
     public static void openWithLaunchData(Context context, HashMap<String, Object> launchData) {
-        App.getInstance2().getServiceHelper().openWithLaunchData(context, launchData);
+        App.getInstance2().getServiceHelper().openFromParams(context, launchData);
     }
 
     /**
@@ -147,7 +147,7 @@ public class TransferUtil {
      * @param id 游戏id
      */
     public static void openGameDetail(Context context, String id, String defaultName) {
-        App.getInstance2().getServiceHelper().openGameDetail(context, id, 0, defaultName);
+        App.getInstance2().getServiceHelper().openGameRoomWithCampaign(context, id, 0, defaultName);
     }
 
     /**
@@ -156,7 +156,7 @@ public class TransferUtil {
      * @param id 游戏id
      */
     public static void openGameDetailWithView(Context context, String id, String defaultName, View view) {
-        App.getInstance2().getServiceHelper().openGameDetailWithView(context, id, 0, defaultName, view);
+        App.getInstance2().getServiceHelper().openGameWithTransition(context, id, 0, defaultName, view);
     }
 
     /**
@@ -167,7 +167,7 @@ public class TransferUtil {
      * @param tag         数据源
      */
     public static void openGameDetailWithTitle(Context context, String id, String defaultName, String tag) {
-        App.getInstance2().getServiceHelper().openGameDetailWithTitle(context, id, defaultName, tag);
+        App.getInstance2().getServiceHelper().openGameDetail(context, id, defaultName, tag);
     }
 
     /**
@@ -179,7 +179,7 @@ public class TransferUtil {
 
 
     public static void openGameWithCount(Context context, long id, String defaultName, boolean isPlayGame) {
-        App.getInstance2().getServiceHelper().openGameWithCount(context, id, defaultName, isPlayGame);
+        App.getInstance2().getServiceHelper().openUserProfile(context, id, defaultName, isPlayGame);
     }
 
     /**
@@ -190,74 +190,74 @@ public class TransferUtil {
      * @param activityTag 数据源
      */
     public static void openGameAction(Context context, String id, String defaultName, String activityTag) {
-        App.getInstance2().getServiceHelper().openGameAction(context, id, defaultName, activityTag);
+        App.getInstance2().getServiceHelper().openGameShare(context, id, defaultName, activityTag);
     }
 
     public static void openGameDetailWithStatus(Context context, String url, String title, String id, String status, long jumpPosition, OnlineStatusEnum isOnline, boolean isPlayGame, int jumpScene, int contentType) {
-        App.getInstance2().getServiceHelper().openGameDetailWithStatus(context, url, title, id, status, jumpPosition, isOnline, isPlayGame, jumpScene, contentType);
+        App.getInstance2().getServiceHelper().openGameRoomDetail(context, url, title, id, status, jumpPosition, isOnline, isPlayGame, jumpScene, contentType);
     }
 
     public static void openGameInfo(Context context, String id, String defaultName, String activityTag) {
-        App.getInstance2().getServiceHelper().openGameInfo(context, id, defaultName, activityTag);
+        App.getInstance2().getServiceHelper().openGameCategory(context, id, defaultName, activityTag);
     }
 
     /**
      * 打开下载管理页
      */
     public static void openDownloadManager(Context context) {
-        App.getInstance2().getServiceHelper().openDownloadManager(context);
+        App.getInstance2().getServiceHelper().openTaskCenter(context);
     }
 
     public static void openMyGames(Context context) {
-        App.getInstance2().getServiceHelper().openMyGames(context);
+        App.getInstance2().getServiceHelper().openGameList(context);
     }
 
 
     public static void openRecommend(Context context) {
-        App.getInstance2().getServiceHelper().openRecommend(context);
+        App.getInstance2().getServiceHelper().openDownloadList(context);
     }
 
     public static void openMine(Context context) {
-        App.getInstance2().getServiceHelper().openMine(context);
+        App.getInstance2().getServiceHelper().openCloudGame(context);
     }
 
     private static void openHome(Context context) {
-        App.getInstance2().getServiceHelper().openHome(context);
+        App.getInstance2().getServiceHelper().openGameMall(context);
     }
 
     public static Intent buildHomeIntent(Context context) {
-        return App.getInstance2().getServiceHelper().buildHomeIntent(context);
+        return App.getInstance2().getServiceHelper().buildSettingsIntent(context);
     }
 
     public static void openTab(Context context, int index) {
-        App.getInstance2().getServiceHelper().openTab(context, index);
+        App.getInstance2().getServiceHelper().openTabPage(context, index);
     }
 
     public static Intent buildSearchIntent(Context context) {
-        return App.getInstance2().getServiceHelper().buildSearchIntent(context);
+        return App.getInstance2().getServiceHelper().buildLoginIntent(context);
     }
 
     public static void openSearch(Context context) {
-        App.getInstance2().getServiceHelper().openSearch(context);
+        App.getInstance2().getServiceHelper().openProfile(context);
     }
 
     /**
-     * launchData is ignored; this always opens the search info page with null.
+     * launchData is ignored; this always opens the search page with no hot word.
      */
     public static void openAccount(Context context, HashMap<String, Object> launchData) {
-        SearchInfo.open(context, null);
+        SearchInfo.startSearch(context, null);
     }
 
     public static void openSettings(Context context) {
-        App.getInstance2().getServiceHelper().openSettings(context);
+        App.getInstance2().getServiceHelper().openGameCenter(context);
     }
 
     public static void openCategory(Context context) {
-        App.getInstance2().getServiceHelper().openCategory(context);
+        App.getInstance2().getServiceHelper().openHistoryPage(context);
     }
 
     public static void openCategoryWithCode(Context context, final int code, String activityTag, int discountActivityFlag) {
-        App.getInstance2().getServiceHelper().openCategoryWithCode(context, code, activityTag, discountActivityFlag);
+        App.getInstance2().getServiceHelper().openPayResult(context, code, activityTag, discountActivityFlag);
     }
 
     public static void openCardList(Context context, HashMap<String, Object> launchData) {
@@ -288,8 +288,8 @@ public class TransferUtil {
     public static void openMenuGameList(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, MenuGameListActivity.class);
-        intent.putExtra("type", QuickGamePrefs.getMenuListType(context));
-        intent.putExtra("id", QuickGamePrefs.getMenuListId());
+        intent.putExtra("type", QuickGamePrefs.getGameMenuRequestType(context));
+        intent.putExtra("id", QuickGamePrefs.getGameMenuRequestCardListId());
         context.startActivity(intent);
     }
 
@@ -397,19 +397,19 @@ public class TransferUtil {
     }
 
     public static void openGameFromPush(Context context, String id, String defaultName, String activityTag) {
-        App.getInstance2().getServiceHelper().openGameFromPush(context, id, defaultName, activityTag);
+        App.getInstance2().getServiceHelper().openActivityPage(context, id, defaultName, activityTag);
     }
 
     public static void openHelpCenter(Context context) {
-        App.getInstance2().getServiceHelper().openHelpCenter(context);
+        App.getInstance2().getServiceHelper().openFeedback(context);
     }
 
     public static void openUrlPage(Context context, String url) {
-        App.getInstance2().getServiceHelper().openUrlPage(context, url);
+        App.getInstance2().getServiceHelper().openAccountPage(context, url);
     }
 
     public static void openGameCenter(Context context, final String id, String defaultName, String activityTag) {
-        App.getInstance2().getServiceHelper().openGameCenter(context, id, defaultName, activityTag);
+        App.getInstance2().getServiceHelper().openGameDetailWithTrace(context, id, defaultName, activityTag);
     }
 
     public static void openUri(Context context, String url) {
@@ -455,15 +455,15 @@ public class TransferUtil {
     }
 
     public static void openPageWithTitle(Context context, String url, String name) {
-        App.getInstance2().getServiceHelper().openPageWithTitle(context, url, name);
+        App.getInstance2().getServiceHelper().openTopicPage(context, url, name);
     }
 
     public static void openGameCollection(Context context) {
-        App.getInstance2().getServiceHelper().openGameCollection(context);
+        App.getInstance2().getServiceHelper().openFriendList(context);
     }
 
     public static void openGameCollectionWithParams(Context context, String defaultName, String url, String activityTag) {
-        App.getInstance2().getServiceHelper().openGameCollectionWithParams(context, defaultName, url, activityTag);
+        App.getInstance2().getServiceHelper().openGameRoom(context, defaultName, url, activityTag);
     }
 
     /**
@@ -504,7 +504,7 @@ public class TransferUtil {
     }
 
     public static void openNewsCenter(Context context) {
-        App.getInstance2().getServiceHelper().openNewsCenter(context);
+        App.getInstance2().getServiceHelper().openRecentGames(context);
     }
 
     public static void setLaunchExtras(Bundle launchExtras) {
@@ -536,44 +536,44 @@ public class TransferUtil {
     }
 
     public static void openWebPage(Context context, String jumpId) {
-        App.getInstance2().getServiceHelper().openWebPage(context, jumpId);
+        App.getInstance2().getServiceHelper().openVideoDetail(context, jumpId);
     }
     public static void openGameById(Context context, Long appId) {
-        App.getInstance2().getServiceHelper().openGameById(context, appId);
+        App.getInstance2().getServiceHelper().openOrderDetail(context, appId);
     }
     public static void openRecordHome(Context context) {
-        App.getInstance2().getServiceHelper().openRecordHome(context);
+        App.getInstance2().getServiceHelper().openRankPage(context);
     }
     public static void openNotification(Context context) {
-        App.getInstance2().getServiceHelper().openNotification(context);
+        App.getInstance2().getServiceHelper().openWelcomePage(context);
     }
     public static void openFeedback(Context context,String url) {
-        App.getInstance2().getServiceHelper().openFeedback(context,url);
+        App.getInstance2().getServiceHelper().openWebPage(context,url);
     }
     public static void openRanking(Context context) {
-        App.getInstance2().getServiceHelper().openRanking(context);
+        App.getInstance2().getServiceHelper().openLoginPage(context);
     }
     public static void openGameSearchResult(Context context) {
-        App.getInstance2().getServiceHelper().openGameSearchResult(context);
+        App.getInstance2().getServiceHelper().openGuidePage(context);
 
     }
     public static void openHomeWithBundle(Context context, Bundle bundle) {
-        App.getInstance2().getServiceHelper().openHomeWithBundle(context, bundle);
+        App.getInstance2().getServiceHelper().openBundlePage(context, bundle);
     }
 
     public static void openGameWithFlag(Context context, boolean justShow) {
-        App.getInstance2().getServiceHelper().openGameWithFlag(context, justShow);
+        App.getInstance2().getServiceHelper().openSettingsPage(context, justShow);
     }
     public static void openHomeDefault(Context context) {
         openHomeWithBundle(context, null);
     }
 
     public static void openPageWithBundle(Context context, Bundle bundle) {
-        App.getInstance2().getServiceHelper().openPageWithBundle(context, bundle);
+        App.getInstance2().getServiceHelper().openPlayerWithBundle(context, bundle);
     }
 
     public static void openGameCardView(Context context,VideoDto2 videoDto,View view,View viewBg,int view_h,int view_w){
-        App.getInstance2().getServiceHelper().openGameCardView(context,videoDto,view,viewBg,view_h,view_w);
+        App.getInstance2().getServiceHelper().openGameShareTransition(context,videoDto,view,viewBg,view_h,view_w);
     }
 
 }
