@@ -28,7 +28,7 @@ object BannerStatReporter {
             else -> ""
         }
         StatManager.getInstance()
-            .createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventTypeV3(true))
+            .createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
             .put("mod_id", StatCache.getInstance().module)
             .put("page_id", StatCache.getInstance().page)
             .put("cont_type", "text_banner")
@@ -41,7 +41,7 @@ object BannerStatReporter {
 
     fun reportAddGuidanceExpose() {
         StatManager.getInstance()
-            .createTypedEvent(StatEvent.CHINA_RES_EXPOSE, StatManager.getEventTypeV3(true))
+            .createTypedEvent(StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
             .put("mod_id", StatCache.getInstance().module)
             .put("page_id", StatCache.getInstance().page)
             .put("cont_type", "text_banner")
@@ -60,7 +60,7 @@ object BannerStatReporter {
             else -> ""
         }
         StatManager.getInstance()
-            .createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventTypeV3(true))
+            .createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
             .put("mod_id", "40")
             .put("page_id", "401")
             .put("cont_type", "text_banner")
@@ -73,7 +73,7 @@ object BannerStatReporter {
 
     fun reportInnerAddExpose() {
         StatManager.getInstance()
-            .createTypedEvent(StatEvent.CHINA_RES_EXPOSE, StatManager.getEventTypeV3(true))
+            .createTypedEvent(StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
             .put("mod_id", "40")
             .put("page_id", "401")
             .put("cont_type", "text_banner")

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.widget.RemoteViews
 import com.heytap.instant.game.web.proto.popup.PopupStrategyReq
 import com.heytap.instant.game.web.proto.popup.strategy.AddShortcutBannerStrategyRsp
+import com.nearme.play.R
 import com.nearme.play.app.App
 import com.nearme.play.card.impl.util.IRecentPlayAppWidgetBannerMgr
 import com.nearme.play.module.appwidget.RecentPlayAppWidget
@@ -43,7 +44,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
     private var strategyPlayTimes: Int? = null
         get() {
             if (null == field) {
-                field = QuickGamePrefs.getRecentPlayAppWidgetBannerStrategyGamePlayTimes(App.getInstance())
+                field = QuickGamePrefs.getRecentPlayAppWidgetBannerStrategyGamePlayTimes()
             }
             return field
         }
@@ -58,7 +59,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
     private var strategyGameTime: Int? = null
         get() {
             if (null == field) {
-                field = QuickGamePrefs.getRecentPlayAppWidgetBannerStrategyGameTime(App.getInstance())
+                field = QuickGamePrefs.getRecentPlayAppWidgetBannerStrategyGameTime()
             }
             return field
         }
@@ -93,7 +94,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
     private var addBtnClickTime: Long = -1
         get() {
             if (field == (-1).toLong()) {
-                field = QuickGamePrefs.getRecentPlayAppWidgetBannerTodayClickBtnTime(App.getInstance())
+                field = QuickGamePrefs.getRecentPlayAppWidgetBannerTodayClickBtnTime()
             }
             return field
         }
@@ -106,7 +107,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
         get() {
             if (field == (-1).toLong()) {
                 field =
-                    QuickGamePrefs.getRecentPlayAppWidgetBannerTodayClickCloseBtnTime(App.getInstance())
+                    QuickGamePrefs.getRecentPlayAppWidgetBannerTodayClickCloseBtnTime()
             }
             return field
         }
@@ -171,7 +172,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
                 idata.putBoolean("SKIP_CONFIRM", true)
                 val pendingIntent = PendingIntent.getBroadcast(
                     context, 0, pinIntent,
-                    PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntentFlags.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)
                 )
                 // The pin is only attempted when the delegate is not ready. A successful request
                 // returns early, and the result is reported later by the callback.

@@ -22,8 +22,9 @@ import com.nearme.play.module.appwidget.AppWidgetStat
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider
 import com.oplus.play.standalone.uiwidget.QgShadowCardView
 import com.oplus.play.standalone.uiwidget.QgTextView
+import com.nearme.play.R
 import com.nearme.play.window.QgAlertDialog
-import com.platform.usercenter.BaseApp
+import com.nearme.play.app.BaseApp
 
 class RecentPlayDialog(
     private var pageId: String,
@@ -57,7 +58,7 @@ class RecentPlayDialog(
             dialog?.let {
                 if (it.isShowing) {
                     PreferenceProvider.getDefaultPreference()
-                        .putBoolean("recent_play_game_click", false)
+                        .put("recent_play_game_click", false)
                     it.dismiss()
                 }
             }
@@ -71,11 +72,11 @@ class RecentPlayDialog(
         if (z && gameDto.gameInfo.resourceType == 4) {
             textView.setCompoundDrawablePadding(
                 DisplayUtils.dpToPxByResources(
-                    BaseApp.mContext.resources, 2f
+                    BaseApp.getInstance().resources, 2f
                 )
             )
             textView.setCompoundDrawablesWithIntrinsicBounds(
-                BaseApp.mContext.resources.getDrawable(R.drawable.gc_global_download_normal_icon),
+                BaseApp.getInstance().resources.getDrawable(R.drawable.gc_global_download_normal_icon),
                 null,
                 null,
                 null
@@ -94,7 +95,7 @@ class RecentPlayDialog(
             return
         }
 
-        AppWidgetStat.instance.reportAddExpose(pageId)
+        AppWidgetStat.reportAddExpose(pageId)
 
 
         proxy.show()
@@ -102,7 +103,7 @@ class RecentPlayDialog(
         // affect the stored timestamp.
         if (!autoLaunch) {
             PreferenceProvider.getDefaultPreference()
-                .putLong("recent_play_last_time", System.currentTimeMillis())
+                .put("recent_play_last_time", System.currentTimeMillis())
         }
     }
 
@@ -200,7 +201,7 @@ class RecentPlayDialog(
                 context,
                 title,
                 null,
-                positiveButton = AlertDialogFactory.ButtonSpec(
+                extraSpec = AlertDialogFactory.ButtonSpec(
                     context.resources.getString(R.string.recent_play_dialog_positive),
                     { _, _ ->
                         RecentPlayWidgetManager.getInstance().requestPinAppWidget(
@@ -210,18 +211,17 @@ class RecentPlayDialog(
                         // Set before the dismiss, so the flag reflects the tap even if the dialog
                         // was no longer showing.
                         hasClickedRecent = true
-                        AppWidgetStat.instance.reportAddClick(pageId, true, false)
+                        AppWidgetStat.reportAddClick(pageId, true, false)
                         dismissDialog(
                             context,
                             dialog
                         )
-                    },
-                    isPrimary = true
+                    }
                 ),
-                negativeButton = AlertDialogFactory.ButtonSpec(
+                negativeSpec = AlertDialogFactory.ButtonSpec(
                     context.resources.getString(R.string.recent_play_dialog_negative),
                     { _, _ ->
-                        AppWidgetStat.instance.reportAddClick(pageId, false, false)
+                        AppWidgetStat.reportAddClick(pageId, false, false)
                         // Only rejections of a manually opened dialog add to the reject count;
                         // automatic launches are not counted.
                         if (!autoLaunch) {
@@ -249,7 +249,7 @@ class RecentPlayDialog(
             cardView = dialog!!.window!!.findViewById(com.nearme.stat.R.id.parentPanel)
         }
         cardView?.background =
-            BaseApp.mContext.getDrawable(R.drawable.global_dialog_widget_layout_bg_with_alpha)
+            BaseApp.getInstance().getDrawable(R.drawable.global_dialog_widget_layout_bg_with_alpha)
     }
 
 }

@@ -89,7 +89,7 @@ public class RecentPlayWidgetManager {
             // reported as a failed add.
             if (!appWidgets) {
                 Logger2.debug("recent_play_app_widget", "加桌失败场景上报");
-                AppWidgetStat.instance.reportAddFail(getExperimentId());
+                AppWidgetStat.INSTANCE.reportAddFail(getExperimentId());
             }
         }
     }
@@ -277,7 +277,7 @@ public class RecentPlayWidgetManager {
             IPreference preference = PreferenceProvider.getDefaultPreference();
             preference.put("recent_play_game_click", false);
             if (showCustomAddDialog) {
-                AppWidgetStat.instance.reportAddExpose(experimentId);
+                AppWidgetStat.INSTANCE.reportAddExpose(experimentId);
                 if (!isManual) {
                     // Only automatic exposures reset the interval timer, so a manual request does
                     // not delay the next automatic prompt.
