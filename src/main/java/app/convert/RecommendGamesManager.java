@@ -106,7 +106,7 @@ public class RecommendGamesManager {
     private static void onRecommendExpandChanged(CardListController presenter, boolean expand) {
         if(expand){
             // 关闭监听假融合样式下的曝光
-            presenter.getExposeHelper().setEnabled(false);
+            presenter.getExposeHelper().setVisible(false);
         }
     }
 
