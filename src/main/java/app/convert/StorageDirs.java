@@ -13,11 +13,11 @@ public class StorageDirs {
      * scanner.
      */
     public static void prepareCacheDirs() {
-        CacheDirectory.createDirs(AppPaths.ROOT_DIR);
-        CacheDirectory.createDirs(AppPaths.CACHE_DIR);
+        CacheDirectory.createDir(AppPaths.ROOT_DIR);
+        CacheDirectory.createDir(AppPaths.CACHE_DIR);
         String imageCacheRoot = AppPaths.IMAGE_CACHE_DIR;
-        CacheDirectory.createDirs(imageCacheRoot);
-        CacheDirectory.createDirs(AppPaths.CAPTURE_CACHE_DIR);
+        CacheDirectory.createDir(imageCacheRoot);
+        CacheDirectory.createDir(AppPaths.CAPTURE_CACHE_DIR);
         CacheDirectory.createFile(imageCacheRoot + ".nomedia");
     }
 

@@ -37,6 +37,6 @@ class AdH5DownloadTask implements Runnable {
             // Only the single top-level directory is created, so its parent must already exist.
             file.mkdir();
         }
-        FileDownloadManager.Companion.getInstanceLazy().submit(new FileDownloadManager.DownloadTask(dto.getShowUrl(), path, new AdH5DownloadCallback(this)));
+        FileDownloadManager.Companion.getInstance().submit(new FileDownloadManager.DownloadTask(dto.getShowUrl(), path, new AdH5DownloadCallback(this)));
     }
 }

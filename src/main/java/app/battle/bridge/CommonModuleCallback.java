@@ -16,7 +16,6 @@ import app.download.MapBuilder;
 import app.instance.ServiceLocator;
 import app.instant.GameDownloadUtil;
 import log.Logger2;
-import app.service.ServiceRegistry;
 import app.stat5.GameOnlineStat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,7 +42,7 @@ public class CommonModuleCallback implements GameActionListener {
     private void callbackGameInfo(int statusCode, GameInfo gameInfo) {
         Logger2.info("CommonModule", "callbackGameInfo  errCode=" + statusCode + ", gameInfo=" + gameInfo);
         try {
-            ServiceRegistry.getService(GameStateSource.class).updateGameInfo(statusCode, gameInfo);
+            app.service.ServiceLocator.getService(GameStateSource.class).updateGameInfo(statusCode, gameInfo);
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.error("CommonModule", "callbackGameInfo e=" + e.getMessage());
@@ -130,7 +129,7 @@ public class CommonModuleCallback implements GameActionListener {
         // The given string is sent as the "pkgName" parameter of the favorite-list route, opened
         // from the main activity with an empty trace.
         MapBuilder.wrap(args).put("pkgName", url);
-        JumpRouter.jumpWithTrace(ActivityTracker.getMainActivity(), JumpContants.buildUrlWithParams(JumpContants.ActionEnum.FAVORITE_LIST.path(), args), "");
+        JumpRouter.jumpWithTrace(ActivityTracker.getMainActivity(), JumpContants.buildJumpUrl(JumpContants.ActionEnum.FAVORITE_LIST.path(), args), "");
     }
 
     @Override

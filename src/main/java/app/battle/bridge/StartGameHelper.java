@@ -43,8 +43,6 @@ import listener.GameBaseListener;
 
 import log.Logger2;
 
-import remote.RemoteServiceLocator;
-
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -151,7 +149,7 @@ public final class StartGameHelper {
             boolean isRunning = false;
             //先判断是否连接上了
             if (QgipcManager.isBound()) {
-                Boolean isGameRunning = RemoteServiceLocator.getService(GameStateSource.class).isGameRunning();
+                Boolean isGameRunning = app.service.ServiceLocator.getService(GameStateSource.class).isGameRunning();
                 if (isGameRunning != null) {
                     isRunning = isGameRunning;
                 } else {
@@ -357,18 +355,18 @@ public final class StartGameHelper {
             }
 
             @Override
-            public void onStart(String pkgName) {
+            public void onPause(String pkgName) {
                 Logger2.info(TAG, "StartGameHelper game_download onStart " + pkgName);
             }
 
             @Override
-            public void onError(String pkgName, int errCode) {
+            public void onUpdate(String pkgName, int errCode) {
                 Logger2.info(TAG, "StartGameHelper game_download BaseHomePresenter  onError 下载出错 errorCode：" + errCode);
                 ToastHelper.show(ToastStrings.downloadError);
             }
 
             @Override
-            public void onComplete(String pkgName) {
+            public void onError(String pkgName) {
                 Logger2.info(TAG, "StartGameHelper game_download onComplete:" + pkgName);
                 // Prevents a finished download from interrupting a game that is already being
                 // played.

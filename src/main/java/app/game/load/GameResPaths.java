@@ -28,12 +28,12 @@ public class GameResPaths {
 
     public static void setResRoot(String path) {
         resRoot = path + "/";
-        CacheDirectory.createDirs(path);
+        CacheDirectory.createDir(path);
     }
 
     public static void setPkgRoot(String path) {
         pkgRoot = path + "/";
-        CacheDirectory.createDirs(path);
+        CacheDirectory.createDir(path);
     }
 
     public static String getIndexPath() {

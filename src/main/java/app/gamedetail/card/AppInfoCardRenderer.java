@@ -36,7 +36,6 @@ public class AppInfoCardRenderer extends ContextComponent {
     /**
      * The holder is cached in the view tag so recycled rows skip the findViewById lookups.
      */
-    @Override
     public View getView(LayoutInflater inflater, int position, View convertView, ViewGroup parent, ListItem item) {
         AppInfoViewHolder viewHolder;
 

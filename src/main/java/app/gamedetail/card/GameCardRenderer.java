@@ -36,7 +36,6 @@ public class GameCardRenderer extends ContextComponent {
         this.context = context;
     }
 
-    @Override
     public View getView(LayoutInflater inflater, int position, View convertView, ViewGroup parent, ListItem item) {
         GameCardViewHolder viewHolder;
 

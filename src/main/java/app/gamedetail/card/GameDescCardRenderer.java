@@ -28,7 +28,6 @@ public class GameDescCardRenderer extends ContextComponent {
         super(context, componentType);
     }
 
-    @Override
     public View getView(LayoutInflater inflater, int position, View convertView, ViewGroup parent, ListItem item) {
         GameDescViewHolder viewHolder;
 

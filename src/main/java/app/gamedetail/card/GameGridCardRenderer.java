@@ -41,7 +41,6 @@ public class GameGridCardRenderer extends ContextComponent {
         this.context = context;
     }
 
-    @Override
     public View getView(LayoutInflater inflater, int position, View convertView, ViewGroup parent, ListItem item) {
         GameGridViewHolder viewHolder;
 

@@ -59,7 +59,6 @@ public class VideoCarouselCardRenderer extends ContextComponent {
         this.handler = handler;
     }
 
-    @Override
     public View getView(LayoutInflater inflater, int position, View convertView, ViewGroup parent, ListItem item) {
         Logger2.info(TAG, "getView convertView is null = " + (convertView == null));
         // The list is set up only when the view is first inflated; a recycled view keeps its old
