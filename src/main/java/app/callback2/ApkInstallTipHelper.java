@@ -45,7 +45,8 @@ import app.stat2.StatManager;
 
 import ability.AbilityUtil;
 import app.image.ImageLoader;
-import app.image.callback.ImageLoadListener;
+import imageload.ImageLoadListener;
+import com.google.gson.reflect.TypeToken;
 import log.Logger2;
 import app.util.DisplayUtils;
 import app.util.JsonUtils;
@@ -69,8 +70,8 @@ public class ApkInstallTipHelper {
       if (TextUtils.isEmpty(cacheName)) {
          return new ArrayList<>();
       } else {
-         ArrayList<String> nameList = (ArrayList<String>) JsonUtils.fromJsonType(cacheName, new l5.a_2<ArrayList<String>>() {
-         }.e());
+         ArrayList<String> nameList = (ArrayList<String>) JsonUtils.fromJsonType(cacheName, new TypeToken<ArrayList<String>>() {
+         }.getType());
          return nameList == null ? new ArrayList<>() : nameList;
       }
    }
