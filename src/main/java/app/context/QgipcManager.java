@@ -21,7 +21,7 @@ public class QgipcManager {
      * Set once by init; it is null until init runs.
      */
     private static Context appContext;
-    public static synchronized void addListener(ServiceRegistrarExt listener) {
+    public static synchronized void register(ServiceRegistrarExt listener) {
         Channel.getInstance().addListener(listener);
     }
 
@@ -91,7 +91,7 @@ public class QgipcManager {
 	    ObserverRegistry.getInstance().register(clazz, observer);
     }
 
-    public static synchronized void removeListener(ServiceRegistrarExt l) {
+    public static synchronized void unregister(ServiceRegistrarExt l) {
         Channel.getInstance().removeListener(l);
     }
 }

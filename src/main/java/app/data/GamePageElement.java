@@ -23,6 +23,10 @@ public abstract class GamePageElement {
         this.elementId = elementId;
     }
 
+    public long getId() {
+        return elementId;
+    }
+
     public void setElementType(int serverElementType) {
         this.serverElementType = serverElementType;
     }

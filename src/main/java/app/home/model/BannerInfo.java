@@ -36,6 +36,10 @@ public class BannerInfo extends GamePageElement {
         this.picUrl = picUrl;
     }
 
+    public String getImageUrl() {
+        return picUrl;
+    }
+
     public void setGameInfo(GameInfo gameInfo) {
         this.gameInfo = gameInfo;
     }

@@ -46,6 +46,10 @@ public class H5Info extends GamePageElement {
         this.picUrl = picUrl;
     }
 
+    public String getImageUrl() {
+        return picUrl;
+    }
+
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
