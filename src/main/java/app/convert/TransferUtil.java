@@ -177,6 +177,13 @@ public class TransferUtil {
         App.getInstance2().getServiceHelper().openGameWithParams(context, gameId, gameName, source, gameTag, deepLink, isPlayGame);
     }
 
+    /**
+     * The footprint list's name for openGameWithParams.
+     */
+    public static void jumpToDetail(Context context, String gameId, String gameName, String source, String gameTag, String deepLink, boolean isPlayGame) {
+        openGameWithParams(context, gameId, gameName, source, gameTag, deepLink, isPlayGame);
+    }
+
 
     public static void openGameWithCount(Context context, long id, String defaultName, boolean isPlayGame) {
         App.getInstance2().getServiceHelper().openUserProfile(context, id, defaultName, isPlayGame);
@@ -400,7 +407,7 @@ public class TransferUtil {
         App.getInstance2().getServiceHelper().openActivityPage(context, id, defaultName, activityTag);
     }
 
-    public static void openHelpCenter(Context context) {
+    public static void openHelp(Context context) {
         App.getInstance2().getServiceHelper().openFeedback(context);
     }
 
@@ -541,8 +548,8 @@ public class TransferUtil {
     public static void openGameById(Context context, Long appId) {
         App.getInstance2().getServiceHelper().openOrderDetail(context, appId);
     }
-    public static void openRecordHome(Context context) {
-        App.getInstance2().getServiceHelper().openRankPage(context);
+    public static void openPlayHistory(Context context) {
+        App.getInstance2().getServiceHelper().openLoginPage(context);
     }
     public static void openNotification(Context context) {
         App.getInstance2().getServiceHelper().openWelcomePage(context);
@@ -561,7 +568,7 @@ public class TransferUtil {
         App.getInstance2().getServiceHelper().openBundlePage(context, bundle);
     }
 
-    public static void openGameWithFlag(Context context, boolean justShow) {
+    public static void openAccountManage(Context context, boolean justShow) {
         App.getInstance2().getServiceHelper().openSettingsPage(context, justShow);
     }
     public static void openHomeDefault(Context context) {
