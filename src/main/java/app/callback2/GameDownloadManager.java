@@ -1387,6 +1387,34 @@ public class GameDownloadManager {
         return installQueue;
     }
 
+    /**
+     * The names the Mine page, the footprint list and the card bridge read these by; the same
+     * maps and counts as the queue getters.
+     */
+    public ConcurrentHashMap<String, GameDownloadInfo> getInstallList() {
+        return installQueue;
+    }
+
+    public int getDownloadingCount() {
+        return downloadQueue.size();
+    }
+
+    public ConcurrentHashMap<String, GameInfo> getGameInfoMap() {
+        return gameInfos;
+    }
+
+    public ConcurrentHashMap<String, GameDto> getGameDtoMap() {
+        return gameDtos;
+    }
+
+    public ConcurrentHashMap<String, ProgressHolder> getProgressViews() {
+        return downloadCallbacks;
+    }
+
+    public void registerProgressView(COUIInstallLoadProgress progress, String pkgName) {
+        updateProgressOf(progress, pkgName);
+    }
+
     public void startEngineDownload(String pkgName, String token, String channel, String extra) {
         if (downloadEngine != null) {
            // Starting a download ends the status-query window, so later engine events get full
