@@ -63,7 +63,7 @@ public class UserAssetsManager {
         return userAssets;
     }
 
-    public MutableLiveData<UserAssets> getAssetsLiveData(){
+    public MutableLiveData<UserAssets> getUserAssetsLiveData(){
         return assetsLiveData;
     }
 
@@ -160,7 +160,7 @@ public class UserAssetsManager {
      * Logging in triggers a throttled fetch. Logging out clears the cached values and publishes
      * them at once.
      */
-    public void onLoginChanged(boolean isLogin){
+    public void setLogin(boolean isLogin){
         userAssets.isLogin = isLogin;
         if(isLogin){
             refresh();

@@ -48,7 +48,7 @@ public class StringUtils {
     /**
      * 是否只包含汉字，字母和数字
      */
-    public static Boolean isChineseAlphanumeric(String input) {
+    public static Boolean isValidNickname(String input) {
         Boolean result = true; //默认验证成功
         //只能输入汉字，数字和字母
         char[] characterArray = input.toCharArray();
@@ -62,7 +62,7 @@ public class StringUtils {
         return result;
     }
 
-    public static int getGbkByteLength(String string) {
+    public static int getDisplayLength(String string) {
         int size = 0;
         if (TextUtils.isEmpty(string)) {
             return size;

@@ -14,4 +14,11 @@ public final class FlagEvent {
         return this.value;
     }
 
+    /**
+     * The app posts true when it goes to the background and false when it comes back.
+     */
+    public boolean isPaused() {
+        return this.value;
+    }
+
 }

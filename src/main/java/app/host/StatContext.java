@@ -327,6 +327,10 @@ public class StatContext {
         StatContext.experientId = experientId;
     }
 
+    public static void setExperimentId(String experimentId) {
+        setExperientId(experimentId);
+    }
+
     public static void setGameVid(String gameVid) {
         StatContext.gameVid = gameVid;
     }

@@ -43,6 +43,17 @@ public class CacheSlot {
     }
 
     /**
+     * The sign-in dialog's names: asking to show is contains, handing the item back is put.
+     */
+    public boolean requestShow(CacheItem item) {
+        return contains(item);
+    }
+
+    public void remove(CacheItem item) {
+        put(item);
+    }
+
+    /**
      * Zero counts as "no hash", so a slot with no item, or an item hashing to 0, yields
      * defaultHash. defaultHash is itself 0 until set.
      */
