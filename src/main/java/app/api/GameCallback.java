@@ -33,4 +33,33 @@ public interface GameCallback {
     void onPair(String first, String str);
 
     void onPairUpdate(String first, String str);
+
+    /*
+     * The game-end states call the same match requests under these names; each forwards to the
+     * method that does the work (the implementation's logs name them).
+     */
+
+    default void setGameResultCallback(Action1<GameResult> action) {
+        onGameInfo(action);
+    }
+
+    default void requestGameResult(String battleId) {
+        onError(battleId);
+    }
+
+    default void requestMultiPlayerGameResult(String battleId) {
+        onMessage(battleId);
+    }
+
+    default void release() {
+        onStart();
+    }
+
+    default void setMatchEndListener(Action1<MatchResult> action) {
+        onResult(action);
+    }
+
+    default void setCancelMatchListener(Action1<String> action) {
+        onGameId(action);
+    }
 }

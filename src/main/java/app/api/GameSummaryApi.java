@@ -53,4 +53,25 @@ public interface GameSummaryApi {
     void queryPlayerNames(Action1<String> action);
 
     void queryPlayerList(Action1<GamePlayer> action);
+
+    /*
+     * The solo game-end state sets the table listeners under these names; each forwards to the
+     * method that keeps that listener.
+     */
+
+    default void setStartMatchListener(Action1<String> listener) {
+        queryGameIds(listener);
+    }
+
+    default void setPlayerReadyListener(Action1<String> listener) {
+        queryRoomIds(listener);
+    }
+
+    default void setRematchListener(Action1<String> listener) {
+        queryUserIds(listener);
+    }
+
+    default void setKickOffListener(Action1<String> listener) {
+        queryPlayerNames(listener);
+    }
 }
