@@ -37,7 +37,7 @@ public class GameEndRouter {
      * - 有 battleId：把 battleId 设置到 ServiceLocator<GameSessionView>
      * - 无 battleId：跳转回主页（清栈）并 finish
      */
-    public void handleLaunch(Bundle savedInstanceState) {
+    public void route(Bundle savedInstanceState) {
         if (handled) return;
 
         Intent intent = activity.getIntent();

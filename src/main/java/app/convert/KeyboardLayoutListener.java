@@ -45,7 +45,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         return rect.bottom;
     }
 
-    public void restoreLayout() {
+    public void release() {
         // Detaches before restoring the height so the restore does not trigger another resize.
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         layoutParams.height = originalHeight;

@@ -164,6 +164,13 @@ public final class StartGameHelper {
         }
     }
 
+    /**
+     * The first game page's name for loadGameUrl.
+     */
+    public static void loadGame(GameBaseListener webView, GameInfo data) {
+        loadGameUrl(webView, data);
+    }
+
     public static void loadGameUrl(GameBaseListener sdkVersion, GameInfo data) {
         Logger2.info(TAG, "StartGameHelper launchGame");
         if (data == null) {

@@ -86,16 +86,16 @@ public class XGameRunner {
     /**
      * Only initialises the channel for the package and always returns 0. It starts nothing here.
      */
-    public int launchInstantGame(Context pcontext, GameInfo data, String strExtra) {
+    public int startGame(Context pcontext, GameInfo data, String strExtra) {
         BaseApp.getInstance().initChannel(pcontext, data.getPkgName());
         return 0;
     }
 
-    public int launchRpkGame(Context context, GameInfo info) {
-        return launchRpk(context, info, "", "");
+    public int startGameWithInfo(Context context, GameInfo info) {
+        return startGameWithParams(context, info, "", "");
     }
 
-    public int launchRpk(Context context, GameInfo info, String external_extra_id, String back_url) {
+    public int startGameWithParams(Context context, GameInfo info, String external_extra_id, String back_url) {
         if (info == null || context == null) {
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true))
                 .addParam("cont_type", "exception")
