@@ -15,6 +15,13 @@ public interface HostLifecycle {
     void refresh();
 
     /**
+     * The privacy consent's name for refresh, which starts the processes that wait for consent.
+     */
+    default void onPrivacyAgreed() {
+        refresh();
+    }
+
+    /**
      * The state result is delivered through the callback rather than returned.
      */
     void checkState(com.google.common.util.concurrent.FutureCallback<Boolean> callback);
