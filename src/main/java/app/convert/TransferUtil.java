@@ -545,6 +545,13 @@ public class TransferUtil {
     public static void openWebPage(Context context, String jumpId) {
         App.getInstance2().getServiceHelper().openVideoDetail(context, jumpId);
     }
+
+    /**
+     * The Mine page's name for openH5Web.
+     */
+    public static void openWebPage(Context context, Bundle extras, String url, String title, int responseCode) {
+        openH5Web(context, extras, url, title, responseCode);
+    }
     public static void openGameById(Context context, Long appId) {
         App.getInstance2().getServiceHelper().openOrderDetail(context, appId);
     }
