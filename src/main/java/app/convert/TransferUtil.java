@@ -75,7 +75,7 @@ public class TransferUtil {
         openGameWithTag(context, id, onlineStatusEnum, null);
     }
 
-    public static void openPage(Context context, final String url) {
+    public static void openGameByName(Context context, final String url) {
         openPageWithTitle(context, url, "");
     }
 
