@@ -44,6 +44,13 @@ public class UserAssetsManager {
         return INSTANCE;
     }
 
+    /**
+     * The statistics' name for getInstance.
+     */
+    public static UserAssetsManager get() {
+        return getInstance();
+    }
+
     public static String TAG = "c";
 
     private final MutableLiveData<UserAssets> assetsLiveData = new MutableLiveData<>();
