@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.nearme.play.qgipc.core.QGIPCService;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.cloudconfig.core.CacheExposeGate;
-import com.oplus.play.middleware.comp.common.util.CryptoHelper;
+import com.oplus.play.middleware.comp.common.util.AESUtil;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -319,7 +319,7 @@ public class StatAgent {
         // 需要加密的字段
         if (isEncrypt) {
             // If encryption returns an empty value, the plain value is stored instead.
-            String encryptV = CryptoHelper.encrypt(encryptKey, value, null);
+            String encryptV = AESUtil.encryptWithKey(encryptKey, value, null);
             if (!TextUtils.isEmpty(encryptV)) {
                 value = encryptV;
             }

@@ -69,7 +69,7 @@ public class StatCache {
             if(TextUtils.isEmpty(page)){
                 experimentId = null;
             } else {
-                experimentId = TabManager.Companion.getInstance().getExperimentId(PageKeyUtil.getPageKey(page));
+                experimentId = TabManager.Companion.getInstance().getExpItemId(PageKeyUtil.parseIntOrDefault(page));
             }
             if(!TextUtils.isEmpty(experimentId)){
                 putExperimentId(experimentId, page);

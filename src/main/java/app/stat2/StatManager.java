@@ -13,7 +13,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import java.util.HashSet;
 import java.util.Map;
 
-import app.ability.AbilityUtil;
+import ability.AbilityUtil;
 import app.device.StatDeviceHelper;
 import log.Logger2;
 import app.util.DeviceInfo2;

@@ -2,7 +2,7 @@ package app.stat2;
 
 import android.text.TextUtils;
 
-import com.oplus.play.middleware.comp.common.util.ContentIdUtil;
+import com.oplus.play.middleware.comp.common.util.SearchStatUtil;
 
 import java.util.List;
 
@@ -359,7 +359,7 @@ public class StatPositionData {
     public void setEncryptedId(String encryptedId) {
         // Derived from the experiment id current at call time, so call setPage or setExperimentId
         // first if they change.
-        this.encryptedId = ContentIdUtil.getContentId(this.experimentId, encryptedId);
+        this.encryptedId = SearchStatUtil.combineKeys(this.experimentId, encryptedId);
     }
 
     public String getEncryptedId() {
@@ -398,6 +398,10 @@ public class StatPositionData {
 
     public void setExperimentId(String experimentId) {
         this.experimentId = experimentId;
+    }
+
+    public String getExperimentId() {
+        return experimentId;
     }
 
     public void setItemId(String itemId) {

@@ -53,16 +53,16 @@ public class StatReporter {
         int size = statPositionDataList.size();
         for (int i = 0; i < size; i++) {
             StatPositionData statPositionData = statPositionDataList.get(i);
-            String freeSource = statPositionData.getFreeSource();
-            String pageId = statPositionData.getPageId();
-            String jumpId = statPositionData.getJumpId();
+            String freeSource = statPositionData.getSourceId();
+            String pageId = statPositionData.getPage();
+            String jumpId = statPositionData.getPageCode();
             String cardId = statPositionData.getCardId(true);
-            String ruleId = statPositionData.getRuleId(true);
-            String resId = statPositionData.getResId(true);
-            String slot = statPositionData.getSlot(true);
-            String identName = statPositionData.getIdentName(true);
-            String timeStampId = statPositionData.getTimeStampId();
-            String triggerType = statPositionData.getTriggerType();
+            String ruleId = statPositionData.getSceneId(true);
+            String resId = statPositionData.getItemId(true);
+            String slot = statPositionData.getTag(true);
+            String identName = statPositionData.getSrcKey(true);
+            String timeStampId = statPositionData.getCreateTime();
+            String triggerType = statPositionData.getTypeTag();
             boolean needAddCard;
 
             // Only the first element's freeSource, pageId and jumpId are written; the header
@@ -105,36 +105,36 @@ public class StatReporter {
         int size = statPositionDataList.size();
         for (int i = 0; i < size; i++) {
             StatPositionData statPositionData = statPositionDataList.get(i);
-            String freeSource = statPositionData.getFreeSource();
-            String pageId = statPositionData.getPageId();
+            String freeSource = statPositionData.getSourceId();
+            String pageId = statPositionData.getPage();
             String experimentId = statPositionData.getExperimentId();
             if (TextUtils.isEmpty(experimentId)) {
                 // With no experiment id on the item, the tab manager's id for the page key is
                 // used, then "0".
-                experimentId = TabManager.Companion.getInstance().getExperimentId(PageKeyUtil.getPageKey(pageId));
+                experimentId = TabManager.Companion.getInstance().getExpItemId(PageKeyUtil.parseIntOrDefault(pageId));
                 if (TextUtils.isEmpty(experimentId)) {
                     experimentId = "0";
                 }
             }
-            String jumpId = statPositionData.getJumpId();
+            String jumpId = statPositionData.getPageCode();
             String cardId = statPositionData.getCardId(true);
-            String ruleId = statPositionData.getRuleId(true);
-            String listId = TextUtils.isEmpty(statPositionData.getListId()) ? "0" : statPositionData.getListId();
-            String cardPos = statPositionData.getCardPos();
-            String resId = statPositionData.getResId(true);
-            String slot = statPositionData.getSlot(true);
-            String identName = statPositionData.getIdentName(true);
-            String timeStampId = statPositionData.getTimeStampId();
-            int typeId = statPositionData.getTypeId();
-            String moduleOrder = TextUtils.isEmpty(statPositionData.getModuleOrder()) ? "0" : statPositionData.getModuleOrder();
-            String itemOrder = TextUtils.isEmpty(statPositionData.getItemOrder()) ? "0" : statPositionData.getItemOrder();
-            String triggerType = TextUtils.isEmpty(statPositionData.getTriggerType()) ? "0" : statPositionData.getTriggerType();
-            String position = TextUtils.isEmpty(statPositionData.getPosition()) ? "0" : statPositionData.getPosition();
-            String operate = TextUtils.isEmpty(statPositionData.getOperate()) ? "0" : statPositionData.getOperate();
-            String moduleIdSuffix = TextUtils.isEmpty(statPositionData.getModuleIdSuffix()) ? "0" : statPositionData.getModuleIdSuffix();
-            String msg = TextUtils.isEmpty(statPositionData.getMsg()) ? "0" : statPositionData.getMsg();
+            String ruleId = statPositionData.getSceneId(true);
+            String listId = TextUtils.isEmpty(statPositionData.getOdsId()) ? "0" : statPositionData.getOdsId();
+            String cardPos = statPositionData.getValueTag();
+            String resId = statPositionData.getItemId(true);
+            String slot = statPositionData.getTag(true);
+            String identName = statPositionData.getSrcKey(true);
+            String timeStampId = statPositionData.getCreateTime();
+            int typeId = statPositionData.getDataType();
+            String moduleOrder = String.valueOf(statPositionData.getPositionIndex());
+            String itemOrder = String.valueOf(statPositionData.getItemIndex());
+            String triggerType = TextUtils.isEmpty(statPositionData.getTypeTag()) ? "0" : statPositionData.getTypeTag();
+            String position = TextUtils.isEmpty(statPositionData.getRowId()) ? "0" : statPositionData.getRowId();
+            String operate = TextUtils.isEmpty(statPositionData.getEventId()) ? "0" : statPositionData.getEventId();
+            String moduleIdSuffix = TextUtils.isEmpty(statPositionData.getModuleSuffixName()) ? "0" : statPositionData.getModuleSuffixName();
+            String msg = TextUtils.isEmpty(statPositionData.getExtraInfo()) ? "0" : statPositionData.getExtraInfo();
             // A subject id is written only for typeId 10; every other type writes "0".
-            String subjectId = typeId == 10 && !TextUtils.isEmpty(statPositionData.getSubjectId()) ? statPositionData.getSubjectId() : "0";
+            String subjectId = typeId == 10 && !TextUtils.isEmpty(statPositionData.getExtraId()) ? statPositionData.getExtraId() : "0";
             String pos = !TextUtils.isEmpty(cardPos) ? cardPos : "0";
             boolean needAddCard;
             if (i == 0) {
@@ -163,7 +163,7 @@ public class StatReporter {
                     .append("0").append("-").append(typeId).append("-").append(position).append("-").append(operate).append("-").append(pos).append("-")
                     .append(moduleIdSuffix).append("-").append(msg).append("-").append(subjectId).append("-").append(experimentId).append("-").append("0");
 
-            String extraDataStr = statPositionData.getExtraData();
+            String extraDataStr = statPositionData.getExtraValue();
             // The literal text "null" is treated the same as empty, as are values that came from
             // String.valueOf(null).
             if (TextUtils.isEmpty(extraDataStr) || extraDataStr.equals("null")) {
@@ -173,7 +173,7 @@ public class StatReporter {
             }
             // getExtraParams is appended without a "0" fallback, so an empty value leaves an empty
             // field between dashes.
-            expoSb.append("-").append(statPositionData.getExtraParams());
+            expoSb.append("-").append(statPositionData.getEncryptedId());
             String traceId = statPositionData.getTraceId();
             if (TextUtils.isEmpty(traceId) || traceId.equals("null")) {
                 expoSb.append("-").append("0");
@@ -197,33 +197,33 @@ public class StatReporter {
         int size = statPositionDataList.size();
         for (int i = 0; i < size; i++) {
             StatPositionData statPositionData = statPositionDataList.get(i);
-            String freeSource = statPositionData.getFreeSource();
-            String pageId = statPositionData.getPageId();
+            String freeSource = statPositionData.getSourceId();
+            String pageId = statPositionData.getPage();
             String experimentId = statPositionData.getExperimentId();
             if (TextUtils.isEmpty(experimentId)) {
-                experimentId = TabManager.Companion.getInstance().getExperimentId(PageKeyUtil.getPageKey(pageId));
+                experimentId = TabManager.Companion.getInstance().getExpItemId(PageKeyUtil.parseIntOrDefault(pageId));
                 if (TextUtils.isEmpty(experimentId)) {
                     experimentId = "0";
                 }
             }
-            String jumpId = statPositionData.getJumpId();
+            String jumpId = statPositionData.getPageCode();
             String cardId = statPositionData.getCardId(true);
-            String ruleId = statPositionData.getRuleId(true);
-            String listId = TextUtils.isEmpty(statPositionData.getListId()) ? "0" : statPositionData.getListId();
-            String cardPos = statPositionData.getCardPos();
+            String ruleId = statPositionData.getSceneId(true);
+            String listId = TextUtils.isEmpty(statPositionData.getOdsId()) ? "0" : statPositionData.getOdsId();
+            String cardPos = statPositionData.getValueTag();
             long duration = statPositionData.getDuration();
-            String slot = statPositionData.getSlot(true);
-            String identName = statPositionData.getIdentName(true);
-            String timeStampId = statPositionData.getTimeStampId();
-            int typeId = statPositionData.getTypeId();
-            String moduleOrder = TextUtils.isEmpty(statPositionData.getModuleOrder()) ? "0" : statPositionData.getModuleOrder();
-            String itemOrder = TextUtils.isEmpty(statPositionData.getItemOrder()) ? "0" : statPositionData.getItemOrder();
-            String triggerType = TextUtils.isEmpty(statPositionData.getTriggerType()) ? "0" : statPositionData.getTriggerType();
-            String position = TextUtils.isEmpty(statPositionData.getPosition()) ? "0" : statPositionData.getPosition();
-            String operate = TextUtils.isEmpty(statPositionData.getOperate()) ? "0" : statPositionData.getOperate();
-            String moduleIdSuffix = TextUtils.isEmpty(statPositionData.getModuleIdSuffix()) ? "0" : statPositionData.getModuleIdSuffix();
-            String msg = TextUtils.isEmpty(statPositionData.getMsg()) ? "0" : statPositionData.getMsg();
-            String subjectId = typeId == 10 && !TextUtils.isEmpty(statPositionData.getSubjectId()) ? statPositionData.getSubjectId() : "0";
+            String slot = statPositionData.getTag(true);
+            String identName = statPositionData.getSrcKey(true);
+            String timeStampId = statPositionData.getCreateTime();
+            int typeId = statPositionData.getDataType();
+            String moduleOrder = String.valueOf(statPositionData.getPositionIndex());
+            String itemOrder = String.valueOf(statPositionData.getItemIndex());
+            String triggerType = TextUtils.isEmpty(statPositionData.getTypeTag()) ? "0" : statPositionData.getTypeTag();
+            String position = TextUtils.isEmpty(statPositionData.getRowId()) ? "0" : statPositionData.getRowId();
+            String operate = TextUtils.isEmpty(statPositionData.getEventId()) ? "0" : statPositionData.getEventId();
+            String moduleIdSuffix = TextUtils.isEmpty(statPositionData.getModuleSuffixName()) ? "0" : statPositionData.getModuleSuffixName();
+            String msg = TextUtils.isEmpty(statPositionData.getExtraInfo()) ? "0" : statPositionData.getExtraInfo();
+            String subjectId = typeId == 10 && !TextUtils.isEmpty(statPositionData.getExtraId()) ? statPositionData.getExtraId() : "0";
             String pos = !TextUtils.isEmpty(cardPos) ? cardPos : "0";
             boolean needAddCard;
             if (i == 0) {
@@ -248,13 +248,13 @@ public class StatReporter {
                     .append("-").append(typeId).append("-").append(position).append("-").append(operate).append("-").append(pos).append("-").append(moduleIdSuffix)
                     .append("-").append(msg).append("-").append(subjectId).append("-").append(experimentId).append("-").append("0");
 
-            String extraDataStr = statPositionData.getExtraData();
+            String extraDataStr = statPositionData.getExtraValue();
             if (TextUtils.isEmpty(extraDataStr) || extraDataStr.equals("null")) {
                 expoSb.append("-").append("0");
             } else {
                 expoSb.append("-").append(extraDataStr);
             }
-            expoSb.append("-").append(statPositionData.getExtraParams());
+            expoSb.append("-").append(statPositionData.getEncryptedId());
             String traceId = statPositionData.getTraceId();
             if (TextUtils.isEmpty(traceId) || traceId.equals("null")) {
                 expoSb.append("-").append("0");
@@ -270,7 +270,7 @@ public class StatReporter {
     public static String firstNonEmptyPageId(List<StatPositionData> statPositionDataList) {
         if (statPositionDataList == null || statPositionDataList.isEmpty()) return null;
         for (StatPositionData data : statPositionDataList) {
-            String pageId = data.getTrackPageId();
+            String pageId = data.getPage();
             if (!TextUtils.isEmpty(pageId)) {
                 return pageId;
             }
@@ -284,11 +284,11 @@ public class StatReporter {
      */
     public static StatPositionData fromResource(ResourceDto srcInfo) {
         StatPositionData data = new StatPositionData();
-        data.setPageId(String.valueOf(srcInfo.getPageId()));
-        data.setCardPos(String.valueOf(srcInfo.getCardPos()));
-        data.setSrcPosInCard(String.valueOf(srcInfo.getSrcPosInCard()));
-        data.setSourceType(0);
-        data.setRemark("");
+        data.setPage(String.valueOf(srcInfo.getPageId()));
+        data.setValueTag(String.valueOf(srcInfo.getCardPos()));
+        data.setTagId(String.valueOf(srcInfo.getSrcPosInCard()));
+        data.setSourceId("0");
+        data.setExtraInfo("");
         data.setOdsId(srcInfo.getOdsId());
         data.setCardId(String.valueOf(srcInfo.getCardId()));
         data.setExperimentId(srcInfo.getExperimentId());
@@ -299,7 +299,7 @@ public class StatReporter {
     public static boolean containsType4(List<StatPositionData> statPositionDataList) {
         if (statPositionDataList == null || statPositionDataList.isEmpty()) return false;
         for (StatPositionData data : statPositionDataList) {
-            if (data.getExpoType() == 4) {
+            if (data.getDataType() == 4) {
                 return true;
             }
         }
