@@ -32,7 +32,7 @@ import payload.BadgeInfo;
 import app.feature.util.PrivacyDialogUtil;
 
 import activity.ActivityChecker;
-import settings.SettingsHelper;
+import android.provider.Settings;
 import log.Logger2;
 
 import com.google.common.util.concurrent.FutureCallback;
@@ -54,7 +54,7 @@ import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 import com.oplus.play.standalone.stat.constant.StatConstant;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -430,7 +430,7 @@ public class PermissionHelper2 {
                 act.getResources().getString(2131821087),
                 (dlg, btn) -> onLaunchDisagree(act, dlg, btn));
 
-        QgAlertDialogProxy alertDialog = AlertDialogFactory.INSTANCE.createKeyProxy(
+        QgAlertDialog alertDialog = AlertDialogFactory.INSTANCE.createKeyProxy(
                 act,
                 act.getResources().getString(2131821085),
                 message,
@@ -593,7 +593,7 @@ public class PermissionHelper2 {
                 activity.getResources().getString(2131821086),
                 (dlg, btn) -> onPopupDisagree(activity, dlg, btn));
 
-        QgAlertDialogProxy proxy = AlertDialogFactory.INSTANCE.createKeyProxy(
+        QgAlertDialog proxy = AlertDialogFactory.INSTANCE.createKeyProxy(
                 activity,
                 activity.getResources().getString(2131821089),
                 message,
@@ -629,12 +629,12 @@ public class PermissionHelper2 {
         boolean isAgreed = mPref.getBoolean(agreeProtocolKey, false);
         if (!isAgreed) {
             try {
-                if (1 == SettingsHelper.Global.getInt(App.getInstance2().getContentResolver(), "com_oplus_play_service", -1)) {
+                if (1 == Settings.Global.getInt(App.getInstance2().getContentResolver(), "com_oplus_play_service", -1)) {
                     // handleAgreeAction already calls checkPermissions when the activity is an
                     // AppCompatActivity, so this call makes a second check.
                     handleAgreeAction(1, 2);
                     checkPermissions(true);
-                    SettingsHelper.Global.putInt(App.getInstance2().getContentResolver(), "com_oplus_play_service", 0);
+                    Settings.Global.putInt(App.getInstance2().getContentResolver(), "com_oplus_play_service", 0);
                     return;
                 }
             } catch (Exception e) {

@@ -18,7 +18,7 @@ import activity.ActivityChecker
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.garberex.appcompat.dialog.COUISecurityAlertDialogBuilder
 import com.oplus.anim.EffectiveAnimationView
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
+import com.nearme.play.window.QgAlertDialog
 
 /**
  * Builds alert dialogs, dialog proxies and their builders with shared
@@ -35,7 +35,7 @@ object AlertDialogFactory {
         message: String?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         return buildConfirmBuilder(
             context, title, message, 0, null,
             negativeSpec,
@@ -56,7 +56,7 @@ object AlertDialogFactory {
         message: String?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         return buildConfirmBuilder(
             context, title, message, 0, null,
             positiveSpec,
@@ -74,7 +74,7 @@ object AlertDialogFactory {
         context: Context,
         title: String?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         return buildConfirmBuilder(
             context, title, null, 0, null,
             positiveSpec,
@@ -93,7 +93,7 @@ object AlertDialogFactory {
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?,
         keyListener: OnKeyListener
-    ): QgAlertDialogProxy {
+    ): QgAlertDialog {
         val builder = buildConfirmBuilder(
             context, title, message, iconResId, null,
             negativeSpec,
@@ -119,7 +119,7 @@ object AlertDialogFactory {
         message: String?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         return buildConfirmBuilder(
             context, title, message, 0, null,
             negativeSpec,
@@ -141,7 +141,7 @@ object AlertDialogFactory {
         customView: View?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy {
+    ): QgAlertDialog {
         val builder = buildConfirmBuilder(
             context, title, null, iconResId, null,
             negativeSpec,
@@ -169,7 +169,7 @@ object AlertDialogFactory {
         cancelSpec: ButtonSpec?,
         keyListener: OnKeyListener?,
         cancelable: Boolean
-    ): QgAlertDialogProxy {
+    ): QgAlertDialog {
         val builder = buildConfirmBuilder(
             context, title, message, iconResId, null,
             secondSpec,
@@ -199,7 +199,7 @@ object AlertDialogFactory {
         cancelSpec: ButtonSpec?,
         keyListener: OnKeyListener?,
         cancelable: Boolean
-    ): QgAlertDialogProxy {
+    ): QgAlertDialog {
         val builder = buildConfirmBuilder(
             context, title, message, iconResId, null,
             firstSpec,
@@ -226,7 +226,7 @@ object AlertDialogFactory {
         positiveSpec: ButtonSpec?,
         cancelable: Boolean,
         cancelListener: OnCancelListener
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         val builder = buildConfirmBuilder(
             context, null, null, 0, null,
             negativeSpec,
@@ -251,7 +251,7 @@ object AlertDialogFactory {
         adapter: ChoiceListAdapter,
         clickListener: OnClickListener,
         extraSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         val builder = buildConfirmBuilder(
             context, title, null, 0, null,
             null,
@@ -272,7 +272,7 @@ object AlertDialogFactory {
         title: String?,
         extraSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         return buildConfirmBuilder(
             context, title, null, 0, null,
             positiveSpec,
@@ -309,7 +309,7 @@ object AlertDialogFactory {
         message: String?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         val builder = buildViewBuilder(
             context, customView, title, message,
             negativeSpec,
@@ -327,7 +327,7 @@ object AlertDialogFactory {
         title: String?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         return buildViewBuilder(
             context, customView, title, null,
             negativeSpec,
@@ -345,7 +345,7 @@ object AlertDialogFactory {
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?,
         dismissListener: OnDismissListener
-    ): QgAlertDialogProxy {
+    ): QgAlertDialog {
         val builder = buildViewBuilder(
             context, customView, title, null,
             negativeSpec,
@@ -367,7 +367,7 @@ object AlertDialogFactory {
         context: Context,
         customView: View?,
         cancelSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         val builder = buildViewBuilder(
             context, customView, null, null,
             cancelSpec,
@@ -396,7 +396,7 @@ object AlertDialogFactory {
         leftSpec: ButtonSpec?,
         rightSpec: ButtonSpec?,
         dismissListener: OnDismissListener
-    ): QgAlertDialogProxy {
+    ): QgAlertDialog {
         val builder = buildViewBuilder(
             context, customView, title, null,
             leftSpec,
@@ -417,7 +417,7 @@ object AlertDialogFactory {
         message: CharSequence?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy {
+    ): QgAlertDialog {
         val builder = buildConfirmBuilder(
             context, title, message, 0, null,
             negativeSpec,
@@ -439,7 +439,7 @@ object AlertDialogFactory {
         message: String?,
         extraSpec: ButtonSpec?,
         negativeSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         return buildConfirmBuilder(
             context, title, message, 0, null,
             negativeSpec,
@@ -458,7 +458,7 @@ object AlertDialogFactory {
         title: String?,
         extraSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         return buildConfirmBuilder(
             context, title, null, 0, null,
             null,
@@ -482,7 +482,7 @@ object AlertDialogFactory {
         positiveSpec: ButtonSpec?,
         style: Int = DialogStyles.MESSAGE_STYLE,
         cancelable: Boolean = true
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         return buildConfirmBuilder(
             context, title, message, iconResId, item,
             extraSpec,
@@ -544,7 +544,7 @@ object AlertDialogFactory {
         customView: View?,
         extraSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy {
+    ): QgAlertDialog {
         val builder = buildConfirmBuilder(
             context, title, null, iconResId, null,
             extraSpec,
@@ -678,7 +678,7 @@ object AlertDialogFactory {
         title: String?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?
-    ): QgAlertDialogProxy {
+    ): QgAlertDialog {
         val builder = buildConfirmBuilder(
             context, title, null, 0, null,
             positiveSpec,
@@ -718,7 +718,7 @@ object AlertDialogFactory {
         return builder.show()
     }
 
-    private fun dismissAfterDelay(context: Context, proxy: QgAlertDialogProxy) {
+    private fun dismissAfterDelay(context: Context, proxy: QgAlertDialog) {
         dismissIfAllowed(context, proxy.dialog)
     }
 
@@ -731,7 +731,7 @@ object AlertDialogFactory {
     /**
      * Works on a null proxy or a missing view by doing nothing.
      */
-    private fun attachTransparentAnimationListener(proxy: QgAlertDialogProxy?) {
+    private fun attachTransparentAnimationListener(proxy: QgAlertDialog?) {
         val animView = proxy?.e()?.findViewById<EffectiveAnimationView?>(ResIds.EFFECTIVE_ANIMATION_VIEW)
         val decorView = proxy?.dialog?.window?.decorView
         if (animView != null) {
@@ -834,7 +834,7 @@ object AlertDialogFactory {
         extraSpec: ButtonSpec?,
         style: Int = DialogStyles.DEFAULT_STYLE,
         cancelable: Boolean = true
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         val builder = buildConfirmBuilder(
             context, title, message, 0, null,
             negativeSpec,
@@ -858,9 +858,9 @@ object AlertDialogFactory {
         extraSpec: ButtonSpec?,
         style: Int = DialogStyles.MESSAGE_STYLE,
         cancelable: Boolean = true
-    ): QgAlertDialogProxy.Builder {
+    ): QgAlertDialog.Builder {
         // Style is fixed at construction and cannot be changed later on this builder.
-        val builder = QgAlertDialogProxy.Builder(context, style)
+        val builder = QgAlertDialog.Builder(context, style)
         // Always called, even when iconResId is 0.
         builder.m0(iconResId)
         if (item != null) {

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.NetworkMonitor
 import com.heytap.game.instant.platform.proto.common.ApkUpdateInfo
 import com.nearme.play.card.impl.R
 import com.nearme.play.app.App
 import com.nearme.play.feature.selfupgrade.UpgradeUtils
 import com.oplus.play.standalone.uiwidget.QgTextView
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy
+import com.nearme.play.window.QgAlertDialog
 
 /**
  * 升级确认弹窗辅助类
@@ -23,7 +23,7 @@ class UpgradeDialogHelper(private val mContext: Context) {
     /**
      * 当前确认弹窗实例
      */
-    var dialog: QgAlertDialogProxy? = null
+    var dialog: QgAlertDialog? = null
         /**
          * Set only in initConfirmDialog, which the constructor calls, so the dialog is created
          * once per helper.
@@ -52,7 +52,7 @@ class UpgradeDialogHelper(private val mContext: Context) {
         val descContainerLp = descContainer.layoutParams as LinearLayout.LayoutParams
         // The mobile-data notice is shown only when a network is available but it is not Wi-Fi.
         // With no network it stays hidden.
-        if (!NetworkMonitor.isWifi() && NetworkMonitor.isNetAvailable(mContext)) {
+        if (!NetworkMonitor.isWifi() && NetworkMonitor.isNetworkAvailable(mContext)) {
             networkTipView.visibility = View.VISIBLE
         } else {
             networkTipView.visibility = View.GONE
@@ -60,10 +60,10 @@ class UpgradeDialogHelper(private val mContext: Context) {
         descContainer.layoutParams = descContainerLp
 
         val titleText = mContext.getString(R.string.upgrade_dialog_title)
-        val positiveButton = DialogFactory.ButtonSpec(
+        val positiveButton = AlertDialogFactory.ButtonSpec(
             mContext.getString(R.string.upgrade_btn_update),
             DialogInterface.OnClickListener { _, _ ->
-                UpgradeManager.instance.startDownload()
+                UpgradeManager.getInstance().startDownload()
                 // The download starts before the dialog is dismissed and the click is reported.
                 // The close button instead goes through UpgradeManager.dismissUpgradeDialog.
                 dialog?.dismiss()
@@ -71,14 +71,14 @@ class UpgradeDialogHelper(private val mContext: Context) {
             },
             true
         )
-        val negativeButton = DialogFactory.ButtonSpec(
+        val negativeButton = AlertDialogFactory.ButtonSpec(
             mContext.getString(R.string.tv_dialog_close),
             DialogInterface.OnClickListener { _, _ ->
-                UpgradeManager.instance.dismissUpgradeDialog()
+                UpgradeManager.getInstance().dismissUpgradeDialog()
             }
         )
 
-        dialog = DialogFactory.createIconProxy(
+        dialog = AlertDialogFactory.createIconProxy(
             mContext,
             titleText,
             18,
@@ -93,9 +93,9 @@ class UpgradeDialogHelper(private val mContext: Context) {
             // A size of 0 means the size is unknown. In that case the message without a size is
             // used, because formatting 0 would show a meaningless size.
             text = if (fileSize == 0L) {
-                App.instance.resources.getString(R.string.dialog_message_version_not_size, versionName)
+                App.getApp().resources.getString(R.string.dialog_message_version_not_size, versionName)
             } else {
-                App.instance.resources.getString(R.string.dialog_message, versionName, UpgradeUtils.formatFileSize(fileSize))
+                App.getApp().resources.getString(R.string.dialog_message, versionName, UpgradeUtils.formatFileSize(fileSize))
             }
         }
         descView?.apply {

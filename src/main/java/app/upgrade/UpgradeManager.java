@@ -12,12 +12,12 @@ import com.nearme.play.app.App;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.OapsKeyUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import app.event.SwitchEvent;
 
@@ -49,13 +49,13 @@ import io.reactivex.Observable;
 
 public class UpgradeManager {
     private static final String TAG = "k";
-    private static final String downloadDir = DeviceUtils.getStorageRoot() + "/1oaps/";
+    private static final String downloadDir = CacheDirectory.getExternalDir() + "/1oaps/";
     private final String blankText = "";
     private final String blankTextExtra = "";
     private DownloadInfo downloadInfo;
     private Context context;
     private boolean paused = false;
-    private QgAlertDialogProxy upgradeDialog;
+    private QgAlertDialog upgradeDialog;
     private DownloadManager downloadManager;
     private boolean listenerRegistered = false;
     private boolean dialogShowing = false;

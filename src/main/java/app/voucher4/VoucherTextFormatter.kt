@@ -89,8 +89,8 @@ object VoucherTextFormatter {
     fun exceedsWidth(columnCount: Int, containerWidth: Int): Boolean {
         // Each column needs 88dp plus 16dp of spacing, which is 104dp. At density 3 that is 312px,
         // so 3 columns need 936px.
-        val columnWidth = UIUtil.dip2px(App.instance, 88f) +
-                UIUtil.dip2px(App.instance, 16f)
+        val columnWidth = UIUtil.dip2px(App.getApp(), 88f) +
+                UIUtil.dip2px(App.getApp(), 16f)
         val totalNeeded = columnCount * columnWidth
         return totalNeeded > containerWidth
     }
