@@ -73,10 +73,10 @@ object ImStatReporter {
         val item = StatPositionData()
         // A null game still yields an empty entry in the batch.
         if (game != null) {
-            item.setPageId("304")
-            item.setAppId(game.appid?.toString())
-            item.setVersionId(game.vid.toString())
-            item.setExposeType(1)
+            item.setPage("304")
+            item.setRowId(game.appid?.toString())
+            item.setItemId(game.vid.toString())
+            item.setDataType(1)
             item.setOdsId(game.odsId)
             item.setSrcKey(game.srcKey)
             item.setTraceId(traceId)

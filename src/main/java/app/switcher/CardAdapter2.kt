@@ -62,7 +62,7 @@ class CardAdapter2(
         // Shows the no-network view once at construction, because the loader on its own only skips
         // the request.
         if (context != null && !NetworkMonitor.isNetworkAvailable(context)) {
-            errorViewHelper.showNoNetwork()
+            errorViewHelper.showNoInternet()
         }
     }
 
