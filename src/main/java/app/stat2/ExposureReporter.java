@@ -96,19 +96,19 @@ public class ExposureReporter implements CardCallback2, PageContext {
     public boolean released = false;
 
     /**
-     * Gates the flush in onDestroy2; nothing shown here changes it.
+     * Gates the flush in exposeVisibleCards; nothing shown here changes it.
      */
     private boolean autoSendEnabled = true;
 
     /**
-     * statistics stays null when pageContext is null, and getStatistics then returns null.
+     * statistics stays null when pageContext is null, and getPreCardInfo then returns null.
      */
     public ExposureReporter(String tag,RecyclerListSwitchView2 recyclerView,PageContext pageContext) {
         pageTag = tag;
         exposedItems = new CopyOnWriteArraySet<>();
         exposureUtil = new ExposureUtil(recyclerView, null);
         if (pageContext != null) {
-            statistics = pageContext.getStatistics();
+            statistics = pageContext.getPreCardInfo();
         }
         valueCache = new RefreshExposeFilter();
         this.cardStat = new RecentAlsoPlayStat();
@@ -175,7 +175,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
                             info.setTraceId(gameInfo.getPkgName());
                             info.setSubPosition(String.valueOf(gameInfo.getVid()));
                             info.setRowId(String.valueOf(gameInfo.getAppid()));
-                            info.setGameTagId(resource.getTagId());
+                            info.setTagName(resource.getTagId());
                             info.setItemIndex(resource.getObjectCardNameMappingType());
                             info.setGridIndex(resource.getDisplayTitleType());
                             info.setDataId(resource.getGameCardCode());
@@ -197,7 +197,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
                                 info.setTraceId(gameInfo.getPkgName());
                                 info.setSubPosition(String.valueOf(gameInfo.getVid()));
                                 info.setRowId(String.valueOf(gameInfo.getAppid()));
-                                info.setGameTagId(gameDto.getTagId());
+                                info.setTagName(gameDto.getTagId());
                                 info.setItemIndex(gameDto.getObjectCardNameMappingType());
                                 trackList.add(info);
                             }
@@ -398,9 +398,9 @@ public class ExposureReporter implements CardCallback2, PageContext {
                             Logger2.debug("stat_expose cache add ->", bannerDto.toString());
                         }
 
-                        // Every entry of getGames() is cast to GameDto.
-                        for (int i = 0; i < gameBannerDto.getGames().size(); i++) {
-                            GameDto resG = (GameDto) gameBannerDto.getGames().get(i);
+                        // Every entry of getItems() is cast to GameDto.
+                        for (int i = 0; i < gameBannerDto.getItems().size(); i++) {
+                            GameDto resG = (GameDto) gameBannerDto.getItems().get(i);
                             pos = newStatItem(String.valueOf(resG.getPageId()),
                                     String.valueOf(resG.getGameInfo().getVid()),
                                     String.valueOf(exposureData.position),
@@ -1196,18 +1196,18 @@ public class ExposureReporter implements CardCallback2, PageContext {
             // dataId is read from a record that was just built, so it holds whatever default
             // sendCount the record starts with.
             info.setDataId(String.valueOf(info.getSendCount()));
-            // uniqueId depends on state at the moment of reporting: "to_login" when there is no
+            // The data key depends on state at the moment of reporting: "to_login" when there is no
             // network, "to_authorize" when online and logged in, "amber" when online and not
             // logged in. The same card can therefore produce different records if this state
             // changes.
             if (!AppBusinessFacade.INSTANCE.isNetworkAvailable()) {
-                info.setUniqueId("to_login");
+                info.setDataKey("to_login");
             } else {
                 //判断登陆
                 if (BaseApp.getInstance().isLoggedIn()) {
-                    info.setUniqueId("to_authorize");
+                    info.setDataKey("to_authorize");
                 } else {
-                    info.setUniqueId("amber");
+                    info.setDataKey("amber");
                 }
             }
 
@@ -1231,8 +1231,8 @@ public class ExposureReporter implements CardCallback2, PageContext {
     }
 
     @Override
-    public void onPause2() {
-        // After onStart2 has set released, pausing no longer sends anything.
+    public void onDataChanged() {
+        // After onScrolling has set released, a data change no longer sends anything.
         if (released) {
             return;
         }
@@ -1240,7 +1240,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
     }
 
     @Override
-    public ExtraInfo getStatistics() {
+    public ExtraInfo getPreCardInfo() {
         return statistics;
     }
 
@@ -1269,8 +1269,8 @@ public class ExposureReporter implements CardCallback2, PageContext {
     }
 
     @Override
-    public void onDestroy2() {
-        // Destroy sends the last visible items only while autoSendEnabled is true.
+    public void exposeVisibleCards() {
+        // The visible items are sent only while autoSendEnabled is true.
         if (!autoSendEnabled) {
             return;
         }
@@ -1330,8 +1330,13 @@ public class ExposureReporter implements CardCallback2, PageContext {
     }
 
     @Override
-    public void onStart2() {
+    public void onScrolling() {
         released = true;
+    }
+
+    @Override
+    public void notifyCardChanged() {
+        flushPending();
     }
 
     /**
@@ -1355,7 +1360,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
     }
 
     @Override
-    public void onResume2() {
+    public void onScrolled() {
     }
 
     @Override
