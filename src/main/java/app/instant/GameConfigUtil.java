@@ -9,7 +9,7 @@ import com.oplus.play.feature.game.internal.data.entity.SettingsGameBuoyBean;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkNotificationManager;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
-import com.oplus.play.middleware.comp.common.util.EncryptUtil;
+import com.oplus.play.middleware.comp.common.util.AESUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class GameConfigUtil {
         try {
             JSONObject extraInfo = new JSONObject();
             extraInfo.put("isSSL", true);
-            bundle.putString("game_engine_info", EncryptUtil.encrypt(extraInfo.toString(), InstantUtils.encryptKey));
+            bundle.putString("game_engine_info", AESUtil.encrypt(extraInfo.toString(), InstantUtils.encryptKey));
         } catch (Exception e) {
             e.printStackTrace();
         }

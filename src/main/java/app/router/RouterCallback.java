@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.HashMap;
 import java.util.Map;
 
-import routerutil.CursorParser;
+import app.download.ProviderUtils;
 
 /**
  * Turns a cursor response into a RouterResponse and passes it to onResponse.
@@ -19,7 +19,7 @@ public abstract class RouterCallback {
 
     public void handleResponse(Map<String, Object> data, Cursor cursor) {
         // The cursor is parsed here; a null map or a missing "code" key gives code -1.
-        Map<String, Object> map = CursorParser.toMap(cursor);
+        Map<String, Object> map = ProviderUtils.cursorToMap(cursor);
         RouterResponse response = new RouterResponse();
         Object object = null;
         if (map != null) {
