@@ -22,7 +22,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.AppCredentials;
-import com.oplus.play.middleware.comp.common.util.EncryptUtils;
+import com.oplus.play.middleware.comp.common.util.AESUtil;
 import com.oplus.play.middleware.comp.common.util.PrivacyPromptHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
@@ -58,7 +58,7 @@ import app.stat2.StatManager;
 
 import app.ui.AlertDialogFactory;
 
-import url.UrlUtils;
+import app.util.UrlUtils;
 
 import app.util.JsonUtils;
 import app.util.NetworkMonitor;
@@ -411,7 +411,7 @@ public final class InstantUtils {
         }
         if (!TextUtils.isEmpty(url) && url.startsWith("hap://game")) {
             String xurl = url.replace("hap://game", "oaps://instant/game");
-            if (UrlUtils.hasQuery(xurl)) {
+            if (UrlUtils.hasQueryString(xurl)) {
                 newUdId = xurl + "&__E_source__=" + AppCredentials.getAppId();
             } else {
                 newUdId = xurl + "?__E_source__=" + AppCredentials.getAppId();
@@ -596,7 +596,7 @@ public final class InstantUtils {
             if (code == -41 || code == -30) {
                 // The -41 and -30 codes get the network toast only when the device is offline. In
                 // that case canProceedWithCode also skips the deep-link fallback.
-                ToastHelper.showToast(ToastStrings.NETWORK_ERROR);
+                ToastHelper.show(ToastStrings.NETWORK_ERROR);
             }
         }
     }
@@ -680,7 +680,7 @@ public final class InstantUtils {
         }
         if (!TextUtils.isEmpty(url) && url.startsWith("hap://game")) {
             String xurl = url.replace("hap://game", "oaps://instant/game");
-            if (UrlUtils.hasQuery(xurl)) {
+            if (UrlUtils.hasQueryString(xurl)) {
                 newUid = xurl + "&" + "__E_source__" + "=" + AppCredentials.getAppId();
             } else {
                 newUid = xurl + "?" + "__E_source__" + "=" + AppCredentials.getAppId();
@@ -731,7 +731,7 @@ public final class InstantUtils {
             // The payload is a fixed JSON object encrypted with encryptKey. If encryption throws,
             // the extra is simply not added and the request still proceeds.
             object.put("isSSL", true);
-            str = EncryptUtils.encrypt(object.toString(), encryptKey);
+            str = AESUtil.encrypt(object.toString(), encryptKey);
             request.putExtra("game_engine_info", str);
             Logger2.info("GameStart", "InstantUtils wrapEngineParams game_engine_info_encrypt:" + str);
         } catch (Exception exception) {
@@ -773,7 +773,7 @@ public final class InstantUtils {
         try {
             jsonObject = new JSONObject();
             jsonObject.put("isSSL", true);
-            str = EncryptUtils.encrypt(jsonObject.toString(), encryptKey);
+            str = AESUtil.encrypt(jsonObject.toString(), encryptKey);
             map.put("game_engine_info", str);
             Logger2.info("GameStart", "InstantUtils buildRouterExtraParams game_engine_info_encrypt:" + str);
         } catch (Exception exception) {
