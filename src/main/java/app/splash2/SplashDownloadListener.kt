@@ -69,7 +69,7 @@ class SplashDownloadListener(
                     callback?.onSuccess()
                 }
             } else {
-                SplashStat.c(8, cause.name)
+                SplashStat.report(8, cause.name)
             }
             cache.tasks.remove(url)
         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.oplus.play.feature.splash.internel.data.model.entity.AdInfoDataDto;
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashDataEntity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
@@ -110,14 +111,14 @@ public class SplashUtils {
             synchronized (SplashUtils.SPLASH_CACHE_KEY_V4) {
                 cacheJson = preference.getString(SplashUtils.SPLASH_CACHE_KEY_V4);
             }
-            Type type = new l5.a_2<List<SplashDataEntity>>() {
-            }.e();
+            Type type = new TypeToken<List<SplashDataEntity>>() {
+            }.getType();
             // Returns null when nothing is cached or parsing fails. A parse error is reported only
             // when isLog is true.
             splashList = new Gson().fromJson(cacheJson, type);
         } catch (Exception e) {
             if (isLog) {
-                SplashStat.INSTANCE.reportLoadError(1, "load_cache_error" + e.getMessage());
+                SplashStat.report(1, "load_cache_error" + e.getMessage());
             }
         }
         return splashList;
