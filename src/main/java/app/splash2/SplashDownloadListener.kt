@@ -1,49 +1,51 @@
 package app.splash2
 
-import app.plugin.SplashCallback
 import log.Logger2
 import app.splash3.SplashStat
-import download.c_2
-import app.splash2.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.EndCause
-import download.listener.b_2
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
 
 class SplashDownloadListener(
     private val url: String?,
     private val cache: SplashVideoCache,
-    private val callback: SplashCallback?
-) : b_2() {
-    override fun a(task: DownloadTask) {
+    private val callback: VideoCacheCallback?
+) : DownloadListener4WithSpeed() {
+    override fun taskStart(task: DownloadTask) {
         Logger2.info("splash_v1", "download taskStart")
     }
 
-    override fun f(
+    override fun progressBlock(
         task: DownloadTask,
         blockIndex: Int,
         currentBlockOffset: Long,
-        speed: c_2
+        speed: SpeedCalculator
     ) {
         Logger2.info("splash_v1", "download progressBlock")
     }
 
-    override fun g(
+    override fun infoReady(
         task: DownloadTask,
-        blockInfo: e9.c_2,
+        blockInfo: BreakpointInfo,
         fromBreakpoint: Boolean,
-        info: m9.b_2.b_3
+        info: Listener4SpeedAssistExtend.Listener4SpeedModel
     ) {
         Logger2.info("splash_v1", "download infoReady")
     }
 
-    override fun h(task: DownloadTask, increaseBytes: Long, speed: c_2) {
+    override fun progress(task: DownloadTask, increaseBytes: Long, speed: SpeedCalculator) {
         Logger2.info("splash_v1", "download progress ${increaseBytes} === > ${speed}")
     }
 
-    override fun i(task: DownloadTask, blockIndex: Int, info: e9.a_2?, speed: c_2) {
+    override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, speed: SpeedCalculator) {
         Logger2.info("splash_v1", "download blockEnd")
     }
 
-    override fun o(
+    override fun connectEnd(
         task: DownloadTask,
         blockIndex: Int,
         responseCode: Int,
@@ -52,7 +54,7 @@ class SplashDownloadListener(
         Logger2.info("splash_v1", "download connectEnd")
     }
 
-    override fun s(
+    override fun connectStart(
         task: DownloadTask,
         blockIndex: Int,
         headers: MutableMap<String, MutableList<String>>
@@ -60,7 +62,7 @@ class SplashDownloadListener(
         Logger2.info("splash_v1", "download connectStart")
     }
 
-    override fun u(task: DownloadTask, cause: EndCause, e: Exception?, speed: c_2) {
+    override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?, speed: SpeedCalculator) {
         url?.also { url ->
             Logger2.info("splash_v1", "download taskEnd cause = ${cause.name}")
             if (EndCause.COMPLETED.name == cause.name) {

@@ -1,12 +1,11 @@
 package app.splash2
 
 import android.net.Uri
-import app.plugin.SplashCallback
 import log.Logger2
 import app.util.CacheDirUtils
 import app.util.Md5Util
-import download.a_2
-import app.splash2.DownloadTask
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
 import com.nearme.play.app.BaseApp
 import java.io.File
 import java.util.WeakHashMap
@@ -50,7 +49,7 @@ class SplashVideoCache {
         return file?.takeIf { it.exists() }?.delete() ?: false
     }
 
-    fun download(url: String?, callback: SplashCallback?) {
+    fun download(url: String?, callback: VideoCacheCallback?) {
         tasks[url] ?: VideoDownloadTask(url, SplashDownloadListener(url, this, callback)).apply {
 
             Logger2.info("splash_v1", "task $this")
@@ -84,7 +83,7 @@ class SplashVideoCache {
 
     inner class VideoDownloadTask(
         private val url: String?,
-        private val listener: a_2
+        private val listener: DownloadListener
     ) : Runnable {
         override fun run() {
             getTmpFile(url)?.also {
@@ -98,9 +97,9 @@ class SplashVideoCache {
                 Logger2.info("splash_v1", "download file name = $file")
 
                 DownloadTask.Builder(it, file)
-                    .c(1000)
+                    .setMinIntervalMillisCallbackProcess(1000)
                     .build()
-                    .E(listener)
+                    .execute(listener)
             }
         }
     }
