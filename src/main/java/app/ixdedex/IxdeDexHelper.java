@@ -143,7 +143,7 @@ public class IxdeDexHelper {
                 errorViewHelper.showRequestError();
             }
         } else {
-            footerView.showLoadFailed(footerView.getContext().getResources().getString(R.string.load_list_fail));
+            footerView.showRetryText(footerView.getContext().getResources().getString(R.string.load_list_fail));
         }
         setLoading(false);
     }
@@ -156,7 +156,7 @@ public class IxdeDexHelper {
         if (response != null) {
                 if (response.getGameInformationDtos() == null || response.getGameInformationDtos().size() == 0) {
                     if (adapter.getCount() != 0) {
-                        footerView.showNoMore(footerView.getContext().getResources().getString(R.string.load_nothing));
+                        footerView.showMoreText(footerView.getContext().getResources().getString(R.string.load_nothing));
                     }
                 } else {
                     // After a refresh of page 0, pageIndex is only incremented and not reset, so
@@ -172,12 +172,12 @@ public class IxdeDexHelper {
                     // "no more". The count can lag, since replace and append change it at once but
                     // the refresh is posted.
                     if (adapter.getCount() < ACTIVITIES_PAGE_SIZE) {
-                        footerView.showNoMore(footerView.getContext().getResources().getString(R.string.load_nothing));
+                        footerView.showMoreText(footerView.getContext().getResources().getString(R.string.load_nothing));
                     }
                 }
             } else {
                 if (adapter.getCount() != 0) {
-                    footerView.showNoMore(footerView.getContext().getResources().getString(R.string.load_nothing));
+                    footerView.showMoreText(footerView.getContext().getResources().getString(R.string.load_nothing));
                 } else {
                     if (!NetworkMonitor.isNetworkAvailable(footerView.getContext())) {
                         errorViewHelper.showNoInternet();

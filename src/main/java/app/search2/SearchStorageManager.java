@@ -138,9 +138,9 @@ public class SearchStorageManager {
 
         // No data with a network shows the empty view; otherwise the no-network view.
         if (NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            presenter.getStateView().showNoData();
+            presenter.getErrorViewHelper().showNoData();
         } else {
-            presenter.getStateView().showNoNetwork();
+            presenter.getErrorViewHelper().showNoInternet();
         }
 
     }

@@ -39,7 +39,7 @@ public class GameClickStat {
                 .put("source_key", statPositionData.getSrcKey(false))
                 .put("ods_id", statPositionData.getOdsId())
                 .put("trace_id", statPositionData.getTraceId())
-                .put("target_id", statPositionData.getGridIndexValue())
+                .put("target_id", String.valueOf(statPositionData.getGridIndexValue()))
                 .commit();
     }
 

@@ -97,7 +97,7 @@ public class VoucherListController {
         // After an empty page, paging further only shows the last-page footer. This check comes
         // after setLoading(true), so loading stays true on this path.
         if (totalCount == 0 && pageIndex > 0 && !isRefresh) {
-            footerView.showText(footerView.getContext().getResources().getString(R.string.ke_coin_last_page));
+            footerView.showMoreText(footerView.getContext().getResources().getString(R.string.ke_coin_last_page));
             return;
         }
         request.setChannel(channel);
@@ -171,7 +171,7 @@ public class VoucherListController {
                 totalCount = 0;
                 if (adapter.getCount() != 0) {
                     // only show NoMoreFooter
-                    footerView.showText(footerView.getContext().getResources().getString(R.string.ke_coin_last_page));
+                    footerView.showMoreText(footerView.getContext().getResources().getString(R.string.ke_coin_last_page));
                     setListVisibility(View.VISIBLE);
                 } else {
                     // show EmptyErrorView
@@ -185,7 +185,7 @@ public class VoucherListController {
             // null list
             totalCount = 0;
             if (adapter.getCount() != 0) {
-                footerView.showText(footerView.getContext().getResources().getString(R.string.ke_coin_last_page));
+                footerView.showMoreText(footerView.getContext().getResources().getString(R.string.ke_coin_last_page));
                 setListVisibility(View.VISIBLE);
             } else {
                 setListVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class VoucherListController {
         // visible.
         if (adapter != null && adapter.getCount() != 0) {
             // show load failed tip
-            footerView.showText(footerView.getContext().getResources().getString(R.string.ke_coin_load_failed_tips));
+            footerView.showMoreText(footerView.getContext().getResources().getString(R.string.ke_coin_load_failed_tips));
         } else {
             // show error view
             if (!NetworkMonitor.isNetworkAvailable(footerView.getContext())) {
@@ -227,7 +227,7 @@ public class VoucherListController {
     }
 
     public void showNoMoreFooter() {
-        footerView.showText(footerView.getContext().getResources().getString(R.string.ke_coin_last_page));
+        footerView.showMoreText(footerView.getContext().getResources().getString(R.string.ke_coin_last_page));
     }
 
     public void setRequestMode(int requestMode) {
