@@ -102,7 +102,7 @@ public class PermissionDialogController {
 
   public void checkPermissions(ResultCallback callback, boolean isFirst) {
     this.callback = callback;
-    if (PendingIntentFlags.shouldRequestNotification()) {
+    if (PendingIntentFlags.isAndroid13OrAbove()) {
       permissions = new String[] { Manifest.permission.POST_NOTIFICATIONS };
     }
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
@@ -118,11 +118,11 @@ public class PermissionDialogController {
       if (checkPermissionNumber > 0) {
         notifyResult(true);
       } else {
-        // Granted, denied and cancelled all report true: the caller is only told that checking is
+        // Granted, denied and rationale all report true: the caller is only told that checking is
         // finished, not whether the permission was given.
         permissionHelper.requestPermissions(new PermissionResultListener() {
           @Override
-          public void onGranted(List<String> list) {
+          public void onGranted() {
             notifyResult(true);
           }
 
@@ -132,7 +132,7 @@ public class PermissionDialogController {
           }
 
           @Override
-          public void onCancelled() {
+          public void onRationale(List<String> list) {
             notifyResult(true);
           }
         }, permissions);
@@ -142,7 +142,7 @@ public class PermissionDialogController {
 
   private void notifyResult(boolean isGranted) {
     // The helper is detached before the caller runs, on every result path.
-    permissionHelper.detach((FragmentActivity) activity);
+    permissionHelper.release((FragmentActivity) activity);
     if (callback != null) {
       callback.onResult(isGranted);
     }
