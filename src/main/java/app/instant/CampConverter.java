@@ -7,9 +7,9 @@ import com.oplus.play.feature.game.internal.data.entity.GameRoom;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Player2;
-import model.TableInfo;
-import model.Team;
+import battle.Player2;
+import battle.TableInfo;
+import battle.Team;
 
 /**
  * Maps game entities to model types field by field; null inputs are not guarded.
