@@ -6,7 +6,7 @@ import app.friend.listener.ResultCallback;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
-import app.utils.ApiHost;
+import app.net.request.ApiUrls;
 
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.voucher.req.ConsumeVoucherRequest;
@@ -34,7 +34,7 @@ public class VoucherConsumer {
         request.setVoucherId(voucherId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(request);
-        NetworkClientUtil2.sendPostRequest(ApiHost.AuthDialogUtils.getConsumeVoucherUrl(), paramsBuilder.build(),
+        NetworkClientUtil2.sendPostRequest(ApiUrls.VoucherVipUrls.getConsumeUrl(), paramsBuilder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError responseError) {
