@@ -1,0 +1,34 @@
+package res;
+
+import com.nearme.play.R;
+
+/**
+ * Strings of the friend and chat messages.
+ */
+public final class StringRes2 {
+
+    public static final int apply_request_outdated = R.string.apply_request_outdated;
+
+    public static final int apply_status_change_closed = R.string.apply_status_change_closed;
+
+    public static final int apply_status_change_failed = R.string.apply_status_change_failed;
+
+    public static final int apply_status_change_rejected = R.string.apply_status_change_rejected;
+
+    public static final int black_list_add_failed = R.string.black_list_add_failed;
+
+    public static final int black_list_add_rejected = R.string.black_list_add_rejected;
+
+    public static final int friend_system_message = R.string.friend_system_message;
+
+    public static final int network_error_tip = R.string.network_error_tip;
+
+    public static final int network_unavailable = R.string.network_unavailable;
+
+    public static final int voice_apply_received = R.string.voice_apply_received;
+
+    public static final int voice_apply_sent = R.string.voice_apply_sent;
+
+    private StringRes2() {
+    }
+}
