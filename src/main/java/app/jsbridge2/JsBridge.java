@@ -18,7 +18,7 @@ import com.heytap.tbl.webkit.WebView;
 import com.nearme.common.util.DeviceUtil;
 import com.nearme.common.util.NetworkUtil;
 
-import hybrid.HybridUtils;
+import app.hybridutils.HybridUtils;
 
 import com.nearme.play.view.component.webview.HybridApp;
 
@@ -55,18 +55,18 @@ public class JsBridge implements JsInvoker {
                 result = URLEncoder.encode(Build.MODEL, "UTF-8");
             } else if ("imei".equalsIgnoreCase(key)) {
                 result = DeviceUtil.g(AppContext.getContext());
-                result = HybridUtils.callHybridForResult(host, "get_imei", enabled);
+                result = HybridUtils.call(host, "get_imei", enabled);
             } else if ("network".equalsIgnoreCase(key)) {
                 result = NetworkUtil.e(AppContext.getContext()).getName();
             } else if ("apkversion".equalsIgnoreCase(key)) {
                 result = String.valueOf(AppContext.getVersionCode(AppContext.getContext()));
             } else if ("userId".equalsIgnoreCase(key)) {
-                result = HybridUtils.callHybridForResult(host, "account_get_userid",  enabled);
+                result = HybridUtils.call(host, "account_get_userid",  enabled);
             } else if ("isLogin".equalsIgnoreCase(key)) {
                 result = dispatcher.isLoggedIn();
             } else if ("url".equalsIgnoreCase(key)) {
                 final String name = params.optString("name", null);
-                result = HybridUtils.callHybrid(
+                result = HybridUtils.callWithArgs(
                         host,
                         "tool_baseurl",
                         null,
@@ -94,7 +94,7 @@ public class JsBridge implements JsInvoker {
                                           final String hijackType,
                                           final String recover,
                                           final boolean checkResult) {
-                HybridUtils.callHybrid(
+                HybridUtils.callWithArgs(
                         host,
                         "tool_stat_h5_exception",
                         null,
@@ -133,7 +133,7 @@ public class JsBridge implements JsInvoker {
     }
 
     private void postCaptchaData(final JSONObject params) {
-        HybridUtils.callHybrid(
+        HybridUtils.callWithArgs(
                 host,
                 "post_captcha_data",
                 null,

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.heytap.tbl.webkit.WebView;
 
-import hybrid.HybridUtils;
+import app.hybridutils.HybridUtils;
 
 import com.nearme.play.view.component.webview.HybridApp;
 
@@ -100,7 +100,7 @@ public class JsCallDispatcher {
         final String type = message.optString("type");
         if (!TextUtils.isEmpty(type)) {
             if ("tool_get_version_and_platform".equals(type)) {
-                result = HybridUtils.callHybrid(
+                result = HybridUtils.callWithArgs(
                         host,
                         "tool_get_version_and_platform",
                         null,
@@ -125,7 +125,7 @@ public class JsCallDispatcher {
     }
 
     public String isLoggedIn() {
-        final String result = HybridUtils.callHybrid(
+        final String result = HybridUtils.callWithArgs(
                 host,
                 "account_islogin",
                 null,
@@ -139,7 +139,7 @@ public class JsCallDispatcher {
     }
 
     public void jumpToEarnScore() {
-        HybridUtils.callHybrid(
+        HybridUtils.callWithArgs(
                 host,
                 "jump_earnscore",
                 null,
@@ -152,7 +152,7 @@ public class JsCallDispatcher {
     }
 
     public void showGiftNotice(final JSONObject params) {
-        HybridUtils.callHybrid(
+        HybridUtils.callWithArgs(
                 host,
                 "show_gift_notice",
                 null,
@@ -167,7 +167,7 @@ public class JsCallDispatcher {
     public void setExchangeGiftResult(final JSONObject params) {
         final int num = params.optInt("balance");
         final String name = params.optString("code");
-        HybridUtils.callHybrid(
+        HybridUtils.callWithArgs(
                 host,
                 "tool_set_giftexchange_result",
                 null,
