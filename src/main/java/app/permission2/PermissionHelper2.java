@@ -376,7 +376,7 @@ public class PermissionHelper2 {
             String consent = getAgreeProtocolKey();
             PreferenceProvider.getDefaultPreference().put(consent, Boolean.TRUE);
             PermissionStore.getInstance().setInternetPermission(true);
-            BaseApp.getInstance().getDelegate().onPrivacyAgreed();
+            BaseApp.getInstance().getDelegate().refresh();
             PluginHelper.setTestMode(true);
             PersonalPolicyManager.INSTANCE.cacheUserPolicyInfo(agreeFrom);
             // Also starts the permission check, so callers that call checkPermissions themselves
