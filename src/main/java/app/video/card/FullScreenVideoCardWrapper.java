@@ -65,7 +65,6 @@ import com.oplus.play.middleware.comp.common.util.ImageUtils;
 import com.oplus.play.middleware.comp.common.util.ScreenUtils;
 import com.oplus.play.middleware.comp.common.util.SessionIdUtil;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
-import com.oplus.play.middleware.comp.common.util.ToastUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.tblplayer.IMediaPlayer;
@@ -107,7 +106,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import z0.i_2;
+import com.bumptech.glide.request.target.Target;
 
 public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View.OnTouchListener
 {
@@ -220,7 +219,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                     handleDoubleClick((MotionEvent) msg.obj);
                     break;
                 case 2:
-                    ToastUtil.show(StringRes2.qg_network_error);
+                    com.oplus.play.middleware.comp.common.util.ToastHelper.show(StringRes2.qg_network_error);
                     break;
                 default:
                     break;
@@ -675,7 +674,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
     }
 
 
-    public FullScreenVideoCardWrapper(Context context, VideoCardClickProxy clickProxy,
+    public FullScreenVideoCardWrapper(Context context, VideoCardWrapper2 clickProxy,
                                       boolean isNeedVideoLikeManager, StatPageProvider pageInfoListener, int fullscreenVideoCardType)
     {
         useVideoLikeManager = true;
@@ -965,7 +964,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                             });
                 } else
                 {
-                    ImageLoader.loadImage(iconView,
+                    ImageLoader.loadImageWithDrawable(iconView,
                             gameSummary.getIconUrl(), null);
                 }
             }
@@ -1285,7 +1284,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         impressionData.add(impressionDatum);
 
         String optObj = StatReporter.encodeFull(impressionData);
-        String eventId = StatConstant.StatEvent.MEDIA_VIDEO_FULLSCREEN_GAME_EXPOSE;
+        StatConstant.StatEvent eventId = StatConstant.StatEvent.MEDIA_VIDEO_FULLSCREEN_GAME_EXPOSE;
         String moduleId = statInfo.url;
         String pageId = statInfo.method;
 
@@ -1409,9 +1408,9 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
 
         likeDoubleClickAnim.setX(x);
         likeDoubleClickAnim.setY(y);
-        likeDoubleClickAnim.d(likeAnimListener);
+        likeDoubleClickAnim.addAnimatorListener(likeAnimListener);
         likeDoubleClickAnim.setVisibility(View.VISIBLE);
-        likeDoubleClickAnim.o();
+        likeDoubleClickAnim.playAnimation();
     }
 
     boolean likeAnimationIdle;
@@ -1433,7 +1432,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             }
         }
 
-        if (currentLikeAnim != null && currentLikeAnim.m())
+        if (currentLikeAnim != null && currentLikeAnim.isAnimating())
         {
             currentLikeAnim.clearAnimation();
         }
@@ -1507,18 +1506,18 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         thumbnailView.setBackground(null);
         if (!TextUtils.isEmpty(imgUrl))
         {
-            com.bumptech.glide.c_2.u(mContext).b().P0(imgUrl).A0(
-                    new com.bumptech.glide.request.f_2<Bitmap>()
+            com.bumptech.glide.Glide.with(mContext).asBitmap().load(imgUrl).listener(
+                    new com.bumptech.glide.request.RequestListener<Bitmap>()
                     {
                         @Override
-                        public boolean b(@Nullable GlideException e, Object model, i_2<Bitmap> target, boolean isFirstResource)
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource)
                         {
 
                             return false;
                         }
 
                         @Override
-                        public boolean a(Bitmap resource, Object model, i_2<Bitmap> target,
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                                DataSource dataSource, boolean isFirstResource)
                         {
 
@@ -1538,7 +1537,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                             return false;
                         }
                     }
-            ).L0(thumbnailView);
+            ).into(thumbnailView);
         }
     }
 
@@ -1557,7 +1556,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
 
         BaseVideoPlayController playController = this.playController;
         if (playController != null && playController.getVideoPlayerManager() != null
-                && playController.getVideoPlayerManager().getMediaPlayer() != null)
+                && playController.getVideoPlayerManager().getPlayer() != null)
         {
             IMediaPlayer player = playController.getVideoPlayerManager().getPlayer();
             long position = player == null ? 0 : player.getCurrentPosition();
@@ -1641,7 +1640,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                     if (likeDoubleClickAnim != null)
                     {
                         likeDoubleClickAnim.setVisibility(View.GONE);
-                        likeDoubleClickAnim.q(this);
+                        likeDoubleClickAnim.removeAnimatorListener(this);
                     }
                     break;
                 case ACTION_PLAY_ANIM:
@@ -1649,7 +1648,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                     {
                         playIconAnim.setVisibility(View.GONE);
                         playMask.setVisibility(View.VISIBLE);
-                        playIconAnim.q(this);
+                        playIconAnim.removeAnimatorListener(this);
                     }
                     break;
                 default:
