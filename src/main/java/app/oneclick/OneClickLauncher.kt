@@ -7,6 +7,7 @@ import android.widget.Toast
 import app.stat2.StatManager
 import buoy.BuoyGameConfigHandler
 import buoy.FloatTagManager
+import com.nearme.play.R
 import com.nearme.play.app.App
 import com.nearme.play.module.main.oneclickgame.OneClickAndLaunchGameActivity
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
@@ -45,7 +46,7 @@ object OneClickLauncher {
         // experiment id.
         if (!isFromBuoy) {
             StatManager.getInstance()
-                .newEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
+                .createTypedEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
                 .put("page_id", "100")
                 .put("mod_id", "10")
                 .put("cont_type", "widget")
@@ -53,7 +54,7 @@ object OneClickLauncher {
                 .put("card_id", "20000001")
                 .put("rela_cont_type", "button")
                 .put("rela_cont_desc", "random_play")
-                .put("experiment_id", tagConfig.getExtraInfo())
+                .put("experiment_id", tagConfig.extraInfo)
                 .commit()
         }
     }
