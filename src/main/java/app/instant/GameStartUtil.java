@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.game.internal.data.entity.GameLaunchInfo;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
@@ -19,7 +21,7 @@ import game.view.GameStartListener.GameStartFailure;
 import app.callback2.GameDownloadManager;
 import app.battle.bridge.GameSceneStarter;
 import app.battle.bridge.StartGameHelper;
-import processor.GameStartProcessor;
+import gamestart.GameStartProcessor;
 import app.resid.ToastStrings;
 import app.instance.ServiceLocator;
 import app.stat2.StatManager;
@@ -46,7 +48,7 @@ public final class GameStartUtil {
         }
         // Failures are reported to the listener only when one was passed.
         ServiceLocator.getInstance(GameDataSource.class).observeGames(pkg)
-                .B(gameInfo -> {
+                .subscribe(gameInfo -> {
                     if (gameInfo != null) {
                         gameStarter.startFromH5ActivityScene(context, pkg, gameInfo, gameLaunchInfo.getActivityId(), gameLaunchInfo.getUrl(), failure -> {
                             Logger2.debug("GameStart", "GameStartUtil " + failure.reason);
@@ -192,8 +194,8 @@ public final class GameStartUtil {
     @SuppressLint("CheckResult")
     private static void loadAndStartGame(final Context context, String pkgName, final GameStartProcessor processor, boolean hotAlright) {
         ServiceLocator.getInstance(GameDataSource.class).observeGames(pkgName)
-                .x(uu.a_2.a())
-                .B(gameInfo -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(gameInfo -> {
                     startGameFromInfo(context, processor, gameInfo);
                 }, throwable -> {
                     handleLoadInfoError(context, throwable);
