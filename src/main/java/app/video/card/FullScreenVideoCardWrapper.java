@@ -1829,9 +1829,9 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
 
             playIconAnim.setX(x);
             playIconAnim.setY(y);
-            playIconAnim.d(playAnimListener);
+            playIconAnim.addAnimatorListener(playAnimListener);
             playIconAnim.setVisibility(View.VISIBLE);
-            playIconAnim.o();
+            playIconAnim.playAnimation();
         }
     }
 
