@@ -2,7 +2,7 @@ package app.picker;
 
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.PickerResult;
 
-import loader.PickerImageLoader;
+import app.image.loader.ImageLoader;
 import app.image.loader.PlaceholderImageLoader;
 
 /**
@@ -11,7 +11,7 @@ import app.image.loader.PlaceholderImageLoader;
 public class PickerHolder {
     public static final String TAG = "a";
     private static PickerHolder instance;
-    private final PickerImageLoader repository = new PlaceholderImageLoader();
+    private final ImageLoader repository = new PlaceholderImageLoader();
     private PickerResult pickerResult;
 
     private PickerHolder() {
@@ -27,7 +27,7 @@ public class PickerHolder {
         return instance;
     }
 
-    public PickerImageLoader getRepository() {
+    public ImageLoader getRepository() {
         return repository;
     }
 

@@ -26,7 +26,7 @@ public class VideoCardWrapper2 {
     public void dispatchItemAction(View root, int index, QgVideoInfo goodsInfo, VideoCardBinder binder,
                                    int cardPosition) {
         // Throws if createItemView has not been called first, because holder is still null.
-        holder.bindData(root, index, goodsInfo, binder, cardPosition);
+        holder.bindView(root, index, goodsInfo, binder, cardPosition);
 
 
     }
