@@ -220,7 +220,7 @@ public class JsNativeBridge {
 
     @JavascriptInterface
     public void openVideoPlayer(String url, String title) {
-        HybridUtils.callWithArgs(hostContext, "tool_play_video", null, null, title, null, null, allowed);
+        HybridUtils.callWithArgs(hostContext, "tool_play_video", null, null, url, null, null, allowed);
     }
 
     @JavascriptInterface

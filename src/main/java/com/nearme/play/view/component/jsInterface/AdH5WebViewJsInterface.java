@@ -120,13 +120,13 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
     @Override
     @JavascriptInterface
     public void openWebView(String url, String title, String closeIcon) {
-        TransferUtil.openH5WebSimple(mContext, title, url);
+        TransferUtil.openH5WebSimple(mContext, url, title);
     }
 
     @Override
     @JavascriptInterface
     public void openVideoPlayer(String url, String title) {
-        VideoActivity.start(mContext, title);
+        VideoActivity.start(mContext, url);
     }
 
     @Override

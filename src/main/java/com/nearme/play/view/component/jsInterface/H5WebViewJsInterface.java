@@ -134,13 +134,13 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     @Override
     @JavascriptInterface
     public void openWebView(String url, String title, String closeIcon) {
-        TransferUtil.openH5WebSimple(mContext, title, url);
+        TransferUtil.openH5WebSimple(mContext, url, title);
     }
 
     @Override
     @JavascriptInterface
     public void openVideoPlayer(String url, String title) {
-        VideoActivity.start(mContext, title);
+        VideoActivity.start(mContext, url);
     }
 
     @Override
