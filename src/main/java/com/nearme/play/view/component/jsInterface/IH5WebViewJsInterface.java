@@ -12,7 +12,7 @@ public interface IH5WebViewJsInterface {
     /**
      * 打开h5
      */
-    void openWebView(String title, String url, String closeIcon);
+    void openWebView(String url, String title, String closeIcon);
 
     /**
      * 获取用户信息
