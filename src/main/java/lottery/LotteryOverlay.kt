@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cache.item.CacheItem
 import app.cache.item.CacheSlot
-import lifecycle.ActivityChecker
+import activity.ActivityChecker
 import com.airbnb.lottie.LottieAnimationView
 import log.Logger2
 

@@ -43,7 +43,7 @@ import app.util.DisplayUtils;
 import toast.ToastHelper;
 import app.welfare.WelfareStatReporter;
 
-import lifecycle.ActivityChecker;
+import activity.ActivityChecker;
 
 import redpoint.RedPointManager;
 

@@ -19,10 +19,10 @@ import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherE
 import log.Logger2
 import login.LoginListener
 import org.json.JSONObject
-import provider.IWelfareProvider
+import welfare.callback.KebiVoucherCallback
 import welfare.api.WelfareManager
 
-class WelfareProviderBusiness : IWelfareProvider {
+class WelfareProviderBusiness : KebiVoucherCallback {
     companion object
 
     override fun init(context: Context) {
@@ -100,7 +100,7 @@ class WelfareProviderBusiness : IWelfareProvider {
     /**
      * Reports the game's online time; an empty package name sends nothing.
      */
-    override fun onVoucherUpdate(pkg: String, i: Int) {
+    override fun onVoucherUpdate(pkg: String?, i: Int) {
         if (TextUtils.isEmpty(pkg)) return
         try {
             val jSONObject = JSONObject()
@@ -132,7 +132,7 @@ class WelfareProviderBusiness : IWelfareProvider {
     /**
      * Unlike onVoucherUpdate, this does not skip an empty package name.
      */
-    override fun onVoucherCodeReceived(pkg: String) {
+    override fun onVoucherCodeReceived(pkg: String?) {
         try {
             val jSONObject = JSONObject()
             jSONObject.put("PKG_NAME", pkg)

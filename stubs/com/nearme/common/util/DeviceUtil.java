@@ -137,6 +137,20 @@ public final class DeviceUtil {
     }
 
     /**
+     * The app's open id (AUID); empty, since no open-id service runs here.
+     */
+    public static String getAuid() {
+        return "";
+    }
+
+    /**
+     * The app-package open id (APID); empty, since no open-id service runs here.
+     */
+    public static String getApid() {
+        return "";
+    }
+
+    /**
      * The app's data folder: the external files folder when {@code external} is true and one is
      * mounted, else the internal files folder.
      */

@@ -20,7 +20,7 @@ import stat.StatFactory;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import platformapp.PlatformAppCallback;
+import component.PlatformListener;
 
 import component.ServiceComponent;
 
@@ -247,11 +247,11 @@ public class PlatformService implements IPlatformService, ServiceComponent {
 
 
     /**
-     * Assumes the application context implements PlatformAppCallback; if it does not, the cast
+     * Assumes the application context implements PlatformListener; if it does not, the cast
      * throws ClassCastException.
      */
     @Override
     public void onComponentInit(IComponent component) {
-        ((PlatformAppCallback)AppContext.getAppContext()).onComponentInit(component);
+        ((PlatformListener)AppContext.getAppContext()).onComponentInit(component);
     }
 }

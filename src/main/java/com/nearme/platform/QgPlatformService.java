@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.util3.AppContext;
 
-import platformapp.PlatformAppCallback;
+import component.PlatformListener;
 import com.nearme.IComponent;
 
 import androidx.annotation.Keep;
@@ -20,7 +20,7 @@ import log.Logger2;
  * Process-wide singleton holding service components by name, creating them lazily.
  */
 @Keep
-public class QgPlatformService implements IPlatformService, PlatformAppCallback {
+public class QgPlatformService implements IPlatformService, PlatformListener {
 
     private final Map<String, IComponent> components = new ConcurrentHashMap<>();
     private static QgPlatformService sInstance;
@@ -101,7 +101,7 @@ public class QgPlatformService implements IPlatformService, PlatformAppCallback 
 
     @Override
     public void onComponentInit(IComponent component) {
-        ((PlatformAppCallback) AppContext.getAppContext()).onComponentInit(component);
+        ((PlatformListener) AppContext.getAppContext()).onComponentInit(component);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.util3.AppContext;
 
-import platformapp.PlatformAppCallback;
+import component.PlatformListener;
 
 /**
  * 实现ContentProvider 实质上和在Application中初始化差不多
@@ -15,12 +15,12 @@ public abstract class PlatformContentProvider extends ContentProvider {
 
     /**
      * Lets the platform start up from provider creation instead of the Application. Returns false
-     * when the app context does not implement PlatformAppCallback.
+     * when the app context does not implement PlatformListener.
      */
     protected final boolean notifyPlatformCreate() {
         Context context = AppContext.getAppContext();
-        if (context instanceof PlatformAppCallback) {
-            ((PlatformAppCallback) context).onContentProviderCreate(getClass());
+        if (context instanceof PlatformListener) {
+            ((PlatformListener) context).onContentProviderCreate(getClass());
             return true;
         }
         return false;

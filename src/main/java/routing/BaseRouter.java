@@ -1,0 +1,20 @@
+package routing;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import statistics.IStatisticsService;
+
+/**
+ * A module's jump handler that routes each link to the page its parameters name.
+ */
+public abstract class BaseRouter implements IStatisticsService {
+
+    public abstract Object route(Context context, String action, Map<String, Object> map);
+
+    @Override
+    public void handleJump(Context context, String uri, Map<String, Object> params) {
+        route(context, uri, params);
+    }
+}

@@ -1,0 +1,53 @@
+package store;
+
+import android.util.SparseArray;
+
+import app.cache.item.CacheItem;
+
+/**
+ * Keeps, per screen (the hash of its context), the one window that screen shows, so that a
+ * window of lower priority never covers one of higher priority.
+ */
+public class ItemStore {
+
+    private static final SparseArray<ItemStore> STORES = new SparseArray<>();
+
+    private CacheItem shown;
+
+    public static synchronized ItemStore forHash(int hash) {
+        ItemStore store = STORES.get(hash);
+        if (store == null) {
+            store = new ItemStore();
+            STORES.put(hash, store);
+        }
+        return store;
+    }
+
+    /**
+     * Asks whether the item may show now. It may when nothing is shown or the shown window has no
+     * higher priority; the window it takes the place of hears {@link CacheItem#beReplaced()}.
+     */
+    public synchronized boolean contains(CacheItem item) {
+        if (shown == item) {
+            return true;
+        }
+        if (shown != null && shown.getPriority() > item.getPriority()) {
+            return false;
+        }
+        CacheItem replaced = shown;
+        shown = item;
+        if (replaced != null) {
+            replaced.beReplaced();
+        }
+        return true;
+    }
+
+    /**
+     * Hands a closed item back: when it is the shown window, the screen shows none any more.
+     */
+    public synchronized void add(CacheItem item) {
+        if (shown == item) {
+            shown = null;
+        }
+    }
+}
