@@ -1,7 +1,20 @@
 package friend;
 
+import im.message.TimedMessage;
+
 /**
- * Bus event: the new-friend messages changed, so the message red dots need a refresh.
+ * Bus event: a new-friend system tip arrived; the message screens show it and refresh their red
+ * dots.
  */
 public class NewFriendMessageEvent {
+
+    private final TimedMessage timedMessage;
+
+    public NewFriendMessageEvent(TimedMessage timedMessage) {
+        this.timedMessage = timedMessage;
+    }
+
+    public TimedMessage getTimedMessage() {
+        return timedMessage;
+    }
 }
