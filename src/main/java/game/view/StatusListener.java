@@ -1,5 +1,5 @@
 package game.view;
 
 public interface StatusListener {
-    void onStatusChanged(String gameId, int status);
+    void onProgress(String pkgName, int progress);
 }
