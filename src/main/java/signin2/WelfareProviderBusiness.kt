@@ -100,7 +100,7 @@ class WelfareProviderBusiness : KebiVoucherCallback {
     /**
      * Reports the game's online time; an empty package name sends nothing.
      */
-    override fun onVoucherUpdate(pkg: String?, i: Int) {
+    override fun reportGameOnlineTime(pkg: String?, i: Int) {
         if (TextUtils.isEmpty(pkg)) return
         try {
             val jSONObject = JSONObject()
@@ -130,9 +130,9 @@ class WelfareProviderBusiness : KebiVoucherCallback {
     }
 
     /**
-     * Unlike onVoucherUpdate, this does not skip an empty package name.
+     * Unlike reportGameOnlineTime, this does not skip an empty package name.
      */
-    override fun onVoucherCodeReceived(pkg: String?) {
+    override fun recordRecentPlay(pkg: String?) {
         try {
             val jSONObject = JSONObject()
             jSONObject.put("PKG_NAME", pkg)

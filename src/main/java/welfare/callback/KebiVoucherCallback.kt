@@ -13,6 +13,6 @@ interface KebiVoucherCallback : ComponentLifecycle {
     /**
      * data may be null, so implementations must handle a missing code.
      */
-    fun onVoucherCodeReceived(data: String?)
-    fun onVoucherUpdate(data: String?, value: Int)
+    fun recordRecentPlay(data: String?)
+    fun reportGameOnlineTime(data: String?, value: Int)
 }
