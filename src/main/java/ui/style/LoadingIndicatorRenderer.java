@@ -17,8 +17,8 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 
 import app.resources3.AuthInfo;
 
-import switchstyle.SwitchAnimator;
-import switchstyle.SwitchDrawState;
+import render.SwitchAnimator;
+import render.SwitchDrawState;
 
 /**
  * Draws a switch whose thumb doubles as a loading indicator: a stroked track, a filled thumb and a
@@ -43,17 +43,17 @@ public class LoadingIndicatorRenderer implements SwitchAnimator {
      * built here.
      */
     @Override
-    public <T extends View> void createAnimators(T parent) {
+    public <T extends View> void setupAnimators(T parent) {
         createShowAnimators(parent);
         createHideAnimator(parent);
     }
 
     @Override
-    public <T extends View> void bindView(T targetView, boolean checked, boolean isToggling, SwitchDrawState drawState) {
+    public <T extends View> void animateCheckedChange(T targetView, boolean checked, boolean isToggling, SwitchDrawState drawState) {
     }
 
     @Override
-    public int getDefaultStyle(int size, int style) {
+    public int getStyleRes(int size, int style) {
         // Only size 0 is mapped; any other size returns the style passed in.
         return styleMap.get(size, style);
     }
@@ -68,7 +68,7 @@ public class LoadingIndicatorRenderer implements SwitchAnimator {
     }
 
     @Override
-    public void drawIndicator(Canvas canvas, boolean checked, boolean isToggling, boolean fromTouch, SwitchDrawState drawState) {
+    public void draw(Canvas canvas, boolean checked, boolean isToggling, boolean fromTouch, SwitchDrawState drawState) {
         // Bounds must be updated first, because the fill and icon scale and rotate around the
         // centre of these bounds.
         updateBounds(checked, isToggling, drawState);
@@ -78,7 +78,7 @@ public class LoadingIndicatorRenderer implements SwitchAnimator {
     }
 
     @Override
-    public void startHideAnimation(SwitchDrawState drawState) {
+    public void stopLoading(SwitchDrawState drawState) {
         // Stops the endless rotation before the hide fade runs, so the two never animate alpha at
         // once.
         showAnimator.cancel();
@@ -86,12 +86,12 @@ public class LoadingIndicatorRenderer implements SwitchAnimator {
     }
 
     @Override
-    public void startShowAnimation(SwitchDrawState drawState) {
+    public void startLoading(SwitchDrawState drawState) {
         showAnimator.start();
     }
 
     @Override
-    public void updateState(boolean checked, boolean toggling, SwitchDrawState drawState) {
+    public void setInitialState(boolean checked, boolean toggling, SwitchDrawState drawState) {
         // While toggling, the thumb is placed at the side it is leaving. For example, turning on
         // starts at 0, then the animation moves it to thumbMaxTranslation.
         drawState.thumbTranslation = toggling ? (!checked ? drawState.thumbMaxTranslation : 0) : (checked ? drawState.thumbMaxTranslation : 0);
@@ -100,7 +100,7 @@ public class LoadingIndicatorRenderer implements SwitchAnimator {
     }
 
     @Override
-    public void applyState(boolean checked, SwitchDrawState drawState) {
+    public void setStateWithoutAnimation(boolean checked, SwitchDrawState drawState) {
         drawState.thumbTranslation = checked ? drawState.thumbMaxTranslation : 0;
         drawState.barColor = checked ? drawState.barCheckedColor : drawState.barUncheckedColor;
         drawState.thumbColor = checked ? drawState.thumbCheckedColor : drawState.thumbUncheckedColor;
@@ -213,13 +213,13 @@ public class LoadingIndicatorRenderer implements SwitchAnimator {
     }
 
     @Override
-    public AnimatorSet getHideAnimator() {
+    public AnimatorSet getCheckAnimator() {
         // Returns null even when animators exist; callers have to go through the start methods.
         return null;
     }
 
     @Override
-    public AnimatorSet getShowAnimator() {
+    public AnimatorSet getLoadingAnimator() {
         return null;
     }
 }
