@@ -1,0 +1,9 @@
+package priority;
+
+import app.cache.item.CacheItem;
+
+/**
+ * A dialog or view that shows only when no window of higher priority is shown on its screen.
+ */
+public interface PriorityWindow extends CacheItem {
+}
