@@ -17,7 +17,7 @@ import app.request.RequestUrlBuilder;
 
 import io.reactivex.schedulers.Schedulers;
 
-import cm.SearchInfo;
+import search.SearchInfo;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.game.instant.platform.proto.response.DisplayTouchDto;

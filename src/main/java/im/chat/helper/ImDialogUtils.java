@@ -8,7 +8,7 @@ import com.nearme.play.app.BaseApp;
 
 import app.ui.AlertDialogFactory;
 import app.im.entity.ApplyInfo;
-import friend.FriendManager;
+import im.listener.FriendManager;
 import app.stat.ImStatReporter;
 import log.Logger2;
 import im.message.MessageDetails;

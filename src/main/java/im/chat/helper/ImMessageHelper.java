@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import account.AccountManager;
 import app.friend.listener.FriendChatView;
 import app.im.entity.FriendInfo;
-import friend.FriendManager;
+import im.listener.FriendManager;
 import app.game.load.GameItemDisplayData;
 import im.message.MessageDetails;
 import app.instance.ServiceRegistry;

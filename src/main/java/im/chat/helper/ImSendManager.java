@@ -17,7 +17,7 @@ import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageItem;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.PickerResult;
 
 import app.friend.listener.FriendChatView;
-import friend.FriendManager;
+import im.listener.FriendManager;
 import app.stat.ImStatReporter;
 import game.view.GameInvitationView;
 import log.Logger2;
