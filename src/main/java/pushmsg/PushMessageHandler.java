@@ -48,7 +48,7 @@ import app.instance.ServiceLocator;
 
 import game.contract.ProgressSource;
 
-import rxsupport.WorkerSchedulers;
+import schedulers.SchedulerProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -100,7 +100,7 @@ public class PushMessageHandler {
                     if (AppBusinessFacade.INSTANCE.getDefaultProvider().isEnabled()) {
                         // Runs only when the default provider is enabled. Loading happens on a
                         // background scheduler and the result is logged on the main thread.
-                        source.observeProgress().subscribeOn(WorkerSchedulers.background()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> onPushCfgLoaded(integer), throwable -> onPushCfgLoadFailed(throwable));
+                        source.observeProgress().subscribeOn(SchedulerProvider.background()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> onPushCfgLoaded(integer), throwable -> onPushCfgLoadFailed(throwable));
                     }
                 }
             } else if (type == 6) {

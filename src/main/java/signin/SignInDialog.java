@@ -30,7 +30,6 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.Analytics;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.DateFormatUtils;
-import com.oplus.play.middleware.comp.common.util.ToastUtil;
 import com.oplus.play.middleware.comp.common.util.UnboxUtils;
 import com.oplus.play.middleware.comp.common.view.component.QgNearSwitch;
 import com.oplus.play.standalone.uiwidget.QgImageView;
@@ -40,7 +39,7 @@ import app.cache.item.CacheItem;
 import app.cache.item.CacheSlot;
 import app.ui.AlertDialogFactory;
 import app.util.DisplayUtils;
-import toast.ToastHelper;
+import app.util3.ToastHelper;
 import app.welfare.WelfareStatReporter;
 
 import activity.ActivityChecker;
@@ -395,7 +394,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                     // mIsNotifyOn is true even while notifications are blocked.
                     showEnablePermissionDialog();
                 } else {
-                    ToastUtil.show(R.string.remind_on_toast);
+                    com.oplus.play.middleware.comp.common.util.ToastHelper.show(R.string.remind_on_toast);
                     RedPointManager.getInstance()
                             .subscribe(1, this::notifyListenerOnEnable);
                 }
@@ -534,7 +533,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                         (dialog, which) -> {
                             if (mNotifySwitch != null) {
                                 mNotifySwitch.setChecked(false);
-                                ToastUtil.show(R.string.remind_off_toast);
+                                com.oplus.play.middleware.comp.common.util.ToastHelper.show(R.string.remind_off_toast);
                                 RedPointManager.getInstance().subscribe(3,
                                         this::notifyListenerOnDismiss);
                             }
