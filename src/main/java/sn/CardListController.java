@@ -57,7 +57,7 @@ import app.stat2.StatManager;
 import app.stat2.StatPositionData;
 import app.stat2.StatReporter;
 
-import tn.IPageCallback;
+import page.PageContext;
 
 import log.Logger2;
 
@@ -77,7 +77,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * CardLoader, and renders the returned CardPage or an error, no-network or loading view in its
  * place. It also forwards card clicks and video events to routing and stat reporting.
  */
-public class CardListController implements CardItemCallback, IPageCallback {
+public class CardListController implements CardItemCallback, PageContext {
 
     private final RecyclerListSwitchView2 listView;
     protected PagingHelper2 pagingHelper;
@@ -113,7 +113,7 @@ public class CardListController implements CardItemCallback, IPageCallback {
         @Override
         public void loadPage(int startIndex, int limit, boolean isPullDown) {
             listView.setOverScrollEnable(false);
-            loadPage(startIndex, limit, CardListReqType.NORMAL);
+            CardListController.this.loadPage(startIndex, limit, CardListReqType.NORMAL);
         }
 
     };
@@ -175,8 +175,8 @@ public class CardListController implements CardItemCallback, IPageCallback {
             }
         });
         //initData
-        QgCardConfig.getInstance().setDevMode(AppBusinessFacade.INSTANCE.getDevModeHelper().isDevMode());
-        QgCardConfig.getInstance().setQucikGameLabelSwitch(AppBusinessFacade.INSTANCE.getDevModeHelper().isQuickGameLabelSwitchOn());
+        QgCardConfig.getInstance().setDevMode(AppBusinessFacade.INSTANCE.getDevModeHelper().isReady());
+        QgCardConfig.getInstance().setQucikGameLabelSwitch(AppBusinessFacade.INSTANCE.getDevModeHelper().isEnabled());
         adapter = createAdapter(context, listView);
         listView.addOnScrollListener(adapter.getOnScrollListener());
         adapter.setCallBack(this);
@@ -459,7 +459,7 @@ public class CardListController implements CardItemCallback, IPageCallback {
     }
 
     @Override
-    public ExtraInfo getCardListener() {
+    public ExtraInfo getPreCardInfo() {
         return cardListener;
     }
 
@@ -478,7 +478,7 @@ public class CardListController implements CardItemCallback, IPageCallback {
 
     @Override
     public void onItemLongClick(View view, Object model) {
-        AppBusinessFacade.INSTANCE.getDevModeHelper().bindItemData(view,model);
+        AppBusinessFacade.INSTANCE.getDevModeHelper().bindView(view,model);
     }
 
     public void resumeVideo() {
