@@ -1,6 +1,6 @@
 package im.facade;
 
-import account.LoginHelper;
+import account.AccountHelper2;
 import account.UserService;
 import account.UserSession;
 
@@ -35,7 +35,7 @@ import friends.module.SearchFriendModule;
 import im.listener.FriendFragment;
 import im.listener.FriendManager;
 import im.listener.MessageBoxFragment;
-import im.listener.MessageFragment;
+import com.oplus.play.feature.im.internel.message.ui.view.MessageFragment;
 import im.summary.AccountManager;
 
 import pl.MessageBoxManager;
@@ -227,7 +227,7 @@ public class MessageFacade {
      */
     public static void openChatRoom(Context context, String uid, String nickName, String header, String remark, long groupId, OnlineStatusEnum onLineStatus, boolean newFriend, int targetRole, int from) {
         if (!UserSession.isReady()) {
-            LoginHelper.reset();
+            AccountHelper2.reset();
             return;
         }
         Runnable runnable = () -> startChatRoom(context, uid, nickName, header, remark, groupId, onLineStatus, newFriend, targetRole, from);
@@ -254,7 +254,7 @@ public class MessageFacade {
     public static void openMessageBox(Context context) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                LoginHelper.reset();
+                AccountHelper2.reset();
             }
             return;
         }
