@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import gamesection.GameListSection;
+import app.home.model.GameListSection;
 
 import pkgstore.PkgStore;
 

@@ -13,8 +13,8 @@ import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 
-import bean.ImageComponentBean;
-import bean.ListItem;
+import app.snippet.item.ImageComponentBean;
+import app.snippet.item.ListItem;
 
 import app.util.DisplayUtils;
 

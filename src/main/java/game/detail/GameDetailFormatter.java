@@ -34,7 +34,7 @@ import app.gamedetail.model.VisibleMedia2;
 import app.gamedetail.model.VisibleMediaSlidingData;
 import app.gamedetail.model.VoucherComponentData;
 import app.gamedetail.model.VoucherInfo;
-import list.ListItem;
+import app.snippet.item.ListItem;
 import log.Logger2;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import app.util.JsonUtils;
 
 import game.view.GameDataSource;
 
-import app.res.StringRes2;
+import app.resources3.StringRes2;
 
 import log.Logger2;
 
@@ -166,7 +166,7 @@ public class SummaryConverter {
         int length = parts.length;
         String defaultPkgName = "";
         // The content must be non-null here, since it is split before the type is checked.
-        GameInfo gameInfo = gameDataSource.getGameInfo(length < 2 ? "" : parts[1]);
+        GameInfo gameInfo = gameDataSource.getGameByPackage(length < 2 ? "" : parts[1]);
         String gameName;
         if (gameInfo == null) {
             gameName = "";

@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.response;
 
-import com.oppo.game.instant.platform.proto.common.UserInfoDtoP;
+import com.heytap.game.instant.platform.proto.common.UserInfoDtoP;
 
 import io.protostuff.Tag;
 

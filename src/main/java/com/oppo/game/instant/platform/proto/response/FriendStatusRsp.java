@@ -1,6 +1,6 @@
 package com.oppo.game.instant.platform.proto.response;
 
-import com.oppo.game.instant.platform.proto.common.CommonResDtoP;
+import com.heytap.game.instant.platform.proto.common.CommonResDtoP;
 
 import io.protostuff.Tag;
 

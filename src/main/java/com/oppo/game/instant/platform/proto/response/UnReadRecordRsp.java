@@ -1,7 +1,7 @@
 package com.oppo.game.instant.platform.proto.response;
 
 import com.heytap.game.instant.platform.proto.common.MsgDtoP;
-import com.oppo.game.instant.platform.proto.common.UserInfoDtoP;
+import com.heytap.game.instant.platform.proto.common.UserInfoDtoP;
 
 import io.protostuff.Tag;
 
