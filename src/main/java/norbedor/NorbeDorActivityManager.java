@@ -234,9 +234,8 @@ public final class NorbeDorActivityManager {
      **/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startEndGameMultiPlayerSoloActivity(NorbeDorEndGameMultiPlayerSoloEvent event) {
-        // Proceeds only when getRoomName() is 0. The team-based handler checks getErrorCode()
-        // instead.
-        if (event.getRoomName() != 0) {
+        // A non-zero error code means no result page is started.
+        if (event.getErrorCode() != 0) {
             return;
         }
         Intent endGameIntent = TransferUtil.buildSearchIntent(app);

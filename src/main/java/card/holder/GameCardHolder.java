@@ -42,7 +42,7 @@ public class GameCardHolder {
         playerCountView = itemView.findViewById(Ids.user_count);
         QgRoundedImageView iconView = gameIcon.getIcon();
         // The 0.33dp border is converted to pixels for the current display.
-        iconView.setBorderWidth(DisplayUtils.dip2px(itemView.getResources(), (0.33f)));
+        iconView.setBorderWidth(DisplayUtils.dpToPx(itemView.getResources(), (0.33f)));
         iconView.setBorderColor(itemView.getResources().getColor(Colors.card_color_full_black_10));
         ViewHelper.setPressEffect(gameIcon, gameIcon, false);
     }
@@ -52,7 +52,7 @@ public class GameCardHolder {
      * because its ids are read for the report.
      */
     private void reportAndClick(int resourceType, GameInfo gameInfo, int position, int pageType, OperationMessage message, String cardCode, View.OnClickListener onClickListener, View v) {
-        ServiceLocator.getInstance(GameInstallChecker.class).checkInstall(ActivityTracker.getCurrentActivity(), gameInfo);
+        ServiceLocator.getInstance(GameInstallChecker.class).launchGame(ActivityTracker.getCurrentActivity(), gameInfo);
         StatReporter.reportGameClickWithPos(resourceType, gameInfo, cardCode, pageType, position, "", message.getMsgId(), message.getEntranceId(), true, null);
         if (onClickListener != null) {
             onClickListener.onClick(v);

@@ -44,7 +44,7 @@ public class GameListItemHolder {
         installButton = itemView.findViewById(R.id.card_game_list_item_btn);
         // The 14dp value is converted to pixels before being passed to setTextSize; invalidate()
         // redraws with the new size.
-        installButton.setTextSize(DisplayUtils.dip2px(itemView.getContext().getResources(), (14)));
+        installButton.setTextSize(DisplayUtils.dpToPx(itemView.getContext().getResources(), (14)));
         installButton.invalidate();
         ViewHelper.setPressEffect(gameIcon, gameIcon, false);
     }
@@ -57,7 +57,7 @@ public class GameListItemHolder {
         if (onClickListener != null) {
             onClickListener.onClick(v);
         }
-        ServiceLocator.getInstance(GameInstallChecker.class).checkInstall(ActivityTracker.getCurrentActivity(), no1GameInfo);
+        ServiceLocator.getInstance(GameInstallChecker.class).launchGame(ActivityTracker.getCurrentActivity(), no1GameInfo);
     }
 
     private void onItemClicked(View.OnClickListener onClickListener, GameInfo no1GameInfo, View v) {
