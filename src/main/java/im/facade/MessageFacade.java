@@ -32,10 +32,10 @@ import friends.module.BlackListModule;
 import friends.module.FriendListModule;
 import friends.module.SearchFriendModule;
 
-import im.listener.FriendFragment;
+import contract.FriendListContract;
 import im.listener.FriendManager;
-import im.listener.MessageBoxFragment;
-import com.oplus.play.feature.im.internel.message.ui.view.MessageFragment;
+import contract.BlackListContract;
+import contract.SearchFriendContract;
 import im.summary.AccountManager;
 
 import pl.MessageBoxManager;
@@ -291,15 +291,15 @@ public class MessageFacade {
     }
 
     public static Class<? extends Object> getFriendClass() {
-        return FriendFragment.class;
+        return FriendListContract.class;
     }
 
     public static Class<? extends Object> getMessageFragmentClass() {
-        return MessageFragment.class;
+        return SearchFriendContract.class;
     }
 
     public static Class<? extends Object> getMessageBoxClass() {
-        return MessageBoxFragment.class;
+        return BlackListContract.class;
     }
 
     public static BasePrepareGameViewModel getImViewModel() {
