@@ -228,7 +228,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                             .add("p_k", String.valueOf(items.get(position).getGame().getPkgName()))
                             .add("source_key", String.valueOf(items.get(position).getGame().getSrcKey()))
                             .add("target_id", items.get(position).getGame().getDeliveryId())
-                            .report(true);
+                            .reportWithFlag(true);
 
                     GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(items.get(position).getGame()).getGameInfo();
                     GameClickRecorder.INSTANCE.addGame(gameInfo);
@@ -333,7 +333,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
 
                     @Override
                     @SuppressLint("WrongConstant")
-                    public void onColorLoaded(int i) {
+                    public void onColor(int i) {
                         int[] colors = {0, i};
                         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                         float radius = DisplayUtils.dpToPxByResources(activity.getResources(), 24);
