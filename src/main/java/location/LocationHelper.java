@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AddressManager;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import app.util.DeviceInfo2;
 
@@ -362,7 +362,7 @@ public final class LocationHelper {
      */
     public void showLocationDialog() {
         if (activity == null) return;
-        new QgAlertDialogProxy.Builder(this.activity, R.style.COUIAlertDialog_BottomAssignment)
+        new QgAlertDialog.Builder(this.activity, R.style.COUIAlertDialog_BottomAssignment)
                 .setCancelable(false)
                 .setTitle(R.string.card_need_open_gps)
                 .setPositiveButton(R.string.card_setting, this::onSettingsConfirmed)
