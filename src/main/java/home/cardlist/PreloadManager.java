@@ -388,7 +388,7 @@ public class PreloadManager {
     }
 
     private void notifyQgShowPrivacySettingDialog() {
-        KebiPolicyCallback kebiPolicyCallback = ServiceLocator.getService(KebiPolicyCallback.class);
+        KebiPolicyCallback kebiPolicyCallback = ServiceLocator.getInstance(KebiPolicyCallback.class);
         if (kebiPolicyCallback == null) {
             return;
         }
@@ -670,7 +670,7 @@ public class PreloadManager {
     private void onMessageClick(int noticeType, QgCardAdapter cardAdapter, MessageCardHolder holder, View v) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                ServiceLocator.getService(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).dismissLogin();
             }
             return;
         }
@@ -687,7 +687,7 @@ public class PreloadManager {
             View v) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                ServiceLocator.getService(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).dismissLogin();
             }
             return;
         }
@@ -808,7 +808,7 @@ public class PreloadManager {
         PagingHelper2 pagingHelper2 = presenter.getPagingHelper();
         // A first-page request sets the next paging offset to the limit just requested.
         if (offset == 0) {
-            pagingHelper2.setOffset(limit);
+            pagingHelper2.setStartIndex(limit);
         }
         this.reqType = reqType;
         this.currPage = offset;
@@ -831,7 +831,7 @@ public class PreloadManager {
             presenter.getPagingHelper().setOffset(CommonConfigUtil.getCardPageSize());
             reloadPageData();
         } else {
-            GameDataSource qgPageDataSource = ServiceLocator.getService(GameDataSource.class);
+            GameDataSource qgPageDataSource = ServiceLocator.getInstance(GameDataSource.class);
             // Falls back to the first tab until a tab load has set curPageId.
             int pageId = curPageId == -1 ? TabManager.state.getInstance().getFirstTabPageId() : curPageId;
 
@@ -1040,7 +1040,7 @@ public class PreloadManager {
             return;
         }
         refreshLayout.stopRefresh();
-        ThreadUtils.executeBackground(() -> reportRVDisplayedState());
+        ThreadUtils.executeWork(() -> reportRVDisplayedState());
     }
 
     public void handleMessageBoxEvent() {

@@ -84,7 +84,7 @@ public class DownloadDataManager implements CursorListener {
                         // is not 1, and repeats of the same URI, return false.
                         return true;
                     } catch (Throwable t) {
-                        Logger2.logError(t);
+                        Logger2.error(t);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class DownloadDataManager implements CursorListener {
                     cursor.close();
                 }
             } catch (Throwable t) {
-                Logger2.logError(t);
+                Logger2.error(t);
             }
         }
         Map<String, DownloadInfo> map = RequestFactory.parseTasks(result);

@@ -177,7 +177,7 @@ public class DownloadManager {
                 context.registerReceiver(receiver, filter);
             }
         } catch (Throwable t) {
-            Logger2.logError(t);
+            Logger2.error(t);
             receiver = null;
         }
 
@@ -237,7 +237,7 @@ public class DownloadManager {
                 receiver = null;
             }
         } catch (Throwable t) {
-            Logger2.logError(t);
+            Logger2.error(t);
             receiver = null;
         }
 
