@@ -188,7 +188,7 @@ public class GamePageRepository {
             for (GamePageElement section : datas) {
                 if (section instanceof GameListSection) {
                     GameListSection seig = (GameListSection) section;
-                    List<GameInfo> gameInfos = seig.getGameList();
+                    List<GameInfo> gameInfos = seig.getGames();
                     for (GameInfo game : gameInfos) {
                         GameInfo temp = gameInfoCache.get(game.getPkgName());
                         if (temp != null) {
