@@ -149,8 +149,8 @@ public class CardTaskGoldDialog extends AlertDialog implements CacheItem {
         alphaValueAnimator.setDuration(500).start();
         textSizeValueAnimator.setDuration(500).start();
 
-        lottieAnimationView.o();
-        lottieAnimationView.d(new Animator.AnimatorListener() {
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -160,9 +160,9 @@ public class CardTaskGoldDialog extends AlertDialog implements CacheItem {
                 // 首次播放结束后循环播放61-121帧
                 if (firstPlay) {
                     firstPlay = false;
-                    lottieAnimationView.u(61, 121);
+                    lottieAnimationView.setMinAndMaxFrame(61, 121);
                     lottieAnimationView.setRepeatCount(-1);
-                    lottieAnimationView.o();
+                    lottieAnimationView.playAnimation();
                 }
             }
 
@@ -179,7 +179,7 @@ public class CardTaskGoldDialog extends AlertDialog implements CacheItem {
             @Override
             public void onClick(View v) {
                 reportClick("know");
-                lottieAnimationView.g();
+                lottieAnimationView.cancelAnimation();
                 CardTaskGoldDialog.this.dismiss();
             }
         });
@@ -196,7 +196,7 @@ public class CardTaskGoldDialog extends AlertDialog implements CacheItem {
                         JumpRouter.jumpWithTrace(App.getInstance2(), targetUrl, "");
                     }
                     reportClick("go");
-                    lottieAnimationView.g();
+                    lottieAnimationView.cancelAnimation();
                     CardTaskGoldDialog.this.dismiss();
                 }
 

@@ -66,7 +66,7 @@ public class RedPointManager {
         this.calculator.fetchRedPoints(callback);
     }
 
-    public void requestRedPoints(String key) {
+    public void unregister(String key) {
         this.calculator.checkSingleModulePoint(callback, key);
     }
 

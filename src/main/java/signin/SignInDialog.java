@@ -309,7 +309,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                                 .findViewById(R.id.sign_in_lottie);
                         incentivePrizeImg.setVisibility(View.GONE);
                         mLottieAnimationView.setVisibility(View.VISIBLE);
-                        mLottieAnimationView.o();
+                        mLottieAnimationView.playAnimation();
                         QgTextView mMagnificationRateTv = rootView.findViewById(R.id.amount_text);
                         QgTextView mDateTv = rootView.findViewById(R.id.date_text);
                         // The 500 ms animation fades the amount and date text to white; the prize

@@ -355,7 +355,7 @@ public class WelfareManager {
             visitor.invoke(true);
             // 更新红点
             RedPointManager.getInstance().removePoint("/welfare/week_amber");
-            RedPointManager.getInstance().requestRedPoints(String.valueOf(18));
+            RedPointManager.getInstance().unregister(String.valueOf(18));
         } else {
             visitor.invoke(false);
         }
