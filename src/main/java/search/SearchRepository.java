@@ -15,7 +15,7 @@ import com.nearme.play.model.data.TaskRecordDto;
 import com.nearme.play.model.data.TextDto;
 import com.oplus.play.feature.search.internel.ui.presenter.SearchCardListPresenter;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
-import com.oplus.play.middleware.comp.common.util.CardRequestUtil;
+import com.oplus.play.middleware.comp.common.util.CardListDataManager;
 import com.oplus.play.middleware.comp.common.util.SessionIdUtil;
 
 import app.callback2.GameDownloadManager;
@@ -98,7 +98,7 @@ public class SearchRepository extends Observable {
             PageState pageState = new PageState();
             pageState.setTitle(isRecommend ? "search_recommend" : null);
             // The page is converted off the listener and delivered on the main thread.
-            CardRequestUtil.getInstance().requestPage(pageDto, 0, 0, "", traceId, pageState).observeOn(AndroidSchedulers.mainThread()).subscribe(cardPage -> onPageLoaded(cardPage), error -> onPageError(error));
+            CardListDataManager.getInstance().createCardListObservable(pageDto, 0, 0, "", traceId, pageState).observeOn(AndroidSchedulers.mainThread()).subscribe(cardPage -> onPageLoaded(cardPage), error -> onPageError(error));
         }
     };
 
@@ -298,7 +298,7 @@ public class SearchRepository extends Observable {
         // Offset is item count times 15; for example 2 loaded items give offset 30.
         SearchRequester.SearchInput searchInput = new SearchRequester.SearchInput(keyword, pagingHelper.getItemCount2() * 15, 15);
         this.resultListener = listener;
-        this.dataSource.searchResults(searchInput, new SearchRequester.SearchCallback<SearchResult, String>() {
+        this.dataSource.requestSearch(searchInput, new SearchRequester.SearchCallback<SearchResult, String>() {
 
             @Override
             public void onError2(String message) {
@@ -394,7 +394,7 @@ public class SearchRepository extends Observable {
     public void searchSuggest(String keyword, SearchListener listener) {
         this.suggestListener = listener;
         // Uses the stored suggestKeyword for reporting, not the keyword of this request.
-        this.dataSource.searchSuggest(new SearchRequester.SearchInput(keyword, 0, 0), SearchHelper.createSuggestListener(this.suggestListener, this.suggestKeyword, new TraceCallback() {
+        this.dataSource.requestSuggest(new SearchRequester.SearchInput(keyword, 0, 0), SearchHelper.createSuggestListener(this.suggestListener, this.suggestKeyword, new TraceCallback() {
 
             @Override
             public void onTrace(String searchKeyword, String traceId) {

@@ -46,7 +46,9 @@ import com.oplus.play.middleware.comp.common.util.Analytics;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.AuthResColor;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
-import com.oplus.play.middleware.comp.common.util.CardRequestFactory;
+import com.oplus.play.middleware.comp.common.util.CardListDataManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.platform.usercenter.tools.ApkInfoHelper;
@@ -163,8 +165,8 @@ public class WelfareManager {
             return;
         }
         CardRequester.getInstance().fetchCard(pageId, cardId)
-                .x(uu.a_2.a())
-                .A(cardRsp -> dispatchWelfareCard(listener, cardId, cardRsp));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cardRsp -> dispatchWelfareCard(listener, cardId, cardRsp));
     }
 
     private static void dispatchWelfareCard(WelfareCardListener listener, Long cardId, InstantResponse cardRsp) throws Exception {
@@ -560,8 +562,8 @@ public class WelfareManager {
         // This uses the page and card ids stored by the last fillMallCardData or the setters.
         // Before either is set, both are 0.
         CardRequester.getInstance().fetchCard(pageId, cardId)
-                .x(uu.a_2.a())
-                .A(cardRsp -> updateMallCard(adapter, cardRsp));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cardRsp -> updateMallCard(adapter, cardRsp));
     }
 
     private void updateMallCard(CardListController adapter, InstantResponse cardRsp) throws Exception {
@@ -892,9 +894,9 @@ public class WelfareManager {
      * 构造页面中的卡片列表
      */
     public CardPage buildWelfareCardList(PageDto pageDto, int pageNo, int size, String code, String token, PageState pageState) {
-        // All card page building is passed on to CardRequestFactory with the given arguments
+        // All card page building is passed on to CardListDataManager with the given arguments
         // unchanged.
-        return CardRequestFactory.getInstance().createCardPage(pageDto, pageNo, size, code, token, pageState);
+        return CardListDataManager.getInstance().toCardListResult(pageDto, pageNo, size, code, token, pageState);
     }
 
     private boolean loadingCards = false;
