@@ -176,50 +176,50 @@ public class SummaryConverter {
         // Types are compared as string codes. Only types 11 and 10 put the game name into a
         // formatted resource.
         if ("11".equals(msgDto.getMsgType())) {
-            summary.setContent(BaseApp.getInstance().getResources().getString(StringRes2.summaryType11, gameName));
+            summary.setLastMessage(BaseApp.getInstance().getResources().getString(StringRes2.summaryType11, gameName));
         } else if ("10".equals(msgDto.getMsgType())) {
-            summary.setContent(BaseApp.getInstance().getResources().getString(StringRes2.summaryType10, gameName));
+            summary.setLastMessage(BaseApp.getInstance().getResources().getString(StringRes2.summaryType10, gameName));
         } else if ("23".equals(msgDto.getMsgType())) {
-            JSONObject object = JsonUtils.parseObject(msgDto.getContent());
+            JSONObject object = JsonUtils.stringToJSONObject(msgDto.getContent());
             String title = object != null ? object.optString("gameName") : "";
-            summary.setContent("[" + BaseApp.getInstance().getString(StringRes2.labelType23) + "] " + title);
+            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes2.labelType23) + "] " + title);
         } else if ("24".equals(msgDto.getMsgType())) {
-            JSONObject object = JsonUtils.parseObject(msgDto.getContent());
+            JSONObject object = JsonUtils.stringToJSONObject(msgDto.getContent());
             String title = object != null ? object.optString("title") : "";
-            summary.setContent("[" + BaseApp.getInstance().getString(StringRes2.labelType24) + "] " + title);
+            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes2.labelType24) + "] " + title);
         } else if ("0".equals(msgDto.getMsgType())) {
-            summary.setContent(msgDto.getContent());
+            summary.setLastMessage(msgDto.getContent());
         } else if ("1".equals(msgDto.getMsgType())) {
-            summary.setContent("[" + BaseApp.getInstance().getString(StringRes2.labelType1) + "]");
+            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes2.labelType1) + "]");
         } else if ("21".equals(msgDto.getMsgType())) {
             // Both branches forward the message to FriendChatView. Only the summary text depends
             // on whether the owner sent it.
             if (msgDto.getSenderId().equals(owner.getUid())) {
-                summary.setContent(BaseApp.getInstance().getString(StringRes2.type21FromOwner));
+                summary.setLastMessage(BaseApp.getInstance().getString(StringRes2.type21FromOwner));
                 facade.getRegistry().getService(FriendChatView.class).handleMessage(msgDto.getSenderId(), msgDto.getContent());
             } else {
-                summary.setContent(BaseApp.getInstance().getString(StringRes2.type21FromOther));
+                summary.setLastMessage(BaseApp.getInstance().getString(StringRes2.type21FromOther));
                 facade.getRegistry().getService(FriendChatView.class).handleMessage(msgDto.getSenderId(), msgDto.getContent());
             }
         } else if ("-1".equals(msgDto.getMsgType()) && msgDto.getContent() != null && msgDto.getContent().startsWith("TEXT:")) {
-            summary.setContent(msgDto.getContent().substring(5));
-            msgDto.setContent(summary.getContent());
+            summary.setLastMessage(msgDto.getContent().substring(5));
+            msgDto.setContent(summary.getLastMessage());
         } else if ("31".equals(msgDto.getMsgType())) {
             // If parsing yields null, the summary content is left as it was.
             HealingMsgDto healingMsg = JsonUtils.fromJson(msgDto.getContent(), HealingMsgDto.class);
             if (healingMsg != null) {
-                summary.setContent(healingMsg.getContent());
+                summary.setLastMessage(healingMsg.getContent());
             }
         } else if ("30".equals(msgDto.getMsgType())) {
-            summary.setContent(msgDto.getContent());
+            summary.setLastMessage(msgDto.getContent());
         } else if ("32".equals(msgDto.getMsgType())) {
-            summary.setContent("[" + BaseApp.getInstance().getString(StringRes2.labelType32) + "]");
+            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes2.labelType32) + "]");
         } else {
-            summary.setContent("");
+            summary.setLastMessage("");
         }
         // Without a game, the vid and package name are both set to empty strings.
-        summary.setGameVid(gameInfo == null ? "" : Long.toString(gameInfo.getVid().longValue()));
-        summary.setGamePkgName(gameInfo != null ? gameInfo.getPkgName() : defaultPkgName);
+        summary.setLastMessageGameVersionCode(gameInfo == null ? "" : Long.toString(gameInfo.getVid().longValue()));
+        summary.setLastMessageGamePackageName(gameInfo != null ? gameInfo.getPkgName() : defaultPkgName);
         summary.setUserAccountState(owner.getUserAccountState());
     }
 }
