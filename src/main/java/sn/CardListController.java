@@ -719,7 +719,7 @@ public class CardListController implements CardItemCallback, PageContext {
                 contDesc = "more_player";
             }
 
-            String experimentId = SearchStatUtil.buildExperimentIdTag(
+            String experimentId = SearchStatUtil.combineKeys(
                     StatCache.getInstance().getExperimentId(String.valueOf(cardDto.getPageId())),
                     cardDto.getExperimentId());
 
@@ -784,7 +784,7 @@ public class CardListController implements CardItemCallback, PageContext {
     @Override
     public void reportEvent(int eventType, ResourceDto resourceDto, Map<String, String> map) {
 
-        String experimentId = SearchStatUtil.buildExperimentIdTag(
+        String experimentId = SearchStatUtil.combineKeys(
                 StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())),
                 resourceDto.getExperimentId());
         switch (eventType) {

@@ -661,7 +661,7 @@ public class PreloadManager {
             }
             if (cardDto != null) {
                 long resourceId = cardDto.getCardId();
-                String ext = SearchStatUtil.buildStatExtra(StatCache.getInstance().getPageStat(String.valueOf(cardDto.getPageId())), cardDto.getExperimentId());
+                String ext = SearchStatUtil.combineKeys(StatCache.getInstance().getExperimentId(String.valueOf(cardDto.getPageId())), cardDto.getExperimentId());
                 StatHelper.reportResClick(cardDto.getPageId(), resourceId, indexOfCard(cardDtoList, resourceId), ext);
             }
         }
@@ -1053,7 +1053,7 @@ public class PreloadManager {
         if (isUserReady) {
             notifyQgShowPrivacySettingDialog();
         }
-        MessageFacade.registerListener(new StateListener() {
+        MessageFacade.dispatchCard(new StateListener() {
             @Override
             public void onMessageUpdated() {
                 if (!loadedMessageCard) {
