@@ -109,18 +109,14 @@ class WelfareProviderBusiness : KebiVoucherCallback {
             jSONObject.put("DATE", System.currentTimeMillis())
             jSONObject.put("PKG_NAME", pkg)
             jSONObject.put("ONLINE_TIME", i)
-            // The report is sent whichever way login ends: with the token on success, or with an
-            // empty token on failure or cancel, so the event is never dropped.
+            // The report is sent whichever way login ends: with the token when signed in, or with
+            // an empty token when not, so the event is never dropped.
             AccountHelper.registerListener(object : LoginListener {
-                override fun onSuccess(token: String) {
+                override fun onLoggedIn(token: String) {
                     reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", jSONObject.toString(), token)
                 }
 
-                override fun onFailure() {
-                    reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", jSONObject.toString(), "")
-                }
-
-                override fun onCancel() {
+                override fun onUnLogin() {
                     reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", jSONObject.toString(), "")
                 }
             })
@@ -138,15 +134,11 @@ class WelfareProviderBusiness : KebiVoucherCallback {
             jSONObject.put("PKG_NAME", pkg)
             jSONObject.put("DATE", System.currentTimeMillis())
             AccountHelper.registerListener(object : LoginListener {
-                override fun onSuccess(token: String) {
+                override fun onLoggedIn(token: String) {
                     reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", jSONObject.toString(), token)
                 }
 
-                override fun onFailure() {
-                    reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", jSONObject.toString(), "")
-                }
-
-                override fun onCancel() {
+                override fun onUnLogin() {
                     reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", jSONObject.toString(), "")
                 }
             })
