@@ -71,6 +71,13 @@ public class RedPointManager {
     }
 
     /**
+     * Queries the red points of the given comma-separated reminder types again.
+     */
+    public void requestRedPoints(String types) {
+        unregister(types);
+    }
+
+    /**
      * Unknown keys and keys before initTree return 0.
      */
     public int getCount(String key) {
