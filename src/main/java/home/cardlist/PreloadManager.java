@@ -17,7 +17,7 @@ import app.request.RequestUrlBuilder;
 
 import io.reactivex.schedulers.Schedulers;
 
-import cm.SearchInfo;
+import search.SearchInfo;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.game.instant.platform.proto.response.DisplayTouchDto;
@@ -388,7 +388,7 @@ public class PreloadManager {
     }
 
     private void notifyQgShowPrivacySettingDialog() {
-        KebiPolicyCallback kebiPolicyCallback = ServiceLocator.getService(KebiPolicyCallback.class);
+        KebiPolicyCallback kebiPolicyCallback = ServiceLocator.getInstance(KebiPolicyCallback.class);
         if (kebiPolicyCallback == null) {
             return;
         }
@@ -661,7 +661,7 @@ public class PreloadManager {
             }
             if (cardDto != null) {
                 long resourceId = cardDto.getCardId();
-                String ext = SearchStatUtil.buildStatExtra(StatCache.getInstance().getPageStat(String.valueOf(cardDto.getPageId())), cardDto.getExperimentId());
+                String ext = SearchStatUtil.combineKeys(StatCache.getInstance().getExperimentId(String.valueOf(cardDto.getPageId())), cardDto.getExperimentId());
                 StatHelper.reportResClick(cardDto.getPageId(), resourceId, indexOfCard(cardDtoList, resourceId), ext);
             }
         }
@@ -670,7 +670,7 @@ public class PreloadManager {
     private void onMessageClick(int noticeType, QgCardAdapter cardAdapter, MessageCardHolder holder, View v) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                ServiceLocator.getService(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).dismissLogin();
             }
             return;
         }
@@ -687,7 +687,7 @@ public class PreloadManager {
             View v) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                ServiceLocator.getService(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).dismissLogin();
             }
             return;
         }
@@ -808,7 +808,7 @@ public class PreloadManager {
         PagingHelper2 pagingHelper2 = presenter.getPagingHelper();
         // A first-page request sets the next paging offset to the limit just requested.
         if (offset == 0) {
-            pagingHelper2.setOffset(limit);
+            pagingHelper2.setStartIndex(limit);
         }
         this.reqType = reqType;
         this.currPage = offset;
@@ -831,7 +831,7 @@ public class PreloadManager {
             presenter.getPagingHelper().setOffset(CommonConfigUtil.getCardPageSize());
             reloadPageData();
         } else {
-            GameDataSource qgPageDataSource = ServiceLocator.getService(GameDataSource.class);
+            GameDataSource qgPageDataSource = ServiceLocator.getInstance(GameDataSource.class);
             // Falls back to the first tab until a tab load has set curPageId.
             int pageId = curPageId == -1 ? TabManager.state.getInstance().getFirstTabPageId() : curPageId;
 
@@ -1040,7 +1040,7 @@ public class PreloadManager {
             return;
         }
         refreshLayout.stopRefresh();
-        ThreadUtils.executeBackground(() -> reportRVDisplayedState());
+        ThreadUtils.executeWork(() -> reportRVDisplayedState());
     }
 
     public void handleMessageBoxEvent() {
@@ -1053,7 +1053,7 @@ public class PreloadManager {
         if (isUserReady) {
             notifyQgShowPrivacySettingDialog();
         }
-        MessageFacade.registerListener(new StateListener() {
+        MessageFacade.dispatchCard(new StateListener() {
             @Override
             public void onMessageUpdated() {
                 if (!loadedMessageCard) {
