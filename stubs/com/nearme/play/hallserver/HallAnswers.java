@@ -6,11 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import io.protostuff.LinkedBuffer;
-import io.protostuff.ProtobufIOUtil;
-import io.protostuff.Schema;
-import io.protostuff.runtime.RuntimeSchema;
-
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
@@ -21,13 +16,15 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.util.ProtostuffSerializer;
+
 /**
  * The data file is a JSON object whose {@code "answers"} list is searched in order; the first
  * entry whose {@code "path"} is the request's path, and whose {@code "query"} (if any) names
  * parameters the request carries with those values, answers:
  * <ul>
- * <li>{@code "body"}: a DTO (its class under {@code "@class"}), sent in the client's protostuff
- * wire format;</li>
+ * <li>{@code "body"}: a DTO (its class under {@code "@class"}), written by the program's own
+ * {@link ProtostuffSerializer}, the format its runtime-protostuff responsor reads;</li>
  * <li>{@code "json"}: sent as JSON text, for the requests the client reads as JSON;</li>
  * <li>{@code "status"}: the HTTP status, 200 unless given.</li>
  * </ul>
@@ -35,7 +32,6 @@ import java.util.Map;
  */
 class HallAnswers {
 
-    private static final String PROTOSTUFF_TYPE = "application/x2-protostuff; charset=UTF-8";
     private static final String JSON_TYPE = "application/json; charset=UTF-8";
 
     private final JsonArray answers;
@@ -65,18 +61,12 @@ class HallAnswers {
         int status = entry.has("status") ? entry.get("status").getAsInt() : 200;
         if (entry.has("body")) {
             Object dto = dtoReader.read(entry.get("body"), Object.class);
-            return new Answer(status, PROTOSTUFF_TYPE, encode(dto));
+            return new Answer(status, ProtostuffSerializer.contentType, new ProtostuffSerializer().toByteArray(dto));
         }
         if (entry.has("json")) {
             return new Answer(status, JSON_TYPE, entry.get("json").toString().getBytes(StandardCharsets.UTF_8));
         }
         return new Answer(status, null, new byte[0]);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> byte[] encode(T dto) {
-        Schema<T> schema = RuntimeSchema.getSchema((Class<T>) dto.getClass());
-        return ProtobufIOUtil.toByteArray(dto, schema, LinkedBuffer.allocate(512));
     }
 
     private static boolean queryMatches(JsonObject entry, Map<String, String> params) {

@@ -1,0 +1,372 @@
+package com.nearme.play.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nearme.play.hallserver.HallServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The program's start, run in Robolectric against the stand-in hall server: the server on a free
+ * loopback port with a data file, the dev-mode custom host pointed at it, LauncherActivity from the
+ * launcher's MAIN/LAUNCHER intent, the consent dialog's agree button clicked, and each started
+ * activity followed until MainActivity's home tab shows the games of the data file.
+ */
+public class StartRun implements AutoCloseable {
+
+    /**
+     * The sample data file, used unless the system property hall.data names another.
+     */
+    public static final String SAMPLE_DATA = "stubs/com/nearme/play/hallserver/sample-hall.json";
+
+    /**
+     * The label that PermissionHelper2.showPopup gives the consent dialog's agree button.
+     */
+    private static final int AGREE_LABEL = 2131821084;
+
+    /**
+     * The start chain's classes, named rather than imported, so that the tests compile while the
+     * build still leaves some of them out.
+     */
+    public static final String[] START_CHAIN = {
+            "com.nearme.play.app.AppChina",
+            "com.nearme.play.module.devmode.DevModeHelper",
+            "com.nearme.play.module.others.launcher.LauncherActivity",
+            "com.nearme.play.module.main.MainActivity",
+    };
+    private static final String DEV_MODE_HELPER = START_CHAIN[1];
+    private static final String LAUNCHER_ACTIVITY = START_CHAIN[2];
+    private static final String MAIN_ACTIVITY = START_CHAIN[3];
+    private static final long STEP_MILLIS = 100;
+    private static final long WAIT_MILLIS = 60_000;
+
+    private final Path dataFile;
+    private final File screenDir;
+    private final HallServer server;
+    private final Set<String> gameNames;
+    private final List<File> screens = new ArrayList<>();
+    private Activity current;
+
+    private StartRun(Path dataFile, File screenDir) throws IOException {
+        this.dataFile = dataFile;
+        this.screenDir = screenDir;
+        this.gameNames = readGameNames(dataFile);
+        this.server = HallServer.start(dataFile, 0);
+    }
+
+    /**
+     * The data file the run hands the server: -Dhall.data, else the sample.
+     */
+    public static Path dataFile() {
+        String named = System.getProperty("hall.data");
+        return Paths.get(named == null || named.isEmpty() ? SAMPLE_DATA : named);
+    }
+
+    /**
+     * Starts the server on the data file and points the program's dev-mode custom host at it.
+     * Screens go to screenDir, or nowhere when it is null.
+     */
+    public static StartRun open(Path dataFile, File screenDir) throws IOException, ReflectiveOperationException {
+        StartRun run = new StartRun(dataFile, screenDir);
+        run.pointProgramAtServer();
+        return run;
+    }
+
+    /**
+     * DevModeHelper reads its preferences on every call, and the program sends nothing before
+     * consent, so the custom host is in place before the first request.
+     */
+    private void pointProgramAtServer() throws ReflectiveOperationException {
+        Class<?> devModeHelper = Class.forName(DEV_MODE_HELPER);
+        Application application = RuntimeEnvironment.getApplication();
+        application.getSharedPreferences(constant(devModeHelper, "PREFS_NAME"), Context.MODE_PRIVATE).edit()
+                .putBoolean(constant(devModeHelper, "KEY_CUSTOM_HOST_ENABLED"), true)
+                .putString(constant(devModeHelper, "KEY_CUSTOM_HOST"), server.getBaseUrl())
+                .commit();
+        System.out.println("start: hall server " + server.getBaseUrl() + " on " + dataFile);
+    }
+
+    /**
+     * Runs the start: launcher, consent, then the started activities until MainActivity's view
+     * tree shows every game of the data file or the wait runs out. Returns the last activity.
+     */
+    public Activity start() throws IOException {
+        Intent launch = new Intent(Intent.ACTION_MAIN);
+        launch.addCategory(Intent.CATEGORY_LAUNCHER);
+        launch.setClassName(RuntimeEnvironment.getApplication(), LAUNCHER_ACTIVITY);
+        current = launch(launch);
+
+        Dialog consent = waitForDialog();
+        if (consent != null) {
+            screenshot(current, consent, "consent");
+            clickAgree(consent);
+        }
+
+        long deadline = System.currentTimeMillis() + WAIT_MILLIS;
+        while (!current.getClass().getName().equals(MAIN_ACTIVITY)) {
+            Intent next = idleUntilStarted(deadline);
+            if (next == null) {
+                break;
+            }
+            screenshot(current, null, null);
+            current = follow(next);
+        }
+        if (current.getClass().getName().equals(MAIN_ACTIVITY)) {
+            idle(deadline, () -> texts(current).containsAll(gameNames));
+        }
+        screenshot(current, null, null);
+        return current;
+    }
+
+    public Set<String> getGameNames() {
+        return gameNames;
+    }
+
+    public List<File> getScreens() {
+        return screens;
+    }
+
+    /**
+     * The texts of the shown views of an activity's window.
+     */
+    public static Set<String> texts(Activity activity) {
+        Set<String> texts = new LinkedHashSet<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+    }
+
+    private Dialog waitForDialog() {
+        long deadline = System.currentTimeMillis() + WAIT_MILLIS;
+        idle(deadline, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Clicks the one shown view of the dialog labelled with the agree text, as a user would.
+     */
+    private void clickAgree(Dialog dialog) {
+        String agree = current.getString(AGREE_LABEL);
+        List<View> found = new ArrayList<>();
+        findByText(dialog.getWindow().getDecorView(), agree, found);
+        if (found.size() != 1) {
+            throw new IllegalStateException("the consent dialog has " + found.size()
+                    + " views labelled \"" + agree + "\": " + texts(dialog.getWindow().getDecorView()));
+        }
+        System.out.println("start: consent dialog, clicking \"" + agree + "\"");
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper, advancing its clock, while the program's background threads work, until
+     * an activity is started; returns its intent, or null when none came before the deadline.
+     */
+    private Intent idleUntilStarted(long deadline) {
+        Application application = RuntimeEnvironment.getApplication();
+        idle(deadline, () -> shadowOf(application).peekNextStartedActivity() != null);
+        return shadowOf(application).getNextStartedActivity();
+    }
+
+    private Activity follow(Intent intent) {
+        System.out.println("start: " + current.getClass().getSimpleName() + " started "
+                + intent.getComponent().getClassName());
+        return launch(intent);
+    }
+
+    private static Activity launch(Intent intent) {
+        String className = intent.getComponent().getClassName();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(className);
+            return Robolectric.buildActivity(activityClass, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("started activity " + className + " is not in the build", e);
+        }
+    }
+
+    /**
+     * Whether every class of the start chain is in the build.
+     */
+    public static boolean startChainInBuild() {
+        for (String className : START_CHAIN) {
+            try {
+                Class.forName(className, false, StartRun.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                System.out.println("start: " + className + " is not in the build");
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String constant(Class<?> owner, String name) throws ReflectiveOperationException {
+        return (String) owner.getField(name).get(null);
+    }
+
+    private static void idle(long deadline, BooleanSupplier done) {
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Draws the activity's window, and the dialog's over it where given, to a PNG under the screen
+     * folder, and prints the file's name; moment, where given, is added to the name.
+     */
+    private void screenshot(Activity activity, Dialog dialog, String moment) throws IOException {
+        if (screenDir == null) {
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            System.out.println("start: " + activity.getClass().getSimpleName() + " has no laid-out window to draw");
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            drawDialog(canvas, dialog, root.getWidth(), root.getHeight());
+        }
+        screenDir.mkdirs();
+        File png = new File(screenDir, String.format("%02d-%s%s.png", screens.size() + 1,
+                activity.getClass().getSimpleName(), moment == null ? "" : "-" + moment));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screens.add(png);
+        System.out.println("start: screen " + png.getPath());
+    }
+
+    private static void drawDialog(Canvas canvas, Dialog dialog, int width, int height) {
+        View window = dialog.getWindow().getDecorView();
+        canvas.drawColor(Color.argb(0x99, 0, 0, 0));
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        float top = vertical == Gravity.BOTTOM ? height - window.getHeight()
+                : vertical == Gravity.TOP ? 0 : (height - window.getHeight()) / 2f;
+        canvas.save();
+        canvas.translate((width - window.getWidth()) / 2f, top);
+        window.draw(canvas);
+        canvas.restore();
+    }
+
+    private static Set<String> texts(View root) {
+        Set<String> texts = new LinkedHashSet<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, Set<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void findByText(View view, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findByText(group.getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /**
+     * The names of the games (objects of class GameDto) anywhere in the data file's answers.
+     */
+    private static Set<String> readGameNames(Path dataFile) throws IOException {
+        Set<String> names = new LinkedHashSet<>();
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            collectGameNames(JsonParser.parseReader(reader), names);
+        }
+        return names;
+    }
+
+    private static void collectGameNames(JsonElement json, Set<String> names) {
+        if (json.isJsonArray()) {
+            for (JsonElement item : json.getAsJsonArray()) {
+                collectGameNames(item, names);
+            }
+        } else if (json.isJsonObject()) {
+            JsonObject object = json.getAsJsonObject();
+            if (object.has("@class") && object.get("@class").getAsString().endsWith(".GameDto")
+                    && object.has("name")) {
+                names.add(object.get("name").getAsString());
+            }
+            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+                collectGameNames(entry.getValue(), names);
+            }
+        }
+    }
+}
