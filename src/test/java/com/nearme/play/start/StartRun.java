@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -82,6 +85,7 @@ public class StartRun implements AutoCloseable {
     private final Set<String> gameNames;
     private final List<File> screens = new ArrayList<>();
     private Activity current;
+    private ShadowActivity.PermissionsRequest answeredRequest;
 
     private StartRun(Path dataFile, File screenDir) throws IOException {
         this.dataFile = dataFile;
@@ -209,8 +213,34 @@ public class StartRun implements AutoCloseable {
      */
     private Intent idleUntilStarted(long deadline) {
         Application application = RuntimeEnvironment.getApplication();
-        idle(deadline, () -> shadowOf(application).peekNextStartedActivity() != null);
-        return shadowOf(application).getNextStartedActivity();
+        while (true) {
+            idle(deadline, () -> {
+                answerPermissionRequest();
+                return shadowOf(application).peekNextStartedActivity() != null;
+            });
+            Intent next = shadowOf(application).getNextStartedActivity();
+            if (next == null || next.getComponent() != null) {
+                return next;
+            }
+            System.out.println("start: " + current.getClass().getSimpleName() + " sent " + next + ", not an activity to follow");
+        }
+    }
+
+    /**
+     * Answers the current activity's request for runtime permissions as a user who taps "Don't
+     * allow".
+     */
+    private void answerPermissionRequest() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+        if (request == null || request == answeredRequest) {
+            return;
+        }
+        answeredRequest = request;
+        System.out.println("start: " + current.getClass().getSimpleName() + " asks for "
+                + Arrays.toString(request.requestedPermissions) + ", answering \"Don't allow\"");
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private Activity follow(Intent intent) {
