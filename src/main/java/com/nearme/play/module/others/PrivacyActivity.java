@@ -15,7 +15,7 @@ import com.nearme.play.R;
 import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.util.ResourceUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
-import com.nearme.play.module.others.web.PrivacyWebActivity;
+import com.nearme.play.module.others.privacy.PrivacyWebActivity;
 
 /**
  * Privacy statement page. Two phrases inside the statement text become tappable links that open
