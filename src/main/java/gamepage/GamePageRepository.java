@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import gamesection.GameListSection;
+import app.home.model.GameListSection;
 
 import pkgstore.PkgStore;
 
@@ -188,7 +188,7 @@ public class GamePageRepository {
             for (GamePageElement section : datas) {
                 if (section instanceof GameListSection) {
                     GameListSection seig = (GameListSection) section;
-                    List<GameInfo> gameInfos = seig.getGameList();
+                    List<GameInfo> gameInfos = seig.getGames();
                     for (GameInfo game : gameInfos) {
                         GameInfo temp = gameInfoCache.get(game.getPkgName());
                         if (temp != null) {

@@ -66,8 +66,15 @@ public class RedPointManager {
         this.calculator.fetchRedPoints(callback);
     }
 
-    public void requestRedPoints(String key) {
+    public void unregister(String key) {
         this.calculator.checkSingleModulePoint(callback, key);
+    }
+
+    /**
+     * Queries the red points of the given comma-separated reminder types again.
+     */
+    public void requestRedPoints(String types) {
+        unregister(types);
     }
 
     /**

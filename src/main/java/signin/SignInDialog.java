@@ -30,7 +30,6 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.Analytics;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.DateFormatUtils;
-import com.oplus.play.middleware.comp.common.util.ToastUtil;
 import com.oplus.play.middleware.comp.common.util.UnboxUtils;
 import com.oplus.play.middleware.comp.common.view.component.QgNearSwitch;
 import com.oplus.play.standalone.uiwidget.QgImageView;
@@ -40,10 +39,10 @@ import app.cache.item.CacheItem;
 import app.cache.item.CacheSlot;
 import app.ui.AlertDialogFactory;
 import app.util.DisplayUtils;
-import toast.ToastHelper;
+import app.util3.ToastHelper;
 import app.welfare.WelfareStatReporter;
 
-import lifecycle.ActivityChecker;
+import activity.ActivityChecker;
 
 import redpoint.RedPointManager;
 
@@ -310,7 +309,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                                 .findViewById(R.id.sign_in_lottie);
                         incentivePrizeImg.setVisibility(View.GONE);
                         mLottieAnimationView.setVisibility(View.VISIBLE);
-                        mLottieAnimationView.o();
+                        mLottieAnimationView.playAnimation();
                         QgTextView mMagnificationRateTv = rootView.findViewById(R.id.amount_text);
                         QgTextView mDateTv = rootView.findViewById(R.id.date_text);
                         // The 500 ms animation fades the amount and date text to white; the prize
@@ -395,7 +394,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                     // mIsNotifyOn is true even while notifications are blocked.
                     showEnablePermissionDialog();
                 } else {
-                    ToastUtil.show(R.string.remind_on_toast);
+                    com.oplus.play.middleware.comp.common.util.ToastHelper.show(R.string.remind_on_toast);
                     RedPointManager.getInstance()
                             .subscribe(1, this::notifyListenerOnEnable);
                 }
@@ -534,7 +533,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                         (dialog, which) -> {
                             if (mNotifySwitch != null) {
                                 mNotifySwitch.setChecked(false);
-                                ToastUtil.show(R.string.remind_off_toast);
+                                com.oplus.play.middleware.comp.common.util.ToastHelper.show(R.string.remind_off_toast);
                                 RedPointManager.getInstance().subscribe(3,
                                         this::notifyListenerOnDismiss);
                             }

@@ -1,6 +1,6 @@
 package im.facade;
 
-import account.LoginHelper;
+import account.AccountHelper2;
 import account.UserService;
 import account.UserSession;
 
@@ -32,10 +32,10 @@ import friends.module.BlackListModule;
 import friends.module.FriendListModule;
 import friends.module.SearchFriendModule;
 
-import im.listener.FriendFragment;
+import contract.FriendListContract;
 import im.listener.FriendManager;
-import im.listener.MessageBoxFragment;
-import im.listener.MessageFragment;
+import contract.BlackListContract;
+import contract.SearchFriendContract;
 import im.summary.AccountManager;
 
 import pl.MessageBoxManager;
@@ -227,7 +227,7 @@ public class MessageFacade {
      */
     public static void openChatRoom(Context context, String uid, String nickName, String header, String remark, long groupId, OnlineStatusEnum onLineStatus, boolean newFriend, int targetRole, int from) {
         if (!UserSession.isReady()) {
-            LoginHelper.reset();
+            AccountHelper2.reset();
             return;
         }
         Runnable runnable = () -> startChatRoom(context, uid, nickName, header, remark, groupId, onLineStatus, newFriend, targetRole, from);
@@ -254,7 +254,7 @@ public class MessageFacade {
     public static void openMessageBox(Context context) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                LoginHelper.reset();
+                AccountHelper2.reset();
             }
             return;
         }
@@ -291,15 +291,15 @@ public class MessageFacade {
     }
 
     public static Class<? extends Object> getFriendClass() {
-        return FriendFragment.class;
+        return FriendListContract.class;
     }
 
     public static Class<? extends Object> getMessageFragmentClass() {
-        return MessageFragment.class;
+        return SearchFriendContract.class;
     }
 
     public static Class<? extends Object> getMessageBoxClass() {
-        return MessageBoxFragment.class;
+        return BlackListContract.class;
     }
 
     public static BasePrepareGameViewModel getImViewModel() {
