@@ -21,7 +21,7 @@ class RecentPlayAppWidgetGameTransferActivity : AppCompatActivity() {
 
     private var agreementHelper: PermissionLauncher? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

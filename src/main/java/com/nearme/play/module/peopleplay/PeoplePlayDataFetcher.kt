@@ -15,7 +15,7 @@ import log.Logger2
 
 class PeoplePlayDataFetcher(callback: Callback) {
 
-    companion object
+    companion object {}
 
     private var callback: Callback? = callback
 
