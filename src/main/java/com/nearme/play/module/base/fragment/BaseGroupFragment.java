@@ -396,7 +396,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
         CardListArguments pageConfig1 = new CardListArguments(arguments);
         pageConfig = pageConfig1;
         setScrollState(pageConfig.getTabType());
-        List<PageItem> pageItems = (ArrayList<PageItem>) pageConfig.getLayersData();
+        ArrayList<PageItem> pageItems = (ArrayList<PageItem>) pageConfig.getLayersData();
         if (pageItems == null) {
             return;
         }
