@@ -29,7 +29,7 @@ class GameItem() : Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR: Creator<GameItem> = object : Creator<GameItem> {
+        val CREATOR: Parcelable.Creator<GameItem> = object : Parcelable.Creator<GameItem> {
             override fun createFromParcel(parcel: Parcel): GameItem {
                 // Reads back the single string written by writeToParcel; any extra field written
                 // there must be read here in the same order.

@@ -81,7 +81,7 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
                     // view bounds with an 8dp radius.
                     view.getGlobalVisibleRect(Rect())
                     val rect = Rect(0, 0, view.width, view.height)
-                    outline.setRoundRect(rect, DisplayUtils.dpToPxByResources(context?.resources, 8f))
+                    outline.setRoundRect(rect, DisplayUtils.dpToPxByResources(context?.resources, 8f).toFloat())
                 }
 
             }
