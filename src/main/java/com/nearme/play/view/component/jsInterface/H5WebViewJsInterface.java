@@ -34,7 +34,7 @@ import app.instant.GameStartUtil;
 import app.host.StatContext;
 import app.stat2.StatAgent;
 import app.stat2.StatManager;
-import hybrid.HybridUtils;
+import app.hybridutils.HybridUtils;
 import game.view.GameStartListener;
 import log.Logger2;
 import account.UserService;
@@ -210,12 +210,12 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
 
     @JavascriptInterface
     public String getRomVersionCode() {
-        return HybridUtils.getValue("get_rom_version_code", true);
+        return HybridUtils.callWithoutHost("get_rom_version_code", true);
     }
 
     @JavascriptInterface
     public String getRomVersion() {
-        return HybridUtils.getValue("get_rom_version", true);
+        return HybridUtils.callWithoutHost("get_rom_version", true);
     }
 
     @JavascriptInterface

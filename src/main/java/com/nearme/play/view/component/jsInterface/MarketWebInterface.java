@@ -9,7 +9,7 @@ import banner.ExtraInfo;
 
 import com.nearme.play.module.others.web.H5WebActivity;
 import com.nearme.play.view.component.Reloadable;
-import com.oplus.play.middleware.comp.common.feature.manager.CardInfoManager;
+import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 
 import account.UserSession;
 
@@ -72,7 +72,7 @@ public class MarketWebInterface extends H5WebViewJsInterface {
     @JavascriptInterface
     public String getStatParams() {
         if (statParams == null) {
-            ExtraInfo extraInfo = CardInfoManager.getInstance().getPreCardInfo();
+            ExtraInfo extraInfo = PreCardTracker.getInstance().getPreCardInfo();
             Map<String, String> map = new HashMap<>();
             map.put("pre_module_id", extraInfo.getName());
             map.put("pre_page_id", extraInfo.getIcon());
