@@ -6,7 +6,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import app.net.request.NetRequestSender
+import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.res.ids.StringIds
@@ -19,10 +19,10 @@ import com.oplus.play.middleware.comp.common.feature.welfare.entity.KebiVoucherE
 import log.Logger2
 import login.LoginListener
 import org.json.JSONObject
-import provider.IWelfareProvider
+import welfare.callback.KebiVoucherCallback
 import welfare.api.WelfareManager
 
-class WelfareProviderBusiness : IWelfareProvider {
+class WelfareProviderBusiness : KebiVoucherCallback {
     companion object
 
     override fun init(context: Context) {
@@ -89,7 +89,7 @@ class WelfareProviderBusiness : IWelfareProvider {
         }
         Logger2.d("WelfareProviderBusiness", "report req=$req")
         val params = RequestUrlBuilder.ParamsBuilder().setReqEntity(req).build()
-        NetRequestSender.sendPostRequest(
+        NetworkClientUtil2.sendPostRequest(
             ApiUrls.VoucherHistoryUrls.taskEventReportUrl,
             params,
             InstantResponse::class.java,
@@ -100,7 +100,7 @@ class WelfareProviderBusiness : IWelfareProvider {
     /**
      * Reports the game's online time; an empty package name sends nothing.
      */
-    override fun onVoucherUpdate(pkg: String, i: Int) {
+    override fun reportGameOnlineTime(pkg: String?, i: Int) {
         if (TextUtils.isEmpty(pkg)) return
         try {
             val jSONObject = JSONObject()
@@ -109,18 +109,14 @@ class WelfareProviderBusiness : IWelfareProvider {
             jSONObject.put("DATE", System.currentTimeMillis())
             jSONObject.put("PKG_NAME", pkg)
             jSONObject.put("ONLINE_TIME", i)
-            // The report is sent whichever way login ends: with the token on success, or with an
-            // empty token on failure or cancel, so the event is never dropped.
+            // The report is sent whichever way login ends: with the token when signed in, or with
+            // an empty token when not, so the event is never dropped.
             AccountHelper.registerListener(object : LoginListener {
-                override fun onSuccess(token: String) {
+                override fun onLoggedIn(token: String) {
                     reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", jSONObject.toString(), token)
                 }
 
-                override fun onFailure() {
-                    reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", jSONObject.toString(), "")
-                }
-
-                override fun onCancel() {
+                override fun onUnLogin() {
                     reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", jSONObject.toString(), "")
                 }
             })
@@ -130,23 +126,19 @@ class WelfareProviderBusiness : IWelfareProvider {
     }
 
     /**
-     * Unlike onVoucherUpdate, this does not skip an empty package name.
+     * Unlike reportGameOnlineTime, this does not skip an empty package name.
      */
-    override fun onVoucherCodeReceived(pkg: String) {
+    override fun recordRecentPlay(pkg: String?) {
         try {
             val jSONObject = JSONObject()
             jSONObject.put("PKG_NAME", pkg)
             jSONObject.put("DATE", System.currentTimeMillis())
             AccountHelper.registerListener(object : LoginListener {
-                override fun onSuccess(token: String) {
+                override fun onLoggedIn(token: String) {
                     reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", jSONObject.toString(), token)
                 }
 
-                override fun onFailure() {
-                    reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", jSONObject.toString(), "")
-                }
-
-                override fun onCancel() {
+                override fun onUnLogin() {
                     reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", jSONObject.toString(), "")
                 }
             })

@@ -44,6 +44,13 @@ public class UserAssetsManager {
         return INSTANCE;
     }
 
+    /**
+     * The statistics' name for getInstance.
+     */
+    public static UserAssetsManager get() {
+        return getInstance();
+    }
+
     public static String TAG = "c";
 
     private final MutableLiveData<UserAssets> assetsLiveData = new MutableLiveData<>();
@@ -63,7 +70,7 @@ public class UserAssetsManager {
         return userAssets;
     }
 
-    public MutableLiveData<UserAssets> getAssetsLiveData(){
+    public MutableLiveData<UserAssets> getUserAssetsLiveData(){
         return assetsLiveData;
     }
 
@@ -160,7 +167,7 @@ public class UserAssetsManager {
      * Logging in triggers a throttled fetch. Logging out clears the cached values and publishes
      * them at once.
      */
-    public void onLoginChanged(boolean isLogin){
+    public void setLogin(boolean isLogin){
         userAssets.isLogin = isLogin;
         if(isLogin){
             refresh();

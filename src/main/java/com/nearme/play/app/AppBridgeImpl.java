@@ -106,7 +106,6 @@ import com.nearme.play.model.data.GameListCardDto;
 import com.nearme.play.model.data.GameRankDto;
 import com.nearme.play.model.data.GameReportDto;
 import com.nearme.play.model.data.GenericListDto;
-import com.nearme.play.model.data.GroupResourceDto;
 import com.nearme.play.model.data.InfoDto;
 import com.nearme.play.model.data.LabelCountDto;
 import com.nearme.play.model.data.LinkInfoDto;
@@ -227,10 +226,10 @@ import banner.SessionInfo;
 import buoy.FloatTagManager;
 import callback.CardItemCallback;
 import card.CardTaskGoldDialog;
-import click.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 import connection.Connection2;
 import engine.upgrade.UpgradeStatReporter;
-import event.TimedMessageEvent;
+import friend.NewFriendMessageEvent;
 import game.view.GameDataSource;
 import gamepage.GamePageRepository;
 import gameview.GameSessionView;
@@ -247,9 +246,6 @@ import payload.RedPointEvent;
 import search.SearchInfo;
 import signin2.SignInNotifier;
 import sn.CardListController;
-import stat.ExposureSource;
-import stat.StatEncoder;
-import stat.StatEventBuilder;
 import welfare.api.WelfareManager;
 
 /**
@@ -523,7 +519,7 @@ public class AppBridgeImpl implements HostCallback {
     private void reportCardDownloadClick(
             ResourceDto resourceDto, String experimentId, String traceId, String target,
             String cardCode, String pkgName, String materialId, String interventionID) {
-        StatEventBuilder builder = StatManager.getInstance()
+        StatAgent builder = StatManager.getInstance()
                 .createTypedEvent(StatConstant.StatEvent.CARD_DOWNLOAD_CLICK,
                         StatManager.getEventType(true))
                 .add("page_id", String.valueOf(resourceDto.getPageId()))
@@ -737,7 +733,7 @@ public class AppBridgeImpl implements HostCallback {
         return gameDto;
     }
 
-    private void reportGroupedExposure(ExposureSource exposureSource,
+    private void reportGroupedExposure(ExposureReporter exposureSource,
                                        List<StatPositionData> items) {
         // Items are split into groups keyed by card id, and each group becomes one exposure event.
         ConcurrentHashMap<String, List<StatPositionData>> statList = groupItemsByCardId(items);
@@ -751,7 +747,7 @@ public class AppBridgeImpl implements HostCallback {
                 // relies on truncation keeping at least one item from a non-empty group.
                 List<StatPositionData> gameDataList = truncateGameItems(list);
                 // 生成统计数据
-                String optObj = StatEncoder.encodeFull(gameDataList);
+                String optObj = StatReporter.encodeFull(gameDataList);
                 // A group whose encoded payload is empty is skipped without any event.
                 if (!TextUtils.isEmpty(optObj)) {
                     // The source index is sent as refresh_times for every group in this call.
@@ -759,7 +755,7 @@ public class AppBridgeImpl implements HostCallback {
                     // 上报统计
                     StatManager.getInstance()
                             .createTypedEvent(StatConstant.StatEvent.EXPOSE_APP, StatManager.getEventType(true))
-                            .put("page_id", gameDataList.get(0).getPageId())//页面id
+                            .put("page_id", gameDataList.get(0).getPage())//页面id
                             .put("module_id", StatCache.getInstance().getModule())//模块id
                             .put("opt_obj", optObj)
                             .put("refresh_times", refreshTime)
@@ -776,11 +772,11 @@ public class AppBridgeImpl implements HostCallback {
             StatManager.getInstance()
                     .createTypedEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
                     .put("module_id", StatCache.getInstance().getModule())
-                    .put("page_id", data.getPageId())
+                    .put("page_id", data.getPage())
                     .put("experiment_id", data.getExperimentId())
                     .put("card_id", data.getCardId(false))
                     .put("card_pos", data.getCardPos(false))
-                    .put("card_code", data.getCardCode())
+                    .put("card_code", data.getEventType())
                     .put("kind", "22")
                     .put("type", "1")
                     .report();
@@ -789,10 +785,10 @@ public class AppBridgeImpl implements HostCallback {
             StatManager.getInstance()
                     .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                     .put("mod_id", StatCache.getInstance().getModule())
-                    .put("page_id", data.getPageId())
+                    .put("page_id", data.getPage())
                     .put("card_id", data.getCardId(false))
                     .put("card_pos", data.getCardPos(false))
-                    .put("card_code", data.getCardCode())
+                    .put("card_code", data.getEventType())
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "button")
@@ -804,10 +800,10 @@ public class AppBridgeImpl implements HostCallback {
             StatManager.getInstance()
                     .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                     .put("mod_id", StatCache.getInstance().getModule())
-                    .put("page_id", data.getPageId())
+                    .put("page_id", data.getPage())
                     .put("card_id", data.getCardId(false))
                     .put("card_pos", data.getCardPos(false))
-                    .put("card_code", data.getCardCode())
+                    .put("card_code", data.getEventType())
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "button")
@@ -836,7 +832,7 @@ public class AppBridgeImpl implements HostCallback {
             StatManager.getInstance()
                     .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                     .put("mod_id", String.valueOf(removeItem.getModuleId()))
-                    .put("page_id", String.valueOf(removeItem.getPageId()))
+                    .put("page_id", String.valueOf(removeItem.getPage()))
                     .put("card_id", String.valueOf(removeItem.getCardId(false)))
                     .put("cont_pos", String.valueOf(removeItem.getContPos(false)))
                     .put("tag_id", String.valueOf(removeItem.getTagId()))
@@ -865,7 +861,7 @@ public class AppBridgeImpl implements HostCallback {
                     StatManager.getInstance()
                             .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                             .put("module_id", String.valueOf(items.get(i).getModuleId()))
-                            .put("page_id", String.valueOf(items.get(i).getPageId()))
+                            .put("page_id", String.valueOf(items.get(i).getPage()))
                             .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                             .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                             .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -895,7 +891,7 @@ public class AppBridgeImpl implements HostCallback {
                 StatManager.getInstance()
                         .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                         .put("mod_id", StatCache.getInstance().getModule())
-                        .put("page_id", data.getPageId())
+                        .put("page_id", data.getPage())
                         .put("cont_type", "widget")
                         .put("cont_desc", "normal_jump")
                         .put("cont_id", data.getOdsId())
@@ -937,7 +933,7 @@ public class AppBridgeImpl implements HostCallback {
                     StatManager.getInstance()
                             .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                             .put("module_id", "80")
-                            .put("page_id", String.valueOf(items.get(i).getPageId()))
+                            .put("page_id", String.valueOf(items.get(i).getPage()))
                             .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                             .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                             .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -966,7 +962,7 @@ public class AppBridgeImpl implements HostCallback {
                 StatManager.getInstance()
                         .createTypedEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
                         .put("module_id", StatCache.getInstance().getModule())
-                        .put("page_id", data.getPageId())
+                        .put("page_id", data.getPage())
                         .put("experiment_id", data.getExperimentId())
                         .put("card_id", data.getCardId(false))
                         .put("card_pos", data.getCardPos(false))
@@ -1014,7 +1010,7 @@ public class AppBridgeImpl implements HostCallback {
                             StatManager.getInstance()
                                     .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                                     .put("module_id", String.valueOf(items.get(i).getModuleId()))
-                                    .put("page_id", String.valueOf(items.get(i).getPageId()))
+                                    .put("page_id", String.valueOf(items.get(i).getPage()))
                                     .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                                     .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                                     .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -1030,7 +1026,7 @@ public class AppBridgeImpl implements HostCallback {
                         StatManager.getInstance()
                                 .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                                 .put("module_id", String.valueOf(items.get(i).getModuleId()))
-                                .put("page_id", String.valueOf(items.get(i).getPageId()))
+                                .put("page_id", String.valueOf(items.get(i).getPage()))
                                 .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                                 .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                                 .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -1059,7 +1055,7 @@ public class AppBridgeImpl implements HostCallback {
                     StatManager.getInstance()
                             .createTypedEvent(StatConstant.StatEvent.KE_COIN_TICKET_BUTTON_CLICK, StatManager.getEventType(true))
                             .put("module_id", String.valueOf(items.get(i).getModuleId()))
-                            .put("page_id", String.valueOf(items.get(i).getPageId()))
+                            .put("page_id", String.valueOf(items.get(i).getPage()))
                             .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                             .put("card_pos", String.valueOf(items.get(i).getCardPos(false)))
                             .put("card_code", String.valueOf(items.get(i).getSendCount()))
@@ -1077,7 +1073,7 @@ public class AppBridgeImpl implements HostCallback {
                             StatManager.getInstance()
                                     .createTypedEvent(StatConstant.StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                                     .put("mod_id", String.valueOf(items.get(i).getModuleId()))
-                                    .put("page_id", String.valueOf(items.get(i).getPageId()))
+                                    .put("page_id", String.valueOf(items.get(i).getPage()))
                                     .put("card_id", String.valueOf(items.get(i).getCardId(false)))
                                     .put("cont_type", "widget")
                                     .put("cont_desc", "normal_jump")
@@ -1118,7 +1114,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public int getIntValue(String name) {
+    public int getLayoutId(String name) {
         // Only this one name is known. Any other name returns 0, and a null name throws
         // NullPointerException.
         if (name.equals("home_fragment_layout")) {
@@ -1128,7 +1124,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getToken() {
+    public String getPlatformId() {
         // The returned upload base depends on the network check of the dev-mode helper.
         if (AppBusinessFacade.INSTANCE.getDevModeHelper().isNetworkAvailable()) {
             return "http://staging.example/upload/";
@@ -1138,13 +1134,13 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public StatConstant.StatEvent getPageStatEvent() {
+    public StatConstant.StatEvent getLaunchEvent() {
         // The page stat event is always the client launch event.
         return StatConstant.StatEvent.CLIENT_LAUNCH;
     }
 
     @Override
-    public void startInstall(Context context, final COUIInstallLoadProgress progress, ResourceDto resource, final GameInfo gameInfo, int position, boolean isGameInstalled) {
+    public void handleInstallProgress(Context context, final COUIInstallLoadProgress progress, ResourceDto resource, final GameInfo gameInfo, int position, boolean isGameInstalled) {
         // A missing progress view, game info or resource makes the call a silent no-op.
         if (progress == null) {
             return;
@@ -1198,7 +1194,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public List<CardDto> buildCards(PageDto cardPage, int pageIndex, int pageSize,
+    public List<CardDto> getCardList(PageDto cardPage, int pageIndex, int pageSize,
             String traceId, PageState pageState) {
         List<CardDto> cardDtoList = new ArrayList<>();
 
@@ -1267,7 +1263,7 @@ public class AppBridgeImpl implements HostCallback {
                 case 1005:
                     // Code 1005 takes its converter type from the configured card service version.
                     // All other codes use a fixed type number.
-                    CardDto cardDto = createCard(CardFactory.getInstance().getCardServiceVersion(), baseCardDto,
+                    CardDto cardDto = buildCard(CardFactory.getInstance().getCardServiceVersion(), baseCardDto,
                             pageIndex, pageSize, i);
                     List<ResourceDto> cardList = cardDto.getResourceDtoList();
                     if (cardList != null && !cardList.isEmpty()) {
@@ -1284,7 +1280,7 @@ public class AppBridgeImpl implements HostCallback {
                     pageHealthType = 20;
                     break;
                 case 1029: {
-                    cardDto = createCard(24, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(24, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
@@ -1333,27 +1329,27 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1000001: {
-                    cardDto = createCard(31, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(31, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1015: {
-                    cardDto = createCard(12, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(12, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1016: {
-                    cardDto = createCard(15, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(15, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1042: {
-                    cardDto = createCard(33, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(33, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1043: {
-                    cardDto = createCard(32, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(32, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
@@ -1440,11 +1436,11 @@ public class AppBridgeImpl implements HostCallback {
                                         pageSize, i, traceId);
                         cardDtoList.add(cardDto);
                     } else if (cardStyleType == 3) {
-                        cardDto = createCard(52, baseCardDto, pageIndex,
+                        cardDto = buildCard(52, baseCardDto, pageIndex,
                                 pageSize, i);
                         cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     } else {
-                        cardDto = createCard(1, baseCardDto,
+                        cardDto = buildCard(1, baseCardDto,
                                 pageIndex, pageSize, i);
                         cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     }
@@ -1463,7 +1459,7 @@ public class AppBridgeImpl implements HostCallback {
                     // value is passed in so isMessageCardIndex can keep an earlier result. The
                     // flag stores only 1 or 0, never a list position.
                     messageCardIndex = isMessageCardIndex(i, messageCardIndex != 0) ? 1 : 0;
-                    cardDto = createCard(3, baseCardDto, pageIndex,
+                    cardDto = buildCard(3, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     page = "banner";
@@ -1472,21 +1468,21 @@ public class AppBridgeImpl implements HostCallback {
                 }
                 case 1002:
                     messageCardIndex = isMessageCardIndex(i, messageCardIndex != 0) ? 1 : 0;
-                    cardDto = createCard(2, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(2, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 case 1010:
                     messageCardIndex = isMessageCardIndex(i, messageCardIndex != 0) ? 1 : 0;
-                    cardDto = createCard(7, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(7, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 case 1008: {
-                    cardDto = createCard(5, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(5, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1011: {
-                    cardDto = createCard(23, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(23, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
@@ -1712,42 +1708,42 @@ public class AppBridgeImpl implements HostCallback {
                 break;
 
                 case 1018: {
-                    cardDto = createCard(17, baseCardDto,
+                    cardDto = buildCard(17, baseCardDto,
                             pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1025: {
-                    cardDto = createCard(21, baseCardDto,
+                    cardDto = buildCard(21, baseCardDto,
                             pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance()
                             .applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1026: {
-                    cardDto = createCard(22, baseCardDto, pageIndex,
+                    cardDto = buildCard(22, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1035:
                 case 1057: {
-                    cardDto = createCard(25, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(25, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1036: {
-                    cardDto = createCard(26, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(26, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1037: {
-                    cardDto = createCard(27, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(27, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1038: {
-                    cardDto = createCard(28, baseCardDto, pageIndex, pageSize,
+                    cardDto = buildCard(28, baseCardDto, pageIndex, pageSize,
                             i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     List<String> imgList = new ArrayList<>();
@@ -1758,9 +1754,9 @@ public class AppBridgeImpl implements HostCallback {
                     // code.
                     for (int j = 0; j < cardResourceList.size(); j++) {
                         ResourceInfoDto dto = (ResourceInfoDto) cardResourceList.get(j);
-                        imgList.add(dto.getJsonUrl());
+                        imgList.add(dto.getMd5());
                         if (j == 0) {
-                            FireflyRepository.getInstance().preload(dto.getPreloadKey());
+                            FireflyRepository.getInstance().preload(dto.getVersionCode());
                         }
                     }
                     JsonDownloadManager.Companion.getInstance()
@@ -1769,7 +1765,7 @@ public class AppBridgeImpl implements HostCallback {
                 }
                 break;
                 case 1039: {
-                    cardDto = createCard(30, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(30, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
@@ -1799,7 +1795,7 @@ public class AppBridgeImpl implements HostCallback {
                                 size = 1;
                             }
                             for (int j = 0; j < size; j++) {
-                                CardDto subCard = createSubCard(29, baseCardDto, pageIndex, pageSize, i,
+                                CardDto subCard = toCardDto(29, baseCardDto, pageIndex, pageSize, i,
                                         multiCard, j);
                                 // The last sub-card is flagged, and every sub-card carries the
                                 // total. In multi mode each one also gets its own position.
@@ -1817,24 +1813,24 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1052: {
-                    cardDto = createCard(44, baseCardDto, pageIndex,
+                    cardDto = buildCard(44, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1053: {
-                    cardDto = createCard(45, baseCardDto, pageIndex,
+                    cardDto = buildCard(45, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1054: {
-                    cardDto = createCard(46, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(46, baseCardDto, pageIndex, pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1055: {
-                    cardDto = createCard(47, baseCardDto, pageIndex,
+                    cardDto = buildCard(47, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDto.setHeaderMainTitle(baseCardDto.getTitle());
                     cardDto.setHeaderSubTitle(baseCardDto.getSubTitle());
@@ -1847,7 +1843,7 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1056: {
-                    cardDto = createCard(16, baseCardDto, pageIndex,
+                    cardDto = buildCard(16, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     page = "search";
@@ -1855,7 +1851,7 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1058: {
-                    cardDto = createCard(49, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(49, baseCardDto, pageIndex, pageSize, i);
                     // This card always forms a multi-card group of one, so it is both first and
                     // last.
                     cardDto.setLastInMultCard(true);
@@ -1864,18 +1860,18 @@ public class AppBridgeImpl implements HostCallback {
                     break;
                 }
                 case 1059: {
-                    cardDto = createCard(55, baseCardDto, pageIndex,
+                    cardDto = buildCard(55, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
                 }
                 case 1060: {
-                    cardDto = createCard(56, baseCardDto, pageIndex, pageSize, i);
+                    cardDto = buildCard(56, baseCardDto, pageIndex, pageSize, i);
                     // 至少三项时才展示
                     if (cardDto != null && cardDto.getResourceDtoList() != null
                             && !cardDto.getResourceDtoList().isEmpty()
-                            && cardDto.getResourceDtoList().get(0) instanceof GroupResourceDto) {
-                        GroupResourceDto groupDto = (GroupResourceDto) cardDto.getResourceDtoList().get(0);
+                            && cardDto.getResourceDtoList().get(0) instanceof CardGroupDto) {
+                        CardGroupDto groupDto = (CardGroupDto) cardDto.getResourceDtoList().get(0);
                         if (groupDto != null && groupDto.getItems() != null
                                 && groupDto.getItems().size() >= 3) {
                             cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
@@ -1900,13 +1896,13 @@ public class AppBridgeImpl implements HostCallback {
                         }
                     }
                     if (welFareCardType == 57) {
-                        cardDto = createCard(welFareCardType, baseCardDto, pageIndex, pageSize, i);
+                        cardDto = buildCard(welFareCardType, baseCardDto, pageIndex, pageSize, i);
                         cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     }
                     break;
                 }
                 case 1062: {
-                    cardDto = createCard(59, baseCardDto, pageIndex,
+                    cardDto = buildCard(59, baseCardDto, pageIndex,
                             pageSize, i);
                     cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                     break;
@@ -1974,7 +1970,7 @@ public class AppBridgeImpl implements HostCallback {
      * 当前是否可展示H5广告：无升级面板、隐私弹窗及进行中的游戏，且顶部为主界面
      */
     @Override
-    public boolean isActive() {
+    public boolean isAdH5Enabled() {
         if (UpgradeManager.getInstance().shouldShowUpgradeDialog()) {
             Logger2.debug("game_ad_h5", "show app upgrade panel");
             return false;
@@ -2015,7 +2011,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void onResourceClick(ResourceDto resourceDto) {
+    public void saveResource(ResourceDto resourceDto) {
         if (resourceDto == null) {
             return;
         }
@@ -2036,7 +2032,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public int getStatus2() {
+    public int getCardGameLimit() {
         // The default is 10 when the config key is missing or empty. A value that fails to parse
         // is logged and falls back to 10. For example, "abc" gives 10 and "25" gives 25.
         String value = CommonConfigUtil.getConfig("qg_recent_play_card_max");
@@ -2055,12 +2051,12 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getRegion() {
+    public String getInstPlatCode() {
         return App.getInstance2().getString(R.string.quick_game_region);
     }
 
     @Override
-    public void setEnabled(Boolean isStartH5) {
+    public void setLaunching(Boolean isStartH5) {
         // The manager instance can be null. In that case the flag is silently not applied.
         if (SuspendWindowManager.getInstance() != null) {
             SuspendWindowManager.getInstance().setStartH5Game(isStartH5);
@@ -2068,19 +2064,19 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void handlePush(Context context, int setPush, DataMessage dataMessage) {
+    public void updateBadgeCount(Context context, int setPush, DataMessage dataMessage) {
         NotificationHelper.handleDataMessage(context, setPush, dataMessage);
     }
 
     @Override
-    public void setVisible(Boolean showLogo) {
+    public void setAutoDownload(Boolean showLogo) {
         if (SuspendWindowManager.getInstance() != null) {
             SuspendWindowManager.getInstance().showLogo(showLogo);
         }
     }
 
     @Override
-    public String getSessionId() {
+    public String getSourceId() {
         // This returns the hot-list path format, not a session value. Callers fill the page number
         // through %s, so "1" gives "/gamelist/tab/hot?pageNo=1".
         return HOT_LIST_URL_FORMAT;
@@ -2096,6 +2092,14 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     /**
+     * The message card goes right after a banner card that opens the page: true once such a card
+     * stood at the first position.
+     */
+    private boolean isMessageCardIndex(int index, boolean found) {
+        return found || index == 0;
+    }
+
+    /**
      * pictureDto must not be null. Only the first corner marker is copied, and any further markers
      * are dropped.
      */
@@ -2103,13 +2107,13 @@ public class AppBridgeImpl implements HostCallback {
         if (pictureDto.getCornerMarkers() != null && pictureDto.getCornerMarkers().size() > 0) {
             List<TaskRecordDto> taskRecordDtoList = new ArrayList();
             TaskRecordDto taskRecordDto = new TaskRecordDto();
-            taskRecordDto.setBgColor(pictureDto.getCornerMarkers().get(0).getBgColor());
-            taskRecordDto.setCornerMarkerName(pictureDto.getCornerMarkers().get(0).getCornerMarkerName());
-            taskRecordDto.setCornerMarkerType(pictureDto.getCornerMarkers().get(0).getCornerMarkerType());
-            taskRecordDto.setIcon(pictureDto.getCornerMarkers().get(0).getIcon());
+            taskRecordDto.setLabel(pictureDto.getCornerMarkers().get(0).getBgColor());
+            taskRecordDto.setCode(pictureDto.getCornerMarkers().get(0).getCornerMarkerName());
+            taskRecordDto.setIndex(pictureDto.getCornerMarkers().get(0).getCornerMarkerType());
+            taskRecordDto.setName(pictureDto.getCornerMarkers().get(0).getIcon());
             taskRecordDto.setLevel(pictureDto.getCornerMarkers().get(0).getLevel());
-            taskRecordDto.setWordColor(pictureDto.getCornerMarkers().get(0).getWordColor());
-            taskRecordDto.setUpdateTime(pictureDto.getCornerMarkers().get(0).getUpdateTime());
+            taskRecordDto.setDetail(pictureDto.getCornerMarkers().get(0).getWordColor());
+            taskRecordDto.setCreateDate(pictureDto.getCornerMarkers().get(0).getUpdateTime());
             taskRecordDtoList.add(taskRecordDto);
             // This replaces the banner's marker list with a new one-element list. If there are no
             // markers, the banner is left unchanged.
@@ -2133,7 +2137,7 @@ public class AppBridgeImpl implements HostCallback {
      * Rapid repeat taps and a null resourceDto are dropped silently.
      */
     @Override
-    public void bindCardView(
+    public void handleItemClick(
             final CardListController cardListControllerImpl,
             View headView,
             View view,
@@ -2148,7 +2152,7 @@ public class AppBridgeImpl implements HostCallback {
             String traceId = resourceDto.getTraceId();
             // The page-level experiment id cached for this page is merged with the resource's own
             // id, and the merged value is reported as experiment_id in every event below.
-            String experimentId = SearchStatUtil.mergeExperimentId(StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())), resourceDto.getExperimentId());
+            String experimentId = SearchStatUtil.combineKeys(StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())), resourceDto.getExperimentId());
 
             // StatContext is shared static state that later jump and download code reads. These
             // setters must run before any branch jumps, or the target page reports the previous
@@ -2648,7 +2652,7 @@ public class AppBridgeImpl implements HostCallback {
                 }
                 // Count 3 with enabled off shows a resource-string toast and stops the click.
                 if (resourceItemDto.getCount().intValue() == 3 && !resourceItemDto.getEnabled()) {
-                    ToastHelper.showRes(2131822299);
+                    ToastHelper.show(2131822299);
                     return;
                 }
                 // If the start time is not after the end time, only the count-2-and-disabled case
@@ -2656,12 +2660,12 @@ public class AppBridgeImpl implements HostCallback {
                 // with the rank value, and count 3 items skip that check.
                 if (resourceItemDto.getStartTime() <= resourceItemDto.getEndTime()) {
                     if (resourceItemDto.getCount().intValue() == 2 && !resourceItemDto.getEnabled()) {
-                        ToastHelper.showText("活动未开启，敬请期待");
+                        ToastHelper.show("活动未开启，敬请期待");
                         return;
                     }
                 } else {
                     if (resourceItemDto.getStartTime() >= resourceItemDto.getRank() && resourceItemDto.getStartTime() >= resourceItemDto.getRank() && resourceItemDto.getCount().intValue() != 3) {
-                        ToastHelper.showText("活动已过期");
+                        ToastHelper.show("活动已过期");
                         return;
                     }
                 }
@@ -2853,7 +2857,7 @@ public class AppBridgeImpl implements HostCallback {
                 // Task list clicks need both network and sign-in. Either check failing stops the
                 // jump and the report.
                 if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                    ToastHelper.showRes(2131820971);
+                    ToastHelper.show(2131820971);
                     return;
                 }
                 if (!UserSession.isReady()) {
@@ -2868,7 +2872,7 @@ public class AppBridgeImpl implements HostCallback {
                 JumpRouter.jumpWithTrace(cardListControllerImpl.getActivity(), ((TaskListDto) resourceDto).getActionParam(), traceId);
             } else if (resourceDto instanceof UserTaskDto2) {
                 if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                    ToastHelper.showRes(2131820971);
+                    ToastHelper.show(2131820971);
                     return;
                 }
 
@@ -2904,7 +2908,7 @@ public class AppBridgeImpl implements HostCallback {
                 }
             } else if (resourceDto instanceof ResourceSpecDto) {
                 if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                    ToastHelper.showRes(2131820971);
+                    ToastHelper.show(2131820971);
                     return;
                 }
                 // The same gate as for user tasks: a refused click goes no further.
@@ -2966,7 +2970,7 @@ public class AppBridgeImpl implements HostCallback {
             } else if (resourceDto instanceof GameListCardDto) {
                 GameListCardDto gameListCardDto = (GameListCardDto) resourceDto;
                 if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                    ToastHelper.showRes(2131820971);
+                    ToastHelper.show(2131820971);
                     return;
                 }
                 if (!UserSession.isReady()) {
@@ -3217,7 +3221,7 @@ public class AppBridgeImpl implements HostCallback {
                         // This network failure uses a different toast string than the other
                         // branches.
                         if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-                            ToastHelper.showRes(2131820716);
+                            ToastHelper.show(2131820716);
                             return;
                         }
                         if (!UserSession.isReady()) {
@@ -3251,13 +3255,13 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getCategoryFragmentName() {
+    public String getMyPageClassName() {
         CurrentCategoryFragment.setUseLargeTopPadding(true);
         return CurrentCategoryFragment.class.getName();
     }
 
     @Override
-    public Notification buildNotification(Context context, PendingIntent pendingIntent, PendingIntent deleteIntent, int size) {
+    public Notification createNotification(Context context, PendingIntent pendingIntent, PendingIntent deleteIntent, int size) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context, context.getString(R.string.notification_channel_id))
                 .setContentTitle(AppBusinessFacade.INSTANCE.getDataProvider().getTitle())
@@ -3275,7 +3279,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public User mergeUser(User user, UserBasicInfoP userBasicInfoP) {
+    public User completeUser(User user, UserBasicInfoP userBasicInfoP) {
         user.setActualAvatar(userBasicInfoP.getActualAvatar());
         user.setActualNickName(userBasicInfoP.getActualNickName());
         user.setConfirmTransform(userBasicInfoP.getConfirmTransform());
@@ -3283,7 +3287,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void updateList(ExposureReporter helper, List<StatPositionData> list) {
+    public void trackExposure(ExposureReporter helper, List<StatPositionData> list) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -3393,7 +3397,7 @@ public class AppBridgeImpl implements HostCallback {
                     .add("cont_pos", item.getTag(false))
                     .add("trace_id", item.getPageName())
                     .add("", item.getSrcKey(false))
-                    .add("target_id", item.getGridIndex()).send();
+                    .add("target_id", item.getGridIndexValue()).send();
         }
         list.removeAll(removeVideoList);
 
@@ -3487,17 +3491,17 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getChannel() {
+    public String getUserId() {
         return InstantUtils.getOldEngineVersionName();
     }
 
     @Override
-    public StatConstant.StatEvent getExposeEvent() {
+    public StatConstant.StatEvent getUseTimeEvent() {
         return StatConstant.StatEvent.CLIENT_QUIT;
     }
 
     @Override
-    public void showDialog(Context context, String bgViewPath, List<PageInfo> pageInfoList, String prizeName) {
+    public void showCoinAward(Context context, String bgViewPath, List<PageInfo> pageInfoList, String prizeName) {
         CardTaskGoldDialog dialog = new CardTaskGoldDialog(context, bgViewPath, pageInfoList, prizeName);
         dialog.show();
     }
@@ -3515,7 +3519,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void sendBytes(byte[] request, ResponseHandler<String> listener) {
+    public void uploadImage(byte[] request, ResponseHandler<String> listener) {
         Uri.Builder builder = Uri.parse(ApiUrls.DynamicResourceUrls.getPlayChatUrl()).buildUpon();
         builder.appendQueryParameter("fileName", System.currentTimeMillis() + ".jpg");
         String path = builder.build().toString();
@@ -3528,7 +3532,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void reportStat(String pageId, String modId, String experimentId, String action) {
+    public void reportUpgrade(String pageId, String modId, String experimentId, String action) {
         if (!UpgradeStatReporter.ACTION_SUCCESS.equals(action) && !UpgradeStatReporter.ACTION_FAIL
                 .equals(action)) {
             if (UpgradeStatReporter.ACTION_START.equals(action)) {
@@ -3540,7 +3544,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void setSilent(Boolean isSilent) {
+    public void setBackgroundState(Boolean isSilent) {
         SuspendWindowManager instance = SuspendWindowManager.getInstance();
         if (instance != null) {
             instance.showStartGameSuspendWindow(isSilent);
@@ -3599,7 +3603,7 @@ public class AppBridgeImpl implements HostCallback {
                 BannerDto bannerDto =
                         CardFactory.getInstance().buildBannerDto(pictureCard, pictureDto, cardPos,
                                 currentPageNum);
-                fillPictureBanner(pictureDto, bannerDto);
+                applyCornerMarkers(pictureDto, bannerDto);
                 if (pictureCard.getCardHeight() != null) {
                     bannerDto.setCardHeight(pictureCard.getCardHeight());
                 } else {
@@ -4792,16 +4796,16 @@ public class AppBridgeImpl implements HostCallback {
                         cardItemDto.setContentId(tagDto.getTagId());
                         cardItemDto.setName(tagDto.getTagName());
                         cardItemDto.setIcon(tagDto.getTagIconUrl());
-                        cardItemDto.setOap(tagDto.getOap());
-                        cardItemDto.setDarkIconUrl(tagDto.getTagDarkIconUrl());
+                        cardItemDto.setTitle(tagDto.getOap());
+                        cardItemDto.setPicUrl(tagDto.getTagDarkIconUrl());
                         cardItemDto.setSrcPosInCard(j);
                         cardItemDto.setPageId(classifyTagCardDto.getPageId());
                         cardItemDto.setSvrCardCode(classifyTagCardDto.getCode());
                         cardItemDto.setOdsId(classifyTagCardDto.getOdsId());
                         cardItemDto.setCardId(classifyTagCardDto.getCardId());
                         cardItemDto.setExperimentId(classifyTagCardDto.getExpItemId());
-                        cardItemDto.setScrKey(tagDto.getScrKey());
-                        cardItemDto.setTagDeliveryId(classifyTagCardDto.getDeliveryId());
+                        cardItemDto.setSubTitle(tagDto.getScrKey());
+                        cardItemDto.setDesc(classifyTagCardDto.getDeliveryId());
                         cardItemDtos.add(cardItemDto);
                     }
                     cardGroupDto.setItems(cardItemDtos);
@@ -4934,12 +4938,20 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void launchIntent(Context context, Intent intent) {
+    public void showDialog(Context context, Intent intent) {
         TransferUtil.openHomeDelayed(context);
     }
 
+    /**
+     * The notifications carry the app's name as their title.
+     */
     @Override
-    public String getDeviceId() {
+    public String getTitle() {
+        return BaseApp.getInstance().getString(com.nearme.play.R.string.app_name);
+    }
+
+    @Override
+    public String getPushAction() {
         return "com.nearme.play.intent.action.MAIN";
     }
 
@@ -4956,12 +4968,12 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getNickname() {
+    public String getChildrenUserImNotice() {
         return "oap://qg/recent/play";
     }
 
     @Override
-    public void openGameDetail(Activity activity, View triggerView, GameInfo gameInfo, CardListController cardListController, CardItemCallback.ClickExtra clickExtra, ResourceDto resourceDto) {
+    public void handleDownloadClick(Activity activity, View triggerView, GameInfo gameInfo, CardListController cardListController, CardItemCallback.ClickExtra clickExtra, ResourceDto resourceDto) {
         Logger2.info("qg_card_list", "handleGameClicked: " + gameInfo.getPkgName());
         // The package name is logged before this check, so an empty name is logged and then
         // ignored.
@@ -4971,7 +4983,7 @@ public class AppBridgeImpl implements HostCallback {
 
         GameClickRecorder clickRecorder = GameClickRecorder.INSTANCE;
         // A blocked package shows a toast and goes no further.
-        if (clickRecorder.isBlocked(gameInfo.getPkgName())) {
+        if (clickRecorder.isPkgSupported(gameInfo.getPkgName())) {
             ToastHelper.show(2131821305);
             return;
         }
@@ -4984,7 +4996,7 @@ public class AppBridgeImpl implements HostCallback {
             String trace_id = resourceDto.getTraceId();
             // The page-level experiment id from the stat cache is merged with the resource's own
             // experiment id. Both are reported as one value.
-            String expId = SearchStatUtil.mergeExperimentId(StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())),
+            String expId = SearchStatUtil.combineKeys(StatCache.getInstance().getExperimentId(String.valueOf(resourceDto.getPageId())),
                     resourceDto.getExperimentId());
             String srcCardCode = "";
             if (resourceDto instanceof com.nearme.play.model.data.GameDto) {
@@ -5022,7 +5034,7 @@ public class AppBridgeImpl implements HostCallback {
         // Resource type 2 only records the click. The offline check, sub-process wakeup and
         // download below apply to every other type.
         if (gameInfo.getResourceType() == 2) {
-            clickRecorder.recordInstantClick(gameInfo);
+            clickRecorder.addGame(gameInfo);
         } else {
             // When offline, a game that can already be started shows a toast and stops, so no
             // download is attempted without a network.
@@ -5047,27 +5059,27 @@ public class AppBridgeImpl implements HostCallback {
             }
 
             // No download starts while a single-player game is being played.
-            if (clickRecorder.isPlayingSinglePlayer()) {
+            if (clickRecorder.isEngineReady()) {
                 Logger2.info("game_download", "下载完成时正在玩单机游戏");
                 return;
             }
-            clickRecorder.startDownload(gameInfo);
+            clickRecorder.installGame(gameInfo);
         }
     }
 
     @Override
-    public void setCardAdapter(QgCardAdapter qgCardAdapter) {
+    public void updateAdapter(QgCardAdapter qgCardAdapter) {
         CardFactory.getInstance().reorderMultiCards(qgCardAdapter);
     }
 
     @Override
-    public CardDto createCard(int cardCode, BaseCardDto baseCardDto, int row, int column, int cardType) {
+    public CardDto buildCard(int cardCode, BaseCardDto baseCardDto, int row, int column, int cardType) {
         // Cards built here always pass false and 0 for the last two arguments.
         return toCardDto(cardCode, baseCardDto, row, column, cardType, false, 0);
     }
 
     @Override
-    public void onLoadError(CardListController cardListController, Throwable throwable) {
+    public void reportLoadError(CardListController cardListController, Throwable throwable) {
         if (cardListController != null) {
             // The error is shown with an empty message, and the throwable is not passed on. A null
             // controller is ignored.
@@ -5076,34 +5088,34 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public int getNetworkType() {
+    public int getServiceVersion() {
         return 4;
     }
 
     @Override
-    public void removeItem(String countryCode) {
+    public void setEnterMode(String countryCode) {
         StatManager.getInstance().setDeviceId(countryCode);
 
     }
 
     @Override
-    public void setCountry(String location) {
+    public void setEnterId(String location) {
         StatManager.getInstance().setBrand(location);
 
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLogin() {
         return true;
     }
 
     @Override
-    public void logMessage(String message) {
+    public void setCurrentUserId(String message) {
         ServiceLocator.getInstance(UserService.class).removeAccount(message);
     }
 
     @Override
-    public void requestUserCard(FutureCallback<GameInvitationBattleResult> futureCallback) {
+    public void loadCategories(FutureCallback<GameInvitationBattleResult> futureCallback) {
         GamePageRepository gamePageRepository = GamePageRepository.getInstance(App.getInstance2());
         GameInvitationBattleResult result = gamePageRepository.getPageData();
         // Cached data is delivered first; a fresh load is always requested afterwards
@@ -5142,19 +5154,19 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public Boolean canInstall(Context context, GameInfo gameInfo) {
+    public Boolean checkGameAvailable(Context context, GameInfo gameInfo) {
         // Installability depends only on the game's mini platform version; the context is not
         // consulted.
         return InstantUtils.isSupportedVersion(gameInfo.getMiniPlatformVersion());
     }
 
     @Override
-    public String getCurrentPage() {
+    public String getDefaultPageClassName() {
         return NoNetworkFragment.class.getName();
     }
 
     @Override
-    public Map<String, String> getExtras() {
+    public Map<String, String> getCommonStatParams() {
         Map<String, String> extras = new HashMap<>();
         extras.put("gc30", StatManager.getInstance().getAppName());
         extras.put("uid1", StatManager.getInstance().getImsi());
@@ -5181,7 +5193,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void refreshData() {
+    public void flush() {
         String module = StatCache.getInstance().getModule();
         String page = StatCache.getInstance().getPage();
         // A page-show event is reported only when both module and page are known. Otherwise
@@ -5196,7 +5208,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void fetchGameInfo(String entityId, FutureCallback<GameInvitationBattleResult> futureCallback) {
+    public void fetchInviteGames(String entityId, FutureCallback<GameInvitationBattleResult> futureCallback) {
         GamePageRepository gamePageRepository = GamePageRepository.getInstance(App.getInstance2());
         GameInvitationBattleResult result = gamePageRepository.getPageData();
         // Unlike requestUserCard, this uses the cache only when its game list is non-null.
@@ -5214,7 +5226,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void openUrl(Context context, String s, String s1) {
+    public void openJumpUrl(Context context, String s, String s1) {
         JumpRouter.jumpWithTrace(context, s, s1);
     }
 
@@ -5229,12 +5241,12 @@ public class AppBridgeImpl implements HostCallback {
             TimedMessage timedMessage = new TimedMessage();
             timedMessage.setTitle(tipDto.getContent());
             timedMessage.setTime(new Date(tipDto.getMsgTime()));
-            EventBusHelper.post(new TimedMessageEvent(timedMessage));
+            EventBusHelper.post(new NewFriendMessageEvent(timedMessage));
         }
     }
 
     @Override
-    public void setOnlineStatus(Context context, String userId, OnlineStatusEnum onlineStatusEnum, boolean isGameSrc) {
+    public void openChatPage(Context context, String userId, OnlineStatusEnum onlineStatusEnum, boolean isGameSrc) {
         if (isGameSrc) {
             TransferUtil.openGameWithStatus(context, userId, onlineStatusEnum);
         } else {
@@ -5250,7 +5262,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public String getStringFromRes(String resourceName) {
+    public String getStringByName(String resourceName) {
         try {
             // getIdentifier returns 0 for an unknown name, and getString(0) throws. The catch
             // turns that into an empty string.
@@ -5263,7 +5275,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void openPage(int i, Context context) {
+    public void updateBadgeCount(int i, Context context) {
         NotificationHelper.setAppBadgeCount(i, context);
     }
 

@@ -302,7 +302,7 @@ class GameBackFloatingView constructor(private val mContext: Context, mGameDto: 
         playAnimator(true, false, 0)
         val dto = GameBackDto().apply {
             buoyGameConfigRsp = null
-            isShowSuspendWindow = false
+            setShowSuspendWindow(false)
         }
         SuspendWindowManager.getInstance()?.createSuspendWindow(dto, mContext)
     }

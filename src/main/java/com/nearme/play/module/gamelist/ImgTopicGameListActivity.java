@@ -300,7 +300,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
         super.onDestroy();
 
         if (cardPresenter != null) {
-            cardPresenter.destroy();
+            cardPresenter.onDestroy3();
             cardPresenter = null;
         }
         if (weakCallbackRef != null) {
@@ -620,7 +620,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
             new CardListController.CardLoader() {
                 @Override
                 public void onLoad(int pageNo, int pageSize, CardListReqType type) {
-                    if (!ActivityStateUtil.isAlive(getContext())) {
+                    if (!ActivityStateUtil.isActivityAlive(getContext())) {
                         return;
                     }
 

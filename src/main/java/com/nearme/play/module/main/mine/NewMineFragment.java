@@ -64,7 +64,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import app.image.ImageLoader;
 
 import event.LogoutEvent;
-import event.UserAssetsEvent;
+import payload.VoucherRefreshEvent;
 import event.LoginStateEvent;
 
 import java.util.List;
@@ -193,7 +193,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                                 .put("module_id", StatCache.getInstance().getModule())
                                 .put("page_id", StatCache.getInstance().getPage())
                                 .put("experiment_id",
-                                        StatManager.getInstance().getExperimentId(StatCache.getInstance().getPage()))
+                                        StatCache.getInstance().getExperimentId(StatCache.getInstance().getPage()))
                                 .put("type", "0")
                                 .put("kind", "24").report();
                     } else if (!AccountManager.isLogin()) {
@@ -314,7 +314,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
                         .put("page_id", "500")
                         .put("module_id", StatCache.getInstance().getModule())
                         .put("experiment_id",
-                                StatManager.getInstance().getExperimentId(null))
+                                StatCache.getInstance().getExperimentId(null))
                         .put("type", "0")
                         .put("is_login", loginState)
                         .put("kind", id).report();
@@ -554,7 +554,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserAssetsEvent(UserAssetsEvent event) {
+    public void onUserAssetsEvent(VoucherRefreshEvent event) {
         // This is paired with pendingExpose from onFragmentVisible. The currency-voucher exposure
         // is reported at most once per visible pass, and only after fresh assets arrive, so is_red
         // and is_word reflect the refreshed data.
@@ -773,10 +773,10 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         // The text shows downloading plus installable items, e.g. 2 downloading and 3 to install
         // gives "5". With nothing downloading, the dot becomes a plain point shown only if the
         // install list is non-empty. Otherwise it shows the downloading count.
-        final int count = GameDownloadManager.getInstance().getDownloadingCount();
-        messageCountText.setText(String.valueOf(count + GameDownloadManager.getInstance().getInstallList().size()));
+        final int count = GameDownloadManager.getInstance().getDownloadQueue().size();
+        messageCountText.setText(String.valueOf(count + GameDownloadManager.getInstance().getInstallQueue().size()));
         if (count <= 0) {
-            final boolean hasMessage = GameDownloadManager.getInstance().getInstallList().size() > 0;
+            final boolean hasMessage = GameDownloadManager.getInstance().getInstallQueue().size() > 0;
             assetRedDot.setPointMode(1);
             assetRedDot.setVisibility(hasMessage ? View.VISIBLE : View.GONE);
         } else {
@@ -1067,14 +1067,14 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     public void onUpgradeFailed() {
         upgradeStatus = 0;
         UpgradeManager.Companion.getInstance().setUpgradeResult(false);
-        ToastHelper.getInstance(getContext()).show(R.string.upgrade_failed_alert);
+        ToastHelper.show(R.string.upgrade_failed_alert);
     }
 
     @Override
     public void onUpgradeStart() {
         waitingUpgradeResult = true;
         UpgradeManager.Companion.getInstance().setUpgrading(true);
-        ToastHelper.getInstance(getContext()).show(R.string.upgrading);
+        ToastHelper.show(R.string.upgrading);
     }
 
 }

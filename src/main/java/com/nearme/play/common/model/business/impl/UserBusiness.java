@@ -62,7 +62,7 @@ import app.redpoint.RedPointHelper;
 import app.request.RequestUrlBuilder;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 import app.usertag.UserTag;
 import app.usertag.UserTagCategory;
 import app.usertag.UserTagsState;
@@ -81,7 +81,7 @@ import redpoint.RedPointManager;
 import account.AccountHelper;
 import account.UserService;
 import account.UserSession;
-import callback.AccountCallback;
+import login.AccountCallback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -185,7 +185,7 @@ public class UserBusiness implements UserService, Observer {
             QuickGamePrefs.setWelfareSignInTime(App.getInstance(), "");
             // Read before the new user is saved, so the HomeRefreshEvent compares the previous
             // platform token with the new one. The result is THESAME or DIFF.
-            String currentPlatformToken = UserSession.getPlatformToken();
+            String currentPlatformToken = UserSession.getPlatformToken2();
             RedPointManager.getInstance().removePoint("/mine/login");
             QuickGamePrefs.setIsShowLoginRedPoint(App.getInstance(), false);
             Logger2.info("app_user", "loginToPlatform: " + loginRsp);
@@ -377,8 +377,8 @@ public class UserBusiness implements UserService, Observer {
                         user.setBirthday(date);
                         id = StatConstant.StatEvent.MINE_CLICK_EDIT_USER_BIRTH.nameCode();
                         user.setAge(DateFormatUtil.getAge(newValue));
-                        user.setZodiac(DateFormatUtil.getZodiac(date));//生肖
-                        user.setConstellation(DateFormatUtil.getConstellation(DateFormatUtil.getZodiac(date)));//星座
+                        user.setZodiac(DateFormatUtil.getConstellation(date));//生肖
+                        user.setConstellation(DateFormatUtil.getConstellationIndex(DateFormatUtil.getConstellation(date)));//星座
                         break;
                     case "sign":
                         user.setSignature(newValue);
@@ -443,13 +443,13 @@ public class UserBusiness implements UserService, Observer {
             if (null != account.userInfo && !TextUtils.isEmpty(account.userInfo.country) && !account.userInfo.country.equals("CN")) {
                 Activity currentActivity = ActivityTracker.getCurrentActivity();
                 if (currentActivity != null) {
-                    DialogFactory.INSTANCE.createBuilder(
+                    AlertDialogFactory.INSTANCE.createBuilder(
                                     currentActivity,
                                     currentActivity.getString(R.string.cross_sell_dialog_title),
                                     null,
                                     19,
                                     null,
-                                    new DialogFactory.ButtonSpec(currentActivity.getString(R.string.confirm_install), UserBusiness::dismissDialog),
+                                    new AlertDialogFactory.ButtonSpec(currentActivity.getString(R.string.confirm_install), UserBusiness::dismissDialog),
                                     null,
                                     R.style.COUIAlertDialog_BottomWarning,
                                     true
@@ -994,7 +994,7 @@ public class UserBusiness implements UserService, Observer {
 
     @Override
     public io.reactivex.Observable<LoginRsp> loginWithAccount(String token, SignInAccount account) {
-         return LoginFacade.loginWithAccount(token, account, UserSession.getPlatformToken());
+         return LoginFacade.loginWithAccount(token, account, UserSession.getPlatformToken2());
     }
 
     /**
