@@ -14,7 +14,7 @@ import java.util.Map;
 import account.AccountHelper2;
 import account.UserSession;
 import log.Logger2;
-import params.RequestParams;
+import app.request.RequestUrlBuilder;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 
@@ -60,7 +60,7 @@ public class AssignmentManager {
         dto.setProcess(process);
         dto.setBehaviorData(behaviorData);
         dto.setAccountToken(session);
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder().setTag(dto);
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(dto);
         NetworkClientUtil2.sendPostRequest(
                 ApiUrls.getUserTaskReportUrl(),
                 builder.build(),

@@ -23,13 +23,14 @@ import account.AccountHelper2;
 import account.UserSession;
 import app.video.VideoConverter;
 import log.Logger2;
-import params.RequestParams;
+import app.request.RequestUrlBuilder;
 import app.player.playback.VideoPlayerManager;
 import player.PlayInfo;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.instance.ServiceRegistry;
-import source.BattleCallback;
+import app.webcache.key.CacheEntryKey;
+import kotlin.jvm.functions.Function1;
 import app.stat2.StatManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -106,7 +107,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
      */
     private void loadVideoFromServer(SingleVideoQueryReq req, ObservableEmitter<QgVideoInfo> emitter) throws Exception{
         try {
-            RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder().setTag(req);
+            RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
             NetworkClientUtil2.sendPostRequest(
                     ApiUrls.getVideoQueryUrl(),
                     builder.build(),
@@ -155,7 +156,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
     private void loadVideoListFromServer(VideoListQueryReq req,
                                          ObservableEmitter<ArrayList<QgVideoInfo>> emitter) throws Exception{
         try {
-            RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder();
+            RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
             builder.setTag(req);
             NetworkClientUtil2.sendPostRequest(ApiUrls.getVideoListUrl(),
                     builder.build(),
@@ -283,12 +284,12 @@ public class QgVideoInfoManager extends VideoLikeManager {
      */
     public void queryThumbupStatusWithCallback(List<Doc> docs,
                                                ArrayList<QgVideoInfo> qgVideoInfos,
-                                               hv.l_2<List<UserThumbupInfo>, Void> callback) {
+                                               Function1<List<UserThumbupInfo>, Void> callback) {
         ThumbupQueryReq thumbupQueryReq = new ThumbupQueryReq();
         thumbupQueryReq.setToken(AccountHelper2.platformToken());
         thumbupQueryReq.setDocs(docs);
 
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder();
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(thumbupQueryReq);
         NetworkClientUtil2
                 .sendPostRequest(
@@ -495,7 +496,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
         videoQueryReq.setSize(size);
         videoQueryReq.setInsertMark(insertMark);
 
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder().setTag(videoQueryReq);
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(videoQueryReq);
         NetworkClientUtil2.sendPostRequest(
                 ApiUrls.getVideoQueryPageUrl(ad),
                 builder.build(),
@@ -593,7 +594,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
         bannerReq.setPageNo(pageNo);
         bannerReq.setSize(size);
 
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder().setTag(bannerReq);
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(bannerReq);
         NetworkClientUtil2.sendPostRequest(
                 ApiUrls.getTagListUrl(),
                 builder.build(),
@@ -672,9 +673,9 @@ public class QgVideoInfoManager extends VideoLikeManager {
         }
     }
 
-    private BattleCallback source;
+    private CacheEntryKey source;
 
-    public void setSource(BattleCallback source) {
+    public void setSource(CacheEntryKey source) {
         this.source = source;
     }
 
@@ -688,8 +689,8 @@ public class QgVideoInfoManager extends VideoLikeManager {
         String modeId = "120";
         String pageId = "1201";
         if (source != null) {
-            modeId = source.modId;
-            pageId = source.pageId;
+            modeId = source.url;
+            pageId = source.method;
         }
         StatManager.getInstance()
                 .createTypedEvent(

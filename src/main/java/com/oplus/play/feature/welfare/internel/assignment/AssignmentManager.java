@@ -24,7 +24,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import welfare.api.ApiUrls;
-import params.RequestParams;
+import app.request.RequestUrlBuilder;
 import app.net.request.InstantResponse;
 import app.net.request.NetworkClientUtil;
 import app.net.request.NetworkClientUtil2;
@@ -165,7 +165,7 @@ public class AssignmentManager {
         reqDto.setToken(AccountHelper2.platformToken());
         String params = reqDto.toString();
         Logger2.debug("AssignmentManager", "reqDoSignIn req=" + params);
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder();
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(reqDto);
 
         // 发送签到请求
@@ -215,7 +215,7 @@ public class AssignmentManager {
         reqDto.setToken(AccountHelper2.platformToken());
         // Virtual point type 1 is requested; its meaning is defined by the server.
         reqDto.setVirtualPointType(1);
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder();
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(reqDto);
 
         // 发送积分查询请求
@@ -316,7 +316,7 @@ public class AssignmentManager {
         UserTaskQueryReq reqDto = new UserTaskQueryReq();
         reqDto.setToken(AccountHelper2.platformToken());
         Logger2.debug("AssignmentManager", "reqTaskList req=" + reqDto);
-        RequestParams.ParamsBuilder builder = new RequestParams.ParamsBuilder();
+        RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(reqDto);
 
         // 发送任务列表请求
