@@ -95,7 +95,7 @@ public class CardFactory {
                     break;
                 }
                 GameDto gameDto = gameDtos.get(gamePos);
-                com.nearme.play.model.data.GameDto resourceDto = GameModelConverter.convertGameDto(cardDto, gameDto);
+                com.nearme.play.model.data.GameDto resourceDto = GameDtoMapper.convertGameDto(cardDto, gameDto);
                 // The position is the game's index in the whole card, not within its row.
                 resourceDto.setSrcPosInCard(gamePos);
                 resourceDto.setCardPos(cardPos);
@@ -205,7 +205,7 @@ public class CardFactory {
     }
 
     public CardPage createPageRequest(PageDto pageDto, int selectedIndex, int selectedRefreshType, String loadMoreParams, String requestPriority, PageState pageState) {
-        return CardRequestFactory.getInstance().createRequest(pageDto, selectedIndex, selectedRefreshType, loadMoreParams, requestPriority, pageState);
+        return CardListDataManager.getInstance().toCardListResult(pageDto, selectedIndex, selectedRefreshType, loadMoreParams, requestPriority, pageState);
     }
 
     public String mergeNonEmpty(String str, String str2) {
@@ -303,7 +303,7 @@ public class CardFactory {
             GenericListDto gameRowDto = new GenericListDto<>();
             for (int i = 0; i < childList.size(); i++) {
                 GameDto gameDto = childList.get(i);
-                com.nearme.play.model.data.GameDto gameResource = GameModelConverter.convertGameDto(cardDto, gameDto);
+                com.nearme.play.model.data.GameDto gameResource = GameDtoMapper.convertGameDto(cardDto, gameDto);
                 gameResource.setPageId(cardDto.getPageId() == null ? 0 : cardDto.getPageId().longValue());
                 gameResource.setExperimentId(cardDto.getExpItemId());
                 gameResource.setCardId(cardDto.getCardId() == null ? 0 : cardDto.getCardId().longValue());
@@ -351,7 +351,7 @@ public class CardFactory {
                 // On later pages the position is shifted by pageIndex * retCard - 1. With
                 // pageIndex 1, retCard 10 and cardPos 2, it becomes 11.
                 int gamePosInCard = pageIndex == 0 ? cardPos : cardPos + ((retCard * pageIndex) - 1);
-                GameRankDto gameRankDto = GameModelConverter.buildTaskCard(taskDtos.get(taskIndex).getTaskItemDtoList(), taskDtos.get(taskIndex).getGameDto(), cardData, pageIndex, gamePosInCard, svrCode);
+                GameRankDto gameRankDto = GameDtoMapper.buildTaskCard(taskDtos.get(taskIndex).getTaskItemDtoList(), taskDtos.get(taskIndex).getGameDto(), cardData, pageIndex, gamePosInCard, svrCode);
                 // Only the first task card gets rank 1 and the header titles. The following cards
                 // show empty titles, so they read as one continuous block.
                 boolean isFirst = taskIndex == 0;
@@ -461,7 +461,7 @@ public class CardFactory {
                     break;
                 }
                 GameDto gameDto = gameDtoList.get(i);
-                com.nearme.play.model.data.GameDto gameDto2 = GameModelConverter.convertGameDto(cardData, gameDto);
+                com.nearme.play.model.data.GameDto gameDto2 = GameDtoMapper.convertGameDto(cardData, gameDto);
                 gameDto2.setRankNum(gameDto.getOrder());
                 gameDto2.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
                 gameDto2.setExperimentId(cardData.getExpItemId());
@@ -636,7 +636,7 @@ public class CardFactory {
             List<com.nearme.play.model.data.GameDto> gameResources = new ArrayList<>();
             for (int i = 0; i < gameDtos2.size(); i++) {
                 GameDto gameDto = gameDtos2.get(i);
-                com.nearme.play.model.data.GameDto gameResource = GameModelConverter.convertGameDto(cardData, gameDto);
+                com.nearme.play.model.data.GameDto gameResource = GameDtoMapper.convertGameDto(cardData, gameDto);
                 gameResource.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
                 gameResource.setExperimentId(cardData.getExpItemId());
                 gameResource.setCardId(cardData.getCardId() == null ? 0 : cardData.getCardId().longValue());
@@ -710,7 +710,7 @@ public class CardFactory {
         if (gameDtos != null && gameDtos.size() > 0) {
             for (int i = 0; i < gameDtos.size(); i++) {
                 GameDto gameDto = gameDtos.get(i);
-                com.nearme.play.model.data.GameDto gameDto2 = GameModelConverter.convertGameDto(cardData, gameDto);
+                com.nearme.play.model.data.GameDto gameDto2 = GameDtoMapper.convertGameDto(cardData, gameDto);
                 gameDto2.setRankNum(gameDto.getOrder());
                 gameDto2.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
                 gameDto2.setExperimentId(cardData.getExpItemId());
@@ -835,7 +835,7 @@ public class CardFactory {
         List<ResourceDto> dtos = new ArrayList<>();
         for (int i = 0; i < gameDtos.size(); i++) {
             GameDto gameDto = gameDtos.get(i);
-            com.nearme.play.model.data.GameDto gameDto2 = GameModelConverter.convertGameDto(cardData, gameDto);
+            com.nearme.play.model.data.GameDto gameDto2 = GameDtoMapper.convertGameDto(cardData, gameDto);
             gameDto2.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
             gameDto2.setExperimentId(cardData.getExpItemId());
             gameDto2.setCardId(cardData.getCardId() == null ? 0 : cardData.getCardId().longValue());
