@@ -107,7 +107,7 @@ public class PagingHelper {
     }
 
     private void onPageLoaded() {
-        controller.onPageLoaded();
+        controller.nextPage();
     }
 
     /**
@@ -277,7 +277,7 @@ public class PagingHelper {
         if (!loadedPages.contains(getCurrentPage())) {
             loadedPages.add(getCurrentPage());
         }
-        controller.finish();
+        controller.markFinished();
         setStatus(PagingStatus.FINISH);
         sendMessage(1005);
 
@@ -309,7 +309,8 @@ public class PagingHelper {
     }
 
     public void setStartIndex(int startIndex) {
-        controller.setStartIndex(startIndex);
+        controller.setInitialPage(startIndex);
+        controller.setPage(startIndex);
     }
 
     public void setPageSize(int pageSize) {
@@ -328,7 +329,7 @@ public class PagingHelper {
     }
 
     public int getItemCount() {
-        return controller.getItemCount();
+        return controller.getPage();
     }
 
     public View getFooterView() {
@@ -350,7 +351,7 @@ public class PagingHelper {
                     // Records the offset being requested. The listener receives the current count
                     // as the start and the page size as the length.
                     setCurrentPage(getItemCount());
-                    listener.onLoadMore(getItemCount(), getPageSize(),
+                    listener.loadPage(getItemCount(), getPageSize(),
                             PagingHelper.this.isFinished());
                 }
                 break;
@@ -404,7 +405,7 @@ public class PagingHelper {
     }
 
     public boolean isLoading() {
-        return controller.isLoading();
+        return status == PagingStatus.LOADING;
     }
 
     public boolean isFinished() {
