@@ -173,7 +173,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements Botto
             int tabId = getStatPageId();
             // The array must hold at least two entries. A negative second entry means no content
             // value is set.
-            int[] manager = TabManager.Companion.getInstance().getStatIds(tabId);
+            int[] manager = TabManager.Companion.getInstance().getTabIdsByPageId(tabId);
             mStatPageInfo = new CacheEntryKey(String.valueOf(manager[0]), String.valueOf(tabId));
             mStatPageInfo.setContent(manager[1] < 0 ? null : String.valueOf(manager[1]));
         }

@@ -1004,7 +1004,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
     public CacheEntryKey onCreateStatPageInfo() {
         // The tab info at 102 gives the module key (index 0) and an optional content value (index
         // 1); a negative value means no content.
-        int[] pageKey = TabManager.Companion.getInstance().getTabInfo(102);
+        int[] pageKey = TabManager.Companion.getInstance().getTabIdsByPageId(102);
         CacheEntryKey key = new CacheEntryKey(String.valueOf(pageKey[0]), "1200");
         key.setContent((pageKey[1] < 0) ? null : String.valueOf(pageKey[1]));
         return key;

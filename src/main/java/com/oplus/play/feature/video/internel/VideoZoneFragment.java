@@ -31,7 +31,7 @@ public class VideoZoneFragment extends BaseQgFragment implements BottomNavigatio
     @Override
     public View onSafeCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_article, container, false);
-        int[] data = TabManager.Companion.getInstance().getTabPosition(102);
+        int[] data = TabManager.Companion.getInstance().getTabIdsByPageId(102);
         Logger2.d("VideoZoneFragment", "VideoZoneFragment onSafeCreateView data[0] = " + data[0]);
         if (data[0] != -1) {
             contentFragment = new ListVideoZoneFragment();

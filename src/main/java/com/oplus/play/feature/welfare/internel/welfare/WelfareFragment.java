@@ -115,7 +115,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         @Override
         public void onClick(View v) {
             InputMethodUtil.hideSoftInput(v);
-            int [] tabIds = TabManager.INSTANCE.getTabs().getTabIds(103);
+            int [] tabIds = TabManager.Companion.getInstance().getTabIdsByPageId(103);
             String module = String.valueOf(tabIds[0]);
 
             int vId = v.getId();
@@ -597,7 +597,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
     @Override
     public CacheEntryKey onCreateStatPageInfo() {
         // 埋点
-        int [] tabIds = TabManager.INSTANCE.getTabs().getTabIds(103);
+        int [] tabIds = TabManager.Companion.getInstance().getTabIdsByPageId(103);
         StatCache.getInstance().setModule(String.valueOf(tabIds[0]));
         WelfareManager.getInstance().setPageName(String.valueOf(tabIds[0]));
         return null;

@@ -254,6 +254,11 @@ class TabManager {
         return intArrayOf(-1, -1)
     }
 
+    /**
+     * The name the category stats call getTabIdsByPageId by.
+     */
+    fun getTabInfo(pageId: Int): IntArray = getTabIdsByPageId(pageId)
+
     fun getTabItemByIndex(index: Int): TabItem? {
         if (tabItems.isNullOrEmpty()) {
             return null
