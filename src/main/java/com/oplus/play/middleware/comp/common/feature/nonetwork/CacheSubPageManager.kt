@@ -167,6 +167,13 @@ class CacheSubPageManager {
             }
 
         /**
+         * The name the Kotlin no-network stats call instance by; Java reaches instance as
+         * getInstance already, so this one takes another JVM name.
+         */
+        @JvmName("instanceFromKotlin")
+        fun getInstance(): CacheSubPageManager = instance
+
+        /**
          * Compares appId to 80700 as a version number. Zero is rejected explicitly.
          */
         val isVersionSupported: Boolean
