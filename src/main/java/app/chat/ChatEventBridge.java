@@ -36,7 +36,7 @@ public class ChatEventBridge {
         }
 
         @Override
-        public void onFriendApplyAccepted(FriendInfo friendInfo) {
+        public void onSendAddFriendReqSuccess(FriendInfo friendInfo) {
             if (friendInfo != null) {
                 // An accepted application clears the local mark for that oid, then posts a system
                 // prompt into that friend's chat.
@@ -52,7 +52,7 @@ public class ChatEventBridge {
         }
 
         @Override
-        public void onFriendRemoved(long foid, boolean isTrigger) {
+        public void onFriendDeleteResult(long foid, boolean isTrigger) {
             // The local mark is cleared only when isTrigger is set and DeviceInfo2.isSupported()
             // returns true; otherwise the removal leaves prefs untouched.
             if (isTrigger && DeviceInfo2.isSupported()) {
@@ -78,13 +78,13 @@ public class ChatEventBridge {
         AppBusinessFacade.INSTANCE
                 .getDataProvider()
                 .getService(FriendManager.class)
-                .registerFriendApplyCallback(listener);
+                .addListener(listener);
     }
 
     public void unregister() {
         AppBusinessFacade.INSTANCE
                 .getDataProvider()
                 .getService(FriendManager.class)
-                .unregisterFriendApplyCallback(listener);
+                .removeListener(listener);
     }
 }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import friends.BlackListService;
-import friends.FriendListService;
+import contract.BlackListContract;
+import contract.FriendListContract;
 import im.listener.FriendManager;
 import im.listener.FriendsListener;
 import friends.module.BlackListModule;
@@ -931,11 +931,11 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
     @Override
     public void init(Context context) {
         // 获取好友模块和黑名单模块并注册回调
-        remoteModule = (FriendListModule) AppBusinessFacade.INSTANCE.getDataProvider().getComponent(MutableComponentContext.class).getService(FriendListService.class);
+        remoteModule = (FriendListModule) AppBusinessFacade.INSTANCE.getDataProvider().getComponent(MutableComponentContext.class).getService(FriendListContract.class);
         if (remoteModule != null) {
             remoteModule.setListener(this);
         }
-        localCache = (BlackListModule) AppBusinessFacade.INSTANCE.getDataProvider().getComponent(MutableComponentContext.class).getService(BlackListService.class);
+        localCache = (BlackListModule) AppBusinessFacade.INSTANCE.getDataProvider().getComponent(MutableComponentContext.class).getService(BlackListContract.class);
         if (localCache != null) {
             localCache.addListener(this);
         }
@@ -945,6 +945,10 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         // ownUid is kept up to date both from the ViewModel text and from AccountManager through
         // onUserInfoUpdated.
         observeOwnUid();
+    }
+
+    @Override
+    public void release2() {
     }
 
     public FriendInfo findFriendByOid(long fOid) {

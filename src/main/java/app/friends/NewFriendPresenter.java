@@ -64,8 +64,8 @@ public class NewFriendPresenter extends BaseFriendPresenter<NewFriendActivity>
 
     private final FriendApplyCallback applyListener = new FriendApplyCallback() {
         @Override
-        public void onApplyListCacheUpdated(List<ApplyInfo> list, long version) {
-            Logger2.info(TAG, "onApplyListCacheUpdated list=" + list + ", version=" + version);
+        public void onApplyListCacheChanged(List<ApplyInfo> list, long version) {
+            Logger2.info(TAG, "onApplyListCacheChanged list=" + list + ", version=" + version);
             // A new cached apply list clears the error view, the friends-apply red point, the
             // badge count and the system message count, then reloads the list.
             activity.hideErrorView();
@@ -79,7 +79,7 @@ public class NewFriendPresenter extends BaseFriendPresenter<NewFriendActivity>
         }
 
         @Override
-        public void onFriendInfoReceived(FriendInfo info) {
+        public void onSendAddFriendReqSuccess(FriendInfo info) {
             //do nothing
         }
 
@@ -112,8 +112,8 @@ public class NewFriendPresenter extends BaseFriendPresenter<NewFriendActivity>
         }
 
         @Override
-        public void onFriendUpdated(FriendInfo friend) {
-            super.onFriendUpdated(friend);
+        public void onFriendAdded(FriendInfo friend) {
+            super.onFriendAdded(friend);
             // A friend update refreshes only the apply list from the server, not the local friend
             // list.
             onApplyChanged(false);

@@ -6,48 +6,46 @@ import app.im.entity.FriendInfo;
 import java.util.List;
 
 /**
- * Every method is empty, so a subclass overrides only the callbacks it needs. The parameter names
- * differ from the interface, but each argument keeps its position, e.g. the boolean in
- * onSyncFinished.
+ * Every method is empty, so a subclass overrides only the callbacks it needs.
  */
 public class FriendApplyCallback implements FriendsListener {
     @Override
-    public void onConversationsChanged(List<ApplyInfo> conversations, long lastCursor) {
+    public void onAddBlackListResult(boolean result, long fOid, String errMsg) {
     }
 
     @Override
-    public void onCountChanged(int total, int unreadCount) {
+    public void onApplyCountChanged(int oldCount, int newCount) {
     }
 
     @Override
-    public void onSyncFinished(long count, boolean fullSync) {
+    public void onApplyListCacheChanged(List<ApplyInfo> list, long version) {
     }
 
     @Override
-    public void onMessagesAdded(List<FriendInfo> messages, long lastCursor) {
+    public void onApplyStatusChanged(boolean result, int errorCode, ApplyInfo applyInfo, String errMsg) {
     }
 
     @Override
-    public void onMessagesUpdated(List<FriendInfo> messages, long lastCursor) {
+    public void onFriendAdded(FriendInfo info) {
     }
 
     @Override
-    public void onMessageReceived(FriendInfo message) {
+    public void onFriendDeleteResult(long fOid, boolean result) {
     }
 
     @Override
-    public void onMessageRecalled(FriendInfo message) {
+    public void onFriendsCacheChanged(List<FriendInfo> list, long version) {
     }
 
     @Override
-    public void onStateChanged(boolean connected, long lastCursor) {
+    public void onRemoveBlackListResult(boolean result, long oid) {
     }
 
     @Override
-    public void onFriendStatusChanged(boolean state, int roleCode, ApplyInfo applyInfo, String applyResult) {
+    public void onSendAddFriendReqSuccess(FriendInfo info) {
     }
 
     @Override
-    public void onGroupChanged(boolean state, long groupId, String applyInfo) {
+    public void onServerFriendListResp(List<FriendInfo> list, long version) {
     }
 }

@@ -5,39 +5,38 @@ import app.im.entity.ApplyInfo;
 import core.ComponentLifecycle;
 
 /**
- * The friend checks and history requests take a foid string, while getApply takes a numeric notice
- * id.
+ * The friend list, friend applications and system messages of the signed-in user.
  */
 public interface FriendManager extends ComponentLifecycle {
     void addListener(FriendsListener listener);
 
-    void clearCache();
+    void clearSystemTip();
 
-    void clearUnread();
+    ApplyInfo findApplyByOid(long fOid);
 
-    void connect();
+    long getFriendListVersion();
 
-    void disconnect();
+    boolean isFriend(String uid);
 
-    ApplyInfo getApply(long noticeId);
+    boolean isFriendListLoaded();
 
-    long getLastSyncTime();
+    boolean isFriendUid(String uid);
 
-    boolean isConnected();
+    void loadListData();
 
-    boolean isFriend(String friendFoid);
-
-    boolean isPending(String friendFoid);
+    void refreshFriendList();
 
     void removeListener(FriendsListener listener);
 
-    void requestHistory(String friendFoid);
+    void reqAddFriend(long oid);
 
-    void resetSession();
+    void reqAddFriendByUid(String fUid);
 
-    void saveApply(ApplyInfo applyInfo);
+    void reqAgreeFriendApply(ApplyInfo info);
 
-    void setLastSyncTime(long lastTime);
+    void reqIgnoreFriendApply(ApplyInfo applyInfo);
 
-    void updateApply(ApplyInfo applyInfo);
+    void resetSystemMsg();
+
+    void resetSystemMsgCount();
 }

@@ -6,27 +6,26 @@ import app.im.entity.FriendInfo;
 import java.util.List;
 
 /**
- * Arguments bind by position, not by name. Implementations may name the parameters differently, as
- * FriendApplyCallback does.
+ * Told by the friend manager about changes of the friend list, the applications and the black list.
  */
 public interface FriendsListener {
-    void onConversationsChanged(List<ApplyInfo> conversations, long friendId);
+    void onAddBlackListResult(boolean result, long fOid, String errMsg);
 
-    void onCountChanged(int session, int level);
+    void onApplyCountChanged(int oldCount, int newCount);
 
-    void onFriendStatusChanged(boolean status, int count, ApplyInfo applyInfo, String mark);
+    void onApplyListCacheChanged(List<ApplyInfo> list, long version);
 
-    void onGroupChanged(boolean status, long count, String applyInfo);
+    void onApplyStatusChanged(boolean result, int errorCode, ApplyInfo applyInfo, String errMsg);
 
-    void onMessageReceived(FriendInfo message);
+    void onFriendAdded(FriendInfo info);
 
-    void onMessageRecalled(FriendInfo message);
+    void onFriendDeleteResult(long fOid, boolean result);
 
-    void onMessagesAdded(List<FriendInfo> messages, long friendId);
+    void onFriendsCacheChanged(List<FriendInfo> list, long version);
 
-    void onMessagesUpdated(List<FriendInfo> message, long friendId);
+    void onRemoveBlackListResult(boolean result, long oid);
 
-    void onStateChanged(boolean state, long level);
+    void onSendAddFriendReqSuccess(FriendInfo info);
 
-    void onSyncFinished(long lastSyncTime, boolean resync);
+    void onServerFriendListResp(List<FriendInfo> list, long version);
 }
