@@ -81,6 +81,10 @@ public class MapBuilder {
         return put(KEY_PATH, path);
     }
 
+    public String getPath() {
+        return getString(KEY_PATH);
+    }
+
     public MapBuilder setPackageName(String packageName) {
         return put(KEY_PACKAGE_NAME, packageName);
     }
@@ -99,6 +103,11 @@ public class MapBuilder {
 
     public String getSecret() {
         return getString(KEY_SECRET);
+    }
+
+    @Override
+    public String toString() {
+        return params.toString();
     }
 
     private String getString(String key) {
