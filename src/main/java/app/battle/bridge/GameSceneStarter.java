@@ -91,11 +91,11 @@ public class GameSceneStarter {
             return;
         }
 
-        // When no checker is registered, the install check is skipped. When checkCanStart returns
-        // false, the start is left to startCallback.
+        // When no checker is registered, the install check is skipped. When
+        // startGameWithLoginCheck returns false, the start is left to startCallback.
         GameInstallChecker gameInstaller = ServiceLocator.getInstance(GameInstallChecker.class);
         if (gameInstaller != null
-                && !gameInstaller.checkCanStart(context, this.gameInfo, gameInfo, "GameStart", startCallback)) {
+                && !gameInstaller.startGameWithLoginCheck(context, this.gameInfo, gameInfo, "GameStart", startCallback)) {
             return;
         }
         // No null check is made on this service, unlike the installer.

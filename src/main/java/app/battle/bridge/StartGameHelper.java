@@ -19,7 +19,7 @@ import app.context.QgipcManager;
 import app.game.load.GameResPaths;
 import app.gamescene.GameEngineHolder;
 import app.instance.ServiceLocator;
-import app.instant.ExitGuideStat;
+import com.oplus.play.middleware.comp.common.util.ExitGuideStat;
 import app.instant.GameConfigUtil;
 import app.instant.GameIpcUtil;
 import app.instant.InstantUtils;
@@ -277,7 +277,7 @@ public final class StartGameHelper {
         if (gameInstallChecker != null) {
             // The current game passed here is the one before this call unless the mode is NORMAL.
             // A false result means the launch is deferred to launchCallback or refused.
-            if (!gameInstallChecker.verify(activity, currentGameInfo, gameInfo, "StartGameHelper ", launchCallback)) {
+            if (!gameInstallChecker.startGameWithLoginCheck(activity, currentGameInfo, gameInfo, "StartGameHelper ", launchCallback)) {
                 return false;
             }
         }
