@@ -51,10 +51,10 @@ import com.nearme.play.battle.gamesupport.interactive.SettlementGamePlayer;
 import com.nearme.play.battle.gamesupport.interactive.SpeakerStatusChanged;
 import com.nearme.play.log.QGLog;
 
-import model.PrepareInfo;
-import model.Player2;
-import model.TableInfo;
-import model.Team;
+import battle.PrepareInfo;
+import battle.Player2;
+import battle.TableInfo;
+import battle.Team;
 import mode.EngineMode;
 import app.callback3.EventCallback;
 import app.websocket.api.ConfigStore;
@@ -183,7 +183,7 @@ public class BattleEngine {
         LoginGameReq loginReq = new LoginGameReq();
         loginReq.setGameId(gameId);
         loginReq.setTblToken(tableToken);
-        loginReq.setPlayerId(selfPlayer.getPlayerId());
+        loginReq.setPlayerId(selfPlayer.getGamePlayerId());
         loginReq.setTblId(tableId);
         // Login has to bypass the queue, since the queue is only flushed after a successful login
         // response. Queueing the login itself would mean nothing is ever sent.
@@ -197,7 +197,7 @@ public class BattleEngine {
         gameStatusSettingReq.setValue(micStatus);
         send(20014, gameStatusSettingReq);
         MicStatusChanged msc = new MicStatusChanged();
-        msc.uid = selfPlayer.getPlayerId();
+        msc.uid = selfPlayer.getGamePlayerId();
         msc.status = micStatus;
         // The local listener is told about the user's own change right away, keyed by the user's
         // own player id. It does not wait for the server to echo the change.
@@ -211,7 +211,7 @@ public class BattleEngine {
         gameStatusSettingReq.setValue(speakerStatus);
         send(20014, gameStatusSettingReq);
         SpeakerStatusChanged ssc = new SpeakerStatusChanged();
-        ssc.uid = selfPlayer.getPlayerId();
+        ssc.uid = selfPlayer.getGamePlayerId();
         ssc.status = speakerStatus;
         listener.onMicStatusChanged(null, ssc);
     }
@@ -627,10 +627,10 @@ public class BattleEngine {
         this.groupId = groupId;
         this.mode = mode;
         this.gameId = gameId;
-        this.tableCode = tableInfo.getTableCode();
+        this.tableCode = tableInfo.getUrl();
         this.selfUserId = selfUserId;
-        this.tableId = tableInfo.getTableId();
-        this.tableToken = tableInfo.getTableToken();
+        this.tableId = tableInfo.getId();
+        this.tableToken = tableInfo.getToken();
         this.teams = teams;
         this.isWatchOnly = isWatchOnly;
         // In mode 1 only the first player of each team is looked at. That player becomes self if
@@ -640,7 +640,7 @@ public class BattleEngine {
         if (mode == 1) {
             try {
                 for (Team team : teams) {
-                    if (team.getPlayers().get(0).getUserId().equals(selfUserId)) {
+                    if (team.getPlayers().get(0).getId().equals(selfUserId)) {
                         this.selfPlayer = team.getPlayers().get(0);
                     } else {
                         this.opponentPlayer = team.getPlayers().get(0);
@@ -655,7 +655,7 @@ public class BattleEngine {
             for (Team team : teams) {
                 List<Player2> players = team.getPlayers();
                 for (Player2 player : players) {
-                    if (player.getUserId().equals(this.selfUserId)) {
+                    if (player.getId().equals(this.selfUserId)) {
                         this.selfPlayer = player;
                     }
                 }
@@ -747,7 +747,7 @@ public class BattleEngine {
         BattleRetEnum battleRet =
                 winCamp == null
                         ? BattleRetEnum.Draw
-                        : (winCamp.equals(selfPlayer.getPlayerId())
+                        : (winCamp.equals(selfPlayer.getGamePlayerId())
                                 ? BattleRetEnum.WIN
                                 : BattleRetEnum.FAIL);
         gameFinish.setBattleReason(BattleReasonEnum.NORMAL.getBattleReason());
@@ -874,7 +874,7 @@ public class BattleEngine {
      */
     public void requestWay(String selfId,String rivalId) {
         GetWay getWay = new GetWay();
-        getWay.setPlayerId(selfPlayer.getPlayerId());
+        getWay.setPlayerId(selfPlayer.getGamePlayerId());
         getWay.setTableId(tableId);
         send(20026, getWay);
     }

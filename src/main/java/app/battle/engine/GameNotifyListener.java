@@ -14,7 +14,7 @@ import com.nearme.play.battle.gamesupport.interactive.MultiCastNotify;
 import com.nearme.play.battle.gamesupport.interactive.SendMsg2PlayersNotify;
 import com.nearme.play.battle.gamesupport.interactive.SpeakerStatusChanged;
 
-import prepare.PrepareInfo;
+import battle.PrepareInfo;
 
 /**
  * Callbacks for battle game events; md5 and multiNotify travel alongside the notify payloads.
