@@ -19,7 +19,7 @@ import app.net.request.ResponseHandler;
 
 import app.request.RequestUrlBuilder;
 
-import app.res.ids.StringIds;
+import app.resid.ToastStrings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,7 +114,7 @@ public class AssignmentManager {
                     @Override
                     public void onError(ResponseError responseError) {
                         Logger2.error("AssignmentManager", "report error" + responseError);
-                        ToastHelper.getInstance(BaseApp.getInstance()).showShortRes(StringIds.networkError);
+                        ToastHelper.getInstance(BaseApp.getInstance()).showShortRes(ToastStrings.networkError);
                         if (callback != null) {
                             callback.invoke(false);
                         }
