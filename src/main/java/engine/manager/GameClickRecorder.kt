@@ -42,7 +42,7 @@ object GameClickRecorder {
      * Read from StartGameHelper on each access, never cached, so two reads may differ.
      */
     val isEngineReady: Boolean
-        get() = StartGameHelper.isRelaxationLaunched
+        get() = StartGameHelper.isRelaxationLaunched()
 
     fun initEngine(context: Context) {
         XGamePublishManager.initNewEngineFlag(context)
