@@ -113,7 +113,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
         base.message = "";
         base.pkgName = battleManager.getGameId();
         base.tableId = battleManager.getTableId();
-        base.selfUid = battleManager.getSelfPlayer().getUid();
+        base.selfUid = battleManager.getSelfPlayer().getId();
         base.tableToken = battleManager.getTableToken();
         base.versionCode = AbilityUtil.getVersionCode();
         // Set from isWatchOnly, not from any first-entry check.
@@ -221,7 +221,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
             InfoRspOneVsOne oneVsOne = new InfoRspOneVsOne();
             oneVsOne = (InfoRspOneVsOne) this.fillBaseInfo(oneVsOne);
             oneVsOne.players[0] = new PlayerInfo();
-            oneVsOne.players[0].uid = mSelfPlayer.getUid();
+            oneVsOne.players[0].uid = mSelfPlayer.getId();
             oneVsOne.players[0].name = mSelfPlayer.getNickName();
             oneVsOne.players[0].sex = mSelfPlayer.getSex();
             oneVsOne.players[0].headIcon = mSelfPlayer.getAvatarUrl();
@@ -229,7 +229,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
             oneVsOne.players[0].speakerStatus = 0;
             oneVsOne.players[0].tag = mSelfPlayer.isRobot() ? 1 : 0;
             oneVsOne.players[1] = new PlayerInfo();
-            oneVsOne.players[1].uid = mOpponentPlayer.getUid();
+            oneVsOne.players[1].uid = mOpponentPlayer.getId();
             oneVsOne.players[1].name = mOpponentPlayer.getNickName();
             oneVsOne.players[1].sex = mOpponentPlayer.getSex();
             oneVsOne.players[1].headIcon = mOpponentPlayer.getAvatarUrl();
@@ -484,7 +484,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
         } else {
             winnerId = notify.winPlayerIdList.get(0);
             loserId = notify.failedPlayerIdList.get(0);
-            winState = winnerId.equals(this.battleManager.getSelfPlayer().getUid()) ? 1 : 2;
+            winState = winnerId.equals(this.battleManager.getSelfPlayer().getId()) ? 1 : 2;
         }
         BattleResult result = new BattleResult();
         result.setWinState(winState);
@@ -658,7 +658,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
         nameCountLists.getNames().add(this.battleManager.getSelfPlayer().getId());
         nameCountLists.getCounts().add(100);
         EventBusHelper.post(nameCountLists);
-        BattleSessionInfo battleSessionInfo = new BattleSessionInfo(prepareInfo.getHost(), prepareInfo.getToken());
+        BattleSessionInfo battleSessionInfo = new BattleSessionInfo(prepareInfo.getBattleId(), prepareInfo.getGameId());
         EventBusHelper.post(battleSessionInfo);
     }
 
