@@ -13,7 +13,6 @@ import app.util.ProcessInfo;
 import battle.event.DoSendJsEvent;
 
 import gameview.GameEventListener;
-import gameview.GameEventProxy;
 import gameview.LoadingView;
 
 import app.instant.JsBridgeParser;
@@ -175,7 +174,7 @@ public class EltaTixHelper {
                     jsBridge.onGameEvent(urlRet.getCmd(), urlRet.getParam1(), urlRet.getParam2());
                 }
             } else {
-                ServiceLocator.getSingleton(GameEventProxy.class)
+                ServiceLocator.getSingleton(GameEventListener.class)
                         .onGameEvent(urlRet.getCmd(), urlRet.getParam1(), urlRet.getParam2());
             }
         }
@@ -203,7 +202,7 @@ public class EltaTixHelper {
                 jsBridge.onMicStatusChanged(roomId, state);
             }
         } else {
-            ServiceLocator.getSingleton(GameEventProxy.class).onMicStatusChanged(roomId, state);
+            ServiceLocator.getSingleton(GameEventListener.class).onMicStatusChanged(roomId, state);
         }
     }
 
@@ -218,7 +217,7 @@ public class EltaTixHelper {
                 jsBridge.onSpeakerStatusChanged(roomId, state);
             }
         } else {
-            ServiceLocator.getSingleton(GameEventProxy.class).onSpeakerStatusChanged(roomId, state);
+            ServiceLocator.getSingleton(GameEventListener.class).onSpeakerStatusChanged(roomId, state);
         }
     }
 
