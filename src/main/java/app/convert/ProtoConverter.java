@@ -33,7 +33,7 @@ import com.heytap.instant.game.web.proto.gamelist.rsp.Element;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Game;
 import com.heytap.instant.game.web.proto.gamelist.rsp.GameCard;
 import com.heytap.instant.game.web.proto.gamelist.rsp.H5;
-import com.heytap.instant.game.web.proto.common.PageRsp;
+import com.heytap.instant.game.web.proto.gamelist.rsp.PageRsp;
 import com.heytap.instant.game.web.proto.gamelist.rsp.Rank;
 import com.heytap.instant.game.web.proto.login.UserBasicInfoP;
 import com.nearme.play.app.App;

@@ -14,7 +14,7 @@ import app.permission2.GameListConverter;
 import app.stat2.TaggedValue;
 import app.util.ThreadUtils;
 import app.util3.AppContext;
-import com.heytap.instant.game.web.proto.common.PageRsp;
+import com.heytap.instant.game.web.proto.gamelist.rsp.PageRsp;
 import core.ComponentLifecycle;
 import game.view.GameDataSource;
 import org.greenrobot.eventbus.Subscribe;
