@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.ui.AlertDialogFactory;
 import app.util.DisplayUtils;
 
-import popup.ChoicePopup;
+import app.widget.ChoicePopup;
 
 import com.garberex.appcompat.progressbar.COUIHorizontalProgressBar;
 import com.heytap.upgrade.DownloadProgress;
