@@ -127,7 +127,7 @@ class PrivacySettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
         }
         // This records the buoy state as the text "true" or "false" for stats, whether or not the
         // switch preference exists.
-        StatContext.gameBuoyEnable = "${BuoySettingsUtil.getBuoyEnable(null)}"
+        StatContext.extraKeyA = "${BuoySettingsUtil.getBuoyEnable(null)}"
 
         gameBackHideSwitch?.let{
             it.isChecked = QuickGamePrefs.isGameBackSwitch(App.getSharedApp())
