@@ -1,6 +1,6 @@
 package app.friend.listener;
 
-import im.message.ChatItem;
+import im.message.MessageState;
 
 /**
  * Static helpers whose bodies are empty, so every call does nothing and never touches the
@@ -8,11 +8,11 @@ import im.message.ChatItem;
  */
 public final class FriendActions {
 
-    public static void applyState(final StateListener stateListener, final Boolean pass) {
+    public static void onResult(final StateListener stateListener, final Boolean result) {
 
     }
 
-    public static void bindItem(final StateListener stateListener, final ChatItem adapter) {
+    public static void onStateChanged(final StateListener stateListener, final MessageState state) {
 
     }
 

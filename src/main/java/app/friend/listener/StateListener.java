@@ -1,22 +1,22 @@
 package app.friend.listener;
 
-import im.message.ChatItem;
+import im.message.MessageState;
 
 /**
- * Receives item, start and enabled-state changes for a chat item.
+ * Hears the message box's loading: its state, an update of its messages and the result.
  */
 public interface StateListener {
     /**
      * 变更值
-     * @param adapter
+     * @param state
      */
-    void onItemChanged(ChatItem adapter);
+    void onStateChanged(MessageState state);
 
-    void onStart();
+    void onMessageUpdated();
     /**
      * 变更值
-     * @param enable
+     * @param result
      */
-    void onEnabledChanged(Boolean enable);
+    void onResult(Boolean result);
 
 }
