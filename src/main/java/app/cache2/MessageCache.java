@@ -2,7 +2,7 @@ package app.cache2;
 
 import android.text.TextUtils;
 
-import user.AccountManager;
+import account.AccountManager;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
