@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.nearme.play.app.App;
-import com.nearme.play.module.main.MainTabNavigator;
+import com.nearme.play.module.main.TabNavigator;
 import com.nearme.play.module.ucenter.AboutGameSettingsActivity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
@@ -28,12 +28,12 @@ import login.LoginGuard;
 import message.MessageJumper;
 import nav.PageJumper;
 import nav.RecentPlayWidgetHelper;
-import perf.PerfConfig;
+import ability.AbilityUtil;
 import routing.BaseRouter;
 import stat.StatAction;
 import trace.TraceRecorder;
 import utils.ParamUtil;
-import utils.ProcessUtil;
+import app.util.ProcessInfo;
 
 public class ActionRouter extends BaseRouter {
     public static String TAG = "QgRouter";
@@ -81,25 +81,25 @@ public class ActionRouter extends BaseRouter {
 
     private static Object handleAction(Context context, String act, HashMap<String, Object> nullParams) {
         if (JumpContants.ActionEnum.HOME.equals(act)) {
-            MainTabNavigator.getInstance().switchTab(nullParams, TabManager.Companion.getInstance().getHomeTabIndex());
+            TabNavigator.getInstance().openTab(nullParams, TabManager.Companion.getInstance().getHomeTabIndex());
             return true;
         }
         if (JumpContants.ActionEnum.RANK.equals(act)) {
             // Fixed tab indexes are passed straight through: 101, 103, 104 and 106 are used below.
-            MainTabNavigator.getInstance().switchTab(nullParams, 101);
+            TabNavigator.getInstance().openTab(nullParams, 101);
             return true;
         }
         if (JumpContants.ActionEnum.WELFARE.equals(act)) {
-            MainTabNavigator.getInstance().switchTab(nullParams, 103);
+            TabNavigator.getInstance().openTab(nullParams, 103);
             return true;
         }
         if (JumpContants.ActionEnum.VIDEO_ZONE.equals(act)) {
             int videoIndex = TabManager.Companion.getInstance().getVideoTabIndex();
-            MainTabNavigator.getInstance().switchTab(nullParams, videoIndex);
+            TabNavigator.getInstance().openTab(nullParams, videoIndex);
             return true;
         }
         if (JumpContants.ActionEnum.MINE.equals(act)) {
-            MainTabNavigator.getInstance().switchTab(nullParams, 104);
+            TabNavigator.getInstance().openTab(nullParams, 104);
             return true;
         }
 
@@ -109,7 +109,7 @@ public class ActionRouter extends BaseRouter {
                 NoNetworkManager.INSTANCE.onJumpFromNoNetwork();
             }
             // The tab index comes from the pageId string, which may be null.
-            MainTabNavigator.getInstance().switchTab(nullParams, TabPageUtil.toTabIndex(pageId));
+            TabNavigator.getInstance().openTab(nullParams, TabPageUtil.toTabIndex(pageId));
             return true;
         } else if (JumpContants.ActionEnum.CATEGORY.equals(act)) {
             PageJumper.jumpToCategory(context);
@@ -250,15 +250,15 @@ public class ActionRouter extends BaseRouter {
             String action = (String) nullParams.get("jumpType");
             // Every jumpType except "page" switches to tab 106.
             if (TextUtils.equals(action, "tab")) {
-                MainTabNavigator.getInstance().switchTab(nullParams, 106);
+                TabNavigator.getInstance().openTab(nullParams, 106);
             } else if (TextUtils.equals(action, "page")) {
                 PageJumper.jumpToCurrentCategory(context);
             } else {
-                MainTabNavigator.getInstance().switchTab(nullParams, 106);
+                TabNavigator.getInstance().openTab(nullParams, 106);
             }
             return true;
         } else if (JumpContants.ActionEnum.TAB_CATEGORY.equals(act)) {
-            MainTabNavigator.getInstance().switchTab(nullParams, 106);
+            TabNavigator.getInstance().openTab(nullParams, 106);
             return true;
         } else if (JumpContants.ActionEnum.GAME_INSTALL_PAGE.equals(act)) {
             String filePath = (String) nullParams.get("url");
@@ -314,7 +314,7 @@ public class ActionRouter extends BaseRouter {
             // Type 32 switches to the category tab in place, but only if tab 106 exists; otherwise
             // the classify list page opens.
             if (typeInt == 32 && MainTabNavigator.getInstance().hasTab(106)) {
-                MainTabNavigator.getInstance().switchTab(nullParams, 106);
+                TabNavigator.getInstance().openTab(nullParams, 106);
                 MainTabNavigator.getInstance().selectClassifyTag(tagIdLong, title, isFromClassifyTagItemV);
             } else {
                 PageJumper.jumpToClassifyList(context, tagIdLong, title, isFromClassifyTagItemV);
@@ -358,7 +358,7 @@ public class ActionRouter extends BaseRouter {
     }
 
     private static boolean startGame(Context context, HashMap<String, Object> params) {
-        if(PerfConfig.isTraceEnabled()) {
+        if(AbilityUtil.isTraceEnabled()) {
             TraceRecorder.getInstance().mark("route_game_start_router");
         }
         String checkLogin = (String) params.get("checkLogin");
@@ -458,7 +458,7 @@ public class ActionRouter extends BaseRouter {
             String mainPackageName = App.getSharedApp().getPackageName();
             // The secondary process is named after the package name with ":sub" appended.
             String subPackageName = App.getSharedApp().getPackageName() + ":sub";
-            String currPackageName = ProcessUtil.getCurrentProcessName();
+            String currPackageName = ProcessInfo.getProcessName();
             boolean isFromMainProcess = mainPackageName.equals(currPackageName);
             boolean isFromSubProcess = subPackageName.equals(currPackageName);
             // Only the main process opens the favorite list. The ":sub" process only records the
