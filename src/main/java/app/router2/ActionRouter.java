@@ -18,13 +18,14 @@ import com.oplus.play.middleware.comp.common.util.TabPageUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.AccountState;
+import account.UserService;
+import account.UserSession;
 import game.GameClickRecorder;
 import gamegroup.GameGroupManager;
 import jump.JumpParams;
 import jumpsource.JumpSources;
 import log.Logger2;
-import login.LoginGuard;
+import app.instance.ServiceLocator;
 import message.MessageJumper;
 import nav.PageJumper;
 import nav.RecentPlayWidgetHelper;
@@ -70,10 +71,10 @@ public class ActionRouter extends BaseRouter {
             final Context jumpContext = context;
             final HashMap<String, Object> jumpArgs = nullParams;
             Runnable jumpTask = () -> runDeferredAction(jumpContext, act, jumpArgs);
-            if (AccountState.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 jumpTask.run();
             } else {
-                LoginGuard.runAfterLogin(jumpTask);
+                ServiceLocator.getInstance(UserService.class).runAfterLogin(jumpTask);
             }
         }
         return false;
@@ -364,7 +365,7 @@ public class ActionRouter extends BaseRouter {
         String checkLogin = (String) params.get("checkLogin");
         // A game that requires login returns false while logged out. Called from handleAction,
         // that sends it to the deferred path, which runs after login.
-        if (Boolean.parseBoolean(checkLogin) && !AccountState.isLogin()) {
+        if (Boolean.parseBoolean(checkLogin) && !UserSession.isLoggedIn()) {
             return false;
         }
 
