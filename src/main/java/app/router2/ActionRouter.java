@@ -33,7 +33,7 @@ import ability.AbilityUtil;
 import routing.BaseRouter;
 import stat.StatAction;
 import trace.TraceRecorder;
-import utils.ParamUtil;
+import app.util.JsonUtils;
 import app.util.ProcessInfo;
 
 public class ActionRouter extends BaseRouter {
@@ -323,7 +323,7 @@ public class ActionRouter extends BaseRouter {
             return true;
         } else if (JumpContants.ActionEnum.MODULE_PAGE.equals(act)) {
             String activityId = (String) nullParams.get("sceneId");
-            Map<String, String> params = ParamUtil.toStringMap((String) nullParams.get("ext"));
+            Map<String, String> params = JsonUtils.parseSimpleMap((String) nullParams.get("ext"));
             String pageId = params.get("pageId");
             String pos = params.get("pos");
 
