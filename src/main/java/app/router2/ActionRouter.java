@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.nearme.play.app.App;
-import com.nearme.play.module.main.MainTabNavigator;
+import com.nearme.play.module.main.TabNavigator;
 import com.nearme.play.module.ucenter.AboutGameSettingsActivity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
@@ -18,22 +18,23 @@ import com.oplus.play.middleware.comp.common.util.TabPageUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.AccountState;
+import account.UserService;
+import account.UserSession;
 import game.GameClickRecorder;
 import gamegroup.GameGroupManager;
 import jump.JumpParams;
 import jumpsource.JumpSources;
 import log.Logger2;
-import login.LoginGuard;
+import app.instance.ServiceLocator;
 import message.MessageJumper;
 import nav.PageJumper;
 import nav.RecentPlayWidgetHelper;
-import perf.PerfConfig;
+import ability.AbilityUtil;
 import routing.BaseRouter;
 import stat.StatAction;
 import trace.TraceRecorder;
-import utils.ParamUtil;
-import utils.ProcessUtil;
+import app.util.JsonUtils;
+import app.util.ProcessInfo;
 
 public class ActionRouter extends BaseRouter {
     public static String TAG = "QgRouter";
@@ -70,10 +71,10 @@ public class ActionRouter extends BaseRouter {
             final Context jumpContext = context;
             final HashMap<String, Object> jumpArgs = nullParams;
             Runnable jumpTask = () -> runDeferredAction(jumpContext, act, jumpArgs);
-            if (AccountState.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 jumpTask.run();
             } else {
-                LoginGuard.runAfterLogin(jumpTask);
+                ServiceLocator.getInstance(UserService.class).runAfterLogin(jumpTask);
             }
         }
         return false;
@@ -81,25 +82,25 @@ public class ActionRouter extends BaseRouter {
 
     private static Object handleAction(Context context, String act, HashMap<String, Object> nullParams) {
         if (JumpContants.ActionEnum.HOME.equals(act)) {
-            MainTabNavigator.getInstance().switchTab(nullParams, TabManager.Companion.getInstance().getHomeTabIndex());
+            TabNavigator.getInstance().openTab(nullParams, TabManager.Companion.getInstance().getHomeTabIndex());
             return true;
         }
         if (JumpContants.ActionEnum.RANK.equals(act)) {
             // Fixed tab indexes are passed straight through: 101, 103, 104 and 106 are used below.
-            MainTabNavigator.getInstance().switchTab(nullParams, 101);
+            TabNavigator.getInstance().openTab(nullParams, 101);
             return true;
         }
         if (JumpContants.ActionEnum.WELFARE.equals(act)) {
-            MainTabNavigator.getInstance().switchTab(nullParams, 103);
+            TabNavigator.getInstance().openTab(nullParams, 103);
             return true;
         }
         if (JumpContants.ActionEnum.VIDEO_ZONE.equals(act)) {
             int videoIndex = TabManager.Companion.getInstance().getVideoTabIndex();
-            MainTabNavigator.getInstance().switchTab(nullParams, videoIndex);
+            TabNavigator.getInstance().openTab(nullParams, videoIndex);
             return true;
         }
         if (JumpContants.ActionEnum.MINE.equals(act)) {
-            MainTabNavigator.getInstance().switchTab(nullParams, 104);
+            TabNavigator.getInstance().openTab(nullParams, 104);
             return true;
         }
 
@@ -109,7 +110,7 @@ public class ActionRouter extends BaseRouter {
                 NoNetworkManager.INSTANCE.onJumpFromNoNetwork();
             }
             // The tab index comes from the pageId string, which may be null.
-            MainTabNavigator.getInstance().switchTab(nullParams, TabPageUtil.toTabIndex(pageId));
+            TabNavigator.getInstance().openTab(nullParams, TabPageUtil.toTabIndex(pageId));
             return true;
         } else if (JumpContants.ActionEnum.CATEGORY.equals(act)) {
             PageJumper.jumpToCategory(context);
@@ -250,15 +251,15 @@ public class ActionRouter extends BaseRouter {
             String action = (String) nullParams.get("jumpType");
             // Every jumpType except "page" switches to tab 106.
             if (TextUtils.equals(action, "tab")) {
-                MainTabNavigator.getInstance().switchTab(nullParams, 106);
+                TabNavigator.getInstance().openTab(nullParams, 106);
             } else if (TextUtils.equals(action, "page")) {
                 PageJumper.jumpToCurrentCategory(context);
             } else {
-                MainTabNavigator.getInstance().switchTab(nullParams, 106);
+                TabNavigator.getInstance().openTab(nullParams, 106);
             }
             return true;
         } else if (JumpContants.ActionEnum.TAB_CATEGORY.equals(act)) {
-            MainTabNavigator.getInstance().switchTab(nullParams, 106);
+            TabNavigator.getInstance().openTab(nullParams, 106);
             return true;
         } else if (JumpContants.ActionEnum.GAME_INSTALL_PAGE.equals(act)) {
             String filePath = (String) nullParams.get("url");
@@ -314,7 +315,7 @@ public class ActionRouter extends BaseRouter {
             // Type 32 switches to the category tab in place, but only if tab 106 exists; otherwise
             // the classify list page opens.
             if (typeInt == 32 && MainTabNavigator.getInstance().hasTab(106)) {
-                MainTabNavigator.getInstance().switchTab(nullParams, 106);
+                TabNavigator.getInstance().openTab(nullParams, 106);
                 MainTabNavigator.getInstance().selectClassifyTag(tagIdLong, title, isFromClassifyTagItemV);
             } else {
                 PageJumper.jumpToClassifyList(context, tagIdLong, title, isFromClassifyTagItemV);
@@ -322,7 +323,7 @@ public class ActionRouter extends BaseRouter {
             return true;
         } else if (JumpContants.ActionEnum.MODULE_PAGE.equals(act)) {
             String activityId = (String) nullParams.get("sceneId");
-            Map<String, String> params = ParamUtil.toStringMap((String) nullParams.get("ext"));
+            Map<String, String> params = JsonUtils.parseSimpleMap((String) nullParams.get("ext"));
             String pageId = params.get("pageId");
             String pos = params.get("pos");
 
@@ -358,13 +359,13 @@ public class ActionRouter extends BaseRouter {
     }
 
     private static boolean startGame(Context context, HashMap<String, Object> params) {
-        if(PerfConfig.isTraceEnabled()) {
+        if(AbilityUtil.isTraceEnabled()) {
             TraceRecorder.getInstance().mark("route_game_start_router");
         }
         String checkLogin = (String) params.get("checkLogin");
         // A game that requires login returns false while logged out. Called from handleAction,
         // that sends it to the deferred path, which runs after login.
-        if (Boolean.parseBoolean(checkLogin) && !AccountState.isLogin()) {
+        if (Boolean.parseBoolean(checkLogin) && !UserSession.isLoggedIn()) {
             return false;
         }
 
@@ -458,7 +459,7 @@ public class ActionRouter extends BaseRouter {
             String mainPackageName = App.getSharedApp().getPackageName();
             // The secondary process is named after the package name with ":sub" appended.
             String subPackageName = App.getSharedApp().getPackageName() + ":sub";
-            String currPackageName = ProcessUtil.getCurrentProcessName();
+            String currPackageName = ProcessInfo.getProcessName();
             boolean isFromMainProcess = mainPackageName.equals(currPackageName);
             boolean isFromSubProcess = subPackageName.equals(currPackageName);
             // Only the main process opens the favorite list. The ":sub" process only records the
