@@ -49,6 +49,13 @@ public class AccountAgent {
     }
 
     /**
+     * The signed-in account, or null when no one is signed in.
+     */
+    public static SignInAccount getSignInAccount(Context context, String appCode) {
+        return signedInAccount;
+    }
+
+    /**
      * Asks for the user's token, signing in if needed; the handler gets a message whose obj is the
      * signed-in {@link UserEntity}, or null when no one could sign in.
      */
