@@ -155,6 +155,14 @@ public class DownloadManager {
         sendAction(packageName, 2);
     }
 
+    public void cancel(String packageName) {
+        sendAction(packageName, 4);
+    }
+
+    public void delete(String packageName) {
+        sendAction(packageName, 5);
+    }
+
     public void registerListener(DownloadListener2 listener) {
         registerListenerWithCallback(listener, null);
     }

@@ -122,5 +122,46 @@ public class DownloadRequest {
             this.action = value;
             return this;
         }
+
+        public Builder packageName(String packageName) {
+            return setPackageName(packageName);
+        }
+
+        public Builder token(String token) {
+            return setToken(token);
+        }
+
+        public Builder appId(String appId) {
+            return addParam("appId", appId);
+        }
+
+        public Builder appName(String appName) {
+            return addParam("appName", appName);
+        }
+
+        public Builder channel(String channel) {
+            return addParam("channel", channel);
+        }
+
+        /**
+         * The request's extra text, passed on to the store as it is.
+         */
+        public Builder extra(String extra) {
+            return addParam("extra", extra);
+        }
+
+        /**
+         * One extra value under its key; an empty key sets the extra text itself.
+         */
+        public Builder extra(String key, String value) {
+            if (TextUtils.isEmpty(key)) {
+                return extra(value);
+            }
+            return addParam(key, value);
+        }
+
+        public Builder putExtra(String key, String value) {
+            return extra(key, value);
+        }
     }
 }
