@@ -17,6 +17,13 @@ public class Player2 {
         return id;
     }
 
+    /**
+     * The user's id, as the game engine names it.
+     */
+    public String getUid() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -1,14 +1,18 @@
 package battle;
 
 /**
- * Told when the battle game has finished preparing: the game and the battle.
+ * Told when the battle game has finished preparing: the game and the battle. The session that
+ * follows names them host (the battle) and token (the game's package name).
  */
 public class PrepareInfo {
 
     private String gameId;
     private String battleId;
 
-    public String getGameId() {
+    /**
+     * The game's package name.
+     */
+    public String getToken() {
         return gameId;
     }
 
@@ -16,7 +20,10 @@ public class PrepareInfo {
         this.gameId = gameId;
     }
 
-    public String getBattleId() {
+    /**
+     * The battle's id.
+     */
+    public String getHost() {
         return battleId;
     }
 

@@ -5,19 +5,23 @@ package battle.event;
  */
 public class BattleSessionInfo {
 
-    private final String battleId;
-    private final String gameId;
+    private final String host;
+    private final String token;
 
-    public BattleSessionInfo(String battleId, String gameId) {
-        this.battleId = battleId;
-        this.gameId = gameId;
+    /**
+     * @param host  the battle's id
+     * @param token the game's package name
+     */
+    public BattleSessionInfo(String host, String token) {
+        this.host = host;
+        this.token = token;
     }
 
-    public String getBattleId() {
-        return battleId;
+    public String getHost() {
+        return host;
     }
 
-    public String getGameId() {
-        return gameId;
+    public String getToken() {
+        return token;
     }
 }
