@@ -1,5 +1,7 @@
 package account;
 
+import android.content.Context;
+
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
@@ -11,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.event.UserInfoEvent;
 import app.instance.ServiceLocator;
+import login.AccountCallback;
 import payload.BadgeInfo;
 import payload.LogoutEvent;
 
@@ -67,6 +70,30 @@ public class AccountManager {
     public long getOid() {
         User user = getUser();
         return user != null ? user.getOid() : 0L;
+    }
+
+    /**
+     * Leads the user through the sign-in and the hall login.
+     */
+    public static void login(Context context) {
+        UserService userService = ServiceLocator.getInstance(UserService.class);
+        if (userService != null) {
+            userService.dismissLogin();
+        }
+    }
+
+    /**
+     * Answers with the signed-in account.
+     */
+    public static void getAccountInfo(AccountCallback callback) {
+        AccountHelper.addStateListener(callback);
+    }
+
+    /**
+     * Answers with the signed-in account, refreshed from the account service.
+     */
+    public static void refreshAccountInfo(AccountCallback callback) {
+        AccountHelper.addStateListenerWithFlag(callback, true);
     }
 
     public void addListener(AccountListener listener) {
