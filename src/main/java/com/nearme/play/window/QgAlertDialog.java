@@ -2,11 +2,15 @@ package com.nearme.play.window;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
 
 import activity.ActivityChecker;
+import app.cache.item.AbstractCacheItem;
 
 import priority.PriorityWindow;
 import priority.PriorityWindowHelper;
@@ -21,6 +25,10 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
      * show, dismiss or any priority call.
      */
     protected PriorityWindowHelper priorityWindowHelper;
+
+    /** Message line spacing set by k; applied when the content is made. */
+    private float lineSpacingExtra;
+    private float lineSpacingMultiplier;
 
     /**
      * Construct a QgAlertDialog.
@@ -46,6 +54,43 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
 
     public void setPriorityWindowHelper(PriorityWindowHelper priorityWindowHelper) {
         this.priorityWindowHelper = priorityWindowHelper;
+    }
+
+    /** The dialog itself: callers of the proxy form show and dismiss through it. */
+    public QgAlertDialog getDialog() {
+        return this;
+    }
+
+    public QgAlertDialog getAlertDialog() {
+        return this;
+    }
+
+    /** The content view of the dialog's window. */
+    public View e() {
+        return findViewById(android.R.id.content);
+    }
+
+    public void n(DialogInterface.OnKeyListener listener) {
+        setOnKeyListener(listener);
+    }
+
+    /** Sets the message's line spacing (extra, multiplier). */
+    public void k(float extra, float multiplier) {
+        lineSpacingExtra = extra;
+        lineSpacingMultiplier = multiplier;
+    }
+
+    public void m(DialogInterface.OnDismissListener listener) {
+        setOnDismissListener(listener);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView messageView = mAlert.getMessageView();
+        if (lineSpacingMultiplier > 0 && messageView != null) {
+            messageView.setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
+        }
     }
 
     @Override
@@ -120,6 +165,8 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
 
         protected PriorityWindowHelper priorityWindowHelper;
 
+        private View customTitle;
+
         public Builder(Context context) {
             super(context);
             priorityWindowHelper = new PriorityWindowHelper();
@@ -142,12 +189,73 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
             return this;
         }
 
+        /** Sets the priority. */
+        public Builder m0(int priority) {
+            return setPriority(priority);
+        }
+
+        /** Hands the item the window's show and replace calls. */
+        public Builder n0(final AbstractCacheItem item) {
+            return setWindowListener(new PriorityWindowListener() {
+                @Override
+                public void onShow() {
+                    item.onShow();
+                }
+
+                @Override
+                public void beReplaced() {
+                    item.beReplaced();
+                }
+            });
+        }
+
+        /** Positive button. */
+        public Builder T(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+            setDialogDismissIfClick(dismissOnClick);
+            return (Builder) setPositiveButton(text, listener);
+        }
+
+        /** Negative button. */
+        public Builder Z(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+            setDialogDismissIfClick(dismissOnClick);
+            return (Builder) setNegativeButton(text, listener);
+        }
+
+        /** Third (neutral) button. */
+        public Builder W(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+            setDialogDismissIfClick(dismissOnClick);
+            return (Builder) setNeutralButton(text, listener);
+        }
+
+        /** A view shown above the content in place of the title. */
+        public Builder setCustomTitle(View view) {
+            customTitle = view;
+            return this;
+        }
+
+        public Builder setGravity(int gravity) {
+            return (Builder) setWindowGravity(gravity);
+        }
+
+        public QgAlertDialog createProxy() {
+            return create();
+        }
+
         /**
          * Repeats the parent builder's setup but creates a QgAlertDialog so the helper can be
          * attached. Keep these steps in step with QgBottomAlertDialog.Builder.
          */
         @Override
-        public AlertDialog create() {
+        public QgAlertDialog create() {
+            if (customTitle != null) {
+                LinearLayout titled = new LinearLayout(P.mContext);
+                titled.setOrientation(LinearLayout.VERTICAL);
+                titled.addView(customTitle);
+                if (P.mView != null) {
+                    titled.addView(P.mView);
+                }
+                P.mView = titled;
+            }
             final QgAlertDialog dialog = new QgAlertDialog(P.mContext, mTheme, false, mDeleteDialogOption);
             P.apply(dialog.mAlert);
             dialog.setCancelable(P.mCancelable);

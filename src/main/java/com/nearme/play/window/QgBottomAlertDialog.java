@@ -3,8 +3,6 @@ package com.nearme.play.window;
 import android.content.Context;
 import android.view.Gravity;
 
-import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
-
 /**
  * @Description 带优先级的Dialog，通过优先级确定显示顺序，替换时原对话框会被销毁
  */
@@ -29,7 +27,7 @@ public class QgBottomAlertDialog extends QgAlertDialog {
          * Gravity is set before the dialog is built so P.apply carries it into the new dialog.
          */
         @Override
-        public AlertDialog create() {
+        public QgAlertDialog create() {
             setWindowGravity(Gravity.BOTTOM);
             // Same steps as QgAlertDialog.Builder.create, but creating this subclass. Changes to
             // one should go to both.

@@ -238,6 +238,10 @@ public class AlertController {
         mDismissIfClick = dismissIfClick;
     }
 
+    public TextView getMessageView() {
+        return messageView;
+    }
+
     public Button getButton(int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
@@ -273,6 +277,7 @@ public class AlertController {
         public DialogInterface.OnCancelListener mOnCancelListener;
         public DialogInterface.OnDismissListener mOnDismissListener;
         public DialogInterface.OnKeyListener mOnKeyListener;
+        public int mWindowGravity;
 
         public AlertParams(Context context) {
             mContext = context;
@@ -290,6 +295,9 @@ public class AlertController {
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, mNegativeButtonText, mNegativeButtonListener);
             dialog.setButton(DialogInterface.BUTTON_NEUTRAL, mNeutralButtonText, mNeutralButtonListener);
             dialog.setDismissIfClick(mDismissIfClick);
+            if (mWindowGravity != 0 && dialog.mWindow != null) {
+                dialog.mWindow.getAttributes().gravity = mWindowGravity;
+            }
         }
     }
 }

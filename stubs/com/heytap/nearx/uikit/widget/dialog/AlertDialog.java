@@ -8,13 +8,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 /**
- * Stand-in for the nearx uikit's AlertDialog: an AppCompat dialog whose content an
+ * Stand-in for the nearx uikit's AlertDialog: an AppCompat alert dialog whose content an
  * {@link AlertController} builds, made with {@link Builder}.
  */
-public class AlertDialog extends AppCompatDialog implements DialogInterface {
+public class AlertDialog extends androidx.appcompat.app.AlertDialog implements DialogInterface {
     protected AlertController mAlert;
 
     public AlertDialog(Context context) {
@@ -172,6 +170,14 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
          */
         public Builder setDeleteDialogOption(int option) {
             mDeleteDialogOption = option;
+            return this;
+        }
+
+        /**
+         * Sets the gravity of the dialog's window.
+         */
+        public Builder setWindowGravity(int gravity) {
+            P.mWindowGravity = gravity;
             return this;
         }
 
