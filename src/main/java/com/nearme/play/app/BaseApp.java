@@ -85,6 +85,13 @@ public abstract class BaseApp extends CureApplication {
         return overrideInstance != null ? overrideInstance : instance;
     }
 
+    /**
+     * Whether a view intent is started only when some page can handle it (TransferUtil).
+     */
+    public boolean isIntentCheckEnabled() {
+        return enabled;
+    }
+
     public static BaseApp getSharedBaseApp() {
         return getInstance();
     }
