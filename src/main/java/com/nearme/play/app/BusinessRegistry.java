@@ -5,6 +5,8 @@ import account.UserService;
 import evvador.EvvaDorBusiness;
 import app.battle.bridge.BattleGameBridge;
 import app.business.BaseBusinessCreator;
+import app.cache.CrossProcessCache;
+import app.cache.CrossProcessCacheImpl;
 import callback3.GameDownloadCallback;
 import callback3.GameListCallback;
 import app.chat.FriendsManager;
@@ -70,5 +72,6 @@ public class BusinessRegistry extends BaseBusinessCreator {
         register(GameDownloadCallback.class, GameResLoader.class);
         register(NonNetworkDialogView.class, EvvaDorBusiness.class);
         register(ResLoadingBusiness2.class, ResLoadingBusiness.class);
+        register(CrossProcessCache.class, CrossProcessCacheImpl.class);
     }
 }
