@@ -2546,7 +2546,7 @@ public class AppBridgeImpl implements HostCallback {
 
                         BannerDto banner = gameBanner.getBanner();
                         TopicPageAnimInfo topicPageAnimInfo = new TopicPageAnimInfo(banner.getTitle(), banner.getSubTitle(),
-                                banner.getBasePic(), banner.getMainBodyPic(), gameBanner.getAnimParam());
+                                banner.getBasePic(), banner.getMainBodyPic(), gameBanner.getItems());
                         // The transition bundle and animation data are handed over through static
                         // holders, which the topic activity reads when it starts during the jump
                         // below. They must be set before jumpWithTrace.
@@ -4524,7 +4524,7 @@ public class AppBridgeImpl implements HostCallback {
             taskListDto.setLimit(welfareTaskCardDto.getPendingTaskNum());
             taskListDto.setProgress(welfareTaskCardDto.getTaskCardType());
             taskListDto.setCount(welfareTaskCardDto.getResourceExpand());
-            taskListDto.setResourceExpandDesc(welfareTaskCardDto.getResourceExpandDesc());
+            taskListDto.setDesc(welfareTaskCardDto.getResourceExpandDesc());
             taskListDto.setFinished(UserSession.isReady());
             List<TaskItemDTO> taskItemDTOS = welfareTaskCardDto.getTaskItemDtos();
             List<TaskItemDto> taskItemDtos = new ArrayList<>();
@@ -4844,7 +4844,7 @@ public class AppBridgeImpl implements HostCallback {
             List<TaskItemDTO> taskItemDTOList = gameRechargeTaskCardDto.getTaskItemDtoList();
             GameEventDto gameEventDto = new GameEventDto();
             gameEventDto.setName(gameRechargeTaskCardDto.getTaskProcessMainDesc());
-            gameEventDto.setSubDesc(gameRechargeTaskCardDto.getTaskProcessSubDesc());
+            gameEventDto.setDesc(gameRechargeTaskCardDto.getTaskProcessSubDesc());
             gameEventDto.setPageId(gameRechargeTaskCardDto.getPageId());
             gameEventDto.setCardId(gameRechargeTaskCardDto.getCardId());
             gameEventDto.setStartTime(gameRechargeTaskCardDto.getStartTime());

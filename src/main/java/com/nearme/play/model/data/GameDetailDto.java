@@ -9,6 +9,8 @@ import java.util.List;
  * Several fields, such as actionType, level and rankFlag, can be written but not read.
  */
 public class GameDetailDto extends ResourceDto {
+    private String leftLowerMark;
+
     private ResourceSetDto detail;
 
     private long endTime;
@@ -210,5 +212,9 @@ public class GameDetailDto extends ResourceDto {
 
     public void setGame(GameDto game) {
         this.game = game;
+    }
+
+    public void setLeftLowerMark(String leftLowerMark) {
+        this.leftLowerMark = leftLowerMark;
     }
 }

@@ -8,6 +8,8 @@ import java.util.List;
  * Detailed resource card with media URLs, ranking, text and a game list.
  */
 public class ResourceDetailDto2 extends ResourceDto {
+    private String rpkJump;
+    private String styleCode;
     private String jumpUrl;
     private String shareUrl;
     private String coverUrl;
@@ -173,5 +175,13 @@ public class ResourceDetailDto2 extends ResourceDto {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    public void setRpkJump(String rpkJump) {
+        this.rpkJump = rpkJump;
+    }
+
+    public void setStyleCode(String styleCode) {
+        this.styleCode = styleCode;
     }
 }
