@@ -23,7 +23,7 @@ import app.battle.engine.ResourceIds;
 
 import info.BaseInfo;
 
-import target.DrawableViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 public class FightGameLoadingView extends FrameLayout {
 
@@ -174,10 +174,10 @@ public class FightGameLoadingView extends FrameLayout {
      */
     public void setBaseInfo(BaseInfo item) {
         this.loadingInfo = item;
-        Glide.with(getContext()).load(item.getLeftIcon()).into(new DrawableViewTarget(leftIcon));
-        leftLabel.setText(item.getLeftName());
-        Glide.with(rightIcon).load(item.getRightIcon()).into(new DrawableViewTarget(rightIcon));
-        rightLabel.setText(item.getRightName());
+        Glide.with(getContext()).load(item.getMineAvatarUrl()).into(new DrawableImageViewTarget(leftIcon));
+        leftLabel.setText(item.getMineNickName());
+        Glide.with(rightIcon).load(item.getRivalAvatarUrl()).into(new DrawableImageViewTarget(rightIcon));
+        rightLabel.setText(item.getRivalNickName());
     }
 
     public void setLeftProgress(int progress) {
