@@ -241,6 +241,10 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
             return create();
         }
 
+        public QgAlertDialog build() {
+            return create();
+        }
+
         /**
          * Repeats the parent builder's setup but creates a QgAlertDialog so the helper can be
          * attached. Keep these steps in step with QgBottomAlertDialog.Builder.

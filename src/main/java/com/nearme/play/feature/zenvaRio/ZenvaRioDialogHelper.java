@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import app.ui.DialogFactory;
+import app.ui.AlertDialogFactory;
 
 import com.nearme.play.app.App;
 import com.nearme.play.card.impl.R;
@@ -23,7 +23,7 @@ import com.oplus.play.middleware.comp.common.util.BrandUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgTextView;
-import com.oplus.play.standalone.uiwidget.window.QgAlertDialogProxy;
+import com.nearme.play.window.QgAlertDialog;
 
 import adapter.AntiAddictionAdapter;
 import app.instant.GameIpcUtil;
@@ -47,11 +47,11 @@ public class ZenvaRioDialogHelper {
     private Activity activity;
     private Dialog dailyRemindDialog;
     private Dialog timeUpRemindDialog;
-    private QgAlertDialogProxy statementDialog;
-    private QgAlertDialogProxy dailyDialog;
-    private QgAlertDialogProxy timeUpDialog;
-    private QgAlertDialogProxy confirmDialog;
-    private QgAlertDialogProxy exitDialog;
+    private QgAlertDialog statementDialog;
+    private QgAlertDialog dailyDialog;
+    private QgAlertDialog timeUpDialog;
+    private QgAlertDialog confirmDialog;
+    private QgAlertDialog exitDialog;
 
     public ZenvaRioDialogHelper(Activity activity) {
         this.activity = activity;
@@ -106,7 +106,7 @@ public class ZenvaRioDialogHelper {
     private void openPrivacyPolicy(String str, String str2, ZenvaRioConfig zenvaRioConfig) {
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "19").put("action", "4").put("button_content", "用户隐私协议").put("content_type", "app").put("content_id", str).report();
         // An empty URL is passed when no config was stored or it failed to parse.
-        PrivacyWebActivity.startWithUrl(activity, 3, str2, zenvaRioConfig == null ? "" : zenvaRioConfig.getPrivacyUrl());
+        PrivacyWebActivity.startWithUrl(activity, 3, str2, zenvaRioConfig == null ? "" : zenvaRioConfig.getPrivacyStatementAddr());
     }
 
     /**
@@ -162,17 +162,17 @@ public class ZenvaRioDialogHelper {
      * time-up dialog is up, so the blocking dialog stays on top.
      */
     public void showTimeUpRemindDialog(String gameName, String contentId, long duration, long limitTime, String str4) {
-        QgAlertDialogProxy qgAlertDialogProxy = statementDialog;
+        QgAlertDialog qgAlertDialogProxy = statementDialog;
         if (qgAlertDialogProxy != null && qgAlertDialogProxy.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mStatementDialog.isShowing(), do not show DailyRemindDialog");
             return;
         }
-        QgAlertDialogProxy qgAlertDialogProxy2 = dailyDialog;
+        QgAlertDialog qgAlertDialogProxy2 = dailyDialog;
         if (qgAlertDialogProxy2 != null && qgAlertDialogProxy2.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mDailyDialog.isShowing(), do not show TimeUpRemindDialog");
             return;
         }
-        QgAlertDialogProxy qgAlertDialogProxy3 = timeUpDialog;
+        QgAlertDialog qgAlertDialogProxy3 = timeUpDialog;
         if (qgAlertDialogProxy3 != null && qgAlertDialogProxy3.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mTimeUpDialog.isShowing(), do not show TimeUpRemindDialog");
             return;
@@ -217,8 +217,8 @@ public class ZenvaRioDialogHelper {
             // Marks a dismiss caused by the OK button, so onConfirm does not fire when the dialog
             // is closed some other way.
             final AtomicBoolean confirmed = new AtomicBoolean(false);
-            confirmDialog = DialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_confirm_dialog_title), string, 0, null,
-                    new DialogFactory.ButtonSpec(App.getInstance2().getResources().getString(R.string.launcher_ok), (dialogInterface, i) -> {
+            confirmDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_confirm_dialog_title), string, 0, null,
+                    new AlertDialogFactory.ButtonSpec(App.getInstance2().getResources().getString(R.string.launcher_ok), (dialogInterface, i) -> {
                         if (confirmDialog != null) {
                             confirmed.set(true);
                             confirmDialog.dismiss();
@@ -238,9 +238,9 @@ public class ZenvaRioDialogHelper {
 
     public void showExitDialog() {
         if (exitDialog == null) {
-            exitDialog = DialogFactory.INSTANCE.createBuilder(activity, activity.getResources().getString(R.string.launcher_exit_dialog_title), activity.getResources().getString(R.string.launcher_exit_dialog_msg),
-                    0, null, new DialogFactory.ButtonSpec(activity.getResources().getString(R.string.launcher_exit_dialog_btn_switch_name), (dialog, which) -> onExitCancelClick(dialog, which)),
-                    new DialogFactory.ButtonSpec(activity.getResources().getString(R.string.launcher_exit_dialog_btn_exit_name), (dialog, which) -> onExitConfirmClick(dialog, which)),
+            exitDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, activity.getResources().getString(R.string.launcher_exit_dialog_title), activity.getResources().getString(R.string.launcher_exit_dialog_msg),
+                    0, null, new AlertDialogFactory.ButtonSpec(activity.getResources().getString(R.string.launcher_exit_dialog_btn_switch_name), (dialog, which) -> onExitCancelClick(dialog, which)),
+                    new AlertDialogFactory.ButtonSpec(activity.getResources().getString(R.string.launcher_exit_dialog_btn_exit_name), (dialog, which) -> onExitConfirmClick(dialog, which)),
                     R.style.COUIAlertDialog_BottomWarning, false).build();
         }
         // The button order is switch, then exit. Their handlers set the exit choice to false or
@@ -279,12 +279,12 @@ public class ZenvaRioDialogHelper {
      * dialog is showing.
      */
     public void showDailyDialog(String gameName, String startTime, String endTime, String str4) {
-        QgAlertDialogProxy qgAlertDialogProxy = statementDialog;
+        QgAlertDialog qgAlertDialogProxy = statementDialog;
         if (qgAlertDialogProxy != null && qgAlertDialogProxy.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mStatementDialog.isShowing(), do not show DailyDialog");
             return;
         }
-        QgAlertDialogProxy qgAlertDialogProxy2 = timeUpDialog;
+        QgAlertDialog qgAlertDialogProxy2 = timeUpDialog;
         if (qgAlertDialogProxy2 != null && qgAlertDialogProxy2.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mTimeUpDialog.isShowing(), do not show DailyDialog");
             return;
@@ -302,7 +302,7 @@ public class ZenvaRioDialogHelper {
             }
             // The only button finishes the activity. The dialog is built with a non-cancelable
             // flag, so leaving is the only way out.
-            dailyDialog = DialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), string, 0, null, new DialogFactory.ButtonSpec("退出", new DialogInterface.OnClickListener() {
+            dailyDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), string, 0, null, new AlertDialogFactory.ButtonSpec("退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i8) {
                     StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "22").put("action", "4").put("button_content", "退出").put("content_type", "app").put("content_id", gameName).report();
@@ -325,17 +325,17 @@ public class ZenvaRioDialogHelper {
      * up.
      */
     public void showDailyRemindDialog(String gameName, String remindTime, String totalTime, long duration, String str4) {
-        QgAlertDialogProxy qgAlertDialogProxy = statementDialog;
+        QgAlertDialog qgAlertDialogProxy = statementDialog;
         if (qgAlertDialogProxy != null && qgAlertDialogProxy.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mStatementDialog.isShowing(), do not show DailyRemindDialog");
             return;
         }
-        QgAlertDialogProxy qgAlertDialogProxy2 = dailyDialog;
+        QgAlertDialog qgAlertDialogProxy2 = dailyDialog;
         if (qgAlertDialogProxy2 != null && qgAlertDialogProxy2.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mDailyDialog.isShowing(), do not show DailyRemindDialog");
             return;
         }
-        QgAlertDialogProxy qgAlertDialogProxy3 = timeUpDialog;
+        QgAlertDialog qgAlertDialogProxy3 = timeUpDialog;
         if (qgAlertDialogProxy3 != null && qgAlertDialogProxy3.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mTimeUpDialog.isShowing(), do not show DailyRemindDialog");
             return;
@@ -376,24 +376,24 @@ public class ZenvaRioDialogHelper {
             final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
             View inflate = LayoutInflater.from(activity).inflate(R.layout.layout_anti_addiction_statement_dialog, null);
             QgTextView qgTextView = inflate.findViewById(R.id.tv_dialog_content);
-            String config = BrandUtil.getBrandedString(R.string.launcher_statement_dialog_msg);
-            String config2 = BrandUtil.getString(R.string.task_privacy_stat_privacy_dialog_title);
+            String config = BrandUtil.getStringWithoutBrand(R.string.launcher_statement_dialog_msg);
+            String config2 = BrandUtil.getStringOrEmpty(R.string.task_privacy_stat_privacy_dialog_title);
             // The privacy title must appear inside the message. Otherwise indexOf returns -1 and
             // setSpan throws.
             int indexOf = config.indexOf(config2);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(config);
             LinkClickSpan linkSpan = new LinkClickSpan(activity);
-            final ZenvaRioConfig zenvaRioConfig = JsonUtils.fromJson(QuickGamePrefs.getZenvaRioConfigJson(App.getInstance2()), ZenvaRioConfig.class);
+            final ZenvaRioConfig zenvaRioConfig = JsonUtils.fromJson(QuickGamePrefs.getZenvaRioConfigNew(App.getInstance2()), ZenvaRioConfig.class);
             linkSpan.setOnLinkClick(() -> openPrivacyPolicy(gameName, config2, zenvaRioConfig));
             spannableStringBuilder.setSpan(linkSpan, indexOf, config2.length() + indexOf, 0);
             qgTextView.setText(spannableStringBuilder);
             // LinkMovementMethod is needed for the clickable span to receive taps.
             qgTextView.setMovementMethod(LinkMovementMethod.getInstance());
-            statementDialog = DialogFactory.INSTANCE.createCustomDialog(activity, inflate, BrandUtil.getString(R.string.launcher_statement_dialog_title), new DialogFactory.ButtonSpec(BrandUtil.getString(R.string.game_ok), (dialogInterface, i8) -> onStatementConfirmClick(atomicBoolean, dialogInterface, i8)),
-                    new DialogFactory.ButtonSpec(BrandUtil.getString(R.string.launcher_statement_dialog_btn_leave_name), new DialogInterface.OnClickListener() {
+            statementDialog = AlertDialogFactory.INSTANCE.createCustomDialog(activity, inflate, BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_title), new AlertDialogFactory.ButtonSpec(BrandUtil.getStringOrEmpty(R.string.game_ok), (dialogInterface, i8) -> onStatementConfirmClick(atomicBoolean, dialogInterface, i8)),
+                    new AlertDialogFactory.ButtonSpec(BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_btn_leave_name), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i9) {
-                            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "19").put("action", "1").put("button_content", BrandUtil.getString(R.string.launcher_statement_dialog_btn_leave_name)).put("content_type", "app").put("content_id", gameName).report();
+                            StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "19").put("action", "1").put("button_content", BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_btn_leave_name)).put("content_type", "app").put("content_id", gameName).report();
                             activity.finish();
                         }
                     }), dialogInterface -> onStatementDismiss(atomicBoolean, closeListener, dialogInterface));
@@ -408,12 +408,12 @@ public class ZenvaRioDialogHelper {
      * replaces str3 and a second button opens real-name verification.
      */
     public void showTimeUpDialog(String gameName, long duration, boolean isLocked, final ZenvaRioManager zenvaRioManager, String str3) {
-        QgAlertDialogProxy qgAlertDialogProxy = statementDialog;
+        QgAlertDialog qgAlertDialogProxy = statementDialog;
         if (qgAlertDialogProxy != null && qgAlertDialogProxy.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mStatementDialog.isShowing(), do not show TimeUpDialog");
             return;
         }
-        QgAlertDialogProxy qgAlertDialogProxy2 = dailyDialog;
+        QgAlertDialog qgAlertDialogProxy2 = dailyDialog;
         if (qgAlertDialogProxy2 != null && qgAlertDialogProxy2.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mDailyDialog.isShowing(), do not show TimeUpDialog");
             return;
@@ -428,7 +428,7 @@ public class ZenvaRioDialogHelper {
             if (!isLocked) {
                 string = App.getInstance2().getResources().getString(R.string.launcher_time_up_tips_alert_message1, ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration));
             }
-            timeUpDialog = DialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), string, 0, null, new DialogFactory.ButtonSpec("知道了", new DialogInterface.OnClickListener() {
+            timeUpDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), string, 0, null, new AlertDialogFactory.ButtonSpec("知道了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i9) {
                     StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "25").put("action", "4").put("button_content", "退出").put("content_type", "app").put("content_id", gameName).report();
@@ -439,7 +439,7 @@ public class ZenvaRioDialogHelper {
                         activity.finish();
                     }
                 }
-            }), isLocked ? null : new DialogFactory.ButtonSpec(App.getInstance2().getResources().getString(R.string.launcher_time_up_tips_real_name_message), new DialogInterface.OnClickListener() {
+            }), isLocked ? null : new AlertDialogFactory.ButtonSpec(App.getInstance2().getResources().getString(R.string.launcher_time_up_tips_real_name_message), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i9) {
                     if (activity != null && dialogInterface != null) {
