@@ -246,7 +246,7 @@ public class CDOColorNavigationView extends COUINavigationView implements Bottom
         }
         statAgent.send();
         // Records that the next page was reached by a tab click.
-        PrePageInfoManager.Companion2.getLazyInstance().setSwitchTypeIfPresent(PrePageInfoManager.SwitchType.CLICK.getType());
+        PrePageInfoManager.Companion.getInstance().setSwitchTypeIfPresent(PrePageInfoManager.SwitchType.CLICK.getType());
     }
 
     public static final class TabInfo {
