@@ -134,7 +134,7 @@ public class EndGameViewModel extends AndroidViewModel {
         // If the package is unknown, nothing is reported or started.
         if (game != null) {
             GameClickStat.reportGameClickFromPage(StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), game);
-            ServiceLocator.getInstance(GameInstallChecker.class).startGame(context, game);
+            ServiceLocator.getInstance(GameInstallChecker.class).launchGame(context, game);
         }
     }
 
@@ -192,7 +192,7 @@ public class EndGameViewModel extends AndroidViewModel {
     }
 
     public Observable<ScoreRecord> fetchUserInfo(String uid) {
-        return friendService.queryScoreRecord(uid);
+        return friendService.queryGameInfo(uid);
     }
 
     public void setRematchFlag(boolean rematchFlag) {
