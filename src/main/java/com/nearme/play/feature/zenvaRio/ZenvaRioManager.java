@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import log.Logger2;
 
-import network.BaseRequest2;
+import request.BaseRequest2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
