@@ -106,7 +106,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
         startIntroAnimations()
 
         matchAnimation1?.let { animation ->
-            animation.postDelayed({ animation.o() }, 1000L)
+            animation.postDelayed({ animation.playAnimation() }, 1000L)
             // The post runs after the queued layout work. The delayed call starts the first loop
             // animation one second after creation.
             animation.post { resetMatchState() }
@@ -266,7 +266,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
         fadeViews(true, true)
         successAnimation?.apply {
             visibility = View.VISIBLE
-            o()
+            playAnimation()
         }
         opponentAvatar?.visibility = View.VISIBLE
         opponentRingView?.visibility = View.VISIBLE
@@ -379,7 +379,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
                     ornamentAnimation?.apply {
                         setMinAndMaxFrame(60, 113)
                         repeatCount = ValueAnimator.INFINITE
-                        o()
+                        playAnimation()
                     }
                 }
                 ornamentAnimPlaying = false
@@ -401,7 +401,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
                         // After the first full play, the text loops frames 61–180 forever.
                         setMinAndMaxFrame(61, 180)
                         repeatCount = ValueAnimator.INFINITE
-                        o()
+                        playAnimation()
                     }
                 }
                 textAnimPlaying = false
@@ -411,8 +411,8 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
             override fun onAnimationRepeat(animation: Animator) {}
         })
 
-        textAnimation?.o()
-        ornamentAnimation?.o()
+        textAnimation?.playAnimation()
+        ornamentAnimation?.playAnimation()
 
         // The player's avatar and glow scale from half size to full size. Their alpha follows the
         // fraction, so they go from invisible to opaque over the same 667 ms.
@@ -443,7 +443,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
                         // runs five handoffs, and the last one leaves the next view visible but
                         // not started.
                         remainingLoops--
-                        if (remainingLoops > 0) o()
+                        if (remainingLoops > 0) playAnimation()
                     }
                 }
             }
@@ -463,7 +463,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
                     matchAnimation3?.apply {
                         visibility = View.VISIBLE
                         remainingLoops--
-                        if (remainingLoops > 0) o()
+                        if (remainingLoops > 0) playAnimation()
                     }
                 }
                 mainAnim2Playing = false
@@ -484,7 +484,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
                     matchAnimation1?.apply {
                         visibility = View.VISIBLE
                         remainingLoops--
-                        if (remainingLoops > 0) o()
+                        if (remainingLoops > 0) playAnimation()
                     }
                 }
                 mainAnim3Playing = false
@@ -601,14 +601,14 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
     override fun onDestroy() {
         // Unregistering first stops bus events from reaching views that are being torn down.
         EventBusHelper.unregister(this)
-        ornamentAnimation?.g()
-        textAnimation?.g()
-        matchAnimation1?.p()
-        matchAnimation2?.p()
-        matchAnimation3?.p()
-        matchAnimation1?.g()
-        matchAnimation2?.g()
-        matchAnimation3?.g()
+        ornamentAnimation?.cancelAnimation()
+        textAnimation?.cancelAnimation()
+        matchAnimation1?.removeAllAnimatorListeners()
+        matchAnimation2?.removeAllAnimatorListeners()
+        matchAnimation3?.removeAllAnimatorListeners()
+        matchAnimation1?.cancelAnimation()
+        matchAnimation2?.cancelAnimation()
+        matchAnimation3?.cancelAnimation()
         super.onDestroy()
     }
 
