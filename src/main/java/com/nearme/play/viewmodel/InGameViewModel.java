@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.oplus.play.feature.game.internal.data.entity.GameStartEntity;
+import com.oplus.play.feature.game.internal.data.entity.PlaceholderEntity;
 import com.oplus.play.feature.game.internal.data.entity.NameCountLists;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
@@ -21,7 +21,7 @@ public class InGameViewModel extends AndroidViewModel {
     private final MediatorLiveData<NameCountLists> gameInfoLiveData;
     private final MediatorLiveData<MatchErrorEvent> errorLiveData;
     private final MediatorLiveData<GameCampsInfo> enterGameLiveData;
-    private final MediatorLiveData<GameStartEntity> startLiveData;
+    private final MediatorLiveData<PlaceholderEntity> startLiveData;
 
     public InGameViewModel(@NonNull Application application) {
         super(application);
@@ -46,7 +46,7 @@ public class InGameViewModel extends AndroidViewModel {
         return errorLiveData;
     }
 
-    public MediatorLiveData<GameStartEntity> getStartLiveData() {
+    public MediatorLiveData<PlaceholderEntity> getStartLiveData() {
         return startLiveData;
     }
 
@@ -85,7 +85,7 @@ public class InGameViewModel extends AndroidViewModel {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameStartEvent(GameStartEntity event) {
+    public void onGameStartEvent(PlaceholderEntity event) {
         startLiveData.postValue(event);
     }
 }
