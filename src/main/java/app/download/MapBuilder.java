@@ -81,6 +81,13 @@ public class MapBuilder {
         return put(KEY_PATH, path);
     }
 
+    /**
+     * The path of a jump map names the action to take.
+     */
+    public String getPath() {
+        return getString(KEY_PATH);
+    }
+
     public MapBuilder setPackageName(String packageName) {
         return put(KEY_PACKAGE_NAME, packageName);
     }

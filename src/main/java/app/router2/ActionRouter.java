@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.nearme.play.app.App;
 import com.nearme.play.module.main.TabNavigator;
 import com.nearme.play.module.ucenter.AboutGameSettingsActivity;
+import com.nearme.play.module.ucenter.UserActivity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.StatManager;
@@ -20,21 +21,21 @@ import java.util.Map;
 
 import account.UserService;
 import account.UserSession;
-import game.GameClickRecorder;
+import engine.manager.GameClickRecorder;
 import gamegroup.GameGroupManager;
-import jump.JumpParams;
 import jumpsource.JumpSources;
 import log.Logger2;
 import app.instance.ServiceLocator;
 import message.MessageJumper;
-import nav.PageJumper;
-import nav.RecentPlayWidgetHelper;
 import ability.AbilityUtil;
 import routing.BaseRouter;
 import stat.StatAction;
 import trace.TraceRecorder;
 import app.util.JsonUtils;
 import app.util.ProcessInfo;
+import app.convert.RecentPlayWidgetManager;
+import app.convert.TransferUtil;
+import app.download.MapBuilder;
 
 public class ActionRouter extends BaseRouter {
     public static String TAG = "QgRouter";
@@ -63,9 +64,9 @@ public class ActionRouter extends BaseRouter {
         } else {
             nullParams = new HashMap<String, Object>();
         }
-        JumpParams jumpParams = JumpParams.from(nullParams);
-        final String act = jumpParams.getAction();
-        Logger2.d(TAG, jumpParams.toString());
+        MapBuilder jumpParams = MapBuilder.from(nullParams);
+        final String act = jumpParams.getPath();
+        Logger2.d(TAG, jumpParams.getParams().toString());
         // 未处理的跳转需要登录后再执行
         if (!(Boolean) handleAction(context, act, nullParams)) {
             final Context jumpContext = context;
@@ -82,7 +83,7 @@ public class ActionRouter extends BaseRouter {
 
     private static Object handleAction(Context context, String act, HashMap<String, Object> nullParams) {
         if (JumpContants.ActionEnum.HOME.equals(act)) {
-            TabNavigator.getInstance().openTab(nullParams, TabManager.Companion.getInstance().getHomeTabIndex());
+            TabNavigator.getInstance().openTab(nullParams, TabManager.Companion.getInstance().getDefaultTabId());
             return true;
         }
         if (JumpContants.ActionEnum.RANK.equals(act)) {
@@ -113,13 +114,13 @@ public class ActionRouter extends BaseRouter {
             TabNavigator.getInstance().openTab(nullParams, TabPageUtil.toTabIndex(pageId));
             return true;
         } else if (JumpContants.ActionEnum.CATEGORY.equals(act)) {
-            PageJumper.jumpToCategory(context);
+            App.getInstance2().getServiceHelper().openProfile(context);
             return true;
         } else if (JumpContants.ActionEnum.GAME_LIST.equals(act)) {
-            PageJumper.jumpToGameList(context, nullParams);
+            TransferUtil.openGameListWithData(context, nullParams);
             return true;
         } else if (JumpContants.ActionEnum.CARD_LIST.equals(act)) {
-            PageJumper.jumpToCardList(context, nullParams);
+            TransferUtil.openCardList(context, nullParams);
             return true;
         } else if (JumpContants.ActionEnum.WEB.equals(act)) {
             String url = (String) nullParams.get("weburl");
@@ -176,18 +177,18 @@ public class ActionRouter extends BaseRouter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PageJumper.jumpToWeb(context, bundle, url, title, type);
+            TransferUtil.openWebPage(context, bundle, url, title, type);
             return true;
         } else if (JumpContants.ActionEnum.GAME.equals(act)) {
             return startGame(context, nullParams);
         } else if (JumpContants.ActionEnum.SEARCH.equals(act)) {
-            PageJumper.jumpToSearch(context, nullParams);
+            TransferUtil.openAccount(context, nullParams);
             return true;
         } else if (JumpContants.ActionEnum.INTENT_VIEW.equals(act)) {
-            PageJumper.jumpToIntentView(context, (String) nullParams.get("url"));
+            TransferUtil.openActionView(context, (String) nullParams.get("url"));
             return true;
         } else if (JumpContants.ActionEnum.UCENTER.equals(act)) {
-            PageJumper.jumpToUserCenter(context, (String) nullParams.get("uid"));
+            UserActivity.start(context, (String) nullParams.get("uid"));
             return true;
         } else if (JumpContants.ActionEnum.GOLD_MARKET.equals(act)) {
             try {
@@ -197,43 +198,43 @@ public class ActionRouter extends BaseRouter {
                 // An empty or missing coin_num becomes 0. A malformed one is rethrown as
                 // RuntimeException, which propagates out of dispatch.
                 long coinNum = !TextUtils.isEmpty(coinNumStr) ? Long.parseLong(coinNumStr) : 0L;
-                PageJumper.jumpToGoldMarket(context, null, url, title, coinNum);
+                TransferUtil.openMarketWeb(context, null, url, title, coinNum);
             } catch (NumberFormatException e) {
                 throw new RuntimeException(e);
             }
             return true;
         } else if (JumpContants.ActionEnum.VIDEO_DETAIL.equals(act)) {
-            PageJumper.jumpToVideoDetail(context, (String) nullParams.get("id"));
+            App.getInstance2().getServiceHelper().openAccountPage(context, (String) nullParams.get("id"));
             return true;
         } else if (JumpContants.ActionEnum.RECOMMEND.equals(act)) {
-            PageJumper.jumpToRecommend(context);
+            App.getInstance2().getServiceHelper().openFriendList(context);
             return true;
         } else if (JumpContants.ActionEnum.DYNAMIC_SNIPPET.equals(act)) {
-            PageJumper.jumpToDynamicSnippet(context, (String) nullParams.get("id"), (String) nullParams.get("type"), (String) nullParams.get("period"));
+            App.getInstance2().getServiceHelper().openGameDetail(context, (String) nullParams.get("id"), (String) nullParams.get("type"), (String) nullParams.get("period"));
             return true;
         } else if (JumpContants.ActionEnum.VIDEO_LABEL.equals(act)) {
-            PageJumper.jumpToVideoLabel(context, (String) nullParams.get("content"), (String) nullParams.get("datasrc"), (String) nullParams.get("title"));
+            App.getInstance2().getServiceHelper().openActivityPage(context, (String) nullParams.get("content"), (String) nullParams.get("datasrc"), (String) nullParams.get("title"));
             return true;
         } else if (JumpContants.ActionEnum.VIDEO_COMPALITION.equals(act)) {
-            PageJumper.jumpToVideoCollection(context, (String) nullParams.get("content"), (String) nullParams.get("datasrc"), (String) nullParams.get("title"));
+            App.getInstance2().getServiceHelper().openGameDetailWithTrace(context, (String) nullParams.get("content"), (String) nullParams.get("datasrc"), (String) nullParams.get("title"));
             return true;
         } else if (JumpContants.ActionEnum.EVENT_AREA.equals(act)) {
-            PageJumper.jumpToEventArea(context, false);
+            App.getInstance2().getServiceHelper().openSettingsPage(context, false);
             return true;
         } else if (JumpContants.ActionEnum.EVENT_AREA_PAST.equals(act)) {
-            PageJumper.jumpToEventArea(context, true);
+            App.getInstance2().getServiceHelper().openSettingsPage(context, true);
             return true;
         } else if (JumpContants.ActionEnum.FIREFLY_MAIN.equals(act)) {
-            PageJumper.jumpToFireflyMain(context, (String) nullParams.get("period"), "");
+            TransferUtil.openGameDetail(context, (String) nullParams.get("period"), "");
             return true;
         } else if (JumpContants.ActionEnum.GAME_ZONE_LIST.equals(act)) {
-            PageJumper.jumpToGameZoneList(context, nullParams);
+            App.getInstance2().getServiceHelper().openFromParams(context, nullParams);
             return true;
         } else if (JumpContants.ActionEnum.GAME_RECORD.equals(act)) {
-            PageJumper.jumpToGameRecord(context);
+            App.getInstance2().getServiceHelper().openLoginPage(context);
             return true;
         } else if (JumpContants.ActionEnum.FIREFLY_LIST.equals(act)) {
-            PageJumper.jumpToFireflyList(context);
+            App.getInstance2().getServiceHelper().openGuidePage(context);
             return true;
         } else if (JumpContants.ActionEnum.SETTINGS_ABOUT_GAME.equals(act)) {
             AboutGameSettingsActivity.start(context);
@@ -253,7 +254,7 @@ public class ActionRouter extends BaseRouter {
             if (TextUtils.equals(action, "tab")) {
                 TabNavigator.getInstance().openTab(nullParams, 106);
             } else if (TextUtils.equals(action, "page")) {
-                PageJumper.jumpToCurrentCategory(context);
+                App.getInstance2().getServiceHelper().openHistoryPage(context);
             } else {
                 TabNavigator.getInstance().openTab(nullParams, 106);
             }
@@ -263,17 +264,17 @@ public class ActionRouter extends BaseRouter {
             return true;
         } else if (JumpContants.ActionEnum.GAME_INSTALL_PAGE.equals(act)) {
             String filePath = (String) nullParams.get("url");
-            PageJumper.jumpToGameInstallPage(context, (String) nullParams.get("apkPkgName"), filePath, (String) nullParams.get("name"));
+            App.getInstance2().getServiceHelper().openGameShare(context, (String) nullParams.get("apkPkgName"), filePath, (String) nullParams.get("name"));
             return true;
         } else if (JumpContants.ActionEnum.GAME_DETAIL.equals(act)) {
             String gamePkg = (String) nullParams.get("gameId");
             String preModuleId = (String) nullParams.get("pre_module_id");
             String prePageId = (String) nullParams.get("pre_page_id");
             String preCardId = (String) nullParams.get("pre_card_id");
-            PageJumper.jumpToGameDetail(context, gamePkg, preModuleId, prePageId, JumpSources.ROUTER, preCardId, false);
+            App.getInstance2().getServiceHelper().openGameWithParams(context, gamePkg, preModuleId, prePageId, JumpSources.ROUTER, preCardId, false);
             return true;
         } else if (JumpContants.ActionEnum.SETTING_STORAGE.equals(act)) {
-            PageJumper.jumpToStorageSettings(context);
+            App.getInstance2().getServiceHelper().openGameCenter(context);
             return true;
         } else if (JumpContants.ActionEnum.APK_DOWNLOAD_LIST.equals(act)) {
             Object jumpFrom = nullParams.get("jump_from");
@@ -296,7 +297,7 @@ public class ActionRouter extends BaseRouter {
                     e.printStackTrace();
                 }
             }
-            PageJumper.jumpToApkDownloadList(context, bundle);
+            App.getInstance2().getServiceHelper().openPlayerWithBundle(context, bundle);
             return true;
         } else if (JumpContants.ActionEnum.CLASSIFY_LIST_CURRENT_CATEGORY.equals(act)) {
             String type = (String) nullParams.get("jumpType");
@@ -314,11 +315,11 @@ public class ActionRouter extends BaseRouter {
 
             // Type 32 switches to the category tab in place, but only if tab 106 exists; otherwise
             // the classify list page opens.
-            if (typeInt == 32 && MainTabNavigator.getInstance().hasTab(106)) {
+            if (typeInt == 32 && TabNavigator.getInstance().isTabPresent(106)) {
                 TabNavigator.getInstance().openTab(nullParams, 106);
-                MainTabNavigator.getInstance().selectClassifyTag(tagIdLong, title, isFromClassifyTagItemV);
+                TabNavigator.getInstance().updateCategory(tagIdLong, title, isFromClassifyTagItemV);
             } else {
-                PageJumper.jumpToClassifyList(context, tagIdLong, title, isFromClassifyTagItemV);
+                App.getInstance2().getServiceHelper().openUserProfile(context, tagIdLong, title, isFromClassifyTagItemV);
             }
             return true;
         } else if (JumpContants.ActionEnum.MODULE_PAGE.equals(act)) {
@@ -329,30 +330,30 @@ public class ActionRouter extends BaseRouter {
 
             // sceneId, and pos from the ext parameter, must both be present and numeric, or
             // parseInt throws.
-            PageJumper.jumpToModulePage(context, Integer.parseInt(activityId), pageId, Integer.parseInt(pos));
+            App.getInstance2().getServiceHelper().openPayResult(context, Integer.parseInt(activityId), pageId, Integer.parseInt(pos));
             return true;
         } else if (JumpContants.ActionEnum.PAST_LIST.equals(act)) {
             //跳转过期列表
-            PageJumper.jumpToPastList(context,(String) nullParams.get("sceneId"), (String) nullParams.get("contentId"), (String) nullParams.get("name"));
+            App.getInstance2().getServiceHelper().openGameCategory(context,(String) nullParams.get("sceneId"), (String) nullParams.get("contentId"), (String) nullParams.get("name"));
             return true;
         } else if (JumpContants.ActionEnum.ONE_CLICK_GAME.equals(act)) {
             //一键开玩跳转页面
             String fromType = (String) nullParams.get("jump_from");
             // A missing jump_from becomes -1.
-            PageJumper.jumpToOneClickGame(context, !TextUtils.isEmpty(fromType) ? Integer.parseInt(fromType) : -1);
+            App.getInstance2().getServiceHelper().openTabPage(context, !TextUtils.isEmpty(fromType) ? Integer.parseInt(fromType) : -1);
             return true;
         } else if (JumpContants.ActionEnum.FILING.equals(act)) {
             //备案跳转页面
-            PageJumper.jumpToFiling(context);
+            App.getInstance2().getServiceHelper().openRecentGames(context);
             return true;
         } else if (JumpContants.ActionEnum.FILING.equals(act)) {
-            PageJumper.jumpToFiling(context);
+            App.getInstance2().getServiceHelper().openRecentGames(context);
             return true;
         } else if (JumpContants.ActionEnum.PRIVACY.equals(act)) {
-            PageJumper.jumpToPrivacy(context);
+            App.getInstance2().getServiceHelper().openDownloadList(context);
             return true;
         } else if (JumpContants.ActionEnum.KE_COIN_WELFARE.equals(act)) {
-            PageJumper.jumpToMeldaTorWelfare(context);
+            App.getInstance2().getServiceHelper().openWelcomePage(context);
             return true;
         }
         return false;
@@ -394,36 +395,36 @@ public class ActionRouter extends BaseRouter {
             try {
                 // A missing pageId or a non-numeric one opens the task page with id 0.
                 if (taskId != null) {
-                    PageJumper.jumpToTask(context, Long.parseLong(taskId));
+                    App.getInstance2().getServiceHelper().openOrderDetail(context, Long.parseLong(taskId));
                 } else {
-                    PageJumper.jumpToTask(context, 0);
+                    App.getInstance2().getServiceHelper().openOrderDetail(context, 0L);
                 }
             } catch (NumberFormatException e) {
-                PageJumper.jumpToTask(context, 0);
+                App.getInstance2().getServiceHelper().openOrderDetail(context, 0L);
                 e.printStackTrace();
             }
             return true;
         } else if (JumpContants.ActionEnum.GAME_RANK.equals(act)) {
-            PageJumper.jumpToGameRank(context, 2, (String) nullParams.get("pkgName"));
+            TransferUtil.openRankDelayed(context, 2, (String) nullParams.get("pkgName"));
             return true;
         } else if (JumpContants.ActionEnum.MART_STAMPS.equals(act)) {
             PageJumper.jumpToMartStamps(context);
             return true;
         } else if (JumpContants.ActionEnum.KE_COIN_TICKET.equals(act)) {
-            PageJumper.jumpToMeldaTorTicket(context);
+            App.getInstance2().getServiceHelper().openBundlePage(context, null);
             return true;
         } else if (JumpContants.ActionEnum.AD_FREE_TICKET.equals(act)) {
-            PageJumper.jumpToAdFreeTicket(context);
+            App.getInstance2().getServiceHelper().openRankPage(context);
             return true;
         } else if (JumpContants.ActionEnum.PEOPLE_PLAY_LIST.equals(act)) {
-            PageJumper.jumpToPeoplePlayList(context, (String) nullParams.get("name"));
+            App.getInstance2().getServiceHelper().openWebPage(context, (String) nullParams.get("name"));
             return true;
         } else if (JumpContants.ActionEnum.MESSAGE_CONVERSATION.equals(act)) {
             String jumpType = (String) nullParams.get("jumpType");
             if (jumpType != null && jumpType.equals("helper")) {
                 MessageJumper.jumpToHelperConversation(context);
             } else {
-                PageJumper.jumpToMessageConversation(context);
+                App.getInstance2().getServiceHelper().openGameMall(context);
             }
             return true;
         } else if (JumpContants.ActionEnum.OPPO_IM.equals(act)) {
@@ -432,24 +433,24 @@ public class ActionRouter extends BaseRouter {
                 String userHeadUrl = (String) nullParams.get("friendId");
                 // A missing or non-numeric fOid is caught, and the jump is skipped.
                 long mainVerId = Long.parseLong((String) nullParams.get("fOid"));
-                PageJumper.jumpToImChat(context, username, userHeadUrl, null, null, mainVerId, null, false, 0, 3);
+                App.getInstance2().getServiceHelper().openGameRoomDetail(context, username, userHeadUrl, null, null, mainVerId, null, false, 0, 3);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return true;
         } else if (JumpContants.ActionEnum.EDIT_USER.equals(act)) {
-            PageJumper.jumpToEditUser(context);
+            App.getInstance2().getServiceHelper().openCloudGame(context);
             return true;
         } else if (JumpContants.ActionEnum.CREDITS_DETAIL.equals(act)) {
-            PageJumper.jumpToCreditsDetail(context);
+            App.getInstance2().getServiceHelper().openFeedback(context);
             return true;
         } else if (JumpContants.ActionEnum.RECENT_PLAYED.equals(act)) {
-            PageJumper.jumpToRecentPlayed(context);
+            App.getInstance2().getServiceHelper().openTaskCenter(context);
             return true;
         } else if (JumpContants.ActionEnum.RECENT_PLAY_APPWIDGET_GUIDE_TASK.equals(act)) {
             // Falls through to return false. That is harmless, because the deferred result is
             // ignored.
-            RecentPlayWidgetHelper.getInstance().startGuideTask(context, true);
+            RecentPlayWidgetManager.getInstance().requestPinAppWidget(context, true);
         } else if (JumpContants.ActionEnum.GAME.equals(act)) {
             return startGame(context, nullParams);
         } else if (JumpContants.ActionEnum.FAVORITE_LIST.equals(act)) {
@@ -466,22 +467,22 @@ public class ActionRouter extends BaseRouter {
             // package name, and any other process does nothing.
             if (isFromMainProcess) {
                 // 收藏列表
-                PageJumper.jumpToFavoriteList(context, pkgName, "", "");
+                App.getInstance2().getServiceHelper().openGameRoom(context, pkgName, "", "");
             } else if (isFromSubProcess) {
                 if (!TextUtils.isEmpty(pkgName)) {
-                    GameClickRecorder.instance.record(pkgName);
+                    GameClickRecorder.INSTANCE.removeEnginePackage(pkgName);
                 }
             }
             return true;
         } else if (JumpContants.ActionEnum.ORDER_LIST.equals(act)) {
             // 我的预约
-            PageJumper.jumpToOrderList(context);
+            App.getInstance2().getServiceHelper().openMessageCenter(context);
         }
         return false;
     }
 
     private static void startGameWithPkgName(Context context, String gamePkg) {
         TraceRecorder.getInstance().mark("startGameWithPkgName");
-        GameClickRecorder.instance.startGame(context, gamePkg);
+        GameClickRecorder.INSTANCE.startEngine(context, gamePkg);
     }
 }
