@@ -389,7 +389,7 @@ public class FireflyRepository extends Observable {
         return item.getPeriods();
     }
 
-    public void initPeriod(int period) {
+    public void preload(int period) {
         initData(period, null);
     }
 
