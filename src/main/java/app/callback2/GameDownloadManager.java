@@ -22,7 +22,7 @@ import app.net.request.ResponseHandler;
 import app.permission.PermissionChecker;
 import app.request.RequestUrlBuilder;
 import app.res.ids.StringIds;
-import app.res.ids.StyleIds;
+import app.style.DialogStyles;
 import app.util3.ToastHelper;
 import app.ui.AlertDialogFactory;
 import app.util.JsonUtils;
@@ -539,7 +539,7 @@ public class GameDownloadManager {
                             }
                         }
                 ),
-                StyleIds.textTitle,
+                DialogStyles.MESSAGE_STYLE,
                 true
         );
     }

@@ -161,6 +161,32 @@ public final class StringIds {
 
     public static final int welfare_sign_in_notify = R.string.welfare_sign_in_notify;
 
+    public static final int trafficDialogTitle = R.string.game_download_mobile_title;
+
+    public static final int trafficDialogMessage = R.string.game_download_mobile_data_dialog_content;
+
+    public static final int trafficDialogCancel = R.string.cancel;
+
+    public static final int networkError = R.string.network_error;
+
+    public static final int downloadFailed = R.string.tip_download_game_error;
+
+    public static final int downloadFailedTip = R.string.game_download_tips_download_game_error;
+
+    public static final int installChannelName = R.string.notification_channel_name;
+
+    public static final int installNotificationTitle = R.string.to_be_install_titile;
+
+    public static final int installedTipSuffix = R.string.install_suffix;
+
+    public static final int namesEtcSuffix = R.string.qg_etc;
+
+    public static final int openGameButton = R.string.open;
+
+    public static final int noNetwork = R.string.no_network;
+
+    public static final int reportError = R.string.report_result_failed;
+
     private StringIds() {
     }
 }
