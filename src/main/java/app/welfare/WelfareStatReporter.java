@@ -360,4 +360,16 @@ public class WelfareStatReporter {
                 .put("points", points)
                 .put("sign_reminder", isChecked ? "1" : "0").report();
     }
+
+    /**
+     * Reports the source of a jump that asks the welfare page to sign in ("client" or the outside
+     * caller's name).
+     */
+    public static void reportSignInSource(String source) {
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
+                .put("mod_id", getModuleId())
+                .put("page_id", "5303")
+                .put("cont_desc", "sign_in")
+                .put("source", source).report();
+    }
 }
