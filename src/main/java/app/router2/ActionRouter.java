@@ -12,7 +12,6 @@ import com.nearme.play.module.ucenter.UserActivity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.StatManager;
-import com.oplus.play.middleware.comp.common.feature.nonetwork.NoNetworkManager;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.TabPageUtil;
 
@@ -25,6 +24,7 @@ import engine.manager.GameClickRecorder;
 import gamegroup.GameGroupManager;
 import jumpsource.JumpSources;
 import log.Logger2;
+import nonnetwork.NonNetworkStat;
 import app.instance.ServiceLocator;
 import message.MessageJumper;
 import ability.AbilityUtil;
@@ -108,7 +108,7 @@ public class ActionRouter extends BaseRouter {
         if (JumpContants.ActionEnum.DYNAMIC_TAB_PAGE.equals(act)) {
             String pageId = (String) nullParams.get("pageId");
             if (nullParams.get("from_no_network") != null) {
-                NoNetworkManager.INSTANCE.onJumpFromNoNetwork();
+                NonNetworkStat.INSTANCE.reportNonNetworkReminderClick();
             }
             // The tab index comes from the pageId string, which may be null.
             TabNavigator.getInstance().openTab(nullParams, TabPageUtil.toTabIndex(pageId));
