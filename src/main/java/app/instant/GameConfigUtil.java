@@ -44,7 +44,7 @@ public class GameConfigUtil {
                 return false;
             }
         } else {
-            boolean isCacheGame = NoNetworkNotificationManager.instance.isGamePkg(gameInfo.getPkgName());
+            boolean isCacheGame = NoNetworkNotificationManager.INSTANCE.isGamePkg(gameInfo.getPkgName());
             Logger2.warn("GameStart", "checkNetGame isCacheGame = " + isCacheGame);
             // Online games are blocked only when all of these hold: cached for offline, switch on,
             // old engine at version 80400 or more, play type not 2 and resource type 3.
