@@ -81,6 +81,9 @@ public class MapBuilder {
         return put(KEY_PATH, path);
     }
 
+    /**
+     * The path of a jump map names the action to take.
+     */
     public String getPath() {
         return getString(KEY_PATH);
     }
