@@ -3,6 +3,8 @@ package com.nearme.play.start;
 import android.app.Activity;
 
 import java.io.File;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,10 @@ public class StartCommand {
         try (StartRun run = StartRun.open(StartRun.dataFile(), new File("target/screens"))) {
             Activity reached = run.start();
             System.out.println("start: reached " + reached.getClass().getName());
+            Set<String> missing = new LinkedHashSet<>(run.getGameNames());
+            missing.removeAll(StartRun.texts(reached));
+            System.out.println("start: it shows " + (run.getGameNames().size() - missing.size()) + " of the "
+                    + run.getGameNames().size() + " games of the data file" + (missing.isEmpty() ? "" : "; not " + missing));
             for (File screen : run.getScreens()) {
                 System.out.println("start: wrote " + screen.getPath());
             }
