@@ -6,13 +6,14 @@ import com.heytap.upgrade.model.UpgradeInfo;
 
 import java.lang.reflect.Method;
 
-// Stand-in for the upgrade SDK's entry point: keeps the init params and reports that no new version exists.
+// Stand-in for the upgrade SDK's entry point: keeps the init params and reports that no new version exists, unless a test offers one.
 public class UpgradeSDK {
 
     public static final UpgradeSDK instance = new UpgradeSDK();
 
     private Context context;
     private f_2 initParam;
+    private UpgradeInfo offered;
 
     private UpgradeSDK() {
     }
@@ -30,8 +31,15 @@ public class UpgradeSDK {
     }
 
     /**
+     * Only a test calls this: the checks from now on find this upgrade (null: none again).
+     */
+    public void offerUpgrade(UpgradeInfo info) {
+        offered = info;
+    }
+
+    /**
      * Asks no server: the request's callback is told the check started and that no upgrade info
-     * was found. The callback's type is the program's, so it is called by its method names.
+     * was found, or the one a test offered. The callback's type is the program's, so it is called by its method names.
      */
     public void checkUpgrade(a_2 request) {
         Object callback = request.b();
@@ -40,7 +48,7 @@ public class UpgradeSDK {
         }
         try {
             interfaceMethod(callback, "onStart").invoke(callback);
-            interfaceMethod(callback, "onUpgradeInfo", UpgradeInfo.class).invoke(callback, (Object) null);
+            interfaceMethod(callback, "onUpgradeInfo", UpgradeInfo.class).invoke(callback, offered);
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("not an upgrade callback: " + callback, e);
         }

@@ -7,7 +7,7 @@ import com.oppo.upgrade.model.UpgradeInfo;
 
 import java.io.File;
 
-// Stand-in for the older upgrade SDK's manager: asks no server and reports that no new version exists.
+// Stand-in for the older upgrade SDK's manager: asks no server and reports that no new version exists, unless a test offers one.
 public class UpgradeManager {
 
     private static UpgradeManager sInstance;
@@ -15,6 +15,7 @@ public class UpgradeManager {
     private CheckUpgradeListener checkListener;
     private int lastUpgradeType;
     private File lastDir;
+    private UpgradeInfo offered;
 
     public static synchronized UpgradeManager getInstance(Context context) {
         if (sInstance == null) {
@@ -28,14 +29,21 @@ public class UpgradeManager {
     }
 
     /**
-     * The listener hears that the check started and found no upgrade.
+     * Only a test calls this: the checks from now on find this upgrade (null: none again).
+     */
+    public void offerUpgrade(UpgradeInfo info) {
+        offered = info;
+    }
+
+    /**
+     * The listener hears that the check started and found no upgrade, or the one a test offered.
      */
     public void checkUpgrade(int upgradeType, File dir) {
         lastUpgradeType = upgradeType;
         lastDir = dir;
         if (checkListener != null) {
             checkListener.onStartCheck(upgradeType);
-            checkListener.onCompleteCheck(upgradeType, false, null);
+            checkListener.onCompleteCheck(upgradeType, offered != null, offered);
         }
     }
 
@@ -44,10 +52,10 @@ public class UpgradeManager {
     }
 
     /**
-     * The upgrade found by the last check; none is ever found here.
+     * The upgrade found by the checks: none, unless a test offered one.
      */
     public UpgradeInfo getUpgradeInfo() {
-        return null;
+        return offered;
     }
 
     /**
