@@ -104,7 +104,7 @@ class TabManager {
     /**
      * 设置默认页id
      */
-    fun setDefaultTabId(pageId: Int) {
+    fun selectTab(pageId: Int) {
         // Changes the id of the first page of the first tab in place. It does nothing when nothing
         // is loaded.
         if (!tabItems.isNullOrEmpty()) {
@@ -116,7 +116,7 @@ class TabManager {
     /**
      * 添加曝光
      */
-    fun putExpItemId(pageId: Int, expItemId:String?) {
+    fun setPageExperimentId(pageId: Int, expItemId:String?) {
         // A null expItemId is stored as an empty string, so getExpItemId then returns empty rather
         // than null for this page.
         expItemIds[pageId] = expItemId ?: ""
@@ -125,6 +125,11 @@ class TabManager {
     fun getExpItemId(pageId: Int): String? {
         return expItemIds[pageId]
     }
+
+    /**
+     * The name the category stats call getExpItemId by.
+     */
+    fun getExperimentId(pageId: Int): String? = getExpItemId(pageId)
 
     /**
      * 获取默认页id
@@ -140,6 +145,27 @@ class TabManager {
         // 100004 otherwise.
         return if (AppBusinessFacade.getDevModeHelper()?.isReady == true) 1 else 100004
     }
+
+    /**
+     * The names the card list, the stats and the group pages call getDefaultTabId by: the first
+     * page of the first tab, where the app opens.
+     */
+    fun getFirstTabPageId(): Int = getDefaultTabId()
+
+    fun getSelectedTabId(): Int = getDefaultTabId()
+
+    fun getCurrentPageId(): Int = getDefaultTabId()
+
+    fun getPageId(): Int = getDefaultTabId()
+
+    /**
+     * The names the stats and the page fragments call getFirstTabId by.
+     */
+    fun getCurrentTab(): Int = getFirstTabId()
+
+    fun getCurrentModuleId(): Int = getFirstTabId()
+
+    fun getModId(): Int = getFirstTabId()
 
     fun getFirstTabId(): Int {
         if (tabItems.isNullOrEmpty()) {
@@ -259,6 +285,25 @@ class TabManager {
      */
     fun getTabInfo(pageId: Int): IntArray = getTabIdsByPageId(pageId)
 
+    /**
+     * The name the card list calls getTabIdsByPageId by when it reports a refresh.
+     */
+    fun getSelectedTabStat(pageId: Int): IntArray = getTabIdsByPageId(pageId)
+
+    /**
+     * The name of the page with this id in the loaded tabs, or null when no tab holds it.
+     */
+    fun getPageTitle(pageId: Int): String? {
+        tabItems?.forEach { tabItem ->
+            tabItem.pages?.forEach { pageItem ->
+                if (pageItem.id == pageId) {
+                    return pageItem.name
+                }
+            }
+        }
+        return null
+    }
+
     fun getTabItemByIndex(index: Int): TabItem? {
         if (tabItems.isNullOrEmpty()) {
             return null
@@ -283,7 +328,7 @@ class TabManager {
         return null
     }
 
-    fun requestTabData(token: String?, future: FutureCallback<CardPage>?, loading: PageState?) {
+    fun loadTabCards(token: String?, future: FutureCallback<CardPage>?, loading: PageState?) {
         val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
         paramsBuilder.putString("token", token)
         paramsBuilder.putString("sceneId", "1")
@@ -557,7 +602,7 @@ class TabManager {
     }
 
     // 获取默认首页的Page id：页面102在某个tab中则为102，否则为105
-    fun getDefaultTabPageId(): Int {
+    fun getCurrentTabIndex(): Int {
         // Page 102 is used when some tab contains it. Otherwise the result is 105.
         return if (getInstance().getTabIdsByPageId(102)[0] != -1)
             102
