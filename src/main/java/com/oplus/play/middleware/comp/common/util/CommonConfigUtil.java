@@ -42,6 +42,14 @@ public class CommonConfigUtil {
         }
     }
 
+    /**
+     * The name the mine page calls isMeldaTorWelfareEntrySwitch by: the wallet entry shows the
+     * coin welfare.
+     */
+    public static boolean isWalletEnabled() {
+        return isMeldaTorWelfareEntrySwitch();
+    }
+
     public static String getLittleGameCoinDetailedUrl() {
         String coinDetailedUrl = getConfigValue("little_game_coin_detailed_url");
         Logger2.info("APP_CONFIG", "getLittleGameCoinDetailed =" + coinDetailedUrl);
@@ -246,6 +254,13 @@ public class CommonConfigUtil {
     }
 
     /**
+     * The name the topic card builder calls getTopicAutoScrollCardRollRate by.
+     */
+    public static int getRollRate() {
+        return getTopicAutoScrollCardRollRate();
+    }
+
+    /**
      * 话题自动滚动卡片栏 每秒移动多少像素
      */
     public static int getTopicAutoScrollCardScrollSpeed() {
@@ -287,6 +302,13 @@ public class CommonConfigUtil {
 
         Logger2.info("APP_CONFIG", msg);
         return value;
+    }
+
+    /**
+     * The name the recent-play card limit reads getConfigValue by.
+     */
+    public static String getConfig(String key) {
+        return getConfigValue(key);
     }
 
     public static String getWelfareGameCoinStrategyUrl() {
@@ -358,6 +380,13 @@ public class CommonConfigUtil {
                 + ", result=" + result;
         Logger2.info("APP_CONFIG", msg);
         return result;
+    }
+
+    /**
+     * The name the config refresh calls isInBuglyWhiteList by.
+     */
+    public static boolean getBuglyFlag() {
+        return isInBuglyWhiteList();
     }
 
     public static String getAdvertTicketExplainUrl() {
@@ -533,6 +562,13 @@ public class CommonConfigUtil {
         } else {
             return result.equals("1");
         }
+    }
+
+    /**
+     * The name the basics card builder calls isShowApkBasicsCard by.
+     */
+    public static boolean isLegacyApkSupported() {
+        return isShowApkBasicsCard();
     }
 
     public static String getApplicationFilingsLink() {

@@ -198,6 +198,13 @@ public class DateFormatUtil {
     }
 
     /**
+     * The name the recent-play cards call formatTimestamp by.
+     */
+    public static String format(long timestamp, String format) {
+        return formatTimestamp(timestamp, format);
+    }
+
+    /**
      * "2020-05-07" becomes "2020/5/7"; an unparseable input gives "".
      */
     public static String convertDashDateToSlash(String strDate) {

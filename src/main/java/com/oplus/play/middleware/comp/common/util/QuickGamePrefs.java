@@ -335,6 +335,24 @@ public class QuickGamePrefs {
     /**
      * A missing, empty or malformed stored value yields an empty array rather than an exception.
      */
+    /**
+     * The name the sign-in calls saveFriendUserFoid by.
+     */
+    public static void setSaveFriendUserFoid(Context context, long userFoid) {
+        saveFriendUserFoid(context, userFoid);
+    }
+
+    /**
+     * Whether the user chose to remember the customer service dialog's answer.
+     */
+    public static boolean isServiceDialogRemembered() {
+        return (Boolean) getPrefStore(BaseApp.getInstance()).getValue("KEY_SERVICE_DIALOG_REMEMBERED", false);
+    }
+
+    public static void setServiceDialogRemembered(Context ctx, boolean remembered) {
+        getPrefStore(ctx).putAsync("KEY_SERVICE_DIALOG_REMEMBERED", remembered);
+    }
+
     private static JSONArray loadFriendFoids(Context context) {
         String foids = (String) getPrefStore(context).getValue("KEY_PREF_APPLY_FRIEND_FOIDS", "");
         JSONArray array = new JSONArray();
@@ -859,6 +877,14 @@ public class QuickGamePrefs {
 
     public static void setExitGuideDialogFirstRequestStatus(Context ctx, boolean status) {
         getPrefStore(ctx).putAsync("KEY_EXIT_GUIDE_DIALOG_FIRST_REQUEST_STATUS", status);
+    }
+
+    /**
+     * The name the exit guide dialog calls setExitGuideDialogFirstRequestStatus by: a failed load
+     * asks for a new request next time.
+     */
+    public static void setExitGuideFlag(Context ctx, boolean status) {
+        setExitGuideDialogFirstRequestStatus(ctx, status);
     }
 
     public static boolean isExitGuideDialogFirstRequestStatus(Context ctx) {

@@ -18,5 +18,6 @@ public interface PagingListener {
    * 所有的数据已加载
    * <p>所有对应的数据加载完毕后的回调方法</p>
    */
-  void onAllLoaded();
+  default void onAllLoaded() {
+  }
 }
