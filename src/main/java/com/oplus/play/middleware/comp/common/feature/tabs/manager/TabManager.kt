@@ -158,6 +158,8 @@ class TabManager {
 
     fun getPageId(): Int = getDefaultTabId()
 
+    fun getCurrentTabIndex(): Int = getDefaultTabId()
+
     /**
      * The names the stats and the page fragments call getFirstTabId by.
      */
@@ -602,11 +604,17 @@ class TabManager {
     }
 
     // 获取默认首页的Page id：页面102在某个tab中则为102，否则为105
-    fun getCurrentTabIndex(): Int {
+    fun getDefaultTabPageId(): Int {
         // Page 102 is used when some tab contains it. Otherwise the result is 105.
         return if (getInstance().getTabIdsByPageId(102)[0] != -1)
             102
         else
             105
     }
+
+    /**
+     * The name the video zone action calls getDefaultTabPageId by: the video page 102 when a tab
+     * holds it, otherwise 105.
+     */
+    fun getVideoTabIndex(): Int = getDefaultTabPageId()
 }
