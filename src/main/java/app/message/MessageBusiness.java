@@ -5,16 +5,24 @@ import android.content.Context;
 import com.heytap.game.instant.platform.proto.common.CommonResDtoP;
 import com.heytap.game.instant.platform.proto.common.ConversationTypeEnum;
 import com.heytap.game.instant.platform.proto.common.MsgDtoP;
+import com.heytap.game.instant.platform.proto.common.UnReadConversation;
 import com.heytap.game.instant.platform.proto.response.FriendStatusRsp;
 import com.heytap.game.instant.platform.proto.response.QueryUserFriendInfoRsp;
+import com.heytap.game.instant.platform.proto.response.SendMsgFromApkClientRsp;
+import com.heytap.game.instant.platform.proto.response.UnReadFriendRsp;
 import com.heytap.game.instant.platform.proto.response.UnReadRecordRsp;
+import com.oplus.play.feature.im.internel.database.MessageStatus;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import account.AccountManager;
 import app.cache2.EntityCache;
@@ -23,20 +31,28 @@ import app.instance.ServiceRegistry;
 import app.message.store.MessageInfo;
 import app.message.store.MessageRepository;
 import app.message.store.MessageSummaryInfo;
+import app.util.ThreadUtils;
 import app.utils.ChatMessageMapper;
+import event.ConversationUpdateEvent;
+import event.GetMoreMessageEvent;
+import event.NewMessageArriveEvent;
+import event.NewMessageSummaryInfosEvent;
+import event.UpdateMessageArriveEvent;
 import im.message.MessageDetails;
+import im.summary.SummaryConverter;
 import log.Logger2;
 
 /**
- * The IM conversation manager: keeps the conversation summaries per friend, stores messages
- * through MessageRepository and sends them through MessageModule.
+ * The IM conversation manager: keeps a summary per friend's conversation, stores messages through
+ * MessageRepository, talks to the server through MessageModule and tells the screens through
+ * EventBus (summaries, arrived, updated and loaded messages).
  */
 public class MessageBusiness implements FriendChatView {
     private static final String TAG = "MESSAGE_BUSINESS";
 
     private final EntityCache dataSource = new EntityCache();
     private final Map<String, OnlineStatusEnum> onlineStatus = new HashMap<>();
-    private final List<String> friendIds = new ArrayList<>();
+    private final Set<String> friendIds = Collections.synchronizedSet(new HashSet<>());
     private MessageModule messageModule;
     private MessageRepository repository;
 
@@ -45,8 +61,9 @@ public class MessageBusiness implements FriendChatView {
         repository = ServiceRegistry.getInstance(MessageRepository.class);
         messageModule = new MessageModule();
         messageModule.onUnReadRecords(this::showUnReadRecords);
+        messageModule.onUnReadFriends(this::onUnReadFriends);
         messageModule.onFriendStatus(this::onFriendStatus);
-        messageModule.onSendMsgResult(rsp -> Logger2.info(TAG, "sendMsgResult: " + rsp));
+        messageModule.onSendMsgResult(this::onSendMsgResult);
         messageModule.attach(null);
     }
 
@@ -57,6 +74,36 @@ public class MessageBusiness implements FriendChatView {
 
     private String getOwnId() {
         return AccountManager.getInstance().getUserId();
+    }
+
+    private void postSummary(MessageSummaryInfo summary) {
+        List<MessageSummaryInfo> summaries = new ArrayList<>();
+        summaries.add(summary);
+        EventBusHelper.post(new NewMessageSummaryInfosEvent(summaries));
+    }
+
+    private void saveSummary(MessageSummaryInfo summary) {
+        summary.setOwnId(getOwnId());
+        dataSource.put(summary.getFriendId(), summary);
+        repository.saveSummaryAsync(summary);
+        postSummary(summary);
+    }
+
+    /**
+     * The unread conversations the server holds (the reply to clearList/refreshList): each
+     * becomes the friend's summary, then they are acknowledged.
+     */
+    private void onUnReadFriends(UnReadFriendRsp rsp) {
+        if (rsp == null || rsp.getUnReadConversations() == null) {
+            return;
+        }
+        for (UnReadConversation conversation : rsp.getUnReadConversations()) {
+            MessageSummaryInfo summary = SummaryConverter.conversationToSummary(conversation);
+            if (summary.getFriendId() != null) {
+                saveSummary(summary);
+            }
+        }
+        messageModule.reset();
     }
 
     private void onFriendStatus(FriendStatusRsp rsp) {
@@ -79,11 +126,35 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * Removes one stored message by its id.
+     * The server's answer to a sent message (its id is the msgExtra): the stored message becomes
+     * FINISH or FAIL and the chat is told.
+     */
+    private void onSendMsgResult(SendMsgFromApkClientRsp rsp) {
+        if (rsp == null || rsp.getFriendId() == null) {
+            return;
+        }
+        ThreadUtils.executeSingle(() -> {
+            for (MessageInfo info : repository.getMessageInfos(getOwnId(), rsp.getFriendId())) {
+                if (info.getUniqueId().equals(rsp.getMsgExtra())) {
+                    info.setStatus(rsp.isAckResult() ? MessageStatus.FINISH : MessageStatus.FAIL);
+                    info.setMsgErrorType(rsp.isAckResult() ? 0 : ChatMessageMapper.resolveFailureStatus(false, rsp.getAckReason()));
+                    if (rsp.getConversationId() != null) {
+                        info.setConversationId(rsp.getConversationId());
+                    }
+                    repository.saveMessageInfoAsync(info);
+                    MessageDetails details = ChatMessageMapper.toChatMessage(info);
+                    ThreadUtils.runOnMainThread(() -> EventBusHelper.post(new UpdateMessageArriveEvent(details)));
+                }
+            }
+        });
+    }
+
+    /**
+     * The image upload of this message gave up; the message is already stored as FAIL.
      */
     @Override
     public void onRemoved(String messageId) {
-        repository.removeMessageInfoByUniqueIdAsync(messageId);
+        Logger2.info(TAG, "upload given up: " + messageId);
     }
 
     @Override
@@ -92,54 +163,58 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * Stores the friend's unread messages, acknowledges each and counts them on the friend's
-     * conversation.
+     * A friend's unread messages: each is stored and acknowledged, the friend's summary counts
+     * them and the open chat gets them.
      */
     @Override
     public void showUnReadRecords(UnReadRecordRsp rsp) {
-        if (rsp == null || rsp.getUnReadMsgs() == null) {
+        if (rsp == null || rsp.getUnReadMsgs() == null || rsp.getUnReadMsgs().isEmpty()) {
             return;
         }
+        MessageSummaryInfo summary = SummaryConverter.recordToSummary(rsp);
+        String friendId = summary.getFriendId() != null ? summary.getFriendId() : rsp.getUnReadMsgs().get(0).getSenderId();
+        List<MessageDetails> messages = new ArrayList<>();
         for (MsgDtoP msg : rsp.getUnReadMsgs()) {
-            MessageInfo info = ChatMessageMapper.buildFinishedDbMessage(msg.getSenderId(), msg.getContent(), msg.getMsgType());
-            if (info != null) {
-                info.setMessageId(msg.getMsgId());
-                if (msg.getMsgTime() != null) {
-                    info.setTime(new Date(msg.getMsgTime()));
-                }
-                if (msg.getConversationId() != null) {
-                    info.setConversationId(msg.getConversationId());
-                }
-                repository.saveMessageInfoAsync(info);
+            MessageInfo info = SummaryConverter.msgToMessage(msg);
+            info.setOwnId(getOwnId());
+            info.setFriendId(friendId);
+            info.setMsgData(msg.getContent() != null ? msg.getContent() : "");
+            if (msg.getConversationId() != null) {
+                info.setConversationId(msg.getConversationId());
             }
-            MessageSummaryInfo summary = dataSource.get(msg.getSenderId());
-            if (summary != null) {
-                summary.setUnreadMsgCount(summary.getUnreadMsgCount() + 1);
-                if (msg.getContent() != null) {
-                    summary.setLastMessage(msg.getContent());
-                }
-                repository.saveSummaryAsync(summary);
-            }
+            info.setStatus(MessageStatus.FINISH);
+            repository.saveMessageInfoAsync(info);
+            messages.add(ChatMessageMapper.toChatMessage(info));
             messageModule.onMsgReceived(msg.getSenderId(), msg);
         }
+        MessageSummaryInfo old = dataSource.get(friendId);
+        summary.setFriendId(friendId);
+        summary.setUnreadMsgCount((old != null ? old.getUnreadMsgCount() : 0) + rsp.getUnReadMsgs().size());
+        saveSummary(summary);
+        EventBusHelper.post(new NewMessageArriveEvent(messages));
     }
 
     /**
-     * Takes the queried name and avatar into the friend's conversation summary.
+     * Takes the queried name and avatar into the friend's summary; the chat shows the name.
      */
     @Override
     public void onFriendInfoQueried(String header, String uid, QueryUserFriendInfoRsp rsp) {
-        MessageSummaryInfo summary = dataSource.get(uid);
-        if (summary == null || rsp == null) {
+        if (rsp == null) {
             return;
         }
+        MessageSummaryInfo summary = dataSource.get(uid);
+        if (summary != null) {
+            if (rsp.getNickName() != null) {
+                summary.setFriendName(rsp.getNickName());
+            }
+            if (rsp.getAvatar() != null) {
+                summary.setAvatarUrl(rsp.getAvatar());
+            }
+            saveSummary(summary);
+        }
         if (rsp.getNickName() != null) {
-            summary.setFriendName(rsp.getNickName());
+            EventBusHelper.post(new ConversationUpdateEvent(rsp.getNickName()));
         }
-        if (rsp.getAvatar() != null) {
-            summary.setAvatarUrl(rsp.getAvatar());
-        }
-        repository.saveSummaryAsync(summary);
     }
 
     @Override
@@ -156,10 +231,18 @@ public class MessageBusiness implements FriendChatView {
         return count;
     }
 
+    /**
+     * Deletes the conversation (the message list's delete item): its summary, its stored
+     * messages and the server's copy.
+     */
     @Override
     public void addFriend(MessageSummaryInfo info) {
-        dataSource.put(info.getFriendId(), info);
-        repository.saveSummaryAsync(info);
+        dataSource.remove(info.getFriendId());
+        repository.removeSummaryAsync(info);
+        repository.removeMessageInfosAsync(getOwnId(), info.getFriendId());
+        if (info.getFoid() != 0) {
+            messageModule.deleteConversation(info.getFoid());
+        }
     }
 
     @Override
@@ -168,12 +251,15 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * The friend is gone: drops them from the friend ids and their conversation from the list.
+     * The friend is gone: they leave the friend ids and their conversation the list.
      */
     @Override
     public void showFriendRemoved(String userId) {
         friendIds.remove(userId);
-        dataSource.remove(userId);
+        MessageSummaryInfo summary = dataSource.get(userId);
+        if (summary != null) {
+            addFriend(summary);
+        }
     }
 
     @Override
@@ -182,9 +268,12 @@ public class MessageBusiness implements FriendChatView {
         return status != null ? status : OnlineStatusEnum.UNKNOW;
     }
 
+    /**
+     * Asks the server for the unread conversations (the message tab shows again).
+     */
     @Override
     public void clearList() {
-        dataSource.clear();
+        messageModule.clearAll();
     }
 
     @Override
@@ -192,50 +281,59 @@ public class MessageBusiness implements FriendChatView {
         MessageSummaryInfo summary = dataSource.get(friendId);
         if (summary != null) {
             summary.setFriendName(remark);
-            repository.saveSummaryAsync(summary);
+            saveSummary(summary);
         }
-    }
-
-    @Override
-    public void showError(String message) {
-        Logger2.error(TAG, "showError: " + message);
-    }
-
-    @Override
-    public void showLoading(String messageId) {
-        Logger2.info(TAG, "showLoading: " + messageId);
+        EventBusHelper.post(new ConversationUpdateEvent(remark));
     }
 
     /**
-     * Removes the conversation with the friend: its summary, its stored messages and, when it has
-     * an id on the server, the server's copy.
+     * Loads the stored chat with the friend (IMViewModel.loadMessageDetails) and hands it to the
+     * chat screen.
      */
     @Override
-    public void removeConversation(String userId) {
-        MessageSummaryInfo summary = dataSource.get(userId);
-        dataSource.remove(userId);
-        repository.removeMessageInfosAsync(getOwnId(), userId);
-        if (summary != null) {
-            repository.removeSummaryAsync(summary);
-            if (summary.getFoid() != 0) {
-                messageModule.deleteConversation(summary.getFoid());
+    public void showError(String friendId) {
+        ThreadUtils.executeSingle(() -> {
+            List<MessageDetails> messages = new ArrayList<>();
+            for (MessageInfo info : repository.getMessageInfos(getOwnId(), friendId)) {
+                messages.add(ChatMessageMapper.toChatMessage(info));
             }
+            ThreadUtils.runOnMainThread(() -> EventBusHelper.post(new GetMoreMessageEvent(messages)));
+        });
+    }
+
+    /**
+     * A revoke of this message was asked; the server's type 21 message ends it (handleMessage).
+     */
+    @Override
+    public void showLoading(String messageId) {
+        Logger2.info(TAG, "revoke asked: " + messageId);
+    }
+
+    /**
+     * Marks the chat with the friend read: its unread count goes to 0.
+     */
+    @Override
+    public void removeConversation(String friendId) {
+        MessageSummaryInfo summary = dataSource.get(friendId);
+        if (summary != null && summary.getUnreadMsgCount() != 0) {
+            summary.setUnreadMsgCount(0);
+            saveSummary(summary);
         }
     }
 
     /**
-     * Sends the stored message with this id: its content and type are read from the repository.
+     * Sends the stored message with this id; its content and type are read from the repository.
      */
     @Override
     public void sendMessage(String messageId, String friendId, String friendName, String avatarUrl, String conversationId, Long fOid) {
-        new Thread(() -> {
+        ThreadUtils.executeSingle(() -> {
             for (MessageInfo info : repository.getMessageInfos(getOwnId(), friendId)) {
                 if (info.getUniqueId().equals(messageId)) {
                     ConversationTypeEnum type = "1".equals(info.getType()) ? ConversationTypeEnum.MSG_IMG : ConversationTypeEnum.COMMON;
                     messageModule.sendConversation(messageId, friendId, info.getMsgData(), type, conversationId, fOid, null);
                 }
             }
-        }).start();
+        });
     }
 
     @Override
@@ -244,40 +342,40 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * Stores a message of the given type (a game invite carries the GameInfo) for the friend.
+     * Stores a message of the given type (a game invite carries its GameInfo) and shows it in the
+     * chat.
      */
     @Override
     public void sendCustomMessage(String friendId, String friendName, String avatarUrl, Object data, String type) {
         MessageInfo info = ChatMessageMapper.buildDbMessage(friendId, friendName, avatarUrl, data, type);
         if (info != null) {
+            info.setStatus(MessageStatus.FINISH);
             repository.saveMessageInfoAsync(info);
+            List<MessageDetails> messages = new ArrayList<>();
+            messages.add(ChatMessageMapper.toChatMessage(info));
+            EventBusHelper.post(new NewMessageArriveEvent(messages));
         }
     }
 
     /**
-     * Stores the message in the chat with the friend: sent by the user when isSent, else received
-     * from the friend.
+     * Stores the chat item in the chat with the friend and makes it the conversation's last
+     * message.
      */
     @Override
     public MessageDetails buildMessage(MessageDetails msg, String friendId, String friendName, String avatarUrl, Object content, boolean isSent, long fOid, String conversationId) {
-        MessageInfo info = isSent
-                ? ChatMessageMapper.buildDbMessage(friendId, friendName, avatarUrl, content, "0")
-                : ChatMessageMapper.buildFinishedDbMessage(friendId, content, "0");
-        if (info != null) {
-            if (msg != null && msg.getMessageId() != null) {
-                info.setUniqueId(msg.getMessageId());
-            }
-            info.setFoid(fOid);
-            if (conversationId != null) {
-                info.setConversationId(conversationId);
-            }
-            repository.saveMessageInfoAsync(info);
+        MessageInfo info = ChatMessageMapper.toDbMessage(msg);
+        info.setStatus(msg.getMessageStatus());
+        info.setFoid(fOid);
+        if (conversationId != null) {
+            info.setConversationId(conversationId);
         }
+        repository.saveMessageInfoAsync(info);
+        updateLastMessage(info, friendId, friendName, avatarUrl, content, fOid, conversationId);
         return msg;
     }
 
     /**
-     * Stores the given message and returns it as a chat item.
+     * Stores the message and returns it as a chat item.
      */
     @Override
     public MessageDetails createMessage(MessageInfo bean, String friendId, String friendName, String avatarUrl, Object content, boolean isSent) {
@@ -285,12 +383,24 @@ public class MessageBusiness implements FriendChatView {
             return null;
         }
         repository.saveMessageInfoAsync(bean);
-        MessageSummaryInfo summary = dataSource.get(friendId);
-        if (summary != null && content instanceof String) {
-            summary.setLastMessage((String) content);
-            summary.setLastMsgTime(bean.getTime());
-        }
+        updateLastMessage(bean, friendId, friendName, avatarUrl, content, bean.getFoid(), bean.getConversationId());
         return ChatMessageMapper.toChatMessage(bean);
+    }
+
+    private void updateLastMessage(MessageInfo info, String friendId, String friendName, String avatarUrl, Object content, long fOid, String conversationId) {
+        MessageSummaryInfo summary = dataSource.get(friendId);
+        if (summary == null) {
+            summary = new MessageSummaryInfo();
+            summary.setFriendId(friendId);
+            summary.setFriendName(friendName != null ? friendName : "");
+            summary.setAvatarUrl(avatarUrl != null ? avatarUrl : "");
+            summary.setFoid(fOid);
+            summary.setConversationId(conversationId != null ? conversationId : "");
+        }
+        summary.setLastMessageId(info.getUniqueId());
+        summary.setLastMessage(content instanceof String ? (String) content : "");
+        summary.setLastMsgTime(info.getTime() != null ? info.getTime() : new Date());
+        saveSummary(summary);
     }
 
     /**
@@ -308,11 +418,10 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * Takes the current friend ids and asks the server for their online status.
+     * Takes these users as friends and asks the server for their online status.
      */
     @Override
     public void updateIds(List<String> ids) {
-        friendIds.clear();
         friendIds.addAll(ids);
         messageModule.removeAll(ids);
     }
@@ -323,30 +432,34 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * Reloads the conversation summaries from the repository and asks for unread friends.
+     * Reloads the summaries from the repository and asks the server for the unread
+     * conversations (after a connect or a sign-in).
      */
     @Override
     public void refreshList() {
         String ownId = getOwnId();
         if (ownId != null) {
-            repository.observeSummaries(ownId)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .subscribe(summaries -> {
-                        for (MessageSummaryInfo summary : summaries) {
-                            dataSource.put(summary.getFriendId(), summary);
-                        }
-                    });
+            ThreadUtils.executeSingle(() -> {
+                List<MessageSummaryInfo> summaries = repository.observeSummaries(ownId).blockingFirst();
+                for (MessageSummaryInfo summary : summaries) {
+                    dataSource.put(summary.getFriendId(), summary);
+                }
+            });
         }
         messageModule.clearAll();
     }
 
     /**
-     * A message of type 21 (a recalled message): the recalled message is removed from the store.
+     * A revoke (type 21) reached the conversation: the revoked message, whose id is the content,
+     * leaves the store.
      */
     public void handleMessage(String senderId, String messageId) {
-        onRemoved(messageId);
+        repository.removeMessageInfoByUniqueIdAsync(messageId);
     }
 
+    /**
+     * Forgets the conversations, statuses and friends (sign-out).
+     */
     @Override
     public void release() {
         dataSource.clear();
