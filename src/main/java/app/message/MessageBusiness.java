@@ -13,6 +13,7 @@ import com.heytap.game.instant.platform.proto.response.UnReadFriendRsp;
 import com.heytap.game.instant.platform.proto.response.UnReadRecordRsp;
 import com.oplus.play.feature.im.internel.database.MessageStatus;
 import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import java.util.ArrayList;
@@ -27,12 +28,14 @@ import java.util.Set;
 import account.AccountManager;
 import app.cache2.EntityCache;
 import app.friend.listener.FriendChatView;
+import app.friend.listener.FriendDataListener;
 import app.instance.ServiceRegistry;
 import app.message.store.MessageInfo;
 import app.message.store.MessageRepository;
 import app.message.store.MessageSummaryInfo;
 import app.util.ThreadUtils;
 import app.utils.ChatMessageMapper;
+import core.MutableComponentContext;
 import event.ConversationUpdateEvent;
 import event.GetMoreMessageEvent;
 import event.NewMessageArriveEvent;
@@ -59,12 +62,12 @@ public class MessageBusiness implements FriendChatView {
     @Override
     public void init(Context context) {
         repository = ServiceRegistry.getInstance(MessageRepository.class);
-        messageModule = new MessageModule();
+        // MutableComponentContextImpl registers (and attaches) the MessageModule as FriendDataListener.
+        messageModule = (MessageModule) AppBusinessFacade.INSTANCE.getDataProvider().getComponent(MutableComponentContext.class).getService(FriendDataListener.class);
         messageModule.onUnReadRecords(this::showUnReadRecords);
         messageModule.onUnReadFriends(this::onUnReadFriends);
         messageModule.onFriendStatus(this::onFriendStatus);
         messageModule.onSendMsgResult(this::onSendMsgResult);
-        messageModule.attach(null);
     }
 
     @Override
