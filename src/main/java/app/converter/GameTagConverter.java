@@ -19,4 +19,9 @@ public class GameTagConverter {
             return "";
         }
     }
+
+    @TypeConverter
+    public static List<GameTag> toGameTagList(String json) {
+        return GameTagJsonHelper.fromJson(json);
+    }
 }

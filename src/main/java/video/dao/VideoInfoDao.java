@@ -20,5 +20,5 @@ public interface VideoInfoDao {
      * Returns null when no row matches the given video id.
      */
     @Query("SELECT * FROM tbl_qg_video_info WHERE video_id = :arg0 LIMIT 1")
-    QgVideoInfo findByVideoId(String videoId);
+    QgVideoInfo findByVideoId(String arg0);
 }

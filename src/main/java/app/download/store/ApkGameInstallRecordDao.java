@@ -24,10 +24,10 @@ public interface ApkGameInstallRecordDao {
      * must keep this order.
      */
     @Query("UPDATE tbl_apk_game_install_record SET display_status= :arg1 WHERE pkg_name = :arg0")
-    void updateDisplayStatus(String pkgName, int displayStatus);
+    void updateDisplayStatus(String arg0, int arg1);
 
     @Query("UPDATE tbl_apk_game_install_record SET install_status =:arg1 WHERE pkg_name = :arg0")
-    void updateInstallStatus(String pkgName, int installStatus);
+    void updateInstallStatus(String arg0, int arg1);
 
     /**
      * REPLACE removes any row in conflict on the primary key or another unique constraint, then
@@ -37,5 +37,5 @@ public interface ApkGameInstallRecordDao {
     void insert(ApkGameInstallRecordInfo apkGameInstallRecordInfo);
 
     @Query("DELETE FROM tbl_apk_game_install_record WHERE pkg_name = :arg0")
-    void deleteByPkgName(String pkgName);
+    void deleteByPkgName(String arg0);
 }

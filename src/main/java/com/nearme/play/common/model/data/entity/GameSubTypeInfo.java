@@ -43,6 +43,26 @@ public final class GameSubTypeInfo implements Comparable<GameSubTypeInfo>{
 		return count;
 	}
 
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void setGameType(int gameType) {
+		this.gameType = gameType;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public void setName(@NonNull String name) {
+		this.name = name;
+	}
+
+	public void setOrder(int order) {
+		this.order = order;
+	}
+
 	@NonNull
 	public int getGameType() {
 		return gameType;
