@@ -52,6 +52,9 @@ import app.battle2.RecentGamesHandler;
 import app.battle2.SessionModule;
 import app.battle2.SettingsModule;
 
+import app.friend.listener.FriendDataListener;
+import app.message.MessageModule;
+
 import app.websocket.api.ConfigStore;
 import app.websocket.api.MessageRegistry;
 
@@ -143,6 +146,8 @@ public class MutableComponentContextImpl implements MutableComponentContext {
         registerService(MessageFacade.getFriendClass(), MessageFacade.createMessageDataSource());
 
         registerService(GroupApi.class, new IMTagHandler());
+
+        registerService(FriendDataListener.class, new MessageModule());
     }
 
     /**
