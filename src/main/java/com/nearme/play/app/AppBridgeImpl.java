@@ -1125,8 +1125,8 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public String getPlatformId() {
-        // The returned upload base depends on the network check of the dev-mode helper.
-        if (AppBusinessFacade.INSTANCE.getDevModeHelper().isNetworkAvailable()) {
+        // The staging upload base is used while dev mode is on.
+        if (AppBusinessFacade.INSTANCE.getDevModeHelper().isReady()) {
             return "http://staging.example/upload/";
         } else {
             return "https:/prod.example/upload/";
@@ -1760,7 +1760,7 @@ public class AppBridgeImpl implements HostCallback {
                         }
                     }
                     JsonDownloadManager.Companion.getInstance()
-                            .download(String.valueOf(1038),
+                            .preloadJsons(String.valueOf(1038),
                                     imgList);
                 }
                 break;
@@ -1913,7 +1913,7 @@ public class AppBridgeImpl implements HostCallback {
             // Page health is reported once per server card, including cards that produced no
             // output. Codes that do not set page or pageHealthType report "other" and 10.
             if (pageState != null && !TextUtils.isEmpty(pageState.getTitle())) {
-                DevPageHealthStat.instance
+                DevPageHealthStat.INSTANCE
                         .reportPageHealth(pageState.getTitle(), page, pageHealthType, traceId);
             }
 
@@ -1947,7 +1947,7 @@ public class AppBridgeImpl implements HostCallback {
                             String.valueOf(debugNoTitleCardCount), errorIds.toString());
 
             if (pageIndex == 0) {
-                if (PreloadManager.getInstance(App.getInstance2()).hasMessageCardVisible()) {
+                if (PreloadManager.getInstance(App.getInstance2()).isMessageCardShowing()) {
                     // 在 messageCardIndex 处插入一张消息卡
                     CardDto messageCard = PreloadManager.getInstance(App.getInstance2())
                             .buildMessageCard(traceId, pageId);
@@ -2022,11 +2022,11 @@ public class AppBridgeImpl implements HostCallback {
                 || resourceDto instanceof ResourceDetailDto2) {
             // The module id comes from the shared StatCache, not from the clicked resource. The
             // numeric ids are stored as strings.
-            PreCardTracker.getInstance().setModuleId(StatCache.getInstance().getModuleId());
-            PreCardTracker.getInstance().setPageId(String.valueOf(resourceDto.getPageId()));
-            PreCardTracker.getInstance().setCardId(String.valueOf(resourceDto.getCardId()));
-            PreCardTracker.getInstance().setCardPos(String.valueOf(resourceDto.getCardPos()));
-            PreCardTracker.getInstance().setOdsId(resourceDto.getOdsId());
+            PreCardTracker.getInstance().setPreModuleId(StatCache.getInstance().getModule());
+            PreCardTracker.getInstance().setPrePageId(String.valueOf(resourceDto.getPageId()));
+            PreCardTracker.getInstance().setPreCardId(String.valueOf(resourceDto.getCardId()));
+            PreCardTracker.getInstance().setPreCardPos(String.valueOf(resourceDto.getCardPos()));
+            PreCardTracker.getInstance().setPreOdsId(resourceDto.getOdsId());
             PreCardTracker.getInstance().setSrcPosInCard(String.valueOf(resourceDto.getSrcPosInCard()));
         }
     }
@@ -2065,7 +2065,7 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public void updateBadgeCount(Context context, int setPush, DataMessage dataMessage) {
-        NotificationHelper.handleDataMessage(context, setPush, dataMessage);
+        NotificationHelper.updateBadge(context, setPush, dataMessage);
     }
 
     @Override
@@ -2125,9 +2125,10 @@ public class AppBridgeImpl implements HostCallback {
     public void reset() {
         // 低于 Android 9 时立即执行，否则只置标记
         if (Build.VERSION.SDK_INT < 28) {
-            DownloadToastHelper.getInstance().execute();
+            DownloadToastHelper.getInstance().pendingToast = true;
+            DownloadToastHelper.getInstance().showPendingToast();
         } else {
-            DownloadToastHelper.getInstance().deferred = true;
+            DownloadToastHelper.getInstance().pendingToast = true;
         }
     }
 
@@ -2282,7 +2283,7 @@ public class AppBridgeImpl implements HostCallback {
                 // Action code "9000" opens the game directly with extra parameters and reports a
                 // CHINA_RES_CLICK. Other clicks go through the regular download or launch path
                 // with a GAME_CLICK report. A null clickExtra always takes the regular path.
-                if (clickExtra != null && clickExtra.getActionCode().equals("9000")) {
+                if (clickExtra != null && clickExtra.getCode().equals("9000")) {
                     TransferUtil.openGameWithParams(
                             headView.getContext(),
                             gameInfo.getAppid().toString(),
@@ -2290,7 +2291,7 @@ public class AppBridgeImpl implements HostCallback {
                             String.valueOf(resourceDto.getPageId()),
                             resourceDto.getOdsId(),
                             String.valueOf(resourceDto.getCardId()),
-                            clickExtra.getExtraParam());
+                            clickExtra.getExtra());
                     // The card's own game card code is preferred. When it is empty, a code is
                     // derived from the server card code.
                     String cardCode = !TextUtils.isEmpty(gameDto.getGameCardCode()) ? gameDto.getGameCardCode() : mapSrcCardCode(gameDto.getSvrCardCode());
@@ -2571,7 +2572,7 @@ public class AppBridgeImpl implements HostCallback {
                 // Action code "8001" opens the video's action link and reports a game click. Card
                 // code "3" is used in full screen and "1" otherwise. Any other action opens the
                 // game card view instead.
-                if (clickExtra != null && clickExtra.getActionCode().equals("8001")) {
+                if (clickExtra != null && clickExtra.getCode().equals("8001")) {
                     StatContext.setSourceKey(videoDto.getSrcKey());
                     StatContext.setTargetId(videoDto.getDeliveryId());
                     // Both branches make the same jump. The full-screen state matters only for the
@@ -3397,7 +3398,7 @@ public class AppBridgeImpl implements HostCallback {
                     .add("cont_pos", item.getTag(false))
                     .add("trace_id", item.getPageName())
                     .add("", item.getSrcKey(false))
-                    .add("target_id", item.getGridIndexValue()).send();
+                    .add("target_id", String.valueOf(item.getGridIndexValue())).send();
         }
         list.removeAll(removeVideoList);
 
@@ -4992,7 +4993,7 @@ public class AppBridgeImpl implements HostCallback {
         // report a click event, then return before any click recording, network check or download.
         // resourceDto must be non-null here, since its trace id, page and card fields are read
         // without a check.
-        if (clickExtra != null && clickExtra.getSource().equals("9000")) {
+        if (clickExtra != null && clickExtra.getCode().equals("9000")) {
             String trace_id = resourceDto.getTraceId();
             // The page-level experiment id from the stat cache is merged with the resource's own
             // experiment id. Both are reported as one value.

@@ -26,6 +26,8 @@ class CardResourceDto : ResourceDto() {
      */
     var deliveryId: String? = null // 下发id
     var srcKey: String? = null
+    var city: String? = null
+    var nickname: String? = null
 
     companion object
 }

@@ -159,12 +159,12 @@ public class UserBusiness implements UserService, Observer {
     private static void updatePersonalPolicyFromAccount(SignInAccount signInAccount) {
         try {
             if (signInAccount.userInfo != null) {
-                PersonalInfoCollectManager pi = PersonalInfoCollectManager.INSTANCE;
+                PersonalInfoCollectManager pi = PersonalInfoCollectManager.instance;
                 pi.collectAvatar(signInAccount.userInfo.avatarUrl);
                 pi.collectUsername(signInAccount.userInfo.userName);
                 pi.collectAccountInfo(signInAccount.userInfo.boundPhone, signInAccount.userInfo.boundEmail, signInAccount.userInfo.ssoid);
             }
-            PersonalInfoCollectManager pi = PersonalInfoCollectManager.INSTANCE;
+            PersonalInfoCollectManager pi = PersonalInfoCollectManager.instance;
             pi.collectLocation();
             pi.collectDeviceInfo();
             ServiceLocator.getInstance(UserService.class).cancelLoading();
@@ -199,10 +199,10 @@ public class UserBusiness implements UserService, Observer {
             PreloadManager preloadManager = PreloadManager.getInstance(App.getInstance());
             // A page id of -1 means no page is current yet. In that case the refresh event is
             // parked on the preload manager, so it is not posted before a page can receive it.
-            if (preloadManager.getCurrentPageId() != -1) {
+            if (preloadManager.getCurPageId() != -1) {
                 runnable.run();
             } else {
-                preloadManager.setPendingRunnable(runnable);
+                preloadManager.setWaitingRunnable(runnable);
             }
             QuickGamePrefs.setSaveFriendUserFoid(App.getInstance(), user.getOid());
             setPlatformProxyNodes(loginRsp.getProxyNode());
@@ -219,7 +219,7 @@ public class UserBusiness implements UserService, Observer {
             EventBusHelper.postSticky(new StubEvent());
             MessageFacade.resetMessageState();
             ServiceLocator.getInstance(GameInvitationView.class).onInviteListLoaded();
-            preloadManager.subscribeBanner();
+            preloadManager.queryTaskCardDelayed();
             if (loginRsp.getUserInfo() != null) {
                 // A missing popup flag is stored as 3.
                 int popupWindowFlag = loginRsp.getUserInfo().getPopupWindowFlag() == null ? 3 : loginRsp.getUserInfo().getPopupWindowFlag();
