@@ -52,6 +52,7 @@ import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusE
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.WebViewConfig;
+import com.oplus.play.middleware.comp.common.util.WebViewProcessUtil;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 
@@ -105,9 +106,9 @@ public class NavigatorImpl extends ActivityLauncher {
     public Intent buildGameCampIntent(Context context, List<GameCamp> gameCamps, String gameSrcId, boolean isFirstEnterGame) {
         // The single-process flag chooses the V2 activity, which also needs the platform token
         // passed in, because it does not read the session itself.
-        Logger2.log("startRelaxationGame", "useSingleWebViewProcess=" + WebViewConfig.singleWebViewProcess);
+        Logger2.log("startRelaxationGame", "useSingleWebViewProcess=" + WebViewProcessUtil.useSingleWebViewProcess);
         Intent intent;
-        if (WebViewConfig.singleWebViewProcess) {
+        if (WebViewProcessUtil.useSingleWebViewProcess) {
             intent = new Intent(context, InGameActivityV2.class);
             intent.putExtra("platToken", UserSession.getPlatformToken2());
         } else {
@@ -311,7 +312,7 @@ public class NavigatorImpl extends ActivityLauncher {
         Intent gameActivityIntent;
         // Same choice of activity as buildGameCampIntent: the V2 page runs in the single web-view
         // process and needs the token passed in.
-        if (WebViewConfig.singleWebViewProcess) {
+        if (WebViewProcessUtil.useSingleWebViewProcess) {
             gameActivityIntent = new Intent(context, RelaxationActivityV2.class);
             gameActivityIntent.putExtra("platToken", UserSession.getPlatformToken2());
         } else {
