@@ -1,8 +1,9 @@
 package com.nearme.play.account.auth;
 
 /**
- * Holds an auth result. Only msg, age and code have setters, so the other fields keep their
- * defaults here.
+ * Holds an auth result, handed with each real-name dialog: the dialog's title and content, and the
+ * level the user is at. The second-confirm texts and the target level have no setters, so they keep
+ * their defaults here.
  */
 public class AuthResult {
     private int level;
@@ -13,6 +14,11 @@ public class AuthResult {
     private String msg;
     private String code;
     private Integer retryCount;
+    private String title;
+    private String content;
+    private String secondConfirmTitle;
+    private String secondConfirmContent;
+    private int targetLevel;
 
     public String getMsg() {
         return msg;
@@ -59,5 +65,37 @@ public class AuthResult {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getSecondConfirmTitle() {
+        return secondConfirmTitle;
+    }
+
+    public String getSecondConfirmContent() {
+        return secondConfirmContent;
+    }
+
+    public int getTargetLevel() {
+        return targetLevel;
     }
 }

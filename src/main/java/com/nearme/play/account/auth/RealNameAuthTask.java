@@ -15,6 +15,6 @@ public class RealNameAuthTask extends RealNameTask {
     @Override
     public String getUrl() {
         // Requires the provider to be set, otherwise this throws.
-        return RealNameManager.getInstance().getProvider().getBaseUrl() + "/aegis/realName/authentication";
+        return RealNameManager.getInstance().getAuthBridge().getBaseUrl() + "/aegis/realName/authentication";
     }
 }

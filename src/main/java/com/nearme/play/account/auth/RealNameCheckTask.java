@@ -14,6 +14,6 @@ public class RealNameCheckTask extends RealNameTask {
     @Override
     public String getUrl() {
         // Requires the provider to be set, otherwise this throws.
-        return RealNameManager.getInstance().getProvider().getBaseUrl() + "/aegis/realName/hasAuth";
+        return RealNameManager.getInstance().getAuthBridge().getBaseUrl() + "/aegis/realName/hasAuth";
     }
 }

@@ -80,11 +80,12 @@ public class RealNameManager {
     public static int LINK_TYPE_DEFAULT = 0x01;
 
     public interface AuthBridge {
-        int getVersion();
-        String getAppKey();
         String getToken();
         String getUid();
-        String encryptValue(String input);
+        String getPkgName();
+        int getRealNameStatus();
+        String getBaseUrl();
+        String encrypt(String input);
         void sendRequest(BaseRequest2 baseRequest2, TransactionEndUIListener transactionEndUIListener);
     }
 
@@ -96,13 +97,13 @@ public class RealNameManager {
     }
 
     public interface AuthCallback {
-        void onAuthResult(boolean isSuccess, String result, String msg, boolean realNameAuth, boolean adult, int age, boolean isRealAuth, AuthInfo ext);
-        void onPositiveClick(int a, AuthInfo ext);
-        void onNegativeClick(int a, AuthInfo ext);
-        void onDialogShow(int a, AuthInfo ext);
-        void onShowRequest(boolean isShow, int a, AuthInfo ext); // 在显示对话框前通知上层
-        void onLinkClick(int a, View v, int linkType, AuthInfo ext);
-        void onHtmlLinkClick(int a, View view, String url, AuthInfo ext);
+        void onAuthResult(boolean isSuccess, String result, String msg, boolean realNameAuth, boolean adult, int age, boolean isRealAuth, AuthResult ext);
+        void onAuthBtnClick(int a, AuthResult ext);
+        void onExitBtnClick(int a, AuthResult ext);
+        void onDialogShow(int a, AuthResult ext);
+        void onNeedShowDialog(boolean isShow, int a, AuthResult ext); // 在显示对话框前通知上层
+        void onCommonLinkClick(int a, View v, int linkType, AuthResult ext);
+        void onRichTextTagAClick(int a, View view, String url, AuthResult ext);
     }
 
     public static interface DialogListener {
@@ -123,20 +124,20 @@ public class RealNameManager {
         this.bridge = bridge;
     }
 
-    public RealNameManager setBridge(AuthBridge bridge) {
+    public RealNameManager setAuthBridge(AuthBridge bridge) {
         this.bridge = bridge;
         return this;
     }
 
-    public RealNameManager setCallback(AuthCallback callback) {
+    public RealNameManager setAuthCallback(AuthCallback callback) {
         this.callback = callback;
         return this;
     }
 
-    public void queryRealNameStatus(Context context, String channel, RealNameTask.RealNameCallback callback) {
-        final String token = getBridge() == null ? null : getBridge().getToken();
+    public void checkRealName(Context context, String channel, RealNameTask.RealNameCallback callback) {
+        final String pkgName = getAuthBridge() == null ? null : getAuthBridge().getPkgName();
 
-        RealNameCheckTask realNameCheckTask = new RealNameCheckTask(channel, token);
+        RealNameCheckTask realNameCheckTask = new RealNameCheckTask(channel, pkgName);
         realNameCheckTask.execute(new RealNameTask.RealNameCallback() {
             @Override
             public void onResult(boolean isSuccess, int code, String resultCode, String msg, boolean isRealNameAuth, boolean isAdult, int age, boolean isRealAuth) {
@@ -163,7 +164,7 @@ public class RealNameManager {
         });
     }
 
-    private void showDialog(AuthCallback callback, String channel, Activity activity, int version, AuthInfo ext) {
+    private void showDialog(AuthCallback callback, String channel, Activity activity, int version, AuthResult ext) {
         try {
             if(activity != null && !activity.isFinishing()) {
                 dismissDialog();
@@ -181,11 +182,11 @@ public class RealNameManager {
     private class ConfigChangeListener implements ComponentCallbacks {
         private AuthCallback mAuthCallback;
         private Activity mActivity;
-        private AuthInfo mParseExt;
+        private AuthResult mParseExt;
         private int mAuthVersion;
         private String mChannel;
 
-        public ConfigChangeListener(AuthCallback authCallback, String channel, Activity activity, int version, AuthInfo ext) {
+        public ConfigChangeListener(AuthCallback authCallback, String channel, Activity activity, int version, AuthResult ext) {
             mAuthCallback = authCallback;
             mChannel = channel;
             mActivity = activity;
@@ -216,15 +217,15 @@ public class RealNameManager {
         }
     }
 
-    public void startAuth(Activity activity, @Nullable AuthInfo ext, int version, String token, AuthCallback callback) {
+    public void showRealNameDialog(Activity activity, @Nullable AuthResult ext, int version, String token, AuthCallback callback) {
         if(callback != null) {
-            callback.onShowRequest(true, ACTION_AUTH, ext);
+            callback.onNeedShowDialog(true, ACTION_AUTH, ext);
         }
         showDialog(callback, token, activity, version, ext);
     }
 
     // 仅用于二次认证
-    public void showSecondConfirm(Dialog authDialog, Activity activity, AuthCallback listener, AuthInfo ext) {
+    public void showSecondConfirm(Dialog authDialog, Activity activity, AuthCallback listener, AuthResult ext) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -273,12 +274,12 @@ public class RealNameManager {
                     @Override
                     public void onLinkClick(View view, String s) {
                         if (listener != null) {
-                            listener.onHtmlLinkClick(ACTION_SECOND_CONFIRM, view, s, ext);
+                            listener.onRichTextTagAClick(ACTION_SECOND_CONFIRM, view, s, ext);
                         }
                     }
                 };
             }
-            spanned = AuthUtils.applyLinkSpans(span, urlSpans, ext == null ? null : ext.getAge(), ext == null ? null : ext.isAuthenticated(), linkListener);
+            spanned = AuthUtils.applyClickableLinks(span, urlSpans, ext == null ? null : ext.getAge(), ext == null ? null : ext.isAuthenticated(), linkListener);
         }
 
         int lastIndex = spanned.length() - 1;
@@ -293,7 +294,7 @@ public class RealNameManager {
                     public void onClick(DialogInterface dialog, int which) {
                         if (activity != null && !activity.isFinishing()) {
                             if (listener != null) {
-                                listener.onPositiveClick(ACTION_SECOND_CONFIRM, ext);
+                                listener.onAuthBtnClick(ACTION_SECOND_CONFIRM, ext);
                             }
 
                             // 重新显示认证对话框
@@ -311,7 +312,7 @@ public class RealNameManager {
                     public void onClick(DialogInterface dialog, int which) {
                         if (activity != null && !activity.isFinishing()) {
                             if (listener != null) {
-                                listener.onNegativeClick(ACTION_SECOND_CONFIRM, ext);
+                                listener.onExitBtnClick(ACTION_SECOND_CONFIRM, ext);
                             }
                         }
                     }
@@ -369,7 +370,7 @@ public class RealNameManager {
         }
     }
 
-    public AlertDialog createAuthDialog(final Activity activity, final String token, final AuthCallback callback, int version, final AuthInfo ext) {
+    public AlertDialog createAuthDialog(final Activity activity, final String token, final AuthCallback callback, int version, final AuthResult ext) {
         final COUIEditText idEdit;
         final Application application = activity.getApplication();
         ConfigChangeListener configChangeListener = new ConfigChangeListener(callback, token, activity, version, ext);
@@ -394,12 +395,12 @@ public class RealNameManager {
         final AppCompatTextView agrTextView = (AppCompatTextView) root
                 .findViewById(AuthViewIds.agreementText);
 
-        String dialogTitle = ext == null ? null : ext.getDialogTitle();
+        String dialogTitle = ext == null ? null : ext.getTitle();
         setHtmlText(mHeaderTextView, ext, new LinkClickListener() {
             @Override
             public void onLinkClick(View view, String url) {
                 if (callback != null) {
-                    callback.onHtmlLinkClick(ACTION_AUTH, view, url, ext);
+                    callback.onRichTextTagAClick(ACTION_AUTH, view, url, ext);
                 }
             }
         });
@@ -408,7 +409,7 @@ public class RealNameManager {
             public void onClick(View view) {
                 AuthCallback c = callback;
                 if (c != null) {
-                    c.onLinkClick(ACTION_AUTH, view, LINK_TYPE_DEFAULT, ext);
+                    c.onCommonLinkClick(ACTION_AUTH, view, LINK_TYPE_DEFAULT, ext);
                 }
             }
         });
@@ -434,7 +435,7 @@ public class RealNameManager {
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                AuthUtils.hideSystemBars(w);
+                AuthUtils.enableEdgeToEdge(w);
 
                 if (callback != null) {
                     callback.onDialogShow(ACTION_AUTH, ext);
@@ -447,7 +448,7 @@ public class RealNameManager {
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
                         if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
-                            AuthUtils.hideSystemBars(w);
+                            AuthUtils.enableEdgeToEdge(w);
                         }
                     }
                 });
@@ -467,7 +468,7 @@ public class RealNameManager {
                         Editable realName = nameEdit.getText();
                         Editable realIdNumber = idEdit.getText();
                         if(realName != null && realIdNumber != null) {
-                            if(!AuthUtils.isValidName(realName.toString())) {
+                            if(!AuthUtils.isNotEmpty(realName.toString())) {
                                 Toast.makeText(application, AuthStrings.invalidNameTip, Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -506,7 +507,7 @@ public class RealNameManager {
                             }
 
                             if(callback != null) {
-                                callback.onPositiveClick(ACTION_AUTH, ext);
+                                callback.onAuthBtnClick(ACTION_AUTH, ext);
                             }
 
                             bindRealName(realName.toString(), token, realIdNumber.toString(), callback, alertDialog, ext);
@@ -531,7 +532,7 @@ public class RealNameManager {
                 @Override
                 public void onClick(View v) {
                     if (callback != null) {
-                        callback.onNegativeClick(ACTION_AUTH, ext);
+                        callback.onExitBtnClick(ACTION_AUTH, ext);
                     }
 
                     if (secondConfirmOpen) {
@@ -555,7 +556,7 @@ public class RealNameManager {
         return alertDialog;
     }
 
-    private void setHtmlText(TextView tv, AuthInfo ext, final LinkClickListener listener) {
+    private void setHtmlText(TextView tv, AuthResult ext, final LinkClickListener listener) {
         String content = ext == null ? null : ext.getContent();
         if (TextUtils.isEmpty(content)) {
             return;
@@ -569,7 +570,7 @@ public class RealNameManager {
         if (spanned instanceof SpannableStringBuilder) {
             SpannableStringBuilder span = (SpannableStringBuilder) spanned;
             urlSpans = span.getSpans(0, span.length(), URLSpan.class);
-            spanned = AuthUtils.applyLinkSpans(span, urlSpans, parseAge, isAdult, listener);
+            spanned = AuthUtils.applyClickableLinks(span, urlSpans, parseAge, isAdult, listener);
         }
 
         for (int i = 0; i < 2; i++) {
@@ -722,7 +723,7 @@ public class RealNameManager {
         dismissAuthDialog();
     }
 
-    public AuthBridge getBridge() {
+    public AuthBridge getAuthBridge() {
         return bridge;
     }
 
@@ -744,7 +745,7 @@ public class RealNameManager {
         Toast.makeText(context, content + "(" + resultCode + ")", Toast.LENGTH_LONG).show();
     }
 
-    private void notifyFailure(AuthCallback listener, String code, String msg, boolean realNameAuth, boolean adult, int age, boolean isRealAuth, AuthInfo ext) {
+    private void notifyFailure(AuthCallback listener, String code, String msg, boolean realNameAuth, boolean adult, int age, boolean isRealAuth, AuthResult ext) {
         if(listener == null) {
             return;
         }
@@ -758,7 +759,7 @@ public class RealNameManager {
         listener.onAuthResult(false, code, msg, realNameAuth, adult, age, isRealAuth, ext);
     }
 
-    private void notifySuccess(AuthCallback listener, String code, String msg, boolean realNameAuth, boolean adult, int age, boolean isRealAuth, AuthInfo  ext) {
+    private void notifySuccess(AuthCallback listener, String code, String msg, boolean realNameAuth, boolean adult, int age, boolean isRealAuth, AuthResult  ext) {
         if(listener == null) {
             return;
         }
@@ -774,16 +775,16 @@ public class RealNameManager {
         listener.onAuthResult(true, code, msg, realNameAuth, adult, age, isRealAuth, ext);
     }
 
-    private void bindRealName(final String realName, String token, final String realIdNumber, final AuthCallback listener, final Dialog dialog, final AuthInfo ext) {
+    private void bindRealName(final String realName, String token, final String realIdNumber, final AuthCallback listener, final Dialog dialog, final AuthResult ext) {
         if (mIsRequesting) {
             Log.e("RealNameManager", "bindRealName; request working");
             return;
         }
         mIsRequesting = true;
         String appKey = "";
-        AuthBridge bridge = getBridge();
+        AuthBridge bridge = getAuthBridge();
         if(bridge != null) {
-            appKey = bridge.getToken();
+            appKey = bridge.getPkgName();
         }
 
         RealNameAuthTask realNameAuthTask = new RealNameAuthTask(token, realName, realIdNumber, appKey);
@@ -810,4 +811,71 @@ public class RealNameManager {
         });
     }
 
+    /**
+     * String resources of the real-name dialogs.
+     */
+    private static final class AuthStrings {
+        static final int secondConfirmTitle = R.string.real_name_second_confirm_title;
+        static final int secondConfirmContent = R.string.real_name_second_confirm_content;
+        static final int secondConfirmPositive = R.string.real_name_second_confirm_positive;
+        static final int secondConfirmNegative = R.string.real_name_second_confirm_negative;
+        static final int authPositiveText = R.string.real_name_auth_positive;
+        static final int negativeTextForced = R.string.real_name_auth_negative_forced;
+        static final int negativeTextDefault = R.string.real_name_auth_negative;
+        static final int invalidNameTip = R.string.real_name_invalid_name_tip;
+        static final int invalidIdNumberTip = R.string.real_name_invalid_id_number_tip;
+        static final int uncheckedAgreementTip = R.string.real_name_unchecked_agreement_tip;
+        static final int networkUnavailableTip = R.string.real_name_network_unavailable_tip;
+        static final int agreementPrefix = R.string.real_name_agreement_prefix;
+        static final int agreementLink = R.string.real_name_agreement_link;
+        static final int defaultErrorMessage = R.string.real_name_default_error;
+        static final int authSuccessTip = R.string.real_name_auth_success_tip;
+
+        private AuthStrings() {
+        }
+    }
+
+    /**
+     * Colour resources of the real-name dialogs: titles, buttons and the agreement line.
+     */
+    private static final class AuthColors {
+        static final int confirmTitle = R.color.real_name_second_confirm_title;
+        static final int confirmPositiveButton = R.color.real_name_second_confirm_positive;
+        static final int confirmNegativeButton = R.color.real_name_second_confirm_negative;
+        static final int authPositiveButton = R.color.real_name_auth_positive;
+        static final int authNegativeButton = R.color.real_name_auth_negative;
+        static final int agreementPrefix = R.color.real_name_agreement_prefix;
+        static final int agreementLink = R.color.real_name_agreement_link;
+
+        private AuthColors() {
+        }
+    }
+
+    /**
+     * View ids of the real-name dialog's layout (AuthResIdsB.authLayoutId).
+     */
+    private static final class AuthViewIds {
+        static final int headerText = R.id.real_name_header_text;
+        static final int nameEdit = R.id.real_name_name_edit;
+        static final int idNumberEdit = R.id.real_name_id_number_edit;
+        static final int agreementCheckBox = R.id.real_name_agreement_check_box;
+        static final int agreementText = R.id.real_name_agreement_text;
+        static final int scrollContent = R.id.real_name_scroll_content;
+
+        private AuthViewIds() {
+        }
+    }
+
+    /**
+     * Style resources of the real-name dialog: its theme upright and sideways, and the look of its
+     * negative button.
+     */
+    private static final class AuthResStyle {
+        static final int portraitDialog = R.style.RealNameDialog_Portrait;
+        static final int landscapeDialog = R.style.RealNameDialog_Landscape;
+        static final int negativeTextAppearance = R.style.RealNameDialog_NegativeText;
+
+        private AuthResStyle() {
+        }
+    }
 }

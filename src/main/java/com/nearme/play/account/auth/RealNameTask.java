@@ -25,8 +25,8 @@ public abstract class RealNameTask extends BaseRequest2 {
      */
     public RealNameTask(String token, String name, String idNum, String pkg) {
         request.setToken(token);
-        request.setRealName(TextUtils.isEmpty(name) ? "" : RealNameManager.getInstance().getProvider().encrypt(name));
-        request.setIdNum(TextUtils.isEmpty(idNum) ? "" : RealNameManager.getInstance().getProvider().encrypt(idNum));
+        request.setRealName(TextUtils.isEmpty(name) ? "" : RealNameManager.getInstance().getAuthBridge().encrypt(name));
+        request.setIdNum(TextUtils.isEmpty(idNum) ? "" : RealNameManager.getInstance().getAuthBridge().encrypt(idNum));
         request.setPkg(pkg);
     }
 
@@ -79,8 +79,8 @@ public abstract class RealNameTask extends BaseRequest2 {
             };
         }
         // With no provider, nothing is sent and the callback is never called.
-        if (RealNameManager.getInstance().getProvider() != null) {
-            RealNameManager.getInstance().getProvider().sendRequest(this, listener);
+        if (RealNameManager.getInstance().getAuthBridge() != null) {
+            RealNameManager.getInstance().getAuthBridge().sendRequest(this, listener);
         }
     }
 

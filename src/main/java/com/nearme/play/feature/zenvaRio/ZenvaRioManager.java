@@ -389,8 +389,8 @@ public class ZenvaRioManager {
                         stats.ZenvaRioStat.instance.reportStrategyResult(true,true, parseSuccess,code, msg, retryCount);
                         final RealNameManager.AuthBridge bridge = RealNameManager.getInstance().getAuthBridge();
                         // Replaces the global bridge each time a strategy is loaded. Token,
-                        // request and resolve calls go to the previous bridge, and package, status
-                        // and uid come from this manager.
+                        // request, encrypt and base url calls go to the previous bridge, and
+                        // package, status and uid come from this manager.
                         RealNameManager.getInstance().setAuthBridge(new RealNameManager.AuthBridge() {
                             @Override
                             public String getToken() {
@@ -413,8 +413,13 @@ public class ZenvaRioManager {
                             }
 
                             @Override
-                            public String resolve(String s) {
-                                return bridge.resolve(s);
+                            public String encrypt(String s) {
+                                return bridge.encrypt(s);
+                            }
+
+                            @Override
+                            public String getBaseUrl() {
+                                return bridge.getBaseUrl();
                             }
 
                             @Override
@@ -577,7 +582,7 @@ public class ZenvaRioManager {
 
             //实名认证 弹窗 显示回调
             @Override
-            public void onRealNameDialogShow(int eventId, AuthResult realNameAuthResult) {
+            public void onDialogShow(int eventId, AuthResult realNameAuthResult) {
                 Logger2.debug(TAG, "onRealNameDialogShow");
 
                 StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW,
@@ -669,7 +674,7 @@ public class ZenvaRioManager {
 
             //实名认证 弹窗 显示回调
             @Override
-            public void onRealNameDialogShow(int eventId, AuthResult realNameAuthResult) {
+            public void onDialogShow(int eventId, AuthResult realNameAuthResult) {
                 Logger2.debug(TAG, "onRealNameDialogShow");
 
                 StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_SHOW,
@@ -932,7 +937,7 @@ public class ZenvaRioManager {
         Logger2.debug(TAG, "checkRealName token = " + deviceId);
         RealNameManager.getInstance().checkRealName(activity, deviceId, new RealNameTask.RealNameCallback() {
             @Override
-            public void onResponse(boolean request, int code, String codeString, String msg, boolean verify, boolean isChildren, int age, boolean isCountryNeedConfirm) {
+            public void onResult(boolean request, int code, String codeString, String msg, boolean verify, boolean isChildren, int age, boolean isCountryNeedConfirm) {
                 Logger2.debug(TAG, "checkRealName onResponse success " + request + ", hasRealName " + verify + ", isAdult " + isChildren + ",isCountry " + isCountryNeedConfirm + ",httpcode " + code + ",errCode " + codeString);
                 hasRealName = verify;
                 // On the first check, an unverified user under a mandatory mode (status not 0)
