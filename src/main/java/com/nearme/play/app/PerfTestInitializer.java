@@ -2,7 +2,8 @@ package com.nearme.play.app;
 
 import com.oapm.perftest.PerfTest;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.AppInfoUtil;
+
+import ability.AbilityUtil;
 
 import app.permission.PermissionStore;
 
@@ -14,7 +15,7 @@ public class PerfTestInitializer {
     public void initPerfTest() {
         if (PermissionStore.getInstance().getInternetPermission()) {
             PerfTest.setNetRequestEnable(true);
-            PerfTest.initOApm(BaseApp.getInstance(), String.valueOf(AppInfoUtil.getVersionCode()), "", "CN", 0);
+            PerfTest.initOApm(BaseApp.getInstance(), String.valueOf(AbilityUtil.getVersionCode()), "", "CN", 0);
         }
     }
 }

@@ -108,7 +108,7 @@ public class StatementDialogActivity extends AppCompatActivity {
             public void onClick() {
                 // Page type 1 is paired with label1, and type 0 with label2 below. Keep each type
                 // matched to its text when editing.
-                PrivacyWebActivity.launch(StatementDialogActivity.this,
+                PrivacyWebActivity.start(StatementDialogActivity.this,
                         1, label1);
             }
         });
@@ -125,7 +125,7 @@ public class StatementDialogActivity extends AppCompatActivity {
 
             @Override
             public void onClick() {
-                PrivacyWebActivity.launch(StatementDialogActivity.this,
+                PrivacyWebActivity.start(StatementDialogActivity.this,
                         0, label2);
             }
         });

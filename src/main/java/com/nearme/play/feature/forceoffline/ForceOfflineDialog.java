@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import cl.PriorityWindowHelper;
+import priority.PriorityWindowHelper;
 
 import com.nearme.play.app_common.R;
 import com.nearme.play.window.QgAlertDialog;

@@ -208,8 +208,8 @@ public class UpgradeMonitorServiceForO extends IntentService {
                 externalListener.b(file);
             }
 
-            // Upgrade state is cleared before install is started from the downloaded file.
-            UpgradeUtils.clearUpgradeState(App.getInstance2());
+            // Goes to the home screen before starting the install from the downloaded file.
+            UpgradeUtils.returnToHome(App.getInstance2());
             UpgradeUtils.installApk(App.getInstance2(), file);
         }
 
