@@ -54,6 +54,8 @@ public class ZenvaRioBusiness {
         }
         config.setTimeRuleEnabled(1 == prevent.getTimeRuleStatus());
         config.setTimeControlEnabled(1 == prevent.getTimeControlType());
+        // Scope 1 is all games, 2 the given games only.
+        config.setGlobalControl(1 == prevent.getTakeEffectType());
         List<TimeRuleRsp> timeRuleRsps = prevent.getTimeRuleRsps();
         // With no rules from the server the duration list stays null, not empty.
         if(timeRuleRsps != null){

@@ -28,6 +28,8 @@ public class ZenvaRioConfig {
     private long experiencePeriod = 1000L*60*60*24*15;//体验周期
     private boolean timeRuleEnabled = false;//防沉迷开关
     private boolean timeControlEnabled= false;//时间策略开关
+    private boolean globalControl = false;//时间策略对全部游戏生效
+    private boolean singleGameControl = false;//只计本游戏的时长
     private boolean cleanTimeEnabled = true;//游戏时长时间策略清除的开关，默认开
     private String cleanTime = "00:00:00";//清除时间的节点
     private List<TimeDuration> timeDurations;//时间控制列表
@@ -38,6 +40,22 @@ public class ZenvaRioConfig {
 
     public void setTimeControlEnabled(boolean timeControlEnabled) {
         this.timeControlEnabled = timeControlEnabled;
+    }
+
+    public boolean isGlobalControl() {
+        return globalControl;
+    }
+
+    public void setGlobalControl(boolean globalControl) {
+        this.globalControl = globalControl;
+    }
+
+    public boolean isSingleGameControl() {
+        return singleGameControl;
+    }
+
+    public void setSingleGameControl(boolean singleGameControl) {
+        this.singleGameControl = singleGameControl;
     }
 
 

@@ -80,7 +80,7 @@ public class ZenvaRioManager {
     private final String userId;
     private String deviceId;
     private int retryCount;
-    ZenvaRioConfig.TimeRule currentRule;
+    ZenvaRioConfig.TimeDuration currentRule;
 
     private void openTarget(String str) {
         if (isDeepLink(str)) {
@@ -198,7 +198,7 @@ public class ZenvaRioManager {
         }
         long totalTime = GameProviderUtil.queryTimeTotal(activity, pkgName, todayTimeLine);
         Logger2.debug(TAG, String.format(Locale.CHINA, "user has played %.1f min", (float) totalTime / (60 * 1000L)));
-        int tipsTime = config.getTipsTime();
+        int tipsTime = config.getRemindTimeMillis();
         long clockMillisecond = 0;
         boolean isInRange = false;
         // clockMillisecond is the time until the rule's start time. If the start is already past
@@ -206,7 +206,7 @@ public class ZenvaRioManager {
         // at 23:00 gives -3,600,000 + 86,400,000 = 82,800,000. isInRange means the start is within
         // tipsTime and the start reminder (type 1) has not been shown today.
         try {
-            long starTime = timeFormat.parse(currentRule.startTime).getTime();
+            long starTime = timeFormat.parse(currentRule.forbidStartTime).getTime();
             long currentTimeInMillisecond = timeFormat.parse(currentDateString).getTime();
             clockMillisecond = starTime - currentTimeInMillisecond;
             // Without a day rollover, a negative value is always <= tipsTime. That is why the
@@ -230,7 +230,7 @@ public class ZenvaRioManager {
         long timeRuleLimit;
         if (config.isHoliday()) {
             Logger2.debug(TAG, "today is set holiday");
-            timeToComplete = currentRule.holidayLimit - totalTime;
+            timeToComplete = currentRule.holidayTime - totalTime;
             Logger2.debug(TAG, String.format(Locale.CHINA, "game leave %.1f min", (float) timeToComplete / (60 * 1000L)));
             // Once the day's allowance is used up, verified minors get the time-up dialog with
             // real name set to true, and unverified users under control get it with false. Any
@@ -239,18 +239,18 @@ public class ZenvaRioManager {
                 //超时
                 if (state == ZenvaRioConfig.State.AGE_0_7 || state == ZenvaRioConfig.State.AGE_8_15
                         || state == ZenvaRioConfig.State.AGE_16_18) {
-                    postAgeLimitDialog(contentId, currentRule.holidayLimit, true);
+                    postAgeLimitDialog(contentId, currentRule.holidayTime, true);
                     return;
                 } else if (state == ZenvaRioConfig.State.TIME_CONTROL_NOT_REAL_NAME) {
-                    postAgeLimitDialog(contentId, currentRule.holidayLimit, false);
+                    postAgeLimitDialog(contentId, currentRule.holidayTime, false);
                     return;
                 }
             }
-            timeRuleLimit = currentRule.holidayLimit;
+            timeRuleLimit = currentRule.holidayTime;
             hasTipsToShow2 = timeToComplete <= tipsTime && !hasTipsShown2;
         } else {
             Logger2.debug(TAG, "today is set workday");
-            timeToComplete = currentRule.workdayLimit - totalTime;
+            timeToComplete = currentRule.workdayTime - totalTime;
             Logger2.debug(TAG, String.format(Locale.CHINA, "game leave %.1f min", (float) timeToComplete / (60 * 1000L)));
             // Unlike the holiday branch, this return runs for every state, so no further check is
             // scheduled once the workday allowance is spent.
@@ -258,13 +258,13 @@ public class ZenvaRioManager {
                 //超时
                 if (state == ZenvaRioConfig.State.AGE_0_7 || state == ZenvaRioConfig.State.AGE_8_15
                         || state == ZenvaRioConfig.State.AGE_16_18) {
-                    postAgeLimitDialog(contentId, currentRule.workdayLimit, true);
+                    postAgeLimitDialog(contentId, currentRule.workdayTime, true);
                 } else if (state == ZenvaRioConfig.State.TIME_CONTROL_NOT_REAL_NAME) {
-                    postAgeLimitDialog(contentId, currentRule.workdayLimit, false);
+                    postAgeLimitDialog(contentId, currentRule.workdayTime, false);
                 }
                 return;
             }
-            timeRuleLimit = currentRule.workdayLimit;
+            timeRuleLimit = currentRule.workdayTime;
             hasTipsToShow2 = timeToComplete <= tipsTime && !hasTipsShown2;
         }
 
@@ -275,7 +275,7 @@ public class ZenvaRioManager {
         // type, and the show* methods mark their own type when they run.
         if (isInRange && hasTipsToShow2) {
             if (timeToComplete > clockMillisecond) {
-                postTimeRuleDialog(contentId, currentRule.startTime, currentRule.endTime, clockMillisecond);
+                postTimeRuleDialog(contentId, currentRule.forbidStartTime, currentRule.forbidEndTime, clockMillisecond);
                 markTipsShownToday(activity, 2);
             } else {
                 postRuleEndDialog(this.pkgName, contentId, timeRuleLimit, timeToComplete);
@@ -284,7 +284,7 @@ public class ZenvaRioManager {
         } else if (hasTipsToShow2 && !hasTipsShown1) {
             postRuleEndDialog(this.pkgName, contentId, timeRuleLimit, timeToComplete);
         } else if (isInRange && !hasTipsShown2) {
-            postTimeRuleDialog(contentId, currentRule.startTime, currentRule.endTime, clockMillisecond);
+            postTimeRuleDialog(contentId, currentRule.forbidStartTime, currentRule.forbidEndTime, clockMillisecond);
         }
 
         // The next check runs at the earlier of the rule start and the allowance end, clamped to 5
@@ -346,7 +346,7 @@ public class ZenvaRioManager {
      */
     private void queryStrategy() {
         if (AppBusinessFacade.INSTANCE.getDefaultProvider().isEnabled()) {
-            ZenvaRioRequest.query(pkgName, new ResponseHandler<Response>() {
+            ZenvaRioBusiness.queryConfigByPackage(pkgName, new ResponseHandler<Response>() {
                 @Override
                 public void onError(ResponseError responseError) {
                     Logger2.error(TAG, "queryZenvaRioStrategy " + (responseError == null ? "ResponseError null" : responseError.toString()));
@@ -379,8 +379,8 @@ public class ZenvaRioManager {
                     if (null != ret) {
                         boolean parseSuccess = true;
                         try {
-                            config = ZenvaRioRequest.convert(ret);
-                            realNameStatus = config.getRealNameMode();
+                            config = ZenvaRioBusiness.buildZenvaRioConfig(ret);
+                            realNameStatus = config.getGameType();
                             currentTime = config.getServerTime();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -481,9 +481,9 @@ public class ZenvaRioManager {
                     return 0;
                 }
                 if (config.isHoliday()) {
-                    return currentRule.holidayLimit;
+                    return currentRule.holidayTime;
                 } else {
-                    return currentRule.workdayLimit;
+                    return currentRule.workdayTime;
                 }
         }
         return -1;
@@ -504,12 +504,12 @@ public class ZenvaRioManager {
     /**
      * Returns null (not empty) when there are no rules. The caller must handle both cases.
      */
-    private List<ZenvaRioConfig.TimeRule> filterRulesByAge(int age,List<ZenvaRioConfig.TimeRule> timeDuration){
+    private List<ZenvaRioConfig.TimeDuration> filterRulesByAge(int age,List<ZenvaRioConfig.TimeDuration> timeDuration){
         Logger2.debug(TAG, "getUserTimeRules;age =" + age);
-        List<ZenvaRioConfig.TimeRule> userTimeRules ;
+        List<ZenvaRioConfig.TimeDuration> userTimeRules ;
         if (timeDuration != null) {
             userTimeRules = new ArrayList<>();
-            for (ZenvaRioConfig.TimeRule tr : timeDuration) {
+            for (ZenvaRioConfig.TimeDuration tr : timeDuration) {
                 if (tr.matchesAge(age)) {
                     Logger2.debug(TAG, "getUserTimeRules;timeDuration= " + tr);
                     userTimeRules.add(tr);
@@ -553,7 +553,7 @@ public class ZenvaRioManager {
         // check is scheduled. Otherwise the full time check runs and reschedules itself.
         if (isDailyLimit() && dialogHelper != null) {
             String tips = getTipsContent2(4);
-            dialogHelper.showDailyDialog(contentId, currentRule.startTime, currentRule.endTime, tips);
+            dialogHelper.showDailyDialog(contentId, currentRule.forbidStartTime, currentRule.forbidEndTime, tips);
         } else {
             runTimeControlCheck(state);
         }
@@ -769,7 +769,7 @@ public class ZenvaRioManager {
         Date currentDate = new Date(currentTime);
         String currentDateStr = timeFormat.format(currentDate);
         Logger2.debug(TAG, "isDailyLimit: " + currentDate + "  currentDateString =  " + currentDateStr);
-        return currentRule.isInLimitPeriod(timeFormat, currentDateStr);
+        return currentRule.isInForbidTime(timeFormat, currentDateStr);
     }
 
     private boolean isDeepLink(String str) {
@@ -777,7 +777,7 @@ public class ZenvaRioManager {
     }
 
     private void showTimeRuleDialog(String contentId, String ruleStart, String ruleEnd, long leftTime, String tips) {
-        if (!ActivityStateUtil.isAlive(activity)) {
+        if (!ActivityStateUtil.isActivityAlive(activity)) {
             return;
         }
         dialogHelper.showDailyRemindDialog(contentId, ruleStart, ruleEnd, leftTime, tips);
@@ -785,7 +785,7 @@ public class ZenvaRioManager {
     }
 
     private void showAgeLimitDialog(String contentId, long limitTime, boolean isHasRealName) {
-        if (!ActivityStateUtil.isAlive(activity)) {
+        if (!ActivityStateUtil.isActivityAlive(activity)) {
             return;
         }
         String tips = getTipsContent2(7);
@@ -793,7 +793,7 @@ public class ZenvaRioManager {
     }
 
     private void showRuleEndDialog(String pkgName, String contentId, long limitTime, long leftTime) {
-        if (!ActivityStateUtil.isAlive(activity)) {
+        if (!ActivityStateUtil.isActivityAlive(activity)) {
             return;
         }
         String tips = getTipsContent2(5);
@@ -837,7 +837,7 @@ public class ZenvaRioManager {
     }
 
     private void loadTimeRule(int age) {
-        List<ZenvaRioConfig.TimeRule> currentUserTimeRules = filterRulesByAge(age, config.getTimeRules());
+        List<ZenvaRioConfig.TimeDuration> currentUserTimeRules = filterRulesByAge(age, config.getTimeDurations());
         if (currentUserTimeRules != null && currentUserTimeRules.size() > 0) {
             currentRule = currentUserTimeRules.get(0);
             Logger2.debug(TAG, "has rules ,size=" + currentUserTimeRules.size());
@@ -870,10 +870,10 @@ public class ZenvaRioManager {
         if (!TextUtils.isEmpty(pkgName)) {
             long remainTime = getRemainTime(pkgName, getRuleLimit());
             if (remainTime > 0 && !isDailyLimit()) {
-                if (remainTime <= config.getTipsTime()) {
+                if (remainTime <= config.getRemindTimeMillis()) {
                     playTimeManager.startTimer(pkgName, remainTime);
                 } else {
-                    playTimeManager.startTimer(pkgName, remainTime - config.getTipsTime());
+                    playTimeManager.startTimer(pkgName, remainTime - config.getRemindTimeMillis());
                 }
             } else {
                 Logger2.debug(TAG, "isDailyLimit and remainTime = " + remainTime);
@@ -926,7 +926,7 @@ public class ZenvaRioManager {
         if (config == null) {
             return;
         }
-        this.realNameStatus = isNeedReal ? config.getStrictRealNameMode() : config.getRealNameMode();
+        this.realNameStatus = isNeedReal ? config.getPayType() : config.getGameType();
     }
 
     public void checkRealName() {
@@ -1010,14 +1010,14 @@ public class ZenvaRioManager {
         List<PreventAddictionTipsRsp> playControlTips = new ArrayList<>();
         // Falls back to the cached config in prefs when the live config has no tips. If several
         // tips match, the last one wins. It returns "" when none match.
-        if (config == null || config.getTips() == null || config.getTips().size() <= 0) {
+        if (config == null || config.getPreventAddictionTips() == null || config.getPreventAddictionTips().size() <= 0) {
             String zenvaRioConfigNew = QuickGamePrefs.getZenvaRioConfigNew(App.getInstance2());
             ZenvaRioConfig config = JsonUtils.fromJson(zenvaRioConfigNew, ZenvaRioConfig.class);
-            if (config != null && config.getTips() != null && config.getTips().size() > 0) {
-                playControlTips.addAll(config.getTips());
+            if (config != null && config.getPreventAddictionTips() != null && config.getPreventAddictionTips().size() > 0) {
+                playControlTips.addAll(config.getPreventAddictionTips());
             }
         }else {
-            playControlTips.addAll(config.getTips());
+            playControlTips.addAll(config.getPreventAddictionTips());
         }
         String result = "";
         if (playControlTips.size() > 0) {
@@ -1033,7 +1033,7 @@ public class ZenvaRioManager {
 
     public boolean hasTipsShownToday(Context context, int secondType) {
         String key = buildTipsKey(secondType);
-        boolean result = (boolean) QuickGamePrefs.getPrefStore(context).get(key,false);
+        boolean result = (boolean) QuickGamePrefs.getPrefStore(context).getValue(key,false);
         Logger2.debug(TAG, "hasTipsShowToday key=" + key + ", res=" + result);
         return result;
     }
@@ -1173,7 +1173,7 @@ public class ZenvaRioManager {
 
     public void markTipsShownToday(Context context, int secondType) {
         String key = buildTipsKey(secondType);
-        QuickGamePrefs.getPrefStore(context).put(key, true);
+        QuickGamePrefs.getPrefStore(context).putAsync(key, true);
         Logger2.debug(TAG, "setTipsShowToday key=" + key);
     }
 
