@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.nearme.play.common.util.AppPrefsUtil;
 import com.nearme.play.feature.deeplink.DeepLinkParser;
 import com.nearme.play.feature.splash.SplashManager;
 import log.Logger2;
@@ -22,6 +21,7 @@ import com.nearme.play.module.main.MainActivity;
 import com.nearme.play.module.ucenter.CPLoginActivity;
 import com.nearme.splash.config.SplashConfig;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
@@ -114,7 +114,7 @@ public class LauncherActivity extends AppCompatActivity {
 
                 Logger2.log("APP_LAUNCH", "Launcher Start");
                 StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.CLIENT_LAUNCH, StatManager.getEventType(true))
-                .put("is_red", AppPrefsUtil.isRedDotEnabled(getApplicationContext())).upload();
+                .put("is_red", QuickGamePrefs.hasRedBadge(getApplicationContext()) ? "1" : "0").upload();
             }
         }
     }

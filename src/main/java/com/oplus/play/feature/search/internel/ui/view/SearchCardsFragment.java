@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import banner.CardPage;
 import sn.CardListController;
 import callback.CardItemCallback;
-import report.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
 import com.nearme.play.R;
 import search.SearchRepository;
 import app.stat2.StatReporter;

@@ -24,7 +24,7 @@ import com.nearme.play.window.QgAlertDialog;
 import java.util.List;
 import java.util.Map;
 
-import report.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
 import search.SearchRepository;
 
 /**

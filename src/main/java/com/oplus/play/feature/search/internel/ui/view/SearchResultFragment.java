@@ -23,7 +23,7 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import report.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
 
 import java.util.List;
 import java.util.Map;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import report.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
 import search.SearchRepository;
 
 /**
