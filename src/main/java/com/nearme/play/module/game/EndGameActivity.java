@@ -1163,10 +1163,10 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     }
 
     @Override
-    public void onTagCategoriesLoaded(List<UserTagCategory> list) {}
+    public void onGroupsLoaded(List<UserTagCategory> list) {}
 
     @Override
-    public void onRecentPlayLoaded(List<RecentPlayItem> list) {}
+    public void onRecentGamesLoaded(List<RecentPlayItem> list) {}
 
     Runnable whiteBoxRunnable = () -> playWhiteBoxAni();
     Runnable starLottieRunnable = () -> playStarLottie();
