@@ -82,6 +82,13 @@ public class COUIInstallLoadProgress extends View {
         invalidate();
     }
 
+    /**
+     * Sets the text size in scaled pixels, as TextView's setTextSize(float) does.
+     */
+    public void setTextSize(float size) {
+        setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()));
+    }
+
     public void setTypeface(Typeface typeface) {
         textPaint.setTypeface(typeface);
         invalidate();

@@ -30,7 +30,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
             context.getString(R.string.recentplay_widget_name)
         )
         // When mode is above 1, the widget name in the hint is replaced by a different string.
-        if (AppConfigState.instance.mode > 1) {
+        if (AppConfigState.getInstance().mode > 1) {
             hint = String.format(
                 context.getString(R.string.add_widget_guild_hint),
                 context.getString(R.string.book_group_register_push_now)

@@ -96,7 +96,7 @@ object RecentPlayAppWidgetUtil {
         mGameDtos: List<GameDto>
     ) {
         // 把图片都下载到本地,回调中再更新一次
-        val downloadUrls: List<String> = ArrayList<String>().apply {
+        val downloadUrls: ArrayList<String> = ArrayList<String>().apply {
             for (i in mGameDtos.indices) {
                 val iconUrl: String? = mGameDtos[i]?.gameInfo?.iconUrl
                 if (!iconUrl.isNullOrEmpty()) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nearme.play.card.impl.R;
 
-import kd.HelpStatHelper;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 
 public class FSOpenGameHelpActivity extends Activity {
     /**
@@ -38,7 +38,7 @@ public class FSOpenGameHelpActivity extends Activity {
             mHasResumed = true;
             String actionParam = getIntent().getStringExtra("action_param");
             String traceId = getIntent().getStringExtra("trace_id");
-            HelpStatHelper.handleAction(this, actionParam, traceId);
+            JumpRouter.jumpWithTrace(this, actionParam, traceId);
         }
     }
 }

@@ -16,6 +16,7 @@ import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.webcache.key.CacheEntryKey;
 import game.view.GameDataSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import gameview.GameSessionView;
 import ability.AbilityUtil;
 import app.game.load.GameLoadCallback;
@@ -99,15 +100,15 @@ public class RelaxationActivity extends BaseStatActivity implements GameLoadCall
     }
 
     @Override
-    public void onLoadProgress(int pro) {
+    public void onLoadingProgress(int pro) {
         fullScreenHelper.setProgress(pro);
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadingComplete() {
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_LOAD_FINISH, StatManager.getEventType(true)).put("page_id", StatCache.getInstance().getPage()).put("module_id", StatCache.getInstance().getModule()).put("p_k", StatCache.getInstance().getPKey()).put("opt_obj", StatCache.getInstance().getOptObj()).put("app_id", StatCache.getInstance().getAppId()).put("play_type", "1").report();
         // The panel is shown only once loading finishes. Progress before that goes to it through
-        // onLoadProgress.
+        // onLoadingProgress.
         fullScreenHelper.show();
     }
 
@@ -181,7 +182,7 @@ public class RelaxationActivity extends BaseStatActivity implements GameLoadCall
     @SuppressLint("CheckResult")
     protected void onSafeCreate(@Nullable Bundle savedInstanceState) {
         setContentView(2131493783);
-        container = (FrameLayout) findViewById(R.IdRes2.layout_relaxation_activity_container);
+        container = (FrameLayout) findViewById(R.id.layout_relaxation_activity_container);
         setFullScreen();
         fullScreenHelper = WidgetFactory.createCompactPanel(this, container);
         // The "x5" extra is only logged and passed to the debug info. The main web view is built
@@ -204,9 +205,9 @@ public class RelaxationActivity extends BaseStatActivity implements GameLoadCall
         // The start time is taken before the game info request, so game_time also counts loading
         // time.
         startTime = new Date().getTime();
-        // Results are observed on the scheduler given to x(). Success loads the game; failure
+        // Results are observed on the main thread. Success loads the game; failure
         // finishes the activity.
-        ServiceLocator.getInstance(GameDataSource.class).observeGames(gameId).x(uu.a_2.a()).B(gameInfo -> onGameInfoLoaded(gameId, gameInfo), e -> onGameInfoError(e));
+        ServiceLocator.getInstance(GameDataSource.class).observeGames(gameId).observeOn(AndroidSchedulers.mainThread()).subscribe(gameInfo -> onGameInfoLoaded(gameId, gameInfo), e -> onGameInfoError(e));
     }
 
     @Override

@@ -69,18 +69,18 @@ class NoNetworkFragment : PageCardFragment() {
         if (NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
             if (!isFirstVisible) {
                 val cardListResult = CacheSubPageManager.instance.getCardListResult()
-                displayCardList(cardListResult, false, presenter as PageCardListPresenter, false, true)
+                displayCardList(cardListResult, false, cardListController as PageCardListPresenter, false, true)
             }
         } else {
             val cardListResult = CacheSubPageManager.instance.getCardListResult()
-            displayCardList(cardListResult, false, presenter as PageCardListPresenter, true, false)
+            displayCardList(cardListResult, false, cardListController as PageCardListPresenter, true, false)
         }
         isFirstVisible = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val cardAdapter = presenter
+        val cardAdapter = cardListController
         if (cardAdapter is PageCardListPresenter) {
             cardAdapter.requestCards(object : FutureCallback<CardPage> {
                 override fun onSuccess(result: CardPage?) {
@@ -92,7 +92,7 @@ class NoNetworkFragment : PageCardFragment() {
                     displayCardList(
                         CacheSubPageManager.instance.getCardListResult(),
                         false,
-                        presenter as PageCardListPresenter,
+                        cardListController as PageCardListPresenter,
                         true,
                         true
                     )
@@ -207,7 +207,7 @@ class NoNetworkFragment : PageCardFragment() {
 
     private fun refreshCachedCards(preCache: Boolean) {
         val cardListResult = CacheSubPageManager.instance.getCardListResult()
-        displayCardList(cardListResult, false, presenter as PageCardListPresenter, true, preCache)
+        displayCardList(cardListResult, false, cardListController as PageCardListPresenter, true, preCache)
     }
 
     private fun displayNoNetworkPage(

@@ -69,7 +69,7 @@ class PeoplePlayListActivity : BaseStatActivity(), PeoplePlayDataFetcher.Callbac
         ) { v -> onRetryClick(v) }
         // Paging starts at index 0, with the first page numbered 0.
         pagingHelper =
-            PagingHelper.Builder(listView, pagingCallback, footer).setStartIndex(0)
+            PagingHelper.PagingHelperBuilder(listView, pagingCallback, footer).setStartIndex(0)
                 .setFirstPage(0).build()
         findViewById<View>(R.id.toolbar).setOnClickListener { v -> scrollToTop(v) }
 
@@ -171,7 +171,7 @@ class PeoplePlayListActivity : BaseStatActivity(), PeoplePlayDataFetcher.Callbac
             permissionHelper = PermissionHelper(this, true)
         }
         if (requireCheckTip) {
-            if (permissionHelper != null && permissionHelper!!.hasPermissions(
+            if (permissionHelper != null && permissionHelper!!.checkPermissions(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION

@@ -351,7 +351,7 @@ class FeedbackDialog(private val context: Context) : FeedbackView {
         }
     }
 
-    override fun onSubmitFailed() {
+    override fun onSubmitSuccess() {
         ThreadUtils.runOnMainThread {
             ToastHelper.getInstance(App.getSharedApp()).showOnUiThread(App.getSharedApp().getString(R.string.play_service_feedback_submit_fail), Toast.LENGTH_SHORT)
             dialog?.dismiss()

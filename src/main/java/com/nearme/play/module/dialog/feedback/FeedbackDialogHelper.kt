@@ -192,7 +192,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                 addReq.setFeedbackOptions("")
             }
             val paramsFeedback = RequestUrlBuilder.ParamsBuilder().apply { setTag(addReq) }.build()
-            NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.feedbackAddUrl(), paramsFeedback, Response::class.java, object : ResponseHandler<Response<*>>() {
+            NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.getFeedbackAddUrl(), paramsFeedback, Response::class.java, object : ResponseHandler<Response<*>>() {
                 override fun onSuccess(data: Response<*>?) {
                     if (data == null) return
                     val code = data.code
@@ -217,12 +217,12 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
     fun checkRealName2(platToken:String) {
         Logger2.d(logTag, "FeedbackHelper checkIsRealName()")
         // With no provider registered, onReady is never called, and the flow stops here.
-        if (RealNameManager.getInstance().getRealNameProvider() == null) {
+        if (RealNameManager.getInstance().getProvider() == null) {
             return
         }
         // Only hasRealName reaches the callback. The success, isAdult and isAuthCountry values are
         // just logged.
-        RealNameManager.getInstance().checkRealName(context, platToken) {
+        RealNameManager.getInstance().queryRealNameStatus(context, platToken) {
                 success, _, _, _, hasRealName, isAdult, _, isAuthCountry ->
                 Logger2.d(logTag, "checkRealName() onResponse success $success, hasRealName $hasRealName, isAdult $isAdult, isAuthCountry $isAuthCountry")
                 callback.onReady(hasRealName)
@@ -237,7 +237,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         // The business type for this strategy request is fixed at 2.
         strategyReq.setBusinessType(2)
         val paramsStrategy = RequestUrlBuilder.ParamsBuilder().apply { setTag(strategyReq) }.build()
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.popupStrategyUrl(), paramsStrategy, Response::class.java, object : ResponseHandler<Response<*>>() {
+        NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.getPopupStrategyUrl(), paramsStrategy, Response::class.java, object : ResponseHandler<Response<*>>() {
             override fun onSuccess(data: Response<*>?) {
                 if (data == null) return
                 if (data.data is FeedbackStrategyRsp) {
@@ -303,7 +303,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         val contentReq = PopupContentReq()
         contentReq.setPopupId(popupId)
         val paramsContent = RequestUrlBuilder.ParamsBuilder().apply { setTag(contentReq) }.build()
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.popupContentUrl(), paramsContent, Response::class.java, object : ResponseHandler<Response<*>>() {
+        NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.getPopupContentUrl(), paramsContent, Response::class.java, object : ResponseHandler<Response<*>>() {
             override fun onSuccess(data: Response<*>?) {
                 if (data == null) return
                 if (data.data is FeedbackPopupRsp) {

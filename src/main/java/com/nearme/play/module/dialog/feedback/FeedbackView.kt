@@ -22,7 +22,7 @@ interface FeedbackView {
     fun onReady(isExitGameHall: Boolean)
 
     /**
-     * 提交反馈失败时调用
+     * Called once the server has taken the feedback.
      */
-    fun onSubmitFailed()
+    fun onSubmitSuccess()
 }

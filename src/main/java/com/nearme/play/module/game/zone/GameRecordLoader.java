@@ -15,6 +15,7 @@ import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 
 import account.UserService;
 import game.view.GameDataSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import log.Logger2;
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
@@ -54,7 +55,7 @@ public class GameRecordLoader {
             Logger2.log("game_download", gameInfo.toString());
             callback.onResult(gameInfo);
         } else {
-            ServiceLocator.getInstance(GameDataSource.class).observeGames(pkg).x(uu.a_2.a()).B(
+            ServiceLocator.getInstance(GameDataSource.class).observeGames(pkg).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     gameBeans -> notifyGameInfo(callback, gameBeans),
                     throwable -> showErrorToast(throwable)
 

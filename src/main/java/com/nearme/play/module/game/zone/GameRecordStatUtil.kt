@@ -82,13 +82,13 @@ object GameRecordStatUtil {
         // A negative last position means nothing is visible yet.
         if (lastVisibleItem < 0) return
         if (exposedPkgNames == null) exposedPkgNames = ArrayList()
-        if (adapter.dataList == null || adapter.dataList.size == 0) return
+        if (adapter.items == null || adapter.items.size == 0) return
 
         val items: MutableList<StatPositionData> = ArrayList()
         var position = firstVisibleItem
         while (position <= lastVisibleItem) {
             // Positions beyond the data are skipped, for example footer rows.
-            if (position <= adapter.dataList.size - 1) {
+            if (position <= adapter.items.size - 1) {
                 val gameDto = adapter.getItem(position).gameDto
                 if (gameDto != null) {
                     val pkgName = gameDto.pkgName

@@ -336,7 +336,7 @@ class ExternalLinkManager private constructor() {
             Logger2.debug(tag, "isTaskRoot=" + act.isTaskRoot)
             if (!act.isTaskRoot) {
                 if (uriStr.contains(JumpContants.ActionEnum.SEARCH.path())) {
-                    SearchInfo.openSearch(act, "")
+                    SearchInfo.startSearch(act, "")
                 } else {
                     if (!uriStr.contains(JumpContants.ActionEnum.HOME.path())) {
                         AppWidgetStat.reportGameClick(oapsUri)

@@ -17,6 +17,8 @@ import sn.CardListController;
 import app.net.request.InstantResponse;
 import home.cardlist.PreloadManager;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,13 +180,13 @@ public class GameTimeCardManager {
         if (manager == null) {
             return;
         }
-        su.m_2<InstantResponse<GameTimeCardDto>> observable = manager.queryGameTimeCard(pageId, cardId);
+        Observable<InstantResponse<GameTimeCardDto>> observable = manager.queryGameTimeCard(pageId, cardId);
 
         if (observable == null) {
             return;
         }
         needsRefresh = false;
-        observable.x(uu.a_2.a()).A(response -> {
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             updateGameTimeCards(context, response);
         });
 

@@ -166,7 +166,7 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
             progressView = itemView.findViewById(R.id.progress);
             tagView = itemView.findViewById(R.id.portal_tag);
             progressView.setTextId(com.nearme.play.card.impl.R.string.play_text);
-            progressView.setTextSize(DensityUtils.dp2px(14));
+            progressView.setTextSize(DensityUtils.dpToPx(14));
             progressView.invalidate();
         }
 

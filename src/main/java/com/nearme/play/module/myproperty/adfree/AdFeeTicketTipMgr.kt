@@ -72,7 +72,7 @@ class AdFeeTicketTipMgr(val context: Context?) {
                 // Posted to the view's queue so the tick can update the header from whichever
                 // thread the countdown reports on.
                 headerView?.post {
-                    headerView?.showItem(currentTip)
+                    headerView?.updateItem(currentTip)
                 }
             }
         )
@@ -137,7 +137,7 @@ class AdFeeTicketTipMgr(val context: Context?) {
         val tipView = LayoutInflater.from(context)
             .inflate(R.layout.layout_house_myproperty_top_tip, lv, false) as TopTipView
 
-        tipView.setEnableGlobalExitButton(true)
+        tipView.enableGlobalExitButton = true
         // The exit handler is only wired when a callback was set before this call.
         if (onExitLisenter != null) {
             tipView.setOnExitClickListener {

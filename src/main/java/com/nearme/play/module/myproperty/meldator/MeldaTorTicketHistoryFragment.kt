@@ -49,7 +49,7 @@ class MeldaTorTicketHistoryFragment: BaseQgFragment {
     private fun retryLoad(v: View) {
         // Retrying does nothing while offline, so the error view stays as it is.
         if (NetworkUtil.isNetworkAvailable(context)) {
-            mTicketHelper.loadData(true)
+            mTicketHelper.refresh(true)
         }
     }
 
@@ -71,7 +71,7 @@ class MeldaTorTicketHistoryFragment: BaseQgFragment {
         mTicketHelper = MeldaTorTicketPresenter()
         initErrorHelper()
         mTicketHelper.init(context, listView, ticketAdapter, errorViewHelper, type, null)
-        mTicketHelper.loadData(true)
+        mTicketHelper.refresh(true)
         listView?.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
                 // Only scrolls the user drives start a load; layout passes while idle, and scrolls
@@ -86,7 +86,7 @@ class MeldaTorTicketHistoryFragment: BaseQgFragment {
                 // keeps the count of the last request.
                 if (lastIndex > totalItemCount - 6 && lastIndex + 1 != totalItemCount && requestedPosition != totalItemCount) {
                     requestedPosition = totalItemCount
-                    mTicketHelper.loadData(false)
+                    mTicketHelper.refresh(false)
                 }
             }
 

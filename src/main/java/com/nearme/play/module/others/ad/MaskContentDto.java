@@ -2,7 +2,7 @@ package com.nearme.play.module.others.ad;
 
 import java.util.Date;
 
-import nd.DateTimeUtils;
+import com.oplus.play.middleware.comp.common.util.DateFormatUtil;
 
 /**
  * Data holder for one mask entry. Two entries are equal when their content ids match; no other
@@ -158,12 +158,12 @@ public class MaskContentDto {
         // The three time fields are treated as epoch milliseconds. An unset field (0) prints as
         // the epoch date, not as empty.
         return "MaskContentDto{" +
-                "startTime=" + DateTimeUtils.formatDate(new Date(startTime)) +
-                ", endTime=" + DateTimeUtils.formatDate(new Date(endTime)) +
+                "startTime=" + DateFormatUtil.formatSlashDate(new Date(startTime)) +
+                ", endTime=" + DateFormatUtil.formatSlashDate(new Date(endTime)) +
                 ", contentId=" + contentId +
                 ", isShow=" + isShow +
                 ", showRateType=" + showRateType +
-                ", lastShowTime=" + DateTimeUtils.formatDate(new Date(lastShowTime)) +
+                ", lastShowTime=" + DateFormatUtil.formatSlashDate(new Date(lastShowTime)) +
                 '}';
     }
 }

@@ -38,7 +38,7 @@ class EditUserActivity : BaseStatActivity() {
         super.onResume()
         StatCache.getInstance().module = "50"
         StatCache.getInstance().page = "501"
-        StatCache.getInstance().experimentId = null
+        StatCache.getInstance().setExperimentId(null)
         StatReporter.flushStat()
     }
 
@@ -66,7 +66,7 @@ class EditUserActivity : BaseStatActivity() {
         }
         StatCache.getInstance().module = "50"
         StatCache.getInstance().page = "501"
-        StatCache.getInstance().experimentId = null
+        StatCache.getInstance().setExperimentId(null)
     }
 
 

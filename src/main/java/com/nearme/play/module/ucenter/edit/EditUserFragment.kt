@@ -1,7 +1,7 @@
 package com.nearme.play.module.ucenter.edit
 
 import account.AccountHelper
-import adapter.ChoiceListAdapter
+import app.adapter.ChoiceListAdapter
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -309,7 +309,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
             sexPreference?.j(content)
             sexPreference?.l(themeColor)
         }
-        val birthday = DateFormatUtil.formatDate(user.birthday)
+        val birthday = DateFormatUtil.formatSlashDate(user.birthday)
         birthdayPreference?.j(if (TextUtils.isEmpty(birthday)) content else birthday)
         if (TextUtils.isEmpty(birthday)) {
             birthdayPreference?.l(themeColor)
@@ -456,7 +456,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
             val clickAction = AlertDialogFactory.ButtonSpec(
                 getString(R.string.common_text_save),
                 DialogInterface.OnClickListener { dialogInterface: DialogInterface?, _: Int ->
-                    val date = DateFormatUtil.toDate(picker.year, picker.month, picker.dayOfMonth)
+                    val date = DateFormatUtil.buildDate(picker.year, picker.month, picker.dayOfMonth)
                     Logger2.debug("APP_PLAY", "getDate: " + date.time)
                     dialogInterface!!.dismiss()
                     viewModel?.updateBirthday(date.time)

@@ -143,7 +143,7 @@ class UpgradeController(
         activity?.let { activity ->
             var newDialog: Dialog? = dialog
             if (newDialog is QgAlertDialog) {
-                newDialog = newDialog.d()
+                newDialog = newDialog.getDialog()
             }
             // The dialog is dismissed only when updateManager reports it is not hidden and it is
             // still on screen. A QgAlertDialog is unwrapped first, so the real dialog is

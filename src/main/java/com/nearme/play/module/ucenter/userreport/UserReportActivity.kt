@@ -93,7 +93,7 @@ class UserReportActivity : BaseStatActivity() {
             userReportReq.oid = userOid
             // The request carries the numeric code as a string, e.g. 5 becomes "5".
             userReportReq.issueType = issueType.toString()
-            val params = builder.setReqEntity(userReportReq)
+            val params = builder.setTag(userReportReq)
             NetworkClientUtil2.sendPostRequest(
                 ApiUrls.PlatformUrls.getPlatformUrl(), params.build(), Response::class.java,
                 ReportCallback(this)

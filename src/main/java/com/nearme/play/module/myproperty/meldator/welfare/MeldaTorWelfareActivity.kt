@@ -169,7 +169,7 @@ class MeldaTorWelfareActivity : BaseCardListActivity() {
         cardPresenter?.setLoadOnResume(false)
         manager = MeldaTorWelfareManager.getInstance()
         // The first page comes from the manager; later pages use pageId taken from its first card.
-        manager?.requestMeldaTorWelfareModuleScene2(object : FutureCallback<CardPage> {
+        manager?.requestMeldaTorWelfareModuleScene(object : FutureCallback<CardPage?> {
             override fun onSuccess(t: CardPage?) {
                t?.let {
                    addFooterView(t)
@@ -204,7 +204,7 @@ class MeldaTorWelfareActivity : BaseCardListActivity() {
             }
         }, cardPresenter?.requestParams)
 
-        manager?.setCardFragment(cardPresenter)
+        manager?.cardFragment = cardPresenter
         setRightBtnOnClickListener({
              TransferUtil.openH5WebSimple(this, manager?.url, resources.getString(R.string.meldator_pay_title))
         })

@@ -10,6 +10,7 @@ import banner.CardPage
 import banner.PageState
 import sn.CardListController
 import com.google.common.util.concurrent.FutureCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.heytap.instant.game.web.proto.card.GameRechargeTaskCardDto
 import com.heytap.instant.game.web.proto.card.LoginTaskCardDto
 import com.heytap.instant.game.web.proto.common.Response
@@ -26,7 +27,7 @@ import com.nearme.play.model.data.UserTaskDto2
 import com.nearme.play.net.core.responsor.ResponseError
 import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester
-import com.oplus.play.middleware.comp.common.util.CardRequestFactory
+import com.oplus.play.middleware.comp.common.util.CardListDataManager
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.standalone.stat.constant.StatConstant
@@ -99,8 +100,8 @@ class MeldaTorWelfareManager {
             "MeldaTorWelfareManager requestCard() "
         )
         CardRequester.getInstance().fetchCard(pageId, cardId)
-            .x(uu.a_2.a())
-            .A { baseResponse: BaseResponse<*> ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { baseResponse: BaseResponse<*> ->
                 val responseCode = baseResponse.getCode()
                 // The claim toast is shown only when the refetch succeeds. Even then, cards are
                 // only redrawn for codes 1059 and 1060, and other codes get the toast alone.
@@ -227,9 +228,9 @@ class MeldaTorWelfareManager {
                     // Loads from offset 0 with the configured page size, and passes the scene
                     // response code and current uid along. A load error is only printed and never
                     // reaches requestCallback.
-                    CardRequestFactory.getInstance().loadCardPage(baseCardDto, 0, CommonConfigUtil.getCardPageSize(), responseCode, uid, currentPageState)
-                        .x(uu.a_2.a())
-                        .B({ requestCallback?.onSuccess(it) }) { it.printStackTrace() }
+                    CardListDataManager.getInstance().createCardListObservable(baseCardDto, 0, CommonConfigUtil.getCardPageSize(), responseCode, uid, currentPageState)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ requestCallback?.onSuccess(it) }) { it.printStackTrace() }
                 }
             }
         )
