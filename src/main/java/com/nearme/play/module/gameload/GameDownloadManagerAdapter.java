@@ -189,10 +189,10 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     arrowIcon.setImageResource(R.drawable.ic_arrow_update);
 
                     if (!expanded) {
-                        descText.collapse();
+                        descText.showCollapsedText();
                         arrowIcon.setRotation(0);
                     } else {
-                        descText.expand();
+                        descText.showExpandedText();
                         arrowIcon.setRotation(180);
                     }
 
@@ -322,13 +322,13 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
          */
         private void toggleExpand(GameListItem.GameItem2 gameItem, View v) {
             if (descText.isExpanded) {
-                descText.collapse();
+                descText.showCollapsedText();
                 gameItem.setExpanded(false);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(arrowIcon, "rotation", 180, 0);
                 animator.setDuration(500);
                 animator.start();
             } else {
-                descText.expand();
+                descText.showExpandedText();
                 gameItem.setExpanded(true);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(arrowIcon, "rotation", 0, 180);
                 animator.setDuration(500);

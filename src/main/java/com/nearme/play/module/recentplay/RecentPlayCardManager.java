@@ -16,6 +16,7 @@ import com.heytap.instant.game.web.proto.usergame.response.UserGameFavoriteInfo;
 import com.nearme.play.R;
 import com.nearme.play.app.App;
 import com.nearme.play.card.base.dto.card.CardDto;
+import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.AppConfigState;
 import com.nearme.play.net.core.responsor.ResponseError;
@@ -48,7 +49,7 @@ import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import worker.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -393,7 +394,7 @@ public class RecentPlayCardManager extends Observable {
                 io.reactivex.Observable.<List>create(emitter -> loadRecentPlayCards(callback, emitter)),
                 io.reactivex.Observable.<List>create(emitter -> loadFavoriteList(emitter)),
                 (cardItems, likedGames) -> markFavorites(cardItems, likedGames))
-                .subscribeOn(WorkerSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> notifySuccess(callback, r), t -> notifyError(callback, t));
     }
@@ -404,7 +405,7 @@ public class RecentPlayCardManager extends Observable {
      */
     private void loadRecentPlayCards(RecentPlayCallback callback, ObservableEmitter emitter) throws Exception {
         int contentKey = AppConfigState.getInstance().getMode();
-        Map<String, String> param = buildRequest(contentKey, 30,
+        RequestUrlBuilder param = buildRequest(contentKey, 30,
                 UserSession.getPlatformToken2(), SessionInfo.getInstance().isLoggedIn(), SessionInfo.getInstance().getNickname()).build();
         NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), param,
                 Response.class, new ResponseHandler<Response>() {
@@ -765,7 +766,7 @@ public class RecentPlayCardManager extends Observable {
         // gets page index 0 and a deliveryId of "0" when the server sends none.
         gameCardDto.setCode(1005);
         List<com.heytap.instant.game.web.proto.card.GameDto> gameDtos = gameCardDto.getGames();
-        List<GameDto> list = new ArrayList();
+        List<ResourceDto> list = new ArrayList();
         List<Integer> secondaryTypes = ensureShowTypeList(gameCardDto);
         int originSize = gameDtos.size();
         for (int j = 0; j < originSize; j++) {
@@ -788,7 +789,7 @@ public class RecentPlayCardManager extends Observable {
             list.add(gi);
         }
 
-        List<GameDto> finalList;
+        List<ResourceDto> finalList;
         // The list is trimmed to the card game limit with subList, which is a view backed by the
         // full list.
         if (list.size() > AppBusinessFacade.INSTANCE.getDataProvider().getCardGameLimit()) {
@@ -820,7 +821,7 @@ public class RecentPlayCardManager extends Observable {
         GameCardDto gameCardDto = (GameCardDto)gameCardDtoObj;
         gameCardDto.setCode(1005);
         List<com.heytap.instant.game.web.proto.card.GameDto> gameDtos = gameCardDto.getGames();
-        List<GameDto> list = new ArrayList();
+        List<ResourceDto> list = new ArrayList();
         List<Integer> secondaryTypes = ensureShowTypeList(gameCardDto);
         for (int j = 0; j < gameDtos.size(); j++) {
             com.heytap.instant.game.web.proto.card.GameDto dt = gameDtos.get(j);
@@ -842,7 +843,7 @@ public class RecentPlayCardManager extends Observable {
             list.add(gi);
         }
 
-        List<GameDto> finalList;
+        List<ResourceDto> finalList;
         if (list.size() > AppBusinessFacade.INSTANCE.getDataProvider().getCardGameLimit()) {
             finalList = list.subList(0, AppBusinessFacade.INSTANCE.getDataProvider().getCardGameLimit());
         } else {
@@ -889,12 +890,12 @@ public class RecentPlayCardManager extends Observable {
                 gameList.get(i).getUserGaming().getUpdateTime() > 0) {
                 // The map key is a date without a year, so the same day in different years falls
                 // into one group.
-                if (map.containsKey(DateFormatUtil.formatDate(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日"))) {
-                    map.get(DateFormatUtil.formatDate(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日")).add(new CardItem.GameItem2(gameList.get(i), false));
+                if (map.containsKey(DateFormatUtil.format(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日"))) {
+                    map.get(DateFormatUtil.format(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日")).add(new CardItem.GameItem2(gameList.get(i), false));
                 } else {
                     List<CardItem.GameItem2> listDate = new ArrayList<>();
                     listDate.add(new CardItem.GameItem2(gameList.get(i), false));
-                    map.put(DateFormatUtil.formatDate(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日"), listDate);
+                    map.put(DateFormatUtil.format(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日"), listDate);
                 }
             } else {
                 CardItem.GameItem2 gameItem = new CardItem.GameItem2(gameList.get(i), false);
@@ -903,7 +904,7 @@ public class RecentPlayCardManager extends Observable {
         }
         if (map.size() > 0) {
             for (Map.Entry<String, List<CardItem.GameItem2>> entry : map.entrySet()) {
-                if (DateFormatUtil.formatDate(todayTime, "MM月dd日").equals(entry.getKey())) {
+                if (DateFormatUtil.format(todayTime, "MM月dd日").equals(entry.getKey())) {
                     items.add(new CardItem.TitleItem(App.getInstance2().getString(R.string.qg_foot_prints_title_today)));
                 } else {
                     items.add(new CardItem.TitleItem(entry.getKey() + "在玩"));

@@ -121,7 +121,7 @@ public class CurrentCategoryAdapter extends RecyclerView.Adapter {
                         ClassifyTagDto classifyTagDto=new ClassifyTagDto();
                         classifyTagDto.setCustomTagName(tagName);
                         classifyTagDto.setTagId(tagId);
-                        classifyTagDto.setPosition(i);
+                        classifyTagDto.setPosition((double) i);
                         CategoryItem.TagCategoryItem tagCategoryItem=new CategoryItem.TagCategoryItem(classifyTagDto,ali);
                         items.add(i,tagCategoryItem);
                         notifyItemInserted(i);
