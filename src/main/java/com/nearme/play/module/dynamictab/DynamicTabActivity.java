@@ -167,7 +167,7 @@ public class DynamicTabActivity extends BaseStatActivity implements DynamicTabDa
         viewPager.setVisibility(View.VISIBLE);
 
         CardListArguments arguments = new CardListArguments(new Bundle());
-        List<PageItem> dataList = new ArrayList<>();
+        ArrayList<PageItem> dataList = new ArrayList<>();
         // The list is used without a null check, so the response must carry a page list; an empty
         // list leaves pos at 0 and falls to the module-name title.
         List<ModulePageRsp> modulePageRspList = itemRsp.getModulePageRsps();

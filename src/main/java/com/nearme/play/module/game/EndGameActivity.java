@@ -239,11 +239,11 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
 
     private void bindPlayerViews() {
         if (battleType == 1) {
-            ImageLoader.loadImage(selfAvatar, endGameInfo.getSelfAvatarUrl(), R.drawable.ic_head_default);
+            ImageLoader.loadImageWithPlaceholder(selfAvatar, endGameInfo.getSelfAvatarUrl(), R.drawable.ic_head_default);
             setGenderIcon(endGameInfo.getSelfSex(), selfSexIcon);
             selfName.setText(endGameInfo.getSelfNickName());
 
-            ImageLoader.loadImage(opponentAvatar, endGameInfo.getOpponentAvatarUrl(), R.drawable.ic_head_default);
+            ImageLoader.loadImageWithPlaceholder(opponentAvatar, endGameInfo.getOpponentAvatarUrl(), R.drawable.ic_head_default);
             setGenderIcon(endGameInfo.getOpponentSex(), opponentSexIcon);
             opponentName.setText(endGameInfo.getOpponentNickName());
             resultIcon.setVisibility(View.INVISIBLE);

@@ -221,7 +221,7 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
         // A known icon means the game was found locally and the mode is already set; otherwise the
         // layout waits for the async lookup so it isn't built with the default mode.
         if (!TextUtils.isEmpty(iconUrl)) {
-            ImageLoader.loadImage(avatarImage, iconUrl, R.drawable.bg_raw_image);
+            ImageLoader.loadImageWithPlaceholder(avatarImage, iconUrl, R.drawable.bg_raw_image);
             inflatePlayerLayout();
         } else {
             ServiceLocator.getInstance(GameDataSource.class).loadGameInfo(gameId)
@@ -250,7 +250,7 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
      */
     private void onGameInfoLoaded(@Nullable GameInfo info) throws Exception {
         if (info != null) {
-            ImageLoader.loadImage(avatarImage, info.getIconUrl(), R.drawable.bg_raw_image);
+            ImageLoader.loadImageWithPlaceholder(avatarImage, info.getIconUrl(), R.drawable.bg_raw_image);
             battleMode = info.getBattleMode();
             matchMode = BattleHeadHelper.getMatchMode(info);
         } else {

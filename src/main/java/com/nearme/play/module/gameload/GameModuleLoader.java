@@ -246,7 +246,7 @@ public class GameModuleLoader {
         RequestUrlBuilder build = builder.build();
         NetworkClientUtil2.sendGetRequest(ApiUrls.LegacySceneUrls.getSceneQueryUrl(), build, Response.class, new ResponseHandler<Response>() {
             @Override
-            public void onFailure(ResponseError error) {
+            public void onError(ResponseError error) {
                 if (callback != null) {
                     callback.onLoadFailed();
                 }

@@ -132,7 +132,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
             // value.
             recommendManager.requestSnippet(Long.valueOf(textId), new SingleDayRecommendManager.SnippetCallback() {
                 @Override
-                public void onSnippetLoaded(Snippet snippet, String gameId) {
+                public void onSuccess(Snippet snippet, String gameId) {
                     if (snippet != null) {
                         snippetData = SnippetParser.parseSnippet(snippet);
                         boolean hasBottoms = false;

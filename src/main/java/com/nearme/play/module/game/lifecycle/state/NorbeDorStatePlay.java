@@ -279,7 +279,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
                         ServiceLocator.getInstance(UserService.class).getUser().getId());
                 String campid = "";
                 if (camp != null){
-                    campid = camp.getCampId();
+                    campid = String.valueOf(camp.getCampId());
                 }
             }
             return true;
