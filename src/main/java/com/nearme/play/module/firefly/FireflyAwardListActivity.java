@@ -124,7 +124,7 @@ public class FireflyAwardListActivity extends BaseStatActivity implements SwipeT
             ImageLoader.loadWithColorPlaceholder(target, data.getFrontStaticUrl());
         } else {
             try {
-                target.t(json, String.valueOf(data.getId()));
+                target.setAnimationFromJson(json, String.valueOf(data.getId()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.game.instant.platform.proto.response.GlowwormInfoRsp;
 import com.nearme.play.R;
+import com.nearme.play.card.impl.util.CardLottieJsonManager;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import app.image.ImageLoader;
 import app.stat2.StatCache;
 import app.transition.FireflyRepository;
 import app.transition.GlowwormResult;
@@ -184,14 +186,24 @@ public class FireflyDetailActivity extends BaseStatActivity implements Observer 
             animator.start();
         }
 
+        /**
+         * The front picture's animation comes from the JSON the repository preloaded for it; while
+         * that is missing the static picture is shown.
+         */
         private static void bind(LottieAnimationView view, GlowwormInfoRsp item) {
-            if (item == null || TextUtils.isEmpty(item.getFrontPictureUrl())) {
-                view.cancelAnimation();
+            view.cancelAnimation();
+            if (item == null) {
                 view.setImageDrawable(null);
                 return;
             }
-            view.setAnimationFromUrl(item.getFrontPictureUrl());
-            view.playAnimation();
+            String json = CardLottieJsonManager.getInstance().getCardJson(String.valueOf(1038),
+                    item.getFrontPictureUrl());
+            if (TextUtils.isEmpty(json)) {
+                ImageLoader.loadWithColorPlaceholder(view, item.getFrontStaticUrl());
+            } else {
+                view.setAnimationFromJson(json, String.valueOf(item.getId()));
+                view.playAnimation();
+            }
         }
 
         /**

@@ -79,7 +79,7 @@ public class EltaTixFragment extends BaseQgFragment {
             @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the layout's root layout params are dropped and the
         // framework attaches the view.
-        return mInflater.inflate(R.LayoutRes.fragment_webview_game, null);
+        return mInflater.inflate(R.layout.fragment_webview_game, null);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class EltaTixFragment extends BaseQgFragment {
         // The guard is never reset in the shown code, so a recreated view after onDestroyView does
         // not build a new web view.
         if (!webViewReady) {
-            container = rootView.findViewById(R.IdRes.main_container_webview);
+            container = rootView.findViewById(R.id.main_container_webview);
             Logger2.warn("EltaTixFragment", "Relaxation useX5=" + useX5);
             Logger2.info("EltaTixFragment", "WebView");
 

@@ -131,16 +131,16 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
         // Both the mic and the speaker take the mic state: 1 when on, 0 when off.
         gameView.setMicStatus(voiceController.isMicOn() ? 1 : 0, false);
         gameView.setSpeakerStatus(voiceController.isMicOn() ? 1 : 0, false);
-        overlayLayout = this.findViewById(R.IdRes.overlay_layout);
+        overlayLayout = this.findViewById(R.id.overlay_layout);
         int statusBarHeight = SystemBarUtil.getStatusBarHeight(this);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) overlayLayout.getLayoutParams();
         // Pushes the overlay down by the status bar height so its buttons are not drawn under the
         // status bar.
         params.setMargins(0, statusBarHeight, 0, 0);
         overlayLayout.setLayoutParams(params);
-        View closeButton = overlayLayout.findViewById(R.IdRes.close_button);
+        View closeButton = overlayLayout.findViewById(R.id.close_button);
         closeButton.setOnClickListener(this);
-        micButton = overlayLayout.findViewById(R.IdRes.mic_button);
+        micButton = overlayLayout.findViewById(R.id.mic_button);
         micButton.setOnClickListener(this);
 
         GameInfo gameInfo = ServiceLocator.getInstance(GameDataSource.class)
@@ -187,9 +187,9 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.IdRes.close_button) {
+        if (v.getId() == R.id.close_button) {
             hide();
-        } else if (v.getId() == R.IdRes.mic_button) {
+        } else if (v.getId() == R.id.mic_button) {
             // Toggles the mic: it asks to turn it on when it is off and off when it is on. The
             // report then reads micEnabled before any asynchronous permission result arrives.
             setProgressVisible(!micEnabled);
@@ -229,7 +229,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNorbeDorPreparationUnfinishedEvent(MarkerEvent event) {
-        ToastHelper.show(R.StringRes.error_not_in_game);
+        ToastHelper.show(R.string.error_not_in_game);
         ServiceLocator.getInstance(GameSessionView.class).sendMessage(gameId);
     }
 
@@ -307,9 +307,9 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
 
         initComponents();
 
-        setContentView(R.LayoutRes.activity_in_game);
+        setContentView(R.layout.activity_in_game);
 
-        gameContainer = findViewById(R.IdRes.game_container);
+        gameContainer = findViewById(R.id.game_container);
         setupGameView(gameContainer);
 
         observeViewModel();
@@ -343,10 +343,10 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
 
     @Override
     public void hide() {
-        AlertDialogFactory.INSTANCE.showConfirmDialog(this, getString(R.StringRes.game_quit_game_title),
-                new AlertDialogFactory.ButtonSpec(getString(R.StringRes.dialog_cancel),
+        AlertDialogFactory.INSTANCE.showConfirmDialog(this, getString(R.string.game_quit_game_title),
+                new AlertDialogFactory.ButtonSpec(getString(R.string.dialog_cancel),
                         (dialog, which) -> onCancelQuitClick(dialog, which)),
-                new AlertDialogFactory.ButtonSpec(getString(R.StringRes.dialog_confirm),
+                new AlertDialogFactory.ButtonSpec(getString(R.string.dialog_confirm),
                         (dialog, which) -> onConfirmQuitClick(dialog, which)));
     }
 
@@ -374,7 +374,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
                 @Override
                 public void onDenied(List<String> permissions) {
                     Toast.makeText(InGameActivity.this,
-                            BrandUtil.getStringOrEmpty(R.StringRes.error_microphone_permission_denied),
+                            BrandUtil.getStringOrEmpty(R.string.error_microphone_permission_denied),
                             Toast.LENGTH_SHORT).show();
                     setMicEnabled(false);
                 }

@@ -168,10 +168,10 @@ public class PreparingGameActivity extends BaseNorbeDorActivity implements View.
     @SuppressLint({"CheckResult"})
     private void initViews() {
         handler = new MessageHandler(this);
-        bubbleBlue = (ImageView) findViewById(R.IdRes2.preparing_game_activity_bubble_blue);
-        bubbleRed = (ImageView) findViewById(R.IdRes2.preparing_game_activity_bubble_red);
-        bubbleOrange = (ImageView) findViewById(R.IdRes2.preparing_game_activity_bubble_orange);
-        progressBar = (ProgressBar) findViewById(R.IdRes2.preparing_game_activity_progressbar);
+        bubbleBlue = (ImageView) findViewById(R.id.preparing_game_activity_bubble_blue);
+        bubbleRed = (ImageView) findViewById(R.id.preparing_game_activity_bubble_red);
+        bubbleOrange = (ImageView) findViewById(R.id.preparing_game_activity_bubble_orange);
+        progressBar = (ProgressBar) findViewById(R.id.preparing_game_activity_progressbar);
         startBubbleAnimations();
     }
 

@@ -32,10 +32,10 @@ public class FooterLoadView extends RelativeLayout implements PullStateTrigger, 
     private void initView(Context context) {
         // Inflates with attachToRoot true, so the returned view is this layout itself and the
         // lookups below search its children.
-        View view = LayoutInflater.from(context).inflate(R.LayoutRes2.layout_footer_loading_coui, this, true);
-        loadingRoot = view.findViewById(R.IdRes2.loading_root);
-        loadingText = view.findViewById(R.IdRes2.loading_text);
-        loadingProgress = view.findViewById(R.IdRes2.footer_loading_progress);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_footer_loading_coui, this, true);
+        loadingRoot = view.findViewById(R.id.loading_root);
+        loadingText = view.findViewById(R.id.loading_text);
+        loadingProgress = view.findViewById(R.id.footer_loading_progress);
         // Starts with empty text so nothing shows before the first pull or load; the spinner keeps
         // its layout visibility until a callback sets it.
         loadingText.setText("");

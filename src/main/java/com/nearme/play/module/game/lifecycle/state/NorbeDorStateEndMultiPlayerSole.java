@@ -248,7 +248,7 @@ public class NorbeDorStateEndMultiPlayerSole extends NorbeDorState {
     }
 
     private void onEventEnterMatch(Map<String, Object> params) {
-        getStatemachine().getData().setGameId((String) params.get("GAME_ID"));
+        getStatemachine().getData().setPkgName((String) params.get("GAME_ID"));
         getStatemachine().changeState(NorbeDorStateMatch.class, null);
     }
 

@@ -13,7 +13,7 @@ import app.player2.PlayerSorter;
 
 import account.UserService;
 
-import worker.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.heytap.game.instant.platform.proto.battle.UserInviteStatus;
 import com.heytap.game.instant.platform.proto.common.InviteStatusEnum;
@@ -197,7 +197,7 @@ public class NorbeDorStateEndMultiPlayerTeamBased extends NorbeDorState {
 
     private void onEventEnterMatch(Map<String, Object> data) {
         String pkgName = (String) data.get("GAME_ID");
-        getStatemachine().getData().setGameId(pkgName);
+        getStatemachine().getData().setPkgName(pkgName);
 
         getStatemachine().changeState(NorbeDorStateMatch.class, null);
     }
@@ -388,7 +388,7 @@ public class NorbeDorStateEndMultiPlayerTeamBased extends NorbeDorState {
             mWaitingCountDown = rank;
             mWaitingTimer =
                     Observable.interval(1, TimeUnit.SECONDS)
-                            .subscribeOn(Schedulers.background())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 mWaitingCountDown--;

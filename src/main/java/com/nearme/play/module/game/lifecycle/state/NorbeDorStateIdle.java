@@ -61,7 +61,7 @@ public class NorbeDorStateIdle extends NorbeDorState {
         // Expects GAME_ID in data. A null data map throws.
         if (event == 10) {
             String pkgName = (String) data.get("GAME_ID");
-            getStatemachine().getData().setGameId(pkgName);
+            getStatemachine().getData().setPkgName(pkgName);
             getStatemachine().changeState(NorbeDorStateMatch.class, null);
             return true;
         } else if (event == 14) {
