@@ -20,6 +20,8 @@ public class NorbeDorData {
     private boolean invitationEnabled;
     private List<GameCamp> camps;
     private boolean gameFinished;
+    private boolean firstEnterGame;
+    private boolean roomReady;
 
     /**
      * Clears the session fields but leaves gameFinished untouched, so that flag survives a reset.
@@ -95,5 +97,13 @@ public class NorbeDorData {
 
     public void setGameFinished(boolean gameFinished) {
         this.gameFinished = gameFinished;
+    }
+
+    public void setFirstEnterGame(boolean firstEnterGame) {
+        this.firstEnterGame = firstEnterGame;
+    }
+
+    public void setRoomReady(boolean roomReady) {
+        this.roomReady = roomReady;
     }
 }

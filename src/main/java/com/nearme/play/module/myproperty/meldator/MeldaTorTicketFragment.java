@@ -66,7 +66,7 @@ public class MeldaTorTicketFragment extends BaseQgFragment implements View.OnCli
                     loadErrorHelper.showNoInternet();
                     return;
                 }
-                presenter.loadData(true);
+                presenter.refresh(true);
             }
         });
     }
@@ -198,7 +198,7 @@ public class MeldaTorTicketFragment extends BaseQgFragment implements View.OnCli
         // Type 1 is passed to the presenter along with the tip view. The first load is a full
         // refresh.
         presenter.init(getContext(), listView, adapter, loadErrorHelper, 1, tipView);
-        presenter.loadData(true);
+        presenter.refresh(true);
         pageActive = true;
         presenter.setPageActive(true);
         return rootView;

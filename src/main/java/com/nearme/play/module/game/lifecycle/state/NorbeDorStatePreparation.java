@@ -219,8 +219,8 @@ public class NorbeDorStatePreparation extends NorbeDorState {
             Logger2.info("GAME_LIFECYCLE", String.format(Locale.CHINA,
                     "State[Preparation] onGameFinishEvent gameOverResult: %d, gameOverReason %d, battleId %s, winnerId %s, loserId %s",
                     gameOverResult, gameOverReason, battleId, winnerId, loserId));
-            GamePlayer winner = CampPlayerUtil.findPlayerById(getStatemachine().getData().getGameCamps(), winnerId);
-            GamePlayer loser = CampPlayerUtil.findPlayerById(getStatemachine().getData().getGameCamps(), loserId);
+            GamePlayer winner = CampPlayerUtil.findPlayerById(getStatemachine().getData().getCamps(), winnerId);
+            GamePlayer loser = CampPlayerUtil.findPlayerById(getStatemachine().getData().getCamps(), loserId);
             StateCommonHandler.onGameResultMsgReceived(getStatemachine(), gameOverResult, gameOverReason, battleId, winner, loser);
         } else {
             // With no game engine name, the state returns to Idle and posts a marker. Otherwise it

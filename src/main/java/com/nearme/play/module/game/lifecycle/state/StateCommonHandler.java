@@ -41,7 +41,7 @@ public final class StateCommonHandler {
                 + ", loserId:" + loser.getId()
         );
         //没有游戏阵容列表时，用winner和loser各建一个阵营
-        if(statemachine.getData().getGameCamps() == null) {
+        if(statemachine.getData().getCamps() == null) {
             List<GameCamp> gameCamps = new ArrayList<>();
             GameCamp winCamp = new GameCamp();
             winCamp.setGamePlayers(new ArrayList<>());
@@ -51,7 +51,7 @@ public final class StateCommonHandler {
             loseCamp.setGamePlayers(new ArrayList<>());
             loseCamp.getGamePlayers().add(loser);
             gameCamps.add(loseCamp);
-            statemachine.getData().setGameCamps(gameCamps);
+            statemachine.getData().setCamps(gameCamps);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("BATTLE_ID", battleId);
@@ -103,10 +103,10 @@ public final class StateCommonHandler {
         // On success, all match data is stored on the state machine before the async game lookup,
         // so whichever state comes next finds it already set.
         if (matchResult.getErrCode() == 0) {
-            statemachine.getData().setGameCamps(matchResult.getGameCamps());
+            statemachine.getData().setCamps(matchResult.getGameCamps());
             statemachine.getData().setBattleId(matchResult.getBattleId());
             statemachine.getData().setPkgName(matchResult.getGameInfo().getPkgName());
-            statemachine.getData().setGameRoom(matchResult.getGameRoom());
+            statemachine.getData().setBattleInfo(matchResult.getGameRoom());
             statemachine.getData().setFirstEnterGame(matchResult.isFirstEnterGame());
             statemachine.getData().setRoomReady(matchResult.isRoomReady());
             Map<String, Object> params = new HashMap<>();
