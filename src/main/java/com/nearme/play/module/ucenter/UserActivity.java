@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -1038,7 +1039,7 @@ public class UserActivity extends BaseStatActivity
         public boolean isReady() {
             // While the page is not active, this reports ready (true) so download errors are not
             // shown here.
-            if (!mIsActive) {
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 Logger2.debug("game_download", "页面不活跃，不处理下载错误结果");
                 return true;
             }
@@ -1307,8 +1308,8 @@ public class UserActivity extends BaseStatActivity
 
     private final FriendApplyCallback userListener = new FriendApplyCallback() {
         @Override
-        public void onRemoveBlackList(boolean success, long relation) {
-            super.onRemoveBlackList(success, relation);
+        public void onRemoveBlackListResult(boolean success, long relation) {
+            super.onRemoveBlackListResult(success, relation);
             if (success) {
                 setActionState(0);
                 if (blackListMenu != null) {
@@ -1320,8 +1321,8 @@ public class UserActivity extends BaseStatActivity
         }
 
         @Override
-        public void onDeleteFriend(long oid, boolean success) {
-            super.onDeleteFriend(oid, success);
+        public void onFriendDeleteResult(long oid, boolean success) {
+            super.onFriendDeleteResult(oid, success);
             // Delete callbacks for deletes started elsewhere are ignored, since the listener is
             // shared through the friend manager.
             if (!deleting) {
@@ -1342,7 +1343,7 @@ public class UserActivity extends BaseStatActivity
         }
 
         @Override
-        public void onApplyFriend(boolean success, int accountId, ApplyInfo applyInfo,
+        public void onApplyStatusChanged(boolean success, int accountId, ApplyInfo applyInfo,
                 String mesg) {
             if (!success) {
                 ToastHelper.show(mesg);
@@ -1355,8 +1356,8 @@ public class UserActivity extends BaseStatActivity
         }
 
         @Override
-        public void onAddBlackList(boolean success, long accountId, String apply) {
-            super.onAddBlackList(success, accountId, apply);
+        public void onAddBlackListResult(boolean success, long accountId, String apply) {
+            super.onAddBlackListResult(success, accountId, apply);
             if (success) {
                 userPresenter.trackPage(userId);
                 RedPointHelper.updateFriendsMessageCount(MessageFacade.getUnreadCount());
@@ -1371,7 +1372,7 @@ public class UserActivity extends BaseStatActivity
         }
 
         @Override
-        public void onFriendInfoChanged(FriendInfo afterOp) {
+        public void onFriendAdded(FriendInfo afterOp) {
             loadUserInfo();
         }
     };
