@@ -173,7 +173,7 @@ public class MineFragmentViewModel extends ViewModel {
 
         // Once the user has chosen to remember, the forum opens directly with no dialog.
         if (QuickGamePrefs.isServiceDialogRemembered()) {
-            JumpRouter.jump(v.getContext(),
+            JumpRouter.jumpWithTrace(v.getContext(),
                     "oaps://gc/forum/board/dt?tp=0&id=3811&goback=1","");
             WidgetStats.reportForumOpen();
         } else {
@@ -192,7 +192,7 @@ public class MineFragmentViewModel extends ViewModel {
                             // The remember choice is saved only on continue. Cancel stores
                             // nothing, so the dialog will appear again.
                             QuickGamePrefs.setServiceDialogRemembered(context, rememberChoice);
-                            JumpRouter.jump(v.getContext(),
+                            JumpRouter.jumpWithTrace(v.getContext(),
                                     "oaps://gc/forum/board/dt?tp=0&id=3811&goback=1","");
                             WidgetStats.reportForumOpen();
 
