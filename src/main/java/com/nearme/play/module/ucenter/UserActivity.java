@@ -1179,7 +1179,6 @@ public class UserActivity extends BaseStatActivity
         if (inviteDialog == null) {
             inviteDialog = AlertDialogFactory.INSTANCE.createTitledBuilder(this,
                     getContext().getString(R.string.invite_appointment_title),
-                    null,
                     new AlertDialogFactory.ButtonSpec(
                             getContext().getString(R.string.invite_appointment_confirm),
                             (dialog, which) -> onInviteConfirm(pkgName, dialog, which)),
