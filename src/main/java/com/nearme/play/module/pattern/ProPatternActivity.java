@@ -333,11 +333,11 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             if (Build.VERSION.SDK_INT > 25 && memroyValue > 300) {
                 stage = "0";
                 firstAnimView.setVisibility(View.VISIBLE);
-                firstAnimView.a();
+                firstAnimView.playAnimation();
                 reportAnimationStage("0", sessionId);
             } else {
                 fifthAnimView.setVisibility(View.VISIBLE);
-                fifthAnimView.a();
+                fifthAnimView.playAnimation();
             }
             bindAnimationListeners();
         } else {
@@ -347,20 +347,20 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             if (Build.VERSION.SDK_INT > 25 && memroyValue > 300) {
                 stage = "1";
                 fourthAnimView.setVisibility(View.VISIBLE);
-                fourthAnimView.a();
+                fourthAnimView.playAnimation();
                 reportAnimationStage("1", sessionId);
                 // The combined animation covers both the open and the sort step, so stages 1 and 2
                 // are reported together.
                 reportAnimationStage("2", sessionId);
             } else {
                 fifthAnimView.setVisibility(View.VISIBLE);
-                fifthAnimView.a();
+                fifthAnimView.playAnimation();
             }
             bindLowMemoryListeners();
         }
         // The reselect animation is used both on the light path and for every later redraw from
         // restartPattern. Its end starts the countdown and shows the card background.
-        fifthAnimView.a(new Animator.AnimatorListener() {
+        fifthAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 stage = "3";
@@ -397,7 +397,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
     }
 
     private void bindAnimationListeners() {
-        firstAnimView.a(new ValueAnimator.AnimatorUpdateListener() {
+        firstAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // A fraction of exactly 1 marks the last frame. The update listener is used as an
@@ -406,7 +406,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 if (animation.getAnimatedFraction() == 1) {
                     reportDialogClick("13", "1");
                     apertureAnimView.setVisibility(View.VISIBLE);
-                    apertureAnimView.a();
+                    apertureAnimView.playAnimation();
                     startView.setVisibility(View.VISIBLE);
                     startTextView.setVisibility(View.VISIBLE);
                     grainView.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 }
             }
         });
-        secondAnimView.a(new ValueAnimator.AnimatorUpdateListener() {
+        secondAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation.getAnimatedFraction() == 1) {
@@ -443,12 +443,12 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                     // removed, so setting it to GONE only changes the object that is still held.
                     secondAnimView.setVisibility(View.GONE);
                     thirdAnimView.setVisibility(View.VISIBLE);
-                    thirdAnimView.a();
+                    thirdAnimView.playAnimation();
                     reportAnimationStage("2", sessionId);
                 }
             }
         });
-        thirdAnimView.a(new ValueAnimator.AnimatorUpdateListener() {
+        thirdAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation.getAnimatedFraction() == 1) {
@@ -472,7 +472,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
      * the first visit, whatever the memory.
      */
     private void bindLowMemoryListeners() {
-        fourthAnimView.a(new ValueAnimator.AnimatorUpdateListener() {
+        fourthAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation.getAnimatedFraction() == 1) {
@@ -482,14 +482,14 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                     GameCacheStore.releaseAnimation(fourthAnimView);
                     removeAnimView(fourthAnimView);
                     thirdAnimView.setVisibility(View.VISIBLE);
-                    thirdAnimView.a();
+                    thirdAnimView.playAnimation();
                     // Stage 3 is reported here, while the stage field is set to 2. On the
                     // first-visit path the same step reports 2.
                     reportAnimationStage("3", sessionId);
                 }
             }
         });
-        thirdAnimView.a(new ValueAnimator.AnimatorUpdateListener() {
+        thirdAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation.getAnimatedFraction() == 1) {
@@ -883,7 +883,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         cardView.setVisibility(View.INVISIBLE);
         patternBg.setVisibility(View.INVISIBLE);
         fifthAnimView.setVisibility(View.VISIBLE);
-        fifthAnimView.a();
+        fifthAnimView.playAnimation();
     }
 
     /**
@@ -924,14 +924,14 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         stage = "1";
         // The aperture animation is stopped before it is hidden, so it does not keep playing off
         // screen.
-        apertureAnimView.d();
+        apertureAnimView.cancelAnimation();
         startView.setVisibility(View.GONE);
         startTextView.setVisibility(View.GONE);
         patternBg.setVisibility(View.GONE);
         apertureAnimView.setVisibility(View.GONE);
         firstAnimView.setVisibility(View.GONE);
         secondAnimView.setVisibility(View.VISIBLE);
-        secondAnimView.a();
+        secondAnimView.playAnimation();
         reportAnimationStage("2", sessionId);
     }
 
