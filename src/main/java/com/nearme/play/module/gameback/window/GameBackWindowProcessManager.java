@@ -7,9 +7,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.common.collect.j0_2;
+import com.google.common.collect.Lists;
 import com.nearme.play.app.BaseApp;
-import com.nearme.play.common.util.ProcessManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,14 +21,14 @@ import java.util.TreeMap;
  */
 public class GameBackWindowProcessManager {
     private static final String TAG = "ProcessManager";
-    private static ProcessManager sInstance;
+    private static GameBackWindowProcessManager sInstance;
 
     /**
      * Created lazily under the class lock, so concurrent first calls share one instance.
      */
-    public static synchronized ProcessManager getInstance() {
+    public static synchronized GameBackWindowProcessManager getInstance() {
         if (sInstance == null) {
-            sInstance = new ProcessManager();
+            sInstance = new GameBackWindowProcessManager();
         }
         return sInstance;
     }
@@ -70,7 +69,7 @@ public class GameBackWindowProcessManager {
                     // different no-result values.
                     return "";
                 }
-                j0_2.g().clear();
+                Lists.newArrayList().clear();
                 // Balance of foreground/background events for the most recently used app; never drops below zero
                 int startEventCount = 0;
                 while (events.hasNextEvent()) {
