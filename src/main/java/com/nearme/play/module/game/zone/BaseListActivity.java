@@ -82,7 +82,7 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
             if (pagingHelper.isFinished()) {
                 adapter.replaceItems(list);
             } else {
-                adapter.appendItems(list);
+                adapter.addItems(list);
             }
             if (page.getEnd()) {
                 pagingHelper.onLoadFinish();
@@ -177,13 +177,13 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
         setFullScreen();
         listView = findViewById(R.id.listView);
         adapter = createAdapter();
-        listView.attachAdapter(adapter);
+        listView.addOnScrollListener(adapter);
         listView.setAdapter(adapter);
         if (DeviceInfo2.isNestedScrollEnabled()) {
             listView.setNestedScrollingEnabled(true);
         }
         setupScrollView(listView);
-        pagingHelper = new PagingHelper.PagingHelperBuilder(getListView(), new PagingListener(this)).build();
+        pagingHelper = new PagingHelper.PagingHelperBuilder(getListView(), new BaseListPageListener(this)).build();
         // The error view is placed in the list's parent so that it can stand in for the hidden
         // list.
         errorViewHelper = new LoadErrorViewHelper((ViewGroup) listView.getParent(), v -> onRetryClick(v));
