@@ -239,11 +239,11 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
 
     private void bindPlayerViews() {
         if (battleType == 1) {
-            ImageLoader.loadImage(selfAvatar, endGameInfo.getSelfAvatarUrl(), R.drawable.ic_head_default);
+            ImageLoader.loadImageWithPlaceholder(selfAvatar, endGameInfo.getSelfAvatarUrl(), R.drawable.ic_head_default);
             setGenderIcon(endGameInfo.getSelfSex(), selfSexIcon);
             selfName.setText(endGameInfo.getSelfNickName());
 
-            ImageLoader.loadImage(opponentAvatar, endGameInfo.getOpponentAvatarUrl(), R.drawable.ic_head_default);
+            ImageLoader.loadImageWithPlaceholder(opponentAvatar, endGameInfo.getOpponentAvatarUrl(), R.drawable.ic_head_default);
             setGenderIcon(endGameInfo.getOpponentSex(), opponentSexIcon);
             opponentName.setText(endGameInfo.getOpponentNickName());
             resultIcon.setVisibility(View.INVISIBLE);
@@ -1163,10 +1163,10 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     }
 
     @Override
-    public void onTagCategoriesLoaded(List<UserTagCategory> list) {}
+    public void onGroupsLoaded(List<UserTagCategory> list) {}
 
     @Override
-    public void onRecentPlayLoaded(List<RecentPlayItem> list) {}
+    public void onRecentGamesLoaded(List<RecentPlayItem> list) {}
 
     Runnable whiteBoxRunnable = () -> playWhiteBoxAni();
     Runnable starLottieRunnable = () -> playStarLottie();
