@@ -69,6 +69,13 @@ public class KPSwitchPanelLinearLayout extends LinearLayout implements FsSwitchP
         super.onMeasure(dimensions[0], dimensions[1]);
     }
     
+    /**
+     * Hides the panel so that the soft keyboard, coming up for the focused input, takes its place.
+     */
+    public void refreshPanel() {
+        panelHelper.handleHide();
+    }
+
     public void setIgnoreRecommendHeight(boolean ignoreRecommendHeight) {
         panelHelper.setIgnoreRecommendHeight(ignoreRecommendHeight);
     }

@@ -74,6 +74,13 @@ public class CommonConfigUtil {
         return url;
     }
 
+    /**
+     * 好友聊天顶部的提示文字，未配置时为空
+     */
+    public static String getMilestoneTip() {
+        return getConfigValue("im_milestone_tip");
+    }
+
     public static String getExitGuideDialogToastContent() {
         return getConfigValue("exit_guide_dialog_toast_content");
     }

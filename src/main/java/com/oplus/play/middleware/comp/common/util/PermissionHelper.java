@@ -239,6 +239,10 @@ public class PermissionHelper {
         }
     }
 
+    public void requestPermission(PermissionResultListener callback, String... permissions) {
+        requestPermissions(callback, permissions);
+    }
+
     public void requestPermissions(PermissionResultListener callback, String... permissions) {
         if (DeviceInfo2.isNewOs()) {
             if(fragment != null) {

@@ -84,6 +84,15 @@ public class SystemBarUtil {
         appBarLayout.setPadding(0, SystemBarUtil.getStatusBarHeight(activity), 0,0);
     }
 
+    /**
+     * 导航栏使用页面的导航栏颜色
+     */
+    public static void applyNavigationBarStyle(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setNavigationBarColor(activity.getResources().getColor(R.color.navigation_bar_color));
+        }
+    }
+
     @TargetApi(Build.VERSION_CODES.M)
     public static void setLightStatusBarStyle(Activity activity) {
         setMiuiStatusBarDarkMode(activity, false);

@@ -309,7 +309,14 @@ public class IMViewModel extends BasePrepareGameViewModel {
         imService.onInviteCancelled();
     }
 
-    public void markRead(final String friendId) {
+    public void markRead(final String userId, final String friendId) {
+        messageService.removeConversation(friendId);
+    }
+
+    /**
+     * Drops the conversation of a friend whose invite could not be taken up.
+     */
+    public void markInviteFailed(String friendId) {
         messageService.removeConversation(friendId);
     }
 

@@ -30,7 +30,7 @@ import im.message.MessageDetails;
 
 import log.Logger2;
 
-import zl.AccountManager;
+import account.AccountManager;
 
 /**
  * 功能描述:好友聊天消息适配器

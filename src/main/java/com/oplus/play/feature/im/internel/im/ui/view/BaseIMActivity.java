@@ -107,7 +107,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
 
             // Permanent denial does nothing, so the image button gives no feedback in that case.
             @Override
-            public void onPermanentlyDenied(List<String> list) {
+            public void onRationale(List<String> list) {
             }
         }, permission);
     }
@@ -116,9 +116,9 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
         this.voiceButton.setSelected(true);
         this.emojiButton.setSelected(false);
         this.moreButton.setSelected(false);
-        // The adapter field is never assigned in this class, so a subclass must set it before any
+        // The messageAdapter field is never assigned in this class, so a subclass must set it before any
         // of these touch handlers run.
-        this.adapter.scheduleScrollToBottom();
+        this.messageAdapter.scheduleScrollToBottom();
         return false;
     }
 
@@ -135,7 +135,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
         this.voiceButton.setSelected(false);
         this.emojiButton.setSelected(true);
         this.moreButton.setSelected(false);
-        this.adapter.scheduleScrollToBottom();
+        this.messageAdapter.scheduleScrollToBottom();
         return false;
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
         this.voiceButton.setSelected(false);
         this.emojiButton.setSelected(false);
         this.moreButton.setSelected(true);
-        this.adapter.scheduleScrollToBottom();
+        this.messageAdapter.scheduleScrollToBottom();
         return false;
     }
 
@@ -197,7 +197,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
 
     private void onKeyboardVisibilityChanged(boolean visible, int keyboardHeight) {
         if (visible) {
-            this.adapter.scheduleScrollToBottom();
+            this.messageAdapter.scheduleScrollToBottom();
         }
     }
 
@@ -281,7 +281,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
                 }
 
                 @Override
-                public void onPermanentlyDenied(List<String> list) {
+                public void onRationale(List<String> list) {
                 }
             }, permission);
         }
@@ -420,7 +420,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
-    protected void initListeners(Bundle bundle) {
+    protected void onSafeCreateBase(Bundle bundle) {
         this.bindViews();
         this.applyNavigationBarStyle(true);
         KeyboardHelper.KeyboardCallback keyboardCallback = (KeyboardHelper.KeyboardCallback) KeyboardHelper.register(this, this.switchPanel, new KeyboardHelper.KeyboardStateListener() {
@@ -520,7 +520,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
     protected SearchParams chatState;
     protected IMViewModel viewModel;
 
-    protected IMMessageAdapter adapter;
+    protected IMMessageAdapter messageAdapter;
     protected View rootView;
 
     private final int pickImageRequestCode = 1001;
