@@ -89,17 +89,17 @@ public class ItemVideoPlayController extends BaseVideoPlayController {
             mVideoPlayerManager.muteVolume();
         } catch (Exception e) {
             if (QgVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder() != null) {
-                if (QgVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayController() != null) {
-                    QgVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayController().pause();
-                    QgVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayController().stopPlayer();
+                if (QgVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getVideoController() != null) {
+                    QgVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getVideoController().pause();
+                    QgVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getVideoController().stopPlayer();
                     QgVideoInfoManager.getInstance(BaseApp.getInstance()).clearHolder();
                 }
             }
 
             if (LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder() != null) {
-                if (LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayController() != null) {
-                    LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayController().pause();
-                    LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayController().stopPlayer();
+                if (LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayer() != null) {
+                    LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayer().pause();
+                    LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getHolder().getPlayer().stopPlayer();
                     LabelVideoInfoManager.getInstance(BaseApp.getInstance()).clearHolder();
                 }
             }

@@ -192,7 +192,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
 
             if (v.getTag() instanceof VideoZoneAdapter.CompilationHolder) {
                 VideoZoneAdapter.CompilationHolder holder = (VideoZoneAdapter.CompilationHolder) v.getTag();
-                index = holder.getItemPosition();
+                index = holder.getDataPosition();
             }
             QgVideoInfoManager manager = QgVideoInfoManager.getInstance(BaseApp.getInstance());
             if (manager.getHolder() != null) {

@@ -652,8 +652,8 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         videoHolder.playCountView.setText(CountFormatter.formatCount(info.getPlayTimes()));
                         videoHolder.likeCountView.setText(CountFormatter.formatCount(info.getLikedTimes()));
                         // The like count is first shown from the cached info. It is then rewritten
-                        // when loadLikedTimes delivers fresh data for this holder.
-                        QgVideoInfoManager.getInstance(context).loadLikedTimes(info, position,
+                        // when requestVideoLike delivers fresh data for this holder.
+                        QgVideoInfoManager.getInstance(context).requestVideoLike(info, position,
                                 likedInfo -> updateLikeCount(videoHolder, likedInfo));
 
                         ImageLoader.loadImageCrossFade(videoHolder.coverImage, info.getVideoPreviewPicture(), new ImageLoadListener() {
@@ -876,7 +876,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Returns Void so it can be used as the callback lambda passed to loadLikedTimes.
+     * Returns Void so it can be used as the callback lambda passed to requestVideoLike.
      */
     private static Void updateLikeCount(Holder holder, QgVideoInfo info) {
         holder.likeCountView.setText(CountFormatter.formatCount(info.getLikedTimes()));

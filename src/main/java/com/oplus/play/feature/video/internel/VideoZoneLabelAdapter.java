@@ -255,7 +255,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         item.likeCountText.setText(CountFormatter.formatCount(info.getLikedTimes()));
                         // Registers a callback so later like-count changes for this video update
                         // this holder's text.
-                        LabelVideoInfoManager.getInstance(context).setLikeCallback(info, position, info1 -> bindLikedTimes(item, info1));
+                        LabelVideoInfoManager.getInstance(context).requestVideoLike(info, position, info1 -> bindLikedTimes(item, info1));
 
                         ImageLoader.loadImageCrossFade(item.coverImage, info.getVideoPreviewPicture(), new ImageLoadListener() {
                             @Override

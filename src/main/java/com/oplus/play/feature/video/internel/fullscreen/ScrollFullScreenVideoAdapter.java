@@ -199,25 +199,25 @@ public class ScrollFullScreenVideoAdapter extends RecyclerView.Adapter<ScrollFul
         }
 
         @Override
-        public void onResourceClick(View view, View view1, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
+        public void onItemClick(View view, View view1, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
             VideoCardEvents.onResourceClick(this, view, view1, resourceDto, clickExtra);
         }
 
         @Override
-        public void onViewEvent(View itemView, Object data) {
+        public void onItemLongClick(View itemView, Object data) {
             VideoCardEvents.onViewEvent(this, itemView, data);
         }
 
         @Override
-        public void onResourceStat(Context context, int pageId, ResourceDto resourceDto, ConcurrentHashMap<String, Object> statMap) {}
+        public void onDownloadAction(Context context, int pageId, ResourceDto resourceDto, ConcurrentHashMap<String, Object> statMap) {}
 
         @Override
-        public void onCardEvent(View holder, String event, CardDto cardDto) {
+        public void onHeaderActionClick(View holder, String event, CardDto cardDto) {
             VideoCardEvents.onCardEvent(this, holder, event, cardDto);
         }
 
         @Override
-        public void onResourceExposure(int tabType, ResourceDto resourceDto, Map resultDtoMap) {
+        public void reportEvent(int tabType, ResourceDto resourceDto, Map resultDtoMap) {
             VideoCardEvents.onResourceExposure(this, tabType, resourceDto, resultDtoMap);
         }
 

@@ -659,6 +659,28 @@ public class QgVideoInfoManager extends VideoLikeManager {
         this.tableSrcKey = tableSrcKey;
     }
 
+    /**
+     * 全屏页打开的标签视频：标签id与数据来源
+     */
+    private String tagId;
+    private String dataSource;
+    /**
+     * 点击位置之前的合辑条数，全屏列表不含合辑
+     */
+    private int compilationOffset;
+
+    public void setTagId(String tagId) {
+        this.tagId = tagId;
+    }
+
+    public void setDataSource(String dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public void setCompilationOffset(int compilationOffset) {
+        this.compilationOffset = compilationOffset;
+    }
+
     public void setHolder(VideoZoneAdapter.Holder holder) {
         this.zoneHolder = holder;
     }

@@ -19,7 +19,7 @@ import com.nearme.play.R;
 import app.search2.KeyWordHolder;
 import log.Logger2;
 import search.SearchRepository;
-import searchstat.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
 import app.stat2.StatCache;
 import app.webcache.key.CacheEntryKey;
 

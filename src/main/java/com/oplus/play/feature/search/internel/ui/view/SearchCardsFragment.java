@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import banner.CardPage;
 import sn.CardListController;
 import callback.CardItemCallback;
-import report.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
+import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.nearme.play.R;
 import search.SearchRepository;
 import app.stat2.StatReporter;
@@ -75,7 +76,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
      */
     private void initToolbarBehavior(View toolbar, View decorView) {
         if (toolbarBehavior == null) {
-            toolbarBehavior = new ToolbarBehavior(BaseApp.getInstance(), toolbar, switchView);
+            toolbarBehavior = new ToolbarBehavior(BaseApp.getInstance(), (NearAppBarLayout) toolbar, switchView);
             decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
     }

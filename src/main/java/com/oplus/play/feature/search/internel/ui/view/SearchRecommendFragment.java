@@ -24,7 +24,7 @@ import com.nearme.play.window.QgAlertDialog;
 import java.util.List;
 import java.util.Map;
 
-import report.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
 import search.SearchRepository;
 
 /**
@@ -65,7 +65,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onCardAction(View view, String type, CardDto card) {
+    public void onHeaderActionClick(View view, String type, CardDto card) {
         if (!TextUtils.isEmpty(type) && type.equals(SearchHistoryCard.BTN_CLEAR)) {
             // The dialog is built once and reused on later clear taps. Without a context none is
             // built, and the show() below then meets a null dialog.
@@ -95,7 +95,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
             clearHistoryDialog.setCancelable(true);
             clearHistoryDialog.show();
         } else {
-            super.onCardAction(view, type, card);
+            super.onHeaderActionClick(view, type, card);
         }
     }
 
@@ -117,9 +117,9 @@ public class SearchRecommendFragment extends SearchCardsFragment {
             ((SearchActivity) getActivity()).onRecommendSearch(((TextDto) dto).getText(), dto);
         } else if (dto instanceof LabelCountDto) {
             ((SearchActivity) getActivity()).onSuggestSearch(((LabelCountDto) dto).getLabel(), dto);
-            super.onResourceClick(cardView, clickView, dto, extra);
+            super.onItemClick(cardView, clickView, dto, extra);
         } else {
-            super.onResourceClick(cardView, clickView, dto, extra);
+            super.onItemClick(cardView, clickView, dto, extra);
         }
     }
 
@@ -210,7 +210,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onItemStat(int srcCardPos, ResourceDto dto, Map<String, String> map) {
+    public void reportEvent(int srcCardPos, ResourceDto dto, Map<String, String> map) {
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onItemClick(View view, Object dto) {
+    public void onItemLongClick(View view, Object dto) {
 
     }
 }

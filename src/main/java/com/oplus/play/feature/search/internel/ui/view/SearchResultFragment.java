@@ -23,7 +23,7 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import report.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
 
 import java.util.List;
 import java.util.Map;
@@ -193,7 +193,7 @@ public class SearchResultFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onItemStat(int srcCardPos, ResourceDto dto, Map<String, String> map) {
+    public void reportEvent(int srcCardPos, ResourceDto dto, Map<String, String> map) {
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SearchResultFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onItemClick(View view, Object dto) {
+    public void onItemLongClick(View view, Object dto) {
 
     }
 

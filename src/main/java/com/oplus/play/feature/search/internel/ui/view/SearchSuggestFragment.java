@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import report.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
 import search.SearchRepository;
 
 /**
@@ -76,7 +76,7 @@ public class SearchSuggestFragment extends SearchCardsFragment {
         if (dto instanceof CharSequenceDto) {
             ((SearchActivity) getActivity()).onResultSearch(((CharSequenceDto) dto).getText().toString(), dto);
         } else {
-            super.onResourceClick(cardView, clickView, dto, extra);
+            super.onItemClick(cardView, clickView, dto, extra);
         }
     }
 
@@ -113,11 +113,11 @@ public class SearchSuggestFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onItemStat(int srcCardPos, ResourceDto dto, Map<String, String> map) {
+    public void reportEvent(int srcCardPos, ResourceDto dto, Map<String, String> map) {
     }
 
     @Override
-    public void onItemClick(View view, Object dto) {
+    public void onItemLongClick(View view, Object dto) {
 
     }
 }
