@@ -79,7 +79,7 @@ public class WebViewUtil {
     }
 
     public static void init() {
-        ModuleListenerRegistry registry = ModuleListenerRegistry.instance;
+        ModuleListenerRegistry registry = ModuleListenerRegistry.INSTANCE;
         registry.putListener("web_whitelist", new InputListener() {
             @Override
             public void onResult(@NonNull String result) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import text.TextViewHelper
+import textstyle.TextStyleHelper
 import theme.DarkModeHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -31,8 +31,8 @@ class WelfarePagerAdapter(
          * Both text views get text level 4 when the holder is created, before any text is bound.
          */
         init {
-            TextViewHelper.applyTextLevel(titleView, 4)
-            TextViewHelper.applyTextLevel(descriptionView, 4)
+            TextStyleHelper.applyTextLevel(titleView, 4)
+            TextStyleHelper.applyTextLevel(descriptionView, 4)
         }
     }
 
