@@ -13,7 +13,7 @@ import log.Logger2;
 
 import store.KeyValueStore;
 
-import util.UrlUtils;
+import urlutil.UrlUtils;
 
 import app.webcache.WebPlusManager;
 import app.webcache.WebResponse;
@@ -61,7 +61,7 @@ public enum WebResourceCache {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if ((url.startsWith("http://") || url.startsWith("https://")) && !TextUtils.isEmpty(UrlUtils.getResourceType(url))) {
+        if ((url.startsWith("http://") || url.startsWith("https://")) && !TextUtils.isEmpty(UrlUtils.getFileExtension(url))) {
             return true;
         }
         return false;

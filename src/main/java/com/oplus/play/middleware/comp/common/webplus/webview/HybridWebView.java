@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 import store.KeyValueStore;
 
-import util.HybridUtils;
-import util.UrlUtils;
+import app.hybridutils.HybridUtils;
+import urlutil.UrlUtils;
 
 import app.webcache.NetEngine;
 
@@ -99,7 +99,7 @@ public class HybridWebView extends PlusWebView {
                 if (!hybrid || version <= 0 || version > HybridUtils.getMaxHybridVersion()) {
                     finalUrl = url;
                 } else {
-                    finalUrl = HybridUtils.invokeForString(this.mHybridApp, "tool_basehtml_path", checkIsSafeUrl(url)) + UrlUtils.getQueryString(url);
+                    finalUrl = HybridUtils.call(this.mHybridApp, "tool_basehtml_path", checkIsSafeUrl(url)) + UrlUtils.getQueryString(url);
                 }
                 params = new JSONObject();
                 String cacheStr = urlParams.get(CACHE_KEY);

@@ -21,7 +21,7 @@ import app.util.ThreadUtils;
 
 import store.KeyValueStore;
 
-import util.HybridUtils;
+import app.hybridutils.HybridUtils;
 
 import app.webcache.NetEngine;
 
@@ -119,13 +119,13 @@ public abstract class PlusWebView extends NestedScrollWebView {
             @Override
             public void addId(int idEvent) {
                 super.addId(idEvent);
-                HybridUtils.invoke(hybridApp, "manage_native_event", idEvent, null, null, 1, null, PlusWebView.this.mIsSafeUrl);
+                HybridUtils.callWithArgs(hybridApp, "manage_native_event", idEvent, null, null, 1, null, PlusWebView.this.mIsSafeUrl);
             }
 
             @Override
             public void removeId(int idEvent) {
                 super.removeId(idEvent);
-                HybridUtils.invoke(hybridApp, "manage_native_event", idEvent, null, null, 2, null, PlusWebView.this.mIsSafeUrl);
+                HybridUtils.callWithArgs(hybridApp, "manage_native_event", idEvent, null, null, 2, null, PlusWebView.this.mIsSafeUrl);
             }
         };
         resetUrlSafeFlag();
