@@ -159,7 +159,7 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
 
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
-        SystemBarUtil.applyStatusBarStyle(this, DarkModeHelper.resolveStatusBarStyle(this));
+        SystemBarUtil.setTransparentStatusBar(this, DarkModeHelper.isDarkMode(this));
         setContentView(R.layout.friend_activity_add_friend);
         initSearchBar();
         emptyLayout = findViewById(R.id.empty_layout);

@@ -156,7 +156,7 @@ public abstract class BaseFriendListActivity<T extends BaseFriendPresenter> exte
     }
 
     protected void initViews() {
-        SystemBarUtil.applyStatusBarStyle(this, DarkModeHelper.resolveStatusBarStyle(this));
+        SystemBarUtil.setTransparentStatusBar(this, DarkModeHelper.isDarkMode(this));
         setContentView(R.layout.friend_activity_base_friend_list);
         recyclerView = findViewById(R.id.recycler_view);
         ViewGroup mLoadingEmptyContentContainer = findViewById(R.id.error_info_layout);
@@ -189,9 +189,9 @@ public abstract class BaseFriendListActivity<T extends BaseFriendPresenter> exte
     }
 
     protected void initStatTracking() {
-        StatCache.getInstance().setPageId(getPageId());
-        StatCache.getInstance().setSubPageId(getSubPageId());
-        StatCache.getInstance().setExtraInfo(null);
+        StatCache.getInstance().setModule(getPageId());
+        StatCache.getInstance().setPage(getSubPageId());
+        StatCache.getInstance().setExperimentId(null);
     }
 
     protected abstract T createPresenter(BaseFriendListActivity activity);

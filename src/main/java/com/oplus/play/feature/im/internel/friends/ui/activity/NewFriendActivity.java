@@ -13,7 +13,7 @@ import com.nearme.play.R;
 
 import redpoint.RedPointManager;
 
-import friend.FriendManager;
+import im.listener.FriendManager;
 
 /**
  * 好友申请页面
@@ -35,7 +35,7 @@ public class NewFriendActivity extends BaseFriendListActivity<NewFriendPresenter
         super.onPause();
         // Only a real exit, not a plain pause, tells FriendManager the apply page closed.
         if (isFinishing()) {
-            AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendManager.class).onApplyPageClosed();
+            AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendManager.class).clearSystemTip();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.oplus.play.feature.im.internel.im.ui.viewholder;
 
-import imagesize.ImageSizeUtils;
+import app.utils.ImageSizeHelper;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -93,12 +93,12 @@ public class IMMessageImageViewHolder extends IMMessageViewHolder {
         int[] sizes = null;
         if (message.getOwner() == Defaults.defaultLimit()) {
             if (!TextUtils.isEmpty(message.getImageSizeString())) {
-                sizes = ImageSizeUtils.parseSizeParams(message.getImageSizeString());
+                sizes = ImageSizeHelper.parseSizeParams(message.getImageSizeString());
 
             }
         } else {
             if (message.getImageUrl() != null) {
-                sizes = ImageSizeUtils.parseSizeFromUrl(message.getImageUrl());
+                sizes = ImageSizeHelper.parseSizeFromUrl(message.getImageUrl());
             }
         }
         int width = 0, height = 0;
@@ -108,7 +108,7 @@ public class IMMessageImageViewHolder extends IMMessageViewHolder {
         }
         // The display height is chosen from the raw size; the width keeps the aspect ratio, e.g.
         // 400×200 at height 300 gives width 600.
-        int realHeight = ImageSizeUtils.chooseDisplaySize(getContext(),
+        int realHeight = ImageSizeHelper.chooseDisplaySize(getContext(),
                 width,
                 height);
 

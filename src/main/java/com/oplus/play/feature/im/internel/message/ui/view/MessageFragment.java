@@ -110,7 +110,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
 
     private final FriendApplyCallback newFriendCountListener = new FriendApplyCallback() {
         @Override
-        public void onNewFriendListCountChanged(int oldCount, int newCount) {
+        public void onApplyCountChanged(int oldCount, int newCount) {
             Logger2.info(TAG, "onNewFriendListCountChanged oldCount=" + oldCount + ", newCount=" + newCount);
         }
     };
