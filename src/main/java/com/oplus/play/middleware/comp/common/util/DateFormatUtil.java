@@ -17,8 +17,8 @@ public class DateFormatUtil {
     /**
      * Month-indexed: entry i is the sign that starts in calendar month i, where 0 is January.
      */
-    public static final String[]  constellationNames = {"水瓶座", "双鱼座", "牡羊座", "金牛座", "双子座", "巨蟹座", "狮子座",
-            "处女座", "天秤座", "天蝎座", "射手座", "魔羯座"};
+    public static final String[]  constellationNames = {"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座",
+            "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
 
     /**
      * A day before the boundary of its month still belongs to the previous month's sign.
