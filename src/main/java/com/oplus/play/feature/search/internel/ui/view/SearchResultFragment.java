@@ -193,7 +193,7 @@ public class SearchResultFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onItemStat(int srcCardPos, ResourceDto dto, Map<String, String> map) {
+    public void reportEvent(int srcCardPos, ResourceDto dto, Map<String, String> map) {
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SearchResultFragment extends SearchCardsFragment {
     }
 
     @Override
-    public void onItemClick(View view, Object dto) {
+    public void onItemLongClick(View view, Object dto) {
 
     }
 
