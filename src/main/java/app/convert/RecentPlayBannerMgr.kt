@@ -310,7 +310,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
         // matched by its data type, AddShortcutBannerStrategyRsp.
         popupStrategyReq.setBusinessType(7)
         val paramsBuilder =
-            RequestUrlBuilder.ParamsBuilder().setReqEntity(popupStrategyReq)
+            RequestUrlBuilder.ParamsBuilder().setTag(popupStrategyReq)
         NetworkClientUtil2.sendPostRequest(
             ApiUrls.GameListUrls.getPopupStrategyUrl(),
             paramsBuilder.build(),

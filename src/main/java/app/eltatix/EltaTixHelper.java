@@ -98,9 +98,9 @@ public class EltaTixHelper {
                     // Parameter values other than the listed strings are ignored without error. A
                     // null parameter throws NullPointerException, which onReceiveJs catches.
                     if (param.equals("visible")) {
-                        loadingView.setAppBarVisible(true);
+                        loadingView.setVisible2(true);
                     } else if (param.equals("invisible")) {
-                        loadingView.setAppBarVisible(false);
+                        loadingView.setVisible2(false);
                     }
                 }
                 break;

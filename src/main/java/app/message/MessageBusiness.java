@@ -456,6 +456,7 @@ public class MessageBusiness implements FriendChatView {
      * A revoke (type 21) reached the conversation: the revoked message, whose id is the content,
      * leaves the store.
      */
+    @Override
     public void handleMessage(String senderId, String messageId) {
         repository.removeMessageInfoByUniqueIdAsync(messageId);
     }

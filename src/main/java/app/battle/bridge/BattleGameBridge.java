@@ -658,7 +658,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
         nameCountLists.getNames().add(this.battleManager.getSelfPlayer().getId());
         nameCountLists.getCounts().add(100);
         EventBusHelper.post(nameCountLists);
-        BattleSessionInfo battleSessionInfo = new BattleSessionInfo(prepareInfo.getBattleId(), prepareInfo.getGameId());
+        BattleSessionInfo battleSessionInfo = new BattleSessionInfo(prepareInfo.getHost(), prepareInfo.getToken());
         EventBusHelper.post(battleSessionInfo);
     }
 

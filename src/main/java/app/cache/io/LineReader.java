@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public class LineReader implements Closeable {
   private final InputStream in;
@@ -27,7 +28,7 @@ public class LineReader implements Closeable {
       throw new IllegalArgumentException("capacity <= 0");
     }
 
-    if (!(charset.equals(CardSettings.DEFAULT_CHARSET))) {
+    if (!(charset.equals(StandardCharsets.US_ASCII))) {
       throw new IllegalArgumentException("Unsupported encoding");
     }
 

@@ -168,6 +168,11 @@ public interface FriendChatView extends ComponentLifecycle {
 
     void refreshList();
 
+    /**
+     * A revoke message (type 21) from the sender; the content names the revoked message.
+     */
+    void handleMessage(String senderId, String content);
+
     void release();
 
 }

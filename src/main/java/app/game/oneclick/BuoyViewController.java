@@ -14,7 +14,7 @@ import app.stat2.StatManager;
 import app.ui.ColorParser;
 import app.util.DisplayUtils;
 import app.util.ThreadUtils;
-import press.PressFeedback;
+import pressfeedback.PressFeedbackHelper;
 
 import com.heytap.game.instant.platform.proto.common.BuoyGameConfigRsp;
 import com.nearme.widget.util.UIUtil;
@@ -34,6 +34,7 @@ import log.Logger2;
 public class BuoyViewController extends BaseFloatTag implements ScrollListener {
     public static final String TAG = BuoyViewController.class.getSimpleName();
     private final View view;
+    private final PressFeedbackHelper pressFeedback;
     private boolean animating = false;
     /**
      * This is the distance the buoy slides down to hide. For example, 121 dp at density 3.0 is 363
@@ -115,6 +116,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
 
     public BuoyViewController(View buoyView, View bin) {
         this.view = buoyView;
+        this.pressFeedback = new PressFeedbackHelper(buoyView, 0);
         buoyView.setOnClickListener(this);
         buoyView.setOnTouchListener(this);
         // The buoy starts non-clickable; animateBuoy makes it clickable only when it is showing.
@@ -173,11 +175,11 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                PressFeedback.INSTANCE.setPressed(view, true);
+                pressFeedback.executeFeedback(true);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                PressFeedback.INSTANCE.setPressed(view, false);
+                pressFeedback.executeFeedback(false);
                 break;
         }
         // Press feedback only changes appearance. The event is still passed to the base handler.
