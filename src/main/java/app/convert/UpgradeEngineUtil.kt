@@ -192,7 +192,7 @@ class UpgradeEngineUtil {
             // Reporting stops once the download reaches FINISHED or INSTALLING, because both
             // branches clear reportEnabled.
             if (reportEnabled) {
-                EventBusHelper.post(AuthResString(downloadInfo))
+                EventBusHelper.post(DownloadInfoHolder(downloadInfo))
             }
 
             Logger2.info(
@@ -358,16 +358,16 @@ class UpgradeEngineUtil {
     fun fetchEngineVersionInfo() {
         // The cached info is replaced on each answer and cleared when no version exists;
         // checkAndPrompt reads it.
-        EngineUpgradeManager.getInstance().requestVersionInfo(object : EngineUpgradeManager.VersionCallback {
-            override fun onNoVersion() {
+        EngineUpgradeManager.getInstance().checkNewEngineUpgrade(object : EngineUpgradeManager.NewEngineListener {
+            override fun onError() {
                 engineVersionInfo = null
             }
 
-            override fun onVersion(enginerVersionInfo: DownloadInfo) {
+            override fun onSuccess3(enginerVersionInfo: DownloadInfo) {
                 engineVersionInfo = enginerVersionInfo
             }
 
-            override fun onDownloadInfo(info: DownloadInfo?) {
+            override fun onUpgrade(info: DownloadInfo?) {
             }
         })
     }
