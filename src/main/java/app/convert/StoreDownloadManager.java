@@ -10,6 +10,7 @@ import app.net.request.ResponseHandler;
 import app.permission.PermissionChecker;
 import app.request.RequestUrlBuilder;
 import app.util.ThreadUtils;
+import app.util3.AppContext;
 import app.util3.ToastHelper;
 
 import com.cdo.oaps.api.download.DownloadStatus;
@@ -20,7 +21,6 @@ import com.nearme.play.app.App;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
 import com.oplus.play.middleware.comp.common.util.MarketUtils;
 
 import engine.upgrade.EngineUpgradeManager;
@@ -41,7 +41,7 @@ import java.util.List;
 
 public final class StoreDownloadManager {
 
-  private static final String storeKey = DeviceUtils.getClientVersion() + "";
+  private static final String storeKey = AppContext.getClientVersion(App.getInstance2()) + "";
   private static StoreDownloadManager instance;
   private final boolean enabled = true;
   private DownloadManager downloader;
