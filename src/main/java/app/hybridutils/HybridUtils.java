@@ -22,6 +22,15 @@ public class HybridUtils {
 
     private static final String TAG = "HybridUtils";
 
+    /**
+     * The highest hybrid page version ("v" of the page's url) the base page loader serves.
+     */
+    private static final int MAX_HYBRID_VERSION = 1;
+
+    public static int getMaxHybridVersion() {
+        return MAX_HYBRID_VERSION;
+    }
+
     public static String handleJsonCall(HybridApp host, JSONObject json, boolean allowed) {
         if (!allowed || host == null) {
             return null;
