@@ -54,6 +54,8 @@ public class StatPositionData {
     private Integer maxCount;
     private int sendCount;
     private String itemId;
+    private String recordId;
+    private String extraKeyValue;
 
     String mode;
     private String typeTag;
@@ -114,6 +116,10 @@ public class StatPositionData {
         this.tagId = tagId;
     }
 
+    public String getTagId() {
+        return tagId;
+    }
+
     public String getTag(boolean checkDefault) {
         if (checkDefault && isInvalid(this.tagId)) {
             this.tagId = "0";
@@ -145,6 +151,10 @@ public class StatPositionData {
             return "0";
         }
         return srcKey;
+    }
+
+    public String getAlgId(boolean checkDefault) {
+        return getSrcKey(checkDefault);
     }
 
     public int getSendCount() {
@@ -231,6 +241,13 @@ public class StatPositionData {
         return startTime;
     }
 
+    /**
+     * The content id a card item carries in startTime.
+     */
+    public String getTargetId() {
+        return String.valueOf(startTime);
+    }
+
     public void setDuration(long duration) {
         this.duration = duration;
     }
@@ -255,7 +272,7 @@ public class StatPositionData {
         this.sendTime = sendTime;
     }
 
-    public long getSendTime() {
+    public long getInterventionId() {
         return sendTime;
     }
 
@@ -282,11 +299,11 @@ public class StatPositionData {
         this.zoneId = zoneId;
     }
 
-    public String getZoneId() {
+    public String getContState() {
         return zoneId;
     }
 
-    public String getDataKey() {
+    public String getUniqueId() {
         return dataKey;
     }
 
@@ -333,6 +350,13 @@ public class StatPositionData {
         return valueTag;
     }
 
+    public String getCardPos(boolean checkDefault) {
+        if (checkDefault && isInvalid(this.valueTag)) {
+            this.valueTag = "0";
+        }
+        return this.valueTag;
+    }
+
     public void setDataKey(String dataKey) {
         this.dataKey = dataKey;
     }
@@ -354,6 +378,21 @@ public class StatPositionData {
 
     public void setRefId(String refId) {
         this.refId = refId;
+    }
+
+    public String getContPos(boolean checkDefault) {
+        if (checkDefault && isInvalid(this.refId)) {
+            this.refId = "0";
+        }
+        return this.refId;
+    }
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
+    public void setExtraKeyValue(String extraKeyValue) {
+        this.extraKeyValue = extraKeyValue;
     }
 
     public void setEncryptedId(String encryptedId) {
@@ -419,7 +458,7 @@ public class StatPositionData {
         this.itemIds = itemIds;
     }
 
-    public List<String> getItemIds() {
+    public List<String> getGameLabels() {
         return itemIds;
     }
 
@@ -471,6 +510,38 @@ public class StatPositionData {
         return this.pageCode;
     }
 
+    public String getModuleId() {
+        return this.pageCode;
+    }
+
+    public void setModuleId(String moduleId) {
+        setPageCode(moduleId);
+    }
+
+    public void setPosition(String position) {
+        setSceneId(position);
+    }
+
+    public void setAppId(String appId) {
+        setRowId(appId);
+    }
+
+    public void setVId(String vId) {
+        setItemId(vId);
+    }
+
+    public void setExpItemId(String expItemId) {
+        setExperimentId(expItemId);
+    }
+
+    public void setSourceKey(String sourceKey) {
+        setSourceId(sourceKey);
+    }
+
+    public void setCardType(String cardType) {
+        setTypeTag(cardType);
+    }
+
     public String getModuleName() {
         return this.moduleName;
     }
@@ -483,7 +554,7 @@ public class StatPositionData {
         this.exposed = exposed;
     }
 
-    public boolean isFinished() {
+    public boolean isRefreshed() {
         return this.finished;
     }
 

@@ -185,6 +185,10 @@ public class StatReporter {
         return expoSb.toString();
     }
 
+    public static String buildExposeData(List<StatPositionData> statPositionDataList) {
+        return encodeFull(statPositionDataList);
+    }
+
     /**
      * Identical to encodeFull except that the first item field is the duration instead of the
      * resource id. Any layout change must be made in all three encoders.
