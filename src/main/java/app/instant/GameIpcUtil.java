@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nearme.play.qgipc.core.QGIPCService;
 import com.oplus.play.feature.game.internal.service.SubProcessService;
-import com.oplus.play.middleware.comp.common.util.WebViewProcessConfig;
+import com.oplus.play.middleware.comp.common.util.WebViewProcessUtil;
 
 import app.util3.AppContext;
 import game.view.GameActionListener;
@@ -125,7 +125,7 @@ public class GameIpcUtil {
      */
     public static void wakeupSubProcess() {
         // The false case is only logged; the service is started anyway.
-        if (!WebViewProcessConfig.useSingleWebViewProcess) {
+        if (!WebViewProcessUtil.useSingleWebViewProcess) {
             Logger2.warn("GameStart", "GameIPCUtil wakeupSubProcess useSingleWebViewProcess=false, not wakeup");
         }
         try {

@@ -8,7 +8,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.module.ModulePageRsp;
 import com.heytap.instant.game.web.proto.module.ModuleRsp;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.feature.manager.CardSettings;
+import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class RecommendNetworkStorage extends ListenerRegistry<Response, String> 
                 .add("page_id", "801")
                 .add("experiment_id", experimentId);
 
-        CardSettings.getInstance().reportPreCard(moduleExpose);
+        PreCardTracker.getInstance().reportPreCard(moduleExpose);
 
         StatAgent pageExpose = StatManager.getInstance()
                 .createRawEvent("1002", "602", StatManager.getEventType(true))
@@ -49,7 +49,7 @@ public class RecommendNetworkStorage extends ListenerRegistry<Response, String> 
                 .add("page_id", "801")
                 .add("experiment_id", experimentId);
 
-        CardSettings.getInstance().reportPreCard(pageExpose);
+        PreCardTracker.getInstance().reportPreCard(pageExpose);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
-import com.oplus.play.middleware.comp.common.util.OapsKeyUtil;
+import com.oplus.play.middleware.comp.common.util.OapsUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.nearme.play.window.QgAlertDialog;
 
@@ -30,7 +30,7 @@ import redpoint.RedPointManager;
 
 import app.request.RequestUrlBuilder;
 
-import download.DownloadChangeListener;
+import oaps.download.DownloadListener2;
 import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
 import oaps.download.DownloadManager;
@@ -62,7 +62,7 @@ public class UpgradeManager {
     private boolean downloadRequested = false;
     private long apkSize;
     private static UpgradeManager instance;
-    private final DownloadChangeListener downloadListener = new DownloadChangeListener() {
+    private final DownloadListener2 downloadListener = new DownloadListener2() {
         @Override
         public void onChange(final DownloadInfo info) {
             // Listener callbacks are re-emitted onto the main thread because handleStatus updates
@@ -205,7 +205,7 @@ public class UpgradeManager {
         DownloadConfig config = new DownloadConfig();
         // One retry with notifications shown, silent install, and downloads allowed on mobile
         // data. The per-network pause and resume is handled separately in onNetworkStateChanged.
-        config.setKey(OapsKeyUtil.getAppKey()).setSecret(OapsKeyUtil.getAppSecret())
+        config.setKey(OapsUtil.getOapsChannelId()).setSecret(OapsUtil.getOapsKey())
                 .setMaxRetries(1)
                 .setNotify(true)
                 .setWifiOnly(false).setSilent(true)
@@ -248,7 +248,7 @@ public class UpgradeManager {
         // listener is added on every call, though, so repeated calls would register duplicates.
         if (downloadManager != null) {
         } else {
-            downloadManager = DownloadManager.getInstance().init(App.getApp(), buildDownloadConfig());
+            downloadManager = DownloadManager.getInstance().init2(App.getApp(), buildDownloadConfig());
             // The support check runs off the main thread and registers the download listener on
             // success.
             ThreadUtils.executeSingle(() -> refreshDownloadState());

@@ -46,7 +46,7 @@ public class NetworkClientUtil {
                     // "5404" asks for a captcha, but the dialog opens only while resource loading
                     // is active; otherwise the callback gets no result at all.
                     if("5404".equals(response.getCode())){
-                        if (ServiceLocator.getService(ResLoadingBusiness2.class).isLoading()) {
+                        if (ServiceLocator.getInstance(ResLoadingBusiness2.class).isLoading()) {
                             // This flag separates a successful verification from the user closing
                             // the dialog, so the dismiss listener reports an error only in the
                             // second case.

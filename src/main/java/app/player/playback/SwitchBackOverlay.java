@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nearme.player.ui.view.AbsPlaybackControlView;
 import com.nearme.player.ui.view.VideoPlayerView;
 
-import config.VideoConfigFactory;
+import video.VideoConfigFactory;
 import app.player.ImageIds;
 import app.player.LayoutIds;
 import app.player.ResourceIds;
