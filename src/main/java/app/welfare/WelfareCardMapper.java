@@ -12,7 +12,7 @@ import com.nearme.play.model.data.InfoDto;
 import com.nearme.play.model.data.ResourceGroupDto;
 import com.nearme.play.model.data.TaskItemDto;
 import com.nearme.play.model.data.TaskAwardDto;
-import com.nearme.play.model.data.UserTaskInfo;
+import com.nearme.play.model.data.UserTaskDto2;
 import com.nearme.play.model.data.TaskListDto;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
@@ -90,7 +90,7 @@ public class WelfareCardMapper {
                     taskItemDto.setMaxCount(taskItemDTO.getKeBiVoucherType());
                     taskItemDto.setHint(taskItemDTO.getRewardType());
                     //userTask
-                    UserTaskInfo userTaskDto = new UserTaskInfo();
+                    UserTaskDto2 userTaskDto = new UserTaskDto2();
                     // getUserTaskDto() is dereferenced without a null check, so every incoming
                     // task item must carry a user task object or this loop throws. Only non-null
                     // task ids are collected into userTaskIds.
