@@ -29,6 +29,30 @@ public final class StringRes2 {
 
     public static final int voice_apply_sent = R.string.voice_apply_sent;
 
+    public static final int inviteSenderLabel = R.string.invite_sender_label;
+
+    public static final int inviteReceiverLabel = R.string.invite_receiver_label;
+
+    public static final int resultWin = R.string.result_win;
+
+    public static final int resultLose = R.string.result_lose;
+
+    public static final int resultDraw = R.string.result_draw;
+
+    public static final int expiredSelfText = R.string.expired_self_text;
+
+    public static final int expiredOtherText = R.string.expired_other_text;
+
+    public static final int declinedSelfText = R.string.declined_self_text;
+
+    public static final int declinedOtherText = R.string.declined_other_text;
+
+    public static final int acceptedSelfText = R.string.accepted_self_text;
+
+    public static final int acceptedOtherText = R.string.accepted_other_text;
+
+    public static final int replacedText = R.string.replaced_text;
+
     private StringRes2() {
     }
 }

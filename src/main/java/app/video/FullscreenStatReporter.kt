@@ -65,7 +65,7 @@ object FullscreenStatReporter {
      * @param testId             实验 ID
      */
     @JvmStatic
-    fun reportFullscreenPlay(
+    fun reportPlayInterrupt(
         modId: String?,
         pageId: String?,
         scenesId: String?,

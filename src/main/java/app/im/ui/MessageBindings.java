@@ -158,7 +158,7 @@ public class MessageBindings {
     @BindingAdapter("imGameIconUrl")
     public static void bindGameIconUrl(ImageView view, String pkg) {
         if (!TextUtils.isEmpty(pkg)) {
-            ImageLoader.loadImage(view, pkg, IconRes.gameIconPlaceholder);
+            ImageLoader.loadImageWithPlaceholder(view, pkg, IconRes.gameIconPlaceholder);
         }
     }
 
