@@ -23,7 +23,7 @@ import java.util.Date;
 
 import res.StringRes2;
 
-import user.AccountManager;
+import account.AccountManager;
 
 /**
  * 聊天消息领域对象映射与消息状态纯函数工具。
