@@ -11,15 +11,15 @@ import com.oplus.play.feature.game.internal.data.entity.RecentPlayGameWrap;
 import java.util.ArrayList;
 import java.util.List;
 import app.home.model.BannerInfo;
-import cards.GameCardInfo;
+import app.home.model.GameCardInfo;
 import app.home.model.GameListSection;
 import app.home.model.H5Info;
-import items.BannerItem;
-import items.GameCardItem;
-import items.GameListItem;
-import items.GameListSectionItem;
-import items.H5Item;
-import items.RecentPlayItem;
+import app.h5.data.H5GameBannerData;
+import app.h5.data.H5GameDisplayData;
+import app.h5.data.H5GameGroupData;
+import app.h5.data.H5GameListData;
+import app.h5.data.H5GameTabData;
+import app.h5.data.RecentPlayItem;
 
 /**
  * 游戏列表列表项转换器。
@@ -51,13 +51,13 @@ public class GameListConverter {
         int setIndex = 0;
         for (GamePageElement element : gamePage.getElements()) {
             if (element instanceof BannerInfo) {
-                baseGameItems.add(new BannerItem((BannerInfo) element));
+                baseGameItems.add(new H5GameListData((BannerInfo) element));
             }
 
             if (element instanceof GameListSection) {
-                GameListItem gameListSectionItem = new GameListSectionItem(
+                H5GameGroupData gameListSectionItem = new H5GameBannerData(
                         (GameListSection) element,
-                        setIndex % CategoryRankViewHolder.badgeCount()
+                        setIndex % CategoryRankViewHolder.getBadgeCount()
                 );
 
                 List<GameItemDisplayData> items = new ArrayList<>();
@@ -71,9 +71,9 @@ public class GameListConverter {
             }
 
             if (element instanceof GameCardInfo) {
-                GameListItem gameListItem = new GameCardItem(
+                H5GameGroupData gameListItem = new H5GameTabData(
                         (GameCardInfo) element,
-                        setIndex % CategoryRankViewHolder.badgeCount()
+                        setIndex % CategoryRankViewHolder.getBadgeCount()
                 );
 
                 List<GameItemDisplayData> items = new ArrayList<>();
@@ -87,7 +87,7 @@ public class GameListConverter {
             }
 
             if (element instanceof H5Info) {
-                baseGameItems.add(new H5Item((H5Info) element));
+                baseGameItems.add(new H5GameDisplayData((H5Info) element));
             }
         }
         return baseGameItems;
