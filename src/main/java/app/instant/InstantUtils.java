@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import ability.AbilityUtil;
 
-import bridge.DownloadManager;
+import app.battle.bridge.InstantPlatformHandler;
 import app.battle.bridge.StartGameHelper;
 import app.battle.bridge.XGamePublishManager;
 
@@ -42,13 +42,12 @@ import log.Logger2;
 
 import org.json.JSONObject;
 
-import platform.PlatformSdk;
 
 import app.stat5.PushStat;
 
 import app.resid.ToastStrings;
 
-import response.GameResponseCallback;
+import callback.GameResponseCallback;
 
 import app.router.RouterCallback;
 
@@ -126,7 +125,7 @@ public final class InstantUtils {
         if (useNewEngine) {
             return SdkFacade.getAppId(BaseApp.getInstance());
         }
-        return PlatformSdk.getDeviceIdLegacy(BaseApp.getInstance());
+        return stat.config.StatManager.getDeviceIdLegacy(BaseApp.getInstance());
     }
 
     public static String getCachedVersionName() {
@@ -155,7 +154,7 @@ public final class InstantUtils {
     }
 
     public static boolean isQuickGameSupported() {
-        int platformVersion = PlatformSdk.getVersionCode(BaseApp.getInstance());
+        int platformVersion = stat.config.StatManager.getVersionCode(BaseApp.getInstance());
         int engineVersion = SdkFacade.getVersionCode(BaseApp.getInstance());
         // Both bounds must hold. For example, engine 10700 with platform 50100 is supported.
         // Engine 10699, or platform 50200 and above, is not.
@@ -267,7 +266,7 @@ public final class InstantUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                new DownloadManager(context).start();
+                new InstantPlatformHandler(context).start();
             }
         }), new AlertDialogFactory.ButtonSpec("\u53d6\u6d88", new DialogInterface.OnClickListener() {
             @Override
@@ -297,7 +296,7 @@ public final class InstantUtils {
         } else {
             eventBuilder.setOldCallback(new GameResponseCallback() {
                 @Override
-                public void onResponse(GameResponseCallback.GameResponse response) {
+                public void onResponse(GameResponseCallback.Response response) {
                     if (response != null) {
                         Logger2.info("GameStart", "InstantUtils OldQuickGame onResponse: " + response.getCode() + "#" + response.getMessage());
                     } else {
@@ -401,7 +400,7 @@ public final class InstantUtils {
         if (context == null) {
             return;
         }
-        int platformVersion = PlatformSdk.getVersionCodeLegacy(context);
+        int platformVersion = stat.config.StatManager.getVersionCodeLegacy(context);
         Logger2.info("GameStart", "InstantUtils startGameByDeepLink url = " + url + ", engineVersionCode = " + platformVersion);
         // Deep-link starts need platform version 60200 or higher. Lower versions only report a
         // start exception and launch nothing.
@@ -645,7 +644,7 @@ public final class InstantUtils {
         } else {
             request.setOldCallback(new GameResponseCallback() {
                 @Override
-                public void onResponse(GameResponseCallback.GameResponse response) {
+                public void onResponse(GameResponseCallback.Response response) {
                     InstantUtils.reportRouterResult(context, url, extraParas, statParams, eventParams, response.getCode(), response.getMessage());
                 }
             });
@@ -672,7 +671,7 @@ public final class InstantUtils {
         if (context == null) {
             return;
         }
-        int platformVersion = PlatformSdk.getVersionCodeLegacy(context);
+        int platformVersion = stat.config.StatManager.getVersionCodeLegacy(context);
         Logger2.info("GameStart", "InstantUtils startGameByDeepLink url = " + url + ", engineVersionCode = " + platformVersion);
         if (platformVersion < 60200) {
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "engine version too low").send();
@@ -835,7 +834,7 @@ public final class InstantUtils {
      */
     public static class EngineRequest {
         SdkFacade.RequestBuilder newRequest;
-        PlatformSdk.EventBuilder oldRequest;
+        stat.config.StatManager.EventBuilder oldRequest;
         private final boolean newEngine;
 
         public EngineRequest(String uri, String pkg, boolean newEngine) {
@@ -843,7 +842,7 @@ public final class InstantUtils {
             if (newEngine) {
                 this.newRequest = SdkFacade.createBuilder(uri, pkg);
             } else {
-                this.oldRequest = PlatformSdk.createEvent(uri, pkg);
+                this.oldRequest = stat.config.StatManager.createEvent(uri, pkg);
             }
         }
 
