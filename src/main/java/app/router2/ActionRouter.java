@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.StatManager;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
-import com.oplus.play.middleware.comp.common.util.TabPageUtil;
+import com.oplus.play.middleware.comp.common.util.PageKeyUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,7 +111,7 @@ public class ActionRouter extends BaseRouter {
                 NonNetworkStat.INSTANCE.reportNonNetworkReminderClick();
             }
             // The tab index comes from the pageId string, which may be null.
-            TabNavigator.getInstance().openTab(nullParams, TabPageUtil.toTabIndex(pageId));
+            TabNavigator.getInstance().openTab(nullParams, PageKeyUtil.parseIntOrDefault(pageId));
             return true;
         } else if (JumpContants.ActionEnum.CATEGORY.equals(act)) {
             App.getInstance2().getServiceHelper().openProfile(context);
