@@ -57,8 +57,8 @@ public class EmojiPanelManager extends AuthDialogUtils implements OnEmojiconClic
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void release() {
+        super.release();
     }
 
     public void setInputField(EditText field) {

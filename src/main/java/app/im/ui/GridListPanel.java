@@ -54,8 +54,8 @@ public class GridListPanel extends AuthDialogUtils {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void release() {
+        super.release();
     }
 
     public void bindViews(View root) {
