@@ -31,19 +31,27 @@ public class UrlUtils {
      * The url's query parameters, read by app.util.UrlUtils.parseParams (not decoded).
      */
     public static HashMap<String, String> getQueryParams(String url) {
-        if (TextUtils.isEmpty(url)) {
+        String query = getQueryString(url);
+        if (query.isEmpty()) {
             return new HashMap<>();
+        }
+        return app.util.UrlUtils.parseParams(query.substring(1));
+    }
+
+    /**
+     * The url's query with its leading "?", e.g. "?a=1&b=2" for "https://a.b/c?a=1&b=2#top", so it
+     * can be appended to another page's path; "" when the url has none.
+     */
+    public static String getQueryString(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
         }
         int start = url.indexOf('?');
         if (start < 0) {
-            return new HashMap<>();
+            return "";
         }
-        String query = url.substring(start + 1);
-        int fragment = query.indexOf('#');
-        if (fragment >= 0) {
-            query = query.substring(0, fragment);
-        }
-        return app.util.UrlUtils.parseParams(query);
+        int fragment = url.indexOf('#', start);
+        return fragment >= 0 ? url.substring(start, fragment) : url.substring(start);
     }
 
     /**
