@@ -21,6 +21,16 @@ public final class ViewIds {
 
     public static final int title = R.id.title;
 
+    public static final int tipGameIcon = R.id.tip_game_icon;
+
+    public static final int tipGameName = R.id.tip_game_name;
+
+    public static final int tipOpenButton = R.id.tip_open_button;
+
+    public static final int tipCloseButton = R.id.tip_close_button;
+
+    public static final int snackBarAnchor = R.id.snack_bar_anchor;
+
     private ViewIds() {
     }
 }
