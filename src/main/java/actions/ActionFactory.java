@@ -10,11 +10,13 @@ public class ActionFactory {
 
     public abstract static class ActionLifecycle {
 
-        public abstract void onStart(Context context);
+        public abstract void request(Context context);
 
-        public abstract void onStop(Context context);
+        public abstract void send(Context context);
 
-        public abstract void onRelease(Context context);
+        public abstract void queryCacheSize(Context context);
+
+        public abstract void clearCache(Context context);
 
     }
 

@@ -15,11 +15,10 @@ import app.download.PackageVersions;
 import app.download.ParamsParser;
 import app.download.PathFilter;
 import app.download.ProviderUtils;
-import listener.ResultCallback;
-import compat.CompatLauncher;
-import request.IntentBuilder;
-import request.Response2;
-import request.UriBuilder;
+import oaps.callback.ResultCallback;
+import params.ParamEditor;
+import params.Response;
+import util.CompatLauncher;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,9 +58,9 @@ public class LaunchHelper {
                 if (launched) {
                     // Code 1 means success and -8 a failed compatibility launch; the callback gets
                     // them as a cursor.
-                    Response2.wrap(result).setCode(1).setMessage("call success");
+                    Response.from(result).setCode(1).setMessage("call success");
                 } else {
-                    Response2.wrap(result).setCode(-8).setMessage("fail: fail to launch by compatibility way");
+                    Response.from(result).setCode(-8).setMessage("fail: fail to launch by compatibility way");
                 }
                 callback.onResult(params2, ProviderUtils.toMatrixCursor(result));
             }
@@ -94,13 +93,13 @@ public class LaunchHelper {
         boolean isSupported;
         String platform = MapBuilder.of(params).getPlatform();
         if ("gc".equals(platform)) {
-            isSupported = checkPermission(context, PackageNames.gcPackage());
+            isSupported = checkPermission(context, PackageNames.getGcPackage());
         } else if ("mk".equals(platform)) {
             // Either the main or the fallback mk package is enough.
-            isSupported = checkPermission(context, PackageNames.mkPackage()) || checkPermission(context, PackageNames.mkFallbackPackage());
+            isSupported = checkPermission(context, PackageNames.getMkPackage()) || checkPermission(context, PackageNames.getMkFallbackPackage());
         } else {
             // Other platforms are not checked here.
-            isSupported = "mk_op".equals(platform) ? checkPermission(context, PackageNames.mkOpPackage()) : true;
+            isSupported = "mk_op".equals(platform) ? checkPermission(context, PackageNames.getMkOpPackage()) : true;
         }
         if (!isSupported) {
             return false;
@@ -114,7 +113,7 @@ public class LaunchHelper {
         // Copies params so that building the support URI does not change the caller's map.
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.putAll(params);
-        UriBuilder.of(paramMap).setPackageName(packageName).setAuthority("oaps").setScheme(platform).setPath("/support");
+        MapBuilder.of(paramMap).setPackageName(packageName).setScheme("oaps").setHost(platform).setPath("/support");
         Cursor cursor = ProviderUtils.queryWithParams(context, paramMap);
         boolean result = false;
         if (cursor != null) {
@@ -125,7 +124,7 @@ public class LaunchHelper {
                 closeCursor(cursor);
                 Map<String, Object> map = ProviderUtils.firstRowToMap(maps);
                 // Only code 1 in the first row counts as available; any exception gives false.
-                if (1 == Response2.wrap(map).getCode()) {
+                if (1 == Response.from(map).getCode()) {
                     result = true;
                 }
                 return result;
@@ -201,7 +200,7 @@ public class LaunchHelper {
         }
 
         public Builder setAction(String action) {
-            IntentBuilder.of(this.params).setAction(action);
+            ParamEditor.from(this.params).setAction(action);
             return this;
         }
 

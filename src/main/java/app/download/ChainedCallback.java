@@ -3,7 +3,7 @@ package app.download;
 import android.database.Cursor;
 
 import callback.CursorListener;
-import callback.ResultCallback;
+import oaps.callback.ResultCallback;
 import oaps.download.DownloadDataManager;
 import log.Logger2;
 

@@ -1,6 +1,6 @@
 package app.download;
 
-import callback.ResultCallback;
+import oaps.callback.ResultCallback;
 
 /**
  * Listener that drops every result.

@@ -63,11 +63,11 @@ public class PackageMeta {
                 return matchedPkg;
             }
         } else if ("mk".equalsIgnoreCase(biz)) {
-            String primaryPkg = PackageNames.getMkAltPackage();
+            String primaryPkg = PackageNames.getMkOpPackage();
             if (isPackageEnabled(context, primaryPkg)) {
                 return primaryPkg;
             }
-            matchedPkg = PackageNames.getMkAltFallbackPackage();
+            matchedPkg = PackageNames.getMkOpPackage();
             if (isPackageEnabled(context,matchedPkg)) {
             }
         }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import callback.CursorListener;
-import callback.ResultCallback;
+import oaps.callback.ResultCallback;
 import downloadparams.DownloadRequestParams;
 import launch.CallbackObserver;
 import params.ParamEditor;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import callback.CursorListener;
-import callback.ResultCallback;
+import oaps.callback.ResultCallback;
 import downloadparams.DownloadInfoReader;
 import downloadparams.DownloadRequestParams;
 import oaps.download.DownloadConfig;

@@ -9,7 +9,6 @@ import java.util.Map;
 
 import log.Logger2;
 import params.ParamEditor;
-import params.TimestampedParams;
 
 /**
  * uri生成器
@@ -34,7 +33,7 @@ public class UriBuilder
 		}
 		final String pkg = mb.getPrefix() + '_' + mb.getPackageName();
 		Map<String, Object> data = mb.getParams();
-		ParamEditor.edit(data).setSecret(mb.getSecret());
+		ParamEditor.from(data).setSecret(mb.getSecret());
 		withTimestamp(data);
 		StringBuffer uri = new StringBuffer();
 		// scheme
@@ -139,7 +138,7 @@ public class UriBuilder
 	public static Map<String, Object> withTimestamp(Map<String, Object> data)
 	{
 		String timestamp = String.valueOf(System.currentTimeMillis());
-		TimestampedParams.of(data).setTimestamp(timestamp);
+		ParamEditor.from(data).setTimestamp(timestamp);
 		return data;
 	}
 }

@@ -15,8 +15,8 @@ import app.download.RequestFactory;
 
 import callback.CursorListener;
 import log.Logger2;
-import oaps.model.Response2;
-import oaps.params.DownloadRequestParams;
+import downloadparams.DownloadRequestParams;
+import params.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,14 +61,14 @@ public class DownloadDataManager implements CursorListener {
     private boolean registerObserver(DownloadRequestParams request, Cursor cursor) {
         List<Map<String, Object>> res = ProviderUtils.cursorToList(cursor);
         Map<String, Object> map = ProviderUtils.firstRowToMap(res);
-        Response2 response2 = Response2.fromMap(map);
-        Logger2.log("oaps_sdk_download", "req: " + request.getRequestType() + " resp:" + response2.getCode() +
+        Response response2 = Response.from(map);
+        Logger2.log("oaps_sdk_download", "req: " + request.getCallType() + " resp:" + response2.getCode() +
                 "_" + response2.getData());
         if (1 == response2.getCode()) {
             Object data = response2.getData();
             if (data != null && data instanceof String) {
                 String uri = (String) data;
-                Logger2.log("oaps_sdk_download", "register: " + uri + " from: " + request.getRequestType());
+                Logger2.log("oaps_sdk_download", "register: " + uri + " from: " + request.getCallType());
                 // Precedence is (non-empty and changed URI) OR no observer. With no observer, even
                 // an empty URI gets parsed and registered.
                 if (!TextUtils.isEmpty(uri) && !uri.equals(observedUri) || null == observer) {
@@ -132,10 +132,10 @@ public class DownloadDataManager implements CursorListener {
 
     @Override
     public void onResult(Map<String, Object> request, Cursor cursor) {
-        DownloadRequestParams params = DownloadRequestParams.of(request);
+        DownloadRequestParams params = DownloadRequestParams.from(request);
         // Types 1, 2, 3, 5 and 7 register an observer on the URI returned in the response. Type 6
         // releases it and type 4 handles a status query.
-        switch (params.getRequestType()) {
+        switch (params.getCallType()) {
             case 1:
             case 2:
             case 3:
@@ -148,7 +148,7 @@ public class DownloadDataManager implements CursorListener {
                 releaseObserver();
                 break;
             case 4:
-                String packageName = params.getQueryPackage();
+                String packageName = params.getRequest();
                 if (Logger2.isDebug()) {
                     Logger2.log("oaps_sdk_download", "query: " + packageName);
                 }
@@ -213,7 +213,7 @@ public class DownloadDataManager implements CursorListener {
         // The error response is built but never passed on. The listener instead gets a cursor made
         // from the request itself.
         if (context == null || TextUtils.isEmpty(config.getKey()) || TextUtils.isEmpty(config.getSecret())) {
-            Response2.fromMap(new HashMap<String, Object>()).setCode(-8)
+            Response.from(new HashMap<String, Object>()).setCode(-8)
                     .setMessage("error: key: " + config.getKey() + " secret: " + config.getSecret());
             if (listener != null) {
                 listener.onResult(request, ProviderUtils.toMatrixCursor(request));

@@ -21,7 +21,7 @@ import launch.LaunchHelper;
 
 import oaps.callback.ResultCallback;
 import log.Logger2;
-import oaps.model.ParamEditor;
+import params.ParamEditor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,13 +105,13 @@ public class DownloadManager {
         boolean result = true;
         try {
             PackageInfo pi = context.getPackageManager()
-                    .getPackageInfo(PackageNames.getPrimaryPackage(), 0);
+                    .getPackageInfo(PackageNames.getMkPackage(), 0);
             return pi.versionCode < 5300 ? false : result;
         } catch (Exception e) {
             if (e instanceof PackageManager.NameNotFoundException) {
                 try {
                     PackageInfo pi = context.getPackageManager()
-                            .getPackageInfo(PackageNames.getSecondaryPackage(), 0);
+                            .getPackageInfo(PackageNames.getMkFallbackPackage(), 0);
                     return pi.versionCode < 5300 ? false : result;
                 } catch (Exception e1) {
                     // When the fallback lookup fails, the first exception's message is logged here
@@ -215,11 +215,11 @@ public class DownloadManager {
         boolean result = isVersionSupported(context);
         if (result) {
             Map<String, Object> map = new HashMap<>();
-            ParamEditor.of(map)
+            ParamEditor.from(map)
                     .setKey(config.getKey())
                     .setSecret(config.getSecret())
-                    .setSource("oaps")
-                    .setTag("mk")
+                    .setScheme("oaps")
+                    .setHost("mk")
                     .setPath(RequestFactory.getUrlPath(config));
             result = LaunchHelper.checkAvailable(context, ProviderUtils.withAppInfo(context, map));
         }

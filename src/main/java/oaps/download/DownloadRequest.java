@@ -2,7 +2,7 @@ package oaps.download;
 
 import android.text.TextUtils;
 
-import oaps.params.DownloadRequestParams;
+import downloadparams.DownloadRequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class DownloadRequest {
 
     private DownloadRequest(Builder builder) {
         this.params = builder.params;
-        request = DownloadRequestParams.of(params);
+        request = DownloadRequestParams.from(params);
         if (!TextUtils.isEmpty(builder.packageName)) {
             request.setPackageName(builder.packageName);
         }

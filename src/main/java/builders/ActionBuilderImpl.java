@@ -1,0 +1,64 @@
+// Stand-in for the game engine app's action SDK: no engine app answers here, so every action reports to its callback that no response came.
+package builders;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import actions.ActionFactory;
+import app.router.RouterCallback;
+
+public class ActionBuilderImpl extends ActionFactory.ActionBuilder {
+
+    private final String appId;
+    private RouterCallback callback;
+
+    public ActionBuilderImpl(String appId, String appSecret) {
+        this.appId = appId;
+    }
+
+    @Override
+    public ActionFactory.ActionBuilder setOptions(RouterCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    @Override
+    public ActionFactory.ActionLifecycle build() {
+        return new ActionFactory.ActionLifecycle() {
+            @Override
+            public void request(Context context) {
+                answer("request");
+            }
+
+            @Override
+            public void send(Context context) {
+                answer("send");
+            }
+
+            @Override
+            public void queryCacheSize(Context context) {
+                answer("queryCacheSize");
+            }
+
+            @Override
+            public void clearCache(Context context) {
+                answer("clearCache");
+            }
+        };
+    }
+
+    /**
+     * With no engine app to ask, the callback gets the "no response" answer (code -1).
+     */
+    private void answer(String action) {
+        if (callback == null) {
+            return;
+        }
+        Map<String, Object> request = new HashMap<>();
+        request.put("action", action);
+        request.put("appId", appId);
+        callback.handleResponse(request, null);
+    }
+}
