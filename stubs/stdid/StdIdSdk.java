@@ -30,4 +30,12 @@ public class StdIdSdk {
     public static String getAaid(Context context) {
         return null;
     }
+
+    public static String getDuid(Context context) {
+        return null;
+    }
+
+    public static String getOuid(Context context) {
+        return null;
+    }
 }

@@ -74,6 +74,10 @@ public final class Logger2 {
         return Log.w(tag, String.valueOf(msg));
     }
 
+    public static int warn(String tag, String msg, Throwable throwable) {
+        return Log.w(tag, String.valueOf(msg), throwable);
+    }
+
     public static int w(String tag, String msg) {
         return warn(tag, msg);
     }

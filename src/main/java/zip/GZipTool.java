@@ -1,6 +1,6 @@
 package zip;
 
-import httplog.Logger2;
+import log.Logger2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

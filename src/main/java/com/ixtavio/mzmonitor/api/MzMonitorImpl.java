@@ -6,7 +6,7 @@ import android.view.View;
 import cn.com.miaozhen.mobile.tracking.api.a_2;
 import cn.com.miaozhen.mobile.tracking.viewability.origin.MzCallBack;
 
-import httplog.Logger2;
+import log.Logger2;
 
 /**
  * Every method catches Throwable so that tracking failures never reach the caller. Results come

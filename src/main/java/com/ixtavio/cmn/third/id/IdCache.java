@@ -2,7 +2,7 @@ package com.ixtavio.cmn.third.id;
 
 import android.content.Context;
 import android.text.TextUtils;
-import httplog.Logger2;
+import log.Logger2;
 
 /**
  * id缓存类

@@ -1,7 +1,7 @@
 package com.ixtavio.cmn.third.id;
 
 import android.content.Context;
-import httplog.Logger2;
+import log.Logger2;
 
 /**
  * id工具

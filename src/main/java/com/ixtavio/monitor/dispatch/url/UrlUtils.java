@@ -2,7 +2,7 @@ package com.ixtavio.monitor.dispatch.url;
 
 import android.text.TextUtils;
 
-import httplog.Logger2;
+import log.Logger2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

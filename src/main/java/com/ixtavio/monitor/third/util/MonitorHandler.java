@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import httplog.Logger2;
+import log.Logger2;
 
 /**
  * Monitor SDK中使用的工作线程Handler
