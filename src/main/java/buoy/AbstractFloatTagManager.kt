@@ -23,7 +23,7 @@ abstract class AbstractFloatTagManager : FloatTagCondition, BaseFloatTag.ActionL
     }
     override fun canShow(type: Int): Boolean {
         // The close time is stored per type; 0 means the tag was never closed.
-        val lastTime = QuickGamePrefs.getPrefStore(BaseApp.getInstance()).get("close_btn_time$type", 0L) as Long
+        val lastTime = QuickGamePrefs.getPrefStore(BaseApp.getInstance()).getValue("close_btn_time$type", 0L) as Long
         if (lastTime > 0L) {
             // Closed after the end of the previous day: stay hidden.
             Logger2.log("FloatTagManager", "getLastDayMaxTime() = ${getLastDayMaxTime2()} lastTime = $lastTime")

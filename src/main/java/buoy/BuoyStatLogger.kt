@@ -69,8 +69,8 @@ object BuoyStatLogger {
         // Mod and page come from the current tab, unlike the buoy events; the experiment id is
         // supplied by the caller instead of the cache.
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE, StatManager.getEventType(true))
-            .add("mod_id", TabManager.getInstance().modId.toString())
-            .add("page_id", TabManager.getInstance().pageId.toString())
+            .add("mod_id", TabManager.getInstance().getModId().toString())
+            .add("page_id", TabManager.getInstance().getPageId().toString())
             .add("cont_type", "suspension_box")
             .add("cont_desc", "realname_activity")
             .add("cont_id", contId.toString())
@@ -88,8 +88,8 @@ object BuoyStatLogger {
         }
         // Click counterpart of the suspension exposure, adding the button and its description.
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
-            .add("mod_id", TabManager.getInstance().modId.toString())
-            .add("page_id", TabManager.getInstance().pageId.toString())
+            .add("mod_id", TabManager.getInstance().getModId().toString())
+            .add("page_id", TabManager.getInstance().getPageId().toString())
             .add("cont_type", "suspension_box")
             .add("cont_desc", "realname_activity")
             .add("cont_id", contId.toString())

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.nearme.play.card.impl.R;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.AddressManager;
+import com.oplus.play.middleware.comp.common.util.LocationUtils;
 import com.nearme.play.window.QgAlertDialog;
 
 import app.util.DeviceInfo2;
@@ -345,7 +345,7 @@ public final class LocationHelper {
             return null;
         }
 
-        return AddressManager.getInstance().getAddressList(force);
+        return LocationUtils.getInstance().getAddressList(force);
     }
 
 

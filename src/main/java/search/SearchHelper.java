@@ -27,7 +27,7 @@ import app.net.request.ResponseHandler;
 
 import banner.CardPage;
 
-import report.SearchReporter;
+import com.nearme.play.module.search.report.SearchReporter;
 
 import app.search.SuggestItem;
 import app.search.SuggestResult;

@@ -20,14 +20,14 @@ object GameClickRecorder {
      * 获取引擎包名
      */
     fun getEnginePkgName(isDeprecatedEngine: Boolean): String {
-        return InstantUtils.getEnginePkgName(isDeprecatedEngine)
+        return InstantUtils.getPackageNameFor(!isDeprecatedEngine)
     }
 
     /**
      * Only forwards the flag; getEnginePkgName still takes its own isDeprecatedEngine argument.
      */
     fun setEngineDeprecated(isEnable: Boolean) {
-        InstantUtils.setEngineFlag(isEnable)
+        if (isEnable) InstantUtils.forceOldEngine() else InstantUtils.clearForcedOldEngine()
     }
 
     /**

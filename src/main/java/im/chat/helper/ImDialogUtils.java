@@ -40,7 +40,7 @@ public class ImDialogUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        friendManager.agreeApply(applyInfo);
+                        friendManager.reqAgreeFriendApply(applyInfo);
                         ImStatReporter.reportPageStat("108", StatManager.getEventType(true));
                     }
                 }),
@@ -48,7 +48,7 @@ public class ImDialogUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        friendManager.ignoreApply(applyInfo);
+                        friendManager.reqIgnoreFriendApply(applyInfo);
                     }
                 }), DialogStyles.DEFAULT_STYLE, true);
     }

@@ -41,8 +41,8 @@ public class ContentScrollManager implements StickScrollView.OnScrollListener
         // re-laid out needlessly.
         if(scrollY!= lastScrollY) {
             lastScrollY= scrollY;
-            if(scrollContent.headerInfoView.isStuck()) {
-                headerPager.adjustHeader(scrollY, oldScrollY, scrollContent.headerInfoView.getMenuViewContainer());
+            if(scrollContent.headerView.isStuck()) {
+                headerPager.adjustHeader(scrollY, oldScrollY, scrollContent.headerView.getMenuViewContainer());
             } else {
                 headerPager.adjustHeader(scrollY, oldScrollY, scrollContent.getCustomScrollContent());
             }

@@ -22,7 +22,7 @@ class PageChangeListener implements ColorViewPager.OnPageChangeListener
     public void onPageSelected(int position)
     {
         // Runs only after manager, its scrollContent and its headerPager have all been assigned.
-        manager.scrollContent.headerInfoView.getPagePointerView()
+        manager.scrollContent.headerView.getPagePointerView()
         .updatePoints(manager.headerPager.getAdapter().getCount(), position);
     }
 }

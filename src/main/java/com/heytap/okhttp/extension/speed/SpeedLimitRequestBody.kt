@@ -22,7 +22,7 @@ class SpeedLimitRequestBody(private val delegate: RequestBody, private val speed
 
                 // In limited mode it waits before writing and throttles after, so the pause
                 // follows the bytes just written.
-                if (!speedManager.isWriteLimited) {
+                if (!speedManager.isWriteLimited()) {
                     super.write(source, byteCount)
                 } else {
                     speedManager.awaitWriteDeadline()

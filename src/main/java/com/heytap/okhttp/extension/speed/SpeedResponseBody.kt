@@ -32,7 +32,7 @@ class SpeedResponseBody(
                     speedManager.awaitReadDeadline()
                     bytesRead = super.read(sink, 8L * SpeedManager.FRAGMENT_SIZE)
                     if (bytesRead != -1L) {
-                        speedManager.throttleRead(speedDetector.DownSpeedLimit, bytesRead)
+                        speedManager.throttleRead(speedDetector.downSpeedLimit, bytesRead)
                     }
                 }
                 // End of stream (-1) is neither throttled nor counted as flow.
