@@ -1212,7 +1212,9 @@ public class ZenvaRioManager {
         stats.ZenvaRioStat.instance.reportTokenMissing(missToken);
         if (missToken) {
             EventBusHelper.register(this);
-            dialogHelper.showLoginDialog();
+            // The exit dialog offers to sign in (its switch button) or to leave; the login event
+            // dismisses it and queries the strategy.
+            dialogHelper.showExitDialog();
         } else {
             queryStrategy();
         }
