@@ -1,6 +1,5 @@
 package com.nearme.play.feature.recentplay;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,18 +8,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.R;
-import com.nearme.play.common.stat.ExposureStatHelper;
-import com.nearme.play.common.stat.StatConfig;
-import com.nearme.play.common.stat.StatConstants;
-import com.nearme.play.common.stat.StatEventBuilder;
-import com.nearme.play.common.stat.model.StatPageInfo;
-import com.nearme.play.common.util.AppPrefsUtil;
-import com.nearme.play.common.util.InitHelper;
-import com.nearme.play.common.util.PageStateHelper;
+import com.nearme.play.app.App;
+import com.nearme.play.app.BaseApp;
 import app.imageloader.NetworkUtils;
+import app.stat2.StatCache;
+import app.stat2.StatManager;
+import app.stat3.ListExposureTracker;
+import app.webcache.key.CacheEntryKey;
 import com.nearme.play.framework.util.SystemUtil;
-import com.nearme.play.module.base.activity.BaseStatActivity;
 import com.nearme.play.module.base.stat.PageStatManager;
+import com.nearme.play.module.recentplay.CardItem;
+import com.nearme.play.module.recentplay.RecentPlayCardManager;
+import com.nearme.play.module.recentplay.RecentlyPlayAdapter;
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
+import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.util.List;
 
@@ -28,16 +30,16 @@ import java.util.List;
  * 最近在玩列表
  *
  */
-public class RecentlyPlayedActivity extends BaseStatActivity implements RecentPlayManager.Callback {
+public class RecentlyPlayedActivity extends BaseStatActivity implements RecentPlayCardManager.RecentPlayCallback {
     private RecyclerView recyclerView;
-    private RecentlyPlayedAdapter adapter;
-    private PageStateHelper pageStateView;
+    private RecentlyPlayAdapter adapter;
+    private LoadErrorViewHelper pageStateView;
 
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_recently_play);
 
-        pageStateView = new PageStateHelper((ViewGroup) findViewById(R.id.layout_root), new View.OnClickListener() {
+        pageStateView = new LoadErrorViewHelper((ViewGroup) findViewById(R.id.layout_root), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRetryClick(v);
@@ -46,8 +48,9 @@ public class RecentlyPlayedActivity extends BaseStatActivity implements RecentPl
 
         // Runs initialisation when the activity is opened before app setup has finished, for
         // example from an outside launch.
-        if (!AppPrefsUtil.isInitialized(getContext())) {
-            InitHelper.init((Context) getContext());
+        if (!BaseApp.isInitialized()) {
+            BaseApp.setSystemSetup(true);
+            App.getApp().waitForInit(null);
         }
 
         recyclerView = findViewById(R.id.recycler_view);
@@ -57,17 +60,20 @@ public class RecentlyPlayedActivity extends BaseStatActivity implements RecentPl
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new RecentlyPlayedAdapter(getContext(), layoutManager);
+        // Page type 8: a row shows the user's own sessions and play time of the game.
+        adapter = new RecentlyPlayAdapter(getContext(), layoutManager, "8");
         recyclerView.setAdapter(adapter);
+        // The adapter redraws its favourite slots when the manager's favourites change.
+        RecentPlayCardManager.getInstance().addObserver(adapter);
 
         setTitle("最近在玩");
         setBackBtn();
 
         // The helper is not kept; it is created only for its side effects on the list.
-        new ExposureStatHelper("最近在玩", recyclerView, adapter);
+        new ListExposureTracker("最近在玩", recyclerView, adapter);
 
-        PageStatManager.getInstance().recordPageShow(StatEventBuilder.getInstance()
-        .createEvent(StatConstants.StatEventType.PAGE_SHOW,StatEventBuilder.commonParams(true))
+        PageStatManager.getInstance().recordPageShow(StatManager.getInstance()
+        .createTypedEvent(StatConstant.StatEvent.PAGE_SHOW, StatManager.getEventType(true))
         .put("page_id", "401")
         .put("module_id", "40"));
 
@@ -94,16 +100,13 @@ public class RecentlyPlayedActivity extends BaseStatActivity implements RecentPl
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             // Module "40" and page "401" match the page-show event recorded in onSafeCreate.
-            StatConfig.getInstance().setModuleId("40");
-            StatConfig.getInstance().setPageId("401");
+            StatCache.getInstance().setModule("40");
+            StatCache.getInstance().setPage("401");
 
             pageStateView.showLoading();
-            // The manager is a singleton, so the callback is set again on each refresh to make
-            // this activity the receiver.
-            RecentPlayManager.getInstance().setCallback(this);
-            RecentPlayManager.getInstance().requestData();
+            RecentPlayCardManager.getInstance().requestRecentlyPlayedGames(this);
         } else {
-            pageStateView.showNoNetwork();
+            pageStateView.showNoInternet();
         }
     }
 
@@ -120,29 +123,29 @@ public class RecentlyPlayedActivity extends BaseStatActivity implements RecentPl
         super.onDestroy();
         // Removes the adapter from the singleton's observers so it is not held after the activity
         // is gone.
-        RecentPlayManager.getInstance().deleteObserver(adapter);
+        RecentPlayCardManager.getInstance().deleteObserver(adapter);
     }
 
     @Override
-    public void onDataLoaded(List<RecentGameItem> list, String statKey) {
+    public void onLoaded(List<CardItem> list, String statKey) {
         // The callback may come from a background thread, so view updates are posted to the UI
         // thread.
         runOnUiThread(() -> RecentlyPlayedActivity.this.showData(list, statKey));
     }
 
     private void showData(List list, String statKey) {
-        pageStateView.showContent();
+        pageStateView.clearStatus();
         recyclerView.setVisibility(View.VISIBLE);
-        adapter.setData(list, statKey);
+        adapter.appendItems(list, statKey);
     }
 
     @Override
-    public void onLoadFailed() {
-        pageStateView.showError();
+    public void onFailed2() {
+        pageStateView.showRequestError();
     }
 
     @Override
-    public StatPageInfo onCreateStatPageInfo() {
+    public CacheEntryKey onCreateStatPageInfo() {
         return null;
     }
 }
