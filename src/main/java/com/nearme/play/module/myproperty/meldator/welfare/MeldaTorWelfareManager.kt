@@ -33,10 +33,9 @@ import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
 import log.Logger2
-import net.BaseResponse
+import app.net.request.InstantResponse
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
-import app.net.request.ServerUrls
 import app.util.NetworkMonitor
 import app.request.RequestUrlBuilder
 import app.stat2.StatCache
@@ -101,7 +100,7 @@ class MeldaTorWelfareManager {
         )
         CardRequester.getInstance().fetchCard(pageId, cardId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { baseResponse: BaseResponse<*> ->
+            .subscribe { baseResponse: InstantResponse<*> ->
                 val responseCode = baseResponse.getCode()
                 // The claim toast is shown only when the refetch succeeds. Even then, cards are
                 // only redrawn for codes 1059 and 1060, and other codes get the toast alone.
@@ -183,9 +182,9 @@ class MeldaTorWelfareManager {
         val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
         // Scene id 9 is sent as a string, together with the platform token.
         paramsBuilder.putString("sceneId", "9")
-        paramsBuilder.putString("token", UserSession.getPlatformToken())
+        paramsBuilder.putString("token", UserSession.getPlatformToken2())
         NetworkClientUtil2.sendGetRequest(
-            ServerUrls.Module.getSceneUrl(),
+            ApiUrls.SceneUrls.getSceneQueryUrl(),
             paramsBuilder.build(),
             Response::class.java,
             object : ResponseHandler<Response<*>>() {
@@ -287,12 +286,12 @@ class MeldaTorWelfareManager {
         // above.
         rewardPending = true
         val taskRewardReq = TaskRewardReq()
-        taskRewardReq.setToken(AccountHelper2.getPlatformToken())
+        taskRewardReq.setToken(AccountHelper2.platformToken())
         taskRewardReq.setTaskIds(taskId)
         taskRewardReq.setBizType(taskType)
         val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
         paramsBuilder.setTag(taskRewardReq)
-        val url = ApiUrls.Task.getRewardUrl()
+        val url = welfare.api.ApiUrls.TaskUrls.getTaskRewardUrl()
         val params = paramsBuilder.build()
         NetworkClientUtil2.sendPostRequest(
             url,
