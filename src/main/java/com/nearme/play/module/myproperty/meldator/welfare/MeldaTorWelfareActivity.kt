@@ -184,7 +184,7 @@ class MeldaTorWelfareActivity : BaseCardListActivity() {
                    appBarLayout2?.apply {
                        // Page 0 that is also the last page means the list is empty, so the colour
                        // bar is shown and the header hidden.
-                       if (it.pageNo == 0 && it.isLastPage) {
+                       if (it.type == 0 && it.isEnd) {
                            this.visibility = View.VISIBLE
                            this.alpha = 1f
                            headerView?.visibility = View.GONE
