@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nearme.play.R;
 import app.webcache.key.CacheEntryKey;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
+import com.oplus.play.module.welfare.component.export.assignment.GoldAssignmentFragment;
 
 /**
  * Host screen for the gold task list; the content is a single fragment placed in the shared title
