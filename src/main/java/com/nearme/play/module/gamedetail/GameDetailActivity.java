@@ -71,7 +71,7 @@ import app.player.playback.PlayState;
 
 import theme.DarkModeHelper;
 
-import item.ListItem;
+import app.snippet.item.ListItem;
 
 public class GameDetailActivity extends BaseAppCompatActivity implements GameDetailCallback, CardActionListener, VoucherGrantCallback, AbsListView.OnScrollListener {
     private ComponentListAdapter detailAdapter;

@@ -49,7 +49,7 @@ import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.schedulers.Schedulers;
+import schedulers.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -394,7 +394,7 @@ public class RecentPlayCardManager extends Observable {
                 io.reactivex.Observable.<List>create(emitter -> loadRecentPlayCards(callback, emitter)),
                 io.reactivex.Observable.<List>create(emitter -> loadFavoriteList(emitter)),
                 (cardItems, likedGames) -> markFavorites(cardItems, likedGames))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(SchedulerProvider.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> notifySuccess(callback, r), t -> notifyError(callback, t));
     }

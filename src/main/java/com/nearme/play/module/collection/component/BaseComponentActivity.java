@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.component.BattleCallback;
 
-import app.list.ListItem;
+import app.snippet.item.ListItem;
 
 /**
  * Base component display activity

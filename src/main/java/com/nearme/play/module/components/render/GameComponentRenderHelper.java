@@ -20,7 +20,7 @@ import app.gamedetail.model.InformationComponentData;
 import app.gamedetail.model.VisibleMediaSlidingData;
 import app.gamedetail.model.VoucherComponentData;
 
-import app.list.ListItem;
+import app.snippet.item.ListItem;
 
 import videoplayer.VideoPlayController;
 

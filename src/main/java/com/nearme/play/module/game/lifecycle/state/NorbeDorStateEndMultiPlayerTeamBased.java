@@ -13,7 +13,7 @@ import app.player2.PlayerSorter;
 
 import account.UserService;
 
-import io.reactivex.schedulers.Schedulers;
+import schedulers.SchedulerProvider;
 
 import com.heytap.game.instant.platform.proto.battle.UserInviteStatus;
 import com.heytap.game.instant.platform.proto.common.InviteStatusEnum;
@@ -388,7 +388,7 @@ public class NorbeDorStateEndMultiPlayerTeamBased extends NorbeDorState {
             mWaitingCountDown = rank;
             mWaitingTimer =
                     Observable.interval(1, TimeUnit.SECONDS)
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(SchedulerProvider.background())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 mWaitingCountDown--;
