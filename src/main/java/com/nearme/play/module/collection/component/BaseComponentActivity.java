@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import java.util.List;
 
-import app.component.BattleCallback;
+import app.preview.adapter.ComponentListAdapter;
 
 import app.snippet.item.ListItem;
 
@@ -27,7 +27,7 @@ import app.snippet.item.ListItem;
  */
 public class BaseComponentActivity extends BaseStatActivity implements SnippetLoader.SnippetLoadCallback {
 
-    protected BattleCallback adapter;
+    protected ComponentListAdapter adapter;
     protected ComponentRootLayout rootLayout;
     private LoadErrorViewHelper errorViewHelper;
 
@@ -46,7 +46,7 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetLo
         SnippetParser.init(this);
         // The adapter is bound to rootLayout here, so rootLayout must already be looked up before
         // this runs, which onSafeCreate ensures.
-        adapter = new BattleCallback(this, rootLayout);
+        adapter = new ComponentListAdapter(this, rootLayout);
         rootLayout.setAdapter(adapter);
     }
 
