@@ -47,6 +47,7 @@ public class AlertController {
     protected boolean mDismissIfClick = true;
     private final CharSequence[] buttonTexts = new CharSequence[3];
     private final DialogInterface.OnClickListener[] buttonListeners = new DialogInterface.OnClickListener[3];
+    private final int[] buttonTextColors = new int[3];
     private TextView titleView;
     private TextView messageView;
 
@@ -176,6 +177,9 @@ public class AlertController {
         final CharSequence text = buttonTexts[slot];
         final DialogInterface.OnClickListener listener = buttonListeners[slot];
         button.setText(text);
+        if (buttonTextColors[slot] != 0) {
+            button.setTextColor(buttonTextColors[slot]);
+        }
         button.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         button.setOnClickListener(v -> {
             if (listener != null) {
@@ -232,6 +236,15 @@ public class AlertController {
     }
 
     /**
+     * Sets the text colour of the button: which is one of DialogInterface.BUTTON_*; 0 keeps the
+     * button's own colour.
+     */
+    public void setButtonTextColor(int which, int color) {
+        int slot = which == DialogInterface.BUTTON_POSITIVE ? 0 : which == DialogInterface.BUTTON_NEGATIVE ? 1 : 2;
+        buttonTextColors[slot] = color;
+    }
+
+    /**
      * Sets whether a button click dismisses the dialog.
      */
     public void setDismissIfClick(boolean dismissIfClick) {
@@ -270,6 +283,8 @@ public class AlertController {
         public DialogInterface.OnClickListener mPositiveButtonListener;
         public CharSequence mNegativeButtonText;
         public DialogInterface.OnClickListener mNegativeButtonListener;
+        public int mPositiveButtonTextColor;
+        public int mNegativeButtonTextColor;
         public CharSequence mNeutralButtonText;
         public DialogInterface.OnClickListener mNeutralButtonListener;
         public boolean mDismissIfClick = true;
@@ -294,6 +309,8 @@ public class AlertController {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, mPositiveButtonText, mPositiveButtonListener);
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, mNegativeButtonText, mNegativeButtonListener);
             dialog.setButton(DialogInterface.BUTTON_NEUTRAL, mNeutralButtonText, mNeutralButtonListener);
+            dialog.setButtonTextColor(DialogInterface.BUTTON_POSITIVE, mPositiveButtonTextColor);
+            dialog.setButtonTextColor(DialogInterface.BUTTON_NEGATIVE, mNegativeButtonTextColor);
             dialog.setDismissIfClick(mDismissIfClick);
             if (mWindowGravity != 0 && dialog.mWindow != null) {
                 dialog.mWindow.getAttributes().gravity = mWindowGravity;

@@ -147,6 +147,22 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog implements D
             return setNegativeButton(P.mContext.getText(textId), listener);
         }
 
+        /**
+         * Sets the text colour of the positive button.
+         */
+        public Builder setPositiveTextColor(int color) {
+            P.mPositiveButtonTextColor = color;
+            return this;
+        }
+
+        /**
+         * Sets the text colour of the negative button.
+         */
+        public Builder setNegativeTextColor(int color) {
+            P.mNegativeButtonTextColor = color;
+            return this;
+        }
+
         public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
             P.mNeutralButtonText = text;
             P.mNeutralButtonListener = listener;

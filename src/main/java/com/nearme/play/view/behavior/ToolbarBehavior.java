@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.nearme.play.comp.common.R;
 import com.nearme.play.view.component.RecyclerListSwitchView;
 
@@ -42,7 +41,7 @@ public class ToolbarBehavior extends RecyclerView.OnScrollListener implements Ab
     private int totalScrollDistance=0;
 
 
-    public ToolbarBehavior(Context context, NearAppBarLayout toolbarLayout, View scrollView) {
+    public ToolbarBehavior(Context context, View toolbarLayout, View scrollView) {
         mMarginLeftRight = context.getResources().getDimensionPixelOffset(R.dimen.NXcommon_margin);
         mStandardScroll = context.getResources().getDimensionPixelOffset(R.dimen.NXstandard_scroll_height);
         mMinHeight = 0;
@@ -109,7 +108,7 @@ public class ToolbarBehavior extends RecyclerView.OnScrollListener implements Ab
         }
     }
 
-    public void initNestedScroll(@NonNull NearAppBarLayout toolbarLayout, @NonNull View scrollView) {
+    public void initNestedScroll(@NonNull View toolbarLayout, @NonNull View scrollView) {
         // The sizes and views are captured only on the first call while the toolbar height is
         // known; later calls only refresh dividerBottom and the listener.
         if (mMaxHeight <= 0) {

@@ -14,7 +14,7 @@ import com.nearme.play.module.base.config.ModuleBaseConfig;
 import java.util.HashMap;
 import java.util.Set;
 
-import jg.LogMessage;
+import gameres.LogMessage;
 import app.util.JsonUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 

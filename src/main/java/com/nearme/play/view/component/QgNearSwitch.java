@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
+import com.garberex.appcompat.theme.b_2;
 import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.widget.NearSwitch;
 
 import theme.DarkModeHelper;
-import theme.ThemeConfig;
 
 import tk.DeviceUtils;
 
@@ -28,7 +28,7 @@ public class QgNearSwitch extends NearSwitch {
         super(context, attrs, defStyleAttr);
         // Tablets without a custom theme get a fixed checked bar colour, with a separate value for
         // dark mode; other devices keep the library default.
-        if(DeviceUtils.isTablet(context) && !ThemeConfig.getInstance().isCustomTheme(context) ){
+        if(DeviceUtils.isTablet(context) && !b_2.i().n(context) ){
             if(DarkModeHelper.isDarkMode(context)){
                 setBarCheckedColor(Color.parseColor("#4F67D2"));
             }else{
