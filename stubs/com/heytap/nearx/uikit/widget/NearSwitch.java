@@ -49,4 +49,16 @@ public class NearSwitch extends SwitchCompat {
         setTrackTintList(new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
                 new int[]{color, offColor}));
     }
+
+    /**
+     * Sets the colour of the track while the switch is off; the colour while on stays.
+     */
+    public void setBarUnCheckedColor(int color) {
+        ColorStateList track = getTrackTintList();
+        int onColor = track != null
+                ? track.getColorForState(new int[]{android.R.attr.state_checked}, track.getDefaultColor())
+                : Color.DKGRAY;
+        setTrackTintList(new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
+                new int[]{onColor, color}));
+    }
 }

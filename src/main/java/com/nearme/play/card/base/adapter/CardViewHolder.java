@@ -38,6 +38,13 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
         return viewType;
     }
 
+    /**
+     * The view this holder shows: the card's own view, or the header or footer view.
+     */
+    public View getRootView() {
+        return itemView;
+    }
+
     public void preCreateCard() {
         if (card != null) {
             card.notifyPreCreateCardItem();

@@ -13,7 +13,8 @@ import com.oplus.play.standalone.uiwidget.QgTextView
 import util.DensityUtils
 
 /**
- * The item root is a bare RelativeLayout; bind attaches the inflated card and hide detaches it.
+ * The item root is a bare RelativeLayout; showMessage attaches the inflated card and hide
+ * detaches it.
  */
 class MessageCardHolder(parent: ViewGroup, pageId: Int) : CardViewHolder(RelativeLayout(parent.context), pageId) {
 
@@ -40,11 +41,11 @@ class MessageCardHolder(parent: ViewGroup, pageId: Int) : CardViewHolder(Relativ
         //先加入，有数据后再加入
         itemView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 1)
         // A 1 px high invisible row keeps the holder in the list without showing anything until
-        // bind runs.
+        // showMessage runs.
         itemView.visibility = View.INVISIBLE
     }
 
-    fun bind(messageType: Int, message: String, listener: View.OnClickListener) {
+    fun showMessage(messageType: Int, message: String, listener: View.OnClickListener) {
         when (messageType) {
             TYPE_WELFARE -> {
                 typeImage.setImageResource(R.drawable.card_message_welfare)
@@ -65,7 +66,7 @@ class MessageCardHolder(parent: ViewGroup, pageId: Int) : CardViewHolder(Relativ
         cardView.setPadding(contentHPadding, 0, contentHPadding, 0)
         itemView.setPadding(itemHMargin, itemVMargin, itemHMargin, itemVMargin)
         val container = itemView as ViewGroup
-        // Children are cleared first, so repeated binds never add the card twice.
+        // Children are cleared first, so repeated calls never add the card twice.
         container.removeAllViews()
         val cardLayoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, itemHeight)
         container.addView(cardView, cardLayoutParams)
@@ -73,7 +74,7 @@ class MessageCardHolder(parent: ViewGroup, pageId: Int) : CardViewHolder(Relativ
         //避免重新更新消息，播放了头部的第一条展开动画
         if (itemView.visibility != View.VISIBLE) {
             // Expands from 0 to itemHeight, e.g. 0 to 174 px, and only while the row is hidden.
-            // Rebinding a visible row swaps content without animating.
+            // Showing a message on a visible row swaps content without animating.
             itemView.visibility = View.VISIBLE
             val fromHeight = 0
             val toHeight = itemHeight + fromHeight
@@ -90,8 +91,8 @@ class MessageCardHolder(parent: ViewGroup, pageId: Int) : CardViewHolder(Relativ
             val toHeight = 0
             RecentPlayScrollCardAnimUtil.cardFoldAnim(itemView, itemView, fromHeight, toHeight)
             val container = itemView as ViewGroup
-            // The card is detached right after the fold starts, so the next bind must add it
-            // again.
+            // The card is detached right after the fold starts, so the next showMessage must add
+            // it again.
             container.removeAllViews()
             itemView.visibility = View.INVISIBLE
         }

@@ -39,9 +39,10 @@ class AdvertTitleChangeManager(newCardView: View?, newOtherView: View?) {
     //倒计时相关
     private var countDownTimer: CountdownTimer? = null
     /**
-     * -1 means the countdown finished and stops updateCountDownView from touching views; 0 means
+     * -1 means the countdown finished and stops setTitleChanged from touching views; 0 means
      * no time has been set.
      */
+    @get:JvmName("getCountdownId")
     var remainingTime: Long = 0 //剩余的免流量多长时间
         private set
 
@@ -87,7 +88,7 @@ class AdvertTitleChangeManager(newCardView: View?, newOtherView: View?) {
         }
     }
 
-    fun isCountDownRunning(): Boolean {
+    fun isCountdownActive(): Boolean {
         return if (countDownTimer != null) {
             countDownTimer!!.isRunning()
         } else {
@@ -95,7 +96,7 @@ class AdvertTitleChangeManager(newCardView: View?, newOtherView: View?) {
         }
     }
 
-    fun resetView() {
+    fun reset() {
         countTimeView?.visibility = View.GONE
         remainingTime = 0
         // remainingTime is cleared in every case; the timer stops only when a subtitle view
@@ -111,7 +112,7 @@ class AdvertTitleChangeManager(newCardView: View?, newOtherView: View?) {
      * 剩余时间为-1时不更新状态
      */
 
-    fun updateCountDownView(login: Boolean) {
+    fun setTitleChanged(login: Boolean) {
         if (remainingTime == -1L) {
             return
         }
@@ -172,20 +173,20 @@ class AdvertTitleChangeManager(newCardView: View?, newOtherView: View?) {
         }
         // Counts as logged in only if the server sends time left or the local countdown has
         // already finished.
-        updateCountDownView(cardDto.login && (cardDto.emainingTime > 0 || remainingTime == -1L))
+        setTitleChanged(cardDto.login && (cardDto.emainingTime > 0 || remainingTime == -1L))
         //剩余时间未被倒计时缩短时，按下发的时长重新开始倒计时
         if (cardDto.emainingTime != 0L && remainingTime >= cardDto.emainingTime && cardDto.login) {
             // Restarts only when the local value was just set to the server's; a shorter countdown
             // that is already running keeps going.
             totalTime = cardDto.emainingTime
-            startCountDown()
+            refreshTitle()
         }
     }
 
     /**
      * 设置倒计时总时长
      */
-    fun setTotalTime(totalTime: Long) {
+    fun updateTicket(totalTime: Long) {
         //正处于倒计时过程中时，不修改此刻的剩余时间
         remainingTime = if (1 <= remainingTime && remainingTime <= totalTime) {
             // Remaining 5000 with total 8000 keeps 5000; 0, -1 or 9000 becomes 8000.
@@ -196,7 +197,7 @@ class AdvertTitleChangeManager(newCardView: View?, newOtherView: View?) {
         this.totalTime = totalTime
     }
 
-    fun startCountDown() {
+    fun refreshTitle() {
         // Non-advert cards never start a timer, so bindCard must set isAdvert first.
         if (!isAdvert) {
           return
@@ -213,7 +214,7 @@ class AdvertTitleChangeManager(newCardView: View?, newOtherView: View?) {
                 } else {
                     countDownTimer?.stop()
                     countTimeView?.showFinish()
-                    // -1 holds the finished state; bindCard and updateCountDownView both skip it.
+                    // -1 holds the finished state; bindCard and setTitleChanged both skip it.
                     remainingTime = -1
                 }
             }

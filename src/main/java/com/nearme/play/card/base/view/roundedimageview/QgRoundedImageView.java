@@ -2,6 +2,7 @@ package com.nearme.play.card.base.view.roundedimageview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -11,8 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.image.RoundedCorners;
 
 /**
- * Image view whose content is clipped to rounded corners. The radius is in pixels; the image
- * loader reads it through {@link RoundedCorners} and rounds loaded bitmaps the same way.
+ * Image view whose content is clipped to rounded corners, with an optional border along them. The
+ * radius is in pixels; the image loader reads it through {@link RoundedCorners} and rounds loaded
+ * bitmaps the same way.
  */
 public class QgRoundedImageView extends AppCompatImageView implements RoundedCorners {
 
@@ -23,6 +25,8 @@ public class QgRoundedImageView extends AppCompatImageView implements RoundedCor
      */
     private final float[] cornerRadii = new float[4];
     private float cornerRadius;
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int borderWidth;
 
     public QgRoundedImageView(Context context) {
         super(context);
@@ -45,10 +49,38 @@ public class QgRoundedImageView extends AppCompatImageView implements RoundedCor
     }
 
     /**
+     * Rounds each corner by its own radius, e.g. only the top two for a banner that joins a strip
+     * below it.
+     */
+    public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        cornerRadius = Math.max(Math.max(topLeft, topRight), Math.max(bottomRight, bottomLeft));
+        cornerRadii[0] = topLeft;
+        cornerRadii[1] = topRight;
+        cornerRadii[2] = bottomRight;
+        cornerRadii[3] = bottomLeft;
+        invalidate();
+    }
+
+    /**
      * Changes the drawn radius, e.g. for a GIF that the loader did not round, or while animating.
      */
     public void setmRadius(float radius) {
         setCornerRadius(radius);
+    }
+
+    /**
+     * Sets the border's width in pixels; 0 draws no border.
+     */
+    public void setBorderWidth(int width) {
+        borderWidth = width;
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
+        invalidate();
     }
 
     @Override
@@ -65,16 +97,23 @@ public class QgRoundedImageView extends AppCompatImageView implements RoundedCor
     protected void onDraw(Canvas canvas) {
         if (cornerRadius <= 0) {
             super.onDraw(canvas);
-            return;
+        } else {
+            clipRect.set(0, 0, getWidth(), getHeight());
+            clipPath.reset();
+            clipPath.addRoundRect(clipRect, new float[]{cornerRadii[0], cornerRadii[0], cornerRadii[1],
+                    cornerRadii[1], cornerRadii[2], cornerRadii[2], cornerRadii[3], cornerRadii[3]},
+                    Path.Direction.CW);
+            int save = canvas.save();
+            canvas.clipPath(clipPath);
+            super.onDraw(canvas);
+            canvas.restoreToCount(save);
         }
-        clipRect.set(0, 0, getWidth(), getHeight());
-        clipPath.reset();
-        clipPath.addRoundRect(clipRect, new float[]{cornerRadii[0], cornerRadii[0], cornerRadii[1],
-                cornerRadii[1], cornerRadii[2], cornerRadii[2], cornerRadii[3], cornerRadii[3]},
-                Path.Direction.CW);
-        int save = canvas.save();
-        canvas.clipPath(clipPath);
-        super.onDraw(canvas);
-        canvas.restoreToCount(save);
+        if (borderWidth > 0) {
+            // The stroke is centred on its path, so the path is inset by half the width to keep
+            // the whole border inside the view.
+            float inset = borderWidth / 2f;
+            clipRect.set(inset, inset, getWidth() - inset, getHeight() - inset);
+            canvas.drawRoundRect(clipRect, cornerRadius, cornerRadius, borderPaint);
+        }
     }
 }
