@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.render.ViewHelper;
-import stat.StatEventBuilder;
+import app.stat2.StatAgent;
 import app.stat2.StatManager;
 import app.util.DisplayUtils;
 import app.util.ThreadUtils;
@@ -284,16 +284,16 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Landscape sources (height below width) use resize mode 0. Square and
                         // portrait sources use mode 3.
                         if (height < width) {
-                            item.videoLayout.setVideoResizeMode(0);
+                            item.player.setVideoResizeMode(0);
                         } else {
-                            item.videoLayout.setVideoResizeMode(3);
+                            item.player.setVideoResizeMode(3);
                         }
-                        item.videoLayout.setDataSource(info.getVideoUrl(), null);
-                        item.videoLayout.setPreviewUrl(info.getVideoPreviewPicture());
+                        item.player.setDataSource(info.getVideoUrl(), null);
+                        item.player.setPreviewUrl(info.getVideoPreviewPicture());
 
                         // An exposure event is sent on every bind, so scrolling an item back into
                         // view reports it again.
-                        StatEventBuilder event = StatManager.getInstance()
+                        StatAgent event = StatManager.getInstance()
                                 .createTypedEvent(
                                         StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_EXPOSURE,
                                         StatManager.getEventType(true))
@@ -722,7 +722,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     appId = String.valueOf(info.getGameInfo().getAppid());
                 }
 
-                StatEventBuilder event = StatManager.getInstance()
+                StatAgent event = StatManager.getInstance()
                         .createTypedEvent(
                                 StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_PLAY_START,
                                 StatManager.getEventType(true))
@@ -788,7 +788,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     verId = String.valueOf(info.getGameInfo().getVid());
                     appId = String.valueOf(info.getGameInfo().getAppid());
                 }
-                StatEventBuilder event = StatManager.getInstance()
+                StatAgent event = StatManager.getInstance()
                         .createTypedEvent(
                                 StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
                                 StatManager.getEventType(true))
@@ -847,7 +847,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     appId = String.valueOf(info.getGameInfo().getAppid());
                 }
 
-                StatEventBuilder event = StatManager.getInstance()
+                StatAgent event = StatManager.getInstance()
                         .createTypedEvent(
                                 StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_PLAY_PAUSE_OR_FINISH,
                                 StatManager.getEventType(true))

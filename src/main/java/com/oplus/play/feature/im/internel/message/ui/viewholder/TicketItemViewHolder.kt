@@ -507,7 +507,7 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
             // With the game strip visible only the top two corners of the banner are rounded
             // (16dp), so the banner joins the strip below it; without the strip all four corners
             // are rounded.
-            bannerBg.setCornerRadii(DisplayUtils.dpToPxByResources(context.resources, 16f), DisplayUtils.dpToPxByResources(context.resources, 16f),0F,0F)
+            bannerBg.setCornerRadii(DisplayUtils.dpToPxByResources(context.resources, 16f).toFloat(), DisplayUtils.dpToPxByResources(context.resources, 16f).toFloat(),0F,0F)
             for (i in gameItemHolders.indices) {
                 val gameDto = GameDto()
                 val gameInfo = GameInfoConverter.toGameInfo(null, null, message.gameList[i], null)
