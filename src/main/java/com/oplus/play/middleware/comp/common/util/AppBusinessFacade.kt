@@ -110,11 +110,13 @@ object AppBusinessFacade {
     }
 
     /**
-     * Also starts the daily play-time session that TodayGameTimeUtil.refresh later adds up.
+     * Also starts the daily play-time session that TodayGameTimeUtil.refresh later adds up, and
+     * the session that FeedbackTimeRecorder reports on return.
      */
     fun recordGameStart(gameInfo: GameInfo) {
         BaseApp.getInstance()?.recordGameHistory(gameInfo)
         TodayGameTimeUtil.startTiming()
+        FeedbackTimeRecorder.getInstance().start(gameInfo)
     }
 
     fun onBusinessStart() {
