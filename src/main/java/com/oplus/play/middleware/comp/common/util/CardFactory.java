@@ -192,7 +192,7 @@ public class CardFactory {
                 if (resourceDto instanceof com.nearme.play.model.data.GameDto) {
                     com.nearme.play.model.data.GameDto gameDto = (com.nearme.play.model.data.GameDto) resourceDto;
                     if (gameDto.getGameInfo() != null && gameDto.getGameInfo().getResourceType() == 4
-                            && AlertDialogFactory.isInstalled(gameDto.getGameInfo().getPkgName())) {
+                            && AppTypeUtils.isPackageInstalled(gameDto.getGameInfo().getPkgName())) {
                         // remove(Object) drops the first equal element. If the same card appears
                         // twice, only one occurrence is moved per match.
                         outCards.remove(card2);
@@ -934,7 +934,7 @@ public class CardFactory {
         while (i < games.size()) {
             com.nearme.play.model.data.GameDto game = games.get(i);
             if (game != null && game.getGameInfo() != null && game.getGameInfo().getResourceType() == 4
-                    && AlertDialogFactory.isInstalled(game.getGameInfo().getPkgName())) {
+                    && AppTypeUtils.isPackageInstalled(game.getGameInfo().getPkgName())) {
                 gamesOut.remove(game);
                 gamesOut.add(game);
             }
