@@ -76,7 +76,7 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
                         break;
                     case msgShowOverlay:
                         if (sourceType == FullScreenVideoCardWrapper.TYPE_FIRST) {
-                            overlayView.setVisibility(View.VISIBLE);
+                            fullscreenContainer.setVisibility(View.VISIBLE);
                             if (autoScroll) {
                                 maskView.setVisibility(View.VISIBLE);
                             }

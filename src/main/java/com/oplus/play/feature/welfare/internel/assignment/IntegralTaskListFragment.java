@@ -403,8 +403,8 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        StatManager.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.buildParams(true))
-                                .put("module_id", StatCache.getInstance().getModuleId())
+                        StatManager.getInstance().createEvent(StatConstant.StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
+                                .put("module_id", StatCache.getInstance().getModule())
                                 .put("page_id", "5102")
                                 .put("type", "0")
                                 .put("kind", "29")
