@@ -72,6 +72,10 @@ public final class ActivityStateUtil {
                 && !activity.isDestroyed();
     }
 
+    public static boolean isAlive(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
     public static void setTransparentStatusBar(Activity activity) {
         Window window = activity.getWindow();
         if (DeviceInfo2.isNewOs()) {

@@ -1169,7 +1169,7 @@ public class QuickGamePrefs {
      * The key is "key_message_box_" plus key verbatim. A null key produces the literal suffix
      * "null".
      */
-    public static void setMessageBoxText(Context context, String text, String key) {
+    public static void saveMessageBoxText(Context context, String text, String key) {
         getPrefStore(context).putAsync("key_message_box_" + key, text);
     }
 

@@ -150,6 +150,10 @@ public class JumpRouter {
         return routeUrl(context, url, null);
     }
 
+    public static boolean jump(Context context, String url, String traceId) {
+        return jumpWithTrace(context, url, traceId);
+    }
+
     /**
      * 隐式Intent，用于处理网页、电话、email跳转等
      */
