@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import app.download.store.ApkGameInstallRecordRepository;
 import app.download.store.GamesDownloadRepository;
+import app.helper.MarketUtils;
 import app.instance.ServiceRegistry;
 import app.label.LabelCount;
 import app.label.ApkGameInstalledCompleteTipEvent;
@@ -53,7 +54,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.SessionIdUtil;
-import com.oplus.play.middleware.comp.common.util.StoreHelper;
+import com.oplus.play.middleware.comp.common.util.AppCredentials;
 
 import account.UserSession;
 
@@ -317,8 +318,8 @@ public class GameDownloadManager {
 
     private DownloadConfig buildDownloadConfig() {
         DownloadConfig config = new DownloadConfig();
-        config.setKey(StoreHelper.getAppKey())
-                .setSecret(StoreHelper.getAppSecret())
+        config.setKey(AppCredentials.getAppId())
+                .setSecret(AppCredentials.getAppSecret())
                 .setMaxRetries(2)
                 .setNotify(true)
                 .setWifiOnly(false)
@@ -587,9 +588,9 @@ public class GameDownloadManager {
     private void openGameDownloadPage(String pkgName) {
         String token = apkTokens.get(pkgName);
         if (!TextUtils.isEmpty(token)) {
-            StoreHelper.openDownloadWithToken(ActivityTracker.getMainActivity(), pkgName, token);
+            MarketUtils.openDetailWithToken(ActivityTracker.getMainActivity(), pkgName, token);
         } else {
-            StoreHelper.openDownloadPage(BaseApp.getInstance(), pkgName);
+            MarketUtils.openInMarket(BaseApp.getInstance(), pkgName);
         }
     }
 
@@ -951,7 +952,7 @@ public class GameDownloadManager {
 
     public void onDownloadButtonClick(Context context, COUIInstallLoadProgress progressBar, GameDownloadInfo gameDownloadInfo, final GameInfo info, final GameDto dto) {
         Logger2.info(logTag, "点击=当前网络下载参数" + NetworkMonitor.isWifi());
-        if (!StoreHelper.isFeatureEnabled(context, 86010L)) {
+        if (!MarketUtils.isMarketVersionAtLeast(context, 86010L)) {
             ToastHelper.getInstance(context).showOnUiThread(context.getResources().getString(StringIds.storeVersionTooLow), Toast.LENGTH_SHORT);
             return;
         }
@@ -1765,7 +1766,7 @@ public class GameDownloadManager {
         if (isInstalled) {
             openInstalledGame(gameContext, pkgName);
         } else {
-            if (!StoreHelper.isFeatureEnabled(gameContext, 86010L)) {
+            if (!MarketUtils.isMarketVersionAtLeast(gameContext, 86010L)) {
                 ToastHelper.getInstance(gameContext).showOnUiThread(gameContext.getResources().getString(StringIds.storeVersionTooLow), Toast.LENGTH_SHORT);
                 return;
             }

@@ -11,6 +11,7 @@ import app.permission.PermissionChecker;
 import app.request.RequestUrlBuilder;
 import app.util.ThreadUtils;
 import app.util3.AppContext;
+import app.helper.MarketUtils;
 import app.util3.ToastHelper;
 
 import com.cdo.oaps.api.download.DownloadStatus;
@@ -21,7 +22,7 @@ import com.nearme.play.app.App;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
-import com.oplus.play.middleware.comp.common.util.MarketUtils;
+import com.oplus.play.middleware.comp.common.util.AppCredentials;
 
 import engine.upgrade.EngineUpgradeManager;
 
@@ -73,8 +74,8 @@ public final class StoreDownloadManager {
 
   private DownloadConfig createConfig() {
     DownloadConfig config = new DownloadConfig();
-    config.setKey(MarketUtils.getAppKey())
-        .setSecret(MarketUtils.getAppSecret())
+    config.setKey(AppCredentials.getAppId())
+        .setSecret(AppCredentials.getAppSecret())
         .setMaxRetries(5)
         .setNotify(true)
         .setWifiOnly(false)
@@ -133,7 +134,7 @@ public final class StoreDownloadManager {
     if (!TextUtils.isEmpty(token)) {
       MarketUtils.openDetailWithToken(ActivityTracker.getMainActivity(), pkg, token);
     } else {
-      MarketUtils.openDetail(App.getInstance2(), pkg);
+      MarketUtils.openInMarket(App.getInstance2(), pkg);
     }
   }
 

@@ -2,8 +2,11 @@ package app.helper;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+
+import androidx.core.content.pm.PackageInfoCompat;
 
 public class MarketUtils {
 
@@ -44,5 +47,32 @@ public class MarketUtils {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * Opens the details page as openInMarket does, with the download token the server gave for
+     * the package, so the store can start the download.
+     */
+    public static boolean openDetailWithToken(Context context, String packageName, String token) {
+        return openInMarket(context, packageName + "&token=" + Uri.encode(token));
+    }
+
+    /**
+     * Whether the store that openInMarket would use is installed with at least this version code;
+     * false when neither store is installed.
+     */
+    public static boolean isMarketVersionAtLeast(Context context, long versionCode) {
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo info;
+        try {
+            info = packageManager.getPackageInfo(com.oplus.pay.opensdk.download.DownloadConstants.STORE_PACKAGE_PRIMARY, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            try {
+                info = packageManager.getPackageInfo(com.oplus.pay.opensdk.download.DownloadConstants.STORE_PACKAGE_SECONDARY, 0);
+            } catch (PackageManager.NameNotFoundException e1) {
+                return false;
+            }
+        }
+        return PackageInfoCompat.getLongVersionCode(info) >= versionCode;
     }
 }
