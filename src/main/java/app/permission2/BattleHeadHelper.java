@@ -14,7 +14,7 @@ public class BattleHeadHelper {
      * Returns 1 for a null mode, mode 1, any unknown mode, or an unmatched size. For mode 3 the
      * total head count is campUserCount × campCount, so 2 × 4 = 8 gives 6.
      */
-    public static int getCampType(GameInfo gameInfo) {
+    public static int getMatchMode(GameInfo gameInfo) {
         if (gameInfo.getBattleMode() == null) {
             return 1;
         }
@@ -46,11 +46,15 @@ public class BattleHeadHelper {
         }
     }
 
+    public static int getBattleType(GameInfo gameInfo) {
+        return getMatchMode(gameInfo);
+    }
+
     /**
      * Appends to playerHeadViews without clearing it, so a reused list grows. The marquee runs
      * over the whole list, and views missing from the layout are added as null.
      */
-    public static void addThreeHeads(View gameItemView, List<IPlayerHeadView> playerHeadViews, boolean isAddScroll) {
+    public static void bindHeads(View gameItemView, List<IPlayerHeadView> playerHeadViews, boolean isAddScroll) {
         IPlayerHeadView headLeft = gameItemView.findViewById(R.id.item_category_head_left);
         IPlayerHeadView head1 = gameItemView.findViewById(R.id.item_category_head_left2);
         IPlayerHeadView head2 = gameItemView.findViewById(R.id.item_category_head_left3);
@@ -64,7 +68,7 @@ public class BattleHeadHelper {
         }
     }
 
-    public static void addSixHeads(View gameItemView, List<IPlayerHeadView> playerHeadViews, boolean replace) {
+    public static void bindDualHeads(View gameItemView, List<IPlayerHeadView> playerHeadViews, boolean replace) {
         IPlayerHeadView headLeft1 = gameItemView.findViewById(R.id.item_category_head_left);
         IPlayerHeadView headLeft2 = gameItemView.findViewById(R.id.item_category_head_left2);
         IPlayerHeadView headLeft3 = gameItemView.findViewById(R.id.item_category_head_left3);
@@ -84,7 +88,7 @@ public class BattleHeadHelper {
         }
     }
 
-    public static void addSevenHeads(View gameItemView, List<IPlayerHeadView> playerHeadViews, boolean isAddScroll) {
+    public static void bindTriHeads(View gameItemView, List<IPlayerHeadView> playerHeadViews, boolean isAddScroll) {
         IPlayerHeadView headLeft1 = gameItemView.findViewById(R.id.item_category_head_left);
         IPlayerHeadView headLeft2 = gameItemView.findViewById(R.id.item_category_head_left2);
         IPlayerHeadView headLeft3 = gameItemView.findViewById(R.id.item_category_head_left3);

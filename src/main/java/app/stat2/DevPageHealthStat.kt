@@ -7,6 +7,10 @@ import com.oplus.play.standalone.stat.constant.StatConstant
  */
 object DevPageHealthStat {
 
+    /** The object itself, for Java callers that read it as DevPageHealthStat.instance. */
+    @JvmField
+    val instance: DevPageHealthStat = this
+
     /**
      * 页面健康度上报
      * @param scene 上报场景

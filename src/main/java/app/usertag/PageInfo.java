@@ -16,6 +16,20 @@ public class PageInfo {
         return cursor;
     }
 
+    /**
+     * As a coin award entry (PreloadManager fills one per task), the task title held in cursor.
+     */
+    public String getName() {
+        return cursor;
+    }
+
+    /**
+     * As a coin award entry, the coin amount held in pageNum.
+     */
+    public Integer getAmount() {
+        return pageNum;
+    }
+
     public void setPageNum(Integer pageNum) {
         this.pageNum = pageNum;
     }

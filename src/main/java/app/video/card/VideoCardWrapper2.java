@@ -32,7 +32,15 @@ public class VideoCardWrapper2 {
     }
 
 
-    public FullScreenVideoCardWrapper getHolder() {
+    public FullScreenVideoCardWrapper getCardWrapper() {
         return holder;
+    }
+
+    public FullScreenVideoCardWrapper getPlayer() {
+        return getCardWrapper();
+    }
+
+    public FullScreenVideoCardWrapper getVideoPlayer() {
+        return getCardWrapper();
     }
 }
