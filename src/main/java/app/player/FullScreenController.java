@@ -42,6 +42,11 @@ public class FullScreenController {
     private SwitchBackOverlay videoSource;
     private VideoPlayerView playerView;
     public QgFullScreenActivity fullScreenActivity = null;
+    /**
+     * The player view shown full screen, which VideoPlayController stops when another view takes
+     * over; nothing in the tree sets it yet, so it stays null.
+     */
+    public VideoPlayerView fullScreenPlayerView = null;
     private boolean fullScreen;
 
     private FullScreenController(Context context) {

@@ -582,6 +582,10 @@ public class VideoPlayerManager {
         }
     }
 
+    public boolean isVolumeMute() {
+        return muted;
+    }
+
     public void unmuteVolume() {
         muted = false;
         if (playTask != null && playTask.playerView != null) {
