@@ -422,6 +422,10 @@ public class StatAgent {
         return add(key, value);
     }
 
+    public StatAgent param(String key, String value) {
+        return add(key, value);
+    }
+
     public StatAgent putParams(Map<String, String> map) {
         return addAll(map);
     }

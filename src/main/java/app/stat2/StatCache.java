@@ -130,6 +130,10 @@ public class StatCache {
         return get(MODULE);
     }
 
+    public String getModuleId() {
+        return getModule();
+    }
+
     public String getPreModule() {
         return get(PRE_MODULE);
     }
