@@ -12,7 +12,7 @@ import com.nearme.play.model.data.entity.GameInfo
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil
-import com.oplus.play.middleware.comp.common.util.LoginGuard
+import loginflow.LoginFlow
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import app.stat2.StatManager
 import game.view.GameInstallChecker
@@ -74,7 +74,7 @@ class GameStarter : GameInstallChecker {
                 if (UserSession.isSupported()) {
                     // The after-login callback is only registered when the session is supported;
                     // the launch is refused either way.
-                    LoginGuard.loginThenCallback(context, mAfterLoginCallback)
+                    LoginFlow.start(context, mAfterLoginCallback)
                 }
                 StatManager.getInstance().createTypedEvent(
                     StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)
@@ -86,9 +86,9 @@ class GameStarter : GameInstallChecker {
                 val connection = ServiceLocator.getInstance(Connection2::class.java)
                 if (connection.getState() != ConnectionState.LOGINED) {
                     // Runs login with no callback before registering the caller's callback through
-                    // LoginGuard.
+                    // LoginFlow.
                     ServiceLocator.getInstance(UserService::class.java).runAfterLogin(null)
-                    LoginGuard.loginThenCallback(context, mAfterLoginCallback)
+                    LoginFlow.start(context, mAfterLoginCallback)
                     return false
                 }
             }

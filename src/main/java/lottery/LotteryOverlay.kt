@@ -9,6 +9,7 @@ import app.cache.item.CacheItem
 import app.cache.item.CacheSlot
 import activity.ActivityChecker
 import com.airbnb.lottie.LottieAnimationView
+import com.nearme.play.R
 import log.Logger2
 
 class LotteryOverlay(private val context: Context, private val parentView: ViewGroup) : CacheItem {
@@ -31,7 +32,7 @@ class LotteryOverlay(private val context: Context, private val parentView: ViewG
         animView = (LayoutInflater.from(context).inflate(R.layout.hh, null) as LottieAnimationView).also {
             parentView.addView(it)
             it.setAnimation("main_ke_coin_ticket_dialog.json")
-            it.d(object: Animator.AnimatorListener {
+            it.addAnimatorListener(object: Animator.AnimatorListener {
                 override fun onAnimationStart(p: Animator) {}
                 // Reaching the end hands control back to LotterySurprise, which shows the dialog
                 // or jump and then closes this overlay.
@@ -39,7 +40,7 @@ class LotteryOverlay(private val context: Context, private val parentView: ViewG
                 override fun onAnimationCancel(p: Animator) {}
                 override fun onAnimationRepeat(p: Animator) {}
             })
-            it.o()
+            it.playAnimation()
         }
     }
 

@@ -17,6 +17,7 @@ import com.heytap.instant.game.web.proto.common.Response
 import com.heytap.instant.game.web.proto.common.ResponseCode
 import com.heytap.instant.game.web.proto.gamelist.req.SurpriseLotteryReq
 import com.heytap.instant.game.web.proto.gamelist.rsp.SurpriseLotteryDto
+import com.nearme.play.R
 import com.nearme.play.model.data.ResourceExtraDto
 import com.nearme.play.model.data.entity.GameInfo
 import com.nearme.play.module.dialog.lottery.SurpriseDialog
@@ -66,7 +67,7 @@ object LotterySurprise {
         Logger2.info("LotteryManager", "requestSurpriseData req = $req")
         NetworkClientUtil2.sendPostRequest(
             ApiUrls.LotteryUrls.getSurpriseCardUrl(),
-            RequestUrlBuilder.ParamsBuilder().setReqEntity(req).build(),
+            RequestUrlBuilder.ParamsBuilder().setTag(req).build(),
             Response::class.java,
             LotteryCallback(ctx, clickedView, extra)
         )

@@ -685,7 +685,7 @@ object PersonalPolicyManager {
         // tip so the two are not shown at once. Passing null only clears the registration.
         PersonalPolicyHelper.setPolicyDialog(dialog)
         if (dialog != null) {
-            AdH5Manager.instance.closeReturnUserTipDialog()
+            AdH5Manager.getInstance().closeReturnUserTipDialog()
         }
     }
 
@@ -697,7 +697,7 @@ object PersonalPolicyManager {
         // 清除缓存
         try {
             val am =
-                App.instance2.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                App.getInstance2().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Any failure is printed and ignored, so the caller still goes on to finishAll.
             am.clearApplicationUserData()
         } catch (e: Exception) {
@@ -709,13 +709,13 @@ object PersonalPolicyManager {
      * 埋点：个人策略弹窗的曝光事件
      */
     private fun logExposure(hasConId: Boolean, contDesc: String, contId: String?) {
-        val agent = StatManager.instance
+        val agent = StatManager.getInstance()
             .createTypedEvent(
                 StatConstant.StatEvent.CHINA_RES_EXPOSE,
                 StatManager.getEventType(true)
             )
-            .add("mod_id", StatCache.instance.module)
-            .add("page_id", StatCache.instance.page)
+            .add("mod_id", StatCache.getInstance().module)
+            .add("page_id", StatCache.getInstance().page)
             .add("cont_type", "popup")
             .add("cont_desc", contDesc)
         // cont_id is added only when hasConId is true, so events created with false never carry
@@ -730,13 +730,13 @@ object PersonalPolicyManager {
      * 埋点：个人策略弹窗的点击事件
      */
     private fun logClick(hasConId: Boolean, contDesc: String, relaContDesc: String, contId: String?) {
-        val agent = StatManager.instance
+        val agent = StatManager.getInstance()
             .createTypedEvent(
                 StatConstant.StatEvent.CHINA_RES_CLICK,
                 StatManager.getEventType(true)
             )
-            .add("mod_id", StatCache.instance.module)
-            .add("page_id", StatCache.instance.page)
+            .add("mod_id", StatCache.getInstance().module)
+            .add("page_id", StatCache.getInstance().page)
             .add("cont_type", "popup")
             .add("cont_desc", contDesc)
             .add("rela_cont_type", "button")

@@ -88,9 +88,9 @@ class WelfareProviderBusiness : KebiVoucherCallback {
             this.accountToken = token
         }
         Logger2.d("WelfareProviderBusiness", "report req=$req")
-        val params = RequestUrlBuilder.ParamsBuilder().setReqEntity(req).build()
+        val params = RequestUrlBuilder.ParamsBuilder().setTag(req).build()
         NetworkClientUtil2.sendPostRequest(
-            ApiUrls.VoucherHistoryUrls.taskEventReportUrl,
+            ApiUrls.VoucherHistoryUrls.getTaskEventReportUrl(),
             params,
             InstantResponse::class.java,
             ReportCallback(callback)

@@ -2,12 +2,12 @@ package platform.info
 
 import com.heytap.nearx.cloudconfig.Env
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
-import com.oplus.play.middleware.comp.common.util.DeviceUtil
-import version.AppVersionProvider
+import ability.AbilityUtil
+import app.stat6.StatHelper
 
 object PlatformConfig {
     fun getDeviceId(): String {
-        return DeviceUtil.getDeviceId().toString()
+        return StatHelper.getDeviceId().toString()
     }
 
     fun getEnv(): Env {
@@ -20,7 +20,7 @@ object PlatformConfig {
      * Get version code
      */
     fun getVersionCode(): Int {
-        return AppVersionProvider.getVersionCode()
+        return AbilityUtil.getVersionCode()
     }
 
     /**
