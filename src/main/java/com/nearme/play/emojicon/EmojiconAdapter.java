@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.nearme.play.R;
 import com.nearme.play.emojicon.emoji.BackEmojicon;
 import com.nearme.play.emojicon.emoji.Emojicon;
 import com.nearme.play.emojicon.emoji.EmptyEmojicon;

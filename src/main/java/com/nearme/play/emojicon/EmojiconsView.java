@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.nearme.play.R;
 import com.nearme.play.emojicon.emoji.Emojicon;
 import com.oplus.play.standalone.uiwidget.ViewPagerIndicator;
 
