@@ -1,17 +1,22 @@
 package com.nearme.play.app.task
 
+import app.battle.bridge.CommonModuleCallback
+import app.cache.CrossProcessCache
+import app.context.QgipcManager
 import app.instance.ServiceLocator
 import app.instance.ServiceRegistry
 import com.nearme.play.app.App
 import com.nearme.play.app.BusinessRegistry
 import com.nearme.play.app.ServiceFactory
 import com.nearme.play.common.dao.AppDatabase
+import game.view.GameActionListener
 
 /**
  * Runs under INIT_BUSINESS: hands the repository factory to the service registry, which the
  * businesses read their repositories from, and the business registry to the service locator, so
  * that ServiceLocator.getInstance finds each business by its interface; then initialises each
- * registered business, in the order they are registered.
+ * registered business, in the order they are registered. Last, the main-process side of the
+ * services the game process calls through its QGIPC proxies is registered.
  */
 class InitBusinessTask : Task("INIT_BUSINESS") {
     override fun execute(name: String) {
@@ -21,5 +26,7 @@ class InitBusinessTask : Task("INIT_BUSINESS") {
         for (type in registry.registeredTypes) {
             ServiceLocator.getInstance(type)?.init(App.getInstance())
         }
+        QgipcManager.registerObserver(GameActionListener::class.java, CommonModuleCallback(App.getInstance()))
+        QgipcManager.registerObserver(CrossProcessCache::class.java, ServiceLocator.getInstance(CrossProcessCache::class.java))
     }
 }
