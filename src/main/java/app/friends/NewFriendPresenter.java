@@ -319,8 +319,7 @@ public class NewFriendPresenter extends BaseFriendPresenter<NewFriendActivity>
      * 如果是在新的好友界面，执行refresh操作
      */
     public void refreshOnReturn() {
-        // This compares references with ==, so it holds only when getCurrentPage returns the same
-        // instance as StringRes.X_NEW_FRIEND.
+        // getCurrentPage is the list's page index; the new friends list is page X_NEW_FRIEND.
         if (activity.getCurrentPage() == StringRes.X_NEW_FRIEND) {
             activity.showLoadingView();
             activity.resetPage();
