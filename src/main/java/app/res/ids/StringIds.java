@@ -187,6 +187,20 @@ public final class StringIds {
 
     public static final int reportError = R.string.report_result_failed;
 
+    public static final int installFailed = R.string.install_failed;
+
+    public static final int apkTypeError = R.string.apk_type_error;
+
+    public static final int checkKeyFailed = R.string.check_key_failed;
+
+    public static final int storeVersionTooLow = R.string.store_version_too_low;
+
+    public static final int trafficDialogConfirm = R.string.traffic_dialog_confirm;
+
+    public static final int notificationActionSingle = R.string.notification_action_single;
+
+    public static final int notificationActionMultiple = R.string.notification_action_multiple;
+
     private StringIds() {
     }
 }
