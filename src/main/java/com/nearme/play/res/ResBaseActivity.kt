@@ -2,16 +2,17 @@ package com.nearme.play.res
 
 import android.os.Bundle
 import android.widget.FrameLayout
+import app.webcache.key.CacheEntryKey
 import com.nearme.play.app.BaseApp
-import com.nearme.play.module.base.activity.BaseStatActivity
-import loader.ResourceLoader
-import stat.StatPageInfo
-import service.BusinessService
+import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
+import com.oplus.play.middleware.comp.common.res.ResDownloader
+import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 
 /**
  * Base activity that overlays a loading view on the decor view whenever resources are not ready.
  */
-open class ResBaseActivity : BaseStatActivity(), ResourceLoader.LoaderListener {
+open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListener {
 
     private var jumpFrom: Int = -1
 
@@ -29,17 +30,15 @@ open class ResBaseActivity : BaseStatActivity(), ResourceLoader.LoaderListener {
     }
 
     protected fun addLoadingCallback(callback: (Boolean) -> Unit) {
-        BaseApp.getInstance()
-            .getPreferencesStore()
-            .getService(BusinessService::class.java)
-            .checkResourcesReady(callback)
+        AppBusinessFacade.getDataProvider()
+            .getService(ResLoadingBusiness2::class.java)
+            .observeLoading(callback)
     }
 
     private fun setupLoadingView() {
-        val business = BaseApp.getInstance()
-            .getPreferencesStore()
-            .getService(BusinessService::class.java)
-        business.checkResourcesReady { isDownloadSuccess ->
+        val business = AppBusinessFacade.getDataProvider()
+            .getService(ResLoadingBusiness2::class.java)
+        business.observeLoading { isDownloadSuccess ->
             if (!isDownloadSuccess) {
                 // Casts the decor view to FrameLayout so the overlay covers the whole window.
                 val layout = window.decorView as FrameLayout
@@ -47,7 +46,7 @@ open class ResBaseActivity : BaseStatActivity(), ResourceLoader.LoaderListener {
                 layout.addView(loadingView)
                 // Registered before starting the download so completion is not missed.
                 loadingView.setListener(this)
-                business.startDownload()
+                business.downloadRes()
             }
         }
     }
@@ -70,10 +69,10 @@ open class ResBaseActivity : BaseStatActivity(), ResourceLoader.LoaderListener {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the shared business service whenever any such activity is destroyed.
-        BaseApp.getInstance().getPreferencesStore().getService(BusinessService::class.java).release()
+        AppBusinessFacade.getDataProvider().getService(ResLoadingBusiness2::class.java).release()
     }
 
-    override fun onCreateStatPageInfo(): StatPageInfo? {
+    override fun onCreateStatPageInfo(): CacheEntryKey? {
         return null
     }
 

@@ -10,10 +10,11 @@ import android.widget.TextView
 import app.imageloader.NetworkUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.nearme.play.app.BaseApp
-import com.nearme.play.comp.common.R
-import loader.ResourceLoader
-import common.EmptyStateView
-import service.BusinessService
+import com.nearme.play.R
+import com.oplus.play.middleware.comp.common.res.ResDownloader
+import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
+import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import log.Logger2
 
 /**
@@ -22,40 +23,39 @@ import log.Logger2
 class ResLoadingView : RelativeLayout {
 
     private var progress = 0
-    private var stateView: EmptyStateView? = null
+    private var stateView: LoadErrorViewHelper? = null
     private var animView: LottieAnimationView? = null
     private var progressText: TextView? = null
-    private var listener: ResourceLoader.LoaderListener? = null
+    private var listener: ResDownloader.ResDownloadListener? = null
 
     constructor(context: Context?) : this(context, null)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         context?.resources?.let { setBackgroundColor(it.getColor(R.color.bg_page)) }
         LayoutInflater.from(context).inflate(R.layout.view_res_loading, this)
-        val business = BaseApp.getInstance()
-            .getPreferencesStore()
-            .getService(BusinessService::class.java)
+        val business = AppBusinessFacade.getDataProvider()
+            .getService(ResLoadingBusiness2::class.java)
         // Retry only restarts the download when the network is up; otherwise the current state
         // stays shown.
-        stateView = EmptyStateView(this, false, View.OnClickListener {
+        stateView = LoadErrorViewHelper(this, false, View.OnClickListener {
             Logger2.info("ResLoadingView", "下载重试")
             if (NetworkUtils.isNetworkAvailable(BaseApp.getInstance())) {
-                stateView?.hideState()
-                animView?.o()
-                business.startDownload()
+                stateView?.showLoading()
+                animView?.playAnimation()
+                business.downloadRes()
             }
         })
         // The offline check wins over the error check; when neither holds, no state is shown and
         // loading proceeds.
         when {
             !NetworkUtils.isNetworkAvailable(BaseApp.getInstance()) -> {
-                stateView?.showState(EmptyStateView.State.NO_INTERNET)
+                stateView?.showStatus(LoadErrorViewHelper.ErrorStatus.NO_INTERNET)
             }
             business != null && business.isDownloadError() -> {
                 Logger2.info("ResLoadingView", "business.isDownloadError()")
-                stateView?.showState(EmptyStateView.State.REQUEST_ERROR)
+                stateView?.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR)
             }
         }
-        findViewById<View>(R.id.iv_back).setOnClickListener(BackClickListener(context))
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener(BackClickListener(context))
 
         animView = findViewById<LottieAnimationView>(R.id.lottie_anim)?.also {
             it.setAnimation("res_loading.json")
@@ -65,13 +65,13 @@ class ResLoadingView : RelativeLayout {
 
         // Replaces any loader listener set before on the shared service, and forwards each event
         // to the listener given by setListener.
-        business.setLoaderListener(object : ResourceLoader.LoaderListener {
+        business.setListener(object : ResDownloader.ResDownloadListener {
             override fun onError(status: Int) {
                 listener?.onError(status)
-                animView?.n()
+                animView?.pauseAnimation()
                 // Reset so a retried download can report progress from zero again.
                 progress = 0
-                stateView?.showState(EmptyStateView.State.REQUEST_ERROR)
+                stateView?.showStatus(LoadErrorViewHelper.ErrorStatus.REQUEST_ERROR)
             }
 
             override fun onProgress(progress1: Int) {
@@ -96,14 +96,14 @@ class ResLoadingView : RelativeLayout {
         })
     }
 
-    fun setListener(listener: ResourceLoader.LoaderListener?) {
+    fun setListener(listener: ResDownloader.ResDownloadListener?) {
         this.listener = listener
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (NetworkUtils.isNetworkAvailable(BaseApp.getInstance())) {
-            animView?.o()
+            animView?.playAnimation()
         }
     }
 
@@ -115,8 +115,8 @@ class ResLoadingView : RelativeLayout {
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
-        if (visibility == GONE && animView?.m() == true) {
-            animView?.g()
+        if (visibility == GONE && animView?.isAnimating == true) {
+            animView?.cancelAnimation()
         }
     }
 
