@@ -14,6 +14,7 @@ class TaskFactoryProvider(val isSubProcess: Boolean) {
             "ASYNC_PERMISSION_PASS_INIT_BASE" -> AsyncPermissionPassInitTask()
             "INIT_BUSINESS" -> InitBusinessTask()
             "INIT_NET_WORK" -> InitNetWorkTask()
+            "INIT_OAPM" -> InitOapmTask()
             "INIT_TAB" -> InitTabTask()
             "INIT_TBL" -> InitTableTask()
             "INIT_THEME" -> InitThemeTask()
