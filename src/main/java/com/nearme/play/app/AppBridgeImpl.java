@@ -776,7 +776,7 @@ public class AppBridgeImpl implements HostCallback {
                     .put("experiment_id", data.getExperimentId())
                     .put("card_id", data.getCardId(false))
                     .put("card_pos", data.getCardPos(false))
-                    .put("card_code", data.getEventType())
+                    .put("card_code", String.valueOf(data.getEventType()))
                     .put("kind", "22")
                     .put("type", "1")
                     .report();
@@ -788,7 +788,7 @@ public class AppBridgeImpl implements HostCallback {
                     .put("page_id", data.getPage())
                     .put("card_id", data.getCardId(false))
                     .put("card_pos", data.getCardPos(false))
-                    .put("card_code", data.getEventType())
+                    .put("card_code", String.valueOf(data.getEventType()))
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "button")
@@ -803,7 +803,7 @@ public class AppBridgeImpl implements HostCallback {
                     .put("page_id", data.getPage())
                     .put("card_id", data.getCardId(false))
                     .put("card_pos", data.getCardPos(false))
-                    .put("card_code", data.getEventType())
+                    .put("card_code", String.valueOf(data.getEventType()))
                     .put("cont_type", "widget")
                     .put("cont_desc", "normal_jump")
                     .put("rela_cont_type", "button")
@@ -1309,18 +1309,18 @@ public class AppBridgeImpl implements HostCallback {
                                     : DateFormatUtil.format(Long.parseLong(entry.getKey()), "MM\u6708dd\u65e5")
                                     + "\u4e0a\u65b0";
                             // Only the final entry of the sorted map is marked isLast. The
-                            // createRecordCard call can then close the group sequence on the last
+                            // createCardWithResources call can then close the group sequence on the last
                             // day shown.
                             if (groupIndex == sortedMap.size() - 1) {
                                 isLast = true;
                             }
                             List<ResourceDto> resources = CardFactory.getInstance()
-                                    .buildRecordResources(entry.getValue(), baseCardDto, cornerMarkShow,
+                                    .buildGameResources(entry.getValue(), baseCardDto, cornerMarkShow,
                                             pageIndex, cardIndex, recordCardDto.getGameShowType());
                             // One card is emitted per date group. All of them share the same
                             // server card position i, and they are told apart by groupIndex.
                             cardDto = CardFactory.getInstance()
-                                    .createRecordCard(41, code, recordCardDto, resources, pageIndex, pageSize,
+                                    .createCardWithResources(41, code, recordCardDto, resources, pageIndex, pageSize,
                                             i, title, groupIndex, isLast);
                             cardDtoList.add(CardFactory.getInstance().applyTraceId(cardDto, traceId));
                             groupIndex++;
@@ -1985,7 +1985,7 @@ public class AppBridgeImpl implements HostCallback {
             Logger2.debug("game_ad_h5", "is Leave MainActivity");
             return false;
         }
-        if (PersonalPolicyManager.Companion.getPolicyDialog() != null) {
+        if (PersonalPolicyManager.INSTANCE.getPolicyDialog() != null) {
             Logger2.debug("game_ad_h5", "有个保法弹窗");
             return false;
         }
@@ -2027,7 +2027,7 @@ public class AppBridgeImpl implements HostCallback {
             PreCardTracker.getInstance().setPreCardId(String.valueOf(resourceDto.getCardId()));
             PreCardTracker.getInstance().setPreCardPos(String.valueOf(resourceDto.getCardPos()));
             PreCardTracker.getInstance().setPreOdsId(resourceDto.getOdsId());
-            PreCardTracker.getInstance().setSrcPosInCard(String.valueOf(resourceDto.getSrcPosInCard()));
+            PreCardTracker.getInstance().setPreExtra(String.valueOf(resourceDto.getSrcPosInCard()));
         }
     }
 
@@ -2808,9 +2808,9 @@ public class AppBridgeImpl implements HostCallback {
                             .put("type", "0")
                             .upload();
                 } else if (gameCardDto.getShowCount() == 3) {
-                    // Change-game: the preload manager is told so it can fetch the next batch. No
-                    // jump happens.
-                    PreloadManager.getInstance(App.getInstance2()).notifyCardExposure();
+                    // Change-game: the home list checks its card exposure again for the swapped
+                    // games. No jump happens.
+                    PreloadManager.getInstance(App.getInstance2()).exposeCards();
                     StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                             .put("mod_id", StatCache.getInstance().getModule())
                             .put("page_id", String.valueOf(resourceDto.getPageId()))
@@ -3099,9 +3099,9 @@ public class AppBridgeImpl implements HostCallback {
                     UserTaskDto2 gameUserTask = resourceTimeDto.getItem().getUserTask();
                     // Without an award module the click does nothing. The id list is only filled
                     // once the module exists.
-                    if (MeldaTorWelfareManager.getTaskAwardModule() != null) {
+                    if (MeldaTorWelfareManager.getInstance() != null) {
                         ids.add(gameUserTask.getTaskId());
-                        MeldaTorWelfareManager.getTaskAwardModule().receiveAward(gameUserTask.getBizType(), ids,
+                        MeldaTorWelfareManager.getInstance().requestReward(gameUserTask.getBizType(), ids,
                                 resourceTimeDto.getPageId(),
                                 resourceTimeDto.getCardId(),
                                 1059,
@@ -3127,10 +3127,10 @@ public class AppBridgeImpl implements HostCallback {
                         ids.add(items.get(j).getUserTask().getTaskId());
                     }
                 }
-                if (!ids.isEmpty() && MeldaTorWelfareManager.getTaskAwardModule() != null) {
+                if (!ids.isEmpty() && MeldaTorWelfareManager.getInstance() != null) {
                     // The biz type of the first item applies to the whole batch, so all items are
                     // assumed to share one biz type.
-                    MeldaTorWelfareManager.getTaskAwardModule().receiveAward(items.get(0).getUserTask().getBizType(), ids,
+                    MeldaTorWelfareManager.getInstance().requestReward(items.get(0).getUserTask().getBizType(), ids,
                             gameEventDto.getPageId(),
                             gameEventDto.getCardId(),
                             1060,
@@ -3154,7 +3154,7 @@ public class AppBridgeImpl implements HostCallback {
                 // status 2: the award can be received
                 if (gameUserTask.getStatus() == 2) {
                     List<Long> ids = new ArrayList<>();
-                    if (MeldaTorWelfareManager.getTaskAwardModule() != null) {
+                    if (MeldaTorWelfareManager.getInstance() != null) {
                         ids.add(gameUserTask.getTaskId());
                         String status = "";
                         // The extra-params code picks the reported award status: 1007, 1009 or
@@ -3166,7 +3166,7 @@ public class AppBridgeImpl implements HostCallback {
                         } else if (TextUtils.equals(gameUserTask.getExtraParams(), "1026")) {
                             status = "vou_receive_app_login";
                         }
-                        MeldaTorWelfareManager.getTaskAwardModule().receiveAward(gameUserTask.getBizType(), ids,
+                        MeldaTorWelfareManager.getInstance().requestReward(gameUserTask.getBizType(), ids,
                                 gameRankDto.getPageId(),
                                 gameRankDto.getCardId(),
                                 cardCode,

@@ -176,7 +176,7 @@ public class NavigatorImpl extends ActivityLauncher {
 
     @Override
     public void openChatWithStatus(Context context, String onLineYt, OnlineStatusEnum ud, String stats) {
-        UserActivity.startWithStatus(context,onLineYt,ud);
+        UserActivity.start(context,onLineYt,ud);
     }
 
     @Override
@@ -878,14 +878,14 @@ public class NavigatorImpl extends ActivityLauncher {
         // on for the shared transition.
         VideoActivityLauncher.startVideoDetailActivity(
                 context,
-                videoDto2.getPkgName(),
-                videoDto2.getVideoUrl(),
                 videoDto2.getVideoId(),
+                videoDto2.getVideoUrl(),
+                videoDto2.getPlayPos(),
                 videoDto2.getCoverUrl(),
                 videoDto2.getGameName(),
                 videoDto2.getDuration(),
                 transitionTargetView,
-                videoDto2.getExtraInfo(),
+                null,
                 fromSceneType, adapterItemPostion);
     }
 

@@ -125,7 +125,7 @@ public class ZenvaRioManager {
             config.setState(ZenvaRioConfig.State.ADULT);
         } else {
             Logger2.debug(TAG, "checkRealName change State to UNDERAGE");
-            stats.ZenvaRioStat.instance.reportTimeControl(config.isTimeControlEnabled());
+            app.zenvario.ZenvaRioStats.INSTANCE.reportTimeControlCheck(config.isTimeControlEnabled());
             if (config.isTimeControlEnabled()) {
                 //加载规则
                 loadTimeRule(age);
@@ -148,7 +148,7 @@ public class ZenvaRioManager {
 
 
     private boolean enableTimeControl() {
-        stats.ZenvaRioStat.instance.reportTimeControl(config.isTimeControlEnabled());
+        app.zenvario.ZenvaRioStats.INSTANCE.reportTimeControlCheck(config.isTimeControlEnabled());
         if (config.isTimeControlEnabled()) {
             //是否全局控制
             if (config.isGlobalControl()) {
@@ -356,7 +356,7 @@ public class ZenvaRioManager {
                         ZenvaRioManager.this.queryStrategy();
                         retryCount++;
                     } else {
-                        stats.ZenvaRioStat.instance.reportStrategyResult(false, false, false, "", "", retryCount);
+                        app.zenvario.ZenvaRioStats.INSTANCE.reportGetConfig(false, false, false, "", "", retryCount);
                     }
                 }
 
@@ -364,7 +364,7 @@ public class ZenvaRioManager {
                 public void onSuccess(Response response) {
                     if (response == null) {
                         Logger2.error(TAG, "queryZenvaRioStrategy response null");
-                        stats.ZenvaRioStat.instance.reportStrategyResult(false, false, false,"","", retryCount);
+                        app.zenvario.ZenvaRioStats.INSTANCE.reportGetConfig(false, false, false,"","", retryCount);
                         return;
                     }
                     String code = response.getCode();
@@ -386,7 +386,7 @@ public class ZenvaRioManager {
                             e.printStackTrace();
                             parseSuccess = false;
                         }
-                        stats.ZenvaRioStat.instance.reportStrategyResult(true,true, parseSuccess,code, msg, retryCount);
+                        app.zenvario.ZenvaRioStats.INSTANCE.reportGetConfig(true,true, parseSuccess,code, msg, retryCount);
                         final RealNameManager.AuthBridge bridge = RealNameManager.getInstance().getAuthBridge();
                         // Replaces the global bridge each time a strategy is loaded. Token,
                         // request, encrypt and base url calls go to the previous bridge, and
@@ -429,7 +429,7 @@ public class ZenvaRioManager {
                         });
                         checkRealName();
                     } else {
-                        stats.ZenvaRioStat.instance.reportStrategyResult(true, false, false,code, msg, retryCount);
+                        app.zenvario.ZenvaRioStats.INSTANCE.reportGetConfig(true, false, false,code, msg, retryCount);
                     }
 
                 }
@@ -943,13 +943,13 @@ public class ZenvaRioManager {
                 // On the first check, an unverified user under a mandatory mode (status not 0)
                 // goes straight to the real-name dialog, before any time control.
                 if (firstCheck && !hasRealName && realNameStatus != 0) {
-                    stats.ZenvaRioStat.instance.reportRealNameResult(request, false, isChildren, codeString,msg, true);
+                    app.zenvario.ZenvaRioStats.INSTANCE.reportRealNameCheck(request, false, isChildren, codeString,msg, true);
                     firstCheck = false;
                     config.setState(ZenvaRioConfig.State.NOT_REAL_NAME);
                     judgeState();
                     return;
                 }
-                stats.ZenvaRioStat.instance.reportRealNameResult(request, verify, isChildren, codeString,msg, firstCheck);
+                app.zenvario.ZenvaRioStats.INSTANCE.reportRealNameCheck(request, verify, isChildren, codeString,msg, firstCheck);
                 if (request && verify) {
                     afterRealNameCheck(isChildren,age,isCountryNeedConfirm);
                 } else {
@@ -1206,10 +1206,10 @@ public class ZenvaRioManager {
     public void startAntiControl(String pkgName, String contentId) {
         Logger2.debug(TAG, "startAntiControl");
         this.pkgName = pkgName;
-        stats.ZenvaRioStat.instance.setGameInfo(pkgName, contentId);
+        app.zenvario.ZenvaRioStats.INSTANCE.start(pkgName, contentId);
         // Only null counts as missing, so an empty id still goes on to query the strategy.
         boolean missToken = resolveDeviceId() == null;
-        stats.ZenvaRioStat.instance.reportTokenMissing(missToken);
+        app.zenvario.ZenvaRioStats.INSTANCE.reportLoginCheck(!missToken);
         if (missToken) {
             EventBusHelper.register(this);
             // The exit dialog offers to sign in (its switch button) or to leave; the login event

@@ -924,7 +924,7 @@ public class UserBusiness implements UserService, Observer {
             applyCachedUser(selfUser);
             queryUserFriendImTags(selfUser, selfOid, selfOid);
 
-            PersonalPolicyManager.instance.getObserver().onEvent(PersonalPolicyObserver.Event.LoginStarted);
+            PersonalPolicyManager.INSTANCE.getObserver().notifyEvent(PersonalPolicyObserver.Event.LoginStarted);
         } catch (Exception e) {
             Logger2.error("app_user", "querySelfUserInfo e " + e);
         }
