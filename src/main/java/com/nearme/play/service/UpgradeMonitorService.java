@@ -11,13 +11,13 @@ import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.nearme.play.R;
-import com.nearme.play.manager.StatisticsManager;
-import com.nearme.play.util.upgrade.UpgradeSettings;
-import com.nearme.play.util.upgrade.ImmersiveModeUtil;
+import com.nearme.play.feature.selfupgrade.UpgradePrefs;
+import com.nearme.play.feature.selfupgrade.UpgradeUtils;
 import com.nearme.play.view.UpgradeActivity;
 import com.oppo.upgrade.a_2;
 import com.oppo.upgrade.c_2;
 import com.oppo.upgrade.d.b_2;
+import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -145,19 +145,19 @@ public class UpgradeMonitorService extends IntentService {
                         break;
 
                     case 0:
-                        if (UpgradeSettings.a(getApplicationContext()) != info.b) {
-                            UpgradeSettings.a(getApplicationContext(), info.b);
-                            UpgradeSettings.c(getApplicationContext());
+                        if (UpgradePrefs.getSavedVersionCode(getApplicationContext()) != info.b) {
+                            UpgradePrefs.saveVersionCode(getApplicationContext(), info.b);
+                            UpgradePrefs.resetRetryCount(getApplicationContext());
                         }
 
-                        int count = UpgradeSettings.b(getApplicationContext());
+                        int count = UpgradePrefs.getRetryCount(getApplicationContext());
                         SimpleDateFormat dateFormatter = new SimpleDateFormat(
                                 "yyyyMMdd", Locale.CHINA);
                         String date = dateFormatter.format(Calendar.getInstance().getTime());
-                        String lastCheckDate = UpgradeSettings.d(getApplicationContext());
+                        String lastCheckDate = UpgradePrefs.getLastRetryDate(getApplicationContext());
                         if (count < 3 && !date.equals(lastCheckDate)) {
-                            UpgradeSettings.a(getApplicationContext(), date);
-                            UpgradeSettings.b(getApplicationContext(), ++count);
+                            UpgradePrefs.saveLastRetryDate(getApplicationContext(), date);
+                            UpgradePrefs.saveRetryCount(getApplicationContext(), ++count);
                             startUpgradeDialog(getApplicationContext());
                         } else {
                             startUpgradeCheck(getApplicationContext());
@@ -168,7 +168,7 @@ public class UpgradeMonitorService extends IntentService {
                         break;
                 }
             } else {
-                UpgradeSettings.a(getApplicationContext(), 0);
+                UpgradePrefs.saveVersionCode(getApplicationContext(), 0);
             }
         }
 
@@ -206,20 +206,20 @@ public class UpgradeMonitorService extends IntentService {
 
         @Override
         public void a(File patch) {
-            StatisticsManager.a().a("10002", "202", StatisticsManager.b(false)).a();
+            app.stat2.StatManager.getInstance().createEvent(StatConstant.StatEvent.CLIENT_UPDATE_SUCCESS, app.stat2.StatManager.getEventType(false)).report();
             b_2.a( "onDownloadSuccess:");
             if (upgradeListener != null) {
                 upgradeListener.a(patch);
             }
             notificationManager.cancel(10101);
 
-            ImmersiveModeUtil.b(getApplicationContext());
-            ImmersiveModeUtil.b(getApplicationContext(), patch);
+            UpgradeUtils.returnToHome(getApplicationContext());
+            UpgradeUtils.installApk(getApplicationContext(), patch);
         }
 
         @Override
         public void a(int errorCode) {
-            StatisticsManager.a().a("10002", "203", StatisticsManager.b(false)).a();
+            app.stat2.StatManager.getInstance().createEvent(StatConstant.StatEvent.CLIENT_UPDATE_FAILED, app.stat2.StatManager.getEventType(false)).report();
             b_2.a( "onDownloadFail:" + errorCode);
 
             if (upgradeListener != null) {
@@ -267,7 +267,7 @@ public class UpgradeMonitorService extends IntentService {
                 .setContentTitle(title)
                 .setContentText(getString(R.string.upgrade_notify_upgrade_content,
                         upgradeManager.a().c == null ? " " : upgradeManager.a().c))
-                .setLargeIcon(((BitmapDrawable) ImmersiveModeUtil.a(getApplicationContext())).getBitmap())
+                .setLargeIcon(((BitmapDrawable) getApplicationContext().getApplicationInfo().loadIcon(getPackageManager())).getBitmap())
                 .setContentIntent(pendingIntent)
                 .setTicker(title)
                 .setAutoCancel(true).build();
@@ -291,7 +291,7 @@ public class UpgradeMonitorService extends IntentService {
         Notification notification = new NotificationCompat.Builder(this)
                 .setContentTitle(title)
                 .setContentText(progress + "%")
-                .setLargeIcon(((BitmapDrawable) ImmersiveModeUtil.a(getApplicationContext())).getBitmap())
+                .setLargeIcon(((BitmapDrawable) getApplicationContext().getApplicationInfo().loadIcon(getPackageManager())).getBitmap())
                 .setContentIntent(pendingIntent)
                 .setTicker(title)
                 .setOngoing(true)

@@ -26,7 +26,8 @@ import com.nearme.play.app.App;
 import com.nearme.play.module.others.upgrade.UpgradeActivity;
 import com.nearme.stat.R;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.BrandUtil;
+import com.platform.usercenter.tools.device.ClientIdUtils;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.PendingIntentFlags;
@@ -237,7 +238,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
         // Test environment selects the test server; region comes from the device.
         f_2 configuration = f_2.a()
                 .f(AbilityUtil.isTestEnv())
-                .i(AbilityUtil.isTestEnv() ? ServerType.SERVER_TEST : ServerType.SERVER_NORMAL).g(DeviceUtils.getRegion(App.getInstance2()))
+                .i(AbilityUtil.isTestEnv() ? ServerType.SERVER_TEST : ServerType.SERVER_NORMAL).g(BrandUtil.getRegion(App.getInstance2()))
                 .h(null);
 
         UpgradeSDK.instance.init(App.getInstance2(), configuration);
@@ -291,7 +292,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
         // the file object itself is not used.
         if (actionCommand == 0) {
             com.heytap.upgrade.a_2.a_3 upgradeId = new com.heytap.upgrade.a_2.a_3()
-                    .d(NotificationHelper.getUpgradeOption(getApplicationContext()));
+                    .d(ClientIdUtils.getClientId(getApplicationContext()));
 
             UpgradeSDK.instance.checkUpgrade(
                     com.heytap.upgrade.a_2.a(App.getInstance2().getPackageName(), upgradeId, upgradeCallback));

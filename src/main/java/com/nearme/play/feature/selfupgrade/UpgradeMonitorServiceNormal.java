@@ -25,9 +25,9 @@ import com.heytap.upgrade.model.UpgradeInfo;
 import com.nearme.play.app.App;
 import com.nearme.play.module.others.upgrade.UpgradeActivity;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.BrandUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.oplus.play.middleware.comp.common.util.IdUtils;
+import com.platform.usercenter.tools.device.ClientIdUtils;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.io.File;
@@ -272,7 +272,7 @@ public class UpgradeMonitorServiceNormal extends JobIntentService {
         f_2 builder = f_2.a()
                 .f(AbilityUtil.isTestEnv())
                 .i(AbilityUtil.isTestEnv() ? ServerType.SERVER_TEST : ServerType.SERVER_NORMAL)
-                .g(DeviceUtils.getDeviceParam(App.getInstance2()))
+                .g(BrandUtil.getRegion(App.getInstance2()))
                 .h(null);
         UpgradeSDK.instance.init(App.getInstance2(), builder);
     }
@@ -291,7 +291,7 @@ public class UpgradeMonitorServiceNormal extends JobIntentService {
         File dir = new File(file);
         if (which == 0) {
             com.heytap.upgrade.a_2.a_3 upgradeId = new com.heytap.upgrade.a_2.a_3()
-                    .d(IdUtils.getClientId(getApplicationContext()));
+                    .d(ClientIdUtils.getClientId(getApplicationContext()));
             UpgradeSDK.instance.checkUpgrade(com.heytap.upgrade.a_2.a(getPackageName(), upgradeId, checkCallback));
 
             Logger2.debug(TAG, "checkUpgrade ======================== >  package name : " +

@@ -17,7 +17,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import com.oplus.play.middleware.comp.common.util.AccountManager;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.middleware.comp.common.util.WebWhiteListUtil;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 import com.oplus.play.middleware.comp.common.util.preference.IPreference;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 import core.MutableComponentContext;
@@ -130,7 +130,7 @@ public class AppConfigBusiness implements ProgressSource {
             // The white lists are replaced only when one of their keys is present. This keeps them
             // from being wiped by configs that omit them.
             if (jSONObject.has("web_whitelist") || jSONObject.has("web_scheme_whitelist")) {
-                WebWhiteListUtil.applyWhiteList(jSONObject);
+                WebViewUtil.updateWhiteLists(jSONObject);
             }
             // This is called for every valid JSON, with z passing on whether the source was local.
             CommonConfigUtil.parseWebWhiteListConfig(jSONObject, z);

@@ -38,7 +38,7 @@ import app.convert.ProtoConverter;
 import app.convert.RecentPlayWidgetManager;
 import app.event.NameCountRecord;
 import game.view.GameDataSource;
-import launch.CardRequestFactory;
+import app.instant.InstantUtils;
 import app.instant.GameConfigUtil;
 import app.instance.ServiceLocator;
 import log.Logger2;
@@ -140,7 +140,7 @@ public class GameResourceBusiness implements GameDataSource {
     }
 
     private void openGameRoute(String name) {
-        CardRequestFactory.openRoute(
+        InstantUtils.startGameByDeepLink(
                 ActivityTracker.getCurrentActivity(), 
                 "hap://game/" + name, 
                 null, null, false, null, null, null
