@@ -874,16 +874,16 @@ public class NavigatorImpl extends ActivityLauncher {
     @Override
     public void openGameShareTransition(Context context, VideoDto2 videoDto2,
                                         View transitionTargetView, View rootView, int fromSceneType, int adapterItemPostion) {
-        // All video fields come from videoDto2, which must not be null; the target view is passed
-        // on for the shared transition.
+        // The full-screen video opens on this video at its play position, titled with the game and
+        // its player count; the target view is passed on for the shared transition.
         VideoActivityLauncher.startVideoDetailActivity(
                 context,
                 videoDto2.getVideoId(),
                 videoDto2.getVideoUrl(),
                 videoDto2.getPlayPos(),
-                videoDto2.getCoverUrl(),
+                null,
                 videoDto2.getGameName(),
-                videoDto2.getDuration(),
+                videoDto2.getOnlineCount() == null ? 0 : videoDto2.getOnlineCount(),
                 transitionTargetView,
                 null,
                 fromSceneType, adapterItemPostion);
