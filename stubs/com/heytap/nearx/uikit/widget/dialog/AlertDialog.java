@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import android.widget.ListAdapter;
  */
 public class AlertDialog extends androidx.appcompat.app.AlertDialog implements DialogInterface {
     protected AlertController mAlert;
+    private View.OnTouchListener outsideTouchListener;
 
     public AlertDialog(Context context) {
         this(context, 0, true, 0);
@@ -70,6 +72,32 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog implements D
 
     public Button getButton(int whichButton) {
         return mAlert.getButton(whichButton);
+    }
+
+    /**
+     * Sets the listener told of a tap outside the dialog's window; when it returns true the tap
+     * does not cancel the dialog.
+     */
+    public void setOutsideTouchListener(View.OnTouchListener listener) {
+        outsideTouchListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (outsideTouchListener != null && isOutsideTap(event)
+                && outsideTouchListener.onTouch(getWindow().getDecorView(), event)) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private boolean isOutsideTap(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            return true;
+        }
+        View decor = getWindow().getDecorView();
+        return event.getAction() == MotionEvent.ACTION_UP
+                && (event.getX() < 0 || event.getY() < 0 || event.getX() > decor.getWidth() || event.getY() > decor.getHeight());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
 import sn.CardListController
 import banner.CardPage
 import com.google.common.util.concurrent.FutureCallback
-import com.nearme.play.card.base.ImpressionKey
+import com.nearme.play.card.base.BaseCard
 import com.nearme.play.card.impl.R
 import com.nearme.play.card.impl.card.EditorHandpickPastListCard
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity
@@ -38,7 +38,7 @@ class EditorHandpickListActivity : BaseCardListActivity() {
         return CacheEntryKey("40", "5057")
     }
 
-    override fun getTopOffset(): Int {
+    fun getTopOffset(): Int {
         return 0
     }
 
@@ -68,16 +68,16 @@ class EditorHandpickListActivity : BaseCardListActivity() {
         var color: Int
         if (Build.VERSION.SDK_INT >= 23) {
             color = context.resources.getColor(2131102807, null)
-            rootView.setBackgroundColor(color)
-            cardPresenter.pagingHelper.getLoadingView().setBackgroundColor(color)
+            window.decorView.setBackgroundColor(color)
+            cardPresenter.pagingHelper.getFooterLoadingView().setBackgroundColor(color)
             cardPresenter.errorViewHelper.getErrorView().setBackgroundColor(color)
         } else {
             color = context.resources.getColor(2131102807)
-            rootView.setBackgroundColor(color)
-            cardPresenter.pagingHelper.getLoadingView().setBackgroundColor(color)
+            window.decorView.setBackgroundColor(color)
+            cardPresenter.pagingHelper.getFooterLoadingView().setBackgroundColor(color)
             cardPresenter.errorViewHelper.getErrorView().setBackgroundColor(color)
         }
-        cardPresenter.requestParams.setType(4)
+        cardPresenter.requestParams.setLimit(4)
         findViewById<View>(R.id.root).setBackgroundColor(color)
     }
 
@@ -86,7 +86,7 @@ class EditorHandpickListActivity : BaseCardListActivity() {
         val contentId = intent.getStringExtra("contentId")
         // The tag id is copied only for the tagGameAlg data source. Otherwise it stays empty.
         if ("tagGameAlg" == dataSource) {
-            tagId2 = mTagId
+            tagId2 = tagId
         }
         val footerView = LayoutInflater.from(this).inflate(2131493720, null, false) as PastListFooterView
         callback = object : FutureCallback<CardPage?> {
@@ -120,16 +120,16 @@ class EditorHandpickListActivity : BaseCardListActivity() {
                 }
                 // Visible past-list cards are told to ignore height changes before the new page is
                 // rendered, so the relayout from appending does not resize them.
-                cardPresenter.adapter.forEachVisibleCard { card: ImpressionKey? -> (card as? EditorHandpickPastListCard)?.ignoreHeightChange() }
+                cardPresenter.adapter.forEachVisibleCard { card: BaseCard? -> (card as? EditorHandpickPastListCard)?.ignoreHeightChange(); null }
                 if (cardPresenter != null)
                     cardPresenter.renderView(result, reqType)
                 Logger2.debug(
                     "qg_card_list",
-                    "返回往期列表数据 listId =" + cardListId + ", gameList=" + if (result != null) result.cards else null
+                    "返回往期列表数据 listId =" + pageId + ", gameList=" + if (result != null) result.cards else null
                 )
                 Logger2.debug(
                     "qg_card_list",
-                    "返回往期列表数据 listId =" + cardListId + ", isEnd=" + if (result != null) result.isEnd else null
+                    "返回往期列表数据 listId =" + pageId + ", isEnd=" + if (result != null) result.isEnd else null
                 )
             }
 
@@ -175,7 +175,7 @@ class EditorHandpickListActivity : BaseCardListActivity() {
         ) {
             Logger2.debug(
                 "qg_card_list",
-                "开始请求往期列表数据 listId =" + context.cardListId + ", pageNo =" + pageNo + ", pageSize=" + pageSize
+                "开始请求往期列表数据 listId =" + context.pageId + ", pageNo =" + pageNo + ", pageSize=" + pageSize
             )
             // The request type is kept on the activity because onSuccess renders with it. The most
             // recent request decides how its response is rendered.

@@ -112,7 +112,7 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
             cardDto.headerAction = null
             cardViewLayout.visibility = View.VISIBLE
             cardViewLayout.setData(cardDto, pagePresenter.clickListener)
-            pagePresenter.onReportExposure(cardDto)
+            pagePresenter.reportExposure(cardDto)
         } else {
             // INVISIBLE rather than GONE keeps the card's space reserved so the layout below does
             // not shift.

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import banner.CardPage
 import preload.PreloadCallback
-import cardlist.PageCardListPresenter
+import app.switcher.CardAdapter2
 import com.google.common.util.concurrent.FutureCallback
 import com.nearme.play.R
 import com.nearme.play.app.App
@@ -69,11 +69,11 @@ class NoNetworkFragment : PageCardFragment() {
         if (NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
             if (!isFirstVisible) {
                 val cardListResult = CacheSubPageManager.instance.getCardListResult()
-                displayCardList(cardListResult, false, cardListController as PageCardListPresenter, false, true)
+                displayCardList(cardListResult, false, cardListController as CardAdapter2, false, true)
             }
         } else {
             val cardListResult = CacheSubPageManager.instance.getCardListResult()
-            displayCardList(cardListResult, false, cardListController as PageCardListPresenter, true, false)
+            displayCardList(cardListResult, false, cardListController as CardAdapter2, true, false)
         }
         isFirstVisible = false
     }
@@ -81,7 +81,7 @@ class NoNetworkFragment : PageCardFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val cardAdapter = cardListController
-        if (cardAdapter is PageCardListPresenter) {
+        if (cardAdapter is CardAdapter2) {
             cardAdapter.requestCards(object : FutureCallback<CardPage> {
                 override fun onSuccess(result: CardPage?) {
                     Logger2.log(TAG, "onViewCreated_result=$result")
@@ -92,14 +92,14 @@ class NoNetworkFragment : PageCardFragment() {
                     displayCardList(
                         CacheSubPageManager.instance.getCardListResult(),
                         false,
-                        cardListController as PageCardListPresenter,
+                        cardListController as CardAdapter2,
                         true,
                         true
                     )
                     Logger2.log(TAG, "onViewCreated_onFailure")
                 }
             })
-            cardAdapter.setCallbackRef(WeakReference(cardAdapter.callbackTarget))
+            cardAdapter.callbackRef = WeakReference(cardAdapter.callback!!)
         }
         // The listener is registered only when a pre-cache is available, so without one the page
         // never refreshes on network changes.
@@ -140,17 +140,17 @@ class NoNetworkFragment : PageCardFragment() {
     private fun displayCardList(
         cardPage: CardPage?,
         loadNow: Boolean,
-        presenter: PageCardListPresenter,
+        presenter: CardAdapter2,
         isRender: Boolean,
         preCache: Boolean
     ) {
         val cardDtoList = cardPage?.cards
         if (cardPage == null) {
-            presenter.errorHelper.showNoInternet()
+            presenter.errorViewHelper.showNoInternet()
             return
         }
         if (cardDtoList.isNullOrEmpty()) {
-            presenter.errorHelper.showNoData()
+            presenter.errorViewHelper.showNoData()
         } else {
             if (loadNow) {
                 CacheSubPageManager.instance.setCardListResult(cardPage)
@@ -169,7 +169,7 @@ class NoNetworkFragment : PageCardFragment() {
 
     private fun requestCacheSwitchAndGames(
         cardPage: CardPage,
-        presenter: PageCardListPresenter,
+        presenter: CardAdapter2,
         isRender: Boolean,
         preCache: Boolean
     ) {
@@ -207,7 +207,7 @@ class NoNetworkFragment : PageCardFragment() {
 
     private fun refreshCachedCards(preCache: Boolean) {
         val cardListResult = CacheSubPageManager.instance.getCardListResult()
-        displayCardList(cardListResult, false, cardListController as PageCardListPresenter, true, preCache)
+        displayCardList(cardListResult, false, cardListController as CardAdapter2, true, preCache)
     }
 
     private fun displayNoNetworkPage(
@@ -217,7 +217,7 @@ class NoNetworkFragment : PageCardFragment() {
         preCache: Boolean,
         zenvaRioCached: Boolean,
         noNetWorkSwitch: Boolean?,
-        presenter: PageCardListPresenter
+        presenter: CardAdapter2
     ) {
         // This can return null, for example with fewer than two cards or a 1009 card with no
         // resources. renderView then gets null, and the preCache-only branch is skipped.
@@ -228,7 +228,7 @@ class NoNetworkFragment : PageCardFragment() {
         } else if (preCache && null != finalCardPage) {
             Handler(Looper.getMainLooper()).post {
                 presenter.adapter?.setDataList(finalCardPage.cards)
-                presenter.errorHelper?.clearStatus()
+                presenter.errorViewHelper?.clearStatus()
             }
         }
 
@@ -374,10 +374,10 @@ class NoNetworkFragment : PageCardFragment() {
                             if (resourceDto is GameDto) {
                                 // The cached flag is reset first, so a game dropped from the cache
                                 // list since the last pass is unmarked.
-                                resourceDto.cached = false
-                                resourceDto.zenvaRioCached = preCache
+                                resourceDto.isCached = false
+                                resourceDto.isZenvaRioCached = preCache
                                 if (cacheGamesPkgName.contains(resourceDto.gameInfo.pkgName)) {
-                                    resourceDto.cached = true
+                                    resourceDto.isCached = true
                                 }
                             }
                         }

@@ -217,12 +217,12 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
     fun checkRealName2(platToken:String) {
         Logger2.d(logTag, "FeedbackHelper checkIsRealName()")
         // With no provider registered, onReady is never called, and the flow stops here.
-        if (RealNameManager.getInstance().getProvider() == null) {
+        if (RealNameManager.getInstance().getAuthBridge() == null) {
             return
         }
         // Only hasRealName reaches the callback. The success, isAdult and isAuthCountry values are
         // just logged.
-        RealNameManager.getInstance().queryRealNameStatus(context, platToken) {
+        RealNameManager.getInstance().checkRealName(context, platToken) {
                 success, _, _, _, hasRealName, isAdult, _, isAuthCountry ->
                 Logger2.d(logTag, "checkRealName() onResponse success $success, hasRealName $hasRealName, isAdult $isAdult, isAuthCountry $isAuthCountry")
                 callback.onReady(hasRealName)

@@ -41,7 +41,7 @@ open class MediaSlidingAdapter(private val controller: VideoPlayController,
         // item.
         if(visibleMedias[0].type == 1) {
             videoItemDirection = visibleMedias[0].direction!!
-            videoItemCoverDirection = visibleMedias[0].coverDirection ?: 0
+            videoItemCoverDirection = visibleMedias[0].sequence ?: 0
             i = 1
         }
         // Every image shares the last item's direction, so mixed image orientations are not

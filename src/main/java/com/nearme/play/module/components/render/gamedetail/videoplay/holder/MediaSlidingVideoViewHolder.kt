@@ -11,7 +11,6 @@ import app.player.playback.PlayerEventAdapter
 import app.render.ViewHelper
 import app.stat2.StatManager
 import app.util.DisplayUtils
-import time.TimeUtils
 
 import android.content.Context
 import android.graphics.Outline
@@ -53,7 +52,7 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
          */
         private fun setHandPaused(b: Boolean) {
             Logger2.d(TAG, "onHandPause b = $b")
-            PlayState.getInstance().handPaused = b
+            PlayState.getInstance().isHandPause = b
         }
     }
 
@@ -118,7 +117,7 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
         listPlayController.setScreenDirection(visibleMedia.direction)
 
         // The resize mode value 3 is passed to the controller unchanged.
-        listPlayController.setVideoResizeMode(3)
+        listPlayController.setVideoResizeMode2(3)
     }
 
     /**
@@ -130,7 +129,7 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
         override fun onSwitchClicked() {
             Logger2.d(TAG, "onSwitchClicked 视频 点击全屏按钮")
             //设置当前的模式是全屏
-            PlayState.getInstance().fullScreen = true
+            PlayState.getInstance().isManualFullScreen = true
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_CLICK, StatManager.getEventType(true))
                     .put("mod_id", "2028")
                     .put("page_id", "5304")
@@ -187,7 +186,7 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
         // The start time comes from the last interrupt position saved in SceneSession, not from
         // this holder, so it may belong to another video.
         val startTime = SceneSession.getInstance().timestamp / 1000//视频播放起始时间，单位s
-        val endTime = TimeUtils.secondsOf((curPos.toDouble() / 1000))//播放结束时间，单位s
+        val endTime = Math.round((curPos.toDouble() / 1000))//播放结束时间，单位s
         Logger2.d(TAG, "onVideoPauseOrFinishStat playDuration = $playDuration curPos = $curPos videoDuration = $videoDuration")
         var rate = "0.00"//播放完成度：小数点后2位有效
         // A zero duration, for example before the video is prepared, leaves rate at "0.00" instead
@@ -237,7 +236,7 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
                 .put("video_dur", duration.toString() + "")//视频总时长
                 .put("ver_id", SceneSession.getInstance().pageName)//版本ID
                 .put("app_id", SceneSession.getInstance().sceneName)//应用ID
-                .put("play_type", if (PlayState.getInstance().handPaused) "manul" else "auto")//播放类型:自动播放（auto）、手工播放（manul）
+                .put("play_type", if (PlayState.getInstance().isHandPause) "manul" else "auto")//播放类型:自动播放（auto）、手工播放（manul）
                 .put("window_type", "window")//窗口播放
                 .send()
     }
