@@ -5,7 +5,8 @@ import androidx.annotation.NonNull;
 import com.google.common.util.concurrent.FutureCallback;
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
-import com.oplus.play.middleware.comp.common.util.CommonCompat;
+import app.instance.ServiceLocator;
+import game.view.GameDataSource;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import banner.CardPage;
@@ -39,9 +40,9 @@ public class AlgorithmGameListActivity extends BaseCardListActivity {
                 // A load that arrives after onDestroy has nulled the presenter is skipped instead
                 // of firing a request.
                 if (null != cardPresenter) {
-                    // 7 selects the request type passed to fetchGameList; the request parameters
+                    // 7 selects the request type passed to requestGameList; the request parameters
                     // come from the presenter at call time.
-                    CommonCompat.fetchGameList(7, getPageId(),
+                    ServiceLocator.getInstance(GameDataSource.class).requestGameList(7, getPageId(),
                             contentId, pageNo, pageSize, new FutureCallback<CardPage>() {
                         @Override
                         public void onSuccess(@NonNull CardPage cardPage) {

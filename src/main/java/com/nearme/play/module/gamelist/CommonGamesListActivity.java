@@ -93,7 +93,7 @@ public class CommonGamesListActivity extends BaseCardListActivity {
                 CommonGamesListActivity.this.reqType = reqType;
                 // Passing the weak reference means the data source does not keep the activity's
                 // callback alive after destroy.
-                ServiceLocator.getInstance(GameDataSource.class).requestGameList(pageType, pageId, gameTag, contentId, pageNo, pageSize, listenerRef, cardPresenter.getRequestParams());
+                ServiceLocator.getInstance(GameDataSource.class).requestGameCategory(pageType, pageId, gameTag, contentId, pageNo, pageSize, listenerRef, cardPresenter.getRequestParams());
             }
         }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);

@@ -38,7 +38,8 @@ import com.nearme.play.model.data.GameDto;
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
-import com.oplus.play.middleware.comp.common.util.CommonCompat;
+import app.instance.ServiceLocator;
+import game.view.GameDataSource;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 import com.oplus.play.standalone.uiwidget.QgButton;
@@ -637,7 +638,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                         headerLoadingView.setVisibility(View.VISIBLE);
                     }
 
-                    CommonCompat.requestCardList(1, getPageId(), contentId, pageNo, pageSize,
+                    ServiceLocator.getInstance(GameDataSource.class).requestGameTags(1, getPageId(), contentId, pageNo, pageSize,
                         weakCallbackRef, cardPresenter.getRequestParams());
                 }
             },
@@ -646,7 +647,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
         if (topicPageAnimInfo != null) {
             // Moves the error view down to clear the tall image header. 66f * 3f gives a top
             // offset of 198.
-            cardPresenter.getErrorViewHelper().setTopOffset(66f * 3f);
+            cardPresenter.getErrorViewHelper().applyTopMargin(66f * 3f);
         }
     }
 

@@ -8,7 +8,8 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
-import com.oplus.play.middleware.comp.common.util.CommonCompat;
+import app.instance.ServiceLocator;
+import game.view.GameDataSource;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import java.lang.ref.WeakReference;
@@ -99,7 +100,7 @@ public class RankGameListActivity extends BaseCardListActivity {
                 RankGameListActivity.this.reqType = reqType;
                 // Only callbackRef is passed, so the activity's strong callback field decides how
                 // long the callback can still be reached.
-                CommonCompat.fetchRankGameList(16,
+                ServiceLocator.getInstance(GameDataSource.class).requestGameTags(16,
                         getPageId(), contentId, pageNo, pageSize, callbackRef, cardPresenter.getRequestParams());
             }
         }, CommonConfigUtil.getCardPageSize() * 2);

@@ -7,7 +7,8 @@ import banner.CardPage;
 import com.google.common.util.concurrent.FutureCallback;
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
-import com.oplus.play.middleware.comp.common.util.CommonCompat;
+import app.instance.ServiceLocator;
+import game.view.GameDataSource;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import sn.CardListController;
@@ -15,7 +16,7 @@ import sn.CardListController;
 import log.Logger2;
 
 /**
- * Tag game list screen; each page is fetched through CommonCompat.fetchTagGameList with a new
+ * Tag game list screen; each page is fetched through GameDataSource.requestGameList with a new
  * callback per request.
  */
 public class TagGameListActivity extends BaseCardListActivity {
@@ -28,7 +29,7 @@ public class TagGameListActivity extends BaseCardListActivity {
                 Logger2.debug("qg_card_list", "开始请求标签列表数据 listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);
                 // The anonymous callback captures the activity and this call's reqType, keeping
                 // both reachable until the request finishes.
-                CommonCompat.fetchTagGameList(6,
+                ServiceLocator.getInstance(GameDataSource.class).requestGameList(6,
                         getPageId(), contentId, pageNo, pageSize, new FutureCallback<CardPage>() {
                             @Override
                             public void onSuccess(@NonNull CardPage cardPage) {

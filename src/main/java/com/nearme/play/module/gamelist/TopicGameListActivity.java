@@ -12,7 +12,8 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.oplus.play.middleware.comp.common.base.activity.BaseCardListActivity;
 import com.oplus.play.middleware.comp.common.module.data.CardListReqType;
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
-import com.oplus.play.middleware.comp.common.util.CommonCompat;
+import app.instance.ServiceLocator;
+import game.view.GameDataSource;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import java.lang.ref.WeakReference;
@@ -115,7 +116,7 @@ public class TopicGameListActivity extends BaseCardListActivity {
                 Logger2.debug("qg_card_list", "开始请求专题列表数据 listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);
                 // Written before the fetch so the shared callback renders with this load's type.
                 TopicGameListActivity.this.reqType = reqType;
-                CommonCompat.fetchTopicGameList(1,
+                ServiceLocator.getInstance(GameDataSource.class).requestGameTags(1,
                         getPageId(), contentId, pageNo, pageSize, callbackRef, cardPresenter.getRequestParams());
             }
         }, CommonConfigUtil.getCardPageSize() * 2);

@@ -3,8 +3,10 @@ package com.nearme.play.module.recentplay;
 import com.heytap.instant.game.web.proto.card.GameDto;
 
 /**
- * A row of the footprint (recently played) list: a date title, a game, or the closing footer.
- * getType is the list's view type: 3 for a title, 1 for a game, 2 for the footer.
+ * A row of the footprint (recently played) lists: a date title, a game, or the closing footer; the
+ * recently played page also has its header, its widget banner and a trailing placeholder.
+ * getType is the list's view type: 0 for the header, 3 for a title, 1 for a game, 2 for the footer,
+ * 4 for the banner, 5 for the placeholder.
  */
 public class CardItem {
     private final int type;
@@ -47,6 +49,10 @@ public class CardItem {
             return game;
         }
 
+        public boolean isFavorite() {
+            return favorite;
+        }
+
         public void setFavorite(boolean favorite) {
             this.favorite = favorite;
         }
@@ -55,6 +61,24 @@ public class CardItem {
     public static class FooterItem extends CardItem {
         public FooterItem() {
             super(2);
+        }
+    }
+
+    public static class HeaderItem extends CardItem {
+        public HeaderItem() {
+            super(0);
+        }
+    }
+
+    public static class BannerItem extends CardItem {
+        public BannerItem() {
+            super(4);
+        }
+    }
+
+    public static class PlaceholderItem extends CardItem {
+        public PlaceholderItem() {
+            super(5);
         }
     }
 }

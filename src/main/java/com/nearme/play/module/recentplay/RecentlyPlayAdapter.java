@@ -194,9 +194,9 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
      * collected and "cancel collect" when it is. menuItems is the same list handed to the popup in
      * the constructor, so it is changed in place.
      */
-    private void bindMenu(CardItem.GameItem item) {
+    private void bindMenu(CardItem.GameItem2 item) {
         menuItems.clear();
-        menuItems.add(!item.isCollected() ? new s_2.a_2()
+        menuItems.add(!item.isFavorite() ? new s_2.a_2()
                 .z(context.getResources().getDrawable(R.drawable.recent_play_menu_collect))
                 .F("收藏").C(true).v()
                 : new s_2.a_2()
@@ -320,8 +320,8 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
      * a toast matched to the code: 5302 means the limit was reached, 5303 means the game was taken
      * down, and any other code gets a generic retry message. code must not be null.
      */
-    private void onCollectResult(CardItem.GameItem item, int pos, String code) {
-        item.setCollected(false);
+    private void onCollectResult(CardItem.GameItem2 item, int pos, String code) {
+        item.setFavorite(false);
         notifyItemChanged(pos);
         String err = "收藏失败，请稍后再试";
         if (code.equals("5302")) {
@@ -336,18 +336,18 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     /**
      * Rolls the row back to collected after an uncollect request fails.
      */
-    private void onUncollectFailed(CardItem.GameItem item, int pos, String code) {
-        item.setCollected(true);
+    private void onUncollectFailed(CardItem.GameItem2 item, int pos, String code) {
+        item.setFavorite(true);
         notifyItemChanged(pos);
         Toast.makeText(context, "取消收藏失败，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 
-    private void onMenuItemClick(CardItem.GameItem item, GameDto gameDto, int pos,
+    private void onMenuItemClick(CardItem.GameItem2 item, GameDto gameDto, int pos,
             AdapterView<?> adapterView,
             View view, int i, long l) {
         // The row is flipped before the request is sent, so the UI updates right away. The result
         // callbacks reverse the flip if the request fails. The stat event reads the new state.
-        item.setCollected(!item.isCollected());
+        item.setFavorite(!item.isFavorite());
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK,
                 StatManager.getEventType(true))
                 .put("page_id", "401")
@@ -355,10 +355,10 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                 .put("type", "15")
                 .put("content_type", "app")
                 .put("action", "4")
-                .put("button_content", item.isCollected() ? "收藏" : "取消收藏")
+                .put("button_content", item.isFavorite() ? "收藏" : "取消收藏")
                 .put("content_id", String.valueOf(gameDto.getvId()))
                 .report();
-        if (item.isCollected()) {
+        if (item.isFavorite()) {
             RecentPlayCardManager.getInstance()
                     .addFavorite(String.valueOf(gameDto.getvId()),
                             String.valueOf(gameDto.getAppId()),
@@ -374,11 +374,11 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         popupMenu.dismiss();
     }
 
-    private void onMenuDismiss(GameViewHolder holder, CardItem.GameItem item) {
+    private void onMenuDismiss(GameViewHolder holder, CardItem.GameItem2 item) {
         holder.itemView
                 .setBackgroundColor(DarkModeHelper.isDarkMode(context) ? Color.BLACK : 0x11FAFAFA);
         holder.divider
-                .setVisibility(item.isCollected() ? View.VISIBLE : View.GONE);
+                .setVisibility(item.isFavorite() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -386,7 +386,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
      * measured. Any menu already open elsewhere is reported through listener first. Returning true
      * uses up the long click, so the normal click does not also fire.
      */
-    private boolean showMenu(CardItem.GameItem item, GameDto gameDto, int pos, GameViewHolder holder,
+    private boolean showMenu(CardItem.GameItem2 item, GameDto gameDto, int pos, GameViewHolder holder,
             View v) {
         if (itemWidth == 0) {
             itemWidth = v.getWidth();
@@ -465,8 +465,8 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     public int findPositionByPkg(String pkg) {
         for (int i = 0; i < items.size(); i++) {
             CardItem cardItem = items.get(i);
-            if (cardItem instanceof CardItem.GameItem
-                    && ((CardItem.GameItem) cardItem).getGameDto().getPkgName().equals(pkg)) {
+            if (cardItem instanceof CardItem.GameItem2
+                    && ((CardItem.GameItem2) cardItem).getGame().getPkgName().equals(pkg)) {
                 return i;
             }
         }
@@ -480,11 +480,11 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         // and the placeholder past 30 return null.
         if (!(items == null || items.size() == 0 || pos < 1 || pos >= items.size() || pos > 30)) {
             CardItem item = items.get(pos);
-            if (!(item instanceof CardItem.GameItem)) {
+            if (!(item instanceof CardItem.GameItem2)) {
                 return null;
             }
-            CardItem.GameItem gameItem = (CardItem.GameItem) item;
-            GameDto gameDto = gameItem.getGameDto();
+            CardItem.GameItem2 gameItem = (CardItem.GameItem2) item;
+            GameDto gameDto = gameItem.getGame();
             StatPositionData itemDataBean = new StatPositionData();
             Long id = gameDto.getvId();
             itemDataBean.setTagId(String.valueOf(pos));
@@ -507,7 +507,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getViewType();
+        return items.get(position).getType();
     }
 
     /**
@@ -541,12 +541,12 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
             // redraws the icons without animation.
             update(null, null);
         } else if (holder instanceof GameViewHolder) {
-            CardItem.GameItem item = (CardItem.GameItem) items.get(position);
+            CardItem.GameItem2 item = (CardItem.GameItem2) items.get(position);
             GameViewHolder viewHolder = (GameViewHolder) holder;
-            GameDto gameDto = item.getGameDto();
+            GameDto gameDto = item.getGame();
             viewHolder.nameText.setVisibility(View.VISIBLE);
             viewHolder.nameText.setText(gameDto.getName());
-            viewHolder.divider.setVisibility(item.isCollected() ? View.VISIBLE : View.GONE);
+            viewHolder.divider.setVisibility(item.isFavorite() ? View.VISIBLE : View.GONE);
             // Margins are set again on every bind because holders are recycled.
             FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) viewHolder.icon.getLayoutParams();
             iconParams.leftMargin = DisplayUtils

@@ -52,12 +52,12 @@ import app.stat2.StatReporter;
 import app.util.DisplayUtils;
 import app.util.NetworkMonitor;
 import app.webcache.key.CacheEntryKey;
-import bottomstat.BottomClickStat;
+import stat.BottomClickStat;
 import daily.recommend.ImageBoundsTransition;
 import engine.manager.GameClickRecorder;
 import imageload.ImageLoadListener;
 import log.Logger2;
-import recommendlist.RecommendAdapter;
+import app.preview.adapter.ComponentListAdapter;
 import app.snippet.item.ListItem;
 import app.snippet.item.SnippetData;
 import theme.DarkModeHelper;
@@ -85,7 +85,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
     private int fadeDistance;
     private String comeFrom;
     private String textId;
-    private RecommendAdapter adapter;
+    private ComponentListAdapter adapter;
     private String imageUrl;
     private RoundedImageView backgroundImage;
     private LoadErrorViewHelper loadErrorHelper;
@@ -258,14 +258,14 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                             bottomController.markFinished();
                         }
 
-                        if (snippetData != null && snippetData.getItems() != null && snippet.getBody() != null) {
+                        if (snippetData != null && snippetData.getItemList() != null && snippet.getBody() != null) {
                             Component component = snippet.getBody().getComponents().get(0);
                             // The items are copied into a new list, so the removal below does not
                             // change snippetData.
                             recommendItems = new ArrayList();
 
-                            for (int i = 0; i < snippetData.getItems().size(); ++i) {
-                                recommendItems.add(snippetData.getItems().get(i));
+                            for (int i = 0; i < snippetData.getItemList().size(); ++i) {
+                                recommendItems.add(snippetData.getItemList().get(i));
                             }
 
                             // The image component is shown as the list header, not as a list item
@@ -424,7 +424,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         }
 
         SnippetParser.init(this);
-        adapter = new RecommendAdapter(this, componentRoot);
+        adapter = new ComponentListAdapter(this, componentRoot);
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.daily_recommendation_header_view, componentRoot, false);
         headerImageView = headerView.findViewById(R.id.daily_recommendation_header_image);
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.daily_recommendation_footer_view, componentRoot, false);

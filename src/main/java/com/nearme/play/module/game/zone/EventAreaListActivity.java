@@ -75,9 +75,9 @@ public class EventAreaListActivity extends BaseCardListActivity {
         // True when the visible range reaches the final item. The red point is cleared only if
         // every page has also loaded.
         boolean lastVisibleItem = (firstVisibleItem + visibleCount == totalItemCount);
-        if(lastVisibleItem && cardPresenter.getPagingHelper().hasLoadedAll()) {
+        if(lastVisibleItem && cardPresenter.getPagingHelper().isFinished()) {
             RedPointManager.getInstance().removePoint("/mine/event");
-            EventBusHelper.post(new RedPointClearedEvent());
+            EventBusHelper.post(new ZonePlaceholder());
         }
         List<CardDto> cardDtos = cardPresenter.getAdapter().getDataList();
         // Too few loaded cards for the visible position means nothing is marked. The loop covers

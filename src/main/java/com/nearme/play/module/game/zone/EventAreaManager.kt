@@ -36,7 +36,7 @@ class EventAreaManager private constructor() {
 
     /**
      * JSON list of events marked read, loaded from prefs by requestEvents and updated in memory by
-     * markerRead before being written back.
+     * markEventRead before being written back.
      */
     private var eventReadListCache: String? = null
     private object InstanceHolder {
@@ -90,7 +90,7 @@ class EventAreaManager private constructor() {
      * The red point is removed only when the stored read list covers at least as many unexpired
      * events as the server list; with no server list yet the expected count is 0.
      */
-    fun cancelRedPoint() {
+    fun updateRedPointState() {
         val data = QuickGamePrefs.getEventAreaReadList()
         if (!TextUtils.isEmpty(data)) {
             val storedItems = filterExpiredEvents(
@@ -179,7 +179,7 @@ class EventAreaManager private constructor() {
      * Replaces any stored entry with the same odsId, so each event appears once, pinned; expired
      * entries are dropped while rewriting.
      */
-    fun markerRead(eventDto: ResourceItemDto, currentIndex: Int, lastIndex: Int) {
+    fun markEventRead(eventDto: ResourceItemDto, currentIndex: Int, lastIndex: Int) {
         val eventList: MutableList<ResourceItemDto> = ArrayList()
         if (!TextUtils.isEmpty(eventReadListCache)) {
             val stored: List<ResourceItemDto> = JsonUtils.fromJsonType(eventReadListCache, object : TypeToken<List<ResourceItemDto>>() {}.type)

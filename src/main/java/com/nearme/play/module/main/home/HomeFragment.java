@@ -199,13 +199,13 @@ public class HomeFragment extends QgCardsFragment
         }
         // A logged-out user has the countdown state reset and no ticket work.
         if (!isLogin) {
-            welfareDataManager.resetView();
+            welfareDataManager.reset();
             return;
         }
 
-        // A null from isCountDownRunning counts as inactive. Tickets are only requested or applied
+        // A null from isCountdownActive counts as inactive. Tickets are only requested or applied
         // while no countdown runs and the advert manager reports pending.
-        boolean isCountdownActive = Boolean.TRUE.equals(welfareDataManager.isCountDownRunning());
+        boolean isCountdownActive = Boolean.TRUE.equals(welfareDataManager.isCountdownActive());
         if (!isCountdownActive && AdvertCardManager.Companion.getInstance().getPending()) {
             // 滑动状态下，倒计时编号为 -1 时不处理
             if (isScrolled && welfareDataManager.getRemainingTime() == -1L) {

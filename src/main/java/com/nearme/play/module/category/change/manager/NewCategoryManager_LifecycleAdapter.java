@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
- * Routes lifecycle events to the manager: only ON_DESTROY is handled, calling destroy().
+ * Routes lifecycle events to the manager: only ON_DESTROY is handled, calling onDestroy.
  */
 public class NewCategoryManager_LifecycleAdapter implements GeneratedAdapter {
     final NewCategoryManager categoryManager;
@@ -25,7 +25,7 @@ public class NewCategoryManager_LifecycleAdapter implements GeneratedAdapter {
             // With no logger destroy always runs; with one, approveCall gates it so each method
             // runs only once per event.
             if (!hasLogger || logger.approveCall("destroy", 1)) {
-                categoryManager.destroy();
+                categoryManager.onDestroy(owner);
             }
         }
     }
