@@ -87,7 +87,7 @@ public abstract class BaseSmallTabActivity extends BaseSubTabActivity  {
      * asked for positions it has not built yet. The tab count must stay in step with the fragments
      * it can create.
      */
-    protected void setupAdapter() {
+    protected void initViewPager() {
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -96,7 +96,7 @@ public abstract class BaseSmallTabActivity extends BaseSubTabActivity  {
 
             @Override
             public Fragment getItem(int position) {
-                return createFragment(position);
+                return getTabFragment(position);
             }
 
             @Override
@@ -113,7 +113,7 @@ public abstract class BaseSmallTabActivity extends BaseSubTabActivity  {
 
     }
 
-    protected abstract Fragment createFragment(int position);
+    protected abstract Fragment getTabFragment(int position);
 
     protected abstract String getTabTitle(int position);
 

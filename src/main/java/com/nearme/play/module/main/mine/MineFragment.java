@@ -111,7 +111,7 @@ public class MineFragment extends BaseQgFragment
     public MineFragment() {
         minePresenter = new UpgradeEngineUtil();
         minePresenter.setCallback(this);
-        minePresenter.registerEngineListener();
+        minePresenter.fetchEngineVersionInfo();
     }
 
     /**

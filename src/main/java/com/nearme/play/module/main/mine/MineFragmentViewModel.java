@@ -150,7 +150,7 @@ public class MineFragmentViewModel extends ViewModel {
         MineStatRecorder.INSTANCE.reportAccountManageClick();
     }
 
-    public void onModuleEntryClick(View v) {
+    public void onClickOrders(View v) {
         InputMethodUtil.disableClickTemporarily(v);
 
         if(!UserSession.isReady()){
@@ -250,7 +250,7 @@ public class MineFragmentViewModel extends ViewModel {
         MineStatRecorder.INSTANCE.reportPlayHistoryClick(tabServiceVisible);
     }
 
-    public void onServiceEntryClick(View v){
+    public void onClickAbout(View v){
         InputMethodUtil.disableClickTemporarily(v);
         TransferUtil.openServiceEntry(v.getContext());
         MineStatRecorder.INSTANCE.reportClick(Boolean.TRUE.equals(loginStateLiveData.getValue()), "19");
