@@ -440,7 +440,7 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
             // Set once when the row is inflated. The non-type-4 branch below sets the same text
             // again because recycled rows may still show download state from another game.
             holder.progressView.setTextId( 2131820847);
-            holder.progressView.setTextSize(DensityUtils.toPx(14));
+            holder.progressView.setTextSize(DensityUtils.dpToPx(14));
             holder.progressView.invalidate();
             convertView.setTag(holder);
         } else {
@@ -490,11 +490,11 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
                     baseDto.setTraceId(traceId);
                     // Type 4 downloads are bound with page id 506 and the current traceId.
                     baseDto.setPageId(Long.parseLong("506"));
-                    AppBusinessFacade.INSTANCE.getDownloadHelper().bindDownload(context, holder.progressView, baseDto, gameInfo, position, true);
+                    AppBusinessFacade.INSTANCE.getDataProvider().bindDownloadProgress(context, holder.progressView, baseDto, gameInfo, position, true);
                 } else {
                     holder.progressView.setTextId( 2131820847);
                     holder.progressView.setProgress(0);
-                    AppBusinessFacade.INSTANCE.getDownloadHelper().bindDownload(context, holder.progressView, baseDto, gameInfo, position, false);
+                    AppBusinessFacade.INSTANCE.getDataProvider().bindDownloadProgress(context, holder.progressView, baseDto, gameInfo, position, false);
                     holder.progressView.setOnClickListener(view -> onInstallClick(position, gameInfo, view));
                 }
             }

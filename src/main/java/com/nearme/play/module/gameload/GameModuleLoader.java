@@ -89,7 +89,7 @@ public class GameModuleLoader {
                     // Resource type 4 is launched directly through the service helper. It skips
                     // the stat context update, the download toast setup and the click event.
                     if (gameDto.getGameInfo().getResourceType() == 4) {
-                        App.getInstance2().getServiceHelper().launchGame(mContext, String.valueOf(gameDto.getGameInfo().getAppid()), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), gameDto.getGameInfo().getOdsId(), String.valueOf(gameDto.getCardId()), false);
+                        App.getInstance2().getServiceHelper().openGameWithParams(mContext, String.valueOf(gameDto.getGameInfo().getAppid()), StatCache.getInstance().getModule(), StatCache.getInstance().getPage(), gameDto.getGameInfo().getOdsId(), String.valueOf(gameDto.getCardId()), false);
                     } else {
                         // The position given by the extra takes priority. Otherwise the card's own
                         // posInCard string is used, falling back to 0 when it is empty. A
@@ -108,12 +108,12 @@ public class GameModuleLoader {
 
                         // The toast helper is set up before launch so that the install flow can
                         // show progress for this game and page tag.
-                        DownloadToastHelper.getInstance().enabled = true;
-                        DownloadToastHelper.getInstance().setGame(gameDto);
+                        DownloadToastHelper.getInstance().pendingToast = true;
+                        DownloadToastHelper.getInstance().setGameDto(gameDto);
                         DownloadToastHelper.getInstance().setPageTag(pageTag);
                         GameInstallChecker gameInstallChecker = ServiceLocator.get(GameInstallChecker.class);
                         // The cast fails unless setContext was given an Activity.
-                        gameInstallChecker.launch((Activity) mContext, gameDto.getGameInfo());
+                        gameInstallChecker.launchGame((Activity) mContext, gameDto.getGameInfo());
                         reportGameClick(gameDto, view, pos);
                     }
 

@@ -26,10 +26,9 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.middleware.comp.common.util.CommonCompat;
-import com.oplus.play.middleware.comp.common.util.SslErrorCallback;
+import com.oplus.play.middleware.comp.common.util.SslErrorHolder;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import com.oplus.play.middleware.comp.common.util.WebDialogUtils;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.ad.h5.AdH5Manager;
@@ -218,7 +217,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
                     @Override
                     public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError sslError) {
                         // let the user decide whether to continue on a certificate error
-                        WebDialogUtils.showSslErrorDialog(view.getContext(), new SslErrorCallback(handler, sslError), view.getOriginalUrl());
+                        WebViewUtil.handleSslError(view.getContext(), new SslErrorHolder(handler, sslError), view.getOriginalUrl());
                     }
                 });
                 webView.loadUrl("file://" + AdH5Manager.getInstance().getAdH5Url());
@@ -408,7 +407,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
     @Override
     public void onShow() {
         // Marks the ad as shown before the exposure event, so this happens on every onShow call.
-        CommonCompat.markAdShown();
+        AdH5Manager.getInstance().addShowCache();
         String odsId = QuickGamePrefs.getAdH5OdsId(this);
         String entranceId = QuickGamePrefs.getAdH5EntranceId(this);
         String adOdsId = QuickGamePrefs.getAdH5TraceId(this);

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.common.model.data.json.JsonGameResult;
-import com.nearme.play.net.core.responsor.RequestError;
+import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.view.component.InteractiveWebView;
 import com.nearme.play.view.component.jsInterface.IJsInterfaceDelegate;
 import com.nearme.play.view.component.jsInterface.MarketWebInterface;
@@ -36,7 +36,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.middleware.comp.common.util.Base64Utils;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
-import com.oplus.play.middleware.comp.common.util.WhiteListUtil;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 
 import app.event.CodeEvent;
 import app.event.MatchErrorEvent;
@@ -221,7 +221,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             tabContainerTopMargin = extras.getInt("tab_contianer_top_margin", 0);
         }
 
-        if (!isAssetUrl() && !WhiteListUtil.isUrlInWhiteList(url)) {
+        if (!isAssetUrl() && !WebViewUtil.isInWhiteList(url)) {
             Logger2.info("h5_wb:", "Url:" + url + " is not in whitelist,fnish activity");
             if (getActivity() != null && fromType == 2) {
                 getActivity().finish();
@@ -496,7 +496,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                                                     responseBean.put(TIMESTAMP_KEY, requestJson.getString(TIMESTAMP_KEY));
                                                     responseBean.put("error", "0");
                                                     responseBean.put("h5_trace_id", getSession().getTraceId());
-                                                    String data = Base64Utils.encode(responseBean.toString().getBytes(StandardCharsets.UTF_8));
+                                                    String data = Base64Utils.encodeBase64(responseBean.toString().getBytes(StandardCharsets.UTF_8));
                                                     h5WebView.callJSIfExist(requestJson.getString("success") + "(\"" + data + "\")");
                                                     if (requestJson.getString("url").contains("contest/doApply")) {
                                                         JSONObject jsonData = requestJson.getJSONObject("data");
@@ -513,7 +513,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                                         }
 
                                         @Override
-                                        public void onError(RequestError result) {
+                                        public void onError(ResponseError result) {
                                             callFailWithMsg(requestJson, result.message);
                                         }
                                     }, 1);
@@ -547,7 +547,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                                         }
 
                                         @Override
-                                        public void onError(RequestError e) {
+                                        public void onError(ResponseError e) {
                                             callFailWithMsg(requestJson, e.message);
                                         }
                                     }, 1);
