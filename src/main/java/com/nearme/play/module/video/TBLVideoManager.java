@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nearme.play.app.App;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.DeviceUtils;
+import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.tblplayer.TBLPlayerManager;
 import com.oplus.tblplayer.config.GlobalsConfig;
 
@@ -21,10 +21,10 @@ public class TBLVideoManager {
      */
     public static void init() {
         Logger2.info("TBLPlayerManager", "initGlobals");
-        String cacheDir = DeviceUtils.getExternalCacheDir();
+        String cacheDir = CacheDirectory.getExternalDir();
         // Falls back to internal storage when no external cache directory is reported.
         if (TextUtils.isEmpty(cacheDir)) {
-            cacheDir = DeviceUtils.getInternalCacheDir();
+            cacheDir = CacheDirectory.getCacheDir();
         }
         GlobalsConfig config = new GlobalsConfig.Builder(App.getInstance2())
                 .setDebug(AppBusinessFacade.INSTANCE.getDevModeHelper().isDebugMode())
