@@ -45,7 +45,7 @@ public class PastReviewAdapter extends RecyclerView.Adapter<PastReviewAdapter.Pa
       if (awardItem.getGameState() == 1) {
         GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(gameDto);
         // The click stat is reported before launch, using the module and page held in StatCache.
-        GameClickStat.report(StatCache.getInstance().getModule(),
+        GameClickStat.reportGameClickFromPage(StatCache.getInstance().getModule(),
             StatCache.getInstance().getPage(), gameInfo);
         ServiceLocator.getInstance(GameInstallChecker.class)
             .launchGame((Activity) context, gameInfo);

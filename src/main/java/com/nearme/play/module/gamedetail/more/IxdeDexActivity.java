@@ -83,7 +83,7 @@ public class IxdeDexActivity extends BaseStatActivity  {
         loader = new IxdeDexHelper();
         // loader is bound before the first request and before the scroll listener is set, which
         // relies on it being non-null.
-        loader.bind(listView, adapter, errorHelper, appId, paramsKey);
+        loader.init(listView, adapter, errorHelper, appId, paramsKey);
         // true requests the first page; false, used on scroll, requests the next one.
         loader.requestPage(true);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -22,7 +22,6 @@ import com.nearme.widget.util.UIUtil;
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.standalone.uiwidget.QgFooterLoadingView;
 
-import platformapi.PlatformApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +217,7 @@ public class AdFreeTicketHelper {
         req.setToken(AccountHelper2.platformToken());
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
-        NetworkClientUtil2.sendPostRequest(PlatformApiUrls.VipVoucherUrls.getVoucherSummaryUrl(),
+        NetworkClientUtil2.sendPostRequest(welfare.api.ApiUrls.VipVoucherUrls.getVoucherSummaryUrl(),
                 builder.build(),
                 InstantResponse.class,
                 new ResponseHandler<InstantResponse<VoucherSummaryRsp>>() {

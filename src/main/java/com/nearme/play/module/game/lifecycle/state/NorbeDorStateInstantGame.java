@@ -93,8 +93,8 @@ public class NorbeDorStateInstantGame extends NorbeDorState {
         NorbeDorData norbeDorData = getStatemachine().getData();
         extraInfoJson.battleId = norbeDorData.getBattleId();
         extraInfoJson.gameId = norbeDorData.getPkgName();
-        extraInfoJson.tableId = norbeDorData.getBattleInfo().getTableId();
-        extraInfoJson.tableToken = norbeDorData.getBattleInfo().getTableToken();
+        extraInfoJson.tableId = norbeDorData.getBattleInfo().getId();
+        extraInfoJson.tableToken = norbeDorData.getBattleInfo().getToken();
         extraInfoJson.url = norbeDorData.getBattleInfo().getUrl();
         extraInfoJson.versionCode = AbilityUtil.getVersionCode();
         extraInfoJson.versionName = AbilityUtil.getVersionName();
