@@ -531,7 +531,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
             onAddFriendClick();
         } else if (id == R.id.avatar_two || id == R.id.name_two) {
             trackClick("avatar");
-            UserActivity.open(this, mOpponentId);
+            UserActivity.start(this, mOpponentId);
         }
     }
 

@@ -110,7 +110,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
     private RelativeLayout contentLayout;
 
     @Override
-    public void setContentVisible(boolean visible) {
+    public void setVisible2(boolean visible) {
         if (contentLayout != null) {
             if (visible) {
                 contentLayout.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
 
 
     @Override
-    public void checkAndTurnMicroPhone(boolean turnOn) {
+    public void setProgressVisible(boolean turnOn) {
         Logger2.info(TAG, "checkAndTurnMicroPhone: " + turnOn);
         if (turnOn) {
             permissionHelper.requestPermission(new PermissionResultListener() {
@@ -558,7 +558,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
 
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void setVisible(boolean visible) {
         // Only hiding the loading state sets up the toolbar, with exitCallback routing its exit to
         // the confirmation dialog. Showing it does nothing.
         if (!visible) {
@@ -701,7 +701,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
     public void onGameStartEvent(GameStartEntity event) {
         Logger2.info(TAG, "onGameStartEvent " + event);
         loadingMask.setVisibility(View.GONE);
-        setLoadingVisible(false);
+        setVisible(false);
     }
 
     @Override
@@ -750,7 +750,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
                 Logger2.info(TAG, "join voice start ");
                 //这里先更新按钮的显示
                 pendingVoiceStatus = event;
-                checkAndTurnMicroPhone(event.readyTurnOn);
+                setProgressVisible(event.readyTurnOn);
                 eltaTix.setMicStatus(event.readyTurnOn ? 1 : 0, true);
             }
 
@@ -776,7 +776,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
                 Logger2.info(TAG, "join voice start ");
                 //这里先更新按钮的显示
                 pendingVoiceStatus = event;
-                checkAndTurnMicroPhone(event.readyTurnOn);
+                setProgressVisible(event.readyTurnOn);
 
                 eltaTix.setSpeakerStatus(event.readyTurnOn ? 1 : 0, true);
             }

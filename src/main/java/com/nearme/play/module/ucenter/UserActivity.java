@@ -273,6 +273,10 @@ public class UserActivity extends BaseStatActivity
         startWhenReady(context, userId, false, onlineStatusEnum);
     }
 
+    public static void startWithStatus(Context context, String userId, OnlineStatusEnum onlineStatusEnum) {
+        start(context, userId, onlineStatusEnum);
+    }
+
     /**
      * The page is opened only after login has succeeded. If UserService is missing, nothing is
      * started.
