@@ -9,18 +9,16 @@ import android.widget.ListView
 import com.nearme.play.R
 import com.oplus.play.middleware.comp.common.base.fragment.BaseQgFragment
 import app.imageloader.NetworkUtils
-import nd.EmptyStateView
-import ri.TicketAdapter
-import ri.TicketHelper
+import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 
 class AdFreeExpireTicketFragment : BaseQgFragment() {
 
     private var rootView: ViewGroup? = null
     private var listView: ListView? = null
-    private var footerView: EmptyStateView? = null
-    private var adapter: TicketAdapter? = null
+    private var footerView: LoadErrorViewHelper? = null
+    private var adapter: AdFreeTicketAdapter? = null
 
-    private lateinit var mTicketHelper: TicketHelper
+    private lateinit var mTicketHelper: AdFreeTicketHelper
 
     private var scrollState: Int = 0
     private var loadedCount: Int = 0
@@ -29,29 +27,29 @@ class AdFreeExpireTicketFragment : BaseQgFragment() {
         // The non-null cast throws if layout_parent is missing from the inflated layout or has no
         // parent.
         val root = rootView?.findViewById<View>(R.id.layout_parent)?.parent as ViewGroup
-        footerView = EmptyStateView(root) { v -> onFooterClick(v) }
+        footerView = LoadErrorViewHelper(root) { v -> onFooterClick(v) }
     }
 
     private fun onFooterClick(view: View) {
         // Without a network the footer tap does nothing, so no request can fail offline.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            mTicketHelper.requestData(true)
+            mTicketHelper.refresh(true)
         }
     }
 
     override fun onSafeCreateView(inflater: LayoutInflater, container: ViewGroup, bundle: Bundle?): View? {
         rootView = inflater.inflate(2131493204, container, false) as ViewGroup
         listView = rootView?.findViewById(R.id.layout_list)
-        adapter = TicketAdapter(rootView?.context)
+        adapter = AdFreeTicketAdapter(rootView?.context)
         listView?.adapter = adapter
 
-        mTicketHelper = TicketHelper()
+        mTicketHelper = AdFreeTicketHelper()
         initFooterView()
 
         // The helper must be bound before the first request so that results reach this list,
         // adapter and footer.
-        mTicketHelper.bind(context, listView, adapter, footerView, 3)
-        mTicketHelper.requestData(true)
+        mTicketHelper.init(context, listView, adapter, footerView, 3, null)
+        mTicketHelper.refresh(true)
 
         listView?.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, s: Int) {
@@ -77,7 +75,7 @@ class AdFreeExpireTicketFragment : BaseQgFragment() {
                         return
                     }
                     loadedCount = count
-                    mTicketHelper.requestData(false)
+                    mTicketHelper.refresh(false)
                 }
             }
         })
