@@ -171,8 +171,8 @@ public class VideoLabelActivity extends BaseStatActivity {
                         .put("click_pattern", "click")
                         .put("video_tag_id", tagId)
                         .report();
-                FullscreenStatReporter.setVideoTagId(tagId);
-                FullscreenStatReporter.setExtraInfo(null);
+                FullscreenStatReporter.setTagId(tagId);
+                FullscreenStatReporter.setCollectId(null);
             }
         }
     };
@@ -365,7 +365,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 // Autoplay is scheduled only after the first page, with a 1s delay so items can
                 // lay out.
                 if (position == 0) {
-                    ThreadUtils.postDelayed(autoPlayTask, 1000);
+                    ThreadUtils.postToMainThreadDelayed(autoPlayTask, 1000);
                 }
             }
 
@@ -448,7 +448,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     private void onRefresh() {
         refreshing = true;
         requestData(++LabelVideoInfoManager.getInstance(BaseApp.getInstance()).currentPosition, 10, true);
-        ThreadUtils.postDelayed(this::onRefreshTimeout, 5000);
+        ThreadUtils.postToMainThreadDelayed(this::onRefreshTimeout, 5000);
     }
 
 

@@ -456,7 +456,7 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // an 8 dp bottom margin.
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                 layoutParams.bottomMargin = DisplayUtils.dpToPxByResources(view.getResources(), 8);
-                headerHelper.onHeaderImageCreated(coverImage);
+                headerHelper.bindImage(coverImage);
                 layoutParams.setFullSpan(true);
                 view.setLayoutParams(layoutParams);
                 return new CompilationHeaderHolder(view);

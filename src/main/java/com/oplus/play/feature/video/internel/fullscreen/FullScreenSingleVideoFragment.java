@@ -135,7 +135,7 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
                     (ScrollFullScreenVideoAdapter.VideoViewHolder)
                             recyclerView.findViewHolderForAdapterPosition(position);
             if (curVideoViewHolder != null) {
-                curVideoViewHolder.getViewHelper().getCardWrapper().setSecondType(resumed);
+                curVideoViewHolder.getViewHelper().getCardWrapper().onVisibilityChanged(resumed);
                 curVideoViewHolder.getViewHelper().getCardWrapper().autoPlay();
                 curVideoViewHolder.setPosition(position);
                 Logger2.d("qg_video_list_tag", "OnPagerListener---onPageSelected--" + position + "-----" + isNext);

@@ -118,7 +118,7 @@ public class ScrollFullScreenVideoAdapter extends RecyclerView.Adapter<ScrollFul
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         VideoCardWrapper2 viewHelper = new VideoCardWrapper2();
         viewHelper.createItemView(context, isListLayout, statProvider, source);
-        VideoViewHolder viewHolder = new VideoViewHolder(viewHelper.getHolder().getItemRoot(), viewHelper);
+        VideoViewHolder viewHolder = new VideoViewHolder(viewHelper.getCardWrapper().getItemRoot(), viewHelper);
 
         // re-apply the layout params to trigger a new layout pass
         View rootView = viewHolder.itemView.findViewById(R.id.image_content);

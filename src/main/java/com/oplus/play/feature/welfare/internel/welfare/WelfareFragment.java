@@ -47,6 +47,7 @@ import com.nearme.play.model.data.ResourceGroupDto;
 import com.nearme.play.model.data.TaskListDto;
 import com.oplus.play.feature.welfare.internel.welfare.guide.WelfareGuideManager;
 import com.nearme.play.app.BaseApp;
+import com.nearme.play.module.personalpolicy.PersonalPolicyHelper;
 import com.oplus.play.middleware.comp.common.base.fragment.BaseCardsFragment;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
@@ -229,8 +230,8 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             }
             return;
         }
-        if (BaseApp.getInstance().isBasicMode()) {
-            Logger2.debug("WelfareFragment", "isBasicMode: " + BaseApp.getInstance().isBasicMode());
+        if (PersonalPolicyHelper.INSTANCE.getPolicyLevel() == 1) {
+            Logger2.debug("WelfareFragment", "isBasicMode: " + (PersonalPolicyHelper.INSTANCE.getPolicyLevel() == 1));
             if (isClick) {
                 UserSession.isDownloadAllowed(true);
             }
@@ -241,7 +242,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         // The switch is off but the user tapped, so only an informational dialog is shown and no
         // sign-in request is sent.
         if (!CommonConfigUtil.getNewWelfareSignInSwitch() && isClick) {
-            Logger2.debug("WelfareFragment", "isBasicMode: " + BaseApp.getInstance().isBasicMode());
+            Logger2.debug("WelfareFragment", "isBasicMode: " + (PersonalPolicyHelper.INSTANCE.getPolicyLevel() == 1));
             if (getContext() == null)
                 return;
             AlertDialogFactory.INSTANCE.createDialog(
@@ -267,7 +268,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         signInDialog.setSource(fromType);
         signInDialog.show();
         signInDialog.setOnDismissListener((dialog -> onSignInDialogDismiss(signInDialog, dialog)));
-        signInDialog.setOnSignedIn(WelfareFragment::refreshSignInRecords);
+        signInDialog.setActionCallback(WelfareFragment::refreshSignInRecords);
     }
     private void refreshHeader() {
         viewModel.setAssetsLoading(UserSession.isReady());
@@ -284,7 +285,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             subTitleView.setVisibility(View.GONE);
             titleParams.topMargin = DisplayUtils.dpToPxByResources(BaseApp.getInstance().getResources(), 38.0f);
             PaddingHelper.setPadding(titleView, DisplayUtils.dpToPxByResources(titleView.getResources(), 16.0f), 12, 4, 12, 4);
-        } else if (BaseApp.getInstance().isBasicMode()) {
+        } else if (PersonalPolicyHelper.INSTANCE.getPolicyLevel() == 1) {
             // 基础模式
             lightCoin = 0;
             titleView.setText(R.string.welfare_basic_mode_text);
@@ -517,7 +518,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                     cardListController.renderView(page, reqType);
                     WelfareManager.getInstance().scanCardListForAmber(page);
                 }
-                Logger2.debug("qg_card_list", "返回福利页数据 listId =" + ", gameList=" + page.getGameList());
+                Logger2.debug("qg_card_list", "返回福利页数据 listId =" + ", gameList=" + page.getCards());
                 Logger2.debug("qg_card_list", "返回福利页数据 listId =" + ", isEnd=" + page.isEnd());
                 // Over-scroll is turned off once data has arrived.
                 switchView.setOverScrollEnable(false);
@@ -565,7 +566,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
      * In basic mode the coin number is never shown. The basic-mode text is shown instead.
      */
     public String formatLightCoin(long val) {
-        if (BaseApp.getInstance().isBasicMode()) {
+        if (PersonalPolicyHelper.INSTANCE.getPolicyLevel() == 1) {
             return headerBinding.titleText.getResources().getString(R.string.welfare_basic_mode_text);
         } else {
             return String.valueOf(val);

@@ -37,6 +37,8 @@ object AppBusinessFacade {
 
     fun getDefaultProvider(): AppDefaultProvider = defaultProvider
     fun getDataProvider(): HostCallback = dataProvider
+    fun getUiProvider(): MainUiProvider = uiProvider
+    fun getBusinessProvider(): MainBusinessProvider = businessProvider
     /**
      * Created on first use and cached; host apps load the implementation by class name, other apps
      * use the default environment.
@@ -137,6 +139,8 @@ object AppBusinessFacade {
      */
     private var dataProvider: HostCallback = DefaultDataProvider()
     private val defaultProvider = DefaultProvider()
+    private val uiProvider = MainUiProvider()
+    private val businessProvider = MainBusinessProvider()
     fun setDataProvider(provider: HostCallback) {
         dataProvider = provider
     }

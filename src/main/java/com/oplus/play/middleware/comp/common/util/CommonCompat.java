@@ -2,8 +2,11 @@ package com.oplus.play.middleware.comp.common.util;
 
 import android.text.TextUtils;
 
+import com.heytap.instant.game.web.proto.card.PageDto;
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
+
 /**
- * 服务端用户字段与本地字段之间的转换
+ * 服务端用户字段、列表页与本地字段之间的转换，及启动时应用的 WebView 进程配置
  */
 public final class CommonCompat {
 
@@ -15,5 +18,31 @@ public final class CommonCompat {
      */
     public static String toZodiac(String constellation) {
         return TextUtils.isEmpty(constellation) ? null : constellation;
+    }
+
+    /**
+     * The account's age class ("CHILD", "TEEN", ...) as the account SDK reports it.
+     */
+    public static String getClassifyByAge(BasicUserInfo userInfo) {
+        return userInfo.classifyByAge;
+    }
+
+    /**
+     * A list page whose end flag the server left out counts as the last page, as PageDto's own
+     * default says; the card converter reads the flag as a plain boolean.
+     */
+    public static PageDto normalizePageDto(PageDto pageDto) {
+        if (pageDto != null && pageDto.getEnd() == null) {
+            pageDto.setEnd(Boolean.TRUE);
+        }
+        return pageDto;
+    }
+
+    /**
+     * Applies the server config's single-process WebView setting when the web views are set up
+     * (WebViewUtil.init), after the config has loaded.
+     */
+    public static void apply() {
+        WebViewProcessUtil.useSingleWebViewProcess = CommonConfigUtil.useSingleProcessWebView();
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.play.middleware.comp.common.util;
 
 /**
- * Values the privacy page reports with its links.
+ * Values the privacy page reports with its links, and the exit after the consent is declined.
  */
 public final class ExitGuideStat {
 
@@ -13,5 +13,13 @@ public final class ExitGuideStat {
      */
     public static String getLanguage() {
         return SystemInfoUtil.getLocaleString();
+    }
+
+    /**
+     * Ends the app's process. The consent dialogs call it 300 ms after the user declined and the
+     * dialog closed, as the statement screen does.
+     */
+    public static void report() {
+        SystemInfoUtil.killCurrentProcess();
     }
 }

@@ -13,9 +13,9 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 
 import ability.AbilityUtil;
-import callback.ResultCallback;
 import launch.LaunchHelper;
 import log.Logger2;
+import oaps.callback.ResultCallback;
 
 public class OapsUtil {
     private static final String OAPS_CHANNEL_CN_ID0 = "YOUR_OAPS_CHANNEL_ID_0";
@@ -29,8 +29,8 @@ public class OapsUtil {
      * oaps启动结果回调
      */
     private static final ResultCallback callback = new ResultCallback() {
-        @Override public void onResult(ResultCallback.OapsResult result) {
-            result.handle();
+        @Override public void handle(ResultCallback.Result result) {
+            Logger2.info("OapsUtil", "oaps result " + result.getResponse());
         }
     };
 
@@ -138,12 +138,12 @@ public class OapsUtil {
      * 通过oaps打开市场详情页（oaps://mk/dt）
      */
     public static void requestOaps(Context context, String query) {
-        LaunchHelper.builder().withContext(context).withCallback(callback).withScheme("oaps").withHost("mk").withPath("/dt").withQuery(query) .build().execute();
+        LaunchHelper.builder().setContext(context).setCallback(callback).setParams("oaps://mk/dt?" + query).build().execute();
     }
 
     public static void checkAndOpenOaps(Context context, String packageName) {
         if(LaunchHelper.isAvailable(context, packageName)) {
-            LaunchHelper.builder().withContext(context).withType(packageName).withCallback(callback).build().execute();
+            LaunchHelper.builder().setContext(context).setPackageName(packageName).setCallback(callback).build().execute();
         } else {
             Logger2.warn("OapsUtil", "not support oaps:" + packageName);
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import callback.CardItemCallback;
 import sn.CardListController;
 import app.host.StatContext;
+import app.instant.InstantUtils;
 import search.SearchRepository;
 import app.stat2.StatAgent;
 import app.stat2.StatCache;
@@ -99,8 +100,8 @@ public class SearchCardListPresenter extends CardListController implements Defau
                     .add("pos", String.valueOf(resourceDto.getSrcPosInCard()))
                     .add("source_key", gameInfo.getSrcKey() != null ? gameInfo.getSrcKey() : "0")
                     .add("trace_id", resourceDto.getTraceId())
-                    .add("engine_version", BaseApp.getInstance().getEngineVersion())
-                    .add("engine_pkg_name", BaseApp.getInstance().getEnginePackageName())
+                    .add("engine_version", InstantUtils.getCachedVersionName())
+                    .add("engine_pkg_name", InstantUtils.getPackageName())
                     .add("click_id", StatContext.getClickId())
                     .add("ods_id", resourceDto.getOdsId())
                     .add("click_type", (!(v instanceof QgButton) && !(v instanceof COUIInstallLoadProgress)) ? "container" : "button")

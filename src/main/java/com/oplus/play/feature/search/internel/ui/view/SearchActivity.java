@@ -180,7 +180,7 @@ public class SearchActivity extends BaseStatActivity {
             // Removes any delayed search still queued, so it cannot run after destroy.
             searchEditText.removeCallbacks(pendingSearchTask);
         }
-        SearchRepository.getInstance().release();
+        SearchRepository.getInstance().reset();
         releaseFragments();
     }
 
@@ -252,7 +252,7 @@ public class SearchActivity extends BaseStatActivity {
                 // Typing is debounced: each change restarts a 500 ms timer before suggestions are
                 // switched in.
                 if (suppressTextChange) {
-                    if (suggestManager != null) suggestManager.updateInput(s.toString());
+                    if (suggestManager != null) suggestManager.setSearchText(s.toString());
                     if (pendingSearchTask != null) {
                         searchEditText.removeCallbacks(pendingSearchTask);
                     }

@@ -101,7 +101,7 @@ object NoNetworkNotificationManager {
         builder.setContentIntent(PendingIntent.getActivity(BaseApp.getInstance(), 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         notificationManager?.notify(57000, builder.build())
-        NonNetworkStat.reportNotificationShow()
+        NonNetworkStat.reportNonNetworkReminderExpose()
     }
 
     private fun checkGameCache(isNoNetwork: Boolean) = run {

@@ -23,7 +23,7 @@ import com.nearme.play.R;
 import app.stat2.StatCache;
 import app.stat2.StatReporter;
 
-import touch.ListTouchHelper;
+import com.nearme.play.view.gesture.GestureTouchListener;
 
 import app.webcache.key.CacheEntryKey;
 
@@ -173,8 +173,8 @@ public abstract class BaseFriendListActivity<T extends BaseFriendPresenter> exte
         setRightBtn(R.drawable.drawable_friends_add_icon);
         setRightBtnOnClickListener(this::onRightBtnClick);
 
-        // null is passed as the second argument of ListTouchHelper.create.
-        ListTouchHelper listTouchHelper = ListTouchHelper.create(recyclerView, null);
+        // null is passed as the second argument of GestureTouchListener.create.
+        GestureTouchListener listTouchHelper = GestureTouchListener.create(recyclerView, null);
         recyclerView.setOnTouchListener(listTouchHelper);
         SystemBarUtil.applyNavigationBarStyle(this);
     }

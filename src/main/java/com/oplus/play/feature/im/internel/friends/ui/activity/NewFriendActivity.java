@@ -61,7 +61,7 @@ public class NewFriendActivity extends BaseFriendListActivity<NewFriendPresenter
         // matching the close in onPause.
         RedPointManager.getInstance().removePoint("/message/friends_apply");
         FriendApplyBadge.setCount(0);
-        AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendManager.class).onApplyPageOpened();
+        AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendManager.class).resetSystemMsg();
         SystemBarUtil.applyNavigationBarStyle(this);
     }
 

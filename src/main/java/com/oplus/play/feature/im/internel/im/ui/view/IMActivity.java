@@ -446,7 +446,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
                     // idx indexes the random pick, so it is checked against the source list size
                     // before being reported as a position.
                     if (idx < gameInfos.size() && ImSendManager.getInstance().getConversation() != null) {
-                        ImStatReporter.reportGameClick(gameInfo, taggedValue.getTag(), idx, true, ImSendManager.getInstance().getConversation().getConversationId());
+                        ImStatReporter.reportGameClick(gameInfo, taggedValue.getTag(), idx, true, ImSendManager.getInstance().getConversation().getTag());
                     }
                 }
             });
@@ -539,7 +539,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
 
     private void onConversationIdChanged(String id) {
         chatState.setTag(id);
-        ImMessageHelper.setConversation(chatState, id);
+        ImSendManager.getInstance().setConversation(chatState);
     }
 
     private void onChatMicListChanged(List list) {

@@ -80,7 +80,7 @@ import redpoint.RedPointManager;
 import app.webcache.key.CacheEntryKey;
 
 import com.oplus.play.middleware.comp.common.util.LoginBusinessUtil;
-import kn.TagKeys;
+import viewtag.TagKeys;
 
 /**
  * Message list screen: a header with the friend-request summary, then the conversation list with

@@ -64,7 +64,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
                 // An empty or null title falls back to a fixed placeholder string.
                 titleView.text = if (messageData.getTitle().isNullOrEmpty()) "标题" else messageData.getTitle()
                 msgContentView.text = messageData.getTextContent()
-                (msgContentView.layoutParams as RelativeLayout.LayoutParams).bottomMargin = DensityUtils.dp( 16)
+                (msgContentView.layoutParams as RelativeLayout.LayoutParams).bottomMargin = DensityUtils.dpToPx( 16f)
                 // Only text-type rows get a content listener, so a tap on their text marks them
                 // read without the card-level link handling.
                 msgContentView.setOnClickListener { onMessageClick(this, messageDto , it)}
@@ -77,7 +77,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
                         ColorRes.image_placeholder_color)
                 titleView.text = if (messageData.getTitle().isNullOrEmpty()) "标题" else messageData.getTitle()
                 msgContentView.text = messageData.getTextContent()
-                (msgContentView.layoutParams as RelativeLayout.LayoutParams).bottomMargin = DensityUtils.dp( 6)
+                (msgContentView.layoutParams as RelativeLayout.LayoutParams).bottomMargin = DensityUtils.dpToPx( 6f)
             }
         }
 
@@ -127,7 +127,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
             callback?.execute()
         }
         redPointView.visibility = if(item.isRead)  View.GONE else View.VISIBLE
-        (titleView.layoutParams as RelativeLayout.LayoutParams).leftMargin = DensityUtils.dp( if(item.isRead) 16 else 4)
+        (titleView.layoutParams as RelativeLayout.LayoutParams).leftMargin = DensityUtils.dpToPx( if(item.isRead) 16f else 4f)
     }
 
     /**
@@ -135,8 +135,8 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
      * of 296dp, so the tag fits beside it.
      */
     private fun applyTextLayout(hasTag: Boolean) {
-        (titleView.layoutParams as RelativeLayout.LayoutParams).rightMargin = DensityUtils.dp( if(hasTag) 4 else 16)
+        (titleView.layoutParams as RelativeLayout.LayoutParams).rightMargin = DensityUtils.dpToPx( if(hasTag) 4f else 16f)
         tagView.visibility = if(hasTag) View.VISIBLE else View.GONE
-        titleView.maxWidth = DensityUtils.dp ( if(hasTag) 246 else 296)
+        titleView.maxWidth = DensityUtils.dpToPx ( if(hasTag) 246f else 296f)
     }
 }
