@@ -192,7 +192,7 @@ public class RecentPlayWidgetManager {
             if (!isPinAppWidgetSupported(context)) {
                 return;
             }
-            RecentPlayAppWidgetUtil.loadAppWidgets(appWidgets -> {
+            RecentPlayAppWidgetUtil.requestGameList(appWidgets -> {
                 new RecentPlayDialog(experimentId, isManual).showRecentPlayDialog(context, appWidgets);
                 return null;
             });
@@ -402,7 +402,7 @@ public class RecentPlayWidgetManager {
             return false;
         }
         //关闭brand banner后，当天不弹窗
-        if(RecentPlayBannerMgr.instance.isCloseBtnClickedToday()) {
+        if(RecentPlayBannerMgr.INSTANCE.isCloseBtnClickedToday()) {
             return false;
         }
 
