@@ -14,7 +14,6 @@ public class MapBuilder {
     private static final String KEY_PATH = "path";
     private static final String KEY_PACKAGE_NAME = "pkg";
     private static final String KEY_VERSION = "version";
-    private static final String KEY_PREFIX = "prefix";
     private static final String KEY_SECRET = "secret";
 
     private final Map<String, Object> params;
@@ -100,8 +99,11 @@ public class MapBuilder {
         return put(KEY_VERSION, version);
     }
 
+    /**
+     * The scheme ("oaps") is the prefix of the provider authority a request goes to.
+     */
     public String getPrefix() {
-        return getString(KEY_PREFIX);
+        return getString(KEY_SCHEME);
     }
 
     public String getSecret() {
