@@ -72,6 +72,30 @@ public class AccountManager {
         return user != null ? user.getOid() : 0L;
     }
 
+    public String getSex() {
+        User user = getUser();
+        return user != null ? user.getSex() : null;
+    }
+
+    public String getAvatarUrl() {
+        User user = getUser();
+        return user != null ? user.getAvatarUrl() : null;
+    }
+
+    /**
+     * True once the hall login has completed.
+     */
+    public boolean isLoggedIn() {
+        return UserSession.isLoggedIn();
+    }
+
+    /**
+     * A guest holds a cached user while the hall login has not completed.
+     */
+    public boolean isGuestLogin() {
+        return getUser() != null && !UserSession.isLoggedIn();
+    }
+
     /**
      * Leads the user through the sign-in and the hall login.
      */

@@ -11,7 +11,7 @@ import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.stat2.StatManager
-import app.ui.DialogFactory
+import app.ui.AlertDialogFactory
 import app.util.BinaryUtils
 import com.heytap.game.instant.platform.proto.request.UserInfoNotifyUpdateReq
 import com.nearme.play.app.App
@@ -47,7 +47,7 @@ class EvvaDorBusiness : NonNetworkDialogView {
     override fun init(context: Context?) {
     }
 
-    override fun release() {
+    override fun release2() {
     }
 
     override fun showDialog(context: Context?) {
@@ -63,31 +63,23 @@ class EvvaDorBusiness : NonNetworkDialogView {
         
         // Both buttons dismiss first; only "modify" goes on to start the account flow. Each click
         // is reported with its own button name.
-        DialogFactory.createConfirmDialog(
+        AlertDialogFactory.createStyledDialog(
             context = context,
             title = title,
             message = message,
-            -1,
-            neutralButtonSpec = null,
-            positiveButtonSpec = DialogFactory.ButtonSpec(
-                text = context.getString(2131820631),
-                onClick = { dialog, _ ->
-                    dialog.dismiss()
-                    AccountHelper.initialize(context)
-                    // 上报修改按钮点击
-                    reportButtonClick("modify")
-                }
-            ),
-            negativeButtonSpec = DialogFactory.ButtonSpec(
-                text = context.getString(2131820629),
-                onClick = { dialog, _ ->
-                    dialog.dismiss()
-                    // 上报确定按钮点击
-                    reportButtonClick("ok")
-                }
-            ),
-            theme = R.style.COUIAlertDialog_BottomWarning
-        ).build().show()
+            negativeSpec = AlertDialogFactory.ButtonSpec(context.getString(2131820629)) { dialog, _ ->
+                dialog.dismiss()
+                // 上报确定按钮点击
+                reportButtonClick("ok")
+            },
+            positiveSpec = AlertDialogFactory.ButtonSpec(context.getString(2131820631)) { dialog, _ ->
+                dialog.dismiss()
+                AccountHelper.initialize(context)
+                // 上报修改按钮点击
+                reportButtonClick("modify")
+            },
+            style = R.style.COUIAlertDialog_BottomWarning
+        ).show()
         
         // Overwrites the flag as soon as the dialog is shown, so the "01" check above no longer
         // matches this value.

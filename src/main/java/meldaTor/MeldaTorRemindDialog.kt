@@ -41,7 +41,7 @@ import report.Analytics
 import app.request.RequestUrlBuilder
 import io.reactivex.Observable
 import io.reactivex.Observer
-import schedulers.WorkSchedulers
+import schedulers.SchedulerProvider
 import app.shadow.DashedLineDrawable
 import app.convert.TransferUtil
 import com.google.gson.reflect.TypeToken
@@ -84,10 +84,10 @@ class MeldaTorRemindDialog(private val context: Context,
         private fun readCacheAsync() {
             // A read or JSON parse failure goes to onError and nothing is shown.
             Observable.create<List<KebiVoucherInfo>> { emitter ->
-                val dataByte = CacheDirectory.readFile(cacheFile.path)
-                emitter.onNext(JsonUtils.fromJson(String(dataByte), object : TypeToken<List<KebiVoucherInfo>>() {}.type))
+                val dataByte = CacheDirectory.readFileBytes(cacheFile.path)
+                emitter.onNext(JsonUtils.fromJsonType(String(dataByte), object : TypeToken<List<KebiVoucherInfo>>() {}.type))
             }
-                .subscribeOn(WorkSchedulers.io())
+                .subscribeOn(SchedulerProvider.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<KebiVoucherInfo>> {
                     override fun onNext(voucherInfos: List<KebiVoucherInfo>) {
@@ -128,12 +128,12 @@ class MeldaTorRemindDialog(private val context: Context,
         private fun saveVouchersAsync(localVoucherInfo: MutableList<KebiVoucherInfo>, needClearCache: Boolean) {
             // Runs on a worker thread because it does file IO and JSON work.
             ThreadUtils.executeWork {
-                val bytes = CacheDirectory.readFile(cacheFile.path)
+                val bytes = CacheDirectory.readFileBytes(cacheFile.path)
                 // Newly filtered vouchers go first and cached ones are appended after them, so the
                 // newest vouchers lead the list and fill the two visible slots. Duplicates are not
                 // removed here.
                 if (needClearCache && bytes != null && bytes.isNotEmpty()) { // 缓存存在时合并
-                    val cachedData: List<KebiVoucherInfo> = JsonUtils.fromJson(String(bytes), object : TypeToken<List<KebiVoucherInfo>>() {}.type)
+                    val cachedData: List<KebiVoucherInfo> = JsonUtils.fromJsonType(String(bytes), object : TypeToken<List<KebiVoucherInfo>>() {}.type)
                     localVoucherInfo.addAll(cachedData)
                 }
 
@@ -143,7 +143,7 @@ class MeldaTorRemindDialog(private val context: Context,
                 // the same data that was persisted.
                 if (needClearCache) { // 维护缓存
                     CacheDirectory.deleteFile(file.name)
-                    CacheDirectory.writeFile(data.toByteArray(), file.path)
+                    CacheDirectory.writeFileBytes(data.toByteArray(), file.path)
                     readCacheAsync()
                 } else { // 已显示过的可币券id
                     val ids = ArrayList<String>()
@@ -384,7 +384,7 @@ class MeldaTorRemindDialog(private val context: Context,
         }
         // 有效期
         val expireTime = info.expireTime
-        timeView.text = context.getString(R.string.qg_coupon_valid_time, if (TextUtils.isEmpty(expireTime)) "" else DateFormatUtil.formatDate(expireTime))
+        timeView.text = context.getString(R.string.qg_coupon_valid_time, if (TextUtils.isEmpty(expireTime)) "" else DateFormatUtil.formatDate(expireTime.toLong()))
 
         var content = ""    // 主文案
         var unit = ""       // 单位

@@ -13,7 +13,7 @@ import render.GameDtoMapper
 import app.splash.SplashDataMapper
 import app.splash3.SplashStat
 import app.splash3.SplashUtils
-import app.splashfetch.SplashFetcher
+import splash2.SplashManager as SplashFetcher
 import app.splash2.SplashVideoCache
 import app.util.ThreadUtils
 import com.bumptech.glide.load.resource.gif.GifDrawable

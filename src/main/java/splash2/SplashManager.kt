@@ -10,7 +10,7 @@ import app.net.request.NetworkClientUtil2
 import app.render.NullWrapper
 import app.render.ValueWrapper
 import app.render.Wrapper
-import app.render.isGif
+import render.GameDtoMapper.isGif
 import app.splash3.SplashStat
 import app.util3.AppContext
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -97,14 +97,14 @@ object SplashManager {
                 .blockingFirst()
         } catch (e: Exception) {
             // Failure code sent with stat 9: "1007" when loading a logo, "1005" otherwise.
-            val wrapper: Wrapper<String> = if (isLogo) {
+            val wrapper: Wrapper<out Any?> = if (isLogo) {
                 ValueWrapper("1007")
             } else {
                 NullWrapper()
             }
             val code = when (wrapper) {
                 is NullWrapper -> "1005"
-                is ValueWrapper -> wrapper.value()
+                is ValueWrapper -> wrapper.value.toString()
             }
             SplashStat.report(9, code)
             Logger2.warn(TAG, "splash time out ${e.message}")

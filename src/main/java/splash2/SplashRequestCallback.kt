@@ -1,6 +1,7 @@
 package splash2
 
 import com.heytap.cdo.splash.domain.dto.SplashBatchRsp
+import com.heytap.cdo.splash.domain.dto.SplashDto
 import com.heytap.instant.game.web.proto.common.Response
 import com.nearme.play.net.core.responsor.ResponseError
 import app.net.request.ResponseHandler
@@ -9,7 +10,7 @@ import app.splash3.SplashUtils
 import app.util.ThreadUtils
 import com.oplus.play.feature.splash.internel.data.model.entity.SplashDataEntity
 import log.Logger2
-import splash.SplashDataManager
+import splash.SplashManager as SplashDataManager
 
 /**
  * 闪屏数据回调
@@ -20,9 +21,9 @@ import splash.SplashDataManager
      * Runs on a worker thread. An empty list is still written to the in-memory cache; null leaves
      * that cache unchanged.
      */
-    private fun handleSplashList(splashList: List<SplashDataEntity>?, data: SplashBatchRsp) {
+    private fun handleSplashList(splashList: List<SplashDto>?, data: SplashBatchRsp) {
         splashList?.let {
-            SplashDataManager.instance.updateCacheSplashList(it)
+            SplashDataManager.getInstance().updateCacheSplashList(it)
         }
 
         // No valid splash from the server clears the persisted cache and its invalid time, so

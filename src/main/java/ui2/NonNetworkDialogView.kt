@@ -4,8 +4,8 @@ import android.content.Context
 import core.ComponentLifecycle
 
 interface NonNetworkDialogView : ComponentLifecycle {
-    fun showDialog(context: Context)
-    fun isNonNetworkMode(): Boolean
+    fun showDialog(context: Context?)
+    val isNonNetworkMode: Boolean
     /**
      * Both arguments are plain integers; their meaning is defined by the implementation.
      */

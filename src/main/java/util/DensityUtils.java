@@ -34,6 +34,10 @@ public class DensityUtils {
         return dpToPx(Resources.getSystem(), dp);
     }
 
+    public static int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public static boolean isNightMode(Context context) {
         int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return uiMode == Configuration.UI_MODE_NIGHT_YES;

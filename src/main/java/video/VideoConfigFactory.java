@@ -4,9 +4,11 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
+import app.player.playback.PlayRequest;
+
 /**
  * Knows the activity in front, for the video views that attach to its window: set when an
- * activity resumes, cleared when it pauses.
+ * activity resumes, cleared when it pauses. Makes the play request for a video address.
  */
 public class VideoConfigFactory {
 
@@ -25,5 +27,12 @@ public class VideoConfigFactory {
      */
     public static Activity getCurrentActivity() {
         return currentActivity.get();
+    }
+
+    /**
+     * The request to play the video at the given address.
+     */
+    public static PlayRequest createConfig(String url) {
+        return new PlayRequest.Builder().setUrl(url).build();
     }
 }

@@ -30,7 +30,7 @@ import player.callback.Resumable;
 
 import videocard.VideoCardCallback;
 
-import videoconfig.VideoConfigFactory;
+import video.VideoConfigFactory;
 
 /**
  * Owns one inline VideoPlayerView inside the given container, and can hand that view over to the
@@ -273,7 +273,7 @@ public class VideoPlayController {
      * onSwitchNext reports whether "next" is allowed. onSwitchPrevious toggles between inline and
      * full screen, but only once the player is ready.
      */
-    public class SwitchListener implements AbsPlaybackControlView.OnSwitchListener {
+    public class SwitchListener implements AbsPlaybackControlView.SwitchListener {
         boolean nextEnabled = false;
         public SwitchListener(boolean nextEnabled) {
             this.nextEnabled = nextEnabled;
@@ -311,7 +311,7 @@ public class VideoPlayController {
                 }
             });
             playerView.setSwitchListener(new SwitchListener(true));
-            FullScreenController.getInstance(context).enterFullScreen(VideoConfigFactory.getDefaultConfig(), container, playbackControl, playerView,this);
+            FullScreenController.getInstance(context).enterFullScreen(VideoConfigFactory.getCurrentActivity(), container, playbackControl, playerView,this);
             // The flag is set after enterFullScreen, so the view is moved while the controller
             // still reports inline mode.
             FullScreenController.getInstance(context).setFullScreen(true);
@@ -516,6 +516,6 @@ public class VideoPlayController {
      * Parses the config string into the PlayRequest that play and preparePlayer require.
      */
     public void setVideoConfig(String videoConfig) {
-        playRequest = VideoConfigFactory.parse(videoConfig);
+        playRequest = VideoConfigFactory.createConfig(videoConfig);
     }
 }
