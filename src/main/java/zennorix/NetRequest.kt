@@ -1,26 +1,26 @@
 package zennorix
 
-import com.heytap.nearx.net.b_2
+import com.heytap.nearx.net.CloudHttpRequest
 
 /**
- * Read-only view over a b_2; each getter forwards to one accessor and may return null.
+ * Read-only view over a CloudHttpRequest; each getter forwards to one accessor and may return null.
  */
-public class NetRequest(private val request: b_2) {
+public class NetRequest(private val request: CloudHttpRequest) {
 
 
     public fun getUrl(): String? {
-        return this.request.e()
+        return this.request.url()
     }
 
     public fun getHeaders(): Map<String?, String?>? {
-        return this.request.c()
+        return this.request.headers()
     }
 
     public fun getParams(): Map<String?, String?>? {
-        return this.request.d()
+        return this.request.params()
     }
 
     public fun getConfigs(): Map<String?, Any?>? {
-        return this.request.b()
+        return this.request.extras()
     }
 }

@@ -1,15 +1,15 @@
 package zennorix
 
-import com.heytap.common.util.e_2
-import com.heytap.nearx.net.c_2
+import com.heytap.common.util.CommonUtil
+import com.heytap.nearx.net.CloudHttpResponse
 import callback.Callback0
 
 /**
- * Builds the c_2 once at construction; text passes through e_2.c before use.
+ * Builds the CloudHttpResponse once at construction; a null text becomes empty.
  */
 public class RequestHolder(code: Int, text: String?, header: Map<String, String>, body: Callback0<ByteArray>, contentLength: Callback0<Long>, configs: Map<String, Any>) {
-    public val request: c_2 = c_2(
-        code, e_2.c(text), header, body, contentLength, configs
+    public val request: CloudHttpResponse = CloudHttpResponse(
+        code, CommonUtil.orEmpty(text), header, body::invoke, contentLength::invoke, configs
     )
 
 

@@ -345,7 +345,7 @@ public class QgFullScreenActivity extends Activity implements PlaybackControlVie
     protected void onResume() {
         super.onResume();
         applySystemUi(getWindow());
-        Logger2.log(TAG, " onResume isHandPause = " + PlayState.getInstance().handPause);
+        Logger2.log(TAG, " onResume isHandPause = " + PlayState.getInstance().isHandPause);
         ThreadUtils.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
@@ -356,7 +356,7 @@ public class QgFullScreenActivity extends Activity implements PlaybackControlVie
         }, 400L);
         // A pause made by the user before leaving is honored on return instead of resuming
         // playback.
-        if (PlayState.getInstance().handPause) {
+        if (PlayState.getInstance().isHandPause) {
             pauseVideo();
         } else {
             resumeVideo();

@@ -1,7 +1,7 @@
 package com.nearme.player.ui.stat;
 
 import log.Logger2;
-import player.PlayStatListener;
+import player.callback.PlayStateListener;
 
 /**
  * Turns playback lifecycle events into listener callbacks carrying seconds played from the
@@ -9,9 +9,9 @@ import player.PlayStatListener;
  */
 public class PlayStatReporter {
     private final PlayDurationRecorder durationRecorder;
-    private final PlayStatListener listener;
+    private final PlayStateListener listener;
 
-    public PlayStatReporter(PlayStatListener listener) {
+    public PlayStatReporter(PlayStateListener listener) {
         this.listener = listener;
         durationRecorder = new PlayDurationRecorder();
     }

@@ -12,7 +12,7 @@ import app.player.playback.PlayEntry;
 import app.player.playback.PlayRequest;
 import app.player.playback.PlayerEventAdapter;
 import app.player.playback.VideoPlayerManager;
-import config.VideoConfigFactory;
+import video.VideoConfigFactory;
 import com.nearme.player.ui.stat.PlayStatReporter;
 import player.callback.PlayStateListener;
 import player.callback.Resumable;

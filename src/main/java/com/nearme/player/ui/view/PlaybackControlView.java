@@ -8,7 +8,7 @@ import app.player.StyleableAttrs;
 import app.player.playback.PlayState;
 import app.player.playback.PlayerEventAdapter;
 import app.util.DisplayUtils;
-import config.VideoConfigFactory;
+import video.VideoConfigFactory;
 import player.callback.HandPauseListener;
 import log.Logger2;
 
@@ -109,7 +109,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
 
     private VisibilityListener visibilityListener;
 
-    private SwitchListener switchListener;
+    private OnSwitchListener switchListener;
     public BackPressListener backPressListener;
 
     private boolean attached;
@@ -853,7 +853,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
      * With a listener, the switch button is shown and the lock state comes from onSwitchNext().
      */
     @Override
-    public void setSwitchListener(SwitchListener listener) {
+    public void setSwitchListener(OnSwitchListener listener) {
         this.switchListener = listener;
         if (switchButton != null) {
             if (listener != null) {
@@ -959,17 +959,17 @@ public class PlaybackControlView extends AbsPlaybackControlView {
                 } else if (playbackControlView.playButton == view) {
                     playbackControlView.setPlayWhenReady(true);
                     playbackControlView.updatePlayPauseButtons(false);
-                    // PlayState.handPaused changes only when a play control callback is set.
+                    // PlayState.isHandPause changes only when a play control callback is set.
                     if (playbackControlView.playControlCallback != null) {
                         playbackControlView.playControlCallback.onHandPause(false);
-                        PlayState.getInstance().handPaused = false;
+                        PlayState.getInstance().isHandPause = false;
                     }
                 } else if (playbackControlView.pauseButton == view) {
                     playbackControlView.setPlayWhenReady(false);
                     playbackControlView.updatePlayPauseButtons(false);
                     if (playbackControlView.playControlCallback != null) {
                         playbackControlView.playControlCallback.onHandPause(true);
-                        PlayState.getInstance().handPaused = true;
+                        PlayState.getInstance().isHandPause = true;
                     }
 
                 } else if (playbackControlView.switchButton == view || playbackControlView.secondSwitchButton == view) {

@@ -25,12 +25,12 @@ import android.widget.TextView;
 
 import app.image.ImageLoader;
 
-import appcore.AppContextHolder;
+import app.util3.AppContext;
 
 import com.nearme.player.ui.stat.PlayStatReporter;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
-import uiutil.DensityUtil;
+import util.DensityUtils;
 
 import player.callback.HandPauseListener;
 
@@ -159,16 +159,16 @@ public class VideoPlayerView extends RelativeLayout {
 
         // Card height is fixed at 52 dp and its width wraps its content, so a card of 52 dp at
         // density 3.0 is 156 px high.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.gameCardView.getContext(), 52.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, DensityUtils.dpToPx(this.gameCardView.getContext(), 52.0F));
         // 85 is Gravity.BOTTOM (80) combined with Gravity.RIGHT (5), which pins the card to the
         // bottom-right corner of the overlay.
         params.gravity = 85;
         // Load style 2 lifts the card to 96 dp above the bottom edge; every other style uses 61
         // dp.
         if (loadStyle == 2) {
-            params.bottomMargin = DensityUtil.dip2px(this.gameCardView.getContext(), 96.0F);
+            params.bottomMargin = DensityUtils.dpToPx(this.gameCardView.getContext(), 96.0F);
         } else {
-            params.bottomMargin = DensityUtil.dip2px(this.gameCardView.getContext(), 61.0F);
+            params.bottomMargin = DensityUtils.dpToPx(this.gameCardView.getContext(), 61.0F);
         }
 
         overlayLayout.addView(this.gameCardView, params);
@@ -422,7 +422,7 @@ public class VideoPlayerView extends RelativeLayout {
                     // Full-screen state is read again when the 2000 ms delay ends, because it may
                     // have changed since the card was asked to show; if the player has left full
                     // screen, the card stays GONE instead of appearing.
-                    if (FullScreenController.getInstance(AppContextHolder.getAppContext()).isFullScreen()) {
+                    if (FullScreenController.getInstance(AppContext.getAppContext()).isFullScreen()) {
                         // The card slides in from 576.9 pixels to the right of its laid-out spot
                         // to its resting place over 500 ms; the first pair of arguments uses type
                         // 0, ABSOLUTE, so the offset is in raw pixels rather than a fraction of
@@ -534,7 +534,7 @@ public class VideoPlayerView extends RelativeLayout {
                 bgLayout.setVisibility(VISIBLE);
                 // Loads whatever URL setReplayViewBg last stored; it must be set before this call
                 // to take effect.
-                ImageLoader.loadImage(this.replayBgView, this.replayViewBg);
+                ImageLoader.load(this.replayBgView, this.replayViewBg);
             } else {
                 // INVISIBLE keeps the background's space in the layout, unlike the GONE used for
                 // the other overlays.
@@ -548,7 +548,7 @@ public class VideoPlayerView extends RelativeLayout {
         this.showNotifyContent = show;
     }
 
-    public void setSwitchListener(AbsPlaybackControlView.SwitchListener listener) {
+    public void setSwitchListener(AbsPlaybackControlView.OnSwitchListener listener) {
         // Unlike the other setters this has no null check on playerView, which the constructor
         // always assigns.
         this.playerView.setSwitchListener(listener);
