@@ -23,7 +23,7 @@ import app.util3.AppContext;
 import ability.AbilityUtil;
 import log.Logger2;
 import stat.AppInfo;
-import stat.StatReporter;
+import app.stat6.StatHelper;
 
 /**
  * 统一设置请求头
@@ -65,7 +65,7 @@ public class HeaderInitInterceptor implements RequestListener {
                 HashMap<String, String> eventMap = new HashMap<>();
                 eventMap.put(CUSTOM_URL, request.getOriginalUrl()); // 请求url
                 eventMap.put(ERROR_MSG, "sign failed"); // 加密失败错误信息
-                StatReporter.report(AppContext.getContext(), "20052005", "101", eventMap, 2);
+                StatHelper.onEvent(AppContext.getContext(), "20052005", "101", eventMap, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -76,7 +76,7 @@ public class HeaderInitInterceptor implements RequestListener {
         if (mLocale == null) {
             setLocale(getLocaleInfo());
         }
-        String szOpenID = StatReporter.getOpenId();
+        String szOpenID = StatHelper.getDeviceId();
         int carrierType = DeviceUtil.getCarrierType();
         String imei = DeviceUtil.getImei();
         String ua;
@@ -139,7 +139,7 @@ public class HeaderInitInterceptor implements RequestListener {
                 Map<String, String> eventMap = new HashMap<String, String>();
                 eventMap.put(CUSTOM_URL, request.getOriginalUrl()); // 请求url
                 eventMap.put(ERROR_MSG, e.getMessage()); // 加密失败错误信息
-                StatReporter.report(AppContext.getContext(), "20052005", "102", eventMap, 2);
+                StatHelper.onEvent(AppContext.getContext(), "20052005", "102", eventMap, 2);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -195,7 +195,7 @@ public class HeaderInitInterceptor implements RequestListener {
                 Map<String, String> eventMap = new HashMap<String, String>();
                 eventMap.put(CUSTOM_URL, request.getOriginalUrl()); // 请求url
                 eventMap.put(ERROR_MSG, e.getMessage()); // 加密失败错误信息
-                StatReporter.report(AppContext.getContext(), "20052005", "102", eventMap, 2);
+                StatHelper.onEvent(AppContext.getContext(), "20052005", "102", eventMap, 2);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
