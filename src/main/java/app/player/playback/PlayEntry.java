@@ -44,10 +44,22 @@ public class PlayEntry {
     VideoPlayerManager.PlayerCallback listener;
     VideoPlayerView playerView;
     boolean preload;
+    boolean forceMobileNetPlay;
 
 
     public void setLoop(boolean loop) {
         this.loop = loop;
+    }
+
+    public void setLooping(boolean looping) {
+        setLoop(looping);
+    }
+
+    /**
+     * Plays on mobile data without asking first.
+     */
+    public void setForceMobileNetPlay(boolean forceMobileNetPlay) {
+        this.forceMobileNetPlay = forceMobileNetPlay;
     }
 
     public void setFragmentVisible(Resumable fragmentVisible) {

@@ -201,6 +201,9 @@ public class VideoPlayerManager {
         }
         playTask = new PlayTask(entry);
         playTask.setFragmentVisible(entry.getFragmentVisible());
+        if (entry.forceMobileNetPlay) {
+            mobileNetAllowed = true;
+        }
         // The control callback is attached only when one was set earlier through
         // setPlayControlCallback. Setting it later does not reach a task that already exists.
         if (playTask != null && playTask.playerView != null && playControlCallback != null) {
