@@ -14,7 +14,6 @@ public class MapBuilder {
     private static final String KEY_PATH = "path";
     private static final String KEY_PACKAGE_NAME = "pkg";
     private static final String KEY_VERSION = "version";
-    private static final String KEY_PREFIX = "prefix";
     private static final String KEY_SECRET = "secret";
 
     private final Map<String, Object> params;
@@ -77,6 +76,10 @@ public class MapBuilder {
         return setHost(biz);
     }
 
+    public String getBiz() {
+        return getHost();
+    }
+
     public MapBuilder setPath(String path) {
         return put(KEY_PATH, path);
     }
@@ -100,8 +103,11 @@ public class MapBuilder {
         return put(KEY_VERSION, version);
     }
 
+    /**
+     * The provider authority starts with the scheme ("oaps").
+     */
     public String getPrefix() {
-        return getString(KEY_PREFIX);
+        return getString(KEY_SCHEME);
     }
 
     public String getSecret() {

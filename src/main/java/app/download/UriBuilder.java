@@ -26,12 +26,12 @@ public class UriBuilder
 	public static String buildUri(Context cxt, Map<String, Object> map)
 	{
 		MapBuilder mb = MapBuilder.of(map);
-		if (TextUtils.isEmpty(mb.getPrefix()) || TextUtils.isEmpty(mb.getPackageName())
+		if (TextUtils.isEmpty(mb.getPrefix()) || TextUtils.isEmpty(mb.getBiz())
 			|| TextUtils.isEmpty(mb.getSecret()))
 		{
 			return "";
 		}
-		final String pkg = mb.getPrefix() + '_' + mb.getPackageName();
+		final String pkg = mb.getPrefix() + '_' + mb.getBiz();
 		Map<String, Object> data = mb.getParams();
 		ParamEditor.from(data).setSecret(mb.getSecret());
 		withTimestamp(data);
@@ -42,7 +42,7 @@ public class UriBuilder
 		uri.append(pkg);
 		// path
 		uri.append("/");
-		uri.append(buildQuery(cxt, mb.getPackageName(), data));
+		uri.append(buildQuery(cxt, mb.getBiz(), data));
 		return uri.toString();
 	}
 
