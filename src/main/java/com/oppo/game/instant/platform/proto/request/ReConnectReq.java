@@ -27,6 +27,30 @@ public class ReConnectReq {
     @Tag(7)
     private Integer clientVersionCode;//游戏平台客户端版本号
 
+    @Tag(8)
+    private String id;
+
+    @Tag(9)
+    private String locale;
+
+    @Tag(10)
+    private String ua;
+
+    @Tag(11)
+    private String instPlatCode;
+
+    @Tag(12)
+    private String apkPkgName;
+
+    @Tag(13)
+    private String city;
+
+    @Tag(14)
+    private String latitude;
+
+    @Tag(15)
+    private String longitude;
+
     @Override
     public String toString() {
         return "ReConnectReq{" +
@@ -94,5 +118,37 @@ public class ReConnectReq {
 
     public void setCfg(String cfg) {
         this.cfg = cfg;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public void setUa(String ua) {
+        this.ua = ua;
+    }
+
+    public void setInstPlatCode(String instPlatCode) {
+        this.instPlatCode = instPlatCode;
+    }
+
+    public void setApkPkgName(String apkPkgName) {
+        this.apkPkgName = apkPkgName;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 }
