@@ -15,11 +15,11 @@ import ability.AbilityUtil;
 import account.UserSession;
 import app.util.JsonUtils;
 import app.welfare.WelfareStatReporter;
-import com.oplus.play.feature.welfare.internel.welfare.notify.SignInNotifyBean;
+import com.oplus.play.module.welfare.component.export.welfare.notify.SignInNotifyBean;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import log.Logger2;
 import redpoint.RedPointManager;
-import strings.StringIds;
+import app.res.ids.StringIds;
 
 public class SignInNotifier {
 
@@ -95,10 +95,10 @@ public class SignInNotifier {
         WelfareStatReporter.reportCheckNoticeExpose(from);
         RedPointManager.getInstance().subscribe(2, ()->onDone());
         SignInNotifyBean bean = new SignInNotifyBean();
-        bean.setSignedIn(true);
+        bean.setRemind(true);
         bean.setSignInTime(System.currentTimeMillis());
         // The saved record is keyed by the current user id and marks the sign-in time as now.
-        QuickGamePrefs.saveSignInNotifyContent(context, JsonUtils.toJson(bean), UserSession.getUserIdValue());
+        QuickGamePrefs.setSignInNotifyContent(context, JsonUtils.toJson(bean), UserSession.getUserIdValue());
     }
 
     private static void onDone(){

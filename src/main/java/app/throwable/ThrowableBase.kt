@@ -1,8 +1,8 @@
 package app.throwable
 
 import java.lang.reflect.Method
-import kotlin.collections.j_2
 import kotlin.random.Random
+import kotlin.random.asKotlinRandom
 
 open class ThrowableBase {
     open fun addSuppressed(cause: Throwable, exception: Throwable) {
@@ -14,7 +14,7 @@ open class ThrowableBase {
     }
 
     open fun createRandom(): Random {
-        return kotlin.random.b_2()
+        return java.util.Random().asKotlinRandom()
     }
 
     // Throwable.addSuppressed(Throwable) and Throwable.getSuppressed(), looked up reflectively
@@ -28,7 +28,7 @@ open class ThrowableBase {
             var i = 0
             var addSuppressed: Method? = null
             // Scans for the first public method named addSuppressed whose parameter types pass the
-            // j_2.L check against Throwable; running off the end leaves the result null.
+            // single-parameter check against Throwable; running off the end leaves the result null.
             while (true) {
                 if (i >= length) {
                     addSuppressed = null
@@ -37,7 +37,7 @@ open class ThrowableBase {
                 addSuppressed = methods[i]
                 val matches = if (addSuppressed.name == "addSuppressed") {
                     val parameterTypes = addSuppressed.parameterTypes
-                    j_2.L(parameterTypes) == Throwable::class.java
+                    parameterTypes.singleOrNull() == Throwable::class.java
                 } else {
                     false
                 }
