@@ -2,7 +2,7 @@ package app.webcache;
 
 import android.text.TextUtils;
 
-import crypto.ContentCrypto;
+import app.crypto.ByteInverter;
 import urlutil.UrlUtils;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class EncryptedContentDecoder {
       if (null != urlParams && !urlParams.isEmpty()) {
         String ec = urlParams.get("ec");
         if (!TextUtils.isEmpty(ec) && "1".equals(ec)) {
-          byte[] decryption = ContentCrypto.decrypt(res.getBody());
+          byte[] decryption = ByteInverter.invert(res.getBody());
           // A null or empty decrypt result leaves the original body in place.
           if (decryption != null && decryption.length > 0) {
             res.setBody(decryption);
