@@ -11,7 +11,6 @@ import com.nearme.play.module.ucenter.AboutGameSettingsActivity;
 import com.nearme.play.module.ucenter.UserActivity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
-import com.oplus.play.middleware.comp.common.feature.manager.StatManager;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.PageKeyUtil;
 
@@ -26,7 +25,6 @@ import jumpsource.JumpSources;
 import log.Logger2;
 import nonnetwork.NonNetworkStat;
 import app.instance.ServiceLocator;
-import message.MessageJumper;
 import ability.AbilityUtil;
 import routing.BaseRouter;
 import stat.StatAction;
@@ -34,6 +32,8 @@ import trace.TraceRecorder;
 import app.util.JsonUtils;
 import app.util.ProcessInfo;
 import app.convert.RecentPlayWidgetManager;
+import app.stat2.StatManager;
+import app.utils.ImNavigator;
 import app.convert.TransferUtil;
 import app.download.MapBuilder;
 
@@ -422,7 +422,7 @@ public class ActionRouter extends BaseRouter {
         } else if (JumpContants.ActionEnum.MESSAGE_CONVERSATION.equals(act)) {
             String jumpType = (String) nullParams.get("jumpType");
             if (jumpType != null && jumpType.equals("helper")) {
-                MessageJumper.jumpToHelperConversation(context);
+                ImNavigator.openMessages(context);
             } else {
                 App.getInstance2().getServiceHelper().openGameMall(context);
             }

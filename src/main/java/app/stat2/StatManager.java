@@ -16,6 +16,7 @@ import java.util.Map;
 import ability.AbilityUtil;
 import app.device.StatDeviceHelper;
 import log.Logger2;
+import stat.StatAction;
 import app.util.DeviceInfo2;
 import app.util.Md5Util;
 import app.util.ProcessInfo;
@@ -211,6 +212,16 @@ public class StatManager {
             }
         }
         return agent;
+    }
+
+    /**
+     * Reports a page action as a page click with its page and module ids.
+     */
+    public void report(StatAction action) {
+        createEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER)
+                .put("page_id", action.getPageId())
+                .put("module_id", action.getModuleId())
+                .report();
     }
 
     public StatAgent createRawEvent(String categoryId, String callType, int eventType) {
