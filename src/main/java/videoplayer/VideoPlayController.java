@@ -273,7 +273,7 @@ public class VideoPlayController {
      * onSwitchNext reports whether "next" is allowed. onSwitchPrevious toggles between inline and
      * full screen, but only once the player is ready.
      */
-    public class SwitchListener implements AbsPlaybackControlView.SwitchListener {
+    public class SwitchListener implements AbsPlaybackControlView.OnSwitchListener {
         boolean nextEnabled = false;
         public SwitchListener(boolean nextEnabled) {
             this.nextEnabled = nextEnabled;
