@@ -37,12 +37,4 @@ public final class CommonCompat {
         }
         return pageDto;
     }
-
-    /**
-     * Applies the server config's single-process WebView setting when the web views are set up
-     * (WebViewUtil.init), after the config has loaded.
-     */
-    public static void apply() {
-        WebViewProcessUtil.useSingleWebViewProcess = CommonConfigUtil.useSingleProcessWebView();
-    }
 }
