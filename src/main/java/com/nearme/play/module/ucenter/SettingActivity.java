@@ -26,7 +26,7 @@ import com.nearme.play.common.util.ReportUtil;
 import com.nearme.play.common.util.ResourceUtil;
 import app.imageloader.NetworkUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
-import com.nearme.play.module.friends.activity.BlackListActivity;
+import com.oplus.play.feature.im.internel.friends.ui.activity.BlackListActivity;
 import com.nearme.play.module.others.PrivacyActivity;
 import com.nearme.play.module.ucenter.account.AccountHelper;
 import com.nearme.play.viewmodel.AccountViewModel;
