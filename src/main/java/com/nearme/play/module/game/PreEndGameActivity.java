@@ -26,7 +26,7 @@ import gameview.GameSessionView;
 
 import log.Logger2;
 
-import nav.AbilityUtil;
+import ability.AbilityUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nearme.play.R;
 import app.webcache.key.CacheEntryKey;
-import com.nearme.play.common.util.ResourceUtils;
+import util.StringResources;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.others.privacy.PrivacyWebActivity;
 
@@ -47,10 +47,10 @@ public class PrivacyActivity extends BaseStatActivity {
 
         // Both link phrases must appear in messageStr. If one is missing, indexOf returns -1 and
         // setSpan throws on the negative start.
-        final String messageStr = ResourceUtils.getRawString(R.string.statement_content);
-        final String jumpStatement = ResourceUtils.getString(R.string.statement_jump_statement);
-        final String userProtocol  =  ResourceUtils.getString(R.string.statement_jump_user_protocol);
-        statementTitleView.setText(ResourceUtils.getString(R.string.statement_title));
+        final String messageStr = StringResources.getPlainString(R.string.statement_content);
+        final String jumpStatement = StringResources.getString(R.string.statement_jump_statement);
+        final String userProtocol  =  StringResources.getString(R.string.statement_jump_user_protocol);
+        statementTitleView.setText(StringResources.getString(R.string.statement_title));
         int s1 = messageStr.indexOf(jumpStatement);
         int s2 = messageStr.indexOf(userProtocol);
         SpannableString spannableString = new SpannableString(messageStr);
