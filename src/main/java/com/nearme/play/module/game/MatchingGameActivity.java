@@ -224,7 +224,7 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
             ImageLoader.loadImageWithPlaceholder(avatarImage, iconUrl, R.drawable.bg_raw_image);
             inflatePlayerLayout();
         } else {
-            ServiceLocator.getInstance(GameDataSource.class).loadGameInfo(gameId)
+            ServiceLocator.getInstance(GameDataSource.class).observeGames(gameId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::onGameInfoLoaded,
@@ -370,12 +370,12 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
 
         List<GameCamp> campList = state.getCamps();
         if (matchMode == 1) {
-            GamePlayer partner = CampPlayerUtil.findPartner(campList, user.getId());
+            GamePlayer partner = CampPlayerUtil.findOtherPlayer(campList, user.getId());
             if (partner != null) {
                 showMatchedPlayer(partner);
             }
         } else {
-            List<GamePlayer> partnerList = CampPlayerUtil.findPartners(state.getCamps(), user.getId());
+            List<GamePlayer> partnerList = CampPlayerUtil.sortPlayersBySelf(state.getCamps(), user.getId());
             showMatchedPlayers(partnerList);
         }
     }
@@ -619,7 +619,7 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
 
             @Override
             public void run() {
-                GameIpcUtil.preload();
+                GameIpcUtil.wakeupSubProcess();
             }
         });
     }
