@@ -230,20 +230,20 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         // The best score is loaded only for battle type 1. On error the score text is hidden
         // rather than showing old text.
         if (battleType == 1) {
-            viewModel.loadBestScore(mGamePkgName)
-                    .x(AndroidSchedulers.mainThread())
-                    .B((record) -> showScore(record), (error) -> onScoreLoadError(error));
+            viewModel.fetchUserInfo(mGamePkgName)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((record) -> showScore(record), (error) -> onScoreLoadError(error));
         }
         bindPlayerViews();
     }
 
     private void bindPlayerViews() {
         if (battleType == 1) {
-            ImageLoader.loadImageWithPlaceholder(selfAvatar, endGameInfo.getSelfAvatarUrl(), R.drawable.ic_head_default);
+            ImageLoader.loadImageWithPlaceholder(selfAvatar, endGameInfo.getSelfIconUrl(), R.drawable.ic_head_default);
             setGenderIcon(endGameInfo.getSelfSex(), selfSexIcon);
             selfName.setText(endGameInfo.getSelfNickName());
 
-            ImageLoader.loadImageWithPlaceholder(opponentAvatar, endGameInfo.getOpponentAvatarUrl(), R.drawable.ic_head_default);
+            ImageLoader.loadImageWithPlaceholder(opponentAvatar, endGameInfo.getOpponentIconUrl(), R.drawable.ic_head_default);
             setGenderIcon(endGameInfo.getOpponentSex(), opponentSexIcon);
             opponentName.setText(endGameInfo.getOpponentNickName());
             resultIcon.setVisibility(View.INVISIBLE);
@@ -481,13 +481,13 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         Logger2.log(tag, "endgame: change opponent");
         // Leaving the game happens before the opponent change request is sent.
         exitEndGame();
-        viewModel.changeOpponent(this, mGamePkgName);
+        viewModel.startGame(this, mGamePkgName);
     }
 
     private void acceptInvitation() {
         Logger2.log(tag, "accept invitation");
         trackClick("yes");
-        viewModel.acceptInvitation(
+        viewModel.acceptRematch(
                 mInvitationId, // 邀请id
                 mGamePkgName); // 游戏包名
     }
@@ -553,9 +553,9 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
             // later one is not. Accepting an invitation also clears the first flag.
             if (isFirstClickPlayAgainBtn) {
                 isFirstClickPlayAgainBtn = false;
-                viewModel.setFirstPlayAgain(true);
+                viewModel.setRematchFlag(true);
             } else {
-                viewModel.setFirstPlayAgain(false);
+                viewModel.setRematchFlag(false);
             }
             isClickPlayAgainBtn = true;
             playAgainButton.setClickable(false);
@@ -601,7 +601,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         // which makes onClick ignore every later click.
         if (battleMode == 1) {
             mHasLeftGame = true;
-            viewModel.leaveGame();
+            viewModel.leaveRoom();
         }
         startLifecycle();
         overridePendingTransition(com.nearme.play.card.impl.R.anim.fade_in, com.nearme.play.card.impl.R.anim.fade_out);
@@ -700,7 +700,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         selfUser = null;
         if (null != friendsManager) {
             // The same listener instance that was registered in onSafeCreate must be passed here.
-            friendsManager.unregisterCallback(gameRoomListener);
+            friendsManager.removeListener(gameRoomListener);
         }
         if (null != userCenterPresenter) {
             userCenterPresenter.destroy();
@@ -809,15 +809,15 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
 
         viewModel = ViewModelProviders.getActivityViewModel(this, EndGameViewModel.class);
 
-        viewModel.getGameRoomState().observe(this, state -> onGameRoomStateChanged(state));
+        viewModel.getEventLiveData().observe(this, state -> onGameRoomStateChanged(state));
 
-        viewModel.getInvitationState().observe(this, stateEvent -> onGameInvitationStateChange(stateEvent));
+        viewModel.getInvitationLiveData().observe(this, stateEvent -> onGameInvitationStateChange(stateEvent));
 
         //获取自己的信息
-        selfUser = ServiceLocator.getInstance(UserService.class).getCurrentUser();
+        selfUser = ServiceLocator.getInstance(UserService.class).getUser();
         //註冊回調
         friendsManager = (FriendsManager) ServiceLocator.getInstance(FriendManager.class);
-        friendsManager.registerCallback(gameRoomListener);
+        friendsManager.addListener(gameRoomListener);
 
         userCenterPresenter = new UserCenterPresenter(this);
         initViews();
@@ -891,7 +891,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         }
 
         @Override
-        public void onApplyResult(boolean success, int code, ApplyInfo applyInfo, String msg) {
+        public void onApplyStatusChanged(boolean success, int code, ApplyInfo applyInfo, String msg) {
             // Only a failure restores the default add button. On success the in-progress look set
             // at click time stays.
             if (!success) {
@@ -906,7 +906,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
 
 
         @Override
-        public void onApplyAccepted(FriendInfo friendInfo) {
+        public void onFriendAdded(FriendInfo friendInfo) {
             Logger2.log(tag, "好友添加点击了同意");
             addFriendButton.setVisibility(View.VISIBLE);
             addFriendButton.setEnabled(false);
@@ -971,7 +971,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     private void initEndGameData(NorbeDorEndGameEvent endGameEvent) {
         endGameInfo = new EndGameInfo();
         if (selfUser != null) {
-            endGameInfo.setSelfAvatarUrl(selfUser.getAvatarUrl());
+            endGameInfo.setSelfIconUrl(selfUser.getAvatarUrl());
             endGameInfo.setSelfNickName(selfUser.getNonEmptyNickName());
             endGameInfo.setSelfSex(selfUser.getSex());
         }
@@ -1005,7 +1005,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
                 mOpponentId = bundle.getString(idKey);
                 Logger2.log(tag, "mOpponentId-------------------->" + mOpponentId);
                 endGameInfo.setOpponentNickName(bundle.getString(nickNameKey));
-                endGameInfo.setOpponentAvatarUrl(bundle.getString(avatarUrlKey));
+                endGameInfo.setOpponentIconUrl(bundle.getString(avatarUrlKey));
                 endGameInfo.setOpponentSex(bundle.getString(sexKey));
                 endGameInfo.setGameOverResult(endGameEvent.getGameOverResult());
                 endGameInfo.setGameOverReason(endGameEvent.getGameOverReason());
@@ -1022,7 +1022,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
                 mOpponentId = bundle.getString(idKey);
                 Logger2.log(tag, "mOpponentId-------------------->" + mOpponentId);
                 endGameInfo.setOpponentNickName(bundle.getString(nickNameKey));
-                endGameInfo.setOpponentAvatarUrl(bundle.getString(avatarUrlKey));
+                endGameInfo.setOpponentIconUrl(bundle.getString(avatarUrlKey));
                 endGameInfo.setOpponentSex(bundle.getString(sexKey));
                 // Absent extras give a result and reason of 0 and scores of -1. A result of 0 is
                 // then treated as a draw by the animation and the click report.
