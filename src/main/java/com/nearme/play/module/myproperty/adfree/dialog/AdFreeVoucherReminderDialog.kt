@@ -447,7 +447,7 @@ class AdFreeVoucherReminderDialog(
 
     override fun getHashCode() = controller.resolveHash()
 
-    override fun getPriority() = controller.getSlotId()
+    override fun getPriority(): Int = controller.getSlotId()
 
     override fun onShow() {
         Logger2.log(TAG,"onShow ====> type=$type")
