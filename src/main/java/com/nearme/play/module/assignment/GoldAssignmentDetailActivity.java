@@ -19,7 +19,7 @@ import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.R;
 import com.nearme.play.common.jump.JumpHelper;
 import app.webcache.key.CacheEntryKey;
-import com.nearme.play.common.util.ActivityUiUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.imageloader.ImageLoadHelper;
 import log.Logger2;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
@@ -96,7 +96,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
         bizType = intent.getStringExtra("bizType");
         // Registration lets this activity receive the @Subscribe event callbacks; it is undone in
         // onDestroy.
-        ActivityUiUtil.register(this);
+        EventBusHelper.register(this);
         presenter = AssignmentManager.getInstance(this);
 
         // If reading or binding the passed DTO throws, the task is fetched from the server
@@ -168,7 +168,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityUiUtil.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,7 +18,7 @@ import com.heytap.instant.game.web.proto.userTask.MyGoldDto;
 import com.nearme.common.util.NetworkUtil;
 import com.nearme.play.R;
 import app.webcache.key.CacheEntryKey;
-import com.nearme.play.common.util.ActivityUiUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.common.util.ConfigUtil;
 import com.nearme.play.common.util.LoadStateHelper;
 import com.nearme.play.common.util.PageNavigator;
@@ -75,7 +75,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
 
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
-        ActivityUiUtil.register(this);
+        EventBusHelper.register(this);
         setContentView(R.layout.activity_gold_operation_detail);
         initViews();
         setBackBtn();
@@ -255,7 +255,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityUiUtil.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     protected QgListView getListView() {

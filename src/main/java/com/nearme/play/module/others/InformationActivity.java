@@ -16,9 +16,9 @@ import com.nearme.play.R;
 import app.event.CountEvent;
 import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.model.business.impl.UserInfoBusiness;
-import com.nearme.play.common.model.business.BusinessProvider;
+import app.instance.ServiceLocator;
 import com.nearme.play.common.model.data.entity.AdEntity;
-import com.nearme.play.common.util.ActivityUiUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.uiwidget.imageview.CircleImageView;
 import com.nearme.play.uiwidget.imageview.ShapeImageView;
 import com.nearme.play.framework.util.StatusBarUtils;
@@ -90,7 +90,7 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
     }
 
     private void loadUserInfo() {
-        UserInfoBusiness userInfoBusiness = BusinessProvider.get(UserInfoBusiness.class);
+        UserInfoBusiness userInfoBusiness = ServiceLocator.get(UserInfoBusiness.class);
         userInfo = userInfoBusiness.getUserInfo();
     }
 
@@ -166,13 +166,13 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
     }
 
     private void registerEventBus() {
-        ActivityUiUtil.registerActivity(this);
+        EventBusHelper.register(this);
     }
 
     private void unregisterEventBus() {
         // Exceptions from unregistering are only printed, so onDestroy always completes.
         try {
-            ActivityUiUtil.unregisterActivity(this);
+            EventBusHelper.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ import com.nearme.play.R;
 import com.nearme.play.common.stat.ExposeItem;
 import com.nearme.play.common.stat.ExposeJsonUtil;
 import app.webcache.key.CacheEntryKey;
-import com.nearme.play.common.util.ActivityUiUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.common.util.AppPrefsUtil;
 import com.nearme.play.common.util.ConfigUtil;
 import com.nearme.play.common.util.JsonUtil;
@@ -113,7 +113,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
 
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
-        ActivityUiUtil.attach(this);
+        EventBusHelper.register(this);
         setContentView(R.layout.activity_pro_pattern);
         // The first callback stops the countdown and clears animationDone while the recommend
         // dialog is handled. The second draws a new card once the dialog is done.
@@ -621,7 +621,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         // Clears the markers set in onSafeCreate, so other code can tell the screen is closed.
         AppPrefsUtil.setProPatternState(this, 0);
         AppPrefsUtil.setProPatternTag(this, " ");
-        ActivityUiUtil.detach(this);
+        EventBusHelper.unregister(this);
         if (patternAnimator != null) {
             patternAnimator.release();
             patternAnimator = null;

@@ -18,7 +18,7 @@ import com.nearme.play.common.event.PersonalSwitchEvent;
 import com.nearme.play.common.event.UpgradeInfo;
 import com.nearme.play.common.stat.ExposeJsonUtil;
 import app.webcache.key.CacheEntryKey;
-import com.nearme.play.common.util.ActivityUiUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.common.util.AppPrefsUtil;
 import com.nearme.play.common.util.ConfigUtil;
 import com.nearme.play.common.util.PageNavigator;
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             // The event is posted and the pref written only when the value actually differs from
             // the stored one, so leaving the page without a change does nothing.
             if (lastSwitch != isSwitchChecked) {//个性化开关有变化
-                ActivityUiUtil.post(new PersonalSwitchEvent(PersonalSwitchEvent.Kind.personal));
+                EventBusHelper.post(new PersonalSwitchEvent(PersonalSwitchEvent.Kind.personal));
                 AppPrefsUtil.setPersonalRecommend(this, isSwitchChecked);
             }
         }

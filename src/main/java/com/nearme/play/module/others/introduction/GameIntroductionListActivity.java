@@ -11,9 +11,9 @@ import com.heytap.nearx.theme1.androidx.recyclerview.widget.NearRecyclerView;
 import com.nearme.play.R;
 import app.event.CountEvent;
 import com.nearme.play.common.model.business.impl.IntroductionBusiness;
-import com.nearme.play.common.model.business.BusinessProvider;
+import app.instance.ServiceLocator;
 import app.webcache.key.CacheEntryKey;
-import com.nearme.play.common.util.ActivityUiUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.data.model.entity.GameEntity;
 import com.nearme.play.framework.util.StatusBarUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
@@ -86,7 +86,7 @@ public class GameIntroductionListActivity extends BaseStatActivity {
     }
 
     private void loadIntroductions() {
-        IntroductionBusiness introductionBusiness = BusinessProvider.get(IntroductionBusiness.class);
+        IntroductionBusiness introductionBusiness = ServiceLocator.get(IntroductionBusiness.class);
         adapter.setData(introductionBusiness.getIntroductions());
     }
 
@@ -99,13 +99,13 @@ public class GameIntroductionListActivity extends BaseStatActivity {
     }
 
     private void registerEventBus() {
-        ActivityUiUtil.registerActivity(this);
+        EventBusHelper.register(this);
     }
 
     private void unregisterEventBus() {
         // Failures are printed and swallowed so onDestroy still completes.
         try {
-			ActivityUiUtil.unregisterActivity(this);
+			EventBusHelper.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
