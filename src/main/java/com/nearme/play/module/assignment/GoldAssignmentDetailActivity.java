@@ -17,10 +17,10 @@ import android.widget.Toast;
 import com.heytap.instant.game.web.proto.userTask.TaskRewardDto;
 import com.heytap.instant.game.web.proto.userTask.UserTaskDto;
 import com.nearme.play.R;
-import com.nearme.play.common.jump.JumpHelper;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import app.webcache.key.CacheEntryKey;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import com.nearme.play.imageloader.ImageLoadHelper;
+import app.image.ImageLoader;
 import log.Logger2;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.uiwidget.QgButton;
@@ -120,7 +120,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
             return;
         }
         task = dto;
-        ImageLoadHelper.loadImage(icon, dto.getIcon());
+        ImageLoader.load(icon, dto.getIcon());
         titleText.setText(dto.getTitle());
         awardText.setText(dto.getAwardDesc());
         descText.setText(Html.fromHtml(dto.getDesc()));
@@ -262,7 +262,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                         .put("state", "0")
                         .put("opt_obj", "" + taskId)
                         .report();
-                    JumpHelper.jump(this, task.getJump(), "");
+                    JumpRouter.jumpWithTrace(this, task.getJump(), "");
                 }
                 break;
             }

@@ -22,7 +22,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.uiwidget.imageview.CircleImageView;
 import com.nearme.play.uiwidget.imageview.ShapeImageView;
 import com.nearme.play.framework.util.StatusBarUtils;
-import com.nearme.play.imageloader.ImageLoadHelper;
+import app.image.ImageLoader;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.ucenter.SettingActivity;
 import com.nearme.play.module.ucenter.edit.ProfileEditNavigator;
@@ -118,7 +118,7 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
         if (userInfo != null) {
             usernameText.setText(userInfo.getNickName());
             ageText.setText(userInfo.getAge() + "岁");
-            ImageLoadHelper.loadImage(icon, userInfo.getAvatarUrl(), R.drawable.user_default);
+            ImageLoader.load(icon, userInfo.getAvatarUrl(), R.drawable.user_default);
             // Any sex value other than "M" gets the female background, icon and stroke colour.
             if (userInfo.getSex().equals("M")) {
                 background.setBackgroundResource(R.drawable.drawable_infomation_activity_man_background);

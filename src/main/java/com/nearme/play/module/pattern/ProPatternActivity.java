@@ -31,7 +31,7 @@ import com.nearme.play.common.util.JsonUtil;
 import com.nearme.play.common.util.ReportUtil;
 import util.DensityUtils;
 import com.nearme.play.framework.util.ScreenUtil;
-import com.nearme.play.imageloader.ImageLoadHelper;
+import app.image.ImageLoader;
 import log.Logger2;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.game.launch.GameLauncher;
@@ -785,7 +785,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 this.labelView.setText(((GameTagDto) proPatternDtoList.get(index).getTags().get(0)).getName());
             }
             describeView.setText(proPatternDtoList.get(index).getDescribe());
-            ImageLoadHelper.loadImage(gameImage, imageUrl, R.drawable.pro_load_bg);
+            ImageLoader.load(gameImage, imageUrl, R.drawable.pro_load_bg);
             RandomResultItem itemDto = new RandomResultItem();
             itemDto.setAppId(appId);
             itemDto.setCardId(cardId);
@@ -850,7 +850,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 odsId = randomResultDtoList.get(index).getOdsId();
                 // Cached results keep no trace id, so "0" is reported instead.
                 traceId = "0";
-                ImageLoadHelper.loadImage(gameImage, randomResultDtoList.get(index).getImageUrl(), R.drawable.pro_load_bg);
+                ImageLoader.load(gameImage, randomResultDtoList.get(index).getImageUrl(), R.drawable.pro_load_bg);
             }
         } else {
             showNoGameError();
