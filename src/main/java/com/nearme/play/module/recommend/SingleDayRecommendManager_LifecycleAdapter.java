@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
- * Sends lifecycle callbacks to the manager. Only ON_DESTROY is acted on, and it calls destroy().
+ * Sends lifecycle callbacks to the manager. Only ON_DESTROY is acted on, and it calls onDestroy.
  */
 public class SingleDayRecommendManager_LifecycleAdapter implements GeneratedAdapter {
     final SingleDayRecommendManager manager;
@@ -21,10 +21,10 @@ public class SingleDayRecommendManager_LifecycleAdapter implements GeneratedAdap
         // Nothing is registered for ON_ANY, so this pass does nothing.
         if (onAny) {
         } else if (event == Lifecycle.Event.ON_DESTROY) {
-            // When a logger is present it approves the call only once. This stops destroy() from
+            // When a logger is present it approves the call only once. This stops onDestroy from
             // running twice for the same event; with no logger it always runs.
             if (!hasLogger || methodCallsLogger.approveCall("destroy", 1)) {
-                this.manager.destroy();
+                this.manager.onDestroy(owner);
             }
         }
     }

@@ -112,7 +112,7 @@ public class LoginPlatformHelpActivity extends BaseStatActivity {
             imageView.setVisibility(View.VISIBLE);
             secondLayout.setVisibility(View.GONE);
             titleView.setText(getResources().getString(R.string.login_success_wait_nearme));
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils.postToMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (dialog != null) {
