@@ -16,13 +16,13 @@ import com.nearme.play.R;
 import app.event.CountEvent;
 import app.webcache.key.CacheEntryKey;
 import com.nearme.play.common.model.business.impl.UserInfoBusiness;
-import com.nearme.play.common.model.business.BusinessProvider;
+import app.instance.ServiceLocator;
 import com.nearme.play.common.model.data.entity.AdEntity;
-import com.nearme.play.common.util.ActivityUiUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.uiwidget.imageview.CircleImageView;
 import com.nearme.play.uiwidget.imageview.ShapeImageView;
 import com.nearme.play.framework.util.StatusBarUtils;
-import com.nearme.play.imageloader.ImageLoadHelper;
+import app.image.ImageLoader;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.ucenter.SettingActivity;
 import com.nearme.play.module.ucenter.edit.ProfileEditNavigator;
@@ -90,7 +90,7 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
     }
 
     private void loadUserInfo() {
-        UserInfoBusiness userInfoBusiness = BusinessProvider.get(UserInfoBusiness.class);
+        UserInfoBusiness userInfoBusiness = ServiceLocator.get(UserInfoBusiness.class);
         userInfo = userInfoBusiness.getUserInfo();
     }
 
@@ -118,7 +118,7 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
         if (userInfo != null) {
             usernameText.setText(userInfo.getNickName());
             ageText.setText(userInfo.getAge() + "岁");
-            ImageLoadHelper.loadImage(icon, userInfo.getAvatarUrl(), R.drawable.user_default);
+            ImageLoader.load(icon, userInfo.getAvatarUrl(), R.drawable.user_default);
             // Any sex value other than "M" gets the female background, icon and stroke colour.
             if (userInfo.getSex().equals("M")) {
                 background.setBackgroundResource(R.drawable.drawable_infomation_activity_man_background);
@@ -166,13 +166,13 @@ public class InformationActivity extends BaseStatActivity implements View.OnClic
     }
 
     private void registerEventBus() {
-        ActivityUiUtil.registerActivity(this);
+        EventBusHelper.register(this);
     }
 
     private void unregisterEventBus() {
         // Exceptions from unregistering are only printed, so onDestroy always completes.
         try {
-            ActivityUiUtil.unregisterActivity(this);
+            EventBusHelper.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,14 +24,14 @@ import com.nearme.play.R;
 import com.nearme.play.common.stat.ExposeItem;
 import com.nearme.play.common.stat.ExposeJsonUtil;
 import app.webcache.key.CacheEntryKey;
-import com.nearme.play.common.util.ActivityUiUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.common.util.AppPrefsUtil;
 import com.nearme.play.common.util.ConfigUtil;
 import com.nearme.play.common.util.JsonUtil;
 import com.nearme.play.common.util.ReportUtil;
 import util.DensityUtils;
 import com.nearme.play.framework.util.ScreenUtil;
-import com.nearme.play.imageloader.ImageLoadHelper;
+import app.image.ImageLoader;
 import log.Logger2;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.nearme.play.module.game.launch.GameLauncher;
@@ -113,7 +113,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
 
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
-        ActivityUiUtil.attach(this);
+        EventBusHelper.register(this);
         setContentView(R.layout.activity_pro_pattern);
         // The first callback stops the countdown and clears animationDone while the recommend
         // dialog is handled. The second draws a new card once the dialog is done.
@@ -621,7 +621,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         // Clears the markers set in onSafeCreate, so other code can tell the screen is closed.
         AppPrefsUtil.setProPatternState(this, 0);
         AppPrefsUtil.setProPatternTag(this, " ");
-        ActivityUiUtil.detach(this);
+        EventBusHelper.unregister(this);
         if (patternAnimator != null) {
             patternAnimator.release();
             patternAnimator = null;
@@ -785,7 +785,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 this.labelView.setText(((GameTagDto) proPatternDtoList.get(index).getTags().get(0)).getName());
             }
             describeView.setText(proPatternDtoList.get(index).getDescribe());
-            ImageLoadHelper.loadImage(gameImage, imageUrl, R.drawable.pro_load_bg);
+            ImageLoader.load(gameImage, imageUrl, R.drawable.pro_load_bg);
             RandomResultItem itemDto = new RandomResultItem();
             itemDto.setAppId(appId);
             itemDto.setCardId(cardId);
@@ -850,7 +850,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 odsId = randomResultDtoList.get(index).getOdsId();
                 // Cached results keep no trace id, so "0" is reported instead.
                 traceId = "0";
-                ImageLoadHelper.loadImage(gameImage, randomResultDtoList.get(index).getImageUrl(), R.drawable.pro_load_bg);
+                ImageLoader.load(gameImage, randomResultDtoList.get(index).getImageUrl(), R.drawable.pro_load_bg);
             }
         } else {
             showNoGameError();

@@ -18,7 +18,7 @@ import com.nearme.play.common.event.PersonalSwitchEvent;
 import com.nearme.play.common.event.UpgradeInfo;
 import com.nearme.play.common.stat.ExposeJsonUtil;
 import app.webcache.key.CacheEntryKey;
-import com.nearme.play.common.util.ActivityUiUtil;
+import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.nearme.play.common.util.AppPrefsUtil;
 import com.nearme.play.common.util.ConfigUtil;
 import com.nearme.play.common.util.PageNavigator;
@@ -26,7 +26,7 @@ import com.nearme.play.common.util.ReportUtil;
 import com.nearme.play.common.util.ResourceUtil;
 import app.imageloader.NetworkUtils;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
-import com.nearme.play.module.friends.activity.BlackListActivity;
+import com.oplus.play.feature.im.internel.friends.ui.activity.BlackListActivity;
 import com.nearme.play.module.others.PrivacyActivity;
 import com.nearme.play.module.ucenter.account.AccountHelper;
 import com.nearme.play.viewmodel.AccountViewModel;
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
             // The event is posted and the pref written only when the value actually differs from
             // the stored one, so leaving the page without a change does nothing.
             if (lastSwitch != isSwitchChecked) {//个性化开关有变化
-                ActivityUiUtil.post(new PersonalSwitchEvent(PersonalSwitchEvent.Kind.personal));
+                EventBusHelper.post(new PersonalSwitchEvent(PersonalSwitchEvent.Kind.personal));
                 AppPrefsUtil.setPersonalRecommend(this, isSwitchChecked);
             }
         }
