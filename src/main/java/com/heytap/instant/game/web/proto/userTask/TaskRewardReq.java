@@ -1,5 +1,7 @@
 package com.heytap.instant.game.web.proto.userTask;
 
+import com.heytap.instant.game.web.proto.BaseReq;
+
 import io.protostuff.Tag;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Claims the award of a task.
  */
-public class TaskRewardReq {
+public class TaskRewardReq extends BaseReq {
     @Tag(1)
     private String token;
 

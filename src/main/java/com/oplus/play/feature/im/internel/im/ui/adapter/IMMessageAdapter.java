@@ -330,12 +330,12 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // 设置下载描述
         getMessageItem(itemPos).setDownloadDescription(text);
         getMessageItem(itemPos).setProgress(progress);
-        // Progress below 5 sets summary type 30; the item stays selected until progress reaches
+        // Progress below 5 sets summary type 30; the item stays loading until progress reaches
         // 100.
         if (progress < 5) {
             getMessageItem(itemPos).setGameSummaryType(30);
         }
-        getMessageItem(itemPos).setSelected(progress < 100);
+        getMessageItem(itemPos).setLoading(progress < 100);
         notifyItemChanged(itemPos);
     }
 
