@@ -4,11 +4,13 @@ import app.card.AssignmentEvent;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.Pair;
 
 import com.heytap.instant.game.web.proto.card.WelfareTaskCardDto;
 import com.heytap.instant.game.web.proto.coinMarket.CoinMarketDto;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.common.ResponseCode;
+import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto;
 import com.heytap.instant.game.web.proto.signin.SignInDto;
 import com.heytap.instant.game.web.proto.signin.SignInReqDto;
 import com.heytap.instant.game.web.proto.userGrowth.MyVirtualPointDto;
@@ -24,6 +26,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import welfare.api.ApiUrls;
+import welfare.api.WelfareManager;
 import app.request.RequestUrlBuilder;
 import app.net.request.InstantResponse;
 import app.net.request.NetworkClientUtil;
@@ -67,6 +70,7 @@ public class AssignmentManager {
     private Date taskListDate = null;
     private CardDto secondCardCache = null;
     private Date secondCardDate = null;
+    private boolean autoSignIn;
 
     private AssignmentManager() {
         context = BaseApp.getInstance();
@@ -366,6 +370,28 @@ public class AssignmentManager {
             instance = new AssignmentManager();
         }
         return instance;
+    }
+
+    /**
+     * Whether the sign-in row signs in by itself when it is bound; the row clears it after that
+     * one click.
+     */
+    public boolean isAutoSignIn() {
+        return autoSignIn;
+    }
+
+    public void setAutoSignIn(boolean autoSignIn) {
+        this.autoSignIn = autoSignIn;
+    }
+
+    /**
+     * The day cell of the current turn (today's signed cell, or the next one to sign) and whether
+     * today is signed in, so the row shows the signed days.
+     */
+    public Pair<Integer, Boolean> getSignInState(CurrentTurnSignInDto dto) {
+        int signedDays = dto.getSignIns() == null ? 0 : dto.getSignIns().size();
+        boolean signedToday = WelfareManager.getInstance().isSignedInToday(dto);
+        return new Pair<>(signedToday ? signedDays - 1 : signedDays, signedToday);
     }
 
     interface TaskRewardCallback {

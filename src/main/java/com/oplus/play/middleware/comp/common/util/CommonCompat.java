@@ -6,7 +6,7 @@ import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 
 /**
- * 服务端用户字段、列表页与本地字段之间的转换，及启动时应用的 WebView 进程配置
+ * 服务端用户字段、列表页与本地字段之间的转换
  */
 public final class CommonCompat {
 
@@ -36,13 +36,5 @@ public final class CommonCompat {
             pageDto.setEnd(Boolean.TRUE);
         }
         return pageDto;
-    }
-
-    /**
-     * Applies the server config's single-process WebView setting when the web views are set up
-     * (WebViewUtil.init), after the config has loaded.
-     */
-    public static void apply() {
-        WebViewProcessUtil.useSingleWebViewProcess = CommonConfigUtil.useSingleProcessWebView();
     }
 }

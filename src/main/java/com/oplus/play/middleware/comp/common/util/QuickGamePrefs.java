@@ -848,6 +848,17 @@ public class QuickGamePrefs {
         return (String) getPrefStore(context).getValue("KEY_EXIT_GUDE_LOCAL_STRATEGY", "");
     }
 
+    /**
+     * The lucky-draw card the user turned, as "taskId/index"; empty before any turn.
+     */
+    public static void saveTurnCardRecord(Context context, String record) {
+        getPrefStore(context).putAsync("KEY_TURN_CARD_RECORD", record);
+    }
+
+    public static String getTurnCardRecord(Context context) {
+        return (String) getPrefStore(context).getValue("KEY_TURN_CARD_RECORD", "");
+    }
+
     public static void setMaskSaveData(String maskDataStr) {
         getPrefStore(BaseApp.getInstance()).putAsync("key_mask_save_data", maskDataStr);
     }

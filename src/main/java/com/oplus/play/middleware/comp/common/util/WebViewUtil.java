@@ -123,8 +123,11 @@ public class WebViewUtil {
         }
     }
 
+    /**
+     * Applies the server config's single-process WebView setting now that the config has loaded.
+     */
     private static void initCommonCompat() {
-        CommonCompat.apply();
+        WebViewProcessUtil.useSingleWebViewProcess = CommonConfigUtil.useSingleProcessWebView();
     }
 
     public static void handleSslError(Context context, SslErrorHolder handler, String url) {

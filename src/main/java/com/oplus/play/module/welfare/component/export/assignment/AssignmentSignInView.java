@@ -20,15 +20,15 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import cf.NightModeUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto;
 import com.heytap.instant.game.web.proto.signin.SignInAwardConfigItemDto;
 import com.heytap.instant.game.web.proto.signin.SignInDto;
+import com.oplus.play.feature.welfare.internel.assignment.AssignmentManager;
 import com.oplus.play.module.welfare.R;
 
-import gf.DensityUtils;
+import util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class AssignmentSignInView extends FrameLayout {
         }
         // maxPosition is the cell treated as the current day; needUpdateProgress alone decides the
         // return value.
-        Pair<Integer, Boolean> result = AssignmentDataManager.getInstance().getSignInState(dto);
+        Pair<Integer, Boolean> result = AssignmentManager.getInstance().getSignInState(dto);
         int maxPosition = result.first;
         boolean needUpdateProgress = result.second;
 
@@ -122,8 +122,8 @@ public class AssignmentSignInView extends FrameLayout {
                     // INVISIBLE keeps the icon's space while the animation covers it;
                     // onAnimationEnd shows it again.
                     holder.iconView.setVisibility(INVISIBLE);
-                    holder.day7Animation.p();
-                    holder.day7Animation.d(new Animator.AnimatorListener() {
+                    holder.day7Animation.removeAllAnimatorListeners();
+                    holder.day7Animation.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                         }
@@ -145,7 +145,7 @@ public class AssignmentSignInView extends FrameLayout {
 
                         }
                     });
-                    holder.day7Animation.o();
+                    holder.day7Animation.playAnimation();
                     holder.addCoinText.setText("+" + config.getAmount());
                     holder.addCoinText.setVisibility(View.VISIBLE);
                     // The floating "+amount" label reuses the holder's animation set, whose
@@ -176,7 +176,7 @@ public class AssignmentSignInView extends FrameLayout {
                     holder.topLayout.setBackgroundResource(R.drawable.sign_in_item_other_bg);
                     holder.iconView.setVisibility(GONE);
                     holder.topText.setVisibility(VISIBLE);
-                    holder.topText.setTextColor(NightModeUtils.isNightMode(getContext())?Color.WHITE:Color.BLACK);
+                    holder.topText.setTextColor(DensityUtils.isNightMode(getContext())?Color.WHITE:Color.BLACK);
 
                     if(dto.getExtraAwardSequence() != null && i == dto.getExtraAwardSequence().intValue() - 1) {
                         holder.topText.setText("Lv" + dto.getLevel());

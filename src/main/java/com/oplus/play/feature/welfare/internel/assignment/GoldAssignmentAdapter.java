@@ -1,4 +1,4 @@
-package com.oplus.play.module.welfare.component.export.assignment;
+package com.oplus.play.feature.welfare.internel.assignment;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -21,8 +21,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cf.DensityUtils;
-import cf.NetworkUtils2;
+import util.DensityUtils;
+import app.util.NetworkMonitor;
 
 import com.heytap.instant.game.web.proto.coinMarket.CoinMarketDto;
 import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto;
@@ -38,13 +38,14 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.card.impl.card.BannerScrollCard;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.stat.StatManager;
-import com.nearme.play.common.stat.StatReporter;
-import com.nearme.play.uiwidget.QgButton;
-import com.oplus.play.module.welfare.R;
+import app.stat2.StatCache;
+import app.stat2.StatManager;
+import com.oplus.play.standalone.uiwidget.QgButton;
+import com.nearme.play.R;
+import com.oplus.play.module.welfare.component.export.assignment.AssignmentSignInView;
 
 import app.util.DisplayUtils;
-import gf.ImageLoader2;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,20 +54,21 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kv.AssignmentEvent;
-import kv.ClickTracker;
+import app.card.AssignmentEvent;
 
-import nd.AssignmentPrefs;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.util.ClickReporter;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import nd.ThemeUtils;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import com.nearme.play.card.impl.util.QgCardUtils;
 
 import log.Logger2;
 
-import rf.BannerResource;
+import com.nearme.play.model.data.BannerDto;
 
-import xb.CardItemCallback;
+import callback.CardItemCallback;
 
-import ac.ViewHelper;
+import app.render.ViewHelper;
 
 /**
  * 游戏币任务页面适配器
@@ -99,7 +101,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
     private CoinMarketDto marketDto;
     private boolean integralChanged;
     private long userId;
-    private AssignmentDataManager assignmentManager;
+    private AssignmentManager assignmentManager;
 
     private IntegralAndExperiencesHolder integralHolder;
 
@@ -113,37 +115,37 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
     public GoldAssignmentAdapter(Context context) {
         this.context = context;
         clickHandler = (type, data, view, callback, kind) -> onItemClick(type, data, view, callback, kind);
-        assignmentManager = AssignmentDataManager.getInstance();
+        assignmentManager = AssignmentManager.getInstance();
     }
 
-    void setScrollBannerCard(CardDto card, boolean update) {
+    void setCard(CardDto card, boolean update) {
         scrollBannerCard = card;
         if (update) {
-            rebuildCache();
+            refreshCards();
         }
     }
 
-    void setEventBannerCard(CardDto card, boolean update) {
+    void setSecondCard(CardDto card, boolean update) {
         eventBannerCard = card;
         if (update) {
-            rebuildCache();
+            refreshCards();
         }
     }
 
-    void setIntegralValues(long score, long growth, boolean changed) {
+    void setIntegralAndGrowth(long score, long growth, boolean changed) {
         if (integralValues == null) {
             integralValues = new long[2];
         }
         integralValues[0] = score;
         integralValues[1] = growth;
         integralChanged = changed;
-        rebuildCache();
+        refreshCards();
     }
 
-    void setMarketDto(CoinMarketDto marketDto, boolean update) {
+    void setCoinMarket(CoinMarketDto marketDto, boolean update) {
         this.marketDto = marketDto;
         if (update) {
-            rebuildCache();
+            refreshCards();
         }
     }
 
@@ -154,14 +156,14 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
     public void setSignInDto(CurrentTurnSignInDto signInDto, boolean update) {
         this.signInDto = signInDto;
         if (update) {
-            rebuildCache();
+            refreshCards();
         }
     }
 
-    public void setTaskCards(List taskCards, boolean update) {
+    public void setTaskList(List taskCards, boolean update) {
         this.taskCards = taskCards;
         if (update) {
-            rebuildCache();
+            refreshCards();
         }
     }
 
@@ -175,8 +177,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
     public void onItemClick(int type, Object data, View itemView, Runnable taskCompleteCallback, String kind) {
         Logger2.debug("GoldAssignmentAdapter", "onItemClick" + " type=" + type + ", data=" + data);
-        ClickTracker.track(itemView);
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        ClickReporter.report(itemView);
+        if (!NetworkMonitor.isNetworkAvailable(context)) {
             Toast.makeText(context, context.getResources().getString(R.string.common_tips_no_internet), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -187,7 +189,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             return;
         }
         if (type == ItemClickListener.TYPE_SIGNIN_BUTTON) {
-            assignmentManager.requestSignIn();
+            assignmentManager.doSignIn();
         } else if (type == ItemClickListener.TYPE_TASK_BUTTON) {
             if (data instanceof UserTaskDto) {
                 UserTaskDto task = (UserTaskDto) data;
@@ -216,14 +218,14 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         } else {
             taskCompleteCallback.run();
         }
-        StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
-                .put("module_id", StatManager.getInstance().getModuleId()).put("page_id", "5102").put("type", "0")
+        StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
+                .put("module_id", StatCache.getInstance().getModuleId()).put("page_id", "5102").put("type", "0")
                 .put("kind", kind).put("action", "4").put("button_content", "领奖")
                 .put("task_id", task.getTaskId() + "").put("points", result.getCount() + "").send();
         EventBusHelper.post(new AssignmentEvent(5, true, result));
     }
 
-    public void rebuildCache() {
+    public void refreshCards() {
         List<ListItem> newItems = new ArrayList<>();
         if (integralValues != null) {
             newItems.add(new ListItem(VIEW_ITEM_INTEGRAL, integralValues));
@@ -258,7 +260,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                         }
                     } else if (type == 2) {
                         // 刮刮乐任务数据不够或者今日任务已经全部领取后，不显示卡片
-                        String progress = AssignmentPrefs.getTurnCardRecord(context);
+                        String progress = QuickGamePrefs.getTurnCardRecord(context);
                         if (TextUtils.isEmpty(progress)) {
                             if (taskItemDTOList.size() < 2) {
                                 continue;
@@ -310,7 +312,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         items.addAll(newItems);
         notifyDataSetChanged();
 
-        Logger2.debug("GoldAssignmentAdapter", "rebuildCache" + " size=" + items.size());
+        Logger2.debug("GoldAssignmentAdapter", "refreshCards" + " size=" + items.size());
     }
 
     private static int compareByType(TaskCardDTO o1, TaskCardDTO o2) {
@@ -339,9 +341,9 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         }
         switch (item.type) {
             case VIEW_ITEM_INTEGRAL:
-                // The holder is kept so getIntegralPoints can read its on-screen location.
+                // The holder is kept so getAnchorLocation can read its on-screen location.
                 this.integralHolder = (IntegralAndExperiencesHolder) holder;
-                this.integralHolder.bindCounts((long[]) item.data, integralChanged);
+                this.integralHolder.bindPoints((long[]) item.data, integralChanged);
                 // The changed flag is cleared after the first bind, so rebinding the same row, for
                 // example after a scroll, does not repeat the change effect.
                 integralChanged = false;
@@ -408,16 +410,16 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 return new ChainTaskCardHolder(context);
             default:
                 // An unknown view type returns null, which RecyclerView does not accept. Every
-                // type added in rebuildCache must have a case here.
+                // type added in refreshCards must have a case here.
                 return null;
         }
     }
 
-    public int[] getIntegralPoints() {
+    public int[] getAnchorLocation() {
         if (this.integralHolder == null) {
             return null;
         }
-        return this.integralHolder.getMyIntegralLocation();
+        return this.integralHolder.getValueLocation();
     }
 
     // 按进度比例缩放宽度，进度最多按1计算，结果最小为1
@@ -431,7 +433,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         return userId;
     }
 
-    public boolean hasData() {
+    public boolean hasContent() {
         return signInDto != null && taskCards != null;
     }
 
@@ -441,7 +443,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         return true;
     }
 
-    public static View.OnTouchListener consumeTouchListener = (view, motionEvent) -> consumeTouch(view, motionEvent);
+    public static View.OnTouchListener DISABLED_TOUCH_LISTENER = (view, motionEvent) -> consumeTouch(view, motionEvent);
 
     class TaskCardTitleHolder extends RecyclerView.ViewHolder {
         private TextView titleText;
@@ -465,7 +467,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 titleText.setPadding(DisplayUtils.dpToPx(context.getResources(), 16), 0, 0, 0);
             } else {
                 titleIcon.setVisibility(View.VISIBLE);
-                ImageLoader2.load(titleIcon, data.getIcon());
+                ImageLoader.load(titleIcon, data.getIcon());
                 titleText.setPadding(DisplayUtils.dpToPx(context.getResources(), 6), 0, 0, 0);
             }
             titleText.setText(data.getTitle());
@@ -505,14 +507,14 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(Context context, CurrentTurnSignInDto data) {
-            int signedDays = signInView.getSignedDays(data, signInPending, signInCallback);
+            int signedDays = signInView.bindSignIn(data, signInPending, signInCallback);
             // Seven or more signed days counts as the whole round signed, and then the pending
             // callback is skipped.
             allSignedIn = signedDays >= 7;
             if (signedDays > 0) {
                 signInButton.setText(R.string.already_sign_in);
                 signInButton.setOnClickListener(null);
-                signInButton.setOnTouchListener(consumeTouchListener);
+                signInButton.setOnTouchListener(DISABLED_TOUCH_LISTENER);
 
                 signInButton.setTextColor(GoldAssignmentAdapter.this.context.getResources().getColor(R.color.color_button_text_finish));
                 signInButton.setButtonDrawableColor(GoldAssignmentAdapter.this.context.getResources().getColor(R.color.color_button_bg_complete));
@@ -528,7 +530,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 signInButton.setText(R.string.sign_in);
                 signInButton.setOnClickListener(view -> onSignInClicked(data, view));
                 signInButton.setOnTouchListener(null);
-                signInButton.setButtonDrawableColor(ThemeUtils.getThemeColor(signInButton.getContext(), false));
+                signInButton.setButtonDrawableColor(QgCardUtils.getThemeColor(signInButton.getContext(), false));
                 // Auto sign-in clicks once, then the flag is cleared so the next bind does not
                 // sign in again.
                 if (assignmentManager.isAutoSignIn()) {
@@ -554,39 +556,39 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         void bind(CardDto cardDto) {
             CardItemCallback callback = new CardItemCallback() {
                 @Override
-                public void onResourceClick(View view, View clickedView, ResourceDto resource, CardItemCallback.Extra extra) {
-                    BannerResource res = (BannerResource) resource;
-                    StatReporter.getInstance().report(StatEvent.CARD_DOWNLOAD_CLICK, StatReporter.buildParams(true))
+                public void onItemClick(View view, View clickedView, ResourceDto resource, CardItemCallback.ClickExtra extra) {
+                    BannerDto res = (BannerDto) resource;
+                    StatManager.getInstance().createTypedEvent(StatEvent.CARD_DOWNLOAD_CLICK, StatManager.getEventType(true))
                             .put("page_id", String.valueOf(resource.getPageId()))
-                            .put("module_id", StatManager.getInstance().getModuleId())
+                            .put("module_id", StatCache.getInstance().getModuleId())
                             .put("card_id", String.valueOf(res.getCardId()))
                             .put("pos", String.valueOf(res.getSrcPosInCard()))
                             .put("card_pos", String.valueOf(resource.getCardPos()))
                             .put("card_id", String.valueOf(resource.getCardId()))
                             .put("ods_id", res.getOdsId())
                             .put("trace_id", cardDto.getTraceId())
-                            .put("target_id", res.getTargetId())
+                            .put("target_id", res.getDeliveryId())
                             .send();
-                    BaseApp.getInstance().checkAppInstalled(context, res.getId(), resource.getTraceId());
+                    JumpRouter.jumpWithTrace(context, res.getActionParam(), resource.getTraceId());
                 }
 
                 @Override
-                public void onViewBound(View view, Object o) {
-
-                }
-
-                @Override
-                public void onResourceEvent(Context context, int i, ResourceDto resource, ConcurrentHashMap<String, Object> map) {
+                public void onItemLongClick(View view, Object o) {
 
                 }
 
                 @Override
-                public void onCardAction(View view, String s, CardDto card) {
+                public void onDownloadAction(Context context, int i, ResourceDto resource, ConcurrentHashMap<String, Object> map) {
 
                 }
 
                 @Override
-                public void onResourceStat(int i, ResourceDto resource, Map<String, String> extMap) {
+                public void onHeaderActionClick(View view, String s, CardDto card) {
+
+                }
+
+                @Override
+                public void reportEvent(int i, ResourceDto resource, Map<String, String> extMap) {
 
                 }
             };
@@ -615,15 +617,15 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             final String image = data.getImage();
             final String name = data.getName();
             titleText.setText(name);
-            ImageLoader2.load(bgImage, image);
+            ImageLoader.load(bgImage, image);
 
             // The exposure event is sent only once per adapter, even though bind runs on every
             // rebind.
             if (!bannerExposed) {
                 bannerExposed = true;
-                StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
-                        .put("page_id", String.valueOf(StatManager.getInstance().getPageId()))
-                        .put("module_id", StatManager.getInstance().getModuleId())
+                StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
+                        .put("page_id", String.valueOf(StatCache.getInstance().getPage()))
+                        .put("module_id", StatCache.getInstance().getModuleId())
                         .put("kind", "20")
                         .put("type", "1")
                         .put("is_red", null)
@@ -633,9 +635,9 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             bgImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
-                            .put("page_id", String.valueOf(StatManager.getInstance().getPageId()))
-                            .put("module_id", StatManager.getInstance().getModuleId())
+                    StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
+                            .put("page_id", String.valueOf(StatCache.getInstance().getPage()))
+                            .put("module_id", StatCache.getInstance().getModuleId())
                             .put("kind", "20")
                             .put("type", "0")
                             .put("is_red", null)
@@ -680,40 +682,40 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                     || data.getResourceDtoList().size() < 2) {
                 return;
             }
-            if (data.getResourceDtoList().get(0) instanceof BannerResource
-                    && data.getResourceDtoList().get(1) instanceof BannerResource) {
-                final BannerResource left = (BannerResource) data.getResourceDtoList().get(0);
-                ImageLoader2.load(leftBg, left.getIconUrl());
+            if (data.getResourceDtoList().get(0) instanceof BannerDto
+                    && data.getResourceDtoList().get(1) instanceof BannerDto) {
+                final BannerDto left = (BannerDto) data.getResourceDtoList().get(0);
+                ImageLoader.load(leftBg, left.getPicUrl());
                 leftBg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON)
-                                .put("module_id", StatManager.getInstance().getModuleId())
+                        StatManager.getInstance().createEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON)
+                                .put("module_id", StatCache.getInstance().getModuleId())
                                 .put("page_id", "5102")
                                 .put("type", "0")
                                 .put("kind", "41")
                                 .put("ods_id", left.getOdsId())
                                 .put("pos", "0")
                                 .send();
-                        BaseApp.getInstance().checkAppInstalled(itemView.getContext(), left.getId(), "");
+                        JumpRouter.jumpWithTrace(itemView.getContext(), left.getActionParam(), "");
                     }
                 });
                 leftTitle.setText(left.getTitle());
                 leftDesc.setText(left.getDesc());
-                final BannerResource right = (BannerResource) data.getResourceDtoList().get(1);
-                ImageLoader2.load(rightBg, right.getIconUrl());
+                final BannerDto right = (BannerDto) data.getResourceDtoList().get(1);
+                ImageLoader.load(rightBg, right.getPicUrl());
                 rightBg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        StatReporter.getInstance().newEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON)
-                                .put("module_id", StatManager.getInstance().getModuleId())
+                        StatManager.getInstance().createEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON)
+                                .put("module_id", StatCache.getInstance().getModuleId())
                                 .put("page_id", "5102")
                                 .put("type", "0")
                                 .put("kind", "41")
                                 .put("ods_id", right.getOdsId())
                                 .put("pos", "1")
                                 .send();
-                        BaseApp.getInstance().checkAppInstalled(itemView.getContext(), right.getId(), "");
+                        JumpRouter.jumpWithTrace(itemView.getContext(), right.getActionParam(), "");
                     }
                 });
                 rightTitle.setText(right.getTitle());
@@ -722,16 +724,16 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 // The two exposure events, for positions 0 and 1, are sent once per adapter.
                 if (!welfareExposed) {
                     welfareExposed = true;
-                    StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
-                            .put("module_id", StatManager.getInstance().getModuleId())
+                    StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
+                            .put("module_id", StatCache.getInstance().getModuleId())
                             .put("page_id", "5102")
                             .put("kind", "41")
                             .put("type", "1")
                             .put("ods_id", left.getOdsId())
                             .put("pos", "0")
                             .send();
-                    StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
-                            .put("module_id", StatManager.getInstance().getModuleId())
+                    StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
+                            .put("module_id", StatCache.getInstance().getModuleId())
                             .put("page_id", "5102")
                             .put("kind", "41")
                             .put("type", "1")
@@ -789,8 +791,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 drawnTaskId = taskItem.getUserTaskDto().getTaskId();
                 drawnIndex = selectedIndex;
                 // The draw is saved as "taskId/index", for example "1234/2". bindTasks and
-                // rebuildCache read this record back.
-                AssignmentPrefs.saveTurnCardRecord(cardContainer.getContext(), drawnTaskId + "/" + drawnIndex);
+                // refreshCards read this record back.
+                QuickGamePrefs.saveTurnCardRecord(cardContainer.getContext(), drawnTaskId + "/" + drawnIndex);
                 Intent intent = new Intent(context, TurnCardActivity.class);
                 UserTaskDto dto = taskItem.getUserTaskDto();
                 dto.setExtAwardDesc(taskItem.getAwardAmount());
@@ -807,8 +809,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 } else {
                     context.startActivity(intent);
                 }
-                StatReporter.getInstance().report(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatReporter.buildParams(true))
-                        .put("module_id", StatManager.getInstance().getModuleId()).put("page_id", "5102")
+                StatManager.getInstance().createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
+                        .put("module_id", StatCache.getInstance().getModuleId()).put("page_id", "5102")
                         .put("type", "0").put("kind", "29").put("action", "5").put("task_id", drawnTaskId + "").send();
 
                 TaskItemDTO selectedTaskItem = taskItem;
@@ -844,7 +846,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
 
         public void bindTasks(TaskViewDTO data) {
             List<TaskItemDTO> taskItemDTOList = data.getTaskList();
-            String selectedInfo = AssignmentPrefs.getTurnCardRecord(cardContainer.getContext());
+            String selectedInfo = QuickGamePrefs.getTurnCardRecord(cardContainer.getContext());
             if (!TextUtils.isEmpty(selectedInfo)) {
                 String[] infoArray = selectedInfo.split("/");
                 // The record must have two "/"-separated parts. A record without "/" throws on
@@ -928,7 +930,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 UserTaskDto dto = taskItemDTO.getUserTaskDto();
                 dto.setAwardDesc(taskItemDTO.getAwardAmount());
                 ImageView icon = item.findViewById(R.id.task_icon);
-                ImageLoader2.load(icon, dto.getIcon());
+                ImageLoader.load(icon, dto.getIcon());
                 TextView titleText = item.findViewById(R.id.task_title);
                 titleText.setText(dto.getTitle());
                 TextView rewardText = item.findViewById(R.id.task_gold);
@@ -996,7 +998,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 TextView startMark = item.findViewById(R.id.start_mark);
                 startMark.setText(String.format("0%s", getUnitText(taskItem)));
                 ImageView turnCardIcon = item.findViewById(R.id.task_icon);
-                ImageLoader2.load(turnCardIcon, taskItem.getUserTaskDto().getIcon());
+                ImageLoader.load(turnCardIcon, taskItem.getUserTaskDto().getIcon());
                 List<Float> barProgress = parseProgress(taskItem.getProgress());
                 FrameLayout milestoneLayout = item.findViewById(R.id.milestone_part);
                 // Child 0 is kept. The milestones added on the previous bind are removed before
@@ -1093,7 +1095,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 TaskItemDTO taskItemDTO = taskItemDTOList.get(i);
                 UserTaskDto dto = taskItemDTO.getUserTaskDto();
                 ImageView icon = item.findViewById(R.id.task_icon);
-                ImageLoader2.load(icon, dto.getIcon());
+                ImageLoader.load(icon, dto.getIcon());
                 TextView titleText = item.findViewById(R.id.task_title);
                 titleText.setText(dto.getTitle());
                 TextView rewardText = item.findViewById(R.id.task_gold);
@@ -1119,8 +1121,8 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         int status = task.getStatus();
         Context context = valueButton.getContext();
         boolean enable = false;
-        int activeColor = ThemeUtils.getThemeColor(context, false);
-        int dimColor = ThemeUtils.getThemeColor(valueButton.getContext(), true);
+        int activeColor = QgCardUtils.getThemeColor(context, false);
+        int dimColor = QgCardUtils.getThemeColor(valueButton.getContext(), true);
         // When isFirstLaunch is false, every task shows the un-received text and is enabled only
         // when it has a jump target.
         if (BaseApp.getInstance().isFirstLaunch()) {
@@ -1129,16 +1131,16 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 valueButton.setTextAppearance(valueButton.getContext(), R.style.QgButton_Receive);
                 valueButton.setTextSize(14.0f);
                 valueButton.setTextColor(this.context.getResources().getColor(R.color.qgWhite));
-                valueButton.setButtonDrawableColor(activeColor);
+                valueButton.setDrawableColor(activeColor);
                 enable = true;
             } else if (status == 3) {
                 valueButton.setText(R.string.assignment_finished);
                 if (style == 1) {
                     valueButton.setTextColor(this.context.getResources().getColor(R.color.color_button_text_finish_luck_item));
-                    valueButton.setButtonDrawableColor(this.context.getResources().getColor(R.color.color_button_bg_complete_luck_item));
+                    valueButton.setDrawableColor(this.context.getResources().getColor(R.color.color_button_bg_complete_luck_item));
                 } else {
                     valueButton.setTextColor(this.context.getResources().getColor(R.color.color_button_text_finish));
-                    valueButton.setButtonDrawableColor(this.context.getResources().getColor(R.color.color_button_bg_complete));
+                    valueButton.setDrawableColor(this.context.getResources().getColor(R.color.color_button_bg_complete));
                 }
                 valueButton.setTextSize(12.0f);
             } else {
@@ -1146,10 +1148,10 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
                 valueButton.setTextSize(12.0f);
                 if (style == 1) {
                     valueButton.setTextColor(this.context.getResources().getColor(R.color.qgWhite));
-                    valueButton.setButtonDrawableColor(activeColor);
+                    valueButton.setDrawableColor(activeColor);
                 } else {
                     valueButton.setTextColor(activeColor);
-                    valueButton.setButtonDrawableColor(dimColor);
+                    valueButton.setDrawableColor(dimColor);
                 }
                 // An unfinished task without a jump target gets no click handler, and its touches
                 // are consumed.
@@ -1159,7 +1161,7 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             valueButton.setText(R.string.assignment_un_receive);
             valueButton.setTextSize(12.0f);
             valueButton.setTextColor(activeColor);
-            valueButton.setButtonDrawableColor(dimColor);
+            valueButton.setDrawableColor(dimColor);
             enable = !TextUtils.isEmpty(task.getJump());
         }
         if (enable) {
@@ -1167,12 +1169,12 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
             valueButton.setOnTouchListener(null);
         } else {
             valueButton.setOnClickListener(null);
-            valueButton.setOnTouchListener(consumeTouchListener);
+            valueButton.setOnTouchListener(DISABLED_TOUCH_LISTENER);
         }
     }
 
     private void checkNetworkAndClick(UserTaskDto task, Runnable finishCallback, String kind, View v) {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkMonitor.isNetworkAvailable(context)) {
             Toast.makeText(context, R.string.assignment_no_network, Toast.LENGTH_LONG).show();
             return;
         }
