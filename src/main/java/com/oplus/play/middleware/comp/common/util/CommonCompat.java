@@ -6,7 +6,7 @@ import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 
 /**
- * 服务端用户字段、列表页与本地字段之间的转换，及启动时应用的 WebView 进程配置
+ * 服务端用户字段、列表页与本地字段之间的转换
  */
 public final class CommonCompat {
 
