@@ -16,7 +16,7 @@ public class KeyWordHolder {
         return searchText;
     }
 
-    public void setSearchText(String searchBoxText) {
+    public void updateInput(String searchBoxText) {
         Logger2.debug("KeyWordHolder", "setSearchBoxText: " + searchBoxText);
         this.searchText = searchBoxText;
     }

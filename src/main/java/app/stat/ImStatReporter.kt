@@ -214,6 +214,19 @@ object ImStatReporter {
     }
 
     @JvmStatic
+    fun reportHealingLinkClick() {
+        StatManager.getInstance()
+            .createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
+            .add("mod_id", "30")
+            .add("page_id", "300")
+            .add("experiment_id", null)
+            .add("cont_type", "message")
+            .add("cont_desc", "healing")
+            .add("rela_cont_type", "link")
+            .send()
+    }
+
+    @JvmStatic
     fun reportDialogClick(odsId: String?) {
         StatManager.getInstance()
             .createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
@@ -421,5 +434,5 @@ object ImStatReporter {
     }
 
     @JvmStatic
-    fun reportStat(value: String?) {}
+    fun noop(value: String?) {}
 }

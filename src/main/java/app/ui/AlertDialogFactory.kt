@@ -283,6 +283,25 @@ object AlertDialogFactory {
     }
 
     /**
+     * Builder of a title-only dialog in the default style, with the negative and positive buttons
+     * in their usual slots; the caller builds and shows it.
+     */
+    fun createDialog(
+        context: Context,
+        title: String?,
+        negativeSpec: ButtonSpec?,
+        positiveSpec: ButtonSpec?
+    ): QgAlertDialog.Builder {
+        return buildConfirmBuilder(
+            context, title, null, 0, null,
+            negativeSpec,
+            positiveSpec,
+            null,
+            DialogStyles.DEFAULT_STYLE
+        )
+    }
+
+    /**
      * positiveSpec is passed as createDefaultDialog's negativeSpec, so the single button lands in
      * the negative slot. The dialog is already showing when it is returned.
      */

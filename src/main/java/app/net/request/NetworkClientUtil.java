@@ -21,6 +21,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class NetworkClientUtil {
 
+    /**
+     * A captcha asked for by the server stays open until it is solved or closed.
+     */
+    public static <T> void request(Context context, String url, BaseReq req, RequestCallback<T> callback) {
+        request(context, url, req, callback, false);
+    }
+
     public static <T> void request(Context context, String url, BaseReq req, RequestCallback<T> callback, boolean isAutoDismiss) {
         requestWithRiskTicket("", context, url, req, callback, isAutoDismiss);
     }

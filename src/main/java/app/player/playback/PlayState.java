@@ -42,6 +42,11 @@ public class PlayState {
 
     public boolean stopped;
 
+    /**
+     * The stand-in full-screen page is to close when it comes back to the front.
+     */
+    public boolean finishRequested;
+
     private PlayState() {
     }
 
