@@ -115,10 +115,11 @@ public class ExposureReporter implements CardCallback2, PageContext {
     }
 
     /**
-     * Reads back what sendToTracker stored in valueCache for a source index.
+     * The card ids exposed at a position in the refresh before the given one, as sendToTracker
+     * stored them in valueCache.
      */
-    public String getValue(int index, int hashcode) {
-        return valueCache.getExposeFilterData(index, hashcode);
+    public String buildKey(int index, int refreshTime) {
+        return valueCache.getExposeFilterData(index, refreshTime);
     }
 
 
