@@ -93,6 +93,13 @@ public final class InstantUtils {
         return getPackageNameFor(isNewEngine());
     }
 
+    /**
+     * The package robot invitations are sent for: the engine's.
+     */
+    public static String getInvitePackageName() {
+        return getPackageName();
+    }
+
     public static String getPackageNameFor(boolean useNewEngine) {
         return useNewEngine ? "com.heytap.xgame" : "com.nearme.instant.platform";
     }

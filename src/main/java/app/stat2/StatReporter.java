@@ -413,4 +413,11 @@ public class StatReporter {
     public static void flushStat() {
         AppBusinessFacade.INSTANCE.getDataProvider().flush();
     }
+
+    /**
+     * The end-game page's name for flushStat.
+     */
+    public static void refresh() {
+        flushStat();
+    }
 }

@@ -47,6 +47,13 @@ public class GameClickStat {
      * Sends the same event name as reportGameClick but with fixed "0" placeholders for card and
      * position fields, and adds engine and click id fields.
      */
+    /**
+     * The past-review list's name for reportGameClickFromPage.
+     */
+    public static void report(String pageId, String moduleId, GameInfo info) {
+        reportGameClickFromPage(pageId, moduleId, info);
+    }
+
     public static void reportGameClickFromPage(String pageId, String moduleId, GameInfo info) {
         if (info == null) {
             return;

@@ -6,4 +6,14 @@ package app.transition;
 public interface FireflyListener {
 
     void onDataChanged();
+
+    /**
+     * The award list is left for another period's page.
+     */
+    void onListExit();
+
+    /**
+     * A period was picked in the award list.
+     */
+    void onPeriodSelected();
 }

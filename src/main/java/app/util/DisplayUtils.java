@@ -47,6 +47,13 @@ public class DisplayUtils {
     }
 
     /**
+     * Scaled pixels to pixels, following the user's font size.
+     */
+    public static float spToPx(Resources resources, float sp) {
+        return resources.getDisplayMetrics().scaledDensity * sp;
+    }
+
+    /**
      * A null Resources gives 0 rather than throwing.
      */
     public static int dpToPxByResources(Resources resources, float dp) {

@@ -49,6 +49,22 @@ object FullscreenStatReporter {
     }
 
     /**
+     * The label page's name for setTagId.
+     */
+    @JvmStatic
+    fun setVideoTagId(id: String?) {
+        setTagId(id)
+    }
+
+    /**
+     * The label page's name for setCollectId.
+     */
+    @JvmStatic
+    fun setExtraInfo(id: String?) {
+        setCollectId(id)
+    }
+
+    /**
      * 统计播放信息
      *
      * @param modId              模块 ID

@@ -86,7 +86,7 @@ object VoucherTextFormatter {
     /**
      * 判断给定列数所需的总宽度是否超过容器宽度
      */
-    fun exceedsWidth(columnCount: Int, containerWidth: Int): Boolean {
+    fun shouldShowTip(columnCount: Int, containerWidth: Int): Boolean {
         // Each column needs 88dp plus 16dp of spacing, which is 104dp. At density 3 that is 312px,
         // so 3 columns need 936px.
         val columnWidth = UIUtil.dip2px(App.getApp(), 88f) +
@@ -94,6 +94,11 @@ object VoucherTextFormatter {
         val totalNeeded = columnCount * columnWidth
         return totalNeeded > containerWidth
     }
+
+    /**
+     * The coupon list's name for shouldShowTip.
+     */
+    fun fitsInWidth(columnCount: Int, containerWidth: Int): Boolean = shouldShowTip(columnCount, containerWidth)
 
     /** 设置日期文本（"yyyy/M/d"） */
     fun setDateText(context: Context, textView: TextView, timeMillis: Long) {

@@ -448,6 +448,13 @@ public class VideoPlayerManager {
         }
     }
 
+    /**
+     * Hands the requested play state to the player at once.
+     */
+    public void applyPlayState() {
+        setPlayWhenReady(playWhenReady);
+    }
+
     public void setPlayWhenReady(boolean playWhenReady) {
         Logger2.debug(TAG, "setPlayWhenReady playWhenReady = " + playWhenReady);
         resetRecycleState();

@@ -13,6 +13,10 @@ public class SnippetData {
     private List<ListItem> items;
     private int itemCount;
 
+    public Snippet getSnippet() {
+        return snippet;
+    }
+
     public void setSnippet(Snippet snippet) {
         this.snippet = snippet;
     }
@@ -21,8 +25,19 @@ public class SnippetData {
         return items;
     }
 
+    public List<ListItem> getItems() {
+        return items;
+    }
+
     public void setItems(List<ListItem> items) {
         this.items = items;
+    }
+
+    /**
+     * The list position after the rows, where the page's bottom bar item goes.
+     */
+    public int getExtras() {
+        return itemCount;
     }
 
     public void setItemCount(int itemCount) {

@@ -1145,7 +1145,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                 complete);
     }
 
-    public void resumeAndAutoPlay()
+    public void resumePlayer()
     {
         onVisibilityChanged(true);
         autoPlay();
@@ -1539,6 +1539,14 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                     }
             ).into(thumbnailView);
         }
+    }
+
+    /**
+     * Whether the page showing this card is in front; autoPlay plays only then.
+     */
+    public void setSecondType(boolean isCurrentViewVisible)
+    {
+        this.isCurrentViewVisible = isCurrentViewVisible;
     }
 
     public void setVisibleAndAutoPlay(boolean isCurrentViewVisible)
