@@ -285,6 +285,13 @@ public class UpgradeManager {
         }
     }
 
+    /**
+     * Whether the app's new version is being downloaded now.
+     */
+    public boolean isDownloading() {
+        return downloadInfo != null && downloadInfo.getStatus() == DownloadStatus.STARTED.index();
+    }
+
     public void setContext(Context context) {
         this.context = context;
     }
