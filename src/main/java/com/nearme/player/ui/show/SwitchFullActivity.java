@@ -55,7 +55,7 @@ public class SwitchFullActivity extends Activity {
                 SwitchFullActivity.this.finish();
             }
         });
-        videoPlayerView.setSwitchListener(new AbsPlaybackControlView.OnSwitchListener() {
+        videoPlayerView.setSwitchListener(new AbsPlaybackControlView.SwitchListener() {
 
             @Override
             public boolean onSwitchNext() {
