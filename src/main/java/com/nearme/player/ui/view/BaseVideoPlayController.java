@@ -283,7 +283,7 @@ public class BaseVideoPlayController implements
      */
     public void setDataSource(String url, String key) {
         Logger2.debug(TAG, "setDataSource videoUrl = " + url + " cacheKey = " + key);
-        mVideoConfig = VideoConfigFactory.createFromUrl(url);
+        mVideoConfig = VideoConfigFactory.createConfig(url);
     }
 
     public void setDefaultOnChangedListener(PlayerEventAdapter onChangedListener) {
