@@ -1,0 +1,6 @@
+package zennorix
+
+/**
+ * The host's account, which the HTTP-DNS client's config may carry.
+ */
+public interface AccountManager
