@@ -55,7 +55,7 @@ public class SwitchFullActivity extends Activity {
                 SwitchFullActivity.this.finish();
             }
         });
-        videoPlayerView.setSwitchListener(new AbsPlaybackControlView.SwitchListener() {
+        videoPlayerView.setSwitchListener(new AbsPlaybackControlView.OnSwitchListener() {
 
             @Override
             public boolean onSwitchNext() {

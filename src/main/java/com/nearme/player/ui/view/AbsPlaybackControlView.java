@@ -36,7 +36,7 @@ public abstract class AbsPlaybackControlView extends FrameLayout {
     public abstract void setSeekDispatcher(SeekDispatcher seekDispatcher);
     public abstract void setShowTimeoutMs(int showTimeoutMs);
     public abstract void setVisibilityListener(VisibilityListener listener);
-    public abstract void setSwitchListener(SwitchListener listener);
+    public abstract void setSwitchListener(OnSwitchListener listener);
     public void setTitle(String titleShort) {
     }
     /**
@@ -80,7 +80,7 @@ public abstract class AbsPlaybackControlView extends FrameLayout {
     /**
      * Listener to be notified about switching to previous/next switch.
      */
-    public interface SwitchListener {
+    public interface OnSwitchListener {
         /**
          * Called to switch to the previous media.
          */

@@ -109,7 +109,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
 
     private VisibilityListener visibilityListener;
 
-    private SwitchListener switchListener;
+    private OnSwitchListener switchListener;
     public BackPressListener backPressListener;
 
     private boolean attached;
@@ -853,7 +853,7 @@ public class PlaybackControlView extends AbsPlaybackControlView {
      * With a listener, the switch button is shown and the lock state comes from onSwitchNext().
      */
     @Override
-    public void setSwitchListener(SwitchListener listener) {
+    public void setSwitchListener(OnSwitchListener listener) {
         this.switchListener = listener;
         if (switchButton != null) {
             if (listener != null) {

@@ -268,7 +268,7 @@ public class SimpleExoPlayerView extends FrameLayout {
         controller.setPlayStatCallBack(callback);
     }
 
-    public void setSwitchListener(AbsPlaybackControlView.SwitchListener listener) {
+    public void setSwitchListener(AbsPlaybackControlView.OnSwitchListener listener) {
         controller.setSwitchListener(listener);
     }
 

@@ -548,7 +548,7 @@ public class VideoPlayerView extends RelativeLayout {
         this.showNotifyContent = show;
     }
 
-    public void setSwitchListener(AbsPlaybackControlView.SwitchListener listener) {
+    public void setSwitchListener(AbsPlaybackControlView.OnSwitchListener listener) {
         // Unlike the other setters this has no null check on playerView, which the constructor
         // always assigns.
         this.playerView.setSwitchListener(listener);
