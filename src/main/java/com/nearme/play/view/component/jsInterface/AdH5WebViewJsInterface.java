@@ -82,7 +82,7 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
     @Override
     @JavascriptInterface
     public String getUserRegion() {
-        return AppBusinessFacade.INSTANCE.getDataProvider().getRegion();
+        return AppBusinessFacade.INSTANCE.getDevModeHelper().getRegion();
     }
 
     @Override

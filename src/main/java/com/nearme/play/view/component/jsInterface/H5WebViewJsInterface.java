@@ -103,7 +103,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     @Override
     @JavascriptInterface
     public String getUserRegion() {
-        return AppBusinessFacade.INSTANCE.getDataProvider().getRegion();
+        return AppBusinessFacade.INSTANCE.getDevModeHelper().getRegion();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     public void checkUpdate() {
         if (CommonConfigUtil.isAppUpgradeMainSwitch()) {
             if (CommonConfigUtil.getAppUpgradeUsageMethod() == 1) {
-                UpgradeHelper.upgrade(mContext, CacheDirectory.getAutoUpgradeDir(mContext).getAbsolutePath());
+                UpgradeHelper.checkUpgradeManual(mContext, CacheDirectory.getAutoUpgradeDir(mContext).getAbsolutePath());
             } else if (CommonConfigUtil.getAppUpgradeUsageMethod() == 2) {
                 App.getInstance2().startUpgrade(mContext);
             }

@@ -114,7 +114,7 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
         }
         jsCallback = callback;
         mZenvaRioManager.updateRealNameStatus(true);
-        if (RealNameManager.getInstance().getRealNameInfo().getStatus() == 0){
+        if (RealNameManager.getInstance().getAuthBridge().getRealNameStatus() == 0){
             onRealNameResult(true);
         }else {
             mZenvaRioManager.showRealNameDialogIfNeed();
@@ -129,7 +129,7 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
             ZenvaRioConfig config = mZenvaRioManager.getConfig();
             if (config == null) {
                 return 0;
-            } else if (config.getStatus() == 0) {
+            } else if (config.getGameType() == 0) {
                 return 0;
             } else {
                 return mZenvaRioManager.hasRealName() ? 1 : 0;
