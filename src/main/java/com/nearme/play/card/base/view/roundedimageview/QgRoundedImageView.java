@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -27,6 +28,13 @@ public class QgRoundedImageView extends AppCompatImageView implements RoundedCor
     private float cornerRadius;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int borderWidth;
+    /**
+     * Where the last touch went down and came up, in the view's own pixels (ad click reports).
+     */
+    private int downX;
+    private int downY;
+    private int upX;
+    private int upY;
 
     public QgRoundedImageView(Context context) {
         super(context);
@@ -91,6 +99,34 @@ public class QgRoundedImageView extends AppCompatImageView implements RoundedCor
     @Override
     public float[] getCornerRadiusArr() {
         return cornerRadii;
+    }
+
+    public int getDownX() {
+        return downX;
+    }
+
+    public int getDownY() {
+        return downY;
+    }
+
+    public int getUpX() {
+        return upX;
+    }
+
+    public int getUpY() {
+        return upY;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = (int) event.getX();
+            downY = (int) event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            upX = (int) event.getX();
+            upY = (int) event.getY();
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
