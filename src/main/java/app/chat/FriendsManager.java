@@ -980,6 +980,20 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         listeners.remove(listener);
     }
 
+    /**
+     * The end-game screen's name for {@link #addListener}.
+     */
+    public void registerCallback(FriendsListener listener) {
+        addListener(listener);
+    }
+
+    /**
+     * The end-game screen's name for {@link #removeListener}.
+     */
+    public void unregisterCallback(FriendsListener listener) {
+        removeListener(listener);
+    }
+
     @Override
     public void reqAgreeFriendApply(ApplyInfo info) {
         Logger2.debug(TAG, "reqAgreeFriendApply 同意好友请求 info=" + info);

@@ -469,7 +469,7 @@ public class TransferUtil {
         App.getInstance2().getServiceHelper().openFriendList(context);
     }
 
-    public static void openGameCollectionWithParams(Context context, String defaultName, String url, String activityTag) {
+    public static void openModulePage(Context context, String defaultName, String url, String activityTag) {
         App.getInstance2().getServiceHelper().openGameRoom(context, defaultName, url, activityTag);
     }
 
@@ -492,6 +492,13 @@ public class TransferUtil {
         } else if (!UserSession.isReady()) {
             ServiceLocator.getInstance(UserService.class).dismissLogin();
         }
+    }
+
+    /**
+     * The Mine page's name for {@link #openRankDelayed}.
+     */
+    public static void openTransferPage(Context context, int showType, String pkgName) {
+        openRankDelayed(context, showType, pkgName);
     }
 
     /**
@@ -558,7 +565,7 @@ public class TransferUtil {
     public static void openPlayHistory(Context context) {
         App.getInstance2().getServiceHelper().openLoginPage(context);
     }
-    public static void openNotification(Context context) {
+    public static void openServiceEntry(Context context) {
         App.getInstance2().getServiceHelper().openWelcomePage(context);
     }
     public static void openFeedback(Context context,String url) {

@@ -16,4 +16,26 @@ public interface AppEnvironment extends PageHost {
     boolean isReady();
     boolean isOfflineMode();
     void clear();
+
+    /**
+     * The video player's name for {@link #isReady}: whether dev mode is on.
+     */
+    default boolean isDebugMode() {
+        return isReady();
+    }
+
+    /**
+     * The task reward request's name for {@link #isReady}, which the other copy of that request
+     * passes as the captcha dialog's auto-dismiss flag.
+     */
+    default boolean getRequestConfig() {
+        return isReady();
+    }
+
+    /**
+     * The tab navigator's name for {@link #onRefresh}.
+     */
+    default void refresh() {
+        onRefresh();
+    }
 }

@@ -109,6 +109,13 @@ public interface HostCallback {
 
     String getInstPlatCode();
 
+    /**
+     * The H5 pages' name for {@link #getInstPlatCode}: the region code of the hall.
+     */
+    default String getRegion() {
+        return getInstPlatCode();
+    }
+
     void handleItemClick(CardListController cardListController, View view, View view1, ResourceDto resultDTO,
                       CardItemCallback.ClickExtra clickExtra);
 
