@@ -19,7 +19,7 @@ import app.context.QgipcManager;
 import app.game.load.GameResPaths;
 import app.gamescene.GameEngineHolder;
 import app.instance.ServiceLocator;
-import com.oplus.play.middleware.comp.common.util.ExitGuideStat;
+import app.instant.RedPacketManager;
 import app.instant.GameConfigUtil;
 import app.instant.GameIpcUtil;
 import app.instant.InstantUtils;
@@ -298,7 +298,7 @@ public final class StartGameHelper {
             }
         }
 
-        ExitGuideStat.reportLaunch(activity, gameInfo);
+        RedPacketManager.uploadGameData(activity, gameInfo);
 
         // Play type 2 with a mode other than NORMAL or RANDOM falls out to the final false without
         // launching.
