@@ -54,7 +54,7 @@ class UpgradeEngineUtil {
             // target if the user accepts.
             val safePackageName: String = engineVersionInfo ?: ""
             // The prompt shows only when the installed engine is below UPGRADE_VERSION_CODE and
-            // the cached info from registerEngineListener reports UPDATE; before that fetch
+            // the cached info from fetchEngineVersionInfo reports UPDATE; before that fetch
             // answers, the cached info is null and nothing is shown.
             showUpgradePrompt = if (engineVersionCode < UPGRADE_VERSION_CODE) {
                 this.engineVersionInfo != null && this.engineVersionInfo!!.getStatus() == DownloadStatus.UPDATE.index()
@@ -355,7 +355,7 @@ class UpgradeEngineUtil {
     /**
      * Keeps the latest engine version info reported by the upgrade manager.
      */
-    fun registerEngineListener() {
+    fun fetchEngineVersionInfo() {
         // The cached info is replaced on each answer and cleared when no version exists;
         // checkAndPrompt reads it.
         EngineUpgradeManager.getInstance().checkNewEngineUpgrade(object : EngineUpgradeManager.NewEngineListener {
