@@ -30,10 +30,10 @@ public class SdkFacade {
      * Returned by {@link RequestBuilder#build()}.
      */
     public static abstract class LifecycleCallbacks {
-        public abstract void onCreate(Context context);
-        public abstract void onPause(Context context);
-        public abstract void onResume(Context context);
-        public abstract void onDestroy(Context context);
+        public abstract void launch(Context context);
+        public abstract void prepare(Context context);
+        public abstract void cleanCache(Context context);
+        public abstract void queryCacheSize(Context context);
     }
 
     /**
@@ -45,6 +45,10 @@ public class SdkFacade {
         public abstract RequestBuilder putParam(String key, String value);
         public abstract RequestBuilder addHeader(String key, String value);
         public abstract RequestBuilder setListener(RouterCallback listener);
+
+        public RequestBuilder setCallback(RouterCallback callback) {
+            return setListener(callback);
+        }
 
         public abstract LifecycleCallbacks build();
     }

@@ -17,7 +17,7 @@ public class SignedRequest extends BaseRequest2 {
     }
 
     @Override
-    public void get(Context context) {
+    public void launch(Context context) {
         // queryParams stays null until addHeader is called, so an empty map is created here before
         // the call; headers may still be null when passed on.
         if (queryParams == null) {
@@ -27,7 +27,7 @@ public class SignedRequest extends BaseRequest2 {
     }
 
     @Override
-    public void post(Context context) {
+    public void prepare(Context context) {
         if (queryParams == null) {
             queryParams = new HashMap<>(1);
         }
@@ -35,12 +35,12 @@ public class SignedRequest extends BaseRequest2 {
     }
 
     @Override
-    public void sendSecure(Context context) {
+    public void cleanCache(Context context) {
         AuthResColor.requestSecure(context, callback, signParams.get("origin"), signParams.get("secret"));
     }
 
     @Override
-    public void sendSecureAlt(Context context) {
+    public void queryCacheSize(Context context) {
         AuthResColor.requestSecureAlt(context, callback, signParams.get("origin"), signParams.get("secret"));
     }
 }

@@ -121,8 +121,10 @@ public class StatManager {
    */
   public static abstract class Lifecycle2 {
 
-    public abstract void onStart(Context context);
+    public abstract void launch(Context context);
 
-    public abstract void onStop(Context context);
+    public abstract void prepare(Context context);
+
+    public abstract void send(Context context);
   }
 }
