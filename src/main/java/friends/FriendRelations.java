@@ -4,7 +4,7 @@ import account.AccountManager;
 
 import android.app.Activity;
 
-import app.utils.ApiHost;
+import app.net.request.ApiUrls;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.heytap.game.instant.platform.proto.request.QueryUserFriendImTagReq;
@@ -35,7 +35,7 @@ public class FriendRelations {
         queryUserFriendImTagReq.setOid(oid);
         queryUserFriendImTagReq.setFoid(friendOid);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(queryUserFriendImTagReq);
-        NetworkClientUtil2.sendPostRequest(ApiHost.FriendUrls.queryImTag(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        NetworkClientUtil2.sendPostRequest(ApiUrls.ImpressionUrls.getTagQueryUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 // A null error is logged as text instead of being dereferenced.
@@ -79,7 +79,7 @@ public class FriendRelations {
         userFriendRelationReq.setUid(AccountManager.getInstance().getUid());
         userFriendRelationReq.setfUid(searchParams.getKeyword());
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(userFriendRelationReq);
-        NetworkClientUtil2.sendPostRequest(ApiHost.FriendUrls.queryRelation(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        NetworkClientUtil2.sendPostRequest(ApiUrls.ImpressionUrls.getRelationQueryUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 UserFriendRelationInfoRsp userFriendRelationInfoRsp;

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.home.model.GameListSection;
 
-import pkgstore.PkgStore;
+import storage.PkgStore;
 
 import log.Logger2;
 

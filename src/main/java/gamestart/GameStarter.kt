@@ -26,7 +26,6 @@ import log.Logger2
  * Checks login state before a game launch and records game selection.
  */
 class GameStarter : GameInstallChecker {
-    companion object
 
     override fun onGameSelected(gameInfo: GameInfo) {
         GameClickRecorder.addGame(gameInfo)

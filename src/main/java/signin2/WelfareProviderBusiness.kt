@@ -23,7 +23,6 @@ import welfare.callback.KebiVoucherCallback
 import welfare.api.WelfareManager
 
 class WelfareProviderBusiness : KebiVoucherCallback {
-    companion object
 
     override fun init(context: Context) {
     }

@@ -1,5 +1,7 @@
 package stat
 
+import android.content.Context
+import com.nearme.common.util.DeviceUtil
 import com.oplus.play.standalone.stat.constant.StatConstant
 import app.stat2.StatManager
 
@@ -54,4 +56,19 @@ object StatReporter {
             .add("opt_obj", optObj)
             .submit()
     }
+
+    /**
+     * Reports an event of the given category and id with the map as its fields; type is the
+     * event type (real time or not).
+     */
+    @JvmStatic
+    fun report(context: Context, category: String, eventId: String, params: Map<String, String>, type: Int) {
+        StatManager.getInstance().createRawEvent(category, eventId, type).putParams(params).send()
+    }
+
+    /**
+     * The open user id of the device.
+     */
+    @JvmStatic
+    fun getOpenId(): String? = DeviceUtil.o()
 }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.nearme.widget.util.NumberFormatUtil;
 
@@ -36,6 +38,32 @@ public class DensityUtils {
 
     public static int dpToPx(int dp) {
         return dpToPx((float) dp);
+    }
+
+    public static int toPx(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp2px(Resources resources, float dp) {
+        return dpToPx(resources, dp);
+    }
+
+    public static int dip2px(Resources resources, float dp) {
+        return dpToPx(resources, dp);
+    }
+
+    /**
+     * Lets the activity's window lay out into the display cutout (notch) on its short edges, or
+     * leaves the system's default.
+     */
+    public static void setNotchAdaptation(Activity activity, boolean intoCutout) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.layoutInDisplayCutoutMode = intoCutout
+                    ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+                    : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+            activity.getWindow().setAttributes(params);
+        }
     }
 
     public static boolean isNightMode(Context context) {

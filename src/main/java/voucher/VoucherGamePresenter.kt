@@ -5,7 +5,7 @@ import app.net.request.ApiUrls
 import app.net.request.NetworkClientUtil2
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
-import app.stat2.StatEncoder
+import app.stat2.StatReporter as StatEncoder
 import app.stat2.StatPositionData
 import coin.CoinEntity
 import com.heytap.game.instant.platform.proto.request.VoucherLinkUserGameReq
@@ -37,10 +37,10 @@ class VoucherGamePresenter {
             val data =
                 StatPositionData().apply {
                     traceId = gameInfo.pkgName
-                    itemId = gameInfo.vid.toString()
+                    setItemId(gameInfo.vid.toString())
                     rowId = gameInfo.appid.toString()
                     odsId = gameInfo.odsId
-                    srcKey = this@VoucherGamePresenter.srcKey
+                    setSrcKey(this@VoucherGamePresenter.srcKey)
                 }
             gameInfoList.add(data)
         }
@@ -62,9 +62,9 @@ class VoucherGamePresenter {
             }
 
         val params =
-            RequestUrlBuilder.ParamsBuilder().run { tag = req; build() }
+            RequestUrlBuilder.ParamsBuilder().run { setTag(req); build() }
         NetworkClientUtil2.sendPostRequest(
-            ApiUrls.UserVoucherUrls.gamesByUserUrl,
+            ApiUrls.UserVoucherUrls.getGamesByUserUrl(),
             params,
             Response::class.java,
             object : ResponseHandler<Response<VoucherGameListRsp>>() {
@@ -81,7 +81,7 @@ class VoucherGamePresenter {
                     // A null srcKey is stored as empty; set before mapping so uploadGameInfo tags
                     // each game with it.
                     srcKey = rsp.srcKey ?: ""
-                    traceId = responseExtra.traceId
+                    traceId = session.traceId
 
                     val list =
                         rsp.voucherLinkUserGameRspList.map {

@@ -31,7 +31,7 @@ class AdvertCardManager private constructor() {
         val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
             .setTag(welfareRewardPopupReq)
 
-        NetworkClientUtil2.sendPostRequest(ApiUrls.CoinMarketUrls.grantAndUseUrl, paramsBuilder.build(),
+        NetworkClientUtil2.sendPostRequest(ApiUrls.CoinMarketUrls.getGrantAndUseUrl(), paramsBuilder.build(),
             Response::class.java,object :ResponseHandler<Response<*>>(){
                 override fun onSuccess(response: Response<*>?) {
                     pending = true

@@ -217,13 +217,13 @@ public class CoinTicketAdapter extends PlaceholderAdapter {
     }
 
     private void onDetailClick(KebiVoucherEntity voucher, View v) {
-        CoinTicketDetailActivity.navigator.open(context, voucher);
-        Analytics.reportClick(voucher.getConfigId().toString());
+        CoinTicketDetailActivity.Companion.start(context, voucher);
+        VoucherStatReporter.reportVoucherDetailClick(voucher.getConfigId().toString());
     }
 
     private void onUseClick(KebiVoucherEntity voucher, View v) {
-        CoinTicketDetailActivity.navigator.open(context, voucher);
-        Analytics.reportClick(voucher.getConfigId().toString());
+        CoinTicketDetailActivity.Companion.start(context, voucher);
+        VoucherStatReporter.reportVoucherDetailClick(voucher.getConfigId().toString());
     }
 
     public void setCurrentTime(long time) {

@@ -150,7 +150,7 @@ public class MeldaTorTicketPresenter {
      */
     private void onExpireTipClosed(View view) {
         listView.removeHeaderView(headerView);
-        ToggleState.instance.setEnabled(true);
+        ToggleState.INSTANCE.setEnabled(true);
     }
 
     public boolean isLoading() {
@@ -255,7 +255,7 @@ public class MeldaTorTicketPresenter {
             if (start == 0) {
                 adapter.updateItems(vouchers);
                 if (resp.getWillExpireNum() != 0 && listType != 2) {
-                    if (expireHeaderEnabled && !ToggleState.instance.isEnabled()) {
+                    if (expireHeaderEnabled && !ToggleState.INSTANCE.isEnabled()) {
                         listView.addHeaderView(headerView);
                         headerTextView.setText(
                                 headerTextView.getContext().getString(R.string.coin_ticket_will_expire, String.valueOf(resp.getWillExpireNum()))
@@ -271,7 +271,7 @@ public class MeldaTorTicketPresenter {
 
             // The empty view is made visible when the formatter reports a fit for this page's size
             // and the list height. It is never hidden here.
-            boolean inWidth = VoucherTextFormatter.INSTANCE.fitsInWidth(vouchers.size(), listView.getHeight());
+            boolean inWidth = VoucherTextFormatter.INSTANCE.exceedsWidth(vouchers.size(), listView.getHeight());
             if (emptyView != null && inWidth) {
                 emptyView.setVisibility(View.VISIBLE);
             }

@@ -1096,7 +1096,7 @@ public class PreloadManager {
         return false;
     }
 
-    public void exposeCards() {
+    public void notifyCardExposure() {
         if (presenter != null && presenter.getAdapter() != null && presenter.getAdapter().getiCardExpose() != null) {
             presenter.getAdapter().getiCardExpose().checkExpose();
         }

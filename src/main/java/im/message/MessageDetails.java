@@ -196,12 +196,23 @@ public class MessageDetails {
         this.gameName = gameName;
     }
 
+    /**
+     * The game's name, as the game message's layout binds it.
+     */
+    public String getAppName() {
+        return gameName;
+    }
+
     public String getIconUrl() {
         return iconUrl;
     }
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public String getIconPicUrl() {
+        return iconUrl;
     }
 
     public String getPlayerAvatarUrl() {
@@ -290,5 +301,13 @@ public class MessageDetails {
 
     public void setLoading(boolean loading) {
         this.loading = loading;
+    }
+
+    /**
+     * Marks the game as still downloading, as the chat adapter sets it while the progress is below
+     * 100.
+     */
+    public void setSelected(boolean selected) {
+        setLoading(selected);
     }
 }

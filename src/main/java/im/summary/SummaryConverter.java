@@ -160,7 +160,7 @@ public class SummaryConverter {
      */
     private static void fillSummaryContent(MessageSummaryInfo summary, MsgDtoP msgDto, IMFriendInfo owner) {
         AppBusinessFacade facade = AppBusinessFacade.INSTANCE;
-        GameDataSource gameDataSource = facade.getRegistry().getService(GameDataSource.class);
+        GameDataSource gameDataSource = facade.getDataProvider().getService(GameDataSource.class);
         // the second ":-:" segment of the content is looked up as a game
         String[] parts = msgDto.getContent().split(":-:");
         int length = parts.length;
@@ -196,10 +196,10 @@ public class SummaryConverter {
             // on whether the owner sent it.
             if (msgDto.getSenderId().equals(owner.getUid())) {
                 summary.setLastMessage(BaseApp.getInstance().getString(StringRes2.type21FromOwner));
-                facade.getRegistry().getService(FriendChatView.class).handleMessage(msgDto.getSenderId(), msgDto.getContent());
+                facade.getDataProvider().getService(FriendChatView.class).handleMessage(msgDto.getSenderId(), msgDto.getContent());
             } else {
                 summary.setLastMessage(BaseApp.getInstance().getString(StringRes2.type21FromOther));
-                facade.getRegistry().getService(FriendChatView.class).handleMessage(msgDto.getSenderId(), msgDto.getContent());
+                facade.getDataProvider().getService(FriendChatView.class).handleMessage(msgDto.getSenderId(), msgDto.getContent());
             }
         } else if ("-1".equals(msgDto.getMsgType()) && msgDto.getContent() != null && msgDto.getContent().startsWith("TEXT:")) {
             summary.setLastMessage(msgDto.getContent().substring(5));

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.util.BitmapCompressor;
-import com.oplus.play.middleware.comp.common.util.BitmapLoader;
+import com.oplus.play.middleware.comp.common.util.BitmapUtil;
+import com.oplus.play.middleware.comp.common.util.ImageUtils;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.ImageItem;
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.PickerResult;
 
@@ -137,7 +137,7 @@ public class ImageCompressor {
         }
       }
     } else {
-      Bitmap bitmap = BitmapLoader.decodeBitmapStream(is);
+      Bitmap bitmap = ImageUtils.decodeBitmapStream(is);
       if (bitmap == null) {
         Logger2.verbose("sample_im", "Exception：bitmap==null");
         if (is != null) {
@@ -154,9 +154,9 @@ public class ImageCompressor {
       if (bitmap.getWidth() > fullHdSize[0] && bitmap.getHeight() > fullHdSize[1]) {
         try {
           // This reads the same stream that decodeBitmapStream has already consumed above.
-          Bitmap nb = BitmapCompressor.decodeStreamSampled(is, fullHdSize[0], fullHdSize[1]);
+          Bitmap nb = BitmapUtil.decodeStreamSampled(is, fullHdSize[0], fullHdSize[1]);
 
-          BitmapLoader.saveBitmapAsJpeg(nb, path);
+          ImageUtils.saveBitmapAsJpeg(nb, path);
           nb.recycle();
           item.path = path;
           notifyFileWritten(path);
@@ -171,7 +171,7 @@ public class ImageCompressor {
           }
         }
       } else {
-        if (BitmapLoader.saveBitmapAsJpeg(bitmap, path)) {
+        if (ImageUtils.saveBitmapAsJpeg(bitmap, path)) {
           item.path = path;
           if (listener != null) {
             listener.onSuccess(item);
@@ -236,8 +236,8 @@ public class ImageCompressor {
     }
 
     Logger2.verbose("sample_im", "进行第" + index + "次压缩");
-    Bitmap nb = BitmapCompressor.decodeStreamSampled(is, targetWidth, targetHeight);
-    BitmapLoader.saveBitmapAsJpeg(nb, path);
+    Bitmap nb = BitmapUtil.decodeStreamSampled(is, targetWidth, targetHeight);
+    ImageUtils.saveBitmapAsJpeg(nb, path);
 
     nb.recycle();
     notifyFileWritten(path);

@@ -12,8 +12,8 @@ import net.selrelio.RequestHeaders;
 import log.Logger2;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
-import request.RequestParams;
-import app.utils.ApiHost;
+import app.request.RequestUrlBuilder;
+import app.net.request.ApiUrls;
 import app.util.NetworkMonitor;
 
 import java.io.ByteArrayOutputStream;
@@ -102,13 +102,13 @@ public class ImageUploader {
             compressedData = BitmapUtil.compressToMaxSize(bitmap, baseQualityImageSizeLimit, chatHashMap);
             Logger2.debug("oppo_im", "上传图片压缩后大小：" + compressedData.length + " 质量值为：" + chatHashMap.get("quality"));
         }
-        Uri.Builder builder = Uri.parse(ApiHost.ImageUpload.getUrl()).buildUpon();
+        Uri.Builder builder = Uri.parse(ApiUrls.GameListUrls.getUploadUrl()).buildUpon();
         // 以毫秒为单位的时间戳作为文件名
         builder.appendQueryParameter("fileName", new Date().getTime() + ".jpg");
 
         String requestUrl = builder.build().toString();
         Map<String, String> headers = RequestHeaders.buildHeaders(1, requestUrl, null);
-        RequestParams.ParamsBuilder paramsBuilder = new RequestParams.ParamsBuilder();
+        RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setHeaders(headers);
         // The JPEG bytes travel as the request tag, which the network client turns into the POST
         // body.

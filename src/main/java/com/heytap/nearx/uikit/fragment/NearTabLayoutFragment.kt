@@ -21,8 +21,6 @@ class NearTabLayoutFragment : Fragment() {
 
     private lateinit var tabLayoutMediator: TabLayoutMediator
 
-    companion object
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The container is passed without attachToRoot=false, so the inflated layout is added to
         // it.
