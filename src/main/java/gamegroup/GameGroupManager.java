@@ -1,21 +1,20 @@
 package gamegroup;
 
 /**
- * Whether the next game-group link should open the group's game list.
+ * Whether the game group's game list is to be opened when the engine asks for it; the router
+ * opens it at most once per request.
  */
-public final class GameGroupManager {
+public class GameGroupManager {
+
     public static final GameGroupManager INSTANCE = new GameGroupManager();
 
-    private volatile boolean shouldJumpToGameList;
-
-    private GameGroupManager() {
-    }
+    private volatile boolean jumpToGameList;
 
     public boolean shouldJumpToGameList() {
-        return shouldJumpToGameList;
+        return jumpToGameList;
     }
 
-    public void setShouldJumpToGameList(boolean shouldJumpToGameList) {
-        this.shouldJumpToGameList = shouldJumpToGameList;
+    public void setShouldJumpToGameList(boolean jumpToGameList) {
+        this.jumpToGameList = jumpToGameList;
     }
 }

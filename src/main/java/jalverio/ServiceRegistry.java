@@ -1,35 +1,38 @@
 package jalverio;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The live instance of each screen part that others look up by its class: a part registers
- * itself when its view is made and unregisters when the view goes.
+ * The live object of each class that has registered itself, such as the download manager's list
+ * fragments, so the page holding them can reach them while they exist.
  */
-public final class ServiceRegistry {
+public class ServiceRegistry {
+
     public static final ServiceRegistry INSTANCE = new ServiceRegistry();
 
-    private final Map<Class<?>, Object> instances = new ConcurrentHashMap<>();
+    private final Map<Class<?>, Object> registered = new HashMap<>();
 
     private ServiceRegistry() {
     }
 
-    public void register(Object instance) {
-        instances.put(instance.getClass(), instance);
+    public synchronized void register(Object object) {
+        registered.put(object.getClass(), object);
     }
 
     /**
-     * Removes the instance only while it is the one registered for its class.
+     * Removes the object only if it is the one registered for its class.
      */
-    public void unregister(Object instance) {
-        instances.remove(instance.getClass(), instance);
+    public synchronized void unregister(Object object) {
+        if (registered.get(object.getClass()) == object) {
+            registered.remove(object.getClass());
+        }
     }
 
     /**
-     * The registered instance of the class, or null.
+     * The registered object of the class, or null while none is.
      */
-    public Object get(Class<?> clazz) {
-        return instances.get(clazz);
+    public synchronized Object get(Class<?> clazz) {
+        return registered.get(clazz);
     }
 }

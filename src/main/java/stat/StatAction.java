@@ -1,9 +1,10 @@
 package stat;
 
 /**
- * One page action to report: the page and module it happened on.
+ * A page action to report: the page and the module it happened in.
  */
 public class StatAction {
+
     private String pageId;
     private String moduleId;
 

@@ -1,25 +1,20 @@
 package trace;
 
-import android.os.SystemClock;
-
-import log.Logger2;
+import android.os.Trace;
 
 /**
- * Marks points of the start-up and game-start paths in the log, with the time since boot.
+ * Marks named points of a start in the system trace, where a trace capture shows them.
  */
 public class TraceRecorder {
-    private static final String TAG = "TraceRecorder";
 
     private static final TraceRecorder INSTANCE = new TraceRecorder();
-
-    private TraceRecorder() {
-    }
 
     public static TraceRecorder getInstance() {
         return INSTANCE;
     }
 
     public void mark(String name) {
-        Logger2.info(TAG, name + " at " + SystemClock.elapsedRealtime());
+        Trace.beginSection(name);
+        Trace.endSection();
     }
 }
