@@ -215,15 +215,7 @@ object ImStatReporter {
 
     @JvmStatic
     fun reportHealingLinkClick() {
-        StatManager.getInstance()
-            .createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
-            .add("mod_id", "30")
-            .add("page_id", "300")
-            .add("experiment_id", null)
-            .add("cont_type", "message")
-            .add("cont_desc", "healing")
-            .add("rela_cont_type", "link")
-            .send()
+        reportMessageClick("healing", null, "link", null)
     }
 
     @JvmStatic
