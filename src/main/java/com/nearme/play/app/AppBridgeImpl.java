@@ -3099,9 +3099,9 @@ public class AppBridgeImpl implements HostCallback {
                     UserTaskDto2 gameUserTask = resourceTimeDto.getItem().getUserTask();
                     // Without an award module the click does nothing. The id list is only filled
                     // once the module exists.
-                    if (MeldaTorWelfareManager.getTaskAwardModule() != null) {
+                    if (MeldaTorWelfareManager.getInstance() != null) {
                         ids.add(gameUserTask.getTaskId());
-                        MeldaTorWelfareManager.getTaskAwardModule().receiveAward(gameUserTask.getBizType(), ids,
+                        MeldaTorWelfareManager.getInstance().requestReward(gameUserTask.getBizType(), ids,
                                 resourceTimeDto.getPageId(),
                                 resourceTimeDto.getCardId(),
                                 1059,
@@ -3127,10 +3127,10 @@ public class AppBridgeImpl implements HostCallback {
                         ids.add(items.get(j).getUserTask().getTaskId());
                     }
                 }
-                if (!ids.isEmpty() && MeldaTorWelfareManager.getTaskAwardModule() != null) {
+                if (!ids.isEmpty() && MeldaTorWelfareManager.getInstance() != null) {
                     // The biz type of the first item applies to the whole batch, so all items are
                     // assumed to share one biz type.
-                    MeldaTorWelfareManager.getTaskAwardModule().receiveAward(items.get(0).getUserTask().getBizType(), ids,
+                    MeldaTorWelfareManager.getInstance().requestReward(items.get(0).getUserTask().getBizType(), ids,
                             gameEventDto.getPageId(),
                             gameEventDto.getCardId(),
                             1060,
@@ -3154,7 +3154,7 @@ public class AppBridgeImpl implements HostCallback {
                 // status 2: the award can be received
                 if (gameUserTask.getStatus() == 2) {
                     List<Long> ids = new ArrayList<>();
-                    if (MeldaTorWelfareManager.getTaskAwardModule() != null) {
+                    if (MeldaTorWelfareManager.getInstance() != null) {
                         ids.add(gameUserTask.getTaskId());
                         String status = "";
                         // The extra-params code picks the reported award status: 1007, 1009 or
@@ -3166,7 +3166,7 @@ public class AppBridgeImpl implements HostCallback {
                         } else if (TextUtils.equals(gameUserTask.getExtraParams(), "1026")) {
                             status = "vou_receive_app_login";
                         }
-                        MeldaTorWelfareManager.getTaskAwardModule().receiveAward(gameUserTask.getBizType(), ids,
+                        MeldaTorWelfareManager.getInstance().requestReward(gameUserTask.getBizType(), ids,
                                 gameRankDto.getPageId(),
                                 gameRankDto.getCardId(),
                                 cardCode,
