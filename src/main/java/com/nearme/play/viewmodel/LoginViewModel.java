@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
@@ -24,9 +25,6 @@ import account.UserService;
 
 public class LoginViewModel extends AndroidViewModel {
     private UserService userService;
-    /**
-     * No getter is shown, so nothing outside this class reads this value.
-     */
     private final MediatorLiveData<Integer> loginLiveData;
 
     public LoginViewModel(@NonNull Application application) {
@@ -40,6 +38,25 @@ public class LoginViewModel extends AndroidViewModel {
 
     private void initService() {
         userService = ServiceLocator.getInstance(UserService.class);
+    }
+
+    /**
+     * 0 once the hall connection has logged in.
+     */
+    public LiveData<Integer> getLoginResult() {
+        return loginLiveData;
+    }
+
+    /**
+     * The first login check when the page opens; the account center login is asked for only on a
+     * normal launch.
+     */
+    public void checkLogin(boolean isLaunchIntent) {
+        userService.setAutoLogin(isLaunchIntent);
+    }
+
+    public void login() {
+        userService.dismissLogin();
     }
 
     private void registerEventBus() {
