@@ -21,6 +21,7 @@ public class TaskListDto extends ResourceDto {
     private Integer progress;
     private Integer limit;
     private boolean finished;
+    private int taskCardType;
 
     public int getCount() {
         return count;
@@ -44,6 +45,10 @@ public class TaskListDto extends ResourceDto {
 
     public void setLimit(Integer limit) {
         this.limit = limit;
+    }
+
+    public void setTaskCardType(int taskCardType) {
+        this.taskCardType = taskCardType;
     }
 
     public void setCount(int count) {
