@@ -4,14 +4,15 @@ package com.nearme.play.common.model.data.entity;
  * A player's line in a solo settlement.
  */
 public class SettlementPlayer2 {
-	/**
-	 * userId and winner have setters but no getters here, so this class never reads them.
-	 */
 	private String userId;
 	private boolean winner;
 	private int gameOverResult;
 	private String nickName;
 	private int score;
+
+	public String getPlayerId() {
+		return userId;
+	}
 
 	public int getScore() {
 		return score;
