@@ -62,6 +62,10 @@ public class JsonUserInRankInfoDto {
         return userInRankInfo;
     }
 
+    public String getCallbackFunc() {
+        return callbackFunc;
+    }
+
     public void setCallbackFunc(String callbackFunc) {
         this.callbackFunc = callbackFunc;
     }
