@@ -7,6 +7,14 @@ public class VideoTagInfo implements Comparable<VideoTagInfo> {
     private String id;
     private String name;
 
+    /**
+     * The tag's type as a number (the server sends it as text); type 2 tags are not shown on the
+     * video lists.
+     */
+    public int getId() {
+        return Integer.parseInt(id);
+    }
+
     public void setId(String id) {
         this.id = id;
     }
