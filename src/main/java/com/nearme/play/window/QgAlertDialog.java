@@ -3,7 +3,10 @@ package com.nearme.play.window;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -82,6 +85,22 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
 
     public void m(DialogInterface.OnDismissListener listener) {
         setOnDismissListener(listener);
+    }
+
+    /** Lays the shown dialog's window out across the screen width again. */
+    public void updateLayout() {
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Shows only the buttons of the shown dialog that have a text. */
+    public void updateButtons() {
+        int[] buttons = {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL};
+        for (int which : buttons) {
+            Button button = getButton(which);
+            if (button != null) {
+                button.setVisibility(TextUtils.isEmpty(button.getText()) ? View.GONE : View.VISIBLE);
+            }
+        }
     }
 
     @Override
