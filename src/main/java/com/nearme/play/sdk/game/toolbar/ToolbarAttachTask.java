@@ -73,7 +73,7 @@ class ToolbarAttachTask implements Runnable {
                 public void onClick(View view) {
                     toolbar.showDialog(activity, wrapper);
                     if (toolbar.listener != null) {
-                        toolbar.listener.onFavoriteClick(wrapper.getFavoriteInfo().isMark());
+                        toolbar.listener.onFavoriteClick();
                     }
                 }
             });
@@ -86,7 +86,7 @@ class ToolbarAttachTask implements Runnable {
                     }
 
                     if (toolbar.listener != null) {
-                        toolbar.listener.onOnlineServiceClick();
+                        toolbar.listener.onServiceClick();
                     }
                 }
             });
