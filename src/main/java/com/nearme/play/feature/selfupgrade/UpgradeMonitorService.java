@@ -14,7 +14,7 @@ import com.nearme.play.common.stat.StatConstants;
 import com.nearme.play.common.stat.StatEventBuilder;
 import com.nearme.play.common.util.ActivityUiUtil;
 import log.Logger2;
-import com.nearme.play.module.others.upgrade.UpgradeActivity;
+import com.nearme.play.view.UpgradeActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -23,7 +23,7 @@ import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.f_2;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.nearme.play.app.App;
-import com.nearme.play.module.others.upgrade.UpgradeActivity;
+import com.nearme.play.view.UpgradeActivity;
 import com.nearme.stat.R;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
