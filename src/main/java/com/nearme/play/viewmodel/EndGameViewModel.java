@@ -120,6 +120,17 @@ public class EndGameViewModel extends AndroidViewModel {
         return eventLiveData;
     }
 
+    /**
+     * Loads the game's info, from the cache or else from the server, which keeps it for the
+     * page's later lookups by package.
+     */
+    @SuppressLint("CheckResult")
+    public void loadGameInfo(String pkgName) {
+        teamService.observeGames(pkgName).subscribe(
+                game -> Logger2.debug("EndGameViewModel", "game info loaded: " + pkgName),
+                Throwable::printStackTrace);
+    }
+
     public void sendTeamInvite(String pkgName) {
         teamService.updateProgress(pkgName, 2);
     }

@@ -42,6 +42,8 @@ public class EndGameInfo {
 
 	private int resultType;
 
+	private int playerNum;
+
 	private String tableId;
 
 	/**
@@ -106,6 +108,10 @@ public class EndGameInfo {
 		this.opponentSex = opponentSex;
 	}
 
+	public void setPlayerNum(int playerNum) {
+		this.playerNum = playerNum;
+	}
+
 	public void setPlayerOneScore(int playerOneScore) {
 		this.playerOneScore = playerOneScore;
 	}
@@ -148,6 +154,7 @@ public class EndGameInfo {
 				", selfSex='" + selfSex + '\'' +
 				", errorCode=" + errorCode +
 				", mResultType=" + resultType +
+				", playerNum=" + playerNum +
 				", mTableId='" + tableId + '\'' +
 				", teamPlayerList=" + teamPlayerList +
 				", playerList=" + playerList +
