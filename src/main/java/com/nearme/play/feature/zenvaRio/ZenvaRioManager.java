@@ -522,6 +522,13 @@ public class ZenvaRioManager {
         return userTimeRules;
     }
 
+    /**
+     * On the hall's start: fetches the platform-wide anti-addiction policy and stores it.
+     */
+    public static void checkZenvaRio() {
+        ZenvaRioBusiness.queryZenvaRioStrategy();
+    }
+
     public interface RealNameResultListener {
         void onRealNameResult(boolean result);
     }
