@@ -2810,7 +2810,7 @@ public class AppBridgeImpl implements HostCallback {
                 } else if (gameCardDto.getShowCount() == 3) {
                     // Change-game: the home list checks its card exposure again for the swapped
                     // games. No jump happens.
-                    PreloadManager.getInstance(App.getInstance2()).exposeCards();
+                    PreloadManager.getInstance(App.getInstance2()).notifyCardExposure();
                     StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.OVERSEA_RES_CLICK, StatManager.getEventType(true))
                             .put("mod_id", StatCache.getInstance().getModule())
                             .put("page_id", String.valueOf(resourceDto.getPageId()))
