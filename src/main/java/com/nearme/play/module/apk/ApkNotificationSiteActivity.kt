@@ -14,10 +14,10 @@ import com.oplus.play.middleware.comp.common.constant.JumpContants
 import com.oplus.play.middleware.comp.common.feature.apkdownload.dao.ApkGameInstallRecordInfo
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
-import com.oplus.play.middleware.comp.common.feature.manager.ServiceManager
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import app.convert.TransferUtil
+import app.stat2.StatCache
 import app.stat2.StatManager
 import app.util.JsonUtils
 
@@ -83,7 +83,8 @@ class ApkNotificationSiteActivity : AppCompatActivity() {
                 ExtraInfo().let {
                     it.icon = "100"
                     it.name = "10"
-                    ServiceManager.getStatisticsService().updateExtraInfo(it)
+                    StatCache.getInstance().setPage(it.icon)
+                    StatCache.getInstance().setModule(it.name)
                 }
                 val bundle = Bundle().apply {
                     putInt("jump_from", 0)

@@ -493,7 +493,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     }
 
     private void requestGameInfo() {
-        viewModel.loadGameInfo(mGamePkgName);
+        viewModel.sendTeamInvite(mGamePkgName);
     }
 
     private void loadOpponentInfo() {
@@ -802,7 +802,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
             super.onSafeCreate(null);
         }
         setContentView(R.layout.activity_game_eng);
-        ActivityStateUtil.setup(this);
+        ActivityStateUtil.setTransparentStatusBar(this);
         EventBusHelper.register(this);
         overridePendingTransition(0, 0);
         handler = new EndGameHandler(this);
@@ -881,13 +881,13 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     private final FriendApplyCallback gameRoomListener = new FriendApplyCallback() {
 
         @Override
-        public void onApplyStateChanged(long oid, boolean isApply) {
-            super.onApplyStateChanged(oid, isApply);
+        public void onFriendDeleteResult(long oid, boolean isApply) {
+            super.onFriendDeleteResult(oid, isApply);
         }
 
         @Override
-        public void onDeleteResult(boolean success, long oid) {
-            super.onDeleteResult(success, oid);
+        public void onRemoveBlackListResult(boolean success, long oid) {
+            super.onRemoveBlackListResult(success, oid);
         }
 
         @Override
@@ -917,8 +917,8 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         }
 
         @Override
-        public void onRequestResult(boolean success, long oid, String msg) {
-            super.onRequestResult(success, oid, msg);
+        public void onAddBlackListResult(boolean success, long oid, String msg) {
+            super.onAddBlackListResult(success, oid, msg);
         }
     };
 
@@ -1010,7 +1010,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
                 endGameInfo.setGameOverResult(endGameEvent.getGameOverResult());
                 endGameInfo.setGameOverReason(endGameEvent.getGameOverReason());
                 endGameInfo.setGameOverMsg(endGameEvent.getGameOverMsg());
-                endGameInfo.setPlayerNum(2);
+                endGameInfo.setResultType(2);
             }
         } else {
             Intent intent = getIntent();
@@ -1031,7 +1031,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
                 endGameInfo.setGameOverMsg(intent.getStringExtra(gameOverMsgKey));
                 endGameInfo.setPlayerOneScore(intent.getIntExtra(playerOneScoreKey, -1));
                 endGameInfo.setPlayerTwoScore(intent.getIntExtra(playerTwoScoreKey, -1));
-                endGameInfo.setPlayerNum(2);
+                endGameInfo.setResultType(2);
             }
         }
 

@@ -36,7 +36,7 @@ import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
-import com.oplus.play.middleware.comp.common.util.WindowHelper;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 
 import app.event.GameCampsInfo;
@@ -116,7 +116,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
      * voiceController.
      */
     private void setupGameView(ViewGroup container) {
-        ActivityStateUtil.setup(this);
+        ActivityStateUtil.setTransparentStatusBar(this);
         boolean useX5 = getIntent().getBooleanExtra("x5", false);
         Logger2.warn("WebKit", "InGame useX5=" + useX5);
         Logger2.info("WebKit", "WebView");
@@ -213,7 +213,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
             gameContainer.removeAllViews();
         }
         gameView = null;
-        WindowHelper.release();
+        WebViewUtil.clearConfigCallback();
         // Unregisters from the event bus only under this check, mirroring the register call at the
         // end of onSafeCreate.
         if (BaseApp.isSystemSetup()) {

@@ -93,7 +93,7 @@ import com.oplus.play.middleware.comp.common.util.PermissionHelper;
 import com.oplus.play.middleware.comp.common.util.PermissionResultListener;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
-import com.oplus.play.middleware.comp.common.util.WindowUtil;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.nearme.play.window.QgAlertDialog;
 
@@ -379,7 +379,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
         progressBar = findViewById(R.id.progress_bar);
         loadingMask = findViewById(R.id.loading_mask);
 
-        ActivityStateUtil.init(this);
+        ActivityStateUtil.setDarkStatusBar(this);
 
         Logger2.debug(TAG, "InGame useX5=" + getIntent().getBooleanExtra("x5", false));
         mJsInterface = new InteractiveJsInterface(this);
@@ -627,7 +627,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
             webContainer.removeAllViews();
         }
         eltaTix = null;
-        WindowUtil.restore();
+        WebViewUtil.clearConfigCallback();
         EventBusHelper.unregister(InGameActivityV2.this);
         GameOnlineStat.getInstance().destroyGameStat();
         super.onDestroy();

@@ -30,7 +30,7 @@ import com.nearme.play.view.component.IInteractiveWebView;
 import com.nearme.play.view.component.InteractiveWebView;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
-import com.oplus.play.middleware.comp.common.util.GameSessionUtil;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import java.util.Date;
@@ -145,7 +145,7 @@ public class RelaxationActivity extends BaseStatActivity implements GameLoadCall
             adWebView.ondestroy();
             adWebView = null;
         }
-        GameSessionUtil.clear();
+        WebViewUtil.clearConfigCallback();
         // Elapsed play time in whole seconds since onSafeCreate, truncated. For example, 65400 ms
         // gives "65". It stays null if startTime was never set.
         String gameTime = null;

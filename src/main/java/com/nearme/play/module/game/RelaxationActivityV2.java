@@ -26,7 +26,7 @@ import com.nearme.play.view.component.IInteractiveWebView;
 import com.nearme.play.view.component.InteractiveWebView;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.middleware.comp.common.util.CleanupUtil;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
@@ -317,7 +317,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
             this.webView.ondestroy();
             this.webView = null;
         }
-        CleanupUtil.cleanup();
+        WebViewUtil.clearConfigCallback();
         // startTime is set only once onSafeCreate reaches the end of setup. Without it the game
         // time stays null and is reported as null. For example, a start 95,400 ms ago gives "95".
         if (this.startTime != null) {

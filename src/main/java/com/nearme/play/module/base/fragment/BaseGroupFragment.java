@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import launcher.GameLauncher;
+import game.GameLauncher;
 import log.Logger2;
 import nonnetwork.NonNetworkStat;
 import app.stat2.StatAgent;

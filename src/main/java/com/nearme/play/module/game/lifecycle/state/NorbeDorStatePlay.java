@@ -273,7 +273,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
         } else if (evt == 16) {
              GameInfo gameInfo = ServiceLocator.getInstance(GameDataSource.class).getGameByPackage(getStatemachine().getData().getPkgName());
             // These values are computed but never read, so event 16 is only consumed here.
-            String state = getStatemachine().getData().getBattleInfo().getState() + getStatemachine().getData().getBattleInfo().getTitle();
+            String state = getStatemachine().getData().getBattleInfo().getId() + getStatemachine().getData().getBattleInfo().getToken();
             if(gameInfo.getBattleMode() != null && gameInfo.getBattleMode() == 2){
                 GameCamp camp = CampPlayerUtil.findCampOfPlayer(getStatemachine().getData().getCamps(),
                         ServiceLocator.getInstance(UserService.class).getUser().getId());
