@@ -53,18 +53,17 @@ import app.webcache.key.CacheEntryKey;
 import account.AccountHelper;
 import battle.event.DoSendJsEvent;
 import battle.event.ShowUserInfoEvent;
-import gamestart.GameStartEvents;
+import gamestart.GameInfoLoader;
 import gameview.GameControl;
 import gameview.GameEventListener;
 import gameview.LoadingView;
 import ability.AbilityUtil;
 import playback.PlaybackControl;
-import toast.ToastManager;
 import toolbar.GameToolbarManager;
 import toolbar.ToolbarActions;
 import ui.panel.WidgetFactory;
 import log.Logger2;
-import voice.VoiceSettings;
+import voice.VoiceController;
 import battleinfo.BattleUserInfo;
 import login.AccountCallback;
 
@@ -85,7 +84,7 @@ import com.nearme.play.view.component.EltaTix;
 import com.nearme.play.view.component.jsInterface.InteractiveJsInterface;
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
-import com.oplus.play.feature.game.internal.data.entity.GameStartEntity;
+import com.oplus.play.feature.game.internal.data.entity.PlaceholderEntity;
 import com.oplus.play.feature.game.internal.data.entity.NameCountLists;
 import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
@@ -214,7 +213,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
     private AudioManager audioManager;                      //语音管理模块
 
     private ZenvaRioManager mZenvaRioManager;     //实名防沉迷模块
-    private VoiceSettings voiceSettings;                    //语音开关模块
+    private VoiceController voiceSettings;                   //语音开关模块
     private BattleUserInfo battleUserInfo;
     private BattleUserHeadInfoDialog battleUserHeadInfoDialog;
     private GamePlayer selfPlayer;              //拿到自己 GamePlayer 信息
@@ -400,8 +399,8 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
         mJsInterface.setWebView(eltaTix);
         eltaTix.bindGame();
         eltaTix.setAbilityLevel(1);
-        eltaTix.setMicStatus(voiceSettings.isEnabled() ? 1 : 0, false);
-        eltaTix.setSpeakerStatus(voiceSettings.isEnabled() ? 1 : 0, false);
+        eltaTix.setMicStatus(voiceSettings.isMicOn() ? 1 : 0, false);
+        eltaTix.setSpeakerStatus(voiceSettings.isMicOn() ? 1 : 0, false);
 
 
         contentLayout = findViewById(R.id.root_container);
@@ -652,7 +651,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
         onGameEvent(errorEvent == null ? -1 : errorEvent.getCode());
         Logger2.debug(TAG, "游戏加载出错：" + errorEvent);
         if (errorEvent != null && !TextUtils.isEmpty(errorEvent.getMessage())) {
-            ToastManager.getInstance(this).showShort(errorEvent.getMessage());
+            ToastHelper.show(errorEvent.getMessage());
         }
         finish();
     }
@@ -661,7 +660,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
      * 加载游戏信息完成
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameInfoLoaded(GameStartEvents.GameInfoLoadedEvent event) {
+    public void onGameInfoLoaded(GameInfoLoader.GameInfoLoadedEvent event) {
         Logger2.info(TAG, "onGameInfoLoaded " + event);
         if (event == null || event.getGameInfo() == null) {
             Logger2.warning(TAG, "onGameInfoLoaded failed");
@@ -698,7 +697,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameStartEvent(GameStartEntity event) {
+    public void onGameStartEvent(PlaceholderEntity event) {
         Logger2.info(TAG, "onGameStartEvent " + event);
         loadingMask.setVisibility(View.GONE);
         setVisible(false);
@@ -1022,7 +1021,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
         permissionHelper = new PermissionHelper(this, true);
 
 
-        voiceSettings = new VoiceSettings();
+        voiceSettings = new VoiceController();
 
     }
 

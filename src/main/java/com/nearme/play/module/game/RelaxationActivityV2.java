@@ -31,12 +31,11 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import component.ComponentLocator;
 
 import app.ui.AlertDialogFactory;
 
 import app.event.FlagEvent;
-import event.GameLifeCycleErrorCloseEvent;
+import app.event.ForceOfflineEvent;
 
 import game.view.GameActionListener;
 
@@ -261,7 +260,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void setVisible(boolean z) {
         // The toolbar is attached only when the panel reports it is hidden, with back routed
         // through handleBack.
         if (!z) {
@@ -379,7 +378,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         // complete result is passed on for selection.
         if (event == null || event.getCode() != 0 || event.getGameInfo() == null) {
             Logger2.error(LOG_TAG, "onGameInfoLoaded failed");
-            ComponentLocator.getInstance(GameSessionView.class).setStatusText("load gameInfo error");
+            app.instance.ServiceLocator.getInstance(GameSessionView.class).setStatusText("load gameInfo error");
             finish();
             return;
         }
@@ -389,7 +388,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNorbeDorErrorCloseEvent(GameLifeCycleErrorCloseEvent event) {
+    public void onNorbeDorErrorCloseEvent(ForceOfflineEvent event) {
         // finish is guarded so that a failure while closing still lets the log line run.
         try {
             finish();
