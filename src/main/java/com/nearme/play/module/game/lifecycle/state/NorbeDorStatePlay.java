@@ -337,7 +337,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
                     .put("ods_id", gameModeId)
                     .put("trace_id", StatContext.getTraceId())
                     .report();
-            AppBusinessFacade.Companion.getInstance().updateGameTime(StatCache.getInstance().getPKey(), gaming_time == null ? 0 : Integer.parseInt(gaming_time));
+            AppBusinessFacade.INSTANCE.updateGameTime(StatCache.getInstance().getPKey(), gaming_time == null ? 0 : Integer.parseInt(gaming_time));
         }
         Logger2.debug("check_traceId","GamLife");
         // The trace id is cleared only after both reports have read it.
