@@ -19,7 +19,7 @@ import gamedata.GameDataService;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import gameres.DownloadManager2;
+import app.game.load.GameResManager;
 import app.game.load.GameResEvent;
 import gameres.LogMessage;
 
@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.nearme.play.model.data.entity.GameInfo;
-import launcher.DownloadChecker;
-import launcher.DownloadHelper;
+import app.battle.bridge.StartGameHelper;
+import game.view.GameDataSource;
 
 public class CPActivity extends BaseStatActivity {
 
@@ -81,7 +81,7 @@ public class CPActivity extends BaseStatActivity {
         // gameMode is set before the check so onGameResEvent can tell a battle launch (2) from a
         // single launch (1).
         gameMode = 2;
-        DownloadChecker.check(pkgName);
+        StartGameHelper.launchGame(this, ServiceLocator.get(GameDataSource.class).getGameByPackage(pkgName));
     }
 
     private void startSingleGame() {
@@ -91,24 +91,24 @@ public class CPActivity extends BaseStatActivity {
         GameInfo info = new GameInfo();
         GameInfoHelper.fill(info);
         info.setPkgName(GameRuntime.current.pkgName);
-        info.setGameType(1);
+        info.setPlayType(1);
         info.setResourceType(GameRuntime.current.resourceType);
-        info.setGameRes(GameRuntime.current.gameRes);
-        info.setVersionCode(0L);
+        info.setGameUrl(GameRuntime.current.gameRes);
+        info.setVersionCode(0);
 
         // The game info is saved before any resource type branch, so every launch path below sees
         // the stored record.
-        ServiceLocator.get(GameDataService.class).saveGameInfo(info);
+        GameDataService.getInstance().saveGameInfo(info);
 
         GameResInfo current = GameRuntime.current;
         int resourceType = current.resourceType;
         // Resource type 2 downloads first and the game starts later from onGameResEvent; type 1
         // starts at once; type 3 hands off through an intent; any other value does nothing.
         if (resourceType == 2) {
-            DownloadManager2.getInstance().download(info);
+            GameResManager.getInstance().startLoad(info);
         } else if (resourceType == 1) {
             info.setPkgName(current.pkgName);
-            DownloadHelper.startGame(info, "");
+            StartGameHelper.launchGame(this, info);
         } else if (resourceType == 3) {
             Intent intent = new Intent("com.nearme.instant.action.AUTOTEST");
             intent.putExtra("appId", pkgName);
@@ -173,7 +173,7 @@ public class CPActivity extends BaseStatActivity {
         } else {
             battleButton.setVisibility(View.VISIBLE);
             singleButton.setVisibility(View.VISIBLE);
-            ServiceLocator.get(GameDataService.class).init(pkgName, appKey, appSecret);
+            GameDataService.getInstance().init(pkgName, appKey, appSecret);
         }
     }
 
@@ -224,7 +224,7 @@ public class CPActivity extends BaseStatActivity {
         if (gameResEvent.getState() == 0 && gameResEvent.getErrorCode() == 0 && gameResEvent.getPkgName().equals(GameRuntime.current.pkgName) && gameMode == 1) {
             GameInfo info = new GameInfo();
             info.setPkgName(gameResEvent.getPkgName());
-            DownloadHelper.startGame(info, "");
+            StartGameHelper.launchGame(this, info);
         } else if (gameResEvent.getState() == 2) {
             appendLog("资源加载错误, error=" + gameResEvent.getErrorCode());
         }
