@@ -345,7 +345,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 message = context.getResources().getString(R.string.retry_download_text, gameInfo.getPercent() + "%");
             }
 
-            QgAlertDialog dialog = AlertDialogFactory.INSTANCE.createSimpleBuilder(
+            QgAlertDialog dialog = (QgAlertDialog) AlertDialogFactory.INSTANCE.createSimpleBuilder(
                     context,
                     context.getResources().getString(R.string.retry_download),
                     message,

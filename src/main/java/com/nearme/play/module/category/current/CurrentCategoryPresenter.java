@@ -467,7 +467,7 @@ public class CurrentCategoryPresenter
     this.pagingHelper =
         new RecyclerViewPagingHelper.Builder(gameRecyclerView, recyclerViewAdapter, pagingListener)
             .setInitialPage(0)
-            .preloadCount(0)
+            .setPageSize(0)
             .build();
     // Style 1 is a three-column grid inset 114dp on the left, to the right of the tag column. The
     // decoration is added only when none exists, so spacing is not stacked.

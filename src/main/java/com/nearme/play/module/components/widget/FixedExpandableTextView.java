@@ -17,8 +17,6 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 import com.nearme.play.card.impl.R;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import callback.BattleCallback;
-
 /**
  * Collapsed, the view is 18dp high. Expanded, it is the full text height plus 18dp, and that
  * height is measured only once.
@@ -37,7 +35,7 @@ public class FixedExpandableTextView extends RelativeLayout implements OnClickLi
     private boolean allowCollapse = false;
     private boolean firstMeasure = true;
 
-    private BattleCallback listener;
+    private ExpandListener listener;
 
     public FixedExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -197,5 +195,14 @@ public class FixedExpandableTextView extends RelativeLayout implements OnClickLi
         }
 
 
+    }
+
+    /**
+     * Told of each height change while the view expands or collapses, and of each toggle.
+     */
+    public interface ExpandListener {
+        void onLayoutChanged();
+
+        void onToggle();
     }
 }
