@@ -493,7 +493,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     }
 
     private void requestGameInfo() {
-        viewModel.sendTeamInvite(mGamePkgName);
+        viewModel.loadGameInfo(mGamePkgName);
     }
 
     private void loadOpponentInfo() {
@@ -1010,7 +1010,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
                 endGameInfo.setGameOverResult(endGameEvent.getGameOverResult());
                 endGameInfo.setGameOverReason(endGameEvent.getGameOverReason());
                 endGameInfo.setGameOverMsg(endGameEvent.getGameOverMsg());
-                endGameInfo.setResultType(2);
+                endGameInfo.setPlayerNum(2);
             }
         } else {
             Intent intent = getIntent();
@@ -1031,7 +1031,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
                 endGameInfo.setGameOverMsg(intent.getStringExtra(gameOverMsgKey));
                 endGameInfo.setPlayerOneScore(intent.getIntExtra(playerOneScoreKey, -1));
                 endGameInfo.setPlayerTwoScore(intent.getIntExtra(playerTwoScoreKey, -1));
-                endGameInfo.setResultType(2);
+                endGameInfo.setPlayerNum(2);
             }
         }
 

@@ -531,8 +531,8 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                 // When the anim info exists, this makes sure the first card is a banner card
                 // (svrCode 1011) that carries the same pictures and texts as the launching banner.
                 // It fills an existing BannerDto, inserts a new one at the front, or adds a whole
-                // header card. This runs only for the first page.
-                if (cardPresenter != null && cardPresenter.getPagingHelper().getItemCount2() == cardPresenter.getPagingHelper().getStartIndex()) {
+                // header card. This runs only while paging is active.
+                if (cardPresenter != null && cardPresenter.getPagingHelper().isActive()) {
                     List<CardDto> cardList = cardPage.getCards();
 
                     if (cardList != null && !cardList.isEmpty() && topicPageAnimInfo != null) {
@@ -590,7 +590,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
                         pendingAnimAction = () -> renderPage(cardPage);
                     } else {
                         cardPresenter.renderView(cardPage, reqType);
-                        if (cardPresenter.getPagingHelper().getItemCount2() == cardPresenter.getPagingHelper().getStartIndex()) {
+                        if (cardPresenter.getPagingHelper().isActive()) {
                             startEnterAnimation();
                         }
                     }

@@ -72,7 +72,7 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
                 if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
-                if (cardPresenter != null && cardPresenter.getPagingHelper().getItemCount2() == cardPresenter.getPagingHelper().getStartIndex()) {
+                if (cardPresenter != null && cardPresenter.getPagingHelper().isActive()) {
                     List<CardDto> cardList = cardPage.getCards();
                     // getCards() is not checked for null here. A page with a null card list would
                     // throw at this point.

@@ -480,7 +480,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                     return;
                 }
                 JSONObject reportExposureResultJson = new JSONObject();
-                if(cardPresenter != null && cardPresenter.getPagingHelper().getItemCount2() == cardPresenter.getPagingHelper().getStartIndex()) {
+                if(cardPresenter != null && cardPresenter.getPagingHelper().isFirstPage()) {
                     List<CardDto> cardList = result.getCards();
                     if (cardList != null && cardList.size() > 0) {
                         CardDto cardDto = cardList.get(0);

@@ -205,7 +205,7 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
     private void setupTabLayout() {
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.J();
+        tabLayout.refreshTabs();
 
         tabLayout.bindViewPager(viewPager);
     }

@@ -247,7 +247,7 @@ public class EventAreaListActivity extends BaseCardListActivity {
                     }
                 }, CommonConfigUtil.getCardPageSize() * 2);
         // Set after the controller is built, because the paging helper comes from it.
-        cardPresenter.getPagingHelper().setPageLimit(30);
+        cardPresenter.getPagingHelper().setLoadThreshold(30);
         cardPresenter.setActivity(this);
     }
 

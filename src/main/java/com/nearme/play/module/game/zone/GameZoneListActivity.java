@@ -198,6 +198,6 @@ public class GameZoneListActivity extends BaseCardListActivity {
         cardPresenter.setActivity(this);
         // The empty text is set after the helper exists, which is only once the controller has
         // been constructed.
-        cardPresenter.getPagingHelper().setErrorMessage(getString(R.string.empty_game));
+        cardPresenter.getPagingHelper().setEmptyText(getString(R.string.empty_game));
     }
 }
