@@ -73,7 +73,7 @@ import app.webcache.key.CacheEntryKey;
 
 import app.util.ThreadUtils;
 
-import toolbar.GameToolbarCallback;
+import toolbar.ToolbarActions;
 import toolbar.GameToolbarManager;
 
 import app.convert.TransferUtil;
@@ -92,7 +92,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     private ZenvaRioManager zenvaRioManager;
     private EltaTixFragment webViewFragment;
 
-    GameBridge backListener = new GameToolbarCallback() {
+    GameBridge backListener = new ToolbarActions() {
         @Override
         public void release() {
             RelaxationActivityV2.this.handleBack();
@@ -189,11 +189,11 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         // gameInfo is checked only here, after it was already passed to loadGameUrl and the start
         // report, so those calls also receive a null game.
         if (gameInfo != null) {
-            this.toolbar.setVid(String.valueOf(gameInfo.getVid()));
+            this.toolbar.setGameVid(String.valueOf(gameInfo.getVid()));
             this.toolbar.setAppId(String.valueOf(gameInfo.getAppid()));
             this.toolbar.setGameIcon(gameInfo.getIconUrl());
             this.toolbar.setGameName(gameInfo.getDisplayName());
-            this.toolbar.setGameUrl(gameInfo.getPkgName());
+            this.toolbar.setGamePkgName(gameInfo.getPkgName());
             this.zenvaRioManager.setContentId(String.valueOf(gameInfo.getVid()));
             this.zenvaRioManager.startAntiControl(gameInfo.getPkgName(), String.valueOf(gameInfo.getAppid()));
         }
@@ -264,7 +264,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         // The toolbar is attached only when the panel reports it is hidden, with back routed
         // through handleBack.
         if (!z) {
-            this.toolbar.attachToActivity(this, this.backListener);
+            this.toolbar.showToolbarDialog(this, this.backListener);
         }
     }
 

@@ -6,86 +6,104 @@ import app.common.GameBridge;
 import app.common.ToolbarCallback;
 
 /**
- * Content for the toolbar dialog. actionHandler, markState, statusText and detailText are not set
- * by the constructor and stay null until their setters run.
+ * Content for the toolbar dialog: the game, the host's bridge and callback, and the menu items.
+ * toolbar, favoriteInfo, token and serviceUrl are not set by the constructor and stay null until
+ * their setters run.
  */
 public class DialogDataWrapper {
-    private GameToolbar actionHandler;
-    private ToolbarCallback listener;
-    private MARK_STATE markState;
-    private String title;
-    private String subtitle;
-    private String statusText;
-    private String detailText;
-    private String message;
-    private String cancelText;
-    private String confirmText;
-    private GameBridge icon;
+    private GameToolbar toolbar;
+    private ToolbarCallback toolbarCallback;
+    private MARK_STATE favoriteInfo;
+    private String gameName;
+    private String packageName;
+    private String token;
+    private String serviceUrl;
+    private String appId;
+    private String contentId;
+    private String iconUrl;
+    private GameBridge gameBridge;
     private ArrayList<DialogListItem> primaryItems;
     private ArrayList<DialogListItem> secondaryItems;
 
-    public DialogDataWrapper(String title,
-                             String subtitle,
-                             String message,
-                             String cancelText,
-                             String confirmText,
-                             GameBridge icon,
+    public DialogDataWrapper(String gameName,
+                             String packageName,
+                             String appId,
+                             String contentId,
+                             String iconUrl,
+                             GameBridge gameBridge,
                              ArrayList<DialogListItem> primaryListItems,
                              ArrayList<DialogListItem> secondaryListItems,
-                             ToolbarCallback listener) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.message = message;
-        this.cancelText = cancelText;
-        this.confirmText = confirmText;
-        this.icon = icon;
-        this.listener = listener;
+                             ToolbarCallback toolbarCallback) {
+        this.gameName = gameName;
+        this.packageName = packageName;
+        this.appId = appId;
+        this.contentId = contentId;
+        this.iconUrl = iconUrl;
+        this.gameBridge = gameBridge;
+        this.toolbarCallback = toolbarCallback;
         this.primaryItems = primaryListItems;
         this.secondaryItems = secondaryListItems;
     }
 
-    public String getMessage() {
-        return message;
+    public String getAppId() {
+        return appId;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public String getTitle() {
-        return title;
+    public String getGameName() {
+        return gameName;
     }
 
-    public GameBridge getIcon() {
-        return icon;
+    public GameBridge getGameBridge() {
+        return gameBridge;
     }
 
-    public GameToolbar getActionHandler() {
-        return actionHandler;
+    public GameBridge getBridge() {
+        return getGameBridge();
     }
 
-    public ToolbarCallback getListener() {
-        return listener;
+    /**
+     * The toolbar loads the dialog's images through the host's bridge.
+     */
+    public GameToolbar getImageLoader() {
+        return toolbar;
     }
 
-    public MARK_STATE getMarkState() {
-        return markState;
+    public ToolbarCallback getToolbarCallback() {
+        return toolbarCallback;
     }
 
-    public String getStatusText() {
-        return statusText;
+    public ToolbarCallback getCallback() {
+        return getToolbarCallback();
     }
 
-    public String getDetailText() {
-        return detailText;
+    public MARK_STATE getFavoriteInfo() {
+        return favoriteInfo;
     }
 
-    public String getConfirmText() {
-        return confirmText;
+    /**
+     * The signed-in user's token the host hands the toolbar; empty while nobody is signed in.
+     */
+    public String getToken() {
+        return token;
     }
 
-    public String getCancelText() {
-        return cancelText;
+    /**
+     * The online service's address; the service menu item is shown only when it is set.
+     */
+    public String getServiceUrl() {
+        return serviceUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getContentId() {
+        return contentId;
     }
 
     public ArrayList<DialogListItem> getPrimaryItems() {
@@ -96,35 +114,32 @@ public class DialogDataWrapper {
         return secondaryItems;
     }
 
-    public void setActionHandler(GameToolbar actionHandler) {
-        this.actionHandler = actionHandler;
+    public void setToolbar(GameToolbar toolbar) {
+        this.toolbar = toolbar;
     }
 
     public void setMarkState(MARK_STATE markState) {
-        this.markState = markState;
+        this.favoriteInfo = markState;
     }
 
-    /**
-     * This always clears the off-shelf flag, giving MARK or UNMARK only.
-     */
     public void setMarked(boolean bool) {
-        this.markState = MARK_STATE.booleanToEnum(bool, false);
+        this.favoriteInfo = MARK_STATE.booleanToEnum(bool, false);
     }
 
-    public void setMarkAndOffShelf(boolean isMark, boolean isOffShelf) {
-        this.markState = MARK_STATE.booleanToEnum(isMark, isOffShelf);
+    public void setMarkState(boolean isMark, boolean isOffShelf) {
+        this.favoriteInfo = MARK_STATE.booleanToEnum(isMark, isOffShelf);
     }
 
-    public void setStatusText(String statusText) {
-        this.statusText = statusText;
+    public void setStatus(String token) {
+        this.token = token;
     }
 
-    public void setDetailText(String detailText) {
-        this.detailText = detailText;
+    public void setServiceName(String serviceUrl) {
+        this.serviceUrl = serviceUrl;
     }
 
-    public void setConfirmText(String confirmText) {
-        this.confirmText = confirmText;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     /**

@@ -231,7 +231,7 @@ public class GameToolbar {
      * Hands the image load to the bridge. It does nothing when callback is null, and it requires
      * attach to have set controller first.
      */
-    public void registerListener(String imagePath, BitmapCallback callback) {
+    public void loadBitmap(String imagePath, BitmapCallback callback) {
         if (callback != null) {
             controller.loadImage(imagePath, callback);
         }

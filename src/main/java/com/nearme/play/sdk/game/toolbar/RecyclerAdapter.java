@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.common.Layouts;
 import app.common.ToastIcon;
@@ -23,7 +24,7 @@ import app.common.ViewIds;
  */
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemViewHolder> {
     private Context context;
-    public ArrayList<DialogListItem> items;
+    public List<DialogListItem> items;
     private Dialog dialog;
     private View.OnClickListener itemClickHandler = new View.OnClickListener() {
         @Override
@@ -39,7 +40,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
 
     private View.OnClickListener itemClickListener;
 
-    public RecyclerAdapter(Context context, ArrayList<DialogListItem> items, Dialog dialog) {
+    public RecyclerAdapter(Context context, List<DialogListItem> items, Dialog dialog) {
         this.context = context;
         // A null list is replaced by an empty one, so getItemCount() returns 0 instead of
         // throwing.
@@ -105,7 +106,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
         return holder;
     }
 
-    public void setOnItemClickListener(View.OnClickListener listener) {
+    public void setItemClickListener(View.OnClickListener listener) {
         itemClickListener = listener;
     }
 

@@ -73,7 +73,7 @@ class ToolbarAttachTask implements Runnable {
                 public void onClick(View view) {
                     toolbar.showDialog(activity, wrapper);
                     if (toolbar.listener != null) {
-                        toolbar.listener.onFavoriteClick();
+                        toolbar.listener.onFavoriteClick(wrapper.getFavoriteInfo().isMark());
                     }
                 }
             });
@@ -86,7 +86,7 @@ class ToolbarAttachTask implements Runnable {
                     }
 
                     if (toolbar.listener != null) {
-                        toolbar.listener.onServiceClick();
+                        toolbar.listener.onOnlineServiceClick();
                     }
                 }
             });

@@ -40,13 +40,13 @@ public class RoundCornerImageView extends ImageView implements DrawCallback {
 
 
     @Override
-    public void superDraw(Canvas canvas) {
+    public void draw2(Canvas canvas) {
         super.draw(canvas);
     }
 
     /**
      * Super is not called here on purpose. The helper reaches ImageView's drawing through
-     * superDraw instead, and calling super again would paint the content twice.
+     * draw2 instead, and calling super again would paint the content twice.
      */
     @SuppressLint("MissingSuperCall")
     @Override
