@@ -26,17 +26,16 @@ import com.nearme.play.view.component.IInteractiveWebView;
 import com.nearme.play.view.component.InteractiveWebView;
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.middleware.comp.common.util.CleanupUtil;
+import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import component.ComponentLocator;
 
 import app.ui.AlertDialogFactory;
 
 import app.event.FlagEvent;
-import event.GameLifeCycleErrorCloseEvent;
+import app.event.ForceOfflineEvent;
 
 import game.view.GameActionListener;
 
@@ -74,7 +73,7 @@ import app.webcache.key.CacheEntryKey;
 
 import app.util.ThreadUtils;
 
-import toolbar.GameToolbarCallback;
+import toolbar.ToolbarActions;
 import toolbar.GameToolbarManager;
 
 import app.convert.TransferUtil;
@@ -93,7 +92,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     private ZenvaRioManager zenvaRioManager;
     private EltaTixFragment webViewFragment;
 
-    GameBridge backListener = new GameToolbarCallback() {
+    GameBridge backListener = new ToolbarActions() {
         @Override
         public void release() {
             RelaxationActivityV2.this.handleBack();
@@ -190,11 +189,11 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         // gameInfo is checked only here, after it was already passed to loadGameUrl and the start
         // report, so those calls also receive a null game.
         if (gameInfo != null) {
-            this.toolbar.setVid(String.valueOf(gameInfo.getVid()));
+            this.toolbar.setGameVid(String.valueOf(gameInfo.getVid()));
             this.toolbar.setAppId(String.valueOf(gameInfo.getAppid()));
             this.toolbar.setGameIcon(gameInfo.getIconUrl());
             this.toolbar.setGameName(gameInfo.getDisplayName());
-            this.toolbar.setGameUrl(gameInfo.getPkgName());
+            this.toolbar.setGamePkgName(gameInfo.getPkgName());
             this.zenvaRioManager.setContentId(String.valueOf(gameInfo.getVid()));
             this.zenvaRioManager.startAntiControl(gameInfo.getPkgName(), String.valueOf(gameInfo.getAppid()));
         }
@@ -261,11 +260,11 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void setVisible(boolean z) {
         // The toolbar is attached only when the panel reports it is hidden, with back routed
         // through handleBack.
         if (!z) {
-            this.toolbar.attachToActivity(this, this.backListener);
+            this.toolbar.showToolbarDialog(this, this.backListener);
         }
     }
 
@@ -317,7 +316,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
             this.webView.ondestroy();
             this.webView = null;
         }
-        CleanupUtil.cleanup();
+        WebViewUtil.clearConfigCallback();
         // startTime is set only once onSafeCreate reaches the end of setup. Without it the game
         // time stays null and is reported as null. For example, a start 95,400 ms ago gives "95".
         if (this.startTime != null) {
@@ -379,7 +378,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         // complete result is passed on for selection.
         if (event == null || event.getCode() != 0 || event.getGameInfo() == null) {
             Logger2.error(LOG_TAG, "onGameInfoLoaded failed");
-            ComponentLocator.getInstance(GameSessionView.class).setStatusText("load gameInfo error");
+            app.instance.ServiceLocator.getInstance(GameSessionView.class).setStatusText("load gameInfo error");
             finish();
             return;
         }
@@ -389,7 +388,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNorbeDorErrorCloseEvent(GameLifeCycleErrorCloseEvent event) {
+    public void onNorbeDorErrorCloseEvent(ForceOfflineEvent event) {
         // finish is guarded so that a failure while closing still lets the log line run.
         try {
             finish();
