@@ -67,10 +67,10 @@ class PeoplePlayListActivity : BaseStatActivity(), PeoplePlayDataFetcher.Callbac
         loadErrorViewHelper = LoadErrorViewHelper(
             errorContainer
         ) { v -> onRetryClick(v) }
-        // Paging starts at index 0, with the first page numbered 0.
+        // Paging starts at index 0, which setStartIndex also makes the first page.
         pagingHelper =
             PagingHelper.PagingHelperBuilder(listView, pagingCallback, footer).setStartIndex(0)
-                .setFirstPage(0).build()
+                .build()
         findViewById<View>(R.id.toolbar).setOnClickListener { v -> scrollToTop(v) }
 
         val backgroundColor = resources.getColor(R.color.color_home_background)
