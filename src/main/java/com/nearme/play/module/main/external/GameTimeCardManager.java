@@ -9,10 +9,10 @@ import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.model.data.GameListCardDto;
 import com.nearme.play.model.data.UserTaskDto2;
+import com.oplus.play.middleware.comp.common.feature.manager.CardRequester;
 import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import account.UserSession;
-import card.CardManager;
 import sn.CardListController;
 import app.net.request.InstantResponse;
 import home.cardlist.PreloadManager;
@@ -155,7 +155,7 @@ public class GameTimeCardManager {
                 gameDto.setPickedColor(gameDtoSrc.getPickedColor());
                 gameDto.setCategoryTagIcon(gameDtoSrc.getSecondCategoryTagIcon());
                 gameDto.setDeliveryId(gameDtoSrc.getDeliveryId());
-                gameDto.setTraceId(CardManager.getDataHolder().getTraceId());
+                gameDto.setTraceId(gameListCardDto.getTraceId());
                 list1.add(gameDto);
             }
 
@@ -176,11 +176,11 @@ public class GameTimeCardManager {
 
 
     public void loadGameTimeCard(final Context context) {
-        CardManager manager = CardManager.Companion.getInstance();
+        CardRequester manager = CardRequester.getInstance();
         if (manager == null) {
             return;
         }
-        Observable<InstantResponse<GameTimeCardDto>> observable = manager.queryGameTimeCard(pageId, cardId);
+        Observable<InstantResponse> observable = manager.fetchCard(pageId, cardId);
 
         if (observable == null) {
             return;
