@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cd.NetworkClient;
-import com.nearme.play.net.core.responsor.ResponseCallback;
-import cd.ServerConfig;
+import app.net.request.ApiUrls;
+import app.net.request.NetworkClientUtil2;
+import app.net.request.ResponseHandler;
 
 import app.imageloader.NetworkUtils;
 import util.DensityUtils;
@@ -30,20 +30,20 @@ import com.heytap.instant.game.web.proto.card.GameDto;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.opnearmesdk.R;
 import com.nearme.play.app.App;
-import com.nearme.play.card.impl.util.Utils;
+import com.nearme.play.card.impl.util.QgCardUtils;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.util.exception.NoNeedChangeThrowable;
 import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 
-import dk.NetworkError;
+import com.nearme.play.net.core.responsor.ResponseError;
 
 import app.image.ImageLoader;
 
-import nd.GameConverter;
+import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
-import ob.PageStatContext;
+import app.host.StatContext;
 
-import xd.DownloadChecker;
+import app.instance.ServiceLocator;
+import game.view.GameInstallChecker;
 
 public class OneClickGameActivity extends BaseAppCompatActivity {
     private View rootView;
@@ -190,10 +190,10 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
         iconView.setImageDrawable(placeholder);
         nameText.setText("");
         playerCountText.setText("");
-        NetworkClient.request(ServerConfig.gameServer.getUrl(), null, Response.class, new ResponseCallback<Response<GameDto>>() {
+        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getGameUrl(), null, Response.class, new ResponseHandler<Response<GameDto>>() {
 
             @Override
-            public void onError(NetworkError error) {
+            public void onError(ResponseError error) {
                 // Only this error path sets dataLoaded, which is what lets the close button exit.
                 dataLoaded = true;
                 if (emptyView != null) {
@@ -205,16 +205,17 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onSuccess(Response<GameDto> back) throws NoNeedChangeThrowable {
+            public void onSuccess(Response<GameDto> back) {
                 // A response with no data shows the empty view but leaves game null, so play stays
                 // disabled.
                 GameDto data = back.getData();
                 if (data != null) {
-                    // Stores the click id, which the play click event later reports as click_id.
-                    PageStatContext.setClickId(getRequestInfo().getClickId());
+                    // The response's trace id sets the click id, which the play click event later
+                    // reports as click_id.
+                    StatContext.setTraceId(getSession().getTraceId());
                     ImageLoader.loadImageWithDrawable(iconView, data.getIconUrl(), placeholder);
                     nameText.setText(data.getName());
-                    playerCountText.setText(Utils.getPlayerCount(data.getOnlineCount()));
+                    playerCountText.setText(QgCardUtils.getPlayerCount(data.getOnlineCount()));
                     game = data;
 
                     StatManager.getInstance()
@@ -310,9 +311,9 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
                         .put("rela_cont_id", game.getvId() + "")
                         .put("rela_cont_type", "app")
                         .put("button_content", "play")
-                        .put("click_id", PageStatContext.getClickId())
+                        .put("click_id", StatContext.getClickId())
                         .report();
-                DownloadChecker.startGame(this, GameConverter.toGameInfo(game));
+                ServiceLocator.getInstance(GameInstallChecker.class).launchGame(this, GameDtoMapper.convertGameInfoFromCard(game));
                 exitWithAnimation(true);
             }
         }
