@@ -955,7 +955,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
         ThreadUtils.postToMainThreadDelayed(() -> showReflowDialogDelayed(), 1000);
         if (UserSession.isReady()) {
-            MeldaTorRemindDialog.Companion.tryShow();
+            MeldaTorRemindDialog.Companion.requestVouchers();
         }
         AdFreeVoucherState.INSTANCE.setSplashCount(true);
         AdFreeVoucherManager.INSTANCE.adFreeVoucherGrantAndShowDialog(this, getIntent());

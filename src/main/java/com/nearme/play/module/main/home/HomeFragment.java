@@ -208,7 +208,7 @@ public class HomeFragment extends QgCardsFragment
         boolean isCountdownActive = Boolean.TRUE.equals(welfareDataManager.isCountdownActive());
         if (!isCountdownActive && AdvertCardManager.Companion.getInstance().getPending()) {
             // 滑动状态下，倒计时编号为 -1 时不处理
-            if (isScrolled && welfareDataManager.getRemainingTime() == -1L) {
+            if (isScrolled && welfareDataManager.getCountdownId() == -1L) {
                 return;
             }
 
