@@ -55,16 +55,10 @@ class MeldaTorWelfareManager {
             }
             return sInstance
         }
-
-        /**
-         * The manager that claims task awards: the same instance as getInstance.
-         */
-        @JvmStatic
-        fun getTaskAwardModule(): MeldaTorWelfareManager? = getInstance()
     }
 
     /**
-     * Guards receiveAward against overlapping claims. It is cleared in both response callbacks.
+     * Guards requestReward against overlapping claims. It is cleared in both response callbacks.
      */
     var rewardPending = false
     var status = 0
@@ -265,7 +259,7 @@ class MeldaTorWelfareManager {
             .send()
     }
 
-    fun receiveAward(
+    fun requestReward(
         taskType: String?,
         taskId: List<Long>,
         pageId: Long,
@@ -311,7 +305,7 @@ class MeldaTorWelfareManager {
                                 .getString(R.string.card_ke_coin_receive_fail_toast_text)
                         )
                     // Reset here as well as in onSuccess. Otherwise a single network error would
-                    // block every later receiveAward call.
+                    // block every later requestReward call.
                     rewardPending = false
                     // On a transport error the code is always "-1", and the message falls back to
                     // a fixed text when the error has none. The task ids are reported in bracketed
