@@ -14,7 +14,7 @@ import app.imageloader.NetworkUtils;
 
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListSelectedItemLayout;
 import com.nearme.play.app_common.R;
-import com.nearme.play.common.stat.PageStatTracker;
+import app.stat2.StatReporter;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import app.stat2.StatManager;
 import app.stat2.StatCache;
@@ -26,15 +26,16 @@ import app.webcache.key.CacheEntryKey;
 
 import app.viewmodel.ViewModelProviders;
 
-import helpers.AppConfig;
-import helpers.ResourceHelper;
+import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
+import util.StringResources;
 
-import navigation.ActivityHelper;
+import account.UserSession;
 
-import reddot.LoginChecker;
-import reddot.RedDotManager;
+import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
+import redpoint.RedPointManager;
 
-import features.FeatureUtils;
+import app.instant.InstantUtils;
+import com.nearme.play.app.BaseApp;
 
 /**
  * The settings page. It reports statistics with module "50" and page "502".
@@ -62,11 +63,11 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         setTitle(R.string.text_setting);
         initSettingItems();
         initData();
-        // The shared StatManager holds the current module and page IDs. They are set before the
+        // The shared StatCache holds the current module and page IDs. They are set before the
         // show event, so the event reads "50"/"502".
         StatCache.getInstance().setModule("50");
         StatCache.getInstance().setPage("502");
-        StatManager.getInstance().setExtraInfo(null);
+        StatCache.getInstance().setExperimentId(null);
         StatManager.getInstance().createEvent(StatEvent.MINE_SHOW_SETTING, StatManager.getEventType(true))
                 .put("page_id", StatCache.getInstance().getPage())
                 .put("module_id", StatCache.getInstance().getModule())
@@ -118,8 +119,8 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         messageSettingItem.setOnClickListener(this);
         // The storage entry appears only when both version checks pass. Otherwise it is hidden and
         // gets no click listener.
-        if(FeatureUtils.getVersionCode() >= 1081
-                && FeatureUtils.isVersionSupported(108111)){
+        if(InstantUtils.getVersionCode(BaseApp.getInstance()) >= 1081
+                && InstantUtils.isVersionAtLeast(108111)){
             storageItem.setVisibility(View.VISIBLE);
             storageItem.setOnClickListener(this);
         } else {
@@ -155,7 +156,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
                     .put("page_id", StatCache.getInstance().getPage())
                     .put("module_id", StatCache.getInstance().getModule())
                     .upload();
-            String number = AppConfig.getServiceHotline();
+            String number = CommonConfigUtil.getServicePhone();
             // DIAL opens the dialer with the number filled in and does not place the call, so no
             // call permission is needed.
             Intent intentCall = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number));
@@ -163,11 +164,11 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         } else if (id == R.id.terms_of_use_setting) {//点击进入游戏中心服务条款
             // The second argument picks the document to show: 0 for the terms, 1 for the privacy
             // policy and 2 for the child privacy policy. The string passed with it is the title.
-            PrivacyWebActivity.start(this, 0, ResourceHelper.getString(R.string.setting_main_game_center_cta));
+            PrivacyWebActivity.start(this, 0, StringResources.getString(R.string.setting_main_game_center_cta));
         } else if (id == R.id.privacy_policy_setting) {//点击进入游戏中心隐私政策
-            PrivacyWebActivity.start(this, 1, ResourceHelper.getString(R.string.setting_main_game_center_privacy_policy));
+            PrivacyWebActivity.start(this, 1, StringResources.getString(R.string.setting_main_game_center_privacy_policy));
         } else if (id == R.id.child_privacy_setting) {//点击进入游戏中心儿童隐私政策
-            PrivacyWebActivity.start(this, 2, ResourceHelper.getString(R.string.setting_main_game_center_child_privacy_policy));
+            PrivacyWebActivity.start(this, 2, StringResources.getString(R.string.setting_main_game_center_child_privacy_policy));
         } else if (id == R.id.message_setting) {//点击进入消息通知设置
             Intent intentSetting = new Intent(this, MessageNotificationSetting.class);
             startActivity(intentSetting);
@@ -175,14 +176,14 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
             Intent intentSetting = new Intent(this, StorageSettingActivity.class);
             startActivity(intentSetting);
         } else if (id == R.id.realname_setting) {
-            String url = AppConfig.getRealNameQueryUrl();
+            String url = CommonConfigUtil.getRealNameAttestationUrl();
             // If the configured URL is empty or null, the built-in address is used instead.
             if (TextUtils.isEmpty(url)) {
                 url = "https://activity-cdn.example/ie-activity/staticActivity/OnKlv8/htmls/OnKlv8.html?bizType=ie&actId=10001391&c=0&at=1&stb=0&ht=0#/realNameQuery";
             }
             // A logged-in user goes straight to the page with an empty title. Otherwise the user
             // is first asked to log in, but only when the network is up.
-            if (ActivityHelper.isLoggedIn()) {
+            if (UserSession.isReady()) {
                 Intent intentRealSettingName = new Intent(this, RealNameSettingActivity.class);
                 intentRealSettingName.putExtra("url", url);
                 intentRealSettingName.putExtra("title", "");
@@ -191,7 +192,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 } else {
-                    viewModel.login();
+                    viewModel.refreshUserInfo();
                 }
             }
             // This click event is sent whichever branch ran above, even when the login attempt is
@@ -213,12 +214,12 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         // it comes to the front.
         StatCache.getInstance().setModule("50");
         StatCache.getInstance().setPage("502");
-        StatManager.getInstance().setExtraInfo(null);
-        PageStatTracker.flush();
+        StatCache.getInstance().setExperimentId(null);
+        StatReporter.flushStat();
         // Both views are null-checked, so the red dot and login entry update only if the layout
         // provided them.
         if (redDot != null) {
-            if (LoginChecker.shouldShowRedDot()) {
+            if (QuickGamePrefs.isShowLoginRedPoint(this)) {
                 redDot.setVisibility(View.VISIBLE);
             } else {
                 redDot.setVisibility(View.INVISIBLE);
@@ -226,7 +227,7 @@ public class NewSettingsActivity extends BaseStatActivity implements View.OnClic
         }
         if (loginEntry != null) {
             // The login entry is shown only while the "/mine/login" red dot is showing.
-            loginEntry.setVisibility(RedDotManager.getInstance().isShowing("/mine/login") ? View.VISIBLE : View.GONE);
+            loginEntry.setVisibility(RedPointManager.getInstance().hasDot("/mine/login") ? View.VISIBLE : View.GONE);
         }
     }
 }
