@@ -24,7 +24,7 @@ import com.nearme.play.module.main.external.ExternalIntentHandler;
 
 import com.oplus.play.middleware.comp.common.util.AppCredentials;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
-import helpers.GameResultHandler;
+import app.convert.TransferUtil;
 
 import app.webcache.key.CacheEntryKey;
 
@@ -131,10 +131,10 @@ public class CPLoginActivity extends BaseStatActivity {
             Intent mIntent = getIntent();
             String Rmode = mIntent.getStringExtra("Mode");
             String mResult = mIntent.getStringExtra("Extra");
-            // A "GameResult" mode sends back the result carried in "Extra". Any other mode opens
-            // the CP page using the configured package, key and secret.
+            // A "GameResult" mode opens the page "Extra" names, as the deep link does. Any other
+            // mode opens the CP page using the configured package, key and secret.
             if (Rmode != null && Rmode.equals("GameResult")) {
-                GameResultHandler.sendGameResult(this, mResult);
+                TransferUtil.openWebPage(this, mResult);
             } else {
                 Intent intent = new Intent(this, CPActivity.class);
                 intent.putExtra("pkgName", AbilityUtil.getPackageName());
