@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import app.util.DeviceInfo2;
 
-import com.nearme.play.common.util.GameBridge;
+import app.eltatix.EltaTixHelper;
 import log.Logger2;
 import com.nearme.play.module.base.config.ModuleBaseConfig;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
@@ -32,22 +32,22 @@ public class EltaTix extends WebView implements GameControl {
 
     @Override
     public void bindGame() {
-        GameBridge.bind(getContext(), this);
+        EltaTixHelper.init(getContext());
     }
 
     @Override
     public void unbindGame() {
-        GameBridge.unbind();
+        EltaTixHelper.reset();
     }
 
     @Override
     public void setMicStatus(int status, boolean isSound) {
-        GameBridge.setMicStatus(status, isSound);
+        EltaTixHelper.forwardGameState(status, isSound);
     }
 
     @Override
     public void setSpeakerStatus(int status, boolean isSound) {
-        GameBridge.setSpeakerStatus(status, isSound);
+        EltaTixHelper.forwardGameFlag(status, isSound);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class EltaTix extends WebView implements GameControl {
                 @Override
                 public boolean onJsPrompt(WebView view, String url, String message,
                                           String defaultValue, JsPromptResult result) {
-                    if (GameBridge.handlePrompt(message, result)) {
+                    if (EltaTixHelper.onReceiveJs(message, result)) {
                         return true;
                     }
                     return super.onJsPrompt(view, url, message, defaultValue, result);
