@@ -1,4 +1,4 @@
-package com.nearme.play.view;
+package com.nearme.play.module.others.upgrade;
 
 import android.app.Activity;
 import android.app.Dialog;
