@@ -86,6 +86,8 @@ public class EltaTix extends WebView implements GameControl {
                 public boolean onJsPrompt(WebView view, String url, String message,
                                           String defaultValue, JsPromptResult result) {
                     if (EltaTixHelper.onReceiveJs(message, result)) {
+                        // EltaTixHelper answers only TBL prompts; this X5 one is answered here.
+                        result.confirm();
                         return true;
                     }
                     return super.onJsPrompt(view, url, message, defaultValue, result);
