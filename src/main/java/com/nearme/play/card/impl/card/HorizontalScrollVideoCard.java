@@ -24,7 +24,7 @@ import com.nearme.play.card.impl.config.VideoCardCache;
 import com.nearme.play.card.impl.item.CardItemType;
 import com.nearme.play.card.impl.item.SingleVideoCardItem;
 import log.Logger2;
-import com.nearme.player.ui.fragment.FragmentVisibility;
+import player.callback.Resumable;
 
 /**
  * Card holding a horizontally snapping row of video items. It tracks which item is snapped so that
@@ -193,13 +193,13 @@ public class HorizontalScrollVideoCard extends BaseCard {
         }
     }
 
-    private FragmentVisibility iFragmentVisible;
+    private Resumable iFragmentVisible;
 
-    public FragmentVisibility getiFragmentVisible() {
+    public Resumable getiFragmentVisible() {
         return iFragmentVisible;
     }
 
-    public void setiFragmentVisible(FragmentVisibility iFragmentVisible) {
+    public void setiFragmentVisible(Resumable iFragmentVisible) {
         this.iFragmentVisible = iFragmentVisible;
     }
 
