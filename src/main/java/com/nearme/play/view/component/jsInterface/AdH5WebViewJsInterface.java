@@ -12,7 +12,7 @@ import com.oplus.play.feature.game.internal.data.entity.GameLaunchInfo;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import app.stat6.StatConfig;
+import com.oplus.play.middleware.comp.common.util.AuthResColor;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
@@ -162,7 +162,7 @@ public class AdH5WebViewJsInterface extends BaseJsInterface implements IH5WebVie
     @JavascriptInterface
     public String getChannelId() {
         try {
-            int result = StatConfig.channel;
+            int result = AuthResColor.getChannelId();
             return String.valueOf(result);
         } catch (Exception e) {
 

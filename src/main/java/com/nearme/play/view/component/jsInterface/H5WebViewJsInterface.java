@@ -16,7 +16,7 @@ import com.oplus.play.feature.game.internal.data.entity.GameLaunchInfo;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 import com.oplus.play.middleware.comp.common.module.data.entity.User;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import app.stat6.StatConfig;
+import com.oplus.play.middleware.comp.common.util.AuthResColor;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
 import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
@@ -187,7 +187,7 @@ public class H5WebViewJsInterface extends BaseJsInterface implements IH5WebViewJ
     @JavascriptInterface
     public String getChannelId() {
         try {
-            int result = StatConfig.channel;
+            int result = AuthResColor.getChannelId();
             return String.valueOf(result);
         } catch (Exception e) {
 
