@@ -1,4 +1,4 @@
-package com.nearme.play.module.others.upgrade;
+package com.nearme.play.view;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,6 +45,15 @@ public class UpgradeActivity extends Activity implements UpgradeDownloadListener
      * whose upgradeFlag is 2.
      */
     private boolean forceExit = false;
+    /**
+     * The upgrade the self-upgrade service found with the newer upgrade SDK; command 2 shows it
+     * when the older SDK's manager holds none.
+     */
+    private static com.heytap.upgrade.model.UpgradeInfo foundUpgradeInfo;
+
+    public static void setUpgradeInfo(com.heytap.upgrade.model.UpgradeInfo upgradeInfo) {
+        foundUpgradeInfo = upgradeInfo;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +89,10 @@ public class UpgradeActivity extends Activity implements UpgradeDownloadListener
     private void handleCommand(int command) {
         if (command == 2) {
             upgradeInfo = upgradeManager.getUpgradeInfo();
+            if (upgradeInfo == null && foundUpgradeInfo != null) {
+                upgradeInfo = new UpgradeInfo();
+                upgradeInfo.upgradeFlag = foundUpgradeInfo.upgradeFlag;
+            }
             // When the manager has no cached info, this starts the monitor service and falls back
             // to the stored copy.
             if (upgradeInfo == null) {
