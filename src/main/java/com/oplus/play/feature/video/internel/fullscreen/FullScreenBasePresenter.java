@@ -142,7 +142,7 @@ public class FullScreenBasePresenter  {
             // A failure while resuming the player is caught and logged, so reportPageStat still
             // runs.
             try {
-                curVideoViewHolder.getViewHelper().getVideoPlayer().resumeAndAutoPlay();
+                curVideoViewHolder.getViewHelper().getVideoPlayer().resumePlayer();
             } catch (Exception e) {
                 e.printStackTrace();
             }

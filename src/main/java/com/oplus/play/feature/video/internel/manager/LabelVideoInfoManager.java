@@ -82,6 +82,12 @@ public class LabelVideoInfoManager extends VideoLikeManager {
 
     public int pendingPosition = 0;
 
+    /**
+     * How many label videos the full-screen cards started with the mobile-data toast, as
+     * QgVideoInfoManager.count does for the zone's videos.
+     */
+    public int selectIndex = 0;
+
     private final Context context;
 
     private LabelVideoInfoManager(Context context) {

@@ -3,9 +3,7 @@ package com.oplus.play.feature.welfare.internel.userassets;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.BaseObservable;
 
-import app.resources.BindRealNameRequest;
-
-import uiutil.AuthDialogUtils;
+import com.heytap.nearx.uikit.utils.ColorUtils;
 
 import com.oplus.play.feature.welfare.internel.userassets.assetsimpl.AdFreeTicketAssets;
 import com.oplus.play.feature.welfare.internel.userassets.assetsimpl.MeldaTorTicketAssets;
@@ -17,7 +15,7 @@ import java.util.List;
 
 import log.Logger2;
 
-import res.BattleCallback;
+import com.nearme.play.R;
 
 /**
  * Observable holder that hands view bindings the text, colour and red-point state for the three
@@ -74,16 +72,16 @@ public class UserAssets extends BaseObservable implements Serializable {
      */
     public int getMeldaTorTvColor() {
         if(isLogin && !BaseApp.getInstance().isLoggedIn()){
-            return hasMeldaTorTicketSoonExpireNum() ? ResourcesCompat.getColor(BaseApp.getInstance().getResources(), BattleCallback.soonExpireColor, null) : AuthDialogUtils.getAttrColor(BaseApp.getInstance(), BindRealNameRequest.titleEndTop);
+            return hasMeldaTorTicketSoonExpireNum() ? ResourcesCompat.getColor(BaseApp.getInstance().getResources(), R.color.coui_color_red, null) : ColorUtils.getAttrColor(BaseApp.getInstance(), android.R.attr.textColorPrimary, 0);
         }
-        return AuthDialogUtils.getAttrColor(BaseApp.getInstance(), BindRealNameRequest.titleEndTop);
+        return ColorUtils.getAttrColor(BaseApp.getInstance(), android.R.attr.textColorPrimary, 0);
     }
 
     public int getAdFreeTvColor() {
         if(isLogin && !BaseApp.getInstance().isLoggedIn()){
-            return hasAdFreeTicketSoonExpireNum() ? ResourcesCompat.getColor(BaseApp.getInstance().getResources(), BattleCallback.soonExpireColor, null) : AuthDialogUtils.getAttrColor(BaseApp.getInstance(), BindRealNameRequest.titleEndTop);
+            return hasAdFreeTicketSoonExpireNum() ? ResourcesCompat.getColor(BaseApp.getInstance().getResources(), R.color.coui_color_red, null) : ColorUtils.getAttrColor(BaseApp.getInstance(), android.R.attr.textColorPrimary, 0);
         }
-        return AuthDialogUtils.getAttrColor(BaseApp.getInstance(), BindRealNameRequest.titleEndTop);
+        return ColorUtils.getAttrColor(BaseApp.getInstance(), android.R.attr.textColorPrimary, 0);
     }
 
     public void saveLightCoin(String lightCoin) {

@@ -16,6 +16,7 @@ import app.host.HostCallback
 import app.net.request.ConfigurableHostProvider
 import app.net.request.StringProvider
 import app.instance.ServiceLocator
+import log.Logger2
 import statistics.IStatisticsService
 import welfare.callback.KebiVoucherCallback
 
@@ -141,11 +142,58 @@ object AppBusinessFacade {
     private val defaultProvider = DefaultProvider()
     private val uiProvider = MainUiProvider()
     private val businessProvider = MainBusinessProvider()
+    private val appConfig = AppConfig()
     fun setDataProvider(provider: HostCallback) {
         dataProvider = provider
     }
     fun setDevModeEnabled(devModeEnabled: Boolean) {
         AppBusinessFacade.devModeEnabled = devModeEnabled
+    }
+
+    /**
+     * The business hook answers this under the name isDebugBuild; both names have callers.
+     */
+    fun isRecentPlayWidgetAdded() = isDebugBuild()
+
+    /**
+     * Looks services up by class, as the host callback does.
+     */
+    fun getServiceManager(): HostCallback = dataProvider
+
+    fun getAppConfig(): AppConfig = appConfig
+
+    fun getLaunchConfig(): LaunchConfig = LaunchConfig
+
+    fun getHistory(): History = History
+
+    /**
+     * An installed game opened from the hall starts the daily play-time session and counts as a
+     * play today, as an instant game's start does.
+     */
+    fun recordLaunch(pkgName: String) {
+        Logger2.d("AppBusinessFacade", "recordLaunch $pkgName")
+        TodayGameTimeUtil.startTiming()
+        TodayGamePlayTimesUtil.increasePlayTimes()
+    }
+
+    object LaunchConfig {
+        /**
+         * Whether the game being started is an instant game the host starts itself; an installed
+         * game opened by its own launcher is not.
+         */
+        fun setAutoStart(autoStart: Boolean) {
+            AppBusinessFacade.dataProvider.setLaunching(autoStart)
+        }
+    }
+
+    object History {
+        /**
+         * The game the user left the hall for; the main screen refreshes the recent-play card
+         * when it comes back.
+         */
+        fun setLastOpenedPkg(pkgName: String) {
+            AppBusinessFacade.onPackageChanged(pkgName)
+        }
     }
 
     fun isLoggedIn() = businessProcessing?.isLoggedIn() ?: false

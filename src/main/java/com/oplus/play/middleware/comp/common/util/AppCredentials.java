@@ -8,6 +8,8 @@ public class AppCredentials {
     // Key slots: the values issued for this app by the game platform go here
     private static final String APP_ID = "APP_ID_PLACEHOLDER";
     private static final String APP_SECRET = "APP_SECRET_PLACEHOLDER";
+    // the app id the captcha service issued for this app's sign-in captcha
+    private static final String CAPTCHA_APP_ID = "CAPTCHA_APP_ID_PLACEHOLDER";
 
     public static String getAppId() {
         return APP_ID;
@@ -15,5 +17,9 @@ public class AppCredentials {
 
     public static String getAppSecret() {
         return APP_SECRET;
+    }
+
+    public static String getCaptchaAppId() {
+        return CAPTCHA_APP_ID;
     }
 }

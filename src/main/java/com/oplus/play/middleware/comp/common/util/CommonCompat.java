@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.heytap.instant.game.web.proto.card.PageDto;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 
+import log.Logger2;
+
 /**
  * 服务端用户字段、列表页与本地字段之间的转换
  */
@@ -36,5 +38,13 @@ public final class CommonCompat {
             pageDto.setEnd(Boolean.TRUE);
         }
         return pageDto;
+    }
+
+    /**
+     * The H5 page's apply for a contest went through. The hall keeps no contest state of its
+     * own, so it only logs which contest it was.
+     */
+    public static void onContestApplied(String contestId) {
+        Logger2.info("CommonCompat", "contest applied: " + contestId);
     }
 }

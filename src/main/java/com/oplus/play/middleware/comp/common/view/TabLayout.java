@@ -335,6 +335,18 @@ public class TabLayout extends QgTabLayout {
     }
 
     /**
+     * Shows on every tab the icons cached for it so far.
+     */
+    public void refreshTabs() {
+        for (int i = 0; i < getTabCount(); i++) {
+            com.garberex.appcompat.tablayout.b_2 tab = W(i);
+            if (tab != null) {
+                restoreTabIcon(tab, i);
+            }
+        }
+    }
+
+    /**
      * update tab text
      *
      * @param tab tab

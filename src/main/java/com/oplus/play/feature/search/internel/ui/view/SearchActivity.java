@@ -252,7 +252,7 @@ public class SearchActivity extends BaseStatActivity {
                 // Typing is debounced: each change restarts a 500 ms timer before suggestions are
                 // switched in.
                 if (suppressTextChange) {
-                    if (suggestManager != null) suggestManager.setSearchText(s.toString());
+                    if (suggestManager != null) suggestManager.updateInput(s.toString());
                     if (pendingSearchTask != null) {
                         searchEditText.removeCallbacks(pendingSearchTask);
                     }

@@ -70,7 +70,7 @@ public class SearchRecommendFragment extends SearchCardsFragment {
             // The dialog is built once and reused on later clear taps. Without a context none is
             // built, and the show() below then meets a null dialog.
             if (clearHistoryDialog == null && getContext() != null) {
-                clearHistoryDialog = AlertDialogFactory.INSTANCE.createSimpleBuilder(getContext(), getResources().getString(R.string.clear_all_history), null,
+                clearHistoryDialog = AlertDialogFactory.INSTANCE.createDialog(getContext(), getResources().getString(R.string.clear_all_history),
                         new AlertDialogFactory.ButtonSpec(getResources().getString(R.string.cancel),
                                 new DialogInterface.OnClickListener() {
                                     @Override

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import color.support.v7.app.AppCompatActivity;
 
+import com.garberex.appcompat.toolbar.COUIToolbar;
+
 import com.nearme.play.R;
 import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
@@ -124,6 +126,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     public View getAppBarLayout() {
         return appBarLayout;
+    }
+
+    /**
+     * The layout's title bar when it is a COUIToolbar, else null.
+     */
+    public COUIToolbar getToolBar() {
+        return toolbar instanceof COUIToolbar ? (COUIToolbar) toolbar : null;
     }
 
     /**

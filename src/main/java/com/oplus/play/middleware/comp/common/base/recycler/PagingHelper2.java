@@ -42,6 +42,7 @@ public class PagingHelper2 {
     private Drawable footerBackground;
     private int footerPadding;
     private float footerTextSize;
+    private int loadThreshold = 6;
 
     private final ArrayList<Integer> loadedPages = new ArrayList<>();
 
@@ -129,13 +130,13 @@ public class PagingHelper2 {
     }
 
     /**
-     * Requests more when the last visible position is within 6 of the adapter count. For example,
-     * with 40 items that is position 34.
+     * Requests more when the last visible position is within the load threshold (6 unless set)
+     * of the adapter count. For example, with 40 items that is position 34.
      */
     private void checkLoadMore() {
         if (scrolled && !isLoading()) {
             final int lastPosition = layoutManager.findLastVisibleItemPosition();
-            if (lastPosition >= itemCount - 6) {
+            if (lastPosition >= itemCount - loadThreshold) {
 
                 // Offline, the listener hears about it once per outage. The flag resets only after
                 // a near-end check finds the network back.
@@ -344,6 +345,43 @@ public class PagingHelper2 {
 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
+    }
+
+    /**
+     * The footer's text once everything is loaded; the zone list's name for setErrorMessage.
+     */
+    public void setEmptyText(String emptyText) {
+        setErrorMessage(emptyText);
+    }
+
+    /**
+     * How close to the end of the list, in items, the next page is asked for.
+     */
+    public void setLoadThreshold(int loadThreshold) {
+        this.loadThreshold = loadThreshold;
+    }
+
+    /**
+     * Moves the next request's offset, as after a reload that fetched the first page again.
+     */
+    public void setOffset(int offset) {
+        if (controller != null) {
+            controller.setPage(offset);
+        }
+    }
+
+    /**
+     * Whether the paging still stands at its first page.
+     */
+    public boolean isFirstPage() {
+        return controller == null || controller.isAtInitialPage();
+    }
+
+    /**
+     * The topic pages' name for isFirstPage: they dress up only the first page.
+     */
+    public boolean isActive() {
+        return isFirstPage();
     }
 
     public void setPageLimit(int pageLimit) {

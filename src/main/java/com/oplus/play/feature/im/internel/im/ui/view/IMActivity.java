@@ -74,7 +74,7 @@ import app.stat2.StatManager;
 import app.stat2.StatReporter;
 import app.stat2.TaggedValue;
 
-import auth.AuthDialogUtils;
+import com.nearme.play.account.auth.RealNameManager;
 import log.Logger2;
 
 import account.AccountManager;
@@ -717,8 +717,8 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
 
     private void exitPage() {
         // If the auth dialog is showing, back only dismisses it and the page stays open.
-        if (AuthDialogUtils.isShowing()) {
-            AuthDialogUtils.dismiss();
+        if (RealNameManager.getInstance().isDialogShowing()) {
+            RealNameManager.getInstance().dismissDialog();
         } else {
             if (viewModel != null) {
                 viewModel.reloadMessages();

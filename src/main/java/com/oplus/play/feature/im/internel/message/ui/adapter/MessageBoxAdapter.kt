@@ -116,7 +116,7 @@ class MessageBoxAdapter(private val context: Context, private val listener: Task
                 // Matching by id means each item is reported once until clearExposedItems is
                 // called, even after repeated scrolls.
                 if (!exposedItems.any {
-                        it.id == messageBoxEntity.id
+                        it.operationMessage.msgId == messageBoxEntity.operationMessage.msgId
                     }
                 ) {
                     exposedItems.add(messageBoxEntity)
@@ -128,7 +128,7 @@ class MessageBoxAdapter(private val context: Context, private val listener: Task
                         3 -> {
                             StatReporter.reportMessageClick(
                                 StatConstant.StatEvent.CHINA_RES_EXPOSE,
-                                messageBoxEntity.module,
+                                messageBoxEntity.operationType,
                                 "${entity.msgId}",
                                 entity.odsId ?: "",
                                 entity.type

@@ -1,0 +1,67 @@
+package wellanix;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.nearme.play.R;
+
+import app.im.ui.AuthDialogUtils;
+import app.stat2.TaggedValue;
+
+import keyboard.PanelSwitchUtil;
+
+import message.SearchParams;
+
+/**
+ * The chat screen's input presenter: the panels under the input box, and the game invite the
+ * user is putting together there (whether it is unfolded, the game picked, whether it is being
+ * sent, and the games the server offers for inviting).
+ */
+public class InputPresenter extends AuthDialogUtils {
+
+    private View switchPanel;
+    private boolean expanded;
+    private String selectedGame;
+    private boolean sending;
+    private TaggedValue inviteGames;
+
+    public InputPresenter(FragmentActivity activity, SearchParams searchParams) {
+        super(activity, searchParams);
+    }
+
+    public void setupView(View root) {
+        switchPanel = root.findViewById(R.id.switch_panel);
+    }
+
+    /**
+     * Hides the open panel and folds the invite before another panel button takes over.
+     */
+    public void closePanels() {
+        expanded = false;
+        PanelSwitchUtil.hidePanel(switchPanel);
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public void setSelectedGame(String pkgName) {
+        this.selectedGame = pkgName;
+    }
+
+    public void setSending(boolean sending) {
+        this.sending = sending;
+    }
+
+    /**
+     * The games offered for inviting, as the view model hands them over.
+     */
+    public void updateUsers(TaggedValue games) {
+        this.inviteGames = games;
+    }
+}
