@@ -371,6 +371,14 @@ public class CommonConfigUtil {
     public static int getAccountCrossDomainLoginSwitch() {
         return CommonConfigUtil.getIntValue("account_cross_domain_login_switch", 0);
     }
+
+    /**
+     * The account setting of the server config that the config refresh hands to AccountManager:
+     * the cross-domain login switch.
+     */
+    public static int getAccountConfig() {
+        return getAccountCrossDomainLoginSwitch();
+    }
     /**
      * 判断是否是bugly白名单机型
      */
