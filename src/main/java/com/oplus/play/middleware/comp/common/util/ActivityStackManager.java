@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 
 /**
- * Closes the open screens of one class, among the screens ActivityTracker keeps.
+ * Closes open screens by their class, over the activities ActivityTracker keeps.
  */
 public class ActivityStackManager {
 
@@ -15,11 +15,13 @@ public class ActivityStackManager {
         return INSTANCE;
     }
 
+    /**
+     * Finishes every open activity of exactly this class.
+     */
     public void finishActivity(Class<? extends Activity> activityClass) {
         for (Activity activity : ActivityTracker.getActivities()) {
-            if (activity != null && activity.getClass() == activityClass) {
+            if (activity.getClass() == activityClass && !activity.isFinishing()) {
                 activity.finish();
-                ActivityTracker.removeActivity(activity);
             }
         }
     }

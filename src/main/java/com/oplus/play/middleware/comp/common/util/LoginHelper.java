@@ -2,39 +2,48 @@ package com.oplus.play.middleware.comp.common.util;
 
 import android.content.Context;
 
-import com.google.common.util.concurrent.FutureCallback;
+import androidx.annotation.NonNull;
 
-import loginflow.LoginFlow;
+import com.google.common.util.concurrent.FutureCallback;
+import com.nearme.play.app.BaseApp;
 
 /**
- * Starts the hall login for a screen; the screen's callback hears the outcome unless the screen
- * has called release() since.
+ * Starts the hall login for a screen and hands it the result, until the screen releases it.
  */
 public class LoginHelper {
 
     private static FutureCallback<Boolean> pendingCallback;
 
+    /**
+     * The callback hears whether an account is signed in once the login flow answers; a later
+     * call replaces it.
+     */
     public static void login(Context context, FutureCallback<Boolean> callback) {
         pendingCallback = callback;
-        LoginFlow.start(context, new FutureCallback<Boolean>() {
+        BaseApp.getInstance().startLoginFlow(context, new FutureCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                if (pendingCallback == callback) {
-                    pendingCallback = null;
-                    callback.onSuccess(result);
+                FutureCallback<Boolean> target = pendingCallback;
+                pendingCallback = null;
+                if (target != null) {
+                    target.onSuccess(result);
                 }
             }
 
             @Override
-            public void onFailure(Throwable t) {
-                if (pendingCallback == callback) {
-                    pendingCallback = null;
-                    callback.onFailure(t);
+            public void onFailure(@NonNull Throwable t) {
+                FutureCallback<Boolean> target = pendingCallback;
+                pendingCallback = null;
+                if (target != null) {
+                    target.onFailure(t);
                 }
             }
         });
     }
 
+    /**
+     * The screen is going away: its callback is dropped and hears nothing more.
+     */
     public static void release() {
         pendingCallback = null;
     }
