@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * Bridge to the host game platform: login listeners, page and URL opening, transactions, event
- * reporting and image loading.
+ * Bridge to the host game platform: login listeners, sign-in and token requests, page and web view
+ * opening, the game's shortcut and restart, transactions, event reporting and image loading.
  */
 public interface GameBridge {
 
@@ -18,13 +18,21 @@ public interface GameBridge {
 
     void openPage(Context context, String pkgName, String page);
 
-    void startTransaction(TransactionTask transactionTask);
+    void executeTransaction(TransactionTask transactionTask);
 
     void reportEvent(String str, String str2, Map<String, String> map);
 
     void loadImage(String url, BitmapCallback bitmapCallback);
 
-    void openUrl(Context context, String url, String name);
+    void openWebView(Context context, String url, String name);
+
+    void createShortcut(Context context);
+
+    void restartGame();
+
+    void login(LoginCallback loginCallback);
+
+    void fetchToken(LoginCallback loginCallback);
 
     void onPause();
 
