@@ -821,6 +821,25 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         return false;
     }
 
+    /**
+     * A friend is new while the new-friends list still holds the agreed application (status 1)
+     * with that user, whichever side sent it.
+     */
+    @Override
+    public boolean isNewFriend(String uid) {
+        if (TextUtils.isEmpty(uid)) {
+            return false;
+        }
+        synchronized (applyList) {
+            for (ApplyInfo info : applyList) {
+                if (uid.equals(info.uid) && info.status == 1) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public void removeApplyByOid(long fOid) {
         // Adds fOid to the black list through localCache. The result comes back in
         // onBlackListAdded.
