@@ -37,4 +37,11 @@ public interface GameBridge {
     void onPause();
 
     void release();
+
+    /**
+     * The toolbar's close button: the game screen's release (its exit dialog, or its back step).
+     */
+    default void handleServiceClick() {
+        release();
+    }
 }
