@@ -133,7 +133,7 @@ class RecentPlayDialog(
                 )
             }
             val view = View.inflate(context, R.layout.widget_game_card_layout, null)
-            val group = view.rootView.findViewById<View>(R.id.ll_container) as LinearLayout
+            val group = view.rootView.findViewById(R.id.ll_container) as LinearLayout
             view.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
