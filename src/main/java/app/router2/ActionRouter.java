@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.nearme.play.app.App;
 import com.nearme.play.module.main.TabNavigator;
+import com.nearme.play.module.myproperty.MeldaTorTicketActivity;
 import com.nearme.play.module.ucenter.AboutGameSettingsActivity;
 import com.nearme.play.module.ucenter.UserActivity;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
@@ -245,7 +246,7 @@ public class ActionRouter extends BaseRouter {
             // first, so one request produces at most one jump.
             if (tagManager.shouldJumpToGameList()) {
                 tagManager.setShouldJumpToGameList(false);
-                PageJumper.jumpToGameGroupGameList(context);
+                TransferUtil.openMenuGameList(context);
             }
             return true;
         } else if (JumpContants.ActionEnum.CURRENT_CATEGORY.equals(act)) {
@@ -408,7 +409,7 @@ public class ActionRouter extends BaseRouter {
             TransferUtil.openRankDelayed(context, 2, (String) nullParams.get("pkgName"));
             return true;
         } else if (JumpContants.ActionEnum.MART_STAMPS.equals(act)) {
-            PageJumper.jumpToMartStamps(context);
+            MeldaTorTicketActivity.start(context, false);
             return true;
         } else if (JumpContants.ActionEnum.KE_COIN_TICKET.equals(act)) {
             App.getInstance2().getServiceHelper().openBundlePage(context, null);

@@ -281,7 +281,7 @@ public class UpgradeManager {
 
     public void cancelDownload() {
         if (downloadManager != null) {
-            downloadManager.pause(App.getApp().getPackageName());
+            downloadManager.startPackage(App.getApp().getPackageName());
         }
     }
 
