@@ -31,6 +31,7 @@ class CardAdapter2(
      */
     var callbackRef: WeakReference<FutureCallback<CardPage>>? = null
     var callback: FutureCallback<CardPage>? = null
+    private var requestCallback: FutureCallback<CardPage>? = null
 
     init {
         this.pageId = pageId
@@ -66,10 +67,27 @@ class CardAdapter2(
         }
     }
 
+    /**
+     * Requests the first page of this list's cards for the given callback instead of the list's
+     * own; the caller sets callbackRef back to the list's callback afterwards. The request gets a
+     * weak reference only, so requestCallback holds the callback until the list is destroyed.
+     */
+    fun requestCards(callback: FutureCallback<CardPage>) {
+        requestCallback = callback
+        callbackRef = WeakReference(callback)
+        val dataSource = ServiceLocator.getInstance(GameDataSource::class.java)
+        dataSource.requestGameBanner(
+            this.pageId, 0, pagingHelper.getPageSize(), UserSession.getPlatformToken2(),
+            callbackRef,
+            requestParams
+        )
+    }
+
     override fun onDestroy3() {
         super.onDestroy3()
         this.callbackRef = null
         this.callback = null
+        this.requestCallback = null
     }
 
     override fun onDataRendered() {
