@@ -1,17 +1,16 @@
 package app.ui.styles;
 
 /**
- * Styleable attribute sets of the program's own preference rows.
+ * Styleable attribute sets of the settings pages' preferences.
  */
 public final class StyleableAttrs {
 
     /**
-     * The app info row's icon, name and version (indices 0, 1 and 2), read from the row's
-     * android:icon, android:title and android:summary; kept in ascending id order as
-     * obtainStyledAttributes needs.
+     * The about page's app row: index 0 the icon, 1 the app name, 2 the version name (the
+     * framework attributes, in the ascending id order obtainStyledAttributes needs).
      */
     public static final int[] APP_INFO_PREFERENCE = {
-            android.R.attr.icon, android.R.attr.title, android.R.attr.summary
+            android.R.attr.icon, android.R.attr.name, android.R.attr.versionName
     };
 
     private StyleableAttrs() {
