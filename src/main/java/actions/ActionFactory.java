@@ -24,6 +24,13 @@ public class ActionFactory {
 
         public abstract ActionBuilder setOptions(RouterCallback callback);
 
+        /**
+         * The engine app's path the action goes to, e.g. "hap://game/preload_for_offline_zone".
+         */
+        public abstract ActionBuilder setTag(String path);
+
+        public abstract ActionBuilder addParam(String key, String value);
+
         public abstract ActionLifecycle build();
     }
 

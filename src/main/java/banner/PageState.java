@@ -9,6 +9,7 @@ public class PageState {
     private int columns = 0;
     private boolean refreshing;
     private boolean loading;
+    private boolean customCard;
     private int itemCount = 0;
     /**
      * Unlike the other counters it has no explicit initializer, but as an int field it still
@@ -80,6 +81,13 @@ public class PageState {
 
     public void setLimit(int limit) {
         this.limit = limit;
+    }
+
+    /**
+     * Marks the state of a custom card list page.
+     */
+    public void setCustomCard(boolean customCard) {
+        this.customCard = customCard;
     }
 
     /**

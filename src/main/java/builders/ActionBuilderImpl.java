@@ -13,6 +13,8 @@ public class ActionBuilderImpl extends ActionFactory.ActionBuilder {
 
     private final String appId;
     private RouterCallback callback;
+    private String path;
+    private final Map<String, Object> params = new HashMap<>();
 
     public ActionBuilderImpl(String appId, String appSecret) {
         this.appId = appId;
@@ -21,6 +23,18 @@ public class ActionBuilderImpl extends ActionFactory.ActionBuilder {
     @Override
     public ActionFactory.ActionBuilder setOptions(RouterCallback callback) {
         this.callback = callback;
+        return this;
+    }
+
+    @Override
+    public ActionFactory.ActionBuilder setTag(String path) {
+        this.path = path;
+        return this;
+    }
+
+    @Override
+    public ActionFactory.ActionBuilder addParam(String key, String value) {
+        params.put(key, value);
         return this;
     }
 
@@ -56,8 +70,9 @@ public class ActionBuilderImpl extends ActionFactory.ActionBuilder {
         if (callback == null) {
             return;
         }
-        Map<String, Object> request = new HashMap<>();
+        Map<String, Object> request = new HashMap<>(params);
         request.put("action", action);
+        request.put("path", path);
         request.put("appId", appId);
         callback.handleResponse(request, null);
     }

@@ -8,4 +8,10 @@ public interface LoginListener {
     void onLoggedIn(String token);
 
     void onUnLogin();
+
+    /**
+     * The sign-in state could not be read.
+     */
+    default void onGetLoginStatusFailed() {
+    }
 }

@@ -29,12 +29,20 @@ object LotterySurprise {
     private val dataMap = LongSparseArray<ResourceExtraDto>()
     private val shownMap = LongSparseArray<Boolean>()
     private val reportedMap = LongSparseArray<Boolean>()
+    private val pendingMap = LongSparseArray<Boolean>()
 
     fun getDataMap() = dataMap
 
     fun getShownMap() = shownMap
 
     fun getReportedMap() = reportedMap
+
+    /**
+     * The parked cards by card id, as MainActivity reads them back after sign-in.
+     */
+    fun getInfoMap() = dataMap
+
+    fun getPendingMap() = pendingMap
 
     private var anchorView: View? = null
     private var waitingForLogin = false
@@ -44,13 +52,13 @@ object LotterySurprise {
     private var dataReady = false
     private var currentOverlay: LotteryOverlay? = null
 
-    fun getLastCardId() = lastCardId
+    fun getCurrentId() = lastCardId
 
     fun setLastCardId(v: Long) { lastCardId = v }
 
     fun setAnchorView(v: View?) { anchorView = v }
 
-    fun isWaitingForLogin() = waitingForLogin
+    fun hasPendingDialog() = waitingForLogin
 
     /**
      * Closing and clearing together let showOverlay create a new overlay next time.
@@ -172,6 +180,11 @@ object LotterySurprise {
         // Types outside 1 to 5 are logged but do not navigate.
         if (type in 1..5) JumpRouter.jumpWithTrace(ctx, url, "")
     }
+
+    /**
+     * The click again, once the user has signed in.
+     */
+    fun showDialog(ctx: Context?, extra: ResourceExtraDto?, clickedView: View?) = handleClick(ctx, extra, clickedView)
 
     fun handleClick(ctx: Context?, extra: ResourceExtraDto?, clickedView: View?) {
         if (ctx == null) return

@@ -47,6 +47,13 @@ public class SignInNotifier {
         return WelfareManager.getInstance().popExpiredVoucher();
     }
 
+    /**
+     * Where the welfare page is opened from: "tab" when its tab is picked, null when another tab is.
+     */
+    public static void notifyTab(Activity activity, String tag) {
+        WelfareManager.getInstance().setSourceTag(tag);
+    }
+
     public static boolean isSignInPending() {
         return WelfareManager.getInstance().isSignInPending();
     }

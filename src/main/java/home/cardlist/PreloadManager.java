@@ -180,6 +180,7 @@ public class PreloadManager {
     private boolean appStateChanged = false;
     private boolean isFirstResume = true;
     private boolean isReattach = false;
+    private boolean autoFlag = false;
     private int pullOffset = 0;
     private boolean hasLoadErrHiddenRenderPage = true;
     private final Runnable alsoPlayRefresh = new Runnable() {
@@ -1100,6 +1101,13 @@ public class PreloadManager {
         if (presenter != null && presenter.getAdapter() != null && presenter.getAdapter().getiCardExpose() != null) {
             presenter.getAdapter().getiCardExpose().checkExpose();
         }
+    }
+
+    /**
+     * Set by the upgrade check: false while a new app version is offered, true when none is.
+     */
+    public void setAutoFlag(boolean autoFlag) {
+        this.autoFlag = autoFlag;
     }
 
     public void setPendingCardIds(List<Long> pendingCardIds) {

@@ -22,6 +22,11 @@ public interface FriendManager extends ComponentLifecycle {
 
     boolean isFriendUid(String uid);
 
+    /**
+     * True for a friend just added, to whom the chat sends no automatic replies or game tips yet.
+     */
+    boolean isNewFriend(String uid);
+
     void loadListData();
 
     void refreshFriendList();

@@ -1,7 +1,16 @@
 package com.oppo.game.instant.platform.proto.response;
 
+import io.protostuff.Tag;
+
 /**
- * Has no fields, so every instance is identical.
+ * The hall server puts the player offline; the error code tells why.
  */
 public class ForceOfflineRsp {
+
+    @Tag(1)
+    private int errCode;
+
+    public int getErrCode() {
+        return errCode;
+    }
 }
