@@ -29,7 +29,7 @@ import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.Analytics;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
-import com.oplus.play.middleware.comp.common.util.DateFormatUtils;
+import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.UnboxUtils;
 import com.oplus.play.middleware.comp.common.view.component.QgNearSwitch;
 import com.oplus.play.standalone.uiwidget.QgImageView;
@@ -139,7 +139,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         mSignInDays = mCurrentTurnSignInDto.getContinuousSignInTimes() + 1;
         // With an earlier show time, the guide day must match and the last show must not be today;
         // if no show time exists, the next check forces this to true.
-        boolean isDayCondition = signGuideDay == mSignInDays && remindShowTime != 0 && !TextUtils.equals(DateFormatUtils.formatRelativeDay(
+        boolean isDayCondition = signGuideDay == mSignInDays && remindShowTime != 0 && !TextUtils.equals(NotificationHelper.getRelativeDayLabel(
                 remindShowTime), "today");
         if (remindShowTime == 0) {
             isDayCondition = true;

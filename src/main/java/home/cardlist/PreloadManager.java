@@ -41,7 +41,7 @@ import com.nearme.play.card.impl.card.RecentPlayScrollCard;
 import com.nearme.play.card.impl.config.QgConstants;
 import com.nearme.play.card.impl.util.ThreeGamesRecommendCardUtil;
 import com.nearme.play.common.event.HomeRefreshEvent;
-import com.nearme.play.feature.zenvaRio.ZenvaRioManager;
+import com.nearme.play.feature.zenvaRio.ZenvaRioBusiness;
 import com.nearme.play.model.data.ResourceDetailDto2;
 import com.nearme.play.module.base.cards.CardExpiryChecker;
 import com.nearme.play.module.recentplay.RecentPlayCardManager;
@@ -202,7 +202,7 @@ public class PreloadManager {
     private long lastActiveTime = System.currentTimeMillis();
     CardExpiryChecker.TimeoutListener cardUpdateCallback = new CardExpiryChecker.TimeoutListener() {
         @Override
-        public void onRefresh() {
+        public void onTimeout() {
             lastPreloadTime = System.currentTimeMillis();
             refreshAuto();
         }
@@ -733,7 +733,7 @@ public class PreloadManager {
 
     private void doDealStopNetNoCard() {
         if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-            presenter.getStatusHelper().showNoNetwork();
+            presenter.getStatusHelper().showNoInternet();
         }
     }
 
@@ -829,7 +829,7 @@ public class PreloadManager {
         // A hard refresh reloads the tabs instead of requesting a single page, resetting paging to
         // one page size.
         if (reqType == CardListReqType.HARD_REFRESH) {
-            presenter.getPagingHelper().setOffset(CommonConfigUtil.getCardPageSize());
+            presenter.getPagingHelper().setPageSize(CommonConfigUtil.getCardPageSize());
             reloadPageData();
         } else {
             GameDataSource qgPageDataSource = ServiceLocator.getInstance(GameDataSource.class);
@@ -981,7 +981,7 @@ public class PreloadManager {
             SearchInfo.refreshSearchInfo();
         }
         if (AppBusinessFacade.INSTANCE.getDefaultProvider().isZenvaRioEnabled()) {
-            ZenvaRioManager.checkZenvaRio();
+            ZenvaRioBusiness.queryZenvaRioStrategy();
         }
     }
 
@@ -1099,7 +1099,7 @@ public class PreloadManager {
 
     public void notifyCardExposure() {
         if (presenter != null && presenter.getAdapter() != null && presenter.getAdapter().getiCardExpose() != null) {
-            presenter.getAdapter().getiCardExpose().checkExpose();
+            presenter.getAdapter().getiCardExpose().exposeVisibleCards();
         }
     }
 

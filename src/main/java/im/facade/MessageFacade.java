@@ -60,7 +60,7 @@ public class MessageFacade {
 
 
     public static void reportLog(String type, Long id, String eventId, String action, String params) {
-        AccountManager.getInstance().report(type, id, eventId, action, params);
+        AccountManager.getInstance().setAccountInfo(type, id, eventId, action, params);
     }
 
 

@@ -26,7 +26,7 @@ import log.Logger2;
 import app.message.store.MessageRepository;
 import app.message.store.MessageSummaryInfo;
 import com.nearme.play.R;
-import app.tag.TagKeys;
+import viewtag.TagKeys;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -244,9 +244,9 @@ public class MessageListAdapter extends BaseListAdapter {
                     R.drawable.nw_default_round_head);
         }
         MessageViewHolder holder = (MessageViewHolder) viewHolder;
-        holder.binding.setMessageSummaryInfo(messages.get(position));
+        holder.binding.setSummaryInfo(messages.get(position));
         holder.binding.setPosition(position);
-        holder.binding.setItemSelectListener(itemHandler);
+        holder.binding.setHandler(itemHandler);
         holder.binding.executePendingBindings();
         // Listeners are set again on each bind because recycled views would otherwise keep the
         // position captured by an earlier row.

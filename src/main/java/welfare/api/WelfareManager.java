@@ -44,7 +44,7 @@ import com.oplus.play.middleware.comp.common.feature.manager.CardRequester;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
 import com.oplus.play.middleware.comp.common.util.Analytics;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.AuthResColor;
+import com.oplus.play.middleware.comp.common.util.AppInfoUtils;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
 import com.oplus.play.middleware.comp.common.util.CardListDataManager;
 
@@ -947,10 +947,10 @@ public class WelfareManager {
                 .putString("token", token)
                 .putString("refresh", refresh ? "1" : "0")
                 .putString("myOPPOPackageName",
-                        BrandUtil.isOppo() && AuthResColor.getMyOppoInfo() != null ? (String) AuthResColor.getMyOppoInfo().first : "null")
+                        BrandUtil.isOppo() && AppInfoUtils.findUserCenterApp() != null ? (String) AppInfoUtils.findUserCenterApp().first : "null")
                 .putString("myOPPOVersion",
-                        BrandUtil.isOppo() && AuthResColor.getMyOppoInfo() != null ? ((Integer) AuthResColor
-                                .getMyOppoInfo().second).toString() : "null")
+                        BrandUtil.isOppo() && AppInfoUtils.findUserCenterApp() != null ? ((Integer) AppInfoUtils
+                                .findUserCenterApp().second).toString() : "null")
                 .putString("bizPackageName", ApkInfoHelper.getPackageName(BaseApp.getInstance()))
                 .putInt("addedDesktop", addDeskTop)
                 .build();
