@@ -1,5 +1,7 @@
 package game;
 
+import com.oplus.play.feature.video.internel.FullScreenVideoZoneForPageFragment;
+import com.oplus.play.feature.video.internel.FullScreenVideoZoneForPageNewFragment;
 import com.oplus.play.feature.video.internel.VideoZoneFragment;
 
 /**
@@ -9,5 +11,18 @@ public class GameLauncher {
 
     public static Class getVideoZoneFragmentClass() {
         return VideoZoneFragment.class;
+    }
+
+    /**
+     * The full-screen video fragment of a video page tab: page 105, or its variant page 109; null
+     * for other pages.
+     */
+    public static Class getLauncherClass(int pageId) {
+        if (pageId == 105) {
+            return FullScreenVideoZoneForPageFragment.class;
+        } else if (pageId == 109) {
+            return FullScreenVideoZoneForPageNewFragment.class;
+        }
+        return null;
     }
 }

@@ -94,6 +94,22 @@ object NonNetworkStat {
             .send()
     }
 
+    /**
+     * The reminder notification was taken away: a click on the reminder with "cancel" as its
+     * related description.
+     */
+    fun reportNotificationCancel() {
+        StatManager.getInstance().createTypedEvent(
+            StatConstant.StatEvent.CHINA_RES_CLICK,
+            StatManager.getEventType(true)
+        ).add("mod_id", "2044")
+            .add("page_id", "5062")
+            .add("cont_type", "popup")
+            .add("cont_desc", "non_network_area_reminder")
+            .add("rela_cont_desc", "cancel")
+            .send()
+    }
+
     fun reportNonNetworkReminderExpose() {
         StatManager.getInstance().createTypedEvent(
             StatConstant.StatEvent.CHINA_RES_EXPOSE,

@@ -22,6 +22,15 @@ public class CaptchaDialog extends Dialog {
         setContentView(captchaView);
     }
 
+    /**
+     * The captcha the server asks for (code 5404) before it takes a request again; with
+     * isAutoDismiss false the dialog stays open until the captcha is solved or the user closes it.
+     */
+    public CaptchaDialog(Context context, boolean isAutoDismiss) {
+        this(context, (String) null);
+        setCanceledOnTouchOutside(isAutoDismiss);
+    }
+
     public void setCaptchaListener(DXCaptchaListener listener) {
         this.captchaListener = listener;
     }
