@@ -23,6 +23,7 @@ import welfare.callback.KebiVoucherCallback
 import welfare.api.WelfareManager
 
 class WelfareProviderBusiness : KebiVoucherCallback {
+    private var tableId: String? = null
 
     override fun init(context: Context) {
     }
@@ -144,6 +145,10 @@ class WelfareProviderBusiness : KebiVoucherCallback {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun updateTableId(tableId: String?) {
+        this.tableId = tableId
     }
 
     override fun showKebiVoucher(context: Context, voucherEntity: KebiVoucherEntity) {

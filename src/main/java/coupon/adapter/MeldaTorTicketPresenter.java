@@ -271,7 +271,7 @@ public class MeldaTorTicketPresenter {
 
             // The empty view is made visible when the formatter reports a fit for this page's size
             // and the list height. It is never hidden here.
-            boolean inWidth = VoucherTextFormatter.INSTANCE.exceedsWidth(vouchers.size(), listView.getHeight());
+            boolean inWidth = VoucherTextFormatter.INSTANCE.shouldShowTip(vouchers.size(), listView.getHeight());
             if (emptyView != null && inWidth) {
                 emptyView.setVisibility(View.VISIBLE);
             }

@@ -958,7 +958,7 @@ public class PreloadManager {
     }
 
     public void onWindowFocus() {
-        if (AppBusinessFacade.INSTANCE.isPackageInstalled()) {
+        if (AppBusinessFacade.INSTANCE.isLoggedIn()) {
             dealQgMsgCardStatus();
         }
     }
@@ -1561,7 +1561,7 @@ public class PreloadManager {
         // Allows onStart to reopen the message card only when it was shown more than 5 seconds
         // ago.
         canReopenMessageCard = overFiveSeconds(System.currentTimeMillis(), lastTime);
-        if (!AppBusinessFacade.INSTANCE.isPackageInstalled()) {
+        if (!AppBusinessFacade.INSTANCE.isLoggedIn()) {
             dealQgMsgCardStatus();
         }
     }

@@ -8,6 +8,7 @@ import app.chat.ChatEventBridge;
 import app.chat.FriendsManager;
 import app.friend.listener.FriendChatView;
 import app.friend.listener.StateListener;
+import app.im.entity.FriendInfo;
 import app.instance.ServiceLocator;
 import app.stat.ImStatReporter;
 import app.utils.ImNavigator;
@@ -131,15 +132,20 @@ public class MessageFacade {
     }
 
     /**
-     * Only requests history for uId on the FriendManager module.
+     * Asks the server to delete the friend with this uid; nothing happens for a uid that is no
+     * friend.
      */
     public static void deleteFriend(String uId) {
-        AppBusinessFacade.INSTANCE.getDataProvider().getModule(FriendManager.class).requestHistory(uId);
+        FriendManager friendManager = AppBusinessFacade.INSTANCE.getDataProvider().getModule(FriendManager.class);
+        FriendInfo friendInfo = friendManager.findFriendByUid(uId);
+        if (friendInfo != null) {
+            friendManager.reqDeleteFriend(friendInfo.oid);
+        }
     }
 
     public static void refreshFriendList() {
         AppBusinessFacade.INSTANCE.getDataProvider().getModule(FriendManager.class)
-                .connect();
+                .refreshFriendList();
     }
 
     /**
@@ -154,7 +160,7 @@ public class MessageFacade {
     }
 
     public static void refreshFriends() {
-        AppBusinessFacade.INSTANCE.getDataProvider().getModule(FriendManager.class).clearUnread();
+        AppBusinessFacade.INSTANCE.getDataProvider().getModule(FriendManager.class).loadListData();
     }
 
     public static int getUnreadCount() {

@@ -1,6 +1,7 @@
 package im.listener;
 
 import app.im.entity.ApplyInfo;
+import app.im.entity.FriendInfo;
 
 import core.ComponentLifecycle;
 
@@ -13,6 +14,8 @@ public interface FriendManager extends ComponentLifecycle {
     void clearSystemTip();
 
     ApplyInfo findApplyByOid(long fOid);
+
+    FriendInfo findFriendByUid(String fUid);
 
     long getFriendListVersion();
 
@@ -38,6 +41,8 @@ public interface FriendManager extends ComponentLifecycle {
     void reqAddFriendByUid(String fUid);
 
     void reqAgreeFriendApply(ApplyInfo info);
+
+    void reqDeleteFriend(long fOid);
 
     void reqIgnoreFriendApply(ApplyInfo applyInfo);
 

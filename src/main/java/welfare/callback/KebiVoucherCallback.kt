@@ -15,4 +15,9 @@ interface KebiVoucherCallback : ComponentLifecycle {
      */
     fun recordRecentPlay(data: String?)
     fun reportGameOnlineTime(data: String?, value: Int)
+
+    /**
+     * The battle table the player has just entered the preparation of.
+     */
+    fun updateTableId(tableId: String?)
 }
