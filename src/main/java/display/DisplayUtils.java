@@ -1,9 +1,11 @@
 package display;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 
 import java.lang.reflect.Method;
@@ -52,5 +54,12 @@ public class DisplayUtils {
         } catch (Throwable th) {
             return true;
         }
+    }
+
+    /**
+     * Scaled pixels to pixels, by the system's display metrics.
+     */
+    public static int sp2px(int sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics());
     }
 }

@@ -25,7 +25,10 @@ public class DownloadToastHelper {
         return instance;
     }
 
-    public void setAppName(String appName) {
+    /**
+     * The name of the game the install toast shows; the install page hands it on as its page tag.
+     */
+    public void setPageTag(String appName) {
         this.appName = appName;
     }
 

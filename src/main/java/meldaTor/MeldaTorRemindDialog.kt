@@ -155,9 +155,9 @@ class MeldaTorRemindDialog(private val context: Context,
         }
 
         /**
-         * 查询可币券列表
+         * 查询可币券列表, and shows the ones not shown yet (or the cached ones)
          */
-        fun requestVouchers() {
+        fun tryShow() {
             val req = PopupStrategyReq().also {
                 it.businessValue = "all"
                 // The request values are sent as given.

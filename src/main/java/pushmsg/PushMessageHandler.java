@@ -211,6 +211,14 @@ public class PushMessageHandler {
         }
     };
 
+    /**
+     * A message of the older push SDK (app, command or notification message): the hall acts only
+     * on pass-through data messages, so these are only logged.
+     */
+    public static void handleMessage(Context context, Object message) {
+        Logger2.debug("app_push", "receive push message ==>" + message);
+    }
+
     public static void dispatchPassThrough(Context context, DataMessage dataMessage) {
         Logger2.debug("app_push", "接收到透传消息 ==>" + dataMessage.toString());
         // UI counts as active if a tracked main or current activity exists, or BaseMainActivity is

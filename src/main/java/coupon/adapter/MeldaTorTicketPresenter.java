@@ -73,7 +73,7 @@ public class MeldaTorTicketPresenter {
         this.context = context;
     }
 
-    public void setExpireHeaderEnabled(boolean expire) {
+    public void setPageActive(boolean expire) {
         this.expireHeaderEnabled = expire;
     }
 

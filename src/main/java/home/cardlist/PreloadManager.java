@@ -1097,7 +1097,7 @@ public class PreloadManager {
         return false;
     }
 
-    public void notifyCardExposure() {
+    public void exposeCards() {
         if (presenter != null && presenter.getAdapter() != null && presenter.getAdapter().getiCardExpose() != null) {
             presenter.getAdapter().getiCardExpose().exposeVisibleCards();
         }

@@ -151,6 +151,13 @@ public class DownloadManager {
         return this;
     }
 
+    /**
+     * Pauses the package's download: the action the store's pauseDownload sends through startPackage.
+     */
+    public void pause(String packageName) {
+        startPackage(packageName);
+    }
+
     public void resumePackage(String packageName) {
         sendAction(packageName, 2);
     }
