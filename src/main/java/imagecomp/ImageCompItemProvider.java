@@ -56,7 +56,6 @@ public class ImageCompItemProvider extends ContextComponent {
 
     //region item view获取
     //=====================================
-    @Override
     public View getView(LayoutInflater inflater, int pos, View convertView, ViewGroup parent, ListItem item) {
         // Reuses the holder stored in the recycled row's tag, so findViewById runs only when a row
         // is first inflated.

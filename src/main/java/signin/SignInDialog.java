@@ -26,7 +26,8 @@ import com.heytap.instant.game.web.proto.signin.SignInAwardConfigItemDto;
 import com.heytap.instant.game.web.proto.signin.SignInDto;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2;
-import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
+import com.oplus.play.middleware.comp.common.util.Analytics;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.UnboxUtils;
@@ -36,7 +37,6 @@ import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import app.cache.item.CacheItem;
 import app.cache.item.CacheSlot;
-import app.instance.ServiceLocator;
 import app.ui.AlertDialogFactory;
 import app.util.DisplayUtils;
 import app.util3.ToastHelper;
@@ -213,8 +213,9 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
         // loading, opens a captcha; any other state just leaves the dialog closed.
         if (!TextUtils.isEmpty(message) && "5404".equals(message)) {
             dismiss();
-            if (ServiceLocator.getInstance(ResLoadingBusiness2.class).isLoading()) {
-                CaptchaDialog captchaDialog = new CaptchaDialog(ActivityTracker.getCurrentActivity(), true);
+            AppBusinessFacade facade = AppBusinessFacade.INSTANCE;
+            if (facade.getServiceManager().getService(ResLoadingBusiness2.class).isLoading()) {
+                CaptchaDialog captchaDialog = new CaptchaDialog(Analytics.getInstance().getTopActivity(), facade.getAppConfig().getCaptchaAppId());
                 // On captcha success the dialog is shown again and the sign-in is retried with the
                 // returned token; other captcha events are ignored.
                 captchaDialog.setCaptchaListener((webView, event, params) -> {

@@ -829,7 +829,7 @@ public class PreloadManager {
         // A hard refresh reloads the tabs instead of requesting a single page, resetting paging to
         // one page size.
         if (reqType == CardListReqType.HARD_REFRESH) {
-            presenter.getPagingHelper().setPageSize(CommonConfigUtil.getCardPageSize());
+            presenter.getPagingHelper().setOffset(CommonConfigUtil.getCardPageSize());
             reloadPageData();
         } else {
             GameDataSource qgPageDataSource = ServiceLocator.getInstance(GameDataSource.class);

@@ -42,9 +42,9 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
-import com.oplus.play.middleware.comp.common.util.ContextHolder;
+import com.oplus.play.middleware.comp.common.util.Analytics;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.AppInfoUtils;
+import com.oplus.play.middleware.comp.common.util.AuthResColor;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
 import com.oplus.play.middleware.comp.common.util.CardListDataManager;
 
@@ -54,7 +54,6 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.platform.usercenter.tools.ApkInfoHelper;
 
 import app.assets.UserAssetsManager;
-import app.convert.RecentPlayWidgetManager;
 import app.request.RequestUrlBuilder;
 import app.net.request.ErrorInfo;
 import app.net.request.InstantResponse;
@@ -507,7 +506,7 @@ public class WelfareManager {
         rewardReq.setBizType(item.getBizType());
         // 打印log
         Logger2.info("WelfareManager", "reqReward req=" + rewardReq);
-        NetworkClientUtil.request(ContextHolder.getInstance().getContext(), ApiUrls.InstantGameUrls.getTaskRewardUrl(), rewardReq, new RequestCallback<TaskRewardDto>() {
+        NetworkClientUtil.request(Analytics.getInstance().getRequestContext(), ApiUrls.InstantGameUrls.getTaskRewardUrl(), rewardReq, new RequestCallback<TaskRewardDto>() {
 
             @Override
             public void onData(TaskRewardDto taskRewardDto) {
@@ -934,7 +933,7 @@ public class WelfareManager {
 
     public void fetchWelfareCardList(final int pageNo, final int size, final String token, final WeakReference<FutureCallback<CardPage>> callback, PageState pageState, boolean refresh) {
         int addDeskTop = 0;
-        if (RecentPlayWidgetManager.getInstance().isAppWidgetAdded(BaseApp.getInstance())) {
+        if (AppBusinessFacade.INSTANCE.isRecentPlayWidgetAdded()) {
             addDeskTop = 1;
         }
         Logger2.info("WelfareManager", "fetchWelfareCardListById \u662f\u5426\u6dfb\u52a0\u4e86\u6700\u8fd1\u5728\u73a9\u684c\u9762\u63d2\u4ef6=" + (addDeskTop != 0));
@@ -948,10 +947,10 @@ public class WelfareManager {
                 .putString("token", token)
                 .putString("refresh", refresh ? "1" : "0")
                 .putString("myOPPOPackageName",
-                        BrandUtil.isOppo() && AppInfoUtils.findUserCenterApp() != null ? (String) AppInfoUtils.findUserCenterApp().first : "null")
+                        BrandUtil.isOppo() && AuthResColor.getMyOppoInfo() != null ? (String) AuthResColor.getMyOppoInfo().first : "null")
                 .putString("myOPPOVersion",
-                        BrandUtil.isOppo() && AppInfoUtils.findUserCenterApp() != null ? ((Integer) AppInfoUtils
-                                .findUserCenterApp().second).toString() : "null")
+                        BrandUtil.isOppo() && AuthResColor.getMyOppoInfo() != null ? ((Integer) AuthResColor
+                                .getMyOppoInfo().second).toString() : "null")
                 .putString("bizPackageName", ApkInfoHelper.getPackageName(BaseApp.getInstance()))
                 .putInt("addedDesktop", addDeskTop)
                 .build();
