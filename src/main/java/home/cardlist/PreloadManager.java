@@ -41,7 +41,7 @@ import com.nearme.play.card.impl.card.RecentPlayScrollCard;
 import com.nearme.play.card.impl.config.QgConstants;
 import com.nearme.play.card.impl.util.ThreeGamesRecommendCardUtil;
 import com.nearme.play.common.event.HomeRefreshEvent;
-import com.nearme.play.feature.zenvaRio.ZenvaRioBusiness;
+import com.nearme.play.feature.zenvaRio.ZenvaRioManager;
 import com.nearme.play.model.data.ResourceDetailDto2;
 import com.nearme.play.module.base.cards.CardExpiryChecker;
 import com.nearme.play.module.recentplay.RecentPlayCardManager;
@@ -981,7 +981,7 @@ public class PreloadManager {
             SearchInfo.refreshSearchInfo();
         }
         if (AppBusinessFacade.INSTANCE.getDefaultProvider().isZenvaRioEnabled()) {
-            ZenvaRioBusiness.queryZenvaRioStrategy();
+            ZenvaRioManager.checkZenvaRio();
         }
     }
 
