@@ -955,7 +955,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
         ThreadUtils.postToMainThreadDelayed(() -> showReflowDialogDelayed(), 1000);
         if (UserSession.isReady()) {
-            MeldaTorRemindDialog.Companion.requestVouchers();
+            MeldaTorRemindDialog.Companion.tryShow();
         }
         AdFreeVoucherState.INSTANCE.setSplashCount(true);
         AdFreeVoucherManager.INSTANCE.adFreeVoucherGrantAndShowDialog(this, getIntent());

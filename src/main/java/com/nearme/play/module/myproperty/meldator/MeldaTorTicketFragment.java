@@ -135,7 +135,7 @@ public class MeldaTorTicketFragment extends BaseQgFragment implements View.OnCli
     public void onPause() {
         super.onPause();
         pageActive = false;
-        presenter.setExpireHeaderEnabled(false);
+        presenter.setPageActive(false);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MeldaTorTicketFragment extends BaseQgFragment implements View.OnCli
         presenter.init(getContext(), listView, adapter, loadErrorHelper, 1, tipView);
         presenter.refresh(true);
         pageActive = true;
-        presenter.setExpireHeaderEnabled(true);
+        presenter.setPageActive(true);
         return rootView;
     }
 }
