@@ -43,6 +43,7 @@ public class PagingHelper2 {
     private int footerPadding;
     private float footerTextSize;
     private int loadThreshold = 6;
+    private int mode = NORMAL;
 
     private final ArrayList<Integer> loadedPages = new ArrayList<>();
 
@@ -352,6 +353,14 @@ public class PagingHelper2 {
      */
     public void setEmptyText(String emptyText) {
         setErrorMessage(emptyText);
+    }
+
+    /**
+     * The list's paging mode (NORMAL unless set; the editor's past-picks list sets 3). The paging
+     * here behaves the same in every mode: nothing in the tree says what another mode changes.
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     /**
