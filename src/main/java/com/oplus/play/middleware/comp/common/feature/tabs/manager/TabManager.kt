@@ -62,11 +62,11 @@ class TabManager {
     private var loadLatch = CountDownLatch(1)
 
     companion object {
-        private val instance: TabManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance: TabManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TabManager()
         }
         fun getInstance(): TabManager {
-            return instance
+            return sharedInstance
         }
     }
 
