@@ -134,7 +134,7 @@ public class FavoriteDialog extends Dialog {
     public FavoriteDialog(Context context, DialogDataWrapper data) {
         // The view is built only for portrait or landscape and only when a window exists;
         // otherwise the dialog has no content and the adapters stay null.
-        super(context, StyleIds.DIALOG_THEME);
+        super(context, StyleIds.STYLE_FIRST);
         this.context = context;
         this.dataWrapper = data;
         this.dialogWindow = this.getWindow();
@@ -241,7 +241,7 @@ public class FavoriteDialog extends Dialog {
             // it touches the ImageView.
             dataWrapper.getImageLoader().loadBitmap(url, new BitmapCallback() {
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap) {
+                public void onResult(final Bitmap bitmap) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -261,7 +261,7 @@ public class FavoriteDialog extends Dialog {
         }
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            dialogWindow.setWindowAnimations(StyleIds.ANIM_SLIDE_BOTTOM);
+            dialogWindow.setWindowAnimations(StyleIds.STYLE_SECOND);
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Converts 234 dp to pixels, rounding to nearest: at density 3.0, 234 × 3 + 0.5 =
@@ -271,7 +271,7 @@ public class FavoriteDialog extends Dialog {
 
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             dialogWindow.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-            dialogWindow.setWindowAnimations(StyleIds.ANIM_SLIDE_RIGHT);
+            dialogWindow.setWindowAnimations(StyleIds.STYLE_THIRD);
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
             // 220 dp wide at the right edge: at density 2.75, 605 + 0.5 cuts to 605 px.
             params.width = (int) (220 * this.context.getResources().getDisplayMetrics()
@@ -289,12 +289,12 @@ public class FavoriteDialog extends Dialog {
         });
 
         if (!changeLayout) {
-            if (WindowUtils.shouldShowNormally(this.context)) {
+            if (WindowUtils.isNavigationHidden(this.context)) {
                 this.show();
             } else {
                 // The window is shown while not focusable, so showing it does not bring back the
                 // hidden system bars. Focus is given back once the system UI is hidden.
-                WindowUtils.addNotFocusableFlag(dialogWindow);
+                WindowUtils.setImmersiveFlag(dialogWindow);
                 try {
                     // An exception from show() is only printed. The flags are still restored
                     // afterwards.
@@ -302,8 +302,8 @@ public class FavoriteDialog extends Dialog {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                WindowUtils.hideSystemUi(this);
-                WindowUtils.clearNotFocusableFlag(dialogWindow);
+                WindowUtils.applyImmersiveMode(this);
+                WindowUtils.clearImmersiveFlag(dialogWindow);
             }
         }
 
@@ -377,8 +377,8 @@ public class FavoriteDialog extends Dialog {
                             PrefsHelper prefsHelper = new PrefsHelper(context);
                             // The first successful add ever shows a longer hint; the flag is
                             // cleared so later adds show the short one.
-                            if (prefsHelper.isFirstFavorite()) {
-                                prefsHelper.setFirstFavorite(false);
+                            if (prefsHelper.isFirstLaunch()) {
+                                prefsHelper.setFirstLaunch(false);
                                 showToast(context, ToastIcon.success, "可在小游戏app\n中查看收藏");
                             } else {
                                 showToast(context, ToastIcon.success, "已添加");
@@ -523,7 +523,7 @@ public class FavoriteDialog extends Dialog {
         final TwoButtonDialog dialog = new TwoButtonDialog(context, view);
         // Not cancelable: it closes only through one of its two buttons.
         dialog.setCancelable(false);
-        dialog.setPositiveButton("管理收藏", new View.OnClickListener() {
+        dialog.setSecondButton("管理收藏", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFavoriteList(context);
@@ -531,7 +531,7 @@ public class FavoriteDialog extends Dialog {
             }
         });
 
-        dialog.setNegativeButton("取消", new View.OnClickListener() {
+        dialog.setFirstButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -559,7 +559,7 @@ public class FavoriteDialog extends Dialog {
         dialog.setCancelable(false);
         // The callback is handed to login only when the user chooses to log in.
         final LoginCallback finalCallback = callback;
-        dialog.setPositiveButton("去登录", new View.OnClickListener() {
+        dialog.setSecondButton("去登录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dataWrapper.getGameBridge().login(finalCallback);
@@ -567,7 +567,7 @@ public class FavoriteDialog extends Dialog {
             }
         });
 
-        dialog.setNegativeButton("取消", new View.OnClickListener() {
+        dialog.setFirstButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

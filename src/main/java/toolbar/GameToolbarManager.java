@@ -64,9 +64,13 @@ public class GameToolbarManager {
 
     /**
      * Lays the toolbar over the activity's content, with the game set so far and the whole menu;
-     * the bridge carries out the menu's entries and the exit.
+     * the bridge, started on the activity, carries out the menu's entries and the exit.
      */
     public void showToolbarDialog(Activity activity, GameBridge bridge) {
+        bridge.initSdk(activity);
+        if (bridge instanceof ToolbarActions) {
+            ((ToolbarActions) bridge).setGame(gameName, gamePkgName, gameIcon);
+        }
         DialogDataWrapper wrapper = new DialogDataWrapper(gameName, gamePkgName, appId, gameVid, gameIcon,
                 bridge, DialogListItem.getDialogListItems(), new ArrayList<>(), null);
         toolbar.attach(activity, wrapper, -1, null);
