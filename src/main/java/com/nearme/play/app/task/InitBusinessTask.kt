@@ -5,6 +5,8 @@ import app.cache.CrossProcessCache
 import app.context.QgipcManager
 import app.instance.ServiceLocator
 import app.instance.ServiceRegistry
+import app.stat2.StatRelayService
+import app.stat2.StatRelayServiceImpl
 import com.nearme.play.app.App
 import com.nearme.play.app.BusinessRegistry
 import com.nearme.play.app.ServiceFactory
@@ -28,5 +30,6 @@ class InitBusinessTask : Task("INIT_BUSINESS") {
         }
         QgipcManager.registerObserver(GameActionListener::class.java, CommonModuleCallback(App.getInstance()))
         QgipcManager.registerObserver(CrossProcessCache::class.java, ServiceLocator.getInstance(CrossProcessCache::class.java))
+        QgipcManager.registerObserver(StatRelayService::class.java, StatRelayServiceImpl())
     }
 }
