@@ -180,6 +180,7 @@ public class PreloadManager {
     private boolean appStateChanged = false;
     private boolean isFirstResume = true;
     private boolean isReattach = false;
+    private boolean autoFlag = false;
     private int pullOffset = 0;
     private boolean hasLoadErrHiddenRenderPage = true;
     private final Runnable alsoPlayRefresh = new Runnable() {
@@ -201,7 +202,7 @@ public class PreloadManager {
     private long lastActiveTime = System.currentTimeMillis();
     CardExpiryChecker.TimeoutListener cardUpdateCallback = new CardExpiryChecker.TimeoutListener() {
         @Override
-        public void onRefresh() {
+        public void onTimeout() {
             lastPreloadTime = System.currentTimeMillis();
             refreshAuto();
         }
@@ -732,7 +733,7 @@ public class PreloadManager {
 
     private void doDealStopNetNoCard() {
         if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
-            presenter.getStatusHelper().showNoNetwork();
+            presenter.getStatusHelper().showNoInternet();
         }
     }
 
@@ -957,7 +958,7 @@ public class PreloadManager {
     }
 
     public void onWindowFocus() {
-        if (AppBusinessFacade.INSTANCE.isPackageInstalled()) {
+        if (AppBusinessFacade.INSTANCE.isLoggedIn()) {
             dealQgMsgCardStatus();
         }
     }
@@ -1096,10 +1097,17 @@ public class PreloadManager {
         return false;
     }
 
-    public void notifyCardExposure() {
+    public void exposeCards() {
         if (presenter != null && presenter.getAdapter() != null && presenter.getAdapter().getiCardExpose() != null) {
-            presenter.getAdapter().getiCardExpose().checkExpose();
+            presenter.getAdapter().getiCardExpose().exposeVisibleCards();
         }
+    }
+
+    /**
+     * Set by the upgrade check: false while a new app version is offered, true when none is.
+     */
+    public void setAutoFlag(boolean autoFlag) {
+        this.autoFlag = autoFlag;
     }
 
     public void setPendingCardIds(List<Long> pendingCardIds) {
@@ -1553,7 +1561,7 @@ public class PreloadManager {
         // Allows onStart to reopen the message card only when it was shown more than 5 seconds
         // ago.
         canReopenMessageCard = overFiveSeconds(System.currentTimeMillis(), lastTime);
-        if (!AppBusinessFacade.INSTANCE.isPackageInstalled()) {
+        if (!AppBusinessFacade.INSTANCE.isLoggedIn()) {
             dealQgMsgCardStatus();
         }
     }

@@ -1,6 +1,7 @@
 package im.listener;
 
 import app.im.entity.ApplyInfo;
+import app.im.entity.FriendInfo;
 
 import core.ComponentLifecycle;
 
@@ -14,6 +15,8 @@ public interface FriendManager extends ComponentLifecycle {
 
     ApplyInfo findApplyByOid(long fOid);
 
+    FriendInfo findFriendByUid(String fUid);
+
     long getFriendListVersion();
 
     boolean isFriend(String uid);
@@ -21,6 +24,11 @@ public interface FriendManager extends ComponentLifecycle {
     boolean isFriendListLoaded();
 
     boolean isFriendUid(String uid);
+
+    /**
+     * True for a friend just added, to whom the chat sends no automatic replies or game tips yet.
+     */
+    boolean isNewFriend(String uid);
 
     void loadListData();
 
@@ -33,6 +41,8 @@ public interface FriendManager extends ComponentLifecycle {
     void reqAddFriendByUid(String fUid);
 
     void reqAgreeFriendApply(ApplyInfo info);
+
+    void reqDeleteFriend(long fOid);
 
     void reqIgnoreFriendApply(ApplyInfo applyInfo);
 
