@@ -469,7 +469,7 @@ public class PreloadManager {
             presenter.setListState(refreshTimes);
         }
         Logger2.info("refreshTimes", "refreshTimes = " + refreshTimes);
-        TabManager.Companion companion = TabManager.state;
+        TabManager.Companion companion = TabManager.Companion;
         int firstTabPageId = companion.getInstance().getFirstTabPageId();
         int[] selectedTabWithStat = companion.getInstance().getSelectedTabStat(firstTabPageId);
         int selectpos = selectedTabWithStat[1];
@@ -760,7 +760,7 @@ public class PreloadManager {
         if (!NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
             return;
         }
-        TabManager.state.getInstance().loadTabCards(token, new FutureCallback<CardPage>() {
+        TabManager.Companion.getInstance().loadTabCards(token, new FutureCallback<CardPage>() {
             private void runPendingCardTask() {
                 if (waitingRunnable != null) {
                     waitingRunnable.run();
@@ -782,7 +782,7 @@ public class PreloadManager {
                         if (cardDtos != null && !cardDtos.isEmpty()) {
                             curPageId = (int) cardDtos.get(0).getPageId();
                             // 需要同步tab状态
-                            TabManager.state.getInstance().selectTab(curPageId);
+                            TabManager.Companion.getInstance().selectTab(curPageId);
                             if (waitingRunnable != null) {
                                 // A runnable set while waiting runs once on the main thread and is
                                 // then cleared.
@@ -834,7 +834,7 @@ public class PreloadManager {
         } else {
             GameDataSource qgPageDataSource = ServiceLocator.getInstance(GameDataSource.class);
             // Falls back to the first tab until a tab load has set curPageId.
-            int pageId = curPageId == -1 ? TabManager.state.getInstance().getFirstTabPageId() : curPageId;
+            int pageId = curPageId == -1 ? TabManager.Companion.getInstance().getFirstTabPageId() : curPageId;
 
             qgPageDataSource.requestGameDetail("" + pageId, offset, limit,
                     UserSession.getPlatformToken2(), futureCallbackWeakReference,
@@ -1097,7 +1097,7 @@ public class PreloadManager {
         return false;
     }
 
-    public void exposeCards() {
+    public void notifyCardExposure() {
         if (presenter != null && presenter.getAdapter() != null && presenter.getAdapter().getiCardExpose() != null) {
             presenter.getAdapter().getiCardExpose().exposeVisibleCards();
         }

@@ -110,7 +110,7 @@ public class GameModuleLoader {
                         // show progress for this game and page tag.
                         DownloadToastHelper.getInstance().pendingToast = true;
                         DownloadToastHelper.getInstance().setGameDto(gameDto);
-                        DownloadToastHelper.getInstance().setAppName(pageTag);
+                        DownloadToastHelper.getInstance().setPageTag(pageTag);
                         GameInstallChecker gameInstallChecker = ServiceLocator.get(GameInstallChecker.class);
                         // The cast fails unless setContext was given an Activity.
                         gameInstallChecker.launchGame((Activity) mContext, gameDto.getGameInfo());

@@ -792,7 +792,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
             // Asks the manager to add the home-screen widget. When the widget is added, the caller
             // is expected to remove the banner.
             RecentPlayBannerMgr
-                        .INSTANCE.addRecentPlayAppWidget2(context, 2, false);
+                        .INSTANCE.addRecentPlayAppWidget(context, 2, false);
         }
     }
 

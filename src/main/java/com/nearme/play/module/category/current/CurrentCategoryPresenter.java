@@ -742,7 +742,7 @@ public class CurrentCategoryPresenter
           Long.parseLong(tagId + String.valueOf(selectedTitleIndex)), firstVisibleItem);
 
       TabManager.Companion tabManager = TabManager.Companion;
-      int[] tabData = tabManager.getInstance().getTabModuleIds(106);
+      int[] tabData = tabManager.getInstance().getTabIdsByPageId(106);
       String moduleCode = null;
       if (isHomePage) {
         moduleCode = String.valueOf(tabData[0]);
@@ -763,7 +763,7 @@ public class CurrentCategoryPresenter
         StatCache.getInstance().setModule(moduleCode);
         try {
           StatCache.getInstance()
-              .setTabStatName(tabManager.getInstance().getTabStatName(Integer.parseInt(page)));
+              .setTabStatName(tabManager.getInstance().getPageTitle(Integer.parseInt(page)));
         } catch (NumberFormatException e) {
           e.printStackTrace();
         }

@@ -122,6 +122,14 @@ object AppBusinessFacade {
         FeedbackTimeRecorder.getInstance().start(gameInfo)
     }
 
+    /**
+     * A battle game's finish: its played seconds count toward today's play time.
+     */
+    fun updateGameTime(pkgName: String, gameSeconds: Int) {
+        Logger2.d("AppBusinessFacade", "updateGameTime $pkgName $gameSeconds")
+        TodayGameTimeUtil.addGameTime(gameSeconds)
+    }
+
     fun onBusinessStart() {
         businessProcessing?.onBusinessStart()
     }

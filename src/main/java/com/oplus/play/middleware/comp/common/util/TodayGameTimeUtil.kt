@@ -107,6 +107,19 @@ object TodayGameTimeUtil {
     }
 
     /**
+     * Adds a finished game's own play time to today's total and ends the running session, so that
+     * refresh doesn't count it again.
+     */
+    fun addGameTime(seconds: Int) {
+        resetIfNeeded(false)
+        loadInfo()?.apply {
+            gameTime += seconds
+            QuickGamePrefs.setRecentPlayAppWidgetBannerTodayGameTime(BaseApp.getInstance(), JsonUtils.toJson(this))
+        }
+        startMillis = 0
+    }
+
+    /**
      * Calling start again before refresh restarts the session and drops the earlier elapsed time.
      */
     fun startTiming() {
