@@ -28,6 +28,7 @@ public class StatCache {
     private static final String PRE_MODULE = "pre_module";// 前一个模块ID
     private static final String EXPERIMENT_ID = "experiment_id";
     private static final String P_K = "p_k";
+    private static final String TAB_STAT_NAME = "tab_stat_name"; // 当前标签页的统计名
 
     private final ConcurrentHashMap<String, String> cache = new ConcurrentHashMap<>();
 
@@ -100,6 +101,10 @@ public class StatCache {
 
     public void setPKey(String page) {
         put(P_K, page);
+    }
+
+    public void setTabStatName(String tabStatName) {
+        put(TAB_STAT_NAME, tabStatName);
     }
 
     public void setOptObj(String optObj) {
