@@ -3,11 +3,15 @@ package tabinit
 import app.constants.AppPaths
 import app.tab2.TabInfo
 import com.nearme.play.QgModule
+import com.nearme.play.R
+import com.nearme.play.app.BaseApp
+import com.oplus.play.middleware.comp.common.module.data.PageItem
 import com.oplus.play.middleware.comp.common.module.data.tab.TabItem
 
 /**
  * The tab configuration the start hands to the TabManager: the page module of each page id, and
- * no tabs of its own, so the tab list comes from the saved server list until the server answers.
+ * the home tab that the main screen shows until the server's tab list is saved (its home page
+ * then asks the server for the tabs).
  */
 class TabInitEvent : TabInfo {
 
@@ -20,7 +24,10 @@ class TabInitEvent : TabInfo {
         106 to QgModule.KEY_TAB_FRAGMENT_CATEGORY
     )
 
-    override val tabItems: List<TabItem> = emptyList()
+    override val tabItems: List<TabItem> = listOf(
+        TabItem(id = 1, name = BaseApp.getInstance().getString(R.string.main_tab_home),
+            pages = arrayListOf(PageItem(id = 102, name = BaseApp.getInstance().getString(R.string.main_tab_home))))
+    )
 
     override val tabIndexes: IntArray = AppPaths.tabIndexes
 }

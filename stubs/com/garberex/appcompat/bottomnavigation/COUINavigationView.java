@@ -2,7 +2,10 @@ package com.garberex.appcompat.bottomnavigation;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -22,14 +25,29 @@ public class COUINavigationView extends BottomNavigationView {
 
     public COUINavigationView(Context context) {
         super(context);
+        placeItemsAtBottom();
     }
 
     public COUINavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        placeItemsAtBottom();
     }
 
     public COUINavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        placeItemsAtBottom();
+    }
+
+    /**
+     * The items sit along the bottom edge, so a bar that is given more height shows content above
+     * them.
+     */
+    private void placeItemsAtBottom() {
+        View menuView = (View) getMenuView();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM;
+        menuView.setLayoutParams(params);
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The program's start, run in Robolectric against the stand-in hall server: the server on a free
@@ -109,6 +112,7 @@ public class StartRun implements AutoCloseable {
     public static StartRun open(Path dataFile, File screenDir) throws IOException, ReflectiveOperationException {
         StartRun run = new StartRun(dataFile, screenDir);
         run.pointProgramAtServer();
+        connectWifi();
         return run;
     }
 
@@ -124,6 +128,19 @@ public class StartRun implements AutoCloseable {
                 .putString(constant(devModeHelper, "KEY_CUSTOM_HOST"), server.getBaseUrl())
                 .commit();
         System.out.println("start: hall server " + server.getBaseUrl() + " on " + dataFile);
+    }
+
+    /**
+     * The device is on a validated Wi-Fi network, as a phone at home is: Robolectric's default
+     * network lacks the validated capability, and the program sends nothing without it.
+     */
+    private static void connectWifi() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /**

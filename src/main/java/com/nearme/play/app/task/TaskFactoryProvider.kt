@@ -17,6 +17,7 @@ class TaskFactoryProvider(val isSubProcess: Boolean) {
             "INIT_OAPM" -> InitOapmTask()
             "INIT_TAB" -> InitTabTask()
             "INIT_TBL" -> InitTableTask()
+            "PRELOAD", "PERMISSION_PASS_PRELOAD" -> PreloadTask()
             "INIT_THEME" -> InitThemeTask()
             else -> NotFoundTask()
         }

@@ -984,9 +984,15 @@ public class HomeFragment extends QgCardsFragment
 
     }
 
+    /**
+     * When the tab inflated its own page (no preloaded one was waiting), the card manager builds
+     * its card list on it and loads the tab's cards.
+     */
     @Override
     protected void initViews() {
-
+        if (getCardManager().getCoordinatorLayout() == rootView) {
+            getCardManager().onFirstShow(false);
+        }
     }
 
     @Override
