@@ -12,6 +12,7 @@ class TaskFactoryProvider(val isSubProcess: Boolean) {
             "ASYNC_INIT_WEBVIEW" -> AsyncInitWebViewTask()
             "ASYNC_PERMISSION_INIT_BASE" -> AsyncPermissionInitTask()
             "ASYNC_PERMISSION_PASS_INIT_BASE" -> AsyncPermissionPassInitTask()
+            "ASYNC_REQUEST_INSTANTPLATFORM" -> AsyncRequestInstantPlatformTask()
             "INIT_BUSINESS" -> InitBusinessTask()
             "INIT_NET_WORK" -> InitNetWorkTask()
             "INIT_OAPM" -> InitOapmTask()
