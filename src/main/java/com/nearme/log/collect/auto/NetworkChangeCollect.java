@@ -44,11 +44,11 @@ public class NetworkChangeCollect extends BroadcastReceiver {
 
     public void unregisterNetworkReceiver(Context context) {
         try {
-            // Unregistering a receiver that is not registered throws. The exception is handed on
+            // Unregistering a receiver that is not registered throws. The exception is printed
             // and not rethrown.
             context.unregisterReceiver(this);
         } catch (Exception e) {
-            com.b.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 }
