@@ -13,4 +13,11 @@ public class ConfigHolder {
     public boolean isEnabled() {
         return false;
     }
+
+    /**
+     * Tells whether the kit's second theme is in use.
+     */
+    public static boolean isTheme2() {
+        return INSTANCE.isEnabled();
+    }
 }

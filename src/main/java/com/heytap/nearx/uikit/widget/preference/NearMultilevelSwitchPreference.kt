@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.preference.PreferenceViewHolder
 import com.heytap.nearx.uikit.R
-import config.ConfigHolder
+import u6.ConfigHolder
 
 /**
  * Switch preference whose row background and click handling are taken over after the base binding
