@@ -40,9 +40,10 @@ public class COUINavigationView extends BottomNavigationView {
 
     /**
      * The items sit along the bottom edge, so a bar that is given more height shows content above
-     * them.
+     * them; the bar draws no surface of its own over that content.
      */
     private void placeItemsAtBottom() {
+        setBackground(null);
         View menuView = (View) getMenuView();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
