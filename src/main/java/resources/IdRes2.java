@@ -69,6 +69,16 @@ public final class IdRes2 {
 
     public static final int view_stub_item_view_giraffe = R.id.view_stub_item_view_giraffe;
 
+public static final int avatarFrame = R.id.avatar_frame;
+
+    public static final int avatarImage = R.id.avatar_image;
+
+    public static final int dividerView = R.id.divider_view;
+
+    public static final int containerLayout = R.id.container_layout;
+
+    public static final int bottomDivider = R.id.bottom_divider;
+
     private IdRes2() {
     }
 }
