@@ -69,7 +69,7 @@ public final class IdRes2 {
 
     public static final int view_stub_item_view_giraffe = R.id.view_stub_item_view_giraffe;
 
-public static final int avatarFrame = R.id.avatar_frame;
+    public static final int avatarFrame = R.id.avatar_frame;
 
     public static final int avatarImage = R.id.avatar_image;
 
