@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
 import com.oplus.play.module.im.R;
 
-import image.ImageLoader2;
+import app.image.ImageLoader;
 
 /**
  * Row showing avatar, name, gender icon and up to two description lines, inflated from
@@ -86,7 +86,7 @@ public class UserInfoItemView extends RelativeLayout {
         if (url == null) {
             return;
         }
-        ImageLoader2.loadImage(headIcon, url, R.drawable.user_default);
+        ImageLoader.loadImageWithPlaceholder(headIcon, url, R.drawable.user_default);
     }
 
     /**
