@@ -30,7 +30,7 @@ class WelfareRecyclerView(
     private fun findNestedRecyclerView(): View? {
         for (i in childCount - 1 downTo 0) {
             val view = getChildAt(i)
-            val tag = view.getTag(R.id.card_view)
+            val tag = view.getTag(R.id.welfare_wares_card)
             if (tag is WelfareWaresCardItem) {
                 return tag.getInnerRecyclerView()
             }
