@@ -24,7 +24,7 @@ import app.friend.listener.ViewClickListener;
 
 import im.message.MessageDetails;
 
-import resources.BR;
+import com.nearme.play.card.impl.BR;
 import resources.IdRes2;
 
 import app.im.ui.MessageBindings;
@@ -156,10 +156,10 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.handler == variableId) {
+        if (BR.clickcallback == variableId) {
             setListener((ViewClickListener) variable);
         }
-        else if (BR.details == variableId) {
+        else if (BR.messageDetails == variableId) {
             setMessage((MessageDetails) variable);
         }
         else {
@@ -176,7 +176,7 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
             // mHandler when they happen.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.handler);
+        notifyPropertyChanged(BR.clickcallback);
         super.requestRebind();
     }
     @Override
@@ -185,7 +185,7 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.details);
+        notifyPropertyChanged(BR.messageDetails);
         super.requestRebind();
     }
 
@@ -226,27 +226,27 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
                 gameSummaryType = details.getGameSummaryType();
                 iconPicUrl = details.getIconPicUrl();
             }
-            badgeVisibility = MessageBindings.getBadgeVisibility(gameSummaryType);
-            contentVisibility = MessageBindings.getContentVisibility(gameSummaryType);
-            actionLayoutVisibility = MessageBindings.getActionLayoutVisibility(gameSummaryType);
-            timeVisibility = MessageBindings.getTimeVisibility(gameSummaryType);
-            summaryVisibility = MessageBindings.getSummaryVisibility(gameSummaryType);
+            badgeVisibility = MessageBindings.visibilityForStatus4(gameSummaryType);
+            contentVisibility = MessageBindings.visibilityForStatus8(gameSummaryType);
+            actionLayoutVisibility = MessageBindings.visibilityForCode4(gameSummaryType);
+            timeVisibility = MessageBindings.visibilityForStatus4Or8(gameSummaryType);
+            summaryVisibility = MessageBindings.visibilityForStatus123(gameSummaryType);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.contentText.setVisibility(contentVisibility);
             TextViewBindingAdapter.setText(this.contentText, statusText);
             TextViewBindingAdapter.setText(this.titleText, appName);
-            MessageBindings.bindMsgBackground(this.avatarLayout, gameSummaryType);
+            MessageBindings.bindContainerBackground(this.avatarLayout, gameSummaryType);
             this.badgeText.setVisibility(badgeVisibility);
             this.nameText.setVisibility(summaryVisibility);
-            MessageBindings.bindGameSummaryText(this.mboundView10, details);
+            MessageBindings.bindInviteResultText(this.mboundView10, details);
             this.mboundView11.setVisibility(actionLayoutVisibility);
             this.mboundView15.setVisibility(timeVisibility);
-            MessageBindings.loadCircleImage(this.mboundView2, iconPicUrl);
-            MessageBindings.bindIconByType(this.mboundView2, gameSummaryType);
+            MessageBindings.bindGameIconUrl(this.mboundView2, iconPicUrl);
+            MessageBindings.bindImageViewGameState(this.mboundView2, gameSummaryType);
             this.mboundView3.setVisibility(summaryVisibility);
-            MessageBindings.bindTextStyleByType(this.mboundView4, gameSummaryType);
-            MessageBindings.bindLayoutByType(this.mboundView6, gameSummaryType);
+            MessageBindings.bindGameResultText(this.mboundView4, gameSummaryType);
+            MessageBindings.bindPlayGameCountDown(this.mboundView6, gameSummaryType);
             TextViewBindingAdapter.setText(this.mboundView7, countdownText);
         }
         // Listeners never change, so they are attached only on a full refresh.

@@ -25,7 +25,7 @@ import java.util.Date;
 
 import app.friend.listener.ItemSelectListener;
 
-import resources.BR;
+import com.nearme.play.card.impl.BR;
 import resources.IdRes2;
 
 import app.im.ui.MessageBindings;
@@ -122,10 +122,10 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
         if (BR.position == variableId) {
             setPosition((Integer) variable);
         }
-        else if (BR.summaryInfo == variableId) {
+        else if (BR.messageSummaryInfo == variableId) {
             setSummaryInfo((MessageSummaryInfo) variable);
         }
-        else if (BR.handler == variableId) {
+        else if (BR.clickcallback == variableId) {
             setHandler((ItemSelectListener) variable);
         }
         else {
@@ -142,7 +142,7 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
             // update no view.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.handler);
+        notifyPropertyChanged(BR.clickcallback);
         super.requestRebind();
     }
     @Override
@@ -151,7 +151,7 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.summaryInfo);
+        notifyPropertyChanged(BR.messageSummaryInfo);
         super.requestRebind();
     }
     @Override
