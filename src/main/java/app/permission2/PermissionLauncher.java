@@ -40,4 +40,18 @@ public class PermissionLauncher {
         // 开始隐私协议检查流程
         helper.checkPrivacyAgreement();
     }
+
+    /**
+     * 上报启动来源
+     */
+    public void track(String fromSource) {
+        helper.handleLaunchIntent(fromSource);
+    }
+
+    /**
+     * 关闭隐私弹窗并注销事件订阅
+     */
+    public void cancel() {
+        helper.dismissDialogs();
+    }
 }

@@ -62,6 +62,10 @@ public abstract class App extends BaseApp implements PlatformListener {
    protected static App instance2;
     NavigatorImpl serviceHelper;
     /**
+     * The launcher screen a deep link counts as opened through when its link came in an extra.
+     */
+    private String launcherName;
+    /**
      * Must run before anything reads AbilityUtil.config, including the trace check that follows.
      */
     private static void initDependencies() {
@@ -91,6 +95,10 @@ public abstract class App extends BaseApp implements PlatformListener {
 
     public static Context getAppContext() {
         return instance2;
+    }
+
+    public void setLauncherName(String launcherName) {
+        this.launcherName = launcherName;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.nearme.play.feature.deeplink;
 
-import android.app.LauncherActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,37 +11,33 @@ import androidx.annotation.Nullable;
 import com.nearme.play.app.App;
 import com.nearme.play.app.BaseApp;
 import com.nearme.play.app_common.R;
-import com.nearme.play.common.stat.PageStatTracker;
-import com.nearme.play.framework.parent.activity.QgActivity;
+import com.nearme.play.module.appwidget.AppWidgetStat;
+import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil;
+import com.nearme.play.module.main.external.ExternalLaunchHelper;
+import com.nearme.play.module.others.launcher.LauncherActivity;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
+import com.oplus.play.middleware.comp.common.constant.JumpContants;
+import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
+import com.oplus.play.middleware.comp.common.feature.manager.PackageWhitelist;
+import com.oplus.play.middleware.comp.common.util.ActivityStateUtil;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
-import ie.AssignmentDataManager;
-import ie.SourceVerifier;
+import ability.AbilityUtil;
 
-import nd.ActivityRouter;
-
-import kd.HelpStatType;
-import kd.HelpStatHelper;
-
-import cf.NetworkUtils;
-
-import hg.DebugConfig;
+import app.imageloader.NetworkUtils;
+import app.permission.PermissionChecker;
+import app.permission2.PermissionLauncher;
+import app.stat2.StatReporter;
 
 import log.Logger2;
 
-import we.RedDotManager;
+import redpoint.RedPointManager;
 
-import wk.LaunchFlow;
+import search.SearchInfo;
 
-import xd.SearchNavigator;
+public class ExternalLaunchActivity extends BaseAppCompatActivity {
 
-import uf.OapsReporter;
-import uf.ShortcutHelper;
-
-import ue.PermissionHelper;
-
-public class ExternalLaunchActivity extends QgActivity {
-
-    private LaunchFlow launchHelper;
+    private PermissionLauncher launchHelper;
     private long startTime;
     private boolean toGameResultPage;
     private boolean fromDesktop;
@@ -97,9 +92,9 @@ public class ExternalLaunchActivity extends QgActivity {
             intent = new Intent();
         }
 
-        if (AssignmentDataManager.needConvertOapsUri(intent)) {
+        if (DeepLinkParser.needConvertOapsUri(intent)) {
             App.getApp().setLauncherName(LauncherActivity.class.getCanonicalName());
-            Uri convertUri = AssignmentDataManager.convertOapsUriIfNeed(this, intent);
+            Uri convertUri = DeepLinkParser.convertOapsUriIfNeed(this, intent);
             Logger2.debug("DeepLink", "convertOapsUriIfNeed " + "uri: " + convertUri);
             if (convertUri != null) {
                 intent.setData(convertUri);
@@ -138,9 +133,9 @@ public class ExternalLaunchActivity extends QgActivity {
         }
         if (playgame) {
             Logger2.debug("DeepLink", "I'm playgame,the next is EndgameActivity");
-            intent.setClass(this, ActivityRouter.getGameResultActivity());
+            intent.setClass(this, AbilityUtil.getEndGameActivityClass());
         } else {
-            intent.setClass(this, ActivityRouter.getEndGameActivity());
+            intent.setClass(this, AbilityUtil.getMainActivityClass());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
@@ -161,13 +156,7 @@ public class ExternalLaunchActivity extends QgActivity {
         Logger2.debug("ExternalLaunchActivity", "isTaskRoot=" + isTaskRoot());
 
         try {
-            String pos = uri.getQueryParameter("pos");
-            String appId = uri.getQueryParameter("app_id");
-            String pkgName = uri.getQueryParameter("pkgName");
-            String deliveryId = uri.getQueryParameter("deliveryId");
-            String versionId = uri.getQueryParameter("versionId");
-            String odsId = uri.getQueryParameter("odsId");
-            OapsReporter.INSTANCE.reportDeepLink(pos, deliveryId, appId, versionId, pkgName, odsId);
+            AppWidgetStat.INSTANCE.reportGameClick(uri);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,14 +166,14 @@ public class ExternalLaunchActivity extends QgActivity {
             intent.putExtra("oapsurl", url);
             intent.putExtra("form_oaps_deep_link", true);
             intent.putExtra("isFromDeskTop", true);
-            intent.setClass(this, ActivityRouter.getEndGameActivity());
+            intent.setClass(this, AbilityUtil.getMainActivityClass());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else {
-            if (url.contains(HelpStatType.SEARCH.path())) {
-                SearchNavigator.openSearch(this, "");
-            } else if (!url.contains(HelpStatType.HOME.path())) {
-                HelpStatHelper.openUrl(this, url, "");
+            if (url.contains(JumpContants.ActionEnum.SEARCH.path())) {
+                SearchInfo.startSearch(this, "");
+            } else if (!url.contains(JumpContants.ActionEnum.HOME.path())) {
+                JumpRouter.jumpWithTrace(this, url, "");
             }
         }
         overridePendingTransition(0, 0);
@@ -202,20 +191,19 @@ public class ExternalLaunchActivity extends QgActivity {
         try {
             isFromDesktop = Boolean.parseBoolean(uri.getQueryParameter("isFromDeskTop"));
             if (isFromDesktop && isTaskRoot()) {
-                ShortcutHelper.INSTANCE.addShortcut(this);
+                RecentPlayAppWidgetUtil.INSTANCE.sendWidgetUpdateBroadcast(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         fromDesktop = isFromDesktop;
-        SourceVerifier.getInstance().init();
-        Logger2.debug("launchStat", "hasPermission:" + PermissionHelper.hasPermission());
-        launchHelper = new LaunchFlow(this, () -> launchAfterDelay());
+        PackageWhitelist.getInstance().initDefaultPackages();
+        Logger2.debug("launchStat", "hasPermission:" + PermissionChecker.hasInternetPermission());
+        launchHelper = new PermissionLauncher(this, () -> launchAfterDelay());
 
         Logger2.debug("InstantPlatform", "uri=>" + uri);
 
-        final boolean isFromDp = App.getApp().getPreferencesStore().getDeepLinkHelper()
-                .handleUri(uri);
+        final boolean isFromDp = ExternalLaunchHelper.INSTANCE.parseGameHallUri(uri);
 
         if (uri != null) {
             String externalAdp = uri.getQueryParameter("adp");
@@ -225,14 +213,14 @@ public class ExternalLaunchActivity extends QgActivity {
 
             String instantEnterMode = uri.getQueryParameter("enterMode");
             if (!TextUtils.isEmpty(instantEnterMode)) {
-                PageStatTracker.enterMode = instantEnterMode;
+                StatReporter.referrer = instantEnterMode;
 
-                App.getApp().getPreferencesStore().saveEnterMode(PageStatTracker.enterMode);
+                AppBusinessFacade.INSTANCE.getDataProvider().setEnterMode(StatReporter.referrer);
             }
         }
 
-        final String callingPkg = NetworkUtils.getCallingPackage(this);
-        App.getApp().getPreferencesStore().getDeepLinkHelper().recordSource(callingPkg, isFromDp);
+        final String callingPkg = ActivityStateUtil.getCallingPkg(this);
+        ExternalLaunchHelper.INSTANCE.enterGame(callingPkg, isFromDp);
 
         try {
             String pushMsgId = "";
@@ -250,14 +238,14 @@ public class ExternalLaunchActivity extends QgActivity {
             } else {
                 pushMsgId = pushId;
             }
-            PageStatTracker.pushInfo = pushMsgId;
+            StatReporter.traceId = pushMsgId;
 
             // 来自消息会话链接的红点更新
             if (BaseApp.getInstance().isAgreementAccepted()) {
                 String INSTANT_OUT_LINK = "oaps://qg/message/conversation";
                 String oaps = getIntent().getStringExtra("Extra");
                 if (INSTANT_OUT_LINK.startsWith(oaps)) {
-                    RedDotManager.getInstance().update("14,15,17");
+                    RedPointManager.getInstance().requestRedPoints("14,15,17");
                 }
             }
 
@@ -265,24 +253,24 @@ public class ExternalLaunchActivity extends QgActivity {
             e.printStackTrace();
         }
 
-        Logger2.debug("ExternalLaunchActivity", "pushId=" + PageStatTracker.pushInfo);
+        Logger2.debug("ExternalLaunchActivity", "pushId=" + StatReporter.traceId);
 
-        if (PermissionHelper.hasPermission()) {
+        if (PermissionChecker.hasInternetPermission()) {
             launchHelper.track("deeplink_to_splash");
         }
 
         Logger2.info("ExternalLaunchActivity", "callingPkg:" + callingPkg);
 
-        if (!DebugConfig.isDebugMode()
-                && SourceVerifier.getInstance().isVerifyEnabled()
+        if (!AbilityUtil.isDebugMode()
+                && PackageWhitelist.getInstance().isConfigEnabled()
                 && callingPkg != null
-                && !SourceVerifier.getInstance().isTrustedSource(callingPkg)) {
+                && !PackageWhitelist.getInstance().isWhitelisted(callingPkg)) {
             Logger2.info("ExternalLaunchActivity", "非法来源，启动失败:" + callingPkg);
             finish();
             return;
         }
 
-        boolean isFromPlayGame = AssignmentDataManager.isGameResultIntent(this, getIntent())
+        boolean isFromPlayGame = DeepLinkParser.isGameResultIntent(this, getIntent())
                 && ("com.nearme.instant.platform".equals(callingPkg)
                 || "com.heytap.quickgame".equals(callingPkg));
 
@@ -305,6 +293,6 @@ public class ExternalLaunchActivity extends QgActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        App.getApp().getPreferencesStore().getDeepLinkHelper().recordResume(getIntent().getDataString());
+        ExternalLaunchHelper.INSTANCE.handleAction(getIntent().getDataString());
     }
 }
