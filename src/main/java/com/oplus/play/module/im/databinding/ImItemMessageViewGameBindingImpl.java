@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callback.BindingClickListener;
+import app.ui.click.PositionClickListener;
 
 import com.nearme.play.card.impl.view.RoundLayout;
 import com.nearme.widget.roundedimageview.RoundedImageView;
@@ -30,10 +30,10 @@ import resources.IdRes2;
 import app.im.ui.MessageBindings;
 
 /**
- * Implements the callback so each BindingClickListener routes back to handleClick with its source
+ * Implements the callback so each PositionClickListener routes back to onItemClick with its source
  * id.
  */
-public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBinding implements BindingClickListener.Callback   {
+public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBinding implements PositionClickListener.ItemClickCallback   {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -125,10 +125,10 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         this.mboundView7.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback6 = new BindingClickListener(this, 4);
-        mCallback4 = new BindingClickListener(this, 2);
-        mCallback5 = new BindingClickListener(this, 3);
-        mCallback3 = new BindingClickListener(this, 1);
+        mCallback6 = new PositionClickListener(this, 4);
+        mCallback4 = new PositionClickListener(this, 2);
+        mCallback5 = new PositionClickListener(this, 3);
+        mCallback3 = new PositionClickListener(this, 1);
         // Forces one full first bind of values and listeners.
         invalidateAll();
     }
@@ -259,7 +259,7 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // Ids are 1 nameText, 2 badgeText, 3 replyButton and 4 actionText. All four cases do the
         // same thing: pass the clicked view and the current details.
         switch(sourceId) {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callback.BindingClickListener;
+import app.ui.click.PositionClickListener;
 
 import com.nearme.play.emojicon.EmojiconTextView;
 import com.nearme.widget.roundedimageview.RoundedImageView;
@@ -31,9 +31,9 @@ import resources.IdRes2;
 import app.im.ui.MessageBindings;
 
 /**
- * It has a single click callback, so handleClick ignores its source id.
+ * It has a single click callback, so onItemClick ignores its source id.
  */
-public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding implements BindingClickListener.Callback    {
+public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding implements PositionClickListener.ItemClickCallback    {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -92,7 +92,7 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
         this.timeText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new BindingClickListener(this, 1);
+        mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -227,7 +227,7 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
         }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         MessageSummaryInfo summaryInfo = mSummaryInfo;
         // Position and summary info are read when the click happens and may be null. Without a
