@@ -175,6 +175,51 @@ public class StartRun implements AutoCloseable {
         return current;
     }
 
+    /**
+     * For a job run after the start: waits while the program works until an activity is started,
+     * launches it as the platform would and returns it, or null when none came within the wait.
+     */
+    public Activity followStarted() {
+        Intent next = idleUntilStarted(System.currentTimeMillis() + WAIT_MILLIS);
+        if (next == null) {
+            return null;
+        }
+        current = follow(next);
+        return current;
+    }
+
+    /**
+     * Idles the main looper while the program's threads work, until done holds or the wait runs
+     * out; returns whether done holds.
+     */
+    public static boolean waitFor(BooleanSupplier done) {
+        idle(System.currentTimeMillis() + WAIT_MILLIS, done);
+        return done.getAsBoolean();
+    }
+
+    /**
+     * Idles the main looper for the given time while the program's threads work.
+     */
+    public static void idleFor(long millis) {
+        idle(System.currentTimeMillis() + millis, () -> false);
+    }
+
+    /**
+     * Draws the activity's window to a PNG under the screen folder, where the run has one.
+     */
+    public void screenshot(Activity activity, String moment) throws IOException {
+        screenshot(activity, null, moment);
+    }
+
+    /**
+     * The shown views under root whose text is the given text.
+     */
+    public static List<View> viewsWithText(View root, String text) {
+        List<View> found = new ArrayList<>();
+        findByText(root, text, found);
+        return found;
+    }
+
     public Set<String> getGameNames() {
         return gameNames;
     }
@@ -353,7 +398,10 @@ public class StartRun implements AutoCloseable {
         canvas.restore();
     }
 
-    private static Set<String> texts(View root) {
+    /**
+     * The texts of the shown views under root.
+     */
+    public static Set<String> texts(View root) {
         Set<String> texts = new LinkedHashSet<>();
         collectTexts(root, texts);
         return texts;
