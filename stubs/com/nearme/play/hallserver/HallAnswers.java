@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.ProtostuffSerializer;
+import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
 
 /**
  * The data file is a JSON object whose {@code "answers"} list is searched in order; the first
@@ -25,6 +26,9 @@ import app.util.ProtostuffSerializer;
  * <ul>
  * <li>{@code "body"}: a DTO (its class under {@code "@class"}), written by the program's own
  * {@link ProtostuffSerializer}, the format its runtime-protostuff responsor reads;</li>
+ * <li>{@code "format"}: {@code "protostuff"} writes the body with {@link ProtoBufUtil} instead, for
+ * the requests the program reads with {@code ProtostuffResponsor} (dataType 2: search, suggest, …);
+ * {@code "protobuf"} (the default) as above;</li>
  * <li>{@code "json"}: sent as JSON text, for the requests the client reads as JSON;</li>
  * <li>{@code "status"}: the HTTP status, 200 unless given.</li>
  * </ul>
@@ -61,7 +65,9 @@ class HallAnswers {
         int status = entry.has("status") ? entry.get("status").getAsInt() : 200;
         if (entry.has("body")) {
             Object dto = dtoReader.read(entry.get("body"), Object.class);
-            return new Answer(status, ProtostuffSerializer.contentType, new ProtostuffSerializer().toByteArray(dto));
+            boolean protostuff = entry.has("format") && "protostuff".equals(entry.get("format").getAsString());
+            byte[] body = protostuff ? ProtoBufUtil.serialize(dto) : new ProtostuffSerializer().toByteArray(dto);
+            return new Answer(status, ProtostuffSerializer.contentType, body);
         }
         if (entry.has("json")) {
             return new Answer(status, JSON_TYPE, entry.get("json").toString().getBytes(StandardCharsets.UTF_8));
