@@ -11,6 +11,7 @@ import app.websocket.api.WebSocketApi;
 import app.util.ThreadUtils;
 
 
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 
 import log.Logger2;
@@ -380,7 +381,7 @@ public class WebSocketClient implements WebSocketApi {
      * 关闭连接
      */
     public void disconnect() {
-        this.close(0);
+        this.close(CloseFrame.NORMAL);
     }
 
     /**
