@@ -32,6 +32,8 @@ import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
  * <li>{@code "json"}: sent as JSON text, for the requests the client reads as JSON;</li>
  * <li>{@code "status"}: the HTTP status, 200 unless given.</li>
  * </ul>
+ * {@link HallSocket#ADDRESS} in an entry stands for the hall socket's host:port (the proxy node of
+ * the login answer).
  * A request no entry answers gets 404.
  */
 class HallAnswers {
@@ -39,9 +41,15 @@ class HallAnswers {
     private static final String JSON_TYPE = "application/json; charset=UTF-8";
 
     private final JsonArray answers;
+    private final String socketAddress;
     private final DtoReader dtoReader = new DtoReader();
 
-    HallAnswers(Path dataFile) throws IOException {
+    /**
+     * socketAddress is the hall socket's host:port, given where an answer names
+     * {@link HallSocket#ADDRESS}.
+     */
+    HallAnswers(Path dataFile, String socketAddress) throws IOException {
+        this.socketAddress = socketAddress;
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             answers = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("answers");
         }
@@ -55,7 +63,8 @@ class HallAnswers {
         for (JsonElement element : answers) {
             JsonObject entry = element.getAsJsonObject();
             if (path.equals(entry.get("path").getAsString()) && queryMatches(entry, params)) {
-                return toAnswer(entry);
+                return toAnswer(JsonParser.parseString(entry.toString().replace(HallSocket.ADDRESS, socketAddress))
+                        .getAsJsonObject());
             }
         }
         return null;

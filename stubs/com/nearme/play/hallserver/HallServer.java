@@ -13,25 +13,31 @@ import java.nio.file.Path;
 
 /**
  * Serves the answers of a data file ({@link HallAnswers}) to any method and path on 127.0.0.1, and
- * prints one line per request, so a run shows what the program asked for.
+ * prints one line per request, so a run shows what the program asked for; the hall's socket
+ * server ({@link HallSocket}) runs beside it on the same data file.
  */
 public class HallServer {
 
     private final HttpServer server;
     private final HallAnswers answers;
+    private final HallSocket socket;
 
-    private HallServer(HttpServer server, HallAnswers answers) {
+    private HallServer(HttpServer server, HallAnswers answers, HallSocket socket) {
         this.server = server;
         this.answers = answers;
+        this.socket = socket;
     }
 
     /**
-     * Starts serving the data file on the given port; 0 picks a free one.
+     * Starts serving the data file on the given port; 0 picks a free one. The hall's socket
+     * server ({@link HallSocket}) starts with it, on a free port, and answers give its address
+     * where they name {@link HallSocket#ADDRESS}.
      */
     public static HallServer start(Path dataFile, int port) throws IOException {
-        HallAnswers answers = new HallAnswers(dataFile);
+        HallSocket socket = HallSocket.start(dataFile);
+        HallAnswers answers = new HallAnswers(dataFile, socket.hostPort());
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        HallServer hallServer = new HallServer(server, answers);
+        HallServer hallServer = new HallServer(server, answers, socket);
         server.createContext("/", hallServer::handle);
         server.start();
         return hallServer;
@@ -47,6 +53,11 @@ public class HallServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            socket.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

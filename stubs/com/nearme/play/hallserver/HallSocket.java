@@ -1,0 +1,146 @@
+// Stand-in for the hall's socket server: a WebSocket server on loopback that answers the program's messages from a data file.
+package com.nearme.play.hallserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+/**
+ * Reads the program's binary frames (message id, version, type, body length, encrypt type,
+ * timestamp, sign, then the body) and answers from the data file's {@code "socket"} list: the
+ * entry whose {@code "on"} is the frame's message id sends each message of its {@code "send"} list
+ * in order, the answer first, then any pushes; each is {@code "id"} and {@code "body"} (a DTO, its
+ * class under {@code "@class"}, written by the program's {@link ProtoBufUtil}; none for an empty
+ * body) behind the 14-byte
+ * header the program reads (message id, version, type, body length, encrypt type). A message no
+ * entry names gets no answer. {@link #ADDRESS} in an answer stands for this server's host:port.
+ */
+class HallSocket extends WebSocketServer {
+
+    /**
+     * Written in the data file where the program is to be given this server's address, such as
+     * the proxy node of the login answer; replaced by host:port.
+     */
+    static final String ADDRESS = "${socket}";
+
+    private static final int VERSION = 9;
+    private static final short PROTOBUF_TYPE = 1;
+    private static final int SENT_HEADER_LENGTH = 14;
+
+    private final JsonArray rules;
+    private final DtoReader dtoReader = new DtoReader();
+    private final CountDownLatch started = new CountDownLatch(1);
+
+    private HallSocket(JsonArray rules) {
+        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        this.rules = rules;
+        setReuseAddr(true);
+    }
+
+    /**
+     * Starts serving the data file's "socket" list on a free loopback port.
+     */
+    static HallSocket start(Path dataFile) throws IOException {
+        JsonObject data;
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        HallSocket socket = new HallSocket(data.has("socket") ? data.getAsJsonArray("socket") : new JsonArray());
+        socket.start();
+        try {
+            if (!socket.started.await(10, TimeUnit.SECONDS)) {
+                throw new IOException("hall socket did not start");
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
+        return socket;
+    }
+
+    /**
+     * This server's host:port, as the program's proxy node names it.
+     */
+    String hostPort() {
+        return "127.0.0.1:" + getPort();
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        System.out.println("hall socket: open " + handshake.getResourceDescriptor());
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        System.out.println("hall socket: closed " + code);
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String message) {
+        System.out.println("hall socket: text frame not read: " + message);
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, ByteBuffer frame) {
+        int msgId = frame.getInt();
+        for (JsonElement element : rules) {
+            JsonObject rule = element.getAsJsonObject();
+            if (rule.get("on").getAsInt() == msgId) {
+                for (JsonElement message : rule.getAsJsonArray("send")) {
+                    send(conn, msgId, message.getAsJsonObject());
+                }
+                return;
+            }
+        }
+        System.out.println("hall socket: " + msgId + " -> no answer");
+    }
+
+    private void send(WebSocket conn, int request, JsonObject message) {
+        int id = message.get("id").getAsInt();
+        try {
+            byte[] data = new byte[0];
+            if (message.has("body")) {
+                JsonElement body = JsonParser.parseString(message.get("body").toString().replace(ADDRESS, hostPort()));
+                data = ProtoBufUtil.serialize(dtoReader.read(body, Object.class));
+            }
+            ByteBuffer out = ByteBuffer.allocate(SENT_HEADER_LENGTH + data.length);
+            out.putInt(id);
+            out.putInt(VERSION);
+            out.putShort(PROTOBUF_TYPE);
+            out.putShort((short) data.length);
+            out.putShort((short) 0);
+            out.put(data);
+            conn.send(out.array());
+            System.out.println("hall socket: " + request + " -> " + id);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            System.err.println("hall socket: cannot build message " + id + ": " + e);
+        }
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        System.err.println("hall socket: " + ex);
+    }
+}
