@@ -13,6 +13,7 @@ class TaskFactoryProvider(val isSubProcess: Boolean) {
             "ASYNC_PERMISSION_INIT_BASE" -> AsyncPermissionInitTask()
             "ASYNC_PERMISSION_PASS_INIT_BASE" -> AsyncPermissionPassInitTask()
             "ASYNC_REQUEST_INSTANTPLATFORM" -> AsyncRequestInstantPlatformTask()
+            "INIT_ACCOUNT" -> InitAccountTask()
             "INIT_BUSINESS" -> InitBusinessTask()
             "INIT_NET_WORK" -> InitNetWorkTask()
             "INIT_OAPM" -> InitOapmTask()

@@ -1,0 +1,14 @@
+package com.nearme.play.app.task
+
+import account.AccountHelper
+import com.nearme.play.app.App
+
+/**
+ * Runs under INIT_ACCOUNT: initialises the sign-in core with the application, which the account
+ * state, the sign-in requests and the hall login's token read from.
+ */
+class InitAccountTask : Task("INIT_ACCOUNT") {
+    override fun execute(name: String) {
+        AccountHelper.initialize(App.getInstance())
+    }
+}
