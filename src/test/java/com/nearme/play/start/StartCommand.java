@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = StartCommand.SCREEN)
 public class StartCommand {
 
-    static final String SCREEN = "w360dp-h780dp-xhdpi";
+    public static final String SCREEN = "w360dp-h780dp-xhdpi";
 
     @Test
     public void start() throws Exception {

@@ -148,6 +148,13 @@ public class StartRun implements AutoCloseable {
      * tree shows every game of the data file or the wait runs out. Returns the last activity.
      */
     public Activity start() throws IOException {
+        return start(gameNames);
+    }
+
+    /**
+     * Runs the start as start() does, waiting on MainActivity until it shows the given texts.
+     */
+    public Activity start(Set<String> waitFor) throws IOException {
         Intent launch = new Intent(Intent.ACTION_MAIN);
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
         launch.setClassName(RuntimeEnvironment.getApplication(), LAUNCHER_ACTIVITY);
@@ -169,7 +176,7 @@ public class StartRun implements AutoCloseable {
             current = follow(next);
         }
         if (current.getClass().getName().equals(MAIN_ACTIVITY)) {
-            idle(deadline, () -> texts(current).containsAll(gameNames));
+            idle(deadline, () -> texts(current).containsAll(waitFor));
         }
         screenshot(current, null, null);
         return current;
