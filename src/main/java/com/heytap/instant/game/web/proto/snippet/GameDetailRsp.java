@@ -11,12 +11,12 @@ import java.util.List;
  */
 public class GameDetailRsp {
     @Tag(1)
-    private List<Component> componentList;
+    private List<? extends Component> componentList;
 
     @Tag(2)
     private Integer resourceType;
 
-    public List<Component> getComponentList() {
+    public List<? extends Component> getComponentList() {
         return componentList;
     }
 
