@@ -127,7 +127,9 @@ public class GameDetailFormatter {
                     gameInfo.setPlayCount(gameInfoCompProps.getvId());
                     gameInfo.setSummary(gameInfoCompProps.getPkgName());
                     gameInfo.setRank(gameInfoCompProps.getDownloadSize());
-                    gameInfo.setUpdateTime(gameInfoCompProps.getSize());
+                    if (gameInfoCompProps.getSize() != null) {
+                        gameInfo.setUpdateTime(gameInfoCompProps.getSize());
+                    }
                     gameInfo.setCategory(gameInfoCompProps.getSummary());
                     gameInfo.setDownloadCount(resourceType);
                     // An empty tag list is not set, so the target keeps its default.

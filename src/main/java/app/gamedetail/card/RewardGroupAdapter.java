@@ -254,9 +254,9 @@ public class RewardGroupAdapter extends ContextComponent {
 
         // Scope type 0 and scope type 2 each produce a fixed label. Any other scope type lists the
         // named games, or hides the rule line when no scope text is given.
-        if (grant.getScopeType() == 0) {
+        if (grant.getScopeType() != null && grant.getScopeType() == 0) {
             ruleText.setText(context.getString(R.string.qg_un_designation) + "游戏" + scopeSuffix);
-        } else if (grant.getScopeType() == 2) {
+        } else if (grant.getScopeType() != null && grant.getScopeType() == 2) {
             ruleText.setText(context.getString(R.string.qg_all_scope) + scopeSuffix);
         } else {
             if (TextUtils.isEmpty(grant.getScope())) {
