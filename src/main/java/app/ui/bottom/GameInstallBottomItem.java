@@ -56,7 +56,7 @@ public class GameInstallBottomItem extends BaseBottomView implements TipLogger, 
         this.cardId = cardId;
         this.gameTag = gameTag;
         this.sourceTag = sourceTag;
-        installProgress = itemView.findViewById(R.id.test_progress);
+        installProgress = itemView.findViewById(R.id.progress_view);
         installProgress.setTextSize(DisplayUtils.dpToPxByResources(App.getInstance2().getResources(), 14));
         installProgress.invalidate();
     }

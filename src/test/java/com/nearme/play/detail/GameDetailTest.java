@@ -1,0 +1,90 @@
+package com.nearme.play.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nearme.play.R;
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A home card that opens game detail (server code 1009, canJumpDetail 1): a tap on its game
+ * opens the detail page, which shows the game's info, intro and vouchers; the second game's info
+ * has no size and its voucher no scope type.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class GameDetailTest {
+
+    @Test
+    public void homeCardOpensGameDetailWithItsInfoIntroAndVouchers() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/detail/detail-card.json"),
+                new File("target/screens-detail"))) {
+            Activity main = run.start();
+
+            Set<String> starJumper = openDetail(run, main, "Star Jumper");
+            assertTrue(starJumper.toString(), anyContains(starJumper, "Intro of Star Jumper"));
+            assertTrue(starJumper.toString(), anyContains(starJumper, "Game scope: Star Jumper"));
+            assertTrue(starJumper.toString(), anyContains(starJumper, "Summer event"));
+
+            Set<String> blockPuzzle = openDetail(run, main, "Block Puzzle");
+            assertTrue(blockPuzzle.toString(), anyContains(blockPuzzle, "Intro of Block Puzzle"));
+            assertTrue(blockPuzzle.toString(), anyContains(blockPuzzle, "Game scope: Block Puzzle"));
+        }
+    }
+
+    /** Taps the game on the home card, follows to the detail page and returns the texts of all its rows. */
+    private static Set<String> openDetail(StartRun run, Activity main, String game) throws Exception {
+        List<View> shown = StartRun.viewsWithText(main.getWindow().getDecorView(), game);
+        assertFalse("the home tab does not show " + game, shown.isEmpty());
+        View item = shown.get(0);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity detail = run.followStarted();
+        assertNotNull("a tap on " + game + " opened nothing", detail);
+        assertEquals("GameDetailActivity", detail.getClass().getSimpleName());
+        ListView list = detail.findViewById(R.id.component_root_layout);
+        assertTrue("the detail page of " + game + " shows no rows",
+                StartRun.waitFor(() -> list.getCount() > list.getFooterViewsCount() + 1));
+        StartRun.idleFor(500);
+        run.screenshot(detail, game.replace(' ', '-'));
+        Set<String> texts = new LinkedHashSet<>(StartRun.texts(detail));
+        for (int pos = 1; pos < list.getCount(); pos++) {
+            list.setSelection(pos);
+            StartRun.idleFor(200);
+            texts.addAll(StartRun.texts(detail));
+        }
+        assertTrue(texts.toString(), texts.contains(game));
+        detail.finish();
+        return texts;
+    }
+
+    private static boolean anyContains(Set<String> texts, String part) {
+        for (String text : texts) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
