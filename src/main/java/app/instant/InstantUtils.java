@@ -385,7 +385,11 @@ public final class InstantUtils {
         }
         if (StatContext.xgameListInfo != null) {
             Logger2.info("GameStart", "InstantPlatform " + "QuickGameBuilder KEY_XGAME_LIST_INFO: " + StatContext.xgameListInfo);
-            url1 = url1 + "&WITHOUT_ANIM=true";
+            if (UrlUtils.hasQueryString(url1)) {
+                url1 = url1 + "&WITHOUT_ANIM=true";
+            } else {
+                url1 = url1 + "?WITHOUT_ANIM=true";
+            }
         }
         Logger2.error("GameStart", "InstantPlatform " + "start oaps " + url1);
         // The stat maps are built after StatContext.versionName, versionNameOnly, extraKeyA and
