@@ -2065,7 +2065,7 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public void updateBadgeCount(Context context, int setPush, DataMessage dataMessage) {
-        NotificationHelper.updateBadge(context, setPush, dataMessage);
+        NotificationHelper.showPushNotification(context, setPush, dataMessage);
     }
 
     @Override

@@ -228,7 +228,7 @@ public class QuickGamePrefs {
     }
 
     public static void setPushSaveType(Context context, int saveType) {
-        getPrefStore(context).saveAsync("KEY_PUSH_SAVE_TYPE", saveType);
+        getPrefStore(context).putSync("KEY_PUSH_SAVE_TYPE", saveType);
     }
 
     public static int getPushSaveType(Context context) {
@@ -241,7 +241,7 @@ public class QuickGamePrefs {
      */
     public static void setIsPushMessage(Context context, String isPush) {
         int push = Integer.parseInt(isPush);
-        getPrefStore(context).saveAsync("KEY_IS_PUSH_MESSAGE", push);
+        getPrefStore(context).putSync("KEY_IS_PUSH_MESSAGE", push);
     }
 
     /**
