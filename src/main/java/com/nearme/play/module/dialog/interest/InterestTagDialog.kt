@@ -126,7 +126,7 @@ class InterestTagDialog(private val context: Context, private val autoShow: Bool
             InterestTagStat.reportClick("no")
             QuickGamePrefs.setInterestTagDialogFlag(context, true)
         }
-        val dialog = AlertDialogFactory.createIconAlertProxy(context, title, 4, view, finishButton, closeButton)
+        val dialog = AlertDialogFactory.createIconAlertProxy(context, title, 4, view, closeButton, finishButton)
         // The positive button is looked up after layout, and its listener replaces the factory
         // one, so Finish can refuse an empty set without closing the dialog.
         view.post {
