@@ -1098,6 +1098,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             ExitGuideAdSortManager.Companion.getInstance().release();
             ExternalGameUtil.Companion.getOrCreate(this).release();
             ExternalLinkManager.Companion.getInstance().clearActivity();
+            ActivityTracker.unregisterMainActivity(this);
         }
         super.onDestroy();
     }

@@ -1,0 +1,102 @@
+package com.nearme.play.links;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * An engine's return link to the game hall, sent from outside, goes through the manifest's link
+ * screen to the running main screen, which stays alive and shows its games.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class DeepLinkTest {
+
+    static final String DATA = "src/test/resources/links/links.json";
+    static final String RETURN_LINK = "nearmeplay://gameHall?Mode=Normal&Extra="
+            + Uri.encode("{\"gameId\":\"3001\",\"gameName\":\"Lava Leap\",\"playDuration\":\"180\",\"gameProperty\":\"1\"}");
+
+    @Test
+    public void linkFromOutsideReachesTheLiveMainScreen() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get(DATA), new File("target/screens-links"))) {
+            Activity main = run.start();
+            Activity shown = openLink(main, RETURN_LINK);
+
+            assertFalse("the main screen was finished", shown.isFinishing());
+            StartRun.idleFor(2000);
+            run.screenshot(shown, "after-link");
+            Set<String> texts = StartRun.texts(shown);
+            for (String game : run.getGameNames()) {
+                assertTrue("the main screen does not show " + game + "; it shows " + texts, texts.contains(game));
+            }
+        }
+    }
+
+    /**
+     * Sends the link as another app does (the manifest's filter picks the activity), then hands the
+     * main screen it starts to the running one as the platform does for its launch mode: a
+     * single-instance mode gets it through onNewIntent; the standard mode (with CLEAR_TOP) makes a
+     * new one and destroys the running one after.
+     */
+    static Activity openLink(Activity main, String link) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // started during the start; not this link's
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        view.addCategory(Intent.CATEGORY_BROWSABLE);
+        view.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        ResolveInfo target = packages.resolveActivity(view, 0);
+        assertNotNull("no activity takes " + link, target);
+        view.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+        view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), view).setup();
+
+        StartRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the link screen started nothing", started);
+        assertEquals(main.getClass().getName(), started.getComponent().getClassName());
+
+        Instrumentation platform = InstrumentationRegistry.getInstrumentation();
+        ActivityInfo info = packages.getActivityInfo(started.getComponent(), 0);
+        if (info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            platform.callActivityOnPause(main);
+            platform.callActivityOnNewIntent(main, started);
+            platform.callActivityOnResume(main);
+            return main;
+        }
+        main.finish();
+        Activity made = Robolectric.buildActivity(main.getClass(), started).setup().get();
+        platform.callActivityOnPause(main);
+        platform.callActivityOnStop(main);
+        platform.callActivityOnDestroy(main);
+        return made;
+    }
+}
