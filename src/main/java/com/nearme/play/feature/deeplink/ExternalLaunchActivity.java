@@ -243,7 +243,7 @@ public class ExternalLaunchActivity extends BaseAppCompatActivity {
             // 来自消息会话链接的红点更新
             if (BaseApp.getInstance().isAgreementAccepted()) {
                 String INSTANT_OUT_LINK = "oaps://qg/message/conversation";
-                String oaps = getIntent().getStringExtra("Extra");
+                String oaps = uri.getQueryParameter("Extra");
                 if (INSTANT_OUT_LINK.startsWith(oaps)) {
                     RedPointManager.getInstance().requestRedPoints("14,15,17");
                 }
