@@ -335,7 +335,7 @@ object RecentPlayAppWidgetUtil {
     ) {
         views.setViewVisibility(itemLayoutId, View.VISIBLE)
         // 设置图片
-        val localFile: File = File(gameDto.gameInfo.iconUrl)
+        val localFile: File = File(gameDto.gameInfo.iconUrl ?: "")
         var bitmap: Bitmap?
         if (localFile.exists()) {
             bitmap = BitmapFactory.decodeFile(localFile.absolutePath)
