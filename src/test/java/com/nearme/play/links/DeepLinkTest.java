@@ -16,6 +16,7 @@ import android.net.Uri;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
@@ -36,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = StartCommand.SCREEN)
 public class DeepLinkTest {
 
     static final String DATA = "src/test/resources/links/links.json";

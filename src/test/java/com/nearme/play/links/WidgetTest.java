@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.nearme.play.R;
 import com.nearme.play.module.appwidget.RecentPlayAppWidget;
+import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = StartCommand.SCREEN)
 public class WidgetTest {
 
     @Test

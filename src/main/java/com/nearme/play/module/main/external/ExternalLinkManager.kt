@@ -9,6 +9,7 @@ import androidx.lifecycle.coroutineScope
 import com.nearme.play.app.App
 import com.nearme.play.module.appwidget.AppWidgetStat
 import com.nearme.play.module.appwidget.RecentPlayAppWidgetUtil
+import com.nearme.play.module.dialog.feedback.FeedbackDialogManager
 import com.nearme.play.module.main.MainActivity
 import com.nearme.play.module.myproperty.adfree.dialog.AdFreeVoucherManager
 import com.nearme.play.app.BaseApp
@@ -286,6 +287,7 @@ class ExternalLinkManager private constructor() {
 
         uri?.let {
             isGameHall = ExternalLaunchHelper.parseGameHallUri(uri)
+            FeedbackDialogManager.enableIfExternalLinkActive()
             ExternalLaunchHelper.handleAction(uri.toString())
         }
     }
