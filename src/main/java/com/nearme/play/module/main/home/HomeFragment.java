@@ -926,7 +926,7 @@ public class HomeFragment extends QgCardsFragment
             // The title bar is looked up again here because onDestroy clears the field.
             titleBarView = getActivity().findViewById(R.id.title_bar);
         }
-        recyclerView = (RecyclerListSwitchView2) view.findViewById(R.id.rv_page_list);
+        recyclerView = (RecyclerListSwitchView2) view.findViewById(R.id.switch_view);
         SwitchViewCallback callback = cardListBinder;
         if (callback != null) {
             callback.onSwitched(recyclerView);
