@@ -1,0 +1,46 @@
+package com.nearme.play.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A server tab of a dynamic page (Discover, page 201) shows that page's cards. The data's third
+ * tab (page 301) has no answer on the server: its page shows its error, the others are unharmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class ServerTabTest {
+
+    private static final List<String> PICKS = Arrays.asList("Picks of the week", "Moon Miner", "Fresh picks", "River Raft");
+
+    @Test
+    public void secondServerTabShowsItsPage() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/home/home-tabs.json"),
+                new File("target/screens-home-servertab"))) {
+            Activity main = run.start();
+
+            main.findViewById(300).performClick();
+            StartRun.idleFor(2000);
+            main.findViewById(200).performClick();
+            boolean shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(PICKS));
+
+            run.screenshot(main, "discover");
+            assertTrue("the Discover tab shows " + StartRun.texts(main), shown);
+        }
+    }
+}
