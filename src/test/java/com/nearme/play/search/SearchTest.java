@@ -1,0 +1,56 @@
+package com.nearme.play.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.nearme.play.R;
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The home search arrow opens the search screen on its recommend page; a query typed shows the
+ * server's suggestions, and sent with the search button the games the server finds for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class SearchTest {
+
+    @Test
+    public void searchFromTheHomeSearchArrowShowsTheResultsOfTheQuery() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/search/search.json"),
+                new File("target/screens-search"))) {
+            Activity main = run.start();
+            main.findViewById(R.id.arrow_icon).performClick();
+            Activity search = run.followStarted();
+            assertEquals("com.oplus.play.feature.search.internel.ui.view.SearchActivity", search.getClass().getName());
+            assertTrue("the recommend page shows " + StartRun.texts(search),
+                    StartRun.waitFor(() -> StartRun.texts(search).contains("Moon Miner")));
+            run.screenshot(search, "recommend");
+
+            EditText edit = search.findViewById(R.id.search_edit_text);
+            edit.setText("Star");
+            assertTrue("the suggest page shows " + StartRun.texts(search),
+                    StartRun.waitFor(() -> StartRun.texts(search).contains("Star war")));
+            search.findViewById(R.id.functional_button).performClick();
+
+            assertTrue("the result page shows " + StartRun.texts(search), StartRun.waitFor(() -> {
+                Set<String> shown = StartRun.texts(search);
+                return shown.contains("Star Jumper") && shown.contains("Star Fleet");
+            }));
+            run.screenshot(search, "results");
+        }
+    }
+}
