@@ -1,0 +1,55 @@
+package com.nearme.play.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The header of the home tab's daily pick card opens the daily pick list, which shows the daily
+ * picks of the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class DailyPickListTest {
+
+    @Test
+    public void theDailyPickCardHeaderOpensTheListOfDailyPicks() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/search/daily.json"),
+                new File("target/screens-search"))) {
+            Activity main = run.start();
+            // the card list takes a header click that comes right after another as a double click
+            StartRun.idleFor(2000);
+            tap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Daily pick").get(0));
+            Activity list = run.followStarted();
+            assertEquals("com.nearme.play.module.recommend.SingleDayRecommendListActivity", list.getClass().getName());
+            assertTrue("the daily pick list shows " + StartRun.texts(list), StartRun.waitFor(() ->
+                    StartRun.texts(list).containsAll(Arrays.asList("Daily desc one", "Daily desc two"))));
+            run.screenshot(list, "daily-pick");
+        }
+    }
+
+    /**
+     * Taps the view as a finger would: the click goes to the view or its nearest clickable parent.
+     */
+    private static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
