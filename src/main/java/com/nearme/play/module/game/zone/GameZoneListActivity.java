@@ -58,10 +58,7 @@ public class GameZoneListActivity extends BaseCardListActivity {
 
     @Override
     public CacheEntryKey onCreateStatPageInfo() {
-        CacheEntryKey key = super.onCreateStatPageInfo();
-        // The base key is reused and only its url is replaced with this module's id.
-        key.url = "70";
-        return key;
+        return new CacheEntryKey("70", String.valueOf(pageId));
     }
 
     @Override
