@@ -12,6 +12,10 @@ import com.nearme.play.app.BusinessRegistry
 import com.nearme.play.app.ServiceFactory
 import com.nearme.play.common.dao.AppDatabase
 import game.view.GameActionListener
+import gameview.GameStateSource
+import gameview.GameStateSourceImpl
+import playback.PlaybackControl
+import playback.PlaybackControlImpl
 
 /**
  * Runs under INIT_BUSINESS: hands the repository factory to the service registry, which the
@@ -31,5 +35,7 @@ class InitBusinessTask : Task("INIT_BUSINESS") {
         QgipcManager.registerObserver(GameActionListener::class.java, CommonModuleCallback(App.getInstance()))
         QgipcManager.registerObserver(CrossProcessCache::class.java, ServiceLocator.getInstance(CrossProcessCache::class.java))
         QgipcManager.registerObserver(StatRelayService::class.java, StatRelayServiceImpl())
+        QgipcManager.registerObserver(GameStateSource::class.java, GameStateSourceImpl())
+        QgipcManager.registerObserver(PlaybackControl::class.java, PlaybackControlImpl())
     }
 }
