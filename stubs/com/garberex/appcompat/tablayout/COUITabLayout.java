@@ -80,6 +80,7 @@ public class COUITabLayout extends HorizontalScrollView {
     private c_2 pagerTabListener;
     private PagerAdapter pagerAdapter;
     private DataSetObserver pagerAdapterObserver;
+    private ViewPager.OnAdapterChangeListener adapterChangeListener;
 
     public COUITabLayout(Context context) {
         this(context, null);
@@ -456,16 +457,16 @@ public class COUITabLayout extends HorizontalScrollView {
             if (pageChangeListener != null) {
                 viewPager.removeOnPageChangeListener(pageChangeListener);
             }
-            if (pagerAdapter != null && pagerAdapterObserver != null) {
-                pagerAdapter.unregisterDataSetObserver(pagerAdapterObserver);
+            if (adapterChangeListener != null) {
+                viewPager.removeOnAdapterChangeListener(adapterChangeListener);
             }
         }
+        setPagerAdapter(null);
         if (pagerTabListener != null) {
             b0(pagerTabListener);
             pagerTabListener = null;
         }
         viewPager = pager;
-        pagerAdapter = null;
         if (pager == null) {
             return;
         }
@@ -505,17 +506,34 @@ public class COUITabLayout extends HorizontalScrollView {
             }
         };
         z(pagerTabListener);
-        pagerAdapter = pager.getAdapter();
+        adapterChangeListener = (changedPager, oldAdapter, newAdapter) -> setPagerAdapter(newAdapter);
+        pager.addOnAdapterChangeListener(adapterChangeListener);
+        setPagerAdapter(pager.getAdapter());
+    }
+
+    /**
+     * Follows the pager's adapter, set before or after setupWithViewPager: its tabs are made anew
+     * from the adapter, and again whenever the adapter's data changes.
+     */
+    private void setPagerAdapter(PagerAdapter adapter) {
+        if (pagerAdapter != null && pagerAdapterObserver != null) {
+            pagerAdapter.unregisterDataSetObserver(pagerAdapterObserver);
+        }
+        pagerAdapter = adapter;
         if (pagerAdapter != null) {
-            pagerAdapterObserver = new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    populateFromPagerAdapter();
-                }
-            };
+            if (pagerAdapterObserver == null) {
+                pagerAdapterObserver = new DataSetObserver() {
+                    @Override
+                    public void onChanged() {
+                        populateFromPagerAdapter();
+                    }
+                };
+            }
             pagerAdapter.registerDataSetObserver(pagerAdapterObserver);
         }
-        populateFromPagerAdapter();
+        if (viewPager != null) {
+            populateFromPagerAdapter();
+        }
     }
 
     private void populateFromPagerAdapter() {

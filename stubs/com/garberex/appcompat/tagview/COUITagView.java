@@ -7,28 +7,33 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.nearme.play.R;
+
 /**
- * Stand-in for the garberex appcompat kit's COUITagView: a small label with its text on a
- * rounded background of a chosen colour.
+ * Stand-in for the garberex appcompat kit's COUITagView: a small label on a rounded background of
+ * a chosen colour, its text in an inner text view with the id tagTextView, as the kit has it.
  */
-public class COUITagView extends AppCompatTextView {
+public class COUITagView extends FrameLayout {
     private final GradientDrawable background = new GradientDrawable();
+    private final TextView tagTextView;
 
     public COUITagView(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public COUITagView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
+        this(context, attrs, 0);
     }
 
     public COUITagView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        tagTextView = new AppCompatTextView(context);
+        tagTextView.setId(R.id.tagTextView);
         init();
     }
 
@@ -37,20 +42,21 @@ public class COUITagView extends AppCompatTextView {
         background.setCornerRadius(4 * density);
         background.setColor(Color.rgb(0xEB, 0x3B, 0x2F));
         setBackground(background);
-        setGravity(Gravity.CENTER);
-        setSingleLine(true);
-        setTextColor(Color.WHITE);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        tagTextView.setGravity(Gravity.CENTER);
+        tagTextView.setSingleLine(true);
+        tagTextView.setTextColor(Color.WHITE);
+        tagTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         int horizontal = (int) (4 * density);
         setPadding(horizontal, 0, horizontal, 0);
+        addView(tagTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void setTagText(String text) {
-        setText(text);
+        tagTextView.setText(text);
     }
 
     public void setTagTextColor(int color) {
-        setTextColor(color);
+        tagTextView.setTextColor(color);
     }
 
     public void setColorStateList(ColorStateList colorStateList) {
