@@ -239,7 +239,7 @@ public class ApkInstallTipHelper {
             // The record is attached to the launch intent only when the notification holds a
             // single game.
             boolean canShowCard = nameList.size() <= 2;
-            Intent intent = new Intent(context, AbilityUtil.getLaunchActivityClass());
+            Intent intent = new Intent(context, AbilityUtil.config.getApkNotificationSiteActivityClass());
             if (canShowCard) {
                intent.putExtra("data", record);
             }
