@@ -140,16 +140,16 @@ public class ExitGuideAnimUtils {
                 // This returns before anything starts, so no animation runs and idle stays false.
                 return;
             }
-            QgRoundedImageView image1 = childAt.findViewById(R.id.game_icon);
-            QgTextView t1 = childAt.findViewById(R.id.game_name);
-            ComponentCardLabelView label1 = childAt.findViewById(R.id.label_view);
+            QgRoundedImageView image1 = childAt.findViewById(R.id.first_iv_icon);
+            QgTextView t1 = childAt.findViewById(R.id.first_tv_name);
+            ComponentCardLabelView label1 = childAt.findViewById(R.id.first_label);
             LinearLayout linearLayout1 = childAt.findViewById(R.id.card_game_logo_main);
             linearLayout1.setBackgroundColor(ContextCompat.getColor(App.getInstance2(), R.color.color_black));
             linearLayout1.setVisibility(View.VISIBLE);
 
-            QgRoundedImageView image2 = childAt.findViewById(R.id.game_icon_alt);
-            QgTextView t2 = childAt.findViewById(R.id.game_name_alt);
-            ComponentCardLabelView label2 = childAt.findViewById(R.id.label_view_alt);
+            QgRoundedImageView image2 = childAt.findViewById(R.id.second_iv_icon);
+            QgTextView t2 = childAt.findViewById(R.id.second_tv_name);
+            ComponentCardLabelView label2 = childAt.findViewById(R.id.second_label);
             LinearLayout linearLayout2 = childAt.findViewById(R.id.card_game_logo);
             linearLayout2.setBackgroundColor(ContextCompat.getColor(App.getInstance2(), R.color.color_black));
             linearLayout2.setVisibility(View.VISIBLE);
