@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.ProtostuffSerializer;
+import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
 
 /**
  * The data file is a JSON object whose {@code "answers"} list is searched in order; the first
@@ -25,9 +26,14 @@ import app.util.ProtostuffSerializer;
  * <ul>
  * <li>{@code "body"}: a DTO (its class under {@code "@class"}), written by the program's own
  * {@link ProtostuffSerializer}, the format its runtime-protostuff responsor reads;</li>
+ * <li>{@code "format"}: {@code "protostuff"} writes the body with {@link ProtoBufUtil} instead, for
+ * the requests the program reads with {@code ProtostuffResponsor} (dataType 2: search, suggest, …);
+ * {@code "protobuf"} (the default) as above;</li>
  * <li>{@code "json"}: sent as JSON text, for the requests the client reads as JSON;</li>
  * <li>{@code "status"}: the HTTP status, 200 unless given.</li>
  * </ul>
+ * {@link HallSocket#ADDRESS} in an entry stands for the hall socket's host:port (the proxy node of
+ * the login answer).
  * A request no entry answers gets 404.
  */
 class HallAnswers {
@@ -35,9 +41,15 @@ class HallAnswers {
     private static final String JSON_TYPE = "application/json; charset=UTF-8";
 
     private final JsonArray answers;
+    private final String socketAddress;
     private final DtoReader dtoReader = new DtoReader();
 
-    HallAnswers(Path dataFile) throws IOException {
+    /**
+     * socketAddress is the hall socket's host:port, given where an answer names
+     * {@link HallSocket#ADDRESS}.
+     */
+    HallAnswers(Path dataFile, String socketAddress) throws IOException {
+        this.socketAddress = socketAddress;
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             answers = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("answers");
         }
@@ -51,7 +63,8 @@ class HallAnswers {
         for (JsonElement element : answers) {
             JsonObject entry = element.getAsJsonObject();
             if (path.equals(entry.get("path").getAsString()) && queryMatches(entry, params)) {
-                return toAnswer(entry);
+                return toAnswer(JsonParser.parseString(entry.toString().replace(HallSocket.ADDRESS, socketAddress))
+                        .getAsJsonObject());
             }
         }
         return null;
@@ -61,7 +74,9 @@ class HallAnswers {
         int status = entry.has("status") ? entry.get("status").getAsInt() : 200;
         if (entry.has("body")) {
             Object dto = dtoReader.read(entry.get("body"), Object.class);
-            return new Answer(status, ProtostuffSerializer.contentType, new ProtostuffSerializer().toByteArray(dto));
+            boolean protostuff = entry.has("format") && "protostuff".equals(entry.get("format").getAsString());
+            byte[] body = protostuff ? ProtoBufUtil.serialize(dto) : new ProtostuffSerializer().toByteArray(dto);
+            return new Answer(status, ProtostuffSerializer.contentType, body);
         }
         if (entry.has("json")) {
             return new Answer(status, JSON_TYPE, entry.get("json").toString().getBytes(StandardCharsets.UTF_8));
