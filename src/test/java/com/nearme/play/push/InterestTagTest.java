@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Button;
 
+import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 import com.nearme.play.window.QgAlertDialog;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = StartCommand.SCREEN)
 public class InterestTagTest {
 
     @Test

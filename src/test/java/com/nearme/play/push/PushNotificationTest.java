@@ -18,6 +18,7 @@ import android.os.Bundle;
 
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.DataMessageCallbackService;
+import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 import com.oplus.play.middleware.comp.common.feature.push.NotificationClickReceiver;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
@@ -42,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = StartCommand.SCREEN)
 public class PushNotificationTest {
 
     /** The launcher's badge provider: keeps each count the program writes. */
