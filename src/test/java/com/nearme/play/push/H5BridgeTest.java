@@ -1,0 +1,96 @@
+package com.nearme.play.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.nearme.play.start.StartCommand;
+import com.nearme.play.start.StartRun;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The mask ad the home screen opens links to an H5 page; the page's script, through the "android"
+ * bridge, names the page and fetches its data from the hall server, which the program hands back
+ * to the page's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = StartCommand.SCREEN)
+public class H5BridgeTest {
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Calls a bridge method on a thread of its own, as the web view's JavaBridge thread does. */
+    private static void js(Object bridge, String method, String arg) throws Exception {
+        Thread page = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod(method, String.class).invoke(bridge, arg);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        page.start();
+        page.join(10000);
+        StartRun.idleFor(2000);
+    }
+
+    @Test
+    public void pageScriptNamesThePageAndGetsTheServersData() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/push/h5.json"), null)) {
+            run.start();
+            Activity ad = run.followStarted();
+            assertEquals("AdH5Activity", ad.getClass().getSimpleName());
+            StartRun.idleFor(1000);
+            ad.findViewById(com.nearme.play.R.id.img).performClick();
+            Activity h5 = run.followStarted();
+            StartRun.idleFor(3000);
+            WebView web = webView(h5.getWindow().getDecorView());
+            assertNotNull("the page was refused", web);
+            assertEquals("http://127.0.0.1:9/promo.html", shadowOf(web).getLastLoadedUrl());
+            Object android = shadowOf(web).getJavascriptInterface("android");
+
+            js(android, "setTitleBarText", "Spring Promo Page");
+            assertEquals("Spring Promo Page", String.valueOf(h5.getTitle()));
+
+            js(android, "request", "{\"url\":\"/gamelist/h5/promo/info\",\"data\":{\"id\":1},\"timestamp\":\"t1\","
+                    + "\"success\":\"onPromoOk\",\"fail\":\"onPromoFail\",\"method\":\"post\"}");
+            // The program first asks whether the page defines the callback; the page answers yes.
+            ValueCallback<String> defined = shadowOf(web).getLastEvaluatedJavascriptCallback();
+            assertEquals("typeof window.onPromoOk=== 'function';", shadowOf(web).getLastEvaluatedJavascript());
+            defined.onReceiveValue("true");
+            StartRun.idleFor(1000);
+            String call = shadowOf(web).getLastLoadedUrl();
+            assertTrue(call, call.startsWith("javascript:onPromoOk(\""));
+            String data = new String(Base64.decode(call.substring(22, call.length() - 2), Base64.DEFAULT),
+                    StandardCharsets.UTF_8);
+            assertTrue(data, data.contains("Double coins weekend"));
+        }
+    }
+}
