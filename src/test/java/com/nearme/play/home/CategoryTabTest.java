@@ -1,0 +1,48 @@
+package com.nearme.play.home;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The category tab (page 106) shows its tags and the first tag's games. The server's page also
+ * holds a card of a kind the screen does not show, which it passes by.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Ignore("until the empty-state view stand-in gives its title the id title (needs/home.md): LoadErrorViewHelper.wrapTitleWidth throws")
+public class CategoryTabTest {
+
+    private static final List<String> SHOWN = Arrays.asList("Blocks", "Words", "Cat Cube", "Cat Stack");
+
+    @Test
+    public void categoryTabShowsTagsAndGames() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/home/category-tab.json"),
+                new File("target/screens-home-category"))) {
+            Activity main = run.start();
+
+            main.findViewById(700).performClick();
+            boolean shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(SHOWN));
+
+            run.screenshot(main, "sorts");
+            assertTrue("the category tab shows " + StartRun.texts(main), shown);
+            assertFalse(StartRun.texts(main).contains("Stray Game"));
+        }
+    }
+}
