@@ -1,0 +1,55 @@
+package com.nearme.play.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The header of a home card that links a video label opens the label's screen, which shows the
+ * label's videos with the games they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class VideoLabelTest {
+
+    @Test
+    public void theVideoLabelCardHeaderOpensTheVideosOfTheLabel() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/search/video-label.json"),
+                new File("target/screens-search"))) {
+            Activity main = run.start();
+            // the card list takes a header click that comes right after another as a double click
+            StartRun.idleFor(2000);
+            tap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Video label").get(0));
+            Activity label = run.followStarted();
+            assertEquals("com.oplus.play.feature.video.internel.VideoLabelActivity", label.getClass().getName());
+            assertTrue("the label screen shows " + StartRun.texts(label), StartRun.waitFor(() ->
+                    StartRun.texts(label).containsAll(Arrays.asList("Clip game one", "Clip game two"))));
+            run.screenshot(label, "video-label");
+        }
+    }
+
+    /**
+     * Taps the view as a finger would: the click goes to the view or its nearest clickable parent.
+     */
+    private static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
