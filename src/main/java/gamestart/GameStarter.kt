@@ -84,10 +84,9 @@ class GameStarter : GameInstallChecker {
             } else if (gameInfo.playType == 2) {
                 val connection = ServiceLocator.getInstance(Connection2::class.java)
                 if (connection.getState() != ConnectionState.LOGINED) {
-                    // Runs login with no callback before registering the caller's callback through
-                    // LoginFlow.
-                    ServiceLocator.getInstance(UserService::class.java).runAfterLogin(null)
-                    LoginFlow.start(context, mAfterLoginCallback)
+                    // The caller's callback runs once the hall socket has logged in.
+                    ServiceLocator.getInstance(UserService::class.java)
+                        .runAfterLogin { mAfterLoginCallback.onSuccess(true) }
                     return false
                 }
             }
