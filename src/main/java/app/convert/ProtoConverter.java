@@ -653,7 +653,7 @@ public final class ProtoConverter {
       player.setSex(userInfo.getSex());
       player.setAvatarUrl(userInfo.getAvatar());
       player.setGamePlayerId(userInfo.getGamePlayerId());
-      player.setRobot(userInfo.getIsRobot());
+      player.setRobot(userInfo.getIsRobot() != null && userInfo.getIsRobot());
       player.setLocation(userInfo.getLocation());
       player.setBirthday(userInfo.getBirthday());
       player.setZodiac(CommonCompat.toZodiac(userInfo.getConstellation()));
