@@ -1,0 +1,67 @@
+package com.nearme.play.battle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.nearme.play.start.StartCommand;
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A signed-in user clicks a battle game on the home feed: the hall socket logs in, the match
+ * screen opens and shows the opponent of the pushed match result (one without isRobot).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = StartCommand.SCREEN)
+public class BattleTest {
+
+    @Test
+    public void battleClickShowsTheOpponent() throws Exception {
+        SignInAccount signIn = new SignInAccount();
+        signIn.token = "account-token-1";
+        signIn.userInfo = new BasicUserInfo();
+        signIn.userInfo.ssoid = "ssoid-1001";
+        signIn.userInfo.userName = "tester1";
+        AccountAgent.setAccountForSignIn(signIn);
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/battle/battle.json"),
+                new File("target/screens-battle"))) {
+            Activity main = run.start();
+            List<View> game = StartRun.viewsWithText(main.getWindow().getDecorView(), "Star Duel");
+            assertTrue("the home feed shows no Star Duel", !game.isEmpty());
+            // The first click signs in (account, then the hall); the second starts the battle.
+            click(game.get(0));
+            StartRun.waitFor(account.UserSession::isReady);
+            StartRun.idleFor(5000);
+            click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Star Duel").get(0));
+            Activity match = run.followStarted();
+            assertEquals("com.nearme.play.game.BattleMatchActivity", match.getClass().getName());
+            StartRun.waitFor(() -> StartRun.texts(match).contains("Rival Rita"));
+            run.screenshot(match, "matched");
+            assertTrue("the match screen shows " + StartRun.texts(match), StartRun.texts(match).contains("Rival Rita"));
+        }
+    }
+
+    private static void click(View view) {
+        View v = view;
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}
