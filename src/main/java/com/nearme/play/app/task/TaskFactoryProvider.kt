@@ -34,6 +34,7 @@ class TaskFactoryProvider(val isSubProcess: Boolean) {
             "INIT_TAB" -> InitTabTask()
             "INIT_TBL" -> InitTableTask()
             "PRELOAD", "PERMISSION_PASS_PRELOAD" -> PreloadTask()
+            "SYNC_PERMISSION_PASS_INIT_CLOUD_CONFIG" -> SyncPermissionPassInitCloudConfigTask()
             "INIT_THEME" -> InitThemeTask()
             else -> NotFoundTask()
         }
