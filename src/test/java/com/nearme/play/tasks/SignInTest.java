@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.R;
 import com.nearme.play.start.StartRun;
-import com.oplus.play.standalone.uiwidget.QgButton;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -52,7 +50,7 @@ public class SignInTest {
             account.userInfo.userName = "ada";
             account.userInfo.accountName = "ada@mail.test";
             AccountAgent.setAccountForSignIn(account);
-            click(loginButton((ViewGroup) loginPrompt(mine, main).get(0).getParent()));
+            click(StartRun.viewsWithText(mine, main.getString(R.string.mine_tab_login)).get(0));
 
             assertTrue("the Mine tab shows " + StartRun.texts(mine),
                     StartRun.waitFor(() -> StartRun.texts(mine).contains("ada")));
@@ -63,15 +61,6 @@ public class SignInTest {
 
     private static List<View> loginPrompt(View root, Activity main) {
         return StartRun.viewsWithText(root, main.getString(R.string.common_click_login));
-    }
-
-    private static View loginButton(ViewGroup header) {
-        for (int i = 0; i < header.getChildCount(); i++) {
-            if (header.getChildAt(i) instanceof QgButton) {
-                return header.getChildAt(i);
-            }
-        }
-        throw new AssertionError("the login header holds no login button");
     }
 
     private static void click(View view) {
