@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Ignore;
 import org.junit.Test;
@@ -25,9 +28,11 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = StartCommand.SCREEN)
 @Ignore("until the empty-state view stand-in gives its title the id title (needs/home.md): LoadErrorViewHelper.wrapTitleWidth throws")
 public class CategoryTabTest {
+
+    private static final Set<String> HOME = new HashSet<>(Arrays.asList("Star Jumper", "Block Puzzle"));
 
     private static final List<String> SHOWN = Arrays.asList("Blocks", "Words", "Cat Cube", "Cat Stack");
 
@@ -35,7 +40,7 @@ public class CategoryTabTest {
     public void categoryTabShowsTagsAndGames() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/home/category-tab.json"),
                 new File("target/screens-home-category"))) {
-            Activity main = run.start();
+            Activity main = run.start(HOME);
 
             main.findViewById(700).performClick();
             boolean shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(SHOWN));

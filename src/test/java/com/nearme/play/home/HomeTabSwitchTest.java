@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = StartCommand.SCREEN)
 public class HomeTabSwitchTest {
 
     private static final List<String> FEED = Arrays.asList("Popular games", "Star Jumper", "Tiny Chess");
@@ -32,7 +34,7 @@ public class HomeTabSwitchTest {
     public void backToHomeKeepsTheFeed() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/home/home-tabs.json"),
                 new File("target/screens-home-switch"))) {
-            Activity main = run.start();
+            Activity main = run.start(new HashSet<>(FEED));
             assertTrue(StartRun.texts(main).containsAll(FEED));
 
             main.findViewById(200).performClick();

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = StartCommand.SCREEN)
 public class RanksTabTest {
+
+    private static final Set<String> HOME = new HashSet<>(Arrays.asList("Star Jumper", "Block Puzzle"));
 
     private static final List<String> CHART = Arrays.asList("Hot chart", "New chart", "Rank Alpha", "Rank Beta");
 
@@ -32,7 +37,7 @@ public class RanksTabTest {
     public void ranksTabShowsItsChart() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/home/ranks-tab.json"),
                 new File("target/screens-home-ranks"))) {
-            Activity main = run.start();
+            Activity main = run.start(HOME);
 
             main.findViewById(600).performClick();
             boolean shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(CHART));

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = StartCommand.SCREEN)
 public class ServerTabTest {
+
+    private static final Set<String> HOME = new HashSet<>(Arrays.asList("Star Jumper", "Block Puzzle"));
 
     private static final List<String> PICKS = Arrays.asList("Picks of the week", "Moon Miner", "Fresh picks", "River Raft");
 
@@ -32,7 +37,7 @@ public class ServerTabTest {
     public void secondServerTabShowsItsPage() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/home/home-tabs.json"),
                 new File("target/screens-home-servertab"))) {
-            Activity main = run.start();
+            Activity main = run.start(HOME);
 
             main.findViewById(300).performClick();
             StartRun.idleFor(2000);
