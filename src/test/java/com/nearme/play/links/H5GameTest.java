@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,7 +13,6 @@ import android.webkit.WebView;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
-import com.nearme.play.qgipc.core.Channel;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 import com.nearme.play.view.component.jsInterface.BaseJsInterface;
@@ -26,7 +22,6 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,12 +38,10 @@ import org.robolectric.shadows.ShadowLog;
 public class H5GameTest {
 
     static final String DATA = "src/test/resources/links/links2.json";
-    static Service channel;
 
     @Test
     public void tappedH5GameLoadsItsPage() throws Exception {
         try (StartRun run = StartRun.open(Paths.get(DATA), new File("target/screens-links2"))) {
-            bindOwnChannel();
             Activity main = run.start();
             Activity game = playGame(run, main, "Lava Leap");
             WebView web = StartRun.waitFor(() -> webViewOf(game.getWindow().getDecorView()) != null)
@@ -67,16 +60,6 @@ public class H5GameTest {
                 assertTrue("the game's loading timed out", !"time out".equals(item.msg));
             }
         }
-    }
-
-    /**
-     * The platform binds the program's own IPC service in its process: its binder answers.
-     */
-    static void bindOwnChannel() {
-        channel = Robolectric.buildService(Channel.Service0.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), Channel.Service0.class),
-                channel.onBind(new Intent()));
     }
 
     /**

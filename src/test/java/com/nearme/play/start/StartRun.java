@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -79,6 +81,7 @@ public class StartRun implements AutoCloseable {
     private static final String DEV_MODE_HELPER = START_CHAIN[1];
     private static final String LAUNCHER_ACTIVITY = START_CHAIN[2];
     private static final String MAIN_ACTIVITY = START_CHAIN[3];
+    private static final String IPC_SERVICE = "com.nearme.play.qgipc.core.Channel$Service0";
     private static final long STEP_MILLIS = 100;
     private static final long WAIT_MILLIS = 60_000;
 
@@ -113,7 +116,22 @@ public class StartRun implements AutoCloseable {
         StartRun run = new StartRun(dataFile, screenDir);
         run.pointProgramAtServer();
         connectWifi();
+        bindOwnIpcService();
         return run;
+    }
+
+    /**
+     * The platform binds the program's own IPC service (the manifest's Channel$Service0) to the
+     * program's screens, as a device does: its binder answers. Robolectric binds nothing unless
+     * told which binder a component gives.
+     */
+    private static void bindOwnIpcService() throws ReflectiveOperationException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> channel = (Class<? extends Service>) Class.forName(IPC_SERVICE);
+        Service service = Robolectric.buildService(channel).create().get();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, channel), service.onBind(new Intent()));
     }
 
     /**
