@@ -11,8 +11,9 @@ import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Stand-in for the garberex appcompat kit's COUIEmptyStateView: an empty or error state with an
- * image or an animation from the assets, a title, a subtitle and an action button. The subtitle and
- * the action carry the ids named "subtitle" and "action_text" where the app defines them.
+ * image or an animation from the assets, a title, a subtitle and an action button. The title, the
+ * subtitle and the action carry the ids named "title", "subtitle" and "action_text" where the app
+ * defines them.
  */
 public class COUIEmptyStateView extends LinearLayout {
     private final LottieAnimationView imageView;
@@ -38,6 +39,7 @@ public class COUIEmptyStateView extends LinearLayout {
         addView(imageView, new LayoutParams(size, size));
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
+        titleView.setId(idNamed("title"));
         addView(titleView, centeredParams(gap));
         subtitleView = new TextView(context);
         subtitleView.setGravity(Gravity.CENTER);
