@@ -156,7 +156,7 @@ public class CoinTicketAdapter extends PlaceholderAdapter {
         // Voucher name
         holder.binding.statusText.setText(voucher.getName());
         // Voucher scope
-        if (voucher.getScopeType() == 0) {
+        if (voucher.getScopeType() == null || voucher.getScopeType() == 0) {
             holder.binding.expireText.setText(context.getString(R.string.qg_voucher_use_game_all));
         } else if (voucher.getScopeType() == 2) {
             holder.binding.expireText.setText(context.getString(R.string.qg_voucher_use_game_all));
