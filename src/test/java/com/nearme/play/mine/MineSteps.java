@@ -39,6 +39,7 @@ final class MineSteps {
         account.userInfo.ssoid = "2001";
         account.userInfo.userName = "ada";
         account.userInfo.accountName = "ada@mail.test";
+        account.userInfo.avatarUrl = "http://127.0.0.1:1/avatar/2001.png";
         AccountAgent.setAccountForSignIn(account);
         View root = main.getWindow().getDecorView();
         List<View> login = StartRun.viewsWithText(root, main.getString(R.string.mine_tab_login));

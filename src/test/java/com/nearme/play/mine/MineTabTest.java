@@ -1,5 +1,6 @@
 package com.nearme.play.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * From the program's start, the Mine tab: a user signs in from its login button, and the header
- * shows the account while the tab shows its entries.
+ * shows the account while the tab shows its entries; a click on the name opens the profile with
+ * the hall's account (once the socket login is answered).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,16 @@ public class MineTabTest {
             }
             assertTrue("the login button is still shown", StartRun.viewsWithText(mine,
                     main.getString(R.string.mine_tab_login)).isEmpty());
+
+            StartRun.viewsWithText(mine, "ada").get(0).performClick();
+            Activity profile = run.followStarted();
+            assertEquals("com.nearme.play.module.ucenter.UserActivity", profile.getClass().getName());
+            String oid = profile.getString(R.string.user_center_oid_format, "2001");
+            StartRun.waitFor(() -> StartRun.texts(profile).contains(oid));
+            run.screenshot(profile, "profile");
+            Set<String> details = StartRun.texts(profile);
+            assertTrue("the profile shows not the hall's account: " + details,
+                    details.contains(oid) && details.contains("Lisbon"));
         }
     }
 }

@@ -1,0 +1,58 @@
+package com.nearme.play.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.nearme.play.R;
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * From the program's start, the Mine tab's service rows, signed in: favourites, play history and
+ * Ke-coin welfare each open their screen, which shows the games the hall server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class MineListsTest {
+
+    @Test
+    public void serviceRowsOpenTheirListsWithTheServersGames() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get(MineSteps.DATA), new File("target/screens-mine"))) {
+            Activity main = run.start();
+            View mine = MineSteps.openMineSignedIn(main);
+            int[] labels = {R.string.activity_my_collection, R.string.title_recent, R.string.meldator_welfare_title};
+            String[][] rows = {
+                {"favourites", "com.nearme.play.module.collection.MyCollectionActivity", "Star Jumper"},
+                {"play-history", "com.nearme.play.module.game.zone.GameHistoryActivity", "Star Jumper"},
+                {"ke-coin-welfare", "com.nearme.play.module.myproperty.meldator.welfare.MeldaTorWelfareActivity",
+                    "Ke-coin games"},
+            };
+            for (int i = 0; i < labels.length; i++) {
+                String[] row = rows[i];
+                MineSteps.click(mine, labels[i]);
+                Activity list = run.followStarted();
+                assertEquals(row[1], list.getClass().getName());
+                StartRun.waitFor(() -> StartRun.texts(list).contains(row[2]));
+                run.screenshot(list, row[0]);
+                Set<String> shown = StartRun.texts(list);
+                assertTrue(row[1] + " shows not both games: " + shown,
+                        shown.contains(row[2]) && shown.contains("Block Puzzle"));
+                list.finish();
+                StartRun.idleFor(500);
+            }
+        }
+    }
+}
