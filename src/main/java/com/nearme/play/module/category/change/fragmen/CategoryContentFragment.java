@@ -185,12 +185,13 @@ public class CategoryContentFragment extends BaseQgFragment {
                     loadErrorHelper.clearStatus();
                     pagingHelper.onLoadSuccess();
                     loadingView.setVisibility(View.GONE);
-                    // Assuming isFinished means no earlier page is pending, the first load
-                    // replaces the list and later ones append.
+                    // Once paging is finished the page replaces the list; until then each page
+                    // is appended, and appendGames leaves the refresh to its caller.
                     if (pagingHelper.isFinished()) {
                         adapter.replaceGames(gameDtos);
                     } else {
                         adapter.appendGames(gameDtos);
+                        adapter.notifyDataSetChanged();
                     }
                     // End is applied after the games are added, so the last page is still shown.
                     if (pageDto.getEnd()) {
