@@ -19,6 +19,7 @@ class TaskFactoryProvider(val isSubProcess: Boolean) {
             "ASYNC_PERMISSION_INIT_BASE" -> AsyncPermissionInitTask()
             "ASYNC_PERMISSION_PASS_INIT_APP_CONFIG" -> AsyncPermissionPassInitAppConfigTask()
             "ASYNC_PERMISSION_PASS_INIT_BASE" -> AsyncPermissionPassInitTask()
+            "ASYNC_PERMISSION_PASS_INIT_BUSINESS" -> AsyncPermissionPassInitBusinessTask()
             "ASYNC_PERMISSION_PASS_INIT_PUSH" -> AsyncPermissionPassInitPushTask()
             "ASYNC_PERMISSION_PASS_INIT_USER_ASSETS" -> AsyncPermissionPassInitUserAssetsTask()
             "ASYNC_PERMISSION_PASS_PRE_REQUEST_EXIT_GUIDE_DIALOG_DATA" -> AsyncPermissionPassPreRequestExitGuideDialogDataTask()
@@ -26,6 +27,7 @@ class TaskFactoryProvider(val isSubProcess: Boolean) {
             "ASYNC_REQUEST_ASSIST_SCREEN_GUIDE" -> AsyncRequestAssistScreenGuideTask()
             "ASYNC_REQUEST_INSTANTPLATFORM" -> AsyncRequestInstantPlatformTask()
             "INIT_ACCOUNT" -> InitAccountTask()
+            "INIT_BASE" -> InitBaseTask()
             "INIT_BUSINESS" -> InitBusinessTask()
             "INIT_COMMON_BASE" -> InitCommonBaseTask()
             "INIT_NET_WORK" -> InitNetWorkTask()
@@ -34,6 +36,7 @@ class TaskFactoryProvider(val isSubProcess: Boolean) {
             "INIT_TAB" -> InitTabTask()
             "INIT_TBL" -> InitTableTask()
             "PRELOAD", "PERMISSION_PASS_PRELOAD" -> PreloadTask()
+            "SYNC_PERMISSION_PASS_INIT_CLOUD_CONFIG" -> SyncPermissionPassInitCloudConfigTask()
             "INIT_THEME" -> InitThemeTask()
             else -> NotFoundTask()
         }
