@@ -1,10 +1,12 @@
 package com.nearme.play.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,16 +17,24 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.DataMessageCallbackService;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 import com.oplus.play.middleware.comp.common.feature.push.NotificationClickReceiver;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import app.util.JsonUtils;
+import redpoint.RedPointManager;
 
+import java.io.File;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +49,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A badge push (type 1) that the push SDK hands to the manifest's data-message service posts its
- * notification and sets the launcher badge; a game start clears both.
+ * notification and sets the launcher badge; a game start clears both. A red-dot push (type 6) for
+ * the signed-in user sets its points, and the Mine tab shows its dot once the user comes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,10 +111,34 @@ public class PushNotificationTest {
         service.processMessage(service, message);
     }
 
+    /** The first hint red dot in the view, or null. */
+    private static COUIHintRedDot dotOf(View view) {
+        if (view instanceof COUIHintRedDot) {
+            return (COUIHintRedDot) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            COUIHintRedDot dot = dotOf(((ViewGroup) view).getChildAt(i));
+            if (dot != null) {
+                return dot;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks Home, then Mine in the bottom bar; returns whether the Mine item shows its dot. */
+    private static boolean mineDotAfterComingBack(Activity main) {
+        main.findViewById(100).performClick();
+        StartRun.idleFor(500);
+        main.findViewById(104).performClick();
+        StartRun.idleFor(500);
+        return dotOf(main.findViewById(104)).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void badgePushPostsItsNotificationAndAGameStartClearsIt() throws Exception {
-        try (StartRun run = StartRun.open(Paths.get(StartRun.SAMPLE_DATA), null)) {
-            run.start();
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/push/red-dot.json"),
+                new File("target/screens-push"))) {
+            Activity main = run.start();
             Application app = RuntimeEnvironment.getApplication();
             ProviderInfo badge = new ProviderInfo();
             badge.authority = "com.android.badge";
@@ -128,6 +163,28 @@ public class PushNotificationTest {
             StartRun.waitFor(() -> LauncherBadge.COUNTS.get(LauncherBadge.COUNTS.size() - 1) == 0);
             assertEquals(0, (int) LauncherBadge.COUNTS.get(LauncherBadge.COUNTS.size() - 1));
             assertEquals(null, shadowOf(notifications).getNotification(62));
+
+            // A user signs in on the Mine tab; a red-dot push for another user changes nothing,
+            // one for this user sets the welfare task count and the Mine tab's dot.
+            main.findViewById(104).performClick();
+            StartRun.idleFor(2000);
+            SignInAccount account = new SignInAccount();
+            account.token = "acct-token-2001";
+            account.userInfo = new BasicUserInfo();
+            account.userInfo.ssoid = "2001";
+            account.userInfo.accountName = "ada@mail.test";
+            AccountAgent.setAccountForSignIn(account);
+            View root = main.getWindow().getDecorView();
+            StartRun.viewsWithText(root, main.getString(com.nearme.play.R.string.mine_tab_login)).get(0).performClick();
+            StartRun.waitFor(() -> StartRun.texts(root).contains("账号:ada@mail.test"));
+            String reminds = ",\\\"remindInfoList\\\":[{\\\"type\\\":13,\\\"params\\\":{\\\"fastAppVersion\\\":999999}},"
+                    + "{\\\"type\\\":14,\\\"params\\\":{\\\"pendingTaskNum\\\":2}}]}\"}";
+            deliver(app, 63, "{\"type\":6,\"params\":\"{\\\"uid\\\":\\\"u-someone\\\"" + reminds);
+            assertFalse("a red dot for another user shows", mineDotAfterComingBack(main));
+            deliver(app, 64, "{\"type\":6,\"params\":\"{\\\"uid\\\":\\\"u-2001\\\"" + reminds);
+            assertEquals(2, RedPointManager.getInstance().getCount("/welfare/task"));
+            assertTrue("the Mine tab shows no red dot", mineDotAfterComingBack(main));
+            run.screenshot(main, "red-dot");
         }
     }
 }
