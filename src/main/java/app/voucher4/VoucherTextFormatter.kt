@@ -69,7 +69,7 @@ object VoucherTextFormatter {
     /**
      * 解析 yyyy-MM-dd HH:mm:ss 格式的时间字符串，返回毫秒时间戳，解析失败时返回 0。
      */
-    fun parseDateTime(formatTime: String): Long {
+    fun parseDateTime(formatTime: String?): Long {
         // SimpleDateFormat is not thread-safe, so a new one is built on every call instead of
         // being shared. It parses in the default time zone and locale.
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
