@@ -15,6 +15,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +34,12 @@ import org.java_websocket.server.WebSocketServer;
  * header the program reads (message id, version, type, body length, encrypt type). A message no
  * entry names gets no answer. {@link #ADDRESS} in an answer stands for this server's host:port.
  */
-class HallSocket extends WebSocketServer {
+public class HallSocket extends WebSocketServer {
+
+    /**
+     * The message ids of the frames the program has sent, in order (one server runs per JVM).
+     */
+    public static final List<Integer> RECEIVED = new CopyOnWriteArrayList<>();
 
     /**
      * Written in the data file where the program is to be given this server's address, such as
@@ -105,6 +112,7 @@ class HallSocket extends WebSocketServer {
     @Override
     public void onMessage(WebSocket conn, ByteBuffer frame) {
         int msgId = frame.getInt();
+        RECEIVED.add(msgId);
         for (JsonElement element : rules) {
             JsonObject rule = element.getAsJsonObject();
             if (rule.get("on").getAsInt() == msgId) {

@@ -9,11 +9,13 @@ import android.view.View;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.nearme.play.hallserver.HallSocket;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,7 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A signed-in user clicks a battle game on the home feed: the hall socket logs in, the match
- * screen opens and shows the opponent of the pushed match result (one without isRobot).
+ * screen opens and shows the opponent of the pushed match result (one without isRobot); the game
+ * server's login, preparation, start and end lead to the in-game screen and the result, whose
+ * play again invites the opponent and change opponent matches anew.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +58,22 @@ public class BattleTest {
             StartRun.waitFor(() -> StartRun.texts(match).contains("Rival Rita"));
             run.screenshot(match, "matched");
             assertTrue("the match screen shows " + StartRun.texts(match), StartRun.texts(match).contains("Rival Rita"));
+            // The game server's login, preparation, start and end follow; the end shows the result.
+            Activity inGame = run.followStarted();
+            assertEquals("com.nearme.play.module.game.InGameActivityV2", inGame.getClass().getName());
+            Activity end = run.followStarted();
+            assertEquals("com.nearme.play.module.game.EndGameActivity", end.getClass().getName());
+            StartRun.idleFor(3000);
+            run.screenshot(end, "result");
+            assertTrue("the result shows " + StartRun.texts(end), StartRun.texts(end).containsAll(
+                    Arrays.asList("tester1", "Rival Rita", "Play again")));
+            // Play again invites the opponent (10053); change opponent matches anew.
+            end.findViewById(com.nearme.play.R.id.btn_play_again).performClick();
+            StartRun.waitFor(() -> HallSocket.RECEIVED.contains(10053));
+            assertTrue("play again sent " + HallSocket.RECEIVED, HallSocket.RECEIVED.contains(10053));
+            end.findViewById(com.nearme.play.R.id.change_opponent_button).performClick();
+            Activity again = run.followStarted();
+            assertEquals("com.nearme.play.game.BattleMatchActivity", again.getClass().getName());
         }
     }
 
