@@ -3,20 +3,21 @@ package app.instant;
 import android.view.View;
 
 import com.heytap.instant.game.web.proto.common.Response;
-import com.nearme.play.account.auth.AuthInfo;
+import com.nearme.play.account.auth.AuthResult;
 import com.nearme.play.account.auth.RealNameManager;
 import com.nearme.play.account.auth.RealNameTask;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.net.websocket.encrypt.WSEncryptUtil;
 import com.nearme.transaction.TransactionEndUIListener;
 import com.nearme.play.app.BaseApp;
+import com.oplus.play.middleware.comp.common.util.AESUtil;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CryptUtil;
 
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
-import task.BaseRequest2;
+import request.BaseRequest2;
 import log.Logger2;
 
 /**
@@ -27,35 +28,40 @@ public class RealNameAuth {
     public static void initRealNameSdk() {
         RealNameManager.getInstance().init(BaseApp.getInstance(), new RealNameManager.AuthBridge() {
 
-            // The SDK gets no uid or access token from this bridge.
+            // The SDK gets no uid, access token or package from this bridge.
             @Override
             public String getUid() {
                 return null;
             }
 
             @Override
-            public String getAccessToken() {
+            public String getToken() {
+                return null;
+            }
+
+            @Override
+            public String getPkgName() {
                 return null;
             }
 
             // The host is read twice, once for the log and once for the return, so both come from
             // the current provider.
             @Override
-            public String getHost() {
+            public String getBaseUrl() {
                 AppBusinessFacade facade = AppBusinessFacade.INSTANCE;
-                Logger2.info("RealNameAuth", "initRealNameSdk, getHost = " + facade.getUrlProvider().getHost());
-                return facade.getUrlProvider().getHost();
+                Logger2.info("RealNameAuth", "initRealNameSdk, getBaseUrl = " + facade.getUrlProvider().getValue());
+                return facade.getUrlProvider().getValue();
             }
 
             @Override
-            public synchronized int getStatus() {
+            public synchronized int getRealNameStatus() {
                 return 0;
             }
 
             // Only RealNameTask requests are sent; any other request is ignored and its listener
             // is never called.
             @Override
-            public void startTransaction(BaseRequest2 request, TransactionEndUIListener listener) {
+            public void sendRequest(BaseRequest2 request, TransactionEndUIListener listener) {
                 if (request instanceof RealNameTask) {
                     RealNameTask realNameTask = (RealNameTask) request;
                     // The task object itself becomes the POST body tag, and the response is parsed
@@ -88,58 +94,57 @@ public class RealNameAuth {
                 }
             }
 
-            // The key comes from the guest id; if getting the key or decrypting throws, the
-            // original message is returned unchanged.
+            // The key comes from the guest id; if getting the key or encrypting throws, the
+            // original message is returned unchanged. The name and ID number go out sealed as
+            // decryptString opens them.
             @Override
-            public String decryptData(String msg) {
+            public String encrypt(String msg) {
                 String key = "";
-                String decryptMsg = msg;
+                String encryptMsg = msg;
                 try {
                     key = WSEncryptUtil.nativeGetGuestKey(AppBusinessFacade.INSTANCE.getDevModeHelper().isReady());
-                    decryptMsg = decryptString(msg, key);
-                    // Logs both the ciphertext and the decrypted text.
-                    Logger2.info("qg_account_check_auth", " ori = " + msg + " decrypt = " + decryptMsg);
+                    encryptMsg = AESUtil.encryptWithKey(key, msg, null);
                 } catch (Exception e) {
                     Logger2.error("qg_account_check_auth", e.toString());
                 }
-                return decryptMsg;
+                return encryptMsg;
             }
         });
         // Every callback only logs; none changes auth state or dialog flow.
         RealNameManager.getInstance().setAuthCallback(new RealNameManager.AuthCallback() {
 
             @Override
-            public void onDialogShow(int i, AuthInfo authInfo) {
+            public void onDialogShow(int i, AuthResult authInfo) {
                 Logger2.info("qg_account_check_auth", " onDialogShow ");
             }
 
             @Override
-            public void onAuthBtnClick(int i, AuthInfo authInfo) {
+            public void onAuthBtnClick(int i, AuthResult authInfo) {
                 Logger2.info("qg_account_check_auth", " onAuthBtnClick ");
             }
 
             @Override
-            public void onExitBtnClick(int i, AuthInfo authInfo) {
+            public void onExitBtnClick(int i, AuthResult authInfo) {
                 Logger2.info("qg_account_check_auth", " onExitBtnClick ");
             }
 
             @Override
-            public void onCheckedChanged(boolean isChecked, String id, String name, boolean isParent, boolean isLoptop, int groupPosition, boolean checkBoxExist, AuthInfo authInfo) {
+            public void onAuthResult(boolean isChecked, String id, String name, boolean isParent, boolean isLoptop, int groupPosition, boolean checkBoxExist, AuthResult authInfo) {
                 Logger2.info("qg_account_check_auth", isChecked + " - " + id + " - " + name);
             }
 
             @Override
-            public void onCommonLinkClick(int i, View view, int i1, AuthInfo authInfo) {
+            public void onCommonLinkClick(int i, View view, int i1, AuthResult authInfo) {
                 Logger2.info("qg_account_check_auth", " onCommonLinkClick ");
             }
 
             @Override
-            public void onRichTextTagAClick(int i, View view, String s, AuthInfo authInfo) {
+            public void onRichTextTagAClick(int i, View view, String s, AuthResult authInfo) {
                 Logger2.info("qg_account_check_auth", " onRichTextTagAClick ");
             }
 
             @Override
-            public void onNeedShowDialog(boolean b, int i, AuthInfo authInfo) {
+            public void onNeedShowDialog(boolean b, int i, AuthResult authInfo) {
                 Logger2.info("qg_account_check_auth", " onNeedShowDialog " + b);
             }
         });

@@ -1,0 +1,57 @@
+package com.nearme.play.links;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.nearme.play.R;
+import com.nearme.play.start.StartCommand;
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A game started from the hall runs under the play-time policy it fetches: a signed-in user
+ * without a verified real name (the data has no real-name answer) is offered verification for the
+ * game's optional real-name mode (gameType 2); one who puts it off plays under the rule for
+ * unverified users (age 0 matches only a rule of ages 0 to 0), whose day's allowance of 0 minutes
+ * is spent, so the limit dialog shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = StartCommand.SCREEN)
+public class PlayTimeTest {
+
+    @Test
+    public void gameOverTheAllowanceShowsTheLimitDialog() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get(H5GameTest.DATA), new File("target/screens-links2"))) {
+            Activity main = run.start();
+            H5GameTest.signIn(main);
+            Activity game = H5GameTest.playGame(run, main, "Moon Miner");
+            String later = game.getString(R.string.real_name_auth_negative);
+            assertTrue("no real-name dialog on the game screen", StartRun.waitFor(() -> shows(later)));
+            H5GameTest.click(StartRun.viewsWithText(latestDialog(), later).get(0));
+            String title = game.getString(R.string.launcher_onlinetime_dialog_title);
+            assertTrue("no limit dialog on the game screen", StartRun.waitFor(() -> shows(title)));
+        }
+    }
+
+    private static View latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
+    }
+
+    private static boolean shows(String text) {
+        return latestDialog() != null && StartRun.texts(latestDialog()).contains(text);
+    }
+}
