@@ -85,6 +85,12 @@ public class StartRun implements AutoCloseable {
     private static final long STEP_MILLIS = 100;
     private static final long WAIT_MILLIS = 60_000;
 
+    /**
+     * The bound IPC service, kept for the run: its binder holds it only weakly, as the process
+     * does on a device.
+     */
+    private static Service ipcService;
+
     private final Path dataFile;
     private final File screenDir;
     private final HallServer server;
@@ -128,10 +134,10 @@ public class StartRun implements AutoCloseable {
     private static void bindOwnIpcService() throws ReflectiveOperationException {
         @SuppressWarnings("unchecked")
         Class<? extends Service> channel = (Class<? extends Service>) Class.forName(IPC_SERVICE);
-        Service service = Robolectric.buildService(channel).create().get();
+        ipcService = Robolectric.buildService(channel).create().get();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).setComponentNameAndServiceForBindService(
-                new ComponentName(application, channel), service.onBind(new Intent()));
+                new ComponentName(application, channel), ipcService.onBind(new Intent()));
     }
 
     /**

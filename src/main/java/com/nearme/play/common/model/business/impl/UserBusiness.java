@@ -206,6 +206,8 @@ public class UserBusiness implements UserService, Observer {
             }
             QuickGamePrefs.setSaveFriendUserFoid(App.getInstance(), user.getOid());
             setPlatformProxyNodes(loginRsp.getProxyNode());
+            // The hall socket connects to the new proxy node once the platform login succeeds.
+            runAfterLogin(null);
             StatManager.getInstance().setAppName(user.getOppoToken());
             // signInAccount.userInfo is dereferenced here without a null check, unlike the guarded
             // read in applyAccountInfo.
