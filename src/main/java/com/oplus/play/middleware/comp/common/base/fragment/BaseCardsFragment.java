@@ -30,8 +30,11 @@ public abstract class BaseCardsFragment extends BaseQgFragment implements Switch
     protected void initViews() {
         // findViewById reads getView(), so this only works once onCreateView has returned, which
         // is why initViews runs from onViewCreated.
-        switchView = (RecyclerListSwitchView2) findViewById(R.id.bg_in_top);
-        
+        // A subclass that binds its own list in onCreateView keeps it.
+        if (switchView == null) {
+            switchView = (RecyclerListSwitchView2) findViewById(R.id.bg_in_top);
+        }
+
         switchView.setup(getContext());
         // Replays a binder that arrived through onSwitchView before the switch view was found.
         if (null != listSwitchBinder) {
