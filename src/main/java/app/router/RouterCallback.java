@@ -26,9 +26,8 @@ public abstract class RouterCallback {
             object = map.get("code");
         }
         if (object != null) {
-            // Assumes "code" is stored as a Long; any other type throws ClassCastException.
-            Long l = (Long) object;
-            response.code = (int) (long) l;
+            // A cursor's row gives "code" as a Long, the no-cursor fallback as an Integer.
+            response.code = ((Number) object).intValue();
             response.message = (String) map.get("msg");
             // Every parsed entry, including code and msg, is copied into the response data.
             response.putData(map);
