@@ -347,38 +347,40 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         Calendar nowCalendar = Calendar.getInstance();
         int currentYear = nowCalendar.get(Calendar.YEAR);
         Date dateTime = items.get(position).getRecommendDate();
-        Calendar cd = Calendar.getInstance();
-        // getRecommendDate must be non-null, or setTime fails.
-        cd.setTime(dateTime);
-        int yearDay = cd.get(Calendar.YEAR);
-        // Despite the names, year holds the zero-based MONTH and month holds DAY_OF_MONTH. For
-        // March 5, year is 2 and month is 5, giving formatMonth "03" and formatDay "05".
-        int year = cd.get(Calendar.MONTH);
-        int month = cd.get(Calendar.DAY_OF_MONTH);
+        // A pick without a recommend date leaves the date views as they are.
+        if (dateTime != null) {
+            Calendar cd = Calendar.getInstance();
+            cd.setTime(dateTime);
+            int yearDay = cd.get(Calendar.YEAR);
+            // Despite the names, year holds the zero-based MONTH and month holds DAY_OF_MONTH. For
+            // March 5, year is 2 and month is 5, giving formatMonth "03" and formatDay "05".
+            int year = cd.get(Calendar.MONTH);
+            int month = cd.get(Calendar.DAY_OF_MONTH);
 
-        DecimalFormat decimalFormat = new DecimalFormat("00");
-        String formatDay = decimalFormat.format(month);
-        String formatMonth = decimalFormat.format(year + 1);
-        // Same year: shows the "今天" tag for today, otherwise the day and month. Another year:
-        // shows the tag and puts the four-digit year in dayText, for example "2023" with "03月".
-        if (currentYear == yearDay) {//未超过一年不显示年份，显示月日
-            // The date is formatted with the full pattern and then reparsed, so isToday always
-            // receives a parseable string.
-            if (isToday(dateTimeFormat.get().format(items.get(position).getRecommendDate()))) {//显示今天标识
+            DecimalFormat decimalFormat = new DecimalFormat("00");
+            String formatDay = decimalFormat.format(month);
+            String formatMonth = decimalFormat.format(year + 1);
+            // Same year: shows the "今天" tag for today, otherwise the day and month. Another year:
+            // shows the tag and puts the four-digit year in dayText, for example "2023" with "03月".
+            if (currentYear == yearDay) {//未超过一年不显示年份，显示月日
+                // The date is formatted with the full pattern and then reparsed, so isToday always
+                // receives a parseable string.
+                if (isToday(dateTimeFormat.get().format(items.get(position).getRecommendDate()))) {//显示今天标识
+                    holder.tagText.setVisibility(View.VISIBLE);
+                    holder.dateLayout.setVisibility(View.GONE);
+                    holder.tagText.setText("今天");
+                } else {
+                    holder.tagText.setVisibility(View.GONE);
+                    holder.dateLayout.setVisibility(View.VISIBLE);
+                    holder.dayText.setText(formatDay);
+                    holder.monthText.setText(formatMonth + "月");
+                }
+            } else {//超过一年的显示年份
                 holder.tagText.setVisibility(View.VISIBLE);
-                holder.dateLayout.setVisibility(View.GONE);
-                holder.tagText.setText("今天");
-            } else {
-                holder.tagText.setVisibility(View.GONE);
                 holder.dateLayout.setVisibility(View.VISIBLE);
-                holder.dayText.setText(formatDay);
+                holder.dayText.setText(String.valueOf(yearDay));
                 holder.monthText.setText(formatMonth + "月");
             }
-        } else {//超过一年的显示年份
-            holder.tagText.setVisibility(View.VISIBLE);
-            holder.dateLayout.setVisibility(View.VISIBLE);
-            holder.dayText.setText(String.valueOf(yearDay));
-            holder.monthText.setText(formatMonth + "月");
         }
 
         // A browse-exposure event is sent every time a row is bound, with no deduplication.
