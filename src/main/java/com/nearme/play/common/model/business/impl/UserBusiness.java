@@ -195,6 +195,7 @@ public class UserBusiness implements UserService, Observer {
             FeedbackManager.Companion.getInstance().setAccountInfo(oppoToken, signInAccount);
             applyAccountInfo(user, signInAccount);
             UserSession.initAccount(user.getUid());
+            UserSession.setNetworkEnabled(true);
             Runnable runnable = () -> postHomeRefreshEvent(currentPlatformToken, user);
             PreloadManager preloadManager = PreloadManager.getInstance(App.getInstance());
             // A page id of -1 means no page is current yet. In that case the refresh event is
