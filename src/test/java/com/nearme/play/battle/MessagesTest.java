@@ -50,7 +50,7 @@ public class MessagesTest {
     }
 
     /** Signs in from the Mine tab's login button (page 104) and waits for the account line. */
-    private static void signInFromMine(Activity main) {
+    static void signInFromMine(Activity main) {
         main.findViewById(104).performClick();
         StartRun.idleFor(2000);
         SignInAccount account = new SignInAccount();
