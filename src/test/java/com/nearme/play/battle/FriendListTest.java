@@ -33,7 +33,7 @@ public class FriendListTest {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/battle/messages.json"),
                 new File("target/screens-friends"))) {
             Activity main = run.start();
-            MessagesTest.signInFromMine(main);
+            StartRun.signInFromMine(main, "1001", "tester1", "tester1@mail.test");
             main.findViewById(R.id.fl_message).performClick();
             Activity messages = run.followStarted();
             StartRun.idleFor(2000);

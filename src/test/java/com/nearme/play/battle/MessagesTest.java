@@ -4,11 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
-import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
-import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -37,7 +33,7 @@ public class MessagesTest {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/battle/messages.json"),
                 new File("target/screens-messages"))) {
             Activity main = run.start();
-            signInFromMine(main);
+            StartRun.signInFromMine(main, "1001", "tester1", "tester1@mail.test");
             main.findViewById(R.id.fl_message).performClick();
             Activity messages = run.followStarted();
             assertNotNull(messages);
@@ -47,22 +43,5 @@ public class MessagesTest {
             assertTrue("message centre shows: " + texts, shown && texts.contains("Alice Park"));
             assertTrue(texts.contains("See you in Star Duel"));
         }
-    }
-
-    /** Signs in from the Mine tab's login button (page 104) and waits for the account line. */
-    static void signInFromMine(Activity main) {
-        main.findViewById(104).performClick();
-        StartRun.idleFor(2000);
-        SignInAccount account = new SignInAccount();
-        account.token = "account-token-1";
-        account.userInfo = new BasicUserInfo();
-        account.userInfo.ssoid = "1001";
-        account.userInfo.userName = "tester1";
-        account.userInfo.accountName = "tester1@mail.test";
-        AccountAgent.setAccountForSignIn(account);
-        View root = main.getWindow().getDecorView();
-        StartRun.viewsWithText(root, main.getString(R.string.mine_tab_login)).get(0).performClick();
-        StartRun.waitFor(() -> StartRun.texts(root).contains("账号:tester1@mail.test"));
-        StartRun.idleFor(3000);
     }
 }

@@ -25,6 +25,10 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.nearme.play.R;
 import com.nearme.play.hallserver.HallServer;
 
 import java.io.File;
@@ -233,6 +237,27 @@ public class StartRun implements AutoCloseable {
      */
     public static void idleFor(long millis) {
         idle(System.currentTimeMillis() + millis, () -> false);
+    }
+
+    /**
+     * Signs in as a user does: clicks the Mine tab (page 104), sets the account the account
+     * stand-in signs in with (ssoid, user name and account name), clicks the tab's login button and
+     * waits for the Mine header's account line and the hall login after it.
+     */
+    public static void signInFromMine(Activity main, String ssoid, String userName, String accountName) {
+        main.findViewById(104).performClick();
+        idleFor(2000);
+        SignInAccount account = new SignInAccount();
+        account.token = "account-token-" + ssoid;
+        account.userInfo = new BasicUserInfo();
+        account.userInfo.ssoid = ssoid;
+        account.userInfo.userName = userName;
+        account.userInfo.accountName = accountName;
+        AccountAgent.setAccountForSignIn(account);
+        View root = main.getWindow().getDecorView();
+        viewsWithText(root, main.getString(R.string.mine_tab_login)).get(0).performClick();
+        waitFor(() -> texts(root).contains("账号:" + accountName));
+        idleFor(3000);
     }
 
     /**
