@@ -241,7 +241,7 @@ public class StartRun implements AutoCloseable {
 
     /**
      * Signs in as a user does: clicks the Mine tab (page 104), sets the account the account
-     * stand-in signs in with (ssoid, user name and account name), clicks the tab's login button and
+     * stand-in signs in with (ssoid, user name, account name and an avatar URL), clicks the tab's login button and
      * waits for the Mine header's account line and the hall login after it.
      */
     public static void signInFromMine(Activity main, String ssoid, String userName, String accountName) {
@@ -253,6 +253,7 @@ public class StartRun implements AutoCloseable {
         account.userInfo.ssoid = ssoid;
         account.userInfo.userName = userName;
         account.userInfo.accountName = accountName;
+        account.userInfo.avatarUrl = "http://127.0.0.1:1/avatar/" + ssoid + ".png";
         AccountAgent.setAccountForSignIn(account);
         View root = main.getWindow().getDecorView();
         viewsWithText(root, main.getString(R.string.mine_tab_login)).get(0).performClick();
