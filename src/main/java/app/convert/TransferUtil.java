@@ -572,7 +572,7 @@ public class TransferUtil {
         App.getInstance2().getServiceHelper().openWebPage(context,url);
     }
     public static void openRanking(Context context) {
-        App.getInstance2().getServiceHelper().openLoginPage(context);
+        App.getInstance2().getServiceHelper().openCloudGame(context);
     }
     public static void openGameSearchResult(Context context) {
         App.getInstance2().getServiceHelper().openGuidePage(context);
