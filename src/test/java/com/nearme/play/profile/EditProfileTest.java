@@ -1,0 +1,124 @@
+package com.nearme.play.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garberex.appcompat.edittext.COUICardSingleInputView;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.nearme.play.R;
+import com.nearme.play.start.StartCommand;
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * From the start, a signed-in user opens the own profile from the Mine header, taps its edit
+ * button and sees the profile editor with the account's data; a too-long signature is refused
+ * with a message, a new one is saved to the server and shown in the editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = StartCommand.SCREEN)
+public class EditProfileTest {
+
+    @Test
+    public void profileEditButtonOpensTheEditorWhichSavesANewSignature() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/profile/profile.json"),
+                new File("target/screens-profile"))) {
+            Activity main = run.start();
+            signInFromMine(main, "2001", "ada", "ada@mail.test");
+            click(main, "ada");
+            Activity profile = run.followStarted();
+            String edit = profile.getString(R.string.edit_user_info_title);
+            StartRun.waitFor(() -> StartRun.texts(profile).contains(edit));
+            click(profile, edit);
+
+            Activity editor = run.followStarted();
+            assertEquals("com.nearme.play.module.ucenter.edit.EditUserActivity", editor.getClass().getName());
+            StartRun.waitFor(() -> StartRun.texts(editor).contains("Likes puzzles"));
+            run.screenshot(editor, "editor");
+            Set<String> shown = StartRun.texts(editor);
+            assertTrue("the editor shows not the user's data: " + shown, shown.contains("ada")
+                    && shown.contains("Lisbon") && shown.contains("1995/3/4") && shown.contains("Likes puzzles")
+                    && shown.contains(editor.getString(R.string.ucenter_key_userhead)));
+
+            click(editor, "Likes puzzles");
+            Activity signEditor = run.followStarted();
+            EditText input = ((COUICardSingleInputView) signEditor.findViewById(R.id.text_cui_card_single_input))
+                    .getEditText();
+            View confirm = signEditor.findViewById(R.id.nickname_confirm_button);
+            assertTrue("the signature editor shows " + StartRun.texts(signEditor), StartRun.texts(signEditor)
+                    .containsAll(List.of(signEditor.getString(R.string.edit_sign), "Likes puzzles")));
+            input.setText("A signature that is longer than thirty characters");
+            confirm.performClick();
+            StartRun.idleFor(500);
+            assertEquals(signEditor.getString(R.string.personal_signature_length_error),
+                    ShadowToast.getTextOfLatestToast());
+            assertFalse("a too-long signature closed the editor", signEditor.isFinishing());
+            run.screenshot(signEditor, "signature-too-long");
+
+            input.setText("Plays golf on the moon");
+            confirm.performClick();
+            assertTrue("the new signature was not saved", StartRun.waitFor(signEditor::isFinishing));
+            Intent started = shadowOf(editor).peekNextStartedActivityForResult().intent;
+            shadowOf(editor).receiveResult(started, shadowOf(signEditor).getResultCode(),
+                    shadowOf(signEditor).getResultIntent());
+            StartRun.waitFor(() -> StartRun.texts(editor).contains("Plays golf on the moon"));
+            run.screenshot(editor, "editor-saved");
+            assertTrue("the editor shows not the saved signature: " + StartRun.texts(editor),
+                    StartRun.texts(editor).contains("Plays golf on the moon"));
+        }
+    }
+
+    /**
+     * StartRun.signInFromMine with an account that has an avatar URL, as the editor's code takes
+     * the account's avatar URL to be set (the lead's step gives none).
+     */
+    private static void signInFromMine(Activity main, String ssoid, String userName, String accountName) {
+        main.findViewById(104).performClick();
+        StartRun.idleFor(2000);
+        SignInAccount account = new SignInAccount();
+        account.token = "account-token-" + ssoid;
+        account.userInfo = new BasicUserInfo();
+        account.userInfo.ssoid = ssoid;
+        account.userInfo.userName = userName;
+        account.userInfo.accountName = accountName;
+        account.userInfo.avatarUrl = "http://127.0.0.1:1/avatar/" + ssoid + ".png";
+        AccountAgent.setAccountForSignIn(account);
+        click(main, main.getString(R.string.mine_tab_login));
+        StartRun.waitFor(() -> StartRun.texts(main).contains("账号:" + accountName));
+        StartRun.idleFor(3000);
+    }
+
+    /**
+     * Clicks the shown view labelled with the text, or its nearest clickable parent.
+     */
+    private static void click(Activity activity, String text) {
+        List<View> found = StartRun.viewsWithText(activity.getWindow().getDecorView(), text);
+        assertFalse("no view shows \"" + text + "\": " + StartRun.texts(activity), found.isEmpty());
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
