@@ -20,20 +20,21 @@ public class ChoiceListAdapter extends BaseAdapter {
     private final CharSequence[] items;
     private final CharSequence[] summaries;
     private final boolean[] checkedItems;
-    private final boolean[] itemEnabled;
+    private final boolean[] itemDisabled;
 
     /**
-     * summaries, checkedItems and itemEnabled may be null; multiChoice tells whether the dialog lets
-     * several rows be checked, which the caller's click listener carries out.
+     * summaries, checkedItems and itemDisabled (true for a row that can't be chosen) may be null;
+     * multiChoice tells whether the dialog lets several rows be checked, which the caller's click
+     * listener carries out.
      */
     public ChoiceListAdapter(Context context, int layoutId, CharSequence[] items, CharSequence[] summaries,
-                             boolean[] checkedItems, boolean[] itemEnabled, boolean multiChoice) {
+                             boolean[] checkedItems, boolean[] itemDisabled, boolean multiChoice) {
         this.context = context;
         this.layoutId = layoutId;
         this.items = items;
         this.summaries = summaries;
         this.checkedItems = checkedItems;
-        this.itemEnabled = itemEnabled;
+        this.itemDisabled = itemDisabled;
     }
 
     @Override
@@ -53,7 +54,7 @@ public class ChoiceListAdapter extends BaseAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        return itemEnabled == null || itemEnabled[position];
+        return itemDisabled == null || !itemDisabled[position];
     }
 
     @Override
