@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garberex.appcompat.edittext.COUICardSingleInputView;
+import com.garberex.appcompat.picker.COUIDatePicker;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
+import com.oplus.play.middleware.comp.common.module.data.entity.User;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -28,12 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import account.UserService;
+import app.instance.ServiceLocator;
 
 /**
  * From the start, a signed-in user opens the own profile from the Mine header, taps its edit
  * button and sees the profile editor with the account's data; a too-long signature is refused
- * with a message, a new one is saved to the server and shown in the editor.
+ * with a message, a new one is saved to the server and shown in the editor; the sex dialog's
+ * choice is saved, and the birthday row opens its date picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +96,38 @@ public class EditProfileTest {
             run.screenshot(editor, "editor-saved");
             assertTrue("the editor shows not the saved signature: " + StartRun.texts(editor),
                     StartRun.texts(editor).contains("Plays golf on the moon"));
+
+            click(editor, editor.getString(R.string.ucenter_title_maleFemale));
+            StartRun.idleFor(500);
+            Dialog sexDialog = ShadowDialog.getLatestDialog();
+            assertTrue("the sex dialog shows " + StartRun.texts(sexDialog.getWindow().getDecorView()),
+                    StartRun.texts(sexDialog.getWindow().getDecorView()).containsAll(List.of("Male", "Female")));
+            ListView choices = find(sexDialog.getWindow().getDecorView(), ListView.class);
+            assertTrue("the sex choices can't be chosen", choices.getAdapter().isEnabled(0));
+            choices.performItemClick(choices.getChildAt(0), 0, 0);
+            User user = ServiceLocator.getInstance(UserService.class).getUser();
+            assertTrue("the sex was not saved", StartRun.waitFor(() -> "M".equals(user.getSex())));
+
+            click(editor, editor.getString(R.string.ucenter_title_birthday));
+            assertTrue("the birthday dialog has no date picker", find(ShadowDialog.getLatestDialog()
+                    .getWindow().getDecorView(), COUIDatePicker.class).isShown());
         }
+    }
+
+    /**
+     * The first view of the type under root.
+     */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
