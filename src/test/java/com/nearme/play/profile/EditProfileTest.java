@@ -15,9 +15,6 @@ import android.widget.ListView;
 
 import com.garberex.appcompat.edittext.COUICardSingleInputView;
 import com.garberex.appcompat.picker.COUIDatePicker;
-import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
-import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -55,7 +52,7 @@ public class EditProfileTest {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/profile/profile.json"),
                 new File("target/screens-profile"))) {
             Activity main = run.start();
-            signInFromMine(main, "2001", "ada", "ada@mail.test");
+            StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
             click(main, "ada");
             Activity profile = run.followStarted();
             String edit = profile.getString(R.string.edit_user_info_title);
@@ -128,26 +125,6 @@ public class EditProfileTest {
             }
         }
         return null;
-    }
-
-    /**
-     * StartRun.signInFromMine with an account that has an avatar URL, as the editor's code takes
-     * the account's avatar URL to be set (the lead's step gives none).
-     */
-    private static void signInFromMine(Activity main, String ssoid, String userName, String accountName) {
-        main.findViewById(104).performClick();
-        StartRun.idleFor(2000);
-        SignInAccount account = new SignInAccount();
-        account.token = "account-token-" + ssoid;
-        account.userInfo = new BasicUserInfo();
-        account.userInfo.ssoid = ssoid;
-        account.userInfo.userName = userName;
-        account.userInfo.accountName = accountName;
-        account.userInfo.avatarUrl = "http://127.0.0.1:1/avatar/" + ssoid + ".png";
-        AccountAgent.setAccountForSignIn(account);
-        click(main, main.getString(R.string.mine_tab_login));
-        StartRun.waitFor(() -> StartRun.texts(main).contains("账号:" + accountName));
-        StartRun.idleFor(3000);
     }
 
     /**
