@@ -66,6 +66,7 @@ public class ImMessageHelper {
         imFriendInfo.setNickName(merchantInfo.nick);
         imFriendInfo.setAvatar(merchantInfo.avatar);
         imFriendInfo.setSex(merchantInfo.gender);
+        imFriendInfo.setUserAccountState(merchantInfo.userAccountState);
         conversationInfo.setOwner(imFriendInfo);
 
         rsp.setConversationInfo(conversationInfo);

@@ -81,4 +81,8 @@ public class IMFriendInfo {
     public Integer getUserAccountState() {
         return userAccountState;
     }
+
+    public void setUserAccountState(Integer userAccountState) {
+        this.userAccountState = userAccountState;
+    }
 }
