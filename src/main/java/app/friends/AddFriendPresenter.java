@@ -1,8 +1,11 @@
 package app.friends;
 
+import android.text.TextUtils;
+
 import com.garberex.appcompat.searchview.COUISearchBar;
 import com.heytap.game.instant.platform.proto.response.IMSearchFriendRsp;
 import com.oplus.play.feature.im.internel.friends.ui.activity.AddFriendActivity;
+import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusEnum;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import app.util.ThreadUtils;
@@ -60,15 +63,19 @@ public class AddFriendPresenter extends BaseFriendPresenter<AddFriendActivity>
     }
 
     /**
-     * A search that gets no answer shows the no-result state.
+     * A search that gets no answer, or finds nobody, shows the no-result state; a user found opens
+     * their profile, where the request is sent.
      */
     @Override
     public void onSearchResult(IMSearchFriendRsp rsp) {
         Logger2.info(TAG, "onSearchResult " + rsp);
         ThreadUtils.runOnMainThread(() -> {
             activity.setLoadingState(false);
-            if (rsp == null) {
+            if (rsp == null || TextUtils.isEmpty(rsp.getUid())) {
                 activity.setNoDataState(true);
+            } else {
+                AppBusinessFacade.INSTANCE.getDataProvider().updateOnlineStatus(activity, rsp.getUid(),
+                        OnlineStatusEnum.UNKNOW, false, 0);
             }
         });
     }
