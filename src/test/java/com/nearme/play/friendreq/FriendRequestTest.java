@@ -44,26 +44,28 @@ public class FriendRequestTest {
             Activity friends = run.followStarted();
             StartRun.idleFor(1000);
             friends.findViewById(R.id.right_btn).performClick();
-            Activity add = run.followStarted();
-            EditText field = add.findViewById(R.id.search_edit_text);
+            Activity search = run.followStarted();
+            EditText field = search.findViewById(R.id.search_edit_text);
 
             field.setText("Eve");
-            add.findViewById(R.id.search_function_button).performClick();
+            search.findViewById(R.id.search_function_button).performClick();
             StartRun.idleFor(500);
-            run.screenshot(add, "no-result");
-            assertTrue(StartRun.texts(add).contains(add.getString(R.string.friend_add_friend_search_no_result)));
+            run.screenshot(search, "no-result");
+            assertTrue(StartRun.texts(search).contains(search.getString(R.string.friend_add_friend_search_no_result)));
             assertFalse(HallSocket.RECEIVED.contains(10124));
 
             field.setText("3005");
-            add.findViewById(R.id.search_function_button).performClick();
+            search.findViewById(R.id.search_function_button).performClick();
             StartRun.waitFor(() -> HallSocket.RECEIVED.contains(10124));
             StartRun.idleFor(1000);
             Activity profile = run.followStarted();
-            boolean shown = StartRun.waitFor(() -> StartRun.texts(profile).contains("Eve Fox"));
+            String add = profile.getString(R.string.user_center_action_add);
+            boolean shown = StartRun.waitFor(() -> StartRun.texts(profile).containsAll(Set.of("Eve Fox", add)));
             run.screenshot(profile, "profile");
             Set<String> texts = StartRun.texts(profile);
             assertTrue("profile shows: " + texts, shown);
-            profile.findViewById(R.id.action_btn).performClick();
+            assertFalse(HallSocket.RECEIVED.contains(10120));
+            StartRun.viewsWithText(profile.getWindow().getDecorView(), add).get(0).performClick();
             assertTrue("sent: " + HallSocket.RECEIVED, StartRun.waitFor(() -> HallSocket.RECEIVED.contains(10120)));
             StartRun.idleFor(1000);
             run.screenshot(profile, "requested");
