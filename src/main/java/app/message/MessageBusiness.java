@@ -361,8 +361,8 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * Stores the chat item in the chat with the friend and makes it the conversation's last
-     * message.
+     * Stores the chat item in the chat with the friend, makes it the conversation's last message
+     * and shows it in the open chat.
      */
     @Override
     public MessageDetails buildMessage(MessageDetails msg, String friendId, String friendName, String avatarUrl, Object content, boolean isSent, long fOid, String conversationId) {
@@ -374,6 +374,7 @@ public class MessageBusiness implements FriendChatView {
         }
         repository.saveMessageInfoAsync(info);
         updateLastMessage(info, friendId, friendName, avatarUrl, content, fOid, conversationId);
+        EventBusHelper.post(new UpdateMessageArriveEvent(msg));
         return msg;
     }
 

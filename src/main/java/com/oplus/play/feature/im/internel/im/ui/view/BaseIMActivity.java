@@ -225,7 +225,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
     private void bindViews() {
         this.rootView = this.findViewById(R.id.root_layout);
         this.contentLayout = (LinearLayout) this.findViewById(R.id.content_layout);
-        this.messageList = (RecyclerView) this.findViewById(R.id.message_list);
+        this.messageList = (RecyclerView) this.findViewById(R.id.im_activity_recyclerview);
         this.inputEditText = (EditText) this.findViewById(R.id.input_edit_text);
         this.switchPanel = (KPSwitchPanelLinearLayout) this.findViewById(R.id.switch_panel);
         this.voiceButton = (ImageView) this.findViewById(R.id.voice_button);

@@ -1,0 +1,86 @@
+package com.nearme.play.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.nearme.play.R;
+import com.nearme.play.hallserver.HallSocket;
+import com.nearme.play.start.StartCommand;
+import com.nearme.play.start.StartRun;
+import com.oplus.play.feature.im.internel.im.ui.view.IMActivity;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A signed-in user opens a conversation from the message centre: the chat shows the friend's two
+ * messages the hall socket pushed, a blank message is not sent, and the two the user types go out
+ * over the socket (10115) and show in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = StartCommand.SCREEN)
+public class ChatTest {
+
+    @Test
+    public void conversationRowOpensTheChat() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/chat/chat.json"),
+                new File("target/screens-chat"))) {
+            Activity main = run.start();
+            StartRun.signInFromMine(main, "1001", "tester1", "tester1@mail.test");
+            main.findViewById(R.id.fl_message).performClick();
+            Activity messages = run.followStarted();
+            assertNotNull(messages);
+            assertTrue(StartRun.waitFor(() -> StartRun.texts(messages).contains("Alice Park")));
+            clickRow(StartRun.viewsWithText(messages.getWindow().getDecorView(), "Alice Park").get(0));
+            Activity chat = run.followStarted();
+            assertTrue("opened: " + chat, chat instanceof IMActivity);
+            boolean shown = StartRun.waitFor(() -> StartRun.texts(chat).contains("See you in Star Duel"));
+            assertTrue("chat shows: " + StartRun.texts(chat),
+                    shown && StartRun.texts(chat).contains("Hi! Up for Star Duel?"));
+
+            EditText input = chat.findViewById(R.id.input_edit_text);
+            send(input, "   ");
+            assertEquals("", input.getText().toString());
+            assertFalse(HallSocket.RECEIVED.contains(10115));
+
+            send(input, "Ready when you are");
+            send(input, "Best of three?");
+            shown = StartRun.waitFor(() -> StartRun.texts(chat).contains("Best of three?"));
+            run.screenshot(chat, "chat");
+            Set<String> texts = StartRun.texts(chat);
+            assertTrue("chat shows: " + texts, shown && texts.contains("Ready when you are"));
+            assertEquals(2, HallSocket.RECEIVED.stream().filter(id -> id == 10115).count());
+            assertTrue(texts.contains("Alice Park"));
+        }
+    }
+
+    /** Types the text and presses the keyboard's send key. */
+    private static void send(EditText input, String text) {
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        StartRun.idleFor(500);
+    }
+
+    /** Clicks the row holding the view, as a tap on it does. */
+    private static void clickRow(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
