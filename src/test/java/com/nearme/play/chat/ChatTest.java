@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.nearme.play.R;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * A signed-in user opens a conversation from the message centre: the chat shows the friend's two
  * messages the hall socket pushed, a blank message is not sent, and the two the user types go out
- * over the socket (10115) and show in the chat.
+ * over the socket (10115) and show in the chat; the emoji button opens the emoji panel, whose
+ * emojis go into the input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +68,15 @@ public class ChatTest {
             assertTrue("chat shows: " + texts, shown && texts.contains("Ready when you are"));
             assertEquals(2, HallSocket.RECEIVED.stream().filter(id -> id == 10115).count());
             assertTrue(texts.contains("Alice Park"));
+
+            chat.findViewById(R.id.emoji_button).performClick();
+            View panel = chat.findViewById(R.id.emoji_panel);
+            assertTrue(StartRun.waitFor(() -> !StartRun.viewsWithText(panel, "\uD83D\uDE00").isEmpty()));
+            run.screenshot(chat, "emoji panel");
+            View cell = (View) StartRun.viewsWithText(panel, "\uD83D\uDE00").get(0).getParent();
+            AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+            grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+            assertEquals("\uD83D\uDE00", input.getText().toString());
         }
     }
 
