@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
  * A signed-in user opens a conversation from the message centre: the chat shows the friend's two
  * messages the hall socket pushed, a blank message is not sent, and the two the user types go out
  * over the socket (10115) and show in the chat; the emoji button opens the emoji panel, whose
- * emojis go into the input.
+ * emojis go into the input, and the more button opens the panel offering a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +77,9 @@ public class ChatTest {
             AdapterView<?> grid = (AdapterView<?>) cell.getParent();
             grid.performItemClick(cell, grid.getPositionForView(cell), 0);
             assertEquals("\uD83D\uDE00", input.getText().toString());
+
+            chat.findViewById(R.id.more_button).performClick();
+            assertTrue(StartRun.waitFor(() -> StartRun.texts(chat).contains(chat.getString(R.string.picture))));
         }
     }
 
