@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -24,14 +26,16 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A signed-in user opens a conversation from the message centre: the chat shows the friend's two
- * messages the hall socket pushed, a blank message is not sent, and the two the user types go out
- * over the socket (10115) and show in the chat; the emoji button opens the emoji panel, whose
- * emojis go into the input, and the more button opens the panel offering a picture.
+ * messages the hall socket pushed, a blank message is not sent, the two the user types go out over
+ * the socket (10115) and show in the chat, and the user's own avatar opens their profile; the emoji
+ * button opens the emoji panel, whose emojis go into the input, and the more button opens the panel
+ * offering a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +72,12 @@ public class ChatTest {
             assertTrue("chat shows: " + texts, shown && texts.contains("Ready when you are"));
             assertEquals(2, HallSocket.RECEIVED.stream().filter(id -> id == 10115).count());
             assertTrue(texts.contains("Alice Park"));
+
+            View sentRow = (View) StartRun.viewsWithText(chat.getWindow().getDecorView(), "Best of three?")
+                    .get(0).getParent().getParent();
+            sentRow.findViewById(R.id.im_container_avatar).performClick();
+            Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("own avatar opened " + profile, profile.getBooleanExtra("key_is_self", false));
 
             chat.findViewById(R.id.emoji_button).performClick();
             View panel = chat.findViewById(R.id.emoji_panel);

@@ -203,7 +203,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
             if (viewModel == null || !OnlineStatus.checkPreconditions(this)) return;
             viewModel.deleteConversation(details.getActionId());
 
-        } else if (id == R.id.iv_avatar) {
+        } else if (id == R.id.im_container_avatar) {
             // An owner value of 1000 is treated as the current user, so the avatar tap opens the
             // own profile instead of the friend's chat.
             boolean isSelf = details.getOwner() == 1000;
@@ -212,7 +212,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
         } else if (id == R.id.tv_send_voice_invitation) {
             // 无操作
 
-        } else if (id == R.id.iv_item_send_error) {
+        } else if (id == R.id.im_avatar_container_failed_icon) {
             ImSendManager.getInstance().showResendDialog(this, details);
         }
     }
