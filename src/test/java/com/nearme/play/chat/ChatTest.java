@@ -71,7 +71,7 @@ public class ChatTest {
             Set<String> texts = StartRun.texts(chat);
             assertTrue("chat shows: " + texts, shown && texts.contains("Ready when you are"));
             assertEquals(2, HallSocket.RECEIVED.stream().filter(id -> id == 10115).count());
-            assertTrue(texts.contains("Alice Park"));
+            assertTrue(texts.contains("Alice Park") && texts.contains(chat.getString(R.string.connected_text)));
 
             View sentRow = (View) StartRun.viewsWithText(chat.getWindow().getDecorView(), "Best of three?")
                     .get(0).getParent().getParent();
