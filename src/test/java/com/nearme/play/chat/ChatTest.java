@@ -1,0 +1,110 @@
+package com.nearme.play.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.nearme.play.R;
+import com.nearme.play.hallserver.HallSocket;
+import com.nearme.play.start.StartCommand;
+import com.nearme.play.start.StartRun;
+import com.oplus.play.feature.im.internel.im.ui.view.IMActivity;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A signed-in user opens a conversation from the message centre: the chat shows the friend's two
+ * messages the hall socket pushed, a blank message is not sent, the two the user types go out over
+ * the socket (10115) and show in the chat, and the user's own avatar opens their profile; the emoji
+ * button opens the emoji panel, whose emojis go into the input, and the more button opens the panel
+ * offering a picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = StartCommand.SCREEN)
+public class ChatTest {
+
+    @Test
+    public void conversationRowOpensTheChat() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/chat/chat.json"),
+                new File("target/screens-chat"))) {
+            Activity main = run.start();
+            StartRun.signInFromMine(main, "1001", "tester1", "tester1@mail.test");
+            main.findViewById(R.id.fl_message).performClick();
+            Activity messages = run.followStarted();
+            assertNotNull(messages);
+            assertTrue(StartRun.waitFor(() -> StartRun.texts(messages).contains("Alice Park")));
+            clickRow(StartRun.viewsWithText(messages.getWindow().getDecorView(), "Alice Park").get(0));
+            Activity chat = run.followStarted();
+            assertTrue("opened: " + chat, chat instanceof IMActivity);
+            boolean shown = StartRun.waitFor(() -> StartRun.texts(chat).contains("See you in Star Duel"));
+            assertTrue("chat shows: " + StartRun.texts(chat),
+                    shown && StartRun.texts(chat).contains("Hi! Up for Star Duel?"));
+
+            EditText input = chat.findViewById(R.id.input_edit_text);
+            send(input, "   ");
+            assertEquals("", input.getText().toString());
+            assertFalse(HallSocket.RECEIVED.contains(10115));
+
+            send(input, "Ready when you are");
+            send(input, "Best of three?");
+            shown = StartRun.waitFor(() -> StartRun.texts(chat).contains("Best of three?"));
+            run.screenshot(chat, "chat");
+            Set<String> texts = StartRun.texts(chat);
+            assertTrue("chat shows: " + texts, shown && texts.contains("Ready when you are"));
+            assertEquals(2, HallSocket.RECEIVED.stream().filter(id -> id == 10115).count());
+            assertTrue(texts.contains("Alice Park") && texts.contains(chat.getString(R.string.connected_text)));
+
+            View sentRow = (View) StartRun.viewsWithText(chat.getWindow().getDecorView(), "Best of three?")
+                    .get(0).getParent().getParent();
+            sentRow.findViewById(R.id.im_container_avatar).performClick();
+            Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("own avatar opened " + profile, profile.getBooleanExtra("key_is_self", false));
+
+            chat.findViewById(R.id.emoji_button).performClick();
+            View panel = chat.findViewById(R.id.emoji_panel);
+            assertTrue(StartRun.waitFor(() -> !StartRun.viewsWithText(panel, "\uD83D\uDE00").isEmpty()));
+            run.screenshot(chat, "emoji panel");
+            View cell = (View) StartRun.viewsWithText(panel, "\uD83D\uDE00").get(0).getParent();
+            AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+            grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+            assertEquals("\uD83D\uDE00", input.getText().toString());
+
+            chat.findViewById(R.id.more_button).performClick();
+            assertTrue(StartRun.waitFor(() -> StartRun.texts(chat).contains(chat.getString(R.string.picture))));
+        }
+    }
+
+    /** Types the text and presses the keyboard's send key. */
+    private static void send(EditText input, String text) {
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        StartRun.idleFor(500);
+    }
+
+    /** Clicks the row holding the view, as a tap on it does. */
+    private static void clickRow(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
