@@ -8,6 +8,8 @@ import android.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -52,6 +54,16 @@ public class CreditsTaskTest {
             boolean shown = StartRun.waitFor(() -> StartRun.texts(tasks).containsAll(expected));
             run.screenshot(tasks, "tasks");
             assertTrue("the task screen shows " + StartRun.texts(tasks), shown);
+
+            RecyclerView list = tasks.findViewById(R.id.recycler_view);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            List<String> below = Arrays.asList("Weekly challenges", "Win 5 battles", "Play 10 games",
+                    "Play time chain", "Play 120 minutes", "(45/120)", "60min");
+            shown = StartRun.waitFor(() -> StartRun.texts(tasks).containsAll(below));
+            run.screenshot(tasks, "tasks-below");
+            assertTrue("further down the task screen shows " + StartRun.texts(tasks), shown);
+            list.scrollToPosition(0);
+            StartRun.idleFor(500);
 
             View claim = StartRun.viewsWithText(tasks.getWindow().getDecorView(),
                     tasks.getString(R.string.assignment_get)).get(0);
