@@ -5,10 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -19,6 +21,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -33,6 +37,9 @@ import org.java_websocket.server.WebSocketServer;
  * body) behind the 14-byte
  * header the program reads (message id, version, type, body length, encrypt type). A message no
  * entry names gets no answer. {@link #ADDRESS} in an answer stands for this server's host:port.
+ * An entry may name the DTO class of the frame's body under {@code "request"}: the body is then
+ * read with {@link ProtoBufUtil}, and {@code "${request.<field>}"} in an answer stands for that
+ * field of it (a sent message's answer names the message so).
  */
 public class HallSocket extends WebSocketServer {
 
@@ -42,10 +49,20 @@ public class HallSocket extends WebSocketServer {
     public static final List<Integer> RECEIVED = new CopyOnWriteArrayList<>();
 
     /**
+     * The bodies of the frames whose entry names their class under "request", read, in order.
+     */
+    public static final List<Object> REQUESTS = new CopyOnWriteArrayList<>();
+
+    /**
      * Written in the data file where the program is to be given this server's address, such as
      * the proxy node of the login answer; replaced by host:port.
      */
     static final String ADDRESS = "${socket}";
+
+    /**
+     * Written in an answer where a field of the request is to be given back; replaced by its value.
+     */
+    private static final Pattern REQUEST_FIELD = Pattern.compile("\\$\\{request\\.(\\w+)}");
 
     private static final int VERSION = 9;
     private static final short PROTOBUF_TYPE = 1;
@@ -113,11 +130,23 @@ public class HallSocket extends WebSocketServer {
     public void onMessage(WebSocket conn, ByteBuffer frame) {
         int msgId = frame.getInt();
         RECEIVED.add(msgId);
+        byte[] body = new byte[Short.toUnsignedInt(frame.getShort(10))];
+        frame.position(frame.limit() - body.length);
+        frame.get(body);
         for (JsonElement element : rules) {
             JsonObject rule = element.getAsJsonObject();
             if (rule.get("on").getAsInt() == msgId) {
+                Object requestBody = null;
+                if (rule.has("request")) {
+                    try {
+                        requestBody = ProtoBufUtil.deserialize(body, Class.forName(rule.get("request").getAsString()));
+                        REQUESTS.add(requestBody);
+                    } catch (ClassNotFoundException | RuntimeException e) {
+                        System.err.println("hall socket: cannot read request " + msgId + ": " + e);
+                    }
+                }
                 for (JsonElement message : rule.getAsJsonArray("send")) {
-                    send(conn, msgId, message.getAsJsonObject());
+                    send(conn, msgId, message.getAsJsonObject(), requestBody);
                 }
                 return;
             }
@@ -125,12 +154,13 @@ public class HallSocket extends WebSocketServer {
         System.out.println("hall socket: " + msgId + " -> no answer");
     }
 
-    private void send(WebSocket conn, int request, JsonObject message) {
+    private void send(WebSocket conn, int request, JsonObject message, Object requestBody) {
         int id = message.get("id").getAsInt();
         try {
             byte[] data = new byte[0];
             if (message.has("body")) {
-                JsonElement body = JsonParser.parseString(message.get("body").toString().replace(ADDRESS, hostPort()));
+                String text = message.get("body").toString().replace(ADDRESS, hostPort());
+                JsonElement body = JsonParser.parseString(withRequest(text, requestBody));
                 data = ProtoBufUtil.serialize(dtoReader.read(body, Object.class));
             }
             ByteBuffer out = ByteBuffer.allocate(SENT_HEADER_LENGTH + data.length);
@@ -145,6 +175,22 @@ public class HallSocket extends WebSocketServer {
         } catch (ReflectiveOperationException | RuntimeException e) {
             System.err.println("hall socket: cannot build message " + id + ": " + e);
         }
+    }
+
+    /**
+     * The JSON text with each "${request.<field>}" replaced by that field of the request.
+     */
+    private static String withRequest(String text, Object request) throws ReflectiveOperationException {
+        Matcher matcher = REQUEST_FIELD.matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (matcher.find()) {
+            Field field = request.getClass().getDeclaredField(matcher.group(1));
+            field.setAccessible(true);
+            String value = new JsonPrimitive(String.valueOf(field.get(request))).toString();
+            matcher.appendReplacement(out, Matcher.quoteReplacement(value.substring(1, value.length() - 1)));
+        }
+        matcher.appendTail(out);
+        return out.toString();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.heytap.game.instant.platform.proto.request.SendMsgFromApkClientReq;
 import com.nearme.play.R;
 import com.nearme.play.hallserver.HallSocket;
 import com.nearme.play.start.StartCommand;
@@ -21,7 +22,9 @@ import com.oplus.play.feature.im.internel.im.ui.view.IMActivity;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * A signed-in user opens a conversation from the message centre: the chat shows the friend's two
  * messages the hall socket pushed, a blank message is not sent, the two the user types go out over
- * the socket (10115) and show in the chat, and the user's own avatar opens their profile; the emoji
- * button opens the emoji panel, whose emojis go into the input, and the more button opens the panel
- * offering a picture.
+ * the socket (10115), show in the chat and are marked delivered by its answer (11113), and the
+ * user's own avatar opens their profile; the emoji button opens the emoji panel, whose emojis go
+ * into the input, and the more button opens the panel offering a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +73,10 @@ public class ChatTest {
             run.screenshot(chat, "chat");
             Set<String> texts = StartRun.texts(chat);
             assertTrue("chat shows: " + texts, shown && texts.contains("Ready when you are"));
-            assertEquals(2, HallSocket.RECEIVED.stream().filter(id -> id == 10115).count());
+            assertEquals(List.of("Ready when you are", "Best of three?"), HallSocket.REQUESTS.stream()
+                    .map(r -> ((SendMsgFromApkClientReq) r).getMsgContent()).collect(Collectors.toList()));
+            assertTrue("sent messages not delivered", StartRun.waitFor(() -> sendStatus(chat, "Ready when you are")
+                    .getVisibility() == View.GONE && sendStatus(chat, "Best of three?").getVisibility() == View.GONE));
             assertTrue(texts.contains("Alice Park") && texts.contains(chat.getString(R.string.connected_text)));
 
             View sentRow = (View) StartRun.viewsWithText(chat.getWindow().getDecorView(), "Best of three?")
@@ -98,6 +104,12 @@ public class ChatTest {
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         StartRun.idleFor(500);
+    }
+
+    /** The pending spinner or failed icon beside the user's message; gone once it is delivered. */
+    private static View sendStatus(Activity chat, String text) {
+        View row = (View) StartRun.viewsWithText(chat.getWindow().getDecorView(), text).get(0).getParent().getParent();
+        return (View) row.findViewById(R.id.im_avatar_container_loading_progress).getParent();
     }
 
     /** Clicks the row holding the view, as a tap on it does. */
