@@ -25,7 +25,8 @@ public class ItemStore {
 
     /**
      * Asks whether the item may show now. It may when nothing is shown or the shown window has no
-     * higher priority; the window it takes the place of hears {@link CacheItem#beReplaced()}.
+     * higher priority; the window it takes the place of hears {@link CacheItem#beReplaced()}, and
+     * the window let in hears {@link CacheItem#onShow()}.
      */
     public synchronized boolean contains(CacheItem item) {
         if (shown == item) {
@@ -39,6 +40,7 @@ public class ItemStore {
         if (replaced != null) {
             replaced.beReplaced();
         }
+        item.onShow();
         return true;
     }
 
