@@ -53,7 +53,7 @@ public class DailySignInRejectedTest {
             Activity main = run.start(Collections.singleton("Welfare"));
             Dialog dialog = DailySignInTest.openSignIn(run, main);
             Set<String> shown = StartRun.texts(dialog.getWindow().getDecorView());
-            DailySignInTest.screenshot(dialog, "sign-in-rejected");
+            run.screenshot(main, dialog, "sign-in-rejected");
             assertTrue("the rejected sign-in dialog shows " + shown,
                     shown.contains(main.getString(R.string.sign_in_failed)));
             assertEquals(main.getString(R.string.sign_in_rejected_toast), ShadowToast.getTextOfLatestToast());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +13,6 @@ import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -48,7 +45,7 @@ public class DailySignInTest {
             Activity main = run.start(Collections.singleton("Welfare"));
             Dialog dialog = openSignIn(run, main);
             Set<String> shown = StartRun.texts(dialog.getWindow().getDecorView());
-            screenshot(dialog, "sign-in");
+            run.screenshot(main, dialog, "sign-in");
             List<String> expected = Arrays.asList(main.getString(R.string.sign_in_success),
                     main.getString(R.string.sign_in_days_format, 2),
                     main.getString(R.string.sign_in_date_format, "05", "04"),
@@ -92,16 +89,5 @@ public class DailySignInTest {
             }
         }
         return null;
-    }
-
-    static void screenshot(Dialog dialog, String moment) throws IOException {
-        View view = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File dir = new File("target/screens-dailysign");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, moment + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -417,7 +417,11 @@ public class StartRun implements AutoCloseable {
      * Draws the activity's window, and the dialog's over it where given, to a PNG under the screen
      * folder, and prints the file's name; moment, where given, is added to the name.
      */
-    private void screenshot(Activity activity, Dialog dialog, String moment) throws IOException {
+    /**
+     * Draws the activity's window with the dialog over it to a PNG under the screen folder, where
+     * the run has one.
+     */
+    public void screenshot(Activity activity, Dialog dialog, String moment) throws IOException {
         if (screenDir == null) {
             return;
         }
