@@ -32,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * From the program's start, the Mine tab's settings button opens the settings screen with its
- * rows, and its privacy row opens the privacy screen with its switches.
+ * rows, its privacy row opens the privacy screen with its switches, and its about row the about
+ * screen with its licence and privacy statement rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class SettingsTest {
 
     @Test
-    public void theMineTabSettingsButtonOpensTheSettingsAndItsPrivacyScreen() throws Exception {
+    public void theMineTabSettingsButtonOpensTheSettingsAndItsPrivacyAndAboutScreens() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/welfare/welfare.json"), new File("target/screens-welfare"))) {
             Activity main = run.start(Collections.singleton("Mine"));
             click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Mine").get(0));
@@ -64,6 +65,15 @@ public class SettingsTest {
             assertTrue("the privacy screen shows " + StartRun.texts(privacy),
                     StartRun.waitFor(() -> StartRun.texts(privacy).containsAll(switches)));
             run.screenshot(privacy, "privacy");
+
+            click(StartRun.viewsWithText(settings.getWindow().getDecorView(), rows.get(2)).get(0));
+            Activity about = run.followStarted();
+            assertNotNull("the about row started nothing", about);
+            List<String> aboutRows = Arrays.asList(about.getString(R.string.string_7f110639),
+                    about.getString(R.string.common_statement_text_privacy_statement));
+            assertTrue("the about screen shows " + StartRun.texts(about),
+                    StartRun.waitFor(() -> StartRun.texts(about).containsAll(aboutRows)));
+            run.screenshot(about, "about");
         }
     }
 
