@@ -49,10 +49,10 @@ public class BattleTest {
             List<View> game = StartRun.viewsWithText(main.getWindow().getDecorView(), "Star Duel");
             assertTrue("the home feed shows no Star Duel", !game.isEmpty());
             // The first click signs in (account, then the hall); the second starts the battle.
-            click(game.get(0));
+            StartRun.click(game.get(0));
             StartRun.waitFor(account.UserSession::isReady);
             StartRun.idleFor(5000);
-            click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Star Duel").get(0));
+            StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Star Duel").get(0));
             Activity match = run.followStarted();
             assertEquals("com.nearme.play.game.BattleMatchActivity", match.getClass().getName());
             StartRun.waitFor(() -> StartRun.texts(match).contains("Rival Rita"));
@@ -75,13 +75,5 @@ public class BattleTest {
             Activity again = run.followStarted();
             assertEquals("com.nearme.play.game.BattleMatchActivity", again.getClass().getName());
         }
-    }
-
-    private static void click(View view) {
-        View v = view;
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

@@ -35,9 +35,9 @@ public class CreditsCardPageTest {
             Activity main = run.start();
             StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
             View root = main.getWindow().getDecorView();
-            click(StartRun.viewsWithText(root, "Welfare").get(0));
+            StartRun.click(StartRun.viewsWithText(root, "Welfare").get(0));
             StartRun.waitFor(() -> StartRun.texts(root).contains("All tasks"));
-            click(StartRun.viewsWithText(root, "All tasks").get(0));
+            StartRun.click(StartRun.viewsWithText(root, "All tasks").get(0));
 
             Activity page = run.followStarted();
             List<String> expected = Arrays.asList("Coin games", "Coin Quest", "Gem Hunt");
@@ -45,14 +45,5 @@ public class CreditsCardPageTest {
             run.screenshot(page, "card-page");
             assertTrue("the task page shows " + StartRun.texts(page), shown);
         }
-    }
-
-    private static void click(View view) {
-        View clickable = view;
-        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-            clickable = (View) clickable.getParent();
-        }
-        clickable.performClick();
-        StartRun.idleFor(500);
     }
 }

@@ -44,9 +44,9 @@ public class CreditsTaskTest {
             Activity main = run.start();
             StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
             View root = main.getWindow().getDecorView();
-            click(StartRun.viewsWithText(root, "Welfare").get(0));
+            StartRun.click(StartRun.viewsWithText(root, "Welfare").get(0));
             StartRun.waitFor(() -> StartRun.texts(root).contains("All tasks"));
-            click(StartRun.viewsWithText(root, "All tasks").get(0));
+            StartRun.click(StartRun.viewsWithText(root, "All tasks").get(0));
 
             Activity tasks = run.followStarted();
             List<String> expected = Arrays.asList("Daily coin tasks", "Sign in today", "Play two games",
@@ -72,7 +72,7 @@ public class CreditsTaskTest {
             assertTrue("the claimed task is finished", StartRun.waitFor(() -> StartRun.texts(tasks).contains(claimed)));
 
             ViewGroup luckyCards = (ViewGroup) tasks.findViewById(R.id.card_back).getParent().getParent();
-            click(luckyCards.getChildAt(1).findViewById(R.id.card_back));
+            StartRun.click(luckyCards.getChildAt(1).findViewById(R.id.card_back));
             Activity card = run.followStarted();
             assertEquals("TurnCardActivity", card.getClass().getSimpleName());
             playEnterTransition(card);
@@ -83,7 +83,7 @@ public class CreditsTaskTest {
             card.findViewById(R.id.btn_do_dialog_close).performClick();
             StartRun.idleFor(1000);
 
-            click(luckyCards.getChildAt(2).findViewById(R.id.card_back));
+            StartRun.click(luckyCards.getChildAt(2).findViewById(R.id.card_back));
             assertEquals("today's draw is used", "今日抽卡机会已用完，明天再来", ShadowToast.getTextOfLatestToast());
         }
     }
@@ -97,14 +97,5 @@ public class CreditsTaskTest {
         TransitionManager.beginDelayedTransition(decor, activity.getWindow().getEnterTransition());
         decor.requestLayout();
         StartRun.idleFor(2000);
-    }
-
-    private static void click(View view) {
-        View clickable = view;
-        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-            clickable = (View) clickable.getParent();
-        }
-        clickable.performClick();
-        StartRun.idleFor(500);
     }
 }

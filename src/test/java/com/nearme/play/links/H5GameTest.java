@@ -69,7 +69,7 @@ public class H5GameTest {
     static void signIn(Activity main) {
         View window = main.getWindow().getDecorView();
         assertTrue(StartRun.waitFor(() -> !StartRun.viewsWithText(window, "Mine").isEmpty()));
-        click(StartRun.viewsWithText(window, "Mine").get(0));
+        StartRun.click(StartRun.viewsWithText(window, "Mine").get(0));
         String prompt = main.getString(com.nearme.play.R.string.common_click_login);
         assertTrue(StartRun.waitFor(() -> !StartRun.viewsWithText(window, prompt).isEmpty()));
         SignInAccount account = new SignInAccount();
@@ -78,17 +78,9 @@ public class H5GameTest {
         account.userInfo.ssoid = "2001";
         account.userInfo.userName = "ada";
         AccountAgent.setAccountForSignIn(account);
-        click(StartRun.viewsWithText(window, prompt).get(0));
+        StartRun.click(StartRun.viewsWithText(window, prompt).get(0));
         assertTrue("not signed in", StartRun.waitFor(() -> StartRun.texts(main).contains("ada")));
-        click(StartRun.viewsWithText(window, "Home").get(0));
-    }
-
-    static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        StartRun.idleFor(500);
+        StartRun.click(StartRun.viewsWithText(window, "Home").get(0));
     }
 
     /**
@@ -99,7 +91,7 @@ public class H5GameTest {
             // started during the start
         }
         StartRun.waitFor(() -> !StartRun.viewsWithText(main.getWindow().getDecorView(), name).isEmpty());
-        click(StartRun.viewsWithText(main.getWindow().getDecorView(), name).get(0));
+        StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), name).get(0));
         StartRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity game = run.followStarted();
         assertEquals("com.nearme.play.module.game.RelaxationActivityV2", game.getClass().getName());

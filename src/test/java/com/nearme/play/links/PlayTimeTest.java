@@ -40,7 +40,7 @@ public class PlayTimeTest {
             Activity game = H5GameTest.playGame(run, main, "Moon Miner");
             String later = game.getString(R.string.real_name_auth_negative);
             assertTrue("no real-name dialog on the game screen", StartRun.waitFor(() -> shows(later)));
-            H5GameTest.click(StartRun.viewsWithText(latestDialog(), later).get(0));
+            StartRun.click(StartRun.viewsWithText(latestDialog(), later).get(0));
             String title = game.getString(R.string.launcher_onlinetime_dialog_title);
             assertTrue("no limit dialog on the game screen", StartRun.waitFor(() -> shows(title)));
         }

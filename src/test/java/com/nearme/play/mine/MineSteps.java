@@ -60,10 +60,6 @@ final class MineSteps {
         if (found.isEmpty()) {
             throw new IllegalStateException("no view labelled " + text + ": " + StartRun.texts(root));
         }
-        View view = found.get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        StartRun.click(found.get(0));
     }
 }

@@ -95,7 +95,6 @@ public class EditProfileTest {
                     StartRun.texts(editor).contains("Plays golf on the moon"));
 
             click(editor, editor.getString(R.string.ucenter_title_maleFemale));
-            StartRun.idleFor(500);
             Dialog sexDialog = ShadowDialog.getLatestDialog();
             assertTrue("the sex dialog shows " + StartRun.texts(sexDialog.getWindow().getDecorView()),
                     StartRun.texts(sexDialog.getWindow().getDecorView()).containsAll(List.of("Male", "Female")));
@@ -133,10 +132,6 @@ public class EditProfileTest {
     private static void click(Activity activity, String text) {
         List<View> found = StartRun.viewsWithText(activity.getWindow().getDecorView(), text);
         assertFalse("no view shows \"" + text + "\": " + StartRun.texts(activity), found.isEmpty());
-        View view = found.get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        StartRun.click(found.get(0));
     }
 }

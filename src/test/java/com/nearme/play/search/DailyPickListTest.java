@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -35,22 +34,12 @@ public class DailyPickListTest {
             Activity main = run.start();
             // the card list takes a header click that comes right after another as a double click
             StartRun.idleFor(2000);
-            tap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Daily pick").get(0));
+            StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Daily pick").get(0));
             Activity list = run.followStarted();
             assertEquals("com.nearme.play.module.recommend.SingleDayRecommendListActivity", list.getClass().getName());
             assertTrue("the daily pick list shows " + StartRun.texts(list), StartRun.waitFor(() ->
                     StartRun.texts(list).containsAll(Arrays.asList("Daily desc one", "Daily desc two"))));
             run.screenshot(list, "daily-pick");
         }
-    }
-
-    /**
-     * Taps the view as a finger would: the click goes to the view or its nearest clickable parent.
-     */
-    private static void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

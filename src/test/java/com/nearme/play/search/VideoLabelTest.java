@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -35,22 +34,12 @@ public class VideoLabelTest {
             Activity main = run.start();
             // the card list takes a header click that comes right after another as a double click
             StartRun.idleFor(2000);
-            tap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Video label").get(0));
+            StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Video label").get(0));
             Activity label = run.followStarted();
             assertEquals("com.oplus.play.feature.video.internel.VideoLabelActivity", label.getClass().getName());
             assertTrue("the label screen shows " + StartRun.texts(label), StartRun.waitFor(() ->
                     StartRun.texts(label).containsAll(Arrays.asList("Clip game one", "Clip game two"))));
             run.screenshot(label, "video-label");
         }
-    }
-
-    /**
-     * Taps the view as a finger would: the click goes to the view or its nearest clickable parent.
-     */
-    private static void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
@@ -35,11 +34,7 @@ public class EventListTest {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/search2/lists.json"),
                 new File("target/screens-search2"))) {
             Activity main = run.start(new HashSet<>(Arrays.asList("Home game 0 a", "Home game 0 b")));
-            View header = StartRun.viewsWithText(main.getWindow().getDecorView(), "Event zone").get(0);
-            while (!header.isClickable()) {
-                header = (View) header.getParent();
-            }
-            header.performClick();
+            StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Event zone").get(0));
             Activity events = run.followStarted();
             assertEquals("com.nearme.play.module.game.zone.EventAreaListActivity", events.getClass().getName());
             String inProgress = events.getString(R.string.event_list_card_in_progress);

@@ -240,6 +240,19 @@ public class StartRun implements AutoCloseable {
     }
 
     /**
+     * Clicks the view as a finger would: the click goes to the view or its nearest clickable
+     * parent; then idles briefly while the program answers it.
+     */
+    public static void click(View view) {
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+        idleFor(500);
+    }
+
+    /**
      * Signs in as a user does: clicks the Mine tab (page 104), sets the account the account
      * stand-in signs in with (ssoid, user name, account name and an avatar URL), clicks the tab's login button and
      * waits for the Mine header's account line and the hall login after it.

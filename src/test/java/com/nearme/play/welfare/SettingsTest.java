@@ -44,9 +44,9 @@ public class SettingsTest {
     public void theMineTabSettingsButtonOpensTheSettingsAndItsPrivacyAndAboutScreens() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/welfare/welfare.json"), new File("target/screens-welfare"))) {
             Activity main = run.start(Collections.singleton("Mine"));
-            click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Mine").get(0));
+            StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Mine").get(0));
             assertTrue(StartRun.waitFor(() -> settingsButton(main) != null && settingsButton(main).isShown()));
-            click(settingsButton(main));
+            StartRun.click(settingsButton(main));
 
             Activity settings = run.followStarted();
             assertNotNull("the settings button started nothing", settings);
@@ -57,7 +57,7 @@ public class SettingsTest {
                     StartRun.waitFor(() -> StartRun.texts(settings).containsAll(rows)));
             run.screenshot(settings, "settings");
 
-            click(StartRun.viewsWithText(settings.getWindow().getDecorView(), rows.get(1)).get(0));
+            StartRun.click(StartRun.viewsWithText(settings.getWindow().getDecorView(), rows.get(1)).get(0));
             Activity privacy = run.followStarted();
             assertNotNull("the privacy row started nothing", privacy);
             List<String> switches = Arrays.asList(privacy.getString(R.string.setting_user_individualization),
@@ -66,7 +66,7 @@ public class SettingsTest {
                     StartRun.waitFor(() -> StartRun.texts(privacy).containsAll(switches)));
             run.screenshot(privacy, "privacy");
 
-            click(StartRun.viewsWithText(settings.getWindow().getDecorView(), rows.get(2)).get(0));
+            StartRun.click(StartRun.viewsWithText(settings.getWindow().getDecorView(), rows.get(2)).get(0));
             Activity about = run.followStarted();
             assertNotNull("the about row started nothing", about);
             List<String> aboutRows = Arrays.asList(about.getString(R.string.string_7f110639),
@@ -94,14 +94,5 @@ public class SettingsTest {
             }
         }
         return null;
-    }
-
-    private static void click(View view) {
-        View clickable = view;
-        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-            clickable = (View) clickable.getParent();
-        }
-        clickable.performClick();
-        StartRun.idleFor(500);
     }
 }

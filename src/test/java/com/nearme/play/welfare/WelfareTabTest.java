@@ -39,7 +39,7 @@ public class WelfareTabTest {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/welfare/welfare.json"),
                 new File("target/screens-welfare"))) {
             Activity main = run.start(Collections.singleton("Welfare"));
-            click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Welfare").get(0));
+            StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Welfare").get(0));
 
             List<String> expected = Arrays.asList(main.getString(R.string.sign_in),
                     "Earn coins", "Lucky Wheel", "Coin Quest");
@@ -48,29 +48,20 @@ public class WelfareTabTest {
             assertTrue("the Welfare tab shows " + StartRun.texts(main), shown);
 
             View root = main.getWindow().getDecorView();
-            click(StartRun.viewsWithText(root, "Mine").get(0));
+            StartRun.click(StartRun.viewsWithText(root, "Mine").get(0));
             SignInAccount account = new SignInAccount();
             account.token = "acct-token-2001";
             account.userInfo = new BasicUserInfo();
             account.userInfo.ssoid = "2001";
             account.userInfo.accountName = "ada@mail.test";
             AccountAgent.setAccountForSignIn(account);
-            click(StartRun.viewsWithText(root, main.getString(R.string.mine_tab_login)).get(0));
+            StartRun.click(StartRun.viewsWithText(root, main.getString(R.string.mine_tab_login)).get(0));
             StartRun.waitFor(() -> StartRun.texts(root).contains("Ada Player"));
-            click(StartRun.viewsWithText(root, "Welfare").get(0));
+            StartRun.click(StartRun.viewsWithText(root, "Welfare").get(0));
             List<String> signedIn = Arrays.asList("1280", "Coin tasks", "Play Lucky Wheel once", "Share a game");
             shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(signedIn));
             run.screenshot(main, "welfare-signed-in");
             assertTrue("signed in, the Welfare tab shows " + StartRun.texts(main), shown);
         }
-    }
-
-    private static void click(View view) {
-        View clickable = view;
-        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-            clickable = (View) clickable.getParent();
-        }
-        clickable.performClick();
-        StartRun.idleFor(500);
     }
 }

@@ -73,10 +73,6 @@ public class SocketLoginTest {
     private static void click(Activity activity, String text) {
         List<View> found = StartRun.viewsWithText(activity.getWindow().getDecorView(), text);
         assertFalse("no view shows \"" + text + "\": " + StartRun.texts(activity), found.isEmpty());
-        View view = found.get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        StartRun.click(found.get(0));
     }
 }
