@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
-import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 import com.nearme.play.view.component.jsInterface.BaseJsInterface;
@@ -63,24 +60,13 @@ public class H5GameTest {
     }
 
     /**
-     * Signs in as a user does: the account app holds the account, the Mine tab's login button is
-     * clicked, and the Mine tab shows the hall's name for the user.
+     * Signs in from the Mine tab (StartRun.signInFromMine), the Mine tab showing the hall's name
+     * for the user, and goes back to the home tab.
      */
     static void signIn(Activity main) {
-        View window = main.getWindow().getDecorView();
-        assertTrue(StartRun.waitFor(() -> !StartRun.viewsWithText(window, "Mine").isEmpty()));
-        StartRun.click(StartRun.viewsWithText(window, "Mine").get(0));
-        String prompt = main.getString(com.nearme.play.R.string.common_click_login);
-        assertTrue(StartRun.waitFor(() -> !StartRun.viewsWithText(window, prompt).isEmpty()));
-        SignInAccount account = new SignInAccount();
-        account.token = "acct-token-2001";
-        account.userInfo = new BasicUserInfo();
-        account.userInfo.ssoid = "2001";
-        account.userInfo.userName = "ada";
-        AccountAgent.setAccountForSignIn(account);
-        StartRun.click(StartRun.viewsWithText(window, prompt).get(0));
+        StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
         assertTrue("not signed in", StartRun.waitFor(() -> StartRun.texts(main).contains("ada")));
-        StartRun.click(StartRun.viewsWithText(window, "Home").get(0));
+        StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Home").get(0));
     }
 
     /**

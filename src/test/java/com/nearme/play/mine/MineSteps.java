@@ -3,10 +3,6 @@ package com.nearme.play.mine;
 import android.app.Activity;
 import android.view.View;
 
-import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
-import com.heytap.usercenter.accountsdk.model.SignInAccount;
-import com.nearme.play.R;
 import com.nearme.play.start.StartRun;
 
 import java.util.List;
@@ -27,28 +23,12 @@ final class MineSteps {
     }
 
     /**
-     * Clicks the bottom-bar item of the Mine page (page 104) and signs in from its login button;
-     * returns the window's view once the Mine header shows the account.
+     * Signs in from the Mine tab (StartRun.signInFromMine) with the account of ACCOUNT_LINE;
+     * returns the window's view.
      */
     static View openMineSignedIn(Activity main) {
-        main.findViewById(104).performClick();
-        StartRun.idleFor(2000);
-        SignInAccount account = new SignInAccount();
-        account.token = "acct-token-2001";
-        account.userInfo = new BasicUserInfo();
-        account.userInfo.ssoid = "2001";
-        account.userInfo.userName = "ada";
-        account.userInfo.accountName = "ada@mail.test";
-        account.userInfo.avatarUrl = "http://127.0.0.1:1/avatar/2001.png";
-        AccountAgent.setAccountForSignIn(account);
-        View root = main.getWindow().getDecorView();
-        List<View> login = StartRun.viewsWithText(root, main.getString(R.string.mine_tab_login));
-        if (login.size() != 1) {
-            throw new IllegalStateException("the Mine tab shows no one login button: " + StartRun.texts(root));
-        }
-        login.get(0).performClick();
-        StartRun.waitFor(() -> StartRun.texts(root).contains(ACCOUNT_LINE));
-        return root;
+        StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
+        return main.getWindow().getDecorView();
     }
 
     /**

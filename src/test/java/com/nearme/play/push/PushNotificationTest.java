@@ -22,9 +22,6 @@ import android.view.ViewGroup;
 
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.DataMessageCallbackService;
-import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
-import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -166,17 +163,7 @@ public class PushNotificationTest {
 
             // A user signs in on the Mine tab; a red-dot push for another user changes nothing,
             // one for this user sets the welfare task count and the Mine tab's dot.
-            main.findViewById(104).performClick();
-            StartRun.idleFor(2000);
-            SignInAccount account = new SignInAccount();
-            account.token = "acct-token-2001";
-            account.userInfo = new BasicUserInfo();
-            account.userInfo.ssoid = "2001";
-            account.userInfo.accountName = "ada@mail.test";
-            AccountAgent.setAccountForSignIn(account);
-            View root = main.getWindow().getDecorView();
-            StartRun.viewsWithText(root, main.getString(com.nearme.play.R.string.mine_tab_login)).get(0).performClick();
-            StartRun.waitFor(() -> StartRun.texts(root).contains("账号:ada@mail.test"));
+            StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
             String reminds = ",\\\"remindInfoList\\\":[{\\\"type\\\":13,\\\"params\\\":{\\\"fastAppVersion\\\":999999}},"
                     + "{\\\"type\\\":14,\\\"params\\\":{\\\"pendingTaskNum\\\":2}}]}\"}";
             deliver(app, 63, "{\"type\":6,\"params\":\"{\\\"uid\\\":\\\"u-someone\\\"" + reminds);
