@@ -39,7 +39,9 @@ import org.java_websocket.server.WebSocketServer;
  * entry names gets no answer. {@link #ADDRESS} in an answer stands for this server's host:port.
  * An entry may name the DTO class of the frame's body under {@code "request"}: the body is then
  * read with {@link ProtoBufUtil}, and {@code "${request.<field>}"} in an answer stands for that
- * field of it (a sent message's answer names the message so).
+ * field of it (a sent message's answer names the message so). An entry with {@code "after"}
+ * answers only once the program has sent a message of that id, as the server's state after it
+ * (the first entry that applies answers, so it stands before the entry for the state before).
  */
 public class HallSocket extends WebSocketServer {
 
@@ -135,7 +137,8 @@ public class HallSocket extends WebSocketServer {
         frame.get(body);
         for (JsonElement element : rules) {
             JsonObject rule = element.getAsJsonObject();
-            if (rule.get("on").getAsInt() == msgId) {
+            if (rule.get("on").getAsInt() == msgId
+                    && (!rule.has("after") || RECEIVED.contains(rule.get("after").getAsInt()))) {
                 Object requestBody = null;
                 if (rule.has("request")) {
                     try {
