@@ -3,7 +3,6 @@ package com.nearme.play.credits;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -32,14 +31,7 @@ public class CreditsCardPageTest {
     public void allTasksOfAPageShowsThePageCards() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/credits/card-page.json"),
                 new File("target/screens-credits-page"))) {
-            Activity main = run.start();
-            StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
-            View root = main.getWindow().getDecorView();
-            StartRun.click(StartRun.viewsWithText(root, "Welfare").get(0));
-            StartRun.waitFor(() -> StartRun.texts(root).contains("All tasks"));
-            StartRun.click(StartRun.viewsWithText(root, "All tasks").get(0));
-
-            Activity page = run.followStarted();
+            Activity page = CreditsTaskTest.openAllTasks(run);
             List<String> expected = Arrays.asList("Coin games", "Coin Quest", "Gem Hunt");
             boolean shown = StartRun.waitFor(() -> StartRun.texts(page).containsAll(expected));
             run.screenshot(page, "card-page");

@@ -41,14 +41,7 @@ public class CreditsTaskTest {
     public void allTasksShowsTheTaskCardsAndALuckyCardTurns() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/credits/credits.json"),
                 new File("target/screens-credits"))) {
-            Activity main = run.start();
-            StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
-            View root = main.getWindow().getDecorView();
-            StartRun.click(StartRun.viewsWithText(root, "Welfare").get(0));
-            StartRun.waitFor(() -> StartRun.texts(root).contains("All tasks"));
-            StartRun.click(StartRun.viewsWithText(root, "All tasks").get(0));
-
-            Activity tasks = run.followStarted();
+            Activity tasks = openAllTasks(run);
             List<String> expected = Arrays.asList("Daily coin tasks", "Sign in today", "Play two games",
                     "Invite a friend", "Lucky cards");
             boolean shown = StartRun.waitFor(() -> StartRun.texts(tasks).containsAll(expected));
@@ -97,5 +90,19 @@ public class CreditsTaskTest {
         TransitionManager.beginDelayedTransition(decor, activity.getWindow().getEnterTransition());
         decor.requestLayout();
         StartRun.idleFor(2000);
+    }
+
+    /**
+     * Signs in from Mine, opens the Welfare tab and clicks its task card's All-tasks link; returns
+     * the screen it starts.
+     */
+    static Activity openAllTasks(StartRun run) throws Exception {
+        Activity main = run.start();
+        StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
+        View root = main.getWindow().getDecorView();
+        StartRun.click(StartRun.viewsWithText(root, "Welfare").get(0));
+        StartRun.waitFor(() -> StartRun.texts(root).contains("All tasks"));
+        StartRun.click(StartRun.viewsWithText(root, "All tasks").get(0));
+        return run.followStarted();
     }
 }
