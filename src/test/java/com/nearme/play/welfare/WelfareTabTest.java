@@ -1,10 +1,13 @@
 package com.nearme.play.welfare;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
@@ -23,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the program's start, the Welfare tab of the bottom bar shows its sign-in header (the
  * sign-in button) over the cards of the data file; signed
- * in from the Mine tab, it shows the user's coins and the tasks of the data's task card.
+ * in from the Mine tab, its first visit shows the guide's first page (its words and picture) until
+ * "Got it", then the user's coins and the tasks of the data's task card.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +63,20 @@ public class WelfareTabTest {
             StartRun.click(StartRun.viewsWithText(root, main.getString(R.string.mine_tab_login)).get(0));
             StartRun.waitFor(() -> StartRun.texts(root).contains("Ada Player"));
             StartRun.click(StartRun.viewsWithText(root, "Welfare").get(0));
+            List<String> page = Arrays.asList(main.getString(R.string.welfare_month_card_title),
+                    main.getString(R.string.welfare_month_card_des));
+            boolean guided = StartRun.waitFor(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing()
+                        && StartRun.texts(dialog.getWindow().getDecorView()).containsAll(page)
+                        && ((LottieAnimationView) dialog.findViewById(R.id.pager_item_im)).getComposition() != null;
+            });
+            Dialog guide = ShadowDialog.getLatestDialog();
+            run.screenshot(main, guide, "welfare-guide");
+            assertTrue("the first visit's guide shows its first page", guided);
+            StartRun.click(StartRun.viewsWithText(guide.getWindow().getDecorView(),
+                    main.getString(R.string.welfare_guide_confirm)).get(0));
+            assertFalse("the guide stays after Got it", guide.isShowing());
             List<String> signedIn = Arrays.asList("1280", "Coin tasks", "Play Lucky Wheel once", "Share a game");
             shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(signedIn));
             run.screenshot(main, "welfare-signed-in");
