@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A signed-in user with a verified real name plays a game from the hall; the engine's return link
  * to the game hall then brings the main screen back, whose resume shows the feedback pop-up for
- * that game with the popup content the server gives.
+ * that game with the popup content the server gives and its submit button's word.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +44,12 @@ public class FeedbackTest {
                 return dialog != null && dialog.isShowing()
                         && StartRun.texts(dialog.getWindow().getDecorView()).contains("How was your game?");
             }));
+            run.screenshot(main, ShadowDialog.getLatestDialog(), "feedback");
             View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             assertTrue("the pop-up does not name the game", StartRun.texts(popup).contains("Lava Leap"));
             assertTrue("the pop-up lacks its options", StartRun.texts(popup).contains("Too hard"));
+            assertTrue("the submit button has no word",
+                    StartRun.texts(popup).contains(main.getString(R.string.play_service_feedback_submit)));
         }
     }
 }
