@@ -182,6 +182,11 @@ public class MessageBusiness implements FriendChatView {
             info.setOwnId(getOwnId());
             info.setFriendId(friendId);
             info.setMsgData(msg.getContent() != null ? msg.getContent() : "");
+            if ("10".equals(msg.getMsgType()) || "11".equals(msg.getMsgType())) {
+                // an invite's content is "pkg:-:uid:-:CN"
+                info.setGameId(info.getMsgData().split(":-:")[0]);
+                info.setActionId(msg.getInviteId());
+            }
             if (msg.getConversationId() != null) {
                 info.setConversationId(msg.getConversationId());
             }

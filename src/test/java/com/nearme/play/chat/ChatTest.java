@@ -38,7 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
  * messages the hall socket pushed, a blank message is not sent, the two the user types go out over
  * the socket (10115), show in the chat and are marked delivered by its answer (11113), and the
  * user's own avatar opens their profile; the emoji button opens the emoji panel, whose emojis go
- * into the input, and the more button opens the panel offering a picture.
+ * into the input, and the more button opens the panel offering a picture. Opened again, the chat
+ * shows the friend's game invite as the game's card, named from the battle games the chat loads.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +97,14 @@ public class ChatTest {
 
             chat.findViewById(R.id.more_button).performClick();
             assertTrue(StartRun.waitFor(() -> StartRun.texts(chat).contains(chat.getString(R.string.picture))));
+
+            // Opened again, the chat finds the invite's game among the battle games it loaded.
+            chat.finish();
+            clickRow(StartRun.viewsWithText(messages.getWindow().getDecorView(), "Alice Park").get(0));
+            Activity again = run.followStarted();
+            assertTrue("invite card: " + StartRun.texts(again),
+                    StartRun.waitFor(() -> StartRun.texts(again).contains("Star Duel")));
+            run.screenshot(again, "invite");
         }
     }
 
