@@ -22,7 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home search arrow opens the search screen on its recommend page; a query typed shows the
- * server's suggestions, and sent with the search button the games the server finds for it.
+ * server's suggestions, and sent with the search button the games the server finds for it; a second
+ * query typed in the same screen (the suggest page in place of the results) and sent, one the server
+ * finds nothing for, shows the games it recommends instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,15 @@ public class SearchTest {
                 return shown.contains("Star Jumper") && shown.contains("Star Fleet");
             }));
             run.screenshot(search, "results");
+
+            edit.setText("Zzqx");
+            StartRun.waitFor(() -> !StartRun.texts(search).contains("Star Jumper"));
+            search.findViewById(R.id.functional_button).performClick();
+            assertTrue("the second search's page shows " + StartRun.texts(search), StartRun.waitFor(() -> {
+                Set<String> shown = StartRun.texts(search);
+                return shown.contains("Paper Planes") && !shown.contains("Star Jumper");
+            }));
+            run.screenshot(search, "second-results");
         }
     }
 }

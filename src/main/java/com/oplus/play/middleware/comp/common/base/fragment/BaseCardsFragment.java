@@ -30,8 +30,9 @@ public abstract class BaseCardsFragment extends BaseQgFragment implements Switch
     protected void initViews() {
         // findViewById reads getView(), so this only works once onCreateView has returned, which
         // is why initViews runs from onViewCreated.
-        // A subclass that binds its own list in onCreateView keeps it.
-        if (switchView == null) {
+        // Each new view's list is looked up again; a subclass that binds its own list in
+        // onCreateView, whose view has none, keeps it.
+        if (findViewById(R.id.bg_in_top) != null) {
             switchView = (RecyclerListSwitchView2) findViewById(R.id.bg_in_top);
         }
 
