@@ -4,6 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -22,8 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The category tab (page 106) shows its tags and the first tag's games. The server's page also
- * holds a card of a kind the screen does not show, which it passes by.
+ * The category tab (page 106) shows its tags and the first tag's games; tapping another tag shows
+ * that tag's games, which stay on screen when its list is dragged to its end. The server's page
+ * also holds a card of a kind the screen does not show, which it passes by.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +51,29 @@ public class CategoryTabTest {
             run.screenshot(main, "sorts");
             assertTrue("the category tab shows " + StartRun.texts(main), shown);
             assertFalse(StartRun.texts(main).contains("Stray Game"));
+
+            StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Words").get(0));
+            StartRun.waitFor(() -> StartRun.texts(main).contains("Word Chain"));
+            View row = StartRun.viewsWithText(main.getWindow().getDecorView(), "Word Hunt").get(0);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            RecyclerView list = (RecyclerView) row.getParent();
+            list.scrollBy(0, list.getHeight());
+            StartRun.idleFor(500);
+
+            run.screenshot(main, "words");
+            assertTrue("the Words tag's list, dragged to its end, shows on screen " + StartRun.texts(main),
+                    onScreen(main, "Word Hunt") && onScreen(main, "Word Chain"));
         }
+    }
+
+    private static boolean onScreen(Activity main, String text) {
+        for (View view : StartRun.viewsWithText(main.getWindow().getDecorView(), text)) {
+            if (view.getGlobalVisibleRect(new Rect())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
