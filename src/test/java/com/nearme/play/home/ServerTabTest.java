@@ -1,9 +1,12 @@
 package com.nearme.play.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
@@ -21,8 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A server tab of a dynamic page (Discover, page 201) shows that page's cards. The data's third
- * tab (page 301) has no answer on the server: its page shows its error, the others are unharmed.
+ * A server tab of a dynamic page (Discover, page 201), opened by the link of a home card's header
+ * (oaps://qg/dynamicTab/page?pageId=201), shows that page's cards. The data's third tab (page 301)
+ * has no answer on the server: its page shows its error, the others are unharmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,10 +45,13 @@ public class ServerTabTest {
 
             main.findViewById(300).performClick();
             StartRun.idleFor(2000);
-            main.findViewById(200).performClick();
+            main.findViewById(100).performClick();
+            StartRun.idleFor(1000);
+            StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "New games").get(0));
             boolean shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(PICKS));
 
             run.screenshot(main, "discover");
+            assertEquals(200, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
             assertTrue("the Discover tab shows " + StartRun.texts(main), shown);
         }
     }

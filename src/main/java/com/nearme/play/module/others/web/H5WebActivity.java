@@ -1,14 +1,15 @@
 package com.nearme.play.module.others.web;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import com.nearme.play.R;
 import com.nearme.play.view.component.webview.BaseWebActivity;
+import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 
 /**
- * A screen that shows one H5 page: the intent's extras ("url", "title" and the page options) go
- * to its H5WebFragment, which loads the page and handles the page's back navigation.
+ * A screen that shows one H5 page under its title bar, which shows the intent's "title" (or the
+ * title the page sets): the intent's extras ("url" and the page options) go to its H5WebFragment,
+ * which loads the page below the bar and handles the page's back navigation.
  */
 public class H5WebActivity extends BaseWebActivity {
 
@@ -16,9 +17,9 @@ public class H5WebActivity extends BaseWebActivity {
 
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
-        FrameLayout container = new FrameLayout(this);
-        container.setId(R.id.container);
-        setContentView(container);
+        setContentView(R.layout.activity_h5_web);
+        SystemBarUtil.applyAppBarPadding(this);
+        setTitle(getIntent().getStringExtra("title"));
         h5WebFragment = (H5WebFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (h5WebFragment == null) {
             Bundle arguments = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
