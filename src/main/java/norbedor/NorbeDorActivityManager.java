@@ -36,6 +36,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.convert.TransferUtil;
+import app.instance.ServiceLocator;
+import gameview.GameSessionView;
 import log.Logger2;
 
 /**
@@ -170,7 +172,9 @@ public final class NorbeDorActivityManager {
         List<GameCamp> camps = event.getCamps();
         String tableId = event.getTableId();
         boolean ready = event.getReady();
-        Intent preparationIntent = TransferUtil.buildGameCampIntent(app, camps, tableId, ready);
+        // The game screen looks the game up by its package, the battle's game (NorbeDorData's).
+        String gamePkg = ServiceLocator.getInstance(GameSessionView.class).getTitle();
+        Intent preparationIntent = TransferUtil.buildGameCampIntent(app, camps, gamePkg, ready);
         // The table id is updated before the start attempt, so it changes even when the page start
         // is deferred or app is null.
         AppBusinessFacade.INSTANCE.getAccountService().updateTableId(tableId);

@@ -30,26 +30,38 @@ import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
  * the requests the program reads with {@code ProtostuffResponsor} (dataType 2: search, suggest, …);
  * {@code "protobuf"} (the default) as above;</li>
  * <li>{@code "json"}: sent as JSON text, for the requests the client reads as JSON;</li>
+ * <li>{@code "file"}: the bytes of a file, its path relative to the data file's folder (a game's
+ * package the program downloads);</li>
  * <li>{@code "status"}: the HTTP status, 200 unless given.</li>
  * </ul>
  * {@link HallSocket#ADDRESS} in an entry stands for the hall socket's host:port (the proxy node of
- * the login answer).
+ * the login answer), {@link #SERVER} for this server's own address (a game package's URL).
  * A request no entry answers gets 404.
  */
 class HallAnswers {
 
     private static final String JSON_TYPE = "application/json; charset=UTF-8";
+    private static final String FILE_TYPE = "application/octet-stream";
+
+    /**
+     * Stands for this server's address, such as "http://127.0.0.1:40123", in the data file.
+     */
+    static final String SERVER = "${server}";
 
     private final JsonArray answers;
+    private final Path dataFolder;
     private final String socketAddress;
+    private final String serverAddress;
     private final DtoReader dtoReader = new DtoReader();
 
     /**
      * socketAddress is the hall socket's host:port, given where an answer names
-     * {@link HallSocket#ADDRESS}.
+     * {@link HallSocket#ADDRESS}; serverAddress this server's, where it names {@link #SERVER}.
      */
-    HallAnswers(Path dataFile, String socketAddress) throws IOException {
+    HallAnswers(Path dataFile, String socketAddress, String serverAddress) throws IOException {
         this.socketAddress = socketAddress;
+        this.serverAddress = serverAddress;
+        dataFolder = dataFile.toAbsolutePath().getParent();
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             answers = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("answers");
         }
@@ -58,19 +70,20 @@ class HallAnswers {
     /**
      * The answer to a request, or null when the data file has none.
      */
-    Answer find(String path, String rawQuery) throws ReflectiveOperationException {
+    Answer find(String path, String rawQuery) throws ReflectiveOperationException, IOException {
         Map<String, String> params = parseQuery(rawQuery);
         for (JsonElement element : answers) {
             JsonObject entry = element.getAsJsonObject();
             if (path.equals(entry.get("path").getAsString()) && queryMatches(entry, params)) {
-                return toAnswer(JsonParser.parseString(entry.toString().replace(HallSocket.ADDRESS, socketAddress))
+                return toAnswer(JsonParser.parseString(entry.toString().replace(HallSocket.ADDRESS, socketAddress)
+                        .replace(SERVER, serverAddress))
                         .getAsJsonObject());
             }
         }
         return null;
     }
 
-    private Answer toAnswer(JsonObject entry) throws ReflectiveOperationException {
+    private Answer toAnswer(JsonObject entry) throws ReflectiveOperationException, IOException {
         int status = entry.has("status") ? entry.get("status").getAsInt() : 200;
         if (entry.has("body")) {
             Object dto = dtoReader.read(entry.get("body"), Object.class);
@@ -80,6 +93,9 @@ class HallAnswers {
         }
         if (entry.has("json")) {
             return new Answer(status, JSON_TYPE, entry.get("json").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (entry.has("file")) {
+            return new Answer(status, FILE_TYPE, Files.readAllBytes(dataFolder.resolve(entry.get("file").getAsString())));
         }
         return new Answer(status, null, new byte[0]);
     }

@@ -10,11 +10,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 /**
  * Serves the answers of a data file ({@link HallAnswers}) to any method and path on 127.0.0.1, and
  * prints one line per request, so a run shows what the program asked for; the hall's socket
- * server ({@link HallSocket}) runs beside it on the same data file.
+ * server ({@link HallSocket}) runs beside it on the same data file. A request with a
+ * {@code Range: bytes=a-b} or {@code bytes=a-} header gets that part of a 200 answer's body, as
+ * 206 with its Content-Range, the way a download resumes or splits a file.
  */
 public class HallServer {
 
@@ -31,12 +34,14 @@ public class HallServer {
     /**
      * Starts serving the data file on the given port; 0 picks a free one. The hall's socket
      * server ({@link HallSocket}) starts with it, on a free port, and answers give its address
-     * where they name {@link HallSocket#ADDRESS}.
+     * where they name {@link HallSocket#ADDRESS}, and this server's where they name
+     * {@link HallAnswers#SERVER}.
      */
     public static HallServer start(Path dataFile, int port) throws IOException {
         HallSocket socket = HallSocket.start(dataFile);
-        HallAnswers answers = new HallAnswers(dataFile, socket.hostPort());
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HallAnswers answers = new HallAnswers(dataFile, socket.hostPort(),
+                "http://127.0.0.1:" + server.getAddress().getPort());
         HallServer hallServer = new HallServer(server, answers, socket);
         server.createContext("/", hallServer::handle);
         server.start();
@@ -69,12 +74,16 @@ public class HallServer {
         HallAnswers.Answer answer;
         try {
             answer = answers.find(path, query);
-        } catch (ReflectiveOperationException | RuntimeException e) {
+        } catch (ReflectiveOperationException | IOException | RuntimeException e) {
             System.err.println("hall server: cannot build the answer to " + path + ": " + e);
             answer = new HallAnswers.Answer(500, null, new byte[0]);
         }
         if (answer == null) {
             answer = new HallAnswers.Answer(404, null, new byte[0]);
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=") && answer.status == 200 && answer.body.length > 0) {
+            answer = part(answer, range.substring("bytes=".length()), exchange);
         }
         System.out.println("hall server: " + exchange.getRequestMethod() + " " + path
                 + (query == null ? "" : "?" + query) + " -> " + answer.status);
@@ -85,5 +94,19 @@ public class HallServer {
         try (OutputStream responseBody = exchange.getResponseBody()) {
             responseBody.write(answer.body);
         }
+    }
+
+    /**
+     * The part "a-b" or "a-" of the answer's body, as 206 with its Content-Range set on the
+     * exchange.
+     */
+    private static HallAnswers.Answer part(HallAnswers.Answer answer, String range, HttpExchange exchange) {
+        int dash = range.indexOf('-');
+        int length = answer.body.length;
+        int from = Integer.parseInt(range.substring(0, dash).trim());
+        String end = range.substring(dash + 1).trim();
+        int to = end.isEmpty() ? length - 1 : Math.min(Integer.parseInt(end), length - 1);
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + length);
+        return new HallAnswers.Answer(206, answer.contentType, Arrays.copyOfRange(answer.body, from, to + 1));
     }
 }

@@ -2,9 +2,12 @@ package com.nearme.play.battle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
@@ -21,14 +24,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * A signed-in user clicks a battle game on the home feed: the hall socket logs in, the match
  * screen opens and shows the opponent of the pushed match result (one without isRobot); the game
- * server's login, preparation, start and end lead to the in-game screen and the result, whose
- * play again invites the opponent and change opponent matches anew.
+ * server's login, preparation, start and end lead to the in-game screen, which loads the battle
+ * game's page unpacked from its downloaded package, and the result, whose play again invites the
+ * opponent and change opponent matches anew.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +49,12 @@ public class BattleTest {
         signIn.userInfo.ssoid = "ssoid-1001";
         signIn.userInfo.userName = "tester1";
         AccountAgent.setAccountForSignIn(signIn);
+        // The platform creates the download library's provider (the manifest's) as the process
+        // starts; Robolectric creates a provider only when a resolver asks for it.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.nearme.play.com.liulishuo.okdownload");
+        // Robolectric's file system has no free space of its own; the game's download checks for some.
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/battle/battle.json"),
                 new File("target/screens-battle"))) {
             Activity main = run.start();
@@ -61,6 +73,15 @@ public class BattleTest {
             // The game server's login, preparation, start and end follow; the end shows the result.
             Activity inGame = run.followStarted();
             assertEquals("com.nearme.play.module.game.InGameActivityV2", inGame.getClass().getName());
+            // The in-game screen loads the battle game's page, unpacked from its downloaded package.
+            ViewGroup gameRoot = inGame.findViewById(com.nearme.play.R.id.startGameRootView);
+            // The game's X5 view, its last child, shows a system web view.
+            ViewGroup x5 = (ViewGroup) gameRoot.getChildAt(gameRoot.getChildCount() - 1);
+            WebView web = (WebView) x5.getChildAt(0);
+            StartRun.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            run.screenshot(inGame, "in-game");
+            assertEquals("file:" + new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                    "games/com.sample.game.starjumper/index.html").getPath(), shadowOf(web).getLastLoadedUrl());
             Activity end = run.followStarted();
             assertEquals("com.nearme.play.module.game.EndGameActivity", end.getClass().getName());
             StartRun.idleFor(3000);
