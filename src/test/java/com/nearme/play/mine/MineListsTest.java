@@ -21,7 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * From the program's start, the Mine tab's service rows, signed in: favourites, play history and
- * Ke-coin welfare each open their screen, which shows the games the hall server answers.
+ * Ke-coin welfare each open their screen, which shows the games the hall server answers; back on
+ * the home tab, the "more" link of the Recently played card opens the recently played screen,
+ * which shows its games beside a header with fewer than three favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,17 @@ public class MineListsTest {
                 list.finish();
                 StartRun.idleFor(500);
             }
+
+            main.findViewById(100).performClick();
+            StartRun.waitFor(() -> !StartRun.viewsWithText(mine, "Recently played").isEmpty());
+            View card = (View) StartRun.viewsWithText(mine, "Recently played").get(0).getParent();
+            StartRun.click(card.findViewById(R.id.card_other_title));
+            Activity recent = run.followStarted();
+            assertEquals("com.nearme.play.feature.recentplay.RecentlyPlayedActivity", recent.getClass().getName());
+            StartRun.waitFor(() -> StartRun.texts(recent).contains("Block Puzzle"));
+            run.screenshot(recent, "recently-played");
+            Set<String> shown = StartRun.texts(recent);
+            assertTrue("recently played shows " + shown, shown.contains("Star Jumper") && shown.contains("Block Puzzle"));
         }
     }
 }
