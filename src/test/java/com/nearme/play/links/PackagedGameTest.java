@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +55,11 @@ public class PackagedGameTest {
             assertEquals("file:" + index.getPath(), shadowOf(web).getLastLoadedUrl());
             assertTrue("the page was not unpacked", index.isFile());
             run.screenshot(game, "packaged-game");
-            // The server has no package for Cloud Hopper: its download fails and a toast tells. (The
-            // game screen's quit dialog shows no words yet, so the hall behind it takes the tap.)
+            // Signed out, the game screen asks to sign in for its play-time rules; Exit leaves the game.
+            // The server has no package for Cloud Hopper: its download fails and a toast tells.
+            StartRun.click(StartRun.viewsWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    "Exit").get(0));
+            assertTrue("Exit did not close the game", game.isFinishing());
             StartRun.idleFor(1000);
             Activity missing = H5GameTest.playGame(run, main, "Cloud Hopper");
             String failed = main.getString(R.string.remind_game_initialization_failed);
