@@ -6,15 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -29,6 +33,7 @@ import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.R;
+import com.nearme.play.appstore.AppStoreProvider;
 import com.nearme.play.hallserver.HallServer;
 
 import java.io.File;
@@ -53,6 +58,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import app.download.PackageNames;
 
 /**
  * The program's start, run in Robolectric against the stand-in hall server: the server on a free
@@ -88,6 +96,10 @@ public class StartRun implements AutoCloseable {
     private static final String IPC_SERVICE = "com.nearme.play.qgipc.core.Channel$Service0";
     private static final long STEP_MILLIS = 100;
     private static final long WAIT_MILLIS = 60_000;
+    /**
+     * The store app's version: one the program takes (MarketUtils asks for 86010 or newer).
+     */
+    private static final int STORE_VERSION = 90000;
 
     /**
      * The bound IPC service, kept for the run: its binder holds it only weakly, as the process
@@ -127,7 +139,42 @@ public class StartRun implements AutoCloseable {
         run.pointProgramAtServer();
         connectWifi();
         bindOwnIpcService();
+        installStoreApp();
         return run;
+    }
+
+    /**
+     * The device has the app store app that the program hands native games to, as a phone has:
+     * its package, of a version the program takes, and its provider (the stand-in
+     * AppStoreProvider) at the authority the program's requests go to, which hands the packages it
+     * downloads to the platform's installer.
+     */
+    private static void installStoreApp() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(AppStoreProvider.packageInfo(PackageNames.getMkPackage(), STORE_VERSION));
+        Robolectric.setupContentProvider(AppStoreProvider.class, AppStoreProvider.AUTHORITY)
+                .setInstaller(StartRun::installPackage);
+    }
+
+    /**
+     * Installs a package as the platform does: on the device's package list, then PACKAGE_ADDED to
+     * the receivers registered for it and to a new instance of each manifest receiver that takes
+     * it (Robolectric registers the manifest's receivers with their actions only, which a
+     * broadcast with package data doesn't match).
+     */
+    private static void installPackage(PackageInfo info) {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).installPackage(info);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", info.packageName, null));
+        application.sendBroadcast(added);
+        for (ResolveInfo receiver : application.getPackageManager().queryBroadcastReceivers(added, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(application, added);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("manifest receiver " + receiver.activityInfo.name, e);
+            }
+        }
     }
 
     /**

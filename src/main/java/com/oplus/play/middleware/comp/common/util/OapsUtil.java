@@ -21,9 +21,10 @@ public class OapsUtil {
     private static final String OAPS_CHANNEL_CN_ID0 = "YOUR_OAPS_CHANNEL_ID_0";
     private static final String OAPS_CHANNEL_CN_ID1 = "YOUR_OAPS_CHANNEL_ID_1";
 
-    private static final String OAPS_KEY0 = "YOUR_OAPS_KEY_0";
+    // Key slots, also the AES key of the app store requests (app.download.CryptoUtil): 16 characters
+    private static final String OAPS_KEY0 = "YOUR_OAPS_KEY_00";
 
-    private static final String OAPS_KEY1 = "YOUR_OAPS_KEY_1";
+    private static final String OAPS_KEY1 = "YOUR_OAPS_KEY_01";
 
     /**
      * oaps启动结果回调
