@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.junit.Test;
@@ -24,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Signed in, the header of a home card linking to the game ranks opens the user's ranks in the
  * games played lately (one unranked, shown as 1000+); a game's row opens its leaderboard, whose
- * rows show the players of the hall socket's board, one without age or region.
+ * rows show the players of the hall socket's board, one without age or region, under the user's own
+ * rank with its date.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +63,10 @@ public class RankBoardTest {
             assertEquals("com.nearme.play.module.others.rank.RankDetailActivity", board.getClass().getName());
             assertTrue("the leaderboard shows " + StartRun.texts(board),
                     StartRun.waitFor(() -> StartRun.texts(board).containsAll(BOARD)));
+            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(1700000000L * 1000));
+            View header = (View) StartRun.viewsWithText(board.getWindow().getDecorView(), date).get(0).getParent().getParent();
+            assertTrue("the header shows " + StartRun.texts(header),
+                    StartRun.texts(header).containsAll(Arrays.asList("2", "Ada Player", "1500", "pts")));
             run.screenshot(board, "board");
         }
     }
