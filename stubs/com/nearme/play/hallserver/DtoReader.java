@@ -119,7 +119,7 @@ class DtoReader {
         return primitive.getAsString();
     }
 
-    private static Field findField(Class<?> cls, String name) throws NoSuchFieldException {
+    static Field findField(Class<?> cls, String name) throws NoSuchFieldException {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (field.getName().equals(name) && !Modifier.isStatic(field.getModifiers())) {

@@ -1,4 +1,4 @@
-// Stand-in for the hall server's content: the answers of a data file, looked up by request path and parameters.
+// Stand-in for the hall server's content: the answers of a data file, looked up by request path, parameters and body.
 package com.nearme.play.hallserver;
 
 import com.google.gson.JsonArray;
@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,6 +37,10 @@ import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
  * </ul>
  * {@link HallSocket#ADDRESS} in an entry stands for the hall socket's host:port (the proxy node of
  * the login answer), {@link #SERVER} for this server's own address (a game package's URL).
+ * An entry may name the DTO class of the request's body under {@code "request"} and values of its
+ * fields under {@code "match"} ({@code {"pageNo": 1}}): it then answers only a body that, read as
+ * that class, has them; the body is read as the program writes it, with
+ * {@link ProtostuffSerializer} under its content type, else with {@link ProtoBufUtil}.
  * A request no entry answers gets 404.
  */
 class HallAnswers {
@@ -70,11 +75,13 @@ class HallAnswers {
     /**
      * The answer to a request, or null when the data file has none.
      */
-    Answer find(String path, String rawQuery) throws ReflectiveOperationException, IOException {
+    Answer find(String path, String rawQuery, byte[] body, String contentType)
+            throws ReflectiveOperationException, IOException {
         Map<String, String> params = parseQuery(rawQuery);
         for (JsonElement element : answers) {
             JsonObject entry = element.getAsJsonObject();
-            if (path.equals(entry.get("path").getAsString()) && queryMatches(entry, params)) {
+            if (path.equals(entry.get("path").getAsString()) && queryMatches(entry, params)
+                    && bodyMatches(entry, body, contentType)) {
                 return toAnswer(JsonParser.parseString(entry.toString().replace(HallSocket.ADDRESS, socketAddress)
                         .replace(SERVER, serverAddress))
                         .getAsJsonObject());
@@ -110,6 +117,29 @@ class HallAnswers {
             }
         }
         return true;
+    }
+
+    private static boolean bodyMatches(JsonObject entry, byte[] body, String contentType)
+            throws ReflectiveOperationException {
+        if (!entry.has("match")) {
+            return true;
+        }
+        Object request = readBody(body, contentType, Class.forName(entry.get("request").getAsString()));
+        for (Map.Entry<String, JsonElement> wanted : entry.getAsJsonObject("match").entrySet()) {
+            Field field = DtoReader.findField(request.getClass(), wanted.getKey());
+            field.setAccessible(true);
+            if (!wanted.getValue().getAsString().equals(String.valueOf(field.get(request)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static <T> T readBody(byte[] body, String contentType, Class<T> cls) throws ReflectiveOperationException {
+        if (ProtostuffSerializer.contentType.equals(contentType)) {
+            return new ProtostuffSerializer().mergeFrom(body, cls, cls.getDeclaredConstructor().newInstance());
+        }
+        return ProtoBufUtil.deserialize(body, cls);
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

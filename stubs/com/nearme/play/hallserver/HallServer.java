@@ -66,14 +66,15 @@ public class HallServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        byte[] body;
         try (InputStream requestBody = exchange.getRequestBody()) {
-            requestBody.readAllBytes();
+            body = requestBody.readAllBytes();
         }
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         HallAnswers.Answer answer;
         try {
-            answer = answers.find(path, query);
+            answer = answers.find(path, query, body, exchange.getRequestHeaders().getFirst("Content-Type"));
         } catch (ReflectiveOperationException | IOException | RuntimeException e) {
             System.err.println("hall server: cannot build the answer to " + path + ": " + e);
             answer = new HallAnswers.Answer(500, null, new byte[0]);

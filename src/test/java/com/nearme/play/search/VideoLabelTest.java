@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nearme.play.R;
+
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
@@ -20,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The header of a home card that links a video label opens the label's screen, which shows the
- * label's videos with the games they show.
+ * label's videos with the games they show; scrolling to the end of the list adds the videos of the
+ * page after the two it loads at first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +45,13 @@ public class VideoLabelTest {
             assertTrue("the label screen shows " + StartRun.texts(label), StartRun.waitFor(() ->
                     StartRun.texts(label).containsAll(Arrays.asList("Clip game one", "Clip game two"))));
             run.screenshot(label, "video-label");
+            RecyclerView list = label.findViewById(R.id.recycler_view);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            assertTrue("the label screen's third page shows " + StartRun.texts(label), StartRun.waitFor(() ->
+                    StartRun.texts(label).containsAll(Arrays.asList("Clip game thirteen", "Clip game fourteen"))));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            StartRun.idleFor(500);
+            run.screenshot(label, "video-label-next-page");
         }
     }
 }
