@@ -1,9 +1,15 @@
 package com.nearme.play.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -22,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Switching from Home to another server tab and back, and tapping Home again, keeps the home feed.
+ * Below it, the editor's picks (three games a page) and a paged card (two games a page) show their
+ * games, and a tap on an editor's pick starts that game.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeTabSwitchTest {
 
     private static final List<String> FEED = Arrays.asList("Popular games", "Star Jumper", "Tiny Chess");
+
+    private static final List<String> CARDS = Arrays.asList("Editor picks", "Lantern Quest", "Pixel Farm",
+            "Rocket Golf", "Quick rounds", "Bubble Pop", "#1", "Snake Dash");
 
     @Test
     public void backToHomeKeepsTheFeed() throws Exception {
@@ -48,6 +59,38 @@ public class HomeTabSwitchTest {
             run.screenshot(main, "home-again");
             assertEquals("com.nearme.play.module.main.MainActivity", main.getClass().getName());
             assertTrue("back on Home it shows " + StartRun.texts(main), StartRun.texts(main).containsAll(FEED));
+
+            View card = StartRun.viewsWithText(main.getWindow().getDecorView(), "Popular games").get(0);
+            while (!(card.getParent() instanceof RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            ((RecyclerView) card.getParent()).scrollBy(0, card.getHeight() * 2);
+            StartRun.idleFor(1000);
+            run.screenshot(main, "cards");
+            assertTrue("further down it shows " + StartRun.texts(main), StartRun.texts(main).containsAll(CARDS));
+            // A corner mark longer than its tag holds is left out.
+            assertFalse(StartRun.texts(main).contains("Top pick"));
+
+            tap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Pixel Farm").get(0));
+            Activity game = run.followStarted();
+            assertEquals("com.nearme.play.module.game.RelaxationActivityV2", game.getClass().getName());
+            assertEquals("com.home.farm", game.getIntent().getStringExtra("gameId"));
         }
+    }
+
+    /**
+     * Touches the window where the view is shown, as a finger does: the touch goes to the topmost
+     * view there.
+     */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StartRun.idleFor(500);
     }
 }
