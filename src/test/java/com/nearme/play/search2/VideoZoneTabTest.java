@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The Videos tab of the bottom bar (page 105) shows the video list the server answers, with the
- * game of each video.
+ * game of each video; a tapped video opens full screen, its game's name shown once.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +47,13 @@ public class VideoZoneTabTest {
                 list.getChildAt(i).clearAnimation();
             }
             run.screenshot(main, "videos-tab");
+            StartRun.click(StartRun.viewsWithText(root, "Zone game one").get(0));
+            Activity full = run.followStarted();
+            StartRun.idleFor(1000);
+            // the placeholder's copy of the video's info goes with the placeholder once the video plays
+            assertTrue("the full screen shows " + StartRun.texts(full), StartRun.waitFor(() -> StartRun.viewsWithText(
+                    full.getWindow().getDecorView(), "Zone game one").size() == 1));
+            run.screenshot(full, "full-screen-video");
         }
     }
 }
