@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * A signed-in user clicks a battle game on the home feed: the hall socket logs in, the match
@@ -49,12 +48,6 @@ public class BattleTest {
         signIn.userInfo.ssoid = "ssoid-1001";
         signIn.userInfo.userName = "tester1";
         AccountAgent.setAccountForSignIn(signIn);
-        // The platform creates the download library's provider (the manifest's) as the process
-        // starts; Robolectric creates a provider only when a resolver asks for it.
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.nearme.play.com.liulishuo.okdownload");
-        // Robolectric's file system has no free space of its own; the game's download checks for some.
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/battle/battle.json"),
                 new File("target/screens-battle"))) {
             Activity main = run.start();

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -37,12 +36,6 @@ public class PackagedGameTest {
 
     @Test
     public void tappedPackagedGameLoadsItsUnpackedPage() throws Exception {
-        // The platform creates the download library's provider (the manifest's) as the process
-        // starts; Robolectric creates a provider only when a resolver asks for it.
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.nearme.play.com.liulishuo.okdownload");
-        // Robolectric's file system has no free space of its own; the download checks for some.
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/links/packaged.json"),
                 new File("target/screens-packaged"))) {
             Activity main = run.start();

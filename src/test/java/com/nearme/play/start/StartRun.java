@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.download.PackageNames;
 
@@ -135,12 +137,32 @@ public class StartRun implements AutoCloseable {
      * Screens go to screenDir, or nowhere when it is null.
      */
     public static StartRun open(Path dataFile, File screenDir) throws IOException, ReflectiveOperationException {
+        createManifestProviders();
+        // Robolectric's file system reports no free space; the downloads check for some.
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
         StartRun run = new StartRun(dataFile, screenDir);
         run.pointProgramAtServer();
         connectWifi();
         bindOwnIpcService();
         installStoreApp();
         return run;
+    }
+
+    /**
+     * The platform creates the program's manifest providers (the download library's among them,
+     * which hands it the application context) as its process starts; Robolectric creates one only
+     * when a resolver first asks for its authority.
+     */
+    private static void createManifestProviders() {
+        Application application = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo provider : application.getPackageManager()
+                    .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                application.getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
