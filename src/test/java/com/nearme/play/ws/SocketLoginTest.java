@@ -11,6 +11,7 @@ import android.view.View;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
@@ -53,7 +54,7 @@ public class SocketLoginTest {
             click(main, "Mine");
             StartRun.idleFor(2000);
             run.screenshot(main, "mine");
-            click(main, "Common click login");
+            click(main, main.getString(R.string.common_click_login));
             assertTrue("signed in", StartRun.waitFor(UserSession::isReady));
             StartRun.idleFor(2000);
             click(main, "ada");
