@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
@@ -39,6 +44,14 @@ public class DailyPickListTest {
             assertEquals("com.nearme.play.module.recommend.SingleDayRecommendListActivity", list.getClass().getName());
             assertTrue("the daily pick list shows " + StartRun.texts(list), StartRun.waitFor(() ->
                     StartRun.texts(list).containsAll(Arrays.asList("Daily desc one", "Daily desc two"))));
+            ImageView cover = list.findViewById(R.id.daily_recommend_cover_image);
+            View title = StartRun.viewsWithText(cover.getRootView(), "Daily game one").get(0);
+            Rect onScreen = new Rect();
+            Rect titleOnScreen = new Rect();
+            assertTrue("the first pick's title shows on its cover, with the date: " + StartRun.texts(list), StartRun.waitFor(() ->
+                    cover.getDrawable() instanceof BitmapDrawable && cover.getGlobalVisibleRect(onScreen)
+                    && title.getGlobalVisibleRect(titleOnScreen) && onScreen.contains(titleOnScreen))
+                    && StartRun.texts(list).contains("12月"));
             run.screenshot(list, "daily-pick");
         }
     }
