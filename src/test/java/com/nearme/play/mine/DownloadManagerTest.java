@@ -1,6 +1,7 @@
 package com.nearme.play.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * From the program's start, a native game (resource type 4) tapped on the home feed is handed to
- * the device's store app (the stand-in AppStoreProvider): the install page shows the download's
- * progress, the Mine tab's download manager lists the game while it downloads, the install
- * notification names it once it is installed while the user is away, and back in the app the
- * manager lists it as installed.
+ * From the program's start, a native game (resource type 4) tapped on the home feed while the
+ * device's store app is too old gives the "update the app store" toast and opens nothing; with the
+ * store app at a version the program takes, the tap is handed to it (the stand-in
+ * AppStoreProvider): the install page shows the download's progress, the Mine tab's download
+ * manager lists the game while it downloads, the install notification names it once it is
+ * installed while the user is away, and back in the app the manager lists it as installed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +51,14 @@ public class DownloadManagerTest {
             ShadowNotificationManager notifications = shadowOf(main.getSystemService(NotificationManager.class));
             View root = MineSteps.openMineSignedIn(main);
             StartRun.click(main.findViewById(100));
+            StartRun.setStoreVersion(86000); // older than the 86010 the program asks of the store
+            shadowOf(main).clearNextStartedActivities();
+            StartRun.click(StartRun.viewsWithText(root, GAME).get(0));
+            assertTrue("no update-the-store toast", StartRun.waitFor(
+                    () -> main.getString(R.string.store_version_too_low).equals(ShadowToast.getTextOfLatestToast())));
+            assertNull(shadowOf(main).peekNextStartedActivity());
+            StartRun.setStoreVersion(StartRun.STORE_VERSION);
+            StartRun.idleFor(1000); // StartGameHelper drops a second tap within a second
             StartRun.click(StartRun.viewsWithText(root, GAME).get(0));
             Activity page = run.followStarted();
             assertEquals("com.nearme.play.module.gameload.GameInstallPageActivity", page.getClass().getName());

@@ -101,7 +101,7 @@ public class StartRun implements AutoCloseable {
     /**
      * The store app's version: one the program takes (MarketUtils asks for 86010 or newer).
      */
-    private static final int STORE_VERSION = 90000;
+    public static final int STORE_VERSION = 90000;
 
     /**
      * The bound IPC service, kept for the run: its binder holds it only weakly, as the process
@@ -172,10 +172,17 @@ public class StartRun implements AutoCloseable {
      * downloads to the platform's installer.
      */
     private static void installStoreApp() {
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.installPackage(AppStoreProvider.packageInfo(PackageNames.getMkPackage(), STORE_VERSION));
+        setStoreVersion(STORE_VERSION);
         Robolectric.setupContentProvider(AppStoreProvider.class, AppStoreProvider.AUTHORITY)
                 .setInstaller(StartRun::installPackage);
+    }
+
+    /**
+     * The device's store app is of the given version, as after an update in place.
+     */
+    public static void setStoreVersion(int versionCode) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(AppStoreProvider.packageInfo(PackageNames.getMkPackage(), versionCode));
     }
 
     /**
