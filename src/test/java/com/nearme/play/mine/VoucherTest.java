@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nearme.play.R;
 import com.nearme.play.start.StartRun;
@@ -22,9 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * From the program's start, the Mine tab's voucher card: signed in, the voucher screen shows its
- * Ke-coin and ad-free tabs and the two usable Ke-coin vouchers of the data, and stays open beside a
- * third voucher that has no name or dates; each tab's history link opens its history screen with
- * the used and expired vouchers of the data.
+ * Ke-coin and ad-free tabs and the two usable Ke-coin vouchers of the data, the first one's amount
+ * readable on its row, and stays open beside a third voucher that has no name or dates; each tab's
+ * history link opens its history screen with the used and expired vouchers of the data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +51,7 @@ public class VoucherTest {
                 assertTrue("the voucher screen shows no " + text + ": " + shown, shown.contains(text));
             }
             assertTrue("the voucher screen closed", !tickets.isFinishing());
+            assertTrue("the 5 Ke-coin amount is not drawn readably", readable(tickets, "5"));
 
             View page = tickets.getWindow().getDecorView();
             openHistory(run, page, R.string.meldator_coupon_detail_title,
@@ -57,6 +62,33 @@ public class VoucherTest {
                     "com.nearme.play.module.myproperty.adfree.AdFreeTicketHistoryActivity",
                     "ad-free-history", "Ad-free 7 days", "Ad-free 2 days");
         }
+    }
+
+    /**
+     * Whether the shown text is drawn in its window in its colour on a ground of a clearly other
+     * colour.
+     */
+    private static boolean readable(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        TextView view = (TextView) StartRun.viewsWithText(root, text).get(0);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int color = view.getCurrentTextColor();
+        boolean glyph = false;
+        boolean ground = false;
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                int distance = Math.abs(Color.red(pixel) - Color.red(color))
+                        + Math.abs(Color.green(pixel) - Color.green(color))
+                        + Math.abs(Color.blue(pixel) - Color.blue(color));
+                glyph |= distance < 48;
+                ground |= distance > 192;
+            }
+        }
+        return glyph && ground;
     }
 
     /**
