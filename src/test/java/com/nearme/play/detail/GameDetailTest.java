@@ -14,6 +14,7 @@ import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,7 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * A home card that opens game detail (server code 1009, canJumpDetail 1): a tap on its game
  * opens the detail page, which shows the game's info, intro and vouchers; the second game's info
- * has no size and its voucher no scope type.
+ * has no size and its voucher no scope type. The first game's voucher card's More link opens the
+ * game's welfare list, whose claim buttons show their words: claim, and none left for a voucher
+ * all of whose grants are taken.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,19 +43,26 @@ public class GameDetailTest {
                 new File("target/screens-detail"))) {
             Activity main = run.start();
 
-            Set<String> starJumper = openDetail(run, main, "Star Jumper");
+            Set<String> welfare = new LinkedHashSet<>();
+            Set<String> starJumper = openDetail(run, main, "Star Jumper", welfare);
             assertTrue(starJumper.toString(), anyContains(starJumper, "Intro of Star Jumper"));
             assertTrue(starJumper.toString(), anyContains(starJumper, "Game scope: Star Jumper"));
             assertTrue(starJumper.toString(), anyContains(starJumper, "Summer event"));
+            assertTrue("the claim buttons show " + welfare, welfare.containsAll(Arrays.asList(
+                    main.getString(R.string.voucher_get), main.getString(R.string.voucher_get_no))));
 
-            Set<String> blockPuzzle = openDetail(run, main, "Block Puzzle");
+            Set<String> blockPuzzle = openDetail(run, main, "Block Puzzle", null);
             assertTrue(blockPuzzle.toString(), anyContains(blockPuzzle, "Intro of Block Puzzle"));
             assertTrue(blockPuzzle.toString(), anyContains(blockPuzzle, "Game scope: Block Puzzle"));
         }
     }
 
-    /** Taps the game on the home card, follows to the detail page and returns the texts of all its rows. */
-    private static Set<String> openDetail(StartRun run, Activity main, String game) throws Exception {
+    /**
+     * Taps the game on the home card, follows to the detail page and returns the texts of all its rows;
+     * given a set, adds to it the texts of the game's welfare list that its vouchers' More link opens.
+     */
+    private static Set<String> openDetail(StartRun run, Activity main, String game, Set<String> welfare)
+            throws Exception {
         List<View> shown = StartRun.viewsWithText(main.getWindow().getDecorView(), game);
         assertFalse("the home tab does not show " + game, shown.isEmpty());
         View item = shown.get(0);
@@ -75,6 +85,16 @@ public class GameDetailTest {
             texts.addAll(StartRun.texts(detail));
         }
         assertTrue(texts.toString(), texts.contains(game));
+        if (welfare != null) {
+            list.setSelection(0);
+            StartRun.idleFor(200);
+            StartRun.click(detail.findViewById(R.id.tv_add));
+            Activity vouchers = run.followStarted();
+            StartRun.waitFor(() -> StartRun.texts(vouchers).contains(main.getString(R.string.voucher_get_no)));
+            run.screenshot(vouchers, "game-welfare");
+            welfare.addAll(StartRun.texts(vouchers));
+            vouchers.finish();
+        }
         detail.finish();
         return texts;
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  * From the program's start, the Welfare tab of the bottom bar shows its sign-in header (the
  * sign-in button) over the cards of the data file; signed
  * in from the Mine tab, its first visit shows the guide's first page (its words and picture) until
- * "Got it", then the user's coins and the tasks of the data's task card.
+ * "Got it", then the user's coins and the tasks of the data's task card, each task's button
+ * showing its word beside, not over, the task's reward line.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +84,16 @@ public class WelfareTabTest {
             shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(signedIn));
             run.screenshot(main, "welfare-signed-in");
             assertTrue("signed in, the Welfare tab shows " + StartRun.texts(main), shown);
+            View row = (View) StartRun.viewsWithText(root, "Share a game").get(0).getParent();
+            TextView button = row.findViewById(R.id.task_btn);
+            Rect word = new Rect();
+            Rect reward = new Rect();
+            button.getGlobalVisibleRect(word);
+            row.findViewById(R.id.task_gold).getGlobalVisibleRect(reward);
+            assertTrue("a task's button shows its word, on one line of its height, beside the reward line",
+                    main.getString(R.string.welfare_task_card_assignment_un_receive).contentEquals(button.getText())
+                            && button.getLineCount() == 1 && !Rect.intersects(word, reward) && button.getLineHeight()
+                            <= button.getHeight() - button.getTotalPaddingTop() - button.getTotalPaddingBottom());
         }
     }
 }
