@@ -30,10 +30,22 @@ public class COUIButton extends AppCompatButton {
 
     public COUIButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        dropPlatformBackground(attrs);
     }
 
     public COUIButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        dropPlatformBackground(attrs);
+    }
+
+    /**
+     * The kit's button has no background of its own beyond its fill; the platform button's grey
+     * box goes unless the layout names a background.
+     */
+    private void dropPlatformBackground(AttributeSet attrs) {
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
+            setBackground(null);
+        }
     }
 
     public void setDrawableColor(int color) {

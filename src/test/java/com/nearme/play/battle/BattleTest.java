@@ -42,12 +42,7 @@ public class BattleTest {
 
     @Test
     public void battleClickShowsTheOpponent() throws Exception {
-        SignInAccount signIn = new SignInAccount();
-        signIn.token = "account-token-1";
-        signIn.userInfo = new BasicUserInfo();
-        signIn.userInfo.ssoid = "ssoid-1001";
-        signIn.userInfo.userName = "tester1";
-        AccountAgent.setAccountForSignIn(signIn);
+        setSignInAccount();
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/battle/battle.json"),
                 new File("target/screens-battle"))) {
             Activity main = run.start();
@@ -89,5 +84,17 @@ public class BattleTest {
             Activity again = run.followStarted();
             assertEquals("com.nearme.play.game.BattleMatchActivity", again.getClass().getName());
         }
+    }
+
+    /**
+     * The account the sign-in a battle click asks for signs in with.
+     */
+    static void setSignInAccount() {
+        SignInAccount signIn = new SignInAccount();
+        signIn.token = "account-token-1";
+        signIn.userInfo = new BasicUserInfo();
+        signIn.userInfo.ssoid = "ssoid-1001";
+        signIn.userInfo.userName = "tester1";
+        AccountAgent.setAccountForSignIn(signIn);
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
-import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.R;
 import com.nearme.play.hallserver.HallSocket;
 import com.nearme.play.start.StartCommand;
@@ -37,12 +34,7 @@ public class MatchRefusedTest {
 
     @Test
     public void refusedMatchShowsTheErrorAndRetries() throws Exception {
-        SignInAccount signIn = new SignInAccount();
-        signIn.token = "account-token-1";
-        signIn.userInfo = new BasicUserInfo();
-        signIn.userInfo.ssoid = "ssoid-1001";
-        signIn.userInfo.userName = "tester1";
-        AccountAgent.setAccountForSignIn(signIn);
+        BattleTest.setSignInAccount();
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/battle/match-refused.json"),
                 new File("target/screens-match-refused"))) {
             Activity main = run.start();
