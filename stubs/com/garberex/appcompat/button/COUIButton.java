@@ -1,12 +1,15 @@
 package com.garberex.appcompat.button;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
+
+import com.nearme.play.R;
 
 /**
  * Stand-in for the garberex appcompat kit's COUIButton: a button that paints a rounded fill in
@@ -31,11 +34,23 @@ public class COUIButton extends AppCompatButton {
     public COUIButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         dropPlatformBackground(attrs);
+        readFill(context, attrs);
     }
 
     public COUIButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         dropPlatformBackground(attrs);
+        readFill(context, attrs);
+    }
+
+    /**
+     * The kit's button takes its fill from its layout's drawableColor and drawableRadius.
+     */
+    private void readFill(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.COUIButton);
+        drawableColor = a.getColor(R.styleable.COUIButton_drawableColor, 0);
+        drawableRadius = a.getDimensionPixelSize(R.styleable.COUIButton_drawableRadius, -1);
+        a.recycle();
     }
 
     /**

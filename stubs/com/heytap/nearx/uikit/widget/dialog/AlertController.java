@@ -146,9 +146,9 @@ public class AlertController {
         }
         LinearLayout buttons = new LinearLayout(mContext);
         buttons.setGravity(Gravity.END);
-        mButtonNeutral = new Button(mContext);
-        mButtonNegative = new Button(mContext);
-        mButtonPositive = new Button(mContext);
+        mButtonNeutral = new Button(mContext, null, android.R.attr.buttonBarButtonStyle);
+        mButtonNegative = new Button(mContext, null, android.R.attr.buttonBarButtonStyle);
+        mButtonPositive = new Button(mContext, null, android.R.attr.buttonBarButtonStyle);
         buttons.addView(mButtonNeutral);
         buttons.addView(mButtonNegative);
         buttons.addView(mButtonPositive);
