@@ -48,6 +48,13 @@ public class COUIInstallLoadProgress extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         setClickable(true);
+        if (attrs != null) {
+            // the kit's button shows the word its layout gives it (android:text)
+            int textId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+            if (textId != 0) {
+                setTextId(textId);
+            }
+        }
     }
 
     public void setState(int state) {

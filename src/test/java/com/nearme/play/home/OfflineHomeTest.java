@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 
+import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
@@ -36,10 +37,11 @@ public class OfflineHomeTest {
             ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
             shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
             shadowOf(manager).setActiveNetworkInfo(null);
-            Activity main = run.start(Collections.singleton("No internet"));
+            String noInternet = RuntimeEnvironment.getApplication().getString(R.string.no_internet);
+            Activity main = run.start(Collections.singleton(noInternet));
 
             run.screenshot(main, "offline-home");
-            assertTrue("offline Home shows " + StartRun.texts(main), StartRun.texts(main).contains("No internet"));
+            assertTrue("offline Home shows " + StartRun.texts(main), StartRun.texts(main).contains(noInternet));
         }
     }
 }

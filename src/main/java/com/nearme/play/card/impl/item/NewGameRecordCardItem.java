@@ -146,7 +146,6 @@ public class NewGameRecordCardItem extends CardItem {
         mTitleTV = (TextView) mItemRoot.findViewById(R.id.card_game_list_item_title);
         mSubTitleTV = (TextView) mItemRoot.findViewById(R.id.card_game_list_item_sub_title);
         mPlayBtn = (COUIInstallLoadProgress) mItemRoot.findViewById(R.id.card_game_list_item_btn);
-        mPlayBtn.setTextId(R.string.play_text);
         mGameLabel = (ComponentCardLabelView) mItemRoot.findViewById(R.id.card_game_list_item_label);
         if (highLightGameShowInfo) {
             QgCardUtils.highLightEditorCommentView(mSubTitleTV);
