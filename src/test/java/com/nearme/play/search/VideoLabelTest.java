@@ -46,6 +46,8 @@ public class VideoLabelTest {
                     StartRun.texts(label).containsAll(Arrays.asList("Clip game one", "Clip game two"))));
             run.screenshot(label, "video-label");
             RecyclerView list = label.findViewById(R.id.recycler_view);
+            // the second page comes by itself; a scroll while it is on its way asks for nothing
+            StartRun.waitFor(() -> list.getAdapter().getItemCount() > 12);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             assertTrue("the label screen's third page shows " + StartRun.texts(label), StartRun.waitFor(() ->
                     StartRun.texts(label).containsAll(Arrays.asList("Clip game thirteen", "Clip game fourteen"))));
