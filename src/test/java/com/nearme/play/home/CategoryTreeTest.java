@@ -22,15 +22,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The category tree (oaps://qg/category) shows the second-level titles, the first one's
- * third-level tabs and the first tab's games.
+ * The category tree (oaps://qg/category) shows its title, the second-level titles, the first
+ * one's third-level tabs and the first tab's games.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = StartCommand.SCREEN)
 public class CategoryTreeTest {
 
-    private static final List<String> SHOWN = Arrays.asList("Casual", "Action", "Match three", "Idle", "Gem Alpha", "Gem Beta");
+    private static final List<String> SHOWN = Arrays.asList("Categories", "Casual", "Action", "Match three", "Idle", "Gem Alpha", "Gem Beta");
 
     @Test
     public void categoryTreeShowsTheFirstTagsGames() throws Exception {
