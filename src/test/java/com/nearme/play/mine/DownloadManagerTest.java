@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * store app at a version the program takes, the tap is handed to it (the stand-in
  * AppStoreProvider): the install page shows the download's progress, the Mine tab's download
  * manager lists the game while it downloads, the install notification names it once it is
- * installed while the user is away, and back in the app the manager lists it as installed.
+ * installed while the user is away, and back in the app the manager lists it under its installed
+ * heading.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,7 +90,7 @@ public class DownloadManagerTest {
             instrumentation.callActivityOnResume(main);
             MineSteps.click(root, R.string.str_game_download_manager_title);
             Activity installed = run.followStarted();
-            String header = installed.getString(R.string.str_download_manager_header_unstalled, 1);
+            String header = "Installed (1)";
             assertTrue("the download manager lists no installed " + GAME + ": " + StartRun.texts(installed),
                     StartRun.waitFor(() -> StartRun.texts(installed).containsAll(List.of(header, GAME))));
             run.screenshot(installed, "installed");

@@ -1,6 +1,7 @@
 package com.nearme.play.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nearme.play.R;
@@ -27,8 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * From the program's start, the Mine tab's voucher card: signed in, the voucher screen shows its
  * Ke-coin and ad-free tabs and the two usable Ke-coin vouchers of the data, the first one's amount
- * readable on its row, and stays open beside a third voucher that has no name or dates; each tab's
- * history link opens its history screen with the used and expired vouchers of the data.
+ * readable on its row, and stays open beside a third voucher that has no name or dates; the ad-free
+ * tab lists its two usable vouchers; each tab's history link opens its history screen with the used
+ * and expired vouchers of the data; the complete lists end with no loading footer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +61,9 @@ public class VoucherTest {
                     "com.nearme.play.module.myproperty.meldator.MeldaTorTicketHistoryActivity",
                     "ke-coin-history", "Ke coin 8 off", "Ke coin 6 off");
             StartRun.click(StartRun.viewsWithText(page, "Ad-free vouchers").get(0));
+            StartRun.waitFor(() -> StartRun.texts(tickets).containsAll(Arrays.asList("Ad-free 1 day", "Ad-free 3 days")));
+            run.screenshot(tickets, "ad-free-vouchers");
+            assertFalse("the complete ad-free list ends in a loading footer", loadingFooterShown(page));
             openHistory(run, page, R.string.my_property_ticket_title,
                     "com.nearme.play.module.myproperty.adfree.AdFreeTicketHistoryActivity",
                     "ad-free-history", "Ad-free 7 days", "Ad-free 2 days");
@@ -92,6 +98,23 @@ public class VoucherTest {
     }
 
     /**
+     * Whether a list footer under the view shows its loading state (the spinner and its text).
+     */
+    private static boolean loadingFooterShown(View view) {
+        if (view.getId() == R.id.loading_container && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (loadingFooterShown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * Clicks the voucher page's history link and checks that its screen shows both vouchers.
      */
     private static void openHistory(StartRun run, View page, int link, String screen, String moment,
@@ -103,6 +126,7 @@ public class VoucherTest {
         run.screenshot(history, moment);
         Set<String> shown = StartRun.texts(history);
         assertTrue(moment + " shows " + shown, shown.containsAll(Arrays.asList(vouchers)));
+        assertFalse(moment + " ends in a loading footer", loadingFooterShown(history.getWindow().getDecorView()));
         history.finish();
     }
 }

@@ -122,7 +122,7 @@ public class AdFreeTicketHelper {
 
     private void showLoadingFooter() {
         loadErrorHelper.clearStatus();
-        footerView.showLoadingText(footerView.getContext().getResources().getString(R.string.loading));
+        footerView.showMoreText(footerView.getContext().getResources().getString(R.string.loading));
     }
 
     /**
