@@ -275,6 +275,7 @@ public class DynamicTabActivity extends BaseStatActivity implements DynamicTabDa
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_dynamic_tab);
+        setBackBtn();
         Intent intent = getIntent();
         if(intent != null){
             currentIndex = intent.getIntExtra("page_index",0);

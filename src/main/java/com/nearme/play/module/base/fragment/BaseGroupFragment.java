@@ -565,12 +565,28 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
                 .setLoadOnPageSelect(!onPageSelect)
                 .setPageId(pageId)
                 .setExperimentId(expId)
-                .setTabContainerTopMargin(pageConfig.getTabContainerTopMargin())
+                .setTabContainerTopMargin(pageTopMargin())
                 .setTabType(pageConfig.getTabType())
                 .setRefreshTime(refreshTime)
                 .setRankId(rankId)
                 .setUrl(url)
                 .setFromTypeDefault();
+    }
+
+    /**
+     * The pages' top margin: the tab's. A tab without the search bar gives none, while the header
+     * with its tabs (padded below the search bar's room, see onViewCreated) still lies over the
+     * pages; with more than one page they then start below it, the room the main screen counts for
+     * a tab of several pages (the search bar's room, the status bar and the tabs' strip).
+     */
+    private int pageTopMargin() {
+        int margin = pageConfig.getTabContainerTopMargin();
+        List<PageItem> pageItems = (List<PageItem>) pageConfig.getLayersData();
+        if (margin == 0 && pageItems != null && pageItems.size() > 1) {
+            margin = getResources().getDimensionPixelSize(2131168330) + SystemBarUtil.getStatusBarHeight(App.getInstance())
+                    + getResources().getDimensionPixelSize(2131168718);
+        }
+        return margin;
     }
 
     public void setPagerItems(List<BaseFragmentPagerAdapter.PageEntry> pageEntries) {
