@@ -1,4 +1,4 @@
-// Stand-in for the game engine app's action SDK: no engine app answers here, so every action reports to its callback that no response came.
+// Stand-in for the game engine app's action SDK: its cache actions go to the engine through GameCacheManager; no engine app answers the others, so they report to their callback that no response came.
 package builders;
 
 import android.content.Context;
@@ -7,17 +7,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import actions.ActionFactory;
+import app.quickgame.cache.GameCacheManager;
 import app.router.RouterCallback;
 
 public class ActionBuilderImpl extends ActionFactory.ActionBuilder {
 
     private final String appId;
+    private final String appSecret;
     private RouterCallback callback;
     private String path;
     private final Map<String, Object> params = new HashMap<>();
 
     public ActionBuilderImpl(String appId, String appSecret) {
         this.appId = appId;
+        this.appSecret = appSecret;
     }
 
     @Override
@@ -53,12 +56,12 @@ public class ActionBuilderImpl extends ActionFactory.ActionBuilder {
 
             @Override
             public void queryCacheSize(Context context) {
-                answer("queryCacheSize");
+                GameCacheManager.queryGameStorageSize(context, callback, appId, appSecret);
             }
 
             @Override
             public void clearCache(Context context) {
-                answer("clearCache");
+                GameCacheManager.cleanGameCache(context, callback, appId, appSecret);
             }
         };
     }

@@ -2,6 +2,8 @@ package app.quickgame.cache;
 
 import android.content.Context;
 
+import app.instant.InstantUtils;
+
 import crypto.GameCacheCrypto;
 
 public class EncryptedParamBuilder {
@@ -9,6 +11,6 @@ public class EncryptedParamBuilder {
    public static String buildParam(Context context, String request, String uri) {
       // The 40100 threshold must match the "encrypt" flag that GameCacheManager sends next to this
       // parameter.
-      return AuthResLayout.getPlatformVersion(context) >= 40100 ? GameCacheCrypto.encrypt(request, uri) : GameCacheCrypto.buildPlain(request, uri);
+      return InstantUtils.getVersionCode(context) >= 40100 ? GameCacheCrypto.encrypt(request, uri) : GameCacheCrypto.buildPlain(request, uri);
    }
 }

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import app.instant.InstantUtils;
 import app.router.RouterCallback;
 
 import com.oplus.quickgame.sdk.engine.utils.QuickGameUtils;
@@ -93,7 +94,7 @@ public class GameCacheManager {
                   int encrypt;
                   // Tells the provider how to read req_url. It must stay in line with the
                   // threshold in EncryptedParamBuilder.buildParam.
-                  if (AuthResLayout.getPlatformVersion(context) >= 40100) {
+                  if (InstantUtils.getVersionCode(context) >= 40100) {
                      encrypt = 1;
                   } else {
                      encrypt = 0;
@@ -153,7 +154,7 @@ public class GameCacheManager {
    public static boolean isInOneTask(Context context, String url, Map<String, String> params) {
       boolean inOneTask = false;
       if (url != null && url.startsWith("hap://game")) {
-         if (AuthResLayout.getPlatformVersion(context) < 3100) {
+         if (InstantUtils.getVersionCode(context) < 3100) {
             return false;
          } else {
             boolean fromUrl;
@@ -201,7 +202,7 @@ public class GameCacheManager {
                values.put("req_url", EncryptedParamBuilder.buildParam(context, request, uri.toString()));
                values.put("origin", origin);
                int encrypt;
-               if (AuthResLayout.getPlatformVersion(context) >= 40100) {
+               if (InstantUtils.getVersionCode(context) >= 40100) {
                   encrypt = 1;
                } else {
                   encrypt = 0;
@@ -275,7 +276,7 @@ public class GameCacheManager {
                   values.put("req_url", EncryptedParamBuilder.buildParam(context, request, uri.toString()));
                   values.put("origin", origin);
                   int encrypt;
-                  if (AuthResLayout.getPlatformVersion(context) >= 40100) {
+                  if (InstantUtils.getVersionCode(context) >= 40100) {
                      encrypt = 1;
                   } else {
                      encrypt = 0;
@@ -347,7 +348,7 @@ public class GameCacheManager {
             if (response.getCode() == 1) {
                try {
                   Intent intent = new Intent();
-                  intent.setComponent(new ComponentName(AuthResLayout.getPlatformPackage(this.context), Base64Decoder.decodeBase64("Y29tLm5lYXJtZS5pbnN0YW50LnF1aWNrZ2FtZS5hY3Rpdml0eS5HYW1lVHJhbnNmZXJBY3Rpdml0eQ==")));
+                  intent.setComponent(new ComponentName(InstantUtils.getPackageName(), Base64Decoder.decodeBase64("Y29tLm5lYXJtZS5pbnN0YW50LnF1aWNrZ2FtZS5hY3Rpdml0eS5HYW1lVHJhbnNmZXJBY3Rpdml0eQ==")));
                   intent.putExtra("req_uri", this.requestUri);
                   this.context.startActivity(intent);
                } catch (Exception e) {

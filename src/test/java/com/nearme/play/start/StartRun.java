@@ -35,6 +35,7 @@ import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.R;
 import com.nearme.play.appstore.AppStoreProvider;
+import com.nearme.play.engine.GameEngineProvider;
 import com.nearme.play.hallserver.HallServer;
 
 import java.io.File;
@@ -57,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -145,6 +147,7 @@ public class StartRun implements AutoCloseable {
         connectWifi();
         bindOwnIpcService();
         installStoreApp();
+        installEngineApp();
         return run;
     }
 
@@ -175,6 +178,31 @@ public class StartRun implements AutoCloseable {
         setStoreVersion(STORE_VERSION);
         Robolectric.setupContentProvider(AppStoreProvider.class, AppStoreProvider.AUTHORITY)
                 .setInstaller(StartRun::installPackage);
+    }
+
+    /**
+     * The device has the game engine app, as a phone has the store: its package and its
+     * game-cache provider (the stand-in GameEngineProvider).
+     */
+    private static void installEngineApp() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .installPackage(AppStoreProvider.packageInfo(GameEngineProvider.PACKAGE, GameEngineProvider.VERSION));
+        Robolectric.setupContentProvider(GameEngineProvider.class, GameEngineProvider.AUTHORITY);
+    }
+
+    /**
+     * Takes the engine app off the device: its package and its provider. As Android 8 and later
+     * do for an authority no app provides, registering an observer on the provider's uris from
+     * the screen then fails with "Failed to find provider" (Robolectric doesn't do so itself).
+     */
+    public static void removeEngineApp(Activity screen) {
+        shadowOf(screen.getPackageManager()).removePackage(GameEngineProvider.PACKAGE);
+        ShadowContentResolver.registerProviderInternal(GameEngineProvider.AUTHORITY, null);
+        for (String path : GameEngineProvider.PATHS) {
+            shadowOf(screen.getContentResolver()).setRegisterContentProviderException(
+                    Uri.parse("content://" + GameEngineProvider.AUTHORITY + "/" + path),
+                    new SecurityException("Failed to find provider " + GameEngineProvider.AUTHORITY + " for user 0"));
+        }
     }
 
     /**

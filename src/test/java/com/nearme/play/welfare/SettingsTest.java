@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,11 +15,13 @@ import com.nearme.play.databinding.FragmentMineBinding;
 import com.nearme.play.module.main.mine.MineFragment;
 
 import com.nearme.play.R;
+import com.nearme.play.engine.GameEngineProvider;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,12 +30,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the program's start, the Mine tab's settings button opens the settings screen with its
- * rows, its privacy row opens the privacy screen with its switches, and its about row the about
+ * rows. Its clear cache row shows the size of the engine app's game cache and clears it when the
+ * dialog is confirmed (not when it is cancelled); with no engine app the clearing fails with its
+ * toast. Its privacy row opens the privacy screen with its switches, and its about row the about
  * screen with its licence and privacy statement rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +49,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class SettingsTest {
 
     @Test
-    public void theMineTabSettingsButtonOpensTheSettingsAndItsPrivacyAndAboutScreens() throws Exception {
+    public void theMineTabSettingsButtonOpensTheSettingsAndItsCacheAndPrivacyAndAboutScreens() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/welfare/welfare.json"), new File("target/screens-welfare"))) {
+            File engineCache = GameEngineProvider.cacheDir(RuntimeEnvironment.getApplication());
+            engineCache.mkdirs();
+            Files.write(new File(engineCache, "pebblepond.bin").toPath(), new byte[1024]);
+            Files.write(new File(engineCache, "starjumper.bin").toPath(), new byte[512]);
             Activity main = run.start(Collections.singleton("Mine"));
             StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Mine").get(0));
             assertTrue(StartRun.waitFor(() -> settingsButton(main) != null && settingsButton(main).isShown()));
@@ -55,7 +67,21 @@ public class SettingsTest {
                     settings.getString(R.string.setting_user_individualization), settings.getString(R.string.key_about));
             assertTrue("the settings screen shows " + StartRun.texts(settings),
                     StartRun.waitFor(() -> StartRun.texts(settings).containsAll(rows)));
+            assertTrue("the clear cache row shows " + StartRun.texts(settings),
+                    StartRun.waitFor(() -> StartRun.texts(settings).contains("1.5KB")));
             run.screenshot(settings, "settings");
+
+            clearCache(run, settings, R.string.common_text_cancel);
+            assertEquals("cancelling cleared the cache", 2, engineCache.list().length);
+            clearCache(run, settings, R.string.common_text_confirm);
+            String cleared = settings.getString(R.string.mc_ucenter_setting_memory_empty);
+            assertTrue("after clearing the row shows " + StartRun.texts(settings), StartRun.waitFor(
+                    () -> StartRun.texts(settings).contains(cleared) && !StartRun.texts(settings).contains("1.5KB")));
+            assertEquals("clearing left files", 0, engineCache.list().length);
+            StartRun.removeEngineApp(settings);
+            clearCache(run, settings, R.string.common_text_confirm);
+            assertTrue("with no engine app, no failure toast", StartRun.waitFor(() ->
+                    settings.getString(R.string.mc_ucenter_clear_failed).equals(ShadowToast.getTextOfLatestToast())));
 
             StartRun.click(StartRun.viewsWithText(settings.getWindow().getDecorView(), rows.get(1)).get(0));
             Activity privacy = run.followStarted();
@@ -75,6 +101,23 @@ public class SettingsTest {
                     StartRun.waitFor(() -> StartRun.texts(about).containsAll(aboutRows)));
             run.screenshot(about, "about");
         }
+    }
+
+    /**
+     * Taps the clear cache row and answers its dialog with the given button (a screenshot of the
+     * dialog when it is cancelled).
+     */
+    private static void clearCache(StartRun run, Activity settings, int button) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        StartRun.click(StartRun.viewsWithText(settings.getWindow().getDecorView(),
+                settings.getString(R.string.mc_ucenter_str_setting_clear_cache)).get(0));
+        assertTrue("the clear cache row showed no dialog", StartRun.waitFor(() ->
+                ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (button == R.string.common_text_cancel) {
+            run.screenshot(settings, dialog, "clear-cache");
+        }
+        StartRun.click(StartRun.viewsWithText(dialog.getWindow().getDecorView(), settings.getString(button)).get(0));
     }
 
     /**
