@@ -46,14 +46,14 @@ public class GameDetailTest {
             Set<String> welfare = new LinkedHashSet<>();
             Set<String> starJumper = openDetail(run, main, "Star Jumper", welfare);
             assertTrue(starJumper.toString(), anyContains(starJumper, "Intro of Star Jumper"));
-            assertTrue(starJumper.toString(), anyContains(starJumper, "Game scope: Star Jumper"));
+            assertTrue(starJumper.toString(), anyContains(starJumper, "For Star Jumper"));
             assertTrue(starJumper.toString(), anyContains(starJumper, "Summer event"));
             assertTrue("the claim buttons show " + welfare, welfare.containsAll(Arrays.asList(
                     main.getString(R.string.voucher_get), main.getString(R.string.voucher_get_no))));
 
             Set<String> blockPuzzle = openDetail(run, main, "Block Puzzle", null);
             assertTrue(blockPuzzle.toString(), anyContains(blockPuzzle, "Intro of Block Puzzle"));
-            assertTrue(blockPuzzle.toString(), anyContains(blockPuzzle, "Game scope: Block Puzzle"));
+            assertTrue(blockPuzzle.toString(), anyContains(blockPuzzle, "For Block Puzzle"));
         }
     }
 

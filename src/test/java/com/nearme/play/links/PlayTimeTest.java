@@ -23,9 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A game started from the hall runs under the play-time policy it fetches: a signed-in user
  * without a verified real name (the data has no real-name answer) is offered verification for the
- * game's optional real-name mode (gameType 2); one who puts it off plays under the rule for
- * unverified users (age 0 matches only a rule of ages 0 to 0), whose day's allowance of 0 minutes
- * is spent, so the limit dialog shows.
+ * game's optional real-name mode (gameType 2), whose agreement line reads as a sentence ending in
+ * the agreement's name; one who puts it off plays under the rule for unverified users (age 0
+ * matches only a rule of ages 0 to 0), whose day's allowance of 0 minutes is spent, so the limit
+ * dialog shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +41,10 @@ public class PlayTimeTest {
             Activity game = H5GameTest.playGame(run, main, "Moon Miner");
             String later = game.getString(R.string.real_name_auth_negative);
             assertTrue("no real-name dialog on the game screen", StartRun.waitFor(() -> shows(later)));
+            String link = game.getString(R.string.real_name_agreement_link);
+            assertTrue("the agreement line reads " + StartRun.texts(latestDialog()),
+                    StartRun.texts(latestDialog()).stream().anyMatch(text -> text.endsWith(" " + link)));
+            run.screenshot(game, ShadowDialog.getLatestDialog(), "real-name");
             StartRun.click(StartRun.viewsWithText(latestDialog(), later).get(0));
             String title = game.getString(R.string.launcher_onlinetime_dialog_title);
             assertTrue("no limit dialog on the game screen", StartRun.waitFor(() -> shows(title)));
