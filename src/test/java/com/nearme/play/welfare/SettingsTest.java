@@ -87,7 +87,7 @@ public class SettingsTest {
             Activity privacy = run.followStarted();
             assertNotNull("the privacy row started nothing", privacy);
             List<String> switches = Arrays.asList(privacy.getString(R.string.setting_user_individualization),
-                    privacy.getString(R.string.setting_badge_switch_key), privacy.getString(R.string.setting_game_buoy));
+                    privacy.getString(R.string.setting_badge_switch_title), privacy.getString(R.string.setting_game_buoy));
             assertTrue("the privacy screen shows " + StartRun.texts(privacy),
                     StartRun.waitFor(() -> StartRun.texts(privacy).containsAll(switches)));
             run.screenshot(privacy, "privacy");
