@@ -24,11 +24,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+import account.AccountBridge;
 import account.AccountManager;
 import app.cache2.EntityCache;
 import app.friend.listener.FriendChatView;
 import app.friend.listener.FriendDataListener;
+import app.instance.ServiceLocator;
 import app.instance.ServiceRegistry;
 import app.message.store.MessageInfo;
 import app.message.store.MessageRepository;
@@ -48,7 +51,8 @@ import log.Logger2;
 /**
  * The IM conversation manager: keeps a summary per friend's conversation, stores messages through
  * MessageRepository, talks to the server through MessageModule and tells the screens through
- * EventBus (summaries, arrived, updated and loaded messages).
+ * EventBus (summaries, arrived, updated and loaded messages). A game invite's message is registered
+ * with AccountBridge under its invite id, and the states the invite takes reach it there.
  */
 public class MessageBusiness implements FriendChatView {
     private static final String TAG = "MESSAGE_BUSINESS";
@@ -56,6 +60,9 @@ public class MessageBusiness implements FriendChatView {
     private final EntityCache dataSource = new EntityCache();
     private final Map<String, OnlineStatusEnum> onlineStatus = new HashMap<>();
     private final Set<String> friendIds = Collections.synchronizedSet(new HashSet<>());
+    /** The friend of each invite message registered with inviteStates, by message id. */
+    private final Map<String, String> inviteFriends = new ConcurrentHashMap<>();
+    private AccountBridge inviteStates;
     private MessageModule messageModule;
     private MessageRepository repository;
 
@@ -68,6 +75,8 @@ public class MessageBusiness implements FriendChatView {
         messageModule.onUnReadFriends(this::onUnReadFriends);
         messageModule.onFriendStatus(this::onFriendStatus);
         messageModule.onSendMsgResult(this::onSendMsgResult);
+        inviteStates = ServiceLocator.getInstance(AccountBridge.class);
+        inviteStates.registerCallback((messageId, state) -> writeInvite(messageId, null, state));
     }
 
     @Override
@@ -153,6 +162,27 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
+     * Writes the invite's id (when given) and its state (GameInvitationBusiness's number, through
+     * AccountBridge) into the stored invite message and shows it in the open chat.
+     */
+    private void writeInvite(String messageId, String inviteId, Integer state) {
+        String friendId = inviteFriends.get(messageId);
+        ThreadUtils.executeSingle(() -> {
+            for (MessageInfo info : repository.getMessageInfos(getOwnId(), friendId)) {
+                if (info.getUniqueId().equals(messageId)) {
+                    if (inviteId != null) {
+                        info.setActionId(inviteId);
+                    }
+                    info.setDisplayState(state);
+                    repository.saveMessageInfoAsync(info);
+                    MessageDetails details = ChatMessageMapper.toChatMessage(info);
+                    ThreadUtils.runOnMainThread(() -> EventBusHelper.post(new UpdateMessageArriveEvent(details)));
+                }
+            }
+        });
+    }
+
+    /**
      * The image upload of this message gave up; the message is already stored as FAIL.
      */
     @Override
@@ -186,6 +216,8 @@ public class MessageBusiness implements FriendChatView {
                 // an invite's content is "pkg:-:uid:-:CN"
                 info.setGameId(info.getMsgData().split(":-:")[0]);
                 info.setActionId(msg.getInviteId());
+                inviteFriends.put(info.getUniqueId(), friendId);
+                info.setDisplayState(inviteStates.checkPermission(msg.getInviteId(), info.getUniqueId()));
             }
             if (msg.getConversationId() != null) {
                 info.setConversationId(msg.getConversationId());
@@ -344,20 +376,31 @@ public class MessageBusiness implements FriendChatView {
         });
     }
 
+    /**
+     * Sends the message; an invite (with its invite id) is registered for the invite's states, and
+     * its stored message takes the id and leaves the not-sent state 12.
+     */
     @Override
     public void sendTextMessage(String messageId, String friendId, String content, ConversationTypeEnum type, String conversationId, Long fOid, String inviteId) {
+        if (inviteId != null) {
+            inviteFriends.put(messageId, friendId);
+            writeInvite(messageId, inviteId, inviteStates.checkPermission(inviteId, messageId));
+        }
         messageModule.sendConversation(messageId, friendId, content, type, conversationId, fOid, inviteId);
     }
 
     /**
-     * Stores a message of the given type (a game invite carries its GameInfo) and shows it in the
-     * chat.
+     * Stores a message of the given type (a game invite carries its GameInfo, and is not sent yet:
+     * state 12, which the chat sends once the game is ready) and shows it in the chat.
      */
     @Override
     public void sendCustomMessage(String friendId, String friendName, String avatarUrl, Object data, String type) {
         MessageInfo info = ChatMessageMapper.buildDbMessage(friendId, friendName, avatarUrl, data, type);
         if (info != null) {
             info.setStatus(MessageStatus.FINISH);
+            if ("10".equals(type)) {
+                info.setDisplayState(12);
+            }
             repository.saveMessageInfoAsync(info);
             List<MessageDetails> messages = new ArrayList<>();
             messages.add(ChatMessageMapper.toChatMessage(info));

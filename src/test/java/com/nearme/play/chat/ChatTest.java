@@ -13,12 +13,19 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.heytap.game.instant.platform.proto.request.ChangeInviteStatusReq;
 import com.heytap.game.instant.platform.proto.request.SendMsgFromApkClientReq;
 import com.nearme.play.R;
 import com.nearme.play.hallserver.HallSocket;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
+import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
 import com.oplus.play.feature.im.internel.im.ui.view.IMActivity;
+
+import im.message.MessageDetails;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -35,11 +42,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A signed-in user opens a conversation from the message centre: the chat shows the friend's two
- * messages the hall socket pushed, a blank message is not sent, the two the user types go out over
- * the socket (10115), show in the chat and are marked delivered by its answer (11113), and the
- * user's own avatar opens their profile; the emoji button opens the emoji panel, whose emojis go
- * into the input, and the more button opens the panel offering a picture. Opened again, the chat
- * shows the friend's game invite as the game's card, named from the battle games the chat loads.
+ * messages the hall socket pushed, and their two game invites in the state the server pushed
+ * (11053: the user's answer awaited), each with Accept and Refuse; Refuse sends the refusal (10054,
+ * 2002) and the card shows the refusal the server's answer gives, Accept readies the game's package
+ * and sends the acceptance (2000), and the card gives way once the answer has both players ready.
+ * A blank message is not sent, the two the user types go out over the socket (10115), show in the
+ * chat and are marked delivered by its answer (11113), and the user's own avatar opens their
+ * profile; the emoji button opens the emoji panel, whose emojis go into the input, and the more
+ * button opens the panel offering a picture. Opened again, the chat shows the refused invite as the
+ * game's card, named from the battle games the chat loads, with its refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +74,23 @@ public class ChatTest {
             assertTrue("chat shows: " + StartRun.texts(chat),
                     shown && StartRun.texts(chat).contains("Hi! Up for Star Duel?"));
 
+            assertTrue("invite cards: " + StartRun.texts(chat), StartRun.waitFor(() ->
+                    shownOnCard(chat, "battle-7001", R.id.im_item_accept_btn) && shownOnCard(chat, "battle-7002", R.id.im_item_reject_btn)
+                    && StartRun.texts(card(chat, "battle-7001")).stream().anyMatch(t -> t.matches("[1-9][0-9]*s"))));
+            run.screenshot(chat, "invites");
+            StartRun.click(card(chat, "battle-7002").findViewById(R.id.im_item_reject_btn));
+            String refused = chat.getString(R.string.accepted_other_text);
+            assertTrue("refused card: " + StartRun.texts(chat), StartRun.waitFor(() ->
+                    StartRun.texts(card(chat, "battle-7002")).contains(refused) && !shownOnCard(chat, "battle-7002", R.id.im_item_reject_btn)));
+            StartRun.click(card(chat, "battle-7001").findViewById(R.id.im_item_accept_btn));
+            assertTrue("accepted card: " + StartRun.texts(chat), StartRun.waitFor(() -> card(chat, "battle-7001").getParent() != null
+                    && card(chat, "battle-7001").findViewById(R.id.im_item_accept_btn) == null));
+            run.screenshot(chat, "invites answered");
+            assertEquals(List.of("battle-7002 2002", "battle-7001 2000"), HallSocket.REQUESTS.stream()
+                    .filter(r -> r instanceof ChangeInviteStatusReq).map(r -> new Gson().toJsonTree(r).getAsJsonObject())
+                    .map(r -> r.get("invitationId").getAsString() + " " + r.get("status").getAsString())
+                    .collect(Collectors.toList()));
+
             EditText input = chat.findViewById(R.id.input_edit_text);
             send(input, "   ");
             assertEquals("", input.getText().toString());
@@ -75,7 +103,7 @@ public class ChatTest {
             Set<String> texts = StartRun.texts(chat);
             assertTrue("chat shows: " + texts, shown && texts.contains("Ready when you are"));
             assertEquals(List.of("Ready when you are", "Best of three?"), HallSocket.REQUESTS.stream()
-                    .map(r -> ((SendMsgFromApkClientReq) r).getMsgContent()).collect(Collectors.toList()));
+                    .filter(r -> r instanceof SendMsgFromApkClientReq).map(r -> ((SendMsgFromApkClientReq) r).getMsgContent()).collect(Collectors.toList()));
             assertTrue("sent messages not delivered", StartRun.waitFor(() -> sendStatus(chat, "Ready when you are")
                     .getVisibility() == View.GONE && sendStatus(chat, "Best of three?").getVisibility() == View.GONE));
             assertTrue(texts.contains("Alice Park") && texts.contains(chat.getString(R.string.connected_text)));
@@ -98,12 +126,13 @@ public class ChatTest {
             chat.findViewById(R.id.more_button).performClick();
             assertTrue(StartRun.waitFor(() -> StartRun.texts(chat).contains(chat.getString(R.string.picture))));
 
-            // Opened again, the chat finds the invite's game among the battle games it loaded.
+            // Opened again, the chat finds the invite's game among the battle games it loaded, and the
+            // refused invite keeps its refusal.
             chat.finish();
             clickRow(StartRun.viewsWithText(messages.getWindow().getDecorView(), "Alice Park").get(0));
             Activity again = run.followStarted();
             assertTrue("invite card: " + StartRun.texts(again),
-                    StartRun.waitFor(() -> StartRun.texts(again).contains("Star Duel")));
+                    StartRun.waitFor(() -> StartRun.texts(again).contains("Star Duel") && StartRun.texts(again).contains(refused)));
             run.screenshot(again, "invite");
         }
     }
@@ -119,6 +148,25 @@ public class ChatTest {
     private static View sendStatus(Activity chat, String text) {
         View row = (View) StartRun.viewsWithText(chat.getWindow().getDecorView(), text).get(0).getParent().getParent();
         return (View) row.findViewById(R.id.im_avatar_container_loading_progress).getParent();
+    }
+
+    /** The chat's row of the invite's message (an empty view while it has none). */
+    private static View card(Activity chat, String inviteId) {
+        RecyclerView list = chat.findViewById(R.id.im_activity_recyclerview);
+        List<MessageDetails> messages = ((IMMessageAdapter) list.getAdapter()).getMessages();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            if (position >= 0 && inviteId.equals(messages.get(position).getActionId())) {
+                return list.getChildAt(i);
+            }
+        }
+        return new View(chat);
+    }
+
+    /** Whether the invite's card shows the view with this id. */
+    private static boolean shownOnCard(Activity chat, String inviteId, int id) {
+        View view = card(chat, inviteId).findViewById(id);
+        return view != null && view.isShown();
     }
 
     /** Clicks the row holding the view, as a tap on it does. */
