@@ -59,9 +59,10 @@ public class MessageDetails {
     private String downloadDescription;
     private Date invitationExpireTime;
     /**
-     * Seconds left on an invitation.
+     * Milliseconds left on an invitation; -1, which MessageBindings.formatCountdown shows as no
+     * countdown, until the card starts one.
      */
-    private int countDown;
+    private int countDown = -1;
     private boolean startedCountDown;
     /**
      * Local file of an image the user sent.
