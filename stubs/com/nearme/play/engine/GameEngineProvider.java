@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.nearme.common.util.FileUtil;
 import com.oplus.play.middleware.comp.common.util.AESUtil;
 import com.oplus.play.middleware.comp.common.util.AppCredentials;
 
@@ -114,8 +115,7 @@ public class GameEngineProvider extends ContentProvider {
         File[] children = folder.listFiles();
         if (children != null) {
             for (File child : children) {
-                empty(child);
-                child.delete();
+                FileUtil.deleteFile(child);
             }
         }
     }
