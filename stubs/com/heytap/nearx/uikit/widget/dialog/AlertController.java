@@ -146,12 +146,17 @@ public class AlertController {
         }
         LinearLayout buttons = new LinearLayout(mContext);
         buttons.setGravity(Gravity.END);
+        // Three buttons do not fit one row: the kit stacks them, each across the dialog's width.
+        boolean stacked = !TextUtils.isEmpty(buttonTexts[0]) && !TextUtils.isEmpty(buttonTexts[1])
+                && !TextUtils.isEmpty(buttonTexts[2]);
+        buttons.setOrientation(stacked ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         mButtonNeutral = new Button(mContext, null, android.R.attr.buttonBarButtonStyle);
         mButtonNegative = new Button(mContext, null, android.R.attr.buttonBarButtonStyle);
         mButtonPositive = new Button(mContext, null, android.R.attr.buttonBarButtonStyle);
-        buttons.addView(mButtonNeutral);
-        buttons.addView(mButtonNegative);
-        buttons.addView(mButtonPositive);
+        for (Button button : new Button[] {mButtonNeutral, mButtonNegative, mButtonPositive}) {
+            buttons.addView(button, stacked ? matchWidth() : new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         root.addView(buttons, matchWidth());
         return root;
     }
