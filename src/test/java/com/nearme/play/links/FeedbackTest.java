@@ -1,10 +1,13 @@
 package com.nearme.play.links;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+
+import com.google.android.material.chip.Chip;
 
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A signed-in user with a verified real name plays a game from the hall; the engine's return link
  * to the game hall then brings the main screen back, whose resume shows the feedback pop-up for
- * that game with the popup content the server gives and its submit button's word.
+ * that game with the popup content the server gives and its submit button's word; a tapped reason
+ * shows as chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,12 +48,18 @@ public class FeedbackTest {
                 return dialog != null && dialog.isShowing()
                         && StartRun.texts(dialog.getWindow().getDecorView()).contains("How was your game?");
             }));
-            run.screenshot(main, ShadowDialog.getLatestDialog(), "feedback");
             View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             assertTrue("the pop-up does not name the game", StartRun.texts(popup).contains("Lava Leap"));
             assertTrue("the pop-up lacks its options", StartRun.texts(popup).contains("Too hard"));
             assertTrue("the submit button has no word",
                     StartRun.texts(popup).contains(main.getString(R.string.play_service_feedback_submit)));
+            Chip tooHard = (Chip) StartRun.viewsWithText(popup, "Too hard").get(0);
+            Chip slow = (Chip) StartRun.viewsWithText(popup, "Loads slowly").get(0);
+            StartRun.click(tooHard);
+            run.screenshot(main, ShadowDialog.getLatestDialog(), "feedback");
+            assertTrue("a tapped reason does not show as chosen", tooHard.isChecked() && !slow.isChecked());
+            assertNotEquals("a chosen reason looks as one not chosen",
+                    slow.getCurrentTextColor(), tooHard.getCurrentTextColor());
         }
     }
 }
