@@ -38,6 +38,7 @@ public class PagingHelper2 {
     private int firstVisiblePosition;
     private int scrollState;
     private String errorMessage;
+    private String emptyText;
     private int footerColor;
     private Drawable footerBackground;
     private int footerPadding;
@@ -349,10 +350,11 @@ public class PagingHelper2 {
     }
 
     /**
-     * The footer's text once everything is loaded; the zone list's name for setErrorMessage.
+     * The message for a list with no items, as the zone list's "no games"; the footer under a
+     * list's last items keeps its own end text.
      */
     public void setEmptyText(String emptyText) {
-        setErrorMessage(emptyText);
+        this.emptyText = emptyText;
     }
 
     /**
