@@ -24,12 +24,15 @@ public final class ToastStrings {
 
     public static final int downloadTitle = R.string.game_download_tips_downloading;
 
-    public static final int INSTALL_TITLE = R.string.install_engine_txt;
+    /**
+     * The no-engine dialog's question whether to install the engine.
+     */
+    public static final int INSTALL_TITLE = R.string.install_engine_title;
 
     /**
-     * Takes the engine's download size.
+     * Takes the engine's download size in megabytes.
      */
-    public static final int INSTALL_MESSAGE = R.string.dialog_message_version_not_size;
+    public static final int INSTALL_MESSAGE = R.string.install_engine_message;
 
     private ToastStrings() {
     }
