@@ -89,6 +89,14 @@ public class NetworkResponse implements Closeable {
         return data;
     }
 
+    /**
+     * The response's status, e.g. "NetworkResponse{status 404 Not Found}".
+     */
+    @Override
+    public String toString() {
+        return "NetworkResponse{status " + statusCode + (statusMsg == null || statusMsg.isEmpty() ? "" : " " + statusMsg) + "}";
+    }
+
     @Override
     public void close() {
         if (inputStream != null) {
