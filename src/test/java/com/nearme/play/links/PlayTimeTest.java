@@ -1,10 +1,12 @@
 package com.nearme.play.links;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
@@ -23,10 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A game started from the hall runs under the play-time policy it fetches: a signed-in user
  * without a verified real name (the data has no real-name answer) is offered verification for the
- * game's optional real-name mode (gameType 2), whose agreement line reads as a sentence ending in
- * the agreement's name; one who puts it off plays under the rule for unverified users (age 0
- * matches only a rule of ages 0 to 0), whose day's allowance of 0 minutes is spent, so the limit
- * dialog shows.
+ * game's optional real-name mode (gameType 2), whose fields' hints say what each takes and whose
+ * agreement line reads as a sentence ending in the agreement's name; one who puts it off plays
+ * under the rule for unverified users (age 0 matches only a rule of ages 0 to 0), whose day's
+ * allowance of 0 minutes is spent, so the limit dialog shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,10 +46,17 @@ public class PlayTimeTest {
             String link = game.getString(R.string.real_name_agreement_link);
             assertTrue("the agreement line reads " + StartRun.texts(latestDialog()),
                     StartRun.texts(latestDialog()).stream().anyMatch(text -> text.endsWith(" " + link)));
+            TextView name = latestDialog().findViewById(R.id.real_name_name_edit);
+            TextView idNumber = latestDialog().findViewById(R.id.real_name_id_number_edit);
+            assertEquals(game.getString(R.string.real_name_name_hint), String.valueOf(name.getHint()));
+            assertEquals(game.getString(R.string.real_name_id_number_hint), String.valueOf(idNumber.getHint()));
             run.screenshot(game, ShadowDialog.getLatestDialog(), "real-name");
             StartRun.click(StartRun.viewsWithText(latestDialog(), later).get(0));
             String title = game.getString(R.string.launcher_onlinetime_dialog_title);
             assertTrue("no limit dialog on the game screen", StartRun.waitFor(() -> shows(title)));
+            assertTrue("the limit dialog reads " + StartRun.texts(latestDialog()),
+                    StartRun.texts(latestDialog()).stream().noneMatch(text -> text.contains("  ")));
+            run.screenshot(game, ShadowDialog.getLatestDialog(), "limit");
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The strengthen-service tile in the device's Settings: after the program's start, Settings asks
  * the exported visibility provider (holding its settings permission) whether to list the tile, and
- * opens the tile's screen, which shows its title in its title bar.
+ * opens the tile's screen, exported to it, which shows its title in its title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,9 +49,11 @@ public class SettingsTileTest {
                     Uri.parse("content://com.nearme.play.enhancement.visibility"), "getVisibilityAttr", null, null);
             assertEquals(1, visibility.getInt("com.oplus.settings.item_visible"));
 
-            // The tile hands Settings no intent of its own (getIntent gives none): Settings opens
-            // the tile's screen by its component.
-            app.startActivity(new Intent(app, EnhancementServiceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            // The tile hands Settings no intent of its own (getIntent gives none): Settings, another
+            // app, opens the tile's screen by its component, which it may only when it is exported.
+            ComponentName screenName = new ComponentName(app, EnhancementServiceActivity.class);
+            assertTrue("the tile's screen is closed to Settings", app.getPackageManager().getActivityInfo(screenName, 0).exported);
+            app.startActivity(new Intent().setComponent(screenName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             Activity screen = run.followStarted();
             run.screenshot(screen, "tile-screen");
             String title = screen.getString(R.string.qg_app_name);
