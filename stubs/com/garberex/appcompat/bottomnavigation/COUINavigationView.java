@@ -1,6 +1,9 @@
 package com.garberex.appcompat.bottomnavigation;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -8,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.garberex.appcompat.reddot.COUIHintRedDot;
+import com.google.android.material.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.navigation.NavigationBarMenuView;
 
 /**
@@ -40,15 +45,34 @@ public class COUINavigationView extends BottomNavigationView {
 
     /**
      * The items sit along the bottom edge, so a bar that is given more height shows content above
-     * them; the bar draws no surface of its own over that content.
+     * them; the bar draws the theme's surface colour only behind the items' row, which stays over
+     * that content (drawn last, touched first). Every item shows its label.
      */
     private void placeItemsAtBottom() {
-        setBackground(null);
+        LayerDrawable surface = new LayerDrawable(new Drawable[] {
+                new ColorDrawable(MaterialColors.getColor(this, R.attr.colorSurface))});
+        surface.setLayerGravity(0, Gravity.BOTTOM);
+        surface.setLayerHeight(0, getResources().getDimensionPixelSize(R.dimen.design_bottom_navigation_height));
+        setBackground(surface);
+        setLabelVisibilityMode(LABEL_VISIBILITY_LABELED);
         View menuView = (View) getMenuView();
+        menuView.setTranslationZ(1);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         menuView.setLayoutParams(params);
+    }
+
+    /**
+     * Content added to the bar ends above the items' row.
+     */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child != getMenuView() && child.getLayoutParams() instanceof MarginLayoutParams) {
+            ((MarginLayoutParams) child.getLayoutParams()).bottomMargin =
+                    getResources().getDimensionPixelSize(R.dimen.design_bottom_navigation_height);
+        }
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
@@ -27,7 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Switching from Home to another server tab and back, and tapping Home again, keeps the home feed.
+ * Switching from Home to another server tab and back, and tapping Home again, keeps the home feed;
+ * a finger's tap on the bottom bar leaves Ranks, and Sorts once a tag is chosen there.
  * Below it, the editor's picks (three games a page) and a paged card (two games a page) show their
  * games, and a tap on an editor's pick starts that game.
  */
@@ -47,8 +50,20 @@ public class HomeTabSwitchTest {
                 new File("target/screens-home-switch"))) {
             Activity main = run.start(new HashSet<>(FEED));
             assertTrue(StartRun.texts(main).containsAll(FEED));
+            BottomNavigationView bar = main.findViewById(R.id.navigation);
 
-            main.findViewById(200).performClick();
+            // A finger's tap on the bottom bar's items leaves Ranks, and Sorts once a tag is chosen.
+            tap(main.findViewById(600));
+            assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Rank Alpha")));
+            run.screenshot(main, "ranks");
+            tap(main.findViewById(700));
+            assertEquals(700, bar.getSelectedItemId());
+            assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Words")));
+            tap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Words").get(0));
+            assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Word Chain")));
+            run.screenshot(main, "sorts");
+            tap(main.findViewById(200));
+            assertEquals(200, bar.getSelectedItemId());
             StartRun.idleFor(2000);
             main.findViewById(100).performClick();
             StartRun.idleFor(1000);
