@@ -59,7 +59,7 @@ public class COUINavigationView extends BottomNavigationView {
         menuView.setTranslationZ(1);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.gravity = Gravity.BOTTOM;
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         menuView.setLayoutParams(params);
     }
 
