@@ -4,9 +4,12 @@ package com.nearme.play.engine;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.nearme.common.util.FileUtil;
 import com.oplus.play.middleware.comp.common.util.AESUtil;
@@ -25,9 +28,18 @@ import java.util.Map;
  */
 public class GameEngineProvider extends ContentProvider {
 
-    /** The engine app's package, the one the SDK's engine checks name. */
-    public static final String PACKAGE = "com.heytap.xgame";
+    /**
+     * The engine app's package: the instant platform, the engine InstantUtils picks while the
+     * new engine (com.heytap.xgame) isn't opened to the device.
+     */
+    public static final String PACKAGE = "com.nearme.instant.platform";
     public static final int VERSION = 80000;
+    /**
+     * The platform version and API level a current engine declares in its meta-data, as
+     * PlatformInfo reads them.
+     */
+    public static final int PLATFORM_VERSION = 80000;
+    public static final int API_LEVEL = 110000;
     public static final String AUTHORITY = "hap_game_cache_manage";
     /** The uris the engine answers on. */
     public static final String[] PATHS = {"query_cache_size", "delete_caches"};
@@ -40,6 +52,24 @@ public class GameEngineProvider extends ContentProvider {
      */
     public static File cacheDir(Context context) {
         return new File(context.getDataDir().getParentFile(), PACKAGE + "/cache");
+    }
+
+    /**
+     * The engine app's package as the device lists it: its version and the meta-data its
+     * platform version and API level are read from.
+     */
+    public static PackageInfo packageInfo() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = PACKAGE;
+        info.versionCode = VERSION;
+        info.versionName = "8.0.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PACKAGE;
+        info.applicationInfo.enabled = true;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("platformVersion", PLATFORM_VERSION);
+        info.applicationInfo.metaData.putInt("api_level", API_LEVEL);
+        return info;
     }
 
     @Override

@@ -186,7 +186,7 @@ public class StartRun implements AutoCloseable {
      */
     private static void installEngineApp() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .installPackage(AppStoreProvider.packageInfo(GameEngineProvider.PACKAGE, GameEngineProvider.VERSION));
+                .installPackage(GameEngineProvider.packageInfo());
         Robolectric.setupContentProvider(GameEngineProvider.class, GameEngineProvider.AUTHORITY);
     }
 

@@ -56,6 +56,7 @@ public class SettingsTest {
             Files.write(new File(engineCache, "pebblepond.bin").toPath(), new byte[1024]);
             Files.write(new File(engineCache, "starjumper.bin").toPath(), new byte[512]);
             Activity main = run.start(Collections.singleton("Mine"));
+            StartRun.signInFromMine(main, "2001", "Ada Player", "ada@mail.test");
             StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Mine").get(0));
             assertTrue(StartRun.waitFor(() -> settingsButton(main) != null && settingsButton(main).isShown()));
             StartRun.click(settingsButton(main));
@@ -70,6 +71,15 @@ public class SettingsTest {
             assertTrue("the clear cache row shows " + StartRun.texts(settings),
                     StartRun.waitFor(() -> StartRun.texts(settings).contains("1.5KB")));
             run.screenshot(settings, "settings");
+
+            String storage = settings.getString(R.string.setting_storage_manage);
+            assertTrue("the settings screen shows no storage row", StartRun.texts(settings).contains(storage));
+            StartRun.click(StartRun.viewsWithText(settings.getWindow().getDecorView(), storage).get(0));
+            Activity storageScreen = run.followStarted();
+            assertEquals("StorageSettingActivity", storageScreen.getClass().getSimpleName());
+            assertTrue("the storage screen shows " + StartRun.texts(storageScreen),
+                    StartRun.waitFor(() -> StartRun.texts(storageScreen).contains("1.5KB")));
+            run.screenshot(storageScreen, "storage");
 
             clearCache(run, settings, R.string.common_text_cancel);
             assertEquals("cancelling cleared the cache", 2, engineCache.list().length);
@@ -100,6 +110,22 @@ public class SettingsTest {
             assertTrue("the about screen shows " + StartRun.texts(about),
                     StartRun.waitFor(() -> StartRun.texts(about).containsAll(aboutRows)));
             run.screenshot(about, "about");
+
+            StartRun.click(StartRun.viewsWithText(settings.getWindow().getDecorView(),
+                    settings.getString(R.string.setting_personal_title)).get(0));
+            Activity collected = run.followStarted();
+            assertNotNull("the personal information row started nothing", collected);
+            String userName = collected.getString(R.string.personal_collect_username);
+            assertTrue("the personal information screen shows " + StartRun.texts(collected),
+                    StartRun.waitFor(() -> StartRun.texts(collected).contains(userName)));
+            StartRun.click(StartRun.viewsWithText(collected.getWindow().getDecorView(), userName).get(0));
+            Activity details = run.followStarted();
+            assertNotNull("the user name row started nothing", details);
+            List<String> detailRows = Arrays.asList(details.getString(R.string.key_uc_setting_privacy_purpose),
+                    details.getString(R.string.key_uc_setting_privacy_count), "Ada Player");
+            assertTrue("the user name screen shows " + StartRun.texts(details),
+                    StartRun.waitFor(() -> StartRun.texts(details).containsAll(detailRows)));
+            run.screenshot(details, "personal-details");
         }
     }
 
