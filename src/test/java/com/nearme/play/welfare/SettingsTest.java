@@ -37,11 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * From the program's start, the Mine tab's settings button opens the settings screen with its
- * rows. Its clear cache row shows the size of the engine app's game cache and clears it when the
+ * From the program's start, signed in, the Mine tab's settings button opens the settings screen
+ * with its rows. Its storage row (shown for the installed engine app) opens the storage screen with
+ * the engine's game cache size. Its clear cache row shows that size and clears it when the
  * dialog is confirmed (not when it is cancelled); with no engine app the clearing fails with its
- * toast. Its privacy row opens the privacy screen with its switches, and its about row the about
- * screen with its licence and privacy statement rows.
+ * toast. Its privacy row opens the privacy screen with its switches, its about row the about
+ * screen with its licence and privacy statement rows, and its personal information row the list
+ * of types, whose user name opens that type's screen with the user's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
