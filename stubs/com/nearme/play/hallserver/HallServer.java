@@ -38,10 +38,10 @@ public class HallServer {
      * {@link HallAnswers#SERVER}.
      */
     public static HallServer start(Path dataFile, int port) throws IOException {
-        HallSocket socket = HallSocket.start(dataFile);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        HallAnswers answers = new HallAnswers(dataFile, socket.hostPort(),
-                "http://127.0.0.1:" + server.getAddress().getPort());
+        String serverAddress = "http://127.0.0.1:" + server.getAddress().getPort();
+        HallSocket socket = HallSocket.start(dataFile, serverAddress);
+        HallAnswers answers = new HallAnswers(dataFile, socket.hostPort(), serverAddress);
         HallServer hallServer = new HallServer(server, answers, socket);
         server.createContext("/", hallServer::handle);
         server.start();

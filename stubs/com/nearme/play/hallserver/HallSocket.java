@@ -36,7 +36,8 @@ import org.java_websocket.server.WebSocketServer;
  * class under {@code "@class"}, written by the program's {@link ProtoBufUtil}; none for an empty
  * body) behind the 14-byte
  * header the program reads (message id, version, type, body length, encrypt type). A message no
- * entry names gets no answer. {@link #ADDRESS} in an answer stands for this server's host:port.
+ * entry names gets no answer. {@link #ADDRESS} in an answer stands for this server's host:port,
+ * {@link HallAnswers#SERVER} for the HTTP server's address.
  * An entry may name the DTO class of the frame's body under {@code "request"}: the body is then
  * read with {@link ProtoBufUtil}, and {@code "${request.<field>}"} in an answer stands for that
  * field of it (a sent message's answer names the message so). An entry with {@code "after"}
@@ -71,24 +72,27 @@ public class HallSocket extends WebSocketServer {
     private static final int SENT_HEADER_LENGTH = 14;
 
     private final JsonArray rules;
+    private final String serverAddress;
     private final DtoReader dtoReader = new DtoReader();
     private final CountDownLatch started = new CountDownLatch(1);
 
-    private HallSocket(JsonArray rules) {
+    private HallSocket(JsonArray rules, String serverAddress) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         this.rules = rules;
+        this.serverAddress = serverAddress;
         setReuseAddr(true);
     }
 
     /**
-     * Starts serving the data file's "socket" list on a free loopback port.
+     * Starts serving the data file's "socket" list on a free loopback port; serverAddress is the
+     * HTTP server's, where an answer names {@link HallAnswers#SERVER}.
      */
-    static HallSocket start(Path dataFile) throws IOException {
+    static HallSocket start(Path dataFile, String serverAddress) throws IOException {
         JsonObject data;
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        HallSocket socket = new HallSocket(data.has("socket") ? data.getAsJsonArray("socket") : new JsonArray());
+        HallSocket socket = new HallSocket(data.has("socket") ? data.getAsJsonArray("socket") : new JsonArray(), serverAddress);
         socket.start();
         try {
             if (!socket.started.await(10, TimeUnit.SECONDS)) {
@@ -162,7 +166,8 @@ public class HallSocket extends WebSocketServer {
         try {
             byte[] data = new byte[0];
             if (message.has("body")) {
-                String text = message.get("body").toString().replace(ADDRESS, hostPort());
+                String text = message.get("body").toString().replace(ADDRESS, hostPort())
+                        .replace(HallAnswers.SERVER, serverAddress);
                 JsonElement body = JsonParser.parseString(withRequest(text, requestBody));
                 data = ProtoBufUtil.serialize(dtoReader.read(body, Object.class));
             }
