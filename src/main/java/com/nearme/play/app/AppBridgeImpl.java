@@ -186,6 +186,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import account.AccountHelper;
+import account.AccountManager;
 import account.UserService;
 import account.UserSession;
 import app.callback2.GameDownloadManager;
@@ -3493,7 +3494,7 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public String getUserId() {
-        return InstantUtils.getOldEngineVersionName();
+        return AccountManager.getInstance().getUserId();
     }
 
     @Override
