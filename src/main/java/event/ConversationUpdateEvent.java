@@ -1,7 +1,8 @@
 package event;
 
 /**
- * The title of the conversation shown in the chat screen has changed.
+ * The id of the conversation open in the chat screen, which the chat's messages carry (the title
+ * the chat screen reads).
  */
 public class ConversationUpdateEvent {
     private final String title;

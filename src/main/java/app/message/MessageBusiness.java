@@ -18,6 +18,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -235,7 +236,8 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * Takes the queried name and avatar into the friend's summary; the chat shows the name.
+     * Takes the queried name and avatar into the friend's summary; the open chat gets the
+     * conversation's id.
      */
     @Override
     public void onFriendInfoQueried(String header, String uid, QueryUserFriendInfoRsp rsp) {
@@ -251,9 +253,16 @@ public class MessageBusiness implements FriendChatView {
                 summary.setAvatarUrl(rsp.getAvatar());
             }
             saveSummary(summary);
+            postConversationId(summary);
         }
-        if (rsp.getNickName() != null) {
-            EventBusHelper.post(new ConversationUpdateEvent(rsp.getNickName()));
+    }
+
+    /**
+     * Tells the open chat the conversation's id, which its messages carry, once the summary has one.
+     */
+    private void postConversationId(MessageSummaryInfo summary) {
+        if (summary.getConversationId() != null && !summary.getConversationId().isEmpty()) {
+            EventBusHelper.post(new ConversationUpdateEvent(summary.getConversationId()));
         }
     }
 
@@ -322,8 +331,8 @@ public class MessageBusiness implements FriendChatView {
         if (summary != null) {
             summary.setFriendName(remark);
             saveSummary(summary);
+            postConversationId(summary);
         }
-        EventBusHelper.post(new ConversationUpdateEvent(remark));
     }
 
     /**
@@ -334,7 +343,10 @@ public class MessageBusiness implements FriendChatView {
     public void showError(String friendId) {
         ThreadUtils.executeSingle(() -> {
             List<MessageDetails> messages = new ArrayList<>();
-            for (MessageInfo info : repository.getMessageInfos(getOwnId(), friendId)) {
+            // in the order they were sent: a message saved again (INSERT OR REPLACE) moves to the table's end
+            List<MessageInfo> infos = repository.getMessageInfos(getOwnId(), friendId);
+            infos.sort(Comparator.comparing(MessageInfo::getTime));
+            for (MessageInfo info : infos) {
                 messages.add(ChatMessageMapper.toChatMessage(info));
             }
             ThreadUtils.runOnMainThread(() -> EventBusHelper.post(new GetMoreMessageEvent(messages)));
