@@ -5,9 +5,15 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.nearme.play.R;
+import com.nearme.play.model.data.entity.GameInfo;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
 import app.im.ui.AuthDialogUtils;
 import app.stat2.TaggedValue;
+
+import game.view.GameDataSource;
+
+import im.chat.helper.ImSendManager;
 
 import keyboard.PanelSwitchUtil;
 
@@ -54,8 +60,19 @@ public class InputPresenter extends AuthDialogUtils {
         this.selectedGame = pkgName;
     }
 
+    /**
+     * Sending the picked game's invite: it goes out as the chat sends one (stored at state 12, sent
+     * once the game is ready), and the invite folds so a later pick is taken again.
+     */
     public void setSending(boolean sending) {
         this.sending = sending;
+        if (sending && expanded && selectedGame != null) {
+            GameInfo game = AppBusinessFacade.INSTANCE.getDataProvider().getService(GameDataSource.class)
+                    .getGameByPackage(selectedGame);
+            ImSendManager.getInstance().sendGameInvite(game);
+            this.sending = false;
+            closePanels();
+        }
     }
 
     /**
