@@ -29,6 +29,7 @@ import im.message.MessageDetails;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -49,8 +50,11 @@ import org.robolectric.annotation.GraphicsMode;
  * A blank message is not sent, the two the user types go out over the socket (10115), show in the
  * chat and are marked delivered by its answer (11113), and the user's own avatar opens their
  * profile; the emoji button opens the emoji panel, whose emojis go into the input, and the more
- * button opens the panel offering a picture. Opened again, the chat shows the refused invite as the
- * game's card, named from the battle games the chat loads, with its refusal.
+ * button opens the panel offering a picture. "Play together" in the players list opens the chat with
+ * its recommended games, and a tap on one sends that game's invite (10115), its text carrying the
+ * user's id and its frame the conversation's id. Opened again, the chat shows the refused invite as
+ * the game's card, named from the battle games the chat loads, with its refusal, and its messages in
+ * the order they were sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,15 +130,48 @@ public class ChatTest {
             chat.findViewById(R.id.more_button).performClick();
             assertTrue(StartRun.waitFor(() -> StartRun.texts(chat).contains(chat.getString(R.string.picture))));
 
-            // Opened again, the chat finds the invite's game among the battle games it loaded, and the
-            // refused invite keeps its refusal.
+            // "Play together" on Alice in the players list opens the chat with its recommended games;
+            // a tap on one sends its invite, carrying the user's id and the conversation's.
             chat.finish();
+            main.findViewById(100).performClick();
+            StartRun.idleFor(1000);
+            clickRow(StartRun.viewsWithText(main.getWindow().getDecorView(), "Battle games").get(0));
+            Activity people = run.followStarted();
+            assertTrue(StartRun.waitFor(() -> StartRun.texts(people).contains("Alice Park")));
+            ((View) StartRun.viewsWithText(people.getWindow().getDecorView(), "Alice Park").get(0).getParent().getParent()
+                    .getParent()).findViewById(R.id.tv_people_play).performClick();
+            Activity together = run.followStarted();
+            View strip = together.findViewById(R.id.im_recommend_game_content);
+            assertTrue(StartRun.waitFor(() -> !StartRun.viewsWithText(strip, "Star Duel").isEmpty()));
+            run.screenshot(together, "recommended games");
+            View starDuel = ((View) StartRun.viewsWithText(strip, "Star Duel").get(0).getParent()).findViewById(R.id.im_recommend_game_item_icon);
+            starDuel.performClick();
+            assertTrue("no invite sent", StartRun.waitFor(() -> invites() > 0));
+            StartRun.idleFor(1000);
+            long sent = invites();
+            starDuel.performClick();
+            assertTrue("a later tap sends again", StartRun.waitFor(() -> invites() > sent));
+            run.screenshot(together, "invite sent");
+
+            // Opened again, the chat finds the invite's game among the battle games it loaded, the
+            // refused invite keeps its refusal, and the messages stand in the order they were sent.
+            together.finish();
             clickRow(StartRun.viewsWithText(messages.getWindow().getDecorView(), "Alice Park").get(0));
             Activity again = run.followStarted();
             assertTrue("invite card: " + StartRun.texts(again),
                     StartRun.waitFor(() -> StartRun.texts(again).contains("Star Duel") && StartRun.texts(again).contains(refused)));
             run.screenshot(again, "invite");
+            List<Date> times = ((IMMessageAdapter) ((RecyclerView) again.findViewById(R.id.im_activity_recyclerview)).getAdapter())
+                    .getMessages().stream().map(MessageDetails::getTime).filter(t -> t != null).collect(Collectors.toList());
+            assertEquals(times.stream().sorted().collect(Collectors.toList()), times);
         }
+    }
+
+    /** The Star Duel invites sent, with the user's id in their text and the conversation's in their frame. */
+    private static long invites() {
+        return HallSocket.REQUESTS.stream().filter(r -> r instanceof SendMsgFromApkClientReq).map(r -> (SendMsgFromApkClientReq) r)
+                .filter(r -> "com.sample.game.starjumper:-:1001:-:CN".equals(r.getMsgContent()) && "conv-3001".equals(r.getConversationId()))
+                .count();
     }
 
     /** Types the text and presses the keyboard's send key. */
