@@ -146,7 +146,8 @@ public class ChatTest {
             run.screenshot(together, "recommended games");
             View starDuel = ((View) StartRun.viewsWithText(strip, "Star Duel").get(0).getParent()).findViewById(R.id.im_recommend_game_item_icon);
             starDuel.performClick();
-            assertTrue("no invite sent", StartRun.waitFor(() -> invites() > 0));
+            boolean invited = StartRun.waitFor(() -> invites() > 0);
+            assertTrue("sent: " + new Gson().toJson(HallSocket.REQUESTS), invited);
             StartRun.idleFor(1000);
             long sent = invites();
             starDuel.performClick();
