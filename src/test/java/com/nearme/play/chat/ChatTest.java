@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.heytap.game.instant.platform.proto.request.ChangeInviteStatusReq;
@@ -132,7 +134,7 @@ public class ChatTest {
 
             // "Play together" on Alice in the players list opens the chat with its recommended games;
             // a tap on one sends its invite, carrying the user's id and the conversation's.
-            chat.finish();
+            close(chat);
             main.findViewById(100).performClick();
             StartRun.idleFor(1000);
             clickRow(StartRun.viewsWithText(main.getWindow().getDecorView(), "Battle games").get(0));
@@ -146,17 +148,15 @@ public class ChatTest {
             run.screenshot(together, "recommended games");
             View starDuel = ((View) StartRun.viewsWithText(strip, "Star Duel").get(0).getParent()).findViewById(R.id.im_recommend_game_item_icon);
             starDuel.performClick();
-            boolean invited = StartRun.waitFor(() -> invites() > 0);
+            boolean invited = StartRun.waitFor(() -> invites() == 1);
             assertTrue("sent: " + new Gson().toJson(HallSocket.REQUESTS), invited);
-            StartRun.idleFor(1000);
-            long sent = invites();
             starDuel.performClick();
-            assertTrue("a later tap sends again", StartRun.waitFor(() -> invites() > sent));
+            assertTrue("a later tap sends again", StartRun.waitFor(() -> invites() == 2));
             run.screenshot(together, "invite sent");
 
             // Opened again, the chat finds the invite's game among the battle games it loaded, the
             // refused invite keeps its refusal, and the messages stand in the order they were sent.
-            together.finish();
+            close(together);
             clickRow(StartRun.viewsWithText(messages.getWindow().getDecorView(), "Alice Park").get(0));
             Activity again = run.followStarted();
             assertTrue("invite card: " + StartRun.texts(again),
@@ -173,6 +173,15 @@ public class ChatTest {
         return HallSocket.REQUESTS.stream().filter(r -> r instanceof SendMsgFromApkClientReq).map(r -> (SendMsgFromApkClientReq) r)
                 .filter(r -> "com.sample.game.starjumper:-:1001:-:CN".equals(r.getMsgContent()) && "conv-3001".equals(r.getConversationId()))
                 .count();
+    }
+
+    /** Leaves the screen as the platform does: finished, then destroyed. */
+    private static void close(Activity screen) {
+        screen.finish();
+        Instrumentation platform = InstrumentationRegistry.getInstrumentation();
+        platform.callActivityOnPause(screen);
+        platform.callActivityOnStop(screen);
+        platform.callActivityOnDestroy(screen);
     }
 
     /** Types the text and presses the keyboard's send key. */
