@@ -4,7 +4,6 @@ package com.nearme.play.engine;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -12,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.nearme.common.util.FileUtil;
+import com.nearme.play.appstore.AppStoreProvider;
 import com.oplus.play.middleware.comp.common.util.AESUtil;
 import com.oplus.play.middleware.comp.common.util.AppCredentials;
 
@@ -59,13 +59,8 @@ public class GameEngineProvider extends ContentProvider {
      * platform version and API level are read from.
      */
     public static PackageInfo packageInfo() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PACKAGE;
-        info.versionCode = VERSION;
+        PackageInfo info = AppStoreProvider.packageInfo(PACKAGE, VERSION);
         info.versionName = "8.0.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PACKAGE;
-        info.applicationInfo.enabled = true;
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putInt("platformVersion", PLATFORM_VERSION);
         info.applicationInfo.metaData.putInt("api_level", API_LEVEL);
