@@ -149,13 +149,16 @@ public class MessageBusiness implements FriendChatView {
         ThreadUtils.executeSingle(() -> {
             for (MessageInfo info : repository.getMessageInfos(getOwnId(), rsp.getFriendId())) {
                 if (info.getUniqueId().equals(rsp.getMsgExtra())) {
-                    info.setStatus(rsp.isAckResult() ? MessageStatus.FINISH : MessageStatus.FAIL);
-                    info.setMsgErrorType(rsp.isAckResult() ? 0 : ChatMessageMapper.resolveFailureStatus(false, rsp.getAckReason()));
+                    info.setStatus(MessageStatus.FINISH);
+                    info.setMsgErrorType(0);
                     if (rsp.getConversationId() != null) {
                         info.setConversationId(rsp.getConversationId());
                     }
-                    repository.saveMessageInfoAsync(info);
                     MessageDetails details = ChatMessageMapper.toChatMessage(info);
+                    if (!rsp.isAckResult()) {
+                        ChatMessageMapper.markFailed(info, details, false, rsp.getAckReason());
+                    }
+                    repository.saveMessageInfoAsync(info);
                     ThreadUtils.runOnMainThread(() -> EventBusHelper.post(new UpdateMessageArriveEvent(details)));
                 }
             }

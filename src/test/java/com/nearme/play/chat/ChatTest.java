@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A signed-in user opens a conversation from the message centre: the chat shows the friend's two
@@ -53,8 +55,10 @@ import org.robolectric.annotation.GraphicsMode;
  * chat and are marked delivered by its answer (11113), and the user's own avatar opens their
  * profile; the emoji button opens the emoji panel, whose emojis go into the input, and the more
  * button opens the panel offering a picture. "Play together" in the players list opens the chat with
- * its recommended games, and a tap on one sends that game's invite (10115), its text carrying the
- * user's id and its frame the conversation's id. Opened again, the chat shows the refused invite as
+ * its recommended games; there the server refuses what is sent (11113, reason 11: not friends), so a
+ * typed message shows the failed mark, whose tap asks "You are not friends yet" and sends nothing,
+ * and a tap on a game sends that game's invite (10115) once, its text carrying the user's id and its
+ * frame the conversation's id. Opened again, the chat shows the refused invite as
  * the game's card, named from the battle games the chat loads, with its refusal, and its messages in
  * the order they were sent.
  */
@@ -143,6 +147,19 @@ public class ChatTest {
             ((View) StartRun.viewsWithText(people.getWindow().getDecorView(), "Alice Park").get(0).getParent().getParent()
                     .getParent()).findViewById(R.id.tv_people_play).performClick();
             Activity together = run.followStarted();
+            send(together.findViewById(R.id.input_edit_text), "Still there?");
+            assertTrue("refused message not marked", StartRun.waitFor(() -> StartRun.texts(together).contains("Still there?")
+                    && sendStatus(together, "Still there?").findViewById(R.id.im_avatar_container_failed_icon).isShown()));
+            run.screenshot(together, "refused");
+            sendStatus(together, "Still there?").findViewById(R.id.im_avatar_container_failed_icon).performClick();
+            Dialog resend = ShadowDialog.getLatestDialog();
+            assertTrue("no resend dialog", resend != null && resend.isShowing() && StartRun.texts(resend.getWindow().getDecorView())
+                    .contains(together.getString(R.string.im_send_fail_not_friend)));
+            StartRun.idleFor(1000);
+            run.screenshot(together, resend, "resend asked");
+            assertEquals(1, HallSocket.REQUESTS.stream().filter(r -> r instanceof SendMsgFromApkClientReq
+                    && "Still there?".equals(((SendMsgFromApkClientReq) r).getMsgContent())).count());
+            resend.dismiss();
             View strip = together.findViewById(R.id.im_recommend_game_content);
             assertTrue(StartRun.waitFor(() -> !StartRun.viewsWithText(strip, "Star Duel").isEmpty()));
             run.screenshot(together, "recommended games");
@@ -150,6 +167,8 @@ public class ChatTest {
             starDuel.performClick();
             boolean invited = StartRun.waitFor(() -> invites() == 1);
             assertTrue("sent: " + new Gson().toJson(HallSocket.REQUESTS), invited);
+            StartRun.idleFor(1500);
+            assertEquals("one tap, one invite", 1, invites());
             starDuel.performClick();
             assertTrue("a later tap sends again", StartRun.waitFor(() -> invites() == 2));
             run.screenshot(together, "invite sent");
