@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.PathInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import buoy.FloatTagCondition;
@@ -26,6 +28,8 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import game.view.GameInstallChecker;
 
 import app.host.StatContext;
+
+import app.image.ImageLoader;
 
 import app.instance.ServiceLocator;
 
@@ -161,6 +165,9 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
         contentView.setVisibility(View.VISIBLE);
         cardView = findViewById(R.id.binding_card_view);
         closeButton = findViewById(R.id.close_button);
+        // The card shows the drawn game, turned in once the cover has turned away.
+        ImageLoader.loadImageWithPlaceholder((ImageView) cardView.findViewById(R.id.game_icon), gameDto.getIconUrl(), R.drawable.placeholder_game_icon);
+        ((TextView) cardView.findViewById(R.id.games_name)).setText(gameDto.getName());
         animationView.setAnimation("one_click_game.json");
         closeButton.setOnClickListener(this::onCloseClicked);
         // 加大相机距离，减轻绕 Y 轴旋转时的透视畸变
@@ -301,8 +308,7 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Only true fades out and finishes; false does nothing, so the close button leaves the screen
-     * open.
+     * Only true fades out and finishes; false does nothing.
      */
     private void dismissWithFade(boolean isGameNull) {
         if (isGameNull) {
@@ -335,8 +341,12 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
         }
     }
 
+    /**
+     * Closes as the back key does: a game not yet launched is not launched, and the screen fades
+     * out.
+     */
     private void onCloseClicked(View view) {
-        dismissWithFade(false);
+        onBackPressed();
     }
 
 
