@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.StateListDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Switching from Home to another server tab and back, and tapping Home again, keeps the home feed;
+ * The bottom bar's items show the data's tab icons. Switching from Home to another server tab and
+ * back, and tapping Home again, keeps the home feed;
  * a finger's tap on the bottom bar leaves Ranks, and Sorts once a tag is chosen there.
  * Below it, the editor's picks (three games a page) and a paged card (two games a page) show their
  * games, and a tap on an editor's pick starts that game.
@@ -51,6 +53,15 @@ public class HomeTabSwitchTest {
             Activity main = run.start(new HashSet<>(FEED));
             assertTrue(StartRun.texts(main).containsAll(FEED));
             BottomNavigationView bar = main.findViewById(R.id.navigation);
+            // Each item shows its tab's icon and pressed icon from the data (a state list of the two).
+            assertTrue("the bar's items show no icons of the data", StartRun.waitFor(() -> {
+                for (int i = 0; i < bar.getMenu().size(); i++) {
+                    if (!(bar.getMenu().getItem(i).getIcon() instanceof StateListDrawable)) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
 
             // A finger's tap on the bottom bar's items leaves Ranks, and Sorts once a tag is chosen.
             tap(main.findViewById(600));

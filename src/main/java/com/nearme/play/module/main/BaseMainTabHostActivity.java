@@ -117,8 +117,8 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
                 // icon URL does not trigger the fallback by itself.
                 iconReday = loadTabIcons(tabInfo, i, exitGuideStat);
             }
-            // Once the fallback has been applied, iconsPending is cleared so later refreshes go
-            // straight to the default icons.
+            // Once the fallback has been applied, iconsPending is cleared until the next list
+            // built decides it again from its first tab.
             if (!iconReday) {
                 this.iconsPending = false;
                 setMenuIcons(exitGuideStat);
@@ -536,14 +536,15 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
                         TabInfo info = infos.get(i);
                         configureTab(info, new CardListArguments(new Bundle()));
                         // On the first build, the first tab becomes current and its first page
-                        // sets the experiment id; icon loading is enabled only when that tab is
-                        // available.
+                        // sets the experiment id. Icon loading is enabled only when the first tab
+                        // of the list being built is available (the start-up tab, built first on a
+                        // first start, has no icons; the server's list that replaces it may).
                         if (this.currentTabId == 0 && i == 0) {
                             reportFirstPageExposure(info.getPages());
-                            this.iconsPending = info.isAvailable();
                             this.currentTabId = info.getId();
                         }
                         if (i == 0) {
+                            this.iconsPending = info.isAvailable();
                             CacheSubPageManager.Companion.getInstance().selectPreCacheItem(info.getPages());
                         }
                     }

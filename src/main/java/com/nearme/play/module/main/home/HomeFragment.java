@@ -985,12 +985,13 @@ public class HomeFragment extends QgCardsFragment
     }
 
     /**
-     * When the tab inflated its own page (no preloaded one was waiting), the card manager builds
-     * its card list on it and loads the tab's cards.
+     * When the process's first home tab inflated its own page (no preloaded one was waiting), the
+     * card manager builds its card list on it and loads the tab's cards; a later home tab's page is
+     * taken over in bindListener (onReattach).
      */
     @Override
     protected void initViews() {
-        if (getCardManager().getCoordinatorLayout() == rootView) {
+        if (getCardManager().getCoordinatorLayout() == rootView && !getCardManager().isWaitSync()) {
             getCardManager().onFirstShow(false);
         }
     }
