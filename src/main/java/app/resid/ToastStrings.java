@@ -22,7 +22,7 @@ public final class ToastStrings {
 
     public static final int downloadError = R.string.tip_download_game_error;
 
-    public static final int downloadTitle = R.string.game_download_tips_downloading;
+    public static final int downloadTitle = R.string.engine_download_title;
 
     /**
      * The no-engine dialog's question whether to install the engine.

@@ -3,13 +3,18 @@ package com.nearme.play.welfare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.databinding.FragmentMineBinding;
 import com.nearme.play.module.main.mine.MineFragment;
@@ -23,6 +28,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +49,9 @@ import org.robolectric.shadows.ShadowToast;
  * dialog is confirmed (not when it is cancelled); with no engine app the clearing fails with its
  * toast. Its privacy row opens the privacy screen with its switches, its about row the about
  * screen with its licence and privacy statement rows, and its personal information row the list
- * of types, whose user name opens that type's screen with the user's name.
+ * of types, whose user name opens that type's screen with the user's name, where a period chosen
+ * from the Period row's list shows as the row's whole range, and whose avatar's collected row
+ * opens the avatar's picture under a title bar with its back arrow.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,7 +136,45 @@ public class SettingsTest {
             assertTrue("the user name screen shows " + StartRun.texts(details),
                     StartRun.waitFor(() -> StartRun.texts(details).containsAll(detailRows)));
             run.screenshot(details, "personal-details");
+
+            String period = details.getString(R.string.key_uc_setting_privacy_time_range);
+            StartRun.click(StartRun.viewsWithText(details.getWindow().getDecorView(), period).get(0));
+            ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            View month = StartRun.viewsWithText(options, details.getString(R.string.setting_personal_details_one_month)).get(0);
+            options.performItemClick(month, options.getPositionForView(month), 0);
+            assertTrue("after choosing a month the Period row reads " + rowTexts(details, period),
+                    StartRun.waitFor(() -> rowTexts(details, period).equals(Arrays.asList(period, "1 month"))));
+            run.screenshot(details, "personal-details-period");
+            details.finish();
+
+            StartRun.click(StartRun.viewsWithText(collected.getWindow().getDecorView(),
+                    collected.getString(R.string.personal_collect_avatar)).get(0));
+            Activity avatar = run.followStarted();
+            String viewAvatar = avatar.getString(R.string.settings_personal_detail_avatar_check);
+            assertTrue("the avatar screen shows " + StartRun.texts(avatar),
+                    StartRun.waitFor(() -> StartRun.texts(avatar).contains(viewAvatar)));
+            StartRun.click(StartRun.viewsWithText(avatar.getWindow().getDecorView(), viewAvatar).get(0));
+            Activity picture = run.followStarted();
+            assertEquals("LargeImageActivity", picture.getClass().getSimpleName());
+            assertTrue("the picture screen shows " + StartRun.texts(picture),
+                    StartRun.texts(picture).contains(picture.getString(R.string.larger_image)));
+            assertNotNull("the picture screen has no back arrow",
+                    ((Toolbar) picture.findViewById(R.id.toolbar)).getNavigationIcon());
+            assertNotNull("the picture screen shows no picture",
+                    ((ImageView) picture.findViewById(R.id.img_avatar)).getDrawable());
+            run.screenshot(picture, "avatar-picture");
         }
+    }
+
+    /**
+     * The texts of the list row that holds the given title.
+     */
+    private static List<String> rowTexts(Activity activity, String title) {
+        View row = StartRun.viewsWithText(activity.getWindow().getDecorView(), title).get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return new ArrayList<>(StartRun.texts(row));
     }
 
     /**
