@@ -1,10 +1,14 @@
 package com.nearme.play.search2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.R;
 
@@ -24,7 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The Videos tab of the bottom bar (page 105) shows the video list the server answers, with the
- * game of each video; a tapped video opens full screen, its game's name shown once.
+ * game of each video; a tapped video opens full screen, its game's name shown once. The header
+ * shows the tab's title, and once the grid is scrolled it collapses to a bar in the screen that
+ * shows the title, with the grid's first row below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +53,21 @@ public class VideoZoneTabTest {
                 list.getChildAt(i).clearAnimation();
             }
             run.screenshot(main, "videos-tab");
+            assertTitleShown(main.findViewById(R.id.title_big));
+
+            // scrolled until the first row reaches where the header is collapsed (108dp)
+            RecyclerView grid = (RecyclerView) list;
+            View firstRow = grid.getChildAt(1);
+            grid.scrollBy(0, top(firstRow) - Math.round(108 * main.getResources().getDisplayMetrics().density));
+            StartRun.idleFor(1000);
+            run.screenshot(main, "videos-tab-scrolled");
+            View bar = main.findViewById(R.id.back_container);
+            assertEquals("the collapsed bar shows", 1f, bar.getAlpha(), 0f);
+            assertTitleShown(main.findViewById(R.id.title_small));
+            assertTrue("the bar lies in the screen", top(bar) + bar.getHeight() > 0);
+            assertTrue("the grid's first row shows below the bar", top(firstRow) >= top(bar) + bar.getHeight());
+            grid.scrollToPosition(0);
+            StartRun.idleFor(1000);
             StartRun.click(StartRun.viewsWithText(root, "Zone game one").get(0));
             Activity full = run.followStarted();
             StartRun.idleFor(1000);
@@ -55,5 +76,19 @@ public class VideoZoneTabTest {
                     full.getWindow().getDecorView(), "Zone game one").size() == 1));
             run.screenshot(full, "full-screen-video");
         }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The title shows the tab's title, opaque and inside the screen. */
+    private static void assertTitleShown(TextView title) {
+        assertEquals("Videos", title.getText().toString());
+        assertEquals("the title is opaque", 1f, title.getAlpha(), 0f);
+        int screen = title.getRootView().getHeight();
+        assertTrue("the title lies inside the screen: " + top(title), top(title) >= 0 && top(title) + title.getHeight() <= screen);
     }
 }
