@@ -199,6 +199,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     private void addToTitleEnd(View view) {
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
+        // The bar keeps at its end the margin its title keeps at its start.
+        params.setMarginEnd(toolbar.getContentInsetStart());
         toolbar.addView(view, params);
     }
 
