@@ -21,8 +21,10 @@ public final class ServiceRegistry {
      */
     public static <T> T getInstance(@NonNull final Class<T> clazz) {
         // Unlike ServiceLocator, this fails fast with a NullPointerException named "InstanceCache"
-        // if init has not run.
-        return Objects.<InstanceCache>requireNonNull(instanceCache, "InstanceCache").getInstance(clazz);
+        // if init has not run. A class the repository factory does not build, such as a business,
+        // is the one the program registered with ServiceLocator.
+        T instance = Objects.<InstanceCache>requireNonNull(instanceCache, "InstanceCache").getInstance(clazz);
+        return instance != null ? instance : ServiceLocator.getInstance(clazz);
     }
 
     /**

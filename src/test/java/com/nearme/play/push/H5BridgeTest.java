@@ -12,22 +12,31 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import account.UserSession;
 
 /**
  * The mask ad the home screen opens links to an H5 page; the page's script, through the "android"
  * bridge, names the page and fetches its data from the hall server, which the program hands back
- * to the page's callback.
+ * to the page's callback. The page's sign-in, with no account in the account app, is refused
+ * through either bridge; with one, the hall login follows and the page's login callback is told.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,11 +56,17 @@ public class H5BridgeTest {
         return null;
     }
 
-    /** Calls a bridge method on a thread of its own, as the web view's JavaBridge thread does. */
-    private static void js(Object bridge, String method, String arg) throws Exception {
+    /**
+     * Calls a bridge method on a thread of its own, as the web view's JavaBridge thread does, and
+     * returns what it hands the page.
+     */
+    private static Object js(Object bridge, String method, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        AtomicReference<Object> answer = new AtomicReference<>();
         Thread page = new Thread(() -> {
             try {
-                bridge.getClass().getMethod(method, String.class).invoke(bridge, arg);
+                answer.set(bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -59,6 +74,7 @@ public class H5BridgeTest {
         page.start();
         page.join(10000);
         StartRun.idleFor(2000);
+        return answer.get();
     }
 
     @Test
@@ -91,6 +107,25 @@ public class H5BridgeTest {
             String data = new String(Base64.decode(call.substring(22, call.length() - 2), Base64.DEFAULT),
                     StandardCharsets.UTF_8);
             assertTrue(data, data.contains("Double coins weekend"));
+
+            // With no account in the account app, the page's sign-in is refused, through either bridge.
+            Object isc = shadowOf(web).getJavascriptInterface("__ISCbridge__");
+            assertEquals("{}", js(isc, "invoke", "{\"method\":\"doLogin\",\"params\":\"false\"}"));
+            js(android, "doLogin");
+            assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+            // With one, it signs in, the hall login follows and the page is told.
+            SignInAccount account = new SignInAccount();
+            account.token = "account-token-8800";
+            account.userInfo = new BasicUserInfo();
+            account.userInfo.ssoid = "8800";
+            AccountAgent.setAccountForSignIn(account);
+            js(android, "doLogin");
+            assertTrue("no hall login", StartRun.waitFor(UserSession::isReady));
+            assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("typeof window.loginCallback=== 'function';", shadowOf(web).getLastEvaluatedJavascript());
+            shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+            StartRun.idleFor(1000);
+            assertEquals("javascript:loginCallback({\"success\":true})", shadowOf(web).getLastLoadedUrl());
         }
     }
 }
