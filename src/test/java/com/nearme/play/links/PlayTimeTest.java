@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,10 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A game started from the hall runs under the play-time policy it fetches: a signed-in user
  * without a verified real name (the data has no real-name answer) is offered verification for the
- * game's optional real-name mode (gameType 2), whose fields' hints say what each takes and whose
- * agreement line reads as a sentence ending in the agreement's name; one who puts it off plays
- * under the rule for unverified users (age 0 matches only a rule of ages 0 to 0), whose day's
- * allowance of 0 minutes is spent, so the limit dialog shows.
+ * game's optional real-name mode (gameType 2), whose header's tip links to the play-time rules in
+ * a colour that shows, whose fields' hints say what each takes and whose agreement line reads as a
+ * sentence ending in the agreement's name; one who puts it off plays under the rule for unverified
+ * users (age 0 matches only a rule of ages 0 to 0), whose day's allowance of 0 minutes is spent, so
+ * the limit dialog shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +55,13 @@ public class PlayTimeTest {
             TextView idNumber = latestDialog().findViewById(R.id.real_name_id_number_edit);
             assertEquals(game.getString(R.string.real_name_name_hint), String.valueOf(name.getHint()));
             assertEquals(game.getString(R.string.real_name_id_number_hint), String.valueOf(idNumber.getHint()));
+            // The header's tip ends in a link ("Play-time rules"), drawn in an opaque colour.
+            TextView header = latestDialog().findViewById(R.id.real_name_header_text);
+            Spanned tip = (Spanned) header.getText();
+            TextPaint paint = new TextPaint();
+            paint.set(header.getPaint());
+            tip.getSpans(0, tip.length(), ClickableSpan.class)[0].updateDrawState(paint);
+            assertEquals(255, Color.alpha(paint.getColor()));
             run.screenshot(game, ShadowDialog.getLatestDialog(), "real-name");
             StartRun.click(StartRun.viewsWithText(latestDialog(), later).get(0));
             String title = game.getString(R.string.launcher_onlinetime_dialog_title);

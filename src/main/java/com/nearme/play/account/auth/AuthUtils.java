@@ -123,4 +123,12 @@ public class AuthUtils {
         return spannableStringBuilder;
     }
 
+    /**
+     * The real-name dialogs' links: each drawn in the text's link colour, underlined, its tap handed
+     * to the listener. The user's age and authentication do not change how a link looks.
+     */
+    public static SpannableStringBuilder applyLinkSpans(SpannableStringBuilder spannableStringBuilder, URLSpan[] urlSpans, Integer age, Boolean isAuthenticated, LinkClickListener listener) {
+        return applyClickableLinks(spannableStringBuilder, urlSpans, null, null, listener);
+    }
+
 }

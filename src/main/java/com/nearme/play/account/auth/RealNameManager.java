@@ -279,7 +279,7 @@ public class RealNameManager {
                     }
                 };
             }
-            spanned = AuthUtils.applyClickableLinks(span, urlSpans, ext == null ? null : ext.getAge(), ext == null ? null : ext.isAuthenticated(), linkListener);
+            spanned = AuthUtils.applyLinkSpans(span, urlSpans, ext == null ? null : ext.getAge(), ext == null ? null : ext.isAuthenticated(), linkListener);
         }
 
         int lastIndex = spanned.length() - 1;
@@ -570,7 +570,7 @@ public class RealNameManager {
         if (spanned instanceof SpannableStringBuilder) {
             SpannableStringBuilder span = (SpannableStringBuilder) spanned;
             urlSpans = span.getSpans(0, span.length(), URLSpan.class);
-            spanned = AuthUtils.applyClickableLinks(span, urlSpans, parseAge, isAdult, listener);
+            spanned = AuthUtils.applyLinkSpans(span, urlSpans, parseAge, isAdult, listener);
         }
 
         for (int i = 0; i < 2; i++) {
