@@ -2,11 +2,14 @@ package com.nearme.play.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Button;
+import android.widget.Checkable;
+import android.widget.TextView;
 
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -26,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The interest-tag dialog the server's popup strategy asks for shows its tags; its finish button
- * refuses an empty pick and commits a picked tag.
+ * The interest-tag dialog the server's popup strategy asks for shows its tags, a tapped one as
+ * chosen; its finish button refuses an empty pick and commits a picked tag.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,9 +56,15 @@ public class InterestTagTest {
             assertEquals(main.getString(com.nearme.play.R.string.select_tips), ShadowToast.getTextOfLatestToast());
             assertTrue(dialog.isShowing());
 
-            StartRun.viewsWithText(dialog.getWindow().getDecorView(), "Puzzle").get(0).performClick();
-            PushScreens.shoot(dialog, "interest-picked");
+            TextView puzzle = (TextView) StartRun.viewsWithText(dialog.getWindow().getDecorView(), "Puzzle").get(0);
+            TextView racing = (TextView) StartRun.viewsWithText(dialog.getWindow().getDecorView(), "Racing").get(0);
+            puzzle.performClick();
+            // The tapped tag shows chosen, in the chosen colours; the other does not.
+            assertTrue(((Checkable) puzzle).isChecked());
+            assertFalse(((Checkable) racing).isChecked());
+            assertNotEquals(racing.getCurrentTextColor(), puzzle.getCurrentTextColor());
             StartRun.idleFor(1500);
+            PushScreens.shoot(dialog, "interest-picked");
             finish.performClick();
             StartRun.idleFor(1000);
             assertFalse(dialog.isShowing());
