@@ -55,12 +55,15 @@ public class PlayTimeTest {
             TextView idNumber = latestDialog().findViewById(R.id.real_name_id_number_edit);
             assertEquals(game.getString(R.string.real_name_name_hint), String.valueOf(name.getHint()));
             assertEquals(game.getString(R.string.real_name_id_number_hint), String.valueOf(idNumber.getHint()));
-            // The header's tip ends in a link ("Play-time rules"), drawn in an opaque colour.
+            // The header's tip ends in a link ("Play-time rules"), drawn in an opaque colour: its
+            // spans paint it in turn, as the text's layout does.
             TextView header = latestDialog().findViewById(R.id.real_name_header_text);
             Spanned tip = (Spanned) header.getText();
             TextPaint paint = new TextPaint();
             paint.set(header.getPaint());
-            tip.getSpans(0, tip.length(), ClickableSpan.class)[0].updateDrawState(paint);
+            for (ClickableSpan span : tip.getSpans(0, tip.length(), ClickableSpan.class)) {
+                span.updateDrawState(paint);
+            }
             assertEquals(255, Color.alpha(paint.getColor()));
             run.screenshot(game, ShadowDialog.getLatestDialog(), "real-name");
             StartRun.click(StartRun.viewsWithText(latestDialog(), later).get(0));
