@@ -2,13 +2,17 @@
 package com.nearme.play.engine;
 
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.PatternMatcher;
 
 import com.nearme.common.util.FileUtil;
 import com.nearme.play.appstore.AppStoreProvider;
@@ -43,6 +47,8 @@ public class GameEngineProvider extends ContentProvider {
     public static final String AUTHORITY = "hap_game_cache_manage";
     /** The uris the engine answers on. */
     public static final String[] PATHS = {"query_cache_size", "delete_caches"};
+    /** The engine's game activity (GameLaunchActivity), which takes the games' links. */
+    public static final ComponentName GAME_ACTIVITY = new ComponentName(PACKAGE, GameLaunchActivity.class.getName());
 
     private final Map<Uri, Object[]> answers = new HashMap<>();
 
@@ -65,6 +71,19 @@ public class GameEngineProvider extends ContentProvider {
         info.applicationInfo.metaData.putInt("platformVersion", PLATFORM_VERSION);
         info.applicationInfo.metaData.putInt("api_level", API_LEVEL);
         return info;
+    }
+
+    /**
+     * The links the game activity takes, as the engine's manifest declares them: VIEW
+     * oaps://instant/game/&lt;pkg&gt;, the link InstantUtils.startGameByDeepLink sends.
+     */
+    public static IntentFilter gameLinks() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("oaps");
+        filter.addDataAuthority("instant", null);
+        filter.addDataPath("/game/", PatternMatcher.PATTERN_PREFIX);
+        return filter;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.nearme.play.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import com.nearme.play.engine.GameEngineProvider;
+import com.nearme.play.engine.GameLaunchActivity;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
@@ -23,14 +23,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * With an engine app installed, a tap on an instant game (resource type 3) of the home card sends
- * the engine the game's oaps link, well formed; a game with an empty package sends nothing.
+ * With the engine app the start installs, a tap on an instant game (resource type 3) of the home
+ * card sends the game's oaps link, well formed, and the engine's game activity takes it; a game
+ * with an empty package sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +43,6 @@ public class EngineStartTest {
     public void tapOnAnInstantGameSendsTheEngineItsOapsLink() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/detail/play.json"),
                 new File("target/screens-detail-engine"))) {
-            installEngine("com.heytap.xgame");
-            installEngine("com.nearme.instant.platform");
             Activity main = run.start();
 
             assertNull("a game with an empty package sent something", tap(main, "Desert Racer"));
@@ -53,34 +53,24 @@ public class EngineStartTest {
             assertTrue(link, link.startsWith("oaps://instant/game/com.sample.game.starjumper"));
             assertFalse("the link's parameters do not start with '?': " + link,
                     link.indexOf('&') >= 0 && (link.indexOf('?') < 0 || link.indexOf('&') < link.indexOf('?')));
+            startEngine(sent);
         }
     }
 
-    /** An installed engine app whose activity takes VIEW oaps:// links. */
-    private static void installEngine(String pkg) {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "9.9.9";
-        info.setLongVersionCode(80000);
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName launch = new ComponentName(pkg, pkg + ".GameLaunchActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("oaps");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launch);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(launch, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /**
+     * Starts the activity the device resolves the link to, as the platform does; it is the engine
+     * stand-in's game activity.
+     */
+    static Activity startEngine(Intent link) {
+        ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity takes " + link.getDataString(), resolved);
+        assertEquals(GameEngineProvider.GAME_ACTIVITY,
+                new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name));
+        return Robolectric.buildActivity(GameLaunchActivity.class, link).setup().get();
     }
 
     /** Taps the game's item on the home card; returns the oaps link intent the program sent, or null. */
-    private static Intent tap(Activity main, String game) {
+    static Intent tap(Activity main, String game) {
         List<View> shown = StartRun.viewsWithText(main.getWindow().getDecorView(), game);
         assertFalse("the home tab does not show " + game, shown.isEmpty());
         View item = shown.get(0);

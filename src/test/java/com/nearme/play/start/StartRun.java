@@ -181,12 +181,15 @@ public class StartRun implements AutoCloseable {
     }
 
     /**
-     * The device has the game engine app, as a phone has the store: its package and its
-     * game-cache provider (the stand-in GameEngineProvider).
+     * The device has the game engine app, as a phone has the store: its package, its game
+     * activity with the links it takes, and its game-cache provider (the stand-in
+     * GameEngineProvider).
      */
     private static void installEngineApp() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .installPackage(GameEngineProvider.packageInfo());
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(GameEngineProvider.packageInfo());
+        packages.addActivityIfNotPresent(GameEngineProvider.GAME_ACTIVITY);
+        packages.addIntentFilterForActivity(GameEngineProvider.GAME_ACTIVITY, GameEngineProvider.gameLinks());
         Robolectric.setupContentProvider(GameEngineProvider.class, GameEngineProvider.AUTHORITY);
     }
 

@@ -1,0 +1,86 @@
+package com.nearme.play.detail;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.nearme.play.start.StartRun;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A signed-in user starts a game from the home card and comes back to the hall: the back-to-game
+ * bubble shows the game's name, and a finger's tap on the Mine tab of the bottom bar opens Mine
+ * rather than the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class GameBackTest {
+
+    private static final String BUBBLE = "Back to Star Jumper";
+
+    @Test
+    public void backInTheHallTheBubbleShowsTheGameAndTheBarTakesItsTaps() throws Exception {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/detail/play.json"),
+                new File("target/screens-detail-gameback"))) {
+            Activity main = run.start();
+            StartRun.signInFromMine(main, "1100", "ivo", "ivo@mail.test");
+            View root = main.getWindow().getDecorView();
+            StartRun.click(StartRun.viewsWithText(root, "Home").get(0));
+
+            Activity engine = EngineStartTest.startEngine(EngineStartTest.tap(main, "Star Jumper"));
+            Instrumentation platform = InstrumentationRegistry.getInstrumentation();
+            platform.callActivityOnPause(main);
+            engine.finish();
+            platform.callActivityOnResume(main);
+            StartRun.waitFor(() -> !StartRun.viewsWithText(root, BUBBLE).isEmpty());
+            run.screenshot(main, "back-in-the-hall");
+            List<View> name = StartRun.viewsWithText(root, BUBBLE);
+            assertFalse("the hall shows no bubble: " + StartRun.texts(main), name.isEmpty());
+            assertTrue("the bubble's name has no height", name.get(0).getHeight() > 0);
+
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the ones before the tap
+            }
+            fingerTap(main.findViewById(104));
+            assertTrue("a tap on the Mine tab did not open Mine: " + StartRun.texts(main),
+                    StartRun.waitFor(() -> StartRun.texts(main).contains("Vouchers")));
+            assertNull("a tap on the Mine tab started an activity",
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertFalse("Mine shows no bubble", StartRun.viewsWithText(root, BUBBLE).isEmpty());
+            run.screenshot(main, "mine");
+        }
+    }
+
+    /** Touches the window at the view's centre, as a finger does: the topmost view there gets it. */
+    private static void fingerTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StartRun.idleFor(500);
+    }
+}
