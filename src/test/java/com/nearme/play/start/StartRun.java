@@ -194,12 +194,14 @@ public class StartRun implements AutoCloseable {
     }
 
     /**
-     * Takes the engine app off the device: its package and its provider. As Android 8 and later
-     * do for an authority no app provides, registering an observer on the provider's uris from
-     * the screen then fails with "Failed to find provider" (Robolectric doesn't do so itself).
+     * Takes the engine app off the device: its package, its game activity and its provider. As
+     * Android 8 and later do for an authority no app provides, registering an observer on the
+     * provider's uris from the screen then fails with "Failed to find provider" (Robolectric
+     * doesn't do so itself).
      */
     public static void removeEngineApp(Activity screen) {
         shadowOf(screen.getPackageManager()).removePackage(GameEngineProvider.PACKAGE);
+        shadowOf(screen.getPackageManager()).removeActivity(GameEngineProvider.GAME_ACTIVITY);
         ShadowContentResolver.registerProviderInternal(GameEngineProvider.AUTHORITY, null);
         for (String path : GameEngineProvider.PATHS) {
             shadowOf(screen.getContentResolver()).setRegisterContentProviderException(
