@@ -181,22 +181,27 @@ public class StartRun implements AutoCloseable {
     }
 
     /**
-     * The device has the game engine app, as a phone has the store: its package and its
-     * game-cache provider (the stand-in GameEngineProvider).
+     * The device has the game engine app, as a phone has the store: its package, its game
+     * activity with the links it takes, and its game-cache provider (the stand-in
+     * GameEngineProvider).
      */
     private static void installEngineApp() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .installPackage(GameEngineProvider.packageInfo());
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(GameEngineProvider.packageInfo());
+        packages.addActivityIfNotPresent(GameEngineProvider.GAME_ACTIVITY);
+        packages.addIntentFilterForActivity(GameEngineProvider.GAME_ACTIVITY, GameEngineProvider.gameLinks());
         Robolectric.setupContentProvider(GameEngineProvider.class, GameEngineProvider.AUTHORITY);
     }
 
     /**
-     * Takes the engine app off the device: its package and its provider. As Android 8 and later
-     * do for an authority no app provides, registering an observer on the provider's uris from
-     * the screen then fails with "Failed to find provider" (Robolectric doesn't do so itself).
+     * Takes the engine app off the device: its package, its game activity and its provider. As
+     * Android 8 and later do for an authority no app provides, registering an observer on the
+     * provider's uris from the screen then fails with "Failed to find provider" (Robolectric
+     * doesn't do so itself).
      */
     public static void removeEngineApp(Activity screen) {
         shadowOf(screen.getPackageManager()).removePackage(GameEngineProvider.PACKAGE);
+        shadowOf(screen.getPackageManager()).removeActivity(GameEngineProvider.GAME_ACTIVITY);
         ShadowContentResolver.registerProviderInternal(GameEngineProvider.AUTHORITY, null);
         for (String path : GameEngineProvider.PATHS) {
             shadowOf(screen.getContentResolver()).setRegisterContentProviderException(
