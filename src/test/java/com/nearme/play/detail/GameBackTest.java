@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -61,7 +59,7 @@ public class GameBackTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // the ones before the tap
             }
-            fingerTap(main.findViewById(104));
+            StartRun.fingerTap(main.findViewById(104));
             assertTrue("a tap on the Mine tab did not open Mine: " + StartRun.texts(main),
                     StartRun.waitFor(() -> StartRun.texts(main).contains("Vouchers")));
             assertNull("a tap on the Mine tab started an activity",
@@ -69,18 +67,5 @@ public class GameBackTest {
             assertFalse("Mine shows no bubble", StartRun.viewsWithText(root, BUBBLE).isEmpty());
             run.screenshot(main, "mine");
         }
-    }
-
-    /** Touches the window at the view's centre, as a finger does: the topmost view there gets it. */
-    private static void fingerTap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = view.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        StartRun.idleFor(500);
     }
 }

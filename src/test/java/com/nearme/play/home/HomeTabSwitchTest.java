@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.StateListDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,16 +62,16 @@ public class HomeTabSwitchTest {
             }));
 
             // A finger's tap on the bottom bar's items leaves Ranks, and Sorts once a tag is chosen.
-            tap(main.findViewById(600));
+            StartRun.fingerTap(main.findViewById(600));
             assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Rank Alpha")));
             run.screenshot(main, "ranks");
-            tap(main.findViewById(700));
+            StartRun.fingerTap(main.findViewById(700));
             assertEquals(700, bar.getSelectedItemId());
             assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Words")));
-            tap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Words").get(0));
+            StartRun.fingerTap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Words").get(0));
             assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Word Chain")));
             run.screenshot(main, "sorts");
-            tap(main.findViewById(200));
+            StartRun.fingerTap(main.findViewById(200));
             assertEquals(200, bar.getSelectedItemId());
             StartRun.idleFor(2000);
             main.findViewById(100).performClick();
@@ -97,26 +95,10 @@ public class HomeTabSwitchTest {
             // A corner mark longer than its tag holds is left out.
             assertFalse(StartRun.texts(main).contains("Top pick"));
 
-            tap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Pixel Farm").get(0));
+            StartRun.fingerTap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Pixel Farm").get(0));
             Activity game = run.followStarted();
             assertEquals("com.nearme.play.module.game.RelaxationActivityV2", game.getClass().getName());
             assertEquals("com.home.farm", game.getIntent().getStringExtra("gameId"));
         }
-    }
-
-    /**
-     * Touches the window where the view is shown, as a finger does: the touch goes to the topmost
-     * view there.
-     */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = view.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        StartRun.idleFor(500);
     }
 }

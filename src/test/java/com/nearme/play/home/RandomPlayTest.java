@@ -59,7 +59,7 @@ public class RandomPlayTest {
                     button.isShown() && at[1] + button.getHeight() <= pageAt[1] + page.getHeight());
             run.screenshot(main, "button");
 
-            tap(main, button);
+            StartRun.fingerTap(button);
             Activity draw = run.followStarted();
             assertEquals("com.nearme.play.module.main.oneclickgame.OneClickAndLaunchGameActivity", draw.getClass().getName());
             StartRun.idleFor(3000);
@@ -84,16 +84,5 @@ public class RandomPlayTest {
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 360, MotionEvent.ACTION_UP, 360, y1, 0));
         StartRun.idleFor(1000);
-    }
-
-    /** A finger's tap at the view's centre, through the window. */
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t0 = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 80, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -21,7 +21,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -358,6 +360,22 @@ public class StartRun implements AutoCloseable {
             clickable = (View) clickable.getParent();
         }
         clickable.performClick();
+        idleFor(500);
+    }
+
+    /**
+     * Touches the window at the view's centre, as a finger does: the touch goes to the topmost view
+     * there; then idles briefly while the program answers it.
+     */
+    public static void fingerTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleFor(500);
     }
 
