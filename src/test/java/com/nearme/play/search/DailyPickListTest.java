@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The header of the home tab's daily pick card opens the daily pick list, which shows the daily
- * picks of the server.
+ * picks of the server; a pick's cover opens that pick's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +53,11 @@ public class DailyPickListTest {
                     && title.getGlobalVisibleRect(titleOnScreen) && onScreen.contains(titleOnScreen))
                     && StartRun.texts(list).contains("12月"));
             run.screenshot(list, "daily-pick");
+
+            StartRun.click(cover);
+            Activity pick = run.followStarted();
+            assertEquals("com.nearme.play.module.recommend.SingleDayRecommendComponentActivity", pick.getClass().getName());
+            assertTrue("the pick's close button shows", pick.findViewById(R.id.qg_in_square_activity_close).isShown());
         }
     }
 }
