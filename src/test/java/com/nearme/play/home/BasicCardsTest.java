@@ -3,6 +3,9 @@ package com.nearme.play.home;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
@@ -20,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home feed shows a basic card in its row style (shown in a shadow card its part styles), one
- * in its split style, and the member welfare card with its vouchers.
+ * in its split style, and the member welfare card with its vouchers; further down a basic card in
+ * its grid style and a topic card with their games.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +33,10 @@ public class BasicCardsTest {
 
     private static final List<String> SHOWN = Arrays.asList("Quick picks", "Big picks", "Member welfare",
             "Star Jumper", "Block Puzzle", "Fruit Slice", "Desert Racer", "Tiny Chess");
+
+    /** Further down: a basic card in its grid style (0) and a topic card (1052), which crashed the feed. */
+    private static final List<String> FURTHER = Arrays.asList("Bubble Pop", "Word Hunt", "Tower Stack",
+            "Mini Golf", "Sky Drift", "Jelly Run", "Card Duel");
 
     @Test
     public void homeShowsBasicAndMemberCards() throws Exception {
@@ -39,6 +47,14 @@ public class BasicCardsTest {
 
             run.screenshot(main, "basic-cards");
             assertTrue("the home shows " + StartRun.texts(main), shown);
+
+            View card = StartRun.viewsWithText(main.getWindow().getDecorView(), "Quick picks").get(0);
+            while (!(card.getParent() instanceof RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            ((RecyclerView) card.getParent()).scrollBy(0, 4000);
+            run.screenshot(main, "further-cards");
+            assertTrue("further down it shows " + StartRun.texts(main), StartRun.texts(main).containsAll(FURTHER));
         }
     }
 }
