@@ -30,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The Videos tab of the bottom bar (page 105) shows the video list the server answers, with the
  * game of each video; a tapped video opens full screen, its game's name shown once. The header
  * shows the tab's title, and once the grid is scrolled it collapses to a bar in the screen that
- * shows the title, with the grid's first row below it.
+ * shows the title, with the grid's first row below it; the grid ends with its end text after the
+ * last video.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,11 @@ public class VideoZoneTabTest {
             assertTitleShown(main.findViewById(R.id.title_small));
             assertTrue("the bar lies in the screen", top(bar) + bar.getHeight() > 0);
             assertTrue("the grid's first row shows below the bar", top(firstRow) >= top(bar) + bar.getHeight());
+            // the server's pages end with an empty one: the grid ends with the end text after its last video
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            assertTrue("the grid ends with " + StartRun.texts(root), StartRun.waitFor(() ->
+                    fromEnd(grid, 1).contains(main.getString(R.string.footer_finished))));
+            assertTrue("a video stands before the end text", fromEnd(grid, 2).contains("Zone game two"));
             grid.scrollToPosition(0);
             StartRun.idleFor(1000);
             StartRun.click(StartRun.viewsWithText(root, "Zone game one").get(0));
@@ -76,6 +82,12 @@ public class VideoZoneTabTest {
                     full.getWindow().getDecorView(), "Zone game one").size() == 1));
             run.screenshot(full, "full-screen-video");
         }
+    }
+
+    /** The texts of the grid's item that stands so many from its end (1: the last), if laid out. */
+    private static java.util.Set<String> fromEnd(RecyclerView grid, int n) {
+        RecyclerView.ViewHolder item = grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - n);
+        return item == null ? java.util.Collections.emptySet() : StartRun.texts(item.itemView);
     }
 
     private static int top(View view) {

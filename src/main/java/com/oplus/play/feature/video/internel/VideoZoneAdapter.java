@@ -488,17 +488,16 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void appendVideos(List<QgVideoInfo> videoInfoList) {
         int videoInfoSize = QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().size();
         QgVideoInfoManager.getInstance(BaseApp.getInstance()).appendVideoList(videoInfoList);
-        // itemCount is set to 10 more than the list size, so ten extra positions past the data are
-        // counted. The changed range starts one before the old size, so the last old item is
-        // rebound along with the new ones.
-        notifyItemRangeChanged(videoInfoSize - 1, itemCount = 0 + 10 + QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().size());
+        // itemCount is the list size. The changed range starts one before the old size, so the
+        // last old item is rebound along with the new ones.
+        notifyItemRangeChanged(videoInfoSize - 1, itemCount = QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().size());
     }
 
     @Override
     public int getItemCount() {
-        // The extra 1 is position 0, which onBindViewHolder skips. When itemCount is 0, the
-        // adapter shows nothing, not even that slot.
-        return (itemCount > 0) ? (1 + itemCount) : 0;
+        // The extra 2 are position 0, which onBindViewHolder skips, and the footer after the
+        // videos. When itemCount is 0, the adapter shows nothing, not even those slots.
+        return (itemCount > 0) ? (2 + itemCount) : 0;
     }
 
     @Override
@@ -553,9 +552,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setVideos(List<QgVideoInfo> res) {
         QgVideoInfoManager.getInstance(BaseApp.getInstance()).replaceVideoList(res);
-        // Ten padding slots are added after the videos. They are bound as empty cards until more
-        // data arrives.
-        itemCount = 0 + 10 + QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().size();
+        itemCount = QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().size();
         notifyDataSetChanged();
     }
 
@@ -564,7 +561,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // itemCount is left as it was when the list is empty, unless the caller forces the update
         // with currentVersion.
         if (videoInfoSize > 0 || currentVersion) {
-            itemCount = 0 + 10 + videoInfoSize;
+            itemCount = videoInfoSize;
         }
     }
 
