@@ -19,7 +19,7 @@ public class OnlineStatusHelper implements OnlineStatusObserver {
      */
     private final int maxRetry = 3;
     private final int retryDelay = 1500;
-    private OnlineStatusObserver observer;
+    private volatile OnlineStatusObserver observer;
     private boolean subscribed = false;
     private String lastClassName = "";
 
@@ -49,6 +49,8 @@ public class OnlineStatusHelper implements OnlineStatusObserver {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        // A retry whose observer has since been unbound or replaced does nothing.
+                        if (observer != lifecycler) return;
                         Logger2.log("online_status", "startSubscribe , the uids id empty , retry time : " + (retryCount + 1));
                         startSubscribe(lifecycler, retryCount + 1);
                     }
@@ -102,7 +104,6 @@ public class OnlineStatusHelper implements OnlineStatusObserver {
     }
 
     public void unbind(){
-        // Pending retries still run after unbind and pass the old observer back in.
         this.observer = null;
         subscribed = false;
         OnlineStatusManager.getInstance().reset();
