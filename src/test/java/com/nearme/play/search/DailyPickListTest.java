@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
@@ -25,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The header of the home tab's daily pick card opens the daily pick list, which shows the daily
- * picks of the server; a pick's cover opens that pick's screen.
+ * picks of the server; a pick's cover opens that pick's screen, whose game shows with its icon, name and
+ * button side by side in the bar and in the card at the list's end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +62,31 @@ public class DailyPickListTest {
             Activity pick = run.followStarted();
             assertEquals("com.nearme.play.module.recommend.SingleDayRecommendComponentActivity", pick.getClass().getName());
             assertTrue("the pick's close button shows", pick.findViewById(R.id.qg_in_square_activity_close).isShown());
+            assertTrue("the pick's bar shows its game: " + StartRun.texts(pick), StartRun.waitFor(() ->
+                    StartRun.texts(pick).contains("Daily game one summary")));
+            ViewGroup bar = pick.findViewById(R.id.bottom_layout);
+            assertLaidOut("bar", bar, bar.findViewById(R.id.icon), bar.findViewById(R.id.title), bar.findViewById(R.id.btn_action));
+            ListView list2 = pick.findViewById(R.id.list_content);
+            list2.setSelection(list2.getCount() - 1);
+            StartRun.idleFor(1000);
+            run.screenshot(pick, "daily-pick-card");
+            assertLaidOut("card", pick.findViewById(R.id.daily_recommendation_resign_card_entrance),
+                    pick.findViewById(R.id.daily_recommendation_game_icon),
+                    pick.findViewById(R.id.daily_recommendation_game_name), pick.findViewById(R.id.daily_recommendation_game_btn));
         }
+    }
+
+    /** The game's icon, name and button show side by side inside its card, none covering the screen. */
+    private static void assertLaidOut(String what, View card, View icon, View name, View button) {
+        Rect c = new Rect();
+        Rect i = new Rect();
+        Rect n = new Rect();
+        Rect b = new Rect();
+        assertTrue(what + " shows", card.isShown() && card.getGlobalVisibleRect(c) && icon.getGlobalVisibleRect(i)
+                && name.getGlobalVisibleRect(n) && button.getGlobalVisibleRect(b));
+        String at = what + " " + c + " icon " + i + " name " + n + " button " + b;
+        assertTrue("the icon, name and button sit side by side in the " + at, c.contains(i) && c.contains(n) && c.contains(b)
+                && i.right <= n.left && n.right <= b.left && i.width() == i.height() && c.height() < card.getRootView().getHeight() / 4);
+        assertEquals("Daily game one", ((TextView) name).getText().toString());
     }
 }
