@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A signed-in user opens the message centre from the home's message icon: it shows the two
- * conversations the hall socket holds for them.
+ * conversations the hall socket holds for them, under the friend-requests row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +42,8 @@ public class MessagesTest {
             Set<String> texts = StartRun.texts(messages);
             assertTrue("message centre shows: " + texts, shown && texts.contains("Alice Park"));
             assertTrue(texts.contains("See you in Star Duel"));
+            // The friend-requests row reads as that entry even with no tip in it.
+            assertTrue(texts.contains(messages.getString(R.string.friend_new_title)));
         }
     }
 }
