@@ -14,7 +14,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -40,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Links sent from outside go through the manifest's link screen to the running main screen, which
  * stays alive and opens each link's target: an engine's return link shows the hall's games, a
  * server tab's link selects that tab and shows its page, and a web link opens its page under its
- * title; a web link whose Extra is not JSON opens nothing.
+ * title, whose back arrow closes it; a web link whose Extra is not JSON opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +89,15 @@ public class DeepLinkTest {
             assertEquals(PAGE, shadowOf(((H5WebActivity) page).getH5WebFragment().getWebView()).getLastLoadedUrl());
             assertTrue("the page's title bar shows " + StartRun.texts(page), StartRun.texts(page).contains("Spring Cup"));
             run.screenshot(page, "web-link");
+            // The title bar's back arrow closes the page, as the back key does.
+            Toolbar bar = page.findViewById(R.id.toolbar);
+            assertNotNull("the page's title bar has no back arrow", bar.getNavigationIcon());
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof ImageButton) {
+                    StartRun.click(bar.getChildAt(i));
+                }
+            }
+            assertTrue("the back arrow did not close the page", page.isFinishing());
         }
     }
 

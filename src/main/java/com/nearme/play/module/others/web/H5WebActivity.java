@@ -20,6 +20,7 @@ public class H5WebActivity extends BaseWebActivity {
         setContentView(R.layout.activity_h5_web);
         SystemBarUtil.applyAppBarPadding(this);
         setTitle(getIntent().getStringExtra("title"));
+        setBackBtn();
         h5WebFragment = (H5WebFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (h5WebFragment == null) {
             Bundle arguments = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
