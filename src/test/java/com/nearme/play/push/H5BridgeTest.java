@@ -18,6 +18,7 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -33,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import account.UserSession;
 
 /**
- * The mask ad the home screen opens links to an H5 page; the page's script, through the "android"
- * bridge, names the page and fetches its data from the hall server, which the program hands back
- * to the page's callback. The page's sign-in, with no account in the account app, is refused
+ * The mask ad the home screen opens, centred on the screen, links to an H5 page; the page's
+ * script, through the "android" bridge, names the page and fetches its data from the hall server,
+ * which the program hands back to the page's callback. The page's sign-in, with no account in the account app, is refused
  * through either bridge; with one, the hall login follows and the page's login callback is told.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +80,21 @@ public class H5BridgeTest {
 
     @Test
     public void pageScriptNamesThePageAndGetsTheServersData() throws Exception {
-        try (StartRun run = StartRun.open(Paths.get("src/test/resources/push/h5.json"), null)) {
+        try (StartRun run = StartRun.open(Paths.get("src/test/resources/push/h5.json"),
+                new File("target/screens-h5-bridge"))) {
             run.start();
             Activity ad = run.followStarted();
             assertEquals("AdH5Activity", ad.getClass().getSimpleName());
             StartRun.idleFor(1000);
+            run.screenshot(ad, "mask-ad");
+            // The ad and its close button below it sit in the middle of the screen.
+            int[] img = new int[2];
+            int[] close = new int[2];
+            ad.findViewById(com.nearme.play.R.id.img).getLocationOnScreen(img);
+            ad.findViewById(com.nearme.play.R.id.close).getLocationOnScreen(close);
+            int middle = (img[1] + close[1] + ad.findViewById(com.nearme.play.R.id.close).getHeight()) / 2;
+            int screen = ad.getWindow().getDecorView().getHeight();
+            assertTrue("the ad's middle is at " + middle + " of " + screen, Math.abs(middle - screen / 2) < screen / 20);
             ad.findViewById(com.nearme.play.R.id.img).performClick();
             Activity h5 = run.followStarted();
             StartRun.idleFor(3000);
