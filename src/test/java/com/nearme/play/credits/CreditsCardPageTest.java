@@ -3,7 +3,9 @@ package com.nearme.play.credits;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
@@ -19,7 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Signed in, a Welfare task card whose All tasks link names a page opens the coin task screen on
+ * Signed in, the Welfare tab's wares sit apart, inset from the screen's edge, the exchanged-out
+ * one labelled so; its task card's All tasks link, naming a page, opens the coin task screen on
  * that page's cards.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +34,22 @@ public class CreditsCardPageTest {
     public void allTasksOfAPageShowsThePageCards() throws Exception {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/credits/card-page.json"),
                 new File("target/screens-credits-page"))) {
-            Activity page = CreditsTaskTest.openAllTasks(run);
+            Activity main = CreditsTaskTest.openWelfare(run);
+            View root = main.getWindow().getDecorView();
+            boolean wares = StartRun.waitFor(() -> StartRun.texts(root).contains("10 off voucher"));
+            run.screenshot(main, "wares");
+            assertTrue("the exchanged-out ware says so: " + StartRun.texts(root),
+                    wares && StartRun.texts(root).contains(main.getString(R.string.welfare_wares_sold_out)));
+            int[] first = new int[2];
+            int[] second = new int[2];
+            View name = StartRun.viewsWithText(root, "5 off voucher").get(0);
+            name.getLocationOnScreen(first);
+            StartRun.viewsWithText(root, "10 off voucher").get(0).getLocationOnScreen(second);
+            assertTrue("the wares' names at x " + first[0] + " and " + second[0] + ", " + name.getWidth() + " wide",
+                    first[0] > 0 && second[0] > first[0] + name.getWidth());
+
+            StartRun.click(StartRun.viewsWithText(root, "All tasks").get(0));
+            Activity page = run.followStarted();
             List<String> expected = Arrays.asList("Coin games", "Coin Quest", "Gem Hunt");
             boolean shown = StartRun.waitFor(() -> StartRun.texts(page).containsAll(expected));
             run.screenshot(page, "card-page");

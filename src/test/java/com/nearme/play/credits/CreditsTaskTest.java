@@ -97,12 +97,21 @@ public class CreditsTaskTest {
      * the screen it starts.
      */
     static Activity openAllTasks(StartRun run) throws Exception {
+        Activity main = openWelfare(run);
+        StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "All tasks").get(0));
+        return run.followStarted();
+    }
+
+    /**
+     * Signs in from Mine and opens the Welfare tab, waiting for its task card's All-tasks link;
+     * returns the main screen.
+     */
+    static Activity openWelfare(StartRun run) throws Exception {
         Activity main = run.start();
         StartRun.signInFromMine(main, "2001", "ada", "ada@mail.test");
         View root = main.getWindow().getDecorView();
         StartRun.click(StartRun.viewsWithText(root, "Welfare").get(0));
         StartRun.waitFor(() -> StartRun.texts(root).contains("All tasks"));
-        StartRun.click(StartRun.viewsWithText(root, "All tasks").get(0));
-        return run.followStarted();
+        return main;
     }
 }

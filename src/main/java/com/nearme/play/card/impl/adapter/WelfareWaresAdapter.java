@@ -226,6 +226,7 @@ public class WelfareWaresAdapter extends RecyclerView.Adapter<WelfareWaresAdapte
             if (mDataList.get(position).getDepth() == mDataList.get(position).getWidth() && mIsLogin) {
                 labelView.setVisibility(View.GONE);
                 exchangeNothingView.setVisibility(View.VISIBLE);
+                exchangeNothingView.setTagText(mContext.getString(R.string.welfare_wares_sold_out));
                 exchangeTranslucentView.setVisibility(View.VISIBLE);
                 // Posted so the overlay is sized after subLayout has been measured. A recycled
                 // holder may receive a stale post.
