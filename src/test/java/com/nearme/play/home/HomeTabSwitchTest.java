@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.StateListDrawable;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The bottom bar's items show the data's tab icons. Switching from Home to another server tab and
- * back, and tapping Home again, keeps the home feed;
+ * The bottom bar's items show the data's tab icons, and the local icon where the data gives none.
+ * Switching from Home to another server tab and back, and tapping Home again, keeps the home feed;
  * a finger's tap on the bottom bar leaves Ranks, and Sorts once a tag is chosen there.
  * Below it, the editor's picks (three games a page) and a paged card (two games a page) show their
  * games, and a tap on an editor's pick starts that game.
@@ -51,10 +52,13 @@ public class HomeTabSwitchTest {
             Activity main = run.start(new HashSet<>(FEED));
             assertTrue(StartRun.texts(main).containsAll(FEED));
             BottomNavigationView bar = main.findViewById(R.id.navigation);
-            // Each item shows its tab's icon and pressed icon from the data (a state list of the two).
-            assertTrue("the bar's items show no icons of the data", StartRun.waitFor(() -> {
+            // Each item shows its tab's icon and pressed icon from the data (a state list of the two);
+            // Ranks and Sorts, which the data gives none, show the local icon.
+            assertTrue("a bar item shows no icon, or not the data's", StartRun.waitFor(() -> {
                 for (int i = 0; i < bar.getMenu().size(); i++) {
-                    if (!(bar.getMenu().getItem(i).getIcon() instanceof StateListDrawable)) {
+                    MenuItem item = bar.getMenu().getItem(i);
+                    if (item.getItemId() == 600 || item.getItemId() == 700 ? item.getIcon() == null
+                            : !(item.getIcon() instanceof StateListDrawable)) {
                         return false;
                     }
                 }

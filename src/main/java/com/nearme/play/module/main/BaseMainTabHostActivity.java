@@ -113,9 +113,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
                 if (this.tabs.size() > i && this.tabs.get(i).equals(tabInfo)) {
                     continue;
                 }
-                // Only the result for the last changed tab is kept, so an earlier tab missing an
-                // icon URL does not trigger the fallback by itself.
-                iconReday = loadTabIcons(tabInfo, i, exitGuideStat);
+                iconReday = loadTabIcons(tabInfo, i, exitGuideStat) && iconReday;
             }
             // Once the fallback has been applied, iconsPending is cleared until the next list
             // built decides it again from its first tab.
