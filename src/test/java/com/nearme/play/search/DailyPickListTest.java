@@ -28,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The header of the home tab's daily pick card opens the daily pick list, which shows the daily
- * picks of the server; a pick's cover opens that pick's screen, whose game shows with its icon, name and
- * button side by side in the bar and in the card at the list's end.
+ * picks of the server; a pick's cover opens that pick's screen, whose picture shows at the top as its header and
+ * whose game shows with its icon, name and button side by side in the bar and in the card at the list's end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +64,13 @@ public class DailyPickListTest {
             assertTrue("the pick's close button shows", pick.findViewById(R.id.qg_in_square_activity_close).isShown());
             assertTrue("the pick's bar shows its game: " + StartRun.texts(pick), StartRun.waitFor(() ->
                     StartRun.texts(pick).contains("Daily game one summary")));
+            ImageView picture = pick.findViewById(R.id.background_iamge_fl);
+            Rect shown = new Rect();
+            boolean atTop = StartRun.waitFor(() -> picture.isShown() && picture.getDrawable() instanceof BitmapDrawable
+                    && picture.getGlobalVisibleRect(shown) && shown.top == 0
+                    && shown.height() == pick.findViewById(R.id.daily_recommendation_header_image).getHeight());
+            assertTrue("the pick's picture shows at the top, sized as the list's header: " + shown, atTop);
+            run.screenshot(pick, "daily-pick-picture");
             ViewGroup bar = pick.findViewById(R.id.bottom_layout);
             assertLaidOut("bar", bar, bar.findViewById(R.id.icon), bar.findViewById(R.id.title), bar.findViewById(R.id.btn_action));
             ListView list2 = pick.findViewById(R.id.list_content);
