@@ -125,10 +125,15 @@ public class AuthUtils {
 
     /**
      * The real-name dialogs' links: each drawn in the text's link colour, underlined, its tap handed
-     * to the listener. The user's age and authentication do not change how a link looks.
+     * to the listener. The user's age and authentication do not change how a link looks. The URLSpans
+     * are taken off, so a tap reaches the listener rather than opening the URL.
      */
     public static SpannableStringBuilder applyLinkSpans(SpannableStringBuilder spannableStringBuilder, URLSpan[] urlSpans, Integer age, Boolean isAuthenticated, LinkClickListener listener) {
-        return applyClickableLinks(spannableStringBuilder, urlSpans, null, null, listener);
+        applyClickableLinks(spannableStringBuilder, urlSpans, null, null, listener);
+        for (int i = 0; spannableStringBuilder != null && urlSpans != null && i < urlSpans.length; i++) {
+            spannableStringBuilder.removeSpan(urlSpans[i]);
+        }
+        return spannableStringBuilder;
     }
 
 }
