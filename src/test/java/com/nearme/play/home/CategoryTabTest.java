@@ -9,10 +9,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -26,9 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The category tab (page 106) shows its tags and the first tag's games; tapping another tag shows
- * that tag's games, which stay on screen when its list is dragged to its end. The server's page
- * also holds a card of a kind the screen does not show, which it passes by.
+ * The category tab (page 106), its list first answered 500, shows "Could not load" and Retry; once
+ * the server answers, a finger on Retry loads the list: its tags and the first tag's games.
+ * Tapping another tag shows that tag's games, which stay on screen when its list is dragged to its
+ * end. The server's page also holds a card of a kind the screen does not show, which it passes by.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,15 +45,34 @@ public class CategoryTabTest {
 
     private static final Set<String> HOME = new HashSet<>(Arrays.asList("Star Jumper", "Block Puzzle"));
 
+    private static final List<String> RETRY = Arrays.asList("Could not load", "Retry");
+
     private static final List<String> SHOWN = Arrays.asList("Blocks", "Words", "Cat Cube", "Cat Stack");
 
     @Test
     public void categoryTabShowsTagsAndGames() throws Exception {
-        try (StartRun run = StartRun.open(Paths.get("src/test/resources/home/category-tab.json"),
-                new File("target/screens-home-category"))) {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("src/test/resources/home/category-tab.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject failed = new JsonObject();
+        failed.addProperty("path", "/gamelist/card/classification");
+        failed.addProperty("status", 500);
+        JsonArray answers = new JsonArray();
+        answers.add(failed);
+        answers.addAll(data.getAsJsonArray("answers"));
+        data.add("answers", answers);
+        Path failing = Paths.get("target/category-tab-500.json");
+        Files.write(failing, data.toString().getBytes(StandardCharsets.UTF_8));
+
+        try (StartRun run = StartRun.open(failing, new File("target/screens-home-category"))) {
             Activity main = run.start(HOME);
 
             main.findViewById(700).performClick();
+            boolean failedShown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(RETRY));
+            run.screenshot(main, "sorts-500");
+            assertTrue("the category tab answered 500 shows " + StartRun.texts(main), failedShown);
+
+            serverAnswers(run).remove(0);
+            StartRun.fingerTap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Retry").get(0));
             boolean shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(SHOWN));
 
             run.screenshot(main, "sorts");
@@ -66,6 +93,17 @@ public class CategoryTabTest {
             assertTrue("the Words tag's list, dragged to its end, shows on screen " + StartRun.texts(main),
                     onScreen(main, "Word Hunt") && onScreen(main, "Word Chain"));
         }
+    }
+
+    /** The stand-in server's answer list, which it searches in order for each request. */
+    private static JsonArray serverAnswers(StartRun run) throws ReflectiveOperationException {
+        Object owner = run;
+        for (String field : new String[] {"server", "answers", "answers"}) {
+            Field found = owner.getClass().getDeclaredField(field);
+            found.setAccessible(true);
+            owner = found.get(owner);
+        }
+        return (JsonArray) owner;
     }
 
     private static boolean onScreen(Activity main, String text) {
