@@ -140,7 +140,8 @@ public class MessageBusiness implements FriendChatView {
 
     /**
      * The server's answer to a sent message (its id is the msgExtra): the stored message becomes
-     * FINISH or FAIL and the chat is told.
+     * FINISH or FAIL and the chat is told. Read, changed and saved in one task of the store's
+     * thread, as writeInvite does, so neither saves over the other's change.
      */
     private void onSendMsgResult(SendMsgFromApkClientRsp rsp) {
         if (rsp == null || rsp.getFriendId() == null) {
@@ -158,7 +159,7 @@ public class MessageBusiness implements FriendChatView {
                     if (!rsp.isAckResult()) {
                         ChatMessageMapper.markFailed(info, details, false, rsp.getAckReason());
                     }
-                    repository.saveMessageInfoAsync(info);
+                    repository.insertMessageInfo(info);
                     ThreadUtils.runOnMainThread(() -> EventBusHelper.post(new UpdateMessageArriveEvent(details)));
                 }
             }
@@ -178,7 +179,7 @@ public class MessageBusiness implements FriendChatView {
                         info.setActionId(inviteId);
                     }
                     info.setDisplayState(state);
-                    repository.saveMessageInfoAsync(info);
+                    repository.insertMessageInfo(info);
                     MessageDetails details = ChatMessageMapper.toChatMessage(info);
                     ThreadUtils.runOnMainThread(() -> EventBusHelper.post(new UpdateMessageArriveEvent(details)));
                 }

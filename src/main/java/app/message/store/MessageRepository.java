@@ -36,7 +36,11 @@ public class MessageRepository {
     ThreadUtils.executeSingle(() -> insertMessageInfo(info));
   }
 
-  private void insertMessageInfo(MessageInfo info) {
+  /**
+   * Synchronous: saves on the calling thread, for a message read and changed on ThreadUtils' single
+   * executor, so no read queued meanwhile sees it unchanged and saves its stale copy over it.
+   */
+  public void insertMessageInfo(MessageInfo info) {
     dao.insertMessageInfo(info);
   }
 

@@ -28,6 +28,7 @@ import com.nearme.play.start.StartRun;
 import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
 import com.oplus.play.feature.im.internel.im.ui.view.IMActivity;
 
+import app.util.ThreadUtils;
 import im.message.MessageDetails;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import java.nio.file.Paths;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -169,8 +171,12 @@ public class ChatTest {
             assertTrue("sent: " + new Gson().toJson(HallSocket.REQUESTS), invited);
             StartRun.idleFor(1500);
             assertEquals("one tap, one invite", 1, invites());
+            // the store's thread busy as the tap writes its invite, so the server's answer comes in meanwhile
+            ThreadUtils.executeSingle(() -> LockSupport.parkNanos(1_000_000_000L));
             starDuel.performClick();
             assertTrue("a later tap sends again", StartRun.waitFor(() -> invites() == 2));
+            StartRun.idleFor(2000);
+            assertEquals("invite ids in the chat", 2, inviteIds(together));
             run.screenshot(together, "invite sent");
 
             // Opened again, the chat finds the invite's game among the battle games it loaded, the
@@ -181,6 +187,7 @@ public class ChatTest {
             assertTrue("invite card: " + StartRun.texts(again),
                     StartRun.waitFor(() -> StartRun.texts(again).contains("Star Duel") && StartRun.texts(again).contains(refused)));
             run.screenshot(again, "invite");
+            assertEquals("invite ids in the store", 2, inviteIds(again));
             List<Date> times = ((IMMessageAdapter) ((RecyclerView) again.findViewById(R.id.im_activity_recyclerview)).getAdapter())
                     .getMessages().stream().map(MessageDetails::getTime).filter(t -> t != null).collect(Collectors.toList());
             assertEquals(times.stream().sorted().collect(Collectors.toList()), times);
@@ -192,6 +199,12 @@ public class ChatTest {
         return HallSocket.REQUESTS.stream().filter(r -> r instanceof SendMsgFromApkClientReq).map(r -> (SendMsgFromApkClientReq) r)
                 .filter(r -> "com.sample.game.starjumper:-:1001:-:CN".equals(r.getMsgContent()) && "conv-3001".equals(r.getConversationId()))
                 .count();
+    }
+
+    /** The user's Star Duel invites in the chat that carry their invite id. */
+    private static long inviteIds(Activity chat) {
+        return ((IMMessageAdapter) ((RecyclerView) chat.findViewById(R.id.im_activity_recyclerview)).getAdapter()).getMessages().stream()
+                .filter(m -> m != null && m.getOwner() == 1000 && m.getMessageType() == 3 && m.getActionId() != null).count();
     }
 
     /** Leaves the screen as the platform does: finished, then destroyed. */
