@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.nearme.play.R;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -20,10 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * From the program's start, the Mine tab's service rows, signed in: favourites, play history and
- * Ke-coin welfare each open their screen, which shows the games the hall server answers; back on
- * the home tab, the "more" link of the Recently played card opens the recently played screen,
- * which shows its games beside a header with fewer than three favourites.
+ * From the program's start, the Mine tab signed in: its played-games card lays out each of the five
+ * games of the recently played answer, the page scrolling down to the last; its service rows
+ * (favourites, play history and Ke-coin welfare) each open their screen, which shows the games
+ * the hall server answers; back on the home tab, the "more" link of the Recently played card opens
+ * the recently played screen, which shows its games beside a header with fewer than three
+ * favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +41,21 @@ public class MineListsTest {
         try (StartRun run = StartRun.open(Paths.get(MineSteps.DATA), new File("target/screens-mine"))) {
             Activity main = run.start();
             View mine = MineSteps.openMineSignedIn(main);
+            ScrollView page = main.findViewById(R.id.scroll_view);
+            ViewGroup played = (ViewGroup) page.findViewById(R.id.footprint_text).getParent();
+            assertTrue("played games " + StartRun.texts(played),
+                    StartRun.waitFor(() -> StartRun.texts(played).contains("Tower Siege")));
+            page.fullScroll(View.FOCUS_DOWN);
+            StartRun.idleFor(500);
+            run.screenshot(main, "played-games");
+            for (String game : new String[] {"Star Jumper", "Block Puzzle", "Comet Dash", "River Raft", "Tower Siege"}) {
+                List<View> found = StartRun.viewsWithText(played, game);
+                assertTrue(game + " not laid out", !found.isEmpty() && found.get(0).getHeight() > 0);
+            }
+            View last = StartRun.viewsWithText(played, "Tower Siege").get(0);
+            Rect seen = new Rect();
+            assertTrue("the page does not scroll to the last game",
+                    last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
             int[] labels = {R.string.activity_my_collection, R.string.title_recent, R.string.meldator_welfare_title};
             String[][] rows = {
                 {"favourites", "com.nearme.play.module.collection.MyCollectionActivity", "Star Jumper"},
