@@ -443,8 +443,8 @@ public class GameDetailActivity extends BaseAppCompatActivity implements GameDet
         Toast.makeText(this, R.string.welfare_success, Toast.LENGTH_SHORT).show();
         if (detailData != null) {
             int code = 1;
-            // Code 1 marks the voucher item as granted; onGrantFailed uses code 3 when the stock
-            // is exhausted.
+            // Code 1 marks the voucher item as granted (RewardGroupAdapter's none-left button);
+            // onGrantFailed uses it too when the stock is exhausted.
             detailData.setItems(ListItemUpdater.updateListItemValue(detailData.getItems(), requestId, code));
             detailAdapter.setItems(detailData.getItems());
         }
@@ -455,7 +455,7 @@ public class GameDetailActivity extends BaseAppCompatActivity implements GameDet
         // Throws if the error code is null.
         if (err.getCode().equals("5600")) { // 已领光
             Toast.makeText(this, R.string.welfare_no_more, Toast.LENGTH_SHORT).show();
-            int code = 3;
+            int code = 1;
             if (detailData != null) {
                 detailData.setItems(ListItemUpdater.updateListItemValue(detailData.getItems(), requestId, code));
                 detailAdapter.setItems(detailData.getItems());
