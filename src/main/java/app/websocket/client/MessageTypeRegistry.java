@@ -14,12 +14,12 @@ public class MessageTypeRegistry implements MessageRegistry {
     private final SparseArray<Class<?>> classes = new SparseArray<>();
 
     @Override
-    public void register(final int type, Class<?> clazz) {
+    public synchronized void register(final int type, Class<?> clazz) {
         classes.put(type, clazz);
     }
 
     @Override
-    public <T> T decode(final int type,final byte[] data) {
+    public synchronized <T> T decode(final int type,final byte[] data) {
         final Class<?> clazz = classes.get(type);
         if (clazz != null) {
             // The cast is unchecked, so a wrong T fails with a ClassCastException at the caller,
