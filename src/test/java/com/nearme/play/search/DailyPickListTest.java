@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
@@ -28,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The header of the home tab's daily pick card opens the daily pick list, which shows the daily
- * picks of the server; a pick's cover opens that pick's screen, whose picture shows at the top as its header and
- * whose game shows with its icon, name and button side by side in the bar and in the card at the list's end.
+ * picks of the server, each on its served cover picture; a pick's cover opens that pick's screen, whose picture
+ * shows at the top as its header and whose game shows with its icon, name and button side by side in the bar and in the card at the list's end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +59,13 @@ public class DailyPickListTest {
                     cover.getDrawable() instanceof BitmapDrawable && cover.getGlobalVisibleRect(onScreen)
                     && title.getGlobalVisibleRect(titleOnScreen) && onScreen.contains(titleOnScreen))
                     && StartRun.texts(list).contains("12月"));
+            for (String[] pick : new String[][] {{"Daily game one", "daily1.png"}, {"Daily game two", "daily2.png"}}) {
+                ImageView shown = ((View) StartRun.viewsWithText(cover.getRootView(), pick[0]).get(0).getParent())
+                        .findViewById(R.id.daily_recommend_cover_image);
+                Bitmap served = BitmapFactory.decodeStream(new FileInputStream("src/test/resources/search/" + pick[1]));
+                assertTrue(pick[0] + "'s cover shows its served picture", StartRun.waitFor(() -> shown.getDrawable()
+                        instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(served)));
+            }
             run.screenshot(list, "daily-pick");
 
             StartRun.click(cover);
