@@ -2,12 +2,15 @@ package com.nearme.play.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +72,8 @@ public class HomeTabSwitchTest {
             StartRun.fingerTap(main.findViewById(600));
             assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Rank Alpha")));
             run.screenshot(main, "ranks");
+            // The placeholder icons tell the selected item (Ranks) from the others (Sorts).
+            assertNotEquals(iconColour(main, 600), iconColour(main, 700));
             StartRun.fingerTap(main.findViewById(700));
             assertEquals(700, bar.getSelectedItemId());
             assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Words")));
@@ -104,5 +109,11 @@ public class HomeTabSwitchTest {
             assertEquals("com.nearme.play.module.game.RelaxationActivityV2", game.getClass().getName());
             assertEquals("com.home.farm", game.getIntent().getStringExtra("gameId"));
         }
+    }
+
+    private static int iconColour(Activity main, int itemId) {
+        ImageView icon = main.findViewById(itemId).findViewById(
+                com.google.android.material.R.id.navigation_bar_item_icon_view);
+        return ((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }
