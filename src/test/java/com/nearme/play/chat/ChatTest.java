@@ -149,6 +149,8 @@ public class ChatTest {
             ((View) StartRun.viewsWithText(people.getWindow().getDecorView(), "Alice Park").get(0).getParent().getParent()
                     .getParent()).findViewById(R.id.tv_people_play).performClick();
             Activity together = run.followStarted();
+            // the chat sets itself up (its title names the friend) once the relation query is answered
+            assertTrue("chat not set up: " + StartRun.texts(together), StartRun.waitFor(() -> StartRun.texts(together).contains("Alice Park")));
             send(together.findViewById(R.id.input_edit_text), "Still there?");
             assertTrue("refused message not marked", StartRun.waitFor(() -> StartRun.texts(together).contains("Still there?")
                     && sendStatus(together, "Still there?").findViewById(R.id.im_avatar_container_failed_icon).isShown()));
