@@ -6,9 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.StateListDrawable;
-import android.view.MenuItem;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,6 +44,10 @@ public class HomeTabSwitchTest {
 
     private static final List<String> FEED = Arrays.asList("Popular games", "Star Jumper", "Tiny Chess");
 
+    /** The served tab pictures' colours (icons/tab-pressed.png, icons/tab.png). */
+    private static final int RED = 0xFFFF0000;
+    private static final int GREEN = 0xFF00FF00;
+
     private static final List<String> CARDS = Arrays.asList("Editor picks", "Lantern Quest", "Pixel Farm",
             "Rocket Golf", "Quick rounds", "Bubble Pop", "#1", "Snake Dash");
 
@@ -55,25 +58,20 @@ public class HomeTabSwitchTest {
             Activity main = run.start(new HashSet<>(FEED));
             assertTrue(StartRun.texts(main).containsAll(FEED));
             BottomNavigationView bar = main.findViewById(R.id.navigation);
-            // Each item shows its tab's icon and pressed icon from the data (a state list of the two);
-            // Ranks and Sorts, which the data gives none, show the local icon.
-            assertTrue("a bar item shows no icon, or not the data's", StartRun.waitFor(() -> {
-                for (int i = 0; i < bar.getMenu().size(); i++) {
-                    MenuItem item = bar.getMenu().getItem(i);
-                    if (item.getItemId() == 600 || item.getItemId() == 700 ? item.getIcon() == null
-                            : !(item.getIcon() instanceof StateListDrawable)) {
-                        return false;
-                    }
-                }
-                return true;
-            }));
+            // Each item the data gives icons draws the served pictures: the pressed one (red) while
+            // selected (Home), the other (green) otherwise; Ranks and Sorts, which the data gives
+            // none, show the placeholder (checked below).
+            assertTrue("a bar item draws not the data's icon", StartRun.waitFor(() -> iconColour(main, 100) == RED
+                    && iconColour(main, 200) == GREEN && iconColour(main, 300) == GREEN));
 
             // A finger's tap on the bottom bar's items leaves Ranks, and Sorts once a tag is chosen.
             StartRun.fingerTap(main.findViewById(600));
             assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Rank Alpha")));
             run.screenshot(main, "ranks");
-            // The placeholder icons tell the selected item (Ranks) from the others (Sorts).
+            // The placeholder icons tell the selected item (Ranks) from the others (Sorts); Home now
+            // draws its unselected picture.
             assertNotEquals(iconColour(main, 600), iconColour(main, 700));
+            assertEquals(GREEN, iconColour(main, 100));
             StartRun.fingerTap(main.findViewById(700));
             assertEquals(700, bar.getSelectedItemId());
             assertTrue(StartRun.waitFor(() -> StartRun.texts(main).contains("Words")));
@@ -111,9 +109,12 @@ public class HomeTabSwitchTest {
         }
     }
 
+    /** The colour at the centre of the item's icon as drawn. */
     private static int iconColour(Activity main, int itemId) {
         ImageView icon = main.findViewById(itemId).findViewById(
                 com.google.android.material.R.id.navigation_bar_item_icon_view);
-        return ((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor();
+        Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(drawn));
+        return drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 }
