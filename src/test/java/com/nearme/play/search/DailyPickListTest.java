@@ -14,9 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
+import com.oplus.play.middleware.comp.common.base.activity.BaseAppCompatActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The header of the home tab's daily pick card opens the daily pick list, which shows the daily
  * picks of the server, each on its served cover picture; a pick's cover opens that pick's screen, whose picture
- * shows at the top as its header and whose game shows with its icon, name and button side by side in the bar and in the card at the list's end.
+ * shows at the top as its header and whose game shows with its icon, name and button side by side in the bar and in the card at the list's end;
+ * its texts stand in by their padding with their gravity, its picture within its margins, and its title shows in the header as the list scrolls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +87,29 @@ public class DailyPickListTest {
             ViewGroup bar = pick.findViewById(R.id.bottom_layout);
             assertLaidOut("bar", bar, bar.findViewById(R.id.icon), bar.findViewById(R.id.title), bar.findViewById(R.id.btn_action));
             ListView list2 = pick.findViewById(R.id.list_content);
+            int inset = Math.round(16 * pick.getResources().getDisplayMetrics().density);
+            int width = list2.getWidth();
+            list2.scrollListBy(400);
+            StartRun.idleFor(500);
+            run.screenshot(pick, "daily-pick-title");
+            Rect text = new Rect();
+            Rect right = new Rect();
+            Rect image = new Rect();
+            list2.findViewById(R.id.item_tv_text).getGlobalVisibleRect(text);
+            StartRun.viewsWithText(list2, "Have a good trip.").get(0).getGlobalVisibleRect(right);
+            list2.findViewById(R.id.iv_bg_image).getGlobalVisibleRect(image);
+            assertTrue("the texts stand 16dp in from each edge, the second to the right: " + text + " " + right, text.left == inset
+                    && text.right == width - inset && right.right == width - inset && right.left > width / 2);
+            assertEquals("the picture stands centred within its margins", new Rect(inset, image.top, width - inset, image.bottom), image);
+            COUIToolbar toolbar = ((BaseAppCompatActivity) pick).getToolBar();
+            View header = pick.findViewById(R.id.header_container);
+            Rect titleShown = new Rect();
+            Rect close = new Rect();
+            pick.findViewById(R.id.qg_in_square_activity_close).getGlobalVisibleRect(close);
+            assertTrue("the header fades in with the pick's title beside the close button", header.getAlpha() > 0.5f
+                    && toolbar != null && toolbar.getTitleView() instanceof TextView && toolbar.getTitleView().isShown()
+                    && "Pick of the 14th".equals(((TextView) toolbar.getTitleView()).getText().toString())
+                    && toolbar.getTitleView().getGlobalVisibleRect(titleShown) && !Rect.intersects(titleShown, close));
             list2.setSelection(list2.getCount() - 1);
             StartRun.idleFor(1000);
             run.screenshot(pick, "daily-pick-card");
