@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nearme.play.R;
 import com.nearme.play.start.StartRun;
@@ -30,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
  * opens the detail page, which shows the game's info, intro and vouchers; the second game's info
  * has no size and its voucher no scope type. The first game's voucher card's More link opens the
  * game's welfare list, whose claim buttons show their words: claim, and none left for a voucher
- * all of whose grants are taken.
+ * all of whose grants are taken. Signed in, a claim on the detail page's first voucher is granted
+ * and one on the second is answered 5600 (all taken): both buttons then read "All claimed".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,8 @@ public class GameDetailTest {
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/detail/detail-card.json"),
                 new File("target/screens-detail"))) {
             Activity main = run.start();
+            StartRun.signInFromMine(main, "1100", "ivo", "ivo@mail.test");
+            StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Home").get(0));
 
             Set<String> welfare = new LinkedHashSet<>();
             Set<String> starJumper = openDetail(run, main, "Star Jumper", welfare);
@@ -94,6 +98,12 @@ public class GameDetailTest {
             run.screenshot(vouchers, "game-welfare");
             welfare.addAll(StartRun.texts(vouchers));
             vouchers.finish();
+            for (int id : new int[] {R.id.btn_action_one, R.id.btn_action_two}) {
+                StartRun.click(detail.findViewById(id));
+                assertTrue("the claimed voucher's button reads " + StartRun.texts(detail), StartRun.waitFor(
+                        () -> "All claimed".equals(((TextView) detail.findViewById(id)).getText().toString())));
+            }
+            run.screenshot(detail, "claimed");
         }
         detail.finish();
         return texts;
