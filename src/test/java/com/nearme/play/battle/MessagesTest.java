@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
@@ -11,6 +12,7 @@ import com.nearme.play.start.StartRun;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Set;
 
 import org.junit.Test;
@@ -21,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A signed-in user opens the message centre from the home's message icon: it shows the two
- * conversations the hall socket holds for them, under the friend-requests row.
+ * conversations the hall socket holds for them, under the friend-requests row, which shows the
+ * tip of the friend request the socket pushed (system message 101, type 10000) after its login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +45,10 @@ public class MessagesTest {
             Set<String> texts = StartRun.texts(messages);
             assertTrue("message centre shows: " + texts, shown && texts.contains("Alice Park"));
             assertTrue(texts.contains("See you in Star Duel"));
-            // The friend-requests row reads as that entry even with no tip in it.
-            assertTrue(texts.contains(messages.getString(R.string.friend_new_title)));
+            View requests = messages.findViewById(R.id.add_fans_view);
+            assertTrue("friend-requests row shows: " + StartRun.texts(requests),
+                    StartRun.texts(requests).containsAll(Arrays.asList(
+                            messages.getString(R.string.friend_new_title), "Eve Fox wants to be your friend")));
         }
     }
 }
