@@ -7,6 +7,7 @@ import com.oppo.game.instant.platform.proto.response.ForceOfflineRsp;
 import com.heytap.game.instant.platform.proto.security.ConnectSecurityMsg;
 import com.heytap.instant.game.web.proto.login.ResponseKey;
 import com.nearme.play.app.App;
+import com.nearme.play.common.innernmsg.InnerMsgService;
 import com.nearme.play.net.websocket.core.ClientEvent;
 import com.nearme.play.net.websocket.core.ClientFactory;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
@@ -369,6 +370,7 @@ public class ConnectionManager implements Connection2 {
         EventBusHelper.register(this);
         initClient();
         registerForceOfflineListener();
+        InnerMsgService.init();
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.nearme.play.common.innernmsg;
 
 import android.app.Activity;
 
-import cd.MessageRegistry;
+import app.net.request.NetworkClientUtil2;
 
 import com.google.gson.Gson;
 import com.heytap.game.instant.platform.proto.common.InviteGameToastInfoDto;
 import com.heytap.game.instant.platform.proto.common.SysMsgDTO;
-import com.nearme.play.app.App;
+import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
-import com.nearme.play.common.stat.StatPage;
-import com.nearme.play.common.stat.StatReporter;
+import app.stat2.StatPageProvider;
+import app.stat2.StatManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +18,9 @@ import java.util.Map;
 import jc.InviteFilter;
 import jc.InviteFilters;
 
-import je.ActivityTracker;
+import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 
-import ld.StatPageInfo;
+import app.webcache.key.CacheEntryKey;
 
 import log.Logger2;
 
@@ -38,7 +38,7 @@ public class InnerMsgService {
      */
     public static void init() {
         SysMessageHandler.init();
-        MessageRegistry.register(101, SysMsgDTO.class, (SysMsgDTO sysMsgDTO) -> {
+        NetworkClientUtil2.sendSimpleRequest(101, SysMsgDTO.class, (SysMsgDTO sysMsgDTO) -> {
             handleSysMsg(sysMsgDTO);
         });
     }
@@ -49,7 +49,7 @@ public class InnerMsgService {
         // report manager.
         if (sysMsgDTO.getSystemMsgType() == 10000 || sysMsgDTO.getSystemMsgType() == 20000) {
             SysMessageHandler.handleSystemMessage(sysMsgDTO);
-            App.getInstance().getReportManager().sendSysMsg(sysMsgDTO);
+            AppBusinessFacade.INSTANCE.getDataProvider().onSystemMessage(sysMsgDTO);
         } else if (sysMsgDTO.getSystemMsgType() == 10050 || sysMsgDTO.getSystemMsgType() == 20002) {
             // game invite message: report the invite popup exposure
             WebSocketManager.getInstance().onInviteReceived();
@@ -73,23 +73,23 @@ public class InnerMsgService {
             // The mod_id and page_id fields are added only when the top activity is a StatPage
             // that returns page info. Otherwise both fields are left out of the event.
             Activity activity = ActivityTracker.getCurrentActivity();
-            if (activity instanceof StatPage) {
-                StatPageInfo pageInfo = ((StatPage) activity).onCreateStatPageInfo();
+            if (activity instanceof StatPageProvider) {
+                CacheEntryKey pageInfo = ((StatPageProvider) activity).onCreateStatPageInfo();
                 if (pageInfo != null) {
-                    map.put("mod_id", pageInfo.modId);
-                    map.put("page_id", pageInfo.pageId);
+                    map.put("mod_id", pageInfo.url);
+                    map.put("page_id", pageInfo.method);
                 }
             }
             // Sends two exposure events built from the same base map. One describes the content
             // with cont_type and cont_desc, and the other describes the popup with popup_type and
             // popup_desc and adds game version and package.
-            App.getInstance().getReportManager().report(
-                    StatReporter.getInstance().newEvent(StatEvent.OVERSEA_RES_EXPOSE, StatReporter.getEventFlag(true))
-                            .putAll(map)
+            AppBusinessFacade.INSTANCE.getDataProvider().swapItems(
+                    StatManager.getInstance().createTypedEvent(StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
+                            .addAll(map)
                             .put("cont_type", "popup")
                             .put("cont_desc", "game_invite"),
-                    StatReporter.getInstance().newEvent(StatEvent.OVERSEA_RES_EXPOSE, StatReporter.getEventFlag(true))
-                            .putAll(map)
+                    StatManager.getInstance().createTypedEvent(StatEvent.OVERSEA_RES_EXPOSE, StatManager.getEventType(true))
+                            .addAll(map)
                             .put("app_version_id", dto.getGameInfoDtoP().getvId() + "")
                             .put("pkg_name", dto.getGameInfoDtoP().getGameID())
                             .put("popup_type", "3")
