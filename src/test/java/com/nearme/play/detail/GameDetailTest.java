@@ -28,11 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A home card that opens game detail (server code 1009, canJumpDetail 1): a tap on its game
- * opens the detail page, which shows the game's info, intro and vouchers; the second game's info
- * has no size and its voucher no scope type. The first game's voucher card's More link opens the
- * game's welfare list, whose claim buttons show their words: claim, and none left for a voucher
- * all of whose grants are taken. Signed in, a claim on the detail page's first voucher is granted
- * and one on the second is answered 5600 (all taken): both buttons then read "All claimed".
+ * opens the detail page, which shows the game's info, intro and vouchers, each voucher row with
+ * the number left ("7 left", "1 left"); the second game's info has no size and its voucher no
+ * scope type. The first game's voucher card's More link opens the game's welfare list, whose
+ * claim buttons show their words: claim, and none left for a voucher all of whose grants are
+ * taken. Signed in, a claim on the detail page's first voucher is granted and one on the second
+ * is answered 5600 (all taken): both buttons then read "All claimed".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +53,7 @@ public class GameDetailTest {
             assertTrue(starJumper.toString(), anyContains(starJumper, "Intro of Star Jumper"));
             assertTrue(starJumper.toString(), anyContains(starJumper, "For Star Jumper"));
             assertTrue(starJumper.toString(), anyContains(starJumper, "Summer event"));
+            assertTrue(starJumper.toString(), starJumper.containsAll(Arrays.asList("7 left", "1 left")));
             assertTrue("the claim buttons show " + welfare, welfare.containsAll(Arrays.asList(
                     main.getString(R.string.voucher_get), main.getString(R.string.voucher_get_no))));
 
