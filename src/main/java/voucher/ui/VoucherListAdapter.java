@@ -120,7 +120,7 @@ public class VoucherListAdapter extends PlaceholderAdapter {
         viewHolder2.amountView.setText(amountText);
 
         ViewHolder holder = viewHolder2;
-        viewHolder2.expireView.setText(this.context.getString(R.string.voucher_expire_view, voucher.getExpireTime() == null ? "" : DateFormatUtil.formatSlashDate(DateFormatUtil.parseDate(voucher.getExpireTime()))));
+        viewHolder2.expireView.setText(this.context.getString(R.string.voucher_expire_view, voucher.getExpireTime() == null ? "" : DateFormatUtil.convertDashDateToSlash(voucher.getExpireTime())));
         // The template is reloaded on every bind because the branches below replace priceText with
         // formatted text.
         priceText = context.getString(R.string.product_voucher_price);
