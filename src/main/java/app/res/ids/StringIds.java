@@ -175,7 +175,7 @@ public final class StringIds {
 
     public static final int installChannelName = R.string.notification_channel_name;
 
-    public static final int installNotificationTitle = R.string.to_be_install_titile;
+    public static final int installNotificationTitle = R.string.str_download_manager_header_unstalled;
 
     public static final int installedTipSuffix = R.string.install_suffix;
 

@@ -85,6 +85,8 @@ public class DownloadManagerTest {
             assertTrue("no install notification", StartRun.waitFor(() -> notifications.getAllNotifications().size() > 0));
             Notification notification = notifications.getAllNotifications().get(0);
             assertEquals(GAME, String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+            assertEquals("Installed (1)", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            assertEquals("Open", String.valueOf(notification.actions[0].title));
 
             manager.finish();
             instrumentation.callActivityOnResume(main);
