@@ -32,8 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
  * the number left ("7 left", "1 left"); the second game's info has no size and its voucher no
  * scope type. The first game's voucher card's More link opens the game's welfare list, whose
  * claim buttons show their words: claim, and none left for a voucher all of whose grants are
- * taken. Signed in, a claim on the detail page's first voucher is granted and one on the second
- * is answered 5600 (all taken): both buttons then read "All claimed".
+ * taken; its History tab shows a claimed voucher's end date ("Valid until 2030/1/1"). Signed
+ * in, a claim on the detail page's first voucher is granted and one on the second is answered
+ * 5600 (all taken): both buttons then read "All claimed".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +100,10 @@ public class GameDetailTest {
             StartRun.waitFor(() -> StartRun.texts(vouchers).contains(main.getString(R.string.voucher_get_no)));
             run.screenshot(vouchers, "game-welfare");
             welfare.addAll(StartRun.texts(vouchers));
+            StartRun.click(StartRun.viewsWithText(vouchers.getWindow().getDecorView(), "History").get(0));
+            assertTrue("the History tab shows " + StartRun.texts(vouchers), StartRun.waitFor(
+                    () -> StartRun.texts(vouchers).contains("Valid until 2030/1/1")));
+            run.screenshot(vouchers, "game-welfare-history");
             vouchers.finish();
             for (int id : new int[] {R.id.btn_action_one, R.id.btn_action_two}) {
                 StartRun.click(detail.findViewById(id));
