@@ -93,7 +93,7 @@ public class QgCardUtils {
      * 下载管理中的包大小，如 "35.20MB"
      */
     public static String formatGameSize(long size) {
-        return formatBytes(size, "%.2f") + "B";
+        return size < 1024 ? size + "B" : formatBytes(size, "%.2f") + "B";
     }
 
     private static String formatBytes(long size, String numberFormat) {
