@@ -280,7 +280,7 @@ public class RewardGroupAdapter extends ContextComponent {
             if (usedNum <= 0) {
                 usedNum = 0;
             }
-            countNote = context.getResources().getString(R.string.voucher_more, String.valueOf(usedNum));
+            countNote = context.getResources().getString(R.string.qg_count_times, String.valueOf(usedNum));
         } else {
             countNote = "";
         }

@@ -60,7 +60,7 @@ public class QgCardUtils {
      * 安装次数，保留一位小数
      */
     public static String getInstallGameCount(long count) {
-        return BaseApp.getInstance().getString(R.string.qg_count_times, CountFormatter.formatCount(count));
+        return BaseApp.getInstance().getString(R.string.qg_install_count, CountFormatter.formatCount(count));
     }
 
     /**
@@ -68,7 +68,7 @@ public class QgCardUtils {
      */
     public static String getInstallGameIntegerCount(int count) {
         String countText = count >= 10000 ? count / 10000 + " 万" : String.valueOf(count);
-        return BaseApp.getInstance().getString(R.string.qg_count_times, countText);
+        return BaseApp.getInstance().getString(R.string.qg_install_count, countText);
     }
 
     public static String getFavoriteCount(long count) {
