@@ -32,7 +32,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * APK game downloads (J11): the install records kept in the program's Room database, reached the
+ * APK game downloads: the install records kept in the program's Room database, reached the
  * way INIT_BUSINESS joins them (ServiceFactory over AppDatabase, through ServiceRegistry).
  */
 @RunWith(RobolectricTestRunner.class)
