@@ -121,7 +121,7 @@ public class OcsTool {
     public static String buildRequestKey(Request request, String host, String traceId, String clientId) {
         // Input is host + Accept + method name + traceId, lowercased. For example, "H", "Json",
         // POST (1) and "T1" give "hjsonpostt1". A null Accept value contributes the text "null".
-        String url = (host + (String) request.getHeaders().get("Accept") + httpMethodName(request.getMethod()) + traceId).toLowerCase();
+        String url = (host + request.getHeaders().get("Accept") + httpMethodName(request.getMethod()) + traceId).toLowerCase();
         return d(url, clientId);
     }
 

@@ -104,7 +104,7 @@ public class NearEditText extends AppCompatEditText {
         int exeBtnTextColor = typedArray.getColor(R.styleable.NearEditText_nxOperateButtonTextColor, 0xffffffff);
         // Default is 14sp converted to pixels with the current display metrics, e.g. 28 px at a
         // scale density of 2.0.
-        int exeBtnTextSize = (int) typedArray.getDimensionPixelSize(R.styleable.NearEditText_nxOperateButtonTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        int exeBtnTextSize = typedArray.getDimensionPixelSize(R.styleable.NearEditText_nxOperateButtonTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         int exeBtnBackgroundColor = typedArray.getColor(R.styleable.NearEditText_nxOperateButtonBackground, ColorUtils.getAttrColor(context, R.attr.nxTintControlNormal, 0));
         boolean exeBtnEnable = typedArray.getBoolean(R.styleable.NearEditText_nxOperateButton, false);
         boolean exeBtnBtnBold = typedArray.getBoolean(R.styleable.NearEditText_nxOperateButtonBold, false);
@@ -619,7 +619,7 @@ public class NearEditText extends AppCompatEditText {
     /**
      * NearEditText 错误状态回调方法抽象
      */
-    private ErrorStateDelegate mDelegate = (ErrorStateDelegate) DelegateFactory.createEditTextDelegate();
+    private ErrorStateDelegate mDelegate = DelegateFactory.createEditTextDelegate();
 
     /**
      * 设置 NearEditText 错误状态发生改变的监听

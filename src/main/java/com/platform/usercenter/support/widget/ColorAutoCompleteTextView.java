@@ -251,7 +251,7 @@ public class ColorAutoCompleteTextView extends NearAutoCompleteTextView {
     }
 
     private void clearText() {
-        ((Editable) getText()).delete(0, getText().length());
+        getText().delete(0, getText().length());
         // The buffer is emptied in place first so text watchers see a delete; setText then routes
         // through the override, which puts the cursor at the end.
         setText("");

@@ -22,6 +22,6 @@ public abstract class GenericsCallback<T extends IGenericsSerializator> extends 
         Type[] typeArguments = ((ParameterizedType) type).getActualTypeArguments();
         Class<T> entityClass = (Class) typeArguments[0];
 
-        return (T) mGenericsSerializator.transform(string, entityClass);
+        return mGenericsSerializator.transform(string, entityClass);
     }
 }

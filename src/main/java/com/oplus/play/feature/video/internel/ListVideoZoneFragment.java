@@ -203,7 +203,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             // The position can point past the manager's list (for example the footer), so only
             // positions inside the list are opened.
             if (index < manager.getCurrentVideoList().size()) {
-                QgVideoInfo info = (QgVideoInfo) manager.getCurrentVideoList().get(index);
+                QgVideoInfo info = manager.getCurrentVideoList().get(index);
                 // 合辑卡片直接跳转
                 if (info.getQgVideoCompilationInfo() != null) {
                     JumpRouter.jumpWithTrace(getContext(), info.getQgVideoCompilationInfo().getJumpUrl(), "");
@@ -218,7 +218,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                 //剔除合辑加载视频
                 int count = 0;
                 for (int i = 0; i < index; i++) {
-                    if (((QgVideoInfo) manager.getCurrentVideoList().get(i)).getQgVideoCompilationInfo() != null) {
+                    if (manager.getCurrentVideoList().get(i).getQgVideoCompilationInfo() != null) {
                         count++;
                     }
                 }
@@ -460,7 +460,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                                 .getInstance(BaseApp.getInstance())
                                 .getCurrentVideoList().size()) {
                             Logger2.info("ListVideoZoneFragment", " preCacheVideo preCacheIndex:" + i);
-                            QgVideoInfo info = (QgVideoInfo) QgVideoInfoManager
+                            QgVideoInfo info = QgVideoInfoManager
                                     .getInstance(BaseApp.getInstance())
                                     .getCurrentVideoList().get(i);
                             if (info != null) {

@@ -477,7 +477,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // interval 250, baseCount is 40 and the remainder is 210, so the result is 2 * 100
                 // + 40 = 240.
                 long baseCount = pausedInfoTotalLength - pausedInfoStartTime + pausedInfoPauseTime;
-                long remainDuration = (long) (playedInterval - baseCount);
+                long remainDuration = playedInterval - baseCount;
                 playedSeconds = (int) (remainDuration / pausedInfoTotalLength)
                         * pausedInfoTotalLength + baseCount;
             }

@@ -225,14 +225,14 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
                 // The image is 360 dp wide, its height scaled by editHeight/width; e.g. width
                 // 1080, editHeight 900 gives 300 dp.
                 float h = (float) width / (float) editHeight;
-                ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (360 / h));
+                ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), 360 / h);
                 ile.addRule(RelativeLayout.CENTER_IN_PARENT);
                 loadingImage.setLayoutParams(ile);
             } else if ((editHeightRadio != heightRatio) && !(editHeightRadio > heightRatio)
                     && !((heightRatio - editHeightRadio) < ((float) (1920 / height) * 0.073))) {
                 float h = (float) width / (float) editHeight;
                 ile.width = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (360));
-                ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (360 / h));
+                ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), 360 / h);
                 // Integer division: true only when height is at least twice the width.
                 if (height / width > 1) {
                     params.topMargin = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (imageTopMargin));
@@ -254,7 +254,7 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
             } else {
                 float h = (float) width / (float) editHeight;
                 ile.width = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (360));
-                ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (360 / h));
+                ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), 360 / h);
                 ile.addRule(RelativeLayout.CENTER_IN_PARENT);
                 loadingImage.setLayoutParams(ile);
                 // In this branch the mask is hidden and the delayed task below will not show it

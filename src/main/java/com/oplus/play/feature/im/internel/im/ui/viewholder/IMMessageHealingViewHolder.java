@@ -92,7 +92,7 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
                 if (i < 4) {
                     // Left margin is 14dp × (4 - i): slot 0 gets 56dp, slot 3 gets 14dp and slot 4
                     // gets 0, so the slots overlap in a row.
-                    avatarOffset = (int) (14 * (5 - 1 - i));
+                    avatarOffset = 14 * (5 - 1 - i);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatarItemView.getLayoutParams();
                     layoutParams.leftMargin = DisplayUtils.dpToPxByResources(BaseApp.getInstance().getResources(), avatarOffset);
                     avatarItemView.setLayoutParams(layoutParams);

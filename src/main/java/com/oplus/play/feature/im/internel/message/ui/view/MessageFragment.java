@@ -418,7 +418,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
 
     protected void reloadData() {
         refreshMessages();
-        FriendChatView friendChatView = (FriendChatView)AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendChatView.class);
+        FriendChatView friendChatView = AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendChatView.class);
         friendChatView.clearList();
     }
 
