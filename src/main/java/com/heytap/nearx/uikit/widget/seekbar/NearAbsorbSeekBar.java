@@ -700,9 +700,9 @@ public class NearAbsorbSeekBar extends View {
     int specSize = View.MeasureSpec.getSize(heightMeasureSpec);
     int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
     int thumbShadowDiameter = Math.round(mThumbShadowRadius * 2);
-    // This constant is MeasureSpec.EXACTLY. Any other height mode uses the shadow diameter, so the
-    // full-size shadow fits vertically.
-    if (specMode != 1073741824) {
+    // Any height mode other than EXACTLY uses the shadow diameter, so the full-size shadow fits
+    // vertically.
+    if (specMode != View.MeasureSpec.EXACTLY) {
       specSize = thumbShadowDiameter;
     }
     // A positive mMaxWidth caps the width. A value of 0 means no cap.

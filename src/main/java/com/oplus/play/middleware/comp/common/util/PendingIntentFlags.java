@@ -1,5 +1,6 @@
 package com.oplus.play.middleware.comp.common.util;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 public class PendingIntentFlags {
@@ -9,6 +10,6 @@ public class PendingIntentFlags {
 
     // Always PendingIntent.FLAG_IMMUTABLE
     public static int getImmutableFlag(int flags) {
-        return 67108864;
+        return PendingIntent.FLAG_IMMUTABLE;
     }
 }

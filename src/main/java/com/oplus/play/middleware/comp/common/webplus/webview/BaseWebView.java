@@ -108,7 +108,7 @@ public class BaseWebView extends WebView {
                     Context context = getContext();
                     if (context != null) {
                         if (!(context instanceof Activity)) {
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         context.startActivity(intent);
                     }

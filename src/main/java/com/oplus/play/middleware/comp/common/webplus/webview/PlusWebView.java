@@ -159,7 +159,7 @@ public abstract class PlusWebView extends NestedScrollWebView {
                 this.mWebChromeClient.setIsSafeUrl(this.mIsSafeUrl);
                 String apkPath = "file://" + getContext().getFilesDir().getAbsolutePath();
                 if (!url.startsWith("http") && this.jumpFromOutside && !url.startsWith(apkPath)) {
-                    Toast.makeText(getContext(), "lllegal call,please contact market supporter", 0).show();
+                    Toast.makeText(getContext(), "lllegal call,please contact market supporter", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

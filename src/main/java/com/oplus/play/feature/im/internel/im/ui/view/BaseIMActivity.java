@@ -123,10 +123,10 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
     }
 
     private boolean onEmojiTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and visibility 8 is GONE. Open panels are closed first when a
-        // press starts with the panel hidden, or when this button was not already selected.
+        // Open panels are closed first when a press starts with the panel hidden, or when this
+        // button was not already selected.
         // Selection is then moved to the emoji button.
-        if ((event.getAction() == 0 && this.switchPanel.getVisibility() == 8) || !this.emojiButton.isSelected()) {
+        if ((event.getAction() == MotionEvent.ACTION_DOWN && this.switchPanel.getVisibility() == View.GONE) || !this.emojiButton.isSelected()) {
             InputPresenter inputPresenter = this.inputPresenter;
             if (inputPresenter != null) {
                 inputPresenter.closePanels();
@@ -142,7 +142,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
     private boolean onMoreTouch(View view, MotionEvent event) {
         // Same rule as the emoji button: close open panels when a press starts with the panel
         // hidden, or when the more button was not yet selected.
-        if ((event.getAction() == 0 && this.switchPanel.getVisibility() == 8) || !this.moreButton.isSelected()) {
+        if ((event.getAction() == MotionEvent.ACTION_DOWN && this.switchPanel.getVisibility() == View.GONE) || !this.moreButton.isSelected()) {
             InputPresenter inputPresenter = this.inputPresenter;
             if (inputPresenter != null) {
                 inputPresenter.closePanels();
