@@ -88,6 +88,6 @@ public class ColorFakeAnimator extends Animator {
     }
 
     @Override
-    public void setStartDelay(long l) {
+    public void setStartDelay(long startDelay) {
     }
 }

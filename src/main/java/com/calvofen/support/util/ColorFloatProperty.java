@@ -7,7 +7,7 @@ import android.util.Property;
  * NullPointerException.
  */
 public abstract class ColorFloatProperty<T> extends Property<T, Float> {
-    public abstract void setValue(T t, float f);
+    public abstract void setValue(T object, float value);
 
     @Override
     public void set(T object, Float value) {

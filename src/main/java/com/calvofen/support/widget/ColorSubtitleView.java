@@ -38,7 +38,7 @@ public class ColorSubtitleView extends ColorDivisionView {
     public void setMessage(int resId) {
     }
 
-    public void setMessage(String str) {
+    public void setMessage(String message) {
     }
 
     public void setImage(int resId) {
@@ -50,7 +50,7 @@ public class ColorSubtitleView extends ColorDivisionView {
     public void setTextSize(int size) {
     }
 
-    public void setTailMessage(String str) {
+    public void setTailMessage(String message) {
     }
 
     public void setTailMessage(int resId) {

@@ -38,8 +38,8 @@ public class WebView extends android.webkit.WebView {
     public WebView(
             Context context,
             AttributeSet attributeSet,
-            int i, int i2) {
-        super(context, attributeSet, i, i2);
+            int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     /**

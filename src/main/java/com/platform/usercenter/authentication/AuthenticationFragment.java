@@ -404,13 +404,13 @@ public class AuthenticationFragment extends BaseFragment implements AuthContact.
         }
     }
 
-    public boolean correctCharacters(String str) {
-        return Pattern.compile("^[a-zA-Z\u4e00-\u9fa5]+$").matcher(str).matches();
+    public boolean correctCharacters(String name) {
+        return Pattern.compile("^[a-zA-Z\u4e00-\u9fa5]+$").matcher(name).matches();
     }
 
-    public boolean correctIdCard(String str) {
+    public boolean correctIdCard(String idCard) {
         // The character class allows only an uppercase X as the final check character.
-        return Pattern.compile("^[1-9][0-9]{16}[X0-9]$").matcher(str).matches();
+        return Pattern.compile("^[1-9][0-9]{16}[X0-9]$").matcher(idCard).matches();
     }
 
     /**

@@ -73,7 +73,7 @@ class SeekBarTickHelper {
                 float dx2 = 0.0f;
                 // Spacing between ticks, for example a 300 px track with max 3 puts ticks 100 px
                 // apart at 0, 100, 200 and 300.
-                float f = dx / ((float) max);
+                float tickSpacing = dx / ((float) max);
                 int count = canvas.save();
                 // Starts at the left padding and the vertical middle, so each tick is centred on
                 // its step.
@@ -84,7 +84,7 @@ class SeekBarTickHelper {
                     if (i != this.seekBar.getProgress()) {
                         d.draw(canvas);
                     }
-                    canvas.translate(f, dx2);
+                    canvas.translate(tickSpacing, dx2);
                 }
                 canvas.restoreToCount(count);
             }

@@ -50,11 +50,11 @@ public class StickScrollView extends ScrollView {
         try {
             Field mScroller = ScrollView.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            Object obj = mScroller.get(this);
+            Object fieldValue = mScroller.get(this);
             // If the field is missing or is not an OverScroller, scroller stays null.
             // flingUpCurrentChild then falls back to the velocity recorded by fling.
-            if (obj instanceof OverScroller) {
-                scroller = (OverScroller) obj;
+            if (fieldValue instanceof OverScroller) {
+                scroller = (OverScroller) fieldValue;
             }
         } catch (IllegalAccessException e) {
             ExceptionReporter.report(e);

@@ -4,5 +4,5 @@ package com.calvofen.support.widget.util;
  * Receives the checked state forwarded from a compound button.
  */
 public abstract class ConfigToggle {
-    public abstract void setChecked(boolean z);
+    public abstract void setChecked(boolean checked);
 }

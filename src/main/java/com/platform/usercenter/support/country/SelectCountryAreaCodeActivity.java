@@ -133,13 +133,13 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
         listView.setAdapter(countryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position from the list is checked against the adapter count, because the
                 // adapter data can be swapped while searching.
-                if (arg2 < 0 || arg2 >= countryAdapter.getCount()) {
+                if (position < 0 || position >= countryAdapter.getCount()) {
                     return;
                 }
-                CountryHeader entity = countryAdapter.getItemAt(arg2);
+                CountryHeader entity = countryAdapter.getItemAt(position);
                 // Header rows only label a section and must not end the screen with a result.
                 if (entity.isHeader) {
                     return;
@@ -431,16 +431,16 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
     }
 
     @Override
-    public Loader<CountryLoadResult> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<CountryLoadResult> onCreateLoader(int id, Bundle args) {
         return new CountryLoader(this);
     }
 
     @Override
-    public void onLoadFinished(Loader arg0, Object obj) {
-        onCountriesLoaded(arg0, (CountryLoadResult) obj);
+    public void onLoadFinished(Loader loader, Object data) {
+        onCountriesLoaded(loader, (CountryLoadResult) data);
     }
 
-    public void onCountriesLoaded(Loader<CountryLoadResult> arg0, CountryLoadResult loadResult) {
+    public void onCountriesLoaded(Loader<CountryLoadResult> loader, CountryLoadResult loadResult) {
         // A null result leaves any list already shown in place.
         if (loadResult != null) {
             countryHeaders = loadResult.headers;
@@ -451,7 +451,7 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override

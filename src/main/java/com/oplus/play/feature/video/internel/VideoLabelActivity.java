@@ -247,7 +247,7 @@ public class VideoLabelActivity extends BaseStatActivity {
         recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener()
         {
             @Override
-            public boolean onFling(int i, int i1)
+            public boolean onFling(int velocityX, int velocityY)
             {
                 Logger2.d("onScrolled","onFling");
                 return false;

@@ -23,9 +23,9 @@ public class StringToListUtil {
     /**
      * A list the caller may change; empty when nothing is stored or the text is no list.
      */
-    public static List<String> stringToStringList(String str) {
-        List<String> list = TextUtils.isEmpty(str) ? null
-                : JsonUtils.<List<String>>fromJsonType(str, new TypeToken<List<String>>() {}.getType());
+    public static List<String> stringToStringList(String json) {
+        List<String> list = TextUtils.isEmpty(json) ? null
+                : JsonUtils.<List<String>>fromJsonType(json, new TypeToken<List<String>>() {}.getType());
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
@@ -36,10 +36,10 @@ public class StringToListUtil {
     /**
      * Null when nothing is stored or the text is no list of words.
      */
-    public static List<LabelCountDto> stringToDtoList(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static List<LabelCountDto> stringToDtoList(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return JsonUtils.fromJsonType(str, new TypeToken<List<LabelCountDto>>() {}.getType());
+        return JsonUtils.fromJsonType(json, new TypeToken<List<LabelCountDto>>() {}.getType());
     }
 }

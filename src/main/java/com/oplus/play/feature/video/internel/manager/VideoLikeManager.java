@@ -59,14 +59,14 @@ public abstract class VideoLikeManager {
             // Keeps the count from going below zero. For example, an unlike at 0 stays 0, while 5
             // becomes 4.
             if (qgVideoInfo.getLikedTimes() != 0) {
-                int i = qgVideoInfo.getLikedTimes() - 1;
-                videoLike.setText(CountFormatter.formatCount(i));
-                qgVideoInfo.setLikedTimes(i);
+                int likedTimes = qgVideoInfo.getLikedTimes() - 1;
+                videoLike.setText(CountFormatter.formatCount(likedTimes));
+                qgVideoInfo.setLikedTimes(likedTimes);
                 // Several list entries may share a video id, so all of them are updated, not just
                 // the first one.
                 for (int j = 0; j < videoList.size(); j++) {
                     if (videoList.get(j).getVideoId() != null && videoList.get(j).getVideoId().equals(qgVideoInfo.getVideoId())) {
-                        videoList.get(j).setLikedTimes(i);
+                        videoList.get(j).setLikedTimes(likedTimes);
                         videoList.get(j).setIsLiked(0);
                     }
                 }
@@ -86,12 +86,12 @@ public abstract class VideoLikeManager {
             AssignmentManager.getInstance().reportLikeVideo(qgVideoInfo.getVideoId());
             qgVideoInfo.setIsLiked(1);
             // An unlike at 0 stays 0, while a like from 7 shows and stores 8.
-            int i2 = qgVideoInfo.getLikedTimes() + 1;
-            videoLike.setText(CountFormatter.formatCount(i2));
-            qgVideoInfo.setLikedTimes(i2);
+            int likedTimes = qgVideoInfo.getLikedTimes() + 1;
+            videoLike.setText(CountFormatter.formatCount(likedTimes));
+            qgVideoInfo.setLikedTimes(likedTimes);
             for (int l = 0; l < videoList.size(); l++) {
                 if (videoList.get(l).getVideoId() != null && videoList.get(l).getVideoId().equals(qgVideoInfo.getVideoId())) {
-                    videoList.get(l).setLikedTimes(i2);
+                    videoList.get(l).setLikedTimes(likedTimes);
                     videoList.get(l).setIsLiked(1);
                 }
             }
@@ -121,7 +121,7 @@ public abstract class VideoLikeManager {
      * only controls the asynchronous database write, since the map is always updated.
      * Out-of-memory errors are logged and ignored, so the entry may simply not be cached.
      */
-    public void saveVideoInfo(QgVideoInfo qgVideoInfo, boolean z) {
+    public void saveVideoInfo(QgVideoInfo qgVideoInfo, boolean saveToDb) {
         if (qgVideoInfo == null) {
             return;
         }
@@ -131,7 +131,7 @@ public abstract class VideoLikeManager {
             Logger2.error("BaseVideoInfoManager", "oom " + e.getMessage());
             e.printStackTrace();
         }
-        if (z) {
+        if (saveToDb) {
             try {
                 Logger2.info("BaseVideoInfoManager", "save db video=" + qgVideoInfo);
                 database.saveVideoInfoAsync(qgVideoInfo);
@@ -142,10 +142,10 @@ public abstract class VideoLikeManager {
         }
     }
 
-    protected abstract void reportLikeEvent(QgVideoInfo qgVideoInfo, String str, String str2, String  str3);
+    protected abstract void reportLikeEvent(QgVideoInfo qgVideoInfo, String clickType, String isCancel, String from);
 
-    public void thumbUp(String str) {
-        thumbUpWithCallback(str, null);
+    public void thumbUp(String videoId) {
+        thumbUpWithCallback(videoId, null);
     }
 
 
@@ -171,17 +171,17 @@ public abstract class VideoLikeManager {
 
             @Override
             public void onSuccess(Response thumbupResultList) {
-                Boolean z = (Boolean) thumbupResultList.getData();
+                Boolean thumbedUp = (Boolean) thumbupResultList.getData();
                 if (callback != null) {
-                    callback.invoke(z);
+                    callback.invoke(thumbedUp);
                 }
-                Logger2.info("BaseVideoInfoManager", "ThumbupCancel onSuccess ThumbupResultList setThumbup :  " + z);
+                Logger2.info("BaseVideoInfoManager", "ThumbupCancel onSuccess ThumbupResultList setThumbup :  " + thumbedUp);
             }
         });
     }
 
-    public void cancelThumbUp(String str) {
-        cancelThumbUpWithCallback(str, null);
+    public void cancelThumbUp(String videoId) {
+        cancelThumbUpWithCallback(videoId, null);
     }
 
 
@@ -189,10 +189,10 @@ public abstract class VideoLikeManager {
      * Sends an unlike for the given video id with the platform token. The callback, if any, gets
      * false on a network error, or else the server's data cast to Boolean.
      */
-    public void cancelThumbUpWithCallback(String str, final CardVisitor<Boolean, Void> callback) {
+    public void cancelThumbUpWithCallback(String mediaId, final CardVisitor<Boolean, Void> callback) {
         ThumbupReq thumbupReq = new ThumbupReq();
         thumbupReq.setToken(AccountHelper2.platformToken());
-        thumbupReq.setDocId(str);
+        thumbupReq.setDocId(mediaId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(thumbupReq);
         NetworkClientUtil2.sendPostRequest(ApiUrls.getThumbupCancelUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
@@ -206,11 +206,11 @@ public abstract class VideoLikeManager {
 
             @Override
             public void onSuccess(Response thumbupResultList) {
-                Boolean z = (Boolean) thumbupResultList.getData();
+                Boolean thumbedUp = (Boolean) thumbupResultList.getData();
                 if (callback != null) {
-                    callback.invoke(z);
+                    callback.invoke(thumbedUp);
                 }
-                Logger2.info("BaseVideoInfoManager", "ThumbupCancel onSuccess ThumbupResultList :  " + z);
+                Logger2.info("BaseVideoInfoManager", "ThumbupCancel onSuccess ThumbupResultList :  " + thumbedUp);
             }
         });
     }
@@ -238,21 +238,21 @@ public abstract class VideoLikeManager {
         }
         if (qgVideoInfo.getIsLiked() == 0) {
             AssignmentManager.getInstance().reportLikeVideo(qgVideoInfo.getVideoId());
-            int t = qgVideoInfo.getLikedTimes();
-            Logger2.info("QgVideoInfoManager", " updateDoubleVideoInfo observe isLiked : " + qgVideoInfo.getIsLiked() + " LikeNumber : " + t + " DoubleClickNumber : " + QuickGamePrefs.isVideoDoubleClickNumber(context));
+            int likedTimes = qgVideoInfo.getLikedTimes();
+            Logger2.info("QgVideoInfoManager", " updateDoubleVideoInfo observe isLiked : " + qgVideoInfo.getIsLiked() + " LikeNumber : " + likedTimes + " DoubleClickNumber : " + QuickGamePrefs.isVideoDoubleClickNumber(context));
             reportLikeEvent(qgVideoInfo, "double_click_screen", "0", from);
             if (!QuickGamePrefs.isVideoDoubleClickNumber(context)) {
                 QuickGamePrefs.setVideoDoubleClickNumber(context, true);
-                int i = t + 1;
-                qgVideoInfo.setLikedTimes(i);
+                int newLikedTimes = likedTimes + 1;
+                qgVideoInfo.setLikedTimes(newLikedTimes);
                 qgVideoInfo.setIsLiked(1);
                 likeImg.setSelected(true);
-                videoLikeTv.setText(CountFormatter.formatCount(i));
+                videoLikeTv.setText(CountFormatter.formatCount(newLikedTimes));
                 // Only the count is copied to matching list entries, not the liked flag, unlike
                 // the button path.
                 for (int l = 0; l < videoList.size(); l++) {
                     if (videoList.get(l).getVideoId() != null && videoList.get(l).getVideoId().equals(qgVideoInfo.getVideoId())) {
-                        videoList.get(l).setLikedTimes(i);
+                        videoList.get(l).setLikedTimes(newLikedTimes);
                     }
                 }
                 saveVideoInfo(qgVideoInfo, true);
@@ -270,10 +270,10 @@ public abstract class VideoLikeManager {
      * the loaded video into the caller's object, and a flag other than 0 or 1 leaves the liked
      * state untouched.
      */
-    public void requestVideoLike(QgVideoInfo qgVideoInfo, final int i, final CardVisitor<QgVideoInfo, Void> callback) {
+    public void requestVideoLike(QgVideoInfo qgVideoInfo, final int position, final CardVisitor<QgVideoInfo, Void> callback) {
         Logger2.info("BaseVideoInfoManager", " updateVideoLike video id : " + qgVideoInfo.getVideoId());
         QgVideoInfoManager.getInstance(BaseApp.getInstance()).loadVideoInfo(qgVideoInfo.getVideoId(), true, false).observeOn(AndroidSchedulers.mainThread()).subscribe(qgVideoInfo1 -> {
-            Logger2.info("QgVideoInfoManager", " updateVideoLike observe isLiked : " + qgVideoInfo1.getIsLiked() + "  position : " + i + " like number :" + qgVideoInfo1.getLikedTimes());
+            Logger2.info("QgVideoInfoManager", " updateVideoLike observe isLiked : " + qgVideoInfo1.getIsLiked() + "  position : " + position + " like number :" + qgVideoInfo1.getLikedTimes());
             if (qgVideoInfo1.getIsLiked() == 1) {
                 qgVideoInfo.setIsLiked(1);
                 for (int k = 0; k < videoList.size(); k++) {

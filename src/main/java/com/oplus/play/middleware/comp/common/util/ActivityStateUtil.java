@@ -104,12 +104,12 @@ public final class ActivityStateUtil {
         }
     }
 
-    public static void reportException(Object obj, int errorNode, String errorType, String errorContent) {
+    public static void reportException(Object target, int errorNode, String errorType, String errorContent) {
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_EXCEPTION_CATCH, StatManager.getEventType(true))
                 .addParam("error_type", errorType)
                 .addParam("error_content", errorContent)
                 .addParam("error_node", "" + errorNode)
-                .addParam("active_id", obj == null ? null : obj.getClass().getName())
+                .addParam("active_id", target == null ? null : target.getClass().getName())
                 .addParam("client_time", String.valueOf(System.currentTimeMillis()))
                 .send();
     }

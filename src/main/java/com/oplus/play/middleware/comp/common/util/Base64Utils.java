@@ -11,10 +11,10 @@ public class Base64Utils {
     /**
      * Returns null when decoding fails. ISO_8859_1 maps each char to one byte.
      */
-    public static byte[] decodeBase64(String str) {
+    public static byte[] decodeBase64(String encoded) {
         byte[] decoded = null;
         try {
-            decoded = Base64.decode(str.getBytes(StandardCharsets.ISO_8859_1), Base64.NO_WRAP);
+            decoded = Base64.decode(encoded.getBytes(StandardCharsets.ISO_8859_1), Base64.NO_WRAP);
         } catch (Exception e) {
             Logger2.error("Base64", e.toString());
         }

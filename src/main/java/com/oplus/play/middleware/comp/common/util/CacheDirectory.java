@@ -36,11 +36,11 @@ public class CacheDirectory {
     public static String bytesToHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
-            String str = Integer.toHexString(bytes[i] & 0xFF);
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
 
             // Integer.toHexString drops leading zeros, so single-digit values are padded here.
-            if (str.length() == 1)
-                str = ("0" + str);
+            if (hex.length() == 1)
+                hex = ("0" + hex);
 
             sb.append(str);
         }

@@ -208,33 +208,33 @@ public class CardFactory {
         return CardListDataManager.getInstance().toCardListResult(pageDto, selectedIndex, selectedRefreshType, loadMoreParams, requestPriority, pageState);
     }
 
-    public String mergeNonEmpty(String str, String str2) {
+    public String mergeNonEmpty(String first, String second) {
         // When exactly one string is non-empty, that one is returned. When both are empty, null is
         // returned. When both are present, they are joined by SearchStatUtil.combine.
-        if (!TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
-            return str;
+        if (!TextUtils.isEmpty(first) && TextUtils.isEmpty(second)) {
+            return first;
         }
-        if (TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            return str2;
+        if (TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
+            return second;
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(first) || TextUtils.isEmpty(second)) {
             return null;
         }
-        return SearchStatUtil.combineKeys(str, str2);
+        return SearchStatUtil.combineKeys(first, second);
     }
 
-    public String chooseNonEmpty(String str, String str2) {
-        if (!TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
-            return str;
+    public String chooseNonEmpty(String first, String second) {
+        if (!TextUtils.isEmpty(first) && TextUtils.isEmpty(second)) {
+            return first;
         }
-        if (TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            return str2;
+        if (TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
+            return second;
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(first) || TextUtils.isEmpty(second)) {
             return null;
         }
         // When both strings are present, the second one wins.
-        return str2;
+        return second;
     }
 
     public CardDto applyTraceId(CardDto cardDto, String traceId) {
@@ -799,22 +799,22 @@ public class CardFactory {
                 return !TextUtils.isEmpty(((GameCardDto2) resourceDto).getTitle());
             }
         } else if (code == 38) {
-            ResourceDto resourceDto2 = list.get(0);
-            if (resourceDto2 instanceof GameCardDto2) {
-                return !TextUtils.isEmpty(((GameCardDto2) resourceDto2).getTitle());
+            ResourceDto resourceDto = list.get(0);
+            if (resourceDto instanceof GameCardDto2) {
+                return !TextUtils.isEmpty(((GameCardDto2) resourceDto).getTitle());
             }
         } else if (code == 48) {
-            ResourceDto resourceDto3 = list.get(0);
-            if (resourceDto3 instanceof GameCardDto2) {
-                return !TextUtils.isEmpty(((GameCardDto2) resourceDto3).getTitle());
+            ResourceDto resourceDto = list.get(0);
+            if (resourceDto instanceof GameCardDto2) {
+                return !TextUtils.isEmpty(((GameCardDto2) resourceDto).getTitle());
             }
         } else if (code == 25) {
             // For code 25, the title is present only when the ext map holds the key "cardTitle".
             return cardDto.getExt().containsKey("cardTitle");
         } else if (code == 49) {
-            ResourceDto resourceDto4 = list.get(0);
-            if (resourceDto4 instanceof CardGroupDto) {
-                return !TextUtils.isEmpty(((CardGroupDto) resourceDto4).getTitle());
+            ResourceDto resourceDto = list.get(0);
+            if (resourceDto instanceof CardGroupDto) {
+                return !TextUtils.isEmpty(((CardGroupDto) resourceDto).getTitle());
             }
         }
         return true;
@@ -1032,13 +1032,13 @@ public class CardFactory {
                 // groupId counts positions within a run of adjacent cards with the same cardId. It
                 // resets whenever the cardId changes, so the nth card of a run gets the nth
                 // regrouped card.
-                for (int i2 = 0; i2 < dataList.size(); i2++) {
-                    CardDto item2 = dataList.get(i2);
+                for (int i = 0; i < dataList.size(); i++) {
+                    CardDto item2 = dataList.get(i);
                     if (prevCardId == 0 || prevCardId != item2.getCardId()) {
                         groupId = 0;
                     }
                     if (multiCardMap.containsKey(item2.getCardId())) {
-                        dataListReorder.set(i2, multiCardMap.get(item2.getCardId()).get(groupId));
+                        dataListReorder.set(i, multiCardMap.get(item2.getCardId()).get(groupId));
                         groupId++;
                     }
                     prevCardId = item2.getCardId();
@@ -1088,8 +1088,8 @@ public class CardFactory {
                 } else {
                     List<ResourceDto> resourceDtoList = card.getResourceDtoList();
                     List<com.nearme.play.model.data.GameDto> gameDtos = new ArrayList<>();
-                    for (int i2 = 0; i2 < resourceDtoList.size(); i2++) {
-                        ResourceDto resourceDto2 = resourceDtoList.get(i2);
+                    for (int i = 0; i < resourceDtoList.size(); i++) {
+                        ResourceDto resourceDto2 = resourceDtoList.get(i);
                         if (resourceDto2 instanceof GameCardDto2) {
                             GameCardDto2 gameCardDto22 = (GameCardDto2) resourceDto2;
                             for (int k = 0; k < gameCardDto22.getGameDtos().size(); k++) {
@@ -1103,17 +1103,17 @@ public class CardFactory {
                     // are moved last, and the games are then poured back in order.
                     List<com.nearme.play.model.data.GameDto> gameDtos2 = moveSpecialGamesToEnd(gameDtos);
                     int gamePos = 0;
-                    for (int k2 = 0; k2 < resourceDtoList.size(); k2++) {
-                        ResourceDto resourceDto3 = resourceDtoList.get(k2);
+                    for (int k = 0; k < resourceDtoList.size(); k++) {
+                        ResourceDto resourceDto3 = resourceDtoList.get(k);
                         if (resourceDto3 instanceof GameCardDto2) {
                             GameCardDto2 gameCardDto23 = (GameCardDto2) resourceDtoList.get(0);
                             int gameCount = gameCardDto23.getGameDtos().size();
                             List<com.nearme.play.model.data.GameDto> gameDtos3 = new ArrayList<>();
-                            int i3 = 0;
+                            int filled = 0;
                             while (true) {
                                 // Each row is refilled up to its previous size. Once the pool runs
                                 // out, the row is left shorter instead of reading past the end.
-                                if (i3 >= gameCount) {
+                                if (filled >= gameCount) {
                                     break;
                                 }
                                 gameDtos3.add(gameDtos2.get(gamePos));
@@ -1121,10 +1121,10 @@ public class CardFactory {
                                     break;
                                 }
                                 gamePos++;
-                                i3++;
+                                filled++;
                             }
-                            ((GameCardDto2) multiCardListReorder.get(j).getResourceDtoList().get(k2)).setGameDtos(gameDtos3);
-                        } else if ((resourceDto3 instanceof com.nearme.play.model.data.GameDto) && k2 == 0) {
+                            ((GameCardDto2) multiCardListReorder.get(j).getResourceDtoList().get(k)).setGameDtos(gameDtos3);
+                        } else if ((resourceDto3 instanceof com.nearme.play.model.data.GameDto) && k == 0) {
                             multiCardListReorder.get(j).getResourceDtoList().clear();
                             multiCardListReorder.get(j).getResourceDtoList().addAll(gameDtos2);
                             break;
@@ -1141,8 +1141,8 @@ public class CardFactory {
             // Single games are written back only when there is exactly one per card. If some card
             // contributed nothing, the counts differ and the original order is kept.
             if (multiCardList.size() == allGameDtos2.size()) {
-                for (int i4 = 0; i4 < multiCardList.size(); i4++) {
-                    ((GameCardDto2) multiCardListReorder.get(i4).getResourceDtoList().get(0)).getGameDtos().set(0, allGameDtos2.get(i4));
+                for (int i = 0; i < multiCardList.size(); i++) {
+                    ((GameCardDto2) multiCardListReorder.get(i).getResourceDtoList().get(0)).getGameDtos().set(0, allGameDtos2.get(i));
                 }
             }
         }
@@ -1151,15 +1151,15 @@ public class CardFactory {
             int gamePos2 = 0;
             // The cards are refilled in list order from one shared cursor. Each card takes as many
             // games as it held before, so the total count of games is preserved.
-            for (int j2 = 0; j2 < multiCardList.size(); j2++) {
-                ResourceDto resourceDto4 = multiCardList.get(j2).getResourceDtoList().get(0);
+            for (int j = 0; j < multiCardList.size(); j++) {
+                ResourceDto resourceDto4 = multiCardList.get(j).getResourceDtoList().get(0);
                 if (resourceDto4 instanceof GameCardDto2) {
                     GameCardDto2 gameCardDto24 = (GameCardDto2) resourceDto4;
                     int gameCount2 = gameCardDto24.getGameDtos().size();
                     List<com.nearme.play.model.data.GameDto> gameDtos4 = new ArrayList<>();
-                    int i5 = 0;
+                    int filled = 0;
                     while (true) {
-                        if (i5 >= gameCount2) {
+                        if (filled >= gameCount2) {
                             break;
                         }
                         gameDtos4.add(moreGameDtos2.get(gamePos2));
@@ -1167,9 +1167,9 @@ public class CardFactory {
                             break;
                         }
                         gamePos2++;
-                        i5++;
+                        filled++;
                     }
-                    ((GameCardDto2) multiCardListReorder.get(j2).getResourceDtoList().get(0)).setGameDtos(gameDtos4);
+                    ((GameCardDto2) multiCardListReorder.get(j).getResourceDtoList().get(0)).setGameDtos(gameDtos4);
                 }
             }
         }

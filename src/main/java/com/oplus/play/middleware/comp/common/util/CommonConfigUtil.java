@@ -140,10 +140,10 @@ public class CommonConfigUtil {
             char secondChar = second.toCharArray()[0];
             char thirdChar = third.toCharArray()[0];
             int firstV = charToDigitValue(firstChar);
-            int aeondV = charToDigitValue(secondChar);
+            int secondV = charToDigitValue(secondChar);
             int thirdV = charToDigitValue(thirdChar);
             // The last character is the units place and the third-from-last is the hundreds place.
-            int sumV = firstV + aeondV * 10 + thirdV * 100;
+            int sumV = firstV + secondV * 10 + thirdV * 100;
             return sumV * 999 / 6882;
         } catch (Exception e) {
             e.printStackTrace();

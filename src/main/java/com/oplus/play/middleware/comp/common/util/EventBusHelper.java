@@ -58,10 +58,10 @@ public class EventBusHelper {
     /**
      * 注册，兼容重复注册的crash问题
      */
-    public static void register(Object obj) {
-        if (!EventBus.getDefault().isRegistered(obj)) {
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
             try {
-                EventBus.getDefault().register(obj);
+                EventBus.getDefault().register(subscriber);
             } catch (EventBusException e) {
                 e.printStackTrace();
             }
@@ -71,8 +71,8 @@ public class EventBusHelper {
     /**
      * 注销，解除消息监听
      */
-    public static void unregister(Object obj) {
-        EventBus.getDefault().unregister(obj);
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
     }
 
 }

@@ -706,9 +706,9 @@ public class QuickGamePrefs {
      * non-String value.
      */
     public static String getTodayGamePlayTimesInfo(Context context) {
-        Object obj = getPrefStore(context).getValue("TODAY_GAME_PLAY_TIMES_INFO", null);
-        if (obj instanceof String) {
-            return (String) obj;
+        Object value = getPrefStore(context).getValue("TODAY_GAME_PLAY_TIMES_INFO", null);
+        if (value instanceof String) {
+            return (String) value;
         }
         return null;
     }

@@ -153,18 +153,18 @@ public class ReflectHelper {
      * Uses the declared constructor of any visibility; returns null on any failure.
      */
     public static Object newInstance(String className, Class[] classTypes, Object[] values) {
-        Object obj = null;
+        Object instance = null;
         try {
             Class clz = Class.forName(className);
             Constructor constructor = clz.getDeclaredConstructor(classTypes);
             constructor.setAccessible(true);
-            obj = constructor.newInstance(values);
+            instance = constructor.newInstance(values);
         } catch (Throwable t) {
             if (sDebugEnabled) {
                 Logger2.error("ReflectHelp", "reflect:" + t.getMessage());
             }
         }
-        return obj;
+        return instance;
     }
 
     /**

@@ -189,7 +189,7 @@ public class ImageShowActivity extends AppCompatActivity {
         pager.setCurrentItem(currentPosition);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -267,9 +267,9 @@ public class SplashController extends Handler implements TransactionEndListener<
     }
 
     @Override
-    public void onTransactionSuccess(int i, int i1, int i2, SplashEntity splashEntity) {
+    public void onTransactionSuccess(int transactionType, int transactionId, int statusCode, SplashEntity splashEntity) {
         // Only source 8 is shown, the cache per the log; other successes are ignored.
-        if (i2 == 8) {
+        if (statusCode == 8) {
             Logger2.debug("splash_v1", "show splash from cache data");
             showSplash(splashEntity);
         }
@@ -297,7 +297,7 @@ public class SplashController extends Handler implements TransactionEndListener<
     }
 
     @Override
-    public void onTransactionFailed(int i, int i1, int errorCode, Object o) {
+    public void onTransactionFailed(int transactionType, int transactionId, int errorCode, Object result) {
         switch (errorCode) {
             case 5:
                 Logger2.debug("splash_v1", "load image failed");

@@ -197,8 +197,8 @@ public class PagingHelper {
 
                 // The header hides only when the first row sits exactly at the top.
                 if (firstVisibleItem == 0 && headerView != null) {
-                    View view2 = PagingHelper.this.listView.getChildAt(0);
-                    if ((view2 != null) && (view2.getTop() == 0)) {
+                    View firstChild = PagingHelper.this.listView.getChildAt(0);
+                    if ((firstChild != null) && (firstChild.getTop() == 0)) {
                         headerView.setVisibility(View.GONE);
                     } else {
                         headerView.setVisibility(View.VISIBLE);

@@ -224,8 +224,8 @@ public class PagingHelper2 {
 
                 // The header hides only when the first child sits flush at the top.
                 if (firstVisiblePosition == 0 && headerView != null) {
-                    View view2 = PagingHelper2.this.recyclerView.getChildAt(0);
-                    if ((view2 != null) && (view2.getTop() == 0)) {
+                    View firstChild = PagingHelper2.this.recyclerView.getChildAt(0);
+                    if ((firstChild != null) && (firstChild.getTop() == 0)) {
                         headerView.setVisibility(View.GONE);
                     } else {
                         headerView.setVisibility(View.VISIBLE);

@@ -343,8 +343,8 @@ public class CustomSnackBar extends FrameLayout {
         snackBarView.removeAllViews();
         if (view instanceof ViewGroup) {
             ViewGroup child = (ViewGroup) view;
-            int num = child.getChildCount();
-            for (int i = 0; i < num; i++) {
+            int childCount = child.getChildCount();
+            for (int i = 0; i < childCount; i++) {
                 View c = child.getChildAt(i);
                 bindTouchListener(0, contentLayout, c);
             }
