@@ -105,8 +105,7 @@ public class LogUtil {
     }
 
     private static String getLogHeadInfo() {
-        String info = TimeInfoUtil.getFormatTime() + "\n";
-        return info;
+        return TimeInfoUtil.getFormatTime() + "\n";
     }
 
     public static void saveCrashInfo2File(Throwable ex) {

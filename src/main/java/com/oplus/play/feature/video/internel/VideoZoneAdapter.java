@@ -844,13 +844,11 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) header.getLayoutParams();
                 layoutParams.setFullSpan(true);
                 header.setLayoutParams(layoutParams);
-                CompilationHeaderHolder headerHolder = new CompilationHeaderHolder(header);
-                return headerHolder;
+                return new CompilationHeaderHolder(header);
             case 2:
                 View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_zone_item, parent, false);
                 ViewHelper.applyTouchFeedback(card, card, true);
-                Holder holder = new Holder(card, viewType);
-                return holder;
+                return new Holder(card, viewType);
             case 3:
                 View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_zone_footer, parent, false);
                 // Only the most recently created footer is kept for getFooterView.

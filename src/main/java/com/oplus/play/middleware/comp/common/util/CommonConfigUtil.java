@@ -839,10 +839,9 @@ public class CommonConfigUtil {
         third = imei.substring(imei.length() - 3, imei.length() - 2);
         try {
             int firstV = Integer.parseInt(first);
-            int aeondV = Integer.parseInt(second);
+            int secondV = Integer.parseInt(second);
             int thirdV = Integer.parseInt(third);
-            int result = thirdV * 100 + aeondV * 10 + firstV;
-            return result;
+            return thirdV * 100 + secondV * 10 + firstV;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,8 +67,7 @@ public class ImageUtils {
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            Uri uri = Uri.withAppendedPath(Uri.parse("content://media/external/file"), String.valueOf(id));
-            return uri;
+            return Uri.withAppendedPath(Uri.parse("content://media/external/file"), String.valueOf(id));
         } else {
             if (new File(path).exists()) {
                 ContentValues values = new ContentValues();

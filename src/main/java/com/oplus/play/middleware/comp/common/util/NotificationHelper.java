@@ -202,13 +202,11 @@ public class NotificationHelper
         // 29 is Android 10, the level at which the device id needs a different source.
         if (Build.VERSION.SDK_INT >= 29)
         {
-            final String g = DeviceUtil.g(context);
-            return g;
+            return DeviceUtil.g(context);
         }
         else
         {
-            final String device = DeviceUtil.u().b(context);
-            return device;
+            return DeviceUtil.u().b(context);
         }
     }
 

@@ -42,8 +42,7 @@ public abstract class SearchCardsFragment extends BaseCardsFragment implements C
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_search_card_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_search_card_list, container, false);
     }
 
     @Override
