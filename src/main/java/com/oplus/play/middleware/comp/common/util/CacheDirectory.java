@@ -42,7 +42,7 @@ public class CacheDirectory {
             if (hex.length() == 1)
                 hex = ("0" + hex);
 
-            sb.append(str);
+            sb.append(hex);
         }
         return sb.toString().trim();
     }
