@@ -477,7 +477,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // interval 250, baseCount is 40 and the remainder is 210, so the result is 2 * 100
                 // + 40 = 240.
                 long baseCount = pausedInfoTotalLength - pausedInfoStartTime + pausedInfoPauseTime;
-                long remainDuration = (long) (playedInterval - baseCount);
+                long remainDuration = playedInterval - baseCount;
                 playedSeconds = (int) (remainDuration / pausedInfoTotalLength)
                         * pausedInfoTotalLength + baseCount;
             }
@@ -844,13 +844,11 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) header.getLayoutParams();
                 layoutParams.setFullSpan(true);
                 header.setLayoutParams(layoutParams);
-                CompilationHeaderHolder headerHolder = new CompilationHeaderHolder(header);
-                return headerHolder;
+                return new CompilationHeaderHolder(header);
             case 2:
                 View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_zone_item, parent, false);
                 ViewHelper.applyTouchFeedback(card, card, true);
-                Holder holder = new Holder(card, viewType);
-                return holder;
+                return new Holder(card, viewType);
             case 3:
                 View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_zone_footer, parent, false);
                 // Only the most recently created footer is kept for getFooterView.

@@ -140,10 +140,10 @@ public class CommonConfigUtil {
             char secondChar = second.toCharArray()[0];
             char thirdChar = third.toCharArray()[0];
             int firstV = charToDigitValue(firstChar);
-            int aeondV = charToDigitValue(secondChar);
+            int secondV = charToDigitValue(secondChar);
             int thirdV = charToDigitValue(thirdChar);
             // The last character is the units place and the third-from-last is the hundreds place.
-            int sumV = firstV + aeondV * 10 + thirdV * 100;
+            int sumV = firstV + secondV * 10 + thirdV * 100;
             return sumV * 999 / 6882;
         } catch (Exception e) {
             e.printStackTrace();
@@ -839,10 +839,9 @@ public class CommonConfigUtil {
         third = imei.substring(imei.length() - 3, imei.length() - 2);
         try {
             int firstV = Integer.parseInt(first);
-            int aeondV = Integer.parseInt(second);
+            int secondV = Integer.parseInt(second);
             int thirdV = Integer.parseInt(third);
-            int result = thirdV * 100 + aeondV * 10 + firstV;
-            return result;
+            return thirdV * 100 + secondV * 10 + firstV;
         } catch (Exception e) {
             e.printStackTrace();
         }
