@@ -119,7 +119,7 @@ public class NewGameRecordCard extends BaseCard {
         public void onCardHeaderCreated(View headView) {
             mCouiShadowCardView = (COUIShadowCardView) mHeadView.findViewById(R.id.card_header_view);
             mCardTitle = (TextView) mHeadView.findViewById(R.id.card_title);
-            mTitleUpTimeLine = (View) mHeadView.findViewById(R.id.title_up_time_line);
+            mTitleUpTimeLine = mHeadView.findViewById(R.id.title_up_time_line);
         }
     }
 

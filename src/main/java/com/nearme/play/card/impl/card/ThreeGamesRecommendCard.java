@@ -49,7 +49,7 @@ public class ThreeGamesRecommendCard extends BaseCard {
      */
     private CardCallback cardCallback = (position, view, dto, callback) -> {
         if (position == 3){
-             ((ThreeGameRecommendCardBody) getCardBody()).handleItemChange(view, (ResourceDto) dto, callback);
+             ((ThreeGameRecommendCardBody) getCardBody()).handleItemChange(view, dto, callback);
         }
     };
 

@@ -32,7 +32,7 @@ public class GamesDownloadCache {
     }
 
     public GameDownloadInfo get(String key) {
-        return (GameDownloadInfo) this.mData.get(this.getKey(key));
+        return this.mData.get(this.getKey(key));
     }
 
     /**

@@ -16,7 +16,6 @@ import com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.card.impl.view.GifImageView;
-import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameListCardDto;
 import com.nearme.play.model.data.TaskItemDto;
 import com.nearme.play.model.data.UserTaskDto2;
@@ -575,42 +574,42 @@ public class GameTimeCardItem extends CardItem {
             mGameTile.setText(TextUtils.isEmpty(imageUrl) ? mContext.getResources().getString(R.string.game_time_game_card_title) : imageUrl);
             if (cardDto.getGames() != null && cardDto.getGames().size() >= 2) {
                 // The icon placeholder is black at alpha 0x0D out of 0xFF, about 5% opacity.
-                ColorDrawable colorDrawable = new ColorDrawable((int) 0x0D000000);
-                if (((GameDto) cardDto.getGames().get(0)).getGameInfo() != null
-                    && ((GameDto) cardDto.getGames().get(1)).getGameInfo() != null)
+                ColorDrawable colorDrawable = new ColorDrawable(0x0D000000);
+                if (cardDto.getGames().get(0).getGameInfo() != null
+                    && cardDto.getGames().get(1).getGameInfo() != null)
                 {
-                    GameInfo.setGifIconPicUrl(mIcon, ((GameDto) cardDto.getGames().get(0)).getGameInfo().getDynamicIcon(),
-                        ((GameDto) cardDto.getGames().get(0)).getGameInfo().getIconUrl(),
+                    GameInfo.setGifIconPicUrl(mIcon, cardDto.getGames().get(0).getGameInfo().getDynamicIcon(),
+                        cardDto.getGames().get(0).getGameInfo().getIconUrl(),
                         colorDrawable);
-                    GameInfo.setGifIconPicUrl(mIconTwo, ((GameDto) cardDto.getGames().get(1)).getGameInfo().getDynamicIcon(),
-                        ((GameDto) cardDto.getGames().get(1)).getGameInfo().getIconUrl(),
+                    GameInfo.setGifIconPicUrl(mIconTwo, cardDto.getGames().get(1).getGameInfo().getDynamicIcon(),
+                        cardDto.getGames().get(1).getGameInfo().getIconUrl(),
                         colorDrawable);
                 }
 
                 // Tag names are joined with no separator. With no tags, the player count is shown
                 // instead, and a null count becomes 0.
-                if (((GameDto) cardDto.getGames().get(0)).getGameInfo().getGameTags() != null && ((GameDto) cardDto.getGames().get(0)).getGameInfo().getGameTags().size() != 0) {
+                if (cardDto.getGames().get(0).getGameInfo().getGameTags() != null && cardDto.getGames().get(0).getGameInfo().getGameTags().size() != 0) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (int i = 0; i < ((GameDto) cardDto.getGames().get(0)).getGameInfo().getGameTags().size(); i++) {
-                        stringBuilder.append(((GameDto) cardDto.getGames().get(0)).getGameInfo().getGameTags().get(i).name);
+                    for (int i = 0; i < cardDto.getGames().get(0).getGameInfo().getGameTags().size(); i++) {
+                        stringBuilder.append(cardDto.getGames().get(0).getGameInfo().getGameTags().get(i).name);
                     }
                     mGameDescribe.setText(stringBuilder.toString());
                 } else {
-                    mGameDescribe.setText(QgCardUtils.getPlayerCount(((GameDto) cardDto.getGames().get(0)).getGameInfo().getPlayerCount() == null ? 0 : ((GameDto) cardDto.getGames().get(0)).getGameInfo().getPlayerCount()));
+                    mGameDescribe.setText(QgCardUtils.getPlayerCount(cardDto.getGames().get(0).getGameInfo().getPlayerCount() == null ? 0 : cardDto.getGames().get(0).getGameInfo().getPlayerCount()));
                 }
-                if (((GameDto) cardDto.getGames().get(1)).getGameInfo().getGameTags() != null && ((GameDto) cardDto.getGames().get(1)).getGameInfo().getGameTags().size() != 0) {
+                if (cardDto.getGames().get(1).getGameInfo().getGameTags() != null && cardDto.getGames().get(1).getGameInfo().getGameTags().size() != 0) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (int i = 0; i < ((GameDto) cardDto.getGames().get(1)).getGameInfo().getGameTags().size(); i++) {
-                        stringBuilder.append(((GameDto) cardDto.getGames().get(1)).getGameInfo().getGameTags().get(i).name);
+                    for (int i = 0; i < cardDto.getGames().get(1).getGameInfo().getGameTags().size(); i++) {
+                        stringBuilder.append(cardDto.getGames().get(1).getGameInfo().getGameTags().get(i).name);
                     }
                     mGameDescribeTwo.setText(stringBuilder.toString());
                 } else {
-                    mGameDescribeTwo.setText(QgCardUtils.getPlayerCount(((GameDto) cardDto.getGames().get(1)).getGameInfo().getPlayerCount() == null ? 0 : ((GameDto) cardDto.getGames().get(1)).getGameInfo().getPlayerCount()));
+                    mGameDescribeTwo.setText(QgCardUtils.getPlayerCount(cardDto.getGames().get(1).getGameInfo().getPlayerCount() == null ? 0 : cardDto.getGames().get(1).getGameInfo().getPlayerCount()));
                 }
 
-                if (((GameDto) cardDto.getGames().get(0)).getGameInfo() != null && ((GameDto) cardDto.getGames().get(1)).getGameInfo() != null) {
-                    mGameName.setText(((GameDto) cardDto.getGames().get(0)).getGameInfo().getDisplayName());
-                    mGameNameTwo.setText(((GameDto) cardDto.getGames().get(1)).getGameInfo().getDisplayName());
+                if (cardDto.getGames().get(0).getGameInfo() != null && cardDto.getGames().get(1).getGameInfo() != null) {
+                    mGameName.setText(cardDto.getGames().get(0).getGameInfo().getDisplayName());
+                    mGameNameTwo.setText(cardDto.getGames().get(1).getGameInfo().getDisplayName());
                 }
                 // An icon click passes that game's DTO to the callback. A click on the task
                 // container passes the whole card DTO.

@@ -29,7 +29,6 @@ import com.nearme.play.card.impl.util.BasicCommonCardUtil;
 import com.nearme.play.card.impl.util.GameDataUtils;
 import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.card.impl.util.QgCardUtils;
-import com.nearme.play.model.data.TaskRecordDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameShowType;
@@ -137,12 +136,12 @@ public class HorizontalGameCardItem extends CardItem {
      */
     private void resetIconSize(int size) {
         ViewGroup.LayoutParams lpIconLy = ivIconLy.getLayoutParams();
-        lpIconLy.width = (int) DisplayUtils.dpToPxByResources(ivIconLy.getResources(), size);
-        lpIconLy.height = (int) DisplayUtils.dpToPxByResources(ivIconLy.getResources(), size);
+        lpIconLy.width = DisplayUtils.dpToPxByResources(ivIconLy.getResources(), size);
+        lpIconLy.height = DisplayUtils.dpToPxByResources(ivIconLy.getResources(), size);
         ivIconLy.setLayoutParams(lpIconLy);
         ViewGroup.LayoutParams lpIcon = ivIcon.getLayoutParams();
-        lpIcon.width = (int) DisplayUtils.dpToPxByResources(ivIcon.getResources(), size);
-        lpIcon.height = (int) DisplayUtils.dpToPxByResources(ivIcon.getResources(), size);
+        lpIcon.width = DisplayUtils.dpToPxByResources(ivIcon.getResources(), size);
+        lpIcon.height = DisplayUtils.dpToPxByResources(ivIcon.getResources(), size);
         ivIcon.setLayoutParams(lpIcon);
     }
 
@@ -315,20 +314,20 @@ public class HorizontalGameCardItem extends CardItem {
             // Three-digit ranks (100 and up) are wider, so they get a 10dp left margin instead of
             // 16dp to fit in the same slot before the 44dp-offset icon.
             if (gameDto.getRankNum() > 99) {
-                rankNumLpLp.leftMargin = (int) DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 10);
+                rankNumLpLp.leftMargin = DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 10);
             } else {
-                rankNumLpLp.leftMargin = (int) DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 16);
+                rankNumLpLp.leftMargin = DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 16);
             }
 
             gameRankNum.setLayoutParams(rankNumLpLp);
-            lp.leftMargin = (int) DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 44);
+            lp.leftMargin = DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 44);
 
             ViewGroup.MarginLayoutParams gamePlayMlp = (ViewGroup.MarginLayoutParams) gamePlay.getLayoutParams();
-            gamePlayMlp.rightMargin = (int) DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 16);
+            gamePlayMlp.rightMargin = DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 16);
             gamePlay.setLayoutParams(gamePlayMlp);
         } else {
             gameRankNum.setVisibility(View.GONE);
-            lp.leftMargin = (int) DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 16);
+            lp.leftMargin = DisplayUtils.dpToPxByResources(ivIconLy.getResources(), 16);
         }
 
         ivIconLy.setLayoutParams(lp);
@@ -359,14 +358,14 @@ public class HorizontalGameCardItem extends CardItem {
             if ((gameDto.getCornerMarkerDtoList() != null) && (gameDto.getCornerMarkerDtoList().size() > 0)) {
                 // 当游戏名称大于7个字 且角标code大于5个字时，不显示角标
                 boolean isNameCodeTooLong = TextUtils.isEmpty(gameDto.getGameInfo().getDisplayName()) ? false
-                        : gameDto.getGameInfo().getDisplayName().length() > 7 && !TextUtils.isEmpty(((TaskRecordDto) gameDto.getCornerMarkerDtoList().get(0)).getCode()) && ((TaskRecordDto) gameDto.getCornerMarkerDtoList().get(0)).getCode().length() > 5;
+                        : gameDto.getGameInfo().getDisplayName().length() > 7 && !TextUtils.isEmpty(gameDto.getCornerMarkerDtoList().get(0).getCode()) && gameDto.getCornerMarkerDtoList().get(0).getCode().length() > 5;
                 if (isNameCodeTooLong) {
                     mCornerMarkInfo.setVisibility(View.GONE);
                 } else {
                     mCornerMarkInfo.setVisibility(View.VISIBLE);
                     BasicCommonCardUtil.setCornerMarkProperties(mCornerMarkInfo,
-                            ColorParser.parseColor(((TaskRecordDto) gameDto.getCornerMarkerDtoList().get(0)).getLabel()),
-                            ((TaskRecordDto) gameDto.getCornerMarkerDtoList().get(0)).getCode(), ColorParser.parseColor("#FFFFFF"));
+                            ColorParser.parseColor(gameDto.getCornerMarkerDtoList().get(0).getLabel()),
+                            gameDto.getCornerMarkerDtoList().get(0).getCode(), ColorParser.parseColor("#FFFFFF"));
                 }
             } else {
                 mCornerMarkInfo.setVisibility(View.GONE);
@@ -397,14 +396,14 @@ public class HorizontalGameCardItem extends CardItem {
     @Override
     public void setImageSize(int width, int height) {
         ViewGroup.LayoutParams lp = ivIconLy.getLayoutParams();
-        lp.width = (int) DisplayUtils.dpToPxByResources(this.ivIconLy.getContext().getResources(), width);
-        lp.height = (int) DisplayUtils.dpToPxByResources(this.ivIconLy.getContext().getResources(), height);
+        lp.width = DisplayUtils.dpToPxByResources(this.ivIconLy.getContext().getResources(), width);
+        lp.height = DisplayUtils.dpToPxByResources(this.ivIconLy.getContext().getResources(), height);
         ivIconLy.setLayoutParams(lp);
     }
 
     @Override
     public void setImageCorner(int ratio) {
-        ((QgRoundedImageView)this.ivIcon).setCornerRadius((int) DisplayUtils.dpToPxByResources(this.ivIcon.getContext().getResources(), ratio));
+        ((QgRoundedImageView)this.ivIcon).setCornerRadius(DisplayUtils.dpToPxByResources(this.ivIcon.getContext().getResources(), ratio));
     }
 
     /**

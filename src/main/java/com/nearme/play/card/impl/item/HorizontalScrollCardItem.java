@@ -27,7 +27,6 @@ import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameShowType;
-import com.nearme.play.model.data.entity.GameTag;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import java.util.List;
@@ -173,7 +172,7 @@ public class HorizontalScrollCardItem extends CardItem {
                         // Tag names are concatenated directly with no separator, for example tags
                         // "A" and "B" give "AB".
                         for (int i = 0; i < gameDto.getGameInfo().getGameTags().size(); i++) {
-                            dataResult.append(((GameTag) gameDto.getGameInfo().getGameTags().get(i)).name);
+                            dataResult.append(gameDto.getGameInfo().getGameTags().get(i).name);
                         }
                         mSubTitle.setText(dataResult.toString());
                     }

@@ -92,7 +92,7 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
         meldaTorWelfareRecentGameAdapter.setDataList(mDto.getRankLists());
         // Needs a non-empty rank list, and mIndex must still be within it after a rebind, or get()
         // throws.
-        createTaskPanel((GameRankDto) mDto.getRankLists().get(mIndex));
+        createTaskPanel(mDto.getRankLists().get(mIndex));
         meldaTorWelfareRecentGameAdapter.setOnClickIconListener((rankDto, index) -> {
             if (mRecyclerView.getLayoutManager() != null) {
                 View iconView = mRecyclerView.getLayoutManager().findViewByPosition(index);
@@ -297,7 +297,7 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
                 for (int i = layoutManager.findFirstVisibleItemPosition();
                      i <= lastVisiblePosition;
                      i++) {
-                    GameRankDto gameRankDto = (GameRankDto) mDto.getRankLists().get(i);
+                    GameRankDto gameRankDto = mDto.getRankLists().get(i);
                     if (gameRankDto != null) {
                         // The map keeps every position ever reported and is never cleared here.
                         mExposureStatMap.put(i, gameRankDto.getGame());

@@ -16,7 +16,6 @@ import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.GameListDto;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.play.model.data.entity.GameTag;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 
 import java.util.List;
@@ -71,7 +70,7 @@ public class MultiRankCardItem extends CardItem {
             switch (gameListDto.getShowType()) {
                 case 0: {
                     if (gameInfo.getGameTags() != null && gameInfo.getGameTags().size() > 0) {
-                        info.setText(((GameTag) gameInfo.getGameTags().get(0)).name);
+                        info.setText(gameInfo.getGameTags().get(0).name);
                     }
                     break;
                 }

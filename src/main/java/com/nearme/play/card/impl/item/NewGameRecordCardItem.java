@@ -18,7 +18,6 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.TaskRecordDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameShowType;
-import com.nearme.play.model.data.entity.GameTag;
 import callback.CardItemCallback;
 
 import java.util.List;
@@ -70,7 +69,7 @@ public class NewGameRecordCardItem extends CardItem {
                     // With no tags this branch leaves mSubTitleContent unchanged, so a recycled
                     // item shows the previous game's subtitle.
                     if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()) {
-                        mSubTitleContent = ((GameTag) gameInfo.getGameTags().get(0)).name;
+                        mSubTitleContent = gameInfo.getGameTags().get(0).name;
                     }
                 } else {
                     mSubTitleContent = gameInfo.getSummary();

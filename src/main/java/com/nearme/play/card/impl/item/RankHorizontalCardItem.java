@@ -26,10 +26,8 @@ import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.config.QgCardConfig;
 import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.card.impl.util.QgCardUtils;
-import com.nearme.play.model.data.TaskRecordDto;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.play.model.data.entity.GameTag;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 
 public class RankHorizontalCardItem extends CardItem {
@@ -77,7 +75,7 @@ public class RankHorizontalCardItem extends CardItem {
             // shows nothing.
             if (showType == 1) {
                 if (gameInfo.getGameTags() != null) {
-                    desc = ((GameTag) gameInfo.getGameTags().get(0)).name;
+                    desc = gameInfo.getGameTags().get(0).name;
                 } else {
                     desc = "";
                 }
@@ -89,11 +87,11 @@ public class RankHorizontalCardItem extends CardItem {
                 // If the tag list or its first tag is null, types 0 and 5 fall back to the bare
                 // player count.
                 if (gameInfo.getGameTags() != null && gameInfo.getGameTags().get(0) != null) {
-                    desc = ((GameTag) gameInfo.getGameTags().get(0)).name + " | " + playerCount;
+                    desc = gameInfo.getGameTags().get(0).name + " | " + playerCount;
                 }
             } else if (showType == 0) {
                 if (gameInfo.getGameTags() != null && gameInfo.getGameTags().get(0) != null) {
-                    desc = ((GameTag) gameInfo.getGameTags().get(0)).name + " | " + playerCount;
+                    desc = gameInfo.getGameTags().get(0).name + " | " + playerCount;
                 }
             } else if (showType == 6) {
                 desc = QgCardUtils.getInstallGameCount(gameInfo.getDownloadNum().intValue()) + " | " + QgCardUtils.formatSize(gameInfo.getSize());
@@ -227,7 +225,7 @@ public class RankHorizontalCardItem extends CardItem {
             // the first mark's code is longer than 5. In that case both together would not fit on
             // the row.
             if (!TextUtils.isEmpty(clickGameDto.getGameInfo().getDisplayName()) && clickGameDto.getGameInfo().getDisplayName().length() > 7
-                    && !TextUtils.isEmpty(((TaskRecordDto) clickGameDto.getCornerMarkerDtoList().get(0)).getCode()) && ((TaskRecordDto) clickGameDto.getCornerMarkerDtoList().get(0)).getCode().length() > 5) {
+                    && !TextUtils.isEmpty(clickGameDto.getCornerMarkerDtoList().get(0).getCode()) && clickGameDto.getCornerMarkerDtoList().get(0).getCode().length() > 5) {
                 hideMarkFlag = true;
             }
             if (hideMarkFlag) {
@@ -236,8 +234,8 @@ public class RankHorizontalCardItem extends CardItem {
                 mCornerMarkInfo.setVisibility(View.VISIBLE);
                 // The first mark's label is parsed as its background color. The code is used as
                 // the text, drawn in white.
-                setCornerMarkProperties(mCornerMarkInfo, ColorParser.parseColor(((TaskRecordDto) clickGameDto.getCornerMarkerDtoList().get(0)).getLabel()),
-                        ((TaskRecordDto) clickGameDto.getCornerMarkerDtoList().get(0)).getCode(), ColorParser.parseColor("#FFFFFF"));
+                setCornerMarkProperties(mCornerMarkInfo, ColorParser.parseColor(clickGameDto.getCornerMarkerDtoList().get(0).getLabel()),
+                        clickGameDto.getCornerMarkerDtoList().get(0).getCode(), ColorParser.parseColor("#FFFFFF"));
             }
         } else {
             mCornerMarkInfo.setVisibility(View.GONE);

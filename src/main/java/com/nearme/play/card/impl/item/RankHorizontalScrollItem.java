@@ -296,7 +296,7 @@ public class RankHorizontalScrollItem extends CardItem {
                 cardItemClickCallback, boolean openClickEvenet) {
             mCallback = cardItemClickCallback;
             // This throws when the list holds fewer than index + 1 entries.
-            final GameDto gameDto = (GameDto) rankGameDto.getGameDtos().get(index);
+            final GameDto gameDto = rankGameDto.getGameDtos().get(index);
             final GameInfo gameInfo = gameDto.getGameInfo();
             Drawable defaultIcon = new ColorDrawable();
             GameInfo.setGifIconPicUrl(mIcon, gameInfo.getDynamicIcon(), gameInfo.getIconUrl(), defaultIcon);

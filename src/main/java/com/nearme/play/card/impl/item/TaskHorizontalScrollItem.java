@@ -36,7 +36,6 @@ import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.ResourceDetailDto2;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.play.model.data.entity.GameTag;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import java.util.ArrayList;
@@ -128,7 +127,7 @@ public class TaskHorizontalScrollItem extends CardItem {
         if (game.getGameTags() != null && game.getGameTags().size() > 0) {
             // Shows the first tag's name before the player count, separated by " | ". Without
             // tags, only the count is shown.
-            subTitle = ((GameTag) game.getGameTags().get(0)).name + " | " + playerCount;
+            subTitle = game.getGameTags().get(0).name + " | " + playerCount;
         } else {
             subTitle = playerCount;
         }
@@ -678,7 +677,7 @@ public class TaskHorizontalScrollItem extends CardItem {
     public View createView(Context context, int cardViewType) {
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.horizontal_task_card_item, null, true);
         mContext = context;
-        View mBgView = (View) mItemRoot.findViewById(R.id.v_bg);
+        View mBgView = mItemRoot.findViewById(R.id.v_bg);
         float cornerRadius = DisplayUtils.dpToPxByContext(context, 16);
         int offset = DisplayUtils.dpToPxByContext(context, 8);
         RoundRectDrawable roundRectDrawable =

@@ -19,7 +19,6 @@ import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.play.model.data.entity.GameTag;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
@@ -106,7 +105,7 @@ public class ThreeGameHoriCardItem extends CardItem {
                     StringBuilder stringBuilder = new StringBuilder();
                     // Tag names are joined with no separator between them.
                     for (int i = 0; i < gameInfo.getGameTags().size(); i++) {
-                        stringBuilder.append(((GameTag) gameInfo.getGameTags().get(i)).name);
+                        stringBuilder.append(gameInfo.getGameTags().get(i).name);
                     }
                     tvDesc.setText(stringBuilder.toString());
                 } else {

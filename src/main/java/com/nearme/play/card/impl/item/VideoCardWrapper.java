@@ -36,7 +36,6 @@ import com.nearme.play.card.impl.util.UniqueIdUtil;
 import com.nearme.play.card.base.view.RoundRectDrawable;
 import com.nearme.play.card.impl.view.VideoLayout;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.play.model.data.entity.GameTag;
 import com.nearme.play.model.data.VideoDto2;
 import com.nearme.player.ui.stat.PlayInterruptEnum;
 import com.nearme.player.ui.stat.PlayStartEnum;
@@ -626,7 +625,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
         if (tvType != null && vDivide != null) {
             if (videoDto.getTags() != null && videoDto.getTags().size() > 0) {
                 tvType.setVisibility(View.VISIBLE);
-                tvType.setText(((GameTag) videoDto.getTags().get(0)).name);
+                tvType.setText(videoDto.getTags().get(0).name);
                 vDivide.setVisibility(View.VISIBLE);
             } else {
                 tvType.setVisibility(View.GONE);
@@ -726,7 +725,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                         params.rightMargin = DisplayUtils.dpToPxByContext(llInfo.getContext(), 8);
                         if (videoDto.getTags() != null && videoDto.getTags().size() > 0) {
                             tvType.setVisibility(View.VISIBLE);
-                            tvType.setText(((GameTag) videoDto.getTags().get(0)).name);
+                            tvType.setText(videoDto.getTags().get(0).name);
                             vDivide.setVisibility(View.VISIBLE);
                         } else {
                             tvType.setVisibility(View.GONE);

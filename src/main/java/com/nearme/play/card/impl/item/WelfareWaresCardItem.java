@@ -17,7 +17,6 @@ import com.nearme.play.card.base.dto.model.data.ExposureInfo;
 import com.nearme.play.card.impl.R;
 import com.nearme.play.card.impl.adapter.WelfareWaresAdapter;
 import com.nearme.play.model.data.PageSectionDto;
-import com.nearme.play.model.data.SectionGroupDto;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
@@ -96,7 +95,7 @@ public class WelfareWaresCardItem extends CardItem {
                 // pager's top margin drops to 0. With several groups the margin is 12dp.
                 if (size == 1) {
                     mTitle.setVisibility(View.VISIBLE);
-                    mTitle.setText(((SectionGroupDto) waresCardDto.getSections().get(0)).getMoreUrl());
+                    mTitle.setText(waresCardDto.getSections().get(0).getMoreUrl());
                     mTabLayout.setVisibility(View.INVISIBLE);
                     layoutParams.topMargin = 0;
                 } else {
@@ -113,7 +112,7 @@ public class WelfareWaresCardItem extends CardItem {
                 // past the end of the list.
                 new c_2(mTabLayout, mViewpager, (tab, position1) -> {
                     if (waresCardDto.getSections().size() > position1) {
-                        tab.s(((SectionGroupDto) waresCardDto.getSections().get(position1)).getMoreUrl());
+                        tab.s(waresCardDto.getSections().get(position1).getMoreUrl());
                     }
                 }).a();
                 mTabLayout.b0(onTabSelectedListener);

@@ -61,8 +61,8 @@ public class MatrixImageView extends QgImageView {
         float bh = bw * ((float) mDrawable.getIntrinsicHeight() * 1f / (float) mDrawable
                 .getIntrinsicWidth());
 
-        float scaleX = (float) bw / (float) mDrawable.getIntrinsicWidth();
-        float scaleY = (float) bh / (float) mDrawable.getIntrinsicHeight();
+        float scaleX = bw / (float) mDrawable.getIntrinsicWidth();
+        float scaleY = bh / (float) mDrawable.getIntrinsicHeight();
         matrix.setScale(scaleX, scaleY);
         // Negative bottom offsets are clamped to zero and the field keeps the clamped value.
         if (matrixBottomOffset < 0) {
