@@ -713,8 +713,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             try {
                 QgCardRecyclerView recyclerView = HorizontalTitleAndDelayContainer.this.recyclerView;
                 switch (newState) {
-                    // idle
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         // Reaching idle turns slide-in animation back on, then snaps and reports
                         // exposure for the visible range. The scrolling flag is cleared last, so
                         // attaches that happen during these steps can still animate.
@@ -750,15 +749,13 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
                         }
                         scrolling = false;
                         break;
-                    // dragging
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         if (callback != null) {
                             callback.onHorizontalScrollDragging();
                         }
                         scrolling = true;
                         break;
-                    // settling
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         scrolling = true;
                         // An unchecked cast: a layout manager of any other type throws here and is
                         // caught below. When the last resource is fully visible, align 0 is used
