@@ -125,9 +125,9 @@ public abstract class BaseCard extends CardViewCreator {
     /**
      * 获取当前card的曝光Data
      */
-    public ExposureData getExposureData(Map<String, String> map, CardDto cardDto, int i, int u) {
+    public ExposureData getExposureData(Map<String, String> map, CardDto cardDto, int pos, int subPos) {
         // Throws if createView has not run, since cardBody is null until then.
-        return cardBody.getExposureData(map,cardDto,i,u);
+        return cardBody.getExposureData(map,cardDto,pos,subPos);
     }
 
     /**

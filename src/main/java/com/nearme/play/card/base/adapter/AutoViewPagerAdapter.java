@@ -114,8 +114,8 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View p1, Object p2) {
-        return p1 == p2;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class NoScrollViewPager extends GCViewPager {
         return this.scrollEnabled && super.onTouchEvent(event);
     }
 
-    public void setScroll(boolean b) {
-        this.scrollEnabled = b;
+    public void setScroll(boolean enabled) {
+        this.scrollEnabled = enabled;
     }
 }

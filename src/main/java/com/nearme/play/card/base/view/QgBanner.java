@@ -26,9 +26,9 @@ public class QgBanner extends COUIBanner {
     }
 
     @Override
-    public void n(int i, boolean z) {
+    public void n(int item, boolean smoothScroll) {
         if (!b.isFakeDragging()) {
-            super.n(i, z);
+            super.n(item, smoothScroll);
         }
     }
 

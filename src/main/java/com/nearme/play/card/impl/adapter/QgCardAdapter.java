@@ -1014,7 +1014,7 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
         }
     }
 
-    public void notifyAmberMemberWelfareCard(ResourceGroupDto resourceGroupDto, boolean b, Long cardId) {
+    public void notifyAmberMemberWelfareCard(ResourceGroupDto resourceGroupDto, boolean loadSucceeded, Long cardId) {
         for (int i = 0, length = getItemCount(); i < length; i++) {
             View view = attachedView.getChildAt(i);
             if (null == view) {
@@ -1028,7 +1028,7 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
                         CardItem cardItem = ((AmberMemberWelfareCard) card).getCardItem();
                         if (cardItem instanceof AmberMemberWelfareItem) {
                             AmberMemberWelfareItem amberMemberWelfareItem = (AmberMemberWelfareItem) cardItem;
-                            amberMemberWelfareItem.refreshCardLoginStatus(resourceGroupDto, b);
+                            amberMemberWelfareItem.refreshCardLoginStatus(resourceGroupDto, loadSucceeded);
                         }
 
                     }
@@ -1079,7 +1079,7 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
         }
     }
 
-    public void notifyTopicAutoScrollCard(boolean b) {
+    public void notifyTopicAutoScrollCard(boolean play) {
         for (int i = 0, length = getItemCount(); i < length; i++) {
             View view = attachedView.getChildAt(i);
             if (null == view) {
@@ -1092,7 +1092,7 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
                     BaseCardView container = ((TopicAutoScrollCard) card).getContainer();
                     if (container instanceof AutoScrollContainer) {
                         AutoScrollContainer autoScrollContainer = (AutoScrollContainer) container;
-                        if (!b) {
+                        if (!play) {
                             autoScrollContainer.stopAnimation();
                         } else {
                             autoScrollContainer.playAnimation();

@@ -20,26 +20,26 @@ public abstract class QgCardBody extends ContainerCardBody {
     }
 
     @Override
-    public View onCreateItemView(CardItem cardItem, int i) {
+    public View onCreateItemView(CardItem cardItem, int viewType) {
         // A null item gives a null view rather than an exception.
         if(cardItem!=null)
-            return cardItem.createView(getContext() ,i);
+            return cardItem.createView(getContext() ,viewType);
         else
             return null;
     }
 
 
     @Override
-    public void onBindItemView(CardItem cardItem, View view, int i, ResourceDto resourceDto, CardItemCallback cardItemCallback) {
+    public void onBindItemView(CardItem cardItem, View view, int position, ResourceDto resourceDto, CardItemCallback cardItemCallback) {
         if(cardItem!=null)
-            cardItem.bindView(view, i, resourceDto,  cardItemCallback);
+            cardItem.bindView(view, position, resourceDto,  cardItemCallback);
     }
 
     @Override
     public abstract CardItem getCardItem();
 
     @Override
-    public abstract void onItemViewCreated(CardItem  cardItem, int i);
+    public abstract void onItemViewCreated(CardItem  cardItem, int position);
 
 
 }

@@ -66,13 +66,13 @@ public class BannerScrollCard extends BaseCard {
 		}
 
 		@Override
-		public void onItemViewCreated(CardItem  cardItem, int i) {
+		public void onItemViewCreated(CardItem  cardItem, int position) {
 
 		}
 
 		@Override
-		public void onBindItemView(CardItem  cardItem, View view, int i, ResourceDto resourceDto, CardItemCallback cardItemCallback) {
-			super.onBindItemView(cardItem, view, i, resourceDto, cardItemCallback);
+		public void onBindItemView(CardItem  cardItem, View view, int position, ResourceDto resourceDto, CardItemCallback cardItemCallback) {
+			super.onBindItemView(cardItem, view, position, resourceDto, cardItemCallback);
 		}
 
 		@Override

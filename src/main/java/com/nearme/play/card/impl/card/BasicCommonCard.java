@@ -63,7 +63,7 @@ public class BasicCommonCard extends BaseCard {
         }
 
         @Override
-        public void onItemViewCreated(CardItem cardItem, int a) {
+        public void onItemViewCreated(CardItem cardItem, int position) {
             // Only a BasicCommonCardItem is recorded, so getCardItem returns null if another type
             // is created.
             if(cardItem instanceof BasicCommonCardItem){

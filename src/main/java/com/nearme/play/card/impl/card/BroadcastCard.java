@@ -122,7 +122,7 @@ public class BroadcastCard extends BaseCard {
         }
 
         @Override
-        public void onItemViewCreated(CardItem cardItem, int a) {
+        public void onItemViewCreated(CardItem cardItem, int position) {
             // The container is cast to LinearTransCard without a type check, so this item requires
             // that container type. The broadcast view also becomes the container's expose
             // provider.

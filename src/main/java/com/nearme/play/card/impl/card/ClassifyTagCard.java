@@ -173,7 +173,7 @@ public class ClassifyTagCard extends BaseCard {
         }
 
         @Override
-        public void onItemViewCreated(CardItem  cardItem, int i) {
+        public void onItemViewCreated(CardItem  cardItem, int position) {
 
         }
 

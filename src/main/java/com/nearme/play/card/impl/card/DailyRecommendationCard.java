@@ -65,7 +65,7 @@ public class DailyRecommendationCard extends BaseCard {
         }
 
         @Override
-        public void onItemViewCreated(CardItem  cardItem, int i) {
+        public void onItemViewCreated(CardItem  cardItem, int position) {
 
         }
 

@@ -98,7 +98,7 @@ public class EditorHandpickCard extends BaseCard {
         }
 
         @Override
-        public void onItemViewCreated(CardItem  cardItem, int i) {
+        public void onItemViewCreated(CardItem  cardItem, int position) {
 
         }
 

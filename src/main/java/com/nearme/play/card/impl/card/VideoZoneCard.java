@@ -254,12 +254,12 @@ public class VideoZoneCard extends BaseCard {
         }
 
         @Override
-        public void onPlayInterrupt(int i, PlayInterruptEnum playInterruptEnum, long l) {
+        public void onPlayInterrupt(int playDuration, PlayInterruptEnum playInterruptEnum, long curPos) {
 
         }
 
         @Override
-        public void onPlayResume(long l) {
+        public void onPlayResume(long curPos) {
 
         }
 
@@ -268,7 +268,7 @@ public class VideoZoneCard extends BaseCard {
          * the last adapter position or when the recycler view or adapter is missing.
          */
         @Override
-        public void onPlayFinish(int i, long l) {
+        public void onPlayFinish(int playDuration, long curPos) {
             if (recyclerView == null) {
                 return;
             }

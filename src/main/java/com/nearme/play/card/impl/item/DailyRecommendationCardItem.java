@@ -51,7 +51,7 @@ public class DailyRecommendationCardItem extends CardItem {
     }
 
     @Override
-    public void bindView(View view, int i, ResourceDto resourceDto, CardItemCallback cardItemClickCallback) {
+    public void bindView(View view, int position, ResourceDto resourceDto, CardItemCallback cardItemClickCallback) {
         // Any other DTO type leaves the views exactly as a previous bind left them; nothing is
         // cleared.
         if (!(resourceDto instanceof ScheduledResourceDto)) {
@@ -141,7 +141,7 @@ public class DailyRecommendationCardItem extends CardItem {
     }
 
     @Override
-    public View createView(Context context, int i) {
+    public View createView(Context context, int viewType) {
         // Inflated with no parent, so the root gets no layout params from a container here.
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.daily_recommendation_card_item, null);
         progressView = mItemRoot.findViewById(R.id.iv_progress);

@@ -49,14 +49,14 @@ public class EditorHandpickCardItem extends CardItem{
     }
 
     @Override
-    public void bindView(View view, int i, ResourceDto resourceDto, CardItemCallback cardItemClickCallback) {
+    public void bindView(View view, int position, ResourceDto resourceDto, CardItemCallback cardItemClickCallback) {
         if(!(resourceDto instanceof GenericListDto)) {
             return;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Only the last page gets a right margin of 16 dp. Recycled views are reset to 0, so a
         // view reused at another position does not keep the end margin.
-        if (i == container.getAdapterItemCount() - 1) {
+        if (position == container.getAdapterItemCount() - 1) {
             if (layoutParams.rightMargin != rightMargin) {
                 layoutParams.rightMargin = rightMargin;
                 view.setLayoutParams(layoutParams);
@@ -82,7 +82,7 @@ public class EditorHandpickCardItem extends CardItem{
     }
 
     @Override
-    public View createView(Context context, int i) {
+    public View createView(Context context, int viewType) {
         // rightMargin is set here, so bindView depends on createView running first; before that it
         // stays 0.
         rightMargin = DisplayUtils.dpToPxByResources(context.getResources(), 16.0F);

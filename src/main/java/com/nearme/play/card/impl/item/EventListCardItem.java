@@ -59,7 +59,7 @@ public class EventListCardItem extends CardItem {
     private static final String TAG = "EventListCardItem";
 
     @Override
-    public void bindView(View view, int i, ResourceDto resourceDto, CardItemCallback cardItemClickCallback) {
+    public void bindView(View view, int position, ResourceDto resourceDto, CardItemCallback cardItemClickCallback) {
         if(!(resourceDto instanceof ResourceItemDto)) {
             return;
         }
@@ -153,7 +153,7 @@ public class EventListCardItem extends CardItem {
     }
 
     @Override
-    public View createView(Context context, int i) {
+    public View createView(Context context, int viewType) {
         mContext = context;
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.event_list_card_item,null,false);
         mBg = mItemRoot.findViewById(R.id.bg);

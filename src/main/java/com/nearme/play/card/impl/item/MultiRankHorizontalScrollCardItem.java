@@ -194,12 +194,12 @@ public class MultiRankHorizontalScrollCardItem extends CardItem {
             }
         });
         // A tap anywhere else on the card opens the same rank list as the "more" button.
-        mItemRoot.setOnClickListener(view1 -> {
+        mItemRoot.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(view1, null, rankCardDto, new CardItemCallback.ClickExtra());
+                listener.onItemClick(v, null, rankCardDto, new CardItemCallback.ClickExtra());
             }
         });
-        mItemRoot.setOnLongClickListener(view12 -> {
+        mItemRoot.setOnLongClickListener(v -> {
             if (null != listener) {
                 listener.onItemLongClick(view, rankCardDto);
             }

@@ -428,8 +428,8 @@ public class MultipleContentBannerCardItem extends CardItem {
                     mStartTime = new CountDownTimer(downTime, 1000) {
                         @Override
                         @SuppressLint({"StringFormatMatches", "SetTextI18n"})
-                        public void onTick(long l) {
-                            String duration = QgCardUtils.millisecondToTime((int) (l));
+                        public void onTick(long millisUntilFinished) {
+                            String duration = QgCardUtils.millisecondToTime((int) (millisUntilFinished));
                             mBannerItemBottomDownTime.setText(duration + mContext.getString(R.string.card_text_multiple_content_start_down_time));
                         }
 
@@ -452,8 +452,8 @@ public class MultipleContentBannerCardItem extends CardItem {
                     mBannerItemBottomDownTime.setText(durationForStart + mContext.getString(R.string.card_text_multiple_content_end_down_time));
                     mStartTime = new CountDownTimer(downTime, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            String duration = QgCardUtils.millisecondToTime((int) (l));
+                        public void onTick(long millisUntilFinished) {
+                            String duration = QgCardUtils.millisecondToTime((int) (millisUntilFinished));
                             mBannerItemBottomDownTime.setText(duration + mContext.getString(R.string.card_text_multiple_content_end_down_time));
                         }
 

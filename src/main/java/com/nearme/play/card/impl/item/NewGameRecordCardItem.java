@@ -86,15 +86,15 @@ public class NewGameRecordCardItem extends CardItem {
             // This listener is replaced at line 80, so the play button ends up sending the
             // card-code-"10" DTO with a null extra.
             mPlayBtn.setOnClickListener(onItemClickListener);
-            view.setOnLongClickListener(view1 -> {
+            view.setOnLongClickListener(v -> {
                 if (callback != null) {
-                    callback.onItemLongClick(view1, gameDto);
+                    callback.onItemLongClick(v, gameDto);
                 }
                 // Returning false leaves the long click unconsumed.
                 return false;
             });
-            mPlayBtn.setOnClickListener(view12 -> {if (callback != null)
-                callback.onItemClick(view12, null, this.getCommonGameDto(gameDto), null);
+            mPlayBtn.setOnClickListener(v -> {if (callback != null)
+                callback.onItemClick(v, null, this.getCommonGameDto(gameDto), null);
             });
         }
     }

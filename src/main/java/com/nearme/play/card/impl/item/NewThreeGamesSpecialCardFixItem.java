@@ -110,7 +110,7 @@ public class NewThreeGamesSpecialCardFixItem extends CardItem {
         mGameList = new ArrayList<>();
         mGameList.addAll(gameDtos);
         if (null != mContainerView) {
-            mItemRoot.setOnLongClickListener(view1 -> {
+            mItemRoot.setOnLongClickListener(v -> {
                 if (listener != null) {
                     listener.onItemLongClick(mItemRoot, gameCardDto);
                 }

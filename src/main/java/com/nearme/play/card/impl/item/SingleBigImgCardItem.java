@@ -61,15 +61,15 @@ public class SingleBigImgCardItem extends CardItem {
             }
             // Clicks are attached to the image only, but long clicks are attached to the whole
             // item view.
-            mImageView.setOnClickListener(view13 -> {
+            mImageView.setOnClickListener(v -> {
                 if (cardItemClickCallback != null) {
-                    cardItemClickCallback.onItemClick(view13, null, bannerDto, null);
+                    cardItemClickCallback.onItemClick(v, null, bannerDto, null);
                 }
             });
-            view.setOnLongClickListener(view12 -> {
+            view.setOnLongClickListener(v -> {
 
                 if (cardItemClickCallback != null) {
-                    cardItemClickCallback.onItemLongClick(view12, bannerDto);
+                    cardItemClickCallback.onItemLongClick(v, bannerDto);
                 }
 
                 return false;

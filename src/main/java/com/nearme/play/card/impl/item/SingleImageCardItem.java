@@ -122,7 +122,7 @@ public class SingleImageCardItem extends CardItem {
     }
 
     @Override
-    public View createView(Context context, int i) {
+    public View createView(Context context, int viewType) {
         // The view is inflated without a parent, so root layout parameters from the XML are not
         // applied here. The caller attaches the returned view.
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.single_image_card_item, null, false);

@@ -20,7 +20,7 @@ public class SingleVideoCardItem extends CardItem {
     }
 
     @Override
-    public View createView(Context context, int i) {
+    public View createView(Context context, int viewType) {
         this.videoCardWrapper = new VideoCardWrapper(context, this);
         return this.videoCardWrapper.getItemRoot();
     }

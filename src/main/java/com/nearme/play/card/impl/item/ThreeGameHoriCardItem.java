@@ -128,7 +128,7 @@ public class ThreeGameHoriCardItem extends CardItem {
 
 
     @Override
-    public View createView(Context context, int i) {
+    public View createView(Context context, int viewType) {
         // The attachToRoot argument has no effect because the parent is null. The inflated root is
         // returned and no layout parameters are applied.
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.three_game_hori_card_item, null, true);

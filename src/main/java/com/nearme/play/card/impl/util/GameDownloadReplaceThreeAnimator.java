@@ -271,8 +271,8 @@ public class GameDownloadReplaceThreeAnimator {
 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        float f = Math.abs((float) animation.getAnimatedValue());
-                        if (Math.abs(f) >100 && !isChange) {
+                        float rotation = Math.abs((float) animation.getAnimatedValue());
+                        if (Math.abs(rotation) >100 && !isChange) {
                             isChange = true;
                             if (mGameIconFront.getVisibility() == View.VISIBLE){
                                 mGameIconFront.setVisibility(View.INVISIBLE);
@@ -287,8 +287,8 @@ public class GameDownloadReplaceThreeAnimator {
 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        float f = Math.abs((float) animation.getAnimatedValue());
-                        if (f > 100 && !isChange) {
+                        float rotation = Math.abs((float) animation.getAnimatedValue());
+                        if (rotation > 100 && !isChange) {
                             isChange = true;
                             if (mGameIconBehind.getVisibility() == View.VISIBLE) {
                                 mGameIconFront.setVisibility(View.VISIBLE);

@@ -110,16 +110,16 @@ object RecentPlayScrollCardAnimUtil {
         // started to open.
         animTitle.startDelay = 100
         animTitle.addListener(object: Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 // Alpha is forced to 0 when the fade-in starts, so content left visible from an
                 // earlier state does not flash before it fades in.
                 inView.alpha = 0f
             }
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
             }
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         })
         val anim = ValueAnimator.ofInt(start, end)
@@ -154,14 +154,14 @@ object RecentPlayScrollCardAnimUtil {
         )
         animTitle.startDelay = 100
         animTitle.addListener(object: Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 inView.alpha = 0f
             }
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
             }
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         })
         val anim = ValueAnimator.ofInt(start, end)
@@ -255,14 +255,14 @@ object RecentPlayScrollCardAnimUtil {
         )
         animTitle.startDelay = 100
         animTitle.addListener(object: Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 inView.alpha = 0f
             }
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
             }
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         })
         val anim = ValueAnimator.ofInt(start, end)

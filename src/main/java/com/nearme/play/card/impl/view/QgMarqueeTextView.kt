@@ -137,7 +137,7 @@ class QgMarqueeTextView @JvmOverloads constructor(
      * Generate the spacing between two assembled texts based on the configured interval.
      */
     private fun generateTextDistance(): String {
-        var str = ""
+        var spaces = ""
 
         // Generate the spacing between two assembled texts.
         val spaceWidth = mTextViewScrollDistance.toFloat()
@@ -151,13 +151,13 @@ class QgMarqueeTextView @JvmOverloads constructor(
         // With a zero gap, spaceNum is 0 and the loop still adds one space, so this gives two
         // spaces between copies.
         if (mTextViewScrollDistance == 0) { //If the configured distance is 0, one extra space is added.
-            str += " "
+            spaces += " "
         }
         for (i in 0..spaceNum.toInt()) {
-            str += " "
+            spaces += " "
         }
 
-        return str
+        return spaces
     }
 
     private val mContentHeight: Float

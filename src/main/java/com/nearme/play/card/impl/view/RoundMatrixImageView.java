@@ -184,11 +184,11 @@ public class RoundMatrixImageView extends QgImageView {
         }
         Matrix matrix = new Matrix();
         // 图片长宽比
-        float i = dr.getIntrinsicHeight() * 1.0f / (dr.getIntrinsicWidth() * 1.0f);
+        float aspectRatio = dr.getIntrinsicHeight() * 1.0f / (dr.getIntrinsicWidth() * 1.0f);
         // 以宽度进行缩放
-        float f = getWidth() * 1.0f / (dr.getIntrinsicWidth() * 1.0f);
-        float h = getWidth() * i;
-        matrix.setScale(f, h / dr.getIntrinsicHeight());
+        float scale = getWidth() * 1.0f / (dr.getIntrinsicWidth() * 1.0f);
+        float h = getWidth() * aspectRatio;
+        matrix.setScale(scale, h / dr.getIntrinsicHeight());
         if (moveTop < 0) {
             moveTop = 0;
         }

@@ -95,31 +95,31 @@ class HorizontalLoopLayoutManager : RecyclerView.LayoutManager() {
             // the view being placed.
             when (i % rowNum) {
                 0 -> {
-                    val i3 = row0Right + width
-                    layoutDecorated(viewForPosition, row0Right, 0, i3, decoratedMeasuredHeight)
-                    row0Right = i3
+                    val right = row0Right + width
+                    layoutDecorated(viewForPosition, row0Right, 0, right, decoratedMeasuredHeight)
+                    row0Right = right
                 }
                 1 -> {
-                    val i4 = row1Right + width
+                    val right = row1Right + width
                     layoutDecorated(
                         viewForPosition,
                         row1Right,
                         decoratedMeasuredHeight,
-                        i4,
+                        right,
                         decoratedMeasuredHeight * 2
                     )
-                    row1Right = i4
+                    row1Right = right
                 }
                 2 -> {
-                    val i5 = row2Right + width
+                    val right = row2Right + width
                     layoutDecorated(
                         viewForPosition,
                         row2Right,
                         decoratedMeasuredHeight * 2,
-                        i5,
+                        right,
                         decoratedMeasuredHeight * 3
                     )
-                    row2Right = i5
+                    row2Right = right
                 }
             }
             // The initial fill stops early once every row edge has passed the visible width.
@@ -156,58 +156,58 @@ class HorizontalLoopLayoutManager : RecyclerView.LayoutManager() {
     private fun fillEnd(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
         // The last rowNum children are taken to be the trailing column, one view per row. With
         // fewer rows, the leading getChildAt calls return views from an earlier column.
-        val view = getChildAt(childCount - 3)
-        val view2 = getChildAt(childCount - 2)
-        val view3 = getChildAt(childCount - 1)
+        val thirdLastView = getChildAt(childCount - 3)
+        val secondLastView = getChildAt(childCount - 2)
+        val lastView = getChildAt(childCount - 1)
         // New views are added only while some row's trailing edge is still inside the visible
         // width.
-        if ((view == null || view.right >= width) &&
-            (view2 == null || view2.right >= width) &&
-            (view3 == null || view3.right >= width)
+        if ((thirdLastView == null || thirdLastView.right >= width) &&
+            (secondLastView == null || secondLastView.right >= width) &&
+            (lastView == null || lastView.right >= width)
         ) {
             // The full dx is always consumed, because the content loops and has no end.
             // scrollHorizontallyBy therefore returns 0 only when dx is 0.
             return dx
         }
         when {
-            rowNum >= 3 && view != null && view2 != null && view3 != null -> {
-                attachAdjacentView(recycler, view, true)
-                attachAdjacentView(recycler, view2, true)
-                attachAdjacentView(recycler, view3, true)
+            rowNum >= 3 && thirdLastView != null && secondLastView != null && lastView != null -> {
+                attachAdjacentView(recycler, thirdLastView, true)
+                attachAdjacentView(recycler, secondLastView, true)
+                attachAdjacentView(recycler, lastView, true)
             }
-            rowNum >= 2 && view2 != null && view3 != null -> {
-                attachAdjacentView(recycler, view2, true)
-                attachAdjacentView(recycler, view3, true)
+            rowNum >= 2 && secondLastView != null && lastView != null -> {
+                attachAdjacentView(recycler, secondLastView, true)
+                attachAdjacentView(recycler, lastView, true)
             }
-            rowNum >= 1 && view3 != null -> attachAdjacentView(recycler, view3, true)
+            rowNum >= 1 && lastView != null -> attachAdjacentView(recycler, lastView, true)
         }
         return dx
     }
 
     private fun fillStart(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        val view = getChildAt(0)
-        val view2 = getChildAt(1)
-        val view3 = getChildAt(2)
-        if ((view == null || view.left <= 0) &&
-            (view2 == null || view2.left <= 0) &&
-            (view3 == null || view3.left <= 0)
+        val firstView = getChildAt(0)
+        val secondView = getChildAt(1)
+        val thirdView = getChildAt(2)
+        if ((firstView == null || firstView.left <= 0) &&
+            (secondView == null || secondView.left <= 0) &&
+            (thirdView == null || thirdView.left <= 0)
         ) {
             return dx
         }
         when {
-            rowNum >= 3 && view3 != null && view2 != null && view != null -> {
-                // Each new view is inserted at index 0, so attaching the neighbours of view3, then
-                // view2, then view leaves the new column ordered row 0, row 1, row 2 at the front.
+            rowNum >= 3 && thirdView != null && secondView != null && firstView != null -> {
+                // Each new view is inserted at index 0, so attaching the neighbours of thirdView, then
+                // secondView, then firstView leaves the new column ordered row 0, row 1, row 2 at the front.
                 // This matches the row order the index arithmetic relies on.
-                attachAdjacentView(recycler, view3, false)
-                attachAdjacentView(recycler, view2, false)
-                attachAdjacentView(recycler, view, false)
+                attachAdjacentView(recycler, thirdView, false)
+                attachAdjacentView(recycler, secondView, false)
+                attachAdjacentView(recycler, firstView, false)
             }
-            rowNum >= 2 && view2 != null && view != null -> {
-                attachAdjacentView(recycler, view2, false)
-                attachAdjacentView(recycler, view, false)
+            rowNum >= 2 && secondView != null && firstView != null -> {
+                attachAdjacentView(recycler, secondView, false)
+                attachAdjacentView(recycler, firstView, false)
             }
-            rowNum >= 1 && view != null -> attachAdjacentView(recycler, view, false)
+            rowNum >= 1 && firstView != null -> attachAdjacentView(recycler, firstView, false)
         }
         return dx
     }
@@ -215,41 +215,41 @@ class HorizontalLoopLayoutManager : RecyclerView.LayoutManager() {
     private fun recycleOffscreenViews(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         val childCount = childCount
         if (dx > 0) {
-            val view = getChildAt(0)
-            val view2 = getChildAt(1)
-            val view3 = getChildAt(2)
+            val firstView = getChildAt(0)
+            val secondView = getChildAt(1)
+            val thirdView = getChildAt(2)
             when {
                 // A column is recycled only when all of its views in each handled row have gone
                 // past the left edge, which keeps the first and last children grouped by column.
-                rowNum >= 3 && view != null && view2 != null && view3 != null && view.right < 0 && view2.right < 0 && view3.right < 0 -> {
-                    removeAndRecycleView(view3, recycler)
-                    removeAndRecycleView(view2, recycler)
-                    removeAndRecycleView(view, recycler)
+                rowNum >= 3 && firstView != null && secondView != null && thirdView != null && firstView.right < 0 && secondView.right < 0 && thirdView.right < 0 -> {
+                    removeAndRecycleView(thirdView, recycler)
+                    removeAndRecycleView(secondView, recycler)
+                    removeAndRecycleView(firstView, recycler)
                 }
-                rowNum >= 2 && view2 != null && view != null && view2.right < 0 && view.right < 0 -> {
-                    removeAndRecycleView(view, recycler)
-                    removeAndRecycleView(view2, recycler)
+                rowNum >= 2 && secondView != null && firstView != null && secondView.right < 0 && firstView.right < 0 -> {
+                    removeAndRecycleView(firstView, recycler)
+                    removeAndRecycleView(secondView, recycler)
                 }
-                rowNum >= 1 && view != null && view.right < 0 -> {
-                    removeAndRecycleView(view, recycler)
+                rowNum >= 1 && firstView != null && firstView.right < 0 -> {
+                    removeAndRecycleView(firstView, recycler)
                 }
             }
         } else {
-            val view = getChildAt(childCount - 3)
-            val view2 = getChildAt(childCount - 2)
-            val view3 = getChildAt(childCount - 1)
+            val thirdLastView = getChildAt(childCount - 3)
+            val secondLastView = getChildAt(childCount - 2)
+            val lastView = getChildAt(childCount - 1)
             when {
-                rowNum >= 3 && view != null && view2 != null && view3 != null && view.left > width && view2.left > width && view3.left > width -> {
-                    removeAndRecycleView(view, recycler)
-                    removeAndRecycleView(view2, recycler)
-                    removeAndRecycleView(view3, recycler)
+                rowNum >= 3 && thirdLastView != null && secondLastView != null && lastView != null && thirdLastView.left > width && secondLastView.left > width && lastView.left > width -> {
+                    removeAndRecycleView(thirdLastView, recycler)
+                    removeAndRecycleView(secondLastView, recycler)
+                    removeAndRecycleView(lastView, recycler)
                 }
-                rowNum >= 2 && view3 != null && view2 != null && view3.left > width && view2.left > width -> {
-                    removeAndRecycleView(view3, recycler)
-                    removeAndRecycleView(view2, recycler)
+                rowNum >= 2 && lastView != null && secondLastView != null && lastView.left > width && secondLastView.left > width -> {
+                    removeAndRecycleView(lastView, recycler)
+                    removeAndRecycleView(secondLastView, recycler)
                 }
-                rowNum >= 1 && view3 != null && view3.left > width -> {
-                    removeAndRecycleView(view3, recycler)
+                rowNum >= 1 && lastView != null && lastView.left > width -> {
+                    removeAndRecycleView(lastView, recycler)
                 }
             }
         }

@@ -22,10 +22,10 @@ interface CardViewDelegate {
     /**
      * Arguments are minimum width then minimum height in pixels, already rounded up.
      */
-    void setMinWidthHeightInternal(int i, int i2);
+    void setMinWidthHeightInternal(int width, int height);
 
     /**
      * Order is left, top, right, bottom, as taken from the shadow padding Rect.
      */
-    void setShadowPadding(int i, int i2, int i3, int i4);
+    void setShadowPadding(int left, int top, int right, int bottom);
 }

@@ -34,7 +34,7 @@ interface CardViewImpl {
      * Arguments in order: background color, radius, elevation, max elevation, shadow start and end
      * colors, edge insets, edge color, edge width.
      */
-    void initialize(CardViewDelegate cardViewDelegate, Context context, ColorStateList colorStateList, float f, float f2, float f3, int i, int i2, Rect rect, int i3, int i4);
+    void initialize(CardViewDelegate cardViewDelegate, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation, int shadowColorStart, int shadowColorEnd, Rect cardViewEdge, int cardEdgeColor, int cardEdgeWidth);
 
     void onCompatPaddingChanged(CardViewDelegate cardViewDelegate);
 
@@ -44,17 +44,17 @@ interface CardViewImpl {
 
     void setCardAndViewEdgePadding(CardViewDelegate cardViewDelegate);
 
-    void setCardEdgeColor(CardViewDelegate cardViewDelegate, int i);
+    void setCardEdgeColor(CardViewDelegate cardViewDelegate, int cardEdgeColor);
 
-    void setCardEdgeWidth(CardViewDelegate cardViewDelegate, int i);
+    void setCardEdgeWidth(CardViewDelegate cardViewDelegate, int cardEdgeWidth);
 
-    void setElevation(CardViewDelegate cardViewDelegate, float f);
+    void setElevation(CardViewDelegate cardViewDelegate, float elevation);
 
-    void setMaxElevation(CardViewDelegate cardViewDelegate, float f);
+    void setMaxElevation(CardViewDelegate cardViewDelegate, float maxElevation);
 
-    void setRadius(CardViewDelegate cardViewDelegate, float f);
+    void setRadius(CardViewDelegate cardViewDelegate, float radius);
 
-    void setShadowColors(CardViewDelegate cardViewDelegate, int i, int i2);
+    void setShadowColors(CardViewDelegate cardViewDelegate, int startColor, int endColor);
 
     /**
      * Recomputes minimum size and shadow padding from current background state; setters that

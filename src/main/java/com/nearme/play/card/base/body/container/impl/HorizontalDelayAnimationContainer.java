@@ -72,9 +72,9 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
         this.context = context;
     }
 
-    private void addExposureInfo(List<ExposureInfo> list, int i) {
-        list.add(new ExposureInfo(resourceDtoList.get(i).getSrcPosInCard(),
-                resourceDtoList.get(i)));
+    private void addExposureInfo(List<ExposureInfo> list, int position) {
+        list.add(new ExposureInfo(resourceDtoList.get(position).getSrcPosInCard(),
+                resourceDtoList.get(position)));
     }
 
     QgRecyclerView.OnScrollListener onScrollListener = new QgRecyclerView.OnScrollListener() {
@@ -119,15 +119,15 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
                                     List<ExposureData> list = new ArrayList<>();
                                     if (null != cardDto) {
                                         ExposureData data = new ExposureData(null, cardDto);
-                                        ArrayList<ExposureInfo> list1 = new ArrayList<>();
+                                        ArrayList<ExposureInfo> exposureInfoList = new ArrayList<>();
                                         // Positions come straight from the layout manager and
                                         // index resourceDtoList unchecked, so a -1 from an empty
                                         // layout yields no entries, while positions beyond the
                                         // list would throw and end up in the catch below.
                                         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-                                            addExposureInfo(list1, i);
+                                            addExposureInfo(exposureInfoList, i);
                                         }
-                                        data.exposureInfoList = list1;
+                                        data.exposureInfoList = exposureInfoList;
                                         list.add(data);
                                         getCardCallback().reportExposure(list);
                                     }
@@ -155,11 +155,11 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
                             List<ExposureData> list = new ArrayList<>();
                             if (null != cardDto) {
                                 ExposureData data = new ExposureData(null, cardDto);
-                                ArrayList<ExposureInfo> list1 = new ArrayList<>();
+                                ArrayList<ExposureInfo> exposureInfoList = new ArrayList<>();
                                 for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-                                    addExposureInfo(list1, i);
+                                    addExposureInfo(exposureInfoList, i);
                                 }
-                                data.exposureInfoList = list1;
+                                data.exposureInfoList = exposureInfoList;
                                 list.add(data);
                                 getCardCallback().reportExposure(list);
                             }

@@ -186,12 +186,12 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
      * example, 10 CJK chars take 30 bytes in UTF-8, so "abcdefg..." is kept. The cut counts chars,
      * so a name with surrogate pairs can be split mid-pair.
      */
-    private SpannableString buildAlsoPlayTitle(String str, String gameName) {
+    private SpannableString buildAlsoPlayTitle(String titleFormat, String gameName) {
         if (gameName.getBytes().length > 24) {
             gameName = gameName.substring(0, 7) + "...";
         }
         gameName = "“" + gameName + "”";
-        String title = String.format(str, gameName);
+        String title = String.format(titleFormat, gameName);
         SpannableString spannableString = new SpannableString(title);
         // The span runs from the opening quote to just past the closing one, so both quotes share
         // the color. This relies on the format string holding no other curly quotes before them.

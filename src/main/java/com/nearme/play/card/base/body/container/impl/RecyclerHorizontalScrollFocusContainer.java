@@ -170,7 +170,7 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
     };
 
 
-    private void addExposureInfo(List<ExposureInfo> exposureInfoList, int i) {
+    private void addExposureInfo(List<ExposureInfo> exposureInfoList, int position) {
     }
 
 
