@@ -103,8 +103,7 @@ public class HorizontalScrollCard extends BaseCard {
             // attached, and the header view is returned alone.
             LinearLayout linearLayout = new LinearLayout(getContext());
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-            View dartHeadView = layoutInflater.inflate(R.layout.scroll_page_header, linearLayout, false);
-            return dartHeadView;
+            return layoutInflater.inflate(R.layout.scroll_page_header, linearLayout, false);
         }
 
         @Override

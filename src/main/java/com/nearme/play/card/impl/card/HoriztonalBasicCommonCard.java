@@ -66,8 +66,7 @@ public class HoriztonalBasicCommonCard extends BaseCard {
 
     @Override
     protected CardBody onCreateCardBody() {
-        HoriztonalBasicCommonCardBody cardBody = new HoriztonalBasicCommonCardBody(getContext(), false);
-        return cardBody;
+        return new HoriztonalBasicCommonCardBody(getContext(), false);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class DailyRecommendationCardItem extends CardItem {
         // Masks out every uiMode bit except the night flags, so a mode value that also carries
         // other bits still compares correctly.
         int nightModeFlag = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        boolean isNightMode = (Configuration.UI_MODE_NIGHT_YES == nightModeFlag);
-        return isNightMode;
+        return Configuration.UI_MODE_NIGHT_YES == nightModeFlag;
     }
 
     @Override

@@ -134,8 +134,7 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
             default:
                 break;
         }
-        Drawable drawable = new ColorDrawable(color);
-        return drawable;
+        return new ColorDrawable(color);
     }
 
     public static boolean isHandPause(CardDto dto) {

@@ -141,8 +141,7 @@ public class WelfareWaresCardItem extends CardItem {
      * current page has no view with that tag.
      */
     public QgRecyclerView getInnerRecyclerView() {
-        QgRecyclerView view = mViewpager.findViewWithTag("inner_" + mViewpager.getCurrentItem());
-        return view;
+        return mViewpager.findViewWithTag("inner_" + mViewpager.getCurrentItem());
     }
     public COUITabLayout getTabLayout() {
         return mTabLayout;

@@ -373,8 +373,7 @@ public class RecyclerHorizontalScrollFocusContainer extends BaseCardView {
             com.nearme.play.card.base.body.item.base.CardItem cardItem = cardBody.getCardItem();
             View itemView = itemBinder.onCreateItemView(cardItem, viewType);
             itemBinder.onItemViewCreated(cardItem, viewType);
-            TransCardItemViewHolder holder = new TransCardItemViewHolder(cardItem, itemView);
-            return holder;
+            return new TransCardItemViewHolder(cardItem, itemView);
         }
 
         @Override
