@@ -83,7 +83,7 @@ public class NewGameRecordCardItem extends CardItem {
                     callback.onItemClick(v, null, gameDto, extra);
             };
             view.setOnClickListener(onItemClickListener);
-            // This listener is replaced at line 80, so the play button ends up sending the
+            // This listener is replaced a few lines below, so the play button ends up sending the
             // card-code-"10" DTO with a null extra.
             mPlayBtn.setOnClickListener(onItemClickListener);
             view.setOnLongClickListener(v -> {
