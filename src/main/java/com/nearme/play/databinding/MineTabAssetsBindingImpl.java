@@ -137,8 +137,8 @@ public class MineTabAssetsBindingImpl extends MineTabAssetsBinding implements Po
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        int viewModelHasUnreadMessages = 0;
-        boolean viewModelHasUnreadMessages1 = false;
+        int viewModelHasDownloadRedPointViewVISIBLEViewGONE = 0;
+        boolean viewModelHasDownloadRedPoint = false;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -152,13 +152,13 @@ public class MineTabAssetsBindingImpl extends MineTabAssetsBinding implements Po
 
                 if (viewModel != null) {
                     // read viewModel.hasDownloadRedPoint()
-                    viewModelHasUnreadMessages1 = viewModel.hasDownloadRedPoint();
+                    viewModelHasDownloadRedPoint = viewModel.hasDownloadRedPoint();
                 }
 
                 // The 0x4 and 0x8 bits record which branch was taken; they are set only on the
                 // local copy and are not read later in this pass.
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(viewModelHasUnreadMessages1) {
+                    if(viewModelHasDownloadRedPoint) {
                             dirtyFlags |= 0x8L;
                     }
                     else {
@@ -168,7 +168,7 @@ public class MineTabAssetsBindingImpl extends MineTabAssetsBinding implements Po
 
 
                 // read viewModel.hasDownloadRedPoint() ? View.VISIBLE : View.GONE
-                viewModelHasUnreadMessages = ((viewModelHasUnreadMessages1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewModelHasDownloadRedPointViewVISIBLEViewGONE = ((viewModelHasDownloadRedPoint) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
@@ -179,7 +179,7 @@ public class MineTabAssetsBindingImpl extends MineTabAssetsBinding implements Po
         // the dot without rewiring clicks.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.redDot.setVisibility(viewModelHasUnreadMessages);
+            this.redDot.setVisibility(viewModelHasDownloadRedPointViewVISIBLEViewGONE);
         }
     }
 

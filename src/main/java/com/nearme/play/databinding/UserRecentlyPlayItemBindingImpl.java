@@ -219,7 +219,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
         // text of mboundView2
         String mboundView2Text = null;
         // text of nameText
-        String voicePlayIconText = null;
+        String nameTextText = null;
         // field gameData.gameInfo
         GameInfo gameDataGameInfo = null;
         // field gameData.gameInfo.iconUrl
@@ -243,7 +243,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
                 mboundView4Text = mboundView4.getResources().getString(2131821317, playNum);
                 mboundView2Text = mboundView2.getResources().getString(2131821317, playNum);
                 // The time count is formatted with its own resource into the nameText view.
-                voicePlayIconText = nameText.getResources().getString(2131821318, timeCount);
+                nameTextText = nameText.getResources().getString(2131821318, timeCount);
                 if (gameDataGameInfo != null) {
                     // read field gameData.gameInfo.iconUrl
                     gameDataGameInfoIconUrl = gameDataGameInfo.getIconUrl();
@@ -270,7 +270,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
                 // Receives the whole GameInfo, which may be null when gameData or its game info is
                 // null.
                 GameInfo.setGameDisplayType(this.iconView, gameDataGameInfo);
-                TextViewBindingAdapter.setText(this.nameText, voicePlayIconText);
+                TextViewBindingAdapter.setText(this.nameText, nameTextText);
         }
     }
 
