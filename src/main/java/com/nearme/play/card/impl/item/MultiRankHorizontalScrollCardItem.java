@@ -149,7 +149,7 @@ public class MultiRankHorizontalScrollCardItem extends CardItem {
             final TextView gameRank = itemView.findViewById(R.id.item_rank_num);
             final QgRoundedImageView gameIcon = itemView.findViewById(R.id.item_rank_icon);
             final TextView gameName = itemView.findViewById(R.id.item_rank_game_name);
-            final TextView gameInfo2 = itemView.findViewById(R.id.item_rank_game_desc);
+            final TextView gameDesc = itemView.findViewById(R.id.item_rank_game_desc);
             //设置游戏排名
             if (gameRank != null) {
                 // Ranks are numbered from 1 even when null entries earlier in the list were
@@ -171,11 +171,11 @@ public class MultiRankHorizontalScrollCardItem extends CardItem {
                 // With the new show config the subtitle comes from the game's config; otherwise it
                 // is the player count plus a picture tag.
                 if (item.isNewGameShowConfig()) {
-                    GameDownloadUtils.setSubTitleShowConfig(gameInfo2, item, 12);
+                    GameDownloadUtils.setSubTitleShowConfig(gameDesc, item, 12);
                 } else {
-                    if (gameInfo2 != null) {
-                        gameInfo2.setText(QgCardUtils.getPlayerCount(star));
-                        GameDownloadUtils.setGameSubTitleTag(gameInfo.getPicDisplayInfo(), gameInfo2, 12);
+                    if (gameDesc != null) {
+                        gameDesc.setText(QgCardUtils.getPlayerCount(star));
+                        GameDownloadUtils.setGameSubTitleTag(gameInfo.getPicDisplayInfo(), gameDesc, 12);
                     }
                 }
                 // 设置图标

@@ -104,8 +104,8 @@ public class RankHorizontalScrollItem extends CardItem {
                         if (cardItemClickCallback != null) {
                             // The DTO is tagged at click time, not at bind time, so the card code
                             // and position are applied only to the game that was clicked.
-                            GameDto gameDto1 = modifyData(gameDtos.get(0), "0");
-                            cardItemClickCallback.onItemClick(v, null, gameDto1, null);
+                            GameDto clickedGameDto = modifyData(gameDtos.get(0), "0");
+                            cardItemClickCallback.onItemClick(v, null, clickedGameDto, null);
                         }
                     }
                 });
@@ -113,8 +113,8 @@ public class RankHorizontalScrollItem extends CardItem {
                     @Override
                     public void onClick(View v) {
                         if (cardItemClickCallback != null) {
-                            GameDto gameDto1 = modifyData(gameDtos.get(0), "0");
-                            cardItemClickCallback.onItemClick(v, null, gameDto1, null);
+                            GameDto clickedGameDto = modifyData(gameDtos.get(0), "0");
+                            cardItemClickCallback.onItemClick(v, null, clickedGameDto, null);
                         }
                     }
                 });
@@ -122,8 +122,8 @@ public class RankHorizontalScrollItem extends CardItem {
                     @Override
                     public void onClick(View v) {
                         if (cardItemClickCallback != null) {
-                            GameDto gameDto1 = modifyData(gameDtos.get(1), "1");
-                            cardItemClickCallback.onItemClick(v, null, gameDto1, null);
+                            GameDto clickedGameDto = modifyData(gameDtos.get(1), "1");
+                            cardItemClickCallback.onItemClick(v, null, clickedGameDto, null);
                         }
                     }
                 });
@@ -131,8 +131,8 @@ public class RankHorizontalScrollItem extends CardItem {
                     @Override
                     public void onClick(View v) {
                         if (cardItemClickCallback != null) {
-                            GameDto gameDto1 = modifyData(gameDtos.get(1), "1");
-                            cardItemClickCallback.onItemClick(v, null, gameDto1, null);
+                            GameDto clickedGameDto = modifyData(gameDtos.get(1), "1");
+                            cardItemClickCallback.onItemClick(v, null, clickedGameDto, null);
                         }
                     }
                 });
@@ -140,8 +140,8 @@ public class RankHorizontalScrollItem extends CardItem {
                     @Override
                     public void onClick(View v) {
                         if (cardItemClickCallback != null) {
-                            GameDto gameDto1 = modifyData(gameDtos.get(2), "2");
-                            cardItemClickCallback.onItemClick(v, null, gameDto1, null);
+                            GameDto clickedGameDto = modifyData(gameDtos.get(2), "2");
+                            cardItemClickCallback.onItemClick(v, null, clickedGameDto, null);
                         }
                     }
                 });
@@ -149,8 +149,8 @@ public class RankHorizontalScrollItem extends CardItem {
                     @Override
                     public void onClick(View v) {
                         if (cardItemClickCallback != null) {
-                            GameDto gameDto1 = modifyData(gameDtos.get(2), "2");
-                            cardItemClickCallback.onItemClick(v, null, gameDto1, null);
+                            GameDto clickedGameDto = modifyData(gameDtos.get(2), "2");
+                            cardItemClickCallback.onItemClick(v, null, clickedGameDto, null);
                         }
                     }
                 });
@@ -158,8 +158,8 @@ public class RankHorizontalScrollItem extends CardItem {
                     @Override
                     public void onClick(View v) {
                         if (cardItemClickCallback != null) {
-                            GameDto gameDto1 = modifyData(gameDtos.get(0), "0");
-                            cardItemClickCallback.onItemClick(v, null, gameDto1, null);
+                            GameDto clickedGameDto = modifyData(gameDtos.get(0), "0");
+                            cardItemClickCallback.onItemClick(v, null, clickedGameDto, null);
                         }
                     }
                 });
@@ -167,8 +167,8 @@ public class RankHorizontalScrollItem extends CardItem {
                     @Override
                     public void onClick(View v) {
                         if (cardItemClickCallback != null) {
-                            GameDto gameDto1 = modifyData(gameDtos.get(1), "1");
-                            cardItemClickCallback.onItemClick(v, null, gameDto1, null);
+                            GameDto clickedGameDto = modifyData(gameDtos.get(1), "1");
+                            cardItemClickCallback.onItemClick(v, null, clickedGameDto, null);
                         }
                     }
                 });
@@ -176,8 +176,8 @@ public class RankHorizontalScrollItem extends CardItem {
                     @Override
                     public void onClick(View v) {
                         if (cardItemClickCallback != null) {
-                            GameDto gameDto1 = modifyData(gameDtos.get(2), "2");
-                            cardItemClickCallback.onItemClick(v, null, gameDto1, null);
+                            GameDto clickedGameDto = modifyData(gameDtos.get(2), "2");
+                            cardItemClickCallback.onItemClick(v, null, clickedGameDto, null);
                         }
                     }
                 });

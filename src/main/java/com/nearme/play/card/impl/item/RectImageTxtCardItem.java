@@ -94,35 +94,35 @@ public class RectImageTxtCardItem extends CardItem {
             }
             QgCardUtils.setCornerMark(gameDto, view, mCornerMarkView, mCornerMarkInfo, mCornerMarkIcon);
         } else if (dto instanceof BannerDto) {
-            final BannerDto bannerDto2 = (BannerDto) dto;
+            final BannerDto bannerDto = (BannerDto) dto;
             ColorDrawable holderDrawable;
             holderDrawable = new ColorDrawable(0x0d000000);
-            ImageLoader.loadImageWithDrawable(ivIcon, bannerDto2.getPicUrl(), holderDrawable);
+            ImageLoader.loadImageWithDrawable(ivIcon, bannerDto.getPicUrl(), holderDrawable);
             final CardItemCallback.ClickExtra gameClickExtra = new CardItemCallback.ClickExtra();
             ivIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (callback != null) {
-                        callback.onItemClick(view, progressView, bannerDto2, gameClickExtra);
+                        callback.onItemClick(view, progressView, bannerDto, gameClickExtra);
                     }
                 }
             });
             ivIcon.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
                     if (callback != null) {
-                        callback.onItemLongClick(view, bannerDto2);
+                        callback.onItemLongClick(view, bannerDto);
                     }
                     return false;
                 }
             });
-            tvName.setText(bannerDto2.getGameName());
-            tvDesc.setText(bannerDto2.getDesc());
-            String gameIconUrl = bannerDto2.getGameIcon();
+            tvName.setText(bannerDto.getGameName());
+            tvDesc.setText(bannerDto.getDesc());
+            String gameIconUrl = bannerDto.getGameIcon();
             // The small game icon is loaded only when a URL is present; otherwise gameIcon keeps
             // its previous image.
             if (!TextUtils.isEmpty(gameIconUrl)) {
-                GameInfo.setGifIconPicUrl(this.gameIcon, bannerDto2.getDynamicIcon(), gameIconUrl, holderDrawable);
+                GameInfo.setGifIconPicUrl(this.gameIcon, bannerDto.getDynamicIcon(), gameIconUrl, holderDrawable);
             }
-            QgCardUtils.setCornerMark(bannerDto2, view, mCornerMarkView, mCornerMarkInfo, mCornerMarkIcon);
+            QgCardUtils.setCornerMark(bannerDto, view, mCornerMarkView, mCornerMarkInfo, mCornerMarkIcon);
         }
     }
 

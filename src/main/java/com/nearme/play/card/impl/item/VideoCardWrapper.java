@@ -281,19 +281,19 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
 
             @Override
             public void onPlayInterrupt(int duration, PlayInterruptEnum type, long playPos) {
-                String playways1;
+                String playways;
                 if (isAutoPlay) {
-                    playways1 = isAutoSwitch ? "auto_switch" : "auto";
+                    playways = isAutoSwitch ? "auto_switch" : "auto";
                     Logger2.debug(TAG, isAutoSwitch ? "onPlayInterrupt auto_switch" : "auto");
                 } else {
-                    playways1 = "manul";
+                    playways = "manul";
                     Logger2.debug(TAG, "onPlayInterrupt manul");
                 }
-                long playPos1 = 0;
+                long startTime = 0;
                 if (videoDto != null) {
-                    // playPos1 is read before setPlayPos below, so the start time sent in the
+                    // startTime is read before setPlayPos below, so the start time sent in the
                     // report is the earlier position and not the interrupt position being stored.
-                    playPos1 = mVideoPlayController.getLastPlayPos() / 1000;
+                    startTime = mVideoPlayController.getLastPlayPos() / 1000;
                     Logger2.debug(TAG, "onPlayInterrupt setPlayPos=" + playPos);
                     // The interrupt position is stored in milliseconds so the next play call can
                     // continue from it.
@@ -308,19 +308,19 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                     }
                     Map<String, String> map = new HashMap();
                     map.put("duration", String.valueOf(duration));
-                    map.put("play_type", playways1);
+                    map.put("play_type", playways);
                     mCardItemClickCallback.reportEvent(13, videoDto, map);
 
                     if (isVideoZone) {
                         // Worked example: playPos 12499 ms rounds to 12 s, and 12500 ms rounds to
-                        // 13 s. The start time playPos1 comes from the controller's last position
+                        // 13 s. The start time comes from the controller's last position
                         // truncated to seconds, so playDuration is the end minus that start.
                         long time = Math.round(playPos / 1000.00);
                         // The layout type is used as the total length in seconds for the play
                         // rate; for example 12 s played out of 40 gives "0.30". When it is 0 the
                         // rate stays "0.00", which avoids dividing by zero.
                         long rateDivide = videoDto.getLayoutType();
-                        long timeDivide = time - playPos1;
+                        long timeDivide = time - startTime;
                         //播放进度除播放时长得到播放率
                         String playRate = "0.00";
                         if (rateDivide != 0) {
@@ -329,9 +329,9 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                         Logger2.debug(TAG, " 结束时间(onPlayInterrupt) ： " + time + " 视频时长:  " + rateDivide);
                         Logger2.debug(TAG, " rate ： " + playRate);
                         Map maps = new HashMap();
-                        maps.put("playType", playways1);
+                        maps.put("playType", playways);
                         maps.put("isMute", "1");
-                        maps.put("startTime", String.valueOf(playPos1));//开始时间
+                        maps.put("startTime", String.valueOf(startTime));//开始时间
                         maps.put("playRate", playRate);//播放率保留两位小数
                         maps.put("endTime", String.valueOf(time));//结束时间
                         maps.put("replayTimes", "0");
@@ -352,11 +352,11 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                     playways = "manul";
                     Logger2.debug(TAG, "manul");
                 }
-                long playPos1 = 0;
+                long startTime = 0;
                 if (videoDto != null) {
                     // The start time must be read before the position is reset to 0 on the next
                     // line; otherwise every finish report would show a start of 0.
-                    playPos1 = videoDto.getPlayPos() / 1000;//开始时间
+                    startTime = videoDto.getPlayPos() / 1000;//开始时间
                     Logger2.debug(TAG, "onPlayFinish setPlayPos = 0  title = " + getTitle());
                     videoDto.setPlayPos(0L);
                 }
@@ -376,11 +376,11 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
                     //结束时间
                     int time = (int) (playPos / 1000);
                     //时间间隔
-                    int timeDivide = (int) (time - playPos1);
+                    int timeDivide = (int) (time - startTime);
                     Map maps = new HashMap();
                     maps.put("playType", playways);
                     maps.put("isMute", "1");
-                    maps.put("startTime", String.valueOf(playPos1));
+                    maps.put("startTime", String.valueOf(startTime));
                     // A finished video counts as fully played, so the rate is fixed at "1.00" and
                     // not calculated.
                     maps.put("playRate", "1.00");//播放率保留2位有效数字
@@ -433,10 +433,10 @@ public class VideoCardWrapper implements VideoPlayState, VideoLayout.DetachedFro
             // When info 702 or 20003 arrives while the cache holds a different card as the last
             // one played, this card pauses itself, so two cards are not left playing at once.
             if (what == 702 || what == 20003) {
-                SingleVideoCardItem curVideoCardItem1 = VideoCardCache.getInstance().getLastVideoCardItem(mFragmentVisible);
+                SingleVideoCardItem lastVideoCardItem = VideoCardCache.getInstance().getLastVideoCardItem(mFragmentVisible);
                 // The comparison is skipped when the cache has no entry for this fragment, so a
                 // card that was never registered keeps playing.
-                if (curVideoCardItem1 != null && !curVideoCardItem.equals(curVideoCardItem1)) {
+                if (lastVideoCardItem != null && !curVideoCardItem.equals(lastVideoCardItem)) {
                     if (mVideoPlayController != null) {
                         Logger2.info(TAG, "curVideoCardItem is not visible. set isPause true.");
                         mVideoPlayController.pause();
