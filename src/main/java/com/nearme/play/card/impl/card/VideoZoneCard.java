@@ -196,8 +196,7 @@ public class VideoZoneCard extends BaseCard {
                                         Logger2.info("QG_VIDEO_CARD_TAG", "autoPlayTask begin case 2 .");
                                         isAutoSwitch = false;
                                         ThreadUtils.postToMainThread(() -> {
-                                            SingleVideoCardItem cardItem2 = lastVideoCardItem;
-                                            VideoCardWrapper videoCardWrapper = cardItem2.getVideoCardWrapper();
+                                            VideoCardWrapper videoCardWrapper = lastVideoCardItem.getVideoCardWrapper();
                                             Logger2.info("QG_VIDEO_CARD_TAG", "autoPlayTask begin case 3 .");
                                             videoCardWrapper.stopPlayer();
                                             VideoCardCache.getInstance().setLastVideoCardItem(iFragmentVisible, (SingleVideoCardItem) prepareAutoPlayCardItem);
