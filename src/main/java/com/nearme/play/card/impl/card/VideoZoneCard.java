@@ -196,8 +196,7 @@ public class VideoZoneCard extends BaseCard {
                                         Logger2.info("QG_VIDEO_CARD_TAG", "autoPlayTask begin case 2 .");
                                         isAutoSwitch = false;
                                         ThreadUtils.postToMainThread(() -> {
-                                            SingleVideoCardItem cardItem2 = lastVideoCardItem;
-                                            VideoCardWrapper videoCardWrapper = cardItem2.getVideoCardWrapper();
+                                            VideoCardWrapper videoCardWrapper = lastVideoCardItem.getVideoCardWrapper();
                                             Logger2.info("QG_VIDEO_CARD_TAG", "autoPlayTask begin case 3 .");
                                             videoCardWrapper.stopPlayer();
                                             VideoCardCache.getInstance().setLastVideoCardItem(iFragmentVisible, (SingleVideoCardItem) prepareAutoPlayCardItem);
@@ -254,12 +253,12 @@ public class VideoZoneCard extends BaseCard {
         }
 
         @Override
-        public void onPlayInterrupt(int i, PlayInterruptEnum playInterruptEnum, long l) {
+        public void onPlayInterrupt(int playDuration, PlayInterruptEnum playInterruptEnum, long curPos) {
 
         }
 
         @Override
-        public void onPlayResume(long l) {
+        public void onPlayResume(long curPos) {
 
         }
 
@@ -268,7 +267,7 @@ public class VideoZoneCard extends BaseCard {
          * the last adapter position or when the recycler view or adapter is missing.
          */
         @Override
-        public void onPlayFinish(int i, long l) {
+        public void onPlayFinish(int playDuration, long curPos) {
             if (recyclerView == null) {
                 return;
             }

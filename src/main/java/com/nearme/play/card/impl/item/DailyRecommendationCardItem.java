@@ -46,12 +46,11 @@ public class DailyRecommendationCardItem extends CardItem {
         // Masks out every uiMode bit except the night flags, so a mode value that also carries
         // other bits still compares correctly.
         int nightModeFlag = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        boolean isNightMode = (Configuration.UI_MODE_NIGHT_YES == nightModeFlag);
-        return isNightMode;
+        return Configuration.UI_MODE_NIGHT_YES == nightModeFlag;
     }
 
     @Override
-    public void bindView(View view, int i, ResourceDto resourceDto, CardItemCallback cardItemClickCallback) {
+    public void bindView(View view, int position, ResourceDto resourceDto, CardItemCallback cardItemClickCallback) {
         // Any other DTO type leaves the views exactly as a previous bind left them; nothing is
         // cleared.
         if (!(resourceDto instanceof ScheduledResourceDto)) {
@@ -141,7 +140,7 @@ public class DailyRecommendationCardItem extends CardItem {
     }
 
     @Override
-    public View createView(Context context, int i) {
+    public View createView(Context context, int viewType) {
         // Inflated with no parent, so the root gets no layout params from a container here.
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.daily_recommendation_card_item, null);
         progressView = mItemRoot.findViewById(R.id.iv_progress);

@@ -18,7 +18,6 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.TaskRecordDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameShowType;
-import com.nearme.play.model.data.entity.GameTag;
 import callback.CardItemCallback;
 
 import java.util.List;
@@ -70,7 +69,7 @@ public class NewGameRecordCardItem extends CardItem {
                     // With no tags this branch leaves mSubTitleContent unchanged, so a recycled
                     // item shows the previous game's subtitle.
                     if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()) {
-                        mSubTitleContent = ((GameTag) gameInfo.getGameTags().get(0)).name;
+                        mSubTitleContent = gameInfo.getGameTags().get(0).name;
                     }
                 } else {
                     mSubTitleContent = gameInfo.getSummary();
@@ -84,18 +83,18 @@ public class NewGameRecordCardItem extends CardItem {
                     callback.onItemClick(v, null, gameDto, extra);
             };
             view.setOnClickListener(onItemClickListener);
-            // This listener is replaced at line 80, so the play button ends up sending the
+            // This listener is replaced a few lines below, so the play button ends up sending the
             // card-code-"10" DTO with a null extra.
             mPlayBtn.setOnClickListener(onItemClickListener);
-            view.setOnLongClickListener(view1 -> {
+            view.setOnLongClickListener(v -> {
                 if (callback != null) {
-                    callback.onItemLongClick(view1, gameDto);
+                    callback.onItemLongClick(v, gameDto);
                 }
                 // Returning false leaves the long click unconsumed.
                 return false;
             });
-            mPlayBtn.setOnClickListener(view12 -> {if (callback != null)
-                callback.onItemClick(view12, null, this.getCommonGameDto(gameDto), null);
+            mPlayBtn.setOnClickListener(v -> {if (callback != null)
+                callback.onItemClick(v, null, this.getCommonGameDto(gameDto), null);
             });
         }
     }

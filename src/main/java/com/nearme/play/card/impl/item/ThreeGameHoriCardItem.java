@@ -19,7 +19,6 @@ import com.nearme.play.card.impl.util.GameDownloadUtils;
 import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
-import com.nearme.play.model.data.entity.GameTag;
 import com.oplus.play.standalone.uiwidget.CircleSweepProgressView;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
@@ -106,7 +105,7 @@ public class ThreeGameHoriCardItem extends CardItem {
                     StringBuilder stringBuilder = new StringBuilder();
                     // Tag names are joined with no separator between them.
                     for (int i = 0; i < gameInfo.getGameTags().size(); i++) {
-                        stringBuilder.append(((GameTag) gameInfo.getGameTags().get(i)).name);
+                        stringBuilder.append(gameInfo.getGameTags().get(i).name);
                     }
                     tvDesc.setText(stringBuilder.toString());
                 } else {
@@ -129,7 +128,7 @@ public class ThreeGameHoriCardItem extends CardItem {
 
 
     @Override
-    public View createView(Context context, int i) {
+    public View createView(Context context, int viewType) {
         // The attachToRoot argument has no effect because the parent is null. The inflated root is
         // returned and no layout parameters are applied.
         mItemRoot = LayoutInflater.from(context).inflate(R.layout.three_game_hori_card_item, null, true);

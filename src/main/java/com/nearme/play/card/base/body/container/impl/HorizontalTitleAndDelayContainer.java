@@ -186,12 +186,12 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
      * example, 10 CJK chars take 30 bytes in UTF-8, so "abcdefg..." is kept. The cut counts chars,
      * so a name with surrogate pairs can be split mid-pair.
      */
-    private SpannableString buildAlsoPlayTitle(String str, String gameName) {
+    private SpannableString buildAlsoPlayTitle(String titleFormat, String gameName) {
         if (gameName.getBytes().length > 24) {
             gameName = gameName.substring(0, 7) + "...";
         }
         gameName = "“" + gameName + "”";
-        String title = String.format(str, gameName);
+        String title = String.format(titleFormat, gameName);
         SpannableString spannableString = new SpannableString(title);
         // The span runs from the opening quote to just past the closing one, so both quotes share
         // the color. This relies on the format string holding no other curly quotes before them.
@@ -713,8 +713,7 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
             try {
                 QgCardRecyclerView recyclerView = HorizontalTitleAndDelayContainer.this.recyclerView;
                 switch (newState) {
-                    // idle
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         // Reaching idle turns slide-in animation back on, then snaps and reports
                         // exposure for the visible range. The scrolling flag is cleared last, so
                         // attaches that happen during these steps can still animate.
@@ -750,15 +749,13 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
                         }
                         scrolling = false;
                         break;
-                    // dragging
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         if (callback != null) {
                             callback.onHorizontalScrollDragging();
                         }
                         scrolling = true;
                         break;
-                    // settling
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         scrolling = true;
                         // An unchecked cast: a layout manager of any other type throws here and is
                         // caught below. When the last resource is fully visible, align 0 is used
