@@ -44,7 +44,7 @@ public class InstanceCache {
             return null;
         }
         try {
-            T t = (T) instanceProvider.createInstance(cls);
+            T t = instanceProvider.createInstance(cls);
             cacheInstance(cls, t);
             return t;
         } catch (Exception e) {

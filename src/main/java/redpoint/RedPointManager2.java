@@ -152,7 +152,7 @@ public class RedPointManager2 extends RedPointCalculator {
             // Push payloads arrive as a LinkedTreeMap and are re-parsed from its toString() into
             // the DTO, while HTTP payloads are already the DTO; the same split holds for every
             // type below. A null or unknown-id result here reaches getId() unguarded.
-            CoinMarketRemindDTO fromJson = str.equals("fromPush") ? (CoinMarketRemindDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), CoinMarketRemindDTO.class) : (CoinMarketRemindDTO) remindInfoDTO.getParams();
+            CoinMarketRemindDTO fromJson = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), CoinMarketRemindDTO.class) : (CoinMarketRemindDTO) remindInfoDTO.getParams();
             setPoint(redPointCallback, "/welfare/gloden_market", QuickGamePrefs.isInGoldMarketVisitIds(fromJson.getId()));
             return;
         }
@@ -162,7 +162,7 @@ public class RedPointManager2 extends RedPointCalculator {
                 AbstractMap abstractMap = (LinkedTreeMap) remindInfoDTO.getParams();
                 // add the count already recorded under "/message"
                 int messageCount = RedPointManager.getInstance().getCount("/message");
-                fromJson2 = (RemindCountDTO) JsonUtils.fromJson(abstractMap.toString(), RemindCountDTO.class);
+                fromJson2 = JsonUtils.fromJson(abstractMap.toString(), RemindCountDTO.class);
                 fromJson2.setCount(fromJson2.getCount() + messageCount);
             } else {
                 fromJson2 = (RemindCountDTO) remindInfoDTO.getParams();
@@ -174,7 +174,7 @@ public class RedPointManager2 extends RedPointCalculator {
             return;
         }
         if (11 == remindInfoDTO.getType()) {
-            RemindCountDTO fromJson3 = str.equals("fromPush") ? (RemindCountDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), RemindCountDTO.class) : (RemindCountDTO) remindInfoDTO.getParams();
+            RemindCountDTO fromJson3 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), RemindCountDTO.class) : (RemindCountDTO) remindInfoDTO.getParams();
             if (fromJson3 != null) {
                 setPoint(redPointCallback, "/message/friends_apply", fromJson3.getCount() > 0);
                 return;
@@ -182,7 +182,7 @@ public class RedPointManager2 extends RedPointCalculator {
             return;
         }
         if (13 == remindInfoDTO.getType()) {
-            ClientVersionInfoDTO fromJson4 = str.equals("fromPush") ? (ClientVersionInfoDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), ClientVersionInfoDTO.class) : (ClientVersionInfoDTO) remindInfoDTO.getParams();
+            ClientVersionInfoDTO fromJson4 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), ClientVersionInfoDTO.class) : (ClientVersionInfoDTO) remindInfoDTO.getParams();
             // Both points are recomputed on every reminder, so each can be switched off as well as
             // on. The engine point stays off when the version code is -1.
             setPoint(redPointCallback, "/mine/setting/about/old_engine_verrsion", BaseApp.getInstance().getAppId() < fromJson4.getFastAppVersion());
@@ -191,7 +191,7 @@ public class RedPointManager2 extends RedPointCalculator {
             return;
         }
         if (14 == remindInfoDTO.getType()) {
-            WelfareTaskCardRemindDTO fromJson5 = str.equals("fromPush") ? (WelfareTaskCardRemindDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), WelfareTaskCardRemindDTO.class) : (WelfareTaskCardRemindDTO) remindInfoDTO.getParams();
+            WelfareTaskCardRemindDTO fromJson5 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), WelfareTaskCardRemindDTO.class) : (WelfareTaskCardRemindDTO) remindInfoDTO.getParams();
             if (fromJson5 != null) {
                 // The pending task number replaces the stored count (type 2 maps to REPLACE)
                 // rather than adding to it, so repeated reminders do not accumulate.
@@ -201,7 +201,7 @@ public class RedPointManager2 extends RedPointCalculator {
             return;
         }
         if (15 == remindInfoDTO.getType()) {
-            SignInRemindDTO fromJson6 = str.equals("fromPush") ? (SignInRemindDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), SignInRemindDTO.class) : (SignInRemindDTO) remindInfoDTO.getParams();
+            SignInRemindDTO fromJson6 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), SignInRemindDTO.class) : (SignInRemindDTO) remindInfoDTO.getParams();
             if (fromJson6 != null) {
                 setPoint(redPointCallback, "/welfare/sign_in", !fromJson6.isSigned());
                 return;
@@ -209,7 +209,7 @@ public class RedPointManager2 extends RedPointCalculator {
             return;
         }
         if (18 == remindInfoDTO.getType()) {
-            AmberWelfareCardRemindDTO fromJson7 = str.equals("fromPush") ? (AmberWelfareCardRemindDTO) JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), AmberWelfareCardRemindDTO.class) : (AmberWelfareCardRemindDTO) remindInfoDTO.getParams();
+            AmberWelfareCardRemindDTO fromJson7 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), AmberWelfareCardRemindDTO.class) : (AmberWelfareCardRemindDTO) remindInfoDTO.getParams();
             if (fromJson7 != null) {
                 setPoint(redPointCallback, "/welfare/week_amber", fromJson7.isReceivableWelfare());
             }

@@ -221,7 +221,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                 captchaDialog.setCaptchaListener((webView, event, params) -> {
                     switch (event){
                         case DXCAPTCHA_SUCCESS:
-                            String token = (String) params.get("token");
+                            String token = params.get("token");
                             captchaDialog.dismiss();
                             show();
 

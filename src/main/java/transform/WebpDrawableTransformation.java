@@ -39,7 +39,7 @@ public class WebpDrawableTransformation implements Transformation<WebpDrawable> 
             firstFrameResource.recycle();
         }
         bitmapResourceToTransform = transformed;
-        Bitmap transformedFirstFrame = (Bitmap) bitmapResourceToTransform.get();
+        Bitmap transformedFirstFrame = bitmapResourceToTransform.get();
         drawable.setFrameTransformation(this.wrappedTransformation, transformedFirstFrame);
         // The same resource is returned because the drawable is changed in place.
         return resource;

@@ -265,7 +265,7 @@ public class PreloadManager {
         // Prefixes the trace id so cached pages can be told apart from network pages in stats.
         qgTraceId = "cache"+qgTraceId;
         CardPage cardPage = CardFactory.getInstance().createPageRequest(dto, 0,
-                CommonConfigUtil.getCardPageSize(), "", (String) qgTraceId, new PageState());
+                CommonConfigUtil.getCardPageSize(), "", qgTraceId, new PageState());
         // An empty cache renders nothing and leaves hasLoadErrHiddenRenderPage set, which keeps
         // also-play updates suppressed.
         if (cardPage == null || cardPage.getCards() == null || cardPage.getCards().size() == 0) {

@@ -205,7 +205,7 @@ public class WelfareManager {
                     return;
                 }
 
-                voucherSumVisitor.invoke((VoucherSummaryRsp) data.getData());
+                voucherSumVisitor.invoke(data.getData());
             }
         });
     }
@@ -947,10 +947,10 @@ public class WelfareManager {
                 .putString("token", token)
                 .putString("refresh", refresh ? "1" : "0")
                 .putString("myOPPOPackageName",
-                        BrandUtil.isOppo() && AuthResColor.getMyOppoInfo() != null ? (String) AuthResColor.getMyOppoInfo().first : "null")
+                        BrandUtil.isOppo() && AuthResColor.getMyOppoInfo() != null ? AuthResColor.getMyOppoInfo().first : "null")
                 .putString("myOPPOVersion",
-                        BrandUtil.isOppo() && AuthResColor.getMyOppoInfo() != null ? ((Integer) AuthResColor
-                                .getMyOppoInfo().second).toString() : "null")
+                        BrandUtil.isOppo() && AuthResColor.getMyOppoInfo() != null ? AuthResColor
+                                .getMyOppoInfo().second.toString() : "null")
                 .putString("bizPackageName", ApkInfoHelper.getPackageName(BaseApp.getInstance()))
                 .putInt("addedDesktop", addDeskTop)
                 .build();
