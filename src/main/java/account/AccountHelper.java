@@ -27,11 +27,11 @@ public class AccountHelper {
      * A null context falls back to the application instance from BaseApp.
      */
     public static void initialize(Context context) {
-        Context context2 = context;
-        if (context2 == null) {
-            context2 = BaseApp.getInstance();
+        Context loginContext = context;
+        if (loginContext == null) {
+            loginContext = BaseApp.getInstance();
         }
-        LoginFacade.initLogin(context2);
+        LoginFacade.initLogin(loginContext);
     }
 
     public static Boolean isSignedIn() {

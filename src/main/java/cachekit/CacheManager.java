@@ -112,10 +112,10 @@ public class CacheManager implements ICacheManagerInner, ComponentCallbacks2 {
         } else if (level >= 20) {
             Set<Map.Entry<String, Cache>> entrySet = memoryCaches.entrySet();
             for (Map.Entry<String, Cache> entry : entrySet) {
-                Cache cache1 = entry.getValue();
-                if (cache1 instanceof CacheStore) {
-                    SizeLimitedCache cache2 = (CacheStore) cache1;
-                    cache2.setSizeLimit(cache2.getCurrentSize() / 2);
+                Cache cache = entry.getValue();
+                if (cache instanceof CacheStore) {
+                    SizeLimitedCache sizeLimitedCache = (CacheStore) cache;
+                    sizeLimitedCache.setSizeLimit(sizeLimitedCache.getCurrentSize() / 2);
                 }
             }
         }

@@ -157,13 +157,13 @@ public class FavoriteDialog extends Dialog {
         // Reads the state currently shown in the lists, which can differ from the stored state
         // while a request is in flight.
         final boolean markedLast = isMarked();
-        String text2 = markedLast ? "取消收藏" : "收藏";
+        String actionText = markedLast ? "取消收藏" : "收藏";
         Map<String, String> map = new HashMap<String, String>();
         map.put("module_id", "110");
         map.put("page_id", "1101");
         map.put("type", "16");
         map.put("action", "4");
-        map.put("button_content", text2);
+        map.put("button_content", actionText);
         map.put("content_type", "app");
         map.put("content_id", dataWrapper.getContentId());
         dataWrapper.getGameBridge().reportEvent("2032", "862", map);
@@ -319,10 +319,10 @@ public class FavoriteDialog extends Dialog {
      * only one request is ever in flight.
      */
     private void submitFavoriteChange() {
-        // isMarkLast and initial hold the same value; text2 names the action being attempted, e.g.
+        // isMarkLast and initial hold the same value; actionText names the action being attempted, e.g.
         // "取消收藏" when the game was marked.
         final boolean isMarkLast = dataWrapper.getFavoriteInfo().isMark();
-        final String text2 = isMarkLast ? "取消收藏" : "收藏";
+        final String actionText = isMarkLast ? "取消收藏" : "收藏";
         final ToolbarCallback callback = dataWrapper.getToolbarCallback();
         final boolean initial = dataWrapper.getFavoriteInfo().isMark();
         final boolean isMark = isMarked();
@@ -400,7 +400,7 @@ public class FavoriteDialog extends Dialog {
                             // the shown state stays flipped and further taps are refused until the
                             // state is refreshed.
                             updateMarkState(initial);
-                            Toast.makeText(context, text2 + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, actionText + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         } else {
                             LoginCallback loginCallback = new LoginCallback() {
                             };
@@ -431,12 +431,12 @@ public class FavoriteDialog extends Dialog {
                         reportFavoriteClick(!initial, false);
                     } else {
                         updateMarkState(initial);
-                        Toast.makeText(context, text2 + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, actionText + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         reportFavoriteClick(!initial, false);
                     }
                 } else {
                     updateMarkState(initial);
-                    Toast.makeText(context, text2 + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, actionText + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     reportFavoriteClick(!initial, false);
                 }
             }
@@ -453,7 +453,7 @@ public class FavoriteDialog extends Dialog {
                     }
                 }
                 updateMarkState(initial);
-                Toast.makeText(context, text2 + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, actionText + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
         dataWrapper.getGameBridge().executeTransaction(task);

@@ -65,14 +65,14 @@ public class CpuInfoReader {
                     break;
                 }
             }
-        } catch (Exception e4) {
-            EnvLogger.error(e4.toString());
+        } catch (Exception e) {
+            EnvLogger.error(e.toString());
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (Exception e5) {
-                    EnvLogger.error(e5.toString());
+                } catch (Exception e) {
+                    EnvLogger.error(e.toString());
                 }
             }
         }
@@ -80,6 +80,6 @@ public class CpuInfoReader {
     }
 
     public interface LineParser {
-        Pair<String, String> parse(String str);
+        Pair<String, String> parse(String line);
     }
 }

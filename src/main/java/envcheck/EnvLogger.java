@@ -10,22 +10,22 @@ public class EnvLogger {
      * Logs only when enabled; messages of 1024 chars or more are split into 1024-char pieces
      * because logcat truncates long entries.
      */
-    public static void debug(String str) {
+    public static void debug(String message) {
         if (enabled) {
-            if (str.length() < 1024) {
-                Log.d("EnvCheck", str);
+            if (message.length() < 1024) {
+                Log.d("EnvCheck", message);
                 return;
             }
             while (true) {
-                String sub = str;
+                String sub = message;
                 if (sub.length() > 1024) {
-                    String newSub = str.substring(0, 1024);
+                    String newSub = message.substring(0, 1024);
                     // replace removes every occurrence of the piece, not only the leading one, so
                     // repeated text can drop later content.
-                    str = str.replace(newSub, "");
+                    message = message.replace(newSub, "");
                     Log.d("EnvCheck", newSub);
                 } else {
-                    Log.d("EnvCheck", str);
+                    Log.d("EnvCheck", message);
                     return;
                 }
             }

@@ -68,7 +68,7 @@ public class ShellExecutor {
             // Output is read only after the process ends, so a command whose output fills the pipe
             // buffer can block here.
             process.waitFor();
-            String StreamRet = readStream(inStream);
+            String output = readStream(inStream);
             try {
                 // The stream was already closed above; this second close is kept inside its own
                 // catch.
@@ -78,12 +78,12 @@ public class ShellExecutor {
             }
             try {
                 inStream.close();
-            } catch (IOException e2) {
-                EnvLogger.error(e2.toString());
+            } catch (IOException e) {
+                EnvLogger.error(e.toString());
             }
             process.destroy();
-            return StreamRet;
-        } catch (Exception e4) {
+            return output;
+        } catch (Exception ex) {
             if (outStream != null) {
                 try {
                     outStream.close();
@@ -94,8 +94,8 @@ public class ShellExecutor {
             if (inStream != null) {
                 try {
                     inStream.close();
-                } catch (IOException e22) {
-                    EnvLogger.error(e22.toString());
+                } catch (IOException e) {
+                    EnvLogger.error(e.toString());
                 }
             }
             if (process != null) {

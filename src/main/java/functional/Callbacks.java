@@ -13,13 +13,13 @@ public final class Callbacks {
       sb.append("T");
       sb.append(i);
       sb.append("=");
-      Object obj = args[i];
-      if (obj == null) {
+      Object arg = args[i];
+      if (arg == null) {
         sb.append("null");
       } else {
         // This calls toString on every argument, so a costly or throwing toString affects each
         // invocation.
-        sb.append(obj.getClass().getSimpleName() + "【" + obj + "】");
+        sb.append(arg.getClass().getSimpleName() + "【" + arg + "】");
       }
       sb.append("     ");
     }

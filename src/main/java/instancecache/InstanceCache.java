@@ -16,15 +16,15 @@ public class InstanceCache {
         this.provider = instanceProvider;
     }
 
-    private <T> void cacheInstance(Class<T> cls, Object obj) {
+    private <T> void cacheInstance(Class<T> cls, Object instance) {
         Preconditions.checkNotNull(cls);
-        Preconditions.checkNotNull(obj);
+        Preconditions.checkNotNull(instance);
         // Guards against a provider returning an object of another type under this key, which
         // would fail later at the caller's cast.
-        if (!cls.isInstance(obj)) {
-            throw new InvalidParameterException(obj.getClass() + " is not an instance of " + cls);
+        if (!cls.isInstance(instance)) {
+            throw new InvalidParameterException(instance.getClass() + " is not an instance of " + cls);
         }
-        this.instances.put(cls, obj);
+        this.instances.put(cls, instance);
     }
 
     public InstanceProvider getProvider() {

@@ -7,11 +7,11 @@ import log.Logger2;
 
 public class EventBusIpcCallback implements IpcCallback {
     @Override
-    public void onReceive(Object obj) {
-        Logger2.log("EventBusIPCCallback", "receive EventBus from main process:" + obj);
+    public void onReceive(Object event) {
+        Logger2.log("EventBusIPCCallback", "receive EventBus from main process:" + event);
         // Null payloads are logged but never posted.
-        if (obj != null) {
-            EventBusHelper.post(obj, true, false );
+        if (event != null) {
+            EventBusHelper.post(event, true, false );
         }
     }
 }

@@ -51,8 +51,8 @@ public class LaunchHelper {
     public static void launch(Context context, Map<String, Object> params, ResultCallback callback, ContentValues values) {
         // On Android 10+ a path that is not allowed is launched through the compatibility way.
         if (29 <= Build.VERSION.SDK_INT && !PathFilter.isAllowedPath(context, MapBuilder.of(params).getPlatform(), MapBuilder.of(params).getPackageName())) {
-            Map<String, Object> params2 = ProviderUtils.withSdkInfo(params);
-            boolean launched = CompatLauncher.launch(context, params2);
+            Map<String, Object> sdkParams = ProviderUtils.withSdkInfo(params);
+            boolean launched = CompatLauncher.launch(context, sdkParams);
             if (callback != null) {
                 Map<String, Object> result = new HashMap<>();
                 if (launched) {
@@ -62,7 +62,7 @@ public class LaunchHelper {
                 } else {
                     Response.from(result).setCode(-8).setMessage("fail: fail to launch by compatibility way");
                 }
-                callback.onResult(params2, ProviderUtils.toMatrixCursor(result));
+                callback.onResult(sdkParams, ProviderUtils.toMatrixCursor(result));
             }
         } else if (PackageVersions.isGcSupported(context, params)) {
             ProviderUtils.insertWithValues(context, params, callback, values);

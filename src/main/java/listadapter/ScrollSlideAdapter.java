@@ -30,7 +30,7 @@ public abstract class ScrollSlideAdapter<T> extends BaseListAdapter<T> implement
      * Starts as the constructor's list view; replaced by the view passed to onScrollStateChanged
      * each time scrolling goes idle.
      */
-    private AbsListView listView2;
+    private AbsListView currentListView;
     private final List<AbsListView.OnScrollListener> scrollListeners;
     private int prevFirstPosition;
     private int prevLastPosition;
@@ -53,8 +53,8 @@ public abstract class ScrollSlideAdapter<T> extends BaseListAdapter<T> implement
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onScrollChanged() {
-                int firstVisiblePosition = listView2.getFirstVisiblePosition();
-                int lastVisiblePosition = listView2.getLastVisiblePosition();
+                int firstVisiblePosition = currentListView.getFirstVisiblePosition();
+                int lastVisiblePosition = currentListView.getLastVisiblePosition();
 
                 // Skips callbacks while the list has no laid-out children, so the stored range is
                 // never overwritten with INVALID_POSITION.
@@ -91,9 +91,9 @@ public abstract class ScrollSlideAdapter<T> extends BaseListAdapter<T> implement
         };
 
         context = listView.getContext();
-        this.listView2 = listView;
+        this.currentListView = listView;
         scrollListeners = new ArrayList<>();
-        listView2.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        currentListView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
 
@@ -121,7 +121,7 @@ public abstract class ScrollSlideAdapter<T> extends BaseListAdapter<T> implement
         // At idle, any leftover pending row has its view animation cleared. The ObjectAnimator
         // started earlier is not cancelled by this.
         if (scrollState == SCROLL_STATE_IDLE) {
-            listView2 = view;
+            currentListView = view;
             clearPendingAnimation();
         }
 

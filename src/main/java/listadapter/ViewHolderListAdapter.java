@@ -60,8 +60,8 @@ public abstract class ViewHolderListAdapter extends PlaceholderAdapter {
             int itemViewType = getItemViewType(position);
             // If a type occurs more than once in the array, the same row is bound once per
             // occurrence.
-            for (int i : getMultiViewTypes()) {
-                if (itemViewType == i) {
+            for (int viewType : getMultiViewTypes()) {
+                if (itemViewType == viewType) {
                     if (view == null) {
                         baseColorViewHolder = createViewHolder(parent, getItemViewType(position));
                         view = baseColorViewHolder.getContentView();

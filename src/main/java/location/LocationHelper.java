@@ -52,8 +52,8 @@ public final class LocationHelper {
 
     }
 
-    public LocationHelper(Activity a) {
-        activity = a;
+    public LocationHelper(Activity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -161,11 +161,11 @@ public class StatReporter {
      * 0 maps to coupons, 1 to activities, and any other index to notifications; the page comes
      * from StatCache, not from the tab.
      */
-    public static void reportNotificationTab(int i) {
+    public static void reportNotificationTab(int tabIndex) {
         String tagName;
-        if (i == 0) {
+        if (tabIndex == 0) {
             tagName = "coupons_page";
-        } else if (i == 1) {
+        } else if (tabIndex == 1) {
             tagName = "activities_page";
         } else {
             tagName = "notification_page";

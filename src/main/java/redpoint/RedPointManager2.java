@@ -42,21 +42,21 @@ public class RedPointManager2 extends RedPointCalculator {
      * Sets only the shown or hidden state; count 0 and NONE leave any stored count as the receiver
      * treats it.
      */
-    private void setPoint(RedPointCallback redPointCallback, String str, boolean z) {
-        redPointCallback.onChanged(str, z, 0, RedPointCalculateType.NONE);
+    private void setPoint(RedPointCallback redPointCallback, String path, boolean isShow) {
+        redPointCallback.onChanged(path, isShow, 0, RedPointCalculateType.NONE);
     }
 
     /**
      * Maps the numeric calculate type: 1 is ADD, 2 is REPLACE, any other value is NONE.
      */
-    private void setPointWithType(RedPointCallback redPointCallback, String str, boolean z, int i, int i2) {
+    private void setPointWithType(RedPointCallback redPointCallback, String path, boolean isShow, int count, int calculateType) {
         RedPointCalculateType redPointCalculateType = RedPointCalculateType.NONE;
-        if (i2 == 1) {
+        if (calculateType == 1) {
             redPointCalculateType = RedPointCalculateType.ADD;
-        } else if (i2 == 2) {
+        } else if (calculateType == 2) {
             redPointCalculateType = RedPointCalculateType.REPLACE;
         }
-        redPointCallback.onChanged(str, z, i, redPointCalculateType);
+        redPointCallback.onChanged(path, isShow, count, redPointCalculateType);
     }
 
     public RedPointManager2(RedPointStore redPointStore) {
@@ -66,10 +66,10 @@ public class RedPointManager2 extends RedPointCalculator {
     @Override
     public void fetchRedPoints(final RedPointCallback redPointCallback) {
         NetworkClientUtil2.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoUrl(), new RequestUrlBuilder.ParamsBuilder().putString("uid", UserSession.getUserIdValue()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
-            private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback redPointCallback2) {
+            private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback callback) {
                 for (RemindInfoDTO remindInfoDTO : list) {
                     Logger2.info("RedPoint", remindInfoDTO.toString());
-                    RedPointManager2.this.applyRemindInfo(remindInfoDTO, redPointCallback2, "fromHttp");
+                    RedPointManager2.this.applyRemindInfo(remindInfoDTO, callback, "fromHttp");
                 }
             }
 
@@ -93,24 +93,24 @@ public class RedPointManager2 extends RedPointCalculator {
         });
     }
 
-    private void updateWelfareTaskPoint(String str, RedPointCallback redPointCallback) {
+    private void updateWelfareTaskPoint(String types, RedPointCallback redPointCallback) {
         // On a failed lookup for the welfare task type (14), the task point is forced on so the
         // entry is not left hidden.
-        if (TextUtils.equals(str, String.valueOf(14))) {
+        if (TextUtils.equals(types, String.valueOf(14))) {
             redPointCallback.onChanged("/welfare/task", true, 0, RedPointCalculateType.REPLACE);
         }
     }
 
     /**
-     * Queries only the reminder types in str. On either error path the welfare fallback runs and
+     * Queries only the given reminder types. On either error path the welfare fallback runs and
      * the ad-free dialog id is reset to 0.
      */
-    public void checkSingleModulePoint(final RedPointCallback redPointCallback, final String str) {
-        NetworkClientUtil2.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoByTypesUrl(), new RequestUrlBuilder.ParamsBuilder().putString("types", str).putString("token", AccountHelper2.platformToken()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
-            private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback redPointCallback2) {
+    public void checkSingleModulePoint(final RedPointCallback redPointCallback, final String types) {
+        NetworkClientUtil2.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoByTypesUrl(), new RequestUrlBuilder.ParamsBuilder().putString("types", types).putString("token", AccountHelper2.platformToken()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
+            private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback callback) {
                 for (RemindInfoDTO remindInfoDTO : list) {
                     Logger2.info("RedPoint", remindInfoDTO.toString());
-                    RedPointManager2.this.applyRemindInfo(remindInfoDTO, redPointCallback2, "fromHttp");
+                    RedPointManager2.this.applyRemindInfo(remindInfoDTO, callback, "fromHttp");
                     // The badge is refreshed after each reminder, so a list of n entries refreshes
                     // it n times.
                     RedPointBadgeUpdater.updateBadge();
@@ -127,24 +127,24 @@ public class RedPointManager2 extends RedPointCalculator {
 
             @Override // app.net.request.RequestCallback
             public void onBizError(ErrorInfo errorInfo) {
-                RedPointManager2.this.updateWelfareTaskPoint(str, redPointCallback);
+                RedPointManager2.this.updateWelfareTaskPoint(types, redPointCallback);
                 AppBusinessFacade.INSTANCE.getDataProvider().setAdFreeExpiredDialogId(0, BaseApp.getInstance());
             }
 
             @Override // app.net.request.RequestCallback
             public void onError(ErrorInfo errorInfo) {
-                RedPointManager2.this.updateWelfareTaskPoint(str, redPointCallback);
+                RedPointManager2.this.updateWelfareTaskPoint(types, redPointCallback);
                 AppBusinessFacade.INSTANCE.getDataProvider().setAdFreeExpiredDialogId(0, BaseApp.getInstance());
             }
         });
     }
 
     /**
-     * Dispatches one reminder by its type id to the matching point path. str selects how params
+     * Dispatches one reminder by its type id to the matching point path. source selects how params
      * are read: "fromPush" re-parses a map, anything else casts directly. A null callback drops
      * the reminder; unmatched types do nothing.
      */
-    public void applyRemindInfo(RemindInfoDTO remindInfoDTO, RedPointCallback redPointCallback, String str) {
+    public void applyRemindInfo(RemindInfoDTO remindInfoDTO, RedPointCallback redPointCallback, String source) {
         if (redPointCallback == null) {
             return;
         }
@@ -152,78 +152,78 @@ public class RedPointManager2 extends RedPointCalculator {
             // Push payloads arrive as a LinkedTreeMap and are re-parsed from its toString() into
             // the DTO, while HTTP payloads are already the DTO; the same split holds for every
             // type below. A null or unknown-id result here reaches getId() unguarded.
-            CoinMarketRemindDTO fromJson = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), CoinMarketRemindDTO.class) : (CoinMarketRemindDTO) remindInfoDTO.getParams();
-            setPoint(redPointCallback, "/welfare/gloden_market", QuickGamePrefs.isInGoldMarketVisitIds(fromJson.getId()));
+            CoinMarketRemindDTO coinMarketRemind = source.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), CoinMarketRemindDTO.class) : (CoinMarketRemindDTO) remindInfoDTO.getParams();
+            setPoint(redPointCallback, "/welfare/gloden_market", QuickGamePrefs.isInGoldMarketVisitIds(coinMarketRemind.getId()));
             return;
         }
         if (10 == remindInfoDTO.getType()) {
-            RemindCountDTO fromJson2;
-            if (str.equals("fromPush")) {
+            RemindCountDTO friendsMessageRemind;
+            if (source.equals("fromPush")) {
                 AbstractMap abstractMap = (LinkedTreeMap) remindInfoDTO.getParams();
                 // add the count already recorded under "/message"
                 int messageCount = RedPointManager.getInstance().getCount("/message");
-                fromJson2 = JsonUtils.fromJson(abstractMap.toString(), RemindCountDTO.class);
-                fromJson2.setCount(fromJson2.getCount() + messageCount);
+                friendsMessageRemind = JsonUtils.fromJson(abstractMap.toString(), RemindCountDTO.class);
+                friendsMessageRemind.setCount(friendsMessageRemind.getCount() + messageCount);
             } else {
-                fromJson2 = (RemindCountDTO) remindInfoDTO.getParams();
+                friendsMessageRemind = (RemindCountDTO) remindInfoDTO.getParams();
             }
-            if (fromJson2 != null) {
-                setPoint(redPointCallback, "/message/friends_message", fromJson2.getCount() > 0);
+            if (friendsMessageRemind != null) {
+                setPoint(redPointCallback, "/message/friends_message", friendsMessageRemind.getCount() > 0);
                 return;
             }
             return;
         }
         if (11 == remindInfoDTO.getType()) {
-            RemindCountDTO fromJson3 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), RemindCountDTO.class) : (RemindCountDTO) remindInfoDTO.getParams();
-            if (fromJson3 != null) {
-                setPoint(redPointCallback, "/message/friends_apply", fromJson3.getCount() > 0);
+            RemindCountDTO friendsApplyRemind = source.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), RemindCountDTO.class) : (RemindCountDTO) remindInfoDTO.getParams();
+            if (friendsApplyRemind != null) {
+                setPoint(redPointCallback, "/message/friends_apply", friendsApplyRemind.getCount() > 0);
                 return;
             }
             return;
         }
         if (13 == remindInfoDTO.getType()) {
-            ClientVersionInfoDTO fromJson4 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), ClientVersionInfoDTO.class) : (ClientVersionInfoDTO) remindInfoDTO.getParams();
+            ClientVersionInfoDTO versionInfo = source.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), ClientVersionInfoDTO.class) : (ClientVersionInfoDTO) remindInfoDTO.getParams();
             // Both points are recomputed on every reminder, so each can be switched off as well as
             // on. The engine point stays off when the version code is -1.
-            setPoint(redPointCallback, "/mine/setting/about/old_engine_verrsion", BaseApp.getInstance().getAppId() < fromJson4.getFastAppVersion());
+            setPoint(redPointCallback, "/mine/setting/about/old_engine_verrsion", BaseApp.getInstance().getAppId() < versionInfo.getFastAppVersion());
             int versionCode = BaseApp.getInstance().getVersionCode();
-            setPoint(redPointCallback, "/mine/setting/about/new_engine_verrsion", versionCode != -1 && versionCode < fromJson4.getEngineVersion());
+            setPoint(redPointCallback, "/mine/setting/about/new_engine_verrsion", versionCode != -1 && versionCode < versionInfo.getEngineVersion());
             return;
         }
         if (14 == remindInfoDTO.getType()) {
-            WelfareTaskCardRemindDTO fromJson5 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), WelfareTaskCardRemindDTO.class) : (WelfareTaskCardRemindDTO) remindInfoDTO.getParams();
-            if (fromJson5 != null) {
+            WelfareTaskCardRemindDTO taskRemind = source.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), WelfareTaskCardRemindDTO.class) : (WelfareTaskCardRemindDTO) remindInfoDTO.getParams();
+            if (taskRemind != null) {
                 // The pending task number replaces the stored count (type 2 maps to REPLACE)
                 // rather than adding to it, so repeated reminders do not accumulate.
-                setPointWithType(redPointCallback, "/welfare/task", true, fromJson5.getPendingTaskNum(), 2);
+                setPointWithType(redPointCallback, "/welfare/task", true, taskRemind.getPendingTaskNum(), 2);
                 return;
             }
             return;
         }
         if (15 == remindInfoDTO.getType()) {
-            SignInRemindDTO fromJson6 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), SignInRemindDTO.class) : (SignInRemindDTO) remindInfoDTO.getParams();
-            if (fromJson6 != null) {
-                setPoint(redPointCallback, "/welfare/sign_in", !fromJson6.isSigned());
+            SignInRemindDTO signInRemind = source.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), SignInRemindDTO.class) : (SignInRemindDTO) remindInfoDTO.getParams();
+            if (signInRemind != null) {
+                setPoint(redPointCallback, "/welfare/sign_in", !signInRemind.isSigned());
                 return;
             }
             return;
         }
         if (18 == remindInfoDTO.getType()) {
-            AmberWelfareCardRemindDTO fromJson7 = str.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), AmberWelfareCardRemindDTO.class) : (AmberWelfareCardRemindDTO) remindInfoDTO.getParams();
-            if (fromJson7 != null) {
-                setPoint(redPointCallback, "/welfare/week_amber", fromJson7.isReceivableWelfare());
+            AmberWelfareCardRemindDTO amberWelfareRemind = source.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), AmberWelfareCardRemindDTO.class) : (AmberWelfareCardRemindDTO) remindInfoDTO.getParams();
+            if (amberWelfareRemind != null) {
+                setPoint(redPointCallback, "/welfare/week_amber", amberWelfareRemind.isReceivableWelfare());
             }
         }
     }
 
     /**
-     * Posts the reminder type i as handled. The listener may be null and is never called on error.
+     * Posts the reminder type as handled. The listener may be null and is never called on error.
      */
-    public void reportRemind(int i, final RedPointManager.RedPointListener redPointListener) {
+    public void reportRemind(int type, final RedPointManager.RedPointListener redPointListener) {
         RemindReportReq remindReportReq = new RemindReportReq();
         remindReportReq.setApkPkgName(BaseApp.getInstance().getPackageName());
         remindReportReq.setToken(AccountHelper2.platformToken());
-        remindReportReq.setType(i);
+        remindReportReq.setType(type);
         NetworkClientUtil2.sendPostRequest(ApiUrls.RemindUrls.getRemindReportUrl(), new RequestUrlBuilder.ParamsBuilder().setTag(remindReportReq).build(), Response.class, new ResponseHandler<Response>() {
             @Override // app.net.request.ResponseHandler
             public void onError(ResponseError responseError) {
@@ -240,12 +240,12 @@ public class RedPointManager2 extends RedPointCalculator {
                 String msg = response.getMsg();
                 // Data is logged only when it is a Boolean; the listener is notified on any
                 // non-null response whatever the code says.
-                Boolean bool = response.getData() instanceof Boolean ? (Boolean) response.getData() : null;
+                Boolean ret = response.getData() instanceof Boolean ? (Boolean) response.getData() : null;
                 RedPointManager.RedPointListener redPointListener2 = redPointListener;
                 if (redPointListener2 != null) {
                     redPointListener2.onChanged();
                 }
-                Logger2.info("redPoint", "reqRemindReport code=" + code + ", msg=" + msg + ", ret=" + bool);
+                Logger2.info("redPoint", "reqRemindReport code=" + code + ", msg=" + msg + ", ret=" + ret);
             }
         });
     }

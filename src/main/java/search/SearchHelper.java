@@ -88,20 +88,20 @@ public class SearchHelper {
                         }
                         return;
                     }
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList labels = new ArrayList();
                     for (LightGameHotWord lightGameHotWord : hotWords) {
                         LabelCountDto labelCountDto = new LabelCountDto(lightGameHotWord.getKeyword());
                         // The tag type is kept in the count field of the label.
                         labelCountDto.setCount(lightGameHotWord.getTagType());
-                        arrayList.add(labelCountDto);
+                        labels.add(labelCountDto);
                     }
                     // Words are cached, handed to the callback, then sent to the repository
                     // observers, in that order.
-                    SearchWordCache.getInstance().saveWordsAsync(arrayList);
+                    SearchWordCache.getInstance().saveWordsAsync(labels);
                     if (callback != null) {
-                        callback.onLoaded(arrayList);
+                        callback.onLoaded(labels);
                     }
-                    SearchRepository.getInstance().notifyHotWords(arrayList);
+                    SearchRepository.getInstance().notifyHotWords(labels);
                     return;
                 }
                 if (callback != null) {
@@ -179,7 +179,7 @@ public class SearchHelper {
      * Wraps one suggested game in a one-item list with page id 802 and show type 2.
      */
     private static List<ResourceDto> buildGameResources(SuggestItem suggestItem) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList resources = new ArrayList();
         GameDto gameDto = new GameDto();
         gameDto.setPageId(802L);
         gameDto.setGameInfo(suggestItem.getGameInfo());
@@ -204,20 +204,20 @@ public class SearchHelper {
                 break;
             }
         }
-        arrayList.add(gameDto);
-        return arrayList;
+        resources.add(gameDto);
+        return resources;
     }
 
     /**
      * The highlight color is read from the application context on every call.
      */
     private static List<ResourceDto> buildHighlightedResources(SuggestItem suggestItem) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList resources = new ArrayList();
         SpannableString highlighted = highlightKeyword(suggestItem.getDisplayText(), KeyWordHolder.getInstance().getSearchText(), ColorParser.getColor(BaseApp.getInstance().getApplicationContext()));
         ResourceDto charSequenceDto = new CharSequenceDto(highlighted);
         charSequenceDto.setPageId(802L);
-        arrayList.add(charSequenceDto);
-        return arrayList;
+        resources.add(charSequenceDto);
+        return resources;
     }
 
     /**

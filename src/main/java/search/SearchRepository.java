@@ -122,11 +122,11 @@ public class SearchRepository extends Observable {
      * Builds at most 10 history keyword items, in stored order, with page id 801.
      */
     private List<ResourceDto> buildRecommendResources() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList resources = new ArrayList();
         List<String> loadKeywords = this.keywordPresenter.loadKeywords();
         // A null or empty history yields an empty list, not null.
         if (loadKeywords == null || loadKeywords.size() <= 0) {
-            return arrayList;
+            return resources;
         }
         // at most 10 keywords are shown
         for (int i = 0; i < (loadKeywords.size() > 10 ? 10 : loadKeywords.size()); i++) {
@@ -136,16 +136,16 @@ public class SearchRepository extends Observable {
             textDto.setSrcPosInCard(i);
             textDto.setPageId(801L);
             textDto.setCardId(20000005L);
-            arrayList.add(textDto);
+            resources.add(textDto);
         }
-        return arrayList;
+        return resources;
     }
 
     /**
      * Produces up to two resources: the game, then the banner, each only when present.
      */
     private List<ResourceDto> buildBannerResources(GameItem2 gameItem2) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList resources = new ArrayList();
         if (gameItem2.getGameInfo() != null) {
             GameDto gameDto = new GameDto();
             gameDto.setPageId(803L);
@@ -167,12 +167,12 @@ public class SearchRepository extends Observable {
                 taskRecordDtoList.add(taskRecordDto);
                 gameDto.setCornerMarkerDtoList(taskRecordDtoList);
             }
-            arrayList.add(gameDto);
+            resources.add(gameDto);
         }
         if (gameItem2.getBanner() != null) {
-            arrayList.add(gameItem2.getBanner());
+            resources.add(gameItem2.getBanner());
         }
-        return arrayList;
+        return resources;
     }
 
     private CardDto attachTraceIdToCard(CardDto cardDto, String traceId) {
@@ -317,7 +317,7 @@ public class SearchRepository extends Observable {
                 SearchRepository.this.setSearchKeyword(searchResult.getSids());
                 SearchRepository.this.setSearchTraceId(searchResult.getSourceKey());
                 CardPage cardPage = new CardPage(pageIndex);
-                ArrayList arrayList = new ArrayList();
+                ArrayList cards = new ArrayList();
                 // With neither games nor recommendations, only the end flag is reported.
                 if (searchResult.getGames() == null && searchResult.getRecommendations() == null && SearchRepository.this.resultListener != null) {
                     SearchRepository.this.resultListener.onRecommendEnd(searchResult.isEnd());
@@ -339,14 +339,14 @@ public class SearchRepository extends Observable {
                             CardDto cardDto = new CardDto(showType, SearchRepository.this.buildBannerResources(gameItem2));
                             cardDto.setBodyMarginBottom(bodyMarginBottom);
                             cardDto.setBodyMarginTop(0L);
-                            arrayList.add(SearchRepository.this.attachTraceIdToCard(cardDto, traceId));
+                            cards.add(SearchRepository.this.attachTraceIdToCard(cardDto, traceId));
                             GameDownloadManager.getInstance().addOrUpdateGame(gameItem2.getGameInfo());
                         }
                         cardPage.setCursor("search_result");
                     }
                 } else if (searchResult.getRecommendations() != null) {
                     for (GameItem2 recommendation : searchResult.getRecommendations()) {
-                        arrayList.add(SearchRepository.this.attachTraceIdToCard(new CardDto(11, SearchRepository.this.buildBannerResources(recommendation)), traceId));
+                        cards.add(SearchRepository.this.attachTraceIdToCard(new CardDto(11, SearchRepository.this.buildBannerResources(recommendation)), traceId));
                         GameDownloadManager.getInstance().addOrUpdateGame(recommendation.getGameInfo());
                     }
                     cardPage.setCursor("search_recommend");
@@ -355,9 +355,9 @@ public class SearchRepository extends Observable {
                 }
                 cardPage.setEnd(searchResult.isEnd());
                 // An empty card list leaves the page cards unset but still reports success.
-                if (arrayList.size() > 0) {
+                if (cards.size() > 0) {
                     DevPageHealthStat.INSTANCE.reportPageHealth("search_result", "data_parsing_success", 50, traceId);
-                    cardPage.setCards(arrayList);
+                    cardPage.setCards(cards);
                 }
                 if (SearchRepository.this.resultListener != null) {
                     Logger2.info("@search_Repository", "searchResultListener" + cardPage);

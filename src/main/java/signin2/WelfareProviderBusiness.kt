@@ -62,10 +62,10 @@ class WelfareProviderBusiness : KebiVoucherCallback {
     private fun reportEvent(
         bizType: String,
         process: String,
-        str: String,
+        behaviorData: String,
         token: String
     ) {
-        reportEventWithCallback(bizType, process, str, token, null)
+        reportEventWithCallback(bizType, process, behaviorData, token, null)
     }
 
     /**
@@ -75,16 +75,16 @@ class WelfareProviderBusiness : KebiVoucherCallback {
     private fun reportEventWithCallback(
         bizType: String,
         process: String,
-        str: String,
+        behaviorData: String,
         token: String,
         callback: ((isSuccess: Boolean) -> Int)?
     ) {
-        Logger2.d("WelfareProviderBusiness", "report process=$process, data=$str")
+        Logger2.d("WelfareProviderBusiness", "report process=$process, data=$behaviorData")
         val req = UserTaskEventReportDto().apply {
             this.token = UserSession.getPlatformToken2()
             this.bizType = bizType
             this.process = process
-            this.behaviorData = str
+            this.behaviorData = behaviorData
             this.accountToken = token
         }
         Logger2.d("WelfareProviderBusiness", "report req=$req")

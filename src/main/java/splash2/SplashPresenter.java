@@ -44,7 +44,7 @@ public class SplashPresenter implements SplashManager.SplashListener {
         }
     }
 
-    public void setListener(TransactionEndListener<SplashEntity> l) {
-        this.listener = l;
+    public void setListener(TransactionEndListener<SplashEntity> listener) {
+        this.listener = listener;
     }
 }

@@ -108,17 +108,17 @@ public class DeviceInfoUtil {
                     if (macBytes == null) {
                         return "";
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
                         // Each byte is printed as two upper-case hex digits with a colon; the
                         // trailing colon is then dropped.
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Exception e) {
@@ -235,9 +235,9 @@ public class DeviceInfoUtil {
 
                 Iterator<String> iterator = param.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String str = iterator.next();
+                    String key = iterator.next();
                     try {
-                        jsonObject.put(str, param.get(str));
+                        jsonObject.put(key, param.get(key));
                     } catch (JSONException e) {
                         e.printStackTrace();
 

@@ -38,16 +38,16 @@ public class OTrackConfig {
         return this.versionName;
     }
 
-    public void setAppName(String str) {
-        this.appName = str;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setVersionName(String str) {
-        this.versionName = str;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
     public static class Builder {
@@ -61,18 +61,18 @@ public class OTrackConfig {
             return new OTrackConfig(this);
         }
 
-        public Builder setAppName(String str) {
-            this.appName = str;
+        public Builder setAppName(String appName) {
+            this.appName = appName;
             return this;
         }
 
-        public Builder setPackageName(String str) {
-            this.packageName = str;
+        public Builder setPackageName(String packageName) {
+            this.packageName = packageName;
             return this;
         }
 
-        public Builder setVersionName(String str) {
-            this.versionName = str;
+        public Builder setVersionName(String versionName) {
+            this.versionName = versionName;
             return this;
         }
     }

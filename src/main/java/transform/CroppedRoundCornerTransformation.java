@@ -107,10 +107,10 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
         if (config.equals(bitmap.getConfig())) {
             return bitmap;
         }
-        Bitmap bitmap2 = pool.get(bitmap.getWidth(), bitmap.getHeight(), config);
-        new Canvas(bitmap2).drawBitmap(bitmap, 0.0f, 0.0f, null);
+        Bitmap converted = pool.get(bitmap.getWidth(), bitmap.getHeight(), config);
+        new Canvas(converted).drawBitmap(bitmap, 0.0f, 0.0f, null);
 
-        return bitmap2;
+        return converted;
     }
 
     @NonNull

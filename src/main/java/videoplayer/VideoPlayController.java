@@ -470,10 +470,10 @@ public class VideoPlayController {
                     VideoPlayController.this.playerCallback.onTracksChanged(trackGroups, trackSelections);
             }
             @Override
-            public void onIsPlayingChanged(boolean b) {
-                Logger2.debug("VideoPlayController", "onIsPlayingChanged b = " + b);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Logger2.debug("VideoPlayController", "onIsPlayingChanged b = " + isPlaying);
                 if (VideoPlayController.this.playerCallback != null)
-                    VideoPlayController.this.playerCallback.onIsPlayingChanged(b);
+                    VideoPlayController.this.playerCallback.onIsPlayingChanged(isPlaying);
             }
         });
         // started is set before play, so callbacks fired during playManager.play see it as true.

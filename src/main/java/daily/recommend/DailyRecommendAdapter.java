@@ -333,8 +333,8 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
 
                     @Override
                     @SuppressLint("WrongConstant")
-                    public void onColor(int i) {
-                        int[] colors = {0, i};
+                    public void onColor(int color) {
+                        int[] colors = {0, color};
                         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                         float radius = DisplayUtils.dpToPxByResources(activity.getResources(), 24);
                         // The radii come in pairs in the order top-left, top-right, bottom-right,

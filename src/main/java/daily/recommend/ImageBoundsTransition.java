@@ -90,8 +90,8 @@ public class ImageBoundsTransition extends Transition {
             Resources resources = sceneRoot.getResources();
             Map<String, Object> values = startValues.values;
             Rect startBounds = (Rect) values.get("rect");
-            Map<String, Object> values1 = endValues.values;
-            Rect endBounds = (Rect) values1.get("rect");
+            Map<String, Object> endValueMap = endValues.values;
+            Rect endBounds = (Rect) endValueMap.get("rect");
             int startTop = startBounds.top;
             int startLeft = startBounds.left;
             int startHeight = startBounds.bottom - startTop;

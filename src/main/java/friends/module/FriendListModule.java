@@ -209,8 +209,8 @@ public class FriendListModule implements FriendListContract, ComponentHost {
 				(IMChangeApplyStatusRsp data) -> handleApplyStatusC(data));
 	}
 
-	public void setListener(final FriendListListener listener1) {
-		this.listener = listener1;
+	public void setListener(final FriendListListener listener) {
+		this.listener = listener;
 	}
 
 	public void setPageNo(final int pageNo) {

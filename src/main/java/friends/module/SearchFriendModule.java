@@ -46,8 +46,8 @@ public class SearchFriendModule implements SearchFriendContract, ComponentHost {
 	/**
 	 * Replaces any earlier listener. Passing null stops delivery.
 	 */
-	public void setListener(final SearchFriendListener listener1) {
-		this.listener = listener1;
+	public void setListener(final SearchFriendListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -249,10 +249,10 @@ public class PreloadManager {
         PageDto dto = (PageDto) rs.getData();
         String qgTraceId = SessionIdUtil.getSessionId();
         try {
-            Object obj = rs.getExt();
+            Object ext = rs.getExt();
             // The cached trace id, when present, replaces the current session id.
-            if (obj instanceof HashMap) {
-                HashMap map = (HashMap) obj;
+            if (ext instanceof HashMap) {
+                HashMap map = (HashMap) ext;
                 String mapTraceId = (String) map.get("traceId");
                 if(mapTraceId != null) {
                     qgTraceId = mapTraceId;
@@ -725,8 +725,8 @@ public class PreloadManager {
         return Observable.just(result);
     }
 
-    private static void onTaskCardChecked(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private static void onTaskCardChecked(Boolean hasBanner) throws Exception {
+        if (hasBanner) {
             PreloadManager.getInstance(App.getInstance2().getApplicationContext()).queryTaskCardProgress();
         }
     }
@@ -1119,7 +1119,7 @@ public class PreloadManager {
         // Waits 5 seconds, then queries task progress only if a 1036 card is on the page.
         Observable.just(Boolean.TRUE).delay(5000L, TimeUnit.MILLISECONDS)
                 .flatMap(aBoolean -> checkHasBanner1036(aBoolean)).subscribeOn(Schedulers.io())
-                .subscribe(aBoolean -> onTaskCardChecked(aBoolean), Throwable::printStackTrace);
+                .subscribe(hasBanner -> onTaskCardChecked(hasBanner), Throwable::printStackTrace);
     }
 
     public void setWaitSync(boolean waitSync) {
@@ -1490,8 +1490,8 @@ public class PreloadManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserLoginLsEvent(BadgeInfo num) {
-        if (num.getBadgeCount() == 7) {
+    public void onUserLoginLsEvent(BadgeInfo badgeInfo) {
+        if (badgeInfo.getBadgeCount() == 7) {
             isFirstInTaskPop = true;
         }
     }
@@ -1582,7 +1582,7 @@ public class PreloadManager {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
     }
 

@@ -120,10 +120,10 @@ public class MessageFacade {
     /**
      * Passes the count to setBattleState on the current activity's view model.
      */
-    public static void setUnreadCount(int i) {
+    public static void setUnreadCount(int count) {
         IMViewModel prepareGameViewModel = ViewModelProviders.getActivityViewModel(((ActivityTracker.getCurrentActivity())),
                 IMViewModel.class);
-        prepareGameViewModel.setBattleState(i);
+        prepareGameViewModel.setBattleState(count);
     }
 
     private static void startBlackList(Context context) {

@@ -24,13 +24,13 @@ public abstract class BaseListAdapter<T> extends ViewHolderListAdapter
   }
 
   @Override
-  public T getItem(int i) {
+  public T getItem(int position) {
     // Returns null for a missing list or an index out of range, rather than throwing.
     if (items == null) {
       return null;
     }
-    if (i >= 0 && i < items.size()) {
-      return items.get(i);
+    if (position >= 0 && position < items.size()) {
+      return items.get(position);
     }
     return null;
   }

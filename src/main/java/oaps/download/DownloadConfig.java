@@ -78,11 +78,8 @@ public class DownloadConfig {
         return this;
     }
 
-    /**
-     * The parameter name differs, but this sets the secret, not the key.
-     */
-    public DownloadConfig setSecret(String key2) {
-        this.secret = key2;
+    public DownloadConfig setSecret(String secret) {
+        this.secret = secret;
         return this;
     }
 

@@ -61,11 +61,11 @@ public class DownloadDataManager implements CursorListener {
     private boolean registerObserver(DownloadRequestParams request, Cursor cursor) {
         List<Map<String, Object>> res = ProviderUtils.cursorToList(cursor);
         Map<String, Object> map = ProviderUtils.firstRowToMap(res);
-        Response response2 = Response.from(map);
-        Logger2.log("oaps_sdk_download", "req: " + request.getCallType() + " resp:" + response2.getCode() +
-                "_" + response2.getData());
-        if (1 == response2.getCode()) {
-            Object data = response2.getData();
+        Response response = Response.from(map);
+        Logger2.log("oaps_sdk_download", "req: " + request.getCallType() + " resp:" + response.getCode() +
+                "_" + response.getData());
+        if (1 == response.getCode()) {
+            Object data = response.getData();
             if (data != null && data instanceof String) {
                 String uri = (String) data;
                 Logger2.log("oaps_sdk_download", "register: " + uri + " from: " + request.getCallType());
@@ -223,8 +223,8 @@ public class DownloadDataManager implements CursorListener {
         }
     }
 
-    protected void setConfig(DownloadConfig config1) {
-        this.config = config1;
+    protected void setConfig(DownloadConfig config) {
+        this.config = config;
     }
 
     protected void cacheInfo(String packageName, DownloadInfo info) {

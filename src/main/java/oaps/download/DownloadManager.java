@@ -178,7 +178,7 @@ public class DownloadManager {
      * One package-install receiver is shared by all listeners. It is created on the first
      * registration, and a failed registration resets it so the next call retries.
      */
-    public void registerListenerWithCallback(DownloadListener2 listener, ResultCallback callback2) {
+    public void registerListenerWithCallback(DownloadListener2 listener, ResultCallback resultCallback) {
         checkState();
         cache.addListener(listener);
 
@@ -196,7 +196,7 @@ public class DownloadManager {
             receiver = null;
         }
 
-        ResultCallback callback = RequestFactory.createCallback(context, callback2);
+        ResultCallback callback = RequestFactory.createCallback(context, resultCallback);
         Map<String, Object> request = RequestFactory.buildRequest(config);
 
         ProviderUtils.insertAsync(context, request, callback);

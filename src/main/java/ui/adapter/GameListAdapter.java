@@ -38,23 +38,23 @@ public class GameListAdapter extends PlaceholderAdapter {
     }
 
     @Override
-    public GameInfo getItem(int i) {
-        return games.get(i);
+    public GameInfo getItem(int position) {
+        return games.get(position);
     }
 
-    private void onItemClick(int i, GameInfo gameInfo, View view) {
-        listener.onGameInfoClick(view, i, gameInfo);
+    private void onItemClick(int position, GameInfo gameInfo, View view) {
+        listener.onGameInfoClick(view, position, gameInfo);
     }
 
 
     @Override
-    public long getItemId(int i) { return i; }
+    public long getItemId(int position) { return position; }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         // The superclass is called for its side effects only; its returned view is discarded and
         // this method builds its own row.
-        super.getView(i, view, viewGroup);
+        super.getView(position, view, viewGroup);
         ViewHolder viewHolder;
 
         // Views are recycled: a row is inflated and its holder attached via setTag only once, and
@@ -71,7 +71,7 @@ public class GameListAdapter extends PlaceholderAdapter {
         }
 
         final View inner = view;
-        final GameInfo gameInfo = games.get(i);
+        final GameInfo gameInfo = games.get(position);
         viewHolder.title.setText(gameInfo.getDisplayName());
         // An empty or null icon URL falls back to the bundled default icon, so a recycled row
         // never keeps the previous game's image.
@@ -83,7 +83,7 @@ public class GameListAdapter extends PlaceholderAdapter {
         // With no listener set, no click handler is attached here, so a recycled row keeps
         // whatever handler it had from an earlier bind.
         if (listener != null) {
-            inner.setOnClickListener(v -> onItemClick(i, gameInfo, inner));
+            inner.setOnClickListener(v -> onItemClick(position, gameInfo, inner));
         }
         return inner;
     }

@@ -41,19 +41,19 @@ public class ImMoreGridAdapter extends PlaceholderAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    private void onItemClick(int i, SearchTag imMorePanelItem, View view) {
-        listener.onItemAction(view, i, imMorePanelItem);
+    private void onItemClick(int position, SearchTag imMorePanelItem, View view) {
+        listener.onItemAction(view, position, imMorePanelItem);
     }
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // The superclass is called for its side effects; its returned view is not used.
-        super.getView(i, view, viewGroup);
+        super.getView(position, view, viewGroup);
         ViewHolder viewHolder;
 
         if (view == null) {
@@ -67,7 +67,7 @@ public class ImMoreGridAdapter extends PlaceholderAdapter {
         }
 
         final View inner = view;
-        final SearchTag item = items.get(i);
+        final SearchTag item = items.get(position);
         // A null entry is logged and returned with no rebinding, so a recycled cell keeps the
         // previous item's label, icon and click handler.
         if (item != null) {
@@ -83,7 +83,7 @@ public class ImMoreGridAdapter extends PlaceholderAdapter {
             // Without a listener no handler is attached; onItemClick dereferences the listener, so
             // it is only reachable when one was set.
             if (listener != null) {
-                inner.setOnClickListener(v -> onItemClick(i, item, inner));
+                inner.setOnClickListener(v -> onItemClick(position, item, inner));
             }
         } else {
             Logger2.error(TAG, "imMorePanelItem is null");

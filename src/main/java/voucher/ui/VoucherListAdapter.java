@@ -66,27 +66,27 @@ public class VoucherListAdapter extends PlaceholderAdapter {
 
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder viewHolder2;
-        View view2;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        View itemView;
 
-        if (view == null) {
-            viewHolder2 = new ViewHolder();
-            view2 = LayoutInflater.from(context).inflate(R.layout.voucher_item_layout, parent, false);
-            viewHolder2.amountView = ((QgTextView) view2.findViewById(R.id.voucher_item_value));
-            viewHolder2.typeLabel = (TextView) view2.findViewById(R.id.voucher_item_type);
-            viewHolder2.conditionView = (TextView) view2.findViewById(R.id.voucher_item_usage);
-            viewHolder2.limitView = (TextView) view2.findViewById(R.id.tv_over);
-            viewHolder2.scopeView = (TextView) view2.findViewById(R.id.voucher_item_content);
-            viewHolder2.expireView = (TextView) view2.findViewById(R.id.voucher_item_date);
-            viewHolder2.claimButton = ((QgButton) view2.findViewById(R.id.voucher_item_get));
-            viewHolder2.coverImage = (ImageView) view2.findViewById(R.id.bg_cover);
-            viewHolder2.container = (RelativeLayout) view2.findViewById(R.id.rl_voucher_item_right);
-            viewHolder2.extraView = (TextView) view2.findViewById(R.id.tv_more);
-            view2.setTag(viewHolder2);
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            itemView = LayoutInflater.from(context).inflate(R.layout.voucher_item_layout, parent, false);
+            viewHolder.amountView = ((QgTextView) itemView.findViewById(R.id.voucher_item_value));
+            viewHolder.typeLabel = (TextView) itemView.findViewById(R.id.voucher_item_type);
+            viewHolder.conditionView = (TextView) itemView.findViewById(R.id.voucher_item_usage);
+            viewHolder.limitView = (TextView) itemView.findViewById(R.id.tv_over);
+            viewHolder.scopeView = (TextView) itemView.findViewById(R.id.voucher_item_content);
+            viewHolder.expireView = (TextView) itemView.findViewById(R.id.voucher_item_date);
+            viewHolder.claimButton = ((QgButton) itemView.findViewById(R.id.voucher_item_get));
+            viewHolder.coverImage = (ImageView) itemView.findViewById(R.id.bg_cover);
+            viewHolder.container = (RelativeLayout) itemView.findViewById(R.id.rl_voucher_item_right);
+            viewHolder.extraView = (TextView) itemView.findViewById(R.id.tv_more);
+            itemView.setTag(viewHolder);
         } else {
-            viewHolder2 = (ViewHolder) view.getTag();
-            view2 = view;
+            viewHolder = (ViewHolder) convertView.getTag();
+            itemView = convertView;
         }
         String amountText = "";
         String scopeText = "";
@@ -95,32 +95,32 @@ public class VoucherListAdapter extends PlaceholderAdapter {
         String extraText = "";
         // The colors and claimed-style button are reset on every bind, so recycled rows do not
         // carry state from earlier rows. This adapter never attaches a claim listener.
-        viewHolder2.scopeView.setTextColor(context.getResources().getColor(R.color.set_time_content));
-        viewHolder2.expireView.setTextColor(context.getResources().getColor(R.color.set_time_content));
-        viewHolder2.claimButton.setDrawableColor(context.getResources().getColor(R.color.voucher_claimed));
-        viewHolder2.claimButton.setTextColor(context.getResources().getColor(R.color.has_claimed));
-        viewHolder2.claimButton.setText(context.getResources().getString(R.string.voucher_claimed));
-        viewHolder2.claimButton.setTextSize(12);
+        viewHolder.scopeView.setTextColor(context.getResources().getColor(R.color.set_time_content));
+        viewHolder.expireView.setTextColor(context.getResources().getColor(R.color.set_time_content));
+        viewHolder.claimButton.setDrawableColor(context.getResources().getColor(R.color.voucher_claimed));
+        viewHolder.claimButton.setTextColor(context.getResources().getColor(R.color.has_claimed));
+        viewHolder.claimButton.setText(context.getResources().getString(R.string.voucher_claimed));
+        viewHolder.claimButton.setTextSize(12);
         KebiVoucherInfo voucher = this.vouchers.get(position);
         if (voucher.getType() == 5) {
             // Type 5 is a discount. Its display value comes from QgCardUtils, and the maximum
             // counteract amount is used as the threshold.
             amountText = this.context.getString(R.string.game_voucher_value, QgCardUtils.formatVouDiscount(voucher.getVouDiscount()));
-            viewHolder2.typeLabel.setText(this.context.getString(R.string.voucher_copy_vou_title_cn));
+            viewHolder.typeLabel.setText(this.context.getString(R.string.voucher_copy_vou_title_cn));
             limitText = this.context.getString(R.string.voucher_discount_threshold_txt, formatAmount(voucher.getMaxCounteract()));
         } else {
             // The type label is set only in this case. A recycled row that fails the check keeps
             // its earlier label.
             if (voucher.getStatus() == 0 && voucher.getBalance() > 0) {
-                viewHolder2.typeLabel.setText(this.context.getString(R.string.game_voucher_value_label));
+                viewHolder.typeLabel.setText(this.context.getString(R.string.game_voucher_value_label));
             }
             amountText = formatAmountText(R.string.game_voucher_value, voucher.getBalance());
             limitText = this.context.getResources().getString(R.string.product_game_voucher_limit_text);
         }
-        viewHolder2.amountView.setText(amountText);
+        viewHolder.amountView.setText(amountText);
 
-        ViewHolder holder = viewHolder2;
-        viewHolder2.expireView.setText(this.context.getString(R.string.voucher_expire_view, voucher.getExpireTime() == null ? "" : DateFormatUtil.convertDashDateToSlash(voucher.getExpireTime())));
+        ViewHolder holder = viewHolder;
+        viewHolder.expireView.setText(this.context.getString(R.string.voucher_expire_view, voucher.getExpireTime() == null ? "" : DateFormatUtil.convertDashDateToSlash(voucher.getExpireTime())));
         // The template is reloaded on every bind because the branches below replace priceText with
         // formatted text.
         priceText = context.getString(R.string.product_voucher_price);
@@ -149,11 +149,11 @@ public class VoucherListAdapter extends PlaceholderAdapter {
             extraText = context.getResources().getString(R.string.product_duration_voucher, formatAmount(voucher.getBalance()));
         }
         if (!TextUtils.isEmpty(extraText)) {
-            viewHolder2.extraView.setText(extraText);
-            viewHolder2.extraView.setTextColor(context.getResources().getColor(R.color.set_time_content));
-            viewHolder2.extraView.setVisibility(View.VISIBLE);
+            viewHolder.extraView.setText(extraText);
+            viewHolder.extraView.setTextColor(context.getResources().getColor(R.color.set_time_content));
+            viewHolder.extraView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder2.extraView.setVisibility(View.GONE);
+            viewHolder.extraView.setVisibility(View.GONE);
         }
         // Unboxing throws if the scope type is null. Scope 0 means all games and 2 means some;
         // other values use the scope name, or hide the view when it is empty.
@@ -161,35 +161,35 @@ public class VoucherListAdapter extends PlaceholderAdapter {
         if (voucherType == 0) {
             // Visibility is not restored here. A recycled row from a hidden scope stays hidden.
             scopeText = context.getString(R.string.can_use_all) + "游戏" + scopeText;
-            viewHolder2.scopeView.setText(scopeText);
+            viewHolder.scopeView.setText(scopeText);
         } else if (voucherType == 2) {
             scopeText = context.getString(R.string.can_use_some) + "游戏" + scopeText;
-            viewHolder2.scopeView.setText(scopeText);
+            viewHolder.scopeView.setText(scopeText);
         } else {
             if (TextUtils.isEmpty(voucher.getScope())) {
-                viewHolder2.scopeView.setVisibility(View.GONE);
+                viewHolder.scopeView.setVisibility(View.GONE);
             } else {
-                viewHolder2.scopeView.setVisibility(View.VISIBLE);
+                viewHolder.scopeView.setVisibility(View.VISIBLE);
                 String scopeSubtitle = voucher.getScope();
                 // Names are cut at 14 characters and the ellipsis text is appended.
                 if (scopeSubtitle.length() > 14) {
                     scopeSubtitle = scopeSubtitle.substring(0, 14) + context.getString(R.string.ellipsis_text);
                 }
                 scopeText = context.getString(R.string.game_text, scopeSubtitle) + "游戏" + scopeText;
-                viewHolder2.scopeView.setText(scopeText);
+                viewHolder.scopeView.setText(scopeText);
             }
         }
-        viewHolder2.conditionView.setVisibility(TextUtils.isEmpty(conditionText) ? View.GONE : View.VISIBLE);
-        viewHolder2.conditionView.setText(conditionText);
-        viewHolder2.limitView.setVisibility(TextUtils.isEmpty(limitText) ? View.GONE : View.VISIBLE);
-        viewHolder2.limitView.setText(limitText);
-        final ViewHolder viewHolder3 = viewHolder2;
+        viewHolder.conditionView.setVisibility(TextUtils.isEmpty(conditionText) ? View.GONE : View.VISIBLE);
+        viewHolder.conditionView.setText(conditionText);
+        viewHolder.limitView.setVisibility(TextUtils.isEmpty(limitText) ? View.GONE : View.VISIBLE);
+        viewHolder.limitView.setText(limitText);
+        final ViewHolder viewHolder3 = viewHolder;
         // Posted so the fixed 104dp heights and dashed background are applied after layout.
         holder.coverImage.post(() -> VoucherListAdapter.this.adjustCardHeight(viewHolder3));
         // The text size is chosen from the text that was just set, so this must follow setText.
         adjustTextSize(holder.conditionView);
         adjustTextSize(holder.limitView);
-        return view2;
+        return itemView;
     }
 
     /**

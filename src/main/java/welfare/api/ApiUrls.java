@@ -25,15 +25,15 @@ public class ApiUrls {
         return stripWhitespace(getHost() + "/");
     }
 
-    public static String stripWhitespace(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static String stripWhitespace(String text) {
+        if (!TextUtils.isEmpty(text)) {
             // The pattern also matches the empty string, so replaceAll walks every position; the
             // effect is that all whitespace is removed.
             Pattern p = Pattern.compile("\t|\r|\n|\\s*");
-            Matcher m = p.matcher(str);
+            Matcher m = p.matcher(text);
             return m.replaceAll("");
         } else {
-            return str;
+            return text;
         }
     }
 

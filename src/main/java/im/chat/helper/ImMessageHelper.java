@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class ImMessageHelper {
-    public static void sendSystemMessage(FriendInfo merchantInfo, String str) {
+    public static void sendSystemMessage(FriendInfo merchantInfo, String text) {
         UnReadRecordRsp rsp = new UnReadRecordRsp();
 
         MsgDtoP msgDto = new MsgDtoP();
@@ -39,7 +39,7 @@ public class ImMessageHelper {
         msgDto.setMsgId("system_" + System.currentTimeMillis());
         msgDto.setMsgType("-1");
         msgDto.setMsgTime(System.currentTimeMillis());
-        msgDto.setContent("TEXT:" + str);
+        msgDto.setContent("TEXT:" + text);
         msgDto.setSenderId(merchantInfo.uid);
         msgDto.setSenderOid(merchantInfo.oid);
         msgDto.setConversationId("");

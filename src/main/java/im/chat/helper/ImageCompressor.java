@@ -251,9 +251,9 @@ public class ImageCompressor {
         FileInputStream fis = new FileInputStream(file);
         compressLoop(index + 1, fis, path);
         fis.close();
-      } catch (FileNotFoundException e1) {
-        Logger2.verbose("sample_im", "loopCompressIfNeed" + e1.getMessage());
-        e1.printStackTrace();
+      } catch (FileNotFoundException e) {
+        Logger2.verbose("sample_im", "loopCompressIfNeed" + e.getMessage());
+        e.printStackTrace();
       } catch (Exception e) {
         e.printStackTrace();
       }
