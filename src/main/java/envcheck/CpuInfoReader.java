@@ -19,7 +19,6 @@ public class CpuInfoReader {
      * Returns null only if the file cannot be opened; read errors later give a partial map.
      */
     public static Map<String, String> readCpuInfo() {
-        Map<String, String> map = null;
         try {
             return parseStream(new FileInputStream("/proc/cpuinfo"), new LineParser() {
                 public Pair<String, String> parse(String line) {
@@ -28,7 +27,7 @@ public class CpuInfoReader {
             });
         } catch (IOException e) {
             EnvLogger.error(e.toString());
-            return map;
+            return null;
         }
     }
 

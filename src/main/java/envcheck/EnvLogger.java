@@ -32,8 +32,7 @@ public class EnvLogger {
         }
     }
 
-    public static void error(String str) {
-        String message = str;
+    public static void error(String message) {
         // Tags the entry with the calling class, method and line.
         Log.e("EnvCheck_" + getCallerTag(), message);
     }

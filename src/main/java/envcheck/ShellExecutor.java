@@ -33,8 +33,7 @@ public class ShellExecutor {
                 }
                 // Decodes each chunk alone with the platform charset, so a multi-byte character
                 // split across a chunk boundary is garbled.
-                String str = new String(buf, 0, read);
-                stringBuilder.append(str);
+                stringBuilder.append(new String(buf, 0, read));
                 if (read < 512) {
                     break;
                 }

@@ -116,9 +116,8 @@ public class FriendRelations {
                 if (!ActivityStateUtil.isActivityAlive(activity)) {
                     return;
                 }
-                com.google.common.util.concurrent.FutureCallback callback = futureCallback;
-                if (callback != null) {
-                    callback.onFailure(new Throwable(responseError.message));
+                if (futureCallback != null) {
+                    futureCallback.onFailure(new Throwable(responseError.message));
                 }
                 Logger2.warn("IMActivity", "queryUserRelation fail msg:" + responseError.message);
             }

@@ -32,8 +32,7 @@ public class LaunchHelper {
     ContentValues values;
 
     public static boolean checkPermission(Context context, String packageName) {
-        boolean isPackageEnabled = PackageMeta.isPackageEnabled(context, packageName);
-        return isPackageEnabled;
+        return PackageMeta.isPackageEnabled(context, packageName);
     }
 
     public static void reportEvent(String eventId, String data) {

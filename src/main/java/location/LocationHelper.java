@@ -335,8 +335,7 @@ public final class LocationHelper {
             return null;
         }
         // Only the network provider's cache is consulted.
-        Location locationNet = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        return locationNet;
+        return locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     }
 
     public List<Address> getAddresses(boolean force) {

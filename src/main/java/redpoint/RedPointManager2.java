@@ -241,9 +241,8 @@ public class RedPointManager2 extends RedPointCalculator {
                 // Data is logged only when it is a Boolean; the listener is notified on any
                 // non-null response whatever the code says.
                 Boolean ret = response.getData() instanceof Boolean ? (Boolean) response.getData() : null;
-                RedPointManager.RedPointListener redPointListener2 = redPointListener;
-                if (redPointListener2 != null) {
-                    redPointListener2.onChanged();
+                if (redPointListener != null) {
+                    redPointListener.onChanged();
                 }
                 Logger2.info("redPoint", "reqRemindReport code=" + code + ", msg=" + msg + ", ret=" + ret);
             }

@@ -29,8 +29,7 @@ public class ImageUploader {
     private static byte[] toJpegBytes(Bitmap imageBitmap) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-        byte[] byteArray = outputStream.toByteArray();
-        return byteArray;
+        return outputStream.toByteArray();
     }
 
     public interface UploadCallback {
