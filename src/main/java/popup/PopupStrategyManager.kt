@@ -45,7 +45,7 @@ class PopupStrategyManager {
         /**
          * 开始请求接口
          */
-        private fun  requestPopupStrategy( business_id: Long,business_value:String, business_type :Int,this2:PopupStrategyManager,
+        private fun  requestPopupStrategy( business_id: Long,business_value:String, business_type :Int,manager:PopupStrategyManager,
                                               emitter:  ObservableEmitter<Response<*>>) {
             // A failure while building or sending the request is only printed; the emitter gets no
             // error, so the subscriber waits indefinitely.
@@ -57,7 +57,7 @@ class PopupStrategyManager {
                 val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
                 paramsBuilder.setTag(popupStrategyReq)
                 NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.getPopupStrategyUrl(), paramsBuilder.build(),
-                    Response::class.java, StrategyCallback(emitter,this2))
+                    Response::class.java, StrategyCallback(emitter,manager))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

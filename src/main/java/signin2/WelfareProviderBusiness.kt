@@ -100,24 +100,24 @@ class WelfareProviderBusiness : KebiVoucherCallback {
     /**
      * Reports the game's online time; an empty package name sends nothing.
      */
-    override fun reportGameOnlineTime(pkg: String?, i: Int) {
+    override fun reportGameOnlineTime(pkg: String?, onlineTime: Int) {
         if (TextUtils.isEmpty(pkg)) return
         try {
-            val jSONObject = JSONObject()
+            val behaviorJson = JSONObject()
             // DATE is the report time in epoch milliseconds, taken when the method runs, not when
             // login finishes.
-            jSONObject.put("DATE", System.currentTimeMillis())
-            jSONObject.put("PKG_NAME", pkg)
-            jSONObject.put("ONLINE_TIME", i)
+            behaviorJson.put("DATE", System.currentTimeMillis())
+            behaviorJson.put("PKG_NAME", pkg)
+            behaviorJson.put("ONLINE_TIME", onlineTime)
             // The report is sent whichever way login ends: with the token when signed in, or with
             // an empty token when not, so the event is never dropped.
             AccountHelper.registerListener(object : LoginListener {
                 override fun onLoggedIn(token: String) {
-                    reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", jSONObject.toString(), token)
+                    reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", behaviorJson.toString(), token)
                 }
 
                 override fun onUnLogin() {
-                    reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", jSONObject.toString(), "")
+                    reportEvent("INSTANTGAME", "UPLOAD_ONLINE_TIME", behaviorJson.toString(), "")
                 }
             })
         } catch (e: Exception) {
@@ -130,16 +130,16 @@ class WelfareProviderBusiness : KebiVoucherCallback {
      */
     override fun recordRecentPlay(pkg: String?) {
         try {
-            val jSONObject = JSONObject()
-            jSONObject.put("PKG_NAME", pkg)
-            jSONObject.put("DATE", System.currentTimeMillis())
+            val behaviorJson = JSONObject()
+            behaviorJson.put("PKG_NAME", pkg)
+            behaviorJson.put("DATE", System.currentTimeMillis())
             AccountHelper.registerListener(object : LoginListener {
                 override fun onLoggedIn(token: String) {
-                    reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", jSONObject.toString(), token)
+                    reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", behaviorJson.toString(), token)
                 }
 
                 override fun onUnLogin() {
-                    reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", jSONObject.toString(), "")
+                    reportEvent("INSTANTGAME", "STARTUP_INSTANTGAME", behaviorJson.toString(), "")
                 }
             })
         } catch (e: Exception) {
