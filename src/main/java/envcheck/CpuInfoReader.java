@@ -19,7 +19,6 @@ public class CpuInfoReader {
      * Returns null only if the file cannot be opened; read errors later give a partial map.
      */
     public static Map<String, String> readCpuInfo() {
-        Map<String, String> map = null;
         try {
             return parseStream(new FileInputStream("/proc/cpuinfo"), new LineParser() {
                 public Pair<String, String> parse(String line) {
@@ -28,7 +27,7 @@ public class CpuInfoReader {
             });
         } catch (IOException e) {
             EnvLogger.error(e.toString());
-            return map;
+            return null;
         }
     }
 
@@ -65,14 +64,14 @@ public class CpuInfoReader {
                     break;
                 }
             }
-        } catch (Exception e4) {
-            EnvLogger.error(e4.toString());
+        } catch (Exception e) {
+            EnvLogger.error(e.toString());
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (Exception e5) {
-                    EnvLogger.error(e5.toString());
+                } catch (Exception e) {
+                    EnvLogger.error(e.toString());
                 }
             }
         }
@@ -80,6 +79,6 @@ public class CpuInfoReader {
     }
 
     public interface LineParser {
-        Pair<String, String> parse(String str);
+        Pair<String, String> parse(String line);
     }
 }
