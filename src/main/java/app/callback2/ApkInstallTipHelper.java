@@ -262,7 +262,7 @@ public class ApkInstallTipHelper {
             int dimension = DisplayUtils.dpToPxByResources(context.getResources(), iconSize);
             // The notification is posted and the list saved only in the image callback, so both
             // wait for the load to succeed or fail.
-            ImageLoader.loadBitmap(context, (String)nameList.get(0), dimension, dimension, new ImageLoadListener() {
+            ImageLoader.loadBitmap(context, nameList.get(0), dimension, dimension, new ImageLoadListener() {
                private void updateNotification(Bitmap bitmap) {
                   if (bitmap != null) {
                      notificationBuilder.setLargeIcon(bitmap);
@@ -357,7 +357,7 @@ public class ApkInstallTipHelper {
       }
 
       private GameDto getGameDto(String pkgName) {
-         return GameDownloadManager.getInstance().getGameDtos().containsKey(pkgName) ? (GameDto)GameDownloadManager.getInstance().getGameDtos().get(pkgName) : null;
+         return GameDownloadManager.getInstance().getGameDtos().containsKey(pkgName) ? GameDownloadManager.getInstance().getGameDtos().get(pkgName) : null;
       }
 
       private void dismissAnimated() {

@@ -694,7 +694,7 @@ public class GameDownloadManager {
     public void loadInstallRecords() {
         pendingInstallRecords.clear();
 
-        ((ApkGameInstallRecordRepository) serverApi).queryRecords(list ->
+        serverApi.queryRecords(list ->
                 onInstallRecordsLoaded(list)
         );
     }

@@ -22,7 +22,7 @@ public abstract class WebHtmlChecker {
     @JavascriptInterface
     public void checkHtml(String url, String jsonData) {
         // With no md5 parameter, nothing is checked or reported.
-        String hash = (String) UrlUtils.parseQuery(url).get("md5");
+        String hash = UrlUtils.parseQuery(url).get("md5");
         if (!TextUtils.isEmpty(hash)) {
             String errorCode;
             if (jsonData != null) {

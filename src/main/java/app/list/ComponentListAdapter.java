@@ -39,14 +39,14 @@ public class ComponentListAdapter extends BaseListAdapter<ListItem> {
 
     @Override
     public int getItemViewType(int position) {
-        ListItem item = (ListItem) getItem(position);
+        ListItem item = getItem(position);
         return renderHelper.getViewType(item);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Logger2.log(TAG, "getView position = " + position);
-        ListItem item = (ListItem) getItem(position);
+        ListItem item = getItem(position);
         return renderHelper.getView(item, position, convertView, parent);
     }
 

@@ -118,12 +118,12 @@ public class ColorPair {
                     if (hueBuckets.containsKey(maxRange)) {
                         List<Float> existingValues = hueBuckets.get(maxRange);
                         if (existingValues != null) {
-                            existingValues.add((float) h[0]);
+                            existingValues.add(h[0]);
                         }
                         hueBuckets.put(maxRange, existingValues);
                     } else {
                         List<Float> existingValues = new ArrayList<>();
-                        existingValues.add((float) h[0]);
+                        existingValues.add(h[0]);
                         hueBuckets.put(maxRange, existingValues);
                     }
                     break;

@@ -102,7 +102,7 @@ public class UserRankAdapter extends PlaceholderAdapter implements View.OnClickL
         String timeFormat = context.getResources().getString(2131821978);
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat, Locale.getDefault());
         // the second score parameter holds the time in seconds
-        String time = sdf.format(new Date(((Integer) dto.getScoreParam().get(1)).intValue() * 1000L));
+        String time = sdf.format(new Date(dto.getScoreParam().get(1).intValue() * 1000L));
         headerHolder.dateText.setText(time);
 
         String avatar = dto.getUserInRankInfo().getPlatUserInfo().getAvatar();
@@ -198,7 +198,7 @@ public class UserRankAdapter extends PlaceholderAdapter implements View.OnClickL
             holder.genderIcon.setVisibility(View.GONE);
         }
 
-        Integer score = (Integer) item.getScoreParam().get(0);
+        Integer score = item.getScoreParam().get(0);
         // A null score prints as 0; scoreUnit prints as "null" if setScoreUnit was never called.
         holder.scoreText.setText((score != null ? score : 0) + " " + scoreUnit);
 

@@ -121,7 +121,7 @@ public class SnippetParser {
 
                 // The cast requires a text component's styles to be TextCompStyles; any other
                 // styles type throws ClassCastException.
-                TextCompStyles styles = (TextCompStyles) textComponent.getStyles();
+                TextCompStyles styles = textComponent.getStyles();
                 if (styles == null) {
                     styles = new TextCompStyles();
                 }

@@ -12,7 +12,6 @@ import com.nearme.play.card.impl.stat.CardStat;
 import com.nearme.play.card.impl.util.ExposureUtil;
 import com.nearme.play.model.data.BannerDto;
 import com.nearme.play.model.data.CardGroupDto;
-import com.nearme.play.model.data.CardItemDto;
 import com.nearme.play.model.data.CardResourceDto;
 import com.nearme.play.model.data.CharSequenceDto;
 import com.nearme.play.model.data.GameBannerDto;
@@ -289,7 +288,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
                         // ClassCastException. The card position comes from the dto's srcPosInCard,
                         // not from the exposure card.
                         for (int i = 0; i < resource.getItems().size(); i++) {
-                            GameDto dto = (GameDto) resource.getItems().get(i);
+                            GameDto dto = resource.getItems().get(i);
                             GameInfo gameInfo = dto.getGameInfo();
                             info = newStatItem(String.valueOf(resource.getPageId()),
                                     String.valueOf(gameInfo.getVid()),
@@ -320,7 +319,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
                         for (int i = 0; i < resourceListDto.getItems().size(); i++) {
                             info = new StatPositionData();
                             // Every item is cast to TextDto.
-                            TextDto textDto = (TextDto) resourceListDto.getItems().get(i);
+                            TextDto textDto = resourceListDto.getItems().get(i);
                             info.setSceneId(String.valueOf(resourceDto.getCardPos()));
                             info.setTagId(String.valueOf(i));
                             info.setEncryptedId(resourceDto.getExperimentId());
@@ -401,7 +400,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
 
                         // Every entry of getItems() is cast to GameDto.
                         for (int i = 0; i < gameBannerDto.getItems().size(); i++) {
-                            GameDto resG = (GameDto) gameBannerDto.getItems().get(i);
+                            GameDto resG = gameBannerDto.getItems().get(i);
                             pos = newStatItem(String.valueOf(resG.getPageId()),
                                     String.valueOf(resG.getGameInfo().getVid()),
                                     String.valueOf(exposureData.position),
@@ -498,7 +497,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
                         }
 
                         for (int i = 0; i < resourceDetailDto2.getGames().size(); i++) {
-                            GameDto dto = (GameDto) resourceDetailDto2.getGames().get(i);
+                            GameDto dto = resourceDetailDto2.getGames().get(i);
                             StatPositionData gamePos = newStatItem(String.valueOf(dto.getPageId()),
                                     String.valueOf(dto.getGameInfo().getVid()),
                                     String.valueOf(exposureData.position),
@@ -530,7 +529,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
 
 
                         for (int i = 0; i < rankCardDto2.getGameDtos().size(); i++) {
-                            GameDto dto = (GameDto) rankCardDto2.getGameDtos().get(i);
+                            GameDto dto = rankCardDto2.getGameDtos().get(i);
                             StatPositionData pos = newStatItem(String.valueOf(dto.getPageId()),
                                     String.valueOf(dto.getGameInfo().getVid()),
                                     String.valueOf(exposureData.position),
@@ -633,9 +632,9 @@ public class ExposureReporter implements CardCallback2, PageContext {
                         if (resource.getItems() != null && resource.getItems().size() > 0) {
                             // startTime carries the item content id, srcKey carries its subtitle,
                             // and moduleName carries its description.
-                            info.setStartTime(((CardItemDto) resource.getItems().get(exposureInfo.getPosInCard())).getContentId());
-                            info.setSrcKey(((CardItemDto) resource.getItems().get(exposureInfo.getPosInCard())).getSubTitle());
-                            info.setModuleName(((CardItemDto) resource.getItems().get(exposureInfo.getPosInCard())).getDesc());
+                            info.setStartTime(resource.getItems().get(exposureInfo.getPosInCard()).getContentId());
+                            info.setSrcKey(resource.getItems().get(exposureInfo.getPosInCard()).getSubTitle());
+                            info.setModuleName(resource.getItems().get(exposureInfo.getPosInCard()).getDesc());
                         }
                         // sendCount carries the server card code and weight carries the group
                         // count.
@@ -926,7 +925,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
             }
             if (resource.getGames() != null && resource.getGames().size() > 0) {
                 for (int i = 0; i < resource.getGames().size(); i++) {
-                    GameDto dto = (GameDto) resource.getGames().get(i);
+                    GameDto dto = resource.getGames().get(i);
                     info = newStatItemWithCode(String.valueOf(dto.getPageId()),
                             String.valueOf(dto.getGameInfo().getVid()),
                             String.valueOf(exposureData.position),
@@ -1124,7 +1123,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
             }
             if (resource.getGames() != null && resource.getGames().size() > 0) {
                 for (int i = 0; i < resource.getGames().size(); i++) {
-                    GameDto dto = (GameDto) resource.getGames().get(i);
+                    GameDto dto = resource.getGames().get(i);
                     info = newStatItemWithCode(String.valueOf(dto.getPageId()),
                             String.valueOf(dto.getGameInfo().getVid()),
                             String.valueOf(exposureData.position),

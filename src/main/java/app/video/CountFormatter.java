@@ -10,7 +10,7 @@ public class CountFormatter {
         if (count >= 10000) {
             long intPart = count/10000;
             long decPart = count%10000;
-            return decPart == 0 ? intPart + " 万" : intPart + "." + (long)(decPart/1000) + " 万";
+            return decPart == 0 ? intPart + " 万" : intPart + "." + decPart/1000 + " 万";
         } else {
             return String.valueOf(count);
         }

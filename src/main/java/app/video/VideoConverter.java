@@ -195,9 +195,9 @@ public class VideoConverter {
             List<VideoTagInfo> videoTags = new ArrayList<>();
             for (int i = 0; i < videoInfo.getVideoTags().size(); i++) {
                 VideoTagInfo videoTagInfo = new VideoTagInfo();
-                videoTagInfo.setName(((com.heytap.instant.game.web.proto.media.VideoTagInfo) videoInfo.getVideoTags().get(i)).getName());
+                videoTagInfo.setName(videoInfo.getVideoTags().get(i).getName());
                 // The tag's type is stored as its id.
-                videoTagInfo.setId(((com.heytap.instant.game.web.proto.media.VideoTagInfo) videoInfo.getVideoTags().get(i)).getType());
+                videoTagInfo.setId(videoInfo.getVideoTags().get(i).getType());
                 videoTags.add(videoTagInfo);
             }
             // Tags are sorted by VideoTagInfo's natural ordering before they are stored.

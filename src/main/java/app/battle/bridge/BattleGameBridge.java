@@ -179,9 +179,9 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
 
             for (int i = 0; i < this.camps.size(); ++i) {
                 CampInfo campInfo = new CampInfo();
-                campInfo.campId = ((GameCamp) this.camps.get(i)).getCampId();
+                campInfo.campId = this.camps.get(i).getCampId();
                 campInfo.players = new ArrayList();
-                Iterator iterator = ((GameCamp) this.camps.get(i)).getGamePlayers().iterator();
+                Iterator iterator = this.camps.get(i).getGamePlayers().iterator();
 
                 while (iterator.hasNext()) {
                     GamePlayer player = (GamePlayer) iterator.next();

@@ -103,7 +103,7 @@ public class FilletCardPart extends BaseCardView {
             if(hasValidPosition()){
                 if(cardLayout.getViewHolders().size() > index){
                     Logger2.info("CardPartExposure","getExposureData "+index);
-                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)cardLayout.getViewHolders().get(index);
+                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(index);
                     exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,index,cardPosition,itemPosition));
                 }else{
                     Logger2.warn("CardPartExposure","TransCardItemViewHolder is null");

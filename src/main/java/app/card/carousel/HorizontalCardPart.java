@@ -126,7 +126,7 @@ public class HorizontalCardPart extends BaseCardView {
             if(hasValidPosition()){
                 if(cardLayout.getViewHolders().size() > index){
                     Logger2.info("CardPartExposure","getExposureData "+index);
-                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)cardLayout.getViewHolders().get(index);
+                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(index);
                     exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,index,cardPosition,itemPosition));
                 }else{
                     Logger2.warn("CardPartExposure","TransCardItemViewHolder is null");
@@ -135,7 +135,7 @@ public class HorizontalCardPart extends BaseCardView {
                 // Without a valid position, a direct resource entry is added and then the holder's
                 // entries; both assume a holder exists at this index.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(index).getSrcPosInCard(), resourceDtos.get(index)));
-                TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)cardLayout.getViewHolders().get(index);
+                TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(index);
                 exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,index,cardPosition,itemPosition));
             }
         }

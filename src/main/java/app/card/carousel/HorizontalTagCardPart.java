@@ -90,7 +90,7 @@ public class HorizontalTagCardPart extends BaseCardView {
             if(hasValidPosition()){
                 if(cardLayout.getViewHolders().size() > index){
                     Logger2.info("CardPartExposure","getExposureData "+index);
-                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)cardLayout.getViewHolders().get(index);
+                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(index);
                     exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,index,cardPosition,itemPosition));
                 }else{
                     Logger2.warn("CardPartExposure","TransCardItemViewHolder is null");
@@ -99,7 +99,7 @@ public class HorizontalTagCardPart extends BaseCardView {
                 // Without a valid position, the resource entry comes first, then the holder's;
                 // this path expects a holder at every index.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(index).getSrcPosInCard(), resourceDtos.get(index)));
-                TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)cardLayout.getViewHolders().get(index);
+                TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(index);
                 exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,index,cardPosition,itemPosition));
             }
         }

@@ -128,7 +128,7 @@ public class LinearCardPart extends BaseCardView {
                 // holders yields entries for indexes 0 to 2.
                 if(cardLayout.getViewHolders().size() > index){
                     Logger2.info("CardPartExposure","getExposureData "+index);
-                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)cardLayout.getViewHolders().get(index);
+                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(index);
                     exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,index,cardPosition,itemPosition));
                 }else{
                     Logger2.warn("CardPartExposure","TransCardItemViewHolder is null");
@@ -137,7 +137,7 @@ public class LinearCardPart extends BaseCardView {
                 // Without a valid position, each resource also gets a direct entry keyed by its
                 // position in the card, before the holder's own entries.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(index).getSrcPosInCard(), resourceDtos.get(index)));
-                TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)cardLayout.getViewHolders().get(index);
+                TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(index);
                 exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,index,cardPosition,itemPosition));
             }
         }

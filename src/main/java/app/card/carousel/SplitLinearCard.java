@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.garberex.appcompat.cardView.COUIShadowCardView;
 import com.nearme.play.card.base.adapter.CardViewHolder;
-import com.nearme.play.card.base.adapter.TransCardItemAdapter;
 import com.nearme.play.card.base.adapter.VerticalTransCardItemAdapter;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.dto.card.CardDto;
@@ -116,11 +115,11 @@ public class SplitLinearCard extends BaseCardView {
             // holders past the end of the list are skipped and logged.
             if (!hasValidPosition()) {
                 list.add(new ExposureInfo(resources.get(i).getSrcPosInCard(), resources.get(i)));
-                list.addAll(((TransCardItemAdapter.TransCardItemViewHolder) frameLayout.getViewHolders().get(i)).getCardItem().getExposureData(cardDto, i, cardPosition, itemPosition));
+                list.addAll(frameLayout.getViewHolders().get(i).getCardItem().getExposureData(cardDto, i, cardPosition, itemPosition));
             } else {
                 if (frameLayout.getViewHolders().size() > i) {
                     Logger2.d("CardPartExposure", "getExposureData " + i);
-                    list.addAll(((TransCardItemAdapter.TransCardItemViewHolder) frameLayout.getViewHolders().get(i)).getCardItem().getExposureData(cardDto, i, cardPosition, itemPosition));
+                    list.addAll(frameLayout.getViewHolders().get(i).getCardItem().getExposureData(cardDto, i, cardPosition, itemPosition));
                 } else {
                     Logger2.w("CardPartExposure", "TransCardItemViewHolder is null");
                 }

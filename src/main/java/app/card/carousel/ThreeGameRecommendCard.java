@@ -10,7 +10,6 @@ import log.Logger2;
 import app.util.DisplayUtils;
 
 import com.nearme.play.card.base.adapter.CardViewHolder;
-import com.nearme.play.card.base.adapter.TransCardItemAdapter;
 import com.nearme.play.card.base.adapter.VerticalTransCardItemAdapter;
 import com.nearme.play.card.base.body.CardBody;
 import com.nearme.play.card.base.dto.card.CardDto;
@@ -125,7 +124,7 @@ public class ThreeGameRecommendCard extends BaseCardView {
             if (hasValidPosition()) {
                 if (cardFrame.getViewHolders().size() > i) {
                     Logger2.info("CardPartExposure", "getExposureData " + i);
-                    exposeInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder) cardFrame.getViewHolders().get(i))
+                    exposeInfoList.addAll(cardFrame.getViewHolders().get(i)
                             .getCardItem().getExposureData(cardDto, i, cardPosition, itemPosition));
                 } else {
                     Logger2.error("CardPartExposure", "TransCardItemViewHolder is null");
@@ -135,7 +134,7 @@ public class ThreeGameRecommendCard extends BaseCardView {
                 // size check, so it expects at least one holder per resource.
                 ResourceDto resourceDto = resourceDtos.get(i);
                 exposeInfoList.add(new ExposureInfo(resourceDto.getSrcPosInCard(), resourceDto));
-                exposeInfoList.addAll(((TransCardItemAdapter.TransCardItemViewHolder) cardFrame.getViewHolders().get(i))
+                exposeInfoList.addAll(cardFrame.getViewHolders().get(i)
                         .getCardItem().getExposureData(cardDto, i, cardPosition, itemPosition));
             }
         }

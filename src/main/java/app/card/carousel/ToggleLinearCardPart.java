@@ -118,7 +118,7 @@ public class ToggleLinearCardPart extends BaseCardView {
                 // Indexes beyond the holder count are logged and skipped instead of throwing.
                 if (this.cardLayout.getViewHolders().size() > index) {
                     Logger2.info("CardPartExposure", "getExposureData " + index);
-                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder) this.cardLayout.getViewHolders().get(index);
+                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = this.cardLayout.getViewHolders().get(index);
                     exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto, index, this.cardPosition, this.itemPosition));
                 } else {
                     Logger2.warn("CardPartExposure", "TransCardItemViewHolder is null");

@@ -118,7 +118,7 @@ public class VerticalCardPart extends BaseCardView {
             if(hasValidPosition()){
                 if(cardLayout.getViewHolders().size() > i){
                     Logger2.info("CardPartExposure","getExposureData "+i);
-                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)cardLayout.getViewHolders().get(i);
+                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(i);
                     exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,i,cardPosition,itemPosition));
                 }else{
                     Logger2.warn("CardPartExposure","TransCardItemViewHolder is null");
@@ -127,7 +127,7 @@ public class VerticalCardPart extends BaseCardView {
                 // Without a valid position, a resource entry plus the holder's entries are added,
                 // assuming holder count covers every index.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(i).getSrcPosInCard(), resourceDtos.get(i)));
-                TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)cardLayout.getViewHolders().get(i);
+                TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(i);
                 exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,i,cardPosition,itemPosition));
             }
         }

@@ -12,7 +12,7 @@ public class AppOpsHelper {
      */
     public static final int checkOpNoThrow(Context context, String op, String callingPkg) {
         if (Build.VERSION.SDK_INT >= 23) {
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(AppOpsManager.class);
+            AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
             return appOpsManager.noteProxyOpNoThrow(op, callingPkg);
         }
         return AppOpsManager.MODE_IGNORED;

@@ -149,7 +149,7 @@ public class NetClient {
         request.setCacheStrategy(CacheStrategy.STANDERED);
         // The ext argument is not used; GET always goes to engine 2 with the standard cache
         // strategy.
-        dispatch(getHandler(2), (Request) request, wrapCallback(clazz, requestCallBack));
+        dispatch(getHandler(2), request, wrapCallback(clazz, requestCallBack));
     }
 
     /**
@@ -185,7 +185,7 @@ public class NetClient {
                 }
             }
         }
-        dispatch(getHandler(2), (Request) request, wrapCallback(clazz,requestCallBack));
+        dispatch(getHandler(2), request, wrapCallback(clazz,requestCallBack));
     }
 
     public <T> void sendSimple(int type, Object param ){

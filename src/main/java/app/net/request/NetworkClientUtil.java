@@ -63,7 +63,7 @@ public class NetworkClientUtil {
                             captchaDialog.setCaptchaListener((webView, dxCaptchaEvent, map) -> {
                                 switch (dxCaptchaEvent) {
                                     case DXCAPTCHA_SUCCESS: {
-                                        String token = (String) map.get("token");
+                                        String token = map.get("token");
                                         if (!TextUtils.isEmpty(token)) {
                                             CaptchaReq captcha = new CaptchaReq();
                                             captcha.setTicket(token);

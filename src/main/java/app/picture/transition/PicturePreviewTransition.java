@@ -49,7 +49,7 @@ public class PicturePreviewTransition extends Transition {
         int updateTop = (int) (startTop + ((endTop - startTop) * animatedFraction));
         // With a target left of 0 the corners shrink from cornerRadius to 0, otherwise they grow
         // from 0 to it; at fraction 0.5 with 24 px both give 12 px.
-        float radius = endLeftIsZero ? (float) (cornerRadius * (1 - animatedFraction)) : cornerRadius * animatedFraction;
+        float radius = endLeftIsZero ? cornerRadius * (1 - animatedFraction) : cornerRadius * animatedFraction;
         // 高度变化
         int updateHeight = (int) (startHeight + ((endHeight - startHeight) * animatedFraction));
         // 宽度变化

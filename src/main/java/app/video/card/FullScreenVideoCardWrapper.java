@@ -45,7 +45,6 @@ import com.nearme.play.card.impl.util.QgCardUtils;
 import com.nearme.play.card.impl.view.VideoLayout;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.QgVideoInfo;
-import com.nearme.play.model.data.entity.VideoTagInfo;
 import com.nearme.player.ui.stat.PlayInterruptEnum;
 import com.nearme.player.ui.stat.PlayStartEnum;
 import com.nearme.player.ui.view.BaseVideoPlayController;
@@ -444,13 +443,13 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         {
             if (videoInfo.getVideoTags().size() == 3 || videoInfo.getVideoTags().size() == 2)
             {
-                tagView1.setTagText(((VideoTagInfo) videoInfo.getVideoTags().get(0)).getName());
-                tagView2.setTagText(((VideoTagInfo) videoInfo.getVideoTags().get(1)).getName());
+                tagView1.setTagText(videoInfo.getVideoTags().get(0).getName());
+                tagView2.setTagText(videoInfo.getVideoTags().get(1).getName());
                 tagView1.setVisibility(View.VISIBLE);
                 tagView2.setVisibility(View.VISIBLE);
             } else if (videoInfo.getVideoTags().size() == 1)
             {
-                tagView1.setTagText(((VideoTagInfo) videoInfo.getVideoTags().get(0)).getName());
+                tagView1.setTagText(videoInfo.getVideoTags().get(0).getName());
                 tagView1.setVisibility(View.VISIBLE);
             } else
             {
@@ -682,7 +681,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         playAnimListener = new ViewAnimListener(ACTION_PLAY_ANIM);
         Logger2.debug(TAG, "FullScreenVideoCardWrapper 创建");
         mContext = context;
-        topInset = (int) DisplayUtils.dpToPxByResources(context.getResources(), 42) + SystemBarUtil.getStatusBarHeight(mContext);
+        topInset = DisplayUtils.dpToPxByResources(context.getResources(), 42) + SystemBarUtil.getStatusBarHeight(mContext);
         this.isFirstType = fullscreenVideoCardType == TYPE_FIRST;
         isSecondType = fullscreenVideoCardType == TYPE_SECOND;
         isThirdType = fullscreenVideoCardType == TYPE_THIRD;
@@ -872,7 +871,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
 
         dotDrawable = mContext.getResources().getDrawable(isSecondType || isThirdType || isFourthType ?
                 DrawableRes.qg_bar_item_circle_dot_white : DrawableRes.qg_bar_item_circle_dot);
-        int dotIconSize = (int) DisplayUtils.dpToPxByResources(mContext.getResources(), 14.0f);
+        int dotIconSize = DisplayUtils.dpToPxByResources(mContext.getResources(), 14.0f);
         dotDrawable.setBounds(0, 0, dotIconSize, dotIconSize);
     }
 
