@@ -14,7 +14,7 @@ public interface GameCallback {
 
     void onResult(Action1<MatchResult> action);
 
-    void onError(String str);
+    void onError(String battleId);
 
     void onBoolResult(Action1<Boolean> action);
 
@@ -30,9 +30,9 @@ public interface GameCallback {
 
     void onMessage(String msg);
 
-    void onPair(String first, String str);
+    void onPair(String packageName, String id);
 
-    void onPairUpdate(String first, String str);
+    void onPairUpdate(String packageName, String activityId);
 
     /*
      * The game-end states call the same match requests under these names; each forwards to the

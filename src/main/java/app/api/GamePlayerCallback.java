@@ -12,5 +12,5 @@ import functional.Action2;
 public interface GamePlayerCallback {
     void onPlayerMap(Action2<String, List<RecentPlayGameWrap>> action);
 
-    void onPlayerId(String str);
+    void onPlayerId(String uid);
 }

@@ -24,29 +24,29 @@ public interface GameSummaryApi {
 
     Observable<List<GamePlayer>> fetchPlayers(List<String> list);
 
-    Observable<Boolean> isSummaryReady(String str);
+    Observable<Boolean> isSummaryReady(String tableId);
 
-    Observable<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String str);
+    Observable<List<MultiPlayerSoloModePlayerWrap>> fetchSoloPlayers(String tableId);
 
-    Observable<TeamBattleInfo> fetchSummary(String str);
+    Observable<TeamBattleInfo> fetchSummary(String tableId);
 
     void changeSummaryStatus(ChangeSummaryStatusReq request);
 
     void queryGameIds(Action1<String> action);
 
-    Observable<GameEntryInfo> fetchGameSummaryInfo(String str);
+    Observable<GameEntryInfo> fetchGameSummaryInfo(String tableId);
 
     void queryRoomIds(Action1<String> action);
 
-    Observable<GameEntryInfo> fetchRoomInfo(String str);
+    Observable<GameEntryInfo> fetchRoomInfo(String tableId);
 
-    void removeSummary(String str);
+    void removeSummary(String tableId);
 
     void queryUserIds(Action1<String> action);
 
     void queryGameSummaryState(Action1<GameSummaryState> action);
 
-    Observable<Boolean> isPlayerReady(String str);
+    Observable<Boolean> isPlayerReady(String tableId);
 
     void queryPlayerInfo(Action1<BattleSummary> action);
 

@@ -24,7 +24,7 @@ public interface RankApi {
             long score,
             String header);
 
-    Observable<ScoreRecord> fetchRankInfo(String str);
+    Observable<ScoreRecord> fetchRankInfo(String packageName);
 
     void queryRankInfo(Action1<JsonRankInfoDto> action);
 

@@ -188,9 +188,9 @@ public class UserAssetsManager {
 
         Logger2.debug(TAG, "reqMyGold req = " + req);
 
-        RequestUrlBuilder.ParamsBuilder builder2 = new RequestUrlBuilder.ParamsBuilder();
-        builder2.setTag(req);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), builder2.build(), Response.class, new ResponseHandler<Response>() {
+        RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
+        paramsBuilder.setTag(req);
+        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 Logger2.error(TAG, "reqMyGold error" + error);

@@ -20,7 +20,7 @@ public interface GameBridge {
 
     void executeTransaction(TransactionTask transactionTask);
 
-    void reportEvent(String str, String str2, Map<String, String> map);
+    void reportEvent(String category, String eventId, Map<String, String> map);
 
     void loadImage(String url, BitmapCallback bitmapCallback);
 

@@ -748,11 +748,11 @@ public final class ProtoConverter {
          Iterator iterator = info.getStorageInfoList().iterator();
 
          while(iterator.hasNext()) {
-            StorageInfo storageInfo1 = (StorageInfo)iterator.next();
-            JsonRankStorageInfo info2 = new JsonRankStorageInfo();
-            info2.setStorageKey(storageInfo1.getStorageKey());
-            info2.setStorageValue(storageInfo1.getStorageValue());
-            infos.add(info2);
+            StorageInfo storageInfo = (StorageInfo)iterator.next();
+            JsonRankStorageInfo storageInfoJson = new JsonRankStorageInfo();
+            storageInfoJson.setStorageKey(storageInfo.getStorageKey());
+            storageInfoJson.setStorageValue(storageInfo.getStorageValue());
+            infos.add(storageInfoJson);
          }
 
          userInfo.setStorageInfoList(infos);

@@ -66,10 +66,10 @@ class RecentPlayDialog(
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    private fun applyDownloadIcon(z: Boolean, gameDto: GameDto, textView: QgTextView) {
-        // The icon is set only when z is true and the resource type is 4. Otherwise the text view
-        // keeps whatever drawables it already had.
-        if (z && gameDto.gameInfo.resourceType == 4) {
+    private fun applyDownloadIcon(isShowIcon: Boolean, gameDto: GameDto, textView: QgTextView) {
+        // The icon is set only when isShowIcon is true and the resource type is 4. Otherwise the
+        // text view keeps whatever drawables it already had.
+        if (isShowIcon && gameDto.gameInfo.resourceType == 4) {
             textView.setCompoundDrawablePadding(
                 DisplayUtils.dpToPxByResources(
                     BaseApp.getInstance().resources, 2f

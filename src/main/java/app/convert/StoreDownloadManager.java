@@ -211,13 +211,13 @@ public final class StoreDownloadManager {
     NetworkClientUtil2.sendGetRequest(ApiUrls.DownloadUrls.getTokenQueryUrl(), params, Response.class, new ResponseHandler<Response>() {
       @Override
       public void onSuccess(Response data) {
-        ApkDownloadTokenRsp data1 = (ApkDownloadTokenRsp) data.getData();
-        if (data1 != null && !TextUtils.isEmpty(data1.getApkToken())) {
-          GameDownloadManager.getInstance().getApkTokens().put(pkg, data1.getApkToken());
+        ApkDownloadTokenRsp tokenRsp = (ApkDownloadTokenRsp) data.getData();
+        if (tokenRsp != null && !TextUtils.isEmpty(tokenRsp.getApkToken())) {
+          GameDownloadManager.getInstance().getApkTokens().put(pkg, tokenRsp.getApkToken());
           if (startDownload) {
             startDownloadTask(pkg, extraName, extraId, extraParam, extraSource);
           } else {
-            openPackage(pkg, data1.getApkToken());
+            openPackage(pkg, tokenRsp.getApkToken());
           }
         }
       }

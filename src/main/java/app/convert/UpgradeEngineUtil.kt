@@ -88,7 +88,7 @@ class UpgradeEngineUtil {
 
     fun showPrompt(
         context: Context?,
-        str: String?,
+        pkgName: String?,
         title: String?,
         message: String?,
         positive: String?,
@@ -125,21 +125,21 @@ class UpgradeEngineUtil {
         val dialog = builder?.create()
         dialog?.setOnDismissListener { _ ->
             if (isStart.get()) {
-                startUpgrade(context, str)
+                startUpgrade(context, pkgName)
             }
         }
         dialog?.show()
     }
 
-    fun startUpgrade(context: Context?, str: String?) {
+    fun startUpgrade(context: Context?, pkgName: String?) {
         // The progress dialog is created before the download starts so the first status callbacks
         // already have a dialog to retitle.
-        upgradeDialog = createProgressDialog(context, str)
+        upgradeDialog = createProgressDialog(context, pkgName)
         // Any pending entry for this package is removed first, so the new download request is not
         // queued behind an old one.
-        StoreDownloadManager.getInstance().removePending(str)
+        StoreDownloadManager.getInstance().removePending(pkgName)
         StoreDownloadManager.getInstance()
-            .startDownload(str, "", "", "", "") { downloadInfo ->
+            .startDownload(pkgName, "", "", "", "") { downloadInfo ->
                 if (EngineUpgradeManager.getInstance()
                         .isEnginePackage(downloadInfo.getPackageName())
                 ) {
@@ -307,7 +307,7 @@ class UpgradeEngineUtil {
         }
     }
 
-    private fun createProgressDialog(context: Context?, str: String?): AlertDialog? {
+    private fun createProgressDialog(context: Context?, pkgName: String?): AlertDialog? {
         if (context != null) {
             val view = LayoutInflater.from(context).inflate(R.layout.view_engine_upgrade_dialog, null)
             progressBar = view.findViewById<FlashProgressBar>(R.id.progress_bar)
@@ -322,9 +322,9 @@ class UpgradeEngineUtil {
                 dialog.dismiss()
                 // Cancel pauses the download and drops it from the pending list, so a later
                 // startUpgrade begins cleanly.
-                StoreDownloadManager.getInstance().pauseDownload(str)
-                StoreDownloadManager.getInstance().removePending(str)
-                callback?.onTextResult(str)
+                StoreDownloadManager.getInstance().pauseDownload(pkgName)
+                StoreDownloadManager.getInstance().removePending(pkgName)
+                callback?.onTextResult(pkgName)
             }
 
             val builder = AlertDialogFactory.createViewBuilderWithMessage(context, view, title, null, hideButton, cancelButton)

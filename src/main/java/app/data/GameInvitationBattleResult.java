@@ -30,8 +30,8 @@ public class GameInvitationBattleResult {
         this.gameList = list;
     }
 
-    public void setStatusMessage(String str) {
-        this.statusMessage = str;
+    public void setStatusMessage(String statusMessage) {
+        this.statusMessage = statusMessage;
     }
 
     /**

@@ -102,32 +102,32 @@ public class GameInvitationEntity {
         return this.time;
     }
 
-    public void setAuthorId(String str) {
-        this.authorId = str;
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
     }
 
-    public void setGameId(String str) {
-        this.gameId = str;
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
     }
 
     public void setInventoryState(GameInvitationState inventoryState) {
         this.inventoryState = inventoryState;
     }
 
-    public void setInvitationId(String str) {
-        this.invitationId = str;
+    public void setInvitationId(String invitationId) {
+        this.invitationId = invitationId;
     }
 
     public void setLocalExpireTime(Date date) {
         this.localExpireTime = date;
     }
 
-    public void setOpponentId(String str) {
-        this.opponentId = str;
+    public void setOpponentId(String opponentId) {
+        this.opponentId = opponentId;
     }
 
-    public void setSelfId(String str) {
-        this.selfId = str;
+    public void setSelfId(String selfId) {
+        this.selfId = selfId;
     }
 
     public void setSituation(int situation) {

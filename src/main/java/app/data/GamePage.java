@@ -23,8 +23,8 @@ public class GamePage {
         this.elements = list;
     }
 
-    public void setPageVersion(String str) {
-        this.pageVersion = str;
+    public void setPageVersion(String pageVersion) {
+        this.pageVersion = pageVersion;
     }
 
     public String toString() {

@@ -19,8 +19,8 @@ public class PackageMeta {
      */
     public static int getMetaInt(Context context,String key, String biz) {
         try {
-            Object obj = getMetaData(context, key, findPackage(context, biz));
-            return obj == null ? null : (obj instanceof Number) ? ((Number) obj).intValue() : Integer.valueOf(obj.toString()).intValue();
+            Object metaValue = getMetaData(context, key, findPackage(context, biz));
+            return metaValue == null ? null : (metaValue instanceof Number) ? ((Number) metaValue).intValue() : Integer.valueOf(metaValue.toString()).intValue();
         } catch (Throwable e) {
             //ignore
         }

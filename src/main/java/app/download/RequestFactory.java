@@ -134,35 +134,35 @@ public class RequestFactory {
         builder.setHost("mk");
         builder.setPath(getUrlPath(downloadConfig));
 
-        DownloadRequestParams params1 =
+        DownloadRequestParams requestParams =
 				DownloadRequestParams.from(params);
-        params1.setCallType(callType);
+        requestParams.setCallType(callType);
         if (!TextUtils.isEmpty(param)) {
-            params1.setExtra(param);
+            requestParams.setExtra(param);
         }
 
         String appKey = downloadConfig == null ? null : downloadConfig.getKey();
         String appSecret = downloadConfig == null ? null : downloadConfig.getSecret();
         String channel = downloadConfig == null ? null : downloadConfig.getChannel();
         if (!TextUtils.isEmpty(appKey)) {
-            params1.setKey(appKey);
+            requestParams.setKey(appKey);
         }
 
         if (!TextUtils.isEmpty(appSecret)) {
-            params1.setSecret(appSecret);
+            requestParams.setSecret(appSecret);
         }
 
         if (!TextUtils.isEmpty(channel)) {
-            params1.setChannel(channel);
+            requestParams.setChannel(channel);
         }
 
-        params1.setRequest(request);
+        requestParams.setRequest(request);
         if (!TextUtils.isEmpty(namespace)) {
-            params1.setNamespace(namespace);
+            requestParams.setNamespace(namespace);
         }
 
         if (!TextUtils.isEmpty(recommendInfo)) {
-            params1.setRecommendInfo(recommendInfo);
+            requestParams.setRecommendInfo(recommendInfo);
         }
 
 		return params;

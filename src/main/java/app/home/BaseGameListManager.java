@@ -68,7 +68,7 @@ public abstract class BaseGameListManager implements ComponentLifecycle {
 
     protected abstract int getPageType();
 
-    protected abstract void notifyListUpdated(String str);
+    protected abstract void notifyListUpdated(String from);
 
     /**
      * Hiding the list also turns the data source filter off for this page type. Showing it changes

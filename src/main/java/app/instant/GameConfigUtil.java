@@ -124,14 +124,14 @@ public class GameConfigUtil {
      * Defaults to enabled; unreadable or incomplete stored JSON is cleared and counts as enabled.
      */
     public static Boolean getGameBuoyEnable() {
-        String str = QuickGamePrefs.getGameBuoySwitch(BaseApp.getInstance());
-        if (!TextUtils.isEmpty(str)) {
-            SettingsGameBuoyBean obj = JsonUtils.fromJson(str, SettingsGameBuoyBean.class);
-            if (obj == null || obj.getEnable() == null) {
+        String buoySwitchJson = QuickGamePrefs.getGameBuoySwitch(BaseApp.getInstance());
+        if (!TextUtils.isEmpty(buoySwitchJson)) {
+            SettingsGameBuoyBean buoySettings = JsonUtils.fromJson(buoySwitchJson, SettingsGameBuoyBean.class);
+            if (buoySettings == null || buoySettings.getEnable() == null) {
                 QuickGamePrefs.setGameBuoySwitch(BaseApp.getInstance(), "");
                 return true;
             }
-            return obj.getEnable();
+            return buoySettings.getEnable();
         }
         return true;
     }

@@ -376,26 +376,26 @@ public final class InstantUtils {
         StatContext.extraKeyA = String.valueOf(GameConfigUtil.getGameBuoyEnable());
         StatContext.extraKeyB = String.valueOf(PrivacyPromptHelper.readStoredFlag());
         SessionInfoHolder sessionInfoHolder = SessionInfoHolder.INSTANCE;
-        String step2Value = sessionInfoHolder.getTagValue();
-        String url1 = url;
-        if (!TextUtils.isEmpty(step2Value)) {
+        String tagValue = sessionInfoHolder.getTagValue();
+        String launchUrl = url;
+        if (!TextUtils.isEmpty(tagValue)) {
             // The parameters are appended with "&", so the URL is assumed to already carry a query
             // string.
-            url1 = url1 + "&adp=" + step2Value + "&ftc=2";
+            launchUrl = launchUrl + "&adp=" + tagValue + "&ftc=2";
         }
         if (StatContext.xgameListInfo != null) {
             Logger2.info("GameStart", "InstantPlatform " + "QuickGameBuilder KEY_XGAME_LIST_INFO: " + StatContext.xgameListInfo);
-            if (UrlUtils.hasQueryString(url1)) {
-                url1 = url1 + "&WITHOUT_ANIM=true";
+            if (UrlUtils.hasQueryString(launchUrl)) {
+                launchUrl = launchUrl + "&WITHOUT_ANIM=true";
             } else {
-                url1 = url1 + "?WITHOUT_ANIM=true";
+                launchUrl = launchUrl + "?WITHOUT_ANIM=true";
             }
         }
-        Logger2.error("GameStart", "InstantPlatform " + "start oaps " + url1);
+        Logger2.error("GameStart", "InstantPlatform " + "start oaps " + launchUrl);
         // The stat maps are built after StatContext.versionName, versionNameOnly, extraKeyA and
         // extraKeyB are set above. Moving this call earlier would send the previous launch's
         // values.
-        InstantUtils.requestProviderWithStats(context, url1, InstantUtils.buildRouterExtras(context, iconUrl, gameName, isOutLink, scene, extraStr), InstantUtils.buildPlatformParams(), InstantUtils.buildOptParams(gameAppName, key, btnStr));
+        InstantUtils.requestProviderWithStats(context, launchUrl, InstantUtils.buildRouterExtras(context, iconUrl, gameName, isOutLink, scene, extraStr), InstantUtils.buildPlatformParams(), InstantUtils.buildOptParams(gameAppName, key, btnStr));
         // The forced engine selection is cleared right after the request is issued. buildOptParams
         // has already read it, and the later router callback sees the configured engine again.
         AppBusinessFacade.INSTANCE.getDataProvider().clearCache();
@@ -475,42 +475,42 @@ public final class InstantUtils {
         params.put("user_group", StatContext.userGroup);
         params.put("target_id", StatContext.targetId);
         params.put("ad_id", StatContext.extraKey);
-        String ss2 = StatContext.videoCollectId;
-        if (ss2 != null) {
-            params.put("video_collect_id", ss2);
+        String videoCollectId = StatContext.videoCollectId;
+        if (videoCollectId != null) {
+            params.put("video_collect_id", videoCollectId);
         }
-        String ss3 = StatContext.videoTagId;
-        if (ss3 != null) {
-            params.put("video_tag_id", ss3);
+        String videoTagId = StatContext.videoTagId;
+        if (videoTagId != null) {
+            params.put("video_tag_id", videoTagId);
         }
-        String ss4 = StatContext.refreshTimes;
-        if (ss4 != null) {
-            params.put("refresh_times", ss4);
+        String refreshTimes = StatContext.refreshTimes;
+        if (refreshTimes != null) {
+            params.put("refresh_times", refreshTimes);
         }
         params.put("experiment_id", StatContext.experientId);
         params.put("ad_trace_id", StatContext.adTraceId);
         params.put("app_id", StatContext.appId);
-        String ss6 = StatManager.getInstance().getDeviceId();
+        String deviceId = StatManager.getInstance().getDeviceId();
         params.put("enter_id", StatManager.getInstance().getBrand());
         params.put("enter_id_path", StatManager.getInstance().getProductName());
         // An empty device id is stored as a null value rather than an empty string.
-        params.put("enter_mod", TextUtils.isEmpty(ss6) ? null : ss6);
+        params.put("enter_mod", TextUtils.isEmpty(deviceId) ? null : deviceId);
         params.put("session_id", StatManager.getInstance().getHardwareId());
-        String ss8 = StatContext.modId;
-        if (ss8 != null) {
-            params.put("mod_id", ss8);
+        String statValue = StatContext.modId;
+        if (statValue != null) {
+            params.put("mod_id", statValue);
         }
-        ss8 = StatContext.contType;
-        if (ss8 != null) {
-            params.put("cont_type", ss8);
+        statValue = StatContext.contType;
+        if (statValue != null) {
+            params.put("cont_type", statValue);
         }
-        ss8 = StatContext.contId;
-        if (ss8 != null) {
-            params.put("cont_id", ss8);
+        statValue = StatContext.contId;
+        if (statValue != null) {
+            params.put("cont_id", statValue);
         }
-        ss8 = StatContext.messageType;
-        if (ss8 != null) {
-            params.put("message_type", ss8);
+        statValue = StatContext.messageType;
+        if (statValue != null) {
+            params.put("message_type", statValue);
         }
         if (!TextUtils.isEmpty(StatContext.getRelativeAppId())) {
             params.put("relative_appid", StatContext.getRelativeAppId());
@@ -707,15 +707,15 @@ public final class InstantUtils {
                 value = entry.getValue();
                 extendParams.putString(entry.getKey(), value);
             }
-            Iterator<Map.Entry<String, String>> iterator2 = statExtra.entrySet().iterator();
-            while (iterator2.hasNext()) {
-                final Map.Entry e = iterator2.next();
+            Iterator<Map.Entry<String, String>> statIterator = statExtra.entrySet().iterator();
+            while (statIterator.hasNext()) {
+                final Map.Entry e = statIterator.next();
                 extendParams.putString((String) e.getKey(), (String) e.getValue());
             }
             intent.putExtra("extend_params", extendParams);
-            String str2 = StatContext.xgameListInfo;
-            if (str2 != null) {
-                intent.putExtra("xgame_list_info", str2);
+            String xgameListInfo = StatContext.xgameListInfo;
+            if (xgameListInfo != null) {
+                intent.putExtra("xgame_list_info", xgameListInfo);
                 newUid = newUid + "&" + "WITHOUT_ANIM" + "=" + "true";
                 StatContext.xgameListInfo = null;
             }
@@ -732,7 +732,7 @@ public final class InstantUtils {
      * A null request is ignored.
      */
     private static void wrapEngineParams(EngineRequest request) {
-        String str;
+        String engineInfo;
         if (request == null) {
             return;
         }
@@ -741,9 +741,9 @@ public final class InstantUtils {
             // The payload is a fixed JSON object encrypted with encryptKey. If encryption throws,
             // the extra is simply not added and the request still proceeds.
             object.put("isSSL", true);
-            str = AESUtil.encrypt(object.toString(), encryptKey);
-            request.putExtra("game_engine_info", str);
-            Logger2.info("GameStart", "InstantUtils wrapEngineParams game_engine_info_encrypt:" + str);
+            engineInfo = AESUtil.encrypt(object.toString(), encryptKey);
+            request.putExtra("game_engine_info", engineInfo);
+            Logger2.info("GameStart", "InstantUtils wrapEngineParams game_engine_info_encrypt:" + engineInfo);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -778,14 +778,14 @@ public final class InstantUtils {
                 map.put("in_one_task", "1");
             }
         }
-        String str = null;
+        String engineInfo = null;
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
             jsonObject.put("isSSL", true);
-            str = AESUtil.encrypt(jsonObject.toString(), encryptKey);
-            map.put("game_engine_info", str);
-            Logger2.info("GameStart", "InstantUtils buildRouterExtraParams game_engine_info_encrypt:" + str);
+            engineInfo = AESUtil.encrypt(jsonObject.toString(), encryptKey);
+            map.put("game_engine_info", engineInfo);
+            Logger2.info("GameStart", "InstantUtils buildRouterExtraParams game_engine_info_encrypt:" + engineInfo);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -802,14 +802,14 @@ public final class InstantUtils {
             try {
                 // The scene must be JSON with a "gameId" string. Otherwise the shortcut path is
                 // skipped and only a warning is logged.
-                String str2 = new JSONObject(scene).getString("gameId");
-                JSONObject object2 = new JSONObject();
-                object2.put("targetPkg", str2);
-                String encode = Uri.encode("/Index?external=" + object2, "utf-8");
+                String targetGameId = new JSONObject(scene).getString("gameId");
+                JSONObject externalJson = new JSONObject();
+                externalJson.put("targetPkg", targetGameId);
+                String encode = Uri.encode("/Index?external=" + externalJson, "utf-8");
                 map.put("shortcut_path", encode);
-            } catch (Exception e2) {
-                Logger2.warn("GameStart", "InstantUtils " + "routeTo, exception " + e2.getMessage());
-                e2.printStackTrace();
+            } catch (Exception e) {
+                Logger2.warn("GameStart", "InstantUtils " + "routeTo, exception " + e.getMessage());
+                e.printStackTrace();
             }
         }
         return map;

@@ -138,8 +138,8 @@ public class JsNativeBridge {
     }
 
     @JavascriptInterface
-    public String getProgress(String str) {
-        String msg = HybridUtils.callWithArgs(hostContext, "download_get_percent", null, null, null, str, null, allowed);
+    public String getProgress(String id) {
+        String msg = HybridUtils.callWithArgs(hostContext, "download_get_percent", null, null, null, id, null, allowed);
         // An empty or null result becomes "0", so the page always receives a number string.
         return TextUtils.isEmpty(msg) ? "0" : msg;
     }

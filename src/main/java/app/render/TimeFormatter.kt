@@ -11,9 +11,9 @@ object TimeFormatter {
   /**
    * 设置文本
    */
-  private fun setLabels(day : String, str : String, dayV : TextView, strV : TextView) {
+  private fun setLabels(day : String, unit : String, dayV : TextView, strV : TextView) {
     dayV.text = day
-    strV.text = str
+    strV.text = unit
   }
 
   /**

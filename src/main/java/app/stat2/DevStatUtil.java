@@ -62,14 +62,14 @@ public final class DevStatUtil {
 	 * Null events are dropped without notice. The string given is sent under resp_code whatever it
 	 * means to the caller.
 	 */
-	private static void reportStat(StatConstant.StatEvent statEvent, String str, boolean isSuccess) {
+	private static void reportStat(StatConstant.StatEvent statEvent, String respCode, boolean isSuccess) {
 		if (statEvent == null) {
 			return;
 		}
 
 		StatAgent statAgent = StatManager.getInstance().createTypedEvent(statEvent, StatManager.getEventType(false));
 		// on_failure is "1" when isSuccess is true and "0" otherwise.
-		statAgent.add("resp_code", str).add("on_failure", isSuccess ? "1" : "0");
+		statAgent.add("resp_code", respCode).add("on_failure", isSuccess ? "1" : "0");
 		statAgent.send();
 	}
 

@@ -862,7 +862,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
         StatPositionData info = null;
         if (resourceDto instanceof GameCardDto2) {
             GameCardDto2 gameCardDto2 = (GameCardDto2) resourceDto;
-            StatPositionData info2 = newStatItemWithCode(String.valueOf(gameCardDto2.getPageId()),
+            StatPositionData gameCardInfo = newStatItemWithCode(String.valueOf(gameCardDto2.getPageId()),
                     gameCardDto2.getOdsId(),
                     String.valueOf(exposureData.position),
                     String.valueOf(exposureInfo.getPosInCard()),
@@ -875,15 +875,15 @@ public class ExposureReporter implements CardCallback2, PageContext {
                     gameCardDto2.getExperimentId(),
                     gameCardDto2.getPageIndex(),
                     exposureData.localCardCode);
-            info2.setWeight(gameCardDto2.getShowCount());
+            gameCardInfo.setWeight(gameCardDto2.getShowCount());
             // dataId "7" marks a card with exactly one game; any other count, including zero,
             // gives "8".
-            info2.setDataId(gameCardDto2.getGameCount() == 1 ? "7" : "8");
-            if (caculateList.contains(info2)) {
+            gameCardInfo.setDataId(gameCardDto2.getGameCount() == 1 ? "7" : "8");
+            if (caculateList.contains(gameCardInfo)) {
                 return;
             } else {
-                caculateList.add(info2);
-                trackList.add(info2);
+                caculateList.add(gameCardInfo);
+                trackList.add(gameCardInfo);
                 Logger2.debug("stat_expose cache add -> ", " " + gameCardDto2);
             }
         } else if (resourceDto instanceof GameDetailDto) {
@@ -1364,9 +1364,9 @@ public class ExposureReporter implements CardCallback2, PageContext {
     }
 
     @Override
-    public void onResourceChanged(ResourceDto obj) {
+    public void onResourceChanged(ResourceDto resourceDto) {
         if (listener != null) {
-            listener.onResourceChanged(obj);
+            listener.onResourceChanged(resourceDto);
         }
     }
 }

@@ -72,8 +72,8 @@ public class StatPositionData {
     /**
      * "null" text, empty values and values containing "-" all count as missing ids.
      */
-    private boolean isInvalid(String str) {
-        if (TextUtils.isEmpty(str) || str.equals("null") || str.contains("-")) {
+    private boolean isInvalid(String id) {
+        if (TextUtils.isEmpty(id) || id.equals("null") || id.contains("-")) {
             return true;
         }
         return false;

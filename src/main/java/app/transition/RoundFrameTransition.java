@@ -231,8 +231,8 @@ public class RoundFrameTransition extends Transition {
             // The close button stays at whatever alpha it already has until a quarter of the way,
             // then fades in: (f - 0.25) / 3 * 4 reaches 1 at fraction 1.
             if (fraction >= 0.25) {
-                float f = (float) ((fraction - 0.25) / 3.0 * 4.0);
-                closeView.setAlpha(f);
+                float closeAlpha = (float) ((fraction - 0.25) / 3.0 * 4.0);
+                closeView.setAlpha(closeAlpha);
             }
             periodNumView.setAlpha(1 - fraction);
             periodNumView.setLeftTopRightBottom(

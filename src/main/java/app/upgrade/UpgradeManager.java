@@ -390,7 +390,7 @@ public class UpgradeManager {
      * and this call returns false. A stored time from another day resets the entry to "first".
      */
     public boolean isDailyPromptAllowed() {
-        boolean z = false;
+        boolean allowed = false;
         String downloadTime = QuickGamePrefs.getAppUpgradeEverydayShow();
         if (TextUtils.isEmpty(downloadTime)) {
             QuickGamePrefs.setAppUpgradeEverydayShow(System.currentTimeMillis() + "-1-first");
@@ -411,7 +411,7 @@ public class UpgradeManager {
                                 if (TextUtils.equals(showState, "first_null")) {
                                     QuickGamePrefs.setAppUpgradeEverydayShow(System.currentTimeMillis() + "-1-second");
                                 } else {
-                                    z = true;
+                                    allowed = true;
                                 }
                             }
                         }
@@ -423,6 +423,6 @@ public class UpgradeManager {
                 e.printStackTrace();
             }
         }
-        return z;
+        return allowed;
     }
 }

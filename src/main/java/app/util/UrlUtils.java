@@ -41,12 +41,12 @@ public class UrlUtils {
      * Not URL-decoded. An entry is skipped if its key or value is empty, and text after a second
      * "=" is dropped, e.g. "a=b=c" maps a to b.
      */
-    public static HashMap<String, String> parseParams(String str) {
+    public static HashMap<String, String> parseParams(String query) {
         HashMap<String, String> map = new HashMap<>();
 
-        if (!TextUtils.isEmpty(str)) {
-            if (str.indexOf("&") != -1) {
-                String[] strArr = str.split("&");
+        if (!TextUtils.isEmpty(query)) {
+            if (query.indexOf("&") != -1) {
+                String[] strArr = query.split("&");
                 if (strArr != null && strArr.length >= 0) {
                     for (int i = 0; i < strArr.length; i++) {
                         if (strArr[i].indexOf("=") != -1) {
@@ -59,8 +59,8 @@ public class UrlUtils {
                     }
                 }
             } else {
-                if (str.indexOf("=") != -1) {
-                    String[] reStr = str.split("=");
+                if (query.indexOf("=") != -1) {
+                    String[] reStr = query.split("=");
 
                     if (reStr != null && reStr.length >= 2) {
                         map.put(reStr[0], reStr[1]);

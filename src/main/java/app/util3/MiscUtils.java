@@ -76,16 +76,16 @@ public class MiscUtils {
     }
 
     @SuppressWarnings("deprecation")
-    public static void copyToClipboard(String str) {
+    public static void copyToClipboard(String text) {
         // Below API 11 only the older text clipboard exists, which takes plain text only.
         if (Build.VERSION.SDK_INT < 11) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) AppContext
                     .getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(str);
+            clipboard.setText(text);
         } else {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) AppContext
                     .getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(ClipData.newPlainText(null, str));
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
 
         }
     }

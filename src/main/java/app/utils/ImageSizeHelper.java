@@ -53,12 +53,12 @@ public class ImageSizeHelper {
      * Expects "w=..&h=.." in that order. Missing or unparsable values leave zeros, so the result
      * is never null.
      */
-    public static int[] parseSizeParams(String str) {
+    public static int[] parseSizeParams(String sizeParams) {
         int[] size = new int[2];
-        if (str == null || TextUtils.isEmpty(str)) {
+        if (sizeParams == null || TextUtils.isEmpty(sizeParams)) {
             return size;
         }
-        String[] split = str.split("&");
+        String[] split = sizeParams.split("&");
         if (split == null || split.length < 2) {
             return size;
         }

@@ -45,7 +45,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             121.0F
     );
     // 标记浮标当前是否处于显示状态
-    private boolean shown2 = true;
+    private boolean shown = true;
     private ObjectAnimator animator;
     private long lastShowTime;
     private final DelayedRunner hideTimer;
@@ -54,7 +54,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
     public void onScrolled(int newState) {
         // 0：滚动停止
         if (newState == 0) {
-            if (shown2) {
+            if (shown) {
                 long _now = System.currentTimeMillis();
                 long delta = _now - lastShowTime;
                 // Stops that come too soon after the last scheduling are ignored, so the timer is
@@ -156,8 +156,8 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             // A software layer is set for the blur shadow drawable used as the background.
             bin.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             ViewCompat.setBackground(bin, mShape);
-        } catch (Exception e3) {
-            Logger2.info(TAG, "error: " + e3.getMessage());
+        } catch (Exception e) {
+            Logger2.info(TAG, "error: " + e.getMessage());
         }
     }
 
@@ -201,7 +201,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             return;
         }
         // 已经处于目标状态则不处理
-        if (shown2 == !hide) {
+        if (shown == !hide) {
             return;
         }
         this.view.setClickable(!hide);
@@ -219,14 +219,14 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
                 animating = false;
                 // When cancelled, the state keeps the target of the cancelled animation, even
                 // though the view stopped partway.
-                shown2 = !hide;
+                shown = !hide;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
                 // Exposure is reported only after a show animation completes.
-                if (shown2) {
+                if (shown) {
                     reportExposure();
                 }
             }
@@ -234,7 +234,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 animating = true;
-                shown2 = !hide;
+                shown = !hide;
             }
 
             @Override
@@ -251,7 +251,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
 
     public void hideBuoy() {
         // 直接设置剩余距离
-        shown2 = false;
+        shown = false;
         view.setTranslationY(buoyHeight);
     }
 

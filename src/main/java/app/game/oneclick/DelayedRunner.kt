@@ -50,12 +50,12 @@ class DelayedRunner {
 
     private val runnable = Runnable {
         // Without a listener, scheduled stays true, so later schedule calls do nothing.
-        val l = listener ?: return@Runnable
+        val currentListener = listener ?: return@Runnable
         // The callback is queued again on the same single thread, and scheduled is cleared only
         // after onFired returns.
         executor.execute {
             // fire callbacks on executor thread
-            l.onFired()
+            currentListener.onFired()
             scheduled = false
         }
     }

@@ -75,14 +75,14 @@ public class FriendInfo implements Comparable<FriendInfo> {
         int len = sortStrSplitList.size();
         int otherLen = o.sortStrSplitList.size();
         for (int i = 0; i < Math.min(len, otherLen); ++i) {
-            String str = sortStrSplitList.get(i);
+            String segment = sortStrSplitList.get(i);
             String other = o.sortStrSplitList.get(i);
-            boolean isNumOrAlpha = str.startsWith("#");
+            boolean isNumOrAlpha = segment.startsWith("#");
             boolean otherIsNumOrAlpha = other.startsWith("#");
             // Both marked or both unmarked.
             if (isNumOrAlpha && otherIsNumOrAlpha || (!isNumOrAlpha && !otherIsNumOrAlpha)) {
                 //都是数字或字符或汉字
-                int reslut = str.compareTo(other);
+                int reslut = segment.compareTo(other);
                 if (reslut != 0) {
                     return reslut;
                 }
@@ -111,21 +111,21 @@ public class FriendInfo implements Comparable<FriendInfo> {
         }
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < sortStr.length(); i++) {
-            char str = sortStr.charAt(i);
-            if (str == '{') { //标记为字符数字
+            char ch = sortStr.charAt(i);
+            if (ch == '{') { //标记为字符数字
                 if (builder.length() > 0) {
                     sortStrSplitList.add(builder.toString());
                     builder.setLength(0);
                 }
                 // '#' starts the new braced segment, so it cannot be confused with unbraced text.
                 builder.append('#');
-            } else if (str == '}') { //结束字符
+            } else if (ch == '}') { //结束字符
                 if (builder.length() > 0) {
                     sortStrSplitList.add(builder.toString());
                     builder.setLength(0);
                 }
             } else {
-                builder.append(str);
+                builder.append(ch);
             }
         }
         if (builder.length() > 0) {

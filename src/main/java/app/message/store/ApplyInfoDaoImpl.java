@@ -165,14 +165,14 @@ public final class ApplyInfoDaoImpl implements ApplyInfoDao {
     }
 
     @Override // app.message.store.ApplyInfoDao
-    public List<ApplyInfo> queryByMyUid(String str) {
+    public List<ApplyInfo> queryByMyUid(String myUid) {
         // A null uid binds NULL. "my_uid = NULL" is never true in SQL, so the result is an empty
         // list.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM tbl_apply_info WHERE my_uid = ?", 1);
-        if (str == null) {
+        if (myUid == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, myUid);
         }
         Cursor query = this.database.query(acquire);
         try {

@@ -29,7 +29,7 @@ import engine.manager.GameClickRecorder;
 
 public class GameInstallBottomItem extends BaseBottomView implements TipLogger, TipCallback {
 
-    private Context context3;
+    private Context context;
     private String pageCode;
     private String moduleId;
     private String positionId;
@@ -49,7 +49,7 @@ public class GameInstallBottomItem extends BaseBottomView implements TipLogger, 
     @Override
     public void initView(Context context, ViewGroup viewGroup, String pageCode, String moduleId, String positionId, String cardId, String gameTag, String sourceTag) {
         super.initView(context, viewGroup, pageCode, moduleId, positionId, cardId, gameTag, sourceTag);
-        this.context3 = context;
+        this.context = context;
         this.pageCode = pageCode;
         this.moduleId = moduleId;
         this.positionId = positionId;
@@ -117,12 +117,12 @@ public class GameInstallBottomItem extends BaseBottomView implements TipLogger, 
             GameInfo gameInfo = GameDtoMapper.convertGameDtoWithoutCard(gameDto).getGameInfo();
             if (itemBottom.getProps().getGameDto().getResourceType() != null && itemBottom.getProps().getGameDto().getResourceType().intValue() == 4) {
                 GameDownloadInfo gameDownloadInfo = GameDownloadManager.getInstance().getGamesDownloadCache().get(gameDto.getPkgName());
-                if (!NetworkMonitor.isNetworkAvailable(context3) && gameDownloadInfo != null
+                if (!NetworkMonitor.isNetworkAvailable(context) && gameDownloadInfo != null
                         && gameDownloadInfo.getType() == 2 && gameDownloadInfo.getStatus() == DownloadStatus.INSTALLED.index()) {
-                    ToastHelper.getInstance(context3).showOnUiThread(context3.getString(R.string.network_error), 0);
+                    ToastHelper.getInstance(context).showOnUiThread(context.getString(R.string.network_error), 0);
                     return;
                 }
-                GameDownloadManager.getInstance().onDownloadButtonClick(context3, installProgress, gameDownloadInfo, gameInfo, gameDtoAdapter);
+                GameDownloadManager.getInstance().onDownloadButtonClick(context, installProgress, gameDownloadInfo, gameInfo, gameDtoAdapter);
             } else {
                 installProgress.setState(0);
                 if (Boolean.TRUE.equals(itemBottom.getProps().getGameOnlineState())) {
