@@ -36,8 +36,7 @@ public class WeakValueMap<K, V> {
             return null;
         }
         // Can be null when the value was collected but not yet enqueued.
-        V value = intermediate.get();
-        return value;
+        return intermediate.get();
     }
 
     public synchronized V put(K key, V value) {

@@ -17,8 +17,7 @@ public class ImageUploader {
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         // Encodes at full quality first so smaller images are uploaded without loss.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
-        byte[] imageData = byteStream.toByteArray();
-        return imageData;
+        return byteStream.toByteArray();
     }
 
     public static void uploadImage(Bitmap bitmap, ResponseHandler<String> responser) {

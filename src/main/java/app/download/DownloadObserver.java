@@ -42,14 +42,12 @@ public class DownloadObserver extends ContentObserver {
                 // The request name is the second path segment, or the first if there is only one,
                 // for example /a/b gives "b". Parse errors leave it null, which queries
                 // everything.
-                List<String> ss = uri.getPathSegments();
-                if (ss != null) {
-                    if (ss.size() > 1) {
-                        String s = ss.get(1);
-                        request = s;
-                    } else if (ss.size() > 0) {
-                        String s = ss.get(0);
-                        request = s;
+                List<String> segments = uri.getPathSegments();
+                if (segments != null) {
+                    if (segments.size() > 1) {
+                        request = segments.get(1);
+                    } else if (segments.size() > 0) {
+                        request = segments.get(0);
                     }
                 }
             }

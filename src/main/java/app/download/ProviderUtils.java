@@ -351,23 +351,19 @@ public class ProviderUtils {
             int type = cursor.getType(index);
             switch(type) {
                 case Cursor.FIELD_TYPE_INTEGER:
-                    long i = cursor.getLong(index);
-                    data.put(column, i);
+                    data.put(column, cursor.getLong(index));
                     break;
 
                 case Cursor.FIELD_TYPE_STRING:
-                    String s = cursor.getString(index);
-                    data.put(column, s);
+                    data.put(column, cursor.getString(index));
                     break;
 
                 case Cursor.FIELD_TYPE_FLOAT:
-                    double d = cursor.getDouble(index);
-                    data.put(column, d);
+                    data.put(column, cursor.getDouble(index));
                     break;
 
                 case Cursor.FIELD_TYPE_BLOB:
-                    byte[] b = cursor.getBlob(index);
-                    data.put(column, b);
+                    data.put(column, cursor.getBlob(index));
                     break;
             }
         }

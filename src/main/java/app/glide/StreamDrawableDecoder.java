@@ -42,8 +42,7 @@ public class StreamDrawableDecoder implements ResourceDecoder<InputStream, DualL
             // The second layer is left null; only the decoded bitmap is shown.
             DualLayerDrawable drawable = new DualLayerDrawable(bitmap, null);
             // The Glide bitmap pool is passed along but WrappedResource never uses it.
-            WrappedResource resource = new WrappedResource(drawable, Glide.get(context).getBitmapPool());
-            return resource;
+            return new WrappedResource(drawable, Glide.get(context).getBitmapPool());
         }
         return null;
     }

@@ -2,8 +2,7 @@ package app.httpdns
 
 object HttpDnsVersion {
     fun getUserAgent(): String {
-        val builder = StringBuilder()
-        return builder
+        return StringBuilder()
             .append("dns")
             .append("/")
             .append("3.12.12.236")

@@ -83,8 +83,7 @@ public class FightGameLoader implements
     private int computeHalfProgress() {
         // progress is never written here, so this is always 0 and the left bar maps the full 0 to
         // 100 range.
-        int p = progress / 2;
-        return p;
+        return progress / 2;
     }
 
     @Override

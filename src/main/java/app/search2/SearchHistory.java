@@ -33,9 +33,7 @@ public class SearchHistory {
             this.keywords.remove(9); // remove the last keyword.
         }
         this.keywords.add(0, keyword);
-        String str = StringToListUtil.stringListToString(keywords);
-
-        QuickGamePrefs.setSearchHistory2(BaseApp.getInstance(), str);
+        QuickGamePrefs.setSearchHistory2(BaseApp.getInstance(), StringToListUtil.stringListToString(keywords));
 
         if (onChangeListener != null) {
             onChangeListener.apply(keyword);

@@ -29,8 +29,7 @@ public class SearchWordCache {
      * Runs on a worker thread; the whole list replaces the stored hot words.
      */
     private static void saveWords(List words) {
-        String str = StringToListUtil.dtoListToString(words);
-        QuickGamePrefs.saveHotWords(BaseApp.getInstance(), str);
+        QuickGamePrefs.saveHotWords(BaseApp.getInstance(), StringToListUtil.dtoListToString(words));
     }
 
     public List<LabelCountDto> getWords() {

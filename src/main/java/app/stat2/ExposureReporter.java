@@ -1317,8 +1317,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
             return;
         }
 
-        List<StatPositionData> list2 = buildExposeList(list);
-        sendToTracker(list2);
+        sendToTracker(buildExposeList(list));
     }
 
     /**

@@ -16,8 +16,7 @@ class StrengthServiceTile : SettingsTileProvider() {
     }
 
     override fun createSpec(): SettingsTileProvider.Spec {
-        val spec = SettingsTileProvider.Spec(category)
-        return spec
+        return SettingsTileProvider.Spec(category)
     }
 
     override fun isEnabled(): Boolean {

@@ -31,8 +31,7 @@ public class VoucherAdapter extends PlaceholderAdapter {
     public static String formatDate(Date date) {
         // A new formatter is built on every call, because SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf      = new SimpleDateFormat("yyyy/MM/dd");
-        String           dataTime = sdf.format(date);
-        return dataTime;
+        return sdf.format(date);
     }
 
     public void appendVouchers(List<VoucherRsp> vouchers) {

@@ -44,8 +44,7 @@ public class BitmapCodec extends AbstractKeyConverter<String, Bitmap>{
 		// toByteArray.
 		closeQuietly(bos);
 
-		ExpiringBytes handle = new ExpiringBytes(buffer, backendHardExpires);
-		return handle;
+		return new ExpiringBytes(buffer, backendHardExpires);
 	}
 
 }

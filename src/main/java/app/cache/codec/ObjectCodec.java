@@ -60,8 +60,7 @@ public class ObjectCodec extends AbstractKeyConverter<String,Object>{
 		}
 
 		// Taken after close so the block data flushed by close is included.
-		ExpiringBytes bytes = new ExpiringBytes(currentBuffer.toByteArray(), backendHardExpires);
-		return bytes;
+		return new ExpiringBytes(currentBuffer.toByteArray(), backendHardExpires);
 	}
 
 }

@@ -108,8 +108,7 @@ public class NetworkClientUtil {
                         if (callback != null) {
                             // A risk rejection is passed on as code "5402", the same code the
                             // captcha failures use.
-                            ErrorInfo w = new ErrorInfo("5402", context.getResources().getString(StringIds.risk_reject_tip));
-                            callback.onBizError(w);
+                            callback.onBizError(new ErrorInfo("5402", context.getResources().getString(StringIds.risk_reject_tip)));
                         }
                     } else {
                         // Success and error here dereference callback without a null check, unlike
