@@ -246,12 +246,12 @@ public class ApkInstallTipHelper {
 
             intent.setAction(AppBusinessFacade.INSTANCE.getDataProvider().getInstallNotificationAction());
             // The new-task flag is needed because the context here may not be an activity.
-            intent.addFlags(268435456);
-            int flag = 134217728;
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            int flag = PendingIntent.FLAG_UPDATE_CURRENT;
             if (Build.VERSION.SDK_INT >= 31) {
                // From API 31 on, a PendingIntent must state its mutability, so the immutable flag
                // is added to update-current.
-               flag = 201326592;
+               flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             }
 
             final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flag);

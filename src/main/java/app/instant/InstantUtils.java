@@ -437,9 +437,8 @@ public final class InstantUtils {
                 StatContext.xgameListInfo = null;
             }
             intent.setData(Uri.parse(newUdId));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the context passed
-            // in may not be an Activity.
-            intent.setFlags(268435456);
+            // The new-task flag is needed because the context passed in may not be an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The activity is started only if some activity resolves the intent. Otherwise nothing
             // happens and no stat is sent.
             if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
@@ -720,7 +719,7 @@ public final class InstantUtils {
                 StatContext.xgameListInfo = null;
             }
             intent.setData(Uri.parse(newUid));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
                 context.startActivity(intent);
                 StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).addParam("cont_type", "exception").addParam("cont_desc", "game_start").addParam("rela_cont_desc", "game start by deeplink").send();

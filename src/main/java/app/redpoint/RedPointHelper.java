@@ -80,9 +80,9 @@ public class RedPointHelper {
       int friendsRedNum = RedPointManager.getInstance().getCount("/message/friends_message") + RedPointManager.getInstance().getCount("/message/friends_apply");
       int allRedNum = RedPointManager.getInstance().getCount("/message/friends_message") + RedPointManager.getInstance().getCount("/message/friends_apply");
       redDotView.setPointMode(1);
-      redDotView.setVisibility(isMessageRedPointNumVisible(allRedNum, friendsRedNum) ? 0 : 8);
+      redDotView.setVisibility(isMessageRedPointNumVisible(allRedNum, friendsRedNum) ? View.VISIBLE : View.GONE);
       // Passing 0 as titleTotalRedNum means the tab dot can show only while the session is ready.
-      tabRedDot.setVisibility(isMessageRedPointVisible(0, allRedNum, friendsRedNum) ? 0 : 8);
+      tabRedDot.setVisibility(isMessageRedPointVisible(0, allRedNum, friendsRedNum) ? View.VISIBLE : View.GONE);
    }
 
    public static void updateFriendsMessageCount(int count) {

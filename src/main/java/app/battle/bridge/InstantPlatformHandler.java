@@ -66,8 +66,8 @@ public class InstantPlatformHandler {
             return;
         }
         Intent newIntent = new Intent("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-        newIntent.addFlags(268435456);
+        // The new-task flag is needed when the context is not an activity.
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Below Android N a file URI is used. From N on, exposing a file URI to another app
         // throws, so a FileProvider URI is used. The authority must match a declared provider.
         if (!DeviceInfo2.isAndroidNOrAbove()) {
@@ -75,8 +75,8 @@ public class InstantPlatformHandler {
             newIntent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
         } else {
             Logger2.info("InstantPlatformHandler", "install(N) " + this.apkPath);
-            // 3 grants read and write URI permission to the installer.
-            newIntent.addFlags(3);
+            // Grants read and write URI permission to the installer.
+            newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             newIntent.setDataAndType(
                     FileProvider.getUriForFile(
                             this.context,

@@ -135,7 +135,7 @@ public class MessageBindings {
             view.setBackgroundResource(IconRes.defaultBg);
             return;
         }
-        if (visibilityForStatus4Or8(code) == 0) {
+        if (visibilityForStatus4Or8(code) == View.VISIBLE) {
             view.setBackgroundResource(IconRes.defaultBg);
         } else if (code == 11 || code == 7) {
             view.setBackgroundResource(IconRes.defaultBg);

@@ -119,7 +119,7 @@ public class GameInstallBottomItem extends BaseBottomView implements TipLogger, 
                 GameDownloadInfo gameDownloadInfo = GameDownloadManager.getInstance().getGamesDownloadCache().get(gameDto.getPkgName());
                 if (!NetworkMonitor.isNetworkAvailable(context) && gameDownloadInfo != null
                         && gameDownloadInfo.getType() == 2 && gameDownloadInfo.getStatus() == DownloadStatus.INSTALLED.index()) {
-                    ToastHelper.getInstance(context).showOnUiThread(context.getString(R.string.network_error), 0);
+                    ToastHelper.getInstance(context).showOnUiThread(context.getString(R.string.network_error), Toast.LENGTH_SHORT);
                     return;
                 }
                 GameDownloadManager.getInstance().onDownloadButtonClick(context, installProgress, gameDownloadInfo, gameInfo, gameDtoAdapter);
