@@ -55,8 +55,8 @@ public class JsNativeBridge {
             // Also reached when the dispatcher returns null, so unhandled messages still get a
             // response.
             return HybridUtils.handleJsonCall(hostContext, json, allowed);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -189,8 +189,8 @@ public class JsNativeBridge {
             // Toast failures are caught so a bad message cannot throw back into JavaScript.
             try {
                 ToastHelper.getInstance(AppContext.get()).showShort(message);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -22,8 +22,8 @@ public class GzipRequestBody implements RequestBody {
             // remaining compressed data and the gzip trailer.
             gzipOutputStream.close();
             gzipData = arrayOutputStream.toByteArray();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -45,41 +45,41 @@ public class FireflyListTransition extends Transition {
                                      View imageToDetail, int radius, ValueAnimator animation) {
 
         float fraction = animation.getAnimatedFraction();
-        // radio2 goes from 0 to 1 toward the detail state in both directions, so one set of
+        // detailProgress goes from 0 to 1 toward the detail state in both directions, so one set of
         // formulas serves expand and collapse.
-        float radio2 = toDetail ? fraction : 1 - fraction;
+        float detailProgress = toDetail ? fraction : 1 - fraction;
 
-        float radio = 1 - radio2;
-        // Scale runs from 2.368421 at radio2 = 0 down to 1 at radio2 = 1, because 1 + 1.3684211 =
-        // 2.368421.
-        float scale = 1 + radio * 1.3684211f;
+        float listProgress = 1 - detailProgress;
+        // Scale runs from 2.368421 at detailProgress = 0 down to 1 at detailProgress = 1, because
+        // 1 + 1.3684211 = 2.368421.
+        float scale = 1 + listProgress * 1.3684211f;
         // Dividing by 2.368421 maps the list window's scale from 1 (list state) to about 0.422
         // (detail state).
-        applyTransform(listItemWindow, rectX * radio2, rectY * radio2, 0, 0, scale / 2.368421f);
+        applyTransform(listItemWindow, rectX * detailProgress, rectY * detailProgress, 0, 0, scale / 2.368421f);
         // The dialog moves opposite to the window and is pivoted at the item offset minus 20dp and
         // 79dp, so its scaling is anchored there.
-        applyTransform(dialogContent, -rectX * radio, -rectY * radio,
+        applyTransform(dialogContent, -rectX * listProgress, -rectY * listProgress,
                 rectX - DisplayUtils.dpToPxByResources(root.getResources(), 20),
                 rectY - DisplayUtils.dpToPxByResources(root.getResources(), 79), scale);
 
-        // When collapsing, the logo fades only in the second half: 2 * radio2 - 1 stays at or
-        // below 0 until radio2 passes 0.5.
-        imageToLogo.setAlpha(toDetail ? radio2 : Math.max(0, 2 * radio2 - 1));
-        // When expanding, the detail image fades out in the first half and is 0 once radio2
+        // When collapsing, the logo fades only in the second half: 2 * detailProgress - 1 stays at
+        // or below 0 until detailProgress passes 0.5.
+        imageToLogo.setAlpha(toDetail ? detailProgress : Math.max(0, 2 * detailProgress - 1));
+        // When expanding, the detail image fades out in the first half and is 0 once detailProgress
         // reaches 0.5.
-        imageToDetail.setAlpha(toDetail ? Math.max(0, 1 - 2 * radio2) : radio);
-        dialogContent.setAlpha(radio2);
-        listItemWindow.setAlpha(radio);
+        imageToDetail.setAlpha(toDetail ? Math.max(0, 1 - 2 * detailProgress) : listProgress);
+        dialogContent.setAlpha(detailProgress);
+        listItemWindow.setAlpha(listProgress);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // A new outline provider is set on every frame so the corner radius follows radio2,
-            // from 0 in the list state up to radius in the detail state.
+            // A new outline provider is set on every frame so the corner radius follows
+            // detailProgress, from 0 in the list state up to radius in the detail state.
             listItemWindow.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
                     Rect viewRect = new Rect();
                     // viewRect is filled but never read.
                     view.getGlobalVisibleRect(viewRect);
-                    outline.setRoundRect(new Rect(0, 0, view.getWidth(), view.getHeight()), radius * radio2);
+                    outline.setRoundRect(new Rect(0, 0, view.getWidth(), view.getHeight()), radius * detailProgress);
 
                 }
             });

@@ -56,21 +56,21 @@ public class FireflyRepository extends Observable {
      * The batch is dropped whole if any of its periods is already held. Otherwise it is reversed
      * and always put at the front, whatever operator is.
      */
-    private void insertItems(List<GlowwormInfoRsp> items2, int operator) {
+    private void insertItems(List<GlowwormInfoRsp> newItems, int operator) {
         Logger2.log(tag,"添加数据");
-        if (items2 == null) {
+        if (newItems == null) {
             return;
         }
-        if (containsPeriod(items2)) return;
+        if (containsPeriod(newItems)) return;
         // This reverses the caller's list in place; requestPage has already passed the same list
         // to its callback.
-        Collections.reverse(items2);
+        Collections.reverse(newItems);
 
-        items.addAll(0, items2);
+        items.addAll(0, newItems);
 
         Logger2.log(tag,"通知更新数据数据");
         setChanged();
-        notifyObservers(new GlowwormResult(operator, items2));
+        notifyObservers(new GlowwormResult(operator, newItems));
     }
 
     private void prefetchPictures(List<GlowwormInfoRsp> items) {
@@ -88,10 +88,10 @@ public class FireflyRepository extends Observable {
                 String.valueOf(1038), urls);
     }
 
-    private boolean containsPeriod(List<GlowwormInfoRsp> items2) {
-        if (items2 == null) return false;
+    private boolean containsPeriod(List<GlowwormInfoRsp> newItems) {
+        if (newItems == null) return false;
         for (GlowwormInfoRsp item : items) {
-            for (GlowwormInfoRsp itemInfo : items2) {
+            for (GlowwormInfoRsp itemInfo : newItems) {
                 // Periods are compared with equals here but with == elsewhere.
                 if (item.getPeriods().equals(itemInfo.getPeriods())) {
                     return true;

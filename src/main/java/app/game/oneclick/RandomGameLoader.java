@@ -314,13 +314,13 @@ public class RandomGameLoader extends AbstractFloatTagManager {
             }
             // 更新xgame_list_info
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("game_list_title", "");
-                jSONObject2.put("game_list", jSONArray);
-                jSONObject2.put("game_list_type", InstantGameEnum.ONE_CLICK_GAME.getType());
+                JSONObject listInfoJson = new JSONObject();
+                listInfoJson.put("game_list_title", "");
+                listInfoJson.put("game_list", jSONArray);
+                listInfoJson.put("game_list_type", InstantGameEnum.ONE_CLICK_GAME.getType());
                 // Stats info is updated, and the float UI re-enabled, only when at least one
                 // unexposed game remains.
-                StatContext.setXgameListInfo(jSONObject2.toString());
+                StatContext.setXgameListInfo(listInfoJson.toString());
                 FloatTagManager.INSTANCE.setDisableUi(false);
             } catch (Exception e) {
                 e.printStackTrace();
