@@ -45,7 +45,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             121.0F
     );
     // 标记浮标当前是否处于显示状态
-    private boolean shown = true;
+    private boolean buoyShown = true;
     private ObjectAnimator animator;
     private long lastShowTime;
     private final DelayedRunner hideTimer;
@@ -54,7 +54,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
     public void onScrolled(int newState) {
         // 0：滚动停止
         if (newState == 0) {
-            if (shown) {
+            if (buoyShown) {
                 long _now = System.currentTimeMillis();
                 long delta = _now - lastShowTime;
                 // Stops that come too soon after the last scheduling are ignored, so the timer is
@@ -201,7 +201,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             return;
         }
         // 已经处于目标状态则不处理
-        if (shown == !hide) {
+        if (buoyShown == !hide) {
             return;
         }
         this.view.setClickable(!hide);
@@ -219,14 +219,14 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
                 animating = false;
                 // When cancelled, the state keeps the target of the cancelled animation, even
                 // though the view stopped partway.
-                shown = !hide;
+                buoyShown = !hide;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
                 // Exposure is reported only after a show animation completes.
-                if (shown) {
+                if (buoyShown) {
                     reportExposure();
                 }
             }
@@ -234,7 +234,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 animating = true;
-                shown = !hide;
+                buoyShown = !hide;
             }
 
             @Override
@@ -251,7 +251,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
 
     public void hideBuoy() {
         // 直接设置剩余距离
-        shown = false;
+        buoyShown = false;
         view.setTranslationY(buoyHeight);
     }
 
