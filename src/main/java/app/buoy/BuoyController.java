@@ -160,17 +160,17 @@ public class BuoyController extends BaseFloatTag {
         Logger2.log(TAG, "picUrl=" + rspBean.getPicUrl());
         ImageLoader.loadImageWithListener(this.picImage, rspBean.getPicUrl(), 0, new ImageLoadListener() {
             @Override
-            public void onLoadingStarted(String str) {
+            public void onLoadingStarted(String imageUri) {
             }
 
             @Override
-            public boolean onLoadingFailed(String str, Exception exc) {
+            public boolean onLoadingFailed(String imageUri, Exception e) {
                 Logger2.log(TAG, "load img onLoadFailed 隐藏浮标");
                 return false;
             }
 
             @Override
-            public boolean onLoadingComplete(String str, Bitmap bitmap) {
+            public boolean onLoadingComplete(String imageUri, Bitmap bitmap) {
                 TagConfig tagConfig = FloatTagManager.INSTANCE.getCurrentBuilder();
                 if (tagConfig != null) {
                     FloatTagCondition condition = tagConfig.getCondition();

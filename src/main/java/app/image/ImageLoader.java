@@ -533,30 +533,30 @@ public class ImageLoader {
         private RequestBuilder setCallback(final ImageLoadListener listener, final String imageUrl) {
             this.options.transformation(new ImageLoadListener() {
                 @Override
-                public boolean onLoadingComplete(String s, Bitmap bitmap) {
+                public boolean onLoadingComplete(String imageUri, Bitmap bitmap) {
                     if (globalListener != null) {
-                        globalListener.onLoadingComplete(s, bitmap);
+                        globalListener.onLoadingComplete(imageUri, bitmap);
                     }
-                    return listener != null && listener.onLoadingComplete(s, bitmap);
+                    return listener != null && listener.onLoadingComplete(imageUri, bitmap);
                 }
 
                 @Override
-                public boolean onLoadingFailed(String s, Exception e) {
+                public boolean onLoadingFailed(String imageUri, Exception e) {
                     if (globalListener != null) {
                         // A failure with no URL reports the original request URL instead.
-                        String url = TextUtils.isEmpty(s) ? imageUrl : URLEncoder.encode(s);
+                        String url = TextUtils.isEmpty(imageUri) ? imageUrl : URLEncoder.encode(imageUri);
                         globalListener.onLoadingFailed(url, e);
                     }
-                    return listener != null && listener.onLoadingFailed(s, e);
+                    return listener != null && listener.onLoadingFailed(imageUri, e);
                 }
 
                 @Override
-                public void onLoadingStarted(String s) {
+                public void onLoadingStarted(String imageUri) {
                     if (globalListener != null) {
-                        globalListener.onLoadingStarted(s);
+                        globalListener.onLoadingStarted(imageUri);
                     }
                     if (listener != null) {
-                        listener.onLoadingStarted(s);
+                        listener.onLoadingStarted(imageUri);
                     }
                 }
             });

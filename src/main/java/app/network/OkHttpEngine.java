@@ -220,9 +220,9 @@ public class OkHttpEngine implements ResponseHandler {
     private boolean isSameOrigin(String originUrl, String nextUrl) {
         boolean isSameOrigin = true;
         try {
-            URL url1 = new URL(originUrl);
-            URL url2 = new URL(nextUrl);
-            if (!url1.getHost().equals(url2.getHost()) || url1.getPort() != url2.getPort() || !url1.getProtocol().equals(url2.getProtocol())) {
+            URL originUrlObj = new URL(originUrl);
+            URL nextUrlObj = new URL(nextUrl);
+            if (!originUrlObj.getHost().equals(nextUrlObj.getHost()) || originUrlObj.getPort() != nextUrlObj.getPort() || !originUrlObj.getProtocol().equals(nextUrlObj.getProtocol())) {
                 isSameOrigin = false;
             }
         } catch (MalformedURLException e) {
