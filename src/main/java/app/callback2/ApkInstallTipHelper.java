@@ -246,12 +246,12 @@ public class ApkInstallTipHelper {
 
             intent.setAction(AppBusinessFacade.INSTANCE.getDataProvider().getInstallNotificationAction());
             // The new-task flag is needed because the context here may not be an activity.
-            intent.addFlags(268435456);
-            int flag = 134217728;
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            int flag = PendingIntent.FLAG_UPDATE_CURRENT;
             if (Build.VERSION.SDK_INT >= 31) {
                // From API 31 on, a PendingIntent must state its mutability, so the immutable flag
                // is added to update-current.
-               flag = 201326592;
+               flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             }
 
             final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flag);
@@ -262,7 +262,7 @@ public class ApkInstallTipHelper {
             int dimension = DisplayUtils.dpToPxByResources(context.getResources(), iconSize);
             // The notification is posted and the list saved only in the image callback, so both
             // wait for the load to succeed or fail.
-            ImageLoader.loadBitmap(context, (String)nameList.get(0), dimension, dimension, new ImageLoadListener() {
+            ImageLoader.loadBitmap(context, nameList.get(0), dimension, dimension, new ImageLoadListener() {
                private void updateNotification(Bitmap bitmap) {
                   if (bitmap != null) {
                      notificationBuilder.setLargeIcon(bitmap);
@@ -357,7 +357,7 @@ public class ApkInstallTipHelper {
       }
 
       private GameDto getGameDto(String pkgName) {
-         return GameDownloadManager.getInstance().getGameDtos().containsKey(pkgName) ? (GameDto)GameDownloadManager.getInstance().getGameDtos().get(pkgName) : null;
+         return GameDownloadManager.getInstance().getGameDtos().containsKey(pkgName) ? GameDownloadManager.getInstance().getGameDtos().get(pkgName) : null;
       }
 
       private void dismissAnimated() {
