@@ -186,7 +186,7 @@ public abstract class App extends BaseApp implements PlatformListener {
     @Override
     public boolean isLoggedIn() {
         PersonalPolicyManager p = PersonalPolicyManager.INSTANCE;
-        PersonalPolicyDto dto = (PersonalPolicyDto) p.getPolicyDto();
+        PersonalPolicyDto dto = p.getPolicyDto();
         // Only mode type 2 counts as logged out. A missing policy counts as logged in.
         return dto == null || dto.getModeType() != 2;
     }

@@ -1573,7 +1573,7 @@ public class AppBridgeImpl implements HostCallback {
                             GameDto temp = tsList.get(j);
                             if (temp instanceof GameDto) {
                                 com.nearme.play.model.data.GameDto gameDto = GameDtoMapper.convert(
-                                        baseCardDto, (GameDto) temp);
+                                        baseCardDto, temp);
                                 gameDto.setRankNum(temp.getOrder());
                                 gameDto.setPageId(baseCardDto.getPageId() == null ? 0
                                         : baseCardDto.getPageId());
@@ -1779,7 +1779,7 @@ public class AppBridgeImpl implements HostCallback {
                         if (basicsCardDto.getGameDtos() == null
                                 || basicsCardDto.getGameDtos().size() <= 0
                                 || basicsCardDto.getGameDtos().get(0) == null
-                                || ((GameDto) basicsCardDto.getGameDtos().get(0)).getResourceType() != 4
+                                || basicsCardDto.getGameDtos().get(0).getResourceType() != 4
                                 || Build.VERSION.SDK_INT > 27
                                 || CommonConfigUtil.isLegacyApkSupported()) {
                             // Multi-card mode needs show style 2 and resourceExpand other than 3.
@@ -3151,7 +3151,7 @@ public class AppBridgeImpl implements HostCallback {
                 int cardCode = gameRankDto.getSvrCardCode();
                 // The score value is used as the index into the items list, so it must be a valid
                 // item position. An out-of-range score throws.
-                UserTaskDto2 gameUserTask = ((TaskItemDto) gameRankDto.getItems().get(gameRankDto.getScore())).getUserTask();
+                UserTaskDto2 gameUserTask = gameRankDto.getItems().get(gameRankDto.getScore()).getUserTask();
                 // status 2: the award can be received
                 if (gameUserTask.getStatus() == 2) {
                     List<Long> ids = new ArrayList<>();
@@ -3241,7 +3241,7 @@ public class AppBridgeImpl implements HostCallback {
                         // With no items, a failure toast is shown instead.
                         List<TaskAwardDto> taskItemDtos = resourceGroupDto.getItems();
                         if (taskItemDtos != null && !taskItemDtos.isEmpty()) {
-                            TaskAwardDto taskAwardDto = (TaskAwardDto) resourceGroupDto.getItems().get(0);
+                            TaskAwardDto taskAwardDto = resourceGroupDto.getItems().get(0);
                             InfoDto infoDto = resourceGroupDto.getCategory();
                             // The grant result arrives asynchronously. The callback captures view
                             // and the group, and shows the receive result on that view.
@@ -3927,7 +3927,7 @@ public class AppBridgeImpl implements HostCallback {
             List<String> titles = new ArrayList<>();
             List<String> titleIds = new ArrayList<>();
             for (int i = 0; i < rankDtoList.size(); i++) {
-                RankDto rankData = (RankDto) rankDtoList.get(i);
+                RankDto rankData = rankDtoList.get(i);
                 RankCardDto2 rankCardDto2 = new RankCardDto2();
                 rankCardDto2.setOdsId(rankData.getOdsId());
                 rankCardDto2.setIconColor(rankData.getIconColor());
@@ -3951,7 +3951,7 @@ public class AppBridgeImpl implements HostCallback {
                 rankCardDto2.setOap(rankData.getOap());
                 List<com.nearme.play.model.data.GameDto> gameDtoDataList = new ArrayList<>();
                 for (int j = 0; j < rankData.getGames().size(); j++) {
-                    GameDto gameDto = (GameDto) rankData.getGames().get(j);
+                    GameDto gameDto = rankData.getGames().get(j);
                     com.nearme.play.model.data.GameDto gameDtoData =
                             GameDtoMapper.convertGameDto(baseCardDto, gameDto);
                     gameDtoData.setPageId(baseCardDto.getPageId() == null ? 0 : baseCardDto.getPageId());
@@ -4026,8 +4026,8 @@ public class AppBridgeImpl implements HostCallback {
 
             // Only the first task item feeds the detail. An empty task list throws here, and a
             // null user task throws below.
-            TaskItemDTO taskItemDTO = (TaskItemDTO) taskGameCardDto.getTaskItemDTOs().get(0);
-            UserTaskDto userTaskDto = ((TaskItemDTO) taskGameCardDto.getTaskItemDTOs().get(0)).getUserTaskDto();
+            TaskItemDTO taskItemDTO = taskGameCardDto.getTaskItemDTOs().get(0);
+            UserTaskDto userTaskDto = taskGameCardDto.getTaskItemDTOs().get(0).getUserTaskDto();
             resourceDetailDto2.setCount(taskItemDTO.getOrder());
             resourceDetailDto2.setSummary(String.valueOf(taskItemDTO.getCurrentProgress()));
             resourceDetailDto2.setName(String.valueOf(taskItemDTO.getTotalProgress()));
@@ -4468,10 +4468,10 @@ public class AppBridgeImpl implements HostCallback {
                     if (gameMenuDto.getGameIconDtos() != null && gameMenuDto.getGameIconDtos().size() > 0) {
                         for (int j = 0; j < gameMenuDto.getGameIconDtos().size(); j++) {
                             ResourceLinkDto resourceLinkDto = new ResourceLinkDto();
-                            resourceLinkDto.setCode(((GameIconDto) gameMenuDto.getGameIconDtos().get(j)).getAppId());
-                            resourceLinkDto.setUrl(((GameIconDto) gameMenuDto.getGameIconDtos().get(j)).getGameName());
-                            resourceLinkDto.setType(((GameIconDto) gameMenuDto.getGameIconDtos().get(j)).getIconUrl());
-                            resourceLinkDto.setName(((GameIconDto) gameMenuDto.getGameIconDtos().get(j)).getPkgName());
+                            resourceLinkDto.setCode(gameMenuDto.getGameIconDtos().get(j).getAppId());
+                            resourceLinkDto.setUrl(gameMenuDto.getGameIconDtos().get(j).getGameName());
+                            resourceLinkDto.setType(gameMenuDto.getGameIconDtos().get(j).getIconUrl());
+                            resourceLinkDto.setName(gameMenuDto.getGameIconDtos().get(j).getPkgName());
                             resourceLinkDtoList.add(resourceLinkDto);
                         }
                         resourceSetDto.setLinks(resourceLinkDtoList);
@@ -4479,7 +4479,7 @@ public class AppBridgeImpl implements HostCallback {
                     if (gameMenuDto.getGameDtos() != null && gameMenuDto.getGameDtos().size() > 0) {
                         for (int k = 0; k < gameMenuDto.getGameDtos().size(); k++) {
                             com.nearme.play.model.data.GameDto gameDtoData = new com.nearme.play.model.data.GameDto();
-                            GameDto gameDto = (GameDto) gameMenuDto.getGameDtos().get(k);
+                            GameDto gameDto = gameMenuDto.getGameDtos().get(k);
 
                             GameInfo gameInfo = GameDtoMapper.convertGameInfoFromCard(gameDto);
                             gameInfo.setOdsId(gameDto.getOdsId());
@@ -4736,7 +4736,7 @@ public class AppBridgeImpl implements HostCallback {
                 List<com.nearme.play.model.data.GameDto> gameDtoDataList = new ArrayList<>();
                 if (gameTimeCardDto.getGameDtos() != null && gameTimeCardDto.getGameDtos().size() > 0) {
                     for (int index = 0; index < gameTimeCardDto.getGameDtos().size(); index++) {
-                        GameDto gameDto = (GameDto) gameTimeCardDto.getGameDtos().get(index);
+                        GameDto gameDto = gameTimeCardDto.getGameDtos().get(index);
                         com.nearme.play.model.data.GameDto gameDtoData =
                                 GameDtoMapper.convertGameDto(baseCardDto, gameDto);
                         gameDtoData.setRankNum(gameDto.getOrder());

@@ -188,7 +188,7 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
             if (hasGameTag) {
                 // With no personal play data, the row shows the first tag followed by the online
                 // player count. Otherwise it shows the player count alone.
-                return ((GameTag) game.getGameTags().get(0)).getName() + " | " + subUserCountStr;
+                return game.getGameTags().get(0).getName() + " | " + subUserCountStr;
             } else {
                 return subUserCountStr;
             }
@@ -462,8 +462,8 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
 
             // Download state already cached for this package takes precedence. The DTO and
             // GameInfo built from the proto are used only when nothing is cached.
-            GameInfo cachedInfo = (GameInfo) GameDownloadManager.getInstance().getGameInfos().get(game.getPkgName());
-            ResourceDto baseDto = (GameDto) GameDownloadManager.getInstance().getGameDtos().get(game.getPkgName());
+            GameInfo cachedInfo = GameDownloadManager.getInstance().getGameInfos().get(game.getPkgName());
+            ResourceDto baseDto = GameDownloadManager.getInstance().getGameDtos().get(game.getPkgName());
 
             GameDto gameDto = new GameDto();
             GameInfo localGameInfo = GameDtoMapper.convertGameInfoFromProto(game);

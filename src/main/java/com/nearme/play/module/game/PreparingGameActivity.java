@@ -186,10 +186,10 @@ public class PreparingGameActivity extends BaseNorbeDorActivity implements View.
      * in the else branch.
      */
     private void onRoundDataChanged(NameCountLists data) {
-        if (((String) data.getNames().get(0)).equals(player1.getGamePlayerId())) {
-            updateProgress((Integer) data.getCounts().get(0));
+        if (data.getNames().get(0).equals(player1.getGamePlayerId())) {
+            updateProgress(data.getCounts().get(0));
         } else {
-            updateProgress((Integer) data.getCounts().get(1));
+            updateProgress(data.getCounts().get(1));
         }
     }
 

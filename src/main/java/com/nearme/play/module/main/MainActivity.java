@@ -986,10 +986,10 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             if (lotterySurprise.getCurrentId() != 0L) {
                 // A lottery dialog pending for the current id is shown only with a valid login. It
                 // is marked not pending in any case, so a logged-out user loses it.
-                if (lotterySurprise.getPendingMap().get(lotterySurprise.getCurrentId()) != null && (Boolean) lotterySurprise.getPendingMap().get(lotterySurprise.getCurrentId())) {
+                if (lotterySurprise.getPendingMap().get(lotterySurprise.getCurrentId()) != null && lotterySurprise.getPendingMap().get(lotterySurprise.getCurrentId())) {
                     if (AccountHelper.isSignedIn()) {
                         lotterySurprise.getShownMap().put(lotterySurprise.getCurrentId(), Boolean.TRUE);
-                        lotterySurprise.showDialog(this, (ResourceExtraDto) lotterySurprise.getInfoMap().get(lotterySurprise.getCurrentId()), null);
+                        lotterySurprise.showDialog(this, lotterySurprise.getInfoMap().get(lotterySurprise.getCurrentId()), null);
                     }
                     lotterySurprise.getPendingMap().put(lotterySurprise.getCurrentId(), Boolean.FALSE);
                 }
@@ -1195,7 +1195,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             scheduleRedDotRefresh(hasUnreadMsg ? 1 : 0);
             RedPointManager.getInstance().requestRedPoints("15,14,18");
             if (LotterySurprise.INSTANCE.hasPendingDialog()) {
-                LotterySurprise.INSTANCE.showDialog(this, (ResourceExtraDto) LotterySurprise.INSTANCE.getInfoMap().get(LotterySurprise.INSTANCE.getCurrentId()), null);
+                LotterySurprise.INSTANCE.showDialog(this, LotterySurprise.INSTANCE.getInfoMap().get(LotterySurprise.INSTANCE.getCurrentId()), null);
             }
             AdFreeVoucherManager.INSTANCE.adFreeVoucherGrantAndShowDialog(this, getIntent());
         }

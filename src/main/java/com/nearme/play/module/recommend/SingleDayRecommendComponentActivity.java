@@ -597,11 +597,11 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
             // distance 420px, headerTop -310 gives currentScroll 310 and fraction (310-100)/420 =
             // 0.5.
             float fraction = Math.min(1.0f, (float) (currentScroll - scrollThreshold) * 1.0f / (float) fadeDistance);
-            headerLayout.setAlpha((float) fraction);
+            headerLayout.setAlpha(fraction);
             // Drawable alpha runs 0..255, so the 0..1 fraction is scaled. mutate() keeps this
             // change off other users of the same background drawable.
             backgroundView.getBackground().mutate().setAlpha((int) ((float) 255 * fraction));
-            shadowView.setAlpha((float) fraction);
+            shadowView.setAlpha(fraction);
             Logger2.d("TAG", "fraction: " + fraction);
 
             // The status bar stops being transparent only once the toolbar is more than half

@@ -793,8 +793,8 @@ public class UserActivity extends BaseStatActivity
         if (userPresenter != null) {
             if (isSelf) {
                 Logger2.debug("app_update_user", "loadListData " + "self recent game");
-                if (((UserService) (ServiceLocator.getInstance(UserService.class))).getUser() != null) {
-                    userPresenter.loadRecentGamesFromServer(((UserService) (ServiceLocator.getInstance(UserService.class))).getUser().getId());
+                if (ServiceLocator.getInstance(UserService.class).getUser() != null) {
+                    userPresenter.loadRecentGamesFromServer(ServiceLocator.getInstance(UserService.class).getUser().getId());
                 }
             } else {
                 Logger2.debug("app_update_user", "loadListData " + "friend recent game");

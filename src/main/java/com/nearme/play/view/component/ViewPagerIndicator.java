@@ -41,7 +41,7 @@ public class ViewPagerIndicator extends LinearLayout {
         mItemCount = DEFAULT_ITEMCOUNT;
         mPadding = DEFAULT_PADDING;
         // The radius is converted from dp, but the default padding of 21 is used as raw pixels.
-        mRadius = (int) DensityUtils.dpToPx(context, DEFAULT_RADIUS);
+        mRadius = DensityUtils.dpToPx(context, DEFAULT_RADIUS);
         // The distance between dot centres, kept in step by both setRadius and setPadding.
         mDistanceBtwItem = mRadius * 2 + mPadding;
 

@@ -916,7 +916,7 @@ public class CurrentCategoryPresenter
         if (pictureCardDto != null
             && pictureCardDto.getPictureDtos() != null
             && pictureCardDto.getPictureDtos().size() > 0) {
-          pictureExpItemId = ((PictureDto) pictureCardDto.getPictureDtos().get(0)).getExpItemId();
+          pictureExpItemId = pictureCardDto.getPictureDtos().get(0).getExpItemId();
         }
 
         items.add(new CategoryItem.PictureCategoryItem(pictureCardDto, sourceTag));

@@ -139,7 +139,7 @@ public class GameTimeCardManager {
         List<com.nearme.play.model.data.GameDto> list1 = new ArrayList<>();
         if (cardDto.getGameDtos() != null && cardDto.getGameDtos().size() > 0) {
             for (int i = 0; i < cardDto.getGameDtos().size(); i++) {
-                com.heytap.instant.game.web.proto.card.GameDto gameDtoSrc = (com.heytap.instant.game.web.proto.card.GameDto) cardDto.getGameDtos().get(i);
+                com.heytap.instant.game.web.proto.card.GameDto gameDtoSrc = cardDto.getGameDtos().get(i);
                 com.nearme.play.model.data.GameDto gameDto = GameDtoMapper.convertGameDto(cardDto, gameDtoSrc);
                 gameDto.setRankNum(gameDtoSrc.getOrder());
 

@@ -32,7 +32,7 @@ public class HexagonImageView extends ShapeImageView{
         double horizotalAngle = Math.toRadians(30);
         // This is the vertical rise of a slanted edge over half the inner width. For width 100 and
         // strokeWidth 0 it is 50 * tan(30°), about 28.9.
-        float verticalPlus = (float) (((float) (width - 2 * strokeWidth) / 2) * Math.tan(horizotalAngle));
+        float verticalPlus = (float) ((width - 2 * strokeWidth) / 2 * Math.tan(horizotalAngle));
         Path path = new Path();
         float centerX = (float) (width / 2);
         float utmostTop = radius;

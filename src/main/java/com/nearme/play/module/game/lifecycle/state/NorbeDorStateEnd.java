@@ -157,7 +157,7 @@ public class NorbeDorStateEnd extends NorbeDorState {
         // null.
         int gameOverResult = (int) params.get("GAME_OVER_RESULT");
         int gameOverReason = (int) params.get("GAME_OVER_REASON");
-        ComponentContext componentContext = (MutableComponentContext) ServiceLocator.getInstance(MutableComponentContext.class);
+        ComponentContext componentContext = ServiceLocator.getInstance(MutableComponentContext.class);
         // Summary and match callbacks are registered before ending so replies arriving during
         // endGame are handled; onLeave needs both modules set.
         mGameSummaryModule = componentContext.getService(GameSummaryApi.class);
