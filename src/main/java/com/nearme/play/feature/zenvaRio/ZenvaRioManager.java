@@ -90,7 +90,7 @@ public class ZenvaRioManager {
         Intent intent = new Intent(App.getInstance2(), H5WebActivity.class);
         if (!TextUtils.isEmpty(str)) {
             intent.putExtra("url", str);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             App.getInstance2().startActivity(intent);
         }
     }

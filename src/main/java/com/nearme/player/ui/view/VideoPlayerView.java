@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class VideoPlayerView extends RelativeLayout {
             super.handleMessage(message);
             // Only message 1 hides the notify view, but every message also hides the controller.
             if (1 == message.what) {
-                VideoPlayerView.this.notifyView.setVisibility(8);
+                VideoPlayerView.this.notifyView.setVisibility(View.GONE);
             }
 
             VideoPlayerView.this.hideController();
@@ -126,7 +127,7 @@ public class VideoPlayerView extends RelativeLayout {
         this.notifyView = LayoutInflater.from(context).inflate(LayoutIds.notify_view, (ViewGroup)null);
         this.errorView = LayoutInflater.from(context).inflate(LayoutIds.error_view, (ViewGroup)null);
         this.netDataView = LayoutInflater.from(context).inflate(LayoutIds.net_data_view, (ViewGroup)null);
-        this.notifyView.setVisibility(8);
+        this.notifyView.setVisibility(View.GONE);
         FrameLayout overlayLayout = this.playerView.getNotifyOverlayFrameLayout();
         // Overlays are added in this order (notify, error, net data, then replay last) so that
         // later views are drawn on top of earlier ones.
@@ -160,9 +161,8 @@ public class VideoPlayerView extends RelativeLayout {
         // Card height is fixed at 52 dp and its width wraps its content, so a card of 52 dp at
         // density 3.0 is 156 px high.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, DensityUtils.dpToPx(this.gameCardView.getContext(), 52.0F));
-        // 85 is Gravity.BOTTOM (80) combined with Gravity.RIGHT (5), which pins the card to the
-        // bottom-right corner of the overlay.
-        params.gravity = 85;
+        // Pins the card to the bottom-right corner of the overlay.
+        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         // Load style 2 lifts the card to 96 dp above the bottom edge; every other style uses 61
         // dp.
         if (loadStyle == 2) {
@@ -253,7 +253,7 @@ public class VideoPlayerView extends RelativeLayout {
 
     public void showErrorView(String message, String buttonText, boolean showPlay, OnClickListener listener) {
         Logger2.d(TAG, "showErrorView showPlay = " + showPlay + " isFull = " + this.isFullScreen + " showNotifyContent = " + this.showNotifyContent);
-        this.notifyView.setVisibility(8);
+        this.notifyView.setVisibility(View.GONE);
         // Content is hidden only when play is not requested and the player is not full screen;
         // full screen always keeps the content opaque.
         if (!showPlay && !this.isFullScreen) {
@@ -267,7 +267,7 @@ public class VideoPlayerView extends RelativeLayout {
         // When notify content is turned off, the error view stays GONE, but the player is still
         // reset and the overlay shown below.
         if (this.showNotifyContent) {
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             // Passing null makes the error view clickable so that taps do not reach the views
             // beneath it; only the button acts on them.
             this.errorView.setOnClickListener((OnClickListener)null);
@@ -275,16 +275,16 @@ public class VideoPlayerView extends RelativeLayout {
             // An empty or null button text hides the button; the old listener stays attached while
             // it is hidden.
             if (!TextUtils.isEmpty(buttonText)) {
-                this.errorButton.setVisibility(0);
+                this.errorButton.setVisibility(View.VISIBLE);
                 this.errorButton.setText(buttonText);
                 this.errorButton.setOnClickListener(listener);
             } else {
-                this.errorButton.setVisibility(8);
+                this.errorButton.setVisibility(View.GONE);
             }
 
-            this.topBar.setVisibility(0);
+            this.topBar.setVisibility(View.VISIBLE);
         } else {
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
         }
 
         this.setRePlayViewVisible(false);
@@ -297,8 +297,8 @@ public class VideoPlayerView extends RelativeLayout {
         // A pending delayed hide from showVideoView is cancelled, so it cannot hide the loading
         // view shown here.
         this.handler.removeMessages(1);
-        this.errorView.setVisibility(8);
-        this.netDataView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
+        this.netDataView.setVisibility(View.GONE);
         this.setRePlayViewVisible(false);
         if (!showPlay && !this.isFullScreen) {
             Logger2.i(TAG, "play_content.setAlpha 0");
@@ -309,16 +309,16 @@ public class VideoPlayerView extends RelativeLayout {
         }
 
         if (showLoading) {
-            this.notifyView.setVisibility(0);
+            this.notifyView.setVisibility(View.VISIBLE);
             // The top bar is shown only while loading is clickable; if it is not, the top bar
             // keeps whatever visibility it already had.
             if (this.loadingClickable) {
                 this.notifyView.setOnClickListener((OnClickListener)null);
-                this.topBar.setVisibility(0);
+                this.topBar.setVisibility(View.VISIBLE);
             }
         } else {
-            this.notifyView.setVisibility(8);
-            this.topBar.setVisibility(8);
+            this.notifyView.setVisibility(View.GONE);
+            this.topBar.setVisibility(View.GONE);
         }
 
         this.resetPlayerView();
@@ -326,7 +326,7 @@ public class VideoPlayerView extends RelativeLayout {
 
     public void showNetDataVideoView(boolean showPlay, OnClickListener listener) {
         Logger2.d(TAG, "showNetDataVideoView delay");
-        this.notifyView.setVisibility(8);
+        this.notifyView.setVisibility(View.GONE);
         if (!showPlay && !this.isFullScreen) {
             Logger2.i(TAG, "play_content.setAlpha 0");
             this.playContentView.setAlpha(0.0F);
@@ -335,10 +335,10 @@ public class VideoPlayerView extends RelativeLayout {
             this.playContentView.setAlpha(1.0F);
         }
 
-        this.errorView.setVisibility(8);
-        this.topBar.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
+        this.topBar.setVisibility(View.GONE);
         this.setRePlayViewVisible(false);
-        this.netDataView.setVisibility(0);
+        this.netDataView.setVisibility(View.VISIBLE);
         // The same listener handles taps on the whole panel and on its button.
         this.netDataView.setOnClickListener(listener);
         this.netDataButton.setOnClickListener(listener);
@@ -354,11 +354,11 @@ public class VideoPlayerView extends RelativeLayout {
             // hides it; showLoadingView cancels this if it runs first.
             this.handler.sendEmptyMessageDelayed(1, 300L);
         } else {
-            this.notifyView.setVisibility(8);
+            this.notifyView.setVisibility(View.GONE);
         }
 
-        this.errorView.setVisibility(8);
-        this.topBar.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
+        this.topBar.setVisibility(View.GONE);
         this.setRePlayViewVisible(false);
     }
 
@@ -430,18 +430,18 @@ public class VideoPlayerView extends RelativeLayout {
                         TranslateAnimation animation = new TranslateAnimation(0, 576.9F, 0, 0.0F, 0, 0.0F, 0, 0.0F);
                         animation.setDuration(500L);
                         VideoPlayerView.this.gameCardView.setAnimation(animation);
-                        VideoPlayerView.this.gameCardView.setVisibility(0);
+                        VideoPlayerView.this.gameCardView.setVisibility(View.VISIBLE);
                         if (VideoPlayerView.this.videoCardCallback != null) {
                             VideoPlayerView.this.videoCardCallback.onLoadGameIcon(VideoPlayerView.this.gameCardView);
                         }
                     } else {
-                        VideoPlayerView.this.gameCardView.setVisibility(8);
+                        VideoPlayerView.this.gameCardView.setVisibility(View.GONE);
                     }
 
                 }
             }, 2000L);
         } else {
-            this.gameCardView.setVisibility(8);
+            this.gameCardView.setVisibility(View.GONE);
         }
 
         // The exposure callback fires at once with the requested state, not when the card actually

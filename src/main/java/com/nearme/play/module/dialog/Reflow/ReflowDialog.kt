@@ -3,6 +3,7 @@ package com.nearme.play.module.dialog.Reflow
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -140,8 +141,8 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
             val window2 = window!!
             window2.setBackgroundDrawableResource(android.R.color.transparent)
             val window3 = window!!
-            // Gravity 17 centres the window, and the layout spans full width with content height.
-            window3.setGravity(17)
+            // The window is centred, and the layout spans full width with content height.
+            window3.setGravity(Gravity.CENTER)
             val window4 = window!!
             window4.setLayout(-1, -2)
         }

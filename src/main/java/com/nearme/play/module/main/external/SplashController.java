@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 
 import com.nearme.play.module.personalpolicy.PersonalPolicyManager;
 import com.nearme.play.module.personalpolicy.PersonalPolicyObserver;
@@ -314,7 +315,7 @@ public class SplashController {
         PersonalPolicyManager.INSTANCE.notifyEvent(PersonalPolicyObserver.Event.SplashScreenFinished);
         Activity activity2 = activity;
         if (activity2 != null) {
-            activity2.getWindow().clearFlags(1024);
+            activity2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 }
