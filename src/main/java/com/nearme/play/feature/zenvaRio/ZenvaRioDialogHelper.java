@@ -103,10 +103,10 @@ public class ZenvaRioDialogHelper {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
-    private void openPrivacyPolicy(String str, String str2, ZenvaRioConfig zenvaRioConfig) {
-        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "19").put("action", "4").put("button_content", "用户隐私协议").put("content_type", "app").put("content_id", str).report();
+    private void openPrivacyPolicy(String contentId, String title, ZenvaRioConfig zenvaRioConfig) {
+        StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "19").put("action", "4").put("button_content", "用户隐私协议").put("content_type", "app").put("content_id", contentId).report();
         // An empty URL is passed when no config was stored or it failed to parse.
-        PrivacyWebActivity.startWithUrl(activity, 3, str2, zenvaRioConfig == null ? "" : zenvaRioConfig.getPrivacyStatementAddr());
+        PrivacyWebActivity.startWithUrl(activity, 3, title, zenvaRioConfig == null ? "" : zenvaRioConfig.getPrivacyStatementAddr());
     }
 
     /**
@@ -161,7 +161,7 @@ public class ZenvaRioDialogHelper {
      * Transient banner for the time-up reminder. It is not shown while the statement, daily or
      * time-up dialog is up, so the blocking dialog stays on top.
      */
-    public void showTimeUpRemindDialog(String gameName, String contentId, long duration, long limitTime, String str4) {
+    public void showTimeUpRemindDialog(String gameName, String contentId, long duration, long limitTime, String messageTemplate) {
         QgAlertDialog qgAlertDialogProxy = statementDialog;
         if (qgAlertDialogProxy != null && qgAlertDialogProxy.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mStatementDialog.isShowing(), do not show DailyRemindDialog");
@@ -179,11 +179,11 @@ public class ZenvaRioDialogHelper {
         }
         if (timeUpRemindDialog == null) {
             String string = activity.getResources().getString(R.string.launcher_time_up_dialog_msg3);
-            if (!TextUtils.isEmpty(str4)) {
+            if (!TextUtils.isEmpty(messageTemplate)) {
                 // {$s1} is the elapsed time and {$s2} the limit. One second is added to the limit
                 // so a near-whole value rounds up. For example, 3,599,000 ms plus 1000 gives
                 // 3,600,000, which shows " 1 小时" instead of " 59 分钟".
-                string = str4.replace("{$s1}", ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration)).replace("{$s2}", String.valueOf(ZenvaRioTimer.getInstance().formatDurationWithPrefix(limitTime + 1000)));
+                string = messageTemplate.replace("{$s1}", ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration)).replace("{$s2}", String.valueOf(ZenvaRioTimer.getInstance().formatDurationWithPrefix(limitTime + 1000)));
             }
             timeUpRemindDialog = createRemindDialog(activity, string);
         }
@@ -278,7 +278,7 @@ public class ZenvaRioDialogHelper {
      * Blocking dialog for the daily play-time window. It is skipped while the statement or time-up
      * dialog is showing.
      */
-    public void showDailyDialog(String gameName, String startTime, String endTime, String str4) {
+    public void showDailyDialog(String gameName, String startTime, String endTime, String messageTemplate) {
         QgAlertDialog qgAlertDialogProxy = statementDialog;
         if (qgAlertDialogProxy != null && qgAlertDialogProxy.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mStatementDialog.isShowing(), do not show DailyDialog");
@@ -295,10 +295,10 @@ public class ZenvaRioDialogHelper {
             String substring = endTime.substring(0, endTime.length() - 3);
             String substring2 = startTime.substring(0, startTime.length() - 3);
             String string = App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_msg2);
-            if (!TextUtils.isEmpty(str4)) {
+            if (!TextUtils.isEmpty(messageTemplate)) {
                 // In the template, {$s1} is the end time and {$s2} the start time, each padded
                 // with spaces.
-                string = str4.replace("{$s1}", " " + substring + " ").replace("{$s2}", " " + substring2 + " ");
+                string = messageTemplate.replace("{$s1}", " " + substring + " ").replace("{$s2}", " " + substring2 + " ");
             }
             // The only button finishes the activity. The dialog is built with a non-cancelable
             // flag, so leaving is the only way out.
@@ -324,7 +324,7 @@ public class ZenvaRioDialogHelper {
      * Transient banner warning before the daily limit. It is skipped while any blocking dialog is
      * up.
      */
-    public void showDailyRemindDialog(String gameName, String remindTime, String totalTime, long duration, String str4) {
+    public void showDailyRemindDialog(String gameName, String remindTime, String totalTime, long duration, String messageTemplate) {
         QgAlertDialog qgAlertDialogProxy = statementDialog;
         if (qgAlertDialogProxy != null && qgAlertDialogProxy.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mStatementDialog.isShowing(), do not show DailyRemindDialog");
@@ -346,10 +346,10 @@ public class ZenvaRioDialogHelper {
             String substring = totalTime.substring(0, totalTime.length() - 3);
             String substring2 = remindTime.substring(0, remindTime.length() - 3);
             String string = activity.getResources().getString(R.string.launcher_onlinetime_dialog_msg3);
-            if (!TextUtils.isEmpty(str4)) {
+            if (!TextUtils.isEmpty(messageTemplate)) {
                 // One second is added so a remainder just under a whole unit rounds up. For
                 // example, 599,000 ms plus 1000 gives 600,000, which shows "10分钟".
-                string = str4.replace("{$s1}", substring).replace("{$s2}", substring2).replace("{$s3}", String.valueOf(ZenvaRioTimer.getInstance().formatDuration(duration + 1000)));
+                string = messageTemplate.replace("{$s1}", substring).replace("{$s2}", substring2).replace("{$s3}", String.valueOf(ZenvaRioTimer.getInstance().formatDuration(duration + 1000)));
             }
             dailyRemindDialog = createRemindDialog(activity, string);
         }
@@ -405,9 +405,9 @@ public class ZenvaRioDialogHelper {
 
     /**
      * Blocking dialog shown when play time runs out. When isLocked is false, a built-in message
-     * replaces str3 and a second button opens real-name verification.
+     * replaces messageTemplate and a second button opens real-name verification.
      */
-    public void showTimeUpDialog(String gameName, long duration, boolean isLocked, final ZenvaRioManager zenvaRioManager, String str3) {
+    public void showTimeUpDialog(String gameName, long duration, boolean isLocked, final ZenvaRioManager zenvaRioManager, String messageTemplate) {
         QgAlertDialog qgAlertDialogProxy = statementDialog;
         if (qgAlertDialogProxy != null && qgAlertDialogProxy.isShowing()) {
             Logger2.debug("ZenvaRioDialogHelper", "mStatementDialog.isShowing(), do not show TimeUpDialog");
@@ -420,10 +420,10 @@ public class ZenvaRioDialogHelper {
         }
         if (timeUpDialog == null) {
             String string = App.getInstance2().getResources().getString(R.string.launcher_no_more_time);
-            if (!TextUtils.isEmpty(str3)) {
-                string = str3.replace("{$s1}", ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration));
+            if (!TextUtils.isEmpty(messageTemplate)) {
+                string = messageTemplate.replace("{$s1}", ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration));
             }
-            // This runs after the template step, so for a player who is not locked the str3
+            // This runs after the template step, so for a player who is not locked the message
             // template is always replaced.
             if (!isLocked) {
                 string = App.getInstance2().getResources().getString(R.string.launcher_time_up_tips_alert_message1, ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration));

@@ -82,14 +82,14 @@ public class ZenvaRioManager {
     private int retryCount;
     ZenvaRioConfig.TimeDuration currentRule;
 
-    private void openTarget(String str) {
-        if (isDeepLink(str)) {
-            JumpRouter.jumpWithTrace(App.getInstance2(), str, "");
+    private void openTarget(String url) {
+        if (isDeepLink(url)) {
+            JumpRouter.jumpWithTrace(App.getInstance2(), url, "");
             return;
         }
         Intent intent = new Intent(App.getInstance2(), H5WebActivity.class);
-        if (!TextUtils.isEmpty(str)) {
-            intent.putExtra("url", str);
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra("url", url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             App.getInstance2().startActivity(intent);
         }
@@ -779,8 +779,8 @@ public class ZenvaRioManager {
         return currentRule.isInForbidTime(timeFormat, currentDateStr);
     }
 
-    private boolean isDeepLink(String str) {
-        return !TextUtils.isEmpty(str) && (str.startsWith("oap://qg") || str.startsWith("oaps://qg"));
+    private boolean isDeepLink(String url) {
+        return !TextUtils.isEmpty(url) && (url.startsWith("oap://qg") || url.startsWith("oaps://qg"));
     }
 
     private void showTimeRuleDialog(String contentId, String ruleStart, String ruleEnd, long leftTime, String tips) {

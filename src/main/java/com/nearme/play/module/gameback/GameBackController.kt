@@ -153,17 +153,17 @@ class GameBackController private constructor(context: Context?) {
     private fun isNextShowTime(): Boolean {
         val hideTime = QuickGamePrefs.getPrefStore(App.getSharedApp()).getValue("game_back_hide_time", 0L)
         val longValue = hideTime as Long
-        var z = true
+        var canShow = true
         if (longValue > 0L) {
             Logger2.debug("GameBackController", "isNextShowTime 当前时间为 ${System.currentTimeMillis()}")
             // The stored value is a future deadline, not the time the view was hidden. Example:
             // hiding at 10:00 stores 10:00 the next day, and showing resumes only after that. Zero
             // means no deadline has been saved.
             if (System.currentTimeMillis() - longValue <= 0) {
-                z = false
+                canShow = false
             }
         }
-        return z
+        return canShow
     }
 
     // After the suspend window was deleted, keep it hidden until the configured number of hours has passed
@@ -346,8 +346,8 @@ class GameBackController private constructor(context: Context?) {
     // Hide for one day
     private fun saveHideTime() {
         // 86,400,000 ms is 24 × 60 × 60 × 1000, which is one day from now.
-        val l = System.currentTimeMillis() + 86400000L
-        QuickGamePrefs.getPrefStore(App.getSharedApp()).putAsync("game_back_hide_time", l)
+        val hideUntil = System.currentTimeMillis() + 86400000L
+        QuickGamePrefs.getPrefStore(App.getSharedApp()).putAsync("game_back_hide_time", hideUntil)
     }
 
     fun hideAndNotify() {
@@ -368,13 +368,13 @@ class GameBackController private constructor(context: Context?) {
         externalLinkEnabled = ExternalLinkManager.getInstance().isGameHall()
     }
 
-    fun updateGuideState(z: Boolean) {
+    fun updateGuideState(deleted: Boolean) {
         // When the delegate is not ready, the one-day hide is applied and a toast is shown before
         // the delete flag is stored.
         if (!App.getSharedApp().isDelegateReady()) {
             hideAndNotify()
         }
-        QuickGamePrefs.setDeleteWindowGameBack(App.getSharedApp(), z)
+        QuickGamePrefs.setDeleteWindowGameBack(App.getSharedApp(), deleted)
     }
 
     // Waits in the background until the main page is ready (or times out), then shows on the main thread

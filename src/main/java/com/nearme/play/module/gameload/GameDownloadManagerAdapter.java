@@ -461,11 +461,11 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             int size = GameDownloadManager.getInstance().getDownloadQueue().size();
             Logger2.log("GameDownloadManagerAdapter", "--downloadSize=" + size);
             GameListItem item = items.get(0);
-            String str = context.getResources().getString(R.string.downloading_titile).substring(0, 3);
+            String titlePrefix = context.getResources().getString(R.string.downloading_titile).substring(0, 3);
             if (size > 0) {
                 if (item instanceof GameListItem.TitleItem) {
                     GameListItem.TitleItem title = (GameListItem.TitleItem) item;
-                    if (title.getTitle().contains(str)) {
+                    if (title.getTitle().contains(titlePrefix)) {
                         setHeaderText(context, title, R.string.downloading_titile, size);
                         // The payload true makes this a partial change of the same row instead of
                         // a full rebind.
@@ -483,7 +483,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             } else {
                 if (item instanceof GameListItem.TitleItem) {
                     GameListItem.TitleItem title = (GameListItem.TitleItem) item;
-                    if (title.getTitle().contains(str)) {
+                    if (title.getTitle().contains(titlePrefix)) {
                         notifyItemRemoved(0);
                         items.remove(0);
                     }
@@ -501,13 +501,13 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             int pos = findWaitingHeaderPosition();
             int size = GameDownloadManager.getInstance().getInstallQueue().size();
             Logger2.log("GameDownloadManagerAdapter", "---pos=" + pos + "---size=" + size);
-            String str = context.getResources().getString(R.string.to_be_install_titile).substring(0, 3);
+            String titlePrefix = context.getResources().getString(R.string.to_be_install_titile).substring(0, 3);
             if (size > 0) {
                 if (pos != -1) {
                     GameListItem item = items.get(pos);
                     if (item instanceof GameListItem.TitleItem) {
                         GameListItem.TitleItem title = (GameListItem.TitleItem) item;
-                        if (title.getTitle().contains(str)) {
+                        if (title.getTitle().contains(titlePrefix)) {
                             setHeaderText(context, title, R.string.to_be_install_titile, size);
                             notifyItemChanged(pos, true);
                         }
@@ -528,7 +528,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     GameListItem item = items.get(pos);
                     if (item instanceof GameListItem.TitleItem) {
                         GameListItem.TitleItem title = (GameListItem.TitleItem) item;
-                        if (title.getTitle().contains(str)) {
+                        if (title.getTitle().contains(titlePrefix)) {
                             notifyItemRemoved(pos);
                             items.remove(pos);
                         }
@@ -546,11 +546,11 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         if (items != null) {
             int size = GameDownloadManager.getInstance().getUpdateQueue().size();
             GameListItem item = items.get(0);
-            String str = context.getResources().getString(R.string.updatd_title).substring(0, 3);
+            String titlePrefix = context.getResources().getString(R.string.updatd_title).substring(0, 3);
             if (size > 0) {
                 if (item instanceof GameListItem.TitleItem) {
                     GameListItem.TitleItem title = (GameListItem.TitleItem) item;
-                    if (title.getTitle().contains(str)) {
+                    if (title.getTitle().contains(titlePrefix)) {
                         setHeaderText(context, title, R.string.updatd_title, size);
                         notifyItemChanged(0, true);
                     } else {
@@ -566,7 +566,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             } else {
                 if (item instanceof GameListItem.TitleItem) {
                     GameListItem.TitleItem title = (GameListItem.TitleItem) item;
-                    if (title.getTitle().contains(str)) {
+                    if (title.getTitle().contains(titlePrefix)) {
                         notifyItemRemoved(0);
                         items.remove(0);
                     }

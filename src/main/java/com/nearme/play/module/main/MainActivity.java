@@ -316,8 +316,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     /**
      * The label map is ignored; only the count drives the message red dot.
      */
-    private void handleUnreadCounts(boolean z, int count, HashMap labelMap) {
-        updateMessageRedDot(z, count);
+    private void handleUnreadCounts(boolean skipExposure, int count, HashMap labelMap) {
+        updateMessageRedDot(skipExposure, count);
     }
 
     /**
@@ -472,14 +472,14 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
     /**
      * A non-zero count shows a number, and anything above 99 is shown as "99+". A logged-out user
-     * never sees the dot. Exposure is reported only when z is false, which is the onResume path,
-     * not the unread-change path.
+     * never sees the dot. Exposure is reported only when skipExposure is false, which is the
+     * onResume path, not the unread-change path.
      */
-    private void updateMessageRedDot(boolean z, int count) {
+    private void updateMessageRedDot(boolean skipExposure, int count) {
         if (messageRedDot == null) {
             return;
         }
-        if (!z) {
+        if (!skipExposure) {
             MessageStatReporter.INSTANCE.reportRedExpose(count > 0 ? 1 : 0);
         }
         if (!UserSession.isLoggedIn()) {
@@ -499,8 +499,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
     }
 
-    private void requestUnreadCounts(boolean z) {
-        TabCountHelper.instance.queryUnreadCounts((i1, map) -> handleUnreadCounts(z, i1, map));
+    private void requestUnreadCounts(boolean skipExposure) {
+        TabCountHelper.instance.queryUnreadCounts((count, map) -> handleUnreadCounts(skipExposure, count, map));
     }
     /**
      * The listener waits for a network event whose second value is not -1. It then observes

@@ -135,11 +135,11 @@ public final class GameInfo implements Comparable<GameInfo>, Serializable {
     }
 
     @BindingAdapter({"iconPicUrl"})
-    public static void setIconPicUrl(ImageView imageView, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void setIconPicUrl(ImageView imageView, String url) {
+        if (!TextUtils.isEmpty(url)) {
             // While the icon loads, a fixed translucent color fills the view. An empty URL shows
             // the mask drawable instead.
-            ImageLoader.loadImageWithDrawable(imageView, str, new ColorDrawable(218103808));
+            ImageLoader.loadImageWithDrawable(imageView, url, new ColorDrawable(218103808));
         } else {
             imageView.setImageResource(R.drawable.rank_round_corner_mask);
         }
@@ -185,36 +185,36 @@ public final class GameInfo implements Comparable<GameInfo>, Serializable {
     }
 
     @BindingAdapter({"roleIconPicUrl"})
-    public static void setRoleIconPicUrl(ImageView imageView, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ImageLoader.loadImageWithPlaceholder(imageView, str, R.drawable.drawable_default_game_icon_circle);
+    public static void setRoleIconPicUrl(ImageView imageView, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            ImageLoader.loadImageWithPlaceholder(imageView, url, R.drawable.drawable_default_game_icon_circle);
         } else {
             imageView.setImageResource(R.drawable.drawable_default_game_icon_circle);
         }
     }
 
     @BindingAdapter({"iconBg"})
-    public static void setIconBg(final View view, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void setIconBg(final View view, String url) {
+        if (TextUtils.isEmpty(url)) {
             view.setBackgroundResource(R.drawable.shape_game_bg_default);
         } else {
             // The loaded color arrives through a callback after the view has been measured. An
             // empty key falls back to the default background without any load.
-            ImageLoader.loadCachedCategoryColor(view.getContext(), str, view.getWidth(), view.getHeight(), i -> {
+            ImageLoader.loadCachedCategoryColor(view.getContext(), url, view.getWidth(), view.getHeight(), color -> {
                 // gradient from the color at reduced alpha down to fully transparent
-                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x99ffffff & i, i & 0xffffff});
+                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x99ffffff & color, color & 0xffffff});
                 gradientDrawable.setCornerRadius(36.0f);
                 view.setBackgroundDrawable(gradientDrawable);
             });
         }
     }
 
-    public static void setGifIconPicUrl(ImageView gifIcon, String str, String str2, Drawable drawable) {
+    public static void setGifIconPicUrl(ImageView gifIcon, String gifUrl, String url, Drawable drawable) {
         if (drawable == null) {
             // A null placeholder gets the same translucent color used by setIconPicUrl.
             drawable = new ColorDrawable(218103808);
         }
-        ImageLoader.loadImage(gifIcon, str, str2, drawable, new GifLoadListener() {
+        ImageLoader.loadImage(gifIcon, gifUrl, url, drawable, new GifLoadListener() {
             @Override
             public boolean onLoadingComplete(String str, GifDrawable gifDrawable) {
                 ImageView imageView = gifIcon;
@@ -419,169 +419,169 @@ public final class GameInfo implements Comparable<GameInfo>, Serializable {
         return isPlayableOffline;
     }
 
-    public void setGkpMD5(String str) {
-        gkpMD5 = str;
+    public void setGkpMD5(String gkpMD5) {
+        this.gkpMD5 = gkpMD5;
     }
 
-    public void setDescription(String str) {
-        description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setDisplayInfo(String str) {
-        displayInfo = str;
+    public void setDisplayInfo(String displayInfo) {
+        this.displayInfo = displayInfo;
     }
 
-    public void setDisplayName(@NonNull String str) {
-        displayName = str;
+    public void setDisplayName(@NonNull String displayName) {
+        this.displayName = displayName;
     }
 
-    public void setDisplayOrder(Long l) {
-        displayOrder = l;
+    public void setDisplayOrder(Long displayOrder) {
+        this.displayOrder = displayOrder;
     }
 
-    public void setDownloadNum(Integer num) {
-        downloadNum = num;
+    public void setDownloadNum(Integer downloadNum) {
+        this.downloadNum = downloadNum;
     }
 
-    public void setDynamicIcon(String str) {
-        dynamicIcon = str;
+    public void setDynamicIcon(String dynamicIcon) {
+        this.dynamicIcon = dynamicIcon;
     }
 
-    public void setHeaderMd5(String str) {
-        headerMd5 = str;
+    public void setHeaderMd5(String headerMd5) {
+        this.headerMd5 = headerMd5;
     }
 
-    public void setIconUrl(String str) {
-        iconUrl = str;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public void setRectBgPicUrl(String str) {
-        rectBgPicUrl = str;
+    public void setRectBgPicUrl(String rectBgPicUrl) {
+        this.rectBgPicUrl = rectBgPicUrl;
     }
 
-    public void setMaxCampCount(Integer num) {
-        maxCampCount = num;
+    public void setMaxCampCount(Integer maxCampCount) {
+        this.maxCampCount = maxCampCount;
     }
 
-    public void setMaxCampUserCount(Integer num) {
-        maxCampUserCount = num;
+    public void setMaxCampUserCount(Integer maxCampUserCount) {
+        this.maxCampUserCount = maxCampUserCount;
     }
 
-    public void setMiniPlatformVersion(Integer num) {
-        miniPlatformVersion = num;
+    public void setMiniPlatformVersion(Integer miniPlatformVersion) {
+        this.miniPlatformVersion = miniPlatformVersion;
     }
 
-    public void setOdsId(String str) {
-        odsId = str;
+    public void setOdsId(String odsId) {
+        this.odsId = odsId;
     }
 
     public void setPicDisplayInfo(GameDisplayInfo gameDisplayInfo) {
         picDisplayInfo = gameDisplayInfo;
     }
 
-    public void setPkgName(@NonNull String str) {
-        pkgName = str;
+    public void setPkgName(@NonNull String pkgName) {
+        this.pkgName = pkgName;
     }
 
-    public void setPlayerCount(Long l) {
-        playerCount = l;
+    public void setPlayerCount(Long playerCount) {
+        this.playerCount = playerCount;
     }
 
-    public void setRankId(String str) {
-        rankId = str;
+    public void setRankId(String rankId) {
+        this.rankId = rankId;
     }
 
-    public void setRankUnit(String str) {
-        rankUnit = str;
+    public void setRankUnit(String rankUnit) {
+        this.rankUnit = rankUnit;
     }
 
-    public void setSettlementType(Integer num) {
-        settlementType = num;
+    public void setSettlementType(Integer settlementType) {
+        this.settlementType = settlementType;
     }
 
-    public void setSign(String str) {
-        sign = str;
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 
-    public void setSize(Long l) {
-        size = l;
+    public void setSize(Long size) {
+        this.size = size;
     }
 
 
-    public void setSrcKey(String str) {
-        srcKey = str;
+    public void setSrcKey(String srcKey) {
+        this.srcKey = srcKey;
     }
 
-    public void setSummary(String str) {
-        summary = str;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public void setTag(Integer num) {
-        tag = num;
+    public void setTag(Integer tag) {
+        this.tag = tag;
     }
 
     public void setUserGaming(IntegerRange integerRange) {
         userGaming = integerRange;
     }
 
-    public void setVersionCode(int i) {
-        versionCode = i;
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
     }
 
-    public void setVid(Long l) {
-        vid = l;
+    public void setVid(Long vid) {
+        this.vid = vid;
     }
 
-    public void setIconUrlVertical(String str) {
-        iconUrlVertical = str;
+    public void setIconUrlVertical(String iconUrlVertical) {
+        this.iconUrlVertical = iconUrlVertical;
     }
 
-    public void setGameIntroductionUrl(String str) {
-        gameIntroductionUrl = str;
+    public void setGameIntroductionUrl(String gameIntroductionUrl) {
+        this.gameIntroductionUrl = gameIntroductionUrl;
     }
 
-    public void setPlayableOffline(boolean z) {
-        isPlayableOffline = z;
+    public void setPlayableOffline(boolean isPlayableOffline) {
+        this.isPlayableOffline = isPlayableOffline;
     }
 
-    public void setGameTags(List<GameTag> list) {
-        gameTags = list;
+    public void setGameTags(List<GameTag> gameTags) {
+        this.gameTags = gameTags;
     }
 
-    public void setExpItemId(String str) {
-        expItemId = str;
+    public void setExpItemId(String expItemId) {
+        this.expItemId = expItemId;
     }
 
-    public void setPlayType(@NonNull int num) {
-        playType = num;
+    public void setPlayType(@NonNull int playType) {
+        this.playType = playType;
     }
 
-    public void setResourceType(@NonNull int num) {
-        resourceType = num;
+    public void setResourceType(@NonNull int resourceType) {
+        this.resourceType = resourceType;
     }
 
-    public void setGameUrl(@NonNull String str) {
-        gameUrl = str;
+    public void setGameUrl(@NonNull String gameUrl) {
+        this.gameUrl = gameUrl;
     }
 
-    public void setSquareBgPicUrl(String str) {
-        squareBgPicUrl = str;
+    public void setSquareBgPicUrl(String squareBgPicUrl) {
+        this.squareBgPicUrl = squareBgPicUrl;
     }
 
-    public void setRoleIconPicUrl(String str) {
-        roleIconPicUrl = str;
+    public void setRoleIconPicUrl(String roleIconPicUrl) {
+        this.roleIconPicUrl = roleIconPicUrl;
     }
 
-    public void setAppid(Long l) {
-        appid = l;
+    public void setAppid(Long appid) {
+        this.appid = appid;
     }
 
-    public void setBackgroundStyle(int i) {
-        backgroundStyle = i;
+    public void setBackgroundStyle(int backgroundStyle) {
+        this.backgroundStyle = backgroundStyle;
     }
 
-    public void setBattleMode(Integer num) {
-        battleMode = num;
+    public void setBattleMode(Integer battleMode) {
+        this.battleMode = battleMode;
     }
 
     @Override

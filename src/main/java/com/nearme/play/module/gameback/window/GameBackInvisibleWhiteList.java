@@ -45,12 +45,12 @@ public class GameBackInvisibleWhiteList {
             if (time != 0L) {
                 // Integer division truncates, so 4 min 59 s counts as 4 minutes; the cast to int
                 // overflows only for spans far beyond any realistic interval.
-                int f = (int) ((backTime - time) / 1000L / 60L);
-                Logger2.debug("GameBackUtils", "go back time difference = " + f);
+                int minutes = (int) ((backTime - time) / 1000L / 60L);
+                Logger2.debug("GameBackUtils", "go back time difference = " + minutes);
                 try {
                     // A non-numeric threshold throws here and is swallowed, leaving the result
                     // false.
-                    if (!TextUtils.isEmpty(value) && f >= Float.parseFloat(value)) {
+                    if (!TextUtils.isEmpty(value) && minutes >= Float.parseFloat(value)) {
                         return true;
                     }
                 } catch (NumberFormatException e) {

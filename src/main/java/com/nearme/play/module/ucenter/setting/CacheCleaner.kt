@@ -69,27 +69,27 @@ class CacheCleaner {
                     // An empty map shows "empty" and clears the hint. Execution then goes on to
                     // the key lookup, which finds nothing in an empty map.
                     if (data.isEmpty()) {
-                        val str = activity?.run { getResources().getString(R.string.mc_ucenter_setting_memory_empty) }
-                        preference.setSummary(str)
+                        val emptyText = activity?.run { getResources().getString(R.string.mc_ucenter_setting_memory_empty) }
+                        preference.setSummary(emptyText)
                         preference.j("")
                     }
                     // A value that is missing or not a String leaves the summary as it was.
                     if (data[cacheCleaner.cacheSizeKey] != null) {
-                        val str = data[cacheCleaner.cacheSizeKey] as String? ?: return
-                        val cacheSize: Long = PageKeyUtil.parseLongOrDefault(str)
+                        val cacheSizeText = data[cacheCleaner.cacheSizeKey] as String? ?: return
+                        val cacheSize: Long = PageKeyUtil.parseLongOrDefault(cacheSizeText)
                         // The clear hint is only set when there is something to clear. A zero size
                         // clears the hint text.
                         if (cacheSize == 0L) {
-                            val str = activity?.run { getResources().getString(R.string.mc_ucenter_setting_memory_empty) }
-                            preference.setSummary(str)
+                            val emptyText = activity?.run { getResources().getString(R.string.mc_ucenter_setting_memory_empty) }
+                            preference.setSummary(emptyText)
                             preference.j("")
                         } else {
                             preference
                                 .setSummary(cacheCleaner.formatSize(cacheSize))
-                            val str = activity?.run {
+                            val clearHint = activity?.run {
                                 getResources().getString(R.string.mc_ucenter_str_setting_clear_hint)
                             }
-                            preference.j(str)
+                            preference.j(clearHint)
                         }
                     }
                 }

@@ -145,8 +145,8 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
                     // A parsed size of 0 shows the "empty" text instead of "0B".
                     if (cacheSize == 0L) {
                         fragment.storagePreference?.let {
-                            val str = fragment.context?.run { resources.getString(R.string.mc_ucenter_setting_memory_empty) }
-                            it.setSummary(str)
+                            val emptyText = fragment.context?.run { resources.getString(R.string.mc_ucenter_setting_memory_empty) }
+                            it.setSummary(emptyText)
                         }
                     } else {
                         fragment.storagePreference?.let {
@@ -174,8 +174,8 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
                     if (fragment.storagePreference != null) {
                         fragment.storagePreference?.let {
                             it.setImageVisibility(View.GONE)
-                            val str = fragment.context?.run { resources.getString(R.string.mc_ucenter_setting_memory_empty) }
-                            it.setSummary(str)
+                            val emptyText = fragment.context?.run { resources.getString(R.string.mc_ucenter_setting_memory_empty) }
+                            it.setSummary(emptyText)
                         }
                     }
                 } else {

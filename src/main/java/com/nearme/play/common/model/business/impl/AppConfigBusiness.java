@@ -54,9 +54,9 @@ public class AppConfigBusiness implements ProgressSource {
      * The config is persisted before it is emitted, so a subscriber only sees a value that is
      * already saved.
      */
-    private void saveSvrConfig(String str, ObservableEmitter<String> emitter) throws Exception {
-        preference.put("sp_key_svr_config", str);
-        emitter.onNext(str);
+    private void saveSvrConfig(String config, ObservableEmitter<String> emitter) throws Exception {
+        preference.put("sp_key_svr_config", config);
+        emitter.onNext(config);
     }
 
     private void refreshCommonConfig() {
@@ -93,8 +93,8 @@ public class AppConfigBusiness implements ProgressSource {
         }
     }
 
-    private void applySvrConfig(String str, boolean z) {
-        parseSvrConfig(str, z);
+    private void applySvrConfig(String config, boolean isLocal) {
+        parseSvrConfig(config, isLocal);
     }
 
     private void handleApolloConfig(ClientApolloCfg apolloCfg) {
@@ -118,22 +118,23 @@ public class AppConfigBusiness implements ProgressSource {
         applyConfigAsync(configJson, false);
     }
 
-    private void parseSvrConfig(String str, boolean z) {
-        Logger2.debug("APP_PLAY", "parseSvrConfig=" + str);
+    private void parseSvrConfig(String config, boolean isLocal) {
+        Logger2.debug("APP_PLAY", "parseSvrConfig=" + config);
         // An empty string changes nothing, and the previously applied config stays in effect.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(config)) {
             Logger2.debug("APP_PLAY", "parseSvrConfig str is empty");
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(config);
             // The white lists are replaced only when one of their keys is present. This keeps them
             // from being wiped by configs that omit them.
             if (jSONObject.has("web_whitelist") || jSONObject.has("web_scheme_whitelist")) {
                 WebViewUtil.updateWhiteLists(jSONObject);
             }
-            // This is called for every valid JSON, with z passing on whether the source was local.
-            CommonConfigUtil.parseWebWhiteListConfig(jSONObject, z);
+            // This is called for every valid JSON, with isLocal passing on whether the source was
+            // local.
+            CommonConfigUtil.parseWebWhiteListConfig(jSONObject, isLocal);
             // Runs after parsing so the Bugly flag and account config read the newly parsed
             // values.
             refreshCommonConfig();

@@ -33,9 +33,9 @@ public class JSONHelper {
 
     public static boolean getBoolean(JSONObject jsonObject, String key) {
         if (jsonObject != null && jsonObject.has(key)) {
-            Object obj = getOriginal(jsonObject, key);
-            if (obj instanceof Boolean) {
-                return (boolean) obj;
+            Object value = getOriginal(jsonObject, key);
+            if (value instanceof Boolean) {
+                return (boolean) value;
             }
         }
         return false;
@@ -73,19 +73,19 @@ public class JSONHelper {
     }
 
     public static int getLoadingStyle(JSONObject object) {
-        String str = getString(object, "loadingStyle");
-        if (!TextUtils.isEmpty(str) && ("1".equals(str) || "2".equals(str) || "3".equals(str))) {
-            return Integer.valueOf(str);
+        String loadingStyle = getString(object, "loadingStyle");
+        if (!TextUtils.isEmpty(loadingStyle) && ("1".equals(loadingStyle) || "2".equals(loadingStyle) || "3".equals(loadingStyle))) {
+            return Integer.valueOf(loadingStyle);
         }
         return -1;
     }
 
     public static int getSoftColor(JSONObject object) {
-        String str = getString(object, "softColor");
+        String softColor = getString(object, "softColor");
         int result = -1;
-        if (str != null) {
+        if (softColor != null) {
             try {
-                result = Integer.parseInt(str);
+                result = Integer.parseInt(softColor);
             } catch (NumberFormatException e) {
                 Logger2.error("APP_PLAY", e.getMessage());
                 result = -1;
@@ -95,11 +95,11 @@ public class JSONHelper {
     }
 
     public static int getFlatColor(JSONObject object) {
-        String str = getString(object, "flatColor");
+        String flatColor = getString(object, "flatColor");
         int result = -1;
-        if (str != null) {
+        if (flatColor != null) {
             try {
-                result = Integer.parseInt(str);
+                result = Integer.parseInt(flatColor);
             } catch (NumberFormatException e) {
                 Logger2.error("APP_PLAY", e.getMessage());
                 result = -1;
@@ -128,44 +128,44 @@ public class JSONHelper {
     }
 
     public static int getShowActionbar(JSONObject object) {
-        Object obj = getOriginal(object, "showActionbar");
-        if (obj != null) {
-            boolean result = (boolean) obj;
+        Object value = getOriginal(object, "showActionbar");
+        if (value != null) {
+            boolean result = (boolean) value;
             return result ? 1 : 0;
         }
         return -1;
     }
 
     public static int getStatusBarHeight(JSONObject object) {
-        Object obj = getOriginal(object, "statusBarHeight");
-        if (obj != null) {
-            boolean result = (boolean) obj;
+        Object value = getOriginal(object, "statusBarHeight");
+        if (value != null) {
+            boolean result = (boolean) value;
             return result ? 1 : 0;
         }
         return -1;
     }
 
     public static int getUseActionbarTranslucent(JSONObject object) {
-        Object obj = getOriginal(object, "actionbarTranslucent");
-        if (obj != null) {
-            boolean result = (boolean) obj;
+        Object value = getOriginal(object, "actionbarTranslucent");
+        if (value != null) {
+            boolean result = (boolean) value;
             return result ? 1 : 0;
         }
         return -1;
     }
 
     public static float getActionbarAlpha(JSONObject object) {
-        Object obj = getOriginal(object, "actionbarAlpha");
-        if (obj != null) {
-            return (float) obj;
+        Object value = getOriginal(object, "actionbarAlpha");
+        if (value != null) {
+            return (float) value;
         }
         return -1f;
     }
 
     public static int getUseH5Title(JSONObject object) {
-        Object obj = getOriginal(object, "useH5Title");
-        if (obj != null) {
-            boolean result = (boolean) obj;
+        Object value = getOriginal(object, "useH5Title");
+        if (value != null) {
+            boolean result = (boolean) value;
             return result ? 1 : 0;
         }
         return -1;
