@@ -135,8 +135,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_category_game, parent, false);
         }
-        ViewHolder wrapper = new ViewHolder(view);
-        return wrapper;
+        return new ViewHolder(view);
     }
 
     /**

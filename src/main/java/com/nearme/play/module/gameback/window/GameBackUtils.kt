@@ -217,8 +217,7 @@ object GameBackUtils {
     fun getJsonToRspMap(json: String): DesktopQuickReturnStrategyRsp {
         if (!TextUtils.isEmpty(json)) {
             val type = object : TypeToken<DesktopQuickReturnStrategyRsp>() {}.type
-            val mResMap = JsonUtils.fromJsonType(json, type) as DesktopQuickReturnStrategyRsp
-            return mResMap
+            return JsonUtils.fromJsonType(json, type) as DesktopQuickReturnStrategyRsp
         } else {
             return DesktopQuickReturnStrategyRsp()
         }

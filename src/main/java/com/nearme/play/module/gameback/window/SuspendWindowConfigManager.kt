@@ -16,8 +16,7 @@ public class SuspendWindowConfigManager private constructor() {
         if (TextUtils.isEmpty(json)) {
             return null
         }
-        var config = JsonUtils.fromJson(json, GameBackConfig::class.java)
-        return config
+        return JsonUtils.fromJson(json, GameBackConfig::class.java)
     }
 
 
