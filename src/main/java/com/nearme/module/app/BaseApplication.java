@@ -100,8 +100,8 @@ public class BaseApplication extends CureApplication {
         }
         String action = intent.getAction();
         if (action != null && excludedActions != null) {
-            for (String str : excludedActions) {
-                if (str.equals(action)) {
+            for (String excludedAction : excludedActions) {
+                if (excludedAction.equals(action)) {
                     return true;
                 }
             }

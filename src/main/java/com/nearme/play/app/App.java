@@ -256,8 +256,8 @@ public abstract class App extends BaseApp implements PlatformListener {
     }
 
     @Override
-    public void initChannel(Context context, String str) {
-        getServiceHelper().openGameByPackage(context, str);
+    public void initChannel(Context context, String pkgName) {
+        getServiceHelper().openGameByPackage(context, pkgName);
     }
 
     /**

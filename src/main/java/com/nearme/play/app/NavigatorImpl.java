@@ -189,9 +189,9 @@ public class NavigatorImpl extends ActivityLauncher {
     }
 
     @Override
-    public void openSettingsPage(Context context, boolean z) {
+    public void openSettingsPage(Context context, boolean isEventArea) {
         Intent intent =new Intent(context, EventAreaListActivity.class);
-        intent.putExtra("key_event_area_activity",z?"1":"0");
+        intent.putExtra("key_event_area_activity",isEventArea?"1":"0");
         context.startActivity(intent);
     }
 
@@ -342,7 +342,7 @@ public class NavigatorImpl extends ActivityLauncher {
     }
 
     @Override
-    public void openGameWithParams(Context context, String soul, String id, String againFrom, String atomJson, String str, boolean z) {
+    public void openGameWithParams(Context context, String soul, String id, String againFrom, String atomJson, String cardId, boolean isAuto) {
         if (context == null) {
             return;
         }
@@ -352,8 +352,8 @@ public class NavigatorImpl extends ActivityLauncher {
         intent.putExtra("pre_page_id", againFrom);
         intent.putExtra("pre_module_id", id);
         intent.putExtra("ods_id", atomJson);
-        intent.putExtra("cardId", str);
-        intent.putExtra("game_is_auto", z);
+        intent.putExtra("cardId", cardId);
+        intent.putExtra("game_is_auto", isAuto);
         context.startActivity(intent);
     }
 
@@ -697,9 +697,9 @@ public class NavigatorImpl extends ActivityLauncher {
     }
 
     @Override
-    public void openVideoDetail(Context context, String str) {
+    public void openVideoDetail(Context context, String extra) {
         Intent intent = new Intent(context, EndGameActivity.class);
-        intent.putExtra("Extra", str);
+        intent.putExtra("Extra", extra);
         context.startActivity(intent);
     }
 

@@ -143,17 +143,17 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
      * position is non-null and non-empty.
      */
     private void bindCornerMarker(Context context, QgTextView cornerView, int position) {
-        String str = games.get(position).getCornerMarkerDtoList().get(0).getCornerMarkerName();
-        if (!TextUtils.isEmpty(str)) {
+        String markerName = games.get(position).getCornerMarkerDtoList().get(0).getCornerMarkerName();
+        if (!TextUtils.isEmpty(markerName)) {
             // Known long marker texts are mapped to their short string resources before the length
             // check below. Any other text keeps its original value.
-            if (str.contains(context.getString(R.string.category_exclusive))) {
-                str = context.getString(R.string.category_exclusive_short);
-            } else if (str.contains(context.getString(R.string.category_demo))) {
-                str = context.getString(R.string.category_demo_short);
+            if (markerName.contains(context.getString(R.string.category_exclusive))) {
+                markerName = context.getString(R.string.category_exclusive_short);
+            } else if (markerName.contains(context.getString(R.string.category_demo))) {
+                markerName = context.getString(R.string.category_demo_short);
             }
             // only short marker texts fit into the corner badge
-            if (str.length() > 2) {
+            if (markerName.length() > 2) {
                 cornerView.setVisibility(View.GONE);
             } else {
                 cornerView.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
                 // dp.
                 gradientDrawable.setCornerRadii(new float[]{radius, radius, 0, 0, radius2, radius2, 0, 0});
                 cornerView.setBackgroundDrawable(gradientDrawable);
-                cornerView.setText(str);
+                cornerView.setText(markerName);
                 cornerView.setTextColor(ColorParser.parseColor(games.get(position).getCornerMarkerDtoList().get(0).getWordColor()));
             }
         } else {

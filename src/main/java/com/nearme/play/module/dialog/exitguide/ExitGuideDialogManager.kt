@@ -181,8 +181,8 @@ object ExitGuideDialogManager {
                 // 3 and returns true; the next call returns false.
                 if (channelData.getShowTimes() < channelData.getMaxShowTimes()) {
                     channelData.setShowTimes(channelData.getShowTimes() + 1)
-                    val str = JsonUtils.toJson(info)
-                    QuickGamePrefs.setExitGudeLocalStrategy(App.getSharedApp(), str)
+                    val strategyJson = JsonUtils.toJson(info)
+                    QuickGamePrefs.setExitGudeLocalStrategy(App.getSharedApp(), strategyJson)
                     return true
                 } else {
                     isAllReachMaxTimes = true

@@ -167,13 +167,13 @@ class SurpriseDialog(private val mContext: Context, private val mSurpriseLottery
     }
 
 
-    private fun applyTextSize(numText: TextView?, str: String) {
-        if (numText == null || TextUtils.isEmpty(str)) {
+    private fun applyTextSize(numText: TextView?, number: String) {
+        if (numText == null || TextUtils.isEmpty(number)) {
             return
         }
         // Longer numbers get a smaller text size so they fit. "12345" gets 22, "12345678" gets 14,
         // and lengths up to 4 or above 8 get 24.
-        when (str.length) {
+        when (number.length) {
             5 -> numText.textSize = 22f
             6 -> numText.textSize = 19f
             7 -> numText.textSize = 16f

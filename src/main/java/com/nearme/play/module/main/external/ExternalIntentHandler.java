@@ -48,9 +48,9 @@ public class ExternalIntentHandler {
         if (mode != null && mode.equals("GameResult") && extra != null) {
             TransferUtil.openWebPage(activity, extra);
         } else if (mode != null && mode.equals("QuickGame") && extra != null) {
-            Intent intent1 = new Intent(activity, QuickGameActivity.class);
-            intent1.putExtra("Extra", extra);
-            activity.startActivity(intent1);
+            Intent gameIntent = new Intent(activity, QuickGameActivity.class);
+            gameIntent.putExtra("Extra", extra);
+            activity.startActivity(gameIntent);
         } else if (mode != null && mode.equals("Web")) {
             String url = "";
             String title = "";
@@ -62,12 +62,12 @@ public class ExternalIntentHandler {
                 Logger2.error("DeepLink", "CPLoginActivity deeplink->web error parse json" + e.getMessage());
             }
             if (!TextUtils.isEmpty(url)) {
-                Intent intent1 = new Intent(activity, H5WebActivity.class);
-                intent1.putExtra("url", url);
-                intent1.putExtra("title", title);
-                intent1.putExtra("form_external", intent.getBooleanExtra("form_external", false));
-                intent1.putExtra("form_oaps_deep_link", intent.getBooleanExtra("form_oaps_deep_link", false));
-                activity.startActivity(intent1);
+                Intent webIntent = new Intent(activity, H5WebActivity.class);
+                webIntent.putExtra("url", url);
+                webIntent.putExtra("title", title);
+                webIntent.putExtra("form_external", intent.getBooleanExtra("form_external", false));
+                webIntent.putExtra("form_oaps_deep_link", intent.getBooleanExtra("form_oaps_deep_link", false));
+                activity.startActivity(webIntent);
             }
         } else if (mode != null && mode.equals("ApkGame")) {
             GameDownloadManager.getInstance().openInstalledGame(ActivityTracker.getCurrentActivity(), extra);

@@ -89,7 +89,7 @@ public class GameTimeCardManager {
 
 
         List<TaskItemDTO> list = cardDto.getTaskItemDTOs();
-        List<com.nearme.play.model.data.TaskItemDto> list2 = new ArrayList<>();
+        List<com.nearme.play.model.data.TaskItemDto> taskItems = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (TaskItemDTO ot : list
             ) {
@@ -130,13 +130,13 @@ public class GameTimeCardManager {
                 dto.setMeasureUnit(ot.getMeasureUnit());
                 dto.setTotalProgress(ot.getTotalProgress());
                 dto.setStatusText(ot.getCurrentValue());
-                list2.add(dto);
+                taskItems.add(dto);
             }
 
-            gameListCardDto.setItems(list2);
+            gameListCardDto.setItems(taskItems);
         }
 
-        List<com.nearme.play.model.data.GameDto> list1 = new ArrayList<>();
+        List<com.nearme.play.model.data.GameDto> games = new ArrayList<>();
         if (cardDto.getGameDtos() != null && cardDto.getGameDtos().size() > 0) {
             for (int i = 0; i < cardDto.getGameDtos().size(); i++) {
                 com.heytap.instant.game.web.proto.card.GameDto gameDtoSrc = cardDto.getGameDtos().get(i);
@@ -156,10 +156,10 @@ public class GameTimeCardManager {
                 gameDto.setCategoryTagIcon(gameDtoSrc.getSecondCategoryTagIcon());
                 gameDto.setDeliveryId(gameDtoSrc.getDeliveryId());
                 gameDto.setTraceId(gameListCardDto.getTraceId());
-                list1.add(gameDto);
+                games.add(gameDto);
             }
 
-            gameListCardDto.setGames(list1);
+            gameListCardDto.setGames(games);
 
         }
 

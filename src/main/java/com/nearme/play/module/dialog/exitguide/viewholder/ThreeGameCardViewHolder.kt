@@ -27,7 +27,7 @@ import log.Logger2
 
 class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
     AbstractExitGuideViewHolder(mContext, itemView), AnimationEndCallback {
-    private val context2: Context = mContext
+    private val context: Context = mContext
 
     private var cardDto: GameCardDto? = null
     private var cardPosition = 0
@@ -51,12 +51,12 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
 
         val markers = CardFactory.getCornerMarkers(dto)
         GameInfo.setGifIconPicUrl(imageView, dto?.dynamicIcon, dto?.iconUrl, ColorDrawable(0xF1F1F1))
-        QgCardUtils.setSingleRowFourGameMark(context2, markers, card_mark)
+        QgCardUtils.setSingleRowFourGameMark(context, markers, card_mark)
         name.text = dto?.name
         imageView.setOnClickListener {
             reportClick(imageView, dto?.adGameReportDto, dto?.sourceType ?: 0)
             ExitGuideStatistics.updateReportContext(index, position, dto, cardDto?.pageId, cardDto?.cardId, cardDto?.expItemId)
-            ExitGuideConfig.jumpToGame(context2, dto, apkOpenType, position.toString(), cardDto?.cardId?.toString())
+            ExitGuideConfig.jumpToGame(context, dto, apkOpenType, position.toString(), cardDto?.cardId?.toString())
             ExitGuideDialogManager.closeDialog2()
             ExitGuideStatistics.reportIconClick(
                 cardDto?.pageId?.toString(), dto, cardDto?.cardId?.toString(),
@@ -72,12 +72,12 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
 
         val markers = CardFactory.getCornerMarkers(dto)
         GameInfo.setGifIconPicUrl(imageView, dto?.dynamicIcon, dto?.iconUrl, ColorDrawable(0xF1F1F1))
-        QgCardUtils.setSingleRowFourGameMark(context2, markers, card_mark)
+        QgCardUtils.setSingleRowFourGameMark(context, markers, card_mark)
         name.text = dto?.name
         imageView.setOnClickListener {
             reportClick(imageView, dto?.adGameReportDto, dto?.sourceType ?: 0)
             ExitGuideStatistics.updateReportContext(index, position, dto, cardDto?.pageId, cardDto?.cardId, cardDto?.expItemId)
-            ExitGuideConfig.jumpToGame(context2, dto, apkOpenType, position.toString(), cardDto?.cardId?.toString())
+            ExitGuideConfig.jumpToGame(context, dto, apkOpenType, position.toString(), cardDto?.cardId?.toString())
             ExitGuideDialogManager.closeDialog2()
 
             ExitGuideStatistics.reportIconClick(
@@ -113,7 +113,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
                 currentRefreshIndex %= length //那么就从头开始跑
             }
             //没动画就直接显示数据
-            if (ExitGuideAnimUtils.getInstance(context2).isExpanded()) {
+            if (ExitGuideAnimUtils.getInstance(context).isExpanded()) {
                 chileView?.let {
                     bindGameView(it, games?.get(currentRefreshIndex), i, cardPosition)
                     statPositionDataList.add(ExitGuideStatistics.buildReport(games?.get(currentRefreshIndex), i, cardPosition, cardDto?.expItemId, cardDto?.cardId, cardDto?.pageId))
@@ -150,14 +150,14 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         val initUnitCount = if (length <= pageSize) length else unitCount //如果小于9，则以api数量为基准，如果大于9，则以9为基准
         games = baseCardDto.games as List<GameDto>
         layout = itemView?.findViewById(R.id.card_layout)
-        layout?.setPadding(DisplayUtils.dpToPxByResources(context2.resources,32f),0
-            ,DisplayUtils.dpToPxByResources(context2.resources,32f),0)
+        layout?.setPadding(DisplayUtils.dpToPxByResources(context.resources,32f),0
+            ,DisplayUtils.dpToPxByResources(context.resources,32f),0)
         val statsPositionDataList = ArrayList<StatPositionData>()
         val exposedGames = ArrayList<GameDto>()
         // Cells are added without clearing the layout first, so binding again onto the same
         // itemView adds another set of cells.
         for (index: Int in 0 until initUnitCount) {
-            val view = LayoutInflater.from(context2).inflate(R.layout.quick_game_four_card_item, null)
+            val view = LayoutInflater.from(context).inflate(R.layout.quick_game_four_card_item, null)
             layout?.addView(view)
             // Three cells per row, 98dp apart horizontally and 112dp apart vertically. Example:
             // index 5 gives row 2 and column 1, so it sits at (196, 112).
@@ -200,8 +200,8 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         Logger2.log("exitguidedialog", "ThreeGameCardViewHolder onClickChange()")
         // Taps made while the animation is running are ignored. This stops a second refresh from
         // advancing currentIndex twice.
-        if (ExitGuideAnimUtils.getInstance(context2).isIdle()) { //动画空闲状态播放收起动画，否则不能使用换一换功能
-            ExitGuideAnimUtils.getInstance(context2).replaceExitGuideAnimator2(layout,pageSize,this)
+        if (ExitGuideAnimUtils.getInstance(context).isIdle()) { //动画空闲状态播放收起动画，否则不能使用换一换功能
+            ExitGuideAnimUtils.getInstance(context).replaceExitGuideAnimator2(layout,pageSize,this)
 
             //曝光
             ExitGuideStatistics.reportExpose(cardDto?.pageId, StatReporter.encodeFull(statPositionDataList), exposedGames)
@@ -210,6 +210,6 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
 
     override fun stopChange() { //自动收起
         // Marks the card as collapsed so the next refresh binds into the animated second slots.
-        ExitGuideAnimUtils.getInstance(context2).setExpanded(false)
+        ExitGuideAnimUtils.getInstance(context).setExpanded(false)
     }
 }
