@@ -260,10 +260,10 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     }
 
     @Override
-    public void setVisible(boolean z) {
+    public void setVisible(boolean visible) {
         // The toolbar is attached only when the panel reports it is hidden, with back routed
         // through handleBack.
-        if (!z) {
+        if (!visible) {
             this.toolbar.showToolbarDialog(this, this.backListener);
         }
     }
@@ -309,7 +309,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         // stop. The manager is cleared right after and is not usable later in this method.
         this.zenvaRioManager.stopTimer(true);
         this.zenvaRioManager = null;
-        String str = null;
+        String playTime = null;
         StartGameHelper.setRelaxationLaunched(false);
         EventBusHelper.unregister(this);
         if (this.webView != null) {
@@ -321,11 +321,11 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         // time stays null and is reported as null. For example, a start 95,400 ms ago gives "95".
         if (this.startTime != null) {
             // Play time in seconds
-            str = Integer.toString((int) ((new Date().getTime() - this.startTime.longValue()) / 1000));
+            playTime = Integer.toString((int) ((new Date().getTime() - this.startTime.longValue()) / 1000));
             QuickGamePrefs.setProPatternPlayedLightGameName(this, this.gameId);
-            QuickGamePrefs.setProPatternPlayedLightGameTime(this, str);
+            QuickGamePrefs.setProPatternPlayedLightGameTime(this, playTime);
         }
-        final String gameTime = str;
+        final String gameTime = playTime;
         // The finish report runs off the main thread and reads only the captured gameTime and
         // traceId.
         ThreadUtils.executeWork(() -> {
@@ -409,11 +409,11 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is the back key. It is always consumed here, so the system never finishes the
-        // activity directly.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // The back key is always consumed here, so the system never finishes the activity
+        // directly.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         handleBack();
         return true;
@@ -480,18 +480,18 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // The window attributes are reapplied on every focus change, including when focus is lost.
         // Immersive flags are set only when focus is gained on API 19 and above.
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 28) {
             // Let content extend into the display cutout on short edges
             attributes.layoutInDisplayCutoutMode = 1;
         }
         getWindow().setAttributes(attributes);
-        if (!z || i < 19) {
+        if (!hasFocus || sdkInt < 19) {
             return;
         }
         // Immersive sticky fullscreen with hidden navigation

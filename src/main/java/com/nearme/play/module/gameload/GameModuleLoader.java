@@ -172,18 +172,18 @@ public class GameModuleLoader {
      * It returns null if JSON building fails.
      */
     private String buildExtJson(int pageId, int pos, int playGameId) {
-        String str;
+        String extJson;
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("pageId", pageId);
             jSONObject.put("pos", pos);
             jSONObject.put("playGameId", playGameId);
-            str = jSONObject.toString();
+            extJson = jSONObject.toString();
         } catch (JSONException e2) {
             e2.printStackTrace();
-            str = null;
+            extJson = null;
         }
-        return str;
+        return extJson;
     }
 
     /**
@@ -204,8 +204,8 @@ public class GameModuleLoader {
         StatContext.setExperientId(SearchStatUtil.combineKeys(StatCache.getInstance().getExperimentId(String.valueOf(gameDto.getPageId())), gameDto.getExperimentId()));
     }
 
-    public static String getFormattedText(Context context, String str) {
-        return context.getResources().getString(R.string.share_game_text, str);
+    public static String getFormattedText(Context context, String gameName) {
+        return context.getResources().getString(R.string.share_game_text, gameName);
     }
 
     /**
@@ -213,10 +213,10 @@ public class GameModuleLoader {
      * forms, then trims the name so the formatted share text fits the screen width at 14sp.
      * Returns null for empty input.
      */
-    public static String ellipsizeText(Context context, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            int i = context.getResources().getDisplayMetrics().widthPixels;
-            String replaceAll = str.replaceAll("\\(.*?\\)|\\)|（.*?）|）", "");
+    public static String ellipsizeText(Context context, String gameName) {
+        if (!TextUtils.isEmpty(gameName)) {
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+            String replaceAll = gameName.replaceAll("\\(.*?\\)|\\)|（.*?）|）", "");
             TextPaint textPaint = new TextPaint();
             textPaint.setTextSize(DisplayUtils.spToPx(context.getResources(), 14.0f));
             String formattedText = getFormattedText(context, replaceAll);
@@ -224,7 +224,7 @@ public class GameModuleLoader {
             // example, text 1200px wide on a 1000px screen that is 60 chars long loses 60*200/1200
             // = 10 chars. The count is taken from the formatted length, so it can exceed the name
             // length.
-            float measureText = textPaint.measureText(formattedText) - ((float) i);
+            float measureText = textPaint.measureText(formattedText) - ((float) screenWidth);
             if (measureText > 0.0f) {
                 replaceAll = replaceAll.subSequence(0, replaceAll.length() - ((int) (((float) formattedText.length()) * (measureText / textPaint.measureText(formattedText))))) + "...";
             }

@@ -416,10 +416,10 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
 
     private boolean isOnlineService = false;
 
-    public void handleJsRequest(String str) {
+    public void handleJsRequest(String requestText) {
         JSONObject strParam = null;
         try {
-            strParam = new JSONObject(str);
+            strParam = new JSONObject(requestText);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
