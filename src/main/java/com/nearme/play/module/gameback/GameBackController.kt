@@ -192,8 +192,7 @@ class GameBackController private constructor(context: Context?) {
             // The difference is in milliseconds. Example: 5,400,000 ms / 1000 / 60 / 60 gives 1.5
             // hours, which is compared against the configured hour count.
             val elapsedHours = elapsedMillis / 1000 / 60 / 60
-            val instance = SuspendWindowConfigManager.getInstance()
-            val suspendWindowConfig = instance?.getSuspendWindowConfig()
+            val suspendWindowConfig = SuspendWindowConfigManager.getInstance()?.getSuspendWindowConfig()
             val floatingNextShowTIme: String? = suspendWindowConfig?.floatingNextShowTIme
             // The configured value is parsed as a float number of hours, such as "24" or "0.5".
             val parseFloat = floatingNextShowTIme!!.toFloat()
@@ -489,8 +488,7 @@ class GameBackController private constructor(context: Context?) {
             return
         }
         anchorView = view
-        val instance = SuspendWindowConfigManager.getInstance()
-        val suspendWindowConfig = instance?.getSuspendWindowConfig()
+        val suspendWindowConfig = SuspendWindowConfigManager.getInstance()?.getSuspendWindowConfig()
         // Any config that is missing, switched off, below the engine version or on a listed SDK
         // level falls back to the in-app floating view after the main page is ready.
         if (suspendWindowConfig == null || TextUtils.isEmpty(suspendWindowConfig.floatingSwitch)) {
@@ -502,8 +500,8 @@ class GameBackController private constructor(context: Context?) {
             return
         }
         val floatingSwitch = suspendWindowConfig.floatingSwitch
-        val b1 = floatingSwitch == "1"
-        if (!b1 || XGamePublishManager.isUseNewEngine()) {
+        val switchOn = floatingSwitch == "1"
+        if (!switchOn || XGamePublishManager.isUseNewEngine()) {
             Logger2.debug(
                 "GameBackController",
                 "showFloatingViewSync switch = " + suspendWindowConfig.floatingSwitch + "  is new engine = " + XGamePublishManager.isUseNewEngine()
@@ -521,15 +519,13 @@ class GameBackController private constructor(context: Context?) {
             showFloatingViewAsync()
             return
         }
-        val instance2 = SuspendWindowConfigManager.getInstance()
-        val systemVersionConfig = instance2?.getSystemVersionConfig()
+        val systemVersionConfig = SuspendWindowConfigManager.getInstance()?.getSystemVersionConfig()
         // The system version config is matched as a substring of SDK_INT, so "30" also matches
         // inside a value like "301".
         if (systemVersionConfig != null && systemVersionConfig.contains(Build.VERSION.SDK_INT.toString())) {
-            val instance3 = SuspendWindowConfigManager.getInstance()
             Logger2.debug(
                 "GameBackController",
-                "showFloatingViewSync config version = " + instance3?.getSystemVersionConfig() + "  local version = " + Build.VERSION.SDK_INT
+                "showFloatingViewSync config version = " + SuspendWindowConfigManager.getInstance()?.getSystemVersionConfig() + "  local version = " + Build.VERSION.SDK_INT
             )
             showFloatingViewAsync()
             return
@@ -686,8 +682,7 @@ class GameBackController private constructor(context: Context?) {
                         dto2.setShowSuspendWindow(false)
                         val ctx2 = context
                         if (ctx2 != null) {
-                            val instance2 = SuspendWindowManager.getInstance()
-                            instance2?.createSuspendWindow(dto2, ctx2)
+                            SuspendWindowManager.getInstance()?.createSuspendWindow(dto2, ctx2)
                         }
                         // The floating view and its delete target are built and wired only once.
                         // Later responses reuse the existing view and refresh its game, click

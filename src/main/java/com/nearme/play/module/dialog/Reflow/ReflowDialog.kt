@@ -138,13 +138,10 @@ class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
         // The dialog content is only set if inflation produced a view.
         dialogView?.let { setContentView(it) }
         if (window != null) {
-            val window2 = window!!
-            window2.setBackgroundDrawableResource(android.R.color.transparent)
-            val window3 = window!!
+            window!!.setBackgroundDrawableResource(android.R.color.transparent)
             // The window is centred, and the layout spans full width with content height.
-            window3.setGravity(Gravity.CENTER)
-            val window4 = window!!
-            window4.setLayout(-1, -2)
+            window!!.setGravity(Gravity.CENTER)
+            window!!.setLayout(-1, -2)
         }
         registerDismissListener()
     }
