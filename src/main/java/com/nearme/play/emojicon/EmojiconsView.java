@@ -136,16 +136,16 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        pageIndicator.setPosition(i);
+    public void onPageSelected(int position) {
+        pageIndicator.setPosition(position);
         // The indicator still tracks the page even when tabs are off.
         if(tabsDisabled) return;
-        int categoryIndex = getCategoryIndex(i);
+        int categoryIndex = getCategoryIndex(position);
         // Pages from categories with no tab are skipped rather than indexing past the array.
         if(tabViews != null && categoryIndex < tabViews.length){
             if (selectedTab != null) {
@@ -157,7 +157,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -113,7 +113,7 @@ public class ZenvaRioDialogHelper {
      * The confirmation is saved to prefs and the flag is set before dismissing. The dismiss
      * listener reads the flag, and tapping outside or going back leaves it false.
      */
-    private void onStatementConfirmClick(AtomicBoolean atomicBoolean, DialogInterface dialogInterface, int i8) {
+    private void onStatementConfirmClick(AtomicBoolean atomicBoolean, DialogInterface dialogInterface, int which) {
         if (statementDialog != null) {
             QuickGamePrefs.setZenvaRioStatementHasConfirm(activity, true);
             atomicBoolean.set(true);
@@ -134,12 +134,12 @@ public class ZenvaRioDialogHelper {
     /**
      * The switch button clears the exit choice and goes to login instead of leaving.
      */
-    private static void onExitCancelClick(DialogInterface dialogInterface, int i8) {
+    private static void onExitCancelClick(DialogInterface dialogInterface, int which) {
         AntiAddictionAdapter.INSTANCE.setExitSelected(false);
         GameIpcUtil.goLogin();
     }
 
-    private void onExitConfirmClick(final DialogInterface dialogInterface, int i8) {
+    private void onExitConfirmClick(final DialogInterface dialogInterface, int which) {
         // The exit choice is recorded before the activity finishes, so it is set before teardown
         // begins.
         AntiAddictionAdapter.INSTANCE.setExitSelected(true);
@@ -304,7 +304,7 @@ public class ZenvaRioDialogHelper {
             // flag, so leaving is the only way out.
             dailyDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), string, 0, null, new AlertDialogFactory.ButtonSpec("退出", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i8) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "22").put("action", "4").put("button_content", "退出").put("content_type", "app").put("content_id", gameName).report();
                     if (activity != null && dialogInterface != null) {
                         dialogInterface.dismiss();
@@ -389,10 +389,10 @@ public class ZenvaRioDialogHelper {
             qgTextView.setText(spannableStringBuilder);
             // LinkMovementMethod is needed for the clickable span to receive taps.
             qgTextView.setMovementMethod(LinkMovementMethod.getInstance());
-            statementDialog = AlertDialogFactory.INSTANCE.createCustomDialog(activity, inflate, BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_title), new AlertDialogFactory.ButtonSpec(BrandUtil.getStringOrEmpty(R.string.game_ok), (dialogInterface, i8) -> onStatementConfirmClick(atomicBoolean, dialogInterface, i8)),
+            statementDialog = AlertDialogFactory.INSTANCE.createCustomDialog(activity, inflate, BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_title), new AlertDialogFactory.ButtonSpec(BrandUtil.getStringOrEmpty(R.string.game_ok), (dialogInterface, which) -> onStatementConfirmClick(atomicBoolean, dialogInterface, which)),
                     new AlertDialogFactory.ButtonSpec(BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_btn_leave_name), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i9) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "19").put("action", "1").put("button_content", BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_btn_leave_name)).put("content_type", "app").put("content_id", gameName).report();
                             activity.finish();
                         }
@@ -430,7 +430,7 @@ public class ZenvaRioDialogHelper {
             }
             timeUpDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), string, 0, null, new AlertDialogFactory.ButtonSpec("知道了", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i9) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "25").put("action", "4").put("button_content", "退出").put("content_type", "app").put("content_id", gameName).report();
                     if (activity != null && dialogInterface != null) {
                         dialogInterface.dismiss();
@@ -441,7 +441,7 @@ public class ZenvaRioDialogHelper {
                 }
             }), isLocked ? null : new AlertDialogFactory.ButtonSpec(App.getInstance2().getResources().getString(R.string.launcher_time_up_tips_real_name_message), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i9) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     if (activity != null && dialogInterface != null) {
                         dialogInterface.dismiss();
                         // The dialog is dismissed before showRealNameDialog, so the two dialogs

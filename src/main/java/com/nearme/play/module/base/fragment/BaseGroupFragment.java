@@ -430,7 +430,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
         setPagerItems(pagerItems);
         setPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
