@@ -120,7 +120,7 @@ public class MeldaTorTicketPresenter {
         if (listType == 1) {
             TextView tv = new TextView(listView.getContext());
             int view80dp = UIUtil.dip2px(listView.getContext(), 16);
-            tv.setLayoutParams(new AbsListView.LayoutParams(-1, view80dp));
+            tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, view80dp));
             listView.addFooterView(tv);
         }
     }
@@ -129,7 +129,7 @@ public class MeldaTorTicketPresenter {
         if (listType == 2) {
             TextView placeHolder = new TextView(listView.getContext());
             int height = UIUtil.dip2px(listView.getContext(), 8);
-            placeHolder.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+            placeHolder.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
             listView.addHeaderView(placeHolder);
         } else {
             headerView = LayoutInflater.from(listView.getContext()).inflate(R.layout.voucher_list_header, listView, false);

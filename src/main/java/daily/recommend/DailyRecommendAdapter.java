@@ -340,7 +340,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                         // The radii come in pairs in the order top-left, top-right, bottom-right,
                         // bottom-left. Zeros keep the top square.
                         gd.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
-                        gd.setGradientType(0);
+                        gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                         holder.gradientImage.setBackground(gd);
                     }
                 });

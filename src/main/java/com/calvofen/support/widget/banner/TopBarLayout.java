@@ -103,7 +103,7 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
         if (customContainer.getChildCount() != 0) {
             throw new IllegalStateException("Only support one custom titlebar view!");
         }
-        customContainer.addView(v, new RelativeLayout.LayoutParams(-1, -2));
+        customContainer.addView(v, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**

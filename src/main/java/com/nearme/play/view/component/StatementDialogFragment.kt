@@ -41,7 +41,7 @@ class StatementDialogFragment : DialogFragment() {
         val statusBarView = ImageView(context)
         statusBarView.scaleType = ImageView.ScaleType.FIT_XY
         statusBarView.layoutParams =
-            ViewGroup.LayoutParams(-1, statusBarViewHeight)
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarViewHeight)
         return statusBarView
     }
 

@@ -60,7 +60,7 @@ public class VideoPlayerView extends RelativeLayout {
         // Inflated with no parent, so the root layout params in the XML are ignored; the params
         // given in the next line decide its size, which fills the overlay.
         this.replayView = LayoutInflater.from(context).inflate(LayoutIds.replay_view, (ViewGroup)null);
-        parent.addView(this.replayView, new FrameLayout.LayoutParams(-1, -1));
+        parent.addView(this.replayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.replayView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // The replay view hides itself before asking the callback to play again.
@@ -131,9 +131,9 @@ public class VideoPlayerView extends RelativeLayout {
         FrameLayout overlayLayout = this.playerView.getNotifyOverlayFrameLayout();
         // Overlays are added in this order (notify, error, net data, then replay last) so that
         // later views are drawn on top of earlier ones.
-        overlayLayout.addView(this.notifyView, new FrameLayout.LayoutParams(-1, -1));
-        overlayLayout.addView(this.errorView, new FrameLayout.LayoutParams(-1, -1));
-        overlayLayout.addView(this.netDataView, new FrameLayout.LayoutParams(-1, -1));
+        overlayLayout.addView(this.notifyView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        overlayLayout.addView(this.errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        overlayLayout.addView(this.netDataView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.netDataButton = (ImageButton)this.netDataView.findViewById(ResourceIds.net_data_button);
         this.errorTextView = (TextView)this.errorView.findViewById(ResourceIds.error_text);
         this.errorButton = (Button)this.errorView.findViewById(ResourceIds.error_button);
@@ -160,7 +160,7 @@ public class VideoPlayerView extends RelativeLayout {
 
         // Card height is fixed at 52 dp and its width wraps its content, so a card of 52 dp at
         // density 3.0 is 156 px high.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, DensityUtils.dpToPx(this.gameCardView.getContext(), 52.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(this.gameCardView.getContext(), 52.0F));
         // Pins the card to the bottom-right corner of the overlay.
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         // Load style 2 lifts the card to 96 dp above the bottom edge; every other style uses 61

@@ -234,7 +234,7 @@ class MeldaTorWelfareActivity : BaseCardListActivity() {
                 mTextTips.setSpan(ForegroundColorSpan(mThemeColor), 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val textView = TextView(this)
                 // -1 is MATCH_PARENT for the width; the height is a fixed 16dp.
-                val textParams = FrameLayout.LayoutParams(-1, DisplayUtils.dpToPxByResources(resources, 16f))
+                val textParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxByResources(resources, 16f))
                 textParams.topMargin = DisplayUtils.dpToPxByResources(resources, 24f)
                 textParams.bottomMargin = DisplayUtils.dpToPxByResources(resources, 32f)
                 textView.layoutParams = textParams

@@ -47,7 +47,7 @@ public class QgBannerCardAdapter extends COUIBannerBaseAdapter<ResourceDto, QgBa
         View itemView = itemRenderer.onCreateItemView(item, viewType);
         // Width and height of -1 mean MATCH_PARENT, so every banner page fills the banner
         // container.
-        itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.itemRenderer.onItemViewCreated(item, viewType);
         itemView.setTag(item);
         return itemView;
@@ -57,7 +57,7 @@ public class QgBannerCardAdapter extends COUIBannerBaseAdapter<ResourceDto, QgBa
     public View m(ViewGroup parent, int viewType) {
         CardItem item = this.cardProvider.getCardItem();
         View itemView = itemRenderer.onCreateItemView(item, viewType);
-        itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.itemRenderer.onItemViewCreated(item, viewType);
         itemView.setTag(item);
         return itemView;
