@@ -12,7 +12,7 @@ public class ListPopupHelper {
     /**
      * Shared across all calls. dispatchItemClick assumes it is non-null.
      */
-    private static AuthResString popup = null;
+    private static StringListPopup popup = null;
 
     private static void dispatchItemClick(AdapterView.OnItemClickListener listener, AdapterView<?> parent,
                                           View view, int position, long id) {
@@ -27,7 +27,7 @@ public class ListPopupHelper {
      *
      * <p>
      * 说明：
-     * 在需要时创建 AuthResString，注入数据、展示并绑定点击转发。
+     * 在需要时创建 StringListPopup，注入数据、展示并绑定点击转发。
      * </p>
      */
     public static void showPopup(List<String> items, View anchorView, AdapterView.OnItemClickListener clickListener) {
@@ -37,7 +37,7 @@ public class ListPopupHelper {
         // The popup is rebuilt only when the item count changes. Otherwise the old popup, bound to
         // the first anchor's context, is reused.
         if (popup == null || popup.getItemCount() != items.size()) {
-            popup = new AuthResString(anchorView.getContext());
+            popup = new StringListPopup(anchorView.getContext());
         }
         popup.setAnchorView(anchorView);
         popup.setItems(items);

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * The list pop-up of the chat's long-press menu: one line of text per item, shown under its anchor.
  */
-public class AuthResString extends ListPopupWindow {
+public class StringListPopup extends ListPopupWindow {
 
     private final ArrayAdapter<String> adapter;
 
-    public AuthResString(Context context) {
+    public StringListPopup(Context context) {
         super(context);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
         setAdapter(adapter);
