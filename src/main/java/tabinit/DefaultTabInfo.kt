@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.module.data.tab.TabItem
  * screen shows until the server's tab list is saved (its home page then asks the server for the
  * tabs).
  */
-class TabInitEvent : TabInfo {
+class DefaultTabInfo : TabInfo {
 
     override val titles: Map<Int, String> = mapOf(
         101 to QgModule.KEY_TAB_FRAGMENT_RANK,
