@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import banner.CardPage
 import preload.PreloadCallback
-import app.switcher.CardAdapter2
+import app.switcher.PageCardListController
 import com.google.common.util.concurrent.FutureCallback
 import com.nearme.play.R
 import com.nearme.play.app.App
@@ -69,11 +69,11 @@ class NoNetworkFragment : PageCardFragment() {
         if (NetworkMonitor.isNetworkAvailable(App.getInstance2())) {
             if (!isFirstVisible) {
                 val cardListResult = CacheSubPageManager.instance.getCardListResult()
-                displayCardList(cardListResult, false, cardListController as CardAdapter2, false, true)
+                displayCardList(cardListResult, false, cardListController as PageCardListController, false, true)
             }
         } else {
             val cardListResult = CacheSubPageManager.instance.getCardListResult()
-            displayCardList(cardListResult, false, cardListController as CardAdapter2, true, false)
+            displayCardList(cardListResult, false, cardListController as PageCardListController, true, false)
         }
         isFirstVisible = false
     }
@@ -81,7 +81,7 @@ class NoNetworkFragment : PageCardFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val cardAdapter = cardListController
-        if (cardAdapter is CardAdapter2) {
+        if (cardAdapter is PageCardListController) {
             cardAdapter.requestCards(object : FutureCallback<CardPage> {
                 override fun onSuccess(result: CardPage?) {
                     Logger2.log(TAG, "onViewCreated_result=$result")
@@ -92,7 +92,7 @@ class NoNetworkFragment : PageCardFragment() {
                     displayCardList(
                         CacheSubPageManager.instance.getCardListResult(),
                         false,
-                        cardListController as CardAdapter2,
+                        cardListController as PageCardListController,
                         true,
                         true
                     )
@@ -140,7 +140,7 @@ class NoNetworkFragment : PageCardFragment() {
     private fun displayCardList(
         cardPage: CardPage?,
         loadNow: Boolean,
-        presenter: CardAdapter2,
+        presenter: PageCardListController,
         isRender: Boolean,
         preCache: Boolean
     ) {
@@ -169,7 +169,7 @@ class NoNetworkFragment : PageCardFragment() {
 
     private fun requestCacheSwitchAndGames(
         cardPage: CardPage,
-        presenter: CardAdapter2,
+        presenter: PageCardListController,
         isRender: Boolean,
         preCache: Boolean
     ) {
@@ -207,7 +207,7 @@ class NoNetworkFragment : PageCardFragment() {
 
     private fun refreshCachedCards(preCache: Boolean) {
         val cardListResult = CacheSubPageManager.instance.getCardListResult()
-        displayCardList(cardListResult, false, cardListController as CardAdapter2, true, preCache)
+        displayCardList(cardListResult, false, cardListController as PageCardListController, true, preCache)
     }
 
     private fun displayNoNetworkPage(
@@ -217,7 +217,7 @@ class NoNetworkFragment : PageCardFragment() {
         preCache: Boolean,
         zenvaRioCached: Boolean,
         noNetWorkSwitch: Boolean?,
-        presenter: CardAdapter2
+        presenter: PageCardListController
     ) {
         // This can return null, for example with fewer than two cards or a 1009 card with no
         // resources. renderView then gets null, and the preCache-only branch is skipped.

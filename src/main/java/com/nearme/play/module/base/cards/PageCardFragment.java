@@ -14,7 +14,7 @@ import app.event.FlagEvent;
 import app.event.ListScrollInfoEvent;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
-import app.switcher.CardAdapter2;
+import app.switcher.PageCardListController;
 import app.switcher.CardAdapter3;
 import app.util3.AppContext;
 import app.webcache.key.CacheEntryKey;
@@ -136,7 +136,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
             cardListController = new CardAdapter3(getActivity(), switchView, loadingView, emptyView, CommonConfigUtil.getCardPageSize() * 2, pageKey);
             pageSize = CommonConfigUtil.getCardPageSize() * 2;
         } else {
-            cardListController = new CardAdapter2(getActivity(), switchView, loadingView, emptyView,  CommonConfigUtil.getCardPageSize(), pageKey);
+            cardListController = new PageCardListController(getActivity(), switchView, loadingView, emptyView,  CommonConfigUtil.getCardPageSize(), pageKey);
             pageSize = CommonConfigUtil.getCardPageSize();
         }
         cardListController.setActivity(getActivity());

@@ -15,7 +15,7 @@ import game.view.GameDataSource
 import log.Logger2
 import java.lang.ref.WeakReference
 
-class CardAdapter2(
+class PageCardListController(
     context: Context?,
     recyclerView: RecyclerListSwitchView2,
     view: View?,
@@ -41,7 +41,7 @@ class CardAdapter2(
             }
 
             override fun onFailure(th: Throwable) {
-                this@CardAdapter2.showError("")
+                this@PageCardListController.showError("")
                 Logger2.error("qg_card_list", "fetch custom card list onFailure " + th.message)
             }
         }
