@@ -15,7 +15,7 @@ import app.event.ListScrollInfoEvent;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.switcher.PageCardListController;
-import app.switcher.CardAdapter3;
+import app.switcher.RankCardListController;
 import app.util3.AppContext;
 import app.webcache.key.CacheEntryKey;
 import payload.BadgeInfo;
@@ -133,7 +133,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
         if (fromRank) {
             // Rank pages load twice the configured page size per request. pageSize must match what
             // the adapter was given so refreshCards scales from the same base.
-            cardListController = new CardAdapter3(getActivity(), switchView, loadingView, emptyView, CommonConfigUtil.getCardPageSize() * 2, pageKey);
+            cardListController = new RankCardListController(getActivity(), switchView, loadingView, emptyView, CommonConfigUtil.getCardPageSize() * 2, pageKey);
             pageSize = CommonConfigUtil.getCardPageSize() * 2;
         } else {
             cardListController = new PageCardListController(getActivity(), switchView, loadingView, emptyView,  CommonConfigUtil.getCardPageSize(), pageKey);

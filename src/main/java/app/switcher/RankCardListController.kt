@@ -17,7 +17,7 @@ import game.view.GameDataSource
 import log.Logger2
 import java.lang.ref.WeakReference
 
-class CardAdapter3(
+class RankCardListController(
     context: Context?,
     card: RecyclerListSwitchView2,
     emptyView: View?,
