@@ -39,7 +39,7 @@ public abstract class BaseSubscriber implements MessageChannel {
     public void unsubscribe(int messageType) {
         // Removed by value, not by index, hence Integer.valueOf.
         subscribedMessageTypes.remove(Integer.valueOf(messageType));
-        EventBus2.getInstance().unregister(messageListener, messageType);
+        MessageBus.getInstance().unregister(messageListener, messageType);
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class BaseSubscriber implements MessageChannel {
         }
         if (!found) {
             subscribedMessageTypes.add(messageType);
-            EventBus2.getInstance().register(messageListener, messageType);
+            MessageBus.getInstance().register(messageListener, messageType);
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class BaseSubscriber implements MessageChannel {
     public void clear() {
         subscribedMessageTypes.clear();
         // Removes this listener from every group at once rather than per tracked type.
-        EventBus2.getInstance().unregisterAll(messageListener);
+        MessageBus.getInstance().unregisterAll(messageListener);
     }
 
     /**
@@ -135,6 +135,6 @@ public abstract class BaseSubscriber implements MessageChannel {
     @Override
     public void send(int messageType) {
         // Always posts with a null message content.
-        EventBus2.getInstance().post(messageType, null);
+        MessageBus.getInstance().post(messageType, null);
     }
 }

@@ -20,12 +20,12 @@ import app.util3.ThreadUtils;
  * EventBus is used to simplify the way different modules of the app
  * want to talk to each other without being coupled tightly.
  */
-public class EventBus2 {
+public class MessageBus {
     private final List<ListenerGroup> listeners;
-    private static final LazySingleton<EventBus2, Context> factory = new LazySingleton<EventBus2, Context>() {
+    private static final LazySingleton<MessageBus, Context> factory = new LazySingleton<MessageBus, Context>() {
         @Override
-        protected EventBus2 create(Context context) {
-            return new EventBus2();
+        protected MessageBus create(Context context) {
+            return new MessageBus();
         }
     };
 
@@ -41,11 +41,11 @@ public class EventBus2 {
         }
     };
 
-    public EventBus2() {
+    public MessageBus() {
         listeners = Collections.synchronizedList(new ArrayList<>());
     }
 
-    public static EventBus2 getInstance() {
+    public static MessageBus getInstance() {
         return factory.get(null);
     }
 
