@@ -11,7 +11,7 @@ import app.gamedetail.card.CardActionListener;
 import app.gamedetail.card.GameCardRenderer;
 import app.gamedetail.card.GameDescCardRenderer;
 import app.gamedetail.card.GameGridCardRenderer;
-import app.gamedetail.card.RewardGroupAdapter;
+import app.gamedetail.card.VoucherCardRenderer;
 import app.gamedetail.card.VideoCarouselCardRenderer;
 import app.gamedetail.model.AppInfoData;
 import app.gamedetail.model.GameInfoData;
@@ -32,7 +32,7 @@ public class GameComponentRenderHelper {
     private final GameCardRenderer gameInfoRenderer;
     private final GameDescCardRenderer gameIntroRenderer;
     private final VideoCarouselCardRenderer mediaSlidingRenderer;
-    private final RewardGroupAdapter voucherRenderer;
+    private final VoucherCardRenderer voucherRenderer;
     private final GameGridCardRenderer informationRenderer;
     private final AppInfoCardRenderer gameDevInfoRenderer;
     private final LayoutInflater inflater;
@@ -51,7 +51,7 @@ public class GameComponentRenderHelper {
         gameInfoRenderer = new GameCardRenderer(context, source);
         gameIntroRenderer = new GameDescCardRenderer(context, source);
         mediaSlidingRenderer = new VideoCarouselCardRenderer(context, source, cardActionListener, videoPlayController, handler);
-        voucherRenderer = new RewardGroupAdapter(context, source, cardActionListener);
+        voucherRenderer = new VoucherCardRenderer(context, source, cardActionListener);
         informationRenderer = new GameGridCardRenderer(context, source, cardActionListener);
         gameDevInfoRenderer = new AppInfoCardRenderer(context, source);
     }

@@ -29,12 +29,12 @@ import java.util.List;
  * Binds a voucher component card of up to two reward rows; any vouchers after the second are not
  * shown.
  */
-public class RewardGroupAdapter extends ContextComponent {
+public class VoucherCardRenderer extends ContextComponent {
     private final Context context;
     private final CardActionListener listener;
     private String formatTemplate;
 
-    public RewardGroupAdapter(Context context, int cardKey, CardActionListener listener) {
+    public VoucherCardRenderer(Context context, int cardKey, CardActionListener listener) {
         super(context, cardKey);
         this.context = context;
         this.listener = listener;
