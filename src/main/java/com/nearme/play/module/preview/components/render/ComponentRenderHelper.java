@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.instant.render.TextItemAdapter;
+import app.instant.render.TextItemRenderer;
 import app.snippet.item.ImageComponentBean;
 import app.snippet.item.ListItem;
 import app.snippet.item.TextComponentData;
@@ -16,7 +16,7 @@ import imagecomp.ImageCompItemProvider;
  * the renderer of its component type, as GameComponentRenderHelper does for the game detail.
  */
 public class ComponentRenderHelper {
-    private final TextItemAdapter textRenderer;
+    private final TextItemRenderer textRenderer;
     private final ImageCompItemProvider imageRenderer;
     private final LayoutInflater inflater;
     protected Context context;
@@ -25,7 +25,7 @@ public class ComponentRenderHelper {
         inflater = LayoutInflater.from(context);
         this.context = context;
 
-        textRenderer = new TextItemAdapter(context, itemWidth);
+        textRenderer = new TextItemRenderer(context, itemWidth);
         imageRenderer = new ImageCompItemProvider(context, itemWidth);
     }
 

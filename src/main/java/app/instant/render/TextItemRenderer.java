@@ -22,9 +22,9 @@ import app.snippet.item.TextComponentData;
 /**
  * Renders a text component item into a recycled vertical text layout.
  */
-public class TextItemAdapter extends ContextComponent {
+public class TextItemRenderer extends ContextComponent {
 
-    public TextItemAdapter(Context context, int statPage) {
+    public TextItemRenderer(Context context, int statPage) {
         super(context, statPage);
     }
 
