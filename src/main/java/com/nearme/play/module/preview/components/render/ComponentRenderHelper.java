@@ -9,7 +9,7 @@ import app.instant.render.TextItemRenderer;
 import app.snippet.item.ImageComponentBean;
 import app.snippet.item.ListItem;
 import app.snippet.item.TextComponentData;
-import imagecomp.ImageCompItemProvider;
+import imagecomp.ImageItemRenderer;
 
 /**
  * Renders the rows of a snippet page (a daily recommendation or a collection): each item goes to
@@ -17,7 +17,7 @@ import imagecomp.ImageCompItemProvider;
  */
 public class ComponentRenderHelper {
     private final TextItemRenderer textRenderer;
-    private final ImageCompItemProvider imageRenderer;
+    private final ImageItemRenderer imageRenderer;
     private final LayoutInflater inflater;
     protected Context context;
 
@@ -26,7 +26,7 @@ public class ComponentRenderHelper {
         this.context = context;
 
         textRenderer = new TextItemRenderer(context, itemWidth);
-        imageRenderer = new ImageCompItemProvider(context, itemWidth);
+        imageRenderer = new ImageItemRenderer(context, itemWidth);
     }
 
     /**

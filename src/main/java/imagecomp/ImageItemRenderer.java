@@ -34,7 +34,7 @@ import app.snippet.SnippetParser;
  *  1. 解析item_imagecomponent.xml布局
  *  2. 绑定数据并显示
  */
-public class ImageCompItemProvider extends ContextComponent {
+public class ImageItemRenderer extends ContextComponent {
 
     /**
      * Built once from the first bound item's top-left radius and then shared by every later item,
@@ -42,7 +42,7 @@ public class ImageCompItemProvider extends ContextComponent {
      */
     private Drawable cornerDrawable;
 
-    public ImageCompItemProvider(Context context, int limit) {
+    public ImageItemRenderer(Context context, int limit) {
         super(context, limit);
     }
 
