@@ -165,7 +165,7 @@ public class SoLoader {
 				// 删除原有的so文件
 				deleteOldLibs(context, libName, dirName, false);
 				try {
-					BindRealNameRequest.install(context, NativeLibUtils.getSupportedAbis(),
+					ApkNativeLibExtractor.install(context, NativeLibUtils.getSupportedAbis(),
 							NativeLibUtils.toLibFileName(libName), soFile, logger);
 				} catch (Throwable e) {
 					e.printStackTrace();

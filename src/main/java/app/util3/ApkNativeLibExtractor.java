@@ -14,9 +14,9 @@ import java.util.zip.ZipFile;
  * Copies a native library out of the app's own APK, for devices where the system did not unpack
  * it.
  */
-public class BindRealNameRequest {
+public class ApkNativeLibExtractor {
 
-    private BindRealNameRequest() {
+    private ApkNativeLibExtractor() {
     }
 
     /**
