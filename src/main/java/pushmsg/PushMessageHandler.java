@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import redpoint.RedPointCallback;
 import redpoint.RedPointManager;
-import redpoint.RedPointManager2;
+import redpoint.ServerRedPointCalculator;
 import redpoint.RedPointStore;
 
 import log.CdoLogManager;
@@ -117,7 +117,7 @@ public class PushMessageHandler {
                     for (RemindInfoDTO remindInfoDTO : remindContentDTO.getRemindInfoList()) {
                         // A new manager and store are created for each remind entry, all reporting
                         // to the shared redPointListener.
-                        new RedPointManager2(new RedPointStore()).applyRemindInfo(remindInfoDTO, redPointListener, "fromPush");
+                        new ServerRedPointCalculator(new RedPointStore()).applyRemindInfo(remindInfoDTO, redPointListener, "fromPush");
                     }
                 }
             } else if (type == 7) {

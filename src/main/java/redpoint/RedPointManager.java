@@ -11,7 +11,7 @@ public class RedPointManager {
     private WeakReference<RedPointObserver> observerRef;
     private final RedPointTree tree;
     private final RedPointStore store;
-    private final RedPointManager2 calculator;
+    private final ServerRedPointCalculator calculator;
     /**
      * A hidden flag with NONE clears the point, any other type recounts it, and a visible flag
      * removes it. The observer is told afterwards.
@@ -40,7 +40,7 @@ public class RedPointManager {
     private RedPointManager() {
         store = new RedPointStore();
         tree = new RedPointTree();
-        calculator = new RedPointManager2(store);
+        calculator = new ServerRedPointCalculator(store);
     }
 
     /**

@@ -37,7 +37,7 @@ import app.util.ThreadUtils;
 
 import log.Logger2;
 
-public class RedPointManager2 extends RedPointCalculator {
+public class ServerRedPointCalculator extends RedPointCalculator {
     /**
      * Sets only the shown or hidden state; count 0 and NONE leave any stored count as the receiver
      * treats it.
@@ -59,7 +59,7 @@ public class RedPointManager2 extends RedPointCalculator {
         redPointCallback.onChanged(path, isShow, count, redPointCalculateType);
     }
 
-    public RedPointManager2(RedPointStore redPointStore) {
+    public ServerRedPointCalculator(RedPointStore redPointStore) {
         super(redPointStore);
     }
 
@@ -69,7 +69,7 @@ public class RedPointManager2 extends RedPointCalculator {
             private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback callback) {
                 for (RemindInfoDTO remindInfoDTO : list) {
                     Logger2.info("RedPoint", remindInfoDTO.toString());
-                    RedPointManager2.this.applyRemindInfo(remindInfoDTO, callback, "fromHttp");
+                    ServerRedPointCalculator.this.applyRemindInfo(remindInfoDTO, callback, "fromHttp");
                 }
             }
 
@@ -110,7 +110,7 @@ public class RedPointManager2 extends RedPointCalculator {
             private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback callback) {
                 for (RemindInfoDTO remindInfoDTO : list) {
                     Logger2.info("RedPoint", remindInfoDTO.toString());
-                    RedPointManager2.this.applyRemindInfo(remindInfoDTO, callback, "fromHttp");
+                    ServerRedPointCalculator.this.applyRemindInfo(remindInfoDTO, callback, "fromHttp");
                     // The badge is refreshed after each reminder, so a list of n entries refreshes
                     // it n times.
                     RedPointBadgeUpdater.updateBadge();
@@ -127,13 +127,13 @@ public class RedPointManager2 extends RedPointCalculator {
 
             @Override // app.net.request.RequestCallback
             public void onBizError(ErrorInfo errorInfo) {
-                RedPointManager2.this.updateWelfareTaskPoint(types, redPointCallback);
+                ServerRedPointCalculator.this.updateWelfareTaskPoint(types, redPointCallback);
                 AppBusinessFacade.INSTANCE.getDataProvider().setAdFreeExpiredDialogId(0, BaseApp.getInstance());
             }
 
             @Override // app.net.request.RequestCallback
             public void onError(ErrorInfo errorInfo) {
-                RedPointManager2.this.updateWelfareTaskPoint(types, redPointCallback);
+                ServerRedPointCalculator.this.updateWelfareTaskPoint(types, redPointCallback);
                 AppBusinessFacade.INSTANCE.getDataProvider().setAdFreeExpiredDialogId(0, BaseApp.getInstance());
             }
         });
