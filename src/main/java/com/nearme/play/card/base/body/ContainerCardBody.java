@@ -24,7 +24,7 @@ import app.card.carousel.FilletCardPart;
 import app.card.carousel.FlexLineCard;
 import app.card.carousel.HorizontalAnimationContainer;
 import app.card.carousel.HorizontalCardPart;
-import app.card.carousel.HorizontalCardPart2;
+import app.card.carousel.NoSnapHorizontalCardPart;
 import app.card.carousel.HorizontalGravityScrollSnapContainer;
 import app.card.carousel.HorizontalNewScrollContainer;
 import app.card.carousel.HorizontalScrollCard3;
@@ -68,7 +68,7 @@ public abstract class ContainerCardBody extends CardBody {
         if (cardType == CardContainerType.LINEARLAYOUT) {
             container = new LinearTransCard(getContext(), this, this);
         } else if (cardType == CardContainerType.HORIZONTAL_SCROLL_LAYOUT) {
-            container = new HorizontalCardPart2(getContext(), this, this);
+            container = new NoSnapHorizontalCardPart(getContext(), this, this);
         } else if (cardType == CardContainerType.AUTO_SCROLL_LAYOUT) {
             container = new AutoScrollBannerCard(getContext(), this, this);
         } else if (cardType == CardContainerType.AUTO_NEW_LINE_LAYOUT) { //自动换行

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.card.carousel.HorizontalCardPart2;
+import app.card.carousel.NoSnapHorizontalCardPart;
 import app.util.DisplayUtils;
 
 import com.nearme.play.card.base.BaseCard;
@@ -90,9 +90,9 @@ public class MultiRankHorizontalScrollCard extends BaseCard {
         @Override
         public void onContainerCreated(BaseCardView container) {
             // Item spacing is 8, the leading offset 16 and the trailing offset 8; these apply only
-            // when the container is a HorizontalCardPart2.
-            if (this.container instanceof HorizontalCardPart2) {
-               ((HorizontalCardPart2)this.container).setItemSpace3(8);
+            // when the container is a NoSnapHorizontalCardPart.
+            if (this.container instanceof NoSnapHorizontalCardPart) {
+               ((NoSnapHorizontalCardPart)this.container).setItemSpace3(8);
                 this.container.onProgress(16.0f);
                 this.container.onProgressEnd(8.0f);
             }

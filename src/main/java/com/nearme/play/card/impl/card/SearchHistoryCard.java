@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.card3.BaseCardView;
-import app.card.carousel.HorizontalCardPart2;
+import app.card.carousel.NoSnapHorizontalCardPart;
 
 import com.nearme.play.card.base.BaseCard;
 import com.nearme.play.card.base.body.CardBody;
@@ -100,8 +100,8 @@ public class SearchHistoryCard extends BaseCard {
 
         @Override
         public void onContainerCreated(BaseCardView cardContainer) {
-            if (container instanceof HorizontalCardPart2) {
-                ((HorizontalCardPart2) container).setItemSpace3(8);
+            if (container instanceof NoSnapHorizontalCardPart) {
+                ((NoSnapHorizontalCardPart) container).setItemSpace3(8);
                 container.onProgress(16.0F);
             }
         }

@@ -33,7 +33,7 @@ import java.util.Map;
  * 横版无吸附卡片.
  *
  */
-public class HorizontalCardPart2 extends BaseCardView {
+public class NoSnapHorizontalCardPart extends BaseCardView {
 
     QgRecyclerView recyclerView;
     TransCardItemAdapter adapter;
@@ -44,7 +44,7 @@ public class HorizontalCardPart2 extends BaseCardView {
      * The adapter is built here rather than in createView, so that createView can attach it to the
      * list as soon as the list is found.
      */
-    public HorizontalCardPart2(@NonNull Context context, CardBody part, ItemViewListener itemViewListener) {
+    public NoSnapHorizontalCardPart(@NonNull Context context, CardBody part, ItemViewListener itemViewListener) {
         super(context);
         adapter = new TransCardItemAdapter(context, part, itemViewListener);
         this.body = part;
@@ -99,12 +99,12 @@ public class HorizontalCardPart2 extends BaseCardView {
             try {
                 int firstCompletelyVisibleItemPosition;
                 int lastCompletelyVisibleItemPosition;
-                if (HorizontalCardPart2.this.recyclerView.getLayoutManager() instanceof QgLinearLayoutManager) {
-                    QgLinearLayoutManager layoutManager = (QgLinearLayoutManager) HorizontalCardPart2.this.recyclerView.getLayoutManager();
+                if (NoSnapHorizontalCardPart.this.recyclerView.getLayoutManager() instanceof QgLinearLayoutManager) {
+                    QgLinearLayoutManager layoutManager = (QgLinearLayoutManager) NoSnapHorizontalCardPart.this.recyclerView.getLayoutManager();
                     firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     lastCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                } else if (HorizontalCardPart2.this.recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                    GridLayoutManager layoutManager = (GridLayoutManager) HorizontalCardPart2.this.recyclerView.getLayoutManager();
+                } else if (NoSnapHorizontalCardPart.this.recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+                    GridLayoutManager layoutManager = (GridLayoutManager) NoSnapHorizontalCardPart.this.recyclerView.getLayoutManager();
                     firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     lastCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 } else {
@@ -118,17 +118,17 @@ public class HorizontalCardPart2 extends BaseCardView {
                 List<ExposureData> dataList = new ArrayList<>();
 
                 // The report needs the bound card. Before bindData2 has run, nothing is sent.
-                if (HorizontalCardPart2.this.cardDto != null) {
-                    ExposureData exposureData = new ExposureData(null, HorizontalCardPart2.this.cardDto);
+                if (NoSnapHorizontalCardPart.this.cardDto != null) {
+                    ExposureData exposureData = new ExposureData(null, NoSnapHorizontalCardPart.this.cardDto);
                     List<ExposureInfo> exposureInfoList = new ArrayList<>();
                     // The range is inclusive at both ends. For example, first 2 and last 4 give
                     // three entries, for positions 2, 3 and 4.
                     for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
-                        exposureInfoList.add(new ExposureInfo(HorizontalCardPart2.this.resourceDtoList.get(i).getSrcPosInCard(), (HorizontalCardPart2.this.resourceDtoList.get(i))));
+                        exposureInfoList.add(new ExposureInfo(NoSnapHorizontalCardPart.this.resourceDtoList.get(i).getSrcPosInCard(), (NoSnapHorizontalCardPart.this.resourceDtoList.get(i))));
                     }
                     exposureData.exposureInfoList = exposureInfoList;
                     dataList.add(exposureData);
-                    HorizontalCardPart2.this.getCardCallback().reportExposure(dataList);
+                    NoSnapHorizontalCardPart.this.getCardCallback().reportExposure(dataList);
                 }
 
             } catch (Exception e) {
