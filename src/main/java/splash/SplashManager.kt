@@ -9,7 +9,7 @@ import app.imageloader.GlideImageLoader
 import app.imageloader.LoadImageOptions
 import log.Logger2
 import app.plugin.SplashCallback
-import render.GameDtoMapper
+import render.ImageUrlChecker
 import app.splash.SplashDataMapper
 import app.splash3.SplashStat
 import app.splash3.SplashUtils
@@ -186,7 +186,7 @@ class SplashManager {
                 .skipMemoryCache(false)
             val loadImageOptions = builder.build()
             // splash.
-            val isGif = splashDto.showUrl?.let { GameDtoMapper.isGif(it) }
+            val isGif = splashDto.showUrl?.let { ImageUrlChecker.isGif(it) }
             val ret = SplashFetcher.fetchSplash(
                 imageLoader, loadImageOptions, splashDto.showUrl, false
             )

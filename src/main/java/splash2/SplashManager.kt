@@ -10,7 +10,7 @@ import app.net.request.NetworkClientUtil2
 import app.render.NullWrapper
 import app.render.ValueWrapper
 import app.render.Wrapper
-import render.GameDtoMapper.isGif
+import render.ImageUrlChecker.isGif
 import app.splash3.SplashStat
 import app.util3.AppContext
 import com.bumptech.glide.load.resource.gif.GifDrawable

@@ -1,6 +1,6 @@
 package com.nearme.play.card.impl.item;
 
-import render.GameDtoMapper;
+import render.ImageUrlChecker;
 import app.render.ViewHelper;
 
 import android.annotation.SuppressLint;
@@ -203,7 +203,7 @@ public class MultipleContentBannerCardItem extends CardItem {
             }
             if (!TextUtils.isEmpty(gameDetailDto.getPicUrl())) {
                 // gif加载操作
-                if (GameDtoMapper.isGif(gameDetailDto.getPicUrl())) {
+                if (ImageUrlChecker.isGif(gameDetailDto.getPicUrl())) {
                     ImageLoader.loadWithListener(mContext, gameDetailDto.getPicUrl(), new GifLoadListener() {
                         @Override
                         public boolean onLoadingComplete(String s, GifDrawable gifDrawable) {
@@ -373,7 +373,7 @@ public class MultipleContentBannerCardItem extends CardItem {
             mBannerItemBottomLabelContainer.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(gameDetailDto.getPicUrl())) {
                 // gif加载操作
-                if (GameDtoMapper.isGif(gameDetailDto.getPicUrl())) {
+                if (ImageUrlChecker.isGif(gameDetailDto.getPicUrl())) {
                     ImageLoader.loadWithListener(mContext, gameDetailDto.getPicUrl(), new GifLoadListener() {
                         @Override
                         public boolean onLoadingComplete(String s, GifDrawable gifDrawable) {
@@ -490,7 +490,7 @@ public class MultipleContentBannerCardItem extends CardItem {
                 if (!TextUtils.isEmpty(gameDetailDto.getDetail().getSubtitle())) {
                     String imageUrl = gameDetailDto.getDetail().getSubtitle();
                     // gif加载操作
-                    if (GameDtoMapper.isGif(imageUrl)) {
+                    if (ImageUrlChecker.isGif(imageUrl)) {
                         ImageLoader.loadWithListener(mContext, imageUrl, new GifLoadListener() {
                             @Override
                             public boolean onLoadingComplete(String s, GifDrawable gifDrawable) {

@@ -1,6 +1,6 @@
 package com.nearme.play.model.data.entity;
 
-import render.GameDtoMapper;
+import render.ImageUrlChecker;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -279,9 +279,9 @@ public final class GameInfo implements Comparable<GameInfo>, Serializable {
     }
 
     public String getDynamicIcon() {
-        // Falls back to iconUrl only when dynamicIcon is empty and GameDtoMapper.isValid also
+        // Falls back to iconUrl only when dynamicIcon is empty and ImageUrlChecker.isValid also
         // rejects it. Otherwise dynamicIcon is returned as stored.
-        return TextUtils.isEmpty(dynamicIcon) && !GameDtoMapper.isValid(dynamicIcon) ? iconUrl : dynamicIcon;
+        return TextUtils.isEmpty(dynamicIcon) && !ImageUrlChecker.isValid(dynamicIcon) ? iconUrl : dynamicIcon;
 
     }
 

@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.view;
 
-import render.GameDtoMapper;
+import render.ImageUrlChecker;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -269,7 +269,7 @@ public class TabLayout extends QgTabLayout {
      * @param updateCurIcon  whether to show the icon on the tab once both icons are cached
      */
     public void loadTabIcon(final com.garberex.appcompat.tablayout.b_2 tab, final int position, String drawableUri, final boolean requiredIcon, final boolean updateCurIcon) {
-        if (GameDtoMapper.isGif(drawableUri)) {
+        if (ImageUrlChecker.isGif(drawableUri)) {
             ImageLoader.loadWithListener(BaseApp.getInstance(), drawableUri, new GifLoadListener() {
                 @Override
                 public boolean onLoadingComplete(String imageUri, GifDrawable gifDrawable) {

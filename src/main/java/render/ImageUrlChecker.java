@@ -7,9 +7,9 @@ import java.util.Locale;
 /**
  * Checks on the image addresses the server hands out with games and cards.
  */
-public class GameDtoMapper {
+public class ImageUrlChecker {
 
-    private GameDtoMapper() {
+    private ImageUrlChecker() {
     }
 
     /**
