@@ -7,7 +7,7 @@ import app.router.RouterCallback;
 import com.oplus.quickgame.sdk.engine.utils.a_2;
 import routing.RouterManager;
 import net.zenmelix.SignedRequestBuilder;
-import engine.GameDtoMapper;
+import engine.EngineAppInfo;
 import engine.PackageValidator;
 import engine.RouterLog;
 
@@ -67,22 +67,22 @@ public class SdkFacade {
 
     @Deprecated
     public static String getAppId(Context ctx) {
-        return GameDtoMapper.appIdOf(ctx);
+        return EngineAppInfo.appIdOf(ctx);
     }
 
     public static int getVersionCode(Context ctx) {
-        return GameDtoMapper.versionCodeOf(ctx);
+        return EngineAppInfo.versionCodeOf(ctx);
     }
 
     /**
-     * Returns the same value as getAppId, since both read GameDtoMapper.appIdOf.
+     * Returns the same value as getAppId, since both read EngineAppInfo.appIdOf.
      */
     public static String getChannel(Context ctx) {
-        return GameDtoMapper.appIdOf(ctx);
+        return EngineAppInfo.appIdOf(ctx);
     }
 
     public static boolean isInstalled(Context ctx) {
-        return GameDtoMapper.installedOf(ctx);
+        return EngineAppInfo.installedOf(ctx);
     }
 
     public static boolean isValidPackage(String packageName) {

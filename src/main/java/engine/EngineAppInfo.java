@@ -8,7 +8,7 @@ import com.oplus.quickgame.sdk.engine.utils.a_2;
 /**
  * What the SDK reads of the game engine app: whether it is installed, and its version.
  */
-public class GameDtoMapper {
+public class EngineAppInfo {
 
     /**
      * The engine's version name, or null while it is not installed.
