@@ -5,19 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.instant.render.TextItemAdapter;
+import app.instant.render.TextItemRenderer;
 import app.snippet.item.ImageComponentBean;
 import app.snippet.item.ListItem;
 import app.snippet.item.TextComponentData;
-import imagecomp.ImageCompItemProvider;
+import imagecomp.ImageItemRenderer;
 
 /**
  * Renders the rows of a snippet page (a daily recommendation or a collection): each item goes to
  * the renderer of its component type, as GameComponentRenderHelper does for the game detail.
  */
 public class ComponentRenderHelper {
-    private final TextItemAdapter textRenderer;
-    private final ImageCompItemProvider imageRenderer;
+    private final TextItemRenderer textRenderer;
+    private final ImageItemRenderer imageRenderer;
     private final LayoutInflater inflater;
     protected Context context;
 
@@ -25,8 +25,8 @@ public class ComponentRenderHelper {
         inflater = LayoutInflater.from(context);
         this.context = context;
 
-        textRenderer = new TextItemAdapter(context, itemWidth);
-        imageRenderer = new ImageCompItemProvider(context, itemWidth);
+        textRenderer = new TextItemRenderer(context, itemWidth);
+        imageRenderer = new ImageItemRenderer(context, itemWidth);
     }
 
     /**
