@@ -443,7 +443,7 @@ public class GameDetailActivity extends BaseAppCompatActivity implements GameDet
         Toast.makeText(this, R.string.welfare_success, Toast.LENGTH_SHORT).show();
         if (detailData != null) {
             int code = 1;
-            // Code 1 marks the voucher item as granted (RewardGroupAdapter's all-claimed button);
+            // Code 1 marks the voucher item as granted (VoucherCardRenderer's all-claimed button);
             // onGrantFailed uses it too when the stock is exhausted.
             detailData.setItems(ListItemUpdater.updateListItemValue(detailData.getItems(), requestId, code));
             detailAdapter.setItems(detailData.getItems());
