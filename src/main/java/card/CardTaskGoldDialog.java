@@ -20,7 +20,7 @@ import com.nearme.play.app.App;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import app.cache.item.CacheItem;
+import app.cache.item.PriorityItem;
 import app.cache.item.CacheSlot;
 import app.convert.TransferUtil;
 import app.stat2.StatCache;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 任务完成金币弹窗
  */
-public class CardTaskGoldDialog extends AlertDialog implements CacheItem {
+public class CardTaskGoldDialog extends AlertDialog implements PriorityItem {
 
     /**
      * Controls reward layout, the entry text and Lottie animations, click reporting, and showing

@@ -5,14 +5,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.cache.item.CacheItem
+import app.cache.item.PriorityItem
 import app.cache.item.CacheSlot
 import activity.ActivityChecker
 import com.airbnb.lottie.LottieAnimationView
 import com.nearme.play.R
 import log.Logger2
 
-class LotteryOverlay(private val context: Context, private val parentView: ViewGroup) : CacheItem {
+class LotteryOverlay(private val context: Context, private val parentView: ViewGroup) : PriorityItem {
     private var animView: LottieAnimationView? = null
     /**
      * The slot defaults its hash to the context, so overlays from one screen share a hash.

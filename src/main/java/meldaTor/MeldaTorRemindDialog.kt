@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import app.cache.item.CacheItem
+import app.cache.item.PriorityItem
 import app.cache.item.CacheSlot
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.game.instant.platform.proto.response.KebiVoucherInfo
@@ -54,7 +54,7 @@ import app.util.ThreadUtils
  * @param meldaTorVoucherInfo 可币券列表
  */
 class MeldaTorRemindDialog(private val context: Context,
-                         private val meldaTorVoucherInfo: List<KebiVoucherInfo>) : CacheItem {
+                         private val meldaTorVoucherInfo: List<KebiVoucherInfo>) : PriorityItem {
 
     /**
      * Declared before the builder because createDialogBuilder calls setDefaultHash on it while

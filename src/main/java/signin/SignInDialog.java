@@ -35,7 +35,7 @@ import com.oplus.play.middleware.comp.common.view.component.QgNearSwitch;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
-import app.cache.item.CacheItem;
+import app.cache.item.PriorityItem;
 import app.cache.item.CacheSlot;
 import app.ui.AlertDialogFactory;
 import app.util.DisplayUtils;
@@ -56,7 +56,7 @@ import java.util.List;
 
 import com.nearme.play.R;
 
-public class SignInDialog extends Dialog implements WelfareManager.SignInCallback, CacheItem {
+public class SignInDialog extends Dialog implements WelfareManager.SignInCallback, PriorityItem {
 
 
     private CurrentTurnSignInDto mCurrentTurnSignInDto;

@@ -2,7 +2,7 @@ package store;
 
 import android.util.SparseArray;
 
-import app.cache.item.CacheItem;
+import app.cache.item.PriorityItem;
 
 /**
  * Keeps, per screen (the hash of its context), the one window that screen shows, so that a
@@ -12,7 +12,7 @@ public class ItemStore {
 
     private static final SparseArray<ItemStore> STORES = new SparseArray<>();
 
-    private CacheItem shown;
+    private PriorityItem shown;
 
     public static synchronized ItemStore forHash(int hash) {
         ItemStore store = STORES.get(hash);
@@ -25,17 +25,17 @@ public class ItemStore {
 
     /**
      * Asks whether the item may show now. It may when nothing is shown or the shown window has no
-     * higher priority; the window it takes the place of hears {@link CacheItem#beReplaced()}, and
-     * the window let in hears {@link CacheItem#onShow()}.
+     * higher priority; the window it takes the place of hears {@link PriorityItem#beReplaced()}, and
+     * the window let in hears {@link PriorityItem#onShow()}.
      */
-    public synchronized boolean contains(CacheItem item) {
+    public synchronized boolean contains(PriorityItem item) {
         if (shown == item) {
             return true;
         }
         if (shown != null && shown.getPriority() > item.getPriority()) {
             return false;
         }
-        CacheItem replaced = shown;
+        PriorityItem replaced = shown;
         shown = item;
         if (replaced != null) {
             replaced.beReplaced();
@@ -47,7 +47,7 @@ public class ItemStore {
     /**
      * Hands a closed item back: when it is the shown window, the screen shows none any more.
      */
-    public synchronized void add(CacheItem item) {
+    public synchronized void add(PriorityItem item) {
         if (shown == item) {
             shown = null;
         }

@@ -2,9 +2,9 @@ package app.cache.item;
 
 /**
  * Base item with no-op hooks and zero hash and priority; subclasses
- * still have to implement {@link CacheItem#onShow()}.
+ * still have to implement {@link PriorityItem#onShow()}.
  */
-public abstract class AbstractCacheItem implements CacheItem {
+public abstract class AbstractCacheItem implements PriorityItem {
 
     /**
      * Hook left empty, so replacing an item does nothing unless a subclass overrides it.

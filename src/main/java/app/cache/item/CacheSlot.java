@@ -21,14 +21,14 @@ public class CacheSlot {
         return slotId;
     }
 
-    public CacheItem getItem() {
+    public PriorityItem getItem() {
         return item;
     }
 
     /**
      * The item goes into the store chosen by its own hash, not into this slot's item field.
      */
-    public void put(CacheItem item) {
+    public void put(PriorityItem item) {
         int hash = item.getHashCode();
         ItemStore.forHash(hash).add(item);
     }
@@ -37,7 +37,7 @@ public class CacheSlot {
      * Looks only in the store for the item's own hash, so an item whose hash changed after put may
      * not be found.
      */
-    public boolean contains(CacheItem item) {
+    public boolean contains(PriorityItem item) {
         int hash = item.getHashCode();
         return ItemStore.forHash(hash).contains(item);
     }
@@ -45,11 +45,11 @@ public class CacheSlot {
     /**
      * The sign-in dialog's names: asking to show is contains, handing the item back is put.
      */
-    public boolean requestShow(CacheItem item) {
+    public boolean requestShow(PriorityItem item) {
         return contains(item);
     }
 
-    public void remove(CacheItem item) {
+    public void remove(PriorityItem item) {
         put(item);
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
-import app.cache.item.CacheItem
+import app.cache.item.PriorityItem
 import com.nearme.play.R
 import app.cache.item.CacheSlot
 import app.event.StubEvent
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import log.Logger2
 
-class ReflowDialog(context: Context) : AlertDialog(context), CacheItem {
+class ReflowDialog(context: Context) : AlertDialog(context), PriorityItem {
     private val TAG: String = "ReflowDialog"
     private var contentLayout: FrameLayout? = null
     private var dialogView: View? = null

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.cache.item.CacheItem
+import app.cache.item.PriorityItem
 import app.cache.item.CacheSlot
 import app.shadow.DashedLineDrawable
 import app.util.DisplayUtils
@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 /**
  * 惊喜弹框
  */
-class SurpriseDialog(private val mContext: Context, private val mSurpriseLotteryDto: SurpriseLotteryDto, private val isReceive: Boolean, private val lotteryId: Long) : AlertDialog(mContext), CacheItem {
+class SurpriseDialog(private val mContext: Context, private val mSurpriseLotteryDto: SurpriseLotteryDto, private val isReceive: Boolean, private val lotteryId: Long) : AlertDialog(mContext), PriorityItem {
     private var dialogRoot: ViewGroup? = null
 
     private var awardView: ViewGroup? = null

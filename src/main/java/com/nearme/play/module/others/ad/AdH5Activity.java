@@ -32,7 +32,7 @@ import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.ad.h5.AdH5Manager;
-import app.cache.item.CacheItem;
+import app.cache.item.PriorityItem;
 import app.cache.item.CacheSlot;
 import app.image.ImageLoader;
 import app.stat2.StatManager;
@@ -46,10 +46,10 @@ import log.Logger2;
 
 /**
  * Full-screen ad overlay that shows either a single image with a close button (type 1) or a local
- * HTML page in a WebView (type 2); it also acts as a CacheItem so a CacheSlot can decide whether
+ * HTML page in a WebView (type 2); it also acts as a PriorityItem so a CacheSlot can decide whether
  * it may stay open.
  */
-public class AdH5Activity extends BaseStatActivity implements View.OnClickListener, CacheItem {
+public class AdH5Activity extends BaseStatActivity implements View.OnClickListener, PriorityItem {
 
     private ImageView closeButton;
     private ImageView adImage;

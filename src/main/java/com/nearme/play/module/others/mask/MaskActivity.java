@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil;
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent;
 import com.oplus.play.standalone.uiwidget.QgImageView;
 
-import app.cache.item.CacheItem;
+import app.cache.item.PriorityItem;
 import app.cache.item.CacheSlot;
 import app.convert.TransferUtil;
 import app.image.ImageLoader;
@@ -31,7 +31,7 @@ import log.Logger2;
 
 import java.lang.ref.WeakReference;
 
-public class MaskActivity extends BaseStatActivity implements View.OnClickListener, CacheItem {
+public class MaskActivity extends BaseStatActivity implements View.OnClickListener, PriorityItem {
     String iconUrl;
     String maskPicUrl;
     String maskLinkUrl;

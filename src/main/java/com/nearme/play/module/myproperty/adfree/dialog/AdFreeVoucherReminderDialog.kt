@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
-import app.cache.item.CacheItem
+import app.cache.item.PriorityItem
 import app.cache.item.CacheSlot
 import com.garberex.appcompat.button.COUIButton
 import com.garberex.appcompat.textview.COUITextView
@@ -40,7 +40,7 @@ class AdFreeVoucherReminderDialog(
     adFreeVoucherInfo: List<VoucherInfoPbRsp>,
     private val type: Int,
     private val priority: Int
-) : AnimatedDialog(context), CacheItem {
+) : AnimatedDialog(context), PriorityItem {
     private var closed = false
     private val vouchers = adFreeVoucherInfo
     /**

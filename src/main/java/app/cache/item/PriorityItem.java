@@ -3,7 +3,7 @@ package app.cache.item;
 /**
  * An item that can be shown, replaced, and ranked by priority.
  */
-public interface CacheItem {
+public interface PriorityItem {
     /**
      * The one hook AbstractCacheItem leaves abstract.
      */
