@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import app.battle.bridge.XGamePublishManager
-import app.cache.item.AbstractCacheItem
+import app.cache.item.AbstractPriorityItem
 import app.instant.InstantUtils
 import log.Logger2
 import app.ui.AlertDialogFactory
@@ -379,7 +379,7 @@ class UpgradeEngineUtil {
         EngineUpgradeManager.getInstance().reset()
     }
 
-    private class InstallDialogShowCounter(i: Int) : AbstractCacheItem() {
+    private class InstallDialogShowCounter(i: Int) : AbstractPriorityItem() {
         private val i: Int
 
         init {

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AlertDialog
 import app.adapter.ChoiceListAdapter
-import app.cache.item.AbstractCacheItem
+import app.cache.item.AbstractPriorityItem
 import app.resources.ResIds
 import app.style.DialogStyles
 import activity.ActivityChecker
@@ -496,7 +496,7 @@ object AlertDialogFactory {
         title: String?,
         message: String?,
         iconResId: Int,
-        item: AbstractCacheItem?,
+        item: AbstractPriorityItem?,
         extraSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?,
         style: Int = DialogStyles.MESSAGE_STYLE,
@@ -772,7 +772,7 @@ object AlertDialogFactory {
         title: String?,
         message: String?,
         iconResId: Int,
-        item: AbstractCacheItem?,
+        item: AbstractPriorityItem?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?,
         extraSpec: ButtonSpec?,
@@ -871,7 +871,7 @@ object AlertDialogFactory {
         title: String?,
         message: CharSequence?,
         iconResId: Int,
-        item: AbstractCacheItem?,
+        item: AbstractPriorityItem?,
         negativeSpec: ButtonSpec?,
         positiveSpec: ButtonSpec?,
         extraSpec: ButtonSpec?,

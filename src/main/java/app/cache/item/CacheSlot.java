@@ -7,7 +7,7 @@ import store.ItemStore;
  */
 public class CacheSlot {
     private int slotId;
-    private AbstractCacheItem item;
+    private AbstractPriorityItem item;
     private int defaultHash;
 
     public CacheSlot(int slotId) {
@@ -78,7 +78,7 @@ public class CacheSlot {
         this.slotId = slotId;
     }
 
-    public void setItem(AbstractCacheItem item) {
+    public void setItem(AbstractPriorityItem item) {
         this.item = item;
     }
 }

@@ -5,7 +5,7 @@ package app.cache.item;
  */
 public interface PriorityItem {
     /**
-     * The one hook AbstractCacheItem leaves abstract.
+     * The one hook AbstractPriorityItem leaves abstract.
      */
     void onShow();
 

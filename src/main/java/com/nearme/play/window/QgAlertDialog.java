@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
 
 import activity.ActivityChecker;
-import app.cache.item.AbstractCacheItem;
+import app.cache.item.AbstractPriorityItem;
 
 import priority.PriorityWindow;
 import priority.PriorityWindowHelper;
@@ -214,7 +214,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
         }
 
         /** Hands the item the window's show and replace calls. */
-        public Builder n0(final AbstractCacheItem item) {
+        public Builder n0(final AbstractPriorityItem item) {
             return setWindowListener(new PriorityWindowListener() {
                 @Override
                 public void onShow() {

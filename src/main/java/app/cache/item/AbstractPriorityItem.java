@@ -4,7 +4,7 @@ package app.cache.item;
  * Base item with no-op hooks and zero hash and priority; subclasses
  * still have to implement {@link PriorityItem#onShow()}.
  */
-public abstract class AbstractCacheItem implements PriorityItem {
+public abstract class AbstractPriorityItem implements PriorityItem {
 
     /**
      * Hook left empty, so replacing an item does nothing unless a subclass overrides it.
