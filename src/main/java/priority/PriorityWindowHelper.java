@@ -1,6 +1,6 @@
 package priority;
 
-import store.ItemStore;
+import store.PriorityWindowStore;
 
 /**
  * The priority settings of one window (its screen's hash, its priority, its listener), and its
@@ -42,13 +42,13 @@ public class PriorityWindowHelper {
      * True when the window may show now; a window of lower priority it covers is replaced.
      */
     public boolean requestShow(PriorityWindow window) {
-        return ItemStore.forHash(window.getHashCode()).contains(window);
+        return PriorityWindowStore.forHash(window.getHashCode()).contains(window);
     }
 
     /**
      * The window closed: its screen no longer shows it.
      */
     public void removeWindow(PriorityWindow window) {
-        ItemStore.forHash(window.getHashCode()).add(window);
+        PriorityWindowStore.forHash(window.getHashCode()).add(window);
     }
 }

@@ -1,6 +1,6 @@
 package app.cache.item;
 
-import store.ItemStore;
+import store.PriorityWindowStore;
 
 /**
  * A slot holding an item, with a fallback hash used when the item has none.
@@ -30,7 +30,7 @@ public class CacheSlot {
      */
     public void put(PriorityItem item) {
         int hash = item.getHashCode();
-        ItemStore.forHash(hash).add(item);
+        PriorityWindowStore.forHash(hash).add(item);
     }
 
     /**
@@ -39,7 +39,7 @@ public class CacheSlot {
      */
     public boolean contains(PriorityItem item) {
         int hash = item.getHashCode();
-        return ItemStore.forHash(hash).contains(item);
+        return PriorityWindowStore.forHash(hash).contains(item);
     }
 
     /**

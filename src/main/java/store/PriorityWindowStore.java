@@ -8,16 +8,16 @@ import app.cache.item.PriorityItem;
  * Keeps, per screen (the hash of its context), the one window that screen shows, so that a
  * window of lower priority never covers one of higher priority.
  */
-public class ItemStore {
+public class PriorityWindowStore {
 
-    private static final SparseArray<ItemStore> STORES = new SparseArray<>();
+    private static final SparseArray<PriorityWindowStore> STORES = new SparseArray<>();
 
     private PriorityItem shown;
 
-    public static synchronized ItemStore forHash(int hash) {
-        ItemStore store = STORES.get(hash);
+    public static synchronized PriorityWindowStore forHash(int hash) {
+        PriorityWindowStore store = STORES.get(hash);
         if (store == null) {
-            store = new ItemStore();
+            store = new PriorityWindowStore();
             STORES.put(hash, store);
         }
         return store;
