@@ -42,13 +42,13 @@ public class PriorityWindowHelper {
      * True when the window may show now; a window of lower priority it covers is replaced.
      */
     public boolean requestShow(PriorityWindow window) {
-        return PriorityWindowStore.forHash(window.getHashCode()).contains(window);
+        return PriorityWindowStore.forHash(window.getHashCode()).tryShow(window);
     }
 
     /**
      * The window closed: its screen no longer shows it.
      */
     public void removeWindow(PriorityWindow window) {
-        PriorityWindowStore.forHash(window.getHashCode()).add(window);
+        PriorityWindowStore.forHash(window.getHashCode()).release(window);
     }
 }

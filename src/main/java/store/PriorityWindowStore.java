@@ -28,7 +28,7 @@ public class PriorityWindowStore {
      * higher priority; the window it takes the place of hears {@link PriorityItem#beReplaced()}, and
      * the window let in hears {@link PriorityItem#onShow()}.
      */
-    public synchronized boolean contains(PriorityItem item) {
+    public synchronized boolean tryShow(PriorityItem item) {
         if (shown == item) {
             return true;
         }
@@ -47,7 +47,7 @@ public class PriorityWindowStore {
     /**
      * Hands a closed item back: when it is the shown window, the screen shows none any more.
      */
-    public synchronized void add(PriorityItem item) {
+    public synchronized void release(PriorityItem item) {
         if (shown == item) {
             shown = null;
         }

@@ -30,7 +30,7 @@ public class CacheSlot {
      */
     public void put(PriorityItem item) {
         int hash = item.getHashCode();
-        PriorityWindowStore.forHash(hash).add(item);
+        PriorityWindowStore.forHash(hash).release(item);
     }
 
     /**
@@ -39,7 +39,7 @@ public class CacheSlot {
      */
     public boolean contains(PriorityItem item) {
         int hash = item.getHashCode();
-        return PriorityWindowStore.forHash(hash).contains(item);
+        return PriorityWindowStore.forHash(hash).tryShow(item);
     }
 
     /**
