@@ -1,13 +1,13 @@
 package app.cache.item;
 
-import store.ItemStore;
+import store.PriorityWindowStore;
 
 /**
  * A slot holding an item, with a fallback hash used when the item has none.
  */
 public class CacheSlot {
     private int slotId;
-    private AbstractCacheItem item;
+    private AbstractPriorityItem item;
     private int defaultHash;
 
     public CacheSlot(int slotId) {
@@ -21,35 +21,35 @@ public class CacheSlot {
         return slotId;
     }
 
-    public CacheItem getItem() {
+    public PriorityItem getItem() {
         return item;
     }
 
     /**
      * The item goes into the store chosen by its own hash, not into this slot's item field.
      */
-    public void put(CacheItem item) {
+    public void put(PriorityItem item) {
         int hash = item.getHashCode();
-        ItemStore.forHash(hash).add(item);
+        PriorityWindowStore.forHash(hash).release(item);
     }
 
     /**
      * Looks only in the store for the item's own hash, so an item whose hash changed after put may
      * not be found.
      */
-    public boolean contains(CacheItem item) {
+    public boolean contains(PriorityItem item) {
         int hash = item.getHashCode();
-        return ItemStore.forHash(hash).contains(item);
+        return PriorityWindowStore.forHash(hash).tryShow(item);
     }
 
     /**
      * The sign-in dialog's names: asking to show is contains, handing the item back is put.
      */
-    public boolean requestShow(CacheItem item) {
+    public boolean requestShow(PriorityItem item) {
         return contains(item);
     }
 
-    public void remove(CacheItem item) {
+    public void remove(PriorityItem item) {
         put(item);
     }
 
@@ -78,7 +78,7 @@ public class CacheSlot {
         this.slotId = slotId;
     }
 
-    public void setItem(AbstractCacheItem item) {
+    public void setItem(AbstractPriorityItem item) {
         this.item = item;
     }
 }
