@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
@@ -92,8 +93,8 @@ class ReflowDialog(context: Context) : AlertDialog(context), PriorityItem {
                         ServiceLocator.getInstance(UserService::class.java).dismissLogin()
                     }
                 }
-                val layoutParams = FrameLayout.LayoutParams(-2, -2, 1)
-                layoutParams.gravity = 0
+                val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL)
+                layoutParams.gravity = Gravity.NO_GRAVITY
                 contentLayout?.addView(view, layoutParams)
                 setItemPosition(view, i)
                 // Exposure data is gathered per item and reported once after the loop, so
@@ -141,7 +142,7 @@ class ReflowDialog(context: Context) : AlertDialog(context), PriorityItem {
             window!!.setBackgroundDrawableResource(android.R.color.transparent)
             // The window is centred, and the layout spans full width with content height.
             window!!.setGravity(Gravity.CENTER)
-            window!!.setLayout(-1, -2)
+            window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         registerDismissListener()
     }
