@@ -7,7 +7,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 
-import animation.AccountManager
+import animation.EaseOutInterpolator
 
 import log.Logger2
 
@@ -28,7 +28,7 @@ object RecentPlayScrollCardAnimUtil {
         // 100 ms, so the content begins fading before the card starts to shrink.
         val animTitle = AnimatorSet()
         animTitle.duration = 400
-        animTitle.interpolator = AccountManager()
+        animTitle.interpolator = EaseOutInterpolator()
         animTitle.playTogether(
             ObjectAnimator.ofFloat(inView, "scaleX", 1f, 0.92f),
             ObjectAnimator.ofFloat(inView, "scaleY", 1f, 0.92f),
@@ -37,7 +37,7 @@ object RecentPlayScrollCardAnimUtil {
         animTitle.startDelay = 0
         val anim = ValueAnimator.ofInt(start, end)
         anim.duration = 400
-        anim.interpolator = AccountManager()
+        anim.interpolator = EaseOutInterpolator()
         anim.startDelay = 100
         anim.addUpdateListener {
             // Each frame writes the height back through layoutParams so that a new layout is
@@ -67,7 +67,7 @@ object RecentPlayScrollCardAnimUtil {
         // so the full fold takes 400 ms.
         val animTitle = AnimatorSet()
         animTitle.duration = 200
-        animTitle.interpolator = AccountManager()
+        animTitle.interpolator = EaseOutInterpolator()
         animTitle.playTogether(
             ObjectAnimator.ofFloat(inView, "scaleX", 1f, 0.92f),
             ObjectAnimator.ofFloat(inView, "scaleY", 1f, 0.92f),
@@ -76,7 +76,7 @@ object RecentPlayScrollCardAnimUtil {
         animTitle.startDelay = 0
         val anim = ValueAnimator.ofInt(start, end)
         anim.duration = 300
-        anim.interpolator = AccountManager()
+        anim.interpolator = EaseOutInterpolator()
         anim.startDelay = 100
         anim.addUpdateListener {
             val value = it.animatedValue as Int
@@ -100,7 +100,7 @@ object RecentPlayScrollCardAnimUtil {
     ) {
         val animTitle = AnimatorSet()
         animTitle.duration = 300
-        animTitle.interpolator = AccountManager()
+        animTitle.interpolator = EaseOutInterpolator()
         animTitle.playTogether(
             ObjectAnimator.ofFloat(inView, "scaleX", 0.92f, 1f),
             ObjectAnimator.ofFloat(inView, "scaleY", 0.92f, 1f),
@@ -124,7 +124,7 @@ object RecentPlayScrollCardAnimUtil {
         })
         val anim = ValueAnimator.ofInt(start, end)
         anim.duration = 400
-        anim.interpolator = AccountManager()
+        anim.interpolator = EaseOutInterpolator()
         anim.startDelay = 0
         anim.addUpdateListener {
             val value = it.animatedValue as Int
@@ -146,7 +146,7 @@ object RecentPlayScrollCardAnimUtil {
     ) {
         val animTitle = AnimatorSet()
         animTitle.duration = 400
-        animTitle.interpolator = AccountManager()
+        animTitle.interpolator = EaseOutInterpolator()
         animTitle.playTogether(
             ObjectAnimator.ofFloat(inView, "scaleX", 0.92f, 1f),
             ObjectAnimator.ofFloat(inView, "scaleY", 0.92f, 1f),
@@ -166,7 +166,7 @@ object RecentPlayScrollCardAnimUtil {
         })
         val anim = ValueAnimator.ofInt(start, end)
         anim.duration = 400
-        anim.interpolator = AccountManager()
+        anim.interpolator = EaseOutInterpolator()
         anim.startDelay = 0
         anim.addUpdateListener {
             val value = it.animatedValue as Int
@@ -199,7 +199,7 @@ object RecentPlayScrollCardAnimUtil {
         // the same 100 ms delay, so the card and its container shrink together.
         val animTitle = AnimatorSet()
         animTitle.duration = 400
-        animTitle.interpolator = AccountManager()
+        animTitle.interpolator = EaseOutInterpolator()
         animTitle.playTogether(
             ObjectAnimator.ofFloat(inView, "scaleX", 1f, 0.92f),
             ObjectAnimator.ofFloat(inView, "scaleY", 1f, 0.92f),
@@ -208,7 +208,7 @@ object RecentPlayScrollCardAnimUtil {
         animTitle.startDelay = 0
         val anim = ValueAnimator.ofInt(start, end)
         anim.duration = 400
-        anim.interpolator = AccountManager()
+        anim.interpolator = EaseOutInterpolator()
         anim.startDelay = 100
         anim.addUpdateListener {
             val value = it.animatedValue as Int
@@ -219,7 +219,7 @@ object RecentPlayScrollCardAnimUtil {
         }
         val rootAnim = ValueAnimator.ofInt(rootStart, rootEnd)
         rootAnim.duration = 400
-        rootAnim.interpolator = AccountManager()
+        rootAnim.interpolator = EaseOutInterpolator()
         rootAnim.startDelay = 100
         rootAnim.addUpdateListener {
             val value = it.animatedValue as Int
@@ -247,7 +247,7 @@ object RecentPlayScrollCardAnimUtil {
         // after 100 ms.
         val animTitle = AnimatorSet()
         animTitle.duration = 400
-        animTitle.interpolator = AccountManager()
+        animTitle.interpolator = EaseOutInterpolator()
         animTitle.playTogether(
             ObjectAnimator.ofFloat(inView, "scaleX", 0.92f, 1f),
             ObjectAnimator.ofFloat(inView, "scaleY", 0.92f, 1f),
@@ -267,7 +267,7 @@ object RecentPlayScrollCardAnimUtil {
         })
         val anim = ValueAnimator.ofInt(start, end)
         anim.duration = 400
-        anim.interpolator = AccountManager()
+        anim.interpolator = EaseOutInterpolator()
         anim.startDelay = 0
         anim.addUpdateListener {
             val value = it.animatedValue as Int
@@ -279,7 +279,7 @@ object RecentPlayScrollCardAnimUtil {
         }
         val rootAnim = ValueAnimator.ofInt(rootStart, rootEnd)
         rootAnim.duration = 400
-        rootAnim.interpolator = AccountManager()
+        rootAnim.interpolator = EaseOutInterpolator()
         rootAnim.startDelay = 0
         rootAnim.addUpdateListener {
             val value = it.animatedValue as Int

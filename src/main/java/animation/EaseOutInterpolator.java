@@ -8,7 +8,7 @@ import interpolator.PathInterpolatorFactory;
  * The app's standard ease-out curve as an interpolator that can be created without arguments,
  * for the card change animations.
  */
-public class AccountManager implements Interpolator {
+public class EaseOutInterpolator implements Interpolator {
 
     private final Interpolator curve = PathInterpolatorFactory.create();
 
