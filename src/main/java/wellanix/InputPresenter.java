@@ -8,7 +8,7 @@ import com.nearme.play.R;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
-import app.im.ui.AuthDialogUtils;
+import app.im.ui.ChatPresenter;
 import app.stat2.TaggedValue;
 
 import game.view.GameDataSource;
@@ -24,7 +24,7 @@ import message.SearchParams;
  * user is putting together there (whether it is unfolded, the game picked, whether it is being
  * sent, and the games the server offers for inviting).
  */
-public class InputPresenter extends AuthDialogUtils {
+public class InputPresenter extends ChatPresenter {
 
     private View switchPanel;
     private boolean expanded;

@@ -10,7 +10,7 @@ import message.SearchParams;
  * The chat screen's media panel presenter: bound to the screen's root view from the screen's start
  * until it is torn down.
  */
-public class DialogCallback extends AuthDialogUtils {
+public class DialogCallback extends ChatPresenter {
 
     private View rootView;
 

@@ -32,7 +32,7 @@ import log.Logger2;
  * 表情输入面板协调器。
  * 管理表情网格的展示、点击分发以及 emoji 包含检测上报。
  */
-public class EmojiPanelManager extends AuthDialogUtils implements OnEmojiconClickedListener {
+public class EmojiPanelManager extends ChatPresenter implements OnEmojiconClickedListener {
 
     private final EmojiconsFragment.OnEmojiconSendClickedListener activityCallback;
     private EditText inputField;

@@ -20,7 +20,7 @@ import res.IdRes2;
 
 import ui.adapter.ImMoreGridAdapter;
 
-public class GridListPanel extends AuthDialogUtils {
+public class GridListPanel extends ChatPresenter {
 
     private GridView gridView;
     private ItemClickListener itemClickListener;

@@ -8,9 +8,9 @@ import message.SearchParams;
  * Base of the chat screen's panel presenters, which the screen creates with its activity and the
  * shared SearchParams, and releases when it is destroyed.
  */
-public class AuthDialogUtils {
+public class ChatPresenter {
 
-    public AuthDialogUtils(FragmentActivity activity, SearchParams searchParams) {
+    public ChatPresenter(FragmentActivity activity, SearchParams searchParams) {
     }
 
     /**
