@@ -15,14 +15,14 @@ import im.message.MessageDetails;
 import app.style.DialogStyles;
 import com.nearme.play.R;
 import app.stat2.StatManager;
-import app.im.ui.DialogCallback;
+import app.im.ui.MediaPresenter;
 
 public class ImDialogUtils {
 
     /**
      * Returns silently when context or applyInfo is null; only a null context is logged.
      */
-    public static void showApplyFriendDialog(final Context context, final ApplyInfo applyInfo, FriendManager manager, DialogCallback callback) {
+    public static void showApplyFriendDialog(final Context context, final ApplyInfo applyInfo, FriendManager manager, MediaPresenter callback) {
         if (context == null) {
             Logger2.debug("IMDialogUtils", "showApplyFriendsDialog context is null");
             return;

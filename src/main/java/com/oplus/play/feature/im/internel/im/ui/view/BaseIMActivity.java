@@ -36,7 +36,7 @@ import com.oplus.play.standalone.keyboard.widget.KPSwitchPanelLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.im.ui.DialogCallback;
+import app.im.ui.MediaPresenter;
 import app.im.ui.EmojiPanelManager;
 import app.im.ui.GridListPanel;
 import wellanix.InputPresenter;
@@ -403,7 +403,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
         this.messagePresenter = new EmojiPanelManager(this, this.chatState);
         this.inputPresenter = new InputPresenter(this, this.chatState);
         this.sessionPresenter = new GridListPanel(this, this.chatState);
-        this.mediaPresenter = new DialogCallback(this, this.chatState);
+        this.mediaPresenter = new MediaPresenter(this, this.chatState);
     }
 
     /**
@@ -516,7 +516,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
     protected EmojiPanelManager messagePresenter;
     protected InputPresenter inputPresenter;
     protected GridListPanel sessionPresenter;
-    protected DialogCallback mediaPresenter;
+    protected MediaPresenter mediaPresenter;
     protected SearchParams chatState;
     protected IMViewModel viewModel;
 

@@ -10,11 +10,11 @@ import message.SearchParams;
  * The chat screen's media panel presenter: bound to the screen's root view from the screen's start
  * until it is torn down.
  */
-public class DialogCallback extends ChatPresenter {
+public class MediaPresenter extends ChatPresenter {
 
     private View rootView;
 
-    public DialogCallback(FragmentActivity activity, SearchParams searchParams) {
+    public MediaPresenter(FragmentActivity activity, SearchParams searchParams) {
         super(activity, searchParams);
     }
 
