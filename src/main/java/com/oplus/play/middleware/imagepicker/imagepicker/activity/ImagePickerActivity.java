@@ -14,7 +14,7 @@ import com.oplus.play.middleware.imagepicker.imagepicker.vo.PickerOption;
 import com.oplus.play.standalone.uiwidget.QgGridLayoutManager;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
-import picker.AuthDialogUtils;
+import picker.ImagePickerPresenter;
 
 import app.util.DisplayUtils;
 
@@ -34,7 +34,7 @@ public class ImagePickerActivity extends AbsImagePickerActivity {
     }
 
     private QgRecyclerView recyclerView;
-    private AuthDialogUtils presenter;
+    private ImagePickerPresenter presenter;
     private ImagePickerAdapter adapter;
     private View emptyView;
     private PickerOption option;
@@ -63,7 +63,7 @@ public class ImagePickerActivity extends AbsImagePickerActivity {
 
         // The presenter needs both the option and the adapter, so it must be built after
         // initOption and after the adapter exists.
-        presenter = new AuthDialogUtils(this, option, adapter);
+        presenter = new ImagePickerPresenter(this, option, adapter);
         sendButton.setOnClickListener(v -> onSendClick(v));
 
         emptyView = findViewById(R.id.empty_view);

@@ -11,7 +11,7 @@ import com.oplus.play.middleware.imagepicker.imagepicker.presenter.ImagePreviewP
 import com.oplus.play.middleware.imagepicker.imagepicker.vo.PreviewOption;
 import com.oplus.play.standalone.uiwidget.QgViewPager;
 
-import picker.AuthDialogUtils;
+import picker.ImagePickerPresenter;
 
 import app.util.DisplayUtils;
 
@@ -20,7 +20,7 @@ import log.Logger2;
 import com.nearme.play.R;
 
 /**
- * Preview screen that reads its option from a static field on AuthDialogUtils rather than from the
+ * Preview screen that reads its option from a static field on ImagePickerPresenter rather than from the
  * intent, and clears that field on destroy.
  */
 public class ImagePreviewActivity extends AbsImagePickerActivity {
@@ -30,7 +30,7 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
     private PreviewOption option;
 
     private void initOption() {
-        option = AuthDialogUtils.activityOpts;
+        option = ImagePickerPresenter.activityOpts;
         // A missing option or missing picker option finishes the screen, but finish() does not
         // return, so setup continues with this option.
         if ((option == null) || option.getPickerOption() == null) {
@@ -99,7 +99,7 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
         presenter.onStart();
         super.onDestroy();
         // Clears the shared static option after the activity is torn down.
-        AuthDialogUtils.setActivityOpts(null);
+        ImagePickerPresenter.setActivityOpts(null);
     }
 
     @Override

@@ -24,7 +24,7 @@ import log.Logger2;
  * Drives the image picker grid: loads the device's images, keeps the selection that the preview
  * screen shares through PickerHolder, and hands the selection back to the caller.
  */
-public class AuthDialogUtils implements ImagePickerAdapter.ItemSelectListener {
+public class ImagePickerPresenter implements ImagePickerAdapter.ItemSelectListener {
 
     /**
      * The option the preview screen reads when it starts; the preview clears it when it closes.
@@ -40,7 +40,7 @@ public class AuthDialogUtils implements ImagePickerAdapter.ItemSelectListener {
     private PickerResult result;
     private boolean destroyed;
 
-    public AuthDialogUtils(ImagePickerActivity activity, PickerOption option, ImagePickerAdapter adapter) {
+    public ImagePickerPresenter(ImagePickerActivity activity, PickerOption option, ImagePickerAdapter adapter) {
         this.activity = activity;
         this.option = option;
         this.adapter = adapter;
