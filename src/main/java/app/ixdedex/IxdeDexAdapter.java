@@ -27,7 +27,7 @@ import app.image.ImageLoader;
 
 import app.voucher.StatReporter;
 
-import app.auth.AuthDialogUtils;
+import app.auth.TagTitleFormatter;
 
 import log.Logger2;
 
@@ -120,10 +120,10 @@ public class IxdeDexAdapter extends PlaceholderAdapter {
         // Type 1 gets the opening tag; every other type, including unknown ones, gets the activity
         // tag.
         if (ixdeDexDto.getType() == 1) {
-            viewHolder.titleView.setText(AuthDialogUtils.formatTitleWithTag(context, context.getResources().getString(R.string.me_activities_opening),
+            viewHolder.titleView.setText(TagTitleFormatter.formatTitleWithTag(context, context.getResources().getString(R.string.me_activities_opening),
                     ixdeDexDto.getTitle()));
         } else {
-            viewHolder.titleView.setText(AuthDialogUtils.formatTitleWithTag(context, context.getResources().getString(R.string.me_activities_activity),
+            viewHolder.titleView.setText(TagTitleFormatter.formatTitleWithTag(context, context.getResources().getString(R.string.me_activities_activity),
                     ixdeDexDto.getTitle()));
         }
 

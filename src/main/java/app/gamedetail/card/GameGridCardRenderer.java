@@ -21,7 +21,7 @@ import app.image.ImageLoader;
 
 import app.snippet.item.ListItem;
 
-import app.auth.AuthDialogUtils;
+import app.auth.TagTitleFormatter;
 
 /**
  * 游戏网格卡片渲染器
@@ -169,9 +169,9 @@ public class GameGridCardRenderer extends ContextComponent {
 
         // Sort order 1 picks one title format string; every other value picks the other.
         if (item.getSortOrder() == 1) {
-            titleView.setText(AuthDialogUtils.formatTitleWithTag(context, context.getResources().getString(2131821353), item.getTitle()));
+            titleView.setText(TagTitleFormatter.formatTitleWithTag(context, context.getResources().getString(2131821353), item.getTitle()));
         } else {
-            titleView.setText(AuthDialogUtils.formatTitleWithTag(context, context.getResources().getString(2131821282), item.getTitle()));
+            titleView.setText(TagTitleFormatter.formatTitleWithTag(context, context.getResources().getString(2131821282), item.getTitle()));
         }
         timeView.setText(DateFormatUtil.formatDate(item.getCreateTime()));
 

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan;
 /**
  * Titles of the activity and news rows: the row's tag (opening, activity, ...) before its title.
  */
-public class AuthDialogUtils {
+public class TagTitleFormatter {
 
     /**
      * The tag is set in bold and the title follows it; a null title leaves the tag alone.
