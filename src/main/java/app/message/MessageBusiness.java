@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import account.AccountBridge;
 import account.AccountManager;
-import app.cache2.EntityCache;
+import app.cache2.MessageSummaryCache;
 import app.friend.listener.FriendChatView;
 import app.friend.listener.FriendDataListener;
 import app.instance.ServiceLocator;
@@ -58,7 +58,7 @@ import log.Logger2;
 public class MessageBusiness implements FriendChatView {
     private static final String TAG = "MESSAGE_BUSINESS";
 
-    private final EntityCache dataSource = new EntityCache();
+    private final MessageSummaryCache dataSource = new MessageSummaryCache();
     private final Map<String, OnlineStatusEnum> onlineStatus = new HashMap<>();
     private final Set<String> friendIds = Collections.synchronizedSet(new HashSet<>());
     /** The friend of each invite message registered with inviteStates, by message id. */
@@ -196,7 +196,7 @@ public class MessageBusiness implements FriendChatView {
     }
 
     @Override
-    public EntityCache getDataSource() {
+    public MessageSummaryCache getDataSource() {
         return dataSource;
     }
 

@@ -7,7 +7,7 @@ import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusE
 
 import java.util.List;
 
-import app.cache2.EntityCache;
+import app.cache2.MessageSummaryCache;
 import core.ComponentLifecycle;
 import im.message.MessageDetails;
 import app.message.store.MessageInfo;
@@ -30,7 +30,7 @@ public interface FriendChatView extends ComponentLifecycle {
      *
      * @return
      */
-    EntityCache getDataSource();
+    MessageSummaryCache getDataSource();
 
     /**
      * 显示未读消息
