@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Caches lists of message infos per user-scoped key.
  */
-public class GameSummaryListCache extends MessageCache<List<MessageInfo>> {
+public class GameSummaryListCache extends UserScopedCache<List<MessageInfo>> {
 }

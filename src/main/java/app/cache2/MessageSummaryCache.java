@@ -5,5 +5,5 @@ import app.message.store.MessageSummaryInfo;
 /**
  * Caches one summary info per user-scoped key.
  */
-public class MessageSummaryCache extends MessageCache<MessageSummaryInfo> {
+public class MessageSummaryCache extends UserScopedCache<MessageSummaryInfo> {
 }

@@ -5,5 +5,5 @@ import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusE
 /**
  * Caches an online status per user-scoped key.
  */
-public class OnlineStatusCache extends MessageCache<OnlineStatusEnum> {
+public class OnlineStatusCache extends UserScopedCache<OnlineStatusEnum> {
 }

@@ -1,6 +1,6 @@
 package app.utils;
 
-import app.cache2.MessageCache;
+import app.cache2.UserScopedCache;
 import app.data.GameInvitationEntity;
 import app.friend.listener.FriendChatView;
 import app.message.store.MessageInfo;
@@ -44,7 +44,7 @@ public class ChatMessageMapper {
         if (dbMessage == null || friendChatView == null) {
             return null;
         }
-        MessageCache messageCache = friendChatView.getDataSource();
+        UserScopedCache messageCache = friendChatView.getDataSource();
         GameInvitationView gameInvitationView = AppBusinessFacade.INSTANCE.getDataProvider().getService(GameInvitationView.class);
         GameDataSource gameDataSource = AppBusinessFacade.INSTANCE.getDataProvider().getService(GameDataSource.class);
         MessageDetails chatMessage = new MessageDetails();

@@ -13,7 +13,7 @@ import log.Logger2;
  * A concurrent map whose keys are prefixed by the current user id, so entries of different
  * accounts do not collide.
  */
-public abstract class MessageCache<T> {
+public abstract class UserScopedCache<T> {
     /**
      * 缓存MessageInfo是一个可以泛型存储的容器
      */
