@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import requester.AuthResColor;
-import requester.AuthResLayout;
+import requester.EngineCacheRequester;
+import requester.EngineRequestSender;
 
 /**
  * Sends a request assembled by SignedRequestBuilder, reading the builder's state through its base
@@ -23,7 +23,7 @@ public class SignedRequest extends BaseRequest2 {
         if (queryParams == null) {
             queryParams = new HashMap<>(1);
         }
-        AuthResLayout.executeGet(context, tag, fixedParams, signParams, headers, queryParams, callback);
+        EngineRequestSender.executeGet(context, tag, fixedParams, signParams, headers, queryParams, callback);
     }
 
     @Override
@@ -31,16 +31,16 @@ public class SignedRequest extends BaseRequest2 {
         if (queryParams == null) {
             queryParams = new HashMap<>(1);
         }
-        AuthResLayout.executePost(context, tag, fixedParams, signParams, headers, queryParams, callback);
+        EngineRequestSender.executePost(context, tag, fixedParams, signParams, headers, queryParams, callback);
     }
 
     @Override
     public void cleanCache(Context context) {
-        AuthResColor.requestSecure(context, callback, signParams.get("origin"), signParams.get("secret"));
+        EngineCacheRequester.requestSecure(context, callback, signParams.get("origin"), signParams.get("secret"));
     }
 
     @Override
     public void queryCacheSize(Context context) {
-        AuthResColor.requestSecureAlt(context, callback, signParams.get("origin"), signParams.get("secret"));
+        EngineCacheRequester.requestSecureAlt(context, callback, signParams.get("origin"), signParams.get("secret"));
     }
 }

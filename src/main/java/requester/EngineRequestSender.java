@@ -10,7 +10,7 @@ import app.router.RouterCallback;
 /**
  * Sends a signed request to the engine app.
  */
-public class AuthResLayout {
+public class EngineRequestSender {
 
     /**
      * The code the SDK answers with when the engine app's provider is not there.

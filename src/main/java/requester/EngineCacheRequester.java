@@ -17,7 +17,7 @@ import observer.CacheChangeObserver;
  * Asks the engine app to clear or measure its game caches, signed with the caller's origin and
  * secret.
  */
-public class AuthResColor {
+public class EngineCacheRequester {
 
     public static void requestSecure(Context context, RouterCallback callback, String origin, String secret) {
         request(context, callback, origin, secret, "delete_caches", GameCacheManager.actionDeleteCache);
@@ -37,7 +37,7 @@ public class AuthResColor {
         ContentResolver resolver = context.getContentResolver();
         ContentProviderClient client = resolver.acquireUnstableContentProviderClient(uri);
         if (client == null) {
-            AuthResLayout.answerNoEngine(callback, action);
+            EngineRequestSender.answerNoEngine(callback, action);
             return;
         }
         ContentValues values = new ContentValues();
@@ -51,7 +51,7 @@ public class AuthResColor {
             client.insert(uri, values);
         } catch (RemoteException e) {
             resolver.unregisterContentObserver(observer);
-            AuthResLayout.answerNoEngine(callback, action);
+            EngineRequestSender.answerNoEngine(callback, action);
         } finally {
             client.close();
         }
