@@ -6,12 +6,12 @@ import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 
 import java.util.Map;
 
-import statistics.IStatisticsService;
+import statistics.IJumpService;
 
 /**
  * Jumps of the theme module (host "theme"): the link is handed to the app that opens it.
  */
-public class ThemeJumpHandler implements IStatisticsService {
+public class ThemeJumpHandler implements IJumpService {
 
     @Override
     public void handleJump(Context context, String uri, Map<String, Object> params) {

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.Map;
 
-import statistics.IStatisticsService;
+import statistics.IJumpService;
 
 /**
  * A module's jump handler that routes each link to the page its parameters name.
  */
-public abstract class BaseRouter implements IStatisticsService {
+public abstract class BaseRouter implements IJumpService {
 
     public abstract Object route(Context context, String action, Map<String, Object> map);
 

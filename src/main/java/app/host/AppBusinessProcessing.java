@@ -3,14 +3,14 @@ package app.host;
 import android.content.Context;
 import android.view.View;
 
-import statistics.IStatisticsService;
+import statistics.IJumpService;
 
 /**
  * What the host app does for the shared modules: opening its pages, starting downloads, reading
  * its login and widget state. The app hands its implementation to AppBusinessFacade at start.
  */
 public interface AppBusinessProcessing {
-    IStatisticsService getStatisticsService();
+    IJumpService getJumpService();
 
     void openUrl(String url, String pkgName);
 

@@ -24,14 +24,14 @@ import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter
 import account.UserService
 import account.UserSession
 import engine.upgrade.EngineUpgradeManager
-import statistics.IStatisticsService
+import statistics.IJumpService
 
 /**
  * Implements the host business hooks by forwarding each call to a module helper or activity;
  * methods hold no state of their own.
  */
 class AppModuleBridge : AppBusinessProcessing {
-    override fun getStatisticsService(): IStatisticsService {
+    override fun getJumpService(): IJumpService {
         return ActionRouter()
     }
 

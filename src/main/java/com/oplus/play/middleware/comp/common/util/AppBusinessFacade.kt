@@ -17,7 +17,7 @@ import app.net.request.ConfigurableHostProvider
 import app.net.request.StringProvider
 import app.instance.ServiceLocator
 import log.Logger2
-import statistics.IStatisticsService
+import statistics.IJumpService
 import welfare.callback.KebiVoucherCallback
 
 object AppBusinessFacade {
@@ -73,8 +73,8 @@ object AppBusinessFacade {
     /**
      * Returns null until setBusinessProcessing has been called.
      */
-    fun getStatisticsService(): IStatisticsService? {
-        return businessProcessing?.getStatisticsService()
+    fun getJumpService(): IJumpService? {
+        return businessProcessing?.getJumpService()
     }
 
     private var statisticsService: KebiVoucherCallback? = null

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.host.StatContext;
-import statistics.IStatisticsService;
+import statistics.IJumpService;
 import jump.ThemeJumpHandler;
 import log.Logger2;
 
@@ -208,12 +208,12 @@ public class JumpRouter {
                 dataMap.putAll(params);
             }
 
-            IStatisticsService service;
+            IJumpService service;
             if (dataMap != null && dataMap.get("host") != null) {
-                // Host "qg" goes to the game statistics service and "theme" to the theme handler;
+                // Host "qg" goes to the game jump service and "theme" to the theme handler;
                 // any other host goes to an implicit intent.
                 if (TextUtils.equals("qg", String.valueOf(dataMap.get("host")))) { //游戏模块的service获取
-                    service = AppBusinessFacade.INSTANCE.getStatisticsService();
+                    service = AppBusinessFacade.INSTANCE.getJumpService();
                 } else if (TextUtils.equals("theme", String.valueOf(dataMap.get("host")))) { //主题模块的service获取
                     service = new ThemeJumpHandler();
                 } else {
