@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import account.UserSession
 import app.buoy.BuoyController
-import app.buoy.ExtrasHelper
+import app.buoy.BuoyTagCondition
 import app.buoy2.BuoyViewHolder
-import app.buoy2.FallbackHelper
+import app.buoy2.SuspensionTagCondition
 import app.game.oneclick.BuoyViewController
 import app.game.oneclick.RandomGameLoader
 import app.net.request.ApiUrls
@@ -238,12 +238,12 @@ object FloatTagManager {
         val handler: BaseFloatTag?
         when (type) {
             1 -> {
-                config.condition = ExtrasHelper()
+                config.condition = BuoyTagCondition()
                 val view = buoyView
                 handler = if (view != null) BuoyController(view, buoyImage, buoyClose) else null
             }
             3 -> {
-                config.condition = FallbackHelper()
+                config.condition = SuspensionTagCondition()
                 val view = randomPlayContainer
                 handler = if (view != null) BuoyViewHolder(view, actionButton, clickView, coverImage) else null
             }

@@ -174,9 +174,9 @@ public class BuoyController extends BaseFloatTag {
                 TagConfig tagConfig = FloatTagManager.INSTANCE.getCurrentBuilder();
                 if (tagConfig != null) {
                     FloatTagCondition condition = tagConfig.getCondition();
-                    // Visibility changes only when the condition is an ExtrasHelper. Any other
+                    // Visibility changes only when the condition is a BuoyTagCondition. Any other
                     // condition leaves the current visibility untouched.
-                    if (condition instanceof ExtrasHelper) {
+                    if (condition instanceof BuoyTagCondition) {
                         if (condition.canShow(1)) {
                             buoyView.setVisibility(View.VISIBLE);
                         } else {

@@ -140,9 +140,9 @@ public class BuoyViewHolder extends BaseFloatTag {
                 if (currentTagConfig != null) {
                     FloatTagCondition condition = currentTagConfig.getCondition();
                     // The action button and the exposure log depend on the current tag's condition
-                    // being a FallbackHelper that allows 3. With any other condition type, the
+                    // being a SuspensionTagCondition that allows 3. With any other condition type, the
                     // button keeps the GONE state set earlier.
-                    if (condition instanceof FallbackHelper) {
+                    if (condition instanceof SuspensionTagCondition) {
                         if (condition.canShow(3)) {
                             actionButton.setVisibility(View.VISIBLE);
 

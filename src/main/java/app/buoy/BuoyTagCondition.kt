@@ -5,4 +5,4 @@ import buoy.AbstractFloatTagManager
 /**
  * Adds nothing to AbstractFloatTagManager; behaviour is entirely inherited.
  */
-class ExtrasHelper : AbstractFloatTagManager()
+class BuoyTagCondition : AbstractFloatTagManager()
