@@ -11,7 +11,7 @@ import requester.EngineRequestSender;
  * Sends a request assembled by SignedRequestBuilder, reading the builder's state through its base
  * class.
  */
-public class SignedRequest extends BaseRequest2 {
+public class SignedRequest extends BaseSignedRequest {
     SignedRequest(SignedRequestBuilder requestBuilder) {
         super(requestBuilder);
     }

@@ -9,7 +9,7 @@ import sdk.SdkFacade;
  * A request to the game engine as its builder left it: the callback, the signing data, the
  * params and headers, and the tag (the address inside the engine).
  */
-public abstract class BaseRequest2 extends SdkFacade.LifecycleCallbacks {
+public abstract class BaseSignedRequest extends SdkFacade.LifecycleCallbacks {
     protected RouterCallback callback;
     protected Map<String, String> fixedParams;
     protected Map<String, String> headers;
@@ -17,7 +17,7 @@ public abstract class BaseRequest2 extends SdkFacade.LifecycleCallbacks {
     protected Map<String, String> signParams;
     protected String tag;
 
-    protected BaseRequest2(SignedRequestBuilder builder) {
+    protected BaseSignedRequest(SignedRequestBuilder builder) {
         callback = builder.callback;
         fixedParams = builder.fixedParams;
         headers = builder.headers;
