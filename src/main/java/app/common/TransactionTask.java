@@ -2,13 +2,13 @@ package app.common;
 
 import com.nearme.transaction.TransactionEndUIListener;
 
-import request.BaseRequest2;
+import request.BaseRequest;
 
 /**
  * Request carrying a name, a payload and a UI listener that gets the result when the transaction
  * ends.
  */
-public class TransactionTask extends BaseRequest2 {
+public class TransactionTask extends BaseRequest {
     private Object data;
     private String name;
     private TransactionEndUIListener listener;

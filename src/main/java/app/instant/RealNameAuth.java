@@ -17,7 +17,7 @@ import com.oplus.play.middleware.comp.common.util.CryptUtil;
 import app.net.request.NetworkClientUtil2;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
-import request.BaseRequest2;
+import request.BaseRequest;
 import log.Logger2;
 
 /**
@@ -61,7 +61,7 @@ public class RealNameAuth {
             // Only RealNameTask requests are sent; any other request is ignored and its listener
             // is never called.
             @Override
-            public void sendRequest(BaseRequest2 request, TransactionEndUIListener listener) {
+            public void sendRequest(BaseRequest request, TransactionEndUIListener listener) {
                 if (request instanceof RealNameTask) {
                     RealNameTask realNameTask = (RealNameTask) request;
                     // The task object itself becomes the POST body tag, and the response is parsed

@@ -49,7 +49,7 @@ import com.nearme.transaction.TransactionEndUIListener;
 
 import org.json.JSONObject;
 
-import request.BaseRequest2;
+import request.BaseRequest;
 import textstyle.TextStyleUtils;
 
 public class RealNameManager {
@@ -86,7 +86,7 @@ public class RealNameManager {
         int getRealNameStatus();
         String getBaseUrl();
         String encrypt(String input);
-        void sendRequest(BaseRequest2 baseRequest2, TransactionEndUIListener transactionEndUIListener);
+        void sendRequest(BaseRequest baseRequest2, TransactionEndUIListener transactionEndUIListener);
     }
 
     public static class AuthCache {

@@ -9,12 +9,12 @@ import com.heytap.instant.game.web.proto.realName.RealNameDto;
 import com.heytap.instant.game.web.proto.realName.RealNameReq;
 import com.nearme.transaction.TransactionEndUIListener;
 
-import request.BaseRequest2;
+import request.BaseRequest;
 
 /**
  * 实名认证
  */
-public abstract class RealNameTask extends BaseRequest2 {
+public abstract class RealNameTask extends BaseRequest {
     private RealNameReq request = new RealNameReq();
     private TransactionEndUIListener listener;
     private Response<RealNameDto> response = new Response<>();

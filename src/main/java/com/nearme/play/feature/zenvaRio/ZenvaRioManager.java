@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import log.Logger2;
 
-import request.BaseRequest2;
+import request.BaseRequest;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -408,7 +408,7 @@ public class ZenvaRioManager {
                             }
 
                             @Override
-                            public void sendRequest(BaseRequest2 request, TransactionEndUIListener listener) {
+                            public void sendRequest(BaseRequest request, TransactionEndUIListener listener) {
                                 bridge.sendRequest(request, listener);
                             }
 

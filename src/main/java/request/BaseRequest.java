@@ -4,7 +4,7 @@ package request;
  * A request that a transaction sends for the program: where it goes, what it is called and what it
  * carries. Each kind of request gives what its sender reads.
  */
-public abstract class BaseRequest2 {
+public abstract class BaseRequest {
 
     /**
      * The full address of the request; none for requests sent by name.
