@@ -86,7 +86,7 @@ public class RealNameManager {
         int getRealNameStatus();
         String getBaseUrl();
         String encrypt(String input);
-        void sendRequest(BaseRequest baseRequest2, TransactionEndUIListener transactionEndUIListener);
+        void sendRequest(BaseRequest baseRequest, TransactionEndUIListener transactionEndUIListener);
     }
 
     public static class AuthCache {
