@@ -62,7 +62,7 @@ class FeedbackManager {
             FeedbackHelper.setUserAccountID(signInAccount.userInfo?.ssoid ?: "")
             // Above API 28 the device-id path is used; on older versions the account ssoid becomes
             // the id, or null without user info.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 initDeviceId()
             } else {
                 FeedbackHelper.setId(if (signInAccount.userInfo != null) signInAccount.userInfo.ssoid else null)

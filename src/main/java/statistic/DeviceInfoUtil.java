@@ -214,7 +214,7 @@ public class DeviceInfoUtil {
         }else {
             try {
                 // The feature check runs only on API 24 and later; any Throwable counts as false.
-                if (Build.VERSION.SDK_INT >= 24 && context.getPackageManager().hasSystemFeature(romFeatureFlag)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.getPackageManager().hasSystemFeature(romFeatureFlag)) {
                     isFeature = true;
                 }
             } catch (Throwable th) {

@@ -115,7 +115,7 @@ public class BuoyController extends BaseFloatTag {
         ObjectAnimator animator = ObjectAnimator.ofFloat(buoyView, "translationY", startTranslationY, endTranslationY);
         // PathInterpolator exists only from API 21, so older devices fall back to the default
         // interpolator.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animator.setInterpolator(new PathInterpolator(0.30f, 0.0f, 0.20f, 1.0f));
         }
         animator.setDuration(400);

@@ -229,7 +229,7 @@ public class ApkInstallTipHelper {
             NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
             // On API 26 and later, a channel is required before posting; recreating one with the
             // same id is harmless.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                NotificationChannel channel = new NotificationChannel("apk_install_tip", context.getString(StringIds.installChannelName), 4);
                channel.setSound(null, null);
                channel.setShowBadge(true);
@@ -248,7 +248,7 @@ public class ApkInstallTipHelper {
             // The new-task flag is needed because the context here may not be an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                // From API 31 on, a PendingIntent must state its mutability, so the immutable flag
                // is added to update-current.
                flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;

@@ -49,7 +49,7 @@ public class WindowUtils {
                     public void onSystemUiVisibilityChange(int visibility) {
                         // On API 19 and above the flag set differs from older releases by its
                         // lowest bit.
-                        int flags = (Build.VERSION.SDK_INT >= 19 ? 5638 : 5639);
+                        int flags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5638 : 5639);
                         dialog.getWindow().getDecorView().setSystemUiVisibility(flags);
                     }
                 });

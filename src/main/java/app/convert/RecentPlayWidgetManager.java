@@ -107,7 +107,7 @@ public class RecentPlayWidgetManager {
             Logger2.debug("recent_play_app_widget", "requestPinAppWidget 已添加/不支持添加桌面插件，直接拦截");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppWidgetManager appWidgetManager = context.getSystemService(AppWidgetManager.class);
             ComponentName provider = new ComponentName(context, RecentPlayAppWidget.class);
             if (appWidgetManager.isRequestPinAppWidgetSupported()) {
@@ -138,7 +138,7 @@ public class RecentPlayWidgetManager {
     }
 
     private boolean isPinAppWidgetSupported(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppWidgetManager appWidgetManager = context.getSystemService(AppWidgetManager.class);
             return appWidgetManager.isRequestPinAppWidgetSupported();
         }
@@ -150,7 +150,7 @@ public class RecentPlayWidgetManager {
         Object value = preference.getValue("recent_play_app_widget_add", IPreference.DataType.BOOLEAN);
         // Only a stored true is rechecked, clearing it once all widget instances have been
         // removed.
-        if ((Boolean) value && Build.VERSION.SDK_INT >= 23) {
+        if ((Boolean) value && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             AppWidgetManager appWidgetManager = context.getSystemService(AppWidgetManager.class);
             ComponentName myProvider = new ComponentName(context, RecentPlayAppWidget.class);
@@ -270,7 +270,7 @@ public class RecentPlayWidgetManager {
     private boolean skipSystemPopup(Context context, boolean showCustomAddDialog, boolean isManual) {
         // From API 31 the confirmation is always skipped and no exposure or last-time is recorded.
         boolean skipSystemConfirm = true; //Android 12及以上直接加桌，不走系统弹窗
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             // Below API 31 the system confirmation is skipped unless the system-popup type was
             // chosen.
             skipSystemConfirm = !showCustomAddDialog;
@@ -370,7 +370,7 @@ public class RecentPlayWidgetManager {
                 "recent_play_app_widget_add", IPreference.DataType.BOOLEAN);
         // The stored flag is only ever raised here from the live widget id list;
         // updateAppWidgetAddedState lowers it when the list is empty.
-        if (!appWidgetAdd && Build.VERSION.SDK_INT >= 23) {
+        if (!appWidgetAdd && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppWidgetManager appWidgetManager = context.getSystemService(AppWidgetManager.class);
             ComponentName myProvider = new ComponentName(context, RecentPlayAppWidget.class);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(myProvider);
@@ -388,7 +388,7 @@ public class RecentPlayWidgetManager {
         // the custom one if pinning is supported, else type stays as is.
         if (!strategyEnabled || (type == 0)) {
             Logger2.debug("recent_play_app_widget", "getTaskWhichWindow 没有弹窗策略，客户端控制弹窗类型");
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 type = 1;//默认系统弹窗
             } else if (isPinAppWidgetSupported(BaseApp.getInstance())) {
                 type = 2;//默认自定义弹窗

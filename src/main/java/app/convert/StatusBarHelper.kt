@@ -31,7 +31,7 @@ object StatusBarHelper {
                 uiOptions = uiOptions and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 uiOptions = uiOptions and 0x00000010.inv()
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     uiOptions = uiOptions or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 } else {
                     uiOptions = uiOptions or 0x00000010

@@ -38,7 +38,7 @@ public final class NetworkUtils {
 	  (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       // NetworkRequest and NetworkCallback need API 21. On older devices the cached state never
       // changes from its initial value.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         final NetworkRequest.Builder builder = new NetworkRequest.Builder();
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);

@@ -20,7 +20,7 @@ public class PlatformSwitch {
     public static synchronized boolean isEnabled(Context context) {
         // On SDK 29 and below the switch is always on, so neither the forced value nor the setting
         // is consulted.
-        if (Build.VERSION.SDK_INT <= 29) return true;
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) return true;
         // A forced value, once set, wins over the setting every time; there is no way to clear it
         // back to null.
         return (forcedValue != null) ? forcedValue : readSwitch(context);
@@ -31,7 +31,7 @@ public class PlatformSwitch {
             // The setting is read at most once; later calls return the cached result even if the
             // setting changes.
             if (switchCache == null) {
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     switchCache = true;
                     return true;
                 }

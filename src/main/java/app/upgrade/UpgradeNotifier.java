@@ -38,7 +38,7 @@ public class UpgradeNotifier {
      * by the system.
      */
     private static NotificationCompat.Builder createProgressBuilder(Context context, String title, String content, String pkgName) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(pkgName, context.getPackageName(), 3);
             notificationChannel.canBypassDnd();
             notificationChannel.enableLights(true);

@@ -33,7 +33,7 @@ public class DisplayUtils {
     }
 
     public static void excludeAutofill(final Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             activity.getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
     }
@@ -123,7 +123,7 @@ public class DisplayUtils {
             // metrics values from getMetrics() are kept.
             widthPixels = (Integer) Display.class.getMethod("getRawWidth").invoke(d);
             heightPixels = (Integer) Display.class.getMethod("getRawHeight").invoke(d);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point screenSize = new Point();
                 // getRealSize fills screenSize directly; the reflective call after it writes the
                 // same values into the same Point again.

@@ -191,7 +191,7 @@ public final class NetworkMonitor {
      */
     private static int currentNetType() {
         int netType = 0;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Network activeNetwork = connectivityManager.getActiveNetwork();
             if (activeNetwork != null) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
@@ -266,7 +266,7 @@ public final class NetworkMonitor {
         connectivityManager = (ConnectivityManager)
                 appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             networkCallback = createNetworkCallback();
             connectivityManager.registerDefaultNetworkCallback(networkCallback);
         } else {

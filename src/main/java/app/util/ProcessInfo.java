@@ -82,7 +82,7 @@ public class ProcessInfo {
     private static String getApplicationProcessName() {
         // Application.getProcessName() exists only from API 28; on older versions this returns
         // null so init() falls through.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         return null;

@@ -78,7 +78,7 @@ public class MiscUtils {
     @SuppressWarnings("deprecation")
     public static void copyToClipboard(String text) {
         // Below API 11 only the older text clipboard exists, which takes plain text only.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) AppContext
                     .getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);

@@ -11,7 +11,7 @@ public class AppOpsHelper {
      * the op against callingPkg.
      */
     public static final int checkOpNoThrow(Context context, String op, String callingPkg) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
             return appOpsManager.noteProxyOpNoThrow(op, callingPkg);
         }
@@ -22,7 +22,7 @@ public class AppOpsHelper {
      * Returns null below API 23 or when the permission has no associated app op.
      */
     static String toAppOp(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return AppOpsManager.permissionToOp(permission);
         }
         return null;

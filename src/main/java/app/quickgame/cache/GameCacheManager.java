@@ -107,7 +107,7 @@ public class GameCacheManager {
                   CacheChangeObserver observer = new CacheChangeObserver(context, (Handler) null, callback, uri);
                   ContentResolver resolver = context.getContentResolver();
                   resolver.registerContentObserver(uri, false, observer);
-                  if (Build.VERSION.SDK_INT >= 16) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                      // Uses an unstable client so that if the provider process dies, this process
                      // is not killed with it. A null client means the insert is skipped and no
                      // error is reported.
@@ -131,7 +131,7 @@ public class GameCacheManager {
                int code = -4;
 
                if (client != null) {
-                  if (Build.VERSION.SDK_INT >= 24) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                      client.close();
                   } else {
                      client.release();
@@ -213,7 +213,7 @@ public class GameCacheManager {
                CacheChangeObserver observer = new CacheChangeObserver(context, (Handler) null, callback, uri);
                ContentResolver resolver = context.getContentResolver();
                resolver.registerContentObserver(uri, false, observer);
-               if (Build.VERSION.SDK_INT >= 16) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                   ContentProviderClient acquired = resolver.acquireUnstableContentProviderClient(uri);
                   if (acquired != null) {
                      acquired.insert(uri, values);
@@ -227,7 +227,7 @@ public class GameCacheManager {
             } catch (Throwable e) {
                int code = -4;
                if (client != null) {
-                  if (Build.VERSION.SDK_INT >= 24) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                      client.close();
                   } else {
                      client.release();
@@ -287,7 +287,7 @@ public class GameCacheManager {
                   CacheChangeObserver observer = new CacheChangeObserver(context, (Handler) null, callback, uri);
                   ContentResolver resolver = context.getContentResolver();
                   resolver.registerContentObserver(uri, false, observer);
-                  if (Build.VERSION.SDK_INT >= 16) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                      ContentProviderClient acquired = resolver.acquireUnstableContentProviderClient(uri);
                      if (acquired != null) {
                         acquired.insert(uri, values);
@@ -304,7 +304,7 @@ public class GameCacheManager {
             } catch (Throwable e) {
                int code = -4;
                if (client != null) {
-                  if (Build.VERSION.SDK_INT >= 24) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                      client.close();
                   } else {
                      client.release();

@@ -81,7 +81,7 @@ public class VideoExpandTransition extends Transition {
         int height = (int) (fromHeight + (toHeight - fromHeight) * progress);
         // setLeftTopRightBottom is only public from API 22, so older devices jump straight to the
         // end layout with no frames.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             frameLayout.setLeftTopRightBottom(left, top, left + width, top + height);
             if (widening) {
@@ -279,7 +279,7 @@ public class VideoExpandTransition extends Transition {
 
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // PathInterpolator exists only from API 21; older devices fall back to the default
             // interpolator.
             animator.setInterpolator(new PathInterpolator(0.3f, 0f, 0.2f, 1f));

@@ -93,7 +93,7 @@ public class VideoResizeTransition extends Transition {
         });
         animator.addUpdateListener((animation -> applyResize(fromWidth, toWidth, fromHeight, toHeight, container,
                 videoPlayer, animation)));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animator.setInterpolator(new PathInterpolator(0.3f, 0f, 0.2f, 1f));
         }
         animator.setDuration(200);
@@ -107,7 +107,7 @@ public class VideoResizeTransition extends Transition {
         int width = (int) (fromWidth + (toWidth - fromWidth) * progress);
         int height = (int) (fromHeight + (toHeight - fromHeight) * progress);
         container.setAlpha(progress);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // This keeps the container centred in its final slot. For example, if toWidth is 400
             // and width is 300, the left is 50 and the right is 350.
             float offsetX = (1.0f * (toWidth - width)) / 2;

@@ -207,7 +207,7 @@ public class CDOListView extends ListView implements IScroll, IGetScrollListener
      * On API 11 to 18 with platform value 1, hardware acceleration is switched off for this view.
      */
     protected void setSoftTypeForLowAndroid() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             int placfrom = SystemUtil.getPlatForm();
             if (placfrom == 1) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -153,7 +153,7 @@ public class BaseApplication extends CureApplication {
                 // On older releases or in sub processes the failure is swallowed and a placeholder
                 // ComponentName with an empty class is returned, so callers never see null for
                 // this case.
-                if (Build.VERSION.SDK_INT >= 26 && !isSubProcess()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isSubProcess()) {
                     if (debugLogging) {
                         LogUtility
                                 .log("foreground_service",

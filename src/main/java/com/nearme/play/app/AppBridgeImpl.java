@@ -1780,7 +1780,7 @@ public class AppBridgeImpl implements HostCallback {
                                 || basicsCardDto.getGameDtos().size() <= 0
                                 || basicsCardDto.getGameDtos().get(0) == null
                                 || basicsCardDto.getGameDtos().get(0).getResourceType() != 4
-                                || Build.VERSION.SDK_INT > 27
+                                || Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1
                                 || CommonConfigUtil.isLegacyApkSupported()) {
                             // Multi-card mode needs show style 2 and resourceExpand other than 3.
                             // It then emits one sub-card per game. Otherwise exactly one sub-card
@@ -2125,7 +2125,7 @@ public class AppBridgeImpl implements HostCallback {
     @Override
     public void reset() {
         // 低于 Android 9 时立即执行，否则只置标记
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             DownloadToastHelper.getInstance().pendingToast = true;
             DownloadToastHelper.getInstance().showPendingToast();
         } else {

@@ -31,7 +31,7 @@ public class DisplayUtil {
             float targetDensity = (ScreenAdapterUtil.sNonCompatDensity > 0) ? ScreenAdapterUtil.sNonCompatDensity : dm.density;
             if ((dm != null) && ((config.fontScale != 1) || (dm.scaledDensity != targetDensity))) {
                 config.fontScale = 1;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // On API 17+ a new configuration context is used so the shared resources'
                     // configuration is not changed in place.
                     final Context configurationContext = context.createConfigurationContext(config);

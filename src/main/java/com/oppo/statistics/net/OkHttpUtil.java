@@ -71,7 +71,7 @@ public class OkHttpUtil {
 			byte[] keyId = int2byte(StrategyManager.getInstance(context).getSecretKeyID());
 			byte[] tmp = new byte[byteLength.length + keyId.length + result.length];
 			LogUtil.e(TAG,"arraycopy begin");
-			if (android.os.Build.VERSION.SDK_INT >= 21) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			        System.arraycopy(byteLength, 0, tmp, 0, byteLength.length);
 				System.arraycopy(keyId, 0, tmp, byteLength.length, keyId.length);
 				System.arraycopy(result, 0, tmp, byteLength.length+keyId.length, result.length);

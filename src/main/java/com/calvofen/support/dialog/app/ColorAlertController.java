@@ -587,7 +587,7 @@ public class ColorAlertController {
 
     public boolean isLayoutRtl() {
         // Before API 17 this always reports left-to-right.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
                     == View.LAYOUT_DIRECTION_RTL;
         } else {

@@ -83,7 +83,7 @@ class NearPopupListWindow(private val mContext: Context) : PopupWindow(mContext)
             mContext.resources.getInteger(R.integer.NXtheme1_animation_time_move_veryfast)
 
     private var mScaleAnimationInterpolator: Interpolator =
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AnimationUtils.loadInterpolator(
                         mContext,
                         R.anim.nx_curve_opacity_inout)

@@ -530,7 +530,7 @@ class GameBackController private constructor(context: Context?) {
             showFloatingViewAsync()
             return
         }
-        if (isExternalLinkEnabled() && Build.VERSION.SDK_INT >= 23) {
+        if (isExternalLinkEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The 1 s delay gives the current activity and any feedback dialog time to settle
             // before permissions are checked.
             Handler().postDelayed({

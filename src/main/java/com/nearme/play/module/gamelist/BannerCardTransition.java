@@ -139,7 +139,7 @@ public class BannerCardTransition extends Transition {
             float startAlpha = endValues.view.getAlpha();
             float startAlpha1 = startValues.view.getAlpha();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 animator.setInterpolator(new PathInterpolator(0.3f, 0f, 0.2f, 1f));
             }
 

@@ -66,7 +66,7 @@ class EditorHandpickListActivity : BaseCardListActivity() {
     override fun onSafeCreate(savedInstanceState: Bundle?) {
         super.onSafeCreate(savedInstanceState)
         var color: Int
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             color = context.resources.getColor(2131102807, null)
             window.decorView.setBackgroundColor(color)
             cardPresenter.pagingHelper.getFooterLoadingView().setBackgroundColor(color)

@@ -218,7 +218,7 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
             useSharedTransition = false;
         } else if (isFirstInit) {
             transitionIdle = false;
-            useSharedTransition = Build.VERSION.SDK_INT >= 26;
+            useSharedTransition = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         }
 
         if (useSharedTransition && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {

@@ -125,7 +125,7 @@ public class ListItemTransition extends Transition {
             // animated value.
             ValueAnimator animator = ValueAnimator.ofInt(startRect.left, endRect.left);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 animator.setInterpolator(new PathInterpolator(0.3f, 0f, 0.2f, 1f));
             }
 

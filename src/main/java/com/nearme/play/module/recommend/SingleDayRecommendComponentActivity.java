@@ -390,7 +390,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
 
         // Shared element transitions need API 21. Without an image URL there is no image to share,
         // so the list entrance animation never runs from here.
-        if (hasImageUrl && Build.VERSION.SDK_INT >= 21) {
+        if (hasImageUrl && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sharedElementTransition = new ImageBoundsTransition();
             sharedElementTransition.addListener(new Transition.TransitionListener() {
                 @Override
@@ -655,7 +655,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
     public void onBackPressed() {
         // At the top of the list, with API 21 or later, the floating image is shown again so the
         // shared element can animate back. Otherwise the page just closes.
-        if (atTop && Build.VERSION.SDK_INT >= 21) {
+        if (atTop && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             floatingLayout.setVisibility(View.VISIBLE);
             this.finishAfterTransition();
         } else {

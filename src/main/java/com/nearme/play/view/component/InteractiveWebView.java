@@ -162,7 +162,7 @@ public class InteractiveWebView extends WebView implements IInteractiveWebView {
         ws.setDomStorageEnabled(true);
         ws.setAllowFileAccess(true);
         ws.setBlockNetworkLoads(false);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ws.setOffscreenPreRaster(true);
         }
         ws.setDomStorageEnabled(true);// 开启DOM storge API 功能

@@ -74,7 +74,7 @@ public class StatementDialog {
                 })
                 .create();
         // API 29 and above uses its own content string, and lower levels use the default one.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             messageTv.setText(StringResources.getHtmlString(R.string.common_statement_dialog_content_Q));
         } else {
             messageTv.setText(StringResources.getHtmlString(R.string.common_statement_dialog_content));

@@ -94,7 +94,7 @@ class StatementDialogFragment : DialogFragment() {
         val window = dialog.window
         if (window != null) {
             val decorView = window.decorView
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (isDarkMode) {
                     // 1024 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, which lays content out behind the
                     // status bar.
@@ -109,10 +109,10 @@ class StatementDialogFragment : DialogFragment() {
             var uiVisibilityFlags = decorView.systemUiVisibility
             // In system dark mode, the light bar flags are cleared so the icons stay light.
             // Otherwise dark status bar icons are requested from API 23.
-            if (Build.VERSION.SDK_INT >= 29 && DarkModeHelper.isDarkMode(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && DarkModeHelper.isDarkMode(context)) {
                 uiVisibilityFlags = uiVisibilityFlags and 8192.inv()
                 uiVisibilityFlags = uiVisibilityFlags and 16.inv()
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 uiVisibilityFlags = uiVisibilityFlags or 8192
             } else {
                 uiVisibilityFlags = uiVisibilityFlags or 16

@@ -73,7 +73,7 @@ public class RecordThread extends TaskThread<StatisticBean> {
      */
     private static void checkOidIfNeeded(Context context) {
         OidModel oidModel = StrategyManager.getInstance(context).getOidModel();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A result of 0 is PackageManager.PERMISSION_GRANTED; without READ_PHONE_STATE neither
             // registration nor checking is attempted.
             if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {

@@ -172,7 +172,7 @@ public class PhoneInputView extends ConstraintLayout {
      * relative padding puts the gap on the correct side in right-to-left layouts.
      */
     private void setEditPadding(int padding) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             editText.setPaddingRelative(padding, editText.getPaddingTop(), editText.getPaddingEnd(), editText.getPaddingBottom());
         } else {
             editText.setPadding(padding, editText.getPaddingTop(), editText.getPaddingRight(), editText.getPaddingBottom());

@@ -69,7 +69,7 @@ public class WaitTimeInputView extends RelativeLayout {
                 // End padding = base + button width + 16dp, e.g. base 10px, button 100px, density
                 // 2 gives 10 + 100 + 32 = 142px.
                 int buttonWitch = right - left;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // From API 17, the padding is set relative to the layout direction, so in
                     // right-to-left layouts it lands on the start-of-line side.
                     editText.setPaddingRelative(editText.getPaddingStart(),

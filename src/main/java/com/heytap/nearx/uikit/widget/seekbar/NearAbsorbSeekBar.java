@@ -126,7 +126,7 @@ public class NearAbsorbSeekBar extends View {
         (int) dpToPx(6.0f));
     mThumbScaleOutRadius = a.getDimensionPixelSize(R.styleable.NearAbsorbSeekBar_nxProgressScaleRadiusSize,
         (int) dpToPx(7.0f));
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       mProgressColor = a.getColorStateList(R.styleable.NearAbsorbSeekBar_nxProgressColor);
     } else {
       mProgressColor = ColorStateListUtils.create(ColorUtils.getAttrColor(context, R.attr.nxTintControlNormal, 0),
@@ -410,7 +410,7 @@ public class NearAbsorbSeekBar extends View {
     PropertyValuesHolder radiusBg = PropertyValuesHolder.ofFloat("backgroundRadius", new float[]{mCurBackgroundRadius, mBackgroundRadius});
     mAnimator.setValues(new PropertyValuesHolder[]{radiusOut, thumbShadowRadiusInAnim, radiusBg});
     mAnimator.setDuration(120);
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       mAnimator.setInterpolator(PathInterpolatorCompat.create(0.0f, 0.0f, 0.2f, 1.0f));
     }
     // A new listener is added on every release without removing the old ones, so each frame runs
@@ -667,7 +667,7 @@ public class NearAbsorbSeekBar extends View {
       thumbRectRight -= fastMoveOffsetX;
     }
     mPaint.setColor(mThumbShadowColor);
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       canvas.drawRoundRect(shadowRectLeft, ((float) (getHeight() >> 1)) - mCurThumbShadowRadius,
           shadowRectRight, ((float) (getHeight() >> 1)) + mCurThumbShadowRadius,
           (float) mCurThumbShadowRadius, (float) mCurThumbShadowRadius, mPaint);
@@ -677,7 +677,7 @@ public class NearAbsorbSeekBar extends View {
       canvas.drawRoundRect(mScaleRectF, mCurThumbShadowRadius, mCurThumbShadowRadius, mPaint);
     }
     mPaint.setColor(NearSeekBarHelper.getColor(this, mProgressColor, NearSeekBarHelper.DEFAULT_PROGRESS_COLOR));
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       canvas.drawRoundRect(thumbRectLeft,
           ((float) (getHeight() >> 1)) - mCurThumbOutRadius,
           thumbRectRight,
@@ -1115,7 +1115,7 @@ public class NearAbsorbSeekBar extends View {
 
     @Override
     public void run() {
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         announceForAccessibility(mProgress + "");
       }
     }

@@ -70,7 +70,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
             Uri data;
             // Above API 23 the file is shared through a content URI with read and write grants,
             // because a plain file URI would not reach the installer.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 installIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // The authority must match the one declared for the provider, here the package

@@ -69,7 +69,7 @@ public class AccountAuthEditText extends EditText {
         cursorRes = typedArray.getResourceId(R.styleable.AccountAuthEditText_cursor, R.drawable.cursor);
         // API 29 added setTextCursorDrawable; older releases only take the cursor from the private
         // TextView field set below.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextCursorDrawable(cursorRes);
         } else {
             try {
@@ -88,7 +88,7 @@ public class AccountAuthEditText extends EditText {
         linePosition = typedArray.getInteger(R.styleable.AccountAuthEditText_linePosition, 1);
 
         // Removing the background leaves the line drawn in onDraw as the only underline.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(null);
         }
         // The TypedArray must not be read after recycle, so every attribute is read above.

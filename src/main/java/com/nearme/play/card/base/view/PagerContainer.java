@@ -41,7 +41,7 @@ public class PagerContainer extends FrameLayout {
         // Lets pager pages outside the pager's bounds stay visible inside this container.
         setClipChildren(false);
         // Software layers are used only on API 11 to 15.
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -145,7 +145,7 @@ public class EditorHandpickCard extends BaseCard {
             tvPeriod.setGravity(Gravity.CENTER_VERTICAL);
             // setForceDarkAllowed exists only from API 29. It stops dark mode from recolouring the
             // white badge text.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 tvPeriod.setForceDarkAllowed(false);
             }
             int periodHeight = DisplayUtils.dpToPxByResources(context.getResources(), 16);

@@ -26,7 +26,7 @@ public class SearchHistoryCardItem extends CardItem {
         TextDto dto = (TextDto) resourceDto;
         ((TextView) view).setText(dto.getText());
         ((TextView) view).setMaxEms(6);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             ((TextView) view).setMaxEms(7);
         }
         ViewTrackHelper.track(1, view, view, false);

@@ -207,7 +207,7 @@ public class FireflyAwardAdapter extends RecyclerView.Adapter<FireflyAwardAdapte
      */
     private void finishAward() {
       FireflyRepository.getInstance().setMode(0);
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         ((Activity) context).finishAfterTransition();
       } else {
         ((Activity) context).finish();

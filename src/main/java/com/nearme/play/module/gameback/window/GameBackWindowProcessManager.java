@@ -38,7 +38,7 @@ public class GameBackWindowProcessManager {
     public String getForegroundAppPkg() {
         String currentApp = null;
         // The usage stats API exists only from API 21. Older devices always get null here.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final long end = System.currentTimeMillis();
             // 86400000 ms is 24 hours, so stats and events cover the last day.
             final long begin = end - 86400000L;
@@ -82,7 +82,7 @@ public class GameBackWindowProcessManager {
                         // From API 29 the activity resume and pause events stand in for the
                         // move-to-foreground and move-to-background types. Stopped and other
                         // events do not change the balance.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             switch (eventType) {
                                 case UsageEvents.Event.NONE:
                                     break;
@@ -129,7 +129,7 @@ public class GameBackWindowProcessManager {
     }
 
     public List<String> getForegroundAppPkgNameList() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final long end = System.currentTimeMillis();
             // 79200000 ms is 22 hours, a shorter window than the 24 hours used above.
             final long begin = end - 79200000L;

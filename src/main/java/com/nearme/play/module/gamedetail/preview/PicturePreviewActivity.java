@@ -86,7 +86,7 @@ public class PicturePreviewActivity extends BaseStatActivity implements ViewPage
 
             // Force dark is turned off on API 29 and up so the indicator drawables keep their
             // colours in dark mode.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 imageView.setForceDarkAllowed(false);
             }
 

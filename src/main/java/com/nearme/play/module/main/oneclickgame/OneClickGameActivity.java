@@ -130,7 +130,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
 
         // Clips the container to a rounded rectangle with a 24 dp radius, recomputed from the
         // view's current size.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             containerView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -356,7 +356,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
         AnimatorSet scaleFadeSet = new AnimatorSet();
         scaleFadeSet.setStartDelay(1550);
         scaleFadeSet.setDuration(250);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             scaleFadeSet.setInterpolator(new PathInterpolator(0.3f, 0, 0.2f, 1));
         }
         scaleFadeSet.playTogether(scaleAnimator);

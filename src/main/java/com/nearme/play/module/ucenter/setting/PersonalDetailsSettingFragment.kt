@@ -100,7 +100,7 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
         rangePreference?.j(indexToTitle(PersonalInfoCollectManager.instance.timeRange))
         // 0x17 is API level 23. The color call runs only on that level or newer and only while the
         // fragment still has a context.
-        if (Build.VERSION.SDK_INT >= 0x17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context != null) {
                 rangePreference?.l(ColorParser.obtainColor(context!!))
             }

@@ -759,7 +759,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 ActivityOptions options = null;
                 // Shared-element transitions need API 21. Below that, the launch uses no options
                 // bundle.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     options = ActivityOptions.makeSceneTransitionAnimation(VideoCompilationActivity.this);
                 }
                 String previewUrl = "";

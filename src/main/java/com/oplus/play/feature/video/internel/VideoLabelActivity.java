@@ -139,7 +139,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 QgVideoInfoManager.getInstance(BaseApp.getInstance()).setTagId(tagId);
                 QgVideoInfoManager.getInstance(BaseApp.getInstance()).setDataSource(dataSource);
                 ActivityOptions options = null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     options = ActivityOptions.makeSceneTransitionAnimation(VideoLabelActivity.this);
                 }
                 Logger2.d(TAG, "startFullScreenScrollVideoActivity case 3");

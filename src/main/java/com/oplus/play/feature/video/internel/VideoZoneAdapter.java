@@ -715,7 +715,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         videoHolder.titleView.setText("");
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // The outline uses the view's own bounds with a radius of 16 dp, and
                         // setClipToOutline clips the card to rounded corners. The global-rect
                         // result is not used.
@@ -743,7 +743,7 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             CompilationHolder compilationHolder = (CompilationHolder) holder;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 compilationHolder.itemView.setOutlineProvider(new ViewOutlineProvider() {
                     @Override
                     public void getOutline(View view, Outline outline) {

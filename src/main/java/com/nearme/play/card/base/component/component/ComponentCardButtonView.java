@@ -77,7 +77,7 @@ public class ComponentCardButtonView extends QgButton {
                 setDrawableColor(a.getColor(R.styleable.COUIButton_drawableColor, context.getResources().getColor(R.color.common_small_button_alpha_bg)));
                 setDrawableRadius(a.getDimensionPixelSize(R.styleable.COUIButton_drawableRadius, DisplayUtils.dpToPxByResources(context.getResources(), 14)));
                 //设置文字颜色
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // setTextAppearance(int) exists only from API 23, so older devices get a fixed
                     // text color instead of the style's text attributes.
                     setTextAppearance(R.style.styles_card_item_btn_half);
@@ -91,7 +91,7 @@ public class ComponentCardButtonView extends QgButton {
                 setDrawableColor(a.getColor(R.styleable.COUIButton_drawableColor, context.getResources().getColor(R.color.common_small_button_bg)));
                 setDrawableRadius(a.getDimensionPixelSize(R.styleable.COUIButton_drawableRadius, DisplayUtils.dpToPxByResources(context.getResources(), 14)));
                 //设置文字颜色
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     setTextAppearance(R.style.styles_card_item_btn_full);
                 } else {
                     setTextColor(context.getResources().getColor(R.color.common_small_button_alpha_text));

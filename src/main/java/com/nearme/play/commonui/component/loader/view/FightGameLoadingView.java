@@ -184,7 +184,7 @@ public class FightGameLoadingView extends FrameLayout {
         progress = clampProgress(leftProgressBar, progress);
         // The animated setProgress(int, boolean) exists only from API 24; older releases set the
         // value without animation.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             leftProgressBar.setProgress(progress, true);
         } else {
             leftProgressBar.setProgress(progress);
@@ -193,7 +193,7 @@ public class FightGameLoadingView extends FrameLayout {
 
     public void setRightProgress(int progress) {
         progress = clampProgress(rightProgressBar, progress);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             rightProgressBar.setProgress(progress, true);
         } else {
             rightProgressBar.setProgress(progress);

@@ -129,7 +129,7 @@ public class SingleGameLoadingView extends FrameLayout {
     public void setProgress(int progress) {
         progress = clampProgress(progress);
         // The animated overload is API 24+; below that the value is set directly.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             progressBar.setProgress(progress, true);
         } else {
             progressBar.setProgress(progress);

@@ -53,7 +53,7 @@ public class SplashAdBottomView extends FrameLayout {
         // Same 0..100 bound as the other loading views, and progress may decrease; 130 shows as
         // 100.
         progress = Math.max(0, Math.min(100, progress));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             progressBar.setProgress(progress, true);
         } else {
             progressBar.setProgress(progress);

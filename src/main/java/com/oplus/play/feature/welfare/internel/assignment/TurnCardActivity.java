@@ -223,14 +223,14 @@ public class TurnCardActivity extends BaseStatActivity {
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playSequentially(animator, animatorScale, animatorScaleDue);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animatorSet.setInterpolator(new PathInterpolator(0.3f, 0.0f, 0.2f, 1.0f));
         }
         animatorSet.start();
     }
 
     private void closeActivity(View v) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();

@@ -29,7 +29,7 @@ public class AppInfoUtils {
      * API level 33.
      */
     public static boolean isAtLeastTiramisu() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /**

@@ -477,7 +477,7 @@ public class CommonConfigUtil {
 
             String imei;
             int imeiValue = -1;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 imei = DeviceUtil.getDeviceIdentifier();
                 // With no identifier, the decision falls back to the stored last-used-new-engine
                 // flag instead of false.

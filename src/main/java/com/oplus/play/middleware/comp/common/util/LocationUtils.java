@@ -56,7 +56,7 @@ public class LocationUtils {
         mCriteria.setPowerRequirement(1);
         Location gpsLocation = null;
         Location networkLocation = null;
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(BaseApp.getInstance(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(BaseApp.getInstance(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(BaseApp.getInstance(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(BaseApp.getInstance(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             if (isGpsEnabled()) {
                 if (isRequestUpdate) {
                     locationManager.requestLocationUpdates("gps", 1000L, 1.0f, this.locationListener);

@@ -200,7 +200,7 @@ public class NotificationHelper
     public static String getDeviceId(Context context)
     {
         // 29 is Android 10, the level at which the device id needs a different source.
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
             return DeviceUtil.g(context);
         }

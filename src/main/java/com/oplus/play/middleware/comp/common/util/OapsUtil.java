@@ -54,7 +54,7 @@ public class OapsUtil {
 
             PackageInfo info = context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_META_DATA);
             if (info != null) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     versionCode = info.getLongVersionCode();
                 } else {
                     versionCode = info.versionCode;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 public class PendingIntentFlags {
     public static boolean isAndroid13OrAbove() {
-        return Build.VERSION.SDK_INT >= 33 || "13".equals(Build.VERSION.RELEASE);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || "13".equals(Build.VERSION.RELEASE);
     }
 
     // Always PendingIntent.FLAG_IMMUTABLE

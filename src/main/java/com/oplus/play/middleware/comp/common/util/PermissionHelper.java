@@ -30,7 +30,7 @@ public class PermissionHelper {
     public PermissionHelper(FragmentActivity activity, boolean flag) {
         fragment = findOrAddFragment(activity, flag);
         WindowManager.LayoutParams lpt = activity.getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lpt.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         activity.getWindow().setAttributes(lpt);

@@ -66,7 +66,7 @@ public class ActivityTracker {
             activities.clear();
 
             // On SDK levels above 33 the process is also ended after every activity is finished.
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 System.exit(0);
             }
         }

@@ -82,7 +82,7 @@ public enum WebResourceCache {
             return null;
         }
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(cacheFileInfo.getData());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new WebResourceResponse(cacheFileInfo.getMimeType(), "utf-8", 200, "ok", cacheFileInfo.getResponseHeader(), byteArrayInputStream);
         }
         return null;

@@ -83,11 +83,11 @@ public class BaseWebView extends WebView {
         if (DeviceInfo2.isAtLeastJellyBeanMr1()) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             webSettings.setForceDark(0);
         }
         setUserAgent(webSettings);
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             setForceDarkAllowed(false);
         }
         setSoundEffectsEnabled(false);

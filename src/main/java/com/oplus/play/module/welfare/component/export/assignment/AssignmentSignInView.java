@@ -59,7 +59,7 @@ public class AssignmentSignInView extends FrameLayout {
     private void initItems() {
         // setForceDarkAllowed exists only from API 29. Turning it off stops the system recoloring
         // the cells, since bindSignIn picks text colors from night mode itself.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setForceDarkAllowed(false);
         }
         items = new DayItemHolder[7];
@@ -234,7 +234,7 @@ public class AssignmentSignInView extends FrameLayout {
                     TranslateAnimation.RELATIVE_TO_SELF, -0.78F);
             animation.setDuration(767);
             // PathInterpolator needs API 21; older devices keep the default interpolator.
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 animation.setInterpolator(new PathInterpolator(0.21F, 0, 0.35F, 1));
             }
 
@@ -247,7 +247,7 @@ public class AssignmentSignInView extends FrameLayout {
             // fade-out runs 500-767ms. With the 433ms set offset, the label is gone about 1200ms
             // after startAnimation.
             alphaAnimation2.setStartOffset(500);
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PathInterpolator interpolator = new PathInterpolator(0.4F, 0.0F, 0.2F, 1F);
                 alphaAnimation1.setInterpolator(interpolator);
                 alphaAnimation2.setInterpolator(interpolator);

@@ -71,7 +71,7 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
         //圆角
         listPlayController.setCornerRadius(true, 8f)
         //圆角
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The controller's corner radius alone does not clip the layout, so an outline plus
             // clipToOutline rounds the video on API 21 and above.
             videoLayout!!.outlineProvider = object : ViewOutlineProvider() {

@@ -88,7 +88,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
         String permission;
         // API 33 replaced broad storage reads with the media-specific image permission, so the
         // permission asked for depends on the SDK level.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = "android.permission.READ_MEDIA_IMAGES";
         } else {
             permission = "android.permission.READ_EXTERNAL_STORAGE";
@@ -186,7 +186,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
         if (hasFocus) {
             // On SDK levels above 29 the panel is refreshed and re-laid out when the input gains
             // focus.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 this.switchPanel.refreshPanel();
                 this.switchPanel.requestLayout();
             }
@@ -262,7 +262,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
             }
 
             String permission;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permission = "android.permission.READ_MEDIA_IMAGES";
             } else {
                 permission = "android.permission.READ_EXTERNAL_STORAGE";
