@@ -51,7 +51,7 @@ import app.tab2.TabListener;
 import app.webcache.key.CacheEntryKey;
 import redpoint.RedPointManager;
 import redpoint.RedPointObserver;
-import report.ExitGuideStat;
+import report.LocalTabIcons;
 import report.StatReporter;
 import signin2.SignInNotifier;
 import app.stat2.StatCache;
@@ -105,7 +105,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
      * previous list, and falls back to the default icons when any tab lacks an icon URL. Otherwise
      * the default icons are applied directly.
      */
-    private void refreshTabs(List<TabInfo> tabInfos, ExitGuideStat exitGuideStat) {
+    private void refreshTabs(List<TabInfo> tabInfos, LocalTabIcons exitGuideStat) {
         if (this.iconsPending) {
             boolean iconReday = true;
             for (int i = 0; i < tabInfos.size(); i++) {
@@ -140,7 +140,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
      * Expects the icon array to have at least as many entries as there are menu items; a shorter
      * array throws an index error.
      */
-    private void setMenuIcons(ExitGuideStat exitGuideStat) {
+    private void setMenuIcons(LocalTabIcons exitGuideStat) {
         int i = 0;
         while (i < this.tabMenuItems.size()) {
             this.tabMenuItems.get(i).setIcon(exitGuideStat.getIcons()[i]);
@@ -156,7 +156,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
      * Loads the normal and pressed icons of one tab into a single state drawable. Returns false
      * when either URL is empty, even though both loads are still started.
      */
-    private boolean loadTabIcons(TabInfo tabInfo, int index, ExitGuideStat exitGuideStat) {
+    private boolean loadTabIcons(TabInfo tabInfo, int index, LocalTabIcons exitGuideStat) {
         AtomicBoolean allloaded = new AtomicBoolean(true);
         final MenuItem item = this.tabMenuItems.get(index);
         final StateListDrawable stateListDrawable = new StateListDrawable();
@@ -518,7 +518,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
                     this.tabNavigationView.clearTabs();
                     this.tabNavigationView.setItemIconTintList(null);
                     this.tabMenuItems.clear();
-                    ExitGuideStat exitGuideStat = new ExitGuideStat();
+                    LocalTabIcons exitGuideStat = new LocalTabIcons();
                     if (infos == null) {
                         return;
                     }

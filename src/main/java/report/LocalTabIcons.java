@@ -12,7 +12,7 @@ import java.util.List;
  * when a tab of the server's list has no icon URL. A tab with no local icon (the start-up tab,
  * and the server's tabs that no configured tab matches) has a plain placeholder.
  */
-public class ExitGuideStat {
+public class LocalTabIcons {
 
     public int[] getIcons() {
         TabManager tabManager = TabManager.Companion.getInstance();
