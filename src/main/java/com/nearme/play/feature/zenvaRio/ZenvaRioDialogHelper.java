@@ -25,7 +25,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 import com.nearme.play.window.QgAlertDialog;
 
-import adapter.AntiAddictionAdapter;
+import adapter.AntiAddictionState;
 import app.instant.GameIpcUtil;
 import span.LinkClickSpan;
 import app.stat2.StatManager;
@@ -135,14 +135,14 @@ public class ZenvaRioDialogHelper {
      * The switch button clears the exit choice and goes to login instead of leaving.
      */
     private static void onExitCancelClick(DialogInterface dialogInterface, int which) {
-        AntiAddictionAdapter.INSTANCE.setExitSelected(false);
+        AntiAddictionState.INSTANCE.setExitSelected(false);
         GameIpcUtil.goLogin();
     }
 
     private void onExitConfirmClick(final DialogInterface dialogInterface, int which) {
         // The exit choice is recorded before the activity finishes, so it is set before teardown
         // begins.
-        AntiAddictionAdapter.INSTANCE.setExitSelected(true);
+        AntiAddictionState.INSTANCE.setExitSelected(true);
         dismissDialog(exitDialog.getDialog());
         if (isActivityAlive()) {
             activity.finish();
