@@ -105,7 +105,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
      * previous list, and falls back to the default icons when any tab lacks an icon URL. Otherwise
      * the default icons are applied directly.
      */
-    private void refreshTabs(List<TabInfo> tabInfos, LocalTabIcons exitGuideStat) {
+    private void refreshTabs(List<TabInfo> tabInfos, LocalTabIcons localTabIcons) {
         if (this.iconsPending) {
             boolean iconReday = true;
             for (int i = 0; i < tabInfos.size(); i++) {
@@ -113,18 +113,18 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
                 if (this.tabs.size() > i && this.tabs.get(i).equals(tabInfo)) {
                     continue;
                 }
-                iconReday = loadTabIcons(tabInfo, i, exitGuideStat) && iconReday;
+                iconReday = loadTabIcons(tabInfo, i, localTabIcons) && iconReday;
             }
             // Once the fallback has been applied, iconsPending is cleared until the next list
             // built decides it again from its first tab.
             if (!iconReday) {
                 this.iconsPending = false;
-                setMenuIcons(exitGuideStat);
+                setMenuIcons(localTabIcons);
                 return;
             }
             return;
         }
-        setMenuIcons(exitGuideStat);
+        setMenuIcons(localTabIcons);
     }
 
     private void reportFirstPageExposure(List<PageItem> pageItems) {
@@ -140,10 +140,10 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
      * Expects the icon array to have at least as many entries as there are menu items; a shorter
      * array throws an index error.
      */
-    private void setMenuIcons(LocalTabIcons exitGuideStat) {
+    private void setMenuIcons(LocalTabIcons localTabIcons) {
         int i = 0;
         while (i < this.tabMenuItems.size()) {
-            this.tabMenuItems.get(i).setIcon(exitGuideStat.getIcons()[i]);
+            this.tabMenuItems.get(i).setIcon(localTabIcons.getIcons()[i]);
             i++;
         }
     }
@@ -156,7 +156,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
      * Loads the normal and pressed icons of one tab into a single state drawable. Returns false
      * when either URL is empty, even though both loads are still started.
      */
-    private boolean loadTabIcons(TabInfo tabInfo, int index, LocalTabIcons exitGuideStat) {
+    private boolean loadTabIcons(TabInfo tabInfo, int index, LocalTabIcons localTabIcons) {
         AtomicBoolean allloaded = new AtomicBoolean(true);
         final MenuItem item = this.tabMenuItems.get(index);
         final StateListDrawable stateListDrawable = new StateListDrawable();
@@ -518,7 +518,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
                     this.tabNavigationView.clearTabs();
                     this.tabNavigationView.setItemIconTintList(null);
                     this.tabMenuItems.clear();
-                    LocalTabIcons exitGuideStat = new LocalTabIcons();
+                    LocalTabIcons localTabIcons = new LocalTabIcons();
                     if (infos == null) {
                         return;
                     }
@@ -546,7 +546,7 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
                             CacheSubPageManager.Companion.getInstance().selectPreCacheItem(info.getPages());
                         }
                     }
-                    refreshTabs(infos, exitGuideStat);
+                    refreshTabs(infos, localTabIcons);
                     // Stored only after the icons are refreshed, because refreshTabs compares the
                     // new list with the old one.
                     this.tabs = infos;
