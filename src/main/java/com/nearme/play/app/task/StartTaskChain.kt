@@ -14,7 +14,7 @@ fun mergeTasks(vararg names: String): String = names.joinToString(MERGE_SEPARATO
  * Builds and starts one chain of start tasks. The posted entries start in order; the idle tasks
  * are the posted ones that entrance waits for before it returns.
  */
-class BattleCallback private constructor(private val executor: ExecutorService) {
+class StartTaskChain private constructor(private val executor: ExecutorService) {
 
     private var debuggable = false
     private lateinit var factory: TaskFactoryProvider
@@ -22,22 +22,22 @@ class BattleCallback private constructor(private val executor: ExecutorService) 
     private var threadTasks: Array<String> = emptyArray()
     private val tasks = HashMap<String, Task>()
 
-    fun appInitHandler(block: () -> Boolean): BattleCallback {
+    fun appInitHandler(block: () -> Boolean): StartTaskChain {
         debuggable = block()
         return this
     }
 
-    fun taskFactory(block: () -> TaskFactoryProvider): BattleCallback {
+    fun taskFactory(block: () -> TaskFactoryProvider): StartTaskChain {
         factory = block()
         return this
     }
 
-    fun setIdleTask(block: () -> Array<String>): BattleCallback {
+    fun setIdleTask(block: () -> Array<String>): StartTaskChain {
         idleTasks = block()
         return this
     }
 
-    fun postThreadTask(block: () -> Array<String>): BattleCallback {
+    fun postThreadTask(block: () -> Array<String>): StartTaskChain {
         threadTasks = block()
         return this
     }
@@ -73,6 +73,6 @@ class BattleCallback private constructor(private val executor: ExecutorService) 
     }
 
     companion object {
-        fun create(executor: ExecutorService): BattleCallback = BattleCallback(executor)
+        fun create(executor: ExecutorService): StartTaskChain = StartTaskChain(executor)
     }
 }
