@@ -13,7 +13,7 @@ import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper
 import com.oplus.play.middleware.comp.common.base.recycler.PagingListener
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker
-import com.oplus.play.middleware.comp.common.util.CipherConfig
+import com.oplus.play.middleware.comp.common.util.LocationTipDialogUtils
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import com.oplus.play.middleware.comp.common.util.PermissionHelper
 import com.oplus.play.middleware.comp.common.util.PermissionResultListener
@@ -190,7 +190,7 @@ class PeoplePlayListActivity : BaseStatActivity(), PeoplePlayDataFetcher.Callbac
                     true
                 ) as Boolean
                 if (showTip == true) {
-                    CipherConfig.showLocationTipDialog(
+                    LocationTipDialogUtils.showLocationTipDialog(
                         this
                     ) { dialog, which -> onLocationTipConfirmed(dialog, which) }
                 } else {

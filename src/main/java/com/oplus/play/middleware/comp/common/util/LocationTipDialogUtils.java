@@ -11,7 +11,7 @@ import com.nearme.play.module.personalpolicy.PriorityBottomSheetDialog;
  * The location tip shown before location permission is asked for: the same bottom sheet as
  * LocationDialogUtils, whose button hands over to the caller's listener.
  */
-public class CipherConfig {
+public class LocationTipDialogUtils {
 
     public static void showLocationTipDialog(Context context, DialogInterface.OnClickListener listener) {
         PriorityBottomSheetDialog dialog = new PriorityBottomSheetDialog(context, R.style.NXDefaultBottomSheetDialog, 4);
