@@ -16,7 +16,7 @@ import log.Logger2;
 
 import signin2.SignInNotifier;
 
-import game.GameLauncher;
+import game.VideoZoneFragments;
 
 public class QgModule implements IModule {
     public static final String KEY_TAB_FRAGMENT_HOME = "main_tabFragment_homePage";
@@ -43,7 +43,7 @@ public class QgModule implements IModule {
         if(signFragment != null){
             register.add(KEY_TAB_FRAGMENT_WELFARE_NEW, Fragment.class, signFragment, null, null);
         }
-        Class videoZoneFragment = GameLauncher.getVideoZoneFragmentClass();
+        Class videoZoneFragment = VideoZoneFragments.getVideoZoneFragmentClass();
         if(videoZoneFragment != null){
             register.add(KEY_TAB_FRAGMENT_VIDEO_ZONE, Fragment.class, videoZoneFragment, null, null);
         }

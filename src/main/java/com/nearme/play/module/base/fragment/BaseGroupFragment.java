@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import game.GameLauncher;
+import game.VideoZoneFragments;
 import log.Logger2;
 import nonnetwork.NonNetworkStat;
 import app.stat2.StatAgent;
@@ -511,7 +511,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
                 should = new PageCardFragment();
             }
         } else if (pageItem.getId() == 105 || pageItem.getId() == 109) {
-            Class launcherFragment = GameLauncher.getLauncherClass(pageItem.getId());
+            Class launcherFragment = VideoZoneFragments.getLauncherClass(pageItem.getId());
             if (launcherFragment != null) {
                 should = (BaseQgFragment) Fragment.instantiate(getContext(), launcherFragment.getName(), null);
             } else {
