@@ -68,7 +68,7 @@ class StartTaskChain private constructor(private val executor: ExecutorService) 
         val start = System.currentTimeMillis()
         task(name).run(name)
         if (debuggable) {
-            Logger2.debug("BattleCallback", "task $name took ${System.currentTimeMillis() - start} ms")
+            Logger2.debug("StartTaskChain", "task $name took ${System.currentTimeMillis() - start} ms")
         }
     }
 
