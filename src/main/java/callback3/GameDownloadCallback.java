@@ -7,15 +7,15 @@ import com.nearme.play.model.data.entity.GameInfo;
 import core.ComponentLifecycle;
 
 /**
- * Lets a caller request a game download and receive its progress through DownloadListener2.
+ * Lets a caller request a game download and receive its progress through DownloadProgressListener.
  */
 public interface GameDownloadCallback extends ComponentLifecycle {
-    void requestDownload(GameInfo gameInfo,  @NonNull DownloadListener2 downloadListener);
+    void requestDownload(GameInfo gameInfo,  @NonNull DownloadProgressListener downloadListener);
     boolean isAvailable(String pkgName);
     /**
      * Each callback carries pkgName so one listener can follow several downloads.
      */
-    interface DownloadListener2{
+    interface DownloadProgressListener{
         void onProgress(String pkgName, int progress);
         void onUpdate(String pkgName, int state);
         void onPause(String pkgName);

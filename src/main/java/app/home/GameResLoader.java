@@ -34,7 +34,7 @@ public class GameResLoader implements GameDownloadCallback{
      * downloading.
      */
     private final Map<String, Long> downloadStartTimes = new HashMap<>(); //正在下载的游戏
-    private final Map<String, GameDownloadCallback.DownloadListener2> downloadCallbacks = new HashMap<>(2); //下载结果回调监听
+    private final Map<String, GameDownloadCallback.DownloadProgressListener> downloadCallbacks = new HashMap<>(2); //下载结果回调监听
     private final GameResManager downloadManager = GameResManager.getInstance(); //下载资源管理者
     private final GameDataSource gameDataManager = ServiceLocator.getInstance(GameDataSource.class); //游戏数据管理者
 
@@ -48,7 +48,7 @@ public class GameResLoader implements GameDownloadCallback{
      */
     private void markDownloading(String pkgName) {
         this.downloadStartTimes.put(pkgName, System.currentTimeMillis());
-        GameDownloadCallback.DownloadListener2 listener = this.downloadCallbacks.get(pkgName);
+        GameDownloadCallback.DownloadProgressListener listener = this.downloadCallbacks.get(pkgName);
         if (listener != null) {
             ThreadUtils.runOnMainThread(new Runnable() {
                 public void run() {
@@ -64,7 +64,7 @@ public class GameResLoader implements GameDownloadCallback{
      */
     private void onDownloadEnded(String pkgName) {
         this.downloadStartTimes.remove(pkgName);
-        GameDownloadCallback.DownloadListener2 listener = this.downloadCallbacks.get(pkgName);
+        GameDownloadCallback.DownloadProgressListener listener = this.downloadCallbacks.get(pkgName);
         if (listener != null) {
             this.downloadCallbacks.remove(pkgName);
             ThreadUtils.runOnMainThread(new Runnable() {
@@ -81,7 +81,7 @@ public class GameResLoader implements GameDownloadCallback{
      */
     private void onDownloadError(String pkgName, int code) {
         this.downloadStartTimes.remove(pkgName);
-        GameDownloadCallback.DownloadListener2 listener = this.downloadCallbacks.get(pkgName);
+        GameDownloadCallback.DownloadProgressListener listener = this.downloadCallbacks.get(pkgName);
         if (listener != null) {
             this.downloadCallbacks.remove(pkgName);
             ThreadUtils.runOnMainThread(new Runnable() {
@@ -100,7 +100,7 @@ public class GameResLoader implements GameDownloadCallback{
             this.downloadStartTimes.put(pkgName, System.currentTimeMillis());
         }
 
-        GameDownloadCallback.DownloadListener2 listener = this.downloadCallbacks.get(pkgName);
+        GameDownloadCallback.DownloadProgressListener listener = this.downloadCallbacks.get(pkgName);
         if (listener != null) {
             ThreadUtils.runOnMainThread(new Runnable() {
                 public void run() {
@@ -130,7 +130,7 @@ public class GameResLoader implements GameDownloadCallback{
     }
 
     @Override
-    public void requestDownload(GameInfo gameInfo, @NonNull DownloadListener2 listener) {
+    public void requestDownload(GameInfo gameInfo, @NonNull DownloadProgressListener listener) {
         // A null game is ignored and the listener is never called.
         if(gameInfo == null ) return;
         ThreadUtils.executeWork(new Runnable() {

@@ -4,7 +4,7 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.ToastHelper;
 
-import callback3.GameDownloadCallback.DownloadListener2;
+import callback3.GameDownloadCallback.DownloadProgressListener;
 import app.battle.bridge.StartGameHelper;
 import app.resid.ToastStrings;
 
@@ -20,7 +20,7 @@ public class GameDownloadUtil {
         Logger2.debug(LOG_TAG, "startGameDownload " + gameInfo);
         // Relays download callbacks as events; state is 1 in progress, 0 paused, -1 failed, 2
         // done.
-        StartGameHelper.prepareGame(gameInfo, new DownloadListener2() {
+        StartGameHelper.prepareGame(gameInfo, new DownloadProgressListener() {
             @Override
             public void onProgress(String pkg, int progress) {
                 Logger2.debug("GameStart",LOG_TAG + "onProgress:" + progress);

@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.util.ToastHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import ability.AbilityUtil;
-import callback3.GameDownloadCallback.DownloadListener2;
+import callback3.GameDownloadCallback.DownloadProgressListener;
 import game.view.GameDataSource;
 import game.view.GameStartListener;
 import game.view.GameStartListener.GameStartFailure;
@@ -120,7 +120,7 @@ public final class GameStartUtil {
             GameIpcUtil.wakeupSubProcess();
         }
 
-        StartGameHelper.prepareGame(gameInfo, new DownloadListener2() {
+        StartGameHelper.prepareGame(gameInfo, new DownloadProgressListener() {
             @Override
             public void onProgress(String pkg, int progress) {
                 Logger2.debug("GameStart","GameStartUtil onProgress:" + pkg);

@@ -96,7 +96,7 @@ public final class StartGameHelper {
      */
     private static boolean relaxationLaunched = false;
 
-    public static void prepareGame(GameInfo data, GameDownloadCallback.DownloadListener2 callback) {
+    public static void prepareGame(GameInfo data, GameDownloadCallback.DownloadProgressListener callback) {
 
         // Blocks only when there is no network and the config says this game may start. A game
         // that cannot start here falls through to the download request anyway.
@@ -355,7 +355,7 @@ public final class StartGameHelper {
 
     //下载游戏，下载完成后启动
     public static void downloadAndLaunch(GameInfo gameInfo) {
-        StartGameHelper.prepareGame(gameInfo, new GameDownloadCallback.DownloadListener2() {
+        StartGameHelper.prepareGame(gameInfo, new GameDownloadCallback.DownloadProgressListener() {
             @Override
             public void onProgress(String pkgName, int progress) {
                 Logger2.info(TAG, "StartGameHelper game_download onProgress:" + progress);
