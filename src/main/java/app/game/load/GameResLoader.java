@@ -156,7 +156,7 @@ public class GameResLoader {
             downloadTask = new DownloadTask.Builder(gameUrl, file)
                     .setFilename(pkgName).setMinIntervalMillisCallbackProcess(64).setPassIfAlreadyCompleted(false).build();
             downloadTask.setTag(pkgName);
-            downloadTask.enqueue(new DownloadListener2(this));
+            downloadTask.enqueue(new ResDownloadListener(this));
         } catch (Exception e) {
             callback.onError(gameInfo, 10);
             e.printStackTrace();
@@ -217,10 +217,10 @@ public class GameResLoader {
         startDownload();
     }
 
-    class DownloadListener2 extends DownloadListener4WithSpeed {
+    class ResDownloadListener extends DownloadListener4WithSpeed {
         long offset = 0, length = 1;
         GameResLoader loader;
-        public DownloadListener2(GameResLoader loader) {
+        public ResDownloadListener(GameResLoader loader) {
             this.loader = loader;
         }
 
