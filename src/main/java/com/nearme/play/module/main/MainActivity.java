@@ -104,7 +104,7 @@ import account.AccountHelper;
 import account.UserService;
 import account.UserSession;
 import app.ad.h5.AdH5Manager;
-import ad.AdNetRequest;
+import ad.AdPositionReporter;
 import buoy.FloatTagManager;
 import business.DialogSkipFlag;
 import business.LaunchTaskRunner;
@@ -1419,7 +1419,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 AppBusinessFacade.INSTANCE.getBusinessProvider().reportLaunchFrom(103);
             }
         }
-        AdNetRequest.report(SessionInfoHolder.INSTANCE.getSessionId());
+        AdPositionReporter.report(SessionInfoHolder.INSTANCE.getSessionId());
         InterestTagDialogManager.INSTANCE.resumeCountdownTimer();
         requestUnreadCounts(false);
         SignInNotifier.check(this);

@@ -24,7 +24,7 @@ import app.feature.util.PageStatUtil
 import app.plugin.PluginHelper
 import app.stat2.StatManager
 import app.stat2.StatReporter
-import ad.AdNetRequest
+import ad.AdPositionReporter
 import search.SearchInfo
 import ability.AbilityUtil
 import push.stat.PushStatManager
@@ -215,7 +215,7 @@ class ExternalLinkManager private constructor() {
                             } else {
                                 Logger2.debug(tag, "启动游戏")
                                 ExternalGameUtil.getOrCreate(act).launchGame(oapsUri)
-                                AdNetRequest.uploadAdActiveOnce(SessionInfoHolder.tagValue)
+                                AdPositionReporter.uploadAdActiveOnce(SessionInfoHolder.tagValue)
                                 clearFullScreenFlag(splashPresenter)
                             }
                         }

@@ -14,7 +14,7 @@ import app.stat2.StatManager;
  * Reports the ad position (adp) that an external launch brought in: once per run for the
  * session, and once per position when the launch started a game.
  */
-public class AdNetRequest {
+public class AdPositionReporter {
     private static final Set<String> reported = new HashSet<>();
 
     /**
