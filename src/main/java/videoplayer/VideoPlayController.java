@@ -334,9 +334,9 @@ public class VideoPlayController {
     }
 
     /**
-     * Despite the name, this only pauses; it does not seek.
+     * Pauses playback in place; it does not seek.
      */
-    public void seekToStart() {
+    public void pause() {
         if (playManager != null) {
             playManager.pause();
         }

@@ -143,9 +143,9 @@ public class GameDetailActivity extends BaseAppCompatActivity implements GameDet
         @Override
         public void run() {
             if (gamePlayer != null) {
-                // Seeks to start before reading the position, so playPosition holds the position
-                // after that seek.
-                gamePlayer.seekToStart();
+                // Pauses before reading the position, so playPosition holds the position
+                // where playback paused.
+                gamePlayer.pause();
 
                 Logger2.info("GameDetailActivity", "pause");
                 PlayState.getInstance().isHandPause = true;
@@ -570,12 +570,12 @@ public class GameDetailActivity extends BaseAppCompatActivity implements GameDet
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppPauseEvent(FlagEvent event) {
         if (event != null && event.isPaused()) {
-            // Resets the video to the start only when the app goes to background while the player
+            // Pauses the video only when the app goes to background while the player
             // is full screen.
             boolean isFull = FullScreenController.getInstance(AppContext.get()).isFullScreen();
             Logger2.debug("GameDetailActivity", "onAppPauseEvent isFull = " + isFull);
             if (this.gamePlayer != null && isFull) {
-                this.gamePlayer.seekToStart();
+                this.gamePlayer.pause();
             }
         }
     }

@@ -62,9 +62,8 @@ public class QgFullScreenActivity extends Activity implements PlaybackControlVie
         Logger2.log(TAG, "pauseVideo");
         VideoPlayController videoController = FullScreenController.getInstance(AppContext.getContext()).getVideoSetting();
         if (videoController != null) {
-            // Screen off sends the shared controller back to the start through seekToStart rather
-            // than pausing in place.
-            videoController.seekToStart();
+            // Screen off pauses the shared controller in place.
+            videoController.pause();
         }
     }
 

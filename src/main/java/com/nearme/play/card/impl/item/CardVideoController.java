@@ -149,9 +149,8 @@ public class CardVideoController {
      */
     public void pause() {
         if (controlPlay) {
-            // On the controlPlay path, pause seeks to the start, so the position saved next is
-            // whatever the player reports after that seek.
-            mVideoPlayController.seekToStart();
+            // On the controlPlay path, the video controller pauses the player in place.
+            mVideoPlayController.pause();
         } else {
             itemVideoPlayController.pause();
         }

@@ -341,9 +341,9 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
                 }
             }
 
-            // A still-playing video is rewound before leaving.
+            // A still-playing video is paused before leaving.
             if (videoPlayer != null && videoPlayer!!.isPlaying()) {
-                videoPlayer?.seekToStart()
+                videoPlayer?.pause()
             }
 
             SplashStat.reportJump(

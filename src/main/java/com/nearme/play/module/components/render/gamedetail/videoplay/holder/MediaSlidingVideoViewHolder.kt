@@ -160,12 +160,11 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
         override fun onInfo(what: Int, vararg objects: Any?): Boolean {
             Logger2.d(TAG, "onInfo what = $what")
             when (what) {
-                // When autoSwitch is on, this event seeks back to the start, so the video loops
-                // instead of moving on.
+                // When autoSwitch is on, this event pauses the video.
                 702 -> {
                     if (PlayState.getInstance().autoSwitch) {
                         //自动连播
-                        holder.listPlayController.seekToStart()
+                        holder.listPlayController.pause()
                     }
                 }
                 20003 -> {
