@@ -432,7 +432,7 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
             friendListVersion.set(System.currentTimeMillis());
             // The uids are taken inside the lock so that they match the cache as it was after this
             // page.
-            uids  = GameInfoConverter.extractNames(friendList);
+            uids  = GameInfoConverter.extractUids(friendList);
         }
 
         // Chat ids and listeners are updated only on the last page. Earlier pages only fill the

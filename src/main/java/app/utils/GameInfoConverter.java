@@ -17,10 +17,10 @@ import java.util.List;
 public class GameInfoConverter {
 
     /**
-     * Despite the name, this collects each friend's uid, not a display name. A null list yields an
+     * Collects each friend's uid, not a display name. A null list yields an
      * empty list, but a null element throws.
      */
-    public static List<String> extractNames(List<FriendInfo> friendInfos){
+    public static List<String> extractUids(List<FriendInfo> friendInfos){
         List<String> votedUserNames = new ArrayList<>();
         if (friendInfos != null){
             for (FriendInfo friendInfo : friendInfos) {
