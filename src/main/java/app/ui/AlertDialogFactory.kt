@@ -751,7 +751,7 @@ object AlertDialogFactory {
      * Works on a null proxy or a missing view by doing nothing.
      */
     private fun attachTransparentAnimationListener(proxy: QgAlertDialog?) {
-        val animView = proxy?.e()?.findViewById<EffectiveAnimationView?>(ResIds.EFFECTIVE_ANIMATION_VIEW)
+        val animView = proxy?.contentView?.findViewById<EffectiveAnimationView?>(ResIds.EFFECTIVE_ANIMATION_VIEW)
         val decorView = proxy?.dialog?.window?.decorView
         if (animView != null) {
             // Keep the animation running only while the dialog window is attached

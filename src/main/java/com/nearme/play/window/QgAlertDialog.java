@@ -69,7 +69,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
     }
 
     /** The content view of the dialog's window. */
-    public View e() {
+    public View getContentView() {
         return findViewById(android.R.id.content);
     }
 
