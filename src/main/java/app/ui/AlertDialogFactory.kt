@@ -102,11 +102,11 @@ object AlertDialogFactory {
             DialogStyles.DEFAULT_STYLE,
             false
         )
-        // n and k are applied to the proxy after createProxy, not to the builder, so they act on
-        // the already built proxy.
+        // n and setMessageLineSpacing are applied to the proxy after createProxy, not to the
+        // builder, so they act on the already built proxy.
         val p = builder.createProxy()
         p.n(keyListener)
-        p.k(0f, 1.26f)
+        p.setMessageLineSpacing(0f, 1.26f)
         return p
     }
 
@@ -181,7 +181,7 @@ object AlertDialogFactory {
         val p = builder.createProxy()
         // The key listener is optional here. When it is null, no listener is set on the proxy.
         keyListener?.let { p.n(it) }
-        p.k(0f, 1.26f)
+        p.setMessageLineSpacing(0f, 1.26f)
         return p
     }
 
@@ -210,7 +210,7 @@ object AlertDialogFactory {
         )
         val p = builder.createProxy()
         keyListener?.let { p.n(it) }
-        p.k(0f, 1.26f)
+        p.setMessageLineSpacing(0f, 1.26f)
         return p
     }
 

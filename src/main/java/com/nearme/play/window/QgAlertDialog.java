@@ -29,7 +29,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
      */
     protected PriorityWindowHelper priorityWindowHelper;
 
-    /** Message line spacing set by k; applied when the content is made. */
+    /** Message line spacing set by setMessageLineSpacing; applied when the content is made. */
     private float lineSpacingExtra;
     private float lineSpacingMultiplier;
 
@@ -78,7 +78,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
     }
 
     /** Sets the message's line spacing (extra, multiplier). */
-    public void k(float extra, float multiplier) {
+    public void setMessageLineSpacing(float extra, float multiplier) {
         lineSpacingExtra = extra;
         lineSpacingMultiplier = multiplier;
     }
