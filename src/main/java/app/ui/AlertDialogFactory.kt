@@ -883,7 +883,7 @@ object AlertDialogFactory {
         // Always called, even when iconResId is 0.
         builder.m0(iconResId)
         if (item != null) {
-            builder.n0(item)
+            builder.setPriorityItem(item)
         }
         if (title != null) {
             builder.setTitle(title)

@@ -214,7 +214,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
         }
 
         /** Hands the item the window's show and replace calls. */
-        public Builder n0(final AbstractPriorityItem item) {
+        public Builder setPriorityItem(final AbstractPriorityItem item) {
             return setWindowListener(new PriorityWindowListener() {
                 @Override
                 public void onShow() {
