@@ -47,8 +47,9 @@ object AlertDialogFactory {
     }
 
     /**
-     * The specs are passed swapped on purpose: positiveSpec goes into the negative slot (Z) and
-     * negativeSpec into the positive slot (T). This call keeps the default cancelable = true.
+     * The specs are passed swapped on purpose: positiveSpec goes into the negative slot
+     * (setNegativeButton) and negativeSpec into the positive slot (setPositiveButton). This call
+     * keeps the default cancelable = true.
      */
     fun createPrimaryBuilder(
         context: Context,
@@ -156,8 +157,8 @@ object AlertDialogFactory {
 
     /**
      * Reversed mapping: secondSpec goes to the negative slot, cancelSpec to the positive slot and
-     * firstSpec to the extra slot (W). Compare createKeyProxyWithListener, which keeps the order
-     * first, second, cancel.
+     * firstSpec to the extra slot (setNeutralButton). Compare createKeyProxyWithListener, which
+     * keeps the order first, second, cancel.
      */
     fun createKeyProxyReversed(
         context: Context,
@@ -186,8 +187,8 @@ object AlertDialogFactory {
     }
 
     /**
-     * Specs map in order: firstSpec to negative (Z), secondSpec to positive (T), cancelSpec to
-     * extra (W).
+     * Specs map in order: firstSpec to negative (setNegativeButton), secondSpec to positive
+     * (setPositiveButton), cancelSpec to extra (setNeutralButton).
      */
     fun createKeyProxyWithListener(
         context: Context,
@@ -380,7 +381,7 @@ object AlertDialogFactory {
 
     /**
      * cancelSpec first goes into the negative slot through buildViewBuilder. It is then passed to
-     * Z a second time below, so the builder receives that button twice.
+     * setNegativeButton a second time below, so the builder receives that button twice.
      */
     fun createViewButtonBuilder(
         context: Context,
@@ -396,7 +397,7 @@ object AlertDialogFactory {
             true
         )
         cancelSpec?.let {
-            builder.Z(
+            builder.setNegativeButton(
                 it.name,
                 it.listener,
                 it.dismissOnClick
@@ -469,8 +470,8 @@ object AlertDialogFactory {
     }
 
     /**
-     * extraSpec takes the positive slot and positiveSpec takes the extra slot (W). There is no
-     * negative button.
+     * extraSpec takes the positive slot and positiveSpec takes the extra slot (setNeutralButton).
+     * There is no negative button.
      */
     fun createTitledBuilder(
         context: Context,
@@ -893,23 +894,23 @@ object AlertDialogFactory {
         }
         builder.setCancelable(cancelable)
         if (negativeSpec != null) {
-            builder.Z(
+            builder.setNegativeButton(
                 negativeSpec.name,
                 negativeSpec.listener,
                 negativeSpec.dismissOnClick
             )
         }
         if (positiveSpec != null) {
-            builder.T(
+            builder.setPositiveButton(
                 positiveSpec.name,
                 positiveSpec.listener,
                 positiveSpec.dismissOnClick
             )
         }
-        // The third button goes through W, a separate slot from the negative (Z) and positive (T)
-        // buttons.
+        // The third button goes through setNeutralButton, a separate slot from the negative
+        // (setNegativeButton) and positive (setPositiveButton) buttons.
         if (extraSpec != null) {
-            builder.W(
+            builder.setNeutralButton(
                 extraSpec.name,
                 extraSpec.listener,
                 extraSpec.dismissOnClick

@@ -229,19 +229,19 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
         }
 
         /** Positive button. */
-        public Builder T(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
             setDialogDismissIfClick(dismissOnClick);
             return (Builder) setPositiveButton(text, listener);
         }
 
         /** Negative button. */
-        public Builder Z(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
             setDialogDismissIfClick(dismissOnClick);
             return (Builder) setNegativeButton(text, listener);
         }
 
         /** Third (neutral) button. */
-        public Builder W(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
             setDialogDismissIfClick(dismissOnClick);
             return (Builder) setNeutralButton(text, listener);
         }
