@@ -29,7 +29,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
      */
     protected PriorityWindowHelper priorityWindowHelper;
 
-    /** Message line spacing set by k; applied when the content is made. */
+    /** Message line spacing set by setMessageLineSpacing; applied when the content is made. */
     private float lineSpacingExtra;
     private float lineSpacingMultiplier;
 
@@ -69,7 +69,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
     }
 
     /** The content view of the dialog's window. */
-    public View e() {
+    public View getContentView() {
         return findViewById(android.R.id.content);
     }
 
@@ -78,7 +78,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
     }
 
     /** Sets the message's line spacing (extra, multiplier). */
-    public void k(float extra, float multiplier) {
+    public void setMessageLineSpacing(float extra, float multiplier) {
         lineSpacingExtra = extra;
         lineSpacingMultiplier = multiplier;
     }
@@ -214,7 +214,7 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
         }
 
         /** Hands the item the window's show and replace calls. */
-        public Builder n0(final AbstractPriorityItem item) {
+        public Builder setPriorityItem(final AbstractPriorityItem item) {
             return setWindowListener(new PriorityWindowListener() {
                 @Override
                 public void onShow() {
@@ -229,19 +229,19 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
         }
 
         /** Positive button. */
-        public Builder T(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
             setDialogDismissIfClick(dismissOnClick);
             return (Builder) setPositiveButton(text, listener);
         }
 
         /** Negative button. */
-        public Builder Z(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
             setDialogDismissIfClick(dismissOnClick);
             return (Builder) setNegativeButton(text, listener);
         }
 
         /** Third (neutral) button. */
-        public Builder W(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener, boolean dismissOnClick) {
             setDialogDismissIfClick(dismissOnClick);
             return (Builder) setNeutralButton(text, listener);
         }
