@@ -28,7 +28,7 @@ public abstract class BaseCardView {
 
     protected CardBody body;
 
-    protected CardCallback2 cardCallback;
+    protected ICardExpose cardCallback;
 
     protected ItemViewListener itemListener;
 
@@ -60,7 +60,7 @@ public abstract class BaseCardView {
         return itemView;
     }
 
-    public CardCallback2 getCardCallback() {
+    public ICardExpose getCardCallback() {
         return cardCallback;
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseCardView {
         return cardPosition != -1 && itemPosition != -1;
     }
 
-    public void setCardCallback(CardCallback2 cardCallback) {
+    public void setCardCallback(ICardExpose cardCallback) {
         this.cardCallback = cardCallback;
     }
 

@@ -1,7 +1,7 @@
 package app.stat2;
 
 import banner.ExtraInfo;
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 import cardstat.RecentAlsoPlayStat;
 import com.nearme.play.card.base.dto.model.MoreResourceDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
@@ -56,7 +56,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * exposedItems keeps one record from being sent twice while the page stays visible. The set is
  * emptied when the page is hidden or when flush(true) is called.
  */
-public class ExposureReporter implements CardCallback2, PageContext {
+public class ExposureReporter implements ICardExpose, PageContext {
     private ExposureUtil exposureUtil;
 
 
@@ -79,7 +79,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
 
     private boolean visible;
 
-    private CardCallback2 listener;
+    private ICardExpose listener;
 
     public ExtraInfo statistics;
 
@@ -1278,7 +1278,7 @@ public class ExposureReporter implements CardCallback2, PageContext {
 
     }
 
-    public void setListener(CardCallback2 listener) {
+    public void setListener(ICardExpose listener) {
         this.listener = listener;
     }
 

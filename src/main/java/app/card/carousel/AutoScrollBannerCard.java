@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import callback.CardItemCallback;
 import app.card3.BaseCardView;
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 import app.card3.ItemViewListener;
 import log.Logger2;
 import app.util.DisplayUtils;
@@ -148,7 +148,7 @@ public class AutoScrollBannerCard extends BaseCardView {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                CardCallback2 cardCallback = getCardCallback();
+                ICardExpose cardCallback = getCardCallback();
                 if (cardCallback != null) {
                     cardCallback.reportExposure(buildExposureList(position));
                 }

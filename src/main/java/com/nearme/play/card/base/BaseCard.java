@@ -15,7 +15,7 @@ import com.nearme.play.card.impl.R;
 
 import java.util.Map;
 
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 import app.util.DisplayUtils;
 import callback.CardItemCallback;
 
@@ -209,7 +209,7 @@ public abstract class BaseCard extends CardViewCreator {
     /**
      * Throws if called before createView.
      */
-    public void setICardExpose(CardCallback2 cardCallback2) {
+    public void setICardExpose(ICardExpose cardCallback2) {
         cardBody.setICardExpose(cardCallback2);
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.view.animation.PathInterpolatorCompat
-import app.card3.CardCallback2
+import app.card3.ICardExpose
 import com.nearme.play.card.impl.view.QgMarqueeTextView
 import com.nearme.widget.util.UIUtil
 import log.Logger2
@@ -31,7 +31,7 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
     private var firstIcon: ImageView? = null
     private var secondIcon: ImageView? = null
 
-    var iCardExpose: CardCallback2? = null
+    var iCardExpose: ICardExpose? = null
     private var index = 0
 
     private var dataList: MutableList<TipItem>? = null

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import log.Logger2;
 
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 import app.card3.ItemViewListener;
 
 import app.card.carousel.AutoScrollCard;
@@ -146,7 +146,7 @@ public class AutoScrollAdapter extends QgPagerAdapter {
                 }
 
                 // Exposure is reported on every call, including repeats for the same page.
-                CardCallback2 cardCallback = host.getCardCallback();
+                ICardExpose cardCallback = host.getCardCallback();
                 if (cardCallback != null)
                     cardCallback.reportExposure(buildExposureData());
             } else {

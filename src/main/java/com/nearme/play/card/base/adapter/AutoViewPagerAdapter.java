@@ -26,7 +26,7 @@ import app.util.DisplayUtils;
 
 import log.Logger2;
 
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 import app.card3.ItemViewListener;
 
 import app.card.carousel.AutoNewScrollCard;
@@ -149,7 +149,7 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
                 }
 
                 // Exposure is reported on every call, not only when the item changes.
-                CardCallback2 cardCallback = host.getCardCallback();
+                ICardExpose cardCallback = host.getCardCallback();
                 if (cardCallback != null)
                     cardCallback.reportExposure(buildExposureData());
             } else {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import log.Logger2;
 
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 
 import callback.CardItemCallback;
 
@@ -29,7 +29,7 @@ public class CardAdapter extends BaseCardAdapter{
 
     protected Context mContext;
 
-    private CardCallback2 iCardExpose;
+    private ICardExpose iCardExpose;
 
     private boolean enablePersonal = true;
 
@@ -143,11 +143,11 @@ public class CardAdapter extends BaseCardAdapter{
         return mDataList.size() + headerSize + footerSize;
     }
 
-    public CardCallback2 getiCardExpose() {
+    public ICardExpose getiCardExpose() {
         return iCardExpose;
     }
 
-    public void setICardExpose(CardCallback2 iCardExpose) {
+    public void setICardExpose(ICardExpose iCardExpose) {
         this.iCardExpose = iCardExpose;
     }
 

@@ -12,7 +12,7 @@ import com.nearme.play.card.base.dto.model.data.ExposureData;
 
 import java.util.Map;
 
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 import app.card3.ItemViewListener;
 import callback.CardItemCallback;
 
@@ -45,7 +45,7 @@ public abstract class CardBody extends CardViewCreator implements ItemViewListen
     public abstract ExposureData getExposureData(Map<String, String> mapRef, CardDto cardDto,
                                                  int pos, int subPos);
 
-    public abstract void setICardExpose(CardCallback2 iCardExpose);
+    public abstract void setICardExpose(ICardExpose iCardExpose);
 
 
     /**

@@ -38,7 +38,7 @@ import app.card.carousel.ThreeGameRecommendCard;
 import app.card.carousel.ToggleLinearCardPart;
 import app.card.carousel.VerticalCardPart;
 import app.card3.BaseCardView;
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 
 import callback.CardItemCallback;
 
@@ -47,7 +47,7 @@ import callback.CardItemCallback;
  */
 public abstract class ContainerCardBody extends CardBody {
     protected BaseCardView container;
-    protected CardCallback2 iCardExpose;
+    protected ICardExpose iCardExpose;
 
     public ContainerCardBody(Context context) {
         super(context);
@@ -181,7 +181,7 @@ public abstract class ContainerCardBody extends CardBody {
     }
 
     @Override
-    public void setICardExpose(CardCallback2 iCardExpose) {
+    public void setICardExpose(ICardExpose iCardExpose) {
         // Updates only a container that already exists; the iCardExpose field is not changed, so a
         // later createView still uses the old value.
         if (container != null) {

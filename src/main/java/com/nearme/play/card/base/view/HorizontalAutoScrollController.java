@@ -28,7 +28,7 @@ import java.util.Set;
 
 import app.util.DisplayUtils;
 
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 import app.card3.ItemViewListener;
 import callback.CardItemCallback;
 import log.Logger2;
@@ -45,7 +45,7 @@ public class HorizontalAutoScrollController {
     private AutoScrollAdapter adapter;
     private HorizontalLoopLayoutManager layoutManager;
     private CardDto cardDto;
-    protected CardCallback2 exposureListener;
+    protected ICardExpose exposureListener;
     /**
      * Positions in resourceDtoList already reported. Cleared by playAnimation only after every
      * position has been reported.
@@ -57,7 +57,7 @@ public class HorizontalAutoScrollController {
     private boolean exposureDone = false;
 
     public HorizontalAutoScrollController(@androidx.annotation.NonNull Context context,
-        CardBody cardBody, ItemViewListener itemViewListener, CardCallback2 exposureListener, View parentView) {
+        CardBody cardBody, ItemViewListener itemViewListener, ICardExpose exposureListener, View parentView) {
         this.context = context;
         this.exposureListener = exposureListener;
         this.parentView = parentView;

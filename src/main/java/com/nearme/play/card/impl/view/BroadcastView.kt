@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 
 import androidx.core.view.animation.PathInterpolatorCompat
 
-import app.card3.CardCallback2
+import app.card3.ICardExpose
 import app.card3.ExposeDataProvider
 import app.image.ImageLoader
 import app.render.ViewHelper
@@ -52,7 +52,7 @@ class BroadcastView : RelativeLayout, ExposeDataProvider {
 	private var cardDto: CardDto? = null
 	private var isStopOrPause = true
 	private var exposeIndex = -1
-	var iCardExpose: CardCallback2? = null
+	var iCardExpose: ICardExpose? = null
 	var needResetDataOnSetContent = false
 
 	constructor(context: Context) : this(context, null)

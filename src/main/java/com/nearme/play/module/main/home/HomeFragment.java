@@ -66,7 +66,7 @@ import app.permission2.PermissionHelper2;
 import app.popup.PopupHelper;
 import app.convert.RecentPlayWidgetManager;
 import app.convert.RecommendGamesManager;
-import app.card3.CardCallback2;
+import app.card3.ICardExpose;
 import app.stat2.StatCache;
 import app.stat2.StatManager;
 import app.webcache.key.CacheEntryKey;
@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeFragment extends QgCardsFragment
-        implements ListScrollDistanceCalculator.ScrollDistanceListener, CardCallback2, AutoPollRecyclerView.PollListener, View.OnTouchListener {
+        implements ListScrollDistanceCalculator.ScrollDistanceListener, ICardExpose, AutoPollRecyclerView.PollListener, View.OnTouchListener {
 
     public static final String TAG = HomeFragment.class.getSimpleName();
     /**

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Callbacks a card uses to reach its host for list events, stats and exposure reporting.
  */
-public interface CardCallback2 {
+public interface ICardExpose {
 
     void onDataChanged();
 
