@@ -16,19 +16,19 @@ public class DownloadCache {
     private static final DownloadCache INSTANCE = new DownloadCache();
 
     private final Map<String, DownloadInfo> infos = new HashMap<>();
-    private final List<DownloadObserver2> observers = new CopyOnWriteArrayList<>();
+    private final List<DownloadCacheObserver> observers = new CopyOnWriteArrayList<>();
 
     public static DownloadCache getInstance() {
         return INSTANCE;
     }
 
-    public void addListener(DownloadObserver2 observer) {
+    public void addListener(DownloadCacheObserver observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
         }
     }
 
-    public void removeListener(DownloadObserver2 observer) {
+    public void removeListener(DownloadCacheObserver observer) {
         observers.remove(observer);
     }
 
@@ -38,7 +38,7 @@ public class DownloadCache {
      */
     public synchronized void put(String key, DownloadInfo info) {
         boolean added = infos.put(key, info) == null;
-        for (DownloadObserver2 observer : observers) {
+        for (DownloadCacheObserver observer : observers) {
             if (added) {
                 observer.onAdded(key, info);
             } else {
@@ -62,7 +62,7 @@ public class DownloadCache {
             return;
         }
         infos.putAll(apps);
-        for (DownloadObserver2 observer : observers) {
+        for (DownloadCacheObserver observer : observers) {
             observer.onUpdatedMap(apps);
         }
     }
@@ -75,7 +75,7 @@ public class DownloadCache {
             return;
         }
         infos.putAll(apps);
-        for (DownloadObserver2 observer : observers) {
+        for (DownloadCacheObserver observer : observers) {
             observer.onAddedMap(apps);
         }
     }

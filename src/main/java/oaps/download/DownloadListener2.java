@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.cdo.oaps.api.download.DownloadStatus;
 
-import app.download.DownloadObserver2;
+import app.download.DownloadCacheObserver;
 
 import log.Logger2;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 对任意App监听者进行读取监听<p>
  */
-public abstract class DownloadListener2 implements DownloadObserver2 {
+public abstract class DownloadListener2 implements DownloadCacheObserver {
 
     public DownloadListener2() {
     }

@@ -8,7 +8,7 @@ import oaps.download.DownloadInfo;
  * Hears the changes of the download cache: one app or a map of apps keyed by package name,
  * added, updated or deleted.
  */
-public interface DownloadObserver2 {
+public interface DownloadCacheObserver {
 
     void onAdded(String key, DownloadInfo info);
 
