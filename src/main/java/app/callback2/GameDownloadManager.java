@@ -68,7 +68,7 @@ import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
 import oaps.download.DownloadManager;
 import oaps.download.DownloadRequest;
-import oaps.download.DownloadListener2;
+import oaps.download.DownloadChangeListener;
 
 import redpoint.RedPointBadgeUpdater;
 import redpoint.RedPointManager;
@@ -118,7 +118,7 @@ public class GameDownloadManager {
     private DownloadManager downloadEngine;
     private boolean storeReady = false;
 
-    private final DownloadListener2 downloadObserver = new DownloadListener2() {
+    private final DownloadChangeListener downloadObserver = new DownloadChangeListener() {
         @Override
         public void onChange(DownloadInfo downloadInfo) {
             // The engine callback is re-posted to the main thread because the handler below

@@ -31,7 +31,7 @@ import functional.Callbacks;
 
 import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
-import oaps.download.DownloadListener2;
+import oaps.download.DownloadChangeListener;
 import oaps.download.DownloadManager;
 import oaps.download.DownloadRequest;
 
@@ -49,8 +49,8 @@ public final class StoreDownloadManager {
   private Action1<DownloadInfo> listener;
   private List<String> pendingPackages;
   private String lastPackage;
-  private final DownloadListener2 downloadCallback =
-      new DownloadListener2() {
+  private final DownloadChangeListener downloadCallback =
+      new DownloadChangeListener() {
 
         private void notifyListener(DownloadInfo downloadInfo) {
           Callbacks.invokeWith1(listener, downloadInfo);

@@ -30,7 +30,7 @@ import redpoint.RedPointManager;
 
 import app.request.RequestUrlBuilder;
 
-import oaps.download.DownloadListener2;
+import oaps.download.DownloadChangeListener;
 import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
 import oaps.download.DownloadManager;
@@ -62,7 +62,7 @@ public class UpgradeManager {
     private boolean downloadRequested = false;
     private long apkSize;
     private static UpgradeManager instance;
-    private final DownloadListener2 downloadListener = new DownloadListener2() {
+    private final DownloadChangeListener downloadListener = new DownloadChangeListener() {
         @Override
         public void onChange(final DownloadInfo info) {
             // Listener callbacks are re-emitted onto the main thread because handleStatus updates

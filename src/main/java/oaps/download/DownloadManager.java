@@ -170,7 +170,7 @@ public class DownloadManager {
         sendAction(packageName, 5);
     }
 
-    public void registerListener(DownloadListener2 listener) {
+    public void registerListener(DownloadChangeListener listener) {
         registerListenerWithCallback(listener, null);
     }
 
@@ -178,7 +178,7 @@ public class DownloadManager {
      * One package-install receiver is shared by all listeners. It is created on the first
      * registration, and a failed registration resets it so the next call retries.
      */
-    public void registerListenerWithCallback(DownloadListener2 listener, ResultCallback resultCallback) {
+    public void registerListenerWithCallback(DownloadChangeListener listener, ResultCallback resultCallback) {
         checkState();
         cache.addListener(listener);
 
@@ -243,7 +243,7 @@ public class DownloadManager {
      * Any single unregister removes the shared receiver, even if other listeners are still
      * registered. Action 6 then asks the data manager to release its observer.
      */
-    public void unregisterListener(DownloadListener2 listener) {
+    public void unregisterListener(DownloadChangeListener listener) {
         cache.removeListener(listener);
 
         try {

@@ -11,7 +11,7 @@ import com.oplus.play.middleware.comp.common.util.AppCredentials;
 
 import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
-import oaps.download.DownloadListener2;
+import oaps.download.DownloadChangeListener;
 import oaps.download.DownloadManager;
 
 import java.util.concurrent.CountDownLatch;
@@ -56,7 +56,7 @@ public class GetAppStatus implements IJsApiSupport {
             mDownloadApi = DownloadManager.getInstance().init2(BaseApp.getInstance(), getDownloadConfig());
         }
         if (mDownloadApi.checkSupport()) {
-            mDownloadApi.registerListener(new DownloadListener2() {
+            mDownloadApi.registerListener(new DownloadChangeListener() {
                 @Override
                 public void onChange(DownloadInfo downloadInfo) {
                     appStatus[0] = downloadInfo.getStatus();

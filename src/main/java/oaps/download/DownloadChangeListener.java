@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * 对任意App监听者进行读取监听<p>
  */
-public abstract class DownloadListener2 implements DownloadCacheObserver {
+public abstract class DownloadChangeListener implements DownloadCacheObserver {
 
-    public DownloadListener2() {
+    public DownloadChangeListener() {
     }
 
     public abstract void onChange(DownloadInfo info);
