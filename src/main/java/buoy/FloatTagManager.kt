@@ -11,7 +11,7 @@ import app.game.oneclick.BuoyViewController
 import app.game.oneclick.RandomGameLoader
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import com.heytap.game.instant.platform.proto.common.BuoyConfigRsp
@@ -154,7 +154,7 @@ object FloatTagManager {
         val params = RequestUrlBuilder.ParamsBuilder()
             .putInt("pageId", 1)
             .putString("token", UserSession.getPlatformToken2())
-        NetworkClientUtil2.sendGetRequest(
+        QgNetworkClientUtil.sendGetRequest(
             ApiUrls.GameListUrls.getBuoyConfigUrl(),
             params.build(),
             InstantResponse::class.java,
@@ -196,7 +196,7 @@ object FloatTagManager {
             .putInt("pageId", 1)
             .putString("token", UserSession.getPlatformToken2())
             .putString("types", type.toString())
-        NetworkClientUtil2.sendGetRequest(
+        QgNetworkClientUtil.sendGetRequest(
             ApiUrls.GameListUrls.getBuoyTypeUrl(),
             params.build(),
             InstantResponse::class.java,

@@ -7,7 +7,7 @@ import account.UserSession
 import app.instance.ServiceLocator
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.stat2.StatManager
@@ -140,7 +140,7 @@ class EvvaDorBusiness : NonNetworkDialogView {
 
         val builder = RequestUrlBuilder.ParamsBuilder()
         builder.setTag(req)
-        NetworkClientUtil2.sendPostRequest(ApiUrls.PersonalInfoUrls.getPersonalInfoUpdateUrl(), builder
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.PersonalInfoUrls.getPersonalInfoUpdateUrl(), builder
             .build(), InstantResponse::class.java, NotifyCallback())
     }
 

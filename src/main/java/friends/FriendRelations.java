@@ -20,7 +20,7 @@ import log.Logger2;
 
 import message.SearchParams;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import app.request.RequestUrlBuilder;
@@ -35,7 +35,7 @@ public class FriendRelations {
         queryUserFriendImTagReq.setOid(oid);
         queryUserFriendImTagReq.setFoid(friendOid);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(queryUserFriendImTagReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.ImpressionUrls.getTagQueryUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.ImpressionUrls.getTagQueryUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 // A null error is logged as text instead of being dereferenced.
@@ -79,7 +79,7 @@ public class FriendRelations {
         userFriendRelationReq.setUid(AccountManager.getInstance().getUid());
         userFriendRelationReq.setfUid(searchParams.getKeyword());
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(userFriendRelationReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.ImpressionUrls.getRelationQueryUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.ImpressionUrls.getRelationQueryUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 UserFriendRelationInfoRsp userFriendRelationInfoRsp;

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import account.UserSession
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import com.heytap.instant.game.web.proto.common.Response
@@ -73,7 +73,7 @@ object LotterySurprise {
             it.position = extra?.getTotal()
         }
         Logger2.info("LotteryManager", "requestSurpriseData req = $req")
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
             ApiUrls.LotteryUrls.getSurpriseCardUrl(),
             RequestUrlBuilder.ParamsBuilder().setTag(req).build(),
             Response::class.java,

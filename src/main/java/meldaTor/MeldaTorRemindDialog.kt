@@ -35,7 +35,7 @@ import log.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import report.Analytics
 import app.request.RequestUrlBuilder
@@ -164,7 +164,7 @@ class MeldaTorRemindDialog(private val context: Context,
                 it.businessType = 9
                 it.token = UserSession.getPlatformToken2()
             }
-            NetworkClientUtil2.sendPostRequest(
+            QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.GameListUrls.getPopupStrategyUrl(),
                 RequestUrlBuilder.ParamsBuilder().setTag(req).build(),
                 InstantResponse::class.java,

@@ -6,7 +6,7 @@ import com.nearme.play.net.core.responsor.ResponseError
 import log.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -56,7 +56,7 @@ class PopupStrategyManager {
                 popupStrategyReq.setBusinessType(business_type)
                 val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
                 paramsBuilder.setTag(popupStrategyReq)
-                NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.getPopupStrategyUrl(), paramsBuilder.build(),
+                QgNetworkClientUtil.sendPostRequest(ApiUrls.FeedbackUrls.getPopupStrategyUrl(), paramsBuilder.build(),
                     Response::class.java, StrategyCallback(emitter,manager))
             } catch (e: Exception) {
                 e.printStackTrace()

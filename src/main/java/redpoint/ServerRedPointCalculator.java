@@ -26,7 +26,7 @@ import account.UserSession;
 
 import app.net.request.ApiUrls;
 import app.net.request.ErrorInfo;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.RequestCallback;
 import app.net.request.ResponseHandler;
 
@@ -65,7 +65,7 @@ public class ServerRedPointCalculator extends RedPointCalculator {
 
     @Override
     public void fetchRedPoints(final RedPointCallback redPointCallback) {
-        NetworkClientUtil2.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoUrl(), new RequestUrlBuilder.ParamsBuilder().putString("uid", UserSession.getUserIdValue()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoUrl(), new RequestUrlBuilder.ParamsBuilder().putString("uid", UserSession.getUserIdValue()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
             private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback callback) {
                 for (RemindInfoDTO remindInfoDTO : list) {
                     Logger2.info("RedPoint", remindInfoDTO.toString());
@@ -106,7 +106,7 @@ public class ServerRedPointCalculator extends RedPointCalculator {
      * the ad-free dialog id is reset to 0.
      */
     public void checkSingleModulePoint(final RedPointCallback redPointCallback, final String types) {
-        NetworkClientUtil2.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoByTypesUrl(), new RequestUrlBuilder.ParamsBuilder().putString("types", types).putString("token", AccountHelper2.platformToken()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoByTypesUrl(), new RequestUrlBuilder.ParamsBuilder().putString("types", types).putString("token", AccountHelper2.platformToken()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
             private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback callback) {
                 for (RemindInfoDTO remindInfoDTO : list) {
                     Logger2.info("RedPoint", remindInfoDTO.toString());
@@ -224,7 +224,7 @@ public class ServerRedPointCalculator extends RedPointCalculator {
         remindReportReq.setApkPkgName(BaseApp.getInstance().getPackageName());
         remindReportReq.setToken(AccountHelper2.platformToken());
         remindReportReq.setType(type);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.RemindUrls.getRemindReportUrl(), new RequestUrlBuilder.ParamsBuilder().setTag(remindReportReq).build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.RemindUrls.getRemindReportUrl(), new RequestUrlBuilder.ParamsBuilder().setTag(remindReportReq).build(), Response.class, new ResponseHandler<Response>() {
             @Override // app.net.request.ResponseHandler
             public void onError(ResponseError responseError) {
                 Logger2.error("redPoint", "reqRemindReport error" + responseError);

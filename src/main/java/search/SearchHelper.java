@@ -22,7 +22,7 @@ import java.util.List;
 import log.Logger2;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import banner.CardPage;
@@ -65,7 +65,7 @@ public class SearchHelper {
      * Loads hot words; every failure or empty outcome ends in onEmpty when a callback is given.
      */
     public static void fetchHotWords(final SearchRepository.HotWordsCallback callback) {
-        NetworkClientUtil2.sendGetRequestWithoutHeaders(ApiUrls.SearchUrls.getHotWordsUrl(), LightGameHotWordWrapper.class, new ResponseHandler<LightGameHotWordWrapper>() {
+        QgNetworkClientUtil.sendGetRequestWithoutHeaders(ApiUrls.SearchUrls.getHotWordsUrl(), LightGameHotWordWrapper.class, new ResponseHandler<LightGameHotWordWrapper>() {
 
             @Override
             public void onError(ResponseError responseError) {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.res.ids.StringIds
@@ -89,7 +89,7 @@ class WelfareProviderBusiness : KebiVoucherCallback {
         }
         Logger2.d("WelfareProviderBusiness", "report req=$req")
         val params = RequestUrlBuilder.ParamsBuilder().setTag(req).build()
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
             ApiUrls.VoucherHistoryUrls.getTaskEventReportUrl(),
             params,
             InstantResponse::class.java,

@@ -6,7 +6,7 @@ import android.os.Build
 import app.imageloader.ImageLoader
 import app.imageloader.LoadImageOptions
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.render.NullWrapper
 import app.render.ValueWrapper
 import app.render.Wrapper
@@ -116,7 +116,7 @@ object SplashManager {
      */
     fun requestSplash() {
         Logger2.info(TAG, "requestSplash 请求闪屏")
-        NetworkClientUtil2.sendGetRequest(buildRequestUrl(), null,
+        QgNetworkClientUtil.sendGetRequest(buildRequestUrl(), null,
             Response::class.java, SplashRequestCallback())
     }
     /**

@@ -26,7 +26,7 @@ import app.convert.TransferUtil;
 import app.image.ImageLoader;
 import app.instant.GameIpcUtil;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.stat2.StatManager;
@@ -81,7 +81,7 @@ public abstract class ToolbarActions implements GameBridge {
     @Override
     public void executeTransaction(final TransactionTask transactionTask) {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(transactionTask.getData());
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getBaseUrl() + transactionTask.getName(), builder.build(), Response.class,
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getBaseUrl() + transactionTask.getName(), builder.build(), Response.class,
                 new ResponseHandler<Response>() {
                     @Override
                     public void onSuccess(Response rsp) {

@@ -2,7 +2,7 @@ package voucher
 
 import account.UserSession
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.stat2.StatReporter as StatEncoder
@@ -63,7 +63,7 @@ class VoucherGamePresenter {
 
         val params =
             RequestUrlBuilder.ParamsBuilder().run { setTag(req); build() }
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
             ApiUrls.UserVoucherUrls.getGamesByUserUrl(),
             params,
             Response::class.java,

@@ -7,7 +7,7 @@ import com.nearme.play.app.BaseApp;
 import com.nearme.play.net.core.responsor.ResponseError;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import io.reactivex.Observable;
@@ -29,7 +29,7 @@ public class LoginApi {
             loginReq.setSsoid(signInAccount.userInfo.ssoid);
         }
         loginReq.setApkPkgName(BaseApp.getInstance().getPackageName());
-        return Observable.create(emitter -> NetworkClientUtil2.sendPostRequest(ApiUrls.TokenCheckUrls.getTokenCheckUrl(),
+        return Observable.create(emitter -> QgNetworkClientUtil.sendPostRequest(ApiUrls.TokenCheckUrls.getTokenCheckUrl(),
                 new RequestUrlBuilder.ParamsBuilder().setTag(loginReq).build(), LoginRsp.class, new ResponseHandler<LoginRsp>() {
                     @Override
                     protected void onSuccess(LoginRsp loginRsp) {

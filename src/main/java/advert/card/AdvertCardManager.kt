@@ -2,7 +2,7 @@ package advert.card
 
 import account.UserSession
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import com.heytap.game.instant.platform.proto.activity.welfare.WelfareRewardPopupReq
@@ -31,7 +31,7 @@ class AdvertCardManager private constructor() {
         val paramsBuilder = RequestUrlBuilder.ParamsBuilder()
             .setTag(welfareRewardPopupReq)
 
-        NetworkClientUtil2.sendPostRequest(ApiUrls.CoinMarketUrls.getGrantAndUseUrl(), paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.CoinMarketUrls.getGrantAndUseUrl(), paramsBuilder.build(),
             Response::class.java,object :ResponseHandler<Response<*>>(){
                 override fun onSuccess(response: Response<*>?) {
                     pending = true

@@ -17,7 +17,7 @@ import account.UserSession;
 
 import log.Logger2;
 import payload.VoucherRefreshEvent;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.NetworkMonitor;
@@ -190,7 +190,7 @@ public class UserAssetsManager {
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(req);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 Logger2.error(TAG, "reqMyGold error" + error);
@@ -227,7 +227,7 @@ public class UserAssetsManager {
         Logger2.debug(TAG, "reqMyVoucher req = " + request);
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(request);
-        NetworkClientUtil2.sendPostRequest(app.net.request.ApiUrls.UserVoucherUrls.getDisplayInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(app.net.request.ApiUrls.UserVoucherUrls.getDisplayInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 Logger2.error(TAG, "reqMyVoucher error " + error);

@@ -14,7 +14,7 @@ import callback.CardVisitor;
 
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import app.request.RequestUrlBuilder;
@@ -109,7 +109,7 @@ public class AssignmentManager {
         Logger2.debug("AssignmentManager", "report req=" + req);
 
         RequestUrlBuilder.ParamsBuilder params = new RequestUrlBuilder.ParamsBuilder().setTag(req);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.VoucherHistoryUrls.getTaskEventReportUrl(), params.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.VoucherHistoryUrls.getTaskEventReportUrl(), params.build(),
                 InstantResponse.class, new ResponseHandler<InstantResponse>() {
                     @Override
                     public void onError(ResponseError responseError) {

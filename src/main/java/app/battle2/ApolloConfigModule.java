@@ -4,7 +4,7 @@ import com.heytap.game.instant.platform.proto.common.ClientApolloCfg;
 
 import app.api.ApolloConfigCallback;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 import functional.Action1;
 import functional.Callbacks;
@@ -46,6 +46,6 @@ public class ApolloConfigModule implements ApolloConfigCallback, ComponentHost {
 
         final ApolloConfigModule self = this;
         // The request goes out on every attach, so attaching twice asks for the config twice.
-        NetworkClientUtil2.sendSimpleRequest(102, ClientApolloCfg.class, (ClientApolloCfg config) -> self.onConfigReceived(config));
+        QgNetworkClientUtil.sendSimpleRequest(102, ClientApolloCfg.class, (ClientApolloCfg config) -> self.onConfigReceived(config));
     }
 }

@@ -20,7 +20,7 @@ import app.instance.ServiceLocator;
 
 import app.instant.InstantUtils;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 import app.stat2.StatManager;
 
@@ -102,7 +102,7 @@ public class GameInvitationModule implements GameInviteApi, ComponentHost {
     @SuppressLint({"CheckResult"})
     @Override
     public void changeInviteStatus(ChangeInviteStatusReq request) {
-        NetworkClientUtil2.sendWebSocketMessage(10054, request);
+        QgNetworkClientUtil.sendWebSocketMessage(10054, request);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class GameInvitationModule implements GameInviteApi, ComponentHost {
         request.setFinishBattleId(battle_id);
         request.setGameId(game_id);
         request.setRobotId(robot_id);
-        NetworkClientUtil2.sendWebSocketMessage(10056, request);
+        QgNetworkClientUtil.sendWebSocketMessage(10056, request);
     }
 
     @SuppressLint({"CheckResult"})
@@ -135,7 +135,7 @@ public class GameInvitationModule implements GameInviteApi, ComponentHost {
         request.setRegion("CN");
         request.setPlatCode(InstantUtils.getOldEngineVersionName());
 
-        NetworkClientUtil2.sendWebSocketMessage(10053, request);
+        QgNetworkClientUtil.sendWebSocketMessage(10053, request);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class GameInvitationModule implements GameInviteApi, ComponentHost {
         final GameInvitationModule self = this;
         // Registered before inviteController is set; a status response handled before that
         // assignment would hit a null controller on the not-found path.
-        NetworkClientUtil2.sendSimpleRequestAsync(11053, InviteMatchStatusRsp.class, (InviteMatchStatusRsp rsp) -> {
+        QgNetworkClientUtil.sendSimpleRequestAsync(11053, InviteMatchStatusRsp.class, (InviteMatchStatusRsp rsp) -> {
             self.handleInviteStatus(rsp);
         });
         inviteController = ServiceLocator.getInstance(GameListCallback.class);

@@ -16,7 +16,7 @@ import app.api.LoginCallback;
 import java.util.List;
 
 import app.net.request.NetHeaderUtil;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 import functional.Action1;
 import functional.Action3;
@@ -103,7 +103,7 @@ public class LoginHandler implements LoginCallback, ComponentHost {
             NetHeaderUtil.fillLoginHeaders(loginPlatReq);
             Logger2.info("ConnectionManager", "loginPlatReq");
 
-            NetworkClientUtil2.sendWebSocketRequestAsync(
+            QgNetworkClientUtil.sendWebSocketRequestAsync(
                     10100,
                     loginPlatReq,
                     11100,
@@ -139,7 +139,7 @@ public class LoginHandler implements LoginCallback, ComponentHost {
             reConnectReq.setCfg(StatusCfgEnum.STATUS_VISIBLE.getCode());
             NetHeaderUtil.fillReconnectHeaders(reConnectReq);
             Logger2.info("ConnectionManager", "loginPlatReq");
-            NetworkClientUtil2.sendWebSocketRequestAsync(
+            QgNetworkClientUtil.sendWebSocketRequestAsync(
                     10099,
                     reConnectReq,
                     11000,

@@ -53,7 +53,7 @@ import app.instance.ServiceLocator;
 import app.instant.InstantUtils;
 
 import app.net.request.NetHeaderUtil;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 import account.UserService;
 
@@ -379,13 +379,13 @@ public class MatchModule implements GameCallback, ComponentHost {
             this.pendingQuery.pending = true;
             this.pendingQuery.request = battleResultReq;
         } else {
-            NetworkClientUtil2.sendWebSocketMessage(10055, battleResultReq);
+            QgNetworkClientUtil.sendWebSocketMessage(10055, battleResultReq);
         }
     }
 
     @Override
     public void onFinish() {
-        NetworkClientUtil2.sendWebSocketMessage(10052, new MatchResultReq());
+        QgNetworkClientUtil.sendWebSocketMessage(10052, new MatchResultReq());
     }
 
     @Override
@@ -394,7 +394,7 @@ public class MatchModule implements GameCallback, ComponentHost {
         CancelMatchReq cancelMatchReq = new CancelMatchReq();
         cancelMatchReq.setGameId(packageName);
         cancelMatchReq.setMatchId(id);
-        NetworkClientUtil2.sendWebSocketRequestAsync(10051, cancelMatchReq, 11051, CancelMatchRsp.class, (CancelMatchRsp cancelMatchRsp) -> dispatchCancelMatch(cancelMatchRsp));
+        QgNetworkClientUtil.sendWebSocketRequestAsync(10051, cancelMatchReq, 11051, CancelMatchRsp.class, (CancelMatchRsp cancelMatchRsp) -> dispatchCancelMatch(cancelMatchRsp));
     }
 
     @Override
@@ -407,7 +407,7 @@ public class MatchModule implements GameCallback, ComponentHost {
         Logger2.info("BUSINESS_MODULE", "[MatchModule.queryMultiPlayerGameResult] battleId " + battleId);
         GetBattleRetReq getBattleRetReq = new GetBattleRetReq();
         getBattleRetReq.setBattleId(battleId);
-        NetworkClientUtil2.sendWebSocketRequestAsync(12043, getBattleRetReq, 12044, GetBattleRetRsp.class, getBattleRetRsp -> dispatchMultiBattleResult(getBattleRetRsp));
+        QgNetworkClientUtil.sendWebSocketRequestAsync(12043, getBattleRetReq, 12044, GetBattleRetRsp.class, getBattleRetRsp -> dispatchMultiBattleResult(getBattleRetRsp));
     }
 
     @Override
@@ -456,17 +456,17 @@ public class MatchModule implements GameCallback, ComponentHost {
     public void onConnectionEvent(ConnectionStateEvent event) {
         if (event.getConnectionState() == ConnectionState.LOGINED && this.pendingQuery.pending) {
             this.pendingQuery.pending = false;
-            NetworkClientUtil2.sendWebSocketMessage(10055, this.pendingQuery.request);
+            QgNetworkClientUtil.sendWebSocketMessage(10055, this.pendingQuery.request);
         }
     }
 
     @Override
     public void attach(ComponentContext components) {
         this.networkSession = components;
-        NetworkClientUtil2.sendSimpleRequestAsync(11054, MatchResultRsp.class, (MatchResultRsp matchResultRsp) -> dispatchMatchResult(matchResultRsp));
-        NetworkClientUtil2.sendSimpleRequestAsync(11056, BattleResultRsp.class, game -> dispatchBattleResult(game));
-        NetworkClientUtil2.sendSimpleRequest(11060, MatchError.class, (MatchError matchError) -> dispatchMatchError(matchError));
-        NetworkClientUtil2.sendSimpleRequest(11129, CancelMatchNotify.class, (CancelMatchNotify game) -> dispatchCancelNotify(game));
+        QgNetworkClientUtil.sendSimpleRequestAsync(11054, MatchResultRsp.class, (MatchResultRsp matchResultRsp) -> dispatchMatchResult(matchResultRsp));
+        QgNetworkClientUtil.sendSimpleRequestAsync(11056, BattleResultRsp.class, game -> dispatchBattleResult(game));
+        QgNetworkClientUtil.sendSimpleRequest(11060, MatchError.class, (MatchError matchError) -> dispatchMatchError(matchError));
+        QgNetworkClientUtil.sendSimpleRequest(11129, CancelMatchNotify.class, (CancelMatchNotify game) -> dispatchCancelNotify(game));
     }
 
 }

@@ -12,7 +12,7 @@ import app.api.GamePlayerCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 import app.util.ThreadUtils;
 
@@ -46,7 +46,7 @@ public class RecentGamesHandler implements GamePlayerCallback, ComponentHost {
         req.setPlatCode(InstantUtils.getOldEngineVersionName());
         req.setRegion("CN");
 
-        NetworkClientUtil2.sendWebSocketRequestAsync(
+        QgNetworkClientUtil.sendWebSocketRequestAsync(
                 10111,
                 req,
                 11057,

@@ -3,7 +3,7 @@ package app.battle2;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 import core.ComponentContext;
 
@@ -27,7 +27,7 @@ public class SocketRequests {
      */
     private static void onTimeout(int rspId, ObservableEmitter emitter, Long aLong) throws Exception {
         Logger2.warn("SocketModuleUtils", "Socket module request, request timeout");
-        NetworkClientUtil2.cancelRequest(rspId);
+        QgNetworkClientUtil.cancelRequest(rspId);
         emitter.onError(new TimeoutException());
 
     }
@@ -38,7 +38,7 @@ public class SocketRequests {
      */
     private static void onMessage(int rspId, Disposable disposable, ObservableEmitter observableEmitter, Object message) {
         Logger2.info("SocketModuleUtils", "Socket module request, onMessage " + rspId);
-        NetworkClientUtil2.cancelRequest(rspId);
+        QgNetworkClientUtil.cancelRequest(rspId);
         disposable.dispose();
 
         try {
@@ -65,10 +65,10 @@ public class SocketRequests {
 
         // The reply handler and the timer are both set up before the request is sent, so even a
         // very fast reply is caught.
-        NetworkClientUtil2.sendSimpleRequestAsync(rspId, rspClass, o -> onMessage(rspId, disposable, emitter, o));
+        QgNetworkClientUtil.sendSimpleRequestAsync(rspId, rspClass, o -> onMessage(rspId, disposable, emitter, o));
         Logger2.info("SocketModuleUtils", "Socket module request, send" + ":" + reqId);
 
-        NetworkClientUtil2.sendWebSocketMessage(reqId, obj);
+        QgNetworkClientUtil.sendWebSocketMessage(reqId, obj);
     }
 
     public static <ReqT, RspT> Observable<RspT> request(

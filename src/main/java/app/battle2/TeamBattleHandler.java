@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 import functional.Action1;
 import functional.Callbacks;
@@ -319,7 +319,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     @Override
     public void changeSummaryStatus(ChangeSummaryStatusReq changeSummaryStatusReq) {
         // Fire-and-forget, so no reply is awaited and no result or error is seen.
-        NetworkClientUtil2.sendWebSocketMessage(
+        QgNetworkClientUtil.sendWebSocketMessage(
                 10102,
                 changeSummaryStatusReq);
     }
@@ -357,7 +357,7 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
         LeaveTable leaveTable = new LeaveTable();
         leaveTable.setTableId(tableId);
         // Fire-and-forget, so no reply is awaited and no result or error is seen.
-        NetworkClientUtil2.sendWebSocketMessage(12041, leaveTable);
+        QgNetworkClientUtil.sendWebSocketMessage(12041, leaveTable);
     }
 
     @Override
@@ -398,43 +398,43 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
     public void attach(ComponentContext connection) {
         this.connection = connection;
 
-        NetworkClientUtil2.sendSimpleRequestAsync(
+        QgNetworkClientUtil.sendSimpleRequestAsync(
                 11104,
                 SummaryStatusRsp.class,
                 (SummaryStatusRsp Rsp) -> onSummaryStatus(Rsp));
 
-        NetworkClientUtil2.sendSimpleRequestAsync(
+        QgNetworkClientUtil.sendSimpleRequestAsync(
                 12037,
                 KickOffTable.class,
                 (KickOffTable Rsp) -> onKickOff(Rsp));
 
-        NetworkClientUtil2.sendSimpleRequestAsync(
+        QgNetworkClientUtil.sendSimpleRequestAsync(
                 12028,
                 InviteGameNotify.class,
                 (InviteGameNotify Rsp) -> onInviteGame(Rsp));
 
 
-        NetworkClientUtil2.sendSimpleRequestAsync(
+        QgNetworkClientUtil.sendSimpleRequestAsync(
                 12031,
                 AcceptInviteNotify.class,
                 (AcceptInviteNotify Rsp) -> onAcceptInvite(Rsp));
 
-        NetworkClientUtil2.sendSimpleRequestAsync(
+        QgNetworkClientUtil.sendSimpleRequestAsync(
                 12042,
                 LeaveTableNotify.class,
                 (LeaveTableNotify Rsp) -> onLeaveTable(Rsp));
 
-        NetworkClientUtil2.sendSimpleRequestAsync(
+        QgNetworkClientUtil.sendSimpleRequestAsync(
                 11059,
                 StartMatchNotify.class,
                 (StartMatchNotify Rsp) -> onStartMatch(Rsp));
 
-        NetworkClientUtil2.sendSimpleRequestAsync(
+        QgNetworkClientUtil.sendSimpleRequestAsync(
                 12036,
                 BattleAgainNotify.class,
                 (BattleAgainNotify Rsp) -> onBattleAgain(Rsp));
 
-        NetworkClientUtil2.sendSimpleRequestAsync(
+        QgNetworkClientUtil.sendSimpleRequestAsync(
                 12038,
                 ReMatch.class,
                 (ReMatch Rsp) -> onRematch(Rsp));

@@ -18,7 +18,7 @@ import app.instance.ServiceRegistry;
 import app.label.LabelCount;
 import app.label.ApkGameInstalledCompleteTipEvent;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.permission.PermissionChecker;
 import app.request.RequestUrlBuilder;
@@ -857,7 +857,7 @@ public class GameDownloadManager {
         event.setAppIds(appIds);
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(event);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.DownloadUrls.getDownloadReportUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.DownloadUrls.getDownloadReportUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 Logger2.error(logTag, "sendGameDownloadReport 上报成功");
@@ -1084,7 +1084,7 @@ public class GameDownloadManager {
 
     public void requestAppIdList() {
       if (autoDownload){
-          NetworkClientUtil2.sendGetRequestWithoutHeaders(ApiUrls.DownloadUrls.getDownloadInfoUrl(), Response.class, new ResponseHandler<Response>() {
+          QgNetworkClientUtil.sendGetRequestWithoutHeaders(ApiUrls.DownloadUrls.getDownloadInfoUrl(), Response.class, new ResponseHandler<Response>() {
               @Override
               public void onSuccess(Response response) {
                   if (response == null){
@@ -1215,7 +1215,7 @@ public class GameDownloadManager {
                 .putInt("downloadAbility",downloadAbility)
                 .build();
 
-        NetworkClientUtil2.sendGetRequest(ApiUrls.DownloadUrls.getTokenQueryUrl(),request, Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.DownloadUrls.getTokenQueryUrl(),request, Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 if (response == null){
@@ -1320,7 +1320,7 @@ public class GameDownloadManager {
             return;
         }
         // The app id is appended to the URL as is; a zero id is rejected above.
-        NetworkClientUtil2.sendGetRequestWithoutHeaders(ApiUrls.DownloadUrls.getUpdateInfoUrl()+"?&&appId="+appId, Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequestWithoutHeaders(ApiUrls.DownloadUrls.getUpdateInfoUrl()+"?&&appId="+appId, Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 if (response == null){

@@ -32,7 +32,7 @@ import app.util.ThreadUtils;
 import log.Logger2;
 import app.stat2.DevStatUtil;
 import app.net.request.NetHeaderUtil;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.ssl.SslContextFactory;
 import app.instance.ServiceLocator;
 import io.reactivex.Observable;
@@ -247,7 +247,7 @@ public class ConnectionManager implements Connection2 {
      * Each connect or reconnect registers again for message 98, which carries the security string.
      */
     private void registerSecurityMsgListener() {
-        NetworkClientUtil2.sendWebSocketRequestAsync(97, null, 98,
+        QgNetworkClientUtil.sendWebSocketRequestAsync(97, null, 98,
                 ConnectSecurityMsg.class, this::onSecurityMsg);
     }
 
@@ -286,7 +286,7 @@ public class ConnectionManager implements Connection2 {
     }
 
     private void registerForceOfflineListener() {
-        NetworkClientUtil2.sendSimpleRequest(11109,
+        QgNetworkClientUtil.sendSimpleRequest(11109,
                 ForceOfflineRsp.class, this::onForceOfflineRsp);
     }
 
@@ -304,7 +304,7 @@ public class ConnectionManager implements Connection2 {
         ArrayList<Integer> variables = new ArrayList<>();
         variables.add(99);
         messageCodec.setSubscribedIds(variables);
-        NetworkClientUtil2.registerListener(new WebsocketNetEngine.EngineBuilder(messageCodec, messageHandler).build());
+        QgNetworkClientUtil.registerListener(new WebsocketNetEngine.EngineBuilder(messageCodec, messageHandler).build());
 
         webSocketClient.setEventListener(ClientEvent.EventType.ON_START_CONNECT, this::onStartConnectEvent);
         webSocketClient.setEventListener(ClientEvent.EventType.ON_CONNECTED, this::onConnectedEvent);

@@ -24,7 +24,7 @@ import com.oplus.play.middleware.comp.common.util.TodayGameTimeUtil
 import home.cardlist.PreloadManager
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import log.Logger2
 import java.util.Calendar
@@ -311,7 +311,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
         popupStrategyReq.setBusinessType(7)
         val paramsBuilder =
             RequestUrlBuilder.ParamsBuilder().setTag(popupStrategyReq)
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
             ApiUrls.GameListUrls.getPopupStrategyUrl(),
             paramsBuilder.build(),
             InstantResponse::class.java,

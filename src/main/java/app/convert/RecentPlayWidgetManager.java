@@ -30,7 +30,7 @@ import account.UserSession;
 import log.Logger2;
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 
@@ -457,7 +457,7 @@ public class RecentPlayWidgetManager {
         req.setBusinessType(1);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
         String url = ApiUrls.GameListUrls.getPopupStrategyUrl();
-        NetworkClientUtil2.sendPostRequest(url, builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse>() {
+        QgNetworkClientUtil.sendPostRequest(url, builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse>() {
             @Override
             public void onError(ResponseError error) {
                 // Any failure disables the strategy, which turns off automatic prompts until a

@@ -40,7 +40,7 @@ import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 
 import app.event.NullEvent;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import theme.DarkModeHelper;
@@ -311,7 +311,7 @@ public class RecommendGamesManager {
 
         paramsBuilder.setTag(params);
 
-        NetworkClientUtil2.sendPostRequest(ApiUrls.GameListUrls.getRecommendListUrl(), paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.GameListUrls.getRecommendListUrl(), paramsBuilder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(final ResponseError error) {

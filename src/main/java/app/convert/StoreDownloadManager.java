@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.callback2.GameDownloadManager;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.permission.PermissionChecker;
 import app.request.RequestUrlBuilder;
@@ -208,7 +208,7 @@ public final class StoreDownloadManager {
             .putInt("downloadAbility", GameDownloadManager.getInstance().downloadAbility)
             .build();
 
-    NetworkClientUtil2.sendGetRequest(ApiUrls.DownloadUrls.getTokenQueryUrl(), params, Response.class, new ResponseHandler<Response>() {
+    QgNetworkClientUtil.sendGetRequest(ApiUrls.DownloadUrls.getTokenQueryUrl(), params, Response.class, new ResponseHandler<Response>() {
       @Override
       public void onSuccess(Response data) {
         ApkDownloadTokenRsp tokenRsp = (ApkDownloadTokenRsp) data.getData();

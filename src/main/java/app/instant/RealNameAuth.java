@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.util.AESUtil;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.CryptUtil;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import request.BaseRequest;
@@ -67,7 +67,7 @@ public class RealNameAuth {
                     // The task object itself becomes the POST body tag, and the response is parsed
                     // as the common Response type.
                     RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(realNameTask.getTag());
-                    NetworkClientUtil2.sendPostRequest(realNameTask.getUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+                    QgNetworkClientUtil.sendPostRequest(realNameTask.getUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onSuccess(Response rsp) {
                             // A null response returns without notifying the listener, so the SDK

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.UserSession;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util3.AppContext;
@@ -77,7 +77,7 @@ public class RedPacketManager {
         req.setChannel(2);
         req.setClientVersion(AppContext.getClientVersion(context));
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
-        NetworkClientUtil2.sendPostRequestInternal(ActivityUrls.getFetchConfigUrl(), builder.build(), ActivityConfigRsp.class, new ResponseHandler<ActivityConfigRsp>() {
+        QgNetworkClientUtil.sendPostRequestInternal(ActivityUrls.getFetchConfigUrl(), builder.build(), ActivityConfigRsp.class, new ResponseHandler<ActivityConfigRsp>() {
             @Override
             public void onSuccess(ActivityConfigRsp rsp) {
                 if (rsp == null) {
@@ -141,7 +141,7 @@ public class RedPacketManager {
         req.setClientVersion(AppContext.getClientVersion(context));
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
-        NetworkClientUtil2.sendPostRequestInternal(ActivityUrls.getUploadUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequestInternal(ActivityUrls.getUploadUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response rsp) {
                 Logger2.info("redpacket", "uploadGameDataForRedpacket success");

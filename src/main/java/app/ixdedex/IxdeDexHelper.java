@@ -16,7 +16,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 import com.oplus.play.standalone.uiwidget.QgFooterLoadingView;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import app.util.DisplayUtils;
@@ -102,7 +102,7 @@ public class IxdeDexHelper {
 
 
 
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameDetailUrls.getGameInformationUrl(),
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameDetailUrls.getGameInformationUrl(),
                 requestUrl,
                 Response.class, new ResponseHandler<Response>() {
                     @Override

@@ -17,7 +17,7 @@ import com.heytap.game.instant.platform.proto.response.UnReadRecordRsp;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 import functional.Action1;
 import functional.Action2;
@@ -110,7 +110,7 @@ public class MessageModule implements FriendDataListener, ComponentHost {
         UnReadFriendReq unReadFriendReq = new UnReadFriendReq();
         unReadFriendReq.setClientV(String.valueOf(AbilityUtil.getVersion()));
         Logger2.info("APP_PLAY", "MessageModule.requestMessageSummary " + AbilityUtil.getVersion());
-        NetworkClientUtil2.sendWebSocketRequest(10105, unReadFriendReq, 11106, UnReadFriendRsp.class, (UnReadFriendRsp rsp) -> handleUnReadFriend(rsp));
+        QgNetworkClientUtil.sendWebSocketRequest(10105, unReadFriendReq, 11106, UnReadFriendRsp.class, (UnReadFriendRsp rsp) -> handleUnReadFriend(rsp));
     }
 
     /**
@@ -121,7 +121,7 @@ public class MessageModule implements FriendDataListener, ComponentHost {
     public void removeAll(List<String> ids) {
         FriendStatusReq req = new FriendStatusReq();
         req.setFriendIds(ids);
-        NetworkClientUtil2.sendWebSocketRequestAsync(10107, req, 11108, FriendStatusRsp.class, (FriendStatusRsp statusRsp) -> handleFriendStatus(statusRsp));
+        QgNetworkClientUtil.sendWebSocketRequestAsync(10107, req, 11108, FriendStatusRsp.class, (FriendStatusRsp statusRsp) -> handleFriendStatus(statusRsp));
     }
 
     /**
@@ -142,7 +142,7 @@ public class MessageModule implements FriendDataListener, ComponentHost {
      */
     @Override
     public void reset() {
-        NetworkClientUtil2.sendWebSocketMessage(10109, new UnReadFriendsACKReq());
+        QgNetworkClientUtil.sendWebSocketMessage(10109, new UnReadFriendsACKReq());
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MessageModule implements FriendDataListener, ComponentHost {
         msgReq.setClientV(String.valueOf(AbilityUtil.getVersion()));
         msgReq.setMsgId(msgExtra);
         msgReq.setInviteId(inviteId);
-        NetworkClientUtil2.sendWebSocketRequest(10115, msgReq, 11113, SendMsgFromApkClientRsp.class, (SendMsgFromApkClientRsp msgRsp) -> handleSendMsg(msgRsp));
+        QgNetworkClientUtil.sendWebSocketRequest(10115, msgReq, 11113, SendMsgFromApkClientRsp.class, (SendMsgFromApkClientRsp msgRsp) -> handleSendMsg(msgRsp));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MessageModule implements FriendDataListener, ComponentHost {
         // millisecond share an id.
         conversaionReq.setId(String.valueOf(System.currentTimeMillis()));
         conversaionReq.setfOids(fOids);
-        NetworkClientUtil2.sendWebSocketRequest(10136, conversaionReq, 11128, IMConversaionRsp.class, (IMConversaionRsp conversaionRsp) -> handleConversation(conversaionRsp));
+        QgNetworkClientUtil.sendWebSocketRequest(10136, conversaionReq, 11128, IMConversaionRsp.class, (IMConversaionRsp conversaionRsp) -> handleConversation(conversaionRsp));
     }
 
     /**
@@ -197,7 +197,7 @@ public class MessageModule implements FriendDataListener, ComponentHost {
         req.setFriendId(from);
         req.setMsgId(msg.getMsgId());
         req.setMsgType(msg.getMsgType());
-        NetworkClientUtil2.sendWebSocketMessage(10109, req);
+        QgNetworkClientUtil.sendWebSocketMessage(10109, req);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MessageModule implements FriendDataListener, ComponentHost {
      */
     @Override
     public void attach(ComponentContext componentContext) {
-        NetworkClientUtil2.sendSimpleRequestAsync(11107, UnReadRecordRsp.class, (UnReadRecordRsp rsp) -> {
+        QgNetworkClientUtil.sendSimpleRequestAsync(11107, UnReadRecordRsp.class, (UnReadRecordRsp rsp) -> {
             handleUnReadRecord(rsp);
         });
     }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import account.AccountHelper2;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.stat2.StatAgent;
@@ -75,7 +75,7 @@ public class RecommendNetworkStorage extends ListenerRegistry<Response, String> 
         builder.putString("sceneId", "3");
         builder.putString("token", AccountHelper2.platformToken());
 
-        NetworkClientUtil2.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onSuccess(Response response) {

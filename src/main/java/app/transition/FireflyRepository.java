@@ -15,7 +15,7 @@ import java.util.Observable;
 
 import app.net.request.ApiUrls;
 import app.net.request.ErrorInfo;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.RequestCallback;
 import app.request.RequestUrlBuilder;
 
@@ -277,7 +277,7 @@ public class FireflyRepository extends Observable {
 
     public void requestPeriodList(int period, final RequestCallback<List<GlowwormInfoRsp>> callback) {
         RequestUrlBuilder urlBuilder = new RequestUrlBuilder.ParamsBuilder().putInt("periods", period).build();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GlowwormUrls.getGlowwormIndexUrl(), urlBuilder, Response.class,
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GlowwormUrls.getGlowwormIndexUrl(), urlBuilder, Response.class,
                 new RequestCallback<List<GlowwormInfoRsp>>() {
                     @Override
                     public void onData(List<GlowwormInfoRsp> data) {
@@ -319,7 +319,7 @@ public class FireflyRepository extends Observable {
         RequestUrlBuilder urlBuilder = new RequestUrlBuilder.ParamsBuilder().putInt("periods", period)
                 .putInt("operator", moveForward)
                 .build();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GlowwormUrls.getGlowwormOperatorUrl(), urlBuilder, Response.class,
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GlowwormUrls.getGlowwormOperatorUrl(), urlBuilder, Response.class,
                 new RequestCallback<PageDto<GlowwormInfoRsp>>() {
                     @Override
                     public void onData(PageDto<GlowwormInfoRsp> data) {
@@ -366,7 +366,7 @@ public class FireflyRepository extends Observable {
     }
 
     public void requestPreviousInfo(final RequestCallback<List<GlowwormPreviousInfoRsp>> callback) {
-        NetworkClientUtil2.sendGetRequestWithoutHeaders(ApiUrls.GlowwormUrls.getGlowwormPreviousUrl(), Response.class, callback);
+        QgNetworkClientUtil.sendGetRequestWithoutHeaders(ApiUrls.GlowwormUrls.getGlowwormPreviousUrl(), Response.class, callback);
     }
 
     public int getMode() {

@@ -37,7 +37,7 @@ import oaps.download.DownloadManager;
 import oaps.download.DownloadRequest;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import log.Logger2;
@@ -141,7 +141,7 @@ public class UpgradeManager {
     private void queryUpdateInfo() {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.putString("pkgName", App.getApp().getPackageName());
-        NetworkClientUtil2.sendGetRequest(ApiUrls.ConfigUrls.getVersionUpdateInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.ConfigUrls.getVersionUpdateInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 Logger2.error(TAG, "error =  " + responseError.toString());

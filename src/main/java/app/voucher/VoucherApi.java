@@ -5,7 +5,7 @@ import android.content.Context;
 import app.request.RequestUrlBuilder;
 import app.net.request.ApiUrls;
 import app.net.request.ErrorInfo;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.RequestCallback;
 import app.net.request.ResponseHandler;
 import app.gamedetail.card.SceneSession;
@@ -67,7 +67,7 @@ public class VoucherApi {
         builder.setTag(req);
         // The result is read as a Boolean; only true reports a grant, while false or null finish
         // without any callback.
-        NetworkClientUtil2.sendPostRequest(ApiUrls.UserVoucherUrls.getClaimUrl(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.UserVoucherUrls.getClaimUrl(),
                 builder.build(),
                 Response.class,
                 new RequestCallback<Boolean>() {
@@ -118,7 +118,7 @@ public class VoucherApi {
 
         Logger2.debug(TAG, "queryReceiveMeldaTorList req=" + req);
         builder.setTag(req);
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.UserVoucherUrls.getReceivedQueryUrl(),
                 builder.build(),
                 Response.class,
@@ -171,7 +171,7 @@ public class VoucherApi {
         Logger2.debug(TAG, "queryNotReceiveMeldaTorList req=" + req);
         builder.setTag(req);
 
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.UserVoucherUrls.getNotClaimedUrl(),
                 builder.build(),
                 Response.class,
@@ -215,7 +215,7 @@ public class VoucherApi {
                         .putString("appId", appId)
                         .putString("token", UserSession.getPlatformToken2())
                         .build();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameDetailUrls.getGameDetailUrl(), builderInter, Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameDetailUrls.getGameDetailUrl(), builderInter, Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onError(ResponseError error) {

@@ -3,7 +3,7 @@ package app.voucher2;
 import account.AccountHelper2;
 
 import app.friend.listener.ResultCallback;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.net.request.ApiUrls;
@@ -34,7 +34,7 @@ public class VoucherConsumer {
         request.setVoucherId(voucherId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(request);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.VoucherVipUrls.getConsumeUrl(), paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.VoucherVipUrls.getConsumeUrl(), paramsBuilder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError responseError) {

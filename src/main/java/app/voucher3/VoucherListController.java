@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import log.Logger2;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.NetworkMonitor;
@@ -111,7 +111,7 @@ public class VoucherListController {
         String url=requestMode== 1 ?ApiUrls.VoucherHistoryUrls.getHistoryUrl():availableUrl;
         // The request actually sent uses pageIndex and a page size of 10; the start and channel
         // set on the request object are only logged.
-        NetworkClientUtil2.sendGetRequest(url, new RequestUrlBuilder.ParamsBuilder()
+        QgNetworkClientUtil.sendGetRequest(url, new RequestUrlBuilder.ParamsBuilder()
             .putString("token", UserSession.getPlatformToken2())
             .putString("pageSize", "10")
             .putString("pageId", String.valueOf(pageIndex))

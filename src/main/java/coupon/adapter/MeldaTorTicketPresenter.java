@@ -26,7 +26,7 @@ import account.UserSession;
 
 import app.flags.ToggleState;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.NetworkMonitor;
@@ -186,7 +186,7 @@ public class MeldaTorTicketPresenter {
         // The spinner is shown for every request and hidden again in both callbacks.
         footerLoadingView.setVisibility(View.VISIBLE);
         Logger2.log("MeldaTorTicket", "Request KeTicket, start= " + reqEntity.getStart() + " size= " + reqEntity.getSize() + " channel= " + reqEntity.getChannel());
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.UserVoucherUrls.getPageQueryUrl(),
                 builder.build(),
                 Response.class,

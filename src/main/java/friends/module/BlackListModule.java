@@ -17,7 +17,7 @@ import core.ComponentHost;
 
 import log.Logger2;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 /**
  * Fans each blacklist response out to every registered listener.
@@ -85,7 +85,7 @@ public class BlackListModule implements BlackListContract, ComponentHost {
 		BlackListAddReq req = new BlackListAddReq();
 		req.setOid(fOid);
 		// Request code 10129 is paired with response code 11124 and BlackListAddRsp.
-		NetworkClientUtil2.sendWebSocketRequestAsync(10129, req, 11124, BlackListAddRsp.class,
+		QgNetworkClientUtil.sendWebSocketRequestAsync(10129, req, 11124, BlackListAddRsp.class,
 				(BlackListAddRsp data) -> dispatchAddRsp(data));
 	}
 
@@ -102,7 +102,7 @@ public class BlackListModule implements BlackListContract, ComponentHost {
 	public void fetchBlackList() {
 		Logger2.info("acme_friends:BlackListModule", "getBlackList 拉取黑名单");
 		// Request code 10128 is paired with response code 11123.
-		NetworkClientUtil2.sendWebSocketRequestAsync(10128, new BlackListReq(), 11123, BlackListRsp.class,
+		QgNetworkClientUtil.sendWebSocketRequestAsync(10128, new BlackListReq(), 11123, BlackListRsp.class,
 				(BlackListRsp data) -> dispatchListRsp(data));
 	}
 
@@ -118,7 +118,7 @@ public class BlackListModule implements BlackListContract, ComponentHost {
 		BlackListDelReq req = new BlackListDelReq();
 		req.setfOid(fOid);
 		// Request code 10130 is paired with response code 11125.
-		NetworkClientUtil2.sendWebSocketRequestAsync(10130, req, 11125, BlackListDelRsp.class,
+		QgNetworkClientUtil.sendWebSocketRequestAsync(10130, req, 11125, BlackListDelRsp.class,
 				(BlackListDelRsp data) -> dispatchDelRsp(data));
 	}
 

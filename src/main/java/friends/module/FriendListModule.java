@@ -19,7 +19,7 @@ import core.ComponentContext;
 
 import log.Logger2;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 /**
  * Holds a single listener, and setListener replaces any earlier one.
@@ -110,7 +110,7 @@ public class FriendListModule implements FriendListContract, ComponentHost {
 				"reqDeleteFriend 删除好友" + fOid);
 		IMDelFriendReq req = new IMDelFriendReq();
 		req.setfOid(fOid);
-		NetworkClientUtil2.sendWebSocketRequestAsync(10123, req, 11118, IMDelFriendRsp.class,
+		QgNetworkClientUtil.sendWebSocketRequestAsync(10123, req, 11118, IMDelFriendRsp.class,
 				(IMDelFriendRsp data) -> handleDeleteRsp(data));
 	}
 
@@ -123,7 +123,7 @@ public class FriendListModule implements FriendListContract, ComponentHost {
 		req.setRole(0);
 		req.setPageNo(pageNo);
 		req.setSize(20);
-		NetworkClientUtil2.sendWebSocketRequestAsync(10122, req, 11117, IMFriendListRsp.class,
+		QgNetworkClientUtil.sendWebSocketRequestAsync(10122, req, 11117, IMFriendListRsp.class,
 				(IMFriendListRsp data) -> handleFriendListRsp(data));
 	}
 
@@ -132,7 +132,7 @@ public class FriendListModule implements FriendListContract, ComponentHost {
 	 */
 	public void fetchApplyList() {
 		Logger2.info("acme_friends:FriendListModule", "getNewFriendApplyList 拉取好友请求列表");
-		NetworkClientUtil2.sendWebSocketRequestAsync(10121, new IMApplyInfoListReq(), 11116, IMApplyInfoListRsp.class,
+		QgNetworkClientUtil.sendWebSocketRequestAsync(10121, new IMApplyInfoListReq(), 11116, IMApplyInfoListRsp.class,
 				(IMApplyInfoListRsp data) -> handleApplyListRsp(data));
 	}
 
@@ -141,13 +141,13 @@ public class FriendListModule implements FriendListContract, ComponentHost {
 	 */
 	public void stopFriendSync() {
 		// Fire-and-forget message with no body, and no reply is expected.
-		NetworkClientUtil2.sendWebSocketMessage(10143, null);
+		QgNetworkClientUtil.sendWebSocketMessage(10143, null);
 	}
 
 	@Override
 	public void attach(final ComponentContext opContext) {
 		// Subscribes to unsolicited 11115 pushes. Replies to changeApplyStatus use the same code.
-		NetworkClientUtil2.sendSimpleRequest(11115, IMChangeApplyStatusRsp.class,
+		QgNetworkClientUtil.sendSimpleRequest(11115, IMChangeApplyStatusRsp.class,
 				(IMChangeApplyStatusRsp data) -> handleApplyStatusA(data));
 	}
 
@@ -167,7 +167,7 @@ public class FriendListModule implements FriendListContract, ComponentHost {
 		IMApplyInfoAckReq ack = new IMApplyInfoAckReq();
 		ack.setApplyIds(idList);
 		// Sent as a one-way message with no response callback.
-		NetworkClientUtil2.sendWebSocketMessage(10135, ack);
+		QgNetworkClientUtil.sendWebSocketMessage(10135, ack);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class FriendListModule implements FriendListContract, ComponentHost {
 		req.setStatus(status);
 		req.setId(id);
 		// Request code 10120 is paired with response code 11115. The friend is identified by oid.
-		NetworkClientUtil2.sendWebSocketRequestAsync(10120, req, 11115, IMChangeApplyStatusRsp.class,
+		QgNetworkClientUtil.sendWebSocketRequestAsync(10120, req, 11115, IMChangeApplyStatusRsp.class,
 				(IMChangeApplyStatusRsp data) -> handleApplyStatusB(data));
 	}
 
@@ -205,7 +205,7 @@ public class FriendListModule implements FriendListContract, ComponentHost {
 		req.setfUid(fUid);
 		req.setStatus(status);
 		req.setId(id);
-		NetworkClientUtil2.sendWebSocketRequestAsync(10120, req, 11115, IMChangeApplyStatusRsp.class,
+		QgNetworkClientUtil.sendWebSocketRequestAsync(10120, req, 11115, IMChangeApplyStatusRsp.class,
 				(IMChangeApplyStatusRsp data) -> handleApplyStatusC(data));
 	}
 

@@ -10,7 +10,7 @@ import core.ComponentContext;
 
 import log.Logger2;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 /**
  * Holds a single listener. If none is set when a search result arrives, the result is dropped.
@@ -39,7 +39,7 @@ public class SearchFriendModule implements SearchFriendContract, ComponentHost {
 		IMSearchFriendReq req = new IMSearchFriendReq();
 		req.setOid(fid);
 		// Request code 10124 is paired with response code 11119.
-		NetworkClientUtil2.sendWebSocketRequestAsync(10124, req, 11119, IMSearchFriendRsp.class,
+		QgNetworkClientUtil.sendWebSocketRequestAsync(10124, req, 11119, IMSearchFriendRsp.class,
 				(IMSearchFriendRsp data) -> handleSearchRsp(data));
 	}
 

@@ -92,7 +92,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import app.util.NetworkMonitor;
@@ -502,7 +502,7 @@ public class PreloadManager {
     private void queryGlowworm() {
         String url = ApiUrls.DailyMsgUrls.getMsgTabUrl();
 
-        NetworkClientUtil2.sendGetRequest(url, null, Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(url, null, Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 PreloadManager.this.singleFlyFireFly = true;
@@ -991,7 +991,7 @@ public class PreloadManager {
         request.setShowPopup(isBuyTaskPop);
 
         RequestUrlBuilder.ParamsBuilder urlBuiler = new RequestUrlBuilder.ParamsBuilder().setTag(request);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.TaskProgressUrls.getTaskProgressUrl(), urlBuiler.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.TaskProgressUrls.getTaskProgressUrl(), urlBuiler.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 Logger2.error("qg_task_card", "queryTaskCardProgress fail :" + error.message);

@@ -3,7 +3,7 @@ package instant.config;
 import android.content.Context;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.util.JsonUtils;
 import app.util.ThreadUtils;
@@ -26,7 +26,7 @@ public class InstantPlatformLoader {
             return;
         }
         // The trailing 2 is handed to the request helper as given.
-        NetworkClientUtil2.sendGetRequestInternal(
+        QgNetworkClientUtil.sendGetRequestInternal(
                 ApiUrls.ConfigUrls.getVersionInfoUrl(),
                 null,
                 EnginerVersionInfo.class,

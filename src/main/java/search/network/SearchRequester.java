@@ -3,7 +3,7 @@ package search.network;
 import android.annotation.SuppressLint;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.search.SearchResult;
@@ -69,7 +69,7 @@ public class SearchRequester {
                 .putInt("size", size);
         paramsBuilder.setHeaders(headers);
 
-        NetworkClientUtil2.sendGetRequestInternal(ApiUrls.SearchUrls.getSearchUrl(),
+        QgNetworkClientUtil.sendGetRequestInternal(ApiUrls.SearchUrls.getSearchUrl(),
                 paramsBuilder.build(), SearchRsp.class,
                 new ResponseHandler<SearchRsp>() {
                     @Override public void onSuccess(SearchRsp object) {
@@ -113,7 +113,7 @@ public class SearchRequester {
                 .putString("keyword", keyword);
         paramsBuilder.setHeaders(headers);
 
-        NetworkClientUtil2.sendGetRequestInternal(ApiUrls.SearchUrls.getSuggestUrl(),
+        QgNetworkClientUtil.sendGetRequestInternal(ApiUrls.SearchUrls.getSuggestUrl(),
                 paramsBuilder.build(), SearchSuggestRsp.class,
                 new ResponseHandler<SearchSuggestRsp>() {
                     @Override public void onSuccess(SearchSuggestRsp object) {

@@ -58,7 +58,7 @@ import app.request.RequestUrlBuilder;
 import app.net.request.ErrorInfo;
 import app.net.request.InstantResponse;
 import app.net.request.NetworkClientUtil;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.RequestCallback;
 import app.net.request.ResponseHandler;
 import app.render.TimeFormatter;
@@ -189,7 +189,7 @@ public class WelfareManager {
         voucherSummaryReq.setToken(AccountHelper2.platformToken());
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(voucherSummaryReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.VipVoucherUrls.getVoucherSummaryUrl(), builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse<VoucherSummaryRsp>>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.VipVoucherUrls.getVoucherSummaryUrl(), builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse<VoucherSummaryRsp>>() {
 
             @Override
             public void onError(ResponseError error) {
@@ -223,7 +223,7 @@ public class WelfareManager {
         RequestUrlBuilder requestUrlBuilder = new RequestUrlBuilder.ParamsBuilder()
                 .putString("token", token)
                 .build();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.InstantGameUrls.getVoucherExpireUrl(), requestUrlBuilder, Response.class, new ResponseHandler<Response<List<KebiVoucherInfoDto>>>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.InstantGameUrls.getVoucherExpireUrl(), requestUrlBuilder, Response.class, new ResponseHandler<Response<List<KebiVoucherInfoDto>>>() {
 
             @Override
             protected void onError(ResponseError error) {
@@ -325,7 +325,7 @@ public class WelfareManager {
         req.setWelfareId(welfareId);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.AmberWelfareUrls.getAmberWelfareGrantUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.AmberWelfareUrls.getAmberWelfareGrantUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             protected void onError(ResponseError error) {
                 consumer.invoke(false);
@@ -398,7 +398,7 @@ public class WelfareManager {
         // 打印log
         Logger2.info("WelfareManager", "reqSignInList req=" + queryDto);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(queryDto);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getSigninQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.InstantGameUrls.getSigninQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 // On a network error the callback is never called, and the cache keeps its old
@@ -449,7 +449,7 @@ public class WelfareManager {
         Logger2.info("WelfareManager", "reqDoSignIn req=" + reqDto);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(reqDto);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getSigninUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.InstantGameUrls.getSigninUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 Logger2.error("WelfareManager", "reqDoSignIn error" + error);
@@ -771,7 +771,7 @@ public class WelfareManager {
         Logger2.info("WelfareManager", "reqLightCoin req = " + lightCoinReq);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(lightCoinReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 Logger2.error("WelfareManager", "reqLightCoin error" + error);
@@ -954,7 +954,7 @@ public class WelfareManager {
                 .putString("bizPackageName", ApkInfoHelper.getPackageName(BaseApp.getInstance()))
                 .putInt("addedDesktop", addDeskTop)
                 .build();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.InstantGameUrls.getWelfareCardUrl(), requestUrlBuilder, Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.InstantGameUrls.getWelfareCardUrl(), requestUrlBuilder, Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onSuccess(Response resp) {

@@ -1,7 +1,7 @@
 package app.ad.h5;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.ThreadUtils;
@@ -101,7 +101,7 @@ public class AdH5Manager {
      */
     public static void requestMaskAd() {
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getMaskAdListUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getMaskAdListUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();

@@ -19,7 +19,7 @@ import buoy.FloatTagManager;
 
 import app.host.StatContext;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 
@@ -157,7 +157,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
                 // ext=1 is sent only when the game has a non-empty srcKey.
                 paramsBuilder.putInt("ext", 1);
             }
-            NetworkClientUtil2.sendGetRequest(
+            QgNetworkClientUtil.sendGetRequest(
                     ApiUrls.GameListUrls.getListGameUrl(),
                     paramsBuilder.build(),
                     Response.class,

@@ -124,7 +124,7 @@ public class NetworkClientUtil {
 
         };
 
-        NetworkClientUtil2.sendPostRequestInternal(url, paramsBuilder1, Response.class, handler, -1);
+        QgNetworkClientUtil.sendPostRequestInternal(url, paramsBuilder1, Response.class, handler, -1);
     }
 
 

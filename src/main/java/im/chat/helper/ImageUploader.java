@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.ImageUtils;
 
 import net.selrelio.RequestHeaders;
 import log.Logger2;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.net.request.ApiUrls;
@@ -112,7 +112,7 @@ public class ImageUploader {
         // The JPEG bytes travel as the request tag, which the network client turns into the POST
         // body.
         paramsBuilder.setTag(compressedData);
-        NetworkClientUtil2.sendPostRequestInternal(requestUrl, paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequestInternal(requestUrl, paramsBuilder.build(),
                 String.class, responseHandler, 4);
     }
 }

@@ -206,7 +206,7 @@ import app.instant.GameConfigUtil;
 import app.instant.GameIpcUtil;
 import app.instant.InstantUtils;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.player.FullScreenController;
 import app.request.RequestUrlBuilder;
@@ -3530,7 +3530,7 @@ public class AppBridgeImpl implements HostCallback {
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setHeaders(headers);
         paramsBuilder.setTag(request);
-        NetworkClientUtil2.sendPostRequestInternal(path, paramsBuilder.build(), String.class, listener, 4);
+        QgNetworkClientUtil.sendPostRequestInternal(path, paramsBuilder.build(), String.class, listener, 4);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.nearme.play.app.task
 
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import com.nearme.play.app.App
 import network.ProtoNetwork
 
@@ -10,6 +10,6 @@ import network.ProtoNetwork
  */
 class InitNetWorkTask : Task("INIT_NET_WORK") {
     override fun execute(name: String) {
-        NetworkClientUtil2.registerListener(ProtoNetwork(App.getAppContext()))
+        QgNetworkClientUtil.registerListener(ProtoNetwork(App.getAppContext()))
     }
 }

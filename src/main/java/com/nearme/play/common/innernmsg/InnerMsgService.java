@@ -2,7 +2,7 @@ package com.nearme.play.common.innernmsg;
 
 import android.app.Activity;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 
 import com.google.gson.Gson;
 import com.heytap.game.instant.platform.proto.common.InviteGameToastInfoDto;
@@ -38,7 +38,7 @@ public class InnerMsgService {
      */
     public static void init() {
         SysMessageHandler.init();
-        NetworkClientUtil2.sendSimpleRequest(101, SysMsgDTO.class, (SysMsgDTO sysMsgDTO) -> {
+        QgNetworkClientUtil.sendSimpleRequest(101, SysMsgDTO.class, (SysMsgDTO sysMsgDTO) -> {
             handleSysMsg(sysMsgDTO);
         });
     }

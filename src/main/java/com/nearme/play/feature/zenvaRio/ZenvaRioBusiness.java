@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.net.request.ResponseHandler;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ApiUrls;
 
 import app.util.ThreadUtils;
@@ -84,7 +84,7 @@ public class ZenvaRioBusiness {
         request.setAppId(0L);
         request.setPackageName(packageName);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(request);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.AddictionUrls.getAddictionConfigUrl(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.AddictionUrls.getAddictionConfigUrl(),
                 paramsBuilder.build(), Response.class, responseHandler);
     }
 
@@ -137,7 +137,7 @@ public class ZenvaRioBusiness {
 
             }
         };
-        NetworkClientUtil2.sendPostRequest(ApiUrls.AddictionUrls.getAddictionConfigUrl(),paramsBuilder.build(), Response.class,
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.AddictionUrls.getAddictionConfigUrl(),paramsBuilder.build(), Response.class,
                 responseHandler);
     }
 }

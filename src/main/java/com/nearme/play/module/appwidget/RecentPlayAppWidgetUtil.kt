@@ -43,7 +43,7 @@ import com.oplus.play.middleware.comp.common.util.GameDtoMapper
 import app.convert.RecentPlayWidgetManager
 import app.instant.GameConfigUtil
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.render.NullWrapper
 import app.render.ValueWrapper
@@ -206,7 +206,7 @@ object RecentPlayAppWidgetUtil {
         builder.putInt("sceneId", 8)
         val params: RequestUrlBuilder = builder.build()
         val url = ApiUrls.LegacySceneUrls.getSceneQueryUrl()
-        NetworkClientUtil2.sendGetRequest(
+        QgNetworkClientUtil.sendGetRequest(
             url, params, Response::class.java,
             object : ResponseHandler<Response<*>>() {
 

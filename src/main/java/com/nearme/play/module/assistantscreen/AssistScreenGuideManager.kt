@@ -3,7 +3,7 @@ package com.nearme.play.module.assistantscreen
 import android.content.Context
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import com.heytap.instant.game.web.proto.popup.PopupStrategyReq
@@ -80,7 +80,7 @@ object AssistScreenGuideManager {
         val builder = RequestUrlBuilder.ParamsBuilder().setTag(request)
         val params = builder.build()
 
-        NetworkClientUtil2.sendPostRequest(ApiUrls.GameListUrls.getPopupStrategyUrl(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.GameListUrls.getPopupStrategyUrl(),
                 params, InstantResponse::class.java, SubscribeStrategyCallback())
     }
 

@@ -12,7 +12,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 
 import account.UserSession;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.JsonUtils;
@@ -42,7 +42,7 @@ public class MyCollectionManager {
         req.setToken(UserSession.getPlatformToken2());
         req.setAppId(pkgName);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FavoriteUrls.getDelUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.FavoriteUrls.getDelUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String rspCode = response.getCode();
@@ -81,7 +81,7 @@ public class MyCollectionManager {
         req.setSize(size);
         Logger2.debug("qg_recent_play_card", "MyCollectionList req=" + req);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FavoriteUrls.getPageUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.FavoriteUrls.getPageUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 // A null response ends the call without informing the callback, so the caller

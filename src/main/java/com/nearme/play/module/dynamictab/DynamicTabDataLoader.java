@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper;
 
 import java.util.List;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import app.request.RequestUrlBuilder;
@@ -65,7 +65,7 @@ public class DynamicTabDataLoader {
 
         paramsBuilder.putInt("sceneId", sceneId);
         paramsBuilder.putString("ext", buildExtJson(targetPageId, position));
-        NetworkClientUtil2.sendGetRequest(pageQueryUrl, paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(pageQueryUrl, paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onSuccess(Response response) {

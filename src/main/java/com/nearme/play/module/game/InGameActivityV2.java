@@ -40,7 +40,7 @@ import app.host.StatContext;
 import app.instant.GameDownloadUtil;
 import app.instant.GameIpcUtil;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.service.ServiceLocator;
@@ -1195,7 +1195,7 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
 
         // The response handler may run after the user-info dialog opens, so it pushes the relation
         // into the dialog itself.
-        NetworkClientUtil2.sendPostRequest(ApiUrls.ImpressionUrls.getRelationQueryUrl(), paramsBuilder.build(), Response.class,
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.ImpressionUrls.getRelationQueryUrl(), paramsBuilder.build(), Response.class,
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {

@@ -15,7 +15,7 @@ import app.battle.bridge.XGamePublishManager
 import app.convert.VibratorUtil
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.stat2.StatManager
@@ -229,7 +229,7 @@ class GameBackController private constructor(context: Context?) {
                     .putInt("pageId", 1)
                     .putString("token", UserSession.getPlatformToken2())
                     .putString("types", "5")
-                NetworkClientUtil2.sendGetRequest(
+                QgNetworkClientUtil.sendGetRequest(
                     ApiUrls.GameListUrls.getBuoyTypeUrl(),
                     params.build(),
                     InstantResponse::class.java,
@@ -289,7 +289,7 @@ class GameBackController private constructor(context: Context?) {
         req.setBusinessType(3)
         val params = RequestUrlBuilder.ParamsBuilder()
         params.setTag(req)
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
             ApiUrls.FeedbackUrls.getPopupStrategyUrl(),
             params.build(),
             Response::class.java,

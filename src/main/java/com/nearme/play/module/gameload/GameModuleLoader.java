@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.stat2.StatCache;
@@ -244,7 +244,7 @@ public class GameModuleLoader {
         builder.putInt("sceneId", 6);
         builder.putString("ext", buildExtJson(0, 1, playGameId));
         RequestUrlBuilder build = builder.build();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.LegacySceneUrls.getSceneQueryUrl(), build, Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.LegacySceneUrls.getSceneQueryUrl(), build, Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 if (callback != null) {

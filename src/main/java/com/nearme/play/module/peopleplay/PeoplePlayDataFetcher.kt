@@ -2,7 +2,7 @@ package com.nearme.play.module.peopleplay
 
 import account.UserSession
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import com.heytap.instant.game.web.proto.common.Response
@@ -42,7 +42,7 @@ class PeoplePlayDataFetcher(callback: Callback) {
 
         val params = RequestUrlBuilder.ParamsBuilder()
         params.setTag(req)
-        NetworkClientUtil2.sendPostRequest(ApiUrls.RecommendUrls.getUserRecommendUrl(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.RecommendUrls.getUserRecommendUrl(),
                 params.build(),
                 Response::class.java,
                 object : ResponseHandler<Response<Any>>() {

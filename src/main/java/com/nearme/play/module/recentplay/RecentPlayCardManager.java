@@ -32,7 +32,7 @@ import app.event.CardsUpdatedEvent;
 import app.event.ToggleEvent;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import app.request.RequestUrlBuilder;
@@ -142,7 +142,7 @@ public class RecentPlayCardManager extends Observable {
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(request);
 
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FavoriteUrls.getPageUrl(), paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.FavoriteUrls.getPageUrl(), paramsBuilder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onSuccess(Response response) {
@@ -263,7 +263,7 @@ public class RecentPlayCardManager extends Observable {
         builder.putString("outChanel", playPercentage);
         builder.putString("gameProperty", gameProperty);
 
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getOutChannelCardUrl(),
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getOutChannelCardUrl(),
                 builder.build(), Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onSuccess(Response response) {
@@ -307,7 +307,7 @@ public class RecentPlayCardManager extends Observable {
             return;
         }
         loading = true;
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(),
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(),
                 buildRequest(1, 30, UserSession.getPlatformToken2(), false, null).build(),
                 Response.class,
                 new ResponseHandler<Response>() {
@@ -343,7 +343,7 @@ public class RecentPlayCardManager extends Observable {
         // A mode above 1 asks for 15 games, otherwise for 1. The title argument is passed as the
         // platform token slot of buildRequest.
         int size = contentKey > 1 ? 15 : 1;
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), buildRequest(AppConfigState.getInstance().getMode(), size, title, SessionInfo.getInstance().isLoggedIn(), SessionInfo.getInstance().getNickname()).build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), buildRequest(AppConfigState.getInstance().getMode(), size, title, SessionInfo.getInstance().isLoggedIn(), SessionInfo.getInstance().getNickname()).build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -407,7 +407,7 @@ public class RecentPlayCardManager extends Observable {
         int contentKey = AppConfigState.getInstance().getMode();
         RequestUrlBuilder param = buildRequest(contentKey, 30,
                 UserSession.getPlatformToken2(), SessionInfo.getInstance().isLoggedIn(), SessionInfo.getInstance().getNickname()).build();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), param,
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), param,
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError respError) {
@@ -474,7 +474,7 @@ public class RecentPlayCardManager extends Observable {
         FavoriteListReq request = new FavoriteListReq();
         request.setToken(UserSession.getPlatformToken2());
         builder.setTag(request);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FavoriteUrls.getAllUrl(), builder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.FavoriteUrls.getAllUrl(), builder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError respError) {
@@ -591,7 +591,7 @@ public class RecentPlayCardManager extends Observable {
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(request);
 
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FavoriteUrls.getAddUrl(), paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.FavoriteUrls.getAddUrl(), paramsBuilder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onSuccess(Response response) {
@@ -642,7 +642,7 @@ public class RecentPlayCardManager extends Observable {
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(request);
 
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FavoriteUrls.getDelUrl(), paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.FavoriteUrls.getDelUrl(), paramsBuilder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onSuccess(Response response) {

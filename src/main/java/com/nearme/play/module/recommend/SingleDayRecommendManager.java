@@ -12,7 +12,7 @@ import com.heytap.instant.game.web.proto.snippet.Snippet;
 import com.nearme.play.net.core.responsor.ResponseError;
 
 import app.net.request.ResponseHandler;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ApiUrls;
 
 import log.Logger2;
@@ -49,7 +49,7 @@ public class SingleDayRecommendManager implements DefaultLifecycleObserver {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         // A null snippetId is sent as the text "null" because of String.valueOf.
         builder.putString("id", String.valueOf(snippetId));
-        NetworkClientUtil2.sendGetRequest(ApiUrls.DailyMsgUrls.getSnippetQueryUrl(), builder.build(),
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.DailyMsgUrls.getSnippetQueryUrl(), builder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError responseError) {
@@ -87,7 +87,7 @@ public class SingleDayRecommendManager implements DefaultLifecycleObserver {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.putInt("pageNo", pageNo);
         builder.putInt("size", size);
-        NetworkClientUtil2.sendGetRequest(ApiUrls.DailyMsgUrls.getDailyRecommendUrl(), builder.build(),
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.DailyMsgUrls.getDailyRecommendUrl(), builder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError responseError) {

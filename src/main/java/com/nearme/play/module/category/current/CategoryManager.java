@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.util.CardFactory;
 
 import account.AccountHelper2;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.JsonUtils;
@@ -38,7 +38,7 @@ public class CategoryManager {
         builder.putInt("pageNo", pageNo);
         builder.putInt("size", pageSize);
         builder.putString("ext", trackId);
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -101,7 +101,7 @@ public class CategoryManager {
         builder.putString("ext", JsonUtils.toJson(gameContentDto));
         Logger2.info("CurrentCategoryManager", "type =  6"
                 +" contentKey = "+tagId+" pageNo = "+pageNo+" size = "+size+" ext = "+JsonUtils.toJson(gameContentDto));
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -138,7 +138,7 @@ public class CategoryManager {
      */
     public static void reqCategoryLabelList(CategoryCallback callback) {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getClassifyTitleUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getClassifyTitleUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -169,7 +169,7 @@ public class CategoryManager {
         builder.putString("pageNo", "0");
         builder.putString("size", "20");
         builder.putString("token", AccountHelper2.platformToken());
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getCardClassificationUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getCardClassificationUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();

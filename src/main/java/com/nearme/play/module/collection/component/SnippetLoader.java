@@ -5,7 +5,7 @@ import com.heytap.instant.game.web.proto.snippet.Snippet;
 import com.nearme.play.net.core.responsor.ResponseError;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 
@@ -20,7 +20,7 @@ public class SnippetLoader {
         RequestUrlBuilder.ParamsBuilder params = new RequestUrlBuilder.ParamsBuilder()
                 .putString("id", String.valueOf(id));
 
-        NetworkClientUtil2.sendGetRequest(ApiUrls.DailyMsgUrls.getSnippetQueryUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.DailyMsgUrls.getSnippetQueryUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String ret = response.getCode();

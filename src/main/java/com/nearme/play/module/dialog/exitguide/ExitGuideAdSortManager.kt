@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.util.NetworkMonitor
 import app.util.UrlUtils
@@ -178,7 +178,7 @@ class ExitGuideAdSortManager {
         val newUrl = UrlUtils.addQueryParams(url, map)
         Logger2.debug(TAG, "替换后的url = $newUrl")
 
-        NetworkClientUtil2.sendGetRequestInternal(newUrl, null, JSONObject::class.java,
+        QgNetworkClientUtil.sendGetRequestInternal(newUrl, null, JSONObject::class.java,
                 object : ResponseHandler<JSONObject>() {
                     override fun onSuccess(response: JSONObject?) {
                         Logger2.debug(TAG, "上报结果 ： ${response?.toString()}")

@@ -3,7 +3,7 @@ package com.nearme.play.module.dialog.exitguide
 import android.content.Context
 import android.text.TextUtils
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.util.JsonUtils
@@ -417,7 +417,7 @@ object ExitGuideDialogManager {
         builder.putString("size", "10")
         builder.putString("token", UserSession.getPlatformToken2())
         builder.putString("refresh", "1")
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getCardPageUrl(), builder.build(), Response::class.java, PageRequestCallback())
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getCardPageUrl(), builder.build(), Response::class.java, PageRequestCallback())
     }
 
     private fun requestDataFromModuleScene2() {
@@ -425,7 +425,7 @@ object ExitGuideDialogManager {
         val builder = RequestUrlBuilder.ParamsBuilder()
         builder.putString("sceneId", "4")
         builder.putString("token", UserSession.getPlatformToken2())
-        NetworkClientUtil2.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), builder.build(), Response::class.java, ModuleSceneCallback())
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), builder.build(), Response::class.java, ModuleSceneCallback())
     }
 
 

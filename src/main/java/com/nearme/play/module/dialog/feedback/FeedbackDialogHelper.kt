@@ -30,7 +30,7 @@ import app.instance.ServiceLocator
 import log.Logger2
 import login.AccountCallback
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import com.google.gson.reflect.TypeToken
@@ -192,7 +192,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                 addReq.setFeedbackOptions("")
             }
             val paramsFeedback = RequestUrlBuilder.ParamsBuilder().apply { setTag(addReq) }.build()
-            NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.getFeedbackAddUrl(), paramsFeedback, Response::class.java, object : ResponseHandler<Response<*>>() {
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.FeedbackUrls.getFeedbackAddUrl(), paramsFeedback, Response::class.java, object : ResponseHandler<Response<*>>() {
                 override fun onSuccess(data: Response<*>?) {
                     if (data == null) return
                     val code = data.code
@@ -237,7 +237,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         // The business type for this strategy request is fixed at 2.
         strategyReq.setBusinessType(2)
         val paramsStrategy = RequestUrlBuilder.ParamsBuilder().apply { setTag(strategyReq) }.build()
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.getPopupStrategyUrl(), paramsStrategy, Response::class.java, object : ResponseHandler<Response<*>>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.FeedbackUrls.getPopupStrategyUrl(), paramsStrategy, Response::class.java, object : ResponseHandler<Response<*>>() {
             override fun onSuccess(data: Response<*>?) {
                 if (data == null) return
                 if (data.data is FeedbackStrategyRsp) {
@@ -303,7 +303,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         val contentReq = PopupContentReq()
         contentReq.setPopupId(popupId)
         val paramsContent = RequestUrlBuilder.ParamsBuilder().apply { setTag(contentReq) }.build()
-        NetworkClientUtil2.sendPostRequest(ApiUrls.FeedbackUrls.getPopupContentUrl(), paramsContent, Response::class.java, object : ResponseHandler<Response<*>>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.FeedbackUrls.getPopupContentUrl(), paramsContent, Response::class.java, object : ResponseHandler<Response<*>>() {
             override fun onSuccess(data: Response<*>?) {
                 if (data == null) return
                 if (data.data is FeedbackPopupRsp) {

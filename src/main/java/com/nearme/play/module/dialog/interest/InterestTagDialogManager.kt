@@ -3,7 +3,7 @@ package com.nearme.play.module.dialog.interest
 import android.content.Context
 import android.os.CountDownTimer
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import io.reactivex.schedulers.Schedulers
@@ -175,7 +175,7 @@ object InterestTagDialogManager {
         Logger2.debug(TAG, " requestCommit interestTags=$interestTags")
         val paramBuilderV2 = RequestUrlBuilder.ParamsBuilder()
         paramBuilderV2.setTag(interestTags)
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
             ApiUrls.InterestTagUrls.getReportUrl(),
             paramBuilderV2.build(),
             Response::class.java,

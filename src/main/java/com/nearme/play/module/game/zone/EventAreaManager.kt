@@ -3,7 +3,7 @@ package com.nearme.play.module.game.zone
 import android.text.TextUtils
 import log.Logger2
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.util.JsonUtils
@@ -227,7 +227,7 @@ class EventAreaManager private constructor() {
                 .putInt(PAGE_SIZE, 30)
                 .build()
         // Any failure clears the red point rather than leaving a stale one.
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getActivityAreaUrl(), params, Response::class.java, object : ResponseHandler<Response<*>>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getActivityAreaUrl(), params, Response::class.java, object : ResponseHandler<Response<*>>() {
             override fun onError(rsp: ResponseError) {
                 Logger2.error(tag, " req error $rsp")
                 notifyNoRedPoint()

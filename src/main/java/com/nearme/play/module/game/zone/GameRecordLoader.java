@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import log.Logger2;
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.instance.ServiceLocator;
 import app.request.RequestUrlBuilder;
@@ -104,7 +104,7 @@ public class GameRecordLoader {
         }
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().putString("token", user.getPlatformToken())
                 .putInt("pageId", page - 1).putInt("pageSize", pageNum);
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameRecordUrls.getGameRecordDetailUrl(), builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse<PageRsp<UserGameRecordRsp>>>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameRecordUrls.getGameRecordDetailUrl(), builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse<PageRsp<UserGameRecordRsp>>>() {
             @Override
             public void onError(ResponseError responseError) {
                 if (listener != null) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import app.imageloader.NetworkUtils;
@@ -190,7 +190,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
         iconView.setImageDrawable(placeholder);
         nameText.setText("");
         playerCountText.setText("");
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getGameUrl(), null, Response.class, new ResponseHandler<Response<GameDto>>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getGameUrl(), null, Response.class, new ResponseHandler<Response<GameDto>>() {
 
             @Override
             public void onError(ResponseError error) {

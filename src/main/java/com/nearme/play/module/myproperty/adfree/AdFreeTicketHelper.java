@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import kotlin.Unit;
@@ -217,7 +217,7 @@ public class AdFreeTicketHelper {
         req.setToken(AccountHelper2.platformToken());
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
-        NetworkClientUtil2.sendPostRequest(welfare.api.ApiUrls.VipVoucherUrls.getVoucherSummaryUrl(),
+        QgNetworkClientUtil.sendPostRequest(welfare.api.ApiUrls.VipVoucherUrls.getVoucherSummaryUrl(),
                 builder.build(),
                 InstantResponse.class,
                 new ResponseHandler<InstantResponse<VoucherSummaryRsp>>() {
@@ -327,7 +327,7 @@ public class AdFreeTicketHelper {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
         footerView.setVisibility(View.VISIBLE);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.VoucherVipUrls.getVipQueryUrl(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.VoucherVipUrls.getVipQueryUrl(),
                 builder.build(),
                 Response.class,
                 new ResponseHandler<Response>() {
@@ -360,7 +360,7 @@ public class AdFreeTicketHelper {
         req.setVoucherId(voucherId);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.VoucherVipUrls.getConsumeUrl(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.VoucherVipUrls.getConsumeUrl(),
                 builder.build(),
                 Response.class,
                 new ResponseHandler<Response>() {

@@ -48,7 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.net.request.ServerUrls;
 import app.request.RequestUrlBuilder;
@@ -486,7 +486,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                             requestParams.setTag(dataJSON.toString());
                             String urlX = ServerUrls.getHostUrl() + strParam.getString("url");
                             JSONObject requestJson = strParam;
-                            NetworkClientUtil2.sendPostRequestInternal(urlX, requestParams.build(), JSONObject.class,
+                            QgNetworkClientUtil.sendPostRequestInternal(urlX, requestParams.build(), JSONObject.class,
                                     new ResponseHandler<JSONObject>() {
                                         @Override
                                         public void onSuccess(JSONObject responseBean) {
@@ -526,7 +526,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                             requestParams.setTag(dataJSON.toString());
                             String urlX = ServerUrls.getHostUrl() + strParam.getString("url");
                             JSONObject requestJson = strParam;
-                            NetworkClientUtil2.sendGetRequestInternal(urlX, requestParams.build(), JSONObject.class,
+                            QgNetworkClientUtil.sendGetRequestInternal(urlX, requestParams.build(), JSONObject.class,
                                     new ResponseHandler<JSONObject>() {
                                         @Override
                                         public void onSuccess(JSONObject data) {

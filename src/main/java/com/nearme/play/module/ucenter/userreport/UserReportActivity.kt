@@ -12,7 +12,7 @@ import com.oplus.play.middleware.comp.common.util.SystemBarUtil
 import com.oplus.play.standalone.uiwidget.QgButton
 import log.Logger2
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.webcache.key.CacheEntryKey
@@ -94,7 +94,7 @@ class UserReportActivity : BaseStatActivity() {
             // The request carries the numeric code as a string, e.g. 5 becomes "5".
             userReportReq.issueType = issueType.toString()
             val params = builder.setTag(userReportReq)
-            NetworkClientUtil2.sendPostRequest(
+            QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.PlatformUrls.getPlatformUrl(), params.build(), Response::class.java,
                 ReportCallback(this)
             )

@@ -12,7 +12,7 @@ import com.oplus.pay.opensdk.model.PayParameters;
 
 import java.util.Map;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.util.JsonUtils;
 
 import org.json.JSONException;
@@ -159,7 +159,7 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
 
     @JavascriptInterface
     public String getRequestHeader(int method, String url) {
-        return JsonUtils.toJson(NetworkClientUtil2.buildRequestHeaders(method, url, ""));
+        return JsonUtils.toJson(QgNetworkClientUtil.buildRequestHeaders(method, url, ""));
     }
 
     /**

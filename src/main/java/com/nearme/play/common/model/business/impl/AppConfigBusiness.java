@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.api.ApolloConfigCallback;
 import app.instance.ServiceLocator;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.ThreadUtils;
@@ -66,7 +66,7 @@ public class AppConfigBusiness implements ProgressSource {
 
     private void fetchApolloConfig(ObservableEmitter<Integer> emitter) throws Exception {
         try {
-            NetworkClientUtil2.sendGetRequestInternal(ApiUrls.ConfigUrls.getClientConfigUrl(), null, ClientApolloCfg.class, new ResponseHandler<ClientApolloCfg>() {
+            QgNetworkClientUtil.sendGetRequestInternal(ApiUrls.ConfigUrls.getClientConfigUrl(), null, ClientApolloCfg.class, new ResponseHandler<ClientApolloCfg>() {
                 @Override
                 public void onError(ResponseError error) {
                     emitter.onError(new Throwable(error.toString()));
@@ -184,7 +184,7 @@ public class AppConfigBusiness implements ProgressSource {
 
     public void loadConfigV2() {
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
-        NetworkClientUtil2.sendGetRequestInternal(ApiUrls.ConfigUrls.getInstantCommonConfigUrl(), paramsBuilder.build(), JSONObject.class, new ResponseHandler<JSONObject>() {
+        QgNetworkClientUtil.sendGetRequestInternal(ApiUrls.ConfigUrls.getInstantCommonConfigUrl(), paramsBuilder.build(), JSONObject.class, new ResponseHandler<JSONObject>() {
             @Override
             protected void onError(ResponseError error) {
                 Logger2.error("NetWork", error.toString());

@@ -43,7 +43,7 @@ import app.instant.GameConfigUtil;
 import app.instance.ServiceLocator;
 import log.Logger2;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import banner.CardPage;
 import banner.PageState;
@@ -90,7 +90,7 @@ public class GameResourceBusiness implements GameDataSource {
 
     private void fetchGameInfoFromNet(final GameReq req, final String name, final ObservableEmitter<GameInfo> emitter) throws Exception {
         try {
-            NetworkClientUtil2.sendPostRequestInternal(
+            QgNetworkClientUtil.sendPostRequestInternal(
                     ApiUrls.GameListUrls.getGameUrl(), 
                     new RequestUrlBuilder.ParamsBuilder().setTag(req).build(), 
                     Game.class,
@@ -184,7 +184,7 @@ public class GameResourceBusiness implements GameDataSource {
         }
         final GameOnlineCountReq gameOnlineCountReq = new GameOnlineCountReq();
         gameOnlineCountReq.setPkgNames(pkgNames);
-        NetworkClientUtil2.sendPostRequestInternal(
+        QgNetworkClientUtil.sendPostRequestInternal(
                 ApiUrls.GameListUrls.getGameOnlineUrl(),
                 new RequestUrlBuilder.ParamsBuilder().setTag(gameOnlineCountReq).build(),
                 GameOnlineCountRsp.class,
@@ -243,7 +243,7 @@ public class GameResourceBusiness implements GameDataSource {
         if (!TextUtils.isEmpty(extension)) {
             params.putString("contentId", extension);
         }
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -294,7 +294,7 @@ public class GameResourceBusiness implements GameDataSource {
         }
         // Final copy of the flag so the anonymous handler can capture it.
         final boolean trackRequest = refreshing;
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getCardPageUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getCardPageUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -374,7 +374,7 @@ public class GameResourceBusiness implements GameDataSource {
         if (!TextUtils.isEmpty(extension)) {
             params.putString("contentId", extension);
         }
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -409,7 +409,7 @@ public class GameResourceBusiness implements GameDataSource {
 
     @Override
     public void loadRecommendations(final FutureCallback<GameInvitationBattleResult> loadCallback) {
-        NetworkClientUtil2.sendGetRequestInternal(ApiUrls.GameListUrls.getGameBattleUrl(), null, BattleGameRsp.class, new ResponseHandler<BattleGameRsp>() {
+        QgNetworkClientUtil.sendGetRequestInternal(ApiUrls.GameListUrls.getGameBattleUrl(), null, BattleGameRsp.class, new ResponseHandler<BattleGameRsp>() {
             @Override
             public void onError(ResponseError responseError) {
                 Logger2.error("qg_card_list", "邀约列表数据请求数据失败:" + responseError.message);
@@ -444,7 +444,7 @@ public class GameResourceBusiness implements GameDataSource {
         if (!TextUtils.isEmpty(recommendCode)) {
             params.putString("contentId", recommendCode);
         }
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getPastListUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getPastListUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -499,7 +499,7 @@ public class GameResourceBusiness implements GameDataSource {
         params.putInt("size", layoutType);
         // The isHistory flag selects the history endpoint instead of the current activity-area
         // endpoint; the parameters are identical for both.
-        NetworkClientUtil2.sendGetRequest(isHistory ? ApiUrls.GameListUrls.getActivityAreaHistoryUrl() : ApiUrls.GameListUrls.getActivityAreaUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(isHistory ? ApiUrls.GameListUrls.getActivityAreaHistoryUrl() : ApiUrls.GameListUrls.getActivityAreaUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -550,7 +550,7 @@ public class GameResourceBusiness implements GameDataSource {
         if (!TextUtils.isEmpty(extension)) {
             params.putString("contentId", extension);
         }
-        NetworkClientUtil2.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getListGameUrl(), params.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 String retCode = response.getCode();
@@ -630,7 +630,7 @@ public class GameResourceBusiness implements GameDataSource {
             incrGameOLCountReq.setCount(1L);
             incrGameOLCountReq.setPlayType(i);
             incrGameOLCountReq.setUid(userManager.getUser().getId());
-            NetworkClientUtil2.sendPostRequestInternal(
+            QgNetworkClientUtil.sendPostRequestInternal(
                     ApiUrls.GameListUrls.getGameOnlineIncrUrl(),
                     new RequestUrlBuilder.ParamsBuilder().setTag(incrGameOLCountReq).build(),
                     Response.class,

@@ -43,7 +43,7 @@ import app.instance.ServiceRegistry;
 import log.Logger2;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import recent.RecentPlayRepository;
@@ -299,7 +299,7 @@ public class RecentPlayGameBusiness implements GameListCallback {
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(uploadReq);
             // Old data is deleted on a network error, but is kept when the server answers with a
             // failed upload result.
-            NetworkClientUtil2.sendPostRequestInternal(ApiUrls.GameListUrls.getUploadUrl(), paramsBuilder.build(), UploadRsp.class, new ResponseHandler<UploadRsp>() {
+            QgNetworkClientUtil.sendPostRequestInternal(ApiUrls.GameListUrls.getUploadUrl(), paramsBuilder.build(), UploadRsp.class, new ResponseHandler<UploadRsp>() {
                 @Override
                 public void onError(ResponseError responseError) {
                     queryState = QueryRecentPlayGameState.QUERY_FAIL;

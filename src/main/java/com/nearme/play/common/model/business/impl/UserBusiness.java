@@ -56,7 +56,7 @@ import app.host.StatContext;
 import app.instance.ServiceLocator;
 import app.login.LoginFacade;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.redpoint.RedPointHelper;
 import app.request.RequestUrlBuilder;
@@ -711,7 +711,7 @@ public class UserBusiness implements UserService, Observer {
             query.setOid(selfOid);
             query.setFoid(oid);
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(query);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.ImpressionUrls.getTagQueryUrl(), paramsBuilder.build(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.ImpressionUrls.getTagQueryUrl(), paramsBuilder.build(),
                     Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onSuccess(Response response) {
@@ -837,7 +837,7 @@ public class UserBusiness implements UserService, Observer {
             Logger2.info("app_update_user",
                     "updateUserField userId = " + user.getId() + " key = " + key + " value = " + newValue);
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.InfoUpdateUrls.getInfoUpdateUrl(), paramsBuilder.build(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.InfoUpdateUrls.getInfoUpdateUrl(), paramsBuilder.build(),
                     Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onError(ResponseError responseError) {
@@ -947,7 +947,7 @@ public class UserBusiness implements UserService, Observer {
             query.setFriendUid(friendUid);
             final long selfOid = selfUser.getOid();
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(query);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.InfoQueryUrls.getInfoQueryUrl(), paramsBuilder.build(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.InfoQueryUrls.getInfoQueryUrl(), paramsBuilder.build(),
                     Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onSuccess(Response response) {

@@ -12,7 +12,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import java.util.List;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 
@@ -42,7 +42,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
         // Stored in a field rather than captured, so onDestroy can silence the callback.
         this.titleListener = listener;
         String url = ApiUrls.GameListUrls.getClassifyCategoriesUrl();
-        NetworkClientUtil2.sendGetRequestWithoutHeaders(url, Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequestWithoutHeaders(url, Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response rsp) {
                 Logger2.info("NewCategoryManager", "getCategoryTitles code=" + rsp.getCode() + ", msg=" + rsp.getMsg() + " , rsp = " + rsp.getData());
@@ -76,7 +76,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
         Logger2.info("NewCategoryManager", "fetchTagGameList svr secondCategoryTagId = " + secondTagId + " thirdCategoryTagId =" + thirdTagId);
 
         String url = ApiUrls.GameListUrls.getTagIntersectionUrl();
-        NetworkClientUtil2.sendGetRequest(url, paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(url, paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response rsp) {
                 final String retCode = rsp.getCode();

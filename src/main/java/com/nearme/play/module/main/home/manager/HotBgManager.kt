@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 
 import app.image.ImageLoader
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.util.DisplayUtils
@@ -128,7 +128,7 @@ class HotBgManager private constructor() : QgRecyclerView.OnScrollListener() {
         if (!BaseApp.getInstance().isPrivacyAgreed) return
         if (requested) return
         requested = true
-        NetworkClientUtil2.sendGetRequest(
+        QgNetworkClientUtil.sendGetRequest(
             ApiUrls.ConfigUrls.getVisualizationConfigUrl(),
             RequestUrlBuilder.ParamsBuilder()
                 .putInt("sideType", 2)

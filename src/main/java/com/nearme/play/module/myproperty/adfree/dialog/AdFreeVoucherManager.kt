@@ -9,7 +9,7 @@ import account.UserSession
 import app.net.request.ApiUrls.GameListUrls
 import app.net.request.ApiUrls.VoucherVipUrls
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.util.JsonUtils
@@ -101,7 +101,7 @@ object AdFreeVoucherManager {
         }
         Logger2.log(TAG, "queryAdFreeVoucher ====> token=${req.token}")
         val params = RequestUrlBuilder.ParamsBuilder().setTag(req)
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
             GameListUrls.getPopupStrategyUrl(), params.build(),
             InstantResponse::class.java,
             object : ResponseHandler<InstantResponse<*>>() {
@@ -153,7 +153,7 @@ object AdFreeVoucherManager {
         val builder = RequestUrlBuilder.ParamsBuilder()
         builder.setTag(req)
         Logger2.log(TAG, "reqWelfareGrant")
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
             InstantGameUrls.getWelfareGrantUrl(),
             builder.build(),
             Response::class.java,
@@ -301,7 +301,7 @@ object AdFreeVoucherManager {
         request.voucherId = voucherId
         val builder = RequestUrlBuilder.ParamsBuilder()
         builder.setTag(request)
-        NetworkClientUtil2.sendPostRequest(VoucherVipUrls.getConsumeUrl(),
+        QgNetworkClientUtil.sendPostRequest(VoucherVipUrls.getConsumeUrl(),
             builder.build(),
             Response::class.java,
             object : ResponseHandler<Response<*>>() {

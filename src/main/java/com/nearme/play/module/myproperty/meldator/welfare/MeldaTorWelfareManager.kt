@@ -34,7 +34,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant
 import com.oplus.play.standalone.uiwidget.QgButton
 import log.Logger2
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.util.NetworkMonitor
 import app.request.RequestUrlBuilder
@@ -183,7 +183,7 @@ class MeldaTorWelfareManager {
         // Scene id 9 is sent as a string, together with the platform token.
         paramsBuilder.putString("sceneId", "9")
         paramsBuilder.putString("token", UserSession.getPlatformToken2())
-        NetworkClientUtil2.sendGetRequest(
+        QgNetworkClientUtil.sendGetRequest(
             ApiUrls.SceneUrls.getSceneQueryUrl(),
             paramsBuilder.build(),
             Response::class.java,
@@ -293,7 +293,7 @@ class MeldaTorWelfareManager {
         paramsBuilder.setTag(taskRewardReq)
         val url = welfare.api.ApiUrls.TaskUrls.getTaskRewardUrl()
         val params = paramsBuilder.build()
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
             url,
             params,
             Response::class.java,

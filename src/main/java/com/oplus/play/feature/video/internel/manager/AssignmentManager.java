@@ -15,7 +15,7 @@ import account.AccountHelper2;
 import account.UserSession;
 import log.Logger2;
 import app.request.RequestUrlBuilder;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class AssignmentManager {
         dto.setBehaviorData(behaviorData);
         dto.setAccountToken(session);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(dto);
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.getUserTaskReportUrl(),
                 builder.build(),
                 Response.class,

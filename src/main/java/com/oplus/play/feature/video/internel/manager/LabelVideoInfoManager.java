@@ -31,7 +31,7 @@ import account.AccountHelper2;
 import account.UserSession;
 import log.Logger2;
 import player.PlayInfo;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.player.playback.VideoPlayerManager;
 import io.reactivex.Observable;
@@ -148,7 +148,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
         try {
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
             paramsBuilder.setTag(singleVideoQueryReq);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.getVideoQueryUrl(), paramsBuilder.build(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.getVideoQueryUrl(), paramsBuilder.build(),
                     Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onError(ResponseError error) {
@@ -280,7 +280,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(complicationVideoReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getCompilationUrl(), paramsBuilder.build(), Response.class,
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getCompilationUrl(), paramsBuilder.build(), Response.class,
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
@@ -420,7 +420,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(tagContentReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getTagVideoUrl(), paramsBuilder.build(), Response.class,
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getTagVideoUrl(), paramsBuilder.build(), Response.class,
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
@@ -521,7 +521,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(videoQueryReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getVideoQueryPageUrl(false), paramsBuilder.build(), Response.class,
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getVideoQueryPageUrl(false), paramsBuilder.build(), Response.class,
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
@@ -707,7 +707,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
         thumbupQueryReq.setDocs(docs);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(thumbupQueryReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getUserThumbupQueryUrl(), paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getUserThumbupQueryUrl(), paramsBuilder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {

@@ -26,7 +26,7 @@ import log.Logger2;
 import app.request.RequestUrlBuilder;
 import app.player.playback.VideoPlayerManager;
 import player.PlayInfo;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.instance.ServiceRegistry;
 import app.webcache.key.CacheEntryKey;
@@ -108,7 +108,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
     private void loadVideoFromServer(SingleVideoQueryReq req, ObservableEmitter<QgVideoInfo> emitter) throws Exception{
         try {
             RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
-            NetworkClientUtil2.sendPostRequest(
+            QgNetworkClientUtil.sendPostRequest(
                     ApiUrls.getVideoQueryUrl(),
                     builder.build(),
                     Response.class,
@@ -158,7 +158,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
         try {
             RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
             builder.setTag(req);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.getVideoListUrl(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.getVideoListUrl(),
                     builder.build(),
                     Response.class,
                     new ResponseHandler<Response>() {
@@ -291,7 +291,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(thumbupQueryReq);
-        NetworkClientUtil2
+        QgNetworkClientUtil
                 .sendPostRequest(
                         ApiUrls.getUserThumbupQueryUrl(), builder.build(),
                         Response.class,
@@ -497,7 +497,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
         videoQueryReq.setInsertMark(insertMark);
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(videoQueryReq);
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.getVideoQueryPageUrl(ad),
                 builder.build(),
                 Response.class,
@@ -595,7 +595,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
         bannerReq.setSize(size);
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(bannerReq);
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.getTagListUrl(),
                 builder.build(),
                 Response.class,

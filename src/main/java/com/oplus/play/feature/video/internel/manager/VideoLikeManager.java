@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.NetworkMonitor;
@@ -160,7 +160,7 @@ public abstract class VideoLikeManager {
         Logger2.info("BaseVideoInfoManager", "Thumbup req mediaId : " + mediaId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(thumbupReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getThumbupUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getThumbupUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 if (callback != null) {
@@ -195,7 +195,7 @@ public abstract class VideoLikeManager {
         thumbupReq.setDocId(mediaId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(thumbupReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getThumbupCancelUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getThumbupCancelUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 if (callback != null) {

@@ -30,7 +30,7 @@ import welfare.api.WelfareManager;
 import app.request.RequestUrlBuilder;
 import app.net.request.InstantResponse;
 import app.net.request.NetworkClientUtil;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.RequestCallback;
 import app.net.request.ResponseHandler;
 import app.net.request.ErrorInfo;
@@ -173,7 +173,7 @@ public class AssignmentManager {
         builder.setTag(reqDto);
 
         // 发送签到请求
-        NetworkClientUtil2.sendPostRequest(ApiUrls.TaskUrls.getSigninUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.TaskUrls.getSigninUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onError(ResponseError responseError) {
@@ -223,7 +223,7 @@ public class AssignmentManager {
         builder.setTag(reqDto);
 
         // 发送积分查询请求
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onError(ResponseError responseError) {
@@ -324,7 +324,7 @@ public class AssignmentManager {
         builder.setTag(reqDto);
 
         // 发送任务列表请求
-        NetworkClientUtil2.sendPostRequest(ApiUrls.TaskUrls.getTaskCardUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.TaskUrls.getTaskCardUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onError(ResponseError responseError) {

@@ -10,7 +10,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs
 import log.Logger2
 import app.net.request.ApiUrls
 import app.net.request.InstantResponse
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.util.NetworkMonitor
@@ -199,7 +199,7 @@ class ResLoadingBusiness : ResLoadingBusiness2 {
     fun requestFileInfo( call: ((FileInfoDto) -> Unit)?) {
         val params: RequestUrlBuilder.ParamsBuilder = RequestUrlBuilder.ParamsBuilder()
                 .putInt("fileVersion", targetVersion)
-        NetworkClientUtil2.sendGetRequest(ApiUrls.DynamicResourceUrls.getDynamicResourceUrl(),
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.DynamicResourceUrls.getDynamicResourceUrl(),
                 params.build(), InstantResponse::class.java, object : ResponseHandler<InstantResponse<List<FileInfoDto>>>() {
             override fun onError(rsp: ResponseError) {
                 Logger2.log(TAG, "fail to get res file info url")

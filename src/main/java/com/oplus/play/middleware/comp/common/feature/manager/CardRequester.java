@@ -5,7 +5,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import account.AccountHelper2;
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import schedulers.SchedulerProvider;
@@ -55,7 +55,7 @@ public class CardRequester {
             }
         };
 
-        NetworkClientUtil2.sendGetRequest(ApiUrls.CardUrls.getCardByIdUrl(),
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.CardUrls.getCardByIdUrl(),
                 paramsBuilder.build(), InstantResponse.class, handler);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import javax.sql.ConnectionEvent;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.RequestCallback;
 import app.net.request.ErrorInfo;
 import log.Logger2;
@@ -143,7 +143,7 @@ public class OnlineStatusManager {
         String[] uidStrings = new String[uids.size()];
         uids.toArray(uidStrings);
 
-        NetworkClientUtil2.sendGetRequest(
+        QgNetworkClientUtil.sendGetRequest(
                 ApiUrls.OnlineStatusUrls.getOnlineStatusUrl() + "?" + buildQuery("uidSet", uidStrings), null,
                 Response.class, new RequestCallback<ArrayList<UserOnlineStatusRsp>>() {
                     @Override
@@ -187,13 +187,13 @@ public class OnlineStatusManager {
         SubscribeUserOnlineStatusReq request = new SubscribeUserOnlineStatusReq();
         request.setUidList(uids);
         // 2000 is the request sent, 2001 the reply carrying the initial status list.
-        NetworkClientUtil2.<ProtoUnderlyingList>sendWebSocketRequest(2000, request,
+        QgNetworkClientUtil.<ProtoUnderlyingList>sendWebSocketRequest(2000, request,
                 2001, ProtoUnderlyingList.class,
                 rsp -> onWsStatusList(rsp));
 
         // Registers for 2002 pushes of single status changes; each call here registers the handler
         // again.
-        NetworkClientUtil2.sendSimpleRequestAsync(2002,
+        QgNetworkClientUtil.sendSimpleRequestAsync(2002,
                 UserOnlineStatusRsp.class,
                 (UserOnlineStatusRsp rsp) -> onWsStatus(rsp));
 

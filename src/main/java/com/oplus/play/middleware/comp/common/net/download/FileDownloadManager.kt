@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.net.download
 
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.util.ThreadUtils
@@ -53,7 +53,7 @@ class FileDownloadManager {
         val headers = RequestHeaders.buildHeaders(0, task.url, null)
         val builder = RequestUrlBuilder.ParamsBuilder()
         builder.setHeaders(headers)
-        NetworkClientUtil2.sendGetRequestInternal(
+        QgNetworkClientUtil.sendGetRequestInternal(
             task.url,
             builder.build(),
             ByteArray::class.java,

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import app.image.ImageLoader
 import app.net.request.ApiUrls
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.stat2.DevStatUtil
@@ -348,7 +348,7 @@ class TabManager {
             title = "main_tab"
         }
         CardErrorReporter.reportRequest()
-        NetworkClientUtil2.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), paramsBuilder.build(), Response::class.java,
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), paramsBuilder.build(), Response::class.java,
             object : ResponseHandler<Response<Any>>() {
                 override fun onSuccess(response: Response<Any>?) {
                     if (response == null) {

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * 快游戏业务请求网络工具类
  */
-public class NetworkClientUtil2 {
+public class QgNetworkClientUtil {
 
     private static String screenSize;
 
