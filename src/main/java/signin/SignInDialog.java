@@ -25,7 +25,7 @@ import com.heytap.instant.game.web.proto.signin.CurrentTurnSignInDto;
 import com.heytap.instant.game.web.proto.signin.SignInAwardConfigItemDto;
 import com.heytap.instant.game.web.proto.signin.SignInDto;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2;
+import com.oplus.play.middleware.comp.common.res.ResLoadingService;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.Analytics;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -209,12 +209,12 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
 
     @Override
     public void onSignInFailed(String message) {
-        // Error "5404" closes this dialog and, only while the ResLoadingBusiness2 service reports
+        // Error "5404" closes this dialog and, only while the ResLoadingService service reports
         // loading, opens a captcha; any other state just leaves the dialog closed.
         if (!TextUtils.isEmpty(message) && "5404".equals(message)) {
             dismiss();
             AppBusinessFacade facade = AppBusinessFacade.INSTANCE;
-            if (facade.getServiceManager().getService(ResLoadingBusiness2.class).isLoading()) {
+            if (facade.getServiceManager().getService(ResLoadingService.class).isLoading()) {
                 CaptchaDialog captchaDialog = new CaptchaDialog(Analytics.getInstance().getTopActivity(), facade.getAppConfig().getCaptchaAppId());
                 // On captcha success the dialog is shown again and the sign-in is retried with the
                 // returned token; other captcha events are ignored.

@@ -11,7 +11,7 @@ import com.heytap.instant.game.web.proto.BaseReq;
 import com.heytap.instant.game.web.proto.captcha.CaptchaReq;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.net.core.responsor.ResponseError;
-import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2;
+import com.oplus.play.middleware.comp.common.res.ResLoadingService;
 import log.Logger2;
 import ui.captcha.CaptchaDialog;
 
@@ -53,7 +53,7 @@ public class NetworkClientUtil {
                     // "5404" asks for a captcha, but the dialog opens only while resource loading
                     // is active; otherwise the callback gets no result at all.
                     if("5404".equals(response.getCode())){
-                        if (ServiceLocator.getInstance(ResLoadingBusiness2.class).isLoading()) {
+                        if (ServiceLocator.getInstance(ResLoadingService.class).isLoading()) {
                             // This flag separates a successful verification from the user closing
                             // the dialog, so the dismiss listener reports an error only in the
                             // second case.

@@ -20,7 +20,7 @@ import com.nearme.play.common.model.business.impl.RankBusiness;
 import com.nearme.play.common.model.business.impl.RecentPlayGameBusiness;
 import com.nearme.play.common.model.business.impl.UserBusiness;
 import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness;
-import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2;
+import com.oplus.play.middleware.comp.common.res.ResLoadingService;
 import connection.Connection2;
 import game.contract.GameRecordPresenter;
 import game.contract.ProgressSource;
@@ -71,7 +71,7 @@ public class BusinessRegistry extends BaseBusinessCreator {
         register(GameListCallback2.class, RecommendListManager.class);
         register(GameDownloadCallback.class, GameResLoader.class);
         register(NonNetworkDialogView.class, EvvaDorBusiness.class);
-        register(ResLoadingBusiness2.class, ResLoadingBusiness.class);
+        register(ResLoadingService.class, ResLoadingBusiness.class);
         register(CrossProcessCache.class, CrossProcessCacheImpl.class);
     }
 }

@@ -6,7 +6,7 @@ import app.webcache.key.CacheEntryKey
 import com.nearme.play.app.BaseApp
 import com.oplus.play.middleware.comp.common.base.activity.BaseStatActivity
 import com.oplus.play.middleware.comp.common.res.ResDownloader
-import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2
+import com.oplus.play.middleware.comp.common.res.ResLoadingService
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 
 /**
@@ -31,13 +31,13 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
 
     protected fun addLoadingCallback(callback: (Boolean) -> Unit) {
         AppBusinessFacade.getDataProvider()
-            .getService(ResLoadingBusiness2::class.java)
+            .getService(ResLoadingService::class.java)
             .observeLoading(callback)
     }
 
     private fun setupLoadingView() {
         val business = AppBusinessFacade.getDataProvider()
-            .getService(ResLoadingBusiness2::class.java)
+            .getService(ResLoadingService::class.java)
         business.observeLoading { isDownloadSuccess ->
             if (!isDownloadSuccess) {
                 // Casts the decor view to FrameLayout so the overlay covers the whole window.
@@ -69,7 +69,7 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
     override fun onDestroy() {
         super.onDestroy()
         // Releases the shared business service whenever any such activity is destroyed.
-        AppBusinessFacade.getDataProvider().getService(ResLoadingBusiness2::class.java).release()
+        AppBusinessFacade.getDataProvider().getService(ResLoadingService::class.java).release()
     }
 
     override fun onCreateStatPageInfo(): CacheEntryKey? {

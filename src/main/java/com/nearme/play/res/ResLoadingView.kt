@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.nearme.play.app.BaseApp
 import com.nearme.play.R
 import com.oplus.play.middleware.comp.common.res.ResDownloader
-import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2
+import com.oplus.play.middleware.comp.common.res.ResLoadingService
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade
 import com.oplus.play.middleware.comp.common.util.LoadErrorViewHelper
 import log.Logger2
@@ -33,7 +33,7 @@ class ResLoadingView : RelativeLayout {
         context?.resources?.let { setBackgroundColor(it.getColor(R.color.bg_page)) }
         LayoutInflater.from(context).inflate(R.layout.view_res_loading, this)
         val business = AppBusinessFacade.getDataProvider()
-            .getService(ResLoadingBusiness2::class.java)
+            .getService(ResLoadingService::class.java)
         // Retry only restarts the download when the network is up; otherwise the current state
         // stays shown.
         stateView = LoadErrorViewHelper(this, false, View.OnClickListener {

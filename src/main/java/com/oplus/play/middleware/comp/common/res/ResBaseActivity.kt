@@ -13,7 +13,7 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
      * missing or at another version, and then starts the download.
      */
     private fun addLoadingView() {
-        val resLoadingBusiness: ResLoadingBusiness2 = AppBusinessFacade.getDataProvider().getService(ResLoadingBusiness2::class.java)
+        val resLoadingBusiness: ResLoadingService = AppBusinessFacade.getDataProvider().getService(ResLoadingService::class.java)
         resLoadingBusiness.observeLoading {
             if (!it) {
                 val rootView = window.decorView as FrameLayout
@@ -33,7 +33,7 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
      */
     override fun onDestroy() {
         super.onDestroy()
-        AppBusinessFacade.getDataProvider().getService(ResLoadingBusiness2::class.java).release()
+        AppBusinessFacade.getDataProvider().getService(ResLoadingService::class.java).release()
     }
 
     override fun onComplete() {

@@ -17,7 +17,7 @@ import app.util.NetworkMonitor
 import app.util.ThreadUtils
 import java.io.File
 
-class ResLoadingBusiness : ResLoadingBusiness2 {
+class ResLoadingBusiness : ResLoadingService {
     companion object{
         private val TARGET_VERSION_RELEASE = 3453
         private val TARGET_VERSION_DEBUG = 3454

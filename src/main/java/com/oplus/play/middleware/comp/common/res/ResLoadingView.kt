@@ -44,7 +44,7 @@ class ResLoadingView : RelativeLayout {
 
         LayoutInflater.from(context).inflate(R.layout.view_res_loading, this)
 
-        val business = AppBusinessFacade.getDataProvider().getService(ResLoadingBusiness2::class.java)
+        val business = AppBusinessFacade.getDataProvider().getService(ResLoadingService::class.java)
         // The retry click does nothing while offline, so the error status stays on screen until a
         // network is available.
         errorHelper = LoadErrorViewHelper(this, false, OnClickListener {
@@ -79,7 +79,7 @@ class ResLoadingView : RelativeLayout {
             repeatCount = ValueAnimator.INFINITE
         }
         messageView = findViewById(R.id.tv_progress)
-        // Throws if the data provider has no ResLoadingBusiness2 service; the view cannot be built
+        // Throws if the data provider has no ResLoadingService service; the view cannot be built
         // without it.
         business!!.setListener(object : ResDownloader.ResDownloadListener {
             override fun onComplete() {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.nearme.play.app.BaseApp
 import com.nearme.play.model.data.entity.GameInfo
-import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2
+import com.oplus.play.middleware.comp.common.res.ResLoadingService
 import app.env.AppEnvironment
 import app.env.DefaultAppEnvironment
 import app.host.AppBusinessProcessing
@@ -29,11 +29,11 @@ object AppBusinessFacade {
 
 
     /**
-     * Throws or fails if the service locator has no ResLoadingBusiness2 registered.
+     * Throws or fails if the service locator has no ResLoadingService registered.
      */
     @JvmStatic
     fun getResVersion() =
-        ServiceLocator.getInstance(ResLoadingBusiness2::class.java)
+        ServiceLocator.getInstance(ResLoadingService::class.java)
             .getResVersion()
 
     fun getDefaultProvider(): AppDefaultProvider = defaultProvider

@@ -5,7 +5,7 @@ import core.ComponentLifecycle
 /**
  * Resource-loading service looked up by ResLoadingView and by AppBusinessFacade.getResVersion.
  */
-interface ResLoadingBusiness2 : ComponentLifecycle {
+interface ResLoadingService : ComponentLifecycle {
 
     fun isLoading():Boolean
     fun isDownloadError():Boolean
