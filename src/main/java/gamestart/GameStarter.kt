@@ -16,7 +16,7 @@ import loginflow.LoginFlow
 import com.oplus.play.standalone.stat.constant.StatConstant.StatEvent
 import app.stat2.StatManager
 import game.view.GameInstallChecker
-import connection.Connection2
+import connection.Connection
 import engine.manager.GameClickRecorder
 import startgame.StartGameCache
 import app.stat2.DevStatUtil
@@ -82,7 +82,7 @@ class GameStarter : GameInstallChecker {
                     .add("rela_cont_desc", "startGameInner have not login in").send()
                 return false
             } else if (gameInfo.playType == 2) {
-                val connection = ServiceLocator.getInstance(Connection2::class.java)
+                val connection = ServiceLocator.getInstance(Connection::class.java)
                 if (connection.getState() != ConnectionState.LOGINED) {
                     // The caller's callback runs once the hall socket has logged in.
                     ServiceLocator.getInstance(UserService::class.java)

@@ -57,7 +57,7 @@ import app.net.request.QgNetworkClientUtil;
 
 import account.UserService;
 
-import connection.Connection2;
+import connection.Connection;
 
 import core.ComponentContext;
 import core.ComponentHost;
@@ -373,7 +373,7 @@ public class MatchModule implements GameCallback, ComponentHost {
         Logger2.info("BUSINESS_MODULE", "[MatchModule.queryGameResult] battleId " + battleId);
         BattleResultReq battleResultReq = new BattleResultReq();
         battleResultReq.setBattleId(battleId);
-        Connection2 connection = ServiceLocator.getInstance(Connection2.class);
+        Connection connection = ServiceLocator.getInstance(Connection.class);
         Logger2.info("BUSINESS_MODULE", "iConnectionManager.getConnectionState()" + connection.getState());
         if (connection.getState() == ConnectionState.DISCONNECT) {
             this.pendingQuery.pending = true;

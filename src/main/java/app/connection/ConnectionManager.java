@@ -43,7 +43,7 @@ import im.facade.MessageFacade;
 import gameview.GameRoomView;
 import core.MutableComponentContext;
 
-import connection.Connection2;
+import connection.Connection;
 
 import io.reactivex.disposables.Disposable;
 
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
  * in, then send heartbeats; a reconnect runs the same path with a relogin instead of a login.
  * Every state change is posted on the event bus.
  */
-public class ConnectionManager implements Connection2 {
+public class ConnectionManager implements Connection {
 
     private static final String TAG = "ConnectionManager";
     private ConnectionState connectionState;

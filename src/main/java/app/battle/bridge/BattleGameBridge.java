@@ -9,7 +9,7 @@ import account.UserService;
 import battle.BattleResult;
 import battle.Player2;
 import battle.PrepareInfo;
-import connection.Connection2;
+import connection.Connection;
 import app.battle.engine.BattleEngine;
 import app.battle.engine.GameNotifyListener;
 import battle.event.BattleRoomInfo;
@@ -93,7 +93,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
     private final HashMap<String, JsCommandHandler> commandHandlers = new HashMap<>();
     private UserService userService;
     private BattleEngine battleManager;
-    private Connection2 loginHelper;
+    private Connection loginHelper;
     private GameSessionView configService;
     private GameResManager battleModeHelper;
     private String roomId;
@@ -740,7 +740,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
         userService = ServiceLocator.getInstance(UserService.class);
         configService = ServiceLocator.getInstance(GameSessionView.class);
 
-        this.loginHelper = ServiceLocator.getInstance(Connection2.class);
+        this.loginHelper = ServiceLocator.getInstance(Connection.class);
         this.battleModeHelper = GameResManager.getInstance();
         this.battleManager = new BattleEngine();
         if ((this.loginHelper != null) && (this.loginHelper.getSessionConfig() == null)) {

@@ -11,7 +11,7 @@ import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import account.AccountHelper2;
 import account.UserSession;
 import app.util.NetworkMonitor;
-import connection.Connection2;
+import connection.Connection;
 import com.nearme.play.R;
 
 /**
@@ -49,7 +49,7 @@ public class OnlineStatus {
       AccountHelper2.reset();
       return false;
     }
-    if (AppBusinessFacade.INSTANCE.getDataProvider().getComponent(Connection2.class).getState()
+    if (AppBusinessFacade.INSTANCE.getDataProvider().getComponent(Connection.class).getState()
         != ConnectionState.LOGINED) {
       Toast.makeText(context, R.string.not_login, Toast.LENGTH_SHORT).show();
       return false;

@@ -228,7 +228,7 @@ import buoy.FloatTagManager;
 import callback.CardItemCallback;
 import card.CardTaskGoldDialog;
 import engine.manager.GameClickRecorder;
-import connection.Connection2;
+import connection.Connection;
 import engine.upgrade.UpgradeStatReporter;
 import friend.NewFriendMessageEvent;
 import game.view.GameDataSource;
@@ -5258,8 +5258,8 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public ConnectionState getConnectionState() {
-        Connection2 connection = ServiceLocator.getInstance(Connection2.class);
-        // Returns null when no Connection2 is registered, so callers must handle a null state.
+        Connection connection = ServiceLocator.getInstance(Connection.class);
+        // Returns null when no Connection is registered, so callers must handle a null state.
         return connection != null ? connection.getState() : null;
     }
 

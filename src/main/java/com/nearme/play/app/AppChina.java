@@ -39,7 +39,7 @@ import com.oplus.play.middleware.comp.common.util.PackageInstallChecker;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 import com.tencent.mmkv.MMKV;
 
-import connection.Connection2;
+import connection.Connection;
 
 import data.AccountStore;
 
@@ -349,7 +349,7 @@ public class AppChina extends App {
                 }
                 StatManager.getInstance().createTypedEvent(StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
                 return false;
-            } else if (gameInfo1.getPlayType() == 2 && ServiceLocator.get(Connection2.class).getState() != ConnectionState.LOGINED) {
+            } else if (gameInfo1.getPlayType() == 2 && ServiceLocator.get(Connection.class).getState() != ConnectionState.LOGINED) {
                 LoginFlow.start(context, resultCallback);
                 return false;
             } else {

@@ -21,7 +21,7 @@ import com.nearme.play.common.model.business.impl.RecentPlayGameBusiness;
 import com.nearme.play.common.model.business.impl.UserBusiness;
 import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness;
 import com.oplus.play.middleware.comp.common.res.ResLoadingService;
-import connection.Connection2;
+import connection.Connection;
 import game.contract.GameRecordPresenter;
 import game.contract.ProgressSource;
 import core.MutableComponentContext;
@@ -53,7 +53,7 @@ public class BusinessRegistry extends BaseBusinessCreator {
      * which implementation wins. Keep to one entry per interface.
      */
     public BusinessRegistry() {
-        register(Connection2.class, ConnectionManager.class);
+        register(Connection.class, ConnectionManager.class);
         register(MutableComponentContext.class, MutableComponentContextImpl.class);
         register(GameRoomView.class, BattleGameBridge.class);
         register(GameRecordPresenter.class, RankBusiness.class);

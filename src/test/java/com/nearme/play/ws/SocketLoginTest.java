@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import account.UserSession;
 import app.instance.ServiceLocator;
-import connection.Connection2;
+import connection.Connection;
 
 /**
  * From the start, a user with an account signs in on the Mine tab and opens the own profile: the
@@ -61,7 +61,7 @@ public class SocketLoginTest {
 
             Activity profile = run.followStarted();
             assertNotNull("the profile opens after the socket login", profile);
-            assertEquals(ConnectionState.LOGINED, ServiceLocator.getInstance(Connection2.class).getState());
+            assertEquals(ConnectionState.LOGINED, ServiceLocator.getInstance(Connection.class).getState());
             StartRun.waitFor(() -> StartRun.texts(profile).contains("Moon Golf"));
             run.screenshot(profile, "profile");
             assertTrue("the profile shows " + StartRun.texts(profile), StartRun.texts(profile).contains("Moon Golf"));

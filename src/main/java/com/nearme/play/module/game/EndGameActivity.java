@@ -50,7 +50,7 @@ import app.webcache.key.CacheEntryKey;
 import app.h5.data.RecentPlayItem;
 import app.util.NetworkMonitor;
 import account.UserService;
-import connection.Connection2;
+import connection.Connection;
 import game.view.GameDataSource;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -473,7 +473,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
     private void changeOpponent() {
         // Changing opponent requires a logged-in connection. Without one, only a toast is shown
         // and the page stays open.
-        if (ServiceLocator.getInstance(Connection2.class).getState() != ConnectionState.LOGINED) {
+        if (ServiceLocator.getInstance(Connection.class).getState() != ConnectionState.LOGINED) {
             ToastHelper.show(R.string.net_error);
             return;
         }

@@ -23,7 +23,7 @@ import app.util.DeviceInfo2;
 import app.viewmodel.ViewModelProviders;
 import app.instance.ServiceLocator;
 import app.webcache.key.CacheEntryKey;
-import connection.Connection2;
+import connection.Connection;
 
 import com.nearme.play.card.impl.R;
 import com.nearme.play.module.game.norbeDor.BaseNorbeDorActivity;
@@ -210,7 +210,7 @@ public class PreparingGameActivity extends BaseNorbeDorActivity implements View.
     public void onGameEvent(int event) {
         boolean disconnected = false;
         if (event == 7) {
-            if (ServiceLocator.getInstance(Connection2.class).getState() != ConnectionState.LOGINED) {
+            if (ServiceLocator.getInstance(Connection.class).getState() != ConnectionState.LOGINED) {
                 disconnected = true;
             }
             if (disconnected) {

@@ -20,7 +20,7 @@ import app.api.RankApi;
 import app.api.SessionApi;
 import app.api.SettingsApi;
 
-import connection.Connection2;
+import connection.Connection;
 
 import core.ComponentHost;
 import core.MutableComponentContext;
@@ -66,7 +66,7 @@ import app.util.ThreadUtils;
  */
 public class MutableComponentContextImpl implements MutableComponentContext {
     private final Map<String, Object> services = new HashMap<>();
-    private Connection2 platformManager;
+    private Connection platformManager;
     private Action1<String> loginCallback;
     private Action1<String> reconnectCallback;
 
@@ -170,7 +170,7 @@ public class MutableComponentContextImpl implements MutableComponentContext {
 
     @Override
     public void init(Context context) {
-        platformManager = ServiceLocator.getInstance(Connection2.class);
+        platformManager = ServiceLocator.getInstance(Connection.class);
 
         registerServices();
     }

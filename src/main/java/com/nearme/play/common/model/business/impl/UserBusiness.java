@@ -69,7 +69,7 @@ import app.usertag.UserTagsState;
 import app.util.ThreadUtils;
 import app.welfare.AdFreeVoucherState;
 import banner.UserCache;
-import connection.Connection2;
+import connection.Connection;
 import core.MutableComponentContext;
 import feedback.FeedbackManager;
 import game.view.GameInvitationView;
@@ -98,7 +98,7 @@ import log.Logger2;
 import node.NodeStore;
 
 public class UserBusiness implements UserService, Observer {
-    protected Connection2 connection;
+    protected Connection connection;
     protected GroupApi tagService;
     private MutableComponentContext serviceHost;
     protected UserCache userManager;
@@ -629,7 +629,7 @@ public class UserBusiness implements UserService, Observer {
      */
     @Override
     public void runAfterLogin(Runnable runnable) {
-        Connection2 connection2 = ServiceLocator.getInstance(Connection2.class);
+        Connection connection2 = ServiceLocator.getInstance(Connection.class);
         if (connection2 != null && !connection2.isActive()) {
             UserService account = ServiceLocator.getInstance(UserService.class);
             if (account != null) {
@@ -876,7 +876,7 @@ public class UserBusiness implements UserService, Observer {
         ucenterLogined.set(false);
         Logger2.info("app_user", "UserBusiness.logout");
         AccountHelper.release();
-        ServiceLocator.getInstance(Connection2.class).close();
+        ServiceLocator.getInstance(Connection.class).close();
         ServiceLocator.getInstance(MutableComponentContext.class).reset();
         MessageFacade.clearAllNotices();
         StatManager.getInstance().setAppName(null);
@@ -900,7 +900,7 @@ public class UserBusiness implements UserService, Observer {
 
     @Override
     public void init(Context context) {
-        connection = ServiceLocator.getInstance(Connection2.class);
+        connection = ServiceLocator.getInstance(Connection.class);
 
         serviceHost = ServiceLocator.getInstance(MutableComponentContext.class);
         tagService = serviceHost.getService(GroupApi.class);

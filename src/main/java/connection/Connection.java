@@ -9,7 +9,7 @@ import app.websocket.api.MessageRegistry;
 /**
  * 与服务端的连接实体
  */
-public interface Connection2 extends ComponentLifecycle {
+public interface Connection extends ComponentLifecycle {
 
   /**
    * 发送文本消息
