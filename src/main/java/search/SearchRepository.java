@@ -14,7 +14,7 @@ import com.nearme.play.model.data.LabelCountDto;
 import com.nearme.play.model.data.TaskRecordDto;
 import com.nearme.play.model.data.TextDto;
 import com.oplus.play.feature.search.internel.ui.presenter.SearchCardListPresenter;
-import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
+import com.oplus.play.middleware.comp.common.base.recycler.CardListPagingHelper;
 import com.oplus.play.middleware.comp.common.util.CardListDataManager;
 import com.oplus.play.middleware.comp.common.util.SessionIdUtil;
 
@@ -289,7 +289,7 @@ public class SearchRepository extends Observable {
     /**
      * Records the keyword in history and requests one page of 15 results.
      */
-    public void searchResults(String keyword, PagingHelper2 pagingHelper, SearchListener listener) {
+    public void searchResults(String keyword, CardListPagingHelper pagingHelper, SearchListener listener) {
         if (this.keywordPresenter == null) {
             this.keywordPresenter = new SearchHistory();
         }

@@ -21,7 +21,7 @@ import com.nearme.play.card.impl.adapter.QgCardAdapter;
 import com.nearme.play.card.impl.config.QgCardConfig;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.VideoDto2;
-import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
+import com.oplus.play.middleware.comp.common.base.recycler.CardListPagingHelper;
 import com.oplus.play.middleware.comp.common.base.recycler.PagingListener;
 import com.oplus.play.middleware.comp.common.base.recycler.RecyclerUtils;
 import com.oplus.play.middleware.comp.common.constant.JumpContants;
@@ -73,14 +73,14 @@ import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Binds a RecyclerListSwitchView2 to a QgCardAdapter and a PagingHelper2, hands page requests to a
+ * Binds a RecyclerListSwitchView2 to a QgCardAdapter and a CardListPagingHelper, hands page requests to a
  * CardLoader, and renders the returned CardPage or an error, no-network or loading view in its
  * place. It also forwards card clicks and video events to routing and stat reporting.
  */
 public class CardListController implements CardItemCallback, PageContext {
 
     private final RecyclerListSwitchView2 listView;
-    protected PagingHelper2 pagingHelper;
+    protected CardListPagingHelper pagingHelper;
     protected QgCardAdapter adapter;
     private List<CardDto> cardDtos;//要渲染的卡片
     private View headerView;
@@ -186,10 +186,10 @@ public class CardListController implements CardItemCallback, PageContext {
         adapter.setICardExpose(exposeHelper);
 
         if(footerLoadingView!=null){
-            pagingHelper = new PagingHelper2.PagingHelper2Builder(getListView(), pagingListener,null,footerLoadingView)
+            pagingHelper = new CardListPagingHelper.CardListPagingHelperBuilder(getListView(), pagingListener,null,footerLoadingView)
                     .setStartIndex(0).setPageSize(0).setPageLimit(limit).build();
         }else {
-            pagingHelper = new PagingHelper2.PagingHelper2Builder(getListView(), pagingListener)
+            pagingHelper = new CardListPagingHelper.CardListPagingHelperBuilder(getListView(), pagingListener)
                     .setStartIndex(0).setPageSize(0).setPageLimit(limit).build();
         }
     }
@@ -598,7 +598,7 @@ public class CardListController implements CardItemCallback, PageContext {
                     Logger2.info("qg_card_list", " refresh pagingStatus = " + pagingHelper.getStatus() + " scroll state = " + pagingHelper.getScrollState());
                     // The refresh waits until the list is idle and paging is not LOADING, then
                     // stops polling. So it fires at most once per startAutoRefresh.
-                    if (pagingHelper.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pagingHelper.getStatus() != PagingHelper2.PagingStatus.LOADING) {
+                    if (pagingHelper.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pagingHelper.getStatus() != CardListPagingHelper.PagingStatus.LOADING) {
                         refreshByConfig();
                         stopAutoRefresh();
                     }
@@ -901,7 +901,7 @@ public class CardListController implements CardItemCallback, PageContext {
         }
     }
 
-    public PagingHelper2 getPagingHelper() {
+    public CardListPagingHelper getPagingHelper() {
         return pagingHelper;
     }
 

@@ -49,7 +49,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.view.swipe.PullToRefreshLayout;
 import com.oplus.play.feature.im.internel.message.stat.MessageStatType;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
+import com.oplus.play.middleware.comp.common.base.recycler.CardListPagingHelper;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
@@ -298,7 +298,7 @@ public class PreloadManager {
         if (presenter == null) {
             return;
         }
-        PagingHelper2 pagingHelper = presenter.getPagingHelper();
+        CardListPagingHelper pagingHelper = presenter.getPagingHelper();
         // 按已加载的页数重新拉取
         int offset = pagingHelper.getPageSize() * (currPage + 1);
         pagingHelper.clearState();
@@ -806,7 +806,7 @@ public class PreloadManager {
     }
 
     private void loadCardList(int offset, int limit, CardListReqType reqType) {
-        PagingHelper2 pagingHelper2 = presenter.getPagingHelper();
+        CardListPagingHelper pagingHelper2 = presenter.getPagingHelper();
         // A first-page request sets the next paging offset to the limit just requested.
         if (offset == 0) {
             pagingHelper2.setStartIndex(limit);
@@ -1167,7 +1167,7 @@ public class PreloadManager {
                     if (presenter.getAdapter() != null) {
                         presenter.getAdapter().notifyRefreshStatus();
                     }
-                    PagingHelper2 pagingHelper2 = presenter.getPagingHelper();
+                    CardListPagingHelper pagingHelper2 = presenter.getPagingHelper();
                     if (pagingHelper2 == null) {
                         return;
                     }

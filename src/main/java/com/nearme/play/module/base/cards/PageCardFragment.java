@@ -24,7 +24,7 @@ import log.Logger2;
 
 import com.nearme.play.common.event.HomeRefreshEvent;
 import com.nearme.play.view.component.ListScrollDistanceCalculator;
-import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
+import com.oplus.play.middleware.comp.common.base.recycler.CardListPagingHelper;
 import com.oplus.play.middleware.comp.common.feature.manager.PrePageInfoManager;
 import com.oplus.play.middleware.comp.common.feature.manager.PreCardTracker;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
@@ -93,7 +93,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
 
     private void refreshCards() {
 
-        PagingHelper2 pagingHelper = cardListController.getPagingHelper();
+        CardListPagingHelper pagingHelper = cardListController.getPagingHelper();
         // Grows the request so one reload covers everything already paged in. With a page size of
         // 10 and 2 pages loaded, this asks for 30 from offset 0. pageSize keeps the larger value,
         // so a later reload multiplies it again.

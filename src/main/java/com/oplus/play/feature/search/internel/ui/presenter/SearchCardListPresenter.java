@@ -21,7 +21,7 @@ import com.nearme.play.model.data.GameDto;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.oplus.play.feature.search.internel.ui.view.SearchCardsFragment;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
+import com.oplus.play.middleware.comp.common.base.recycler.CardListPagingHelper;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
 import com.oplus.play.middleware.comp.common.util.SearchStatUtil;
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2;
@@ -161,7 +161,7 @@ public class SearchCardListPresenter extends CardListController implements Defau
     }
 
     @Override
-    public PagingHelper2 getPagingHelper() {
+    public CardListPagingHelper getPagingHelper() {
         return pagingHelper;
     }
 }

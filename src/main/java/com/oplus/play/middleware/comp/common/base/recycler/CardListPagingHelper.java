@@ -27,7 +27,7 @@ import log.Logger2;
  * RecyclerView version of scroll-to-load paging. It uses the same message codes 1001 to 1005 on
  * the main looper and also reports network loss to the listener.
  */
-public class PagingHelper2 {
+public class CardListPagingHelper {
 
     private static final int NORMAL = 0;
     private final String tag = "PagingHelper";
@@ -72,15 +72,15 @@ public class PagingHelper2 {
     private final PagingController controller;
     private final LinearLayoutManager layoutManager;
 
-    PagingHelper2(RecyclerListSwitchView2 recyclerView, PagingListener listener) {
+    CardListPagingHelper(RecyclerListSwitchView2 recyclerView, PagingListener listener) {
         this(recyclerView, listener, null);
     }
 
-    PagingHelper2(RecyclerListSwitchView2 recyclerView, PagingListener listener, View headerView) {
+    CardListPagingHelper(RecyclerListSwitchView2 recyclerView, PagingListener listener, View headerView) {
         this(recyclerView, listener, headerView, null);
     }
 
-    PagingHelper2(RecyclerListSwitchView2 recyclerView, PagingListener listener, View headerView,
+    CardListPagingHelper(RecyclerListSwitchView2 recyclerView, PagingListener listener, View headerView,
                  BaseFooterLoadingView footer) {
         controller =  new PagingController();
         this.recyclerView = recyclerView;
@@ -224,7 +224,7 @@ public class PagingHelper2 {
 
                 // The header hides only when the first child sits flush at the top.
                 if (firstVisiblePosition == 0 && headerView != null) {
-                    View firstChild = PagingHelper2.this.recyclerView.getChildAt(0);
+                    View firstChild = CardListPagingHelper.this.recyclerView.getChildAt(0);
                     if ((firstChild != null) && (firstChild.getTop() == 0)) {
                         headerView.setVisibility(View.GONE);
                     } else {
@@ -441,7 +441,7 @@ public class PagingHelper2 {
                     // onLoadFinish record.
                     setCurrentPage(getItemCount2());
                     listener.loadPage(getItemCount2(), getPageSize(),
-                            PagingHelper2.this.isFinished());
+                            CardListPagingHelper.this.isFinished());
                 }
                 break;
             case 1002:
@@ -500,34 +500,34 @@ public class PagingHelper2 {
     /**
      * build() installs the scroll listener and the handler. Without it, no paging happens.
      */
-    public static class PagingHelper2Builder {
-        private final PagingHelper2 helper;
+    public static class CardListPagingHelperBuilder {
+        private final CardListPagingHelper helper;
 
-        public PagingHelper2Builder(RecyclerListSwitchView2 recyclerView, PagingListener listener) {
-            this.helper = new PagingHelper2(recyclerView, listener);
+        public CardListPagingHelperBuilder(RecyclerListSwitchView2 recyclerView, PagingListener listener) {
+            this.helper = new CardListPagingHelper(recyclerView, listener);
         }
 
-        public PagingHelper2Builder(RecyclerListSwitchView2 recyclerView, PagingListener listener, View headerView,
+        public CardListPagingHelperBuilder(RecyclerListSwitchView2 recyclerView, PagingListener listener, View headerView,
                                     BaseFooterLoadingView footer) {
-            this.helper = new PagingHelper2(recyclerView, listener, headerView, footer);
+            this.helper = new CardListPagingHelper(recyclerView, listener, headerView, footer);
         }
 
-        public PagingHelper2 build() {
+        public CardListPagingHelper build() {
             helper.initHandler();
             return helper;
         }
 
-        public PagingHelper2Builder setStartIndex(int startIndex) {
+        public CardListPagingHelperBuilder setStartIndex(int startIndex) {
             helper.setStartIndex(startIndex);
             return this;
         }
 
-        public PagingHelper2Builder setPageSize(int size) {
+        public CardListPagingHelperBuilder setPageSize(int size) {
             helper.setPageSize(size);
             return this;
         }
 
-        public PagingHelper2Builder setPageLimit(int pageLimit) {
+        public CardListPagingHelperBuilder setPageLimit(int pageLimit) {
             helper.setPageLimit(pageLimit);
             return this;
         }
