@@ -45,7 +45,7 @@ import interceptor.InterceptorRegistry;
 
 import log.Logger2;
 
-import app.permission2.PermissionHelper2;
+import app.permission2.PrivacyPermissionHelper;
 
 import app.convert.BuoySettingsUtil;
 
@@ -179,7 +179,7 @@ public abstract class App extends BaseApp implements PlatformListener {
         }
 
         privacyAgreed = PreferenceProvider.getDefaultPreference()
-                .getBoolean(PermissionHelper2.getAgreeProtocolKey(), false);
+                .getBoolean(PrivacyPermissionHelper.getAgreeProtocolKey(), false);
         return privacyAgreed;
     }
 

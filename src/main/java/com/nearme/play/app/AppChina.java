@@ -80,7 +80,7 @@ import app.common.PrefsHelper;
 import app.crash.CrashHandler;
 import app.host.HostLifecycle;
 import app.net.request.ServerUrls;
-import app.permission2.PermissionHelper2;
+import app.permission2.PrivacyPermissionHelper;
 import app.stat2.StatManager;
 import app.util.NetworkMonitor;
 import app.util.ProcessInfo;
@@ -225,7 +225,7 @@ public class AppChina extends App {
             return true;
         }
         // The key comes from PrefKeys and the value defaults to false when the key is missing.
-        loginAccepted = PreferenceProvider.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolKey(), false);
+        loginAccepted = PreferenceProvider.getDefaultPreference().getBoolean(PrivacyPermissionHelper.getAgreeProtocolKey(), false);
         return loginAccepted;
     }
 

@@ -32,7 +32,7 @@ import log.Logger2;
 
 import app.offline.ForceOfflineManager;
 
-import app.permission2.PermissionHelper2;
+import app.permission2.PrivacyPermissionHelper;
 
 import app.push.PushDispatcher;
 
@@ -170,7 +170,7 @@ public class MainAppRuntime extends BaseAppRuntime {
         EventBusHelper.register(this);
         // The saved flag for the agreed protocol decides which startup task set runs. It defaults
         // to false, which means a new user.
-        if (PreferenceProvider.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolKey(),false)) {
+        if (PreferenceProvider.getDefaultPreference().getBoolean(PrivacyPermissionHelper.getAgreeProtocolKey(),false)) {
             CnTaskLauncher.Companion.startMainProcess();
         } else {
             CnTaskLauncher.Companion.startMainProcessWithoutAgree();

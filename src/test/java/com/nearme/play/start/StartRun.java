@@ -82,7 +82,7 @@ public class StartRun implements AutoCloseable {
     public static final String SAMPLE_DATA = "stubs/com/nearme/play/hallserver/sample-hall.json";
 
     /**
-     * The label that PermissionHelper2.showPopup gives the consent dialog's agree button.
+     * The label that PrivacyPermissionHelper.showPopup gives the consent dialog's agree button.
      */
     private static final int AGREE_LABEL = 2131821084;
 

@@ -25,7 +25,7 @@ import app.permission.PermissionChecker;
 import app.callback2.GameDownloadManager;
 import app.event.AppLaunchFinishEvent;
 import log.Logger2;
-import app.permission2.PermissionHelper2;
+import app.permission2.PrivacyPermissionHelper;
 import app.permission2.Refreshable;
 import app.stat2.StatAgent;
 import app.stat2.StatManager;
@@ -38,7 +38,7 @@ public class SplashController {
     private boolean hasStarted = false;
     private boolean waitingForAgreement = false;
     private final BaseMainActivity activity;
-    private PermissionHelper2 splashHelper;
+    private PrivacyPermissionHelper splashHelper;
     private ViewGroup container;
     private Refreshable listener;
     protected SplashAdCallback splashTimer;
@@ -47,7 +47,7 @@ public class SplashController {
 
     public SplashController(BaseMainActivity activity2) {
         activity = activity2;
-        splashHelper = new PermissionHelper2(activity2, () -> {
+        splashHelper = new PrivacyPermissionHelper(activity2, () -> {
             loadSplash();
         });
     }
@@ -243,7 +243,7 @@ public class SplashController {
             return;
         }
         IPreference sharePreference = PreferenceProvider.getDefaultPreference();
-        String key = PermissionHelper2.getAgreeProtocolKey();
+        String key = PrivacyPermissionHelper.getAgreeProtocolKey();
         Logger2.debug("TAG", " AGREE_PROTOCOL = " + sharePreference.getBoolean(key, false));
         if (waitingForAgreement) {
             waitingForAgreement = false;

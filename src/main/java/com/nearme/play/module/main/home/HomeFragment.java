@@ -62,7 +62,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 
 import app.util.DisplayUtils;
 import app.util3.AppContext;
-import app.permission2.PermissionHelper2;
+import app.permission2.PrivacyPermissionHelper;
 import app.popup.PopupHelper;
 import app.convert.RecentPlayWidgetManager;
 import app.convert.RecommendGamesManager;
@@ -334,7 +334,7 @@ public class HomeFragment extends QgCardsFragment
                 PreloadManager.getInstance(getActivity()).setWaitSync(true);
             } else {
                 Logger2.info(TAG, "normalInitCardPresenter");
-                boolean isAgreeProtocol = PreferenceProvider.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolWithoutChildKey(), false);
+                boolean isAgreeProtocol = PreferenceProvider.getDefaultPreference().getBoolean(PrivacyPermissionHelper.getAgreeProtocolWithoutChildKey(), false);
                 if (isAgreeProtocol) {
                     PreloadManager.getInstance(App.getInstance2()).onReattach();
                 }
@@ -471,7 +471,7 @@ public class HomeFragment extends QgCardsFragment
             coordinatorLayout.setCoordinatorLayout((CoordinatorLayout) rootView);
             Logger2.info("qg_card_list", " home rootView inflate ");
         } else {
-            boolean isAgreeProtocol = PreferenceProvider.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolKey(), false);
+            boolean isAgreeProtocol = PreferenceProvider.getDefaultPreference().getBoolean(PrivacyPermissionHelper.getAgreeProtocolKey(), false);
             if (isAgreeProtocol) {
                 coordinatorLayout.setCoordinatorLayout(null);
             }

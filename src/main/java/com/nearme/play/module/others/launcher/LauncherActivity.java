@@ -28,7 +28,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import app.convert.TransferUtil;
 import app.stat2.StatManager;
 import app.permission.PermissionChecker;
-import app.permission2.PermissionHelper2;
+import app.permission2.PrivacyPermissionHelper;
 import util.DensityUtils;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class LauncherActivity extends AppCompatActivity {
 
-    private PermissionHelper2 startupDialog;
+    private PrivacyPermissionHelper startupDialog;
     private SplashManager splashManager;
     /**
      * This is set once the splash is dismissed. It guards against repeated dismissals and against
@@ -77,7 +77,7 @@ public class LauncherActivity extends AppCompatActivity {
         DensityUtils.setNotchAdaptation(this, false);
         splashManager = new SplashManager(this);
         // loadSplash is passed as the callback that the dialog runs when it completes.
-        startupDialog = new PermissionHelper2(this, this::loadSplash);
+        startupDialog = new PrivacyPermissionHelper(this, this::loadSplash);
 
         if (PermissionChecker.hasInternetPermission()) {
             startupDialog.handleLaunchIntent("splash_has_permission");

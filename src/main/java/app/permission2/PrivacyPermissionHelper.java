@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * <p>
  * 负责隐私协议弹窗、留存弹窗的展示，以及同意后的权限检查和应用启动。
  */
-public class PermissionHelper2 {
+public class PrivacyPermissionHelper {
     /**
      * Log tag for the settings read error in checkPrivacyAgreement; the other logs use the
      * "app_permission" tag.
@@ -106,7 +106,7 @@ public class PermissionHelper2 {
      * @param activity 宿主 Activity
      * @param callback 隐私流程全部通过后的回调
      */
-    public PermissionHelper2(Activity activity, PermissionCallback callback) {
+    public PrivacyPermissionHelper(Activity activity, PermissionCallback callback) {
         this.activity = activity;
         // Throws ClassCastException when the activity is not an AppCompatActivity, even though
         // handleAgreeAction tests the type later.
