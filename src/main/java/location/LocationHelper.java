@@ -20,7 +20,7 @@ import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.LocationUtils;
 import com.nearme.play.window.QgAlertDialog;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -134,7 +134,7 @@ public final class LocationHelper {
             long time;
             // Both times use the same clock so the gap is meaningful; nanoseconds divided by
             // 1,000,000 give milliseconds.
-            if (DeviceInfo2.useElapsedRealtime()) {
+            if (AndroidVersionUtil.useElapsedRealtime()) {
                 time = location.getElapsedRealtimeNanos() / 1000000;
                 Logger2.d("app_update_user", "LastBestLocation getLastBestLocation,elapsedTime: " + time);
             } else {
@@ -143,7 +143,7 @@ public final class LocationHelper {
             }
 
             long currentTime;
-            if (DeviceInfo2.useElapsedRealtime()) {
+            if (AndroidVersionUtil.useElapsedRealtime()) {
                 currentTime = SystemClock.elapsedRealtimeNanos() / 1000000;
                 Logger2.d("app_update_user", "LastBestLocation currentTime,elapsedTime:" + currentTime);
             } else {
@@ -291,7 +291,7 @@ public final class LocationHelper {
         LocationListener locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
                 // Called when a new location is found by the network location provider.
-                if (DeviceInfo2.useElapsedRealtime()) {
+                if (AndroidVersionUtil.useElapsedRealtime()) {
                     Logger2.d("app_update_user", "onLocationChanged currentTime,elapsedTime:" + location.getElapsedRealtimeNanos() / 1000000);
                 }
                 Logger2.d("app_update_user", "onLocationChanged currentTime,time:" + location.getTime());

@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.im.entity.FriendInfo;
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
@@ -53,9 +53,9 @@ public class ChatEventBridge {
 
         @Override
         public void onFriendDeleteResult(long foid, boolean isTrigger) {
-            // The local mark is cleared only when isTrigger is set and DeviceInfo2.isSupported()
+            // The local mark is cleared only when isTrigger is set and AndroidVersionUtil.isSupported()
             // returns true; otherwise the removal leaves prefs untouched.
-            if (isTrigger && DeviceInfo2.isSupported()) {
+            if (isTrigger && AndroidVersionUtil.isSupported()) {
                 QuickGamePrefs.removeFriendFoid(BaseApp.getInstance(), foid);
             }
         }

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 
@@ -33,7 +33,7 @@ public class ImageCaptureHelper {
             File file = createImageFile();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri mImageUri;
-            if (DeviceInfo2.useFileProvider()) {
+            if (AndroidVersionUtil.useFileProvider()) {
                 intent.addFlags(
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 mImageUri =

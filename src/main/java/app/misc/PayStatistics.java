@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 import com.oplus.area.AreaCode;
 import com.oplus.area.PayUrlTransl;
@@ -27,7 +27,7 @@ public class PayStatistics {
         parameters.mToken = "";
         params.put("pay_sdk_request", parameters.convert());
         params.put("pay_sdk_request_id", parameters.mPayId);
-        params.put("osCountryCode", DeviceInfo2.getOsCountryCode());
+        params.put("osCountryCode", AndroidVersionUtil.getOsCountryCode());
         params.put("sdkVersionName", "2.2.0");
         params.put("sdkVersionCode", "20200");
         params.put("pay_sdk_model", Build.MODEL);
@@ -39,7 +39,7 @@ public class PayStatistics {
         params.put("packageName", TextUtils.isEmpty(parameters.mPackageName) ? context.getApplicationContext().getPackageName() : parameters.mPackageName);
         params.put("productName", parameters.mProductName);
         params.put("app_version", parameters.mAppVersion);
-        params.put("os_version", DeviceInfo2.getOsVersion());
+        params.put("os_version", AndroidVersionUtil.getOsVersion());
         params.put("screen_type", "FULL");
         params.put("country_code", parameters.mCountryCode);
         params.put("prePayToken", parameters.prePayToken);

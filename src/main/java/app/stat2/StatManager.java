@@ -17,7 +17,7 @@ import ability.AbilityUtil;
 import app.device.StatDeviceHelper;
 import log.Logger2;
 import stat.StatAction;
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import app.util.Md5Util;
 import app.util.ProcessInfo;
 import app.util3.ReflectUtil;
@@ -266,7 +266,7 @@ public class StatManager {
     public void initialize() {
         StatDeviceHelper.init(BaseApp.getInstance(), AbilityUtil.isDebug(), AuthResColor.getNormalColor(), AuthResColor.getPressedColor(), AuthResColor.getDisabledColor(), true);
 
-        if (DeviceInfo2.isGsmSupported()) {
+        if (AndroidVersionUtil.isGsmSupported()) {
             this.setSerial(Md5Util.md5(getSystemProperty("gsm.serial", "")));
         }
         this.setDebug(AbilityUtil.isDebug());

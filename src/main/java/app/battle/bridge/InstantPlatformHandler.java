@@ -29,7 +29,7 @@ import log.Logger2;
 import app.resid.ResourceIdsPrimary;
 import app.resid.ResourceIdsSingle;
 import app.resid.ToastStrings;
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import app.util.ThreadUtils;
 
 import ability.AbilityUtil;
@@ -70,7 +70,7 @@ public class InstantPlatformHandler {
         newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Below Android N a file URI is used. From N on, exposing a file URI to another app
         // throws, so a FileProvider URI is used. The authority must match a declared provider.
-        if (!DeviceInfo2.isAndroidNOrAbove()) {
+        if (!AndroidVersionUtil.isAndroidNOrAbove()) {
             Logger2.info("InstantPlatformHandler", "install " + this.apkPath);
             newIntent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
         } else {
@@ -111,7 +111,7 @@ public class InstantPlatformHandler {
 
         try {
             String path = CacheDirectory.getInstantDir();
-            if (!DeviceInfo2.isAndroidNOrAbove()) {
+            if (!AndroidVersionUtil.isAndroidNOrAbove()) {
                 // The path must end in '/' because the file name is appended directly.
                 path = getDownloadDirectory();
             }

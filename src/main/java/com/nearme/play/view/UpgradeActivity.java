@@ -27,7 +27,7 @@ import com.oppo.upgrade.util.UpgradeInfoHelper;
 
 import java.io.File;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 /**
  * Upgrade flow screen. Intent command 2 shows or continues a known upgrade; command 1 runs a
@@ -59,7 +59,7 @@ public class UpgradeActivity extends Activity implements UpgradeDownloadListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (DeviceInfo2.supportsStatusBarColor()) {
+            if (AndroidVersionUtil.supportsStatusBarColor()) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 // 0x10: light navigation bar

@@ -18,7 +18,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 import ability.AbilityUtil;
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import install.InstallHelper;
 import log.Logger2;
 
@@ -60,7 +60,7 @@ public class UpgradeUtils {
         int defaultInstallLocation = 0;
         try {
             int location = -100;
-            if (!DeviceInfo2.isGlobalSettingsAvailable()) {
+            if (!AndroidVersionUtil.isGlobalSettingsAvailable()) {
                 Class<?> VALS = o_2.a("android.provider.Settings$Secure");
                 String fieldValue = (String) o_2.c(VALS, null, "DEFAULT_INSTALL_LOCATION");
                 location = Settings.System.getInt(context.getContentResolver(), fieldValue, -100);
@@ -88,7 +88,7 @@ public class UpgradeUtils {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (DeviceInfo2.isFileProviderRequired()) {
+        if (AndroidVersionUtil.isFileProviderRequired()) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(context, getFileProviderAuthority(), apkFile);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

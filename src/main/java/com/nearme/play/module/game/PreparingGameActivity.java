@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import app.viewmodel.ViewModelProviders;
 import app.instance.ServiceLocator;
 import app.webcache.key.CacheEntryKey;
@@ -149,7 +149,7 @@ public class PreparingGameActivity extends BaseNorbeDorActivity implements View.
      * supports coloring it.
      */
     private void setupWindowFlags() {
-        if (DeviceInfo2.supportsStatusBarColor()) {
+        if (AndroidVersionUtil.supportsStatusBarColor()) {
             getWindow().getDecorView().setSystemUiVisibility(1280);
             getWindow().addFlags(Integer.MIN_VALUE);
             getWindow().setStatusBarColor(0);

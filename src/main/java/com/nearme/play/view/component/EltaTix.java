@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 import app.eltatix.EltaTixHelper;
 import log.Logger2;
@@ -56,7 +56,7 @@ public class EltaTix extends WebView implements GameControl {
 
         WebSettings webSettings = getSettings();
 
-        if (DeviceInfo2.isKitKatOs() && (ModuleBaseConfig.isDebug() || !ModuleBaseConfig.isRelease())) {
+        if (AndroidVersionUtil.isKitKatOs() && (ModuleBaseConfig.isDebug() || !ModuleBaseConfig.isRelease())) {
             try {
                 setWebContentsDebuggingEnabled(true);
             } catch (Exception e) {
@@ -74,7 +74,7 @@ public class EltaTix extends WebView implements GameControl {
 
         if (mAbilityLevel >= 1) {
             webSettings.setAllowFileAccess(true);
-            if (DeviceInfo2.isFileUrlAccessSupported()) {
+            if (AndroidVersionUtil.isFileUrlAccessSupported()) {
                 webSettings.setAllowFileAccessFromFileURLs(true);
                 webSettings.setAllowUniversalAccessFromFileURLs(true);
             } else {
@@ -123,7 +123,7 @@ public class EltaTix extends WebView implements GameControl {
 
     @Override
     public void sendJs(String js) {
-        if (DeviceInfo2.isEvaluateJavascriptSupported()) {
+        if (AndroidVersionUtil.isEvaluateJavascriptSupported()) {
             evaluateJavascript(js, null);
         } else {
             loadUrl(js);

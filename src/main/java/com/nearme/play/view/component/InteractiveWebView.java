@@ -18,7 +18,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import app.event.RankInfoEvent;
 
 import app.util.JsonUtils;
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -141,7 +141,7 @@ public class InteractiveWebView extends WebView implements IInteractiveWebView {
     public void sendJS(String data) {
         if (getContext() != null && getContext() instanceof Activity) {
             ((Activity) getContext()).runOnUiThread(() -> {
-                if (DeviceInfo2.isEvaluateJavascriptSupported()) {
+                if (AndroidVersionUtil.isEvaluateJavascriptSupported()) {
                     evaluateJavascript(data, s -> {
                     });
                 } else {
@@ -166,16 +166,16 @@ public class InteractiveWebView extends WebView implements IInteractiveWebView {
             ws.setOffscreenPreRaster(true);
         }
         ws.setDomStorageEnabled(true);// 开启DOM storge API 功能
-        if (DeviceInfo2.isFileUrlAccessSupported()) {
+        if (AndroidVersionUtil.isFileUrlAccessSupported()) {
             ws.setAllowFileAccessFromFileURLs(false);
             ws.setAllowUniversalAccessFromFileURLs(false);
         } else {
             Logger2.logError("EltaTix", "API Level not support");
         }
-        if (DeviceInfo2.isLollipopOrAbove()) {
+        if (AndroidVersionUtil.isLollipopOrAbove()) {
             ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (DeviceInfo2.isMediaAutoplaySupported()) {
+        if (AndroidVersionUtil.isMediaAutoplaySupported()) {
             ws.setMediaPlaybackRequiresUserGesture(false);
         }
         ws.setSavePassword(false);

@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.util.WebViewUtil;
 
 import java.net.URLEncoder;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 import log.Logger2;
 
@@ -46,7 +46,7 @@ public class InteractiveWebViewClientHelper {
 
     public void onReceivedHttpError(View view, Object request, Object errorResponse) {
         try {
-            if (DeviceInfo2.isLollipopOrAbove()) {
+            if (AndroidVersionUtil.isLollipopOrAbove()) {
                 int errorCode = 0;
                 String reasonPhrase = null;
 
@@ -134,7 +134,7 @@ public class InteractiveWebViewClientHelper {
 
     public void onReceivedError(View view, Object request, Object error) {
         try {
-            if (DeviceInfo2.isWebErrorLogEnabled()) {
+            if (AndroidVersionUtil.isWebErrorLogEnabled()) {
                 int errorCode = 0;
                 String description = null;
 

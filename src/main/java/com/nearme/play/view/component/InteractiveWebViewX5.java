@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import log.Logger2;
 import com.nearme.play.module.base.config.ModuleBaseConfig;
 import com.nearme.play.view.component.jsInterface.InteractiveJsInterface;
@@ -113,7 +113,7 @@ public class InteractiveWebViewX5 extends WebView implements IInteractiveWebView
 			((Activity)getContext()).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (DeviceInfo2.isEvaluateJavascriptSupported()) {
+					if (AndroidVersionUtil.isEvaluateJavascriptSupported()) {
 						evaluateJavascript(jsTmp, value -> {
 							if (callback != null) {
 								callback.onReceiveValue(value);

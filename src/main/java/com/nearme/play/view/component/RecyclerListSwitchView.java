@@ -3,7 +3,7 @@ package com.nearme.play.view.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 import com.nearme.play.uiwidget.QgListView;
 
@@ -36,7 +36,7 @@ public class RecyclerListSwitchView extends QgListView {
         setVerticalScrollBarEnabled(false);
         // Nested scrolling is turned on only where the system supports it, so a parent
         // coordinating layout gets scroll events only then.
-        if (DeviceInfo2.isNestedScrollEnabled()) {
+        if (AndroidVersionUtil.isNestedScrollEnabled()) {
             setNestedScrollingEnabled(true);
         }
     }

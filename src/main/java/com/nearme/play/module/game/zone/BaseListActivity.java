@@ -23,7 +23,7 @@ import log.Logger2;
 
 import app.stat2.TaggedValue;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import app.util.NetworkMonitor;
 
 /**
@@ -179,7 +179,7 @@ public abstract class BaseListActivity<T> extends BaseSubTabActivity {
         adapter = createAdapter();
         listView.addOnScrollListener(adapter);
         listView.setAdapter(adapter);
-        if (DeviceInfo2.isNestedScrollEnabled()) {
+        if (AndroidVersionUtil.isNestedScrollEnabled()) {
             listView.setNestedScrollingEnabled(true);
         }
         setupScrollView(listView);

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.util.AttributeSet;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import app.webcache.NetEngine;
 
 import com.heytap.tbl.webkit.SslErrorHandler;
@@ -285,7 +285,7 @@ public class H5WebView extends HybridWebView implements Reloadable {
     public void sendJS(String jsCode) {
         // Uses evaluateJavascript when the device supports it, and falls back to loadUrl with the
         // given code otherwise.
-        if (DeviceInfo2.isJsEvaluateSupported()) {
+        if (AndroidVersionUtil.isJsEvaluateSupported()) {
             evaluateJavascript(jsCode, null);
         } else {
             loadUrl(jsCode);

@@ -13,7 +13,7 @@ import com.oplus.play.standalone.stat.constant.StatConstant;
 import java.util.Arrays;
 
 import log.Logger2;
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import app.stat2.StatManager;
 
 public final class ActivityStateUtil {
@@ -78,12 +78,12 @@ public final class ActivityStateUtil {
 
     public static void setTransparentStatusBar(Activity activity) {
         Window window = activity.getWindow();
-        if (DeviceInfo2.isNewOs()) {
+        if (AndroidVersionUtil.isNewOs()) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (DeviceInfo2.isKitKatOs()) {
+        } else if (AndroidVersionUtil.isKitKatOs()) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(layoutParams);
@@ -92,12 +92,12 @@ public final class ActivityStateUtil {
 
     public static void setDarkStatusBar(Activity activity) {
         Window window = activity.getWindow();
-        if (DeviceInfo2.isNewOs()) {
+        if (AndroidVersionUtil.isNewOs()) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (DeviceInfo2.isKitKatOs()) {
+        } else if (AndroidVersionUtil.isKitKatOs()) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(layoutParams);

@@ -3,7 +3,7 @@ package com.oplus.play.middleware.comp.common.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 import java.util.HashSet;
 
@@ -53,7 +53,7 @@ public class PackageInstallChecker
             {
                 PackageManager packageManager = context.getPackageManager();
                 // 未安装时 getApplicationInfo 抛出异常
-                if (DeviceInfo2.isSpecialDevice())
+                if (AndroidVersionUtil.isSpecialDevice())
                 {
                     // GET_UNINSTALLED_PACKAGES also matches packages that are uninstalled but kept
                     // with their data, and these are then cached as installed.

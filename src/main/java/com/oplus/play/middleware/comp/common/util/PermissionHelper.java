@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import log.Logger2;
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 /**
  * Description: 权限研究、请求帮助类
@@ -66,7 +66,7 @@ public class PermissionHelper {
      * 权限是否获取到
      */
     public boolean checkPermissions(@NonNull String[] permissions) {
-        if (DeviceInfo2.isNewOs()) {
+        if (AndroidVersionUtil.isNewOs()) {
             if (this.fragment == null) {
                 return false;
             }
@@ -244,7 +244,7 @@ public class PermissionHelper {
     }
 
     public void requestPermissions(PermissionResultListener callback, String... permissions) {
-        if (DeviceInfo2.isNewOs()) {
+        if (AndroidVersionUtil.isNewOs()) {
             if(fragment != null) {
                 this.fragment.request(permissions, callback);
             }

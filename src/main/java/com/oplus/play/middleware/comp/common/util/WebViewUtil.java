@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.util3.AppContext;
 import app.util3.FileUtils;
 import app.events.InputListener;
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import app.util.JsonUtils;
 import app.util.ProcessInfo;
 import com.nearme.play.app.BaseApp;
@@ -114,7 +114,7 @@ public class WebViewUtil {
 
     public static void initDataDirectory() {
         Logger2.info("WebViewUtil", "initDataDirectory");
-        if (!BaseApp.getInstance().getPackageName().equals(ProcessInfo.getProcessName()) && DeviceInfo2.isAndroidPOrAbove()) {
+        if (!BaseApp.getInstance().getPackageName().equals(ProcessInfo.getProcessName()) && AndroidVersionUtil.isAndroidPOrAbove()) {
             try {
                 WebView.setDataDirectorySuffix(ProcessInfo.getProcessName());
             } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.oplus.play.standalone.uiwidget.QgListView;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 public class RecyclerListSwitchView extends QgListView {
 
@@ -40,7 +40,7 @@ public class RecyclerListSwitchView extends QgListView {
     /* 关闭垂直滚动条显示 */
     setVerticalScrollBarEnabled(false);
     // When the check fails, the nested scrolling flag is left as it was.
-    if (DeviceInfo2.isNestedScrollSupported()) {
+    if (AndroidVersionUtil.isNestedScrollSupported()) {
       setNestedScrollingEnabled(true);
     }
   }

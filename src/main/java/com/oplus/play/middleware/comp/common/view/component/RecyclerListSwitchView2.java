@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oplus.play.middleware.comp.common.util.LaunchTimeMonitor;
 import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 /**
  * 属性 isFromHome 用于判断是否从首页进入
@@ -76,7 +76,7 @@ public class RecyclerListSwitchView2 extends QgRecyclerView {
         setLayoutManager(layoutManager);
         /* 滚动时仍向子view分发事件 */
         setItemClickableWhileSlowScrolling(true);
-        if (DeviceInfo2.isNestedScrollSupported()) {
+        if (AndroidVersionUtil.isNestedScrollSupported()) {
             setNestedScrollingEnabled(true);
         }
     }

@@ -17,7 +17,7 @@ import com.heytap.tbl.webkit.WebView;
 
 import log.Logger2;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 
 public class BaseWebView extends WebView {
     public static final String TAG = "BaseWebView";
@@ -77,10 +77,10 @@ public class BaseWebView extends WebView {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setSavePassword(false);
-        if (DeviceInfo2.isAtLeastLollipop()) {
+        if (AndroidVersionUtil.isAtLeastLollipop()) {
             webSettings.setMixedContentMode(0);
         }
-        if (DeviceInfo2.isAtLeastJellyBeanMr1()) {
+        if (AndroidVersionUtil.isAtLeastJellyBeanMr1()) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -43,7 +43,7 @@ import wellanix.InputPresenter;
 
 import com.nearme.play.R;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import app.util.DisplayUtils;
 
 import im.chat.helper.ImageCompressor;
@@ -293,7 +293,7 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
         // MotionEvent.ACTION_UP has the same value as KeyEvent.ACTION_UP. Only the key release is
         // consumed, and only while a switch panel exists, so back closes the panel instead of
         // leaving the screen.
-        if (event.getAction() == MotionEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK && DeviceInfo2.shouldInterceptBack()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK && AndroidVersionUtil.shouldInterceptBack()) {
             if (this.switchPanel != null) {
                 PanelSwitchUtil.hidePanel(this.switchPanel);
                 return true;

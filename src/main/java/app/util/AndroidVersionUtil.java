@@ -7,9 +7,9 @@ import java.util.Locale;
 /**
  * What the running Android version offers, each check named after the feature the callers need.
  */
-public class DeviceInfo2 {
+public class AndroidVersionUtil {
 
-    private DeviceInfo2() {
+    private AndroidVersionUtil() {
     }
 
     private static boolean atLeast(int sdk) {
