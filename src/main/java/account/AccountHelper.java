@@ -90,14 +90,14 @@ public class AccountHelper {
     }
 
     /**
-     * Returns false and changes nothing while signed in; otherwise resets AccountHelper2 and
+     * Returns false and changes nothing while signed in; otherwise resets UserServiceHelper and
      * returns true.
      */
     public static Boolean tryLogout() {
         if (isSignedIn().booleanValue()) {
             return Boolean.FALSE;
         }
-        AccountHelper2.reset();
+        UserServiceHelper.reset();
         return true;
     }
 }

@@ -21,7 +21,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import java.util.AbstractMap;
 import java.util.List;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 
 import app.net.request.ApiUrls;
@@ -106,7 +106,7 @@ public class ServerRedPointCalculator extends RedPointCalculator {
      * the ad-free dialog id is reset to 0.
      */
     public void checkSingleModulePoint(final RedPointCallback redPointCallback, final String types) {
-        QgNetworkClientUtil.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoByTypesUrl(), new RequestUrlBuilder.ParamsBuilder().putString("types", types).putString("token", AccountHelper2.platformToken()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.RemindUrls.getRemindInfoByTypesUrl(), new RequestUrlBuilder.ParamsBuilder().putString("types", types).putString("token", UserServiceHelper.platformToken()).putString("apkPkgName", BaseApp.getInstance().getPackageName()).build(), Response.class, new RequestCallback<List<RemindInfoDTO>>() {
             private void applyRemindList(List<RemindInfoDTO> list, RedPointCallback callback) {
                 for (RemindInfoDTO remindInfoDTO : list) {
                     Logger2.info("RedPoint", remindInfoDTO.toString());
@@ -222,7 +222,7 @@ public class ServerRedPointCalculator extends RedPointCalculator {
     public void reportRemind(int type, final RedPointManager.RedPointListener redPointListener) {
         RemindReportReq remindReportReq = new RemindReportReq();
         remindReportReq.setApkPkgName(BaseApp.getInstance().getPackageName());
-        remindReportReq.setToken(AccountHelper2.platformToken());
+        remindReportReq.setToken(UserServiceHelper.platformToken());
         remindReportReq.setType(type);
         QgNetworkClientUtil.sendPostRequest(ApiUrls.RemindUrls.getRemindReportUrl(), new RequestUrlBuilder.ParamsBuilder().setTag(remindReportReq).build(), Response.class, new ResponseHandler<Response>() {
             @Override // app.net.request.ResponseHandler

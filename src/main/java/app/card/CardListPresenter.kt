@@ -1,6 +1,6 @@
 package app.card
 
-import account.AccountHelper2
+import account.UserServiceHelper
 import android.content.Context
 import android.view.View
 import app.instance.ServiceLocator
@@ -94,7 +94,7 @@ class CardListPresenter(
             Logger2.debug("qg_card_list", "fetch card list curPage =  $curPage pageSize = $pageSize pageId = $pageId")
             ServiceLocator.getInstance<GameDataSource?>(GameDataSource::class.java).requestGameBanner(
                 presenter.pageId, curPage, pageSize,
-                AccountHelper2.platformToken(), presenter.callbackRef, presenter.requestParams
+                UserServiceHelper.platformToken(), presenter.callbackRef, presenter.requestParams
             )
         }
     }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import app.net.request.ApiUrls;
 import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
@@ -73,7 +73,7 @@ public class RecommendNetworkStorage extends ListenerRegistry<Response, String> 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setHeaders(extParams);
         builder.putString("sceneId", "3");
-        builder.putString("token", AccountHelper2.platformToken());
+        builder.putString("token", UserServiceHelper.platformToken());
 
         QgNetworkClientUtil.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
 

@@ -3,7 +3,7 @@ package app.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 
 import com.oplus.play.feature.im.internel.friends.ui.activity.NewFriendActivity;
@@ -31,7 +31,7 @@ public class ImNavigator {
     }
 
     /**
-     * 打开与某个好友的聊天窗口；会话未就绪时改为调用 AccountHelper2.reset()。
+     * 打开与某个好友的聊天窗口；会话未就绪时改为调用 UserServiceHelper.reset()。
      */
     public static void openChat(Context context,
                                 String friendName,
@@ -44,9 +44,9 @@ public class ImNavigator {
                                 int tabShow,
                                 int showVoiceApply,
                                 int tabId) {
-        // Without a ready session, no chat page is opened and AccountHelper2.reset() runs instead.
+        // Without a ready session, no chat page is opened and UserServiceHelper.reset() runs instead.
         if (!UserSession.isReady()) {
-            AccountHelper2.reset();
+            UserServiceHelper.reset();
             return;
         }
         Intent intent = new Intent(context, IMActivity.class);

@@ -1,6 +1,6 @@
 package app.voucher2;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 
 import app.friend.listener.ResultCallback;
 import app.net.request.QgNetworkClientUtil;
@@ -30,7 +30,7 @@ public class VoucherConsumer {
      */
     public void consumeVoucher(Long voucherId, final ResultCallback callback) {
         ConsumeVoucherRequest request = new ConsumeVoucherRequest();
-        request.setToken(AccountHelper2.platformToken());
+        request.setToken(UserServiceHelper.platformToken());
         request.setVoucherId(voucherId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(request);

@@ -1,6 +1,6 @@
 package im.facade;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserService;
 import account.UserSession;
 
@@ -233,7 +233,7 @@ public class MessageFacade {
      */
     public static void openChatRoom(Context context, String uid, String nickName, String header, String remark, long groupId, OnlineStatusEnum onLineStatus, boolean newFriend, int targetRole, int from) {
         if (!UserSession.isReady()) {
-            AccountHelper2.reset();
+            UserServiceHelper.reset();
             return;
         }
         Runnable runnable = () -> startChatRoom(context, uid, nickName, header, remark, groupId, onLineStatus, newFriend, targetRole, from);
@@ -260,7 +260,7 @@ public class MessageFacade {
     public static void openMessageBox(Context context) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                AccountHelper2.reset();
+                UserServiceHelper.reset();
             }
             return;
         }

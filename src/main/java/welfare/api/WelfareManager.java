@@ -68,7 +68,7 @@ import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 import app.util3.ToastHelper;
 import app.welfare.WelfareStatReporter;
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 import banner.CardPage;
 import banner.PageState;
@@ -186,7 +186,7 @@ public class WelfareManager {
 
     public void queryVoucherSummary(CardVisitor<VoucherSummaryRsp, Void> voucherSumVisitor) {
         QueryVoucherSummaryReq voucherSummaryReq = new QueryVoucherSummaryReq();
-        voucherSummaryReq.setToken(AccountHelper2.platformToken());
+        voucherSummaryReq.setToken(UserServiceHelper.platformToken());
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(voucherSummaryReq);
         QgNetworkClientUtil.sendPostRequest(ApiUrls.VipVoucherUrls.getVoucherSummaryUrl(), builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse<VoucherSummaryRsp>>() {
@@ -321,7 +321,7 @@ public class WelfareManager {
 
     private void requestGrantAmberWelfare(int welfareId, CardVisitor<Boolean, Void> consumer) {
         GrantAmberMemberWelfareReq req = new GrantAmberMemberWelfareReq();
-        req.setToken(AccountHelper2.platformToken());
+        req.setToken(UserServiceHelper.platformToken());
         req.setWelfareId(welfareId);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
@@ -394,7 +394,7 @@ public class WelfareManager {
         // 构造基本请求
         SignInRecordsQueryDto queryDto = new SignInRecordsQueryDto();
         // 请求token
-        queryDto.setToken(AccountHelper2.platformToken());
+        queryDto.setToken(UserServiceHelper.platformToken());
         // 打印log
         Logger2.info("WelfareManager", "reqSignInList req=" + queryDto);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(queryDto);
@@ -439,7 +439,7 @@ public class WelfareManager {
         // 构造基本请求
         SignInReqDto reqDto = new SignInReqDto();
         // 请求token
-        reqDto.setToken(AccountHelper2.platformToken());
+        reqDto.setToken(UserServiceHelper.platformToken());
 
         CaptchaReq captchaReq = new CaptchaReq();
         captchaReq.setTicket(ticket);
@@ -499,7 +499,7 @@ public class WelfareManager {
         TaskRewardReq rewardReq = new TaskRewardReq();
 
         // 请求token
-        String token = AccountHelper2.platformToken();
+        String token = UserServiceHelper.platformToken();
         // 构造基本请求
         rewardReq.setToken(token);
         rewardReq.setTaskId(item.getTaskId());
@@ -764,7 +764,7 @@ public class WelfareManager {
         // 构造基本请求
         MyVirtualPointReq lightCoinReq = new MyVirtualPointReq();
         // 请求token
-        lightCoinReq.setToken(AccountHelper2.platformToken());
+        lightCoinReq.setToken(UserServiceHelper.platformToken());
         // The point type is always 1, and the assets are saved under that same type.
         lightCoinReq.setVirtualPointType(1);
         // 打印log

@@ -9,7 +9,7 @@ import com.oplus.play.middleware.comp.common.constant.JumpContants;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.JumpRouter;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 
 import app.download.MapBuilder;
@@ -51,7 +51,7 @@ public class CommonModuleCallback implements GameActionListener {
 
     @Override
     public String getGameId() {
-        return AccountHelper2.platformToken();
+        return UserServiceHelper.platformToken();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CommonModuleCallback implements GameActionListener {
 
     @Override
     public void onStart() {
-        AccountHelper2.reset();
+        UserServiceHelper.reset();
     }
 
     @Override

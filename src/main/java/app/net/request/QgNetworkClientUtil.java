@@ -2,7 +2,7 @@ package app.net.request;
 
 import android.text.TextUtils;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import ability.AbilityUtil;
 import log.Logger2;
 import app.net.client.NetClient;
@@ -83,7 +83,7 @@ public class QgNetworkClientUtil {
             screenSize = ScreenUtils.getRealScreenWidth(BaseApp.getInstance()) + "*" + ScreenUtils.getScreenHeight(BaseApp.getInstance());
         }
         params.put("screen", screenSize);
-        String token = AccountHelper2.platformToken();
+        String token = UserServiceHelper.platformToken();
         // The token header is added only when the account returns a non-empty token; otherwise the
         // key is left out rather than sent empty.
         if (!TextUtils.isEmpty(token)) {

@@ -8,7 +8,7 @@ import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusE
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 import app.util.NetworkMonitor;
 import connection.Connection;
@@ -46,7 +46,7 @@ public class OnlineStatus {
       return false;
     }
     if (!UserSession.isReady()) {
-      AccountHelper2.reset();
+      UserServiceHelper.reset();
       return false;
     }
     if (AppBusinessFacade.INSTANCE.getDataProvider().getComponent(Connection.class).getState()

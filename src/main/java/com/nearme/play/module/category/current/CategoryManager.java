@@ -10,7 +10,7 @@ import com.heytap.instant.game.web.proto.common.Response;
 import com.nearme.play.net.core.responsor.ResponseError;
 import com.oplus.play.middleware.comp.common.util.CardFactory;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import app.net.request.ApiUrls;
 import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
@@ -168,7 +168,7 @@ public class CategoryManager {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.putString("pageNo", "0");
         builder.putString("size", "20");
-        builder.putString("token", AccountHelper2.platformToken());
+        builder.putString("token", UserServiceHelper.platformToken());
         QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getCardClassificationUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {

@@ -1,6 +1,6 @@
 package com.nearme.play.module.dialog.exitguide
 
-import account.AccountHelper2
+import account.UserServiceHelper
 import app.event.BlankEvent
 import app.render.TimeFormatter
 import app.ui.ColorParser
@@ -116,7 +116,7 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
 
         // The ad-free tip is queried only when the switch is on and a platform token exists;
         // otherwise the layout keeps its inflated visibility.
-        if (!CommonConfigUtil.isAdFreeTipSwitch() || TextUtils.isEmpty(AccountHelper2.platformToken())) return
+        if (!CommonConfigUtil.isAdFreeTipSwitch() || TextUtils.isEmpty(UserServiceHelper.platformToken())) return
         if (countDownTimer == null) countDownTimer = HourMinSecCountdown()
         WelfareManager.getInstance().queryVoucherSummary { rsp ->
             rsp ?: return@queryVoucherSummary null

@@ -35,7 +35,7 @@ import kotlin.Unit;
 
 import app.flags.SwitchState;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 
 import callback.CardVisitor;
@@ -214,7 +214,7 @@ public class AdFreeTicketHelper {
      */
     public static void queryVoucherSummary(final CardVisitor<VoucherSummaryRsp, Void> callback) {
         QueryVoucherSummaryReq req = new QueryVoucherSummaryReq();
-        req.setToken(AccountHelper2.platformToken());
+        req.setToken(UserServiceHelper.platformToken());
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
         QgNetworkClientUtil.sendPostRequest(welfare.api.ApiUrls.VipVoucherUrls.getVoucherSummaryUrl(),

@@ -73,7 +73,7 @@ import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 
 import app.webcache.key.CacheEntryKey;
 
@@ -628,7 +628,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                 applyFirstLoadAnimation();
             }, 380);
         }
-        QgVideoInfoManager.getInstance(BaseApp.getInstance()).queryVideoPage(AccountHelper2.platformToken(), session, requests, new FutureCallback<QgVideoListResult>() {
+        QgVideoInfoManager.getInstance(BaseApp.getInstance()).queryVideoPage(UserServiceHelper.platformToken(), session, requests, new FutureCallback<QgVideoListResult>() {
             @Override
             public void onSuccess(QgVideoListResult result) {
                 List<QgVideoInfo> videoList = result.getQgVideoInfoList();
@@ -671,7 +671,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
         int start = 0;
         int requestsCount = 12;
         QgVideoInfoManager.getInstance(BaseApp.getInstance())
-                .queryTagList(AccountHelper2.platformToken(), start, requestsCount, new FutureCallback<QgVideoListResult>() {
+                .queryTagList(UserServiceHelper.platformToken(), start, requestsCount, new FutureCallback<QgVideoListResult>() {
                     @Override
                     public void onSuccess(QgVideoListResult result) {
 

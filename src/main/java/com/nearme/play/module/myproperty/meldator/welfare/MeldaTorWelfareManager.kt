@@ -3,7 +3,7 @@ package com.nearme.play.module.myproperty.meldator.welfare
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.Button
-import account.AccountHelper2
+import account.UserServiceHelper
 import account.UserSession
 import app.net.request.ApiUrls
 import banner.CardPage
@@ -286,7 +286,7 @@ class MeldaTorWelfareManager {
         // above.
         rewardPending = true
         val taskRewardReq = TaskRewardReq()
-        taskRewardReq.setToken(AccountHelper2.platformToken())
+        taskRewardReq.setToken(UserServiceHelper.platformToken())
         taskRewardReq.setTaskIds(taskId)
         taskRewardReq.setBizType(taskType)
         val paramsBuilder = RequestUrlBuilder.ParamsBuilder()

@@ -30,7 +30,7 @@ import app.video.card.FullScreenVideoCardWrapper;
 import app.video.card.VideoInfoProvider;
 import app.video.card.ItemStateListener;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 
 import log.Logger2;
 
@@ -76,7 +76,7 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
         // failed.
         int pageIndex = ++QgVideoInfoManager.getInstance(BaseApp.getInstance()).sessionCount;
         QgVideoInfoManager.getInstance(BaseApp.getInstance()).queryVideoPage(
-                AccountHelper2.platformToken(), pageIndex, 10, new FutureCallback<QgVideoListResult>() {
+                UserServiceHelper.platformToken(), pageIndex, 10, new FutureCallback<QgVideoListResult>() {
                     @Override
                     public void onSuccess(QgVideoListResult result) {
                         List<QgVideoInfo> qgVideoInfo = result.getQgVideoInfoList();

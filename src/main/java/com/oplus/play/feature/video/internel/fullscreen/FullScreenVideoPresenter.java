@@ -34,7 +34,7 @@ import app.video.CountFormatter;
 import app.video.card.FullScreenVideoCardWrapper;
 import app.video.card.ItemStateListener;
 import app.video.card.VideoInfoProvider;
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import game.video.QgVideoListResult;
 import com.nearme.play.R;
 import log.Logger2;
@@ -330,7 +330,7 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
             setLoadingState(true, false);
         }
         QgVideoInfoManager.getInstance(BaseApp.getInstance())
-                .queryVideoPage(AccountHelper2.platformToken(), page, 10, new FutureCallback<QgVideoListResult>() {
+                .queryVideoPage(UserServiceHelper.platformToken(), page, 10, new FutureCallback<QgVideoListResult>() {
                     @Override
                     public void onSuccess(QgVideoListResult result) {
                         // A null result is treated like a failure and ends the loading state with
@@ -482,7 +482,7 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
                     String calssId = QgVideoInfoManager.getInstance(BaseApp.getInstance()).getTableSrcKey();
                     if (requestType == 0) {
                         LabelVideoInfoManager.getInstance(BaseApp.getInstance())
-                                .queryVideoList(AccountHelper2.platformToken(), ++LabelVideoInfoManager.getInstance(BaseApp.getInstance())
+                                .queryVideoList(UserServiceHelper.platformToken(), ++LabelVideoInfoManager.getInstance(BaseApp.getInstance())
                                         .currentPosition, 10, new FutureCallback<QgVideoListResult>() {
                                     @Override
                                     public void onSuccess(QgVideoListResult result) {

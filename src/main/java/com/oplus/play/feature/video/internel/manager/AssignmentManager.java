@@ -11,7 +11,7 @@ import com.nearme.play.app.BaseApp;
 
 import java.util.Map;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 import log.Logger2;
 import app.request.RequestUrlBuilder;
@@ -53,9 +53,9 @@ public class AssignmentManager {
     public void reportUserTaskEvent(String bizType, String process,
                                     String behaviorData, Map<String, Object> map) {
         Logger2.debug(TAG, "report process=" + process + ", data=" + behaviorData);
-        String session = AccountHelper2.platformToken();
+        String session = UserServiceHelper.platformToken();
         UserTaskEventReportDto dto = new UserTaskEventReportDto();
-        dto.setToken(AccountHelper2.platformToken());
+        dto.setToken(UserServiceHelper.platformToken());
         dto.setBizType(bizType);
         dto.setProcess(process);
         dto.setBehaviorData(behaviorData);

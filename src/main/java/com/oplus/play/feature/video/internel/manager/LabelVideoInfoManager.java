@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 import log.Logger2;
 import player.PlayInfo;
@@ -273,7 +273,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
     public void queryComplicationVideos(String id, String pageKey, final int pageNo, final int size,
                                         final FutureCallback<QgVideoListResult> callback, boolean preCache) {
         ComplicationVideoReq complicationVideoReq = new ComplicationVideoReq();
-        complicationVideoReq.setToken(AccountHelper2.platformToken());
+        complicationVideoReq.setToken(UserServiceHelper.platformToken());
         complicationVideoReq.setId(id);
         complicationVideoReq.setPageNo(pageNo);
         complicationVideoReq.setSize(size);
@@ -412,7 +412,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
     public void queryTagVideos(String content, String dataSource, final int pageNo, final int size,
                                final FutureCallback<QgVideoListResult> callback, boolean preCache) {
         TagContentReq tagContentReq = new TagContentReq();
-        tagContentReq.setToken(AccountHelper2.platformToken());
+        tagContentReq.setToken(UserServiceHelper.platformToken());
         tagContentReq.setContent(content);
         tagContentReq.setDataSource(dataSource);
         tagContentReq.setPageNo(pageNo);
@@ -703,7 +703,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
     //查询用户是否点赞过视频
     public void queryUserThumbup(List<Doc> docs) {
         ThumbupQueryReq thumbupQueryReq = new ThumbupQueryReq();
-        thumbupQueryReq.setToken(AccountHelper2.platformToken());
+        thumbupQueryReq.setToken(UserServiceHelper.platformToken());
         thumbupQueryReq.setDocs(docs);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(thumbupQueryReq);

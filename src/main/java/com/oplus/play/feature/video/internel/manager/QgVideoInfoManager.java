@@ -19,7 +19,7 @@ import com.oplus.play.feature.video.internel.VideoZoneAdapter;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 import app.video.VideoConverter;
 import log.Logger2;
@@ -286,7 +286,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
                                                ArrayList<QgVideoInfo> qgVideoInfos,
                                                Function1<List<UserThumbupInfo>, Void> callback) {
         ThumbupQueryReq thumbupQueryReq = new ThumbupQueryReq();
-        thumbupQueryReq.setToken(AccountHelper2.platformToken());
+        thumbupQueryReq.setToken(UserServiceHelper.platformToken());
         thumbupQueryReq.setDocs(docs);
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();

@@ -1,6 +1,6 @@
 package com.oplus.play.feature.video.internel.manager
 
-import account.AccountHelper2
+import account.UserServiceHelper
 import app.util.JsonUtils
 import com.nearme.common.util.NetworkUtil
 import com.nearme.play.model.data.entity.QgVideoInfo
@@ -199,7 +199,7 @@ class VideoDataMgr {
         // The result reaches callback through VideoDataCallback, so a failed query shows up as a
         // null result.
         QgVideoInfoManager.getInstance(BaseApp.getInstance()).queryVideoPageInternal(
-            AccountHelper2.platformToken(),
+            UserServiceHelper.platformToken(),
             page,
             pageSize,
             VideoDataCallback(callback),

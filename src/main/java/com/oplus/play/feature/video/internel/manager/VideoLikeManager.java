@@ -9,7 +9,7 @@ import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.NetworkMonitor;
 import app.video.CountFormatter;
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import callback.CardVisitor;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.media.ThumbupReq;
@@ -155,7 +155,7 @@ public abstract class VideoLikeManager {
      */
     public void thumbUpWithCallback(final String mediaId, final CardVisitor<Boolean, Void> callback) {
         ThumbupReq thumbupReq = new ThumbupReq();
-        thumbupReq.setToken(AccountHelper2.platformToken());
+        thumbupReq.setToken(UserServiceHelper.platformToken());
         thumbupReq.setDocId(mediaId);
         Logger2.info("BaseVideoInfoManager", "Thumbup req mediaId : " + mediaId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
@@ -191,7 +191,7 @@ public abstract class VideoLikeManager {
      */
     public void cancelThumbUpWithCallback(String mediaId, final CardVisitor<Boolean, Void> callback) {
         ThumbupReq thumbupReq = new ThumbupReq();
-        thumbupReq.setToken(AccountHelper2.platformToken());
+        thumbupReq.setToken(UserServiceHelper.platformToken());
         thumbupReq.setDocId(mediaId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(thumbupReq);

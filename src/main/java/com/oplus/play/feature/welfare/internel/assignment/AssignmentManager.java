@@ -37,7 +37,7 @@ import app.net.request.ErrorInfo;
 import app.util.NetworkMonitor;
 import log.Logger2;
 import schedulers.SchedulerProvider;
-import account.AccountHelper2;
+import account.UserServiceHelper;
 
 import java.util.Date;
 import java.util.List;
@@ -166,7 +166,7 @@ public class AssignmentManager {
             return;
         }
         SignInReqDto reqDto = new SignInReqDto();
-        reqDto.setToken(AccountHelper2.platformToken());
+        reqDto.setToken(UserServiceHelper.platformToken());
         String params = reqDto.toString();
         Logger2.debug("AssignmentManager", "reqDoSignIn req=" + params);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
@@ -216,7 +216,7 @@ public class AssignmentManager {
      */
     public void queryMyIntegral() {
         MyVirtualPointReq reqDto = new MyVirtualPointReq();
-        reqDto.setToken(AccountHelper2.platformToken());
+        reqDto.setToken(UserServiceHelper.platformToken());
         // Virtual point type 1 is requested; its meaning is defined by the server.
         reqDto.setVirtualPointType(1);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
@@ -269,7 +269,7 @@ public class AssignmentManager {
         }
 
         TaskRewardReq req = new TaskRewardReq();
-        req.setToken(AccountHelper2.platformToken());
+        req.setToken(UserServiceHelper.platformToken());
         req.setTaskId(taskId);
         req.setBizType(bizType);
 
@@ -318,7 +318,7 @@ public class AssignmentManager {
      */
     public void queryTaskList() {
         UserTaskQueryReq reqDto = new UserTaskQueryReq();
-        reqDto.setToken(AccountHelper2.platformToken());
+        reqDto.setToken(UserServiceHelper.platformToken());
         Logger2.debug("AssignmentManager", "reqTaskList req=" + reqDto);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(reqDto);

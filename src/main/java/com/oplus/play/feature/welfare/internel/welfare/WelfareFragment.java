@@ -76,7 +76,7 @@ import payload.LogoutEvent;
 
 import redpoint.RedPointManager;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 
 import welfare.api.TaskClaimResult;
@@ -226,7 +226,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         if (!UserSession.isReady()) {
             Logger2.debug("WelfareFragment", "isPlatformLogined: " + false);
             if (isClick) {
-                AccountHelper2.reset();
+                UserServiceHelper.reset();
             }
             return;
         }
@@ -545,7 +545,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                 WelfareFragment.this.reqType = reqType;
                 lastPageNo = pageNo;
                 lastPageSize = pageSize;
-                WelfareManager.getInstance().fetchWelfareCardList(pageNo, pageSize, AccountHelper2.platformToken(),
+                WelfareManager.getInstance().fetchWelfareCardList(pageNo, pageSize, UserServiceHelper.platformToken(),
                         listCallbackRef, cardListController.getRequestParams(), false);
             }
         }, CommonConfigUtil.getCardPageSize() * 2);
@@ -683,7 +683,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         // The list is fetched again on show unless the amber card is already shown or a load is in
         // progress.
         if (!WelfareManager.getInstance().isAmberCardShown() && !WelfareManager.getInstance().isLoadingCards() && cardListController != null) {
-            WelfareManager.getInstance().fetchWelfareCardList(lastPageNo, lastPageSize, AccountHelper2.platformToken(), listCallbackRef, cardListController.getRequestParams(), false);
+            WelfareManager.getInstance().fetchWelfareCardList(lastPageNo, lastPageSize, UserServiceHelper.platformToken(), listCallbackRef, cardListController.getRequestParams(), false);
         }
 
         // Task cards are queried only on the second and later shows. The first show relies on the

@@ -2,7 +2,7 @@ package com.oplus.play.middleware.comp.common.feature.manager;
 
 import com.nearme.play.net.core.responsor.ResponseError;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
 import app.net.request.QgNetworkClientUtil;
@@ -32,7 +32,7 @@ public class CardRequester {
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder()
                 .putLong("pageId", pageId)
                 .putLong("cardId", cardId)
-                .putString("token", AccountHelper2.platformToken())
+                .putString("token", UserServiceHelper.platformToken())
                 .putInt("addedDesktop", addedDesktop);
 
         ResponseHandler<InstantResponse> handler = new ResponseHandler<InstantResponse>() {

@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.feature.nonetwork
 
-import account.AccountHelper2
+import account.UserServiceHelper
 import android.text.TextUtils
 import app.instance.ServiceLocator
 import app.util.ThreadUtils
@@ -142,7 +142,7 @@ class CacheSubPageManager {
             preCacheId,
             0,
             CommonConfigUtil.getCardPageSize(),
-            AccountHelper2.platformToken(),
+            UserServiceHelper.platformToken(),
             weakCardListCallback,
             PageState()
         )

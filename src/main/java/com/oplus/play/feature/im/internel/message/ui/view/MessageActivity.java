@@ -15,7 +15,7 @@ import com.nearme.play.R;
 
 import app.viewmodel.ViewModelProviders;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 
 import app.webcache.key.CacheEntryKey;
@@ -63,7 +63,7 @@ public class MessageActivity extends BaseStatActivity {
         // Without a ready user session, the login state is reset and the friend list is not
         // opened.
         if (!UserSession.isReady()) {
-            AccountHelper2.reset();
+            UserServiceHelper.reset();
             return;
         }
         startActivity(new Intent(this, FriendListActivity.class));

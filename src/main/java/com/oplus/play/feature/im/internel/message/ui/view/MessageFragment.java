@@ -66,7 +66,7 @@ import app.stat.ImStatReporter;
 
 import app.utils.ImNavigator;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 
 import app.chat.FriendsManager;
@@ -250,7 +250,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
 
                     bindSummary(friendManager.getSystemTip());
                 } else {
-                    AccountHelper2.reset();
+                    UserServiceHelper.reset();
                 }
             }
         });
@@ -282,7 +282,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                         return;
                     }
                     if (!UserSession.isReady()) {
-                        AccountHelper2.reset();
+                        UserServiceHelper.reset();
                         return;
                     }
                 }

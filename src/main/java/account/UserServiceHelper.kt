@@ -1,6 +1,6 @@
 package account
 
-object AccountHelper2 {
+object UserServiceHelper {
     @JvmStatic
     fun platformToken(): String? =
         if (UserSession.isReady() && app.instance.ServiceLocator.getInstance(UserService::class.java).getUser() != null)
