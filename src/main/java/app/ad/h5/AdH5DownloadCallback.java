@@ -13,7 +13,7 @@ import log.Logger2;
  * PushMessageInfo. Error and start are ignored, so a failed download posts nothing and stays
  * marked as not downloaded.
  */
-class AdH5DownloadCallback implements FileDownloadManager.DownloadListener2 {
+class AdH5DownloadCallback implements FileDownloadManager.DownloadListener {
     final AdH5DownloadTask task;
 
     AdH5DownloadCallback(AdH5DownloadTask task) {

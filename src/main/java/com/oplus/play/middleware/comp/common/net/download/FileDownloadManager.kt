@@ -23,13 +23,13 @@ class FileDownloadManager {
      * Callbacks run on whatever thread the network layer delivers on. start runs synchronously
      * inside submit.
      */
-    interface DownloadListener2 {
+    interface DownloadListener {
         fun start()
         fun onSuccess(path: String, json: String)
         fun onError(msg: String?)
     }
 
-    data class DownloadTask(val url: String, val path: String, val listener: DownloadListener2?)
+    data class DownloadTask(val url: String, val path: String, val listener: DownloadListener?)
 
     private val tasks = ConcurrentHashMap<String, DownloadTask>()
     /**

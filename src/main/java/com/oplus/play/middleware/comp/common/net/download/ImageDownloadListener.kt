@@ -10,7 +10,7 @@ class ImageDownloadListener(
     private val urls: ArrayList<String>,
     private val callback: DownloadCallback,
     private val path: String
-) : FileDownloadManager.DownloadListener2 {
+) : FileDownloadManager.DownloadListener {
     override fun start() {
 
     }

@@ -167,7 +167,7 @@ class JsonDownloadManager {
     class JsonDownloadCallback(
             private val manager:JsonDownloadManager,
             private val cardType:Int, private val url:String,private val cardId:String):
-            FileDownloadManager.DownloadListener2 {
+            FileDownloadManager.DownloadListener {
         override fun start() {
         }
 
