@@ -27,7 +27,7 @@ import com.heytap.instant.game.web.proto.signin.SignInDto;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.res.ResLoadingService;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
-import com.oplus.play.middleware.comp.common.util.Analytics;
+import com.oplus.play.middleware.comp.common.util.TopActivityProvider;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.NotificationHelper;
 import com.oplus.play.middleware.comp.common.util.UnboxUtils;
@@ -215,7 +215,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
             dismiss();
             AppBusinessFacade facade = AppBusinessFacade.INSTANCE;
             if (facade.getServiceManager().getService(ResLoadingService.class).isLoading()) {
-                CaptchaDialog captchaDialog = new CaptchaDialog(Analytics.getInstance().getTopActivity(), facade.getAppConfig().getCaptchaAppId());
+                CaptchaDialog captchaDialog = new CaptchaDialog(TopActivityProvider.getInstance().getTopActivity(), facade.getAppConfig().getCaptchaAppId());
                 // On captcha success the dialog is shown again and the sign-in is retried with the
                 // returned token; other captcha events are ignored.
                 captchaDialog.setCaptchaListener((webView, event, params) -> {

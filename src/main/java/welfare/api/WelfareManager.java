@@ -42,7 +42,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
-import com.oplus.play.middleware.comp.common.util.Analytics;
+import com.oplus.play.middleware.comp.common.util.TopActivityProvider;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.AuthResColor;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
@@ -506,7 +506,7 @@ public class WelfareManager {
         rewardReq.setBizType(item.getBizType());
         // 打印log
         Logger2.info("WelfareManager", "reqReward req=" + rewardReq);
-        NetworkClientUtil.request(Analytics.getInstance().getRequestContext(), ApiUrls.InstantGameUrls.getTaskRewardUrl(), rewardReq, new RequestCallback<TaskRewardDto>() {
+        NetworkClientUtil.request(TopActivityProvider.getInstance().getRequestContext(), ApiUrls.InstantGameUrls.getTaskRewardUrl(), rewardReq, new RequestCallback<TaskRewardDto>() {
 
             @Override
             public void onData(TaskRewardDto taskRewardDto) {

@@ -8,11 +8,11 @@ import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 /**
  * Hands jobs that run away from a screen the activity in front, for the dialogs they show.
  */
-public class Analytics {
+public class TopActivityProvider {
 
-    private static final Analytics INSTANCE = new Analytics();
+    private static final TopActivityProvider INSTANCE = new TopActivityProvider();
 
-    public static Analytics getInstance() {
+    public static TopActivityProvider getInstance() {
         return INSTANCE;
     }
 
