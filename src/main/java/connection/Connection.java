@@ -3,7 +3,7 @@ package connection;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 
 import core.ComponentLifecycle;
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 import app.websocket.api.MessageRegistry;
 
 /**
@@ -25,7 +25,7 @@ public interface Connection extends ComponentLifecycle {
    */
   ConnectionState getState();
 
-  ConfigStore getSessionStore();
+  ProtoProxy getSessionStore();
 
   MessageRegistry getSessionConfig();
 

@@ -1,6 +1,6 @@
 package core;
 
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 import app.websocket.api.MessageRegistry;
 
 /**
@@ -9,7 +9,7 @@ import app.websocket.api.MessageRegistry;
 public interface ComponentContext extends ComponentLifecycle {
     MessageRegistry getNetwork();
 
-    ConfigStore getConfig();
+    ProtoProxy getConfig();
 
     /**
      * 根据类型获取服务实例。

@@ -7,7 +7,7 @@ import app.net.request.QgNetworkClientUtil;
 
 import core.ComponentContext;
 
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -96,7 +96,7 @@ public class SocketRequests {
             int rspId,
             Class<RspT> myRspClass,
             int timeout) {
-        ConfigStore config = connection.getConfig();
+        ProtoProxy config = connection.getConfig();
         Logger2.info("SocketModuleUtils", "Socket module request, begin");
         // Only one pending request is allowed per reply ID. If a handler for rspId is already in
         // place, this fails at once with a plain Exception and sends nothing.

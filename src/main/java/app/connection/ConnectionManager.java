@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
 
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 import app.websocket.api.MessageRegistry;
 import app.websocket.api.WebSocketApi;
 
@@ -65,7 +65,7 @@ public class ConnectionManager implements Connection {
     private static final String TAG = "ConnectionManager";
     private ConnectionState connectionState;
     private WebSocketApi webSocketClient;
-    private ConfigStore messageCodec;
+    private ProtoProxy messageCodec;
     private MessageRegistry messageHandler;
     private MutableComponentContext loginManager;
     private Runnable loginCallback = null;
@@ -383,7 +383,7 @@ public class ConnectionManager implements Connection {
     }
 
     @Override
-    public ConfigStore getSessionStore() {
+    public ProtoProxy getSessionStore() {
         return messageCodec;
     }
 

@@ -57,7 +57,7 @@ import battle.TableInfo;
 import battle.Team;
 import mode.EngineMode;
 import app.callback3.EventCallback;
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 import app.websocket.api.Dispatcher;
 import app.websocket.api.MessageHandler;
 import app.websocket.api.MessageRegistry;
@@ -90,7 +90,7 @@ public class BattleEngine {
 
     private MessageRegistry protocol;
 
-    private ConfigStore channel;
+    private ProtoProxy channel;
 
     private EventCallback fallbackSender;
 
@@ -229,7 +229,7 @@ public class BattleEngine {
         return protocol;
     }
 
-    private ConfigStore getChannel() {
+    private ProtoProxy getChannel() {
         return channel;
     }
 
@@ -668,7 +668,7 @@ public class BattleEngine {
 
     public void attach(
             GameNotifyListener listener,
-            ConfigStore channel,
+            ProtoProxy channel,
             MessageRegistry protocol,
             Dispatcher dispatcher,
             EventCallback sdkSender,

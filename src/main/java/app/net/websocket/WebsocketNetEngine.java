@@ -1,6 +1,6 @@
 package app.net.websocket;
 
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 import app.websocket.api.MessageHandler;
 import app.websocket.api.MessageRegistry;
 import app.net.engine.BaseNetEngine;
@@ -15,7 +15,7 @@ public class WebsocketNetEngine extends BaseNetEngine<RouteRequest> {
      * Despite its type name, this is the connection that sends frames and dispatches replies by
      * message type.
      */
-    private final ConfigStore socket;
+    private final ProtoProxy socket;
     private final MessageRegistry registry;
 
     /**
@@ -70,10 +70,10 @@ public class WebsocketNetEngine extends BaseNetEngine<RouteRequest> {
     }
 
     public static final class EngineBuilder {
-        private final ConfigStore socket;
+        private final ProtoProxy socket;
         private final MessageRegistry registry;
 
-        public EngineBuilder(ConfigStore socket, MessageRegistry registry) {
+        public EngineBuilder(ProtoProxy socket, MessageRegistry registry) {
             this.socket = socket;
             this.registry = registry;
         }

@@ -7,7 +7,7 @@ import com.nearme.play.net.websocket.encrypt.WSEncryptUtil;
 
 import com.heytap.game.instant.platform.proto.util.ProtoBufUtil;
 
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 import app.websocket.api.MessageHandler;
 import app.websocket.api.MessageRegistry;
 import app.websocket.api.Transport;
@@ -25,7 +25,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class WsProtoProxy implements ConfigStore {
+public class WsProtoProxy implements ProtoProxy {
 
     private MessageRegistry decoderRegistry;
 

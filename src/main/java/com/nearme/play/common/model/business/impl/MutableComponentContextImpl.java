@@ -55,7 +55,7 @@ import app.battle2.SettingsModule;
 import app.friend.listener.FriendDataListener;
 import app.message.MessageModule;
 
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 import app.websocket.api.MessageRegistry;
 
 import app.util.ThreadUtils;
@@ -181,7 +181,7 @@ public class MutableComponentContextImpl implements MutableComponentContext {
     }
 
     @Override
-    public ConfigStore getConfig() {
+    public ProtoProxy getConfig() {
         return platformManager.getSessionStore();
     }
 

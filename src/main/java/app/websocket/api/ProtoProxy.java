@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The message layer over a socket: encodes and sends messages by id, and hands each received
  * message to the handler registered for its id.
  */
-public interface ConfigStore {
+public interface ProtoProxy {
 
     void send(int msgId, Object body);
 
