@@ -98,7 +98,7 @@ import launch.StatTracker;
 import launch.StatTrackerHolder;
 
 import limit.GameLimitParams;
-import limit.HelpStatHelper;
+import limit.GameLimitChecker;
 
 import log.Logger2;
 
@@ -408,7 +408,7 @@ public class AppChina extends App {
 
     @Override
     public boolean checkGameLimit(GameLimitParams params, String gameName) {
-        return HelpStatHelper.check(params, gameName);
+        return GameLimitChecker.check(params, gameName);
     }
 
     @Override

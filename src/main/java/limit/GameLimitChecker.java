@@ -7,7 +7,7 @@ import log.Logger2;
 /**
  * Checks a game start against the day's play limit.
  */
-public class HelpStatHelper {
+public class GameLimitChecker {
 
     /**
      * True when the game may start: no daily limit is set, or today's starts are below it.
