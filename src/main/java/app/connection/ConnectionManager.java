@@ -14,7 +14,7 @@ import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.middleware.comp.common.util.SessionInfoHolder;
 
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 import app.websocket.api.MessageRegistry;
 import app.websocket.api.WebSocketApi;
 
@@ -32,7 +32,7 @@ import app.util.ThreadUtils;
 import log.Logger2;
 import app.stat2.DevStatUtil;
 import app.net.request.NetHeaderUtil;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.ssl.SslContextFactory;
 import app.instance.ServiceLocator;
 import io.reactivex.Observable;
@@ -43,7 +43,7 @@ import im.facade.MessageFacade;
 import gameview.GameRoomView;
 import core.MutableComponentContext;
 
-import connection.Connection2;
+import connection.Connection;
 
 import io.reactivex.disposables.Disposable;
 
@@ -60,12 +60,12 @@ import org.greenrobot.eventbus.Subscribe;
  * in, then send heartbeats; a reconnect runs the same path with a relogin instead of a login.
  * Every state change is posted on the event bus.
  */
-public class ConnectionManager implements Connection2 {
+public class ConnectionManager implements Connection {
 
     private static final String TAG = "ConnectionManager";
     private ConnectionState connectionState;
     private WebSocketApi webSocketClient;
-    private ConfigStore messageCodec;
+    private ProtoProxy messageCodec;
     private MessageRegistry messageHandler;
     private MutableComponentContext loginManager;
     private Runnable loginCallback = null;
@@ -247,7 +247,7 @@ public class ConnectionManager implements Connection2 {
      * Each connect or reconnect registers again for message 98, which carries the security string.
      */
     private void registerSecurityMsgListener() {
-        NetworkClientUtil2.sendWebSocketRequestAsync(97, null, 98,
+        QgNetworkClientUtil.sendWebSocketRequestAsync(97, null, 98,
                 ConnectSecurityMsg.class, this::onSecurityMsg);
     }
 
@@ -286,7 +286,7 @@ public class ConnectionManager implements Connection2 {
     }
 
     private void registerForceOfflineListener() {
-        NetworkClientUtil2.sendSimpleRequest(11109,
+        QgNetworkClientUtil.sendSimpleRequest(11109,
                 ForceOfflineRsp.class, this::onForceOfflineRsp);
     }
 
@@ -304,7 +304,7 @@ public class ConnectionManager implements Connection2 {
         ArrayList<Integer> variables = new ArrayList<>();
         variables.add(99);
         messageCodec.setSubscribedIds(variables);
-        NetworkClientUtil2.registerListener(new WebsocketNetEngine.EngineBuilder(messageCodec, messageHandler).build());
+        QgNetworkClientUtil.registerListener(new WebsocketNetEngine.EngineBuilder(messageCodec, messageHandler).build());
 
         webSocketClient.setEventListener(ClientEvent.EventType.ON_START_CONNECT, this::onStartConnectEvent);
         webSocketClient.setEventListener(ClientEvent.EventType.ON_CONNECTED, this::onConnectedEvent);
@@ -383,7 +383,7 @@ public class ConnectionManager implements Connection2 {
     }
 
     @Override
-    public ConfigStore getSessionStore() {
+    public ProtoProxy getSessionStore() {
         return messageCodec;
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.callback2.GameDownloadManager;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.permission.PermissionChecker;
 import app.request.RequestUrlBuilder;
@@ -31,7 +31,7 @@ import functional.Callbacks;
 
 import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
-import oaps.download.DownloadListener2;
+import oaps.download.DownloadChangeListener;
 import oaps.download.DownloadManager;
 import oaps.download.DownloadRequest;
 
@@ -49,8 +49,8 @@ public final class StoreDownloadManager {
   private Action1<DownloadInfo> listener;
   private List<String> pendingPackages;
   private String lastPackage;
-  private final DownloadListener2 downloadCallback =
-      new DownloadListener2() {
+  private final DownloadChangeListener downloadCallback =
+      new DownloadChangeListener() {
 
         private void notifyListener(DownloadInfo downloadInfo) {
           Callbacks.invokeWith1(listener, downloadInfo);
@@ -208,7 +208,7 @@ public final class StoreDownloadManager {
             .putInt("downloadAbility", GameDownloadManager.getInstance().downloadAbility)
             .build();
 
-    NetworkClientUtil2.sendGetRequest(ApiUrls.DownloadUrls.getTokenQueryUrl(), params, Response.class, new ResponseHandler<Response>() {
+    QgNetworkClientUtil.sendGetRequest(ApiUrls.DownloadUrls.getTokenQueryUrl(), params, Response.class, new ResponseHandler<Response>() {
       @Override
       public void onSuccess(Response data) {
         ApkDownloadTokenRsp tokenRsp = (ApkDownloadTokenRsp) data.getData();

@@ -15,9 +15,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.stat2.StatAgent;
@@ -73,9 +73,9 @@ public class RecommendNetworkStorage extends ListenerRegistry<Response, String> 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setHeaders(extParams);
         builder.putString("sceneId", "3");
-        builder.putString("token", AccountHelper2.platformToken());
+        builder.putString("token", UserServiceHelper.platformToken());
 
-        NetworkClientUtil2.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.SceneUrls.getSceneQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onSuccess(Response response) {

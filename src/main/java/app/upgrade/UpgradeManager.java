@@ -30,14 +30,14 @@ import redpoint.RedPointManager;
 
 import app.request.RequestUrlBuilder;
 
-import oaps.download.DownloadListener2;
+import oaps.download.DownloadChangeListener;
 import oaps.download.DownloadConfig;
 import oaps.download.DownloadInfo;
 import oaps.download.DownloadManager;
 import oaps.download.DownloadRequest;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import log.Logger2;
@@ -62,7 +62,7 @@ public class UpgradeManager {
     private boolean downloadRequested = false;
     private long apkSize;
     private static UpgradeManager instance;
-    private final DownloadListener2 downloadListener = new DownloadListener2() {
+    private final DownloadChangeListener downloadListener = new DownloadChangeListener() {
         @Override
         public void onChange(final DownloadInfo info) {
             // Listener callbacks are re-emitted onto the main thread because handleStatus updates
@@ -141,7 +141,7 @@ public class UpgradeManager {
     private void queryUpdateInfo() {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.putString("pkgName", App.getApp().getPackageName());
-        NetworkClientUtil2.sendGetRequest(ApiUrls.ConfigUrls.getVersionUpdateInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.ConfigUrls.getVersionUpdateInfoUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 Logger2.error(TAG, "error =  " + responseError.toString());

@@ -1,9 +1,9 @@
 package app.voucher2;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 
 import app.friend.listener.ResultCallback;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.net.request.ApiUrls;
@@ -30,11 +30,11 @@ public class VoucherConsumer {
      */
     public void consumeVoucher(Long voucherId, final ResultCallback callback) {
         ConsumeVoucherRequest request = new ConsumeVoucherRequest();
-        request.setToken(AccountHelper2.platformToken());
+        request.setToken(UserServiceHelper.platformToken());
         request.setVoucherId(voucherId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(request);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.VoucherVipUrls.getConsumeUrl(), paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.VoucherVipUrls.getConsumeUrl(), paramsBuilder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError responseError) {

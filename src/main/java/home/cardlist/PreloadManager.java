@@ -49,7 +49,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.view.swipe.PullToRefreshLayout;
 import com.oplus.play.feature.im.internel.message.stat.MessageStatType;
 import com.nearme.play.app.BaseApp;
-import com.oplus.play.middleware.comp.common.base.recycler.PagingHelper2;
+import com.oplus.play.middleware.comp.common.base.recycler.CardListPagingHelper;
 import com.oplus.play.middleware.comp.common.feature.manager.ActivityTracker;
 import com.oplus.play.middleware.comp.common.feature.manager.CardPreCreateManager;
 import com.oplus.play.middleware.comp.common.feature.tabs.manager.TabManager;
@@ -92,7 +92,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 
 import app.util.NetworkMonitor;
@@ -298,7 +298,7 @@ public class PreloadManager {
         if (presenter == null) {
             return;
         }
-        PagingHelper2 pagingHelper = presenter.getPagingHelper();
+        CardListPagingHelper pagingHelper = presenter.getPagingHelper();
         // 按已加载的页数重新拉取
         int offset = pagingHelper.getPageSize() * (currPage + 1);
         pagingHelper.clearState();
@@ -502,7 +502,7 @@ public class PreloadManager {
     private void queryGlowworm() {
         String url = ApiUrls.DailyMsgUrls.getMsgTabUrl();
 
-        NetworkClientUtil2.sendGetRequest(url, null, Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(url, null, Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
                 PreloadManager.this.singleFlyFireFly = true;
@@ -806,7 +806,7 @@ public class PreloadManager {
     }
 
     private void loadCardList(int offset, int limit, CardListReqType reqType) {
-        PagingHelper2 pagingHelper2 = presenter.getPagingHelper();
+        CardListPagingHelper pagingHelper2 = presenter.getPagingHelper();
         // A first-page request sets the next paging offset to the limit just requested.
         if (offset == 0) {
             pagingHelper2.setStartIndex(limit);
@@ -991,7 +991,7 @@ public class PreloadManager {
         request.setShowPopup(isBuyTaskPop);
 
         RequestUrlBuilder.ParamsBuilder urlBuiler = new RequestUrlBuilder.ParamsBuilder().setTag(request);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.TaskProgressUrls.getTaskProgressUrl(), urlBuiler.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.TaskProgressUrls.getTaskProgressUrl(), urlBuiler.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 Logger2.error("qg_task_card", "queryTaskCardProgress fail :" + error.message);
@@ -1167,7 +1167,7 @@ public class PreloadManager {
                     if (presenter.getAdapter() != null) {
                         presenter.getAdapter().notifyRefreshStatus();
                     }
-                    PagingHelper2 pagingHelper2 = presenter.getPagingHelper();
+                    CardListPagingHelper pagingHelper2 = presenter.getPagingHelper();
                     if (pagingHelper2 == null) {
                         return;
                     }

@@ -42,7 +42,7 @@ import com.nearme.play.net.core.responsor.ResponseError;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.feature.manager.CardRequester;
 import com.oplus.play.middleware.comp.common.feature.redpoint.RedPointCalculateType;
-import com.oplus.play.middleware.comp.common.util.Analytics;
+import com.oplus.play.middleware.comp.common.util.TopActivityProvider;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 import com.oplus.play.middleware.comp.common.util.AuthResColor;
 import com.oplus.play.middleware.comp.common.util.BrandUtil;
@@ -58,7 +58,7 @@ import app.request.RequestUrlBuilder;
 import app.net.request.ErrorInfo;
 import app.net.request.InstantResponse;
 import app.net.request.NetworkClientUtil;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.RequestCallback;
 import app.net.request.ResponseHandler;
 import app.render.TimeFormatter;
@@ -68,7 +68,7 @@ import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 import app.util3.ToastHelper;
 import app.welfare.WelfareStatReporter;
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 import banner.CardPage;
 import banner.PageState;
@@ -186,10 +186,10 @@ public class WelfareManager {
 
     public void queryVoucherSummary(CardVisitor<VoucherSummaryRsp, Void> voucherSumVisitor) {
         QueryVoucherSummaryReq voucherSummaryReq = new QueryVoucherSummaryReq();
-        voucherSummaryReq.setToken(AccountHelper2.platformToken());
+        voucherSummaryReq.setToken(UserServiceHelper.platformToken());
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(voucherSummaryReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.VipVoucherUrls.getVoucherSummaryUrl(), builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse<VoucherSummaryRsp>>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.VipVoucherUrls.getVoucherSummaryUrl(), builder.build(), InstantResponse.class, new ResponseHandler<InstantResponse<VoucherSummaryRsp>>() {
 
             @Override
             public void onError(ResponseError error) {
@@ -223,7 +223,7 @@ public class WelfareManager {
         RequestUrlBuilder requestUrlBuilder = new RequestUrlBuilder.ParamsBuilder()
                 .putString("token", token)
                 .build();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.InstantGameUrls.getVoucherExpireUrl(), requestUrlBuilder, Response.class, new ResponseHandler<Response<List<KebiVoucherInfoDto>>>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.InstantGameUrls.getVoucherExpireUrl(), requestUrlBuilder, Response.class, new ResponseHandler<Response<List<KebiVoucherInfoDto>>>() {
 
             @Override
             protected void onError(ResponseError error) {
@@ -321,11 +321,11 @@ public class WelfareManager {
 
     private void requestGrantAmberWelfare(int welfareId, CardVisitor<Boolean, Void> consumer) {
         GrantAmberMemberWelfareReq req = new GrantAmberMemberWelfareReq();
-        req.setToken(AccountHelper2.platformToken());
+        req.setToken(UserServiceHelper.platformToken());
         req.setWelfareId(welfareId);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(req);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.AmberWelfareUrls.getAmberWelfareGrantUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.AmberWelfareUrls.getAmberWelfareGrantUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             protected void onError(ResponseError error) {
                 consumer.invoke(false);
@@ -394,11 +394,11 @@ public class WelfareManager {
         // 构造基本请求
         SignInRecordsQueryDto queryDto = new SignInRecordsQueryDto();
         // 请求token
-        queryDto.setToken(AccountHelper2.platformToken());
+        queryDto.setToken(UserServiceHelper.platformToken());
         // 打印log
         Logger2.info("WelfareManager", "reqSignInList req=" + queryDto);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(queryDto);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getSigninQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.InstantGameUrls.getSigninQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 // On a network error the callback is never called, and the cache keeps its old
@@ -439,7 +439,7 @@ public class WelfareManager {
         // 构造基本请求
         SignInReqDto reqDto = new SignInReqDto();
         // 请求token
-        reqDto.setToken(AccountHelper2.platformToken());
+        reqDto.setToken(UserServiceHelper.platformToken());
 
         CaptchaReq captchaReq = new CaptchaReq();
         captchaReq.setTicket(ticket);
@@ -449,7 +449,7 @@ public class WelfareManager {
         Logger2.info("WelfareManager", "reqDoSignIn req=" + reqDto);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(reqDto);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getSigninUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.InstantGameUrls.getSigninUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 Logger2.error("WelfareManager", "reqDoSignIn error" + error);
@@ -499,14 +499,14 @@ public class WelfareManager {
         TaskRewardReq rewardReq = new TaskRewardReq();
 
         // 请求token
-        String token = AccountHelper2.platformToken();
+        String token = UserServiceHelper.platformToken();
         // 构造基本请求
         rewardReq.setToken(token);
         rewardReq.setTaskId(item.getTaskId());
         rewardReq.setBizType(item.getBizType());
         // 打印log
         Logger2.info("WelfareManager", "reqReward req=" + rewardReq);
-        NetworkClientUtil.request(Analytics.getInstance().getRequestContext(), ApiUrls.InstantGameUrls.getTaskRewardUrl(), rewardReq, new RequestCallback<TaskRewardDto>() {
+        NetworkClientUtil.request(TopActivityProvider.getInstance().getRequestContext(), ApiUrls.InstantGameUrls.getTaskRewardUrl(), rewardReq, new RequestCallback<TaskRewardDto>() {
 
             @Override
             public void onData(TaskRewardDto taskRewardDto) {
@@ -764,14 +764,14 @@ public class WelfareManager {
         // 构造基本请求
         MyVirtualPointReq lightCoinReq = new MyVirtualPointReq();
         // 请求token
-        lightCoinReq.setToken(AccountHelper2.platformToken());
+        lightCoinReq.setToken(UserServiceHelper.platformToken());
         // The point type is always 1, and the assets are saved under that same type.
         lightCoinReq.setVirtualPointType(1);
         // 打印log
         Logger2.info("WelfareManager", "reqLightCoin req = " + lightCoinReq);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(lightCoinReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError error) {
                 Logger2.error("WelfareManager", "reqLightCoin error" + error);
@@ -954,7 +954,7 @@ public class WelfareManager {
                 .putString("bizPackageName", ApkInfoHelper.getPackageName(BaseApp.getInstance()))
                 .putInt("addedDesktop", addDeskTop)
                 .build();
-        NetworkClientUtil2.sendGetRequest(ApiUrls.InstantGameUrls.getWelfareCardUrl(), requestUrlBuilder, Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.InstantGameUrls.getWelfareCardUrl(), requestUrlBuilder, Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onSuccess(Response resp) {

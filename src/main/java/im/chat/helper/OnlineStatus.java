@@ -8,10 +8,10 @@ import com.oplus.play.middleware.comp.common.module.data.enumerate.OnlineStatusE
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 import com.oplus.play.middleware.comp.common.util.AppBusinessFacade;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 import app.util.NetworkMonitor;
-import connection.Connection2;
+import connection.Connection;
 import com.nearme.play.R;
 
 /**
@@ -46,10 +46,10 @@ public class OnlineStatus {
       return false;
     }
     if (!UserSession.isReady()) {
-      AccountHelper2.reset();
+      UserServiceHelper.reset();
       return false;
     }
-    if (AppBusinessFacade.INSTANCE.getDataProvider().getComponent(Connection2.class).getState()
+    if (AppBusinessFacade.INSTANCE.getDataProvider().getComponent(Connection.class).getState()
         != ConnectionState.LOGINED) {
       Toast.makeText(context, R.string.not_login, Toast.LENGTH_SHORT).show();
       return false;

@@ -206,7 +206,7 @@ import app.instant.GameConfigUtil;
 import app.instant.GameIpcUtil;
 import app.instant.InstantUtils;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.player.FullScreenController;
 import app.request.RequestUrlBuilder;
@@ -228,7 +228,7 @@ import buoy.FloatTagManager;
 import callback.CardItemCallback;
 import card.CardTaskGoldDialog;
 import engine.manager.GameClickRecorder;
-import connection.Connection2;
+import connection.Connection;
 import engine.upgrade.UpgradeStatReporter;
 import friend.NewFriendMessageEvent;
 import game.view.GameDataSource;
@@ -3530,7 +3530,7 @@ public class AppBridgeImpl implements HostCallback {
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setHeaders(headers);
         paramsBuilder.setTag(request);
-        NetworkClientUtil2.sendPostRequestInternal(path, paramsBuilder.build(), String.class, listener, 4);
+        QgNetworkClientUtil.sendPostRequestInternal(path, paramsBuilder.build(), String.class, listener, 4);
     }
 
     @Override
@@ -5258,8 +5258,8 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public ConnectionState getConnectionState() {
-        Connection2 connection = ServiceLocator.getInstance(Connection2.class);
-        // Returns null when no Connection2 is registered, so callers must handle a null state.
+        Connection connection = ServiceLocator.getInstance(Connection.class);
+        // Returns null when no Connection is registered, so callers must handle a null state.
         return connection != null ? connection.getState() : null;
     }
 

@@ -39,7 +39,7 @@ import com.oplus.play.middleware.comp.common.util.PackageInstallChecker;
 import com.oplus.play.middleware.comp.common.util.preference.PreferenceProvider;
 import com.tencent.mmkv.MMKV;
 
-import connection.Connection2;
+import connection.Connection;
 
 import data.AccountStore;
 
@@ -80,7 +80,7 @@ import app.common.PrefsHelper;
 import app.crash.CrashHandler;
 import app.host.HostLifecycle;
 import app.net.request.ServerUrls;
-import app.permission2.PermissionHelper2;
+import app.permission2.PrivacyPermissionHelper;
 import app.stat2.StatManager;
 import app.util.NetworkMonitor;
 import app.util.ProcessInfo;
@@ -98,7 +98,7 @@ import launch.StatTracker;
 import launch.StatTrackerHolder;
 
 import limit.GameLimitParams;
-import limit.HelpStatHelper;
+import limit.GameLimitChecker;
 
 import log.Logger2;
 
@@ -225,7 +225,7 @@ public class AppChina extends App {
             return true;
         }
         // The key comes from PrefKeys and the value defaults to false when the key is missing.
-        loginAccepted = PreferenceProvider.getDefaultPreference().getBoolean(PermissionHelper2.getAgreeProtocolKey(), false);
+        loginAccepted = PreferenceProvider.getDefaultPreference().getBoolean(PrivacyPermissionHelper.getAgreeProtocolKey(), false);
         return loginAccepted;
     }
 
@@ -349,7 +349,7 @@ public class AppChina extends App {
                 }
                 StatManager.getInstance().createTypedEvent(StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)).put("cont_type", "exception").put("cont_desc", "game_start").put("rela_cont_desc", "startGameInner have not login in").report();
                 return false;
-            } else if (gameInfo1.getPlayType() == 2 && ServiceLocator.get(Connection2.class).getState() != ConnectionState.LOGINED) {
+            } else if (gameInfo1.getPlayType() == 2 && ServiceLocator.get(Connection.class).getState() != ConnectionState.LOGINED) {
                 LoginFlow.start(context, resultCallback);
                 return false;
             } else {
@@ -408,7 +408,7 @@ public class AppChina extends App {
 
     @Override
     public boolean checkGameLimit(GameLimitParams params, String gameName) {
-        return HelpStatHelper.check(params, gameName);
+        return GameLimitChecker.check(params, gameName);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.nearme.play.common.model.business.impl.RankBusiness;
 import com.nearme.play.common.model.business.impl.RecentPlayGameBusiness;
 import com.nearme.play.common.model.business.impl.UserBusiness;
 import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness;
-import com.oplus.play.middleware.comp.common.res.ResLoadingBusiness2;
-import connection.Connection2;
+import com.oplus.play.middleware.comp.common.res.ResLoadingService;
+import connection.Connection;
 import game.contract.GameRecordPresenter;
 import game.contract.ProgressSource;
 import core.MutableComponentContext;
@@ -53,7 +53,7 @@ public class BusinessRegistry extends BaseBusinessCreator {
      * which implementation wins. Keep to one entry per interface.
      */
     public BusinessRegistry() {
-        register(Connection2.class, ConnectionManager.class);
+        register(Connection.class, ConnectionManager.class);
         register(MutableComponentContext.class, MutableComponentContextImpl.class);
         register(GameRoomView.class, BattleGameBridge.class);
         register(GameRecordPresenter.class, RankBusiness.class);
@@ -71,7 +71,7 @@ public class BusinessRegistry extends BaseBusinessCreator {
         register(GameListCallback2.class, RecommendListManager.class);
         register(GameDownloadCallback.class, GameResLoader.class);
         register(NonNetworkDialogView.class, EvvaDorBusiness.class);
-        register(ResLoadingBusiness2.class, ResLoadingBusiness.class);
+        register(ResLoadingService.class, ResLoadingBusiness.class);
         register(CrossProcessCache.class, CrossProcessCacheImpl.class);
     }
 }

@@ -19,11 +19,11 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.util.DeviceInfo2;
+import app.util.AndroidVersionUtil;
 import app.viewmodel.ViewModelProviders;
 import app.instance.ServiceLocator;
 import app.webcache.key.CacheEntryKey;
-import connection.Connection2;
+import connection.Connection;
 
 import com.nearme.play.card.impl.R;
 import com.nearme.play.module.game.norbeDor.BaseNorbeDorActivity;
@@ -149,7 +149,7 @@ public class PreparingGameActivity extends BaseNorbeDorActivity implements View.
      * supports coloring it.
      */
     private void setupWindowFlags() {
-        if (DeviceInfo2.supportsStatusBarColor()) {
+        if (AndroidVersionUtil.supportsStatusBarColor()) {
             getWindow().getDecorView().setSystemUiVisibility(1280);
             getWindow().addFlags(Integer.MIN_VALUE);
             getWindow().setStatusBarColor(0);
@@ -210,7 +210,7 @@ public class PreparingGameActivity extends BaseNorbeDorActivity implements View.
     public void onGameEvent(int event) {
         boolean disconnected = false;
         if (event == 7) {
-            if (ServiceLocator.getInstance(Connection2.class).getState() != ConnectionState.LOGINED) {
+            if (ServiceLocator.getInstance(Connection.class).getState() != ConnectionState.LOGINED) {
                 disconnected = true;
             }
             if (disconnected) {

@@ -56,7 +56,7 @@ import app.host.StatContext;
 import app.instance.ServiceLocator;
 import app.login.LoginFacade;
 import app.net.request.ApiUrls;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.redpoint.RedPointHelper;
 import app.request.RequestUrlBuilder;
@@ -69,7 +69,7 @@ import app.usertag.UserTagsState;
 import app.util.ThreadUtils;
 import app.welfare.AdFreeVoucherState;
 import banner.UserCache;
-import connection.Connection2;
+import connection.Connection;
 import core.MutableComponentContext;
 import feedback.FeedbackManager;
 import game.view.GameInvitationView;
@@ -98,7 +98,7 @@ import log.Logger2;
 import node.NodeStore;
 
 public class UserBusiness implements UserService, Observer {
-    protected Connection2 connection;
+    protected Connection connection;
     protected GroupApi tagService;
     private MutableComponentContext serviceHost;
     protected UserCache userManager;
@@ -629,7 +629,7 @@ public class UserBusiness implements UserService, Observer {
      */
     @Override
     public void runAfterLogin(Runnable runnable) {
-        Connection2 connection2 = ServiceLocator.getInstance(Connection2.class);
+        Connection connection2 = ServiceLocator.getInstance(Connection.class);
         if (connection2 != null && !connection2.isActive()) {
             UserService account = ServiceLocator.getInstance(UserService.class);
             if (account != null) {
@@ -711,7 +711,7 @@ public class UserBusiness implements UserService, Observer {
             query.setOid(selfOid);
             query.setFoid(oid);
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(query);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.ImpressionUrls.getTagQueryUrl(), paramsBuilder.build(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.ImpressionUrls.getTagQueryUrl(), paramsBuilder.build(),
                     Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onSuccess(Response response) {
@@ -837,7 +837,7 @@ public class UserBusiness implements UserService, Observer {
             Logger2.info("app_update_user",
                     "updateUserField userId = " + user.getId() + " key = " + key + " value = " + newValue);
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.InfoUpdateUrls.getInfoUpdateUrl(), paramsBuilder.build(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.InfoUpdateUrls.getInfoUpdateUrl(), paramsBuilder.build(),
                     Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onError(ResponseError responseError) {
@@ -876,7 +876,7 @@ public class UserBusiness implements UserService, Observer {
         ucenterLogined.set(false);
         Logger2.info("app_user", "UserBusiness.logout");
         AccountHelper.release();
-        ServiceLocator.getInstance(Connection2.class).close();
+        ServiceLocator.getInstance(Connection.class).close();
         ServiceLocator.getInstance(MutableComponentContext.class).reset();
         MessageFacade.clearAllNotices();
         StatManager.getInstance().setAppName(null);
@@ -900,7 +900,7 @@ public class UserBusiness implements UserService, Observer {
 
     @Override
     public void init(Context context) {
-        connection = ServiceLocator.getInstance(Connection2.class);
+        connection = ServiceLocator.getInstance(Connection.class);
 
         serviceHost = ServiceLocator.getInstance(MutableComponentContext.class);
         tagService = serviceHost.getService(GroupApi.class);
@@ -947,7 +947,7 @@ public class UserBusiness implements UserService, Observer {
             query.setFriendUid(friendUid);
             final long selfOid = selfUser.getOid();
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder().setTag(query);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.InfoQueryUrls.getInfoQueryUrl(), paramsBuilder.build(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.InfoQueryUrls.getInfoQueryUrl(), paramsBuilder.build(),
                     Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onSuccess(Response response) {

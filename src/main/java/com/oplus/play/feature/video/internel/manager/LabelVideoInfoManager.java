@@ -27,11 +27,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 import log.Logger2;
 import player.PlayInfo;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.player.playback.VideoPlayerManager;
 import io.reactivex.Observable;
@@ -148,7 +148,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
         try {
             RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
             paramsBuilder.setTag(singleVideoQueryReq);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.getVideoQueryUrl(), paramsBuilder.build(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.getVideoQueryUrl(), paramsBuilder.build(),
                     Response.class, new ResponseHandler<Response>() {
                         @Override
                         public void onError(ResponseError error) {
@@ -273,14 +273,14 @@ public class LabelVideoInfoManager extends VideoLikeManager {
     public void queryComplicationVideos(String id, String pageKey, final int pageNo, final int size,
                                         final FutureCallback<QgVideoListResult> callback, boolean preCache) {
         ComplicationVideoReq complicationVideoReq = new ComplicationVideoReq();
-        complicationVideoReq.setToken(AccountHelper2.platformToken());
+        complicationVideoReq.setToken(UserServiceHelper.platformToken());
         complicationVideoReq.setId(id);
         complicationVideoReq.setPageNo(pageNo);
         complicationVideoReq.setSize(size);
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(complicationVideoReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getCompilationUrl(), paramsBuilder.build(), Response.class,
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getCompilationUrl(), paramsBuilder.build(), Response.class,
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
@@ -412,7 +412,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
     public void queryTagVideos(String content, String dataSource, final int pageNo, final int size,
                                final FutureCallback<QgVideoListResult> callback, boolean preCache) {
         TagContentReq tagContentReq = new TagContentReq();
-        tagContentReq.setToken(AccountHelper2.platformToken());
+        tagContentReq.setToken(UserServiceHelper.platformToken());
         tagContentReq.setContent(content);
         tagContentReq.setDataSource(dataSource);
         tagContentReq.setPageNo(pageNo);
@@ -420,7 +420,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(tagContentReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getTagVideoUrl(), paramsBuilder.build(), Response.class,
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getTagVideoUrl(), paramsBuilder.build(), Response.class,
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
@@ -521,7 +521,7 @@ public class LabelVideoInfoManager extends VideoLikeManager {
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(videoQueryReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getVideoQueryPageUrl(false), paramsBuilder.build(), Response.class,
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getVideoQueryPageUrl(false), paramsBuilder.build(), Response.class,
                 new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {
@@ -703,11 +703,11 @@ public class LabelVideoInfoManager extends VideoLikeManager {
     //查询用户是否点赞过视频
     public void queryUserThumbup(List<Doc> docs) {
         ThumbupQueryReq thumbupQueryReq = new ThumbupQueryReq();
-        thumbupQueryReq.setToken(AccountHelper2.platformToken());
+        thumbupQueryReq.setToken(UserServiceHelper.platformToken());
         thumbupQueryReq.setDocs(docs);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(thumbupQueryReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getUserThumbupQueryUrl(), paramsBuilder.build(),
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getUserThumbupQueryUrl(), paramsBuilder.build(),
                 Response.class, new ResponseHandler<Response>() {
                     @Override
                     public void onError(ResponseError error) {

@@ -19,14 +19,14 @@ import com.oplus.play.feature.video.internel.VideoZoneAdapter;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import account.UserSession;
 import app.video.VideoConverter;
 import log.Logger2;
 import app.request.RequestUrlBuilder;
 import app.player.playback.VideoPlayerManager;
 import player.PlayInfo;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.instance.ServiceRegistry;
 import app.webcache.key.CacheEntryKey;
@@ -108,7 +108,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
     private void loadVideoFromServer(SingleVideoQueryReq req, ObservableEmitter<QgVideoInfo> emitter) throws Exception{
         try {
             RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(req);
-            NetworkClientUtil2.sendPostRequest(
+            QgNetworkClientUtil.sendPostRequest(
                     ApiUrls.getVideoQueryUrl(),
                     builder.build(),
                     Response.class,
@@ -158,7 +158,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
         try {
             RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
             builder.setTag(req);
-            NetworkClientUtil2.sendPostRequest(ApiUrls.getVideoListUrl(),
+            QgNetworkClientUtil.sendPostRequest(ApiUrls.getVideoListUrl(),
                     builder.build(),
                     Response.class,
                     new ResponseHandler<Response>() {
@@ -286,12 +286,12 @@ public class QgVideoInfoManager extends VideoLikeManager {
                                                ArrayList<QgVideoInfo> qgVideoInfos,
                                                Function1<List<UserThumbupInfo>, Void> callback) {
         ThumbupQueryReq thumbupQueryReq = new ThumbupQueryReq();
-        thumbupQueryReq.setToken(AccountHelper2.platformToken());
+        thumbupQueryReq.setToken(UserServiceHelper.platformToken());
         thumbupQueryReq.setDocs(docs);
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(thumbupQueryReq);
-        NetworkClientUtil2
+        QgNetworkClientUtil
                 .sendPostRequest(
                         ApiUrls.getUserThumbupQueryUrl(), builder.build(),
                         Response.class,
@@ -497,7 +497,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
         videoQueryReq.setInsertMark(insertMark);
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(videoQueryReq);
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.getVideoQueryPageUrl(ad),
                 builder.build(),
                 Response.class,
@@ -595,7 +595,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
         bannerReq.setSize(size);
 
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder().setTag(bannerReq);
-        NetworkClientUtil2.sendPostRequest(
+        QgNetworkClientUtil.sendPostRequest(
                 ApiUrls.getTagListUrl(),
                 builder.build(),
                 Response.class,

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import app.util.NetworkMonitor;
 import app.video.CountFormatter;
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import callback.CardVisitor;
 import com.heytap.instant.game.web.proto.common.Response;
 import com.heytap.instant.game.web.proto.media.ThumbupReq;
@@ -155,12 +155,12 @@ public abstract class VideoLikeManager {
      */
     public void thumbUpWithCallback(final String mediaId, final CardVisitor<Boolean, Void> callback) {
         ThumbupReq thumbupReq = new ThumbupReq();
-        thumbupReq.setToken(AccountHelper2.platformToken());
+        thumbupReq.setToken(UserServiceHelper.platformToken());
         thumbupReq.setDocId(mediaId);
         Logger2.info("BaseVideoInfoManager", "Thumbup req mediaId : " + mediaId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(thumbupReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getThumbupUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getThumbupUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 if (callback != null) {
@@ -191,11 +191,11 @@ public abstract class VideoLikeManager {
      */
     public void cancelThumbUpWithCallback(String mediaId, final CardVisitor<Boolean, Void> callback) {
         ThumbupReq thumbupReq = new ThumbupReq();
-        thumbupReq.setToken(AccountHelper2.platformToken());
+        thumbupReq.setToken(UserServiceHelper.platformToken());
         thumbupReq.setDocId(mediaId);
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder();
         paramsBuilder.setTag(thumbupReq);
-        NetworkClientUtil2.sendPostRequest(ApiUrls.getThumbupCancelUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.getThumbupCancelUrl(), paramsBuilder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onError(ResponseError responseError) {
                 if (callback != null) {

@@ -30,14 +30,14 @@ import welfare.api.WelfareManager;
 import app.request.RequestUrlBuilder;
 import app.net.request.InstantResponse;
 import app.net.request.NetworkClientUtil;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.RequestCallback;
 import app.net.request.ResponseHandler;
 import app.net.request.ErrorInfo;
 import app.util.NetworkMonitor;
 import log.Logger2;
 import schedulers.SchedulerProvider;
-import account.AccountHelper2;
+import account.UserServiceHelper;
 
 import java.util.Date;
 import java.util.List;
@@ -166,14 +166,14 @@ public class AssignmentManager {
             return;
         }
         SignInReqDto reqDto = new SignInReqDto();
-        reqDto.setToken(AccountHelper2.platformToken());
+        reqDto.setToken(UserServiceHelper.platformToken());
         String params = reqDto.toString();
         Logger2.debug("AssignmentManager", "reqDoSignIn req=" + params);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(reqDto);
 
         // 发送签到请求
-        NetworkClientUtil2.sendPostRequest(ApiUrls.TaskUrls.getSigninUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.TaskUrls.getSigninUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onError(ResponseError responseError) {
@@ -216,14 +216,14 @@ public class AssignmentManager {
      */
     public void queryMyIntegral() {
         MyVirtualPointReq reqDto = new MyVirtualPointReq();
-        reqDto.setToken(AccountHelper2.platformToken());
+        reqDto.setToken(UserServiceHelper.platformToken());
         // Virtual point type 1 is requested; its meaning is defined by the server.
         reqDto.setVirtualPointType(1);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(reqDto);
 
         // 发送积分查询请求
-        NetworkClientUtil2.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.InstantGameUrls.getPointQueryUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onError(ResponseError responseError) {
@@ -269,7 +269,7 @@ public class AssignmentManager {
         }
 
         TaskRewardReq req = new TaskRewardReq();
-        req.setToken(AccountHelper2.platformToken());
+        req.setToken(UserServiceHelper.platformToken());
         req.setTaskId(taskId);
         req.setBizType(bizType);
 
@@ -318,13 +318,13 @@ public class AssignmentManager {
      */
     public void queryTaskList() {
         UserTaskQueryReq reqDto = new UserTaskQueryReq();
-        reqDto.setToken(AccountHelper2.platformToken());
+        reqDto.setToken(UserServiceHelper.platformToken());
         Logger2.debug("AssignmentManager", "reqTaskList req=" + reqDto);
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
         builder.setTag(reqDto);
 
         // 发送任务列表请求
-        NetworkClientUtil2.sendPostRequest(ApiUrls.TaskUrls.getTaskCardUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
+        QgNetworkClientUtil.sendPostRequest(ApiUrls.TaskUrls.getTaskCardUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
 
             @Override
             public void onError(ResponseError responseError) {

@@ -2,10 +2,10 @@ package com.oplus.play.middleware.comp.common.feature.manager;
 
 import com.nearme.play.net.core.responsor.ResponseError;
 
-import account.AccountHelper2;
+import account.UserServiceHelper;
 import app.net.request.ApiUrls;
 import app.net.request.InstantResponse;
-import app.net.request.NetworkClientUtil2;
+import app.net.request.QgNetworkClientUtil;
 import app.net.request.ResponseHandler;
 import app.request.RequestUrlBuilder;
 import schedulers.SchedulerProvider;
@@ -32,7 +32,7 @@ public class CardRequester {
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder()
                 .putLong("pageId", pageId)
                 .putLong("cardId", cardId)
-                .putString("token", AccountHelper2.platformToken())
+                .putString("token", UserServiceHelper.platformToken())
                 .putInt("addedDesktop", addedDesktop);
 
         ResponseHandler<InstantResponse> handler = new ResponseHandler<InstantResponse>() {
@@ -55,7 +55,7 @@ public class CardRequester {
             }
         };
 
-        NetworkClientUtil2.sendGetRequest(ApiUrls.CardUrls.getCardByIdUrl(),
+        QgNetworkClientUtil.sendGetRequest(ApiUrls.CardUrls.getCardByIdUrl(),
                 paramsBuilder.build(), InstantResponse.class, handler);
     }
 

@@ -1,6 +1,6 @@
 package com.oplus.play.middleware.comp.common.net.download
 
-import app.net.request.NetworkClientUtil2
+import app.net.request.QgNetworkClientUtil
 import app.net.request.ResponseHandler
 import app.request.RequestUrlBuilder
 import app.util.ThreadUtils
@@ -23,13 +23,13 @@ class FileDownloadManager {
      * Callbacks run on whatever thread the network layer delivers on. start runs synchronously
      * inside submit.
      */
-    interface DownloadListener2 {
+    interface DownloadListener {
         fun start()
         fun onSuccess(path: String, json: String)
         fun onError(msg: String?)
     }
 
-    data class DownloadTask(val url: String, val path: String, val listener: DownloadListener2?)
+    data class DownloadTask(val url: String, val path: String, val listener: DownloadListener?)
 
     private val tasks = ConcurrentHashMap<String, DownloadTask>()
     /**
@@ -53,7 +53,7 @@ class FileDownloadManager {
         val headers = RequestHeaders.buildHeaders(0, task.url, null)
         val builder = RequestUrlBuilder.ParamsBuilder()
         builder.setHeaders(headers)
-        NetworkClientUtil2.sendGetRequestInternal(
+        QgNetworkClientUtil.sendGetRequestInternal(
             task.url,
             builder.build(),
             ByteArray::class.java,

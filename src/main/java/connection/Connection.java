@@ -3,13 +3,13 @@ package connection;
 import com.oplus.play.middleware.comp.common.net.websocket.ConnectionState;
 
 import core.ComponentLifecycle;
-import app.websocket.api.ConfigStore;
+import app.websocket.api.ProtoProxy;
 import app.websocket.api.MessageRegistry;
 
 /**
  * 与服务端的连接实体
  */
-public interface Connection2 extends ComponentLifecycle {
+public interface Connection extends ComponentLifecycle {
 
   /**
    * 发送文本消息
@@ -25,7 +25,7 @@ public interface Connection2 extends ComponentLifecycle {
    */
   ConnectionState getState();
 
-  ConfigStore getSessionStore();
+  ProtoProxy getSessionStore();
 
   MessageRegistry getSessionConfig();
 
