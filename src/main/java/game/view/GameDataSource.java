@@ -37,7 +37,7 @@ public interface GameDataSource extends ComponentLifecycle {
      */
     void requestGameList(int page, String id, String title, int type, int heyCall, FutureCallback<CardPage> callback, PageState state);
     void requestGamePage(int pageIndex, int totalPages, WeakReference<FutureCallback<CardPage>> weaky, PageState state, boolean showLoading);
-    void clearCache();
+    void updateOnlineCounts();
     void loadCategories(FutureCallback<GameInvitationBattleResult> listener);
     void loadRecommendations(FutureCallback<GameInvitationBattleResult> listener);
     GameInfo getGameByPackage(String pkg);

@@ -169,13 +169,12 @@ public class GameResourceBusiness implements GameDataSource {
     }
 
     /**
-     * Despite the name, nothing is evicted. It asks the server for online player counts of every
-     * cached package, writes them back, refreshes the page and rank counts, and marks filters 1
-     * and 2.
+     * Asks the server for online player counts of every cached package, writes them back,
+     * refreshes the page and rank counts, and marks filters 1 and 2. Nothing is evicted.
      */
     @Override
     @SuppressLint("CheckResult")
-    public void clearCache() {
+    public void updateOnlineCounts() {
         List<String> pkgNames = gameCache.getAllPkgNames();
         // An empty or null package list skips the request entirely, so counts and filters stay
         // unchanged.

@@ -104,9 +104,9 @@ public class NorbeDorStateEnd extends NorbeDorState {
 
     @SuppressLint("CheckResult")
     private void endGame(String pkgName, int gameOverResult, int gameOverReason, String gameOverMsg) {
-        // Cache is cleared first so observeGames reloads the game entry instead of returning stale
-        // data.
-        ServiceLocator.getInstance(GameDataSource.class).clearCache();
+        // Starts an asynchronous refresh of the cached games' online player counts; nothing is
+        // evicted, so observeGames below still returns a cached entry when there is one.
+        ServiceLocator.getInstance(GameDataSource.class).updateOnlineCounts();
         ServiceLocator.getInstance(GameDataSource.class).observeGames(pkgName)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(app -> {
