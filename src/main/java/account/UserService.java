@@ -57,5 +57,5 @@ public interface UserService extends ComponentLifecycle {
    */
   Observable<LoginRsp> loginWithAccount(String account, SignInAccount input);
 
-  void logout();
+  void relogin();
 }

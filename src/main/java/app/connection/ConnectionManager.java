@@ -118,7 +118,7 @@ public class ConnectionManager implements Connection {
                 loginCallback = null;
             }
         } else if (ResponseKey.FAIL_TOKEN_INVALID.code().equals(errorCode) || ResponseKey.FAIL_USER_ILLEGAL.code().equals(errorCode)) {
-            ServiceLocator.getInstance(UserService.class).logout();
+            ServiceLocator.getInstance(UserService.class).relogin();
         } else {
             setConnectionState(ConnectionState.LOGIN_ERROR);
             stopHeartBeat();
@@ -156,7 +156,7 @@ public class ConnectionManager implements Connection {
         } else {
             Logger2.debug(TAG, "ConnectionManager.onReconnectFail 重新登录大厅失败");
             if (ResponseKey.FAIL_TOKEN_INVALID.code().equals(errorCode) || ResponseKey.FAIL_USER_ILLEGAL.code().equals(errorCode)) {
-                ServiceLocator.getInstance(UserService.class).logout();
+                ServiceLocator.getInstance(UserService.class).relogin();
             } else {
                 setConnectionState(ConnectionState.LOGIN_ERROR);
                 stopHeartBeat();

@@ -313,7 +313,7 @@ public class UserBusiness implements UserService, Observer {
 
     /**
      * Nothing happens when the default provider is disabled. A non-forced call is also dropped
-     * while the connection is already LOGINING or RELOGINING, so two logins do not overlap. logout
+     * while the connection is already LOGINING or RELOGINING, so two logins do not overlap. relogin
      * passes needRelogin=true to skip that guard.
      */
     private void loginInner(boolean needRelogin, boolean needLoginToUCenter, LoginSuccessConnectType connectType) {
@@ -611,7 +611,7 @@ public class UserBusiness implements UserService, Observer {
     }
 
     @Override
-    public void logout() {
+    public void relogin() {
         Logger2.info("app_user", "websocketRelogin");
         loginInner(true, false, LoginSuccessConnectType.RECONNECT);
     }
@@ -1023,7 +1023,7 @@ public class UserBusiness implements UserService, Observer {
     }
 
     /**
-     * CONNECTURL is used for normal logins and RECONNECT for the forced relogin from logout.
+     * CONNECTURL is used for normal logins and RECONNECT for the forced relogin from relogin.
      */
     enum LoginSuccessConnectType {
         CONNECTURL,
