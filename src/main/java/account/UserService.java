@@ -33,7 +33,7 @@ public interface UserService extends ComponentLifecycle {
 
   Observable<UserTagsState> queryOrderHistory(Long userId, List<UserTag> tags);
 
-  void refresh();
+  void logout();
 
   void removeAccount(String userId);
 

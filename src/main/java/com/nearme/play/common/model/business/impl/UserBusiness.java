@@ -121,7 +121,7 @@ public class UserBusiness implements UserService, Observer {
             if (isUCenterLogined) {
                 dismissLogin();
             } else {
-                refresh();
+                logout();
             }
             Logger2.info("app_user", "isUCenterLoginedLast: " + ucenterLogined);
             if (!ucenterLogined.get()) {
@@ -305,7 +305,7 @@ public class UserBusiness implements UserService, Observer {
     private void refreshLoginIfNeeded() {
         if (LoginFacade.isLoggedIn()) {
             LoginFacade.setBroadcastEnabled(false);
-            ThreadUtils.runOnMainThread(this::refresh);
+            ThreadUtils.runOnMainThread(this::logout);
         } else {
             clearCache();
         }
@@ -872,7 +872,7 @@ public class UserBusiness implements UserService, Observer {
      * context, clears the user cache, removes the child restrictions and posts the logout events.
      */
     @Override
-    public void refresh() {
+    public void logout() {
         ucenterLogined.set(false);
         Logger2.info("app_user", "UserBusiness.logout");
         AccountHelper.release();
