@@ -102,7 +102,7 @@ public class AccountManager {
     public static void login(Context context) {
         UserService userService = ServiceLocator.getInstance(UserService.class);
         if (userService != null) {
-            userService.dismissLogin();
+            userService.login();
         }
     }
 

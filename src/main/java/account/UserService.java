@@ -19,34 +19,34 @@ import io.reactivex.Observable;
  * User and login operations; the queries return Observable streams instead of values.
  */
 public interface UserService extends ComponentLifecycle {
-  void cancelLoading();
+  void querySelfUserInfo();
 
-  void checkLoginState();
+  void onUCenterLoginSuccess();
 
-  void clearCache();
+  void checkUCenterLoginAsync();
 
-  void dismissLogin();
+  void login();
 
-  Observable<List<UserTagCategory>> getRecentLoginList();
+  Observable<List<UserTagCategory>> getUserTagDefs();
 
   User getUser();
 
-  Observable<UserTagsState> queryOrderHistory(Long userId, List<UserTag> tags);
+  Observable<UserTagsState> addUserTags(Long userId, List<UserTag> tags);
 
   void logout();
 
-  void removeAccount(String userId);
+  void queryFriendUserInfo(String userId);
 
   /**
    * The action is meant to run once a login has completed.
    */
   void runAfterLogin(Runnable action);
 
-  void saveAccount(String userId, String account);
+  void updateUserField(String userId, String account);
 
-  void setAutoLogin(boolean enabled);
+  void login(boolean enabled);
 
-  void setPlatformToken(String token);
+  void onUCenterLoginFailed(String token);
 
   void startLogin(Context context);
 

@@ -9,6 +9,6 @@ object UserServiceHelper {
 
     @JvmStatic
     fun reset() {
-        app.instance.ServiceLocator.getInstance(UserService::class.java)?.dismissLogin()
+        app.instance.ServiceLocator.getInstance(UserService::class.java)?.login()
     }
 }

@@ -69,7 +69,7 @@ class GameStarter : GameInstallChecker {
                 StartGameCache.clear()
                 StartGameCache.getInstance().setPendingGameInfo(mStartGameInfo)
                 DevStatUtil.reportLogin("1005", false)
-                userService.dismissLogin()
+                userService.login()
                 if (UserSession.isSupported()) {
                     // The after-login callback is only registered when the session is supported;
                     // the launch is refused either way.

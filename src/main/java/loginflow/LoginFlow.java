@@ -32,6 +32,6 @@ public class LoginFlow {
                 }
             });
         }
-        ServiceLocator.get(UserService.class).dismissLogin();
+        ServiceLocator.get(UserService.class).login();
     }
 }

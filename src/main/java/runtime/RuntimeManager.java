@@ -49,6 +49,6 @@ public class RuntimeManager {
                 }
             });
         }
-        ServiceLocator.get(UserService.class).checkLoginState();
+        ServiceLocator.get(UserService.class).onUCenterLoginSuccess();
     }
 }

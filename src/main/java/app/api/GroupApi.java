@@ -9,13 +9,13 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * Fetches user tag groups as observables.
+ * User tag requests as observables: adding tags to a user and fetching the tag groups.
  */
 public interface GroupApi {
     /**
-     * 获取单个分组信息
+     * 为用户添加标签
      */
-    Observable<UserTagsState> fetchGroup(Long appId, List<UserTag> usedRefreshGameIds);
+    Observable<UserTagsState> addUserTags(Long appId, List<UserTag> usedRefreshGameIds);
 
     /**
      * 获取所有分组信息

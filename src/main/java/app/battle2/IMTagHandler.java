@@ -48,7 +48,7 @@ public class IMTagHandler implements GroupApi, ComponentHost {
     }
 
     @Override
-    public Observable<UserTagsState> fetchGroup(Long groupId, List<UserTag> list) {
+    public Observable<UserTagsState> addUserTags(Long groupId, List<UserTag> list) {
         IMTagAddReq iMTagAddReq = new IMTagAddReq();
         iMTagAddReq.setfOid(groupId);
         List<Integer> tagIds = new ArrayList<>();

@@ -212,7 +212,7 @@ public class BuoyController extends BaseFloatTag {
                 // A non-detail game link opened without a ready session only dismisses the login,
                 // with no jump and no click log.
                 if (!jumpUrl.startsWith("oap://qg/game/detail") && jumpUrl.startsWith("oap://qg/game") && !UserSession.isReady()) {
-                    ServiceLocator.getInstance(UserService.class).dismissLogin();
+                    ServiceLocator.getInstance(UserService.class).login();
                 } else {
                     BuoyStatLogger.INSTANCE.logPromotionClick(this.buoyConfig.getBuoyContentId(), FloatTagManager.INSTANCE.getTraceId(), this.buoyConfig.getDeliveryId(), JumpRouter.isGameLink(jumpUrl), this.buoyConfig.getBuoyContentIdV2());
 

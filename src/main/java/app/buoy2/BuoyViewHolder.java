@@ -194,10 +194,10 @@ public class BuoyViewHolder extends BaseFloatTag {
                 return;
             }
 
-            // Game links need a ready user session. Without one, this calls dismissLogin and stops
+            // Game links need a ready user session. Without one, this calls login and stops
             // without logging or jumping.
             if(config.getJumpUrl().startsWith("oap://qg/game") && !UserSession.isReady()){
-                ServiceLocator.getInstance(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).login();
                 return;
             }
 

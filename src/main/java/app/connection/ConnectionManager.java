@@ -151,7 +151,7 @@ public class ConnectionManager implements Connection {
             if (securityMsgManager.isMuted()) {
                 securityMsgManager.fetchStatus(ConnectionManager::onReloginResult);
             }
-            ServiceLocator.getInstance(UserService.class).cancelLoading();
+            ServiceLocator.getInstance(UserService.class).querySelfUserInfo();
             loggedIn = true;
         } else {
             Logger2.debug(TAG, "ConnectionManager.onReconnectFail 重新登录大厅失败");

@@ -490,7 +490,7 @@ public class TransferUtil {
                 userService.runAfterLogin(runnable);
             }
         } else if (!UserSession.isReady()) {
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
         }
     }
 

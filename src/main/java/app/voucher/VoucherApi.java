@@ -55,7 +55,7 @@ public class VoucherApi {
         // Without a ready session no claim is sent; the login prompt is dismissed and the callback
         // is not invoked.
         if(!UserSession.isReady()){
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
             return;
         }
 

@@ -671,7 +671,7 @@ public class PreloadManager {
     private void onMessageClick(int noticeType, QgCardAdapter cardAdapter, MessageCardHolder holder, View v) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                ServiceLocator.getInstance(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).login();
             }
             return;
         }
@@ -688,7 +688,7 @@ public class PreloadManager {
             View v) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                ServiceLocator.getInstance(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).login();
             }
             return;
         }

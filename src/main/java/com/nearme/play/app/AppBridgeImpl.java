@@ -2195,7 +2195,7 @@ public class AppBridgeImpl implements HostCallback {
                     AccountHelper.addStateListener(new AccountCallback() {
                         @Override
                         public void onFailed(String errorMessage) {
-                            ServiceLocator.getInstance(UserService.class).dismissLogin();
+                            ServiceLocator.getInstance(UserService.class).login();
                             Toast.makeText(App.getInstance2(), 2131822241, Toast.LENGTH_LONG).show();
                             // A failed sign-in marks the card as shown (TRUE), recorded per card
                             // id in the shown map.
@@ -2264,7 +2264,7 @@ public class AppBridgeImpl implements HostCallback {
                 // Cards with display title type 1 need a signed-in user. When signed out, the
                 // login UI call is made and the click goes no further: no jump and no stats.
                 if (!UserSession.isReady() && gameDto.getDisplayTitleType() == 1) {
-                    ServiceLocator.getInstance(UserService.class).dismissLogin();
+                    ServiceLocator.getInstance(UserService.class).login();
                     return;
                 }
                 GameInfo gameInfo = gameDto.getGameInfo();
@@ -2709,7 +2709,7 @@ public class AppBridgeImpl implements HostCallback {
                     return;
                 }
                 if (!UserSession.isReady()) {
-                    ServiceLocator.getInstance(UserService.class).dismissLogin();
+                    ServiceLocator.getInstance(UserService.class).login();
                     return;
                 }
                 if (!ActivityStateUtil.isActivityAlive(cardListControllerImpl.getActivity())) {
@@ -2863,7 +2863,7 @@ public class AppBridgeImpl implements HostCallback {
                     return;
                 }
                 if (!UserSession.isReady()) {
-                    ServiceLocator.getInstance(UserService.class).dismissLogin();
+                    ServiceLocator.getInstance(UserService.class).login();
                     return;
                 }
                 SignInNotifier.reportTaskListClick(String.valueOf(resourceDto.getPageId()),
@@ -2882,7 +2882,7 @@ public class AppBridgeImpl implements HostCallback {
                 // user is signed out. Other refusals just drop the click.
                 if (!UserSession.isDownloadAllowed(true)) {
                     if(!UserSession.isReady()){
-                        ServiceLocator.getInstance(UserService.class).dismissLogin();
+                        ServiceLocator.getInstance(UserService.class).login();
                     }
                     return;
                 }
@@ -2916,7 +2916,7 @@ public class AppBridgeImpl implements HostCallback {
                 // The same gate as for user tasks: a refused click goes no further.
                 if (!UserSession.isDownloadAllowed(true)) {
                     if(!UserSession.isReady()){
-                        ServiceLocator.getInstance(UserService.class).dismissLogin();
+                        ServiceLocator.getInstance(UserService.class).login();
                     }
                     return;
                 }
@@ -2976,7 +2976,7 @@ public class AppBridgeImpl implements HostCallback {
                     return;
                 }
                 if (!UserSession.isReady()) {
-                    ServiceLocator.getInstance(UserService.class).dismissLogin();
+                    ServiceLocator.getInstance(UserService.class).login();
                     return;
                 }
                 if (!TextUtils.isEmpty(gameListCardDto.getActionParam())) {
@@ -3199,7 +3199,7 @@ public class AppBridgeImpl implements HostCallback {
                 // A non-collapsible group is the signed-out login card: it makes the login UI call
                 // and reports "to_login".
                 if (!resourceGroupDto.getCollapsible()) {
-                    ServiceLocator.getInstance(UserService.class).dismissLogin();
+                    ServiceLocator.getInstance(UserService.class).login();
                     SignInNotifier.reportLoginCardClick(String.valueOf(StatCache.getInstance().getModule()),
                             String.valueOf(resourceGroupDto.getPageId()),
                             String.valueOf(resourceGroupDto.getCardId()),
@@ -3227,7 +3227,7 @@ public class AppBridgeImpl implements HostCallback {
                             return;
                         }
                         if (!UserSession.isReady()) {
-                            ServiceLocator.getInstance(UserService.class).dismissLogin();
+                            ServiceLocator.getInstance(UserService.class).login();
                             SignInNotifier.reportLoginCardClick(String.valueOf(StatCache.getInstance().getModule()),
                                     String.valueOf(resourceGroupDto.getPageId()),
                                     String.valueOf(resourceGroupDto.getCardId()),
@@ -5113,7 +5113,7 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public void setCurrentUserId(String message) {
-        ServiceLocator.getInstance(UserService.class).removeAccount(message);
+        ServiceLocator.getInstance(UserService.class).queryFriendUserInfo(message);
     }
 
     @Override

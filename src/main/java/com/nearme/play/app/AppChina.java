@@ -341,7 +341,7 @@ public class AppChina extends App {
                 PendingGameHolder.init();
                 PendingGameHolder.getInstance().setGame(gameInfo);
                 LaunchSource.source = 1005;
-                accountService.dismissLogin();
+                accountService.login();
                 // Returns false even after starting login; the caller learns the final result
                 // through resultCallback.
                 if (LoginStatus.isLoginDialogNeeded()) {

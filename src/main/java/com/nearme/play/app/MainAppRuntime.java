@@ -214,7 +214,7 @@ public class MainAppRuntime extends BaseAppRuntime {
     private static void runForegroundTasks(Activity activity) {
         EventBusHelper.post(new FlagEvent(false));
         if (app.instance.ServiceLocator.getInstance(UserService.class) != null) {
-            app.instance.ServiceLocator.getInstance(UserService.class).clearCache();
+            app.instance.ServiceLocator.getInstance(UserService.class).checkUCenterLoginAsync();
         }
         if (activity != null) {
             OnlineTimer.onAppResume();

@@ -223,7 +223,7 @@ public class NavigatorImpl extends ActivityLauncher {
             intent.putExtra("name", url);
             context.startActivity(intent);
         } else if (!UserSession.isReady()) {
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
         }
     }
 
@@ -265,7 +265,7 @@ public class NavigatorImpl extends ActivityLauncher {
                             , context.getResources().getString(R.string.order_list_title), 0L);
                 }
             } else if (!UserSession.isReady()) {
-                ServiceLocator.getInstance(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).login();
             }
 
     }
@@ -300,7 +300,7 @@ public class NavigatorImpl extends ActivityLauncher {
         // Nothing is opened here; the only effect is the login handling when the session is
         // neither allowed nor ready.
         if (!UserSession.isDownloadAllowed(true) && !UserSession.isReady()) {
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
         }
     }
 
@@ -390,7 +390,7 @@ public class NavigatorImpl extends ActivityLauncher {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
         }
     }
 
@@ -425,7 +425,7 @@ public class NavigatorImpl extends ActivityLauncher {
         if (UserSession.isDownloadAllowed(true)) {
             startCreditsTask(context, pageId);
         } else if (!UserSession.isReady()) {
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
         }
 
     }
@@ -467,7 +467,7 @@ public class NavigatorImpl extends ActivityLauncher {
         if (UserSession.isDownloadAllowed(true)) {
             context.startActivity(new Intent(context, MeldaTorWelfareActivity.class));
         } else if (!UserSession.isReady()) {
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
         }
 
     }
@@ -494,7 +494,7 @@ public class NavigatorImpl extends ActivityLauncher {
             if (UserSession.isDownloadAllowed(true)) {
                 MessageFacade.openChatList(context);
             } else if (!UserSession.isReady()) {
-                ServiceLocator.getInstance(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).login();
             }
         } else {
             MessageFacade.openChatList(context);
@@ -541,7 +541,7 @@ public class NavigatorImpl extends ActivityLauncher {
             AccountHelper.addStateListener(new AccountCallback() {
                 @Override
                 public void onFailed(String s) {
-                    ServiceLocator.getInstance(UserService.class).dismissLogin();
+                    ServiceLocator.getInstance(UserService.class).login();
                 }
 
                 @Override
@@ -600,7 +600,7 @@ public class NavigatorImpl extends ActivityLauncher {
                 TransferUtil.openH5WebSimple(context, url, null);
             }
         } else if (!UserSession.isReady()) {
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
         }
 
     }
@@ -743,7 +743,7 @@ public class NavigatorImpl extends ActivityLauncher {
             AccountHelper.addStateListener(new AccountCallback() {
                 @Override
                 public void onFailed(String s) {
-                    ServiceLocator.getInstance(UserService.class).dismissLogin();
+                    ServiceLocator.getInstance(UserService.class).login();
                 }
 
                 @Override
@@ -802,7 +802,7 @@ public class NavigatorImpl extends ActivityLauncher {
         if (UserSession.isWifiAllowed(context, true)) {
             context.startActivity(new Intent(context, EditUserActivity.class));
         } else if (!UserSession.isReady()) {
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
         }
     }
 
@@ -842,7 +842,7 @@ public class NavigatorImpl extends ActivityLauncher {
         if (UserSession.isDownloadAllowed(true)) {
             MessageFacade.openChatRoom(context, roomId,roomName,uid,androidId,memberCount,onlineState,isMyself,menuId,roomType);
         } else if (!UserSession.isReady()) {
-            ServiceLocator.getInstance(UserService.class).dismissLogin();
+            ServiceLocator.getInstance(UserService.class).login();
         }
     }
 

@@ -61,7 +61,7 @@ public class EditUserViewModel extends AndroidViewModel {
         if (!NetworkMonitor.isNetworkAvailable(App.getInstance())) {
             updateResultLiveData.postValue(UpdateUserFieldInfo.createDefault());
         } else {
-            userService.saveAccount(field, value);
+            userService.updateUserField(field, value);
         }
     }
 

@@ -52,11 +52,11 @@ public class LoginViewModel extends AndroidViewModel {
      * normal launch.
      */
     public void checkLogin(boolean isLaunchIntent) {
-        userService.setAutoLogin(isLaunchIntent);
+        userService.login(isLaunchIntent);
     }
 
     public void login() {
-        userService.dismissLogin();
+        userService.login();
     }
 
     private void registerEventBus() {

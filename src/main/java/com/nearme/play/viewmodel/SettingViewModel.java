@@ -56,7 +56,7 @@ public class SettingViewModel extends ViewModel {
     }
 
     public void refreshUserInfo() {
-        userService.dismissLogin();
+        userService.login();
     }
 
     @Override

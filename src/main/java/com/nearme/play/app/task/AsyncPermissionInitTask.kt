@@ -63,7 +63,7 @@ class AsyncPermissionInitTask : Task("ASYNC_PERMISSION_INIT_BASE", true) {
             val userService = ServiceLocator.getInstance(UserService::class.java)
             if(userService != null) {
                 UserSession.setNetworkEnabled(true)
-                userService.setAutoLogin(false)
+                userService.login(false)
             }
         }
     }

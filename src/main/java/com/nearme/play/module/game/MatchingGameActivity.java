@@ -482,7 +482,7 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
         // Without a user there's no id for finding partners, so the screen closes instead of
         // continuing.
         if (user == null) {
-            userService.dismissLogin();
+            userService.login();
             finish();
             return;
         }

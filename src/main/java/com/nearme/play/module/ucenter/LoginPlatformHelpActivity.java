@@ -66,7 +66,7 @@ public class LoginPlatformHelpActivity extends BaseStatActivity {
                 imageView.setVisibility(View.GONE);
                 secondLayout.setVisibility(View.GONE);
                 titleView.setText(getResources().getString(R.string.wait_login_platform));
-                ServiceLocator.getInstance(UserService.class).dismissLogin();
+                ServiceLocator.getInstance(UserService.class).login();
             }
         });
         // Dismissing the dialog, by the user or by the delayed close, always finishes this

@@ -73,7 +73,7 @@ public class UserCenterPresenter {
      * Queries the signed-in user's profile and tags.
      */
     public void loadSelfInfo() {
-        ServiceLocator.getInstance(UserService.class).cancelLoading();
+        ServiceLocator.getInstance(UserService.class).querySelfUserInfo();
     }
 
     /**
@@ -87,7 +87,7 @@ public class UserCenterPresenter {
      * Queries another user's profile and the tags given to them.
      */
     public void loadFriendInfo(String uid) {
-        ServiceLocator.getInstance(UserService.class).removeAccount(uid);
+        ServiceLocator.getInstance(UserService.class).queryFriendUserInfo(uid);
     }
 
     public void loadUser(String uid) {
@@ -98,12 +98,12 @@ public class UserCenterPresenter {
      * Checks the user-center login state again.
      */
     public void refreshUser() {
-        ServiceLocator.getInstance(UserService.class).clearCache();
+        ServiceLocator.getInstance(UserService.class).checkUCenterLoginAsync();
     }
 
     @SuppressLint("CheckResult")
     public void loadTagGroups() {
-        disposables.add(ServiceLocator.getInstance(UserService.class).getRecentLoginList()
+        disposables.add(ServiceLocator.getInstance(UserService.class).getUserTagDefs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(groups -> {
@@ -117,7 +117,7 @@ public class UserCenterPresenter {
      * Saves the user's tags; the states arrive on the main thread.
      */
     public Observable<UserTagsState> updateUserTags(Long oid, List<UserTag> tags) {
-        return ServiceLocator.getInstance(UserService.class).queryOrderHistory(oid, tags)
+        return ServiceLocator.getInstance(UserService.class).addUserTags(oid, tags)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

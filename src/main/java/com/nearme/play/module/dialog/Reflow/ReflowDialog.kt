@@ -90,7 +90,7 @@ class ReflowDialog(context: Context) : AlertDialog(context), PriorityItem {
                         pendingGameDto = gameDto
                         pendingView = view
                         pendingPosition = i
-                        ServiceLocator.getInstance(UserService::class.java).dismissLogin()
+                        ServiceLocator.getInstance(UserService::class.java).login()
                     }
                 }
                 val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL)

@@ -119,7 +119,7 @@ public class GameZoneListActivity extends BaseCardListActivity {
                     // The click is recorded before the session check, so it is counted even when
                     // no one is signed in.
                     if (!UserSession.isReady()) {
-                        ServiceLocator.getInstance(UserService.class).dismissLogin();
+                        ServiceLocator.getInstance(UserService.class).login();
                         return;
                     }
                     Intent intent = new Intent(getContext(), GameHistoryActivity.class);

@@ -105,7 +105,7 @@ public class MineFragmentViewModel extends ViewModel {
         // session is also not ready.
         if(!UserSession.isDownloadAllowed(true)) {
             if(!UserSession.isReady()){
-                accountService.dismissLogin();
+                accountService.login();
             }
             return;
         }
@@ -137,7 +137,7 @@ public class MineFragmentViewModel extends ViewModel {
 
         // A null user means logged out, so the login path runs instead of opening the profile.
         if (userLiveData.getValue() == null) {
-            accountService.dismissLogin();
+            accountService.login();
         }else {
             UserActivity.start(v.getContext());
         }
@@ -154,7 +154,7 @@ public class MineFragmentViewModel extends ViewModel {
         InputMethodUtil.disableClickTemporarily(v);
 
         if(!UserSession.isReady()){
-            accountService.dismissLogin();
+            accountService.login();
         }else {
             TransferUtil.openModulePage(v.getContext(),"", StatCache.getInstance().getModule(),"5114");
         }
@@ -216,7 +216,7 @@ public class MineFragmentViewModel extends ViewModel {
         InputMethodUtil.disableClickTemporarily(v);
 
         if(!UserSession.isReady()){
-            accountService.dismissLogin();
+            accountService.login();
         }else {
             Intent intent = new Intent(v.getContext(), GameDownloadManagerActivity.class);
             v.getContext().startActivity(intent);
@@ -241,7 +241,7 @@ public class MineFragmentViewModel extends ViewModel {
 
         if(!UserSession.isDownloadAllowed(true)) {
             if(!UserSession.isReady()){
-                accountService.dismissLogin();
+                accountService.login();
             }
             return;
         }
@@ -261,7 +261,7 @@ public class MineFragmentViewModel extends ViewModel {
 
         if(!UserSession.isDownloadAllowed(true)) {
             if(!UserSession.isReady()){
-                accountService.dismissLogin();
+                accountService.login();
             }
             return;
         }

@@ -298,12 +298,12 @@ class ApplicationSettingFragment : COUIPreferenceWithAppbarFragment(), Preferenc
                 "https://activity.example/ie-activity/staticActivity/OnKlv8/htmls/OnKlv8.html?bizType=ie&actId=10001391&c=0&at=1&stb=0&ht=0#/realNameQuery"
         }
         // Without a session the real-name page is not opened. With no network the user sees a
-        // toast; otherwise dismissLogin is called on the user service.
+        // toast; otherwise login is called on the user service.
         if (!UserSession.isReady()) {
             if (!NetworkMonitor.isNetworkAvailable(mContext)) {
                 Toast.makeText(mContext, R.string.network_off, Toast.LENGTH_SHORT).show()
             } else {
-                ServiceLocator.getInstance(UserService::class.java).dismissLogin()
+                ServiceLocator.getInstance(UserService::class.java).login()
             }
         } else {
             val newIntent = Intent(activity, RealNameSettingActivity::class.java)

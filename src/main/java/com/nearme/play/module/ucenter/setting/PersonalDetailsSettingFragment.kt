@@ -302,7 +302,7 @@ class PersonalDetailsSettingFragment : COUIPreferenceWithAppbarFragment() {
             if (!NetworkMonitor.isNetworkAvailable(context)) {
                 Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show()
             } else {
-                ServiceLocator.getInstance(UserService::class.java).dismissLogin()
+                ServiceLocator.getInstance(UserService::class.java).login()
             }
         } else {
             val itn = Intent(activity, RealNameSettingActivity::class.java)

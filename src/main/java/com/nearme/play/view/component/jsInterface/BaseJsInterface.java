@@ -450,7 +450,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                 @Override
                 public void onSuccess(SignInAccount signInAccount) {
                     Logger2.debug("JsInterface", "login onSuccess");
-                    ServiceRegistry.getInstance(UserService.class).setAutoLogin(true);
+                    ServiceRegistry.getInstance(UserService.class).login(true);
                     if (mContext instanceof Activity) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override

@@ -108,7 +108,7 @@ public class RankBusiness implements GameRecordPresenter {
         if (user == null) {
             //未登录
             EventBusHelper.post(new RankInfoEvent(new ArrayList<>()));
-            userService.dismissLogin();
+            userService.login();
             return;
         }
 

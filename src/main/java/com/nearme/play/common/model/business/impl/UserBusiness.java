@@ -113,13 +113,13 @@ public class UserBusiness implements UserService, Observer {
     /**
      * Runs on the main thread. It acts only when the signed-in state differs from the last known
      * one: sign-in starts the platform login and sign-out tears the session down. Every branch
-     * clears loginPending, so clearCache can start another check.
+     * clears loginPending, so checkUCenterLoginAsync can start another check.
      */
     private void handleUCenterLoginState(boolean isUCenterLogined) {
         if (isUCenterLogined != ucenterLogined.get()) {
             ucenterLogined.set(isUCenterLogined);
             if (isUCenterLogined) {
-                dismissLogin();
+                login();
             } else {
                 logout();
             }
@@ -167,7 +167,7 @@ public class UserBusiness implements UserService, Observer {
             PersonalInfoCollectManager pi = PersonalInfoCollectManager.instance;
             pi.collectLocation();
             pi.collectDeviceInfo();
-            ServiceLocator.getInstance(UserService.class).cancelLoading();
+            ServiceLocator.getInstance(UserService.class).querySelfUserInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class UserBusiness implements UserService, Observer {
             EventBusHelper.post(new BadgeInfo(7));
             Logger2.info("statagent", "uid=>" + user.getId() + "ssoid=>" + signInAccount.userInfo.ssoid);
             // Collecting personal info runs on a worker thread. That task also calls
-            // cancelLoading, which re-reads the user saved above and queries its tags.
+            // querySelfUserInfo, which re-reads the user saved above and queries its tags.
             ThreadUtils.executeWork(() -> updatePersonalPolicyFromAccount(signInAccount));
             AccountHelper.setToken(oppoToken);
             EventBusHelper.postSticky(new StubEvent());
@@ -307,7 +307,7 @@ public class UserBusiness implements UserService, Observer {
             LoginFacade.setBroadcastEnabled(false);
             ThreadUtils.runOnMainThread(this::logout);
         } else {
-            clearCache();
+            checkUCenterLoginAsync();
         }
     }
 
@@ -484,8 +484,8 @@ public class UserBusiness implements UserService, Observer {
 
     /**
      * When a user-center login is wanted, this marks the state as signed out, registers callbacks
-     * and records a click stat. Failure reports the code through setPlatformToken, and success
-     * goes to checkLoginState.
+     * and records a click stat. Failure reports the code through onUCenterLoginFailed, and success
+     * goes to onUCenterLoginSuccess.
      */
     private void tryUCenterLogin(boolean needLoginToUCenter) {
         if (needLoginToUCenter) {
@@ -493,12 +493,12 @@ public class UserBusiness implements UserService, Observer {
             AccountHelper.removeListener(new AccountCallback() {
                 @Override
                 public void onFailed(String s) {
-                    setPlatformToken(s);
+                    onUCenterLoginFailed(s);
                 }
 
                 @Override
                 public void onSuccess(SignInAccount account) {
-                    checkLoginState();
+                    onUCenterLoginSuccess();
                 }
             });
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.PAGE_CLICK_ENTER,
@@ -598,7 +598,7 @@ public class UserBusiness implements UserService, Observer {
 
     @Override
     @SuppressLint("CheckResult")
-    public io.reactivex.Observable<List<UserTagCategory>> getRecentLoginList() {
+    public io.reactivex.Observable<List<UserTagCategory>> getUserTagDefs() {
         Logger2.info("app_user", "getUserTagDef");
         return io.reactivex.Observable.create(this::fetchUserTagDefs);
     }
@@ -617,7 +617,7 @@ public class UserBusiness implements UserService, Observer {
     }
 
     @Override
-    public void setAutoLogin(boolean needLoginToUCenter) {
+    public void login(boolean needLoginToUCenter) {
         Logger2.info("app_user", "login:needLoginToUCenter=" + needLoginToUCenter);
         loginInner(false, needLoginToUCenter, LoginSuccessConnectType.CONNECTURL);
     }
@@ -660,7 +660,7 @@ public class UserBusiness implements UserService, Observer {
      * pending.
      */
     @Override
-    public void clearCache() {
+    public void checkUCenterLoginAsync() {
         if (!AppBusinessFacade.INSTANCE.getDefaultProvider().isEnabled()) {
             return;
         }
@@ -678,11 +678,11 @@ public class UserBusiness implements UserService, Observer {
     }
 
     /**
-     * Despite its name, this records a failed user-center login: the stat carries the failure code
+     * Records a failed user-center login: the stat carries the failure code
      * as its remark, and a count of 1 is posted.
      */
     @Override
-    public void setPlatformToken(String token) {
+    public void onUCenterLoginFailed(String token) {
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_LOGIN_UC,
                         StatManager.getEventType(true))
                 .addParam("page_id", StatCache.getInstance().getPage())
@@ -826,7 +826,7 @@ public class UserBusiness implements UserService, Observer {
      * logged.
      */
     @Override
-    public void saveAccount(String key, String newValue) {
+    public void updateUserField(String key, String newValue) {
         try {
             User user = ServiceLocator.getInstance(UserService.class).getUser();
             UpdateUserInfoReq req = new UpdateUserInfoReq();
@@ -894,8 +894,8 @@ public class UserBusiness implements UserService, Observer {
     }
 
     @Override
-    public io.reactivex.Observable<UserTagsState> queryOrderHistory(Long groupIdIn, List<UserTag> tags) {
-        return this.tagService.fetchGroup(groupIdIn, tags);
+    public io.reactivex.Observable<UserTagsState> addUserTags(Long groupIdIn, List<UserTag> tags) {
+        return this.tagService.addUserTags(groupIdIn, tags);
     }
 
     @Override
@@ -915,7 +915,7 @@ public class UserBusiness implements UserService, Observer {
      * oid passed as both self and friend.
      */
     @Override
-    public void cancelLoading() {
+    public void querySelfUserInfo() {
         Logger2.info("app_user", "--querySelfUserInfo-- start ");
         try {
             User selfUser = ServiceLocator.getInstance(UserService.class).getUser();
@@ -938,7 +938,7 @@ public class UserBusiness implements UserService, Observer {
      * as oid and the own oid as foid, the reverse of the self query.
      */
     @Override
-    public void removeAccount(String friendUid) {
+    public void queryFriendUserInfo(String friendUid) {
         try {
             User selfUser = ServiceLocator.getInstance(UserService.class).getUser();
             QueryUserFriendInfoReq query = new QueryUserFriendInfoReq();
@@ -982,7 +982,7 @@ public class UserBusiness implements UserService, Observer {
 
 
     @Override
-    public void checkLoginState() {
+    public void onUCenterLoginSuccess() {
         StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.GAME_LOGIN_UC,
                         StatManager.getEventType(true))
                 .addParam("page_id", StatCache.getInstance().getPage())
@@ -991,7 +991,7 @@ public class UserBusiness implements UserService, Observer {
                 .addParam("app_id", StatCache.getInstance().getAppId())
                 .addParam("p_k", StatCache.getInstance().getPKey())
                 .addParam("is_succ", "1").send();
-        dismissLogin();
+        login();
 
     }
 
@@ -1002,7 +1002,7 @@ public class UserBusiness implements UserService, Observer {
 
     /**
      * Account broadcasts are handled on a worker thread. A logged-in state turns the broadcast off
-     * and signs out on the main thread; otherwise clearCache starts a fresh check.
+     * and signs out on the main thread; otherwise checkUCenterLoginAsync starts a fresh check.
      */
     @Override
     public void update(Observable o, Object arg) {
@@ -1012,7 +1012,7 @@ public class UserBusiness implements UserService, Observer {
 
     @SuppressLint("CheckResult")
     @Override
-    public void dismissLogin() {
+    public void login() {
         Logger2.info("app_user", "login");
         loginInner(false, true, LoginSuccessConnectType.CONNECTURL);
     }

@@ -52,7 +52,7 @@ public class DoLogin implements IJsApiSupport {
                 @Override
                 public void onFailed(final String s) {
                     UserService userService = ServiceRegistry.getInstance(UserService.class);
-                    userService.setPlatformToken(s);
+                    userService.onUCenterLoginFailed(s);
                 }
 
                 @Override
@@ -61,7 +61,7 @@ public class DoLogin implements IJsApiSupport {
                     DoLogin.setIsReloadWebView(!"false".equals(param));
                     try {
                         UserService userService = ServiceRegistry.getInstance(UserService.class);
-                        userService.checkLoginState();
+                        userService.onUCenterLoginSuccess();
                     } catch (Exception e) {
                         Logger2.log("common_js_interface", "reloadUrl： Exception");
                         e.printStackTrace();
