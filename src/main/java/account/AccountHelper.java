@@ -47,16 +47,16 @@ public class AccountHelper {
         LoginFacade.addAccountCallback(callback);
     }
 
-    public static void removeCallback(AccountCallback callback) {
-        LoginFacade.clearAccountCallbacks(callback);
+    public static void requestReSignIn(AccountCallback callback) {
+        LoginFacade.requestReSignIn(callback);
     }
 
     public static void registerListener(LoginListener listener) {
         LoginFacade.addLoginListener(listener);
     }
 
-    public static void removeListener(AccountCallback callback) {
-        LoginFacade.removeAccountCallback(callback);
+    public static void requestSignIn(AccountCallback callback) {
+        LoginFacade.requestSignIn(callback);
     }
 
     /**
@@ -90,14 +90,14 @@ public class AccountHelper {
     }
 
     /**
-     * Returns false and changes nothing while signed in; otherwise resets UserServiceHelper and
-     * returns true.
+     * Returns false and changes nothing while signed in; otherwise starts the hall login
+     * (UserServiceHelper.login) and returns true.
      */
-    public static Boolean tryLogout() {
+    public static Boolean loginIfSignedOut() {
         if (isSignedIn().booleanValue()) {
             return Boolean.FALSE;
         }
-        UserServiceHelper.reset();
+        UserServiceHelper.login();
         return true;
     }
 }

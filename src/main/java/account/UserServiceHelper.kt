@@ -8,7 +8,7 @@ object UserServiceHelper {
         else null
 
     @JvmStatic
-    fun reset() {
+    fun login() {
         app.instance.ServiceLocator.getInstance(UserService::class.java)?.login()
     }
 }

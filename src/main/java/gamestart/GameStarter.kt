@@ -53,7 +53,7 @@ class GameStarter : GameInstallChecker {
             val userService = ServiceLocator.getInstance(UserService::class.java)
             // When the account login check fires, the launch is refused and an exception event is
             // sent; no pending game is saved on this path.
-            if (AccountHelper.tryLogout()) {
+            if (AccountHelper.loginIfSignedOut()) {
                 Logger2.log(tag, "没有登录acme账号，无法启动游戏, 执行登录")
                 StatManager.getInstance().createTypedEvent(
                     StatEvent.DEV_GAME_START_EXCEPTION, StatManager.getEventType(true)

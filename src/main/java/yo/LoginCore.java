@@ -101,7 +101,7 @@ public class LoginCore {
     /**
      * Signs in again after the server refused the account token, then answers with the account.
      */
-    public static void clearAccountCallbacks(AccountCallback accountCallback) {
+    public static void requestReSignIn(AccountCallback accountCallback) {
         if (appContext == null) {
             mainHandler.post(() -> accountCallback.onFailed("not initialized"));
             return;
@@ -112,7 +112,7 @@ public class LoginCore {
     /**
      * Asks the account service to sign a user in, then answers with the account or the failure.
      */
-    public static void removeAccountCallback(AccountCallback accountCallback) {
+    public static void requestSignIn(AccountCallback accountCallback) {
         if (appContext == null) {
             mainHandler.post(() -> accountCallback.onFailed("not initialized"));
             return;

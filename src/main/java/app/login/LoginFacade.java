@@ -56,8 +56,8 @@ public class LoginFacade {
         LoginCore.initLogin(context);
     }
 
-    public static void clearAccountCallbacks(AccountCallback accountCallback) {
-        LoginCore.clearAccountCallbacks(accountCallback);
+    public static void requestReSignIn(AccountCallback accountCallback) {
+        LoginCore.requestReSignIn(accountCallback);
     }
 
     /**
@@ -72,8 +72,8 @@ public class LoginFacade {
         LoginCore.logout();
     }
 
-    public static void removeAccountCallback(AccountCallback accountCallback) {
-        LoginCore.removeAccountCallback(accountCallback);
+    public static void requestSignIn(AccountCallback accountCallback) {
+        LoginCore.requestSignIn(accountCallback);
     }
 
     public static void resetLoginState() {

@@ -31,7 +31,7 @@ public class ImNavigator {
     }
 
     /**
-     * 打开与某个好友的聊天窗口；会话未就绪时改为调用 UserServiceHelper.reset()。
+     * 打开与某个好友的聊天窗口；会话未就绪时改为调用 UserServiceHelper.login()。
      */
     public static void openChat(Context context,
                                 String friendName,
@@ -44,9 +44,9 @@ public class ImNavigator {
                                 int tabShow,
                                 int showVoiceApply,
                                 int tabId) {
-        // Without a ready session, no chat page is opened and UserServiceHelper.reset() runs instead.
+        // Without a ready session, no chat page is opened and UserServiceHelper.login() runs instead.
         if (!UserSession.isReady()) {
-            UserServiceHelper.reset();
+            UserServiceHelper.login();
             return;
         }
         Intent intent = new Intent(context, IMActivity.class);

@@ -233,7 +233,7 @@ public class MessageFacade {
      */
     public static void openChatRoom(Context context, String uid, String nickName, String header, String remark, long groupId, OnlineStatusEnum onLineStatus, boolean newFriend, int targetRole, int from) {
         if (!UserSession.isReady()) {
-            UserServiceHelper.reset();
+            UserServiceHelper.login();
             return;
         }
         Runnable runnable = () -> startChatRoom(context, uid, nickName, header, remark, groupId, onLineStatus, newFriend, targetRole, from);
@@ -260,7 +260,7 @@ public class MessageFacade {
     public static void openMessageBox(Context context) {
         if (!UserSession.isDownloadAllowed(true)) {
             if (!UserSession.isReady()) {
-                UserServiceHelper.reset();
+                UserServiceHelper.login();
             }
             return;
         }

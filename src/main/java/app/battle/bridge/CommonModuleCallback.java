@@ -89,7 +89,7 @@ public class CommonModuleCallback implements GameActionListener {
 
     @Override
     public void onStart() {
-        UserServiceHelper.reset();
+        UserServiceHelper.login();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class OnlineStatus {
       return false;
     }
     if (!UserSession.isReady()) {
-      UserServiceHelper.reset();
+      UserServiceHelper.login();
       return false;
     }
     if (AppBusinessFacade.INSTANCE.getDataProvider().getComponent(Connection.class).getState()

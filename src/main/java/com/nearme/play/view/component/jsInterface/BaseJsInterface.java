@@ -230,7 +230,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                         EventBusHelper.post(scaleState1);
                         break;
                     case "reLoginAccount":
-                        AccountHelper.removeCallback(new AccountCallback() {
+                        AccountHelper.requestReSignIn(new AccountCallback() {
                             @Override
                             public void onSuccess(SignInAccount signInAccount) {
                                 handleLoginMsg(true, mReloadable);
@@ -446,7 +446,7 @@ public class BaseJsInterface implements IBaseJsInterface {
             }
         }
         if (!login) {
-            AccountHelper.removeListener(new AccountCallback() {
+            AccountHelper.requestSignIn(new AccountCallback() {
                 @Override
                 public void onSuccess(SignInAccount signInAccount) {
                     Logger2.debug("JsInterface", "login onSuccess");
@@ -481,7 +481,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     public void doStartLogin(boolean refreshWebView) {
         Logger2.debug("JsInterface", "doStartLogin:refreshWebView" + refreshWebView);
-        AccountHelper.removeListener(new AccountCallback() {
+        AccountHelper.requestSignIn(new AccountCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 handleLoginMsg(refreshWebView, mReloadable);
@@ -779,7 +779,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @Override
     public void reLoginAccount() {
         Logger2.debug(TAG, "reLoginAccount");
-        AccountHelper.removeCallback(new AccountCallback() {
+        AccountHelper.requestReSignIn(new AccountCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
                 handleLoginMsg(true, mReloadable);

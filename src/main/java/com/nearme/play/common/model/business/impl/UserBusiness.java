@@ -232,7 +232,7 @@ public class UserBusiness implements UserService, Observer {
             // Only a login that was meant to reach the user center registers this callback. Its
             // success path starts the platform login again with the same arguments.
             if (needLoginToUCenter) {
-                AccountHelper.removeCallback(new AccountCallback() {
+                AccountHelper.requestReSignIn(new AccountCallback() {
                     @Override
                     public void onFailed(String s) {
                         EventBusHelper.post(new CountEvent(1));
@@ -490,7 +490,7 @@ public class UserBusiness implements UserService, Observer {
     private void tryUCenterLogin(boolean needLoginToUCenter) {
         if (needLoginToUCenter) {
             ucenterLogined.set(false);
-            AccountHelper.removeListener(new AccountCallback() {
+            AccountHelper.requestSignIn(new AccountCallback() {
                 @Override
                 public void onFailed(String s) {
                     onUCenterLoginFailed(s);

@@ -226,7 +226,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         if (!UserSession.isReady()) {
             Logger2.debug("WelfareFragment", "isPlatformLogined: " + false);
             if (isClick) {
-                UserServiceHelper.reset();
+                UserServiceHelper.login();
             }
             return;
         }

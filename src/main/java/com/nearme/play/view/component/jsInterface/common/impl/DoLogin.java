@@ -48,7 +48,7 @@ public class DoLogin implements IJsApiSupport {
         }
         Logger2.log("common_js_interface", "reloadUrl：" + param);
         if (!ready) {
-            AccountHelper.removeListener(new AccountCallback() {
+            AccountHelper.requestSignIn(new AccountCallback() {
                 @Override
                 public void onFailed(final String s) {
                     UserService userService = ServiceRegistry.getInstance(UserService.class);

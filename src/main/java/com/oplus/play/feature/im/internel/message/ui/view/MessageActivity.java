@@ -63,7 +63,7 @@ public class MessageActivity extends BaseStatActivity {
         // Without a ready user session, the login state is reset and the friend list is not
         // opened.
         if (!UserSession.isReady()) {
-            UserServiceHelper.reset();
+            UserServiceHelper.login();
             return;
         }
         startActivity(new Intent(this, FriendListActivity.class));

@@ -250,7 +250,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
 
                     bindSummary(friendManager.getSystemTip());
                 } else {
-                    UserServiceHelper.reset();
+                    UserServiceHelper.login();
                 }
             }
         });
@@ -282,7 +282,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                         return;
                     }
                     if (!UserSession.isReady()) {
-                        UserServiceHelper.reset();
+                        UserServiceHelper.login();
                         return;
                     }
                 }
