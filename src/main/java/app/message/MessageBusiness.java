@@ -103,7 +103,7 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * The unread conversations the server holds (the reply to clearList/refreshList): each
+     * The unread conversations the server holds (the reply to requestMessageSummary/refreshList): each
      * becomes the friend's summary, then they are acknowledged.
      */
     private void onUnReadFriends(UnReadFriendRsp rsp) {
@@ -191,7 +191,7 @@ public class MessageBusiness implements FriendChatView {
      * The image upload of this message gave up; the message is already stored as FAIL.
      */
     @Override
-    public void onRemoved(String messageId) {
+    public void onImageUploadFailed(String messageId) {
         Logger2.info(TAG, "upload given up: " + messageId);
     }
 
@@ -289,7 +289,7 @@ public class MessageBusiness implements FriendChatView {
      * messages and the server's copy.
      */
     @Override
-    public void addFriend(MessageSummaryInfo info) {
+    public void deleteConversation(MessageSummaryInfo info) {
         dataSource.remove(info.getFriendId());
         repository.removeSummaryAsync(info);
         repository.removeMessageInfosAsync(getOwnId(), info.getFriendId());
@@ -311,7 +311,7 @@ public class MessageBusiness implements FriendChatView {
         friendIds.remove(userId);
         MessageSummaryInfo summary = dataSource.get(userId);
         if (summary != null) {
-            addFriend(summary);
+            deleteConversation(summary);
         }
     }
 
@@ -325,8 +325,8 @@ public class MessageBusiness implements FriendChatView {
      * Asks the server for the unread conversations (the message tab shows again).
      */
     @Override
-    public void clearList() {
-        messageModule.clearAll();
+    public void requestMessageSummary() {
+        messageModule.requestMessageSummary();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class MessageBusiness implements FriendChatView {
      * chat screen.
      */
     @Override
-    public void showError(String friendId) {
+    public void loadMessageDetails(String friendId) {
         ThreadUtils.executeSingle(() -> {
             List<MessageDetails> messages = new ArrayList<>();
             // in the order they were sent: a message saved again (INSERT OR REPLACE) moves to the table's end
@@ -361,7 +361,7 @@ public class MessageBusiness implements FriendChatView {
      * A revoke of this message was asked; the server's type 21 message ends it (handleMessage).
      */
     @Override
-    public void showLoading(String messageId) {
+    public void onRevokeRequested(String messageId) {
         Logger2.info(TAG, "revoke asked: " + messageId);
     }
 
@@ -369,7 +369,7 @@ public class MessageBusiness implements FriendChatView {
      * Marks the chat with the friend read: its unread count goes to 0.
      */
     @Override
-    public void removeConversation(String friendId) {
+    public void markRead(String friendId) {
         MessageSummaryInfo summary = dataSource.get(friendId);
         if (summary != null && summary.getUnreadMsgCount() != 0) {
             summary.setUnreadMsgCount(0);
@@ -476,7 +476,7 @@ public class MessageBusiness implements FriendChatView {
      * takes (ImSendManager sends the invite only when this holds).
      */
     @Override
-    public boolean isBlocked(String pkgName, String type) {
+    public boolean canSend(String pkgName, String type) {
         for (ConversationTypeEnum value : ConversationTypeEnum.values()) {
             if (value.getType().equals(type)) {
                 return pkgName != null;
@@ -491,7 +491,7 @@ public class MessageBusiness implements FriendChatView {
     @Override
     public void updateIds(List<String> ids) {
         friendIds.addAll(ids);
-        messageModule.removeAll(ids);
+        messageModule.requestFriendStatus(ids);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class MessageBusiness implements FriendChatView {
                 }
             });
         }
-        messageModule.clearAll();
+        messageModule.requestMessageSummary();
     }
 
     /**

@@ -101,11 +101,10 @@ public class MessageModule implements FriendDataListener, ComponentHost {
     }
 
     /**
-     * Despite the name, this requests the unread-friend summary (10105, reply 11106) and clears
-     * nothing locally.
+     * Requests the unread-friend summary (10105, reply 11106); nothing is cleared locally.
      */
     @Override
-    public void clearAll() {
+    public void requestMessageSummary() {
         Logger2.info("APP_PLAY", "MessageModule.requestMessageSummary");
         UnReadFriendReq unReadFriendReq = new UnReadFriendReq();
         unReadFriendReq.setClientV(String.valueOf(AbilityUtil.getVersion()));
@@ -114,11 +113,10 @@ public class MessageModule implements FriendDataListener, ComponentHost {
     }
 
     /**
-     * Despite the name, this requests the online status of the given friend ids (10107, reply
-     * 11108).
+     * Requests the online status of the given friend ids (10107, reply 11108).
      */
     @Override
-    public void removeAll(List<String> ids) {
+    public void requestFriendStatus(List<String> ids) {
         FriendStatusReq req = new FriendStatusReq();
         req.setFriendIds(ids);
         QgNetworkClientUtil.sendWebSocketRequestAsync(10107, req, 11108, FriendStatusRsp.class, (FriendStatusRsp statusRsp) -> handleFriendStatus(statusRsp));

@@ -19,11 +19,11 @@ import app.message.store.MessageSummaryInfo;
  */
 public interface FriendChatView extends ComponentLifecycle {
     /**
-     * 移除会话
+     * 图片上传失败（消息已存为 FAIL）
      *
      * @param friendId
      */
-    void onRemoved(String friendId);
+    void onImageUploadFailed(String friendId);
 
     /**
      * 数据源
@@ -63,11 +63,11 @@ public interface FriendChatView extends ComponentLifecycle {
     int getUnreadCount();
 
     /**
-     * 添加消息列表
+     * 删除会话
      *
      * @param mInfo
      */
-    void addFriend(MessageSummaryInfo mInfo);
+    void deleteConversation(MessageSummaryInfo mInfo);
 
     /**
      * 好友是否存在
@@ -93,9 +93,9 @@ public interface FriendChatView extends ComponentLifecycle {
     OnlineStatusEnum getOnlineStatus(String userWebId);
 
     /**
-     * 仅执行移除
+     * 向服务器请求未读会话
      */
-    void clearList();
+    void requestMessageSummary();
 
     /**
      * 备注更新
@@ -106,18 +106,18 @@ public interface FriendChatView extends ComponentLifecycle {
     void updateRemark(String friendId, String freindRemark);
 
     /**
-     * Reports an error message to the user; what is shown is up to the implementation.
+     * Loads the stored chat with the friend and posts it to the chat screen.
      */
-    void showError(String message);
+    void loadMessageDetails(String message);
 
-    void showLoading(String message);
+    void onRevokeRequested(String message);
 
     /**
-     * 移除会话
+     * 标记会话已读
      *
      * @param userId
      */
-    void removeConversation(String userId);
+    void markRead(String userId);
 
     /**
      * 消息
@@ -151,12 +151,12 @@ public interface FriendChatView extends ComponentLifecycle {
     MessageDetails createMessage(MessageInfo bean, String packageName, String friendId, String sendType, Object type, boolean content);
 
     /**
-     * 黑名单
+     * 该类型的消息能否发送
      *
      * @param userId
      * @return
      */
-    boolean isBlocked(String userId, String content);
+    boolean canSend(String userId, String content);
 
     /**
      * Replaces or refreshes the tracked list of ids; the order and meaning of the ids are set by

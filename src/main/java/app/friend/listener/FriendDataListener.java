@@ -44,14 +44,14 @@ public interface FriendDataListener {
 
     void onSendMsgResult(Action1<SendMsgFromApkClientRsp> consumer);
 
-    void removeAll(List<String> ids);
+    void requestFriendStatus(List<String> ids);
 
     /**
      * Takes a boxed Long, so a null id can reach the implementation.
      */
     void deleteConversation(Long id);
 
-    void clearAll();
+    void requestMessageSummary();
 
     void sendConversation(String packageName, String friendId, String sendType, ConversationTypeEnum type, String content, Long send_once, String comment);
 }

@@ -147,7 +147,7 @@ public class ImSendManager {
         GameInvitationView gameInvitationView = AppBusinessFacade.INSTANCE.getDataProvider().getService(GameInvitationView.class);
         // The invite is sent only when both checks pass; otherwise the view model gets the
         // "unavailable" string resource.
-        if (chatManager.isBlocked(gameInfo.getPkgName(), "10") && gameInvitationView.isInviteValid(conversation.getKeyword(), gameInfo.getPkgName(), 1)) {
+        if (chatManager.canSend(gameInfo.getPkgName(), "10") && gameInvitationView.isInviteValid(conversation.getKeyword(), gameInfo.getPkgName(), 1)) {
             chatManager.sendCustomMessage(conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), gameInfo, "10");
         } else {
             IMViewModel imViewModel = ViewModelProviders.getActivityViewModel(ActivityTracker.getCurrentActivity(), IMViewModel.class);
@@ -263,7 +263,7 @@ public class ImSendManager {
                 }
 
                 if (chatManager != null) {
-                    chatManager.onRemoved(imageFile.getMessageId());
+                    chatManager.onImageUploadFailed(imageFile.getMessageId());
                 }
             }
         }

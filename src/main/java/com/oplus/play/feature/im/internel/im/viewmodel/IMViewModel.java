@@ -310,14 +310,14 @@ public class IMViewModel extends BasePrepareGameViewModel {
     }
 
     public void markRead(final String userId, final String friendId) {
-        messageService.removeConversation(friendId);
+        messageService.markRead(friendId);
     }
 
     /**
-     * Drops the conversation of a friend whose invite could not be taken up.
+     * Marks the chat with a friend whose invite could not be taken up read.
      */
     public void markInviteFailed(String friendId) {
-        messageService.removeConversation(friendId);
+        messageService.markRead(friendId);
     }
 
     public void removeConversation(String friendId) {
@@ -330,9 +330,9 @@ public class IMViewModel extends BasePrepareGameViewModel {
         // The selected friend IDs are passed to cancelDownloads before the event bus is
         // unregistered.
         cancelDownloads(selectedFriendIds);
-        // The conversation of the friend open at the time is passed to removeConversation when the
+        // The conversation of the friend open at the time is passed to markRead when the
         // view model is cleared.
-        messageService.removeConversation(currentFriendId);
+        messageService.markRead(currentFriendId);
         unregisterEventBus();
     }
 
@@ -405,7 +405,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
     public void loadMessageDetails(final String friendId) {
         if (friendId != null) {
             // A null friend ID is logged and not passed on.
-            messageService.showError(friendId);
+            messageService.loadMessageDetails(friendId);
         } else {
             Logger2.info("FATAL_ERROR", "IMViewModel.getMessageDetails friendId is null");
         }

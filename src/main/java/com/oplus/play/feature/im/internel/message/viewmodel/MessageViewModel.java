@@ -48,8 +48,8 @@ public class MessageViewModel extends AndroidViewModel {
         messageManager = AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendChatView.class);
     }
 
-    public void sendMessage(MessageSummaryInfo messageSummary) {
-        messageManager.addFriend(messageSummary);
+    public void deleteConversation(MessageSummaryInfo messageSummary) {
+        messageManager.deleteConversation(messageSummary);
     }
 
     public void loadSummaries() {

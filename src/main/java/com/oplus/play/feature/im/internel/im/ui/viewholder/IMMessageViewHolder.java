@@ -105,7 +105,7 @@ public class IMMessageViewHolder extends BaseViewHolder implements View.OnLongCl
                                 ImSendManager.getInstance().revokeMessage(message);
                                 // A loading state is shown for this message id while the revoke
                                 // request is pending.
-                                AppBusinessFacade.INSTANCE.getDataProvider().getComponent(FriendChatView.class).showLoading(message.getMessageId());
+                                AppBusinessFacade.INSTANCE.getDataProvider().getComponent(FriendChatView.class).onRevokeRequested(message.getMessageId());
                             }
                             ImStatReporter.reportPageStat("110", StatManager.getEventType(true));
                         } else {

@@ -410,7 +410,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                 // The row is removed from the list first, then the view model is given the same
                 // info.
                 adapter.removeMessage(info);
-                messageViewModel.sendMessage(info);
+                messageViewModel.deleteConversation(info);
                 break;
         }
         popList.dismiss();
@@ -419,7 +419,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
     protected void reloadData() {
         refreshMessages();
         FriendChatView friendChatView = AppBusinessFacade.INSTANCE.getDataProvider().getService(FriendChatView.class);
-        friendChatView.clearList();
+        friendChatView.requestMessageSummary();
     }
 
     private void onMessageSummaryLoaded(List<MessageSummaryInfo> infoList) {
