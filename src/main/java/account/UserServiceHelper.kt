@@ -8,7 +8,7 @@ object UserServiceHelper {
         else null
 
     @JvmStatic
-    fun reset() {
-        app.instance.ServiceLocator.getInstance(UserService::class.java)?.dismissLogin()
+    fun login() {
+        app.instance.ServiceLocator.getInstance(UserService::class.java)?.login()
     }
 }

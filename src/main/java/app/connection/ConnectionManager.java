@@ -118,7 +118,7 @@ public class ConnectionManager implements Connection {
                 loginCallback = null;
             }
         } else if (ResponseKey.FAIL_TOKEN_INVALID.code().equals(errorCode) || ResponseKey.FAIL_USER_ILLEGAL.code().equals(errorCode)) {
-            ServiceLocator.getInstance(UserService.class).logout();
+            ServiceLocator.getInstance(UserService.class).relogin();
         } else {
             setConnectionState(ConnectionState.LOGIN_ERROR);
             stopHeartBeat();
@@ -151,12 +151,12 @@ public class ConnectionManager implements Connection {
             if (securityMsgManager.isMuted()) {
                 securityMsgManager.fetchStatus(ConnectionManager::onReloginResult);
             }
-            ServiceLocator.getInstance(UserService.class).cancelLoading();
+            ServiceLocator.getInstance(UserService.class).querySelfUserInfo();
             loggedIn = true;
         } else {
             Logger2.debug(TAG, "ConnectionManager.onReconnectFail 重新登录大厅失败");
             if (ResponseKey.FAIL_TOKEN_INVALID.code().equals(errorCode) || ResponseKey.FAIL_USER_ILLEGAL.code().equals(errorCode)) {
-                ServiceLocator.getInstance(UserService.class).logout();
+                ServiceLocator.getInstance(UserService.class).relogin();
             } else {
                 setConnectionState(ConnectionState.LOGIN_ERROR);
                 stopHeartBeat();

@@ -48,11 +48,11 @@ public class DoLogin implements IJsApiSupport {
         }
         Logger2.log("common_js_interface", "reloadUrl：" + param);
         if (!ready) {
-            AccountHelper.removeListener(new AccountCallback() {
+            AccountHelper.requestSignIn(new AccountCallback() {
                 @Override
                 public void onFailed(final String s) {
                     UserService userService = ServiceRegistry.getInstance(UserService.class);
-                    userService.setPlatformToken(s);
+                    userService.onUCenterLoginFailed(s);
                 }
 
                 @Override
@@ -61,7 +61,7 @@ public class DoLogin implements IJsApiSupport {
                     DoLogin.setIsReloadWebView(!"false".equals(param));
                     try {
                         UserService userService = ServiceRegistry.getInstance(UserService.class);
-                        userService.checkLoginState();
+                        userService.onUCenterLoginSuccess();
                     } catch (Exception e) {
                         Logger2.log("common_js_interface", "reloadUrl： Exception");
                         e.printStackTrace();
