@@ -31,7 +31,7 @@ public interface UserService extends ComponentLifecycle {
 
   User getUser();
 
-  Observable<UserTagsState> addUserTags(Long userId, List<UserTag> tags);
+  Observable<UserTagsState> addUserTags(Long groupId, List<UserTag> tags);
 
   void logout();
 
@@ -42,9 +42,9 @@ public interface UserService extends ComponentLifecycle {
    */
   void runAfterLogin(Runnable action);
 
-  void updateUserField(String userId, String account);
+  void updateUserField(String key, String newValue);
 
-  void login(boolean enabled);
+  void login(boolean needLoginToUCenter);
 
   void onUCenterLoginFailed(String token);
 

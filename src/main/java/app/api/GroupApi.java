@@ -15,7 +15,7 @@ public interface GroupApi {
     /**
      * 为用户添加标签
      */
-    Observable<UserTagsState> addUserTags(Long appId, List<UserTag> usedRefreshGameIds);
+    Observable<UserTagsState> addUserTags(Long groupId, List<UserTag> tags);
 
     /**
      * 获取所有分组信息

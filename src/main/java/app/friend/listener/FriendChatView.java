@@ -21,9 +21,9 @@ public interface FriendChatView extends ComponentLifecycle {
     /**
      * 图片上传失败（消息已存为 FAIL）
      *
-     * @param friendId
+     * @param messageId
      */
-    void onImageUploadFailed(String friendId);
+    void onImageUploadFailed(String messageId);
 
     /**
      * 数据源
@@ -108,7 +108,7 @@ public interface FriendChatView extends ComponentLifecycle {
     /**
      * Loads the stored chat with the friend and posts it to the chat screen.
      */
-    void loadMessageDetails(String message);
+    void loadMessageDetails(String friendId);
 
     void onRevokeRequested(String message);
 
