@@ -133,6 +133,10 @@ public class AccountManager {
         loginCallbacks.add(callback);
     }
 
+    public void removeLoginCallback(Runnable callback) {
+        loginCallbacks.remove(callback);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginResult(BadgeInfo badgeInfo) {
         if (badgeInfo.getBadgeCount() != BADGE_LOGIN_SUCCESS) {

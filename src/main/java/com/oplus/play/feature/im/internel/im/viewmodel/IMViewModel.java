@@ -119,10 +119,12 @@ public class IMViewModel extends BasePrepareGameViewModel {
         gameService = AppBusinessFacade.INSTANCE.getDataProvider().getComponent(GameDataSource.class);
     }
 
+    private final Runnable loginCallback = this::showLoading;
+
     private void observeEvents() {
         // Each login callback sets loading to true; nothing in this class ever sets it back to
         // false.
-        AccountManager.getInstance().addLoginCallback(this::showLoading);
+        AccountManager.getInstance().addLoginCallback(loginCallback);
     }
 
     private void showLoading() {
@@ -327,6 +329,7 @@ public class IMViewModel extends BasePrepareGameViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        AccountManager.getInstance().removeLoginCallback(loginCallback);
         // The selected friend IDs are passed to cancelDownloads before the event bus is
         // unregistered.
         cancelDownloads(selectedFriendIds);
