@@ -325,7 +325,7 @@ public class AdH5Manager {
                 return;
             }
             long time = curTime - startTime;
-            if (time > validTime) {
+            if (time < 0 || time > validTime) {
                 Logger2.error("game_ad_h5", "AD H5 is out of time curTime =" + curTime + " startTime = " + startTime + " endTime =" + endTime + " validTime = " + validTime + " time = " + time);
                 return;
             }
@@ -386,7 +386,7 @@ public class AdH5Manager {
 
 
     public void scheduleHandleAdH5(long delayMillis) {
-        ThreadUtils.postToMainThread(this::handleAdH5);
+        ThreadUtils.postToMainThreadDelayed(this::handleAdH5, delayMillis);
     }
 
 
