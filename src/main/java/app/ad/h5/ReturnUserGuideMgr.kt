@@ -61,6 +61,10 @@ class ReturnUserGuideMgr {
 
         val gameItems = ArrayList<GameItem>()
         val resource = cardDto.resourceDtoList
+        if (resource.isNullOrEmpty()) {
+            Logger2.log(TAG, "resource list is empty")
+            return false
+        }
         val experimentId = data.experimentId
         (resource[0] as? GameCardDto2)?.run {
             gameDtos.forEach { item ->
