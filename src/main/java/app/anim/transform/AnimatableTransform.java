@@ -42,7 +42,7 @@ public class AnimatableTransform {
     private final Matrix skewMatrix3;
     /**
      * Scratch array of the nine Matrix entries, reused by every getMatrix call. It and the three
-     * skew matrices are allocated only when the model has a skew at construction time.
+     * skew matrices are always allocated, since a skew may also be added later by setValueCallback.
      */
     private final float[] skewValues; // reuse
 
@@ -55,17 +55,10 @@ public class AnimatableTransform {
         scale = model.getScale() == null ? null : model.getScale().createAnimation();
         rotation = model.getRotation() == null ? null : model.getRotation().createAnimation();
         skew = model.getSkew() == null ? null : (KeyframeAnimation) model.getSkew().createAnimation();
-        if (skew != null) {
-            skewMatrix1 = new Matrix();
-            skewMatrix2 = new Matrix();
-            skewMatrix3 = new Matrix();
-            skewValues = new float[9];
-        } else {
-            skewMatrix1 = null;
-            skewMatrix2 = null;
-            skewMatrix3 = null;
-            skewValues = null;
-        }
+        skewMatrix1 = new Matrix();
+        skewMatrix2 = new Matrix();
+        skewMatrix3 = new Matrix();
+        skewValues = new float[9];
         skewAngle = model.getSkewAngle() == null ? null : (KeyframeAnimation) model.getSkewAngle().createAnimation();
         if (model.getOpacity() != null) {
             opacity = model.getOpacity().createAnimation();
