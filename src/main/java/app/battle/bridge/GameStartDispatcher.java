@@ -39,17 +39,19 @@ public class GameStartDispatcher {
         //直接启动小游戏：
         Logger2.info("GameStart", "GameTypeStarter startSinglePlayerGame");
         GameInfo gameInfo = bundle.getSceneInfo().getSceneExtra().getGameInfo();
-        // Marks the game's status as 1 before launch. Progress is updated only when the business
-        // layer is ready and the game is not instant.
-        ServiceLocator.getInstance(GameListCallback.class).updateStatus(gameInfo.getPkgName(), 1);
-        if (AppBusinessFacade.INSTANCE.isBusinessReady()) {
+        // When game info is present, marks the game's status as 1 before launch. Progress is updated
+        // only when the business layer is ready and the game is not instant.
+        if (gameInfo != null) {
+            ServiceLocator.getInstance(GameListCallback.class).updateStatus(gameInfo.getPkgName(), 1);
+        }
+        if (gameInfo != null && AppBusinessFacade.INSTANCE.isBusinessReady()) {
             if (bundle.getResEnum() == GameResEnum.INSTANT_GAME) {
                 GameConfigUtil.setSourceTag(gameInfo.getPkgName());
             } else {
                 ServiceLocator.getInstance(GameDataSource.class).updateProgress(gameInfo.getPkgName(), 1);
             }
         }
-        GameConfigUtil.setSourceTag(gameInfo.getPkgName());
+        GameConfigUtil.setSourceTag(gameInfo != null ? gameInfo.getPkgName() : "");
         gameLancher.startWithMatchType(context, bundle.getMatchEnum(), bundle);
     }
 
