@@ -426,8 +426,10 @@ public class BattleEngine {
             // succeeded or failed. On failure the table state is always NONE.
             listener.onTableStateChanged(5, tableState);
             // 重发由于未连接成功的消息
-            while (pendingQueue.size() > 0) {
-                PendingMessage pendingMessage = pendingQueue.poll();
+            Queue<PendingMessage> replayQueue = new LinkedList<>(pendingQueue);
+            pendingQueue.clear();
+            while (replayQueue.size() > 0) {
+                PendingMessage pendingMessage = replayQueue.poll();
                 send(pendingMessage.messageId, pendingMessage.payload);
             }
         } else {
@@ -624,6 +626,7 @@ public class BattleEngine {
         // the previous values.
         pendingQueue.clear();
         params.clear();
+        loggedIn = false;
         this.groupId = groupId;
         this.mode = mode;
         this.gameId = gameId;
