@@ -242,8 +242,8 @@ public class MatchModule implements GameCallback, ComponentHost {
         MatchResult matchResult = new MatchResult();
         matchResult.setErrCode(errCode);
         matchResult.setRoomReady(matchResultRsp.isSsl());
-        // The room, camps and game info are only built on success. On failure the callback never
-        // fires here, so the listener gets no MatchResult at all.
+        // The room, camps and game info are only built on success. On failure the MatchResult is
+        // delivered at once with only its error code set.
         if (errCode == 0) {
             TableInfoDtoP tableInfoDtoP = matchResultDto.getTableInfoDto();
             roomInfo = toGameTable(tableInfoDtoP);
@@ -263,6 +263,8 @@ public class MatchModule implements GameCallback, ComponentHost {
             ServiceLocator.getInstance(GameDataSource.class).observeGames(matchResultDto.getGameInfoDto().getGameID())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(gameInfo -> onGameInfoLoaded(matchResult, gameInfo), throwable -> onGameInfoFailed(matchResult, throwable));
+        } else {
+            Callbacks.invokeWith1(this.matchResultCallback, matchResult);
         }
     }
 
