@@ -300,9 +300,8 @@ public class TeamBattleHandler implements GameSummaryApi, ComponentHost {
         GetAllAgainStatusReq getAllAgainStatusReq = new GetAllAgainStatusReq();
         getAllAgainStatusReq.setTableId(tableId);
         Logger2.info("BUSINESS_MODULE", "queryAllPlayerStatusInMultiPlayerMode:" + getAllAgainStatusReq);
-        // This reply ID, 12035, is the same one isPlayerReady waits on. While either request is in
-        // flight, the duplicate check in SocketRequests makes the other fail at once.
-        return SocketRequests.request(connection, 12045, getAllAgainStatusReq, 12035, GetAllAgainStatusRsp.class)
+        // The server answers on 12046, a reply ID of its own, apart from the one isPlayerReady waits on.
+        return SocketRequests.request(connection, 12045, getAllAgainStatusReq, 12046, GetAllAgainStatusRsp.class)
                 .map((rsp) -> toAllAgainStatusList(rsp));
     }
 
