@@ -103,9 +103,6 @@ public class BuoyController extends BaseFloatTag {
         if (isShow) {
             startTranslationY = baseOffset + fullOffset;
             if (buoyView.getTranslationY() != startTranslationY) return;
-            // Sets the delay on the previous animator, not on the one created below. The new
-            // animator starts with no delay.
-            if (slideAnimator != null) slideAnimator.setStartDelay(200);
             endTranslationY = 0;
         } else {
             if (buoyView.getTranslationY() != 0) return;
@@ -118,6 +115,8 @@ public class BuoyController extends BaseFloatTag {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animator.setInterpolator(new PathInterpolator(0.30f, 0.0f, 0.20f, 1.0f));
         }
+        // A slide-in waits 200 ms before it starts.
+        if (isShow) animator.setStartDelay(200);
         animator.setDuration(400);
         animator.start();
         slideAnimator = animator;
