@@ -133,6 +133,7 @@ public class BuoyViewHolder extends BaseFloatTag {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                rootView.setVisibility(View.VISIBLE);
                 // Close is shown only when enableClose equals 1.
                 closeButton.setVisibility(buoyConfig.getEnableClose() == 1? View.VISIBLE: View.GONE);
 
