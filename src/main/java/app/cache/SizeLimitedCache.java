@@ -83,10 +83,14 @@ public class SizeLimitedCache extends CacheStore {
      * 从map中清除那些已被回收的对象
      */
     private void expungeStaleEntries() {
-        // Drains every reference the collector has queued. currentSize is not reduced here,
-        // because the referent's length can no longer be read once it is cleared.
+        // Drains every reference the collector has queued. The size recorded on the reference is
+        // subtracted only while it is still the current mapping for its key.
         for (Reference<? extends ExpiringBytes> ref = staleQueue.poll(); ref != null; ref = staleQueue.poll()) {
-            entries.remove(((KeyedSoftReference<?, ?>) ref).key);
+            KeyedSoftReference<?, ?> stale = (KeyedSoftReference<?, ?>) ref;
+            if (entries.get(stale.key) == stale) {
+                entries.remove(stale.key);
+                currentSize -= stale.size;
+            }
         }
     }
 
@@ -134,11 +138,13 @@ public class SizeLimitedCache extends CacheStore {
         Iterator<Map.Entry<String, KeyedSoftReference<String, ExpiringBytes>>> iter = entries.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<String, KeyedSoftReference<String, ExpiringBytes>> entry = iter.next();
-            // A cleared referent is still removed but subtracts nothing, since its size is
-            // unknown.
+            // A cleared referent is still removed and subtracts the size recorded on its
+            // reference.
             ExpiringBytes data = entry.getValue().get();
             if (data != null) {
                 currentSize -= data.getDataLength();
+            } else {
+                currentSize -= entry.getValue().size;
             }
             iter.remove();
             // Stops once the total drops below the target. If it never does, every entry is
@@ -166,8 +172,8 @@ public class SizeLimitedCache extends CacheStore {
 
         // first look value in cache
         ExpiringBytes entry = weakCache.get(key);
-        // A weak-cache hit is returned without any expiry check.
-        if (entry != null) {
+        // A weak-cache hit is returned only while it has not expired.
+        if (entry != null && !entry.isExpired()) {
             hitCount++;
             return entry;
         }
@@ -179,9 +185,10 @@ public class SizeLimitedCache extends CacheStore {
             removeEntry(key);
             return null;
         } else {
-            // This branch also runs when entry is null, so hitCount is incremented for misses as
-            // well.
-            hitCount++;
+            // This branch also runs when entry is null; a miss is not counted as a hit.
+            if (entry != null) {
+                hitCount++;
+            }
             return entry;
         }
     }
@@ -213,16 +220,20 @@ public class SizeLimitedCache extends CacheStore {
         if (!entries.containsKey(key)) {
             this.currentSize += value.getDataLength();
         } else {
-            // When the old referent is already cleared, only the new length is added.
+            // When the old referent is already cleared, its recorded size is subtracted instead.
             ExpiringBytes old = peekValue(key);
             if (old != null) {
                 this.currentSize -= old.getDataLength();
+            } else if (entries.containsKey(key)) {
+                this.currentSize -= entries.get(key).size;
             }
             this.currentSize += value.getDataLength();
         }
 
         // Registering with staleQueue lets a collected value be expunged by key later.
-        entries.put(key, new KeyedSoftReference<String, ExpiringBytes>(key, value, staleQueue));
+        KeyedSoftReference<String, ExpiringBytes> ref = new KeyedSoftReference<String, ExpiringBytes>(key, value, staleQueue);
+        ref.size = value.getDataLength();
+        entries.put(key, ref);
     }
 
     protected void removeEntry(String key) {
@@ -241,6 +252,8 @@ public class SizeLimitedCache extends CacheStore {
      */
     private static class KeyedSoftReference<K, V> extends SoftReference<V> {
         public K key;
+
+        public long size;
 
         public KeyedSoftReference(K key, V referent, ReferenceQueue<V> queue) {
             super(referent, queue);
