@@ -49,7 +49,7 @@ public class ObjectCodec extends AbstractKeyConverter<String,Object>{
 			os.writeObject(t);
 			os.flush();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Object could not be serialized", e);
 		}finally{
 			if(os != null){
 				try {
