@@ -392,6 +392,7 @@ public class ApkInstallTipHelper {
          }
 
          this.autoDismiss = autoDismiss;
+         this.userDismissed = false;
          if (this.gameInfo != null) {
             if (TextUtils.isEmpty(this.gameInfo.getDisplayName()) || TextUtils.isEmpty(this.gameInfo.getPkgName()) || TextUtils.isEmpty(this.gameInfo.getIconUrl())) {
                return false;
