@@ -81,6 +81,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -103,7 +104,7 @@ public class GameDownloadManager {
     private ConcurrentHashMap<String, GameDownloadInfo> installQueue = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, String> skippedInstallTips = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, String> apkTokens = new ConcurrentHashMap<>();
-    // Set while a status query is pending, cleared when a download is started
+    // Set while a status query is pending, cleared when all are answered or a download is started
     private boolean isQueryingStatus = false;
     private boolean waitingForInstall = false;
     private boolean isResumed;
@@ -113,7 +114,7 @@ public class GameDownloadManager {
     public int downloadAbility = 1;
     private String lastErrorPkg = "";
     private final Map<String, Integer> installedFlags = new HashMap<>();
-    private final Map<String, Action1<GameDownloadInfo>> pendingRequests = new HashMap<>();
+    private final Map<String, Action1<GameDownloadInfo>> pendingRequests = Collections.synchronizedMap(new HashMap<>());
 
     private DownloadManager downloadEngine;
     private boolean storeReady = false;
@@ -176,8 +177,8 @@ public class GameDownloadManager {
                             }
 
                             // While a status query is pending, error toasts and state-change
-                            // handling are suppressed; the flag is cleared only by
-                            // startEngineDownload.
+                            // handling are suppressed; the flag is cleared once every pending
+                            // request is answered, or by startEngineDownload.
                             if (!isQueryingStatus) {
                                 if (gameDownloadInfo.getStatus() == DownloadStatus.FAILED.index()) {
                                     if (isValidDownloadInfo(gameDownloadInfo)) {
@@ -189,11 +190,11 @@ public class GameDownloadManager {
 
                             // A pending request is answered once by the first state change for its
                             // package and then dropped.
-                            Action1<GameDownloadInfo> request = pendingRequests.get(pkgName);
+                            Action1<GameDownloadInfo> request = pendingRequests.remove(pkgName);
                             if (request != null) {
                                 request.invoke(gameDownloadInfo);
-                                pendingRequests.remove(pkgName);
                             }
+                            isQueryingStatus = !pendingRequests.isEmpty();
                         }
                     });
         }
@@ -272,10 +273,10 @@ public class GameDownloadManager {
                     if (listener != null) {
                         // installedFlags alternates 1 and 0 per package, so the listener is told
                         // about every other INSTALLED event, not every one.
-                        if (installedFlags.containsKey(info.getPkgName()) && installedFlags.get(info.getPkgName()) != 0) {
-                            installedFlags.put(info.getPkgName(), 0);
+                        if (installedFlags.containsKey(pkgName) && installedFlags.get(pkgName) != 0) {
+                            installedFlags.put(pkgName, 0);
                         } else {
-                            installedFlags.put(info.getPkgName(), 1);
+                            installedFlags.put(pkgName, 1);
                             listener.onError(1, String.valueOf(dto.getPageId()), dto.getExperimentId());
                         }
                     } else {
@@ -1710,6 +1711,7 @@ public class GameDownloadManager {
             list = new ArrayList<>();
         }
         recordTotalCount = list.size();
+        processedRecordCount = 0;
         for (ApkGameInstallRecordInfo arecord : list) {
             final ApkGameInstallRecordInfo record = arecord;
             getInstance().requestDownloadInfo(record.getPkgName(), new Action1<GameDownloadInfo>() {
