@@ -106,8 +106,8 @@ public class AutoNewScrollCard extends BaseCardView {
     }
 
     /**
-     * The compare-and-set keeps the task from being queued twice. autoScrolling starts as true, so
-     * this does nothing until stopAutoScroll has been called.
+     * The compare-and-set keeps the task from being queued twice. autoScrolling starts as false, so
+     * the first call queues the task.
      */
     private void startAutoScroll() {
         if (autoScrolling.compareAndSet(false, true)) {
@@ -214,7 +214,7 @@ public class AutoNewScrollCard extends BaseCardView {
 
     public AutoNewScrollCard(android.content.Context context, CardBody body, ItemViewListener itemListener) {
         super(context);
-        this.autoScrolling = new AtomicBoolean(true);
+        this.autoScrolling = new AtomicBoolean(false);
         this.scrollRunnable = new AutoNewScrollTask(this);
         this.lastTouchTime = 0L;
         this.count = 0;
