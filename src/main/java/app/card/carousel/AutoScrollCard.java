@@ -41,8 +41,8 @@ public class AutoScrollCard extends BaseCardView {
     private PagerContainer pagerContainer;
     private AutoScrollAdapter adapter;
     private AutoScrollPageListener pageListener;
-    private AtomicBoolean autoScrolling;
-    private AutoScrollTask scrollTask;
+    private AtomicBoolean autoScrolling = new AtomicBoolean(false);
+    private AutoScrollTask scrollTask = new AutoScrollTask();
     private long lastTouchTime;
     private int count;
     protected List<android.view.View> itemViews;
