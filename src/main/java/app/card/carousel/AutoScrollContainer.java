@@ -29,8 +29,8 @@ public class AutoScrollContainer extends BaseCardView {
 
     private ViewGroup container;
     /**
-     * Because this is static, all instances share the controllers, keyed by card id. Nothing here
-     * removes an entry.
+     * Because this is static, all instances share the controllers, keyed by card id. Entries are
+     * cleared when a card is destroyed.
      */
     private static final LongSparseArray viewCache = new LongSparseArray();
     private HorizontalAutoScrollController autoScrollPart;
@@ -63,8 +63,8 @@ public class AutoScrollContainer extends BaseCardView {
             return;
         }
         long cardId = cardDto.getCardId();
-        // Views are swapped only when the card id changes. The same id just rebinds below.
-        if (cardId != lastCardId) {
+        // Views are swapped when the card id changes or another card took this one's view.
+        if (cardId != lastCardId || autoScrollPart.getContainer().getParent() != container) {
             Object view = viewCache.get(cardId);
             container.removeAllViews();
             if (view != null) {
@@ -127,7 +127,7 @@ public class AutoScrollContainer extends BaseCardView {
 
     @Override
     public void onAttach() {
-
+        viewCache.clear();
     }
 
     @Override
