@@ -97,7 +97,7 @@ public class FilletCardPart extends BaseCardView {
     public ExposureData getExposureData2(Map<String,String> from,CardDto dto) {
         ExposureData exposureData = new ExposureData(from,dto);
         List<ExposureInfo> exposureInfoList = new ArrayList<>();
-        for(int index = 0;index<resourceDtos.size();index++){
+        for(int index = 0;resourceDtos != null && index<resourceDtos.size();index++){
             // With a valid position, entries come from each item's holder; indexes with no holder
             // are logged and dropped.
             if(hasValidPosition()){
