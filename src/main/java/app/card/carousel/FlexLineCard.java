@@ -41,6 +41,9 @@ public class FlexLineCard extends BaseCardView {
     @Override
     public void bindData2(CardViewHolder cardViewHolder, CardDto cardDto, CardItemCallback callback) {
         List<ResourceDto> datas = cardDto.getResourceDtoList();
+        if (datas == null) {
+            datas = new ArrayList<>();
+        }
         this.resources = datas;
         // Old children are dropped so that a rebind does not stack item views. Only the first step
         // checks flexLayout for null; the loop below adds to it without a check.
