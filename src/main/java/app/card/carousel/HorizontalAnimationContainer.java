@@ -49,11 +49,14 @@ public class HorizontalAnimationContainer extends BaseCardView {
     //切换卡片滑动操作定位
     RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
-        // This runs on every scroll state change, not only on idle, so one swipe can report the
-        // same items more than once. Despite their names, the two positions also count items that
+        // This reports only when the list comes to rest, so one swipe reports the visible items
+        // once. Despite their names, the two positions also count items that
         // are only partly visible.
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                return;
+            }
 
             try {
                 if (HorizontalAnimationContainer.this.recyclerView.getLayoutManager() != null
@@ -208,7 +211,7 @@ public class HorizontalAnimationContainer extends BaseCardView {
         int i = firstCompletelyVisibleItemPosition;
         // This steps the same way as the scroll listener. The list's last item is reported at once
         // through reportLastItemExposure as a side effect and is left out of the returned data.
-        while (i <= lastCompletelyVisibleItemPosition) {
+        while (resourceDtos != null && i >= 0 && i <= lastCompletelyVisibleItemPosition) {
             i = i + 1;
 
             if (i != resourceDtos.size()) {
