@@ -178,9 +178,9 @@ public class HorizontalNewScrollContainer extends BaseCardView {
             // view holder's card item. Otherwise one ExposureInfo is built straight from
             // resourceDtos.
             if (hasValidPosition()) {
-                // realIndex is the offset inside the visible range. For example, first 3 and
-                // childIndex 5 give 2, and this offset is what the holder lookup below receives.
-                int realIndex = childIndex - firstCompletelyVisibleItemPosition;
+                // realIndex is the adapter position of the item, equal to childIndex, and this
+                // position is what the holder lookup below receives.
+                int realIndex = childIndex;
 
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(realIndex);
 
