@@ -195,9 +195,9 @@ public class HorizontalScrollCard3 extends BaseCardView {
                             List<ExposureInfo> exposureInfoList = new ArrayList<>();
                             exposureData.showMoreExpose = false;
                             for (int i = beginPosition; i <= endPosition; i++) {
-                                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(beginPosition);
+                                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                                 if (holder instanceof ScrollViewPagerAdapter.TransCardItemViewHolder) {
-                                    ScrollViewPagerAdapter.TransCardItemViewHolder transCardItemViewHolder = (ScrollViewPagerAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(beginPosition);
+                                    ScrollViewPagerAdapter.TransCardItemViewHolder transCardItemViewHolder = (ScrollViewPagerAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                                     if (transCardItemViewHolder != null) {
                                         exposureInfoList.addAll(transCardItemViewHolder.getCardItem().getExposureData(cardDto, i, cardPosition, itemPosition));
                                     }
@@ -293,9 +293,9 @@ public class HorizontalScrollCard3 extends BaseCardView {
         }
         List<ExposureInfo> exposureInfoList = new ArrayList<>();
         for (int i = beginPosition; i <= endPosition; i++) {
-            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(beginPosition);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder instanceof ScrollViewPagerAdapter.TransCardItemViewHolder) {
-                ScrollViewPagerAdapter.TransCardItemViewHolder transCardItemViewHolder = (ScrollViewPagerAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(beginPosition);
+                ScrollViewPagerAdapter.TransCardItemViewHolder transCardItemViewHolder = (ScrollViewPagerAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                 if (transCardItemViewHolder != null) {
                     exposureInfoList.addAll(transCardItemViewHolder.getCardItem().getExposureData(cardDto, i, cardPosition, itemPosition));
                 }
@@ -322,6 +322,8 @@ public class HorizontalScrollCard3 extends BaseCardView {
         if (data != null && data.size() > 0) {
             if (ScrollViewPagerAdapter.selectedPositions.containsKey(this.cardDto.getCardId())) {
                 selectedTab = ScrollViewPagerAdapter.selectedPositions.get(this.cardDto.getCardId());
+            } else {
+                selectedTab = 0;
             }
             // Tab count follows the resource count, not the number of titles, and every modulo in
             // this class divides by this value.
