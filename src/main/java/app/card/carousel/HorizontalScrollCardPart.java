@@ -186,9 +186,8 @@ public class HorizontalScrollCardPart extends BaseCardView {
         List<ExposureInfo> exposureInfoList = new ArrayList<>();
         for (int i = startPosition; i <= endPosition; i++) {
             if (hasValidPosition()) {
-                // This is the offset from the first visible item, not the item's adapter position,
-                // so the lookup only matches when the list starts at position 0.
-                int adapterPosition = i - startPosition;
+                // The visible item's adapter position, used to find its live view holder.
+                int adapterPosition = i;
                 if (this.recyclerView.findViewHolderForAdapterPosition(adapterPosition) instanceof TransCardItemAdapter.TransCardItemViewHolder) {
                     TransCardItemAdapter.TransCardItemViewHolder viewHolder = (TransCardItemAdapter.TransCardItemViewHolder)this.recyclerView.findViewHolderForAdapterPosition(adapterPosition);
                     if (viewHolder != null) {
