@@ -87,7 +87,7 @@ public class LinearTransCard extends BaseCardView {
         } else {
             ExposureData exposureData = new ExposureData(targetMap, cardDto);
             List<ExposureInfo> exposureInfoList = new ArrayList<>();
-            for (int i = 0; i < resources.size(); i++) {
+            for (int i = 0; resources != null && i < resources.size(); i++) {
                 exposureInfoList.add(new ExposureInfo(resources.get(i).getSrcPosInCard(), resources.get(i)));
             }
             exposureData.exposureInfoList = exposureInfoList;
