@@ -162,7 +162,7 @@ public class SnapHorizontalCardPart extends BaseCardView {
         final ExposureData exposureData = new ExposureData(extMap, cardDto);
 
         ArrayList<ExposureInfo> exposureInfoList = new ArrayList<>();
-        for (int i = firstCompletelyVisibleItemPosition;
+        for (int i = Math.max(firstCompletelyVisibleItemPosition, 0);
              i <= lastCompletelyVisibleItemPosition; ++i) {
             addExposureInfo(exposureInfoList, i);
         }
