@@ -74,10 +74,11 @@ public class GameBottomCard extends ClickableBottomCard {
             return;
         }
         if(bottomDto instanceof ItemBottom){
-            this.itemBottom = (ItemBottom)bottomDto;
-            if(itemBottom.getProps()==null || itemBottom.getProps().getGameDto()==null){
+            ItemBottom item = (ItemBottom)bottomDto;
+            if(item.getProps()==null || item.getProps().getGameDto()==null){
                 return;
             }
+            this.itemBottom = item;
 
             this.gameDto=itemBottom.getProps().getGameDto();
                // The icon prefers the dynamic icon, with the static URL and a translucent
@@ -139,9 +140,8 @@ public class GameBottomCard extends ClickableBottomCard {
 
     @Override
     protected void onCoverClick() {
-        // Unlike onActionClick, this does not check gameDto, so an online item with a null game
-        // goes into the converter.
-        if (itemBottom == null || itemBottom.getProps() == null) {
+        // Needs gameDto as well, because the converter below uses it.
+        if (itemBottom == null || gameDto == null || itemBottom.getProps() == null) {
             return;
         }
         if (itemBottom.getProps().getGameOnlineState()) {
