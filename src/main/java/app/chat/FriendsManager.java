@@ -125,12 +125,12 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
     }
     private TimedMessage buildSystemTip(SysMsgDTO sysMsgDTO) {
         if (sysMsgDTO == null) return null;
-        // The content is cast before the type is checked, so every non-null DTO passed here must
-        // carry an ApplyTipDto.
-        ApplyTipDto tip = (ApplyTipDto) sysMsgDTO.getSystemMsgContent();
+        // The content is cast only after the type is checked, because other types carry other
+        // content.
         // A tip is built only for message type 0x2710. Any other type returns null, and
         // onSystemMsgReceived then clears systemTip while still raising the count.
         if (sysMsgDTO.getSystemMsgType() == 0x2710) {
+            ApplyTipDto tip = (ApplyTipDto) sysMsgDTO.getSystemMsgContent();
             TimedMessage message = new TimedMessage();
             message.setTitle(tip.getContent());
             message.setTime(new Date(tip.getMsgTime()));
@@ -394,7 +394,7 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
 
     private void onFriendListCacheUpdated(long version) {
         notifyFriendsCacheChange(version);
-        notifyServerFriendListResp(friendList, version);
+        notifyServerFriendListResp(copyFriendList(), version);
     }
 
     private void handleFriendListRsp2(IMFriendListRsp listRsp, boolean needReset) {
@@ -718,9 +718,11 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
 
     @Override
     public ApplyInfo findApplyByOid(long fOid) {
-        for (ApplyInfo applyInfo : applyList) {
-            if (applyInfo.fOid == fOid) {
-                return applyInfo;
+        synchronized (applyList) {
+            for (ApplyInfo applyInfo : applyList) {
+                if (applyInfo.fOid == fOid) {
+                    return applyInfo;
+                }
             }
         }
         return null;
@@ -756,11 +758,10 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
 
     public int countPendingApplies() {
         int count = 0;
-        // The size is read outside the lock and the lock is taken again for each element. A
-        // concurrent clear in handleApplyListRsp or onLogout between those steps can make get(i)
-        // go past the end.
-        for (int i = 0; i < applyList.size(); i++) {
-            synchronized (applyList) {
+        // The lock is held for the whole loop, so a concurrent clear in handleApplyListRsp or
+        // onLogout cannot make get(i) go past the end.
+        synchronized (applyList) {
+            for (int i = 0; i < applyList.size(); i++) {
                 ApplyInfo info = applyList.get(i);
                 // Only entries still at status 0 that have not been shown yet count as pending.
                 // reportApplyExposure sets hasExposure, which lowers this count.
@@ -813,9 +814,11 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         if (TextUtils.isEmpty(uid)) {
             return false;
         }
-        for (FriendInfo info : friendList) {
-            if (uid.equals(info.uid)) {
-                return true;
+        synchronized (friendList) {
+            for (FriendInfo info : friendList) {
+                if (uid.equals(info.uid)) {
+                    return true;
+                }
             }
         }
         return false;
@@ -1030,10 +1033,12 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         // searched as a received apply gives "1abc", and as a sent apply gives "0abc". This must
         // match the way ApplyInfo.dataKey is filled, or no entry is ever found.
         final String findKey = (isReceivedApply ? "1" : "0") + fUid;
-        for (ApplyInfo info : applyList) {
-            // dataKey must not be null for any cached entry, because equals is called on it.
-            if (info.dataKey.equals(findKey)) {
-                return info;
+        synchronized (applyList) {
+            for (ApplyInfo info : applyList) {
+                // dataKey must not be null for any cached entry, because equals is called on it.
+                if (info.dataKey.equals(findKey)) {
+                    return info;
+                }
             }
         }
 
