@@ -108,11 +108,16 @@ public class CommentCardView extends ContextComponent {
         //补充评价数据
         if (commentCard.getComments() != null && commentCard.getComments().size() > 0) {
             // Only the first comment is shown. If the list is null or empty, the image, name, date
-            // and description views keep what a recycled view last showed.
+            // and description views are reset so a recycled view shows no stale comment.
             ImageLoader.loadImageWithDrawable(holder.imageView, commentCard.getComments().get(0).getImageUrl(), getContext().getResources().getDrawable(R.drawable.ic_comment_item_default_bg));
             holder.nameView.setText(commentCard.getComments().get(0).getName());
             holder.dateView.setText(formatDate(commentCard.getComments().get(0).getDate()));
             holder.descView.setText(commentCard.getComments().get(0).getContent());
+        } else {
+            holder.imageView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_comment_item_default_bg));
+            holder.nameView.setText("");
+            holder.dateView.setText("");
+            holder.descView.setText("");
         }
 
         // The listener is set again on every bind so it captures this position's card, not the
