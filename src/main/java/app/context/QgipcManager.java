@@ -88,7 +88,7 @@ public class QgipcManager {
     }
 
     public static void unregisterObserver(Class<?> clazz, Object observer) {
-	    ObserverRegistry.getInstance().register(clazz, observer);
+	    ObserverRegistry.getInstance().unregister(clazz, observer);
     }
 
     public static synchronized void unregister(ServiceRegistrarExt l) {

@@ -147,4 +147,8 @@ public class ObserverRegistry {
         ProxyChecker.check(clazz);
         instances.put(clazz, instance);
     }
+
+    public void unregister(Class<?> clazz, Object instance) {
+        instances.remove(clazz, instance);
+    }
 }
