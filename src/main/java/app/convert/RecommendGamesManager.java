@@ -271,8 +271,8 @@ public class RecommendGamesManager {
 
     /**
      * Runs at most once per exposure because isEnabled is cleared before any other check. Gates
-     * apply in order: negative daily cap, too little play time, count already above the cap.
-     * Because the check is count > max, one more request is allowed once the count equals the cap.
+     * apply in order: negative daily cap, too little play time, count already at the cap.
+     * Because the check is count >= max, no request is sent once the count equals the cap.
      */
     public void loadRecommendGames(Context context) {
         if (!isEnabled() || !PrivacyPromptHelper.shouldShowPrompt()) {
@@ -293,8 +293,8 @@ public class RecommendGamesManager {
         }
         int count = (Integer) PreferenceProvider.getDefaultPreference().getValueOrDefault(getRecommendTimesKey(), IPreference.DataType.INTEGER, 0);
         Logger2.d("RecommendGamesMgr", "loadRecommendGames " + "gamePlayTime = " + gamePlayTime + ", getRecommendGameTimesKey() =  "  + getRecommendTimesKey() + ", count =  " + count + ", maxDayRecommendCount =  " + maxDayRecommendCount);
-        // A count equal to maxDayRecommendCount still passes.
-        if (count > maxDayRecommendCount) {
+        // A count equal to maxDayRecommendCount is rejected.
+        if (count >= maxDayRecommendCount) {
             Logger2.d("RecommendGamesMgr", "已达到当天最大推荐次数");
             return;
         }
