@@ -103,15 +103,15 @@ public class StringUtils {
     }
 
     /**
-     * Returns the first segment containing key anywhere, so key "id" also matches "uid=5" and then
-     * gives "uid=5" minus nothing matching; returns "" when not found.
+     * Returns the value of the first segment whose name equals key, so key "id" does not match
+     * "uid=5"; returns "" when not found.
      */
     public static String getQueryParam(String url, final String key) {
         String params = url.substring(url.indexOf("?") + 1);
         String[] ps = params.split("&");
         for (String item : ps) {
-            if (item.contains(key)) {
-                return item.replace(key + "=", "");
+            if (item.startsWith(key + "=")) {
+                return item.substring(key.length() + 1);
             }
         }
         return "";
