@@ -342,9 +342,8 @@ public class TransferUtil {
             if (null != defaultInnerGShType) {
                 intent.putExtra("defaultInnerGameShowType", defaultInnerGShType);
             }
-            // Unlike the neighbouring fields, an empty string here is not skipped, so "" throws on
-            // parsing.
-            if (null != displayTitleType) {
+            // As with the neighbouring fields, an empty string here is skipped.
+            if (null != displayTitleType && !TextUtils.isEmpty(displayTitleType.toString())) {
                 intent.putExtra("displayTitleType", Integer.valueOf(displayTitleType.toString()));
             }
             Logger2.debug("APP_PLAY", "gameListDataSource = " + activityTag);
