@@ -44,7 +44,7 @@ public abstract class BaseStorage implements Storage {
             }
             DownloadInfo changeInfo = merge(old, value);
             changes.put(path, changeInfo);
-            DownloadInfo insertInfo = merge((DownloadInfo) null, value);
+            DownloadInfo insertInfo = merge((DownloadInfo) null, changeInfo);
             inserts.put(path, insertInfo);
         }
         return diffs;
