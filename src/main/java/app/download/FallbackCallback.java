@@ -32,7 +32,7 @@ public class FallbackCallback implements CursorListener{
         if (cursor != null) {
             Map<String, Object> result = ProviderUtils.firstRowToMap(ProviderUtils.cursorToList(cursor));
             int code = Response.from(result).getCode();
-            // The cursor is closed only on this branch; on the canUseMk path it is passed on and
+            // The cursor is closed on the fallback branches; on the canUseMk path it is passed on and
             // the listener owns it.
             if (-9 == code) {
                 closeCursor(cursor);
@@ -43,6 +43,7 @@ public class FallbackCallback implements CursorListener{
                     back.onResult(fullRequest, cursor);
                 }
             } else {
+                closeCursor(cursor);
                 fallbackLaunch(fullRequest);
             }
         }
