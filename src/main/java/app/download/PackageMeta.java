@@ -62,7 +62,7 @@ public class PackageMeta {
             if (isPackageEnabled(context, matchedPkg)) {
                 return matchedPkg;
             }
-        } else if ("mk".equalsIgnoreCase(biz)) {
+        } else if ("mk_op".equalsIgnoreCase(biz)) {
             String primaryPkg = PackageNames.getMkOpPackage();
             if (isPackageEnabled(context, primaryPkg)) {
                 return primaryPkg;
