@@ -220,9 +220,9 @@ public class ProviderUtils {
             Map<String, Object> result = new HashMap<String, Object>();
             String message = t.getMessage();
             // An unknown URL is taken to mean the provider is not there (-9), which sends the
-            // request to the fallback launch; any other failure gives -4. A null message here
-            // would throw inside the catch.
-            if (t instanceof IllegalArgumentException &&
+            // request to the fallback launch; any other failure gives -4. A null message counts
+            // as any other failure.
+            if (t instanceof IllegalArgumentException && message != null &&
                     message.toLowerCase().contains("Unknown URL".toLowerCase())) {
                 Response.from(result).setCode(-9).setMessage("error: unknown url");
             } else {
