@@ -121,7 +121,7 @@ public class RequestFactory {
 
     @Deprecated
 	public static Map<String, Object> buildRequestWithExtra(String request, int callType, String extra, DownloadConfig downloadConfig) {
-		return RequestFactory.buildRequestFull(request, null, callType, extra, null, downloadConfig);
+		return RequestFactory.buildRequestFull(request, extra, callType, null, null, downloadConfig);
 	}
 
 	@Deprecated
