@@ -45,6 +45,7 @@ public class ProgressTracker {
         if (lastInfo != null && lastInfo.task.getId() != task.getId()) {
             infos.put(task.getId(), info);
         } else {
+            infos.remove(task.getId());
             lastInfo = info;
         }
         return info;
@@ -100,7 +101,7 @@ public class ProgressTracker {
      * lastInfo is checked first; other tasks fall back to infos, and null is returned if neither
      * holds the id.
      */
-    public ProgressInfo getInfo(int taskId) {
+    public synchronized ProgressInfo getInfo(int taskId) {
         return lastInfo != null && lastInfo.task.getId() == taskId ?
                 lastInfo :
                 infos.get(taskId);
