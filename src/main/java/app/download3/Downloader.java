@@ -56,16 +56,16 @@ public class Downloader {
 
   public static void download(
       final Activity activity, String url, final String filePath, final DownloadListener2 listener) {
-    // The Range offset is read before resetOffset runs, so it is the offset left by the previous
-    // attempt. With totalLength 1000 and downloadedBytes 400 it asks for "bytes=400-".
+    // When no total length was recorded, the byte count is reset before the request is built, so
+    // a fresh download asks for the whole file and progress starts at zero.
+    resetOffset();
+
+    // The Range offset is the offset left by the previous attempt. With totalLength 1000 and
+    // downloadedBytes 400 it asks for "bytes=400-".
     Request request = new Request.Builder()
         .url(url)
         .header("RANGE", "bytes=" + downloadedBytes + "-")
         .build();
-
-    // When no total length was recorded, the byte count is reset after the request is built, so
-    // progress starts at zero for a fresh download.
-    resetOffset();
 
     call = new OkHttpClientFactory().createClient(activity).newCall(request);
     call.enqueue(
@@ -78,6 +78,16 @@ public class Downloader {
           @Override
           public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
             // 对返回下来的流进行保存
+            if (!response.isSuccessful()) {
+              response.close();
+              listener.onError(new IOException("HTTP " + response.code()));
+              return;
+            }
+            if (response.code() != 206) {
+              // The whole body was sent, so writing starts again from byte 0.
+              downloadedBytes = 0L;
+              totalLength = 0L;
+            }
             if (Build.VERSION.SDK_INT < 24) {
               saveStreamToInternal(activity, filePath, response, listener);
             } else {
@@ -104,10 +114,10 @@ public class Downloader {
     byte[] buffer = new byte[2048];
     try {
       // Only the file name after the last separator is used, because openFileOutput takes a bare
-      // name. The stream is not opened in append mode, so a resumed range overwrites the file from
-      // byte 0.
+      // name. A resumed range is appended to the file; a fresh download overwrites it from byte 0.
       fos = activity.openFileOutput(
-          destUrl.substring(destUrl.lastIndexOf(File.separator) + 1), Context.MODE_PRIVATE);
+          destUrl.substring(destUrl.lastIndexOf(File.separator) + 1),
+          downloadedBytes != 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE);
       is = Objects.requireNonNull(response.body()).byteStream();
       // The total is taken only from the first response. A later ranged response reports only its
       // remaining length, and reading it again would shrink the total.
@@ -138,6 +148,7 @@ public class Downloader {
         // 关闭输入流
         is.close();
       }
+      response.close();
     }
   }
 
@@ -197,6 +208,7 @@ public class Downloader {
         // 关闭输入流
         is.close();
       }
+      response.close();
     }
   }
 }
