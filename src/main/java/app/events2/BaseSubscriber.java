@@ -26,6 +26,7 @@ public abstract class BaseSubscriber implements MessageChannel {
                 int type = ((int) it.next());
                 if (messageType == type) {
                     BaseSubscriber.this.onMessage(messageType, message);
+                    break;
                 }
             }
         }
