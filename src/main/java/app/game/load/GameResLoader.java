@@ -96,6 +96,12 @@ public class GameResLoader {
                             callback.onError(gameInfo, result.code);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger2.error("GameStart", "GameResLoader decompression error:" + throwable);
+                        callback.onError(gameInfo, 11);
+                    }
                 });
     }
 
@@ -132,12 +138,12 @@ public class GameResLoader {
         }
         //替换
         String targetPath = GameResPaths.getPkgRoot(pkgName);
-        if (!CacheDirectory.clearDirectory(targetPath)) {
-            return 20;
-        }
         int checkResult = checkGpkFiles(tempPath);
         if (checkResult != 0) {
             return checkResult;
+        }
+        if (!CacheDirectory.clearDirectory(targetPath)) {
+            return 20;
         }
         if (CacheDirectory.renameFile(tempPath, targetPath)) {
             return 0;
