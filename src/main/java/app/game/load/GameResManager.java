@@ -36,7 +36,8 @@ public class GameResManager implements GameResLoader.GameLoadCallback {
                             + gameInfo.getVersionCode());
             return 18;
         }
-        if (gameMainifestInfo.minPlatformVersion >= AppConfig.platformVersion) {
+        // An unknown platform version (-1) does not hold a game back.
+        if (AppConfig.platformVersion < 0 || gameMainifestInfo.minPlatformVersion <= AppConfig.platformVersion) {
             return 0;
         }
         Logger2.debug("GameResLoader",
@@ -132,10 +133,10 @@ public class GameResManager implements GameResLoader.GameLoadCallback {
         if (checkResult == 0) {
             Logger2.debug("GameResLoader", "game ready" + pkg + " complete:");
             EventBusHelper.post(new GameResEvent(0, gameInfo.getPkgName(), 0));
+            reportLoadResult(gameInfo, checkResult);
         } else {
             onError(gameInfo, checkResult);
         }
-        reportLoadResult(gameInfo, checkResult);
     }
 
     @Override
