@@ -206,6 +206,10 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
         }
         this.view.setClickable(!hide);
         int offset = hide ? buoyHeight : 0;
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         // The animation starts from the current translation, so an interrupted move continues
         // smoothly without a jump.
         animator = ObjectAnimator.ofFloat(this.view, "translationY", this.view.getTranslationY(), offset);
