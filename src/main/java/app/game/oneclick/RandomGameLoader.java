@@ -224,7 +224,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
                                 addFallbackGames();
                             }
                             // 网络请求到随机玩游戏列表后，立即预加载第一个游戏
-                            GameDto gameDto = gameList.get(0);
+                            GameDto gameDto = gameList.isEmpty() ? null : gameList.get(0);
                             if (gameDto != null) {
                                 Logger2.debug(TAG, "预加载 游戏 " + gameDto.getName());
                                 // Preloading runs on the executor so it does not block this
@@ -356,7 +356,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
 
     /**
      * Returns a uniformly random permutation of 0..size-1. For size 3, diff is {1,2,0}, and the
-     * result could be {2,0,1}. Size must be at least 1; with 0, the write to diff[-1] throws.
+     * result could be {2,0,1}. With size 0, the result is empty.
      */
     private static int[] shuffledIndices(int size) {
         int[] diff = new int[size];
@@ -364,7 +364,9 @@ public class RandomGameLoader extends AbstractFloatTagManager {
         for (int i = 0; i < size - 1; i++) {
             diff[i] = i + 1;
         }
-        diff[size - 1] = 0;
+        if (size > 0) {
+            diff[size - 1] = 0;
+        }
 
         int[] result = new int[size];
         List<Integer> diffList = new ArrayList<>();
