@@ -71,6 +71,7 @@ public class GameCardRenderer extends ContextComponent {
                               TextView name, TextView countView, TextView tv_subscribed,
                               TextView extraView, TextView categoryView) {
         String countString = "";
+        countView.setVisibility(View.VISIBLE);
         // A download count of exactly 4 selects the category/size layout; null or any other value
         // selects the tags and players layout.
         if (game.getDownloadCount() != null && game.getDownloadCount() == 4) {
@@ -94,16 +95,16 @@ public class GameCardRenderer extends ContextComponent {
             }
 
             // With an update time, the text is "install count | size" when rank is positive,
-            // otherwise only the install count.
+            // otherwise only the size.
             if (game.getUpdateTime() > 0) {
                 if (game.getRank() != null && game.getRank() > 0) {
                     countString = QgCardUtils.getInstallGameCount(game.getRank()) + " | " + QgCardUtils.formatSize(game.getUpdateTime());
                 } else {
-                    countString = QgCardUtils.getInstallGameCount(game.getUpdateTime());
+                    countString = QgCardUtils.formatSize(game.getUpdateTime());
                 }
             } else {
                 if (game.getRank() != null && game.getRank() > 0) {
-                    countString = QgCardUtils.formatSize(game.getRank());
+                    countString = QgCardUtils.getInstallGameCount(game.getRank());
                 } else {
                     // With neither an update time nor a positive rank, the count row is hidden and
                     // countString stays empty.
@@ -113,6 +114,8 @@ public class GameCardRenderer extends ContextComponent {
         } else {
             // Hidden views are never made visible again here, so a recycled row may keep views
             // hidden by another branch.
+            categoryView.setVisibility(View.GONE);
+            countView.setCompoundDrawables(null, null, null, null);
             if (game.isSubscribed()) {
                 tv_subscribed.setVisibility(View.VISIBLE);
             } else {
