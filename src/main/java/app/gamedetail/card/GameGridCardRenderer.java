@@ -82,8 +82,7 @@ public class GameGridCardRenderer extends ContextComponent {
         // A null or empty list binds no slots, so a recycled view keeps its old slot contents and
         // visibility.
         if (items != null && items.size() > 0) {
-            // Slots are hidden for one or two items but never shown again, so a recycled view
-            // whose slots were hidden stays that way.
+            // Slots beyond the item count are hidden, and slots that hold an item are shown.
             if (items.size() == 1) {
                 bindGameItem(viewHolder.firstTitleView, viewHolder.firstTimeView, viewHolder.firstImageView, items.get(0));
                 viewHolder.secondItemView.setVisibility(View.GONE);
@@ -96,6 +95,7 @@ public class GameGridCardRenderer extends ContextComponent {
             } else if (items.size() == 2) {
                 bindGameItem(viewHolder.firstTitleView, viewHolder.firstTimeView, viewHolder.firstImageView, items.get(0));
                 bindGameItem(viewHolder.secondTitleView, viewHolder.secondTimeView, viewHolder.secondImageView, items.get(1));
+                viewHolder.secondItemView.setVisibility(View.VISIBLE);
                 viewHolder.thirdItemView.setVisibility(View.GONE);
                 if (listener != null) {
                     viewHolder.firstItemView.setOnClickListener(v -> onDoubleFirstClick(items, v));
@@ -105,6 +105,8 @@ public class GameGridCardRenderer extends ContextComponent {
                 bindGameItem(viewHolder.firstTitleView, viewHolder.firstTimeView, viewHolder.firstImageView, items.get(0));
                 bindGameItem(viewHolder.secondTitleView, viewHolder.secondTimeView, viewHolder.secondImageView, items.get(1));
                 bindGameItem(viewHolder.thirdTitleView, viewHolder.thirdTimeView, viewHolder.thirdImageView, items.get(2));
+                viewHolder.secondItemView.setVisibility(View.VISIBLE);
+                viewHolder.thirdItemView.setVisibility(View.VISIBLE);
                 if (listener != null) {
                     viewHolder.firstItemView.setOnClickListener(v -> onTripleFirstClick(items, v));
                     viewHolder.secondItemView.setOnClickListener(v -> onTripleSecondClick(items, v));
@@ -175,9 +177,9 @@ public class GameGridCardRenderer extends ContextComponent {
         }
         timeView.setText(DateFormatUtil.formatDate(item.getCreateTime()));
 
-        // An empty content URL hides the image, and it is not made visible again for a later item
-        // in the same view.
+        // An empty content URL hides the image; a non-empty one shows and loads it.
         if (!TextUtils.isEmpty(item.getContent())) {
+            iconView.setVisibility(View.VISIBLE);
             ImageLoader.loadImageWithDrawable(iconView, item.getContent(), new ColorDrawable(0x0D000000));
         } else {
             iconView.setVisibility(View.GONE);
