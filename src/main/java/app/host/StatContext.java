@@ -229,6 +229,7 @@ public class StatContext {
         tagType = null;
         isLogin = null;
         tagId = null;
+        materialId = null;
 
         // traceId is cleared through its own method, which also logs the clear.
         clearTraceId();
