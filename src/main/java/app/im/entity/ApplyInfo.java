@@ -115,7 +115,7 @@ public class ApplyInfo implements Comparable<ApplyInfo> {
 
     /**
      * Equality uses rowId only, while compareTo never looks at it, so two entries can be unequal
-     * and still compare as 0. hashCode is not overridden here.
+     * and still compare as 0. hashCode likewise uses rowId only.
      */
     @Override
     public boolean equals(Object obj) {
@@ -124,6 +124,11 @@ public class ApplyInfo implements Comparable<ApplyInfo> {
         }
         ApplyInfo apply =  (ApplyInfo) obj;
         return apply.rowId == rowId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (rowId ^ (rowId >>> 32));
     }
 
     /**
