@@ -153,7 +153,7 @@ public class FriendInfo implements Comparable<FriendInfo> {
     }
 
     /**
-     * Equality uses oid only. hashCode is not overridden here.
+     * Equality and hashCode use oid only.
      */
     @Override
     public boolean equals(Object obj) {
@@ -162,6 +162,11 @@ public class FriendInfo implements Comparable<FriendInfo> {
         }
         FriendInfo other = (FriendInfo) obj;
         return other.oid == oid;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (oid ^ (oid >>> 32));
     }
 
     @Override
