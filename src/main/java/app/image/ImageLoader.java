@@ -152,6 +152,11 @@ public class ImageLoader {
                                         public void accept(Integer color) throws Exception {
                                             listener.onColor(color);
                                         }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            Logger2.e("category_color", "load exception e =  " + throwable);
+                                        }
                                     });
                         }
                         // Returning true reports the completion as consumed.
@@ -211,6 +216,11 @@ public class ImageLoader {
                                         @Override
                                         public void accept(Integer color) throws Exception {
                                             listener.onColor(color);
+                                        }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            Logger2.e("category_color", "load exception e =  " + throwable);
                                         }
                                     });
                         }
@@ -273,6 +283,11 @@ public class ImageLoader {
                                             // Context is held by the callback until the async work
                                             // finishes.
                                             buildGradientDrawable(context, listener, colors, cornerRadius);
+                                        }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            Logger2.e("category_color", "load exception e =  " + throwable);
                                         }
                                     });
                         }
