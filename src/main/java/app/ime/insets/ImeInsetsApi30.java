@@ -38,7 +38,7 @@ public class ImeInsetsApi30 extends ImeInsetsStrategy {
                              final WindowInsets insets,
                              final Context context,
                              final View panelView) {
-        applyImeInsets(targetView, offset, insets, panelView);
+        applyImeInsets(panelView, offset, insets, targetView);
     }
 
     private ValueAnimator createAlphaAnimator(final View view) {
@@ -139,7 +139,7 @@ public class ImeInsetsApi30 extends ImeInsetsStrategy {
                 animated = false;
                 }
                 // Fade the content in if it is still hidden while the keyboard opens
-                if (isOpen && !animated && targetView.findViewById(PanelIds.contentLayout).getAlpha() == 0.0f) {
+                if (isOpen && !animated && renderView != null && renderView.getAlpha() == 0.0f) {
                 finalAlphaAnimator.start();
             }
         }
