@@ -23,13 +23,16 @@ public final class CampPlayerUtil {
                 playerBuilder.append(player.getId()).append("-").append(player.isRobot() ? "1" : "0").append("#");
             }
 
-            // Drops the trailing "#"; on a camp with no players this removes the previous "|"
-            // instead, or throws on an empty builder.
-            playerBuilder.deleteCharAt(playerBuilder.length() - 1);
+            // Drops the trailing "#"; a camp with no players leaves an empty segment.
+            if (playerBuilder.length() > 0 && playerBuilder.charAt(playerBuilder.length() - 1) == '#') {
+                playerBuilder.deleteCharAt(playerBuilder.length() - 1);
+            }
             playerBuilder.append("|");
         }
-        // Drops the final "|"; an empty camp list throws here.
-        playerBuilder.deleteCharAt(playerBuilder.length() - 1);
+        // Drops the final "|"; an empty camp list gives an empty string.
+        if (playerBuilder.length() > 0) {
+            playerBuilder.deleteCharAt(playerBuilder.length() - 1);
+        }
         return playerBuilder.toString();
     }
 
