@@ -124,9 +124,10 @@ public class GameIpcUtil {
      * 触发 SubProcessService, 唤醒进程
      */
     public static void wakeupSubProcess() {
-        // The false case is only logged; the service is started anyway.
+        // The false case is only logged; the service is not started.
         if (!WebViewProcessUtil.useSingleWebViewProcess) {
             Logger2.warn("GameStart", "GameIPCUtil wakeupSubProcess useSingleWebViewProcess=false, not wakeup");
+            return;
         }
         try {
             Intent intent = new Intent(AppContext.getContext(), SubProcessService.class);
