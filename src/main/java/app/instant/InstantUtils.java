@@ -243,7 +243,7 @@ public final class InstantUtils {
                         // before the old-engine preload.
                         PlatformInfo.init(false);
                     }
-                    doPreloadGame(finalContext, finalTag, userOldEngine);
+                    doPreloadGame(finalContext, finalTag, !userOldEngine);
                 }
             });
             return;
@@ -821,21 +821,27 @@ public final class InstantUtils {
         ContentResolver resolver = context.getContentResolver();
         String tag = "pkg=?";
         cursor = resolver.query(uri, null, tag, new String[]{pkg}, null);
-        long timeData = 0;
-        // A package counts as launched only if the first row has an "lts" column greater than 0. A
-        // missing row, a missing column or a zero value all give false.
-        if (cursor != null && cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndex("lts");
-            if (columnIndex >= 0) {
-                timeData = cursor.getLong(columnIndex);
+        try {
+            long timeData = 0;
+            // A package counts as launched only if the first row has an "lts" column greater than 0. A
+            // missing row, a missing column or a zero value all give false.
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex("lts");
+                if (columnIndex >= 0) {
+                    timeData = cursor.getLong(columnIndex);
+                }
+                Logger2.info("GameStart", "InstantUtils game latest launch time=" + timeData);
+                if (timeData > 0) {
+                    return true;
+                }
             }
-            Logger2.info("GameStart", "InstantUtils game latest launch time=" + timeData);
-            if (timeData > 0) {
-                return true;
+            Logger2.info("GameStart", "InstantUtils can't find game install info, pkg=" + pkg);
+            return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        Logger2.info("GameStart", "InstantUtils can't find game install info, pkg=" + pkg);
-        return false;
     }
 
     /**
