@@ -52,12 +52,12 @@ public class JsBridgeParser {
      * @return ParseResult 包含三个字段的对象，解析失败返回null
      */
     public static ParseResult parseJsBridgeUrl(String url) {
-        // Uri.parse throws on a null url, and a url without scheme or authority makes the checks
-        // below throw NullPointerException instead of returning null.
+        // Uri.parse throws on a null url; a url without scheme or authority fails the checks
+        // below and returns null.
         Uri uri = Uri.parse(url);
 
         // 验证协议
-        if (!uri.getScheme().equals("js") || !uri.getAuthority().equals("sendToBPNative")) {
+        if (!"js".equals(uri.getScheme()) || !"sendToBPNative".equals(uri.getAuthority())) {
             return null; // 非目标协议
         }
 
