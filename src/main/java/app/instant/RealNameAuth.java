@@ -94,8 +94,8 @@ public class RealNameAuth {
                 }
             }
 
-            // The key comes from the guest id; if getting the key or encrypting throws, the
-            // original message is returned unchanged. The name and ID number go out sealed as
+            // The key comes from the guest id; if getting the key or encrypting throws, null
+            // is returned. The name and ID number go out sealed as
             // decryptString opens them.
             @Override
             public String encrypt(String msg) {
@@ -106,6 +106,7 @@ public class RealNameAuth {
                     encryptMsg = AESUtil.encryptWithKey(key, msg, null);
                 } catch (Exception e) {
                     Logger2.error("qg_account_check_auth", e.toString());
+                    encryptMsg = null;
                 }
                 return encryptMsg;
             }
@@ -130,7 +131,7 @@ public class RealNameAuth {
 
             @Override
             public void onAuthResult(boolean isChecked, String id, String name, boolean isParent, boolean isLoptop, int groupPosition, boolean checkBoxExist, AuthResult authInfo) {
-                Logger2.info("qg_account_check_auth", isChecked + " - " + id + " - " + name);
+                Logger2.info("qg_account_check_auth", " onAuthResult " + isChecked);
             }
 
             @Override
