@@ -35,7 +35,7 @@ public class RedPacketManager {
 
     /**
      * Returns null before any config is loaded, an empty list when nothing matches, and otherwise
-     * the ids of activities that are active now and list this package and event type.
+     * the ids of activities that are active now, apply to this package and list this event type.
      */
     private static List<String> getActivityIds(String pkg, int eventType) {
         if (sActivityConfigs == null) {
@@ -56,11 +56,11 @@ public class RedPacketManager {
             // A config that lists the same type twice adds its id twice.
             for (int type : config.getEventTypeList()) {
                 List<String> pkgList = config.getGameList();
-                // Configs flagged game-limited never match, and neither do configs with an empty
-                // game list.
-                if (!config.isGameLimited()
-                        && !ListUtils.isNullOrEmpty(pkgList)
-                        && pkgList.contains(pkg)
+                // Game-limited configs match only games in their game list; other configs match
+                // any game.
+                if ((!config.isGameLimited()
+                        || (!ListUtils.isNullOrEmpty(pkgList)
+                        && pkgList.contains(pkg)))
                         && eventType == type) {
                     activityIds.add(config.getActivityId());
                 }
