@@ -46,16 +46,17 @@ public class IxdeDexAdapter extends PlaceholderAdapter {
 
 
     /**
-     * A null list is ignored and an empty one triggers only a refresh. The items are added right
-     * away, but notifyDataSetChanged is posted to the main thread so this can be called from a
+     * A null list is ignored and an empty one triggers only a refresh. The items are added and
+     * notifyDataSetChanged is called on the main thread so this can be called from a
      * network callback thread.
      */
     public void appendItems(List<GameInformationDto> ixdeDexList) {
         if (ixdeDexList != null) {
-            items.addAll(ixdeDexList);
+            final List<GameInformationDto> added = new ArrayList<>(ixdeDexList);
             ThreadUtils.postToMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    items.addAll(added);
                     notifyDataSetChanged();
                 }
             }, 0);

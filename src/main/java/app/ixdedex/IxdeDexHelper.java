@@ -169,8 +169,8 @@ public class IxdeDexHelper {
                         adapter.appendItems(response.getGameInformationDtos());
                     }
                     // Uses the total item count: with only page 0 holding 7 items, 7 < 10 shows
-                    // "no more". The count can lag, since replace and append change it at once but
-                    // the refresh is posted.
+                    // "no more". The count can lag, since replace changes it at once but append
+                    // only in its posted refresh.
                     if (adapter.getCount() < ACTIVITIES_PAGE_SIZE) {
                         footerView.showMoreText(footerView.getContext().getResources().getString(R.string.load_nothing));
                     }
