@@ -42,6 +42,7 @@ public class IxdeDexHelper {
     private IxdeDexAdapter adapter;
     private String appId;
     private LoadErrorViewHelper errorViewHelper;
+    private View footerContainerView;
 
     public void init(ListView listView, IxdeDexAdapter adapter, LoadErrorViewHelper errorViewHelper, String appId, long activityType) {
         this.listView = listView;
@@ -66,11 +67,15 @@ public class IxdeDexHelper {
                 50.0F);
         footerView.setVisibility(View.GONE);
         footerView.setOnClickListener(IxdeDexHelper.this::onFooterClick);
-        // Adds the footer only when the list has none, so a second init does not stack footers.
-        // The new footer view is still kept as footerView either way.
+        // Removes the footer added by an earlier init, then adds the new one when the list has
+        // none, so a second init does not stack footers.
+        if (footerContainerView != null) {
+            listView.removeFooterView(footerContainerView);
+        }
         if (listView.getFooterViewsCount() == 0) {
             listView.addFooterView(footerViewContainerView);
         }
+        footerContainerView = footerViewContainerView;
     }
 
     private void onFooterClick(View v) {
@@ -114,7 +119,7 @@ public class IxdeDexHelper {
                     @Override
                     public void onSuccess(Response rsp) {
                         footerView.setVisibility(View.GONE);
-                        Logger2.debug("IxdeDexHelper", "rsp.getData().toString()  " + rsp.getCode() + " " + rsp.getMsg() + " " + rsp.getData() + " " + rsp.getData().toString());
+                        Logger2.debug("IxdeDexHelper", "rsp.getData().toString()  " + rsp.getCode() + " " + rsp.getMsg() + " " + rsp.getData() + " " + String.valueOf(rsp.getData()));
                         // A success code with any other payload type is handled the same as a
                         // request failure.
                         if (rsp.getData() instanceof GameInformationPageRsp) {
@@ -159,9 +164,9 @@ public class IxdeDexHelper {
                         footerView.showMoreText(footerView.getContext().getResources().getString(R.string.load_nothing));
                     }
                 } else {
-                    // After a refresh of page 0, pageIndex is only incremented and not reset, so
-                    // the next page request may skip pages.
-                    pageIndex++;
+                    // pageIndex follows the page just loaded, so a refresh of page 0 restarts
+                    // paging at page 1.
+                    pageIndex = targetPageIndex + 1;
                     errorViewHelper.clearStatus();
                     if (targetPageIndex == 0) {
                         adapter.replaceItems(response.getGameInformationDtos());
