@@ -349,7 +349,7 @@ public class MessageBusiness implements FriendChatView {
             List<MessageDetails> messages = new ArrayList<>();
             // in the order they were sent: a message saved again (INSERT OR REPLACE) moves to the table's end
             List<MessageInfo> infos = repository.getMessageInfos(getOwnId(), friendId);
-            infos.sort(Comparator.comparing(MessageInfo::getTime));
+            infos.sort(Comparator.comparing(MessageInfo::getTime, Comparator.nullsFirst(Comparator.naturalOrder())));
             for (MessageInfo info : infos) {
                 messages.add(ChatMessageMapper.toChatMessage(info));
             }
