@@ -32,7 +32,7 @@ public class ApplyFriendRepository {
 
     /**
      * Each insert commits on its own. If one throws, the rows inserted before it stay, the rest
-     * are skipped, onNext is not called, and the error is only logged.
+     * are skipped, onNext is not called, and the error is logged and passed to onError.
      */
     private void insertApplyInfos(List<ApplyInfo> list, ObservableEmitter emitter) throws Exception {
         try {
@@ -42,6 +42,7 @@ public class ApplyFriendRepository {
             emitter.onNext(list);
         } catch (Exception e) {
             Logger2.error(TAG, "[NewApplyFriendRepository.insertApplyInfo]" + e);
+            emitter.onError(e);
         }
     }
 
@@ -69,7 +70,8 @@ public class ApplyFriendRepository {
     }
 
     public void saveApplyInfos(List<ApplyInfo> applyInfos, Consumer<? super List<ApplyInfo>> onSuccess) {
-        observeInsertApplyInfos(applyInfos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess);
+        observeInsertApplyInfos(applyInfos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, e -> Logger2.error(TAG, "[NewApplyFriendRepository.saveApplyInfos] error:" + e));
     }
 
 
