@@ -51,7 +51,7 @@ public class NetworkClientUtil {
             @Override
             public void onSuccess(final Response response) {
                     // "5404" asks for a captcha, but the dialog opens only while resource loading
-                    // is active; otherwise the callback gets no result at all.
+                    // is active; otherwise the response is passed to the callback as it is.
                     if("5404".equals(response.getCode())){
                         if (ServiceLocator.getInstance(ResLoadingService.class).isLoading()) {
                             // This flag separates a successful verification from the user closing
@@ -80,13 +80,15 @@ public class NetworkClientUtil {
                                             captchaDialog.dismiss();
                                         } else {
                                             // A missing token or a failed check reports an error
-                                            // but leaves the dialog open, so a later dismiss can
-                                            // report a second error.
+                                            // but leaves the dialog open; the flag keeps a later
+                                            // dismiss from reporting a second error.
+                                            handled.set(true);
                                             callback.onBizError(new ErrorInfo("5402", "Token为空"));
                                         }
                                         break;
                                     }
                                     case DXCAPTCHA_FAIL: {
+                                        handled.set(true);
                                         callback.onBizError(new ErrorInfo("5402", "验证失败"));
                                         break;
                                     }
@@ -101,6 +103,8 @@ public class NetworkClientUtil {
                                     callback.onBizError(new ErrorInfo("5402", "用户关闭风控验证弹窗"));
                                 }
                             });
+                        } else {
+                            callback.postSuccess(response);
                         }
 
                     }else if ("5405".equals(response.getCode())) {
