@@ -14,7 +14,7 @@ class Ipv4FirstAddressSorter : AddressSorter {
             val ia2ok = ia2 is Inet4Address && !ia2.isLoopbackAddress
             // Only non-loopback IPv4 counts as preferred, so loopback IPv4 ranks with IPv6.
             // sortedWith returns a new list and leaves the input untouched.
-            return if (ia1ok || !ia2ok) -1 else 1
+            return if (ia1ok == ia2ok) 0 else if (ia1ok) -1 else 1
         }
     }
 }
