@@ -14,7 +14,7 @@ class Ipv6FirstAddressSorter : AddressSorter {
             val ia2ok = ia2 is Inet6Address && !ia2.isLoopbackAddress
             // Only non-loopback IPv6 counts as preferred, so loopback IPv6 ranks with IPv4.
             // sortedWith returns a new list and leaves the input untouched.
-            return if (ia1ok || !ia2ok) -1 else 1
+            return if (ia1ok == ia2ok) 0 else if (ia1ok) -1 else 1
         }
     }
 }
