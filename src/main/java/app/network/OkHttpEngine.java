@@ -298,6 +298,9 @@ public class OkHttpEngine implements ResponseHandler {
                 }
 
                 ++redirects;
+                if (okResp.body() != null) {
+                    okResp.body().close();
+                }
                 if (redirects > MAX_REDIRECTS) {
                     throw new RedirectException(request.getUrl(), new ProtocolException("Too many follow-up requests: " + redirects + "origin url is:" + request.getUrl()));
                 }
@@ -318,7 +321,12 @@ public class OkHttpEngine implements ResponseHandler {
                         }
                     }
 
-                    url = originUrl.replace(path, url);
+                    if (TextUtils.isEmpty(path) || path.equals("/")) {
+                        int authorityEnd = originUrl.indexOf(originUrlObj.getAuthority()) + originUrlObj.getAuthority().length();
+                        url = originUrl.substring(0, authorityEnd) + url + originUrl.substring(authorityEnd + path.length());
+                    } else {
+                        url = originUrl.replace(path, url);
+                    }
                 }
 
                 Logger2.d("NetWork", "OkHttpEngine, 302 happened, originUrl: " + request.getUrl() + ", redirectUrl: " + url);
