@@ -25,8 +25,8 @@ public class Palette {
     }
 
     /**
-     * Each 20 degree hue band maps to one fixed colour. Bands use whole-number bounds, so a hue
-     * between bands, such as 20.5, matches no branch and keeps the default.
+     * Each 20 degree hue band maps to one fixed colour. Each band runs from just above its lower
+     * bound up to its upper bound, so a fractional hue such as 20.5 falls in the next band.
      */
     private static int mapHueToColor(float[] h) {
         int dominantColor = -757688;
@@ -34,55 +34,55 @@ public class Palette {
         if (h == null) {
             return -757688;
         } else {
-            if (h[0] >= 1.0f && h[0] <= 20.0f) {
+            if (h[0] > 0.0f && h[0] <= 20.0f) {
                 //red
                 dominantColor = -435910;
-            } else if (h[0] >= 21.0f && h[0] <= 40.0f) {
+            } else if (h[0] > 20.0f && h[0] <= 40.0f) {
                 //orange
                 dominantColor = -1079228;
-            } else if (h[0] >= 41.0f && h[0] <= 60.0f) {
+            } else if (h[0] > 40.0f && h[0] <= 60.0f) {
                 //yellow
                 dominantColor = -339198;
-            } else if (h[0] >= 61.0f && h[0] <= 80.0f) {
+            } else if (h[0] > 60.0f && h[0] <= 80.0f) {
                 //yellow-green
                 dominantColor = -3216831;
-            } else if (h[0] >= 81.0f && h[0] <= 100.0f) {
+            } else if (h[0] > 80.0f && h[0] <= 100.0f) {
                 //green
                 dominantColor = -7617718;
-            } else if (h[0] >= 101.0f && h[0] <= 120.0f) {
+            } else if (h[0] > 100.0f && h[0] <= 120.0f) {
                 //green
                 dominantColor = -13316587;
-            } else if (h[0] >= 121.0f && h[0] <= 140.0f) {
+            } else if (h[0] > 120.0f && h[0] <= 140.0f) {
                 dominantColor = -15152074;
-            } else if (h[0] >= 141.0f && h[0] <= 160.0f) {
+            } else if (h[0] > 140.0f && h[0] <= 160.0f) {
                 dominantColor = -15541386;
-            } else if (h[0] >= 161.0f && h[0] <= 180.0f) {
+            } else if (h[0] > 160.0f && h[0] <= 180.0f) {
                 dominantColor = -16720970;
-            } else if (h[0] >= 181.0f && h[0] <= 200.0f) {
+            } else if (h[0] > 180.0f && h[0] <= 200.0f) {
                 dominantColor = -16725004;
-            } else if (h[0] >= 201.0f && h[0] <= 220.0f) {
+            } else if (h[0] > 200.0f && h[0] <= 220.0f) {
                 dominantColor = -15037185;
-            } else if (h[0] >= 221.0f && h[0] <= 240.0f) {
+            } else if (h[0] > 220.0f && h[0] <= 240.0f) {
                 dominantColor = -11966468;
-            } else if (h[0] >= 241.0f && h[0] <= 260.0f) {
+            } else if (h[0] > 240.0f && h[0] <= 260.0f) {
                 dominantColor = -10139400;
-            } else if (h[0] >= 261.0f && h[0] <= 280.0f) {
+            } else if (h[0] > 260.0f && h[0] <= 280.0f) {
                 //purple
                 dominantColor = -7191839;
-            } else if (h[0] >= 281.0f && h[0] <= 300.0f) {
+            } else if (h[0] > 280.0f && h[0] <= 300.0f) {
                 //purple
                 dominantColor = -3465746;
-            } else if (h[0] >= 301.0f && h[0] <= 320.0f) {
+            } else if (h[0] > 300.0f && h[0] <= 320.0f) {
                 //pink
                 dominantColor = -58663;
-            } else if (h[0] >= 321.0f && h[0] <= 340.0f) {
+            } else if (h[0] > 320.0f && h[0] <= 340.0f) {
                 //pink
                 dominantColor = -58740;
-            } else if (h[0] >= 341.0f && h[0] <= 360.0f) {
+            } else if (h[0] > 340.0f && h[0] <= 360.0f) {
                 //red
                 dominantColor = -304846;
             } else if (h[0] == 0) {
-                // Hue exactly 0 gets its own colour, separate from the 1 to 20 band.
+                // Hue exactly 0 gets its own colour, separate from the band above 0 up to 20.
                 dominantColor = -14037853;
             }
         }
