@@ -39,7 +39,7 @@ class PelleLinClient: PelleLinApi {
     }
 
     override fun uploadFile(url: String, logFile: File): PelleLinResponse? {
-        val conn: HttpURLConnection
+        var conn: HttpURLConnection? = null
         var dos: DataOutputStream? = null
         var fis: FileInputStream? = null
         var resultStream: InputStream? = null
@@ -83,6 +83,7 @@ class PelleLinClient: PelleLinApi {
             fis?.close()
             dos?.close()
             resultStream?.close()
+            conn?.disconnect()
         }
 
         return response
@@ -92,8 +93,9 @@ class PelleLinClient: PelleLinApi {
         SdkVersion.logger.log("HLog", "checkUpload url:$url")
         var `is`: InputStream? = null
         var result = ""
+        var urlConnection: HttpURLConnection? = null
         try {
-            val urlConnection = URL(url)
+            urlConnection = URL(url)
                     .openConnection() as HttpURLConnection
             urlConnection.requestMethod = "GET"
             // Only the connect phase is bounded to 5 seconds; no read timeout is set, so a stalled
@@ -118,6 +120,7 @@ class PelleLinClient: PelleLinApi {
             e.printStackTrace()
         } finally {
             `is`?.close()
+            urlConnection?.disconnect()
         }
         // Runs outside the try, so a failed request still reaches the parser with an empty string
         // rather than returning early.
@@ -125,8 +128,9 @@ class PelleLinClient: PelleLinApi {
     }
 
     override fun probeConnection(url: String): PelleLinResponse? {
+        var conn: HttpURLConnection? = null
         try {
-            val conn = URL(url).openConnection() as HttpURLConnection
+            conn = URL(url).openConnection() as HttpURLConnection
             conn.doInput = true
             conn.doOutput = true
             conn.useCaches = false
@@ -141,6 +145,8 @@ class PelleLinClient: PelleLinApi {
             return PelleLinResponse(conn.responseCode)
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            conn?.disconnect()
         }
         return null
     }
