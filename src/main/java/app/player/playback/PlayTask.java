@@ -102,16 +102,14 @@ public class PlayTask extends PlayEntry {
     }
 
     /**
-     * Always returns true; the playUrl argument is only logged, and preparePlayer loads the base
-     * url.
+     * Returns whether the player was prepared; preparePlayer loads the given playUrl.
      */
     boolean playUrl(Context context, IMediaPlayer value, String playUrl) {
         Logger2.debug("PlayTask", " startImpl url is not null =  " + (playUrl != null));
-        preparePlayer(context, value);
-        return true;
+        return preparePlayer(context, value, playUrl);
     }
 
-    private void preparePlayer(Context context, IMediaPlayer value) {
+    private boolean preparePlayer(Context context, IMediaPlayer value, String url) {
         try {
             playerView.playerView.setTblPlayer(value);
             try {
@@ -133,6 +131,8 @@ public class PlayTask extends PlayEntry {
             Logger2.debug("PlayTask", " playInner call  ");
         } catch (IOException | IllegalStateException ioException) {
             ioException.printStackTrace();
+            return false;
         }
+        return true;
     }
 }
