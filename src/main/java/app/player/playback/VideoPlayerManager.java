@@ -230,7 +230,9 @@ public class VideoPlayerManager {
         task.playerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startPlay(task);
+                if (task == playTask) {
+                    startPlay(task);
+                }
             }
         }, 1000);
     }
@@ -241,16 +243,18 @@ public class VideoPlayerManager {
             // in onNetStateChanged relies on that state to restart playback.
             resetCallbacks();
             Logger2.debug(TAG, "stopInner case 1");
+            boolean hadPlayer = player != null;
+            long position = getCurrentPosition();
             releaseTblPlayer();
             playState = STATE_ERROR;
             if (AppContext.getContext() != null) {
                 task.playerView.showErrorView(AppContext.getContext().getString(TextIds.stringLoading),
                         AppContext.getContext().getString(TextIds.stringRetry), playWhenReady,
                         view -> showLoadingThenRetry(task, view));
-                // The interrupt is reported only while a player exists. The player has already
-                // been released above, though, so this check sees null.
-                if (getStatListener() != null && player != null) {
-                    getStatListener().reportInterrupt(PlayInterruptEnum.NET_ERROR, player.getCurrentPosition());
+                // The interrupt is reported only if a player existed before the release above,
+                // with the position read before that release.
+                if (getStatListener() != null && hadPlayer) {
+                    getStatListener().reportInterrupt(PlayInterruptEnum.NET_ERROR, position);
                 }
             }
         }
