@@ -38,6 +38,7 @@ public class DebugLog {
 
          String detail = builder.toString();
          Log.d(tag, detail);
+         suffix = throwable.toString();
       } else {
          suffix = "throwable is null";
       }
