@@ -158,7 +158,7 @@ public class UserRankAdapter extends PlaceholderAdapter implements View.OnClickL
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.loadImageWithPlaceholder(holder.avatarView, avatar, 2131234006);
         } else {
-            holder.avatarView.setImageResource(2131232818);
+            holder.avatarView.setImageResource(2131234006);
         }
 
         holder.nameText.setText(item.getPlatUserInfo().getNickName());
