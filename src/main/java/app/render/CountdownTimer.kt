@@ -64,7 +64,7 @@ class CountdownTimer constructor(private var delayed : Int, private var period :
     private val ref = WeakReference(timerUtil)
     override fun handleMessage(msg : Message) {
       val timer = ref.get()
-      if (msg.what == messageId && timer != null) timer.dispatch()
+      if (msg.what == messageId && timer != null && timer.handler === this) timer.dispatch()
       super.handleMessage(msg)
     }
   }
