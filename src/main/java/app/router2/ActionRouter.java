@@ -196,12 +196,13 @@ public class ActionRouter extends BaseRouter {
                 String url = (String) nullParams.get("weburl");
                 String title = (String) nullParams.get("title");
                 String coinNumStr = (String) nullParams.get("coin_num");
-                // An empty or missing coin_num becomes 0. A malformed one is rethrown as
-                // RuntimeException, which propagates out of dispatch.
+                // An empty or missing coin_num becomes 0. A malformed one also opens the page
+                // with 0.
                 long coinNum = !TextUtils.isEmpty(coinNumStr) ? Long.parseLong(coinNumStr) : 0L;
                 TransferUtil.openMarketWeb(context, null, url, title, coinNum);
             } catch (NumberFormatException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                TransferUtil.openMarketWeb(context, null, (String) nullParams.get("weburl"), (String) nullParams.get("title"), 0L);
             }
             return true;
         } else if (JumpContants.ActionEnum.VIDEO_DETAIL.equals(act)) {
@@ -330,8 +331,12 @@ public class ActionRouter extends BaseRouter {
             String pos = params.get("pos");
 
             // sceneId, and pos from the ext parameter, must both be present and numeric, or
-            // parseInt throws.
-            App.getInstance2().getServiceHelper().openPayResult(context, Integer.parseInt(activityId), pageId, Integer.parseInt(pos));
+            // the jump is skipped.
+            try {
+                App.getInstance2().getServiceHelper().openPayResult(context, Integer.parseInt(activityId), pageId, Integer.parseInt(pos));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             return true;
         } else if (JumpContants.ActionEnum.PAST_LIST.equals(act)) {
             //跳转过期列表
