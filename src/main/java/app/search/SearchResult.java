@@ -85,12 +85,11 @@ public class SearchResult {
             int position = interventionResourceDto.getPosition() !=null ? interventionResourceDto.getPosition() : 0;
             // The banner goes after game position for type 2 and at position for type 3; other
             // types are not added. For example, with position 0, type 2 inserts at index 1. A
-            // position beyond size for type 3, or beyond size minus 1 for type 2, throws
-            // IndexOutOfBoundsException.
+            // position past the end of the list places the banner at the end.
             if (type == 2){
-                items.add(position+1,gameItem);
+                items.add(Math.min(position+1, items.size()),gameItem);
             }else if (type == 3){
-                items.add(position,gameItem);
+                items.add(Math.min(position, items.size()),gameItem);
             }
         }
         return items;
