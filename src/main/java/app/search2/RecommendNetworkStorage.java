@@ -88,9 +88,9 @@ public class RecommendNetworkStorage extends ListenerRegistry<Response, String> 
                 // 数据返回正常
                 if (null != moduleRsp && moduleRsp.getModuleItemRspList() != null && moduleRsp.getModuleItemRspList().size() > 0) {
                     List<ModulePageRsp> pageRspList = moduleRsp.getModuleItemRspList().get(0).getModulePageRsps();
-                    PageDto<BaseCardDto> pageDto = pageRspList.get(0).getBaseCardDto();
-                    // An empty card list is reported as an error with an empty message.
-                    if (pageDto.getCardDtos() == null || pageDto.getCardDtos().isEmpty()) {
+                    PageDto<BaseCardDto> pageDto = (pageRspList == null || pageRspList.isEmpty()) ? null : pageRspList.get(0).getBaseCardDto();
+                    // A missing page or an empty card list is reported as an error with an empty message.
+                    if (pageDto == null || pageDto.getCardDtos() == null || pageDto.getCardDtos().isEmpty()) {
                         for (ResultListener<Response, String> listener : getListeners()) {
                             listener.onError("");
                         }
