@@ -26,6 +26,8 @@ public class SearchFileStorage extends ListenerRegistry<byte[], String> {
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
+    private boolean cacheWritten;
+
     /**
      * Any cache left from a previous instance is deleted on a worker thread when this is built.
      */
@@ -35,8 +37,10 @@ public class SearchFileStorage extends ListenerRegistry<byte[], String> {
         ThreadUtils.executeWork(this::deleteCache);
     }
 
-    private void deleteCache() {
-        CacheDirectory.deleteFile(cacheFile.getPath());
+    private synchronized void deleteCache() {
+        if (!cacheWritten) {
+            CacheDirectory.deleteFile(cacheFile.getPath());
+        }
     }
 
     private byte[] readCache() throws Exception {
@@ -89,7 +93,8 @@ public class SearchFileStorage extends ListenerRegistry<byte[], String> {
     /**
      * Runs on the caller's thread and replaces the previous cached bytes.
      */
-    public void writeCache(byte[] bytes) {
+    public synchronized void writeCache(byte[] bytes) {
+        cacheWritten = true;
         CacheDirectory.writeFileBytes(bytes, cacheFile.getPath());
         Logger2.debug("@search_FileStorage", "saveResult");
     }
