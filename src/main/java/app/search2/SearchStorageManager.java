@@ -52,7 +52,11 @@ public class SearchStorageManager {
         Observable.fromCallable(() -> this.convertAndCache(response))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(pageDto -> notifyNetworkResult(session, pageDto), Throwable::printStackTrace);
+                .subscribe(pageDto -> notifyNetworkResult(session, pageDto), throwable -> {
+                    throwable.printStackTrace();
+                    networkReady = false;
+                    tryNotifyPresenter();
+                });
 
     }
 
@@ -66,7 +70,11 @@ public class SearchStorageManager {
         Observable.fromCallable(() -> deserialize(bytes))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(pageDto -> notifyFileResult(session, pageDto), Throwable::printStackTrace);
+                .subscribe(pageDto -> notifyFileResult(session, pageDto), throwable -> {
+                    throwable.printStackTrace();
+                    fileReady = false;
+                    tryNotifyPresenter();
+                });
     }
 
     private void initStorages() {
