@@ -103,8 +103,8 @@ public class BlurShadowDrawable extends Drawable {
         this.paint.setColor(shadowColor);
         this.paint.setAntiAlias(true);
         this.paint.setMaskFilter(new BlurMaskFilter(blurRadius, blurStyle));
-        // DST_ATOP sets how the shadow mixes with what is already drawn on the canvas.
-        this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
+        // SRC_OVER draws the shadow on top of what is already drawn on the canvas.
+        this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
     }
 
     /**
