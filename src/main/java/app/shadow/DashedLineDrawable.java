@@ -155,9 +155,12 @@ public class DashedLineDrawable extends Drawable {
         updatePaths();
         canvas.drawPath(leftPath, leftPaint);
         canvas.drawPath(rightPath, rightPaint);
+        linePath.reset();
+        topDotPath.reset();
+        bottomDotPath.reset();
         linePath.moveTo(UIUtil.dip2px(context, splitX), 0);
-        // 888 is a pixel y end for the line, not dp.
-        linePath.lineTo(UIUtil.dip2px(context, splitX), 888);
+        // The line ends at the bottom bound, in pixels, not dp.
+        linePath.lineTo(UIUtil.dip2px(context, splitX), height);
         canvas.drawPath(linePath, strokePaint);
 
         //上圆点圆心位于上边框上方 6dp 处
