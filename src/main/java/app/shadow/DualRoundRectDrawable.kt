@@ -42,6 +42,8 @@ class DualRoundRectDrawable(private val mContext: Context) : Drawable() {
      * mHeight.
      */
     private fun updateCirclePaths() {
+        mLeftCirclePath.reset()
+        mRightCirclePath.reset()
         mLeftCirclePath.addCircle(
             UIUtil.dip2px(
                 mContext, mSplitWidth
@@ -162,6 +164,11 @@ class DualRoundRectDrawable(private val mContext: Context) : Drawable() {
 
         fun setSplitWidth(SplitWidth: Float): Builder {
             mSplitWidth = SplitWidth
+            return this
+        }
+
+        fun setCircleOffset(CircleOffset: Float): Builder {
+            mCircleOffset = CircleOffset
             return this
         }
 
