@@ -97,16 +97,16 @@ public class SplitRectDrawable extends Drawable {
         canvas.drawPath(rightPath, rightPaint);
         // linePath keeps every segment it was given, so each draw adds another copy of the same
         // line.
-        linePath.moveTo(UIUtil.dip2px(context, splitX), UIUtil.dip2px(context, 16));
-        linePath.lineTo(UIUtil.dip2px(context, splitX), UIUtil.dip2px(context, 68));
+        linePath.moveTo(getBounds().left + UIUtil.dip2px(context, splitX), UIUtil.dip2px(context, 16));
+        linePath.lineTo(getBounds().left + UIUtil.dip2px(context, splitX), UIUtil.dip2px(context, 68));
         canvas.drawPath(linePath, strokePaint);
 
-        // Dot centred on the top edge at y 0, not at the bounds' top.
-        topDotPath.addCircle(UIUtil.dip2px(context, splitX), 0, UIUtil.dip2px(context, 5f), Path.Direction.CCW);
+        // Dot centred on the bounds' top edge.
+        topDotPath.addCircle(getBounds().left + UIUtil.dip2px(context, splitX), getBounds().top, UIUtil.dip2px(context, 5f), Path.Direction.CCW);
         canvas.drawPath(topDotPath, dotPaint);
 
         // height is the bottom coordinate, so the bottom dot sits on the bottom edge.
-        bottomDotPath.addCircle(UIUtil.dip2px(context, splitX), height, UIUtil.dip2px(context, 5f), Path.Direction.CCW);
+        bottomDotPath.addCircle(getBounds().left + UIUtil.dip2px(context, splitX), height, UIUtil.dip2px(context, 5f), Path.Direction.CCW);
         canvas.drawPath(bottomDotPath, dotPaint);
     }
 
