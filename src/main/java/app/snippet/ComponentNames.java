@@ -18,4 +18,8 @@ public class ComponentNames {
         componentClassNames.add(ImageComponent.class.getCanonicalName());
         componentClassNames.add(DividerComponent.class.getCanonicalName());
     }
+
+    public ArrayList<String> getComponentClassNames() {
+        return new ArrayList<>(componentClassNames);
+    }
 }
