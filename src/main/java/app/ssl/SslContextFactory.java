@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nearme.play.net.websocket.encrypt.WSEncryptUtil;
 
+import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -101,10 +102,11 @@ public class SslContextFactory {
     public Certificate findCaCertificate(Certificate cert) {
         Certificate certificate = null;
         try {
-            // Returns null when the keystore lookup throws KeyStoreException.
+            // Returns null when loading or looking up the keystore fails.
             KeyStore ks = KeyStore.getInstance("AndroidCAStore");
+            ks.load(null, null);
             certificate = ks.getCertificate(ks.getCertificateAlias(cert));
-        } catch (KeyStoreException e) {
+        } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException e) {
             e.printStackTrace();
         }
         return certificate;
