@@ -25,11 +25,11 @@ public class OnlineTimer {
 
     private static boolean counting = true; // 是否开始计时
 
-    private static void pauseCounting() {
+    private static synchronized void pauseCounting() {
         counting = false;
     }
 
-    private static void resumeCounting() {
+    private static synchronized void resumeCounting() {
         counting = true;
     }
 
@@ -37,7 +37,7 @@ public class OnlineTimer {
         useTime = useTime + INTERVAL;
     }
 
-    private static void reportUseTime() {
+    private static synchronized void reportUseTime() {
         try {
             if (useTime > 0) {
                 StatAgent agent = StatManager.getInstance()
@@ -68,7 +68,7 @@ public class OnlineTimer {
     /**
      * Counting stops first so a tick running alongside does not add time after the report.
      */
-    public static void onAppStop() {
+    public static synchronized void onAppStop() {
         Logger2.debug("stat_online_time", "app stop");
         pauseCounting();
         reportUseTime();
@@ -95,10 +95,12 @@ public class OnlineTimer {
             timer = Observable.interval(0L, 3L, TimeUnit.SECONDS)
                     .observeOn(SchedulerProvider.background())
                     .subscribe(aLong -> {
-                        if (counting) {
-                            accumulate();
-                            if (useTime >= 30) { // 每30s上报一次
-                                reportUseTime();
+                        synchronized (OnlineTimer.class) {
+                            if (counting) {
+                                accumulate();
+                                if (useTime >= 30) { // 每30s上报一次
+                                    reportUseTime();
+                                }
                             }
                         }
                     });
