@@ -53,7 +53,7 @@ public class GameOnlineStat {
   /**
    * Skipped while paused, or before onGameStart has set startTime.
    */
-  private void tick(Long count) throws Exception {
+  private synchronized void tick(Long count) throws Exception {
     if (!timingEnabled) {
       return;
     }
@@ -155,7 +155,7 @@ public class GameOnlineStat {
     }
   }
 
-  public void onGameDestroy() {
+  public synchronized void onGameDestroy() {
     Logger2.debug("GameStart", "stat_game_online_time game destroy");
     reportOnlineTime();
     clearSavedTime();
@@ -166,7 +166,7 @@ public class GameOnlineStat {
     }
   }
 
-  public void onGameResume() {
+  public synchronized void onGameResume() {
     Logger2.debug("GameStart", "stat_game_online_time  onGameResume  gameStarted = " + gameStarted);
     if (gameStarted) {
       // Restarts the measurement window from now, discarding time spent in the background.
@@ -179,7 +179,7 @@ public class GameOnlineStat {
   /**
    * Clears any stale value before the first tick can save time for the new package.
    */
-  public void onGameStart(String pkgName) {
+  public synchronized void onGameStart(String pkgName) {
     startTime = System.currentTimeMillis();
     this.pkgName = pkgName;
     Logger2.debug(
@@ -191,7 +191,7 @@ public class GameOnlineStat {
     timingEnabled = true;
   }
 
-  public void onGameStop() {
+  public synchronized void onGameStop() {
     if (gameStarted) {
       Logger2.debug("GameStart", "stat_game_online_time game stop");
       // Saves before pausing so the stop report includes the time since the last tick.
