@@ -39,10 +39,14 @@ public class DefaultStatisticReporter implements StatisticReporter{
             return;
         }
         country = extraValues.get("country_code");
+        if (country == null) {
+            country = "";
+        }
         String region;
-        // A missing country_code makes country null, and switching on a null String throws
-        // NullPointerException.
+        // A missing country_code leaves country empty instead of null, so the switch below is safe;
+        // empty maps to CN, as report's appId does.
         switch (country) {
+            case "":
             case "CN":
                 region = "CN";
                 break;
