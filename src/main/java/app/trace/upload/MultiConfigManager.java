@@ -59,7 +59,7 @@ public class MultiConfigManager {
         }
 
         TraceConfigDto dto = parseTaskDto(pushInfo);
-        if (containsTask(dto)) {
+        if (dto != null && containsTask(dto)) {
             return;
         }
 
@@ -258,8 +258,11 @@ public class MultiConfigManager {
             if (dto == null) {
                 continue;
             }
-            // The first parsed entry is taken whatever its business. Later entries replace it only
-            // if their traceId is larger and their business matches.
+            // Only entries of this business are considered. Later entries replace the first one only
+            // if their traceId is larger.
+            if (!context.getConfig().getBusiness().equalsIgnoreCase(dto.getBusiness())) {
+                continue;
+            }
             if (maxDto == null) {
                 maxDto = dto;
             } else if (dto.getTraceId() > maxDto.getTraceId() && context.getConfig().getBusiness().equalsIgnoreCase(dto.getBusiness())) {
@@ -515,8 +518,8 @@ public class MultiConfigManager {
             JSONObject json = jsonObject.optJSONObject("content");
             TraceConfigDto dto = new TraceConfigDto();
             dto.setBusiness(json.optString("business"));
-            // traceId is read with optInt and widened to long when compared.
-            dto.setTraceId(json.optInt("traceId"));
+            // traceId is read with optLong.
+            dto.setTraceId(json.optLong("traceId"));
             dto.setImei(json.optString("imei"));
             // The openId field is stored through setEncryClientId, while toJsonString writes it
             // from getOpenid.
