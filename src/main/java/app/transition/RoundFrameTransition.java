@@ -209,7 +209,7 @@ public class RoundFrameTransition extends Transition {
         } else {
             iconView.setTranslationY(iconTranslateY * fraction);
             moreButton.setTranslationY(moreTranslateY * fraction);
-            float headerOffset = -left * (1 - fraction);
+            float headerOffset = -left * fraction;
             // The right edge adds width twice, so the header is twice as wide as the card here.
             headerView.setLeftTopRightBottom(
                     (int) headerOffset,
