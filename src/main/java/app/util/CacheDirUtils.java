@@ -27,9 +27,9 @@ public class CacheDirUtils {
             appCacheDir = context.getCacheDir();
         }
         if (appCacheDir == null) {
-            // There is no separator between the files path and the package name, e.g.
-            // "/data/x/files" + "com.y" gives "/data/x/filescom.y/cache/".
-            String cacheDirPath = context.getFilesDir().getPath() + context.getPackageName() + "/cache/";
+            // A separator is placed between the files path and the package name, e.g.
+            // "/data/x/files" + "/" + "com.y" gives "/data/x/files/com.y/cache/".
+            String cacheDirPath = context.getFilesDir().getPath() + File.separator + context.getPackageName() + "/cache/";
             appCacheDir = new File(cacheDirPath);
         }
         return appCacheDir;
