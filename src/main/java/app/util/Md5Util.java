@@ -56,8 +56,8 @@ public class Md5Util {
 }
 
 
-	private static String digestBytes(byte[] bytes) {
-		// The single static MessageDigest is shared with no locking; digest() also resets it for
+	private static synchronized String digestBytes(byte[] bytes) {
+		// The single static MessageDigest is shared, so calls are serialised; digest() also resets it for
 		// the next call.
 		digest.update(bytes);
 		byte[] d = digest.digest();
