@@ -98,8 +98,8 @@ public final class NetworkMonitor {
             public void onLost(Network network) {
                 super.onLost(network);
                 Logger2.log("QgNetworkManager", "getLowVersionNetworkCallback: onLost");
-                // Status 0 marks the network unavailable and notifies listeners.
-                refreshStatus(0, true);
+                // The active network is read again, since another network may still be connected.
+                refreshNetwork(appContext, true);
             }
         };
     }
@@ -252,10 +252,11 @@ public final class NetworkMonitor {
 
 
     /**
-     * Each register call adds another network callback, so init should run once.
+     * Each register call adds another network callback, so init registers only when none is
+     * registered yet.
      */
     public static void init(Context context) {
-        if (context == null) return;
+        if (context == null || connectivityManager != null) return;
         register(context);
     }
 
@@ -371,7 +372,12 @@ public final class NetworkMonitor {
                         case 3: // 3G
                         case 5:
                         case 6:
+                        case 8:
+                        case 9:
+                        case 10:
                         case 12:
+                        case 14:
+                        case 15:
                             networkType = "3G";
                             break;
                         case 13:  // 4G
