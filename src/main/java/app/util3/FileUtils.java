@@ -29,7 +29,7 @@ public class FileUtils {
         try {
             // Only the rename is awaited; the recursive rm runs on without waiting, so true means
             // renamed, not yet deleted.
-            Runtime.getRuntime().exec(new String[]{"mv", path, newPath}).waitFor();
+            if (Runtime.getRuntime().exec(new String[]{"mv", path, newPath}).waitFor() != 0) return false;
             Runtime.getRuntime().exec(new String[]{"rm", "-r", newPath});
         } catch (Exception e) {
             e.printStackTrace();
