@@ -27,6 +27,10 @@ public class SoLoader {
 	 */
 	private static final Object INSTALLED_LOCK = "install-succ";
 	private static final Object INSTALLING_LOCK = "install-ing";
+	/**
+	 * Maps a library name to the per-name lock held by the thread that is currently loading it.
+	 */
+	private static final Map<String, Object> installingLocks = new HashMap<String, Object>();
 
 	/**
 	 * Deletes files in the lib directory whose names start with the library file name; unless
@@ -93,14 +97,17 @@ public class SoLoader {
 		Object lock;
 		synchronized (SoLoader.class) {
 			lock = loadedLibs.get(libName);
-			// Seeing INSTALLING_LOCK here means a nested call from inside the load of this same
-			// library; it is refused to avoid recursion.
-			if (lock == INSTALLING_LOCK) {
+			// Seeing INSTALLING_LOCK while this thread holds the per-name lock means a nested call
+			// from inside the load of this same library; it is refused to avoid recursion.
+			if (lock == INSTALLING_LOCK && Thread.holdsLock(installingLocks.get(libName))) {
 				if (null != logger) {
 					logger.log(1, "install " + libName
 							+ " deepLoop, cannot load the same library in ITracer callback!!");
 				}
 				return false;
+			} else if (lock == INSTALLING_LOCK) {
+				// Another thread is loading; wait on its per-name lock below.
+				lock = installingLocks.get(libName);
 			} else if (lock == INSTALLED_LOCK) {
 				return true;
 			} else if (null == lock) {
@@ -119,6 +126,7 @@ public class SoLoader {
 					return true;
 				}
 				loadedLibs.put(libName, INSTALLING_LOCK);
+				installingLocks.put(libName, lock);
 			}
 			try {
 				result = loadWithFallback(context, libName, dirName, logger);
@@ -127,6 +135,7 @@ public class SoLoader {
 					// The per-name lock is restored even when loading throws, so a later call can
 					// try again.
 					loadedLibs.put(libName, lock);
+					installingLocks.remove(libName);
 				}
 			}
 
