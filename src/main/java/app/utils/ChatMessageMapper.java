@@ -20,6 +20,7 @@ import game.view.GameInvitationView;
 import im.message.MessageDetails;
 
 import java.util.Date;
+import java.util.Objects;
 
 import res.StringRes2;
 
@@ -65,7 +66,7 @@ public class ChatMessageMapper {
         chatMessage.setGameResultAvatarUrl(AccountManager.getInstance().getAvatarUrl());
 
         // 所有者 1000 表示当前用户发送的消息，2000 表示好友发送的消息
-        if (AccountManager.getInstance().getUserId().equals(dbMessage.getSenderId())) {
+        if (Objects.equals(AccountManager.getInstance().getUserId(), dbMessage.getSenderId())) {
             chatMessage.setOwner(1000);
             chatMessage.setPlayerAvatarUrl(AccountManager.getInstance().getAvatarUrl());
         } else {
