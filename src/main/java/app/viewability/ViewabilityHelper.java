@@ -121,8 +121,8 @@ public class ViewabilityHelper {
             return false;
         }
         try {
-            // Only a negative area fails; zero width or height still counts as renderable.
-            if (view.getWidth() * view.getHeight() < 0) {
+            // A zero or negative width or height means the view has no area and is not renderable.
+            if (view.getWidth() <= 0 || view.getHeight() <= 0) {
                 return false;
             }
             if (view instanceof ImageView) {
