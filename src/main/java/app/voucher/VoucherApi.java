@@ -125,10 +125,13 @@ public class VoucherApi {
                 new ResponseHandler<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        // Only logs; execution continues, so a null response still reaches
-                        // getData() below and throws.
+                        // A null response is logged and reported to the callback as a failure.
                         if (response == null) {
                             Logger2.info(getTag(), "queryReceiveMeldaTorList response null");
+                            if (callback != null) {
+                                callback.onFailure();
+                            }
+                            return;
                         }
                         UserGameVoucherListRsp resp = null;
                         // A payload of another type leaves resp null, and the callback then
@@ -178,9 +181,13 @@ public class VoucherApi {
                 new ResponseHandler<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        // Only logs; a null response still reaches getData() below and throws.
+                        // A null response is logged and reported to the callback as a failure.
                         if (response == null) {
                             Logger2.info(getTag(), "queryNotReceiveMeldaTorList response null");
+                            if (callback != null) {
+                                callback.onFailure();
+                            }
+                            return;
                         }
 
                         UserNotClaimedVoucherRsp resp = null;
@@ -227,7 +234,7 @@ public class VoucherApi {
             @Override
             public void onSuccess(Response data) {
                 GameDetailRsp gameDetailRsp=null;
-                if (data.getData()  instanceof GameDetailRsp){
+                if (data != null && data.getData()  instanceof GameDetailRsp){
                     gameDetailRsp = (GameDetailRsp) data.getData();
                 }
                 Logger2.debug(getTag(), "getGameDetail  gameDetailRsp : " + gameDetailRsp);
