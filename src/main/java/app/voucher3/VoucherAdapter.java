@@ -99,7 +99,7 @@ public class VoucherAdapter extends PlaceholderAdapter {
         // Status 3 shows the expired icon and status 2 the used-up icon, both on a gray card.
         // Unboxing throws if the status is null.
         if(voucherStatus == 2 || voucherStatus == 3){
-            // In the else branch the icon's visibility is never reset, so a recycled row can keep
+            // The else branch hides the icon again, so a recycled row does not keep
             // showing an old status icon.
             holder.statusIcon.setVisibility(View.VISIBLE);
             if(item.getVoucherStatus() == 3){
@@ -113,6 +113,7 @@ public class VoucherAdapter extends PlaceholderAdapter {
             holder.contentText.setTextColor(context.getResources().getColor(R.color.color_cfffffff));
             holder.dateText.setTextColor(context.getResources().getColor(R.color.color_cfffffff));
         }else{
+            holder.statusIcon.setVisibility(View.GONE);
             holder.backgroundImage.setBackgroundResource(R.drawable.image_event_bg);
             holder.coinText.setTextColor(context.getResources().getColor(R.color.money_color));
             holder.titleText.setTextColor(context.getResources().getColor(R.color.color_171919));
