@@ -82,7 +82,8 @@ public class VoucherListController {
         }
 
         if (isRefresh) {
-            // A refresh always asks for offset 0, while pageIndex itself is not reset here.
+            // A refresh always asks for offset 0 and starts paging again from the first page.
+            pageIndex = 0;
             start = 0 * 10;
         } else {
             start = pageIndex * 10;
@@ -124,8 +125,8 @@ public class VoucherListController {
                     if (response.getData() != null) {
                         List<VoucherRsp> list = ((PageRsp) response.getData()).getDatas();
                         Logger2.log("MeldaTorTicket", "Request KeTicket onSuccess");
-                        // The start offset is passed on as the page argument, which
-                        // onRequestSuccess only receives.
+                        // The start offset is passed on as the page argument; offset 0
+                        // replaces the rows already shown.
                         onRequestSuccess(list, start);
                     } else {
                         // 没有数据
@@ -159,9 +160,9 @@ public class VoucherListController {
                     headerText.setVisibility(View.VISIBLE);
                 }
                 Logger2.log("MeldaTorTicket", "onRequestSuccess mAdapter.getCount() " + adapter.getCount());
-                // An empty adapter is replaced, not appended, so the first page is not added on
-                // top of stale rows.
-                if (adapter.getCount() == 0) {
+                // An empty adapter or the first page is replaced, not appended, so the first page
+                // is not added on top of stale rows.
+                if (adapter.getCount() == 0 || page == 0) {
                     adapter.setVouchers(list);
                 } else {
                     adapter.appendVouchers(list);
