@@ -64,6 +64,14 @@ public class CacheEntryKey {
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    int result = this.url != null ? this.url.hashCode() : 0;
+    result = 31 * result + (this.method != null ? this.method.hashCode() : 0);
+    result = 31 * result + (this.content != null ? this.content.hashCode() : 0);
+    return result;
+  }
+
   public void setLastModified(String lastModified) {
     this.lastModified = lastModified;
   }
