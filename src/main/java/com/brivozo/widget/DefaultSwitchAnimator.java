@@ -127,13 +127,14 @@ class DefaultSwitchAnimator implements SwitchAnimator {
         ObjectAnimator fadeAlpha = ObjectAnimator.ofFloat(thiz, "innerCircleAlpha", new float[]{drawState.innerCircleAlpha, alphaValue}).setDuration(100L);
         // Bar color switches at once; only translation, alpha and width are animated.
         drawState.barColor = checked ? drawState.barCheckedColor : drawState.barUncheckedColor;
-        // The builder is reused, so each call adds more animators into the same set alongside the
-        // stretch; earlier ones stay in it.
-        checkBuilder.with(translateCircle).with(fadeAlpha);
+        // The set is rebuilt on each call, so only these animators play alongside the stretch;
+        // earlier ones are dropped.
         if (checkAnimator.isRunning()) {
             checkAnimator.cancel();
         }
 
+        createCheckAnimators(thiz);
+        checkBuilder.with(translateCircle).with(fadeAlpha);
         checkAnimator.start();
     }
 
