@@ -246,6 +246,7 @@ public class AlertControllerUpdate {
         }
         if (message != null) {
             messageView.setText(message);
+            return;
         } else {
             messageView.setVisibility(View.GONE);
             //modify contentPanel heght
