@@ -38,8 +38,9 @@ public class ColorProgressSpinnerDialog extends ColorSpinnerDialog {
 
     @Override
     public void setProgress(int value) {
-        // Before onStart the value is only kept; the base onCreate applies it when it is above 0.
-        if (started) {
+        // Before the view exists the value is only kept; the base onCreate applies it when it is
+        // above 0.
+        if (transferProgress != null) {
             transferProgress.setProgress(value);
         } else {
             progress = value;

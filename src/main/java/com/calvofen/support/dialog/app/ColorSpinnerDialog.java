@@ -58,7 +58,6 @@ public class ColorSpinnerDialog extends ColorAlertDialog {
     @Override
     public void onStart() {
         super.onStart();
-        // Subclasses use started to choose between updating the view and keeping the value.
         started = true;
     }
 
