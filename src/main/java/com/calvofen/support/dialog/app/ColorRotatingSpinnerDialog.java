@@ -50,8 +50,9 @@ public class ColorRotatingSpinnerDialog extends ColorSpinnerDialog {
 
     @Override
     public void setProgress(int value) {
-        // Progress set before onStart is kept and applied in the base onCreate when it is above 0.
-        if (started) {
+        // Progress set before the bar exists is kept and applied in the base onCreate when it is
+        // above 0.
+        if (progressBar != null) {
             progressBar.setProgress(value);
         } else {
             progress = value;
