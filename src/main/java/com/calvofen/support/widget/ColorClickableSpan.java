@@ -30,7 +30,10 @@ public class ColorClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        // Falls back to 0 when no state matches; ColorStateList must be set first or this throws.
+        // Falls back to 0 when no state matches; without a ColorStateList the paint color is kept.
+        if (textColorStateList == null) {
+            return;
+        }
         int color = textColorStateList.getColorForState(ds.drawableState, 0);
         ds.setColor(color);
     }
