@@ -182,6 +182,7 @@ public class OppoTimePicker extends FrameLayout {
                     button.requestFocus();
                     isAm = !isAm;
                     updateAmPmView();
+                    notifyTimeChanged();
                 }
             });
         } else {
@@ -215,7 +216,7 @@ public class OppoTimePicker extends FrameLayout {
         setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
         setCurrentMinute(calendar.get(Calendar.MINUTE));
 
-        if (!isEnabled()) {
+        if (!super.isEnabled()) {
             setEnabled(false);
         }
 
