@@ -52,7 +52,9 @@ public class BannerHeaderPager extends ColorViewPager
         {
             int[] pagePointPos = new int[2];
             pagePointView.getLocationInWindow(pagePointPos);
-            if (ev.getY() > pagePointPos[1])
+            int[] pagerPos = new int[2];
+            getLocationInWindow(pagerPos);
+            if (ev.getY() + pagerPos[1] > pagePointPos[1])
             {
                 return false;
             }
