@@ -48,8 +48,8 @@ public class HeaderInfoView extends LinearLayout
         super.onLayout(changed, left, top, right, bottom);
         // The menu container is pinned to the bottom edge and the page indicator directly above
         // it, whatever order the inflated layout gives.
-        menuContainer.layout(left, bottom - menuContainer.getHeight(), right, bottom);
-        pagePointView.layout(left, menuContainer.getTop() - pagePointView.getHeight(), right,
+        menuContainer.layout(0, (bottom - top) - menuContainer.getHeight(), right - left, bottom - top);
+        pagePointView.layout(0, menuContainer.getTop() - pagePointView.getHeight(), right - left,
             menuContainer.getTop());
     }
  
