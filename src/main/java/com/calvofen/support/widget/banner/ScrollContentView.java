@@ -87,6 +87,7 @@ public class ScrollContentView extends StickScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        menuHeight = menuContainer.getMeasuredHeight();
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // An UNSPECIFIED height gives no bound to derive heights from, so the child keeps the size
         // super measured.
@@ -149,13 +150,14 @@ public class ScrollContentView extends StickScrollView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Once the pager claims a gesture, every later event goes to it and skips the scroll view
-        // until ACTION_UP. setBannerHeaderPage must be called before the first touch arrives.
+        // until ACTION_UP or ACTION_CANCEL. setBannerHeaderPage must be called before the first
+        // touch arrives.
         if (!intercepting) {
             intercepting = bannerHeaderPager.onInterceptTouchEvent(ev);
         }
         if (intercepting) {
             bannerHeaderPager.onTouchEvent(ev);
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 intercepting = false;
             }
             return true;
