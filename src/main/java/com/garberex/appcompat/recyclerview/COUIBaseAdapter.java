@@ -21,9 +21,14 @@ public abstract class COUIBaseAdapter<T, VH extends COUIBaseViewHolder<T>> exten
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, final int position) {
-        // The click lambda captures the bind-time position, so after inserts or removals without a
-        // rebind it reports a stale index.
-        holder.itemView.setOnClickListener(v -> dispatchItemClick(position, v));
+        // The click lambda reads the holder's current adapter position, so it stays correct after
+        // inserts or removals without a rebind.
+        holder.itemView.setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                dispatchItemClick(current, v);
+            }
+        });
         holder.bind(items.get(position), position);
     }
 
