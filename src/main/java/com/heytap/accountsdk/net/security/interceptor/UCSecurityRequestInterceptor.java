@@ -46,7 +46,7 @@ public class UCSecurityRequestInterceptor implements Interceptor {
     private String mHeaderSigntrueV2;
 
     @Override
-    public Response intercept(Chain chain) throws IOException {
+    public synchronized Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         TAG_SUFFIX = TAG + ":" + request.url().encodedPath();
 
@@ -80,6 +80,7 @@ public class UCSecurityRequestInterceptor implements Interceptor {
         if (!success(response)) {
             if (response.code() == DECRYPT_FAIL_CODE) {
                 mLogs.offer("=================request second time");
+                response.close();
                 SecurityKeyManager.getInstance().clearSecurityKeys();
                 SecurityKeys retrySecurityKeys = new SecurityKeys();
                 mLogs.offer("retry AES KEY =  ***");
@@ -91,6 +92,7 @@ public class UCSecurityRequestInterceptor implements Interceptor {
                         encryptRequest(request, body, header, encryptHeader, signHeader,
                                 retrySecurityKeys);
                 Response retryResult = chain.proceed(encryptedRequest);
+                requestResult = retryResult;
 
                 // decrypt
                 response =
@@ -100,6 +102,7 @@ public class UCSecurityRequestInterceptor implements Interceptor {
             if (!success(response)) {
                 if (response.code() == DECRYPT_FAIL_CODE) {
                     mLogs.offer("=================request downgrade time");
+                    response.close();
                     SecurityKeyManager.getInstance().clearSecurityKeys();
                     Request downgradeRequest = request
                             .newBuilder()
@@ -292,7 +295,7 @@ public class UCSecurityRequestInterceptor implements Interceptor {
 
     protected void printLog() {
         try {
-            for (int i = 0; i < mLogs.size() + 1; i++) {
+            while (!mLogs.isEmpty()) {
                 Logger.d(TAG_SUFFIX, "" + mLogs.poll());
             }
         } catch (Exception e) {
