@@ -31,10 +31,10 @@ public class GameOverNotifySolo {
     }
 
     /**
-     * Unboxes the boxed battleReason field into a primitive int.
+     * Unboxes the boxed battleReason field into a primitive int, or 0 when unset.
      */
     public int getBattleReason() {
-        return battleReason;
+        return battleReason == null ? 0 : battleReason;
     }
 
     public String getPkgName() {
