@@ -32,7 +32,7 @@ public class GameOverNotifyTeamRandom {
     }
 
     public int getBattleReason() {
-        return battleReason;
+        return battleReason == null ? 0 : battleReason;
     }
 
     public String getPkgName() {
@@ -51,7 +51,7 @@ public class GameOverNotifyTeamRandom {
      * Unboxes the boxed settlementType field into a primitive int.
      */
     public int getSettlementType() {
-        return settlementType;
+        return settlementType == null ? 0 : settlementType;
     }
 
     public String getTableId() {
