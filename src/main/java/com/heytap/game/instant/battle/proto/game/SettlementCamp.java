@@ -24,7 +24,7 @@ public class SettlementCamp {
      * Unboxes the boxed battleRet field into a primitive int.
      */
     public int getBattleRet() {
-        return battleRet;
+        return battleRet == null ? 0 : battleRet;
     }
 
     public Integer getCampId() {
