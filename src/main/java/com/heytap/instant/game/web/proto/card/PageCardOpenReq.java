@@ -12,7 +12,7 @@ public class PageCardOpenReq {
 
     /**
      * scene is stored as a boxed Integer, but getScene returns a primitive int, so calling
-     * getScene while scene is null throws NullPointerException on unboxing.
+     * getScene while scene is null returns 0, the default of an int.
      */
     @Tag(1)
     private Integer scene;
@@ -56,7 +56,7 @@ public class PageCardOpenReq {
     }
 
     public int getScene() {
-        return scene;
+        return scene == null ? 0 : scene;
     }
 
     public List<String> getWeiXinGameNames() {
