@@ -56,9 +56,9 @@ public class  PageRsp<T> {
         if (total % pageSize == 0) {
             maxPage = maxPage - 1;
         }
-        // equals compares the Integer values, so this holds beyond the small cached range where ==
-        // would fail.
-        if (maxPage.equals(pageNum)) {
+        // The values are compared unboxed, so paging also ends for an empty result or a page past
+        // the last.
+        if (pageNum >= maxPage) {
             end = true;
         } else {
             end = false;
