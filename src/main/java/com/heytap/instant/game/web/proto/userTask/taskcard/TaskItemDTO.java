@@ -283,7 +283,7 @@ public class TaskItemDTO {
                 ", rewardType='" + rewardType + '\'' +
                 ", keBiVoucherType=" + keBiVoucherType +
                 ", keBiDiscount=" + keBiDiscount +
-                ", keBiVoucherAmount=" + keBiVoucherAmount +
+                ", keBiCount=" + keBiCount +
                 ", taskAssembleText=" + taskAssembleText +
                 '}';
     }
