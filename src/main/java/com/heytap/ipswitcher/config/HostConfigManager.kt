@@ -34,7 +34,7 @@ internal class HostConfigManager(
      * Keyed by IP plus the current account secret, so penalties do not carry over between
      * accounts.
      */
-    private val ipWeights = LinkedHashMap<Pair<String, String>, Float>()
+    private val ipWeights = ConcurrentHashMap<Pair<String, String>, Float>()
 
     private fun createKey(ip: String): Pair<String, String> {
         val f = heyCenter.getComponent(AccountProvider::class.java)
@@ -51,7 +51,7 @@ internal class HostConfigManager(
     override fun penalize(ip: String) {
         val key = createKey(ip)
         // Each failure subtracts 0.3, starting from 0 for an unseen address.
-        ipWeights[key] = (ipWeights[key] ?: 0f) - 0.3f
+        ipWeights.compute(key) { _, weight -> (weight ?: 0f) - 0.3f }
     }
 
     override fun getStrategy(host: String, sync: Boolean): String {
