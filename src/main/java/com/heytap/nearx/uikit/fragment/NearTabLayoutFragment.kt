@@ -22,9 +22,9 @@ class NearTabLayoutFragment : Fragment() {
     private lateinit var tabLayoutMediator: TabLayoutMediator
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The container is passed without attachToRoot=false, so the inflated layout is added to
-        // it.
-        return inflater.inflate(R.layout.nx_multi_tab_layout_item, container)
+        // The container is passed with attachToRoot=false, so the fragment manager adds the
+        // inflated layout to it.
+        return inflater.inflate(R.layout.nx_multi_tab_layout_item, container, false)
     }
 
 
@@ -102,6 +102,9 @@ class NearTabLayoutFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        if (::tabLayoutMediator.isInitialized) {
+            tabLayoutMediator.detach()
+        }
         super.onDestroyView()
     }
 }
