@@ -72,10 +72,9 @@ class NearMaxLinearLayout : LinearLayout {
             needSuperMeasure = true
         }
         val maxHeight = maxHeight
-        // The height cap has no zero check, so measured heights above the cap for the current
-        // orientation, including a cap left at its default of 0, are re-measured to exactly that
-        // cap.
-        if (specHeightMeasuredHeight > maxHeight) {
+        // A maxHeight of 0 means no height limit; measured heights above the cap for the current
+        // orientation are re-measured to exactly that cap.
+        if (maxHeight != 0 && specHeightMeasuredHeight > maxHeight) {
             heightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY)
             needSuperMeasure = true
         }
