@@ -101,9 +101,9 @@ internal class ColorGradientLinearLayout @JvmOverloads constructor(
      */
     private fun updateGradient() {
         if (mBounds != null) {
-            // Only the top edge is refreshed from the padding; left, right and bottom keep the
-            // values from the last size change.
-            mBounds!!.top = mPaddingTop.toFloat()
+            // Only the top edge is refreshed from the padding and top offset; left, right and
+            // bottom keep the values from the last size change.
+            mBounds!!.top = (mPaddingTop + topOffset).toFloat()
             mGradient = LinearGradient(mBounds!!.left,
                 mBounds!!.top, mBounds!!.left, mBounds!!.bottom,
                 mGradientColors, mGradientPositions, Shader.TileMode.MIRROR)
@@ -154,7 +154,7 @@ internal class ColorGradientLinearLayout @JvmOverloads constructor(
         // The shader runs vertically from left/top to left/bottom, so the colour changes only with
         // height; positions 0, 0.8, 1 put the theme colour at the top and fade to transparent over
         // the last fifth.
-        mGradient = LinearGradient(left, top, left, bottom, mGradientColors, mGradientPositions, Shader.TileMode.MIRROR)
+        mGradient = LinearGradient(left, top + topOffset, left, bottom, mGradientColors, mGradientPositions, Shader.TileMode.MIRROR)
 
         mGradientPaint.shader = mGradient
 
@@ -208,20 +208,21 @@ internal class ColorGradientLinearLayout @JvmOverloads constructor(
             mPaddingRight = 0
             mPaddingBottom = 0
         }
-        background = null
-        // Padding is reapplied after clearing the background, since a null background does not
-        // keep the previous insets.
+        background = if (hasShadow) backgroundDrawable else null
+        // Padding is reapplied after setting the background, since changing the background does
+        // not keep the previous insets.
         setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom)
         requestLayout()
     }
 
     /**
-     * The existing shader keeps the old colours until it is rebuilt by updateGradient or a size
-     * change.
+     * The shader is rebuilt at once if the view has been laid out; otherwise the next size change
+     * picks up the colour.
      */
     fun setThemeColor(color: Int) {
         themeColor = color
         mGradientColors[0] = themeColor
+        updateGradient()
         invalidate()
     }
 
