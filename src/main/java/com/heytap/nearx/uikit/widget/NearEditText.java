@@ -111,7 +111,7 @@ public class NearEditText extends AppCompatEditText {
         quickDelete = typedArray.getBoolean(R.styleable.NearEditText_nxQuickDelete, false);
         quickDeleteDrawable = DrawableUtils.getTypedArrayDrawable(context, typedArray, R.styleable.NearEditText_nxQuickDeleteDrawable);
         mDeleteNormalDrawable = DrawableUtils.getTypedArrayDrawable(context, typedArray, R.styleable.NearEditText_nxEditTextDeleteIconNormal);
-        mDeleteNormalDrawable = DrawableUtils.getTypedArrayDrawable(context, typedArray, R.styleable.NearEditText_nxEditTextDeleteIconNormal);
+        mDeletePressedDrawable = DrawableUtils.getTypedArrayDrawable(context, typedArray, R.styleable.NearEditText_nxEditTextDeleteIconPressed);
         // Recycled once every value is copied out; the TypedArray must not be read after this.
         typedArray.recycle();
 
@@ -542,6 +542,8 @@ public class NearEditText extends AppCompatEditText {
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         if (null != mDeleteUtil) {
             mDeleteUtil.setCompoundDrawables(left, top, right, bottom);
+        } else {
+            super.setCompoundDrawables(left, top, right, bottom);
         }
     }
 
