@@ -240,7 +240,7 @@ class NearPopupListWindow(private val mContext: Context) : PopupWindow(mContext)
             y = mAnchorRect.bottom
         } else if (spaceAbove >= height) {
             // 下方弹不开但上方有足够空间
-            y = mAnchorRect.top - mPopupWindowOffset[1] - height
+            y = mAnchorRect.top - height
         } else if (mShowAboveFirst && showBelow) {
             // 展示在下方
             y = mAnchorRect.bottom
@@ -323,6 +323,7 @@ class NearPopupListWindow(private val mContext: Context) : PopupWindow(mContext)
         super.dismiss()
         mIsDismissing = false
         mAnchor?.rootView?.removeOnLayoutChangeListener(this)
+        mAnchor?.removeOnLayoutChangeListener(this)
         setContentView(null)
     }
 
