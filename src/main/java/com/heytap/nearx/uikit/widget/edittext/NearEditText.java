@@ -104,7 +104,7 @@ public class NearEditText extends AppCompatEditText {
         this.quickDeleteDrawable = DrawableUtil.getTypedArrayDrawable(context, a, R.styleable.NearEditText_nxQuickDeleteDrawable);
         this.mDeleteNormalDrawable = DrawableUtil.getTypedArrayDrawable(context, a, R.styleable.NearEditText_nxEditTextDeleteIconNormal);
 
-        mDeleteNormalDrawable  = DrawableUtil.getTypedArrayDrawable(context, a, R.styleable.NearEditText_nxEditTextDeleteIconNormal);
+        mDeletePressedDrawable  = DrawableUtil.getTypedArrayDrawable(context, a, R.styleable.NearEditText_nxEditTextDeleteIconPressed);
 
         // The typed array is recycled here, before the helpers are built, so every attribute value
         // has to be read above this line.
