@@ -80,11 +80,10 @@ class NearPreferenceCategory @JvmOverloads constructor(
                 else context.resources
                     .getDimensionPixelSize(R.dimen.nx_preference_margin_theme2)
             )
-        // Reads layout_marginStart, not layout_marginEnd, so the end margin always equals the
-        // start margin.
+        // Reads layout_marginEnd, so the end margin may differ from the start margin.
         marginEnd =
             ta.getDimensionPixelSize(
-                R.styleable.NearPreferenceCategory_android_layout_marginStart,
+                R.styleable.NearPreferenceCategory_android_layout_marginEnd,
                 if (!ConfigHolder.isTheme2()) context.resources
                     .getDimensionPixelSize(R.dimen.nx_preference_margin_theme1)
                 else context.resources
