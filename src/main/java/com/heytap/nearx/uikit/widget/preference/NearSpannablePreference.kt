@@ -90,7 +90,7 @@ class NearSpannablePreference @JvmOverloads constructor(
                         // touch point.
                         var offset = getOffsetForPosition(event!!.x, event.y)
                         // only a touch inside the current selection counts as touching a span
-                        val touchSpan = selectionStart != selectionEnd && offset in (selectionStart + 1)..selectionEnd - 1
+                        val touchSpan = selectionStart != selectionEnd && offset in selectionStart until selectionEnd
                         when (action) {
                             MotionEvent.ACTION_DOWN -> {
                                 if (!touchSpan) {
