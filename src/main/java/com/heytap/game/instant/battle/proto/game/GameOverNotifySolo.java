@@ -50,10 +50,10 @@ public class GameOverNotifySolo {
     }
 
     /**
-     * Unboxes the boxed field into a primitive int.
+     * Unboxes the boxed field into a primitive int, or 0 when unset.
      */
     public int getSettlementType() {
-        return settlementType;
+        return settlementType == null ? 0 : settlementType;
     }
 
     public String getTableId() {
