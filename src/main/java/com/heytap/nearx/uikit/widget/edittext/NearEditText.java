@@ -189,10 +189,12 @@ public class NearEditText extends AppCompatEditText {
 
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        // The super method is not called here. Compound drawables only change when a delete helper
-        // exists; otherwise the call does nothing.
+        // Compound drawables go through the delete helper when one exists, otherwise to the super
+        // method.
         if (mDeleteUtil!=null) {
             mDeleteUtil.setCompoundDrawables(left,top,right,bottom);
+        } else {
+            super.setCompoundDrawables(left, top, right, bottom);
         }
     }
 
