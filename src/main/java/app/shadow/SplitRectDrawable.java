@@ -95,8 +95,9 @@ public class SplitRectDrawable extends Drawable {
         updatePaths();
         canvas.drawPath(leftPath, leftPaint);
         canvas.drawPath(rightPath, rightPaint);
-        // linePath keeps every segment it was given, so each draw adds another copy of the same
-        // line.
+        linePath.reset();
+        topDotPath.reset();
+        bottomDotPath.reset();
         linePath.moveTo(getBounds().left + UIUtil.dip2px(context, splitX), UIUtil.dip2px(context, 16));
         linePath.lineTo(getBounds().left + UIUtil.dip2px(context, splitX), UIUtil.dip2px(context, 68));
         canvas.drawPath(linePath, strokePaint);
