@@ -158,17 +158,17 @@ public class DashedLineDrawable extends Drawable {
         linePath.reset();
         topDotPath.reset();
         bottomDotPath.reset();
-        linePath.moveTo(UIUtil.dip2px(context, splitX), 0);
+        linePath.moveTo(getBounds().left + UIUtil.dip2px(context, splitX), getBounds().top);
         // The line ends at the bottom bound, in pixels, not dp.
-        linePath.lineTo(UIUtil.dip2px(context, splitX), height);
+        linePath.lineTo(getBounds().left + UIUtil.dip2px(context, splitX), height);
         canvas.drawPath(linePath, strokePaint);
 
         //上圆点圆心位于上边框上方 6dp 处
-        topDotPath.addCircle(UIUtil.dip2px(context, splitX), -UIUtil.dip2px(context,6f),  UIUtil.dip2px(context,12f), Path.Direction.CCW);
+        topDotPath.addCircle(getBounds().left + UIUtil.dip2px(context, splitX), getBounds().top - UIUtil.dip2px(context,6f),  UIUtil.dip2px(context,12f), Path.Direction.CCW);
         canvas.drawPath(topDotPath, dotPaint);
 
         //下圆点圆心位于下边框下方 6dp 处
-        bottomDotPath.addCircle(UIUtil.dip2px(context, splitX), height+ UIUtil.dip2px(context,6f), UIUtil.dip2px(context,12f), Path.Direction.CCW);
+        bottomDotPath.addCircle(getBounds().left + UIUtil.dip2px(context, splitX), height+ UIUtil.dip2px(context,6f), UIUtil.dip2px(context,12f), Path.Direction.CCW);
         canvas.drawPath(bottomDotPath, dotPaint);
     }
 
