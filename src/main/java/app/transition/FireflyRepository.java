@@ -151,10 +151,9 @@ public class FireflyRepository extends Observable {
             if (!loadingNext && items.size() - currentIndex < preloadThreshold && !reachedEnd) {
                 Logger2.log(tag, "size==>" + items.size() + "||currentIndex==>" + currentIndex);
                 Logger2.log(tag, "LOAD_DIRECTION_DOWN");
-                loadingNext = true;
-                // loadingNext is set before this size check, so with an empty list it stays true
-                // and blocks later forward loads.
+                // loadingNext is set only when a request is actually sent.
                 if (items.size() > 0) {
+                    loadingNext = true;
                     requestPage(items.get(items.size() - 1).getPeriods(), 1, new RequestCallback<List<GlowwormInfoRsp>>() {
                         @Override
                         public void onData(List<GlowwormInfoRsp> data) {
@@ -176,7 +175,7 @@ public class FireflyRepository extends Observable {
         } else {
             // Operator 2 pages backward from the first item when the index is within 5 of the
             // start.
-            if (!loadingPrev && currentIndex < preloadThreshold && !reachedStart) {
+            if (!loadingPrev && currentIndex < preloadThreshold && !reachedStart && items.size() > 0) {
                 Logger2.log(tag, "size==>" + items.size() + "||currentIndex==>" + currentIndex);
                 Logger2.log(tag, "LOAD_DIRECTION_UP");
                 loadingPrev = true;
@@ -334,7 +333,7 @@ public class FireflyRepository extends Observable {
                         if (1 == moveForward) {
                             reachedEnd = data.getEnd();
                         } else {
-                            if (items != null) {
+                            if (items != null && !containsPeriod(items)) {
                                 currentIndex += items.size();
                             }
                             reachedStart = data.getEnd();
@@ -403,16 +402,16 @@ public class FireflyRepository extends Observable {
                 reachedEnd = false;
                 reachedStart = false;
 
-                // data is kept by reference and reversed in place; a null result throws at the
-                // size log below.
-                items = data;
+                // data is kept by reference and reversed in place; a null result becomes an
+                // empty list.
+                items = data != null ? data : new ArrayList<GlowwormInfoRsp>();
                 Collections.reverse(items);
 
                 if (period == 0) {
                     // Period 0 loads from the start, so there is nothing earlier to fetch.
                     reachedStart = true;
                 }
-                Logger2.log(tag,"萤火虫数据初始化 data size=" + data.size());
+                Logger2.log(tag,"萤火虫数据初始化 data size=" + items.size());
                 setCurrentIndexByPeriod(period);
                 if (callback != null) callback.run();
             }
