@@ -119,11 +119,12 @@ public class DisplayUtils {
         int heightPixels = metrics.heightPixels;
 
         try {
-            // getRawWidth/getRawHeight are looked up reflectively; if either lookup fails, the
-            // metrics values from getMetrics() are kept.
-            widthPixels = (Integer) Display.class.getMethod("getRawWidth").invoke(d);
-            heightPixels = (Integer) Display.class.getMethod("getRawHeight").invoke(d);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            // Before API 17 getRawWidth/getRawHeight are looked up reflectively; if either lookup
+            // fails, the metrics values from getMetrics() are kept.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                widthPixels = (Integer) Display.class.getMethod("getRawWidth").invoke(d);
+                heightPixels = (Integer) Display.class.getMethod("getRawHeight").invoke(d);
+            } else {
                 Point screenSize = new Point();
                 // getRealSize fills screenSize directly; the reflective call after it writes the
                 // same values into the same Point again.
