@@ -45,14 +45,14 @@ class DualRoundRectDrawable(private val mContext: Context) : Drawable() {
         mLeftCirclePath.reset()
         mRightCirclePath.reset()
         mLeftCirclePath.addCircle(
-            UIUtil.dip2px(
+            bounds.left + UIUtil.dip2px(
                 mContext, mSplitWidth
-            ).toFloat(), UIUtil.dip2px(mContext, mCircleOffset).toFloat(), UIUtil.dip2px(
+            ).toFloat(), bounds.top + UIUtil.dip2px(mContext, mCircleOffset).toFloat(), UIUtil.dip2px(
                 mContext, mCircleRadius
             ).toFloat(), Path.Direction.CCW
         )
         mRightCirclePath.addCircle(
-            UIUtil.dip2px(
+            bounds.left + UIUtil.dip2px(
                 mContext, mSplitWidth
             ).toFloat(),
             mHeight - UIUtil.dip2px(mContext, mCircleOffset).toFloat(),
