@@ -166,7 +166,7 @@ public class NoSnapHorizontalCardPart extends BaseCardView {
             // holder, using cardPosition and itemPosition. When it is false, one entry is built
             // straight from resourceDtoList at index i.
             if (hasValidPosition()) {
-                int m = i - firstCompletelyVisibleItemPosition;
+                int m = i;
                 RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(m);
                 // Positions whose holder is not a TransCardItemViewHolder, including ones with no
                 // holder found, add nothing to the list.
