@@ -137,8 +137,10 @@ public class LinearCardPart extends BaseCardView {
                 // Without a valid position, each resource also gets a direct entry keyed by its
                 // position in the card, before the holder's own entries.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(index).getSrcPosInCard(), resourceDtos.get(index)));
-                TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(index);
-                exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,index,cardPosition,itemPosition));
+                if(cardLayout.getViewHolders().size() > index){
+                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(index);
+                    exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,index,cardPosition,itemPosition));
+                }
             }
         }
         // An empty resource list yields an ExposureData with an empty list, never null.
