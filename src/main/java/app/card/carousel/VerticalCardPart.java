@@ -124,11 +124,13 @@ public class VerticalCardPart extends BaseCardView {
                     Logger2.warn("CardPartExposure","TransCardItemViewHolder is null");
                 }
             }else{
-                // Without a valid position, a resource entry plus the holder's entries are added,
-                // assuming holder count covers every index.
+                // Without a valid position, a resource entry is added, plus the holder's entries
+                // when a holder exists for the index.
                 exposureInfoList.add(new ExposureInfo(resourceDtos.get(i).getSrcPosInCard(), resourceDtos.get(i)));
-                TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(i);
-                exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,i,cardPosition,itemPosition));
+                if(cardLayout.getViewHolders().size() > i){
+                    TransCardItemAdapter.TransCardItemViewHolder viewHolder = cardLayout.getViewHolders().get(i);
+                    exposureInfoList.addAll(viewHolder.getCardItem().getExposureData(dto,i,cardPosition,itemPosition));
+                }
             }
         }
         // No resources gives an empty entry list.
