@@ -49,11 +49,14 @@ public class HorizontalNewScrollContainer extends BaseCardView {
      */
     QgRecyclerView.OnScrollListener scrollListener = new QgRecyclerView.OnScrollListener() {
 
-        // This runs on every state change, not only on idle. Both layout managers are read as
+        // This reports only when the list comes to rest. Both layout managers are read as
         // LinearLayoutManager, which GridLayoutManager extends. Any other manager leaves both
         // positions at -1.
         @Override
         public void onScrollStateChanged(@NonNull QgRecyclerView recyclerView, int newState) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                return;
+            }
 
             try {
                 int firstCompletelyVisibleItemPosition = -1;
@@ -172,7 +175,7 @@ public class HorizontalNewScrollContainer extends BaseCardView {
         List<ExposureInfo> exposureInfoList = new ArrayList<>();
 
         // 一个exposureInfo对应dtoList的一个资源位的曝光数据
-        for (int childIndex = firstCompletelyVisibleItemPosition; childIndex <= lastCompletelyVisibleItemPosition; childIndex++) {
+        for (int childIndex = Math.max(firstCompletelyVisibleItemPosition, 0); childIndex <= lastCompletelyVisibleItemPosition; childIndex++) {
 
             // When hasValidPosition() holds, each item supplies its own exposure info through its
             // view holder's card item. Otherwise one ExposureInfo is built straight from
