@@ -53,6 +53,9 @@ public class HorizontalScrollCardPart extends BaseCardView {
 
         @Override
         public void onScrollStateChanged(@NonNull QgRecyclerView recyclerView, int newState) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                return;
+            }
             try {
                 int firstItemPos = -1;
                 int lastItemPos = -1;
@@ -184,7 +187,7 @@ public class HorizontalScrollCardPart extends BaseCardView {
 
         ExposureData data = new ExposureData(statParams, infoBean);
         List<ExposureInfo> exposureInfoList = new ArrayList<>();
-        for (int i = startPosition; i <= endPosition; i++) {
+        for (int i = Math.max(startPosition, 0); i <= endPosition; i++) {
             if (hasValidPosition()) {
                 // The visible item's adapter position, used to find its live view holder.
                 int adapterPosition = i;
