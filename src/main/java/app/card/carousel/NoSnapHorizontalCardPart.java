@@ -96,6 +96,9 @@ public class NoSnapHorizontalCardPart extends BaseCardView {
 
         @Override
         public void onScrollStateChanged(@NonNull QgRecyclerView recyclerView, int newState) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                return;
+            }
             try {
                 int firstCompletelyVisibleItemPosition;
                 int lastCompletelyVisibleItemPosition;
@@ -160,7 +163,7 @@ public class NoSnapHorizontalCardPart extends BaseCardView {
 
         final ExposureData exposureData = new ExposureData(extMap, cardDto);
         List<ExposureInfo> exposureInfoList = new ArrayList<>();
-        for (int i = firstCompletelyVisibleItemPosition;
+        for (int i = Math.max(firstCompletelyVisibleItemPosition, 0);
             i <= lastCompletelyVisibleItemPosition; ++i) {
             // When hasValidPosition() is true, each item builds its own exposure from its view
             // holder, using cardPosition and itemPosition. When it is false, one entry is built
