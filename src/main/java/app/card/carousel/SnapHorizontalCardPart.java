@@ -110,6 +110,9 @@ public class SnapHorizontalCardPart extends BaseCardView {
 
         @Override
         public void onScrollStateChanged(@NonNull QgRecyclerView recyclerView, int newState) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                return;
+            }
             try {
                 int firstCompletelyVisibleItemPosition;
                 int lastCompletelyVisibleItemPosition;
