@@ -13,10 +13,11 @@ import com.oplus.play.middleware.comp.common.module.data.CardListReqType
 import com.oplus.play.middleware.comp.common.view.component.RecyclerListSwitchView2
 import game.view.GameDataSource
 import java.lang.ref.WeakReference
+import java.util.Collections
 
 /**
- * Presenter for a custom card list page that fetches pages through GameDataSource and renders them
- * with the request type of the latest fetch.
+ * Presenter for a custom card list page that fetches pages through GameDataSource and renders each
+ * with the request type of its own fetch.
  */
 class CardListPresenter(
     context: Context?, listView: RecyclerListSwitchView2?, headerView: View?, contentView: View?,
@@ -24,11 +25,13 @@ class CardListPresenter(
 ) : CardListController(context, listView, headerView, contentView, null, pageSize) {
 
     private var pageId: String = ""
-    // Weak reference handed to the data source; cleared together with the callback in onDestroy3
+    // Weak reference to the shared callback; cleared together with the callback in onDestroy3
     private var callbackRef: WeakReference<FutureCallback<CardPage?>>? = null
+    // Per-request callbacks kept alive until they answer; cleared in onDestroy3
+    private val inFlight = Collections.synchronizedSet(HashSet<FutureCallback<CardPage?>>())
     /**
-     * Set by fetchCardList just before each request, so onSuccess renders with the type of the
-     * most recent request, not necessarily the one that answered.
+     * Set by fetchCardList just before each request. Requests answer through requestCallback, which
+     * renders with the type of the request that answered.
      */
     private var reqType: CardListReqType? = null
     private var callback: FutureCallback<CardPage?>? = object : FutureCallback<CardPage?> {
@@ -70,6 +73,24 @@ class CardListPresenter(
         super.onDestroy3()
         callbackRef = null
         callback = null
+        inFlight.clear()
+    }
+
+    private fun requestCallback(type: CardListReqType): WeakReference<FutureCallback<CardPage?>>? {
+        val target = callback ?: return null
+        val wrapper = object : FutureCallback<CardPage?> {
+            override fun onSuccess(result: CardPage?) {
+                inFlight.remove(this)
+                renderView(result, type)
+            }
+
+            override fun onFailure(t: Throwable) {
+                inFlight.remove(this)
+                target.onFailure(t)
+            }
+        }
+        inFlight.add(wrapper)
+        return WeakReference(wrapper)
     }
 
     companion object {
@@ -94,7 +115,7 @@ class CardListPresenter(
             Logger2.debug("qg_card_list", "fetch card list curPage =  $curPage pageSize = $pageSize pageId = $pageId")
             ServiceLocator.getInstance<GameDataSource?>(GameDataSource::class.java).requestGameBanner(
                 presenter.pageId, curPage, pageSize,
-                UserServiceHelper.platformToken(), presenter.callbackRef, presenter.requestParams
+                UserServiceHelper.platformToken(), presenter.requestCallback(reqType), presenter.requestParams
             )
         }
     }
