@@ -123,11 +123,11 @@ public final class ProtoConverter {
 
    /**
     * Maps the battle end reason to an int code: EXCEPTION 2, PREPARE_TIMEOUT 3, SURRENDER 4,
-    * GETAWAY 5, and every other value 1. A null reason throws NullPointerException at the switch.
+    * GETAWAY 5, and every other value, or none, 1.
     */
    public static int toBattleReasonCode(BattleReasonEnum reason) {
       int code;
-      switch (reason) {
+      switch (reason == null ? BattleReasonEnum.NORMAL : reason) {
          case EXCEPTION:
             code = 2;
             break;
