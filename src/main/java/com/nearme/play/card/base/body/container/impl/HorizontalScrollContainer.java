@@ -44,6 +44,9 @@ public class HorizontalScrollContainer extends CardContainer {
 
         @Override
         public void onScrollStateChanged(@NonNull QgRecyclerView recyclerView, int newState) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                return;
+            }
             try {
                 // Both start at -1 so that nothing is reported when the layout manager is neither
                 // of the two handled types, or when it reports no visible item.
@@ -124,16 +127,14 @@ public class HorizontalScrollContainer extends CardContainer {
         }
         ExposureData data = new ExposureData(areaMap, cardDto);
         List<ExposureInfo> exposureInfoList = new ArrayList<>();
-        for (int i = firstItemPosition;i <= visibleItemCount;i++) {
+        for (int i = Math.max(firstItemPosition, 0);i <= visibleItemCount;i++) {
             if (isPartExposure()) {
                 // each visible item reports its own exposure data
-                int finalI = i - firstItemPosition;
+                int finalI = i;
                 if(recyclerView.findViewHolderForAdapterPosition(finalI) instanceof TransCardItemAdapter.TransCardItemViewHolder){
                     TransCardItemAdapter.TransCardItemViewHolder holder = (TransCardItemAdapter.TransCardItemViewHolder) recyclerView.findViewHolderForAdapterPosition(finalI);
                     if(holder != null){
                         Logger2.info("CardPartExposure", "getExposureData ItemPosition= "+i);
-                        // i (the absolute position) is passed to the item, while the holder lookup
-                        // used the offset above.
                         exposureInfoList.addAll(holder.getCardItem().getExposureData(cardDto, i, exposureParams, exposureExtras));
                     }else{
                         Logger2.warn("CardPartExposure", "TransCardItemViewHolder is null");
