@@ -51,6 +51,9 @@ public class HorizontalSnapContainer extends CardContainer {
 
         @Override
         public void onScrollStateChanged(@NonNull QgRecyclerView recyclerView, int newState) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                return;
+            }
             try {
                 // Only QgLinearLayoutManager is handled. Any other manager produces no report on
                 // scroll.
@@ -117,7 +120,7 @@ public class HorizontalSnapContainer extends CardContainer {
         }
         ExposureData data = new ExposureData(areaMap, cardDto);
         ArrayList<ExposureInfo> exposureInfoList = new ArrayList<>();
-        for (int i = firstItemPosition; i <= visibleItemCount; i++) {
+        for (int i = Math.max(firstItemPosition, 0); i <= visibleItemCount; i++) {
             addExposureInfo(exposureInfoList, i);
         }
         data.exposureInfoList = exposureInfoList;
