@@ -605,7 +605,7 @@ public class QgNetworkClientUtil {
 
     /**
      * This uses the HTTP Date header format, for example "Tue, 15 Nov 1994 08:12:31 GMT".
-     * SimpleDateFormat is not thread-safe, and this one instance is shared.
+     * SimpleDateFormat is not thread-safe, so this one shared instance parses under its lock.
      */
     private static final SimpleDateFormat httpDateFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss z", Locale.US);
 
@@ -620,7 +620,10 @@ public class QgNetworkClientUtil {
                 return traceId;
             }
             String date = respHeaders.get("Date");
-            long timestamp = httpDateFormat.parse(date).getTime() / 1000;
+            long timestamp;
+            synchronized (httpDateFormat) {
+                timestamp = httpDateFormat.parse(date).getTime() / 1000;
+            }
             Logger2.debug("NetWork", "QGNetworkClientUtil resp date timestamp=" + timestamp);
             return traceId + "_" + timestamp;
 
