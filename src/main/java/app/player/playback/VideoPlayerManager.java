@@ -267,6 +267,7 @@ public class VideoPlayerManager {
         if (mobileNetWarningEnabled) {
             if (task != null && !mobileNetAllowed && !task.isLoop()) {
                 resetCallbacks();
+                long position = getCurrentPosition();
                 releaseTblPlayer();
                 playState = STATE_MOBILE_BLOCK;
                 // The click approves mobile data for this manager until releasePlayer or a stop
@@ -288,7 +289,7 @@ public class VideoPlayerManager {
                     }
                 });
                 if (getStatListener() != null) {
-                    getStatListener().reportInterrupt(PlayInterruptEnum.MOBILE_NET_PAUSE, getCurrentPosition());
+                    getStatListener().reportInterrupt(PlayInterruptEnum.MOBILE_NET_PAUSE, position);
                 }
             }
         } else {
