@@ -112,11 +112,16 @@ public class GameCacheManager {
                      // is not killed with it. A null client means the insert is skipped and no
                      // error is reported.
                      ContentProviderClient acquired = resolver.acquireUnstableContentProviderClient(uri);
+                     client = acquired;
                      if (acquired != null) {
                         acquired.insert(uri, values);
+                        client = null;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                           acquired.close();
+                        } else {
+                           acquired.release();
+                        }
                      }
-
-                     client = acquired;
                   } else {
                      resolver.insert(uri, values);
                   }
@@ -215,11 +220,16 @@ public class GameCacheManager {
                resolver.registerContentObserver(uri, false, observer);
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                   ContentProviderClient acquired = resolver.acquireUnstableContentProviderClient(uri);
+                  client = acquired;
                   if (acquired != null) {
                      acquired.insert(uri, values);
+                     client = null;
+                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        acquired.close();
+                     } else {
+                        acquired.release();
+                     }
                   }
-
-                  client = acquired;
                } else {
                   resolver.insert(uri, values);
                   return;
@@ -289,11 +299,16 @@ public class GameCacheManager {
                   resolver.registerContentObserver(uri, false, observer);
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                      ContentProviderClient acquired = resolver.acquireUnstableContentProviderClient(uri);
+                     client = acquired;
                      if (acquired != null) {
                         acquired.insert(uri, values);
+                        client = null;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                           acquired.close();
+                        } else {
+                           acquired.release();
+                        }
                      }
-
-                     client = acquired;
                   } else {
                      resolver.insert(uri, values);
                   }
