@@ -399,13 +399,11 @@ public class PrivacyPermissionHelper {
      * 展示隐私留存弹窗。
      */
     private void showLaunchDialog(Activity act, boolean interceptBackPress) {
-        // Sets launchShowing before building, which blocks showPopup until one of the launch
-        // handlers clears it. If the activity is no longer alive the flag stays true and the
-        // dialog is never shown.
+        // Sets launchShowing when the dialog is shown, which blocks showPopup until one of the
+        // launch handlers clears it. If the activity is no longer alive the dialog is never shown.
         if (act == null) {
             return;
         }
-        launchShowing = true;
         // The two link texts match the SpanTextBuilder listeners by index: the first opens the
         // agreement (type 1), the second the privacy policy (type 0).
         List<String> linkSpanTextList = new ArrayList<>();
@@ -441,6 +439,7 @@ public class PrivacyPermissionHelper {
         launchDialog = alertDialog.getDialog();
 
         if (ActivityChecker.isAlive(act)) {
+            launchShowing = true;
             PrivacyDialogUtil.Companion.getOrCreate().addCachedDialog(act.hashCode(), launchDialog);
             alertDialog.show();
         }
@@ -525,7 +524,7 @@ public class PrivacyPermissionHelper {
         if (launchDialog != null) {
             Activity activity = ActivityTracker.getCurrentActivity();
             if (activity != null) {
-                PrivacyDialogUtil.Companion.getOrCreate().removeDialog(activity.hashCode());
+                PrivacyDialogUtil.Companion.getOrCreate().removeCachedDialog(activity.hashCode());
             }
             launchDialog.dismiss();
             launchDialog = null;
@@ -562,13 +561,13 @@ public class PrivacyPermissionHelper {
         if (activity instanceof BaseMainActivity) {
             ViewGroup rootLayout = ((BaseMainActivity) activity).getRootLayout();
             if (rootLayout != null) {
-                // The TypedArray is never recycled.
+                // The TypedArray is recycled once the color is read.
                 TypedArray typedArray = activity.getTheme().obtainStyledAttributes(new int[]{R.attr.couiColorBackgroundWithCard});
                 rootLayout.setBackgroundColor(typedArray.getColor(0, Color.TRANSPARENT));
+                typedArray.recycle();
             }
         }
 
-        popupShowing = true;
         retentionPending = false;
 
         List<String> linkSpanTextList = new ArrayList<>();
@@ -604,8 +603,9 @@ public class PrivacyPermissionHelper {
         popupDialog = proxy.getDialog();
 
         // The dismiss listener is attached only when the activity is alive. Otherwise popupShowing
-        // stays true and every later showPopup call returns early.
+        // stays false so a later showPopup call can still show the popup.
         if (ActivityChecker.isAlive(activity)) {
+            popupShowing = true;
             PrivacyDialogUtil.Companion.getOrCreate().addDialog(activity.hashCode(), popupDialog);
             popupDialog.setOnDismissListener(dialog -> onPopupDismiss(autoStartActivity, dialog));
             proxy.show();
@@ -631,9 +631,11 @@ public class PrivacyPermissionHelper {
             try {
                 if (1 == Settings.Global.getInt(App.getInstance2().getContentResolver(), "com_oplus_play_service", -1)) {
                     // handleAgreeAction already calls checkPermissions when the activity is an
-                    // AppCompatActivity, so this call makes a second check.
+                    // AppCompatActivity, so this call runs only otherwise.
                     handleAgreeAction(1, 2);
-                    checkPermissions(true);
+                    if (!(activity instanceof AppCompatActivity)) {
+                        checkPermissions(true);
+                    }
                     Settings.Global.putInt(App.getInstance2().getContentResolver(), "com_oplus_play_service", 0);
                     return;
                 }
