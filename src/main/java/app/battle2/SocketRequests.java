@@ -28,6 +28,7 @@ public class SocketRequests {
     private static void onTimeout(int rspId, ObservableEmitter emitter, Long aLong) throws Exception {
         Logger2.warn("SocketModuleUtils", "Socket module request, request timeout");
         QgNetworkClientUtil.cancelRequest(rspId);
+        emitter.setCancellable(null);
         emitter.onError(new TimeoutException());
 
     }
@@ -40,6 +41,7 @@ public class SocketRequests {
         Logger2.info("SocketModuleUtils", "Socket module request, onMessage " + rspId);
         QgNetworkClientUtil.cancelRequest(rspId);
         disposable.dispose();
+        observableEmitter.setCancellable(null);
 
         try {
             observableEmitter.onNext(message);
@@ -62,6 +64,10 @@ public class SocketRequests {
         Disposable disposable = Observable
                 .timer(timeout, TimeUnit.SECONDS)
                 .subscribe(aLong -> onTimeout(rspId, emitter, aLong));
+        emitter.setCancellable(() -> {
+            QgNetworkClientUtil.cancelRequest(rspId);
+            disposable.dispose();
+        });
 
         // The reply handler and the timer are both set up before the request is sent, so even a
         // very fast reply is caught.
