@@ -99,7 +99,7 @@ public class MessageBus {
                         if (listenerWeakReference != null) {
                             MessageListener current = listenerWeakReference.get();
                             // If the listener was added twice, only the last matching reference is
-                            // removed here.
+                            // removed here; removeListener below drops the rest.
                             if (current != null && current.equals(listener)) {
                                 ref = listenerWeakReference;
                             }
@@ -154,11 +154,19 @@ public class MessageBus {
      */
     private void dispatchToListeners(int messageType, JSONObject message) {
         try {
-            for (ListenerGroup group : listeners) {
+            List<ListenerGroup> groups;
+            synchronized (listeners) {
+                groups = new ArrayList<>(listeners);
+            }
+            for (ListenerGroup group : groups) {
                 if (group.getId() == messageType) {
                     // Cleared references are skipped, so listeners that have been garbage
                     // collected are silently dropped.
-                    for (WeakReference<MessageListener> listenerWeakReference : group.getListeners()) {
+                    List<WeakReference<MessageListener>> snapshot;
+                    synchronized (listeners) {
+                        snapshot = new ArrayList<>(group.getListeners());
+                    }
+                    for (WeakReference<MessageListener> listenerWeakReference : snapshot) {
                         if (listenerWeakReference != null) {
                             try {
                                 MessageListener listener = listenerWeakReference.get();
@@ -203,7 +211,13 @@ public class MessageBus {
         }
 
         public void removeListener(MessageListener listener) {
-            listeners.remove(new WeakReference<>(listener));
+            Iterator<WeakReference<MessageListener>> it = listeners.iterator();
+            while (it.hasNext()) {
+                MessageListener current = it.next().get();
+                if (current != null && current.equals(listener)) {
+                    it.remove();
+                }
+            }
         }
     }
 }
