@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import log.Logger2;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,8 +34,8 @@ public class GameResLoader implements GameDownloadCallback{
      * Maps a package to the last time it showed activity. Entries older than 30 s count as not
      * downloading.
      */
-    private final Map<String, Long> downloadStartTimes = new HashMap<>(); //正在下载的游戏
-    private final Map<String, GameDownloadCallback.DownloadProgressListener> downloadCallbacks = new HashMap<>(2); //下载结果回调监听
+    private final Map<String, Long> downloadStartTimes = Collections.synchronizedMap(new HashMap<>()); //正在下载的游戏
+    private final Map<String, GameDownloadCallback.DownloadProgressListener> downloadCallbacks = Collections.synchronizedMap(new HashMap<>(2)); //下载结果回调监听
     private final GameResManager downloadManager = GameResManager.getInstance(); //下载资源管理者
     private final GameDataSource gameDataManager = ServiceLocator.getInstance(GameDataSource.class); //游戏数据管理者
 
@@ -137,10 +138,10 @@ public class GameResLoader implements GameDownloadCallback{
             public void run() {
                 gameDataManager.saveGame(gameInfo);
 
-                // The listener is stored after startLoad but before the result is handled. The
-                // handlers below look it up, so it must be stored first.
-                int result = downloadManager.startLoad(gameInfo);
+                // The listener is stored before startLoad, so that events posted during the load
+                // and the handlers below can look it up.
                 downloadCallbacks.put(gameInfo.getPkgName(), listener);
+                int result = downloadManager.startLoad(gameInfo);
                 // A result of 0 means ended, 2 to 6 mean in progress, and any other value,
                 // including 1, is treated as an error with that code.
                 if (result == 0) {
