@@ -6,8 +6,10 @@ import com.oplus.play.middleware.comp.common.util.CacheDirectory;
 import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import com.oplus.play.standalone.stat.constant.StatConstant;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.util.JsonUtils;
 import com.google.gson.annotations.SerializedName;
@@ -17,7 +19,7 @@ import app.stat2.StatManager;
 
 public class GameResManager implements GameResLoader.GameLoadCallback {
     private static GameResManager instance;
-    private final HashMap<String, GameResLoader> loadingGames = new HashMap<>();
+    private final Map<String, GameResLoader> loadingGames = Collections.synchronizedMap(new HashMap<>());
 
     private GameResManager() {
     }
