@@ -28,6 +28,7 @@ class DelayedRunner {
      * scheduled is reset only when a task exists, so calling with nothing pending changes no
      * state.
      */
+    @Synchronized
     fun cancel() {
         val task = pendingTask
         if (task != null) {
@@ -37,26 +38,30 @@ class DelayedRunner {
         }
     }
 
+    @Synchronized
     fun schedule() {
         // While a run is pending or firing, further calls are ignored rather than restarting the
         // delay.
         if (scheduled) return
 
-        scheduled = true
-        // Runs after scheduled is set, but cancel clears the flag only if an old task exists.
+        // Runs before scheduled is set, so a finished old task cannot clear the new flag.
         cancel()
+        scheduled = true
         pendingTask = executor.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS)
     }
 
     private val runnable = Runnable {
-        // Without a listener, scheduled stays true, so later schedule calls do nothing.
-        val currentListener = listener ?: return@Runnable
+        // Without a listener, scheduled is cleared so later schedule calls run again.
+        val currentListener = listener ?: run {
+            synchronized(this@DelayedRunner) { scheduled = false }
+            return@Runnable
+        }
         // The callback is queued again on the same single thread, and scheduled is cleared only
         // after onFired returns.
         executor.execute {
             // fire callbacks on executor thread
             currentListener.onFired()
-            scheduled = false
+            synchronized(this@DelayedRunner) { scheduled = false }
         }
     }
 }
