@@ -126,6 +126,9 @@ public class VoucherCardRenderer extends ContextComponent {
      * argument is always 1.
      */
     private void reportItemClick(ListItem item, View v) {
+        if (!(item instanceof VoucherComponentData)) {
+            return;
+        }
         if (((VoucherComponentData) item).getTotalAmount() != null) {
             listener.onSpanSelected(1, ((VoucherComponentData) item).getTotalAmount());
         } else {
@@ -220,6 +223,8 @@ public class VoucherCardRenderer extends ContextComponent {
             // 代金券
             if ((grant.getStatus() == 0) && (grant.getBalance() > 0)) {
                 noteText.setText(context.getString(R.string.qg_coupon_token));
+            } else {
+                noteText.setText("");
             }
             timeLimitNote = GameDetailFormatter.formatRatingWithTemplate(context, R.string.qg_coupon_amount, grant.getBalance());
             limitNote = context.getResources().getString(R.string.qg_redeem_gift_conditions);
@@ -254,6 +259,7 @@ public class VoucherCardRenderer extends ContextComponent {
 
         // Scope type 0 and scope type 2 each produce a fixed label. Any other scope type lists the
         // named games, or hides the rule line when no scope text is given.
+        ruleText.setVisibility(View.VISIBLE);
         if (grant.getScopeType() != null && grant.getScopeType() == 0) {
             ruleText.setText(context.getString(R.string.qg_un_designation) + "游戏" + scopeSuffix);
         } else if (grant.getScopeType() != null && grant.getScopeType() == 2) {
