@@ -29,6 +29,7 @@ import game.view.GameDataSource;
 import app.game.load.GameResManager;
 import log.Logger2;
 import mode.EngineMode;
+import app.convert.ProtoConverter;
 import app.convert.ProviderHolder;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -454,24 +455,7 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
         String loserId = "";
         boolean isDraw = notify.isDraw;
         String battleId = notify.battleId;
-        int reasonCode;
-        switch (BattleReasonEnum.toReasonEnum(notify.reason)) {
-            case EXCEPTION:
-                reasonCode = 2;
-                break;
-            case PREPARE_TIMEOUT:
-                reasonCode = 3;
-                break;
-            case SURRENDER:
-                reasonCode = 4;
-                break;
-            case GETAWAY:
-                reasonCode = 5;
-                break;
-            default:
-                reasonCode = 1;
-                break;
-        }
+        int reasonCode = ProtoConverter.toBattleReasonCode(BattleReasonEnum.toReasonEnum(notify.reason));
         // 1: win, 2: lose, 3: draw
         int winState;
         // A draw needs at least two ids in winPlayerIdList, and a win or loss needs at least one
