@@ -5234,12 +5234,10 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public void onSystemMessage(SysMsgDTO systemMsgInfo) {
-        // The content is cast before the message type is checked. Every message passed here must
-        // therefore carry an ApplyTipDto, whatever its type.
-        ApplyTipDto tipDto = (ApplyTipDto) systemMsgInfo.getSystemMsgContent();
         // Only type 10000 becomes a timed message, built from the tip's content and message time.
-        // Other types are dropped.
+        // Other types, which carry other content, are dropped.
         if (systemMsgInfo.getSystemMsgType() == 10000) {
+            ApplyTipDto tipDto = (ApplyTipDto) systemMsgInfo.getSystemMsgContent();
             TimedMessage timedMessage = new TimedMessage();
             timedMessage.setTitle(tipDto.getContent());
             timedMessage.setTime(new Date(tipDto.getMsgTime()));
