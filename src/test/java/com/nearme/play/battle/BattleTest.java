@@ -1,6 +1,7 @@
 package com.nearme.play.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
  * screen opens and shows the opponent of the pushed match result (one without isRobot); the game
  * server's login, preparation, start and end lead to the in-game screen, which loads the battle
  * game's page unpacked from its downloaded package, and the result, whose play again invites the
- * opponent and change opponent matches anew.
+ * opponent and change opponent matches anew. The game server's end leaves out the optional
+ * reason, and the result screen still comes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +72,9 @@ public class BattleTest {
             run.screenshot(inGame, "in-game");
             assertEquals("file:" + new File(RuntimeEnvironment.getApplication().getFilesDir(),
                     "games/com.sample.game.starjumper/index.html").getPath(), shadowOf(web).getLastLoadedUrl());
+            // The end leaves out the reason; the result screen still comes.
             Activity end = run.followStarted();
+            assertNotNull("no result screen came for a battle end without a reason", end);
             assertEquals("com.nearme.play.module.game.EndGameActivity", end.getClass().getName());
             StartRun.idleFor(3000);
             run.screenshot(end, "result");
