@@ -24,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The home search arrow opens the search screen on its recommend page; a query typed shows the
  * server's suggestions, and sent with the search button the games the server finds for it; a second
  * query typed in the same screen (the suggest page in place of the results) and sent, one the server
- * finds nothing for, shows the games it recommends instead.
+ * finds nothing for, shows the games it recommends instead; a third, answered with two games and a
+ * banner placed past their end, shows both games.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +64,16 @@ public class SearchTest {
                 return shown.contains("Paper Planes") && !shown.contains("Star Jumper");
             }));
             run.screenshot(search, "second-results");
+
+            edit.setText("Comet");
+            StartRun.waitFor(() -> !StartRun.texts(search).contains("Paper Planes"));
+            search.findViewById(R.id.functional_button).performClick();
+            assertTrue("the page of two games and a banner past their end shows " + StartRun.texts(search),
+                    StartRun.waitFor(() -> {
+                        Set<String> shown = StartRun.texts(search);
+                        return shown.contains("Comet Chaser") && shown.contains("Comet Rider");
+                    }));
+            run.screenshot(search, "banner-past-the-end");
         }
     }
 }
