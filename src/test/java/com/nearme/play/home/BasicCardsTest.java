@@ -24,7 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The home feed shows a basic card in its row style (shown in a shadow card its part styles), one
  * in its split style, and the member welfare card with its vouchers; further down a basic card in
- * its grid style and a topic card with their games.
+ * its grid style and a topic card with their games. Between them the page carries a card of ad games
+ * whose ad has tracking entries, which the feed doesn't draw: its cards still show (the ad's
+ * untagged tracking list broke the page's encoding, and the feed showed none).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
