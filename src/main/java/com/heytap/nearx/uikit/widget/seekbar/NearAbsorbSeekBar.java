@@ -150,19 +150,18 @@ public class NearAbsorbSeekBar extends View {
 
   private void animForClick(MotionEvent event) {
     // Track length here subtracts the shadow diameter from the padded width, matching onDraw. The
-    // tap offset is measured from the left padding without the shadow inset, so the thumb centre
-    // and the tapped point can differ by one shadow radius. For example, a width of 300, padding
-    // of 0, a shadow radius of 14 and a max of 100 give a length of 272, and a tap at x=150 maps
-    // to round(100*150/272)=55.
+    // tap offset is measured from the left padding plus the shadow inset, so the thumb centre
+    // lands on the tapped point. For example, a width of 300, padding of 0, a shadow radius of 14
+    // and a max of 100 give a length of 272, and a tap at x=150 maps to round(100*136/272)=50.
     float totalLength = getWidth() - getEnd() - mThumbShadowRadius * 2 - getStart();
     int progressNum;
     if (isLayoutRtl()) {
       // In RTL the progress runs from the right edge, so the left-to-right fraction is mirrored by
       // subtracting it from max.
       progressNum = mMax - Math
-          .round(mMax * (event.getX() - getStart()) / totalLength);
+          .round(mMax * (event.getX() - getStart() - mThumbShadowRadius) / totalLength);
     } else {
-      progressNum = Math.round(mMax * (event.getX() - getStart()) / totalLength);
+      progressNum = Math.round(mMax * (event.getX() - getStart() - mThumbShadowRadius) / totalLength);
     }
     // A tap can fall in the padding or the shadow inset, which yields a value below 0 or above
     // max, so it is clamped before animating.
@@ -413,8 +412,9 @@ public class NearAbsorbSeekBar extends View {
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       mAnimator.setInterpolator(PathInterpolatorCompat.create(0.0f, 0.0f, 0.2f, 1.0f));
     }
-    // A new listener is added on every release without removing the old ones, so each frame runs
-    // every listener added so far.
+    // The listener of the previous release is removed before a new one is added, so each frame
+    // runs a single listener.
+    mAnimator.removeAllUpdateListeners();
     mAnimator.addUpdateListener(new AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
@@ -479,15 +479,12 @@ public class NearAbsorbSeekBar extends View {
     if (mAbsorbValues != null) {
       float absorbValueGap = mAbsorbRatio * totalWidth;
       boolean isLayoutRTL = isLayoutRtl();
-      // These use the raw finger delta, not the RTL-negated diffX, because the mapped absorb point
-      // has already been mirrored for RTL.
+      // These use the raw finger delta, not the RTL-negated diffX, because the RTL branch below
+      // mirrors which side counts as approaching.
       boolean hasPressedRight = (eventX - mLastX) > 0.0f ? true : false;
       boolean hasPressedLeft = (eventX - mLastX) < 0.0f ? true : false;
       for (float absorbValue : mAbsorbValues) {
         float mapAbsorbValue = absorbValue * totalWidth;
-        if (isLayoutRTL) {
-          mapAbsorbValue = totalWidth - mapAbsorbValue;
-        }
         // The thumb only snaps when it lies within absorbValueGap of a mapped absorb point. With a
         // ratio of 0.009 and a width of 272, the gap is about 2.45 px on each side.
         if (!(mThumbOffsetX < mapAbsorbValue - absorbValueGap || mThumbOffsetX > mapAbsorbValue + absorbValueGap)) {
@@ -733,7 +730,11 @@ public class NearAbsorbSeekBar extends View {
         mIsDragging = false;
         mTouchDownX = event.getX();
         mLastX = event.getX();
-        mVelocityTracker = VelocityTracker.obtain();
+        if (mVelocityTracker == null) {
+          mVelocityTracker = VelocityTracker.obtain();
+        } else {
+          mVelocityTracker.clear();
+        }
         mVelocityTracker.addMovement(event);
         break;
       }
@@ -807,6 +808,9 @@ public class NearAbsorbSeekBar extends View {
 
   public void setBackgroundRadius(float value) {
     mBackgroundRadius = value;
+    mTouchAnimator.cancel();
+    mTouchAnimator = new AnimatorSet();
+    mFastMoveSpring.removeAllListeners();
     initAnimator();
     invalidate();
   }
@@ -961,6 +965,11 @@ public class NearAbsorbSeekBar extends View {
     // Cancelling the previous run fires its onAnimationCancel, which reports progress and stops
     // tracking before the new animation starts.
     mClickAnimatorSet.cancel();
+    List<Animator.AnimatorListener> clickListeners = mClickAnimatorSet.getListeners();
+    mClickAnimatorSet = new AnimatorSet();
+    for (Animator.AnimatorListener listener : clickListeners) {
+      mClickAnimatorSet.addListener(listener);
+    }
     int currentProgress = mProgress;
     int maxProgress = progress;
     // The track width is captured once, so a layout change during the animation is not reflected.
