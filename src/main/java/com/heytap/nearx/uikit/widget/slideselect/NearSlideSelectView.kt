@@ -90,6 +90,7 @@ class NearSlideSelectView @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     // isLongClick becomes true only after this runnable fires; MOVE events before
                     // then do not open the list.
+                    isLongClick = false
                     longPressHandler.postDelayed(longPressedThread, LONG_PRESS_TIME.toLong())
                     val currentTime = Calendar.getInstance()
                     currentClickTime = currentTime.timeInMillis
@@ -264,8 +265,8 @@ class NearSlideSelectView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         return if (!isTouchPointInView(
                 findViewById<NearSelectListView>(R.id.list_view),
-                ev.x.toInt(),
-                ev.y.toInt()
+                ev.rawX.toInt(),
+                ev.rawY.toInt()
             )
         ) {
             if (ev.action == MotionEvent.ACTION_UP) {
@@ -323,7 +324,7 @@ class NearSlideSelectView @JvmOverloads constructor(
                 i++
             }
             findViewById<NearSelectListView>(R.id.list_view).getChildAt(selectedItemIndex)
-                .setBackgroundResource(android.R.color.transparent)
+                ?.setBackgroundResource(android.R.color.transparent)
             findViewById<NearSelectListView>(R.id.list_view).run {
                 (getChildAt(selectedItemIndex) as? FrameLayout)?.run {
                     getChildAt(0) as? TextView
