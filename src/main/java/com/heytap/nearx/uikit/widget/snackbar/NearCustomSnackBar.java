@@ -134,11 +134,10 @@ public class NearCustomSnackBar extends FrameLayout {
 
             boolean isChildExist = false;
 
-            // Only the last NearCustomSnackBar child decides; an earlier visible one is ignored if
-            // a later one is GONE.
+            // Any NearCustomSnackBar child that is not GONE counts as an existing bar.
             for (int i = 0; i < parent.getChildCount(); i++) {
                 if (parent.getChildAt(i) instanceof NearCustomSnackBar) {
-                    isChildExist = parent.getChildAt(i).getVisibility() != View.GONE;
+                    isChildExist = isChildExist || parent.getChildAt(i).getVisibility() != View.GONE;
                 }
             }
             // When a visible bar already exists the new one is never added to the parent, yet it
