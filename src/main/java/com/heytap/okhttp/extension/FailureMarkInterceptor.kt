@@ -23,7 +23,7 @@ class FailureMarkInterceptor(private val heyCenter: HeyCenter?) : Interceptor {
         when (response.c) {
             // These codes count as failures of the target IP. Every other response code is
             // reported as success.
-            399, 501, 502, 503, 504 -> reportFailure(
+            500, 501, 502, 503, 504 -> reportFailure(
                 request,
                 "rsp code ${response.c}",
                 false
@@ -33,7 +33,7 @@ class FailureMarkInterceptor(private val heyCenter: HeyCenter?) : Interceptor {
     }
 
     /**
-     * The success flag is passed as ipFailed.
+     * The inverse of the success flag is passed as ipFailed.
      */
     private fun reportFailure(request: Request, reason: String, success: Boolean) {
         val accountProvider = heyCenter?.getComponent(AccountProvider::class.java)
@@ -44,7 +44,7 @@ class FailureMarkInterceptor(private val heyCenter: HeyCenter?) : Interceptor {
                 ipPortDomain = request.a.n(),
                 ipPortPath = request.a.B(),
                 ip = CommonUtil.orEmpty(attachInfo?.getTargetIp()),
-                ipFailed = success,
+                ipFailed = !success,
                 msg = reason
             )
         }
