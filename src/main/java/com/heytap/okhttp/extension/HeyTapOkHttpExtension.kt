@@ -391,16 +391,16 @@ object HeyTapOkHttpExtension {
             val ctrl = createCloudConfigCtrl(center, config)
 
             //IP切换配置
-            if (config.iPv6Config.isUseIpv6Switcher()) {
-                ipSwitcher.initialize(ctrl!!, center, config.cloudProductId)
+            if (config.iPv6Config.isUseIpv6Switcher() && ctrl != null) {
+                ipSwitcher.initialize(ctrl, center, config.cloudProductId)
             }
 
             //链路追踪
-            if (config.appTraceConfig.isTraceEnabled()) {
+            if (config.appTraceConfig.isTraceEnabled() && ctrl != null) {
                 // The store is obtained again by product id, giving the same lookup used when the
                 // trace interceptor was added.
                 val store = TraceSettingCache.obtainStore(config.cloudProductId, clog)
-                store.bindTraceConfig(ctrl!!)
+                store.bindTraceConfig(ctrl)
             }
 
             //13.配置网络探测
