@@ -302,9 +302,8 @@ class RetryExtension {
             if (attachInfo != null&&attachInfo.getFallbackConfig()!= BoolConfig.NONE) {
                 return attachInfo.getFallbackConfig() == BoolConfig.TRUE
             }
-            // When the attach info is NONE, this falls back to followRedirects(), not
-            // followSslRedirects().
-            return okHttpClient.followRedirects()
+            // When the attach info is NONE, this falls back to followSslRedirects().
+            return okHttpClient.followSslRedirects()
         }
 
         @JvmStatic
