@@ -18,9 +18,9 @@ class SpecialCallServerStub(val heyCenter: HeyCenter?) : Interceptor {
         heyCenter?.logger
     }
 
-    private var configVersion = ""
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        var configVersion = ""
         val netRequest =
             if (RequestUtil.isSpecialCall(request) && heyCenter != null && heyCenter.headerProviders != null) {
                 val newRequestBuilder = request.newBuilder()
@@ -31,8 +31,8 @@ class SpecialCallServerStub(val heyCenter: HeyCenter?) : Interceptor {
                             // An empty value means the header is removed rather than set.
                             value.isEmpty() -> newRequestBuilder.n(key) // value为empty 表示remove key
                             key == "TAP-APP-CONF-VER" -> {
-                                // configVersion is a field, so its value carries over to later
-                                // calls on this interceptor and is shared between concurrent ones.
+                                // configVersion is local to this call, so it is not shared with
+                                // later or concurrent calls on this interceptor.
                                 configVersion = value
                                 // Existing values of the header are read from the original
                                 // request, not from the builder.
@@ -67,7 +67,7 @@ class SpecialCallServerStub(val heyCenter: HeyCenter?) : Interceptor {
                 }
             }
 
-            // With no providers run, configVersion may still hold a value from an earlier call.
+            // With no providers run, configVersion stays empty for this call.
             val newHeaderResp = ConfigVersionUtil.updateConfigVersionInfo(originResp, configVersion)
 
             logger?.info(
