@@ -5,6 +5,7 @@ import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 class RetryLogic {
 
     // 如果返回的list 不为null，那就可以使用entities ，但此时的entities 可能为空[]，也可能有值，使用时要注意
+    @Volatile
     private var entities: List<RetryEntity>? = null
 
     @Volatile
