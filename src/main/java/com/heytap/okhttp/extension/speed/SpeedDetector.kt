@@ -125,6 +125,10 @@ class SpeedDetector(
                 this.listener = null
                 // 这里作为崩溃保护措施
                 return false
+            } catch (e: IllegalArgumentException) {
+                // The listener is cleared so that a later start can try again.
+                this.listener = null
+                return false
             }
         }
         return false
