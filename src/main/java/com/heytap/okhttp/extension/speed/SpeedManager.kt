@@ -33,7 +33,7 @@ class SpeedManager(
         synchronized(this) {
             // If the deadline has fallen behind now, it is first moved up to now, so idle time
             // cannot be saved up as credit for a burst.
-            readDeadlineNanos += maxOf(delaySecs, System.nanoTime() - readDeadlineNanos)
+            readDeadlineNanos = maxOf(readDeadlineNanos, System.nanoTime()) + delaySecs
         }
         var nano: Long
         while (true) {
@@ -60,7 +60,7 @@ class SpeedManager(
         val delaySecs = ((byteCount * 1000000000L) / (rate * factor)).toLong()
         // Push the deadline forward by the transfer time, never leaving it in the past
         synchronized(this) {
-            writeDeadlineNanos = writeDeadlineNanos + maxOf(delaySecs, System.nanoTime() - writeDeadlineNanos)
+            writeDeadlineNanos = maxOf(writeDeadlineNanos, System.nanoTime()) + delaySecs
         }
         var nano: Long
         while (true) {
