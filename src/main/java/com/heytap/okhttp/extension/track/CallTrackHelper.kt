@@ -317,7 +317,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
 
     fun connectStart(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy?) {
         logger.log(TAG, "connectStart ${call.request().url()}")
-        destIp = inetSocketAddress.address.hostAddress
+        destIp = inetSocketAddress.address?.hostAddress ?: inetSocketAddress.hostString
         connectSocketStartTime = SystemClock.uptimeMillis()
         // Only the first connect of the call sets connectStartTime, so connectTime measured in
         // connectEnd spans all earlier failed addresses. Example: first attempt starts at 1000,
