@@ -282,7 +282,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
             }
         });
         // The receiver is registered after the check starts and stays registered until one of the
-        // finishing paths unregisters it.
+        // finishing paths or onDestroy unregisters it.
         upgradeManager.checkUpgrade(1, UpgradeUtil.getUpgradeParam(this));
         registerPackageReceiver();
     }
@@ -356,6 +356,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         // The download is cancelled however the activity ends, so no listener outlives it.
         upgradeManager.cancelDownload();
+        unregisterPackageReceiver();
         super.onDestroy();
     }
 
