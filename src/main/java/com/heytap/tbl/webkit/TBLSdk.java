@@ -440,6 +440,9 @@ public class TBLSdk {
                     // Result 31 means the classloader hook failed or a timeout cancelled the task.
                     // Such a core is never marked ready.
                     if (!hookRet || isCheckTaskCancelled()) {
+                        if (!isCheckTaskCancelled()) {
+                            TBLSdk.countDownLatch(checkLatch);
+                        }
                         return 31;
                     }
                     coreReady = true;
@@ -748,6 +751,7 @@ public class TBLSdk {
                 if (checkTask != null) {
                     checkTask.cancel(true);
                 }
+                TBLSdk.countDownLatch(checkLatch);
                 sdkInitError(ERROR_CHECK_CORE_READY_TIMEOUT);
             }
         } catch (Exception e) {
@@ -771,9 +775,8 @@ public class TBLSdk {
             return;
         }
 
-        // Each call starts a new thread that is never quit, so repeated calls leave one idle
-        // looper thread per call.
-        HandlerThread handlerThread = new HandlerThread("tbl_update_thread");
+        // Each call starts a new thread, which quits once its update task has run.
+        final HandlerThread handlerThread = new HandlerThread("tbl_update_thread");
         handlerThread.start();
         Handler workHandler = new Handler(handlerThread.getLooper());
         workHandler.post(new Runnable() {
@@ -790,6 +793,7 @@ public class TBLSdk {
                     AuthDialogUtils.error(TAG, "waitForUpdateTBLCore exception: " + e);
                 }
                 TBLSdk.notifyCoreUpdate();
+                handlerThread.quit();
             }
         });
     }
