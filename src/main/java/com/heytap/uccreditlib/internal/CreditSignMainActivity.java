@@ -283,6 +283,7 @@ public class CreditSignMainActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (!NetInfoHelper.isConnectNet(this)) {
             Toast.makeText(this, R.string.dialog_net_error_none_net, Toast.LENGTH_SHORT).show();
+            return;
         }
         if (v.getId() == R.id.activity_credit_main_sign_btn) {
             performSign();
@@ -328,12 +329,17 @@ public class CreditSignMainActivity extends BaseActivity implements View.OnClick
         if (login_days != null && login_days.size() > 0) {
             Date tmp_date = new Date(login_days.get(0));
             Calendar calendar = Calendar.getInstance();
+            Calendar currentCalendar = Calendar.getInstance();
+            currentCalendar.setTime(currentDate);
             ArrayList<Integer> signed_days = new ArrayList<>();
             for (int i = 0; i < login_days.size(); i++) {
                 tmp_date.setTime(login_days.get(i));
                 calendar.setTime(tmp_date);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
-                signed_days.add(day);
+                if (calendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
+                        && calendar.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH)) {
+                    signed_days.add(day);
+                }
             }
             buildCalendar(currentDate, signed_days);
             if (days.size() > 0) {
