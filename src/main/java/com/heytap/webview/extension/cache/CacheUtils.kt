@@ -81,7 +81,7 @@ object CacheUtils {
         } catch (t: Throwable) {
             Logger2.e(
                 TAG,
-                "readFile error:(\" + file.name + \")  " + t.message
+                "readFile error:(" + file.name + ")  " + t.message
             )
         } finally {
             if (br != null) {
@@ -272,10 +272,9 @@ object CacheUtils {
             val contentTypeLower = contentType!!.lowercase()
             var index = contentTypeLower.indexOf("charset")
             if (index != -1) {
-                // Spaces are removed before slicing; "text/html; charset=\"utf-8\"" becomes
-                // "charset=\"utf-8\"", and the quote-based cut yields an empty value here, which
-                // falls back to the platform default.
-                charset = contentTypeLower.substring(index).replace(" ", "")
+                // Spaces and double quotes are removed before slicing; "text/html; charset=\"utf-8\""
+                // becomes "charset=utf-8", so the cut keeps the whole declared value.
+                charset = contentTypeLower.substring(index).replace(" ", "").replace("\"", "")
                 index = charset.indexOf("\"")
                 if (index == -1) {
                     index = charset.length
