@@ -96,9 +96,11 @@ object CloudConnectClient {
     private fun downloadUrlCacheFile(urlConfig: WebUrlConfigEntity): Boolean {
         LogUtil.d("WebExtCache", "下载文件开始，${urlConfig.configId}")
         cloudConfig.create(FileService::class.java)
-            .queryFile(urlConfig.configId)?.subscribe { fileDir ->
+            .queryFile(urlConfig.configId)?.subscribe({ fileDir ->
                 WebExtCacheManager.saveCacheFileToLocal(urlConfig,fileDir)
-            }
+            }, { e ->
+                LogUtil.d("WebExtCache", "下载文件失败，${urlConfig.configId}: ${e.message}")
+            })
         // Always returns true because the download runs asynchronously; the result says nothing
         // about success.
         return true
@@ -108,9 +110,11 @@ object CloudConnectClient {
         LogUtil.d("WebExtCache", "拉取云控配置表")
         val urlConfigGotService = cloudConfig.create(WebUrlConfigDataService::class.java)
         // Comparison and database writes run on the io scheduler rather than the caller's thread.
-        urlConfigGotService?.urlconfigList()?.observeOn(Schedulers.io())?.subscribe {
+        urlConfigGotService?.urlconfigList()?.observeOn(Schedulers.io())?.subscribe({
             checkConfigUpdate(it, autodownLoad)
-        }
+        }, { e ->
+            LogUtil.d("WebExtCache", "拉取云控配置表失败: ${e.message}")
+        })
     }
 
     fun initConnect(context: Context,webCacheConfig:WebConfigToCloud) {
