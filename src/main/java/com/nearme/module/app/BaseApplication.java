@@ -203,6 +203,10 @@ public class BaseApplication extends CureApplication {
         return debugLogging;
     }
 
+    public void setForegroundStartListener(ForegroundStartListener listener) {
+        fallbackListener = listener;
+    }
+
     /**
      * 服务启动失败的回调接口
      */
