@@ -647,9 +647,9 @@ public class BaseActivity extends AppCompatActivity implements ActivityStateList
 		// END|CENTER_VERTICAL.
 		lp.gravity = gravity | (lp.gravity & ~Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
 		ab.setCustomView(customView, lp);
-		// XOR under the DISPLAY_SHOW_CUSTOM mask flips only that flag, so a second call hides the
-		// custom view again.
-		ab.setDisplayOptions(ab.getDisplayOptions() ^ ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
+		// Under the DISPLAY_SHOW_CUSTOM mask only that flag is set, so every call shows the
+		// custom view.
+		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
 	}
 
     @Override
