@@ -85,8 +85,8 @@ public abstract class BaseTabLayoutActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         initTabLayoutContent();
-        // Inflating with a null root drops the layout root's layout_* attributes.
-        View view = LayoutInflater.from(this).inflate(layoutResID, null);
+        // Inflating against the container keeps the layout root's layout_* attributes.
+        View view = LayoutInflater.from(this).inflate(layoutResID, contentContainer, false);
         contentContainer.addView(view);
     }
 
