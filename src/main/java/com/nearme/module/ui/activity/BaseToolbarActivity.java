@@ -44,8 +44,8 @@ public class BaseToolbarActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         initToolbarContent();
-        // Inflating with a null root drops the layout root's layout_* attributes.
-        View view = LayoutInflater.from(this).inflate(layoutResID, null);
+        // Inflating against the container keeps the layout root's layout_* attributes.
+        View view = LayoutInflater.from(this).inflate(layoutResID, contentContainer, false);
         contentContainer.addView(view);
     }
 
