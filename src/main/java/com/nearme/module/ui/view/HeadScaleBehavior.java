@@ -196,6 +196,7 @@ public class HeadScaleBehavior extends CoordinatorLayout.Behavior<NearAppBarLayo
         }
         if (target instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) target;
+            captureListTop(recyclerView);
             childHeight = Math.min(headerHeight, recyclerView.getChildAt(0).getHeight());
             recyclerView.addOnScrollListener(recyclerScrollListener);
             return true;
