@@ -514,10 +514,14 @@ public class TabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayout> im
         // headerIndex - firstVisibleItem is the header's slot among visible children; e.g. header
         // at index 1 with firstVisibleItem 0 reads child 1, and once firstVisibleItem passes
         // headerIndex the header is off screen, so the full range is applied.
-        if (firstVisibleItem <= headerIndex && (firstVisibleItem + visibleItemCount - 1) >= firstVisibleItem) {
+        if (firstVisibleItem <= headerIndex && (firstVisibleItem + visibleItemCount - 1) >= headerIndex) {
             updateOffsetFromChild(view.getChildAt(headerIndex - firstVisibleItem));
-        } else {
+        } else if (firstVisibleItem > headerIndex) {
             updateOffsetFromChild(null);
+        } else {
+            // The header lies below the last visible row, so it has not been scrolled past.
+            totalScrollOffset = 0;
+            updateOffset(totalScrollOffset);
         }
     }
 
