@@ -16,6 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import log.Logger2;
 
@@ -190,11 +192,11 @@ public class Request {
         }
         // Parses the url with OkHttp's url type to pull out the host.
         HttpUrl httpUrl = HttpUrl.get(url);
-        String host = httpUrl.host();
+        host = httpUrl.host();
         if (HostUtil.canReplaceHostDirectly(host)) {
-            // String.replace swaps every occurrence of the host text, including any copy in the
-            // path or query.
-            url = url.replace(host, ip);
+            // Only the first occurrence of the host text, the one in the authority, is swapped,
+            // so copies in the path or query stay untouched.
+            url = url.replaceFirst(Pattern.quote(host), Matcher.quoteReplacement(ip));
         } else {
             setHostReplacement(new HostReplacement(host, ip));
         }
