@@ -42,6 +42,14 @@ public class RouteCallbackWrapper {
         asyncFlags &= 0x11111110;
     }
 
+    private synchronized boolean takeAsyncFlag() {
+        if (!isAsync()) {
+            return false;
+        }
+        clearAsyncFlag();
+        return true;
+    }
+
     /**
      * Must be called before invoke, so that MethodRouter reports 202 instead of 200.
      */
@@ -61,8 +69,7 @@ public class RouteCallbackWrapper {
      * Delivers at most once per prepareAsyn, because the flag is cleared before the callback runs.
      */
     public final void onRouteAsynExecuteComplete(Object result) {
-        if (isAsync()) {
-            clearAsyncFlag();
+        if (takeAsyncFlag()) {
             RouteResponse response = new RouteResponse(RouteResponse.STATUS_OK, result);
             onRouteExecuteComplete(response);
         }
