@@ -196,6 +196,10 @@ public class RealNameManager {
 
         @Override
         public void onConfigurationChanged(Configuration configuration) {
+            if (mActivity.isFinishing()) {
+                mActivity.getApplication().unregisterComponentCallbacks(this);
+                return;
+            }
             showDialog(mAuthCallback, mChannel, mActivity, mAuthVersion, mParseExt);
         }
 
@@ -659,6 +663,8 @@ public class RealNameManager {
             } catch (Exception exc) {
                 exc.printStackTrace();
             }
+        } else {
+            context.getSharedPreferences("R_N_MNG", Context.MODE_PRIVATE).edit().clear().apply();
         }
         Log.d("RealNameManager", "setCache set fail");
     }
