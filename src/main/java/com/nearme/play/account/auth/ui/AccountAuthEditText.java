@@ -62,9 +62,8 @@ public class AccountAuthEditText extends EditText {
         deleteY = typedArray.getInteger(R.styleable.AccountAuthEditText_delete_y, 0);
         deleteWidth = typedArray.getInteger(R.styleable.AccountAuthEditText_delete_width, 48);
         deleteHeight = typedArray.getInteger(R.styleable.AccountAuthEditText_delete_height, 48);
-        // setBounds takes right and bottom, not size: with delete_x 10 and the default width 48
-        // the icon spans 10..48 and is 38 wide, not 48.
-        deleteDrawable.setBounds(deleteX, deleteY, deleteWidth, deleteHeight);
+        // setBounds takes right and bottom, not size, so the offset is added to width and height.
+        deleteDrawable.setBounds(deleteX, deleteY, deleteX + deleteWidth, deleteY + deleteHeight);
 
         cursorRes = typedArray.getResourceId(R.styleable.AccountAuthEditText_cursor, R.drawable.cursor);
         // API 29 added setTextCursorDrawable; older releases only take the cursor from the private
@@ -137,7 +136,8 @@ public class AccountAuthEditText extends EditText {
     public boolean onTouchEvent(MotionEvent event) {
         // The hit area covers the icon width to the left of the right padding, matching where a
         // right compound drawable is placed.
-        if (event.getAction() == MotionEvent.ACTION_UP && deleteDrawable != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && deleteDrawable != null
+                && getCompoundDrawables()[2] == deleteDrawable) {
             if (event.getX() <= (getWidth() - getPaddingRight())
                     && event.getX() >= (getWidth() - getPaddingRight() - deleteDrawable.getBounds().width())) {
                 // The event still goes to super afterward, so the normal touch handling such as
