@@ -1021,7 +1021,10 @@ public class AppBridgeImpl implements HostCallback {
                                     .report();
                             // Only the exposed type 52 item is taken out of the list. Other
                             // flagged items stay for later passes.
-                            items.remove(items.get(i));
+                            preFlaggedCardId = String.valueOf(items.get(i).getCardId(false));
+                            items.remove(i);
+                            i--;
+                            continue;
                         }
                     } else {
                         StatManager.getInstance()
@@ -1130,7 +1133,7 @@ public class AppBridgeImpl implements HostCallback {
         if (AppBusinessFacade.INSTANCE.getDevModeHelper().isReady()) {
             return "http://staging.example/upload/";
         } else {
-            return "https:/prod.example/upload/";
+            return "https://prod.example/upload/";
         }
     }
 
@@ -3431,7 +3434,7 @@ public class AppBridgeImpl implements HostCallback {
         Logger2.log("stat_expose", "statExposeGameList: size=" + list.size());
         Logger2.log("stat_expose", "statExposeGameList: " + list);
         if (FloatTagManager.INSTANCE.getPendingTags().size() == 0) {
-            List<String> tags = FloatTagManager.INSTANCE.getPendingTags();
+            List<String> tags = new ArrayList<>();
             for (StatPositionData item : list) {
                 tags.add(item.getTraceId());
             }
@@ -4284,6 +4287,9 @@ public class AppBridgeImpl implements HostCallback {
                         resourceDtoList.add(resourceExtraDto);
                         LotterySurprise.INSTANCE.getDataMap().put(dynamicCardDto.getCardId(), resourceExtraDto);
                         gameDtoList.remove(gameDtoList.size() - 1);
+                        if (i >= gameDtoList.size()) {
+                            break;
+                        }
                     }
                     com.nearme.play.model.data.GameDto gameDtoData = new com.nearme.play.model.data.GameDto();
                     GameDto gameDto = gameDtoList.get(i);
@@ -4565,7 +4571,7 @@ public class AppBridgeImpl implements HostCallback {
                     userTaskDto2.setExtAwardDesc(taskItemDTO.getUserTaskDto().getExtAwardDesc());
                     userTaskDto2.setStatus(taskItemDTO.getUserTaskDto().getStatus());
                     userTaskDto2.setBindId(taskItemDTO.getUserTaskDto().getBindId());
-                    userTaskDto2.setRpkJump(taskItemDTO.getUserTaskDto().getBindId());
+                    userTaskDto2.setRpkJump(taskItemDTO.getUserTaskDto().getRpkJump());
                     userTaskDto2.setAmount(taskItemDTO.getUserTaskDto().getAmount());
                     userTaskDto2.setCardId(baseCardDto.getCardId() == null ? 0 : baseCardDto.getCardId());
                     userTaskDto2.setPageIndex(currentPageNum);
