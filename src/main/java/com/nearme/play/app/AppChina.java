@@ -414,10 +414,10 @@ public class AppChina extends App {
     @Override
     public void showGameCardTip(View cardView) {
         RuntimeInfo runtime = RuntimeManager.instance.getCurrentRuntime();
-        if (runtime == null || runtime.getComponent() == null) {
+        if (runtime == null || !(runtime.getComponent() instanceof GameCardManager)) {
             return;
         }
-        // The cast throws if the component is not a GameCardManager; only null is checked above.
+        // The component is a GameCardManager here; any other component skips the tip above.
         GameCardManager gameCardManager = (GameCardManager) runtime.getComponent();
         gameCardManager.showTip(cardView, true);
     }
