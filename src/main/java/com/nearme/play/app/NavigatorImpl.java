@@ -91,11 +91,11 @@ public class NavigatorImpl extends ActivityLauncher {
     }
 
     /**
-     * Same as startWithTransition but checks only the view; callers must pass non-null options
-     * whenever the view is non-null.
+     * Same as startWithTransition but checks the view and the options instead of the platform
+     * version, so null options always lead to a plain start.
      */
     private static void startWithOptions(View view, Context context, Intent intent, ActivityOptions options) {
-        if (view != null) {
+        if (view != null && options != null) {
             context.startActivity(intent, options.toBundle());
         } else {
             context.startActivity(intent);
@@ -653,8 +653,9 @@ public class NavigatorImpl extends ActivityLauncher {
                 FireflyRepository.getInstance().initData(docID,() -> startWithTransition(view, context, intent, transitionOptions));
             }
         }else{
-            // With an empty repository, data is always loaded first; startWithOptions checks only
-            // the view, because options is built only when a view is given on Android O or later.
+            // With an empty repository, data is always loaded first; startWithOptions checks the
+            // view and the options, because options is built only when a view is given on Android O
+            // or later.
             FireflyRepository.getInstance().initData(docID,() -> startWithOptions(view, context, intent, transitionOptions));
         }
     }
