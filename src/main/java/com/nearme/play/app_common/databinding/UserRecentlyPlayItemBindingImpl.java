@@ -62,9 +62,9 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
             , (com.nearme.play.uiwidget.QgTextView) bindings[7]
             , (com.nearme.play.uiwidget.CircleSweepProgressView) bindings[10]
             , (android.widget.ImageView) bindings[3]
-            , (com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView) bindings[11]
-            , (android.view.View) bindings[12]
             , (com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView) bindings[8]
+            , (android.view.View) bindings[12]
+            , (com.nearme.play.card.base.view.roundedimageview.QgRoundedImageView) bindings[11]
             , (com.nearme.play.uiwidget.QgTextView) bindings[5]
             );
         // Clearing the tags drops the layout markers from the bound views.
@@ -161,6 +161,7 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
         }
         RecentlyPlayData recentlyPlayData = mRecentlyPlayData;
         int recentlyPlayDataSecondPlayCount = 0;
+        int recentlyPlayDataPlayCount = 0;
         java.lang.String StringUtilsStringFormatStringWinRate = null;
         GameInfo recentlyPlayDataGameInfo = null;
         java.lang.String recentlyPlayDataGameInfoGameIconString = null;
@@ -178,7 +179,9 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
                 // formatted with 0 and not left blank.
                 if (recentlyPlayData != null) {
                     // read recentlyPlayData.secondPlayCount
-                    recentlyPlayDataSecondPlayCount = recentlyPlayData.getPlayCount();
+                    recentlyPlayDataSecondPlayCount = recentlyPlayData.getSecondPlayCount();
+                    // read recentlyPlayData.playCount
+                    recentlyPlayDataPlayCount = recentlyPlayData.getPlayCount();
                     // read recentlyPlayData.winRate
                     recentlyPlayDataWinRate = recentlyPlayData.getWinRate();
                     // read recentlyPlayData.gameInfo
@@ -188,8 +191,8 @@ public class UserRecentlyPlayItemBindingImpl extends UserRecentlyPlayItemBinding
 
                 // read android.content.res.Resources.getString(android.content.Context.getResources(), com.nearme.play.app_common.R.string.game_info_play_count, recentlyPlayDataSecondPlayCount)
                 StringUtilsStringFormatStringSecondPlayCount = this.playCountText.getResources().getString(R.string.game_info_play_count, recentlyPlayDataSecondPlayCount);
-                // read android.content.res.Resources.getString(android.content.Context.getResources(), com.nearme.play.app_common.R.string.game_info_play_count, recentlyPlayDataSecondPlayCount)
-                StringUtilsStringFormatStringPlayCount = this.rankText.getResources().getString(R.string.game_info_play_count, recentlyPlayDataSecondPlayCount);
+                // read android.content.res.Resources.getString(android.content.Context.getResources(), com.nearme.play.app_common.R.string.game_info_play_count, recentlyPlayDataPlayCount)
+                StringUtilsStringFormatStringPlayCount = this.rankText.getResources().getString(R.string.game_info_play_count, recentlyPlayDataPlayCount);
                 // read android.content.res.Resources.getString(android.content.Context.getResources(), com.nearme.play.app_common.R.string.game_info_play_win_rate, recentlyPlayDataWinRate)
                 StringUtilsStringFormatStringWinRate = this.winRateText.getResources().getString(R.string.game_info_play_win_rate, recentlyPlayDataWinRate);
 
