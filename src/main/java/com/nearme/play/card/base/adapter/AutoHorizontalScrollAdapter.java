@@ -189,12 +189,12 @@ public class AutoHorizontalScrollAdapter extends QgPagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // The pager calls this repeatedly for the same page. The change callbacks fire only when
-        // the real index changes. Exposure, however, is reported on every call.
+        // the real index or the page changes. Exposure, however, is reported on every call.
         if (object instanceof View) {
             int index = 0;
             if (origCount != 0) {
                 index = position % origCount;
-                if (index != mCurrentIndex) {
+                if (index != mCurrentIndex || object != mCurrentScrollView) {
                     mCurrentIndex = index;
                     mCurrentScrollView = (View) object;
                     ResourceDto resourceDto = resourceDtos.get(index);
