@@ -69,6 +69,7 @@ public class AutoScrollAdapter extends QgPagerAdapter {
             dataList.clear();
             dataList.addAll(data);
             dataCount = data.size();
+            lastPosition = -1;
             notifyDataSetChanged();
         }
     }
