@@ -137,8 +137,8 @@ public class AutoViewPagerAdapter extends QgPagerAdapter {
                 int realPosition = position % dataCount;
 
                 // setPrimaryItem repeats for the same page. Host views are replaced only when the
-                // shown data index changes.
-                if (realPosition != lastPosition) {
+                // shown page or data index changes.
+                if (realPosition != lastPosition || currentView != object) {
                     lastPosition = realPosition;
                     currentView = (View) object;
                     ResourceDto itemData = dataList.get(realPosition);
