@@ -130,9 +130,8 @@ public abstract class ContainerCardBody extends CardBody {
             container = new HorizontalAnimationContainer(getContext(), this, this);
         }
 
-        // iCardExpose is only assigned through the subclass or a field write; setICardExpose below
-        // forwards the callback to an existing container without storing it. This line passes
-        // whatever the field holds at creation, which may be null.
+        // iCardExpose is assigned through setICardExpose, the subclass or a field write. This line
+        // passes whatever the field holds at creation, which may be null.
         container.setCardCallback(iCardExpose);
         View view = container.createView();
         // Called only after createView, so the subclass receives a container whose view already
@@ -182,8 +181,8 @@ public abstract class ContainerCardBody extends CardBody {
 
     @Override
     public void setICardExpose(ICardExpose iCardExpose) {
-        // Updates only a container that already exists; the iCardExpose field is not changed, so a
-        // later createView still uses the old value.
+        // Stores the callback for a later createView and updates a container that already exists.
+        this.iCardExpose = iCardExpose;
         if (container != null) {
             container.setCardCallback(iCardExpose);
         }
