@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.Interpolator;
 
 import androidx.annotation.NonNull;
@@ -58,6 +59,7 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
 
     private boolean canScrollForward;
     private boolean touchMoved = false;
+    private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = () -> updateCanScrollForward();
 
     public interface HorizontalScrollListener {
         void onHorizontalScrollIdle();
@@ -104,6 +106,7 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
                         if (qgLinearLayoutManager != null) {
                             int firstVisibleItemPosition = qgLinearLayoutManager.findFirstVisibleItemPosition();
                             int lastVisibleItemPosition = qgLinearLayoutManager.findLastVisibleItemPosition();
+                            updateCanScrollForward();
                             // Reached only after a touch move while the list can no longer scroll
                             // forward, i.e. a fling that hits the end. The idle state may not
                             // follow in that case, so the last position is snapped and exposure is
@@ -164,6 +167,7 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
                                 getCardCallback().reportExposure(list);
                             }
 
+                            scrolling = false;
                             if (horizontalScrollListener != null) {
                                 horizontalScrollListener.onHorizontalScrollIdle();
                             }
@@ -175,6 +179,12 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
                 }
             } catch (Exception exception) {
                 Logger2.debug("cardtesting", "onScrollStateChanged exception = " + exception);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolling) {
+                    scrolling = false;
+                    if (horizontalScrollListener != null) {
+                        horizontalScrollListener.onHorizontalScrollIdle();
+                    }
+                }
             }
         }
 
@@ -223,8 +233,7 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
     }
 
     /**
-     * Refreshed on every global layout, so it reflects the last laid-out state rather than the
-     * current scroll offset.
+     * Refreshed on every global layout and when a fling starts settling.
      */
     private void updateCanScrollForward() {
         canScrollForward = recyclerView.canScrollHorizontally(1);
@@ -325,7 +334,17 @@ public class HorizontalDelayAnimationContainer extends BaseCardView {
             recyclerView.addOnScrollListener(onScrollListener);
             // setHorizontalItemAlign(1) is passed as given.
             recyclerView.setHorizontalItemAlign(1);
-            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(() -> updateCanScrollForward());
+            recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+                }
+            });
             recyclerView.setOnTouchListener((v, event) -> onTouchAction(v, event));
         }
         return itemView;
