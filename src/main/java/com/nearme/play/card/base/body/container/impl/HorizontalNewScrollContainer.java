@@ -93,15 +93,15 @@ public class HorizontalNewScrollContainer extends CardContainer {
     List<ExposureInfo> exposureInfos = new ArrayList<>();
     for (int i = firstPos; i <= lastPos; i++) {
       // With part exposure, each visible item's CardItem builds its own infos. The view holder is
-      // looked up at offset i - firstPos.
+      // looked up at adapter position i.
       if (supportsPartExposure()) {
         if (recyclerView.findViewHolderForAdapterPosition(
-            i - firstPos)
+            i)
             instanceof TransCardItemAdapter.TransCardItemViewHolder) {
           TransCardItemAdapter.TransCardItemViewHolder viewHolder =
               (TransCardItemAdapter.TransCardItemViewHolder) recyclerView
                   .findViewHolderForAdapterPosition(
-                      i - firstPos);
+                      i);
           if (viewHolder != null) {
             Logger2.info("CardPartExposure", "getExposureData ItemPosition= " + i);
             exposureInfos
