@@ -222,9 +222,9 @@ public class HorizontalTitleAllScreenContainer extends BaseCardView {
 
             // proportion is scroll offset over the scrollable span (range minus extent), so 0 at
             // the left end and 1 at the right end; e.g. offset 150 with range 1000 and extent 700
-            // gives 0.5. When all items fit, range equals extent and the float division yields NaN
-            // or infinity, which then reaches the indicator translation.
-            float proportion = recyclerView.computeHorizontalScrollOffset() * 1.0f / (recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent());
+            // gives 0.5. When all items fit, range equals extent and proportion is held at 0.
+            int scrollSpan = recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent();
+            float proportion = scrollSpan > 0 ? recyclerView.computeHorizontalScrollOffset() * 1.0f / scrollSpan : 0f;
             // The indicator slides at most 20dp across its track: proportion 0.5 moves it 10dp,
             // proportion 1 moves it the full 20dp.
             indicator.setTranslationX(DisplayUtils.dpToPxByResources(indicator.getResources(), 20.0f) * proportion);
@@ -394,11 +394,12 @@ public class HorizontalTitleAllScreenContainer extends BaseCardView {
 
         adapter.setDataList(resourceDtoList);
         adapter.setBindParams(bindParams);
-        // With two or fewer items the indicator is hidden, since there is little to scroll. It is
-        // never set back to visible here, so a reused view that once held two items keeps it
-        // hidden.
+        // With two or fewer items the indicator is hidden, since there is little to scroll;
+        // otherwise it is shown again.
         if (resourceDtoList != null && resourceDtoList.size() <= 2) {
             indicatorContainer.setVisibility(View.INVISIBLE);
+        } else {
+            indicatorContainer.setVisibility(View.VISIBLE);
         }
     }
 
