@@ -365,9 +365,9 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         subTitle.setText(recentCard.getHeaderSubTitle());
         LinearLayout gameParent = alsoPlayCardView.findViewById(R.id.horizontal_also_play);
         List<ResourceDto> gameList = recentCard.getResourceDtoList();
-        // At most four games are shown, and any item that is not a GameDto is skipped. Cells are
-        // appended to the existing row, so calling this again on a reused view adds cells to the
-        // earlier ones.
+        // At most four games are shown, and any item that is not a GameDto is skipped. Cells from
+        // an earlier call on a reused view are cleared before the row is filled again.
+        gameParent.removeAllViews();
         int count = Math.min(gameList.size(), 4);
         for (int i = 0; i < count; i++) {
             ResourceDto dto = gameList.get(i);
@@ -459,19 +459,18 @@ public class HorizontalTitleAndDelayContainer extends BaseCardView {
         int alsoPlayHeight = alsoPlayCardView == null ? 0 : alsoPlayCardView.getHeight();
         int marginTopPx = alsoPlayHeight == 0 ? 0 : DisplayUtils.dpToPxByResources(context.getResources(), 16.f);
 
-        int startCardHeight = startScrollViewHeight + alsoPlayHeight;
+        int startCardHeight = startScrollViewHeight + alsoPlayHeight + marginTopPx;
         int endCardHeight = endScrollViewHeight + alsoPlayHeight + marginTopPx;
         if (expandAnimEnabled) {
             RecentPlayScrollCardAnimUtil.INSTANCE.cardExpandAnim(appWidgetBanner, scrollView, itemView, startScrollViewHeight, endScrollViewHeight, startCardHeight, endCardHeight);
         } else {
-            // Without animation, the card height is set to the scroll view end height only, so any
-            // "also play" height is not added on this path.
+            // Without animation, the scroll view and card are set straight to their end heights.
             ViewGroup.MarginLayoutParams svLayoutParams = (ViewGroup.MarginLayoutParams) scrollView.getLayoutParams();
             svLayoutParams.height = endScrollViewHeight;
             scrollView.setLayoutParams(svLayoutParams);
 
             ViewGroup.MarginLayoutParams cardLayoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-            cardLayoutParams.height = endScrollViewHeight;
+            cardLayoutParams.height = endCardHeight;
             itemView.setLayoutParams(cardLayoutParams);
         }
         widgetExpanded = true;
