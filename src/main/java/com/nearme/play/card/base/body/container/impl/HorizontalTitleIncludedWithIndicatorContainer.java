@@ -88,6 +88,8 @@ public class HorizontalTitleIncludedWithIndicatorContainer extends BaseCardView 
         // layout.
         if(dataList != null && dataList.size() <= 2){
             indicatorContainer.setVisibility(View.INVISIBLE);
+        } else {
+            indicatorContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -323,6 +325,7 @@ public class HorizontalTitleIncludedWithIndicatorContainer extends BaseCardView 
             // extent 400, offset 300 gives 300 / 600 = 0.5.
             float scrollProportion = HorizontalTitleIncludedWithIndicatorContainer.this.recyclerView.computeHorizontalScrollOffset() * 1.0f
                     / (HorizontalTitleIncludedWithIndicatorContainer.this.recyclerView.computeHorizontalScrollRange() - HorizontalTitleIncludedWithIndicatorContainer.this.recyclerView.computeHorizontalScrollExtent());
+            if (Float.isNaN(scrollProportion) || Float.isInfinite(scrollProportion)) scrollProportion = 0f;
             // The indicator slides over at most 20dp. At a proportion of 0.5 it is shifted 10dp
             // (in pixels for the current density) from its resting place.
             indicator.setTranslationX(DisplayUtils.dpToPxByResources(indicator.getResources(), 20.0f) * scrollProportion);
