@@ -173,6 +173,7 @@ public class VerticalTitleAndRecyclerViewContainer extends BaseCardView {
                 // rebind that follows does not collapse it.
                 footView.setVisibility(View.GONE);
                 setRecyclerHeight(99);
+                expanded = true;
                 cardDto.setChanged(true);
                 callback.onHeaderActionClick(view, "new_game_card_more", cardDto);
                 VerticalTitleAndRecyclerViewContainer.this.cardCallback.notifyCardChanged();
@@ -193,9 +194,8 @@ public class VerticalTitleAndRecyclerViewContainer extends BaseCardView {
             lastPos = linearLayoutManager.findLastVisibleItemPosition();
             // end the exposed range before the first item that is not on screen
             for (int i = firstPos; i <= lastPos; i++) {
-                // Takes the child index as the adapter position, which only matches while the
-                // first child is at position 0.
-                View rootView = recyclerView.getChildAt(i);
+                // Looks up the laid-out view for adapter position i.
+                View rootView = linearLayoutManager.findViewByPosition(i);
                 Rect rect = new Rect();
                 boolean localVisibleRect = rootView.getGlobalVisibleRect(rect);
                 if (!localVisibleRect){
