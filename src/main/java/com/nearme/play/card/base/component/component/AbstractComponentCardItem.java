@@ -167,6 +167,9 @@ public class AbstractComponentCardItem extends CardItem {
                     // trailing space.
                     if (j == endSize - 1) {
                         item.setRootMarginEnd(0);
+                        if (rootPaddingStyle != 1) {
+                            item.setRootPadding(0, 4, 0, 0);
+                        }
                         break;
                     } else {
                         if (numCol == 3) {
@@ -251,7 +254,7 @@ public class AbstractComponentCardItem extends CardItem {
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.refresh);
                 int wh = DisplayUtils.dpToPxByResources(mContext.getResources(), 24);
                 drawable.setBounds(0, 0, wh, wh);
-                mTitleOther.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                mTitleOther.setCompoundDrawables(null, null, drawable, null);
                 // Replaces the padding PaddingHelper set just above, so only 7dp horizontal
                 // padding stays.
                 mTitleOther.setPadding(DisplayUtils.dpToPxByResources(mContext.getResources(), 7), 0, DisplayUtils.dpToPxByResources(mContext.getResources(), 7), 0);
