@@ -77,8 +77,8 @@ public class ComponentCardView {
 
     /**
      * The int is passed straight to View.setAlpha, whose float scale runs from 0 to 1, so 1 is
-     * fully opaque and 0 hides the text. A Builder left at its default of 0 therefore makes every
-     * text view transparent.
+     * fully opaque and 0 hides the text. A Builder left at its default of 1 therefore keeps every
+     * text view opaque.
      */
     private void setAllTextAlpha(int alpha) {
         title.setAlpha(alpha);
@@ -340,7 +340,7 @@ public class ComponentCardView {
         private int buttonType;
         private int rootWidthStyle;
         private int titleStyle;
-        private int alpha;
+        private int alpha = 1;
         private int subTitleVisibility;
         private int labelVisibility;
         private int subTitleTextSize;
@@ -355,7 +355,7 @@ public class ComponentCardView {
         /**
          * Text fields that are null or empty are skipped, so their views keep their layout
          * visibility. The icon loads only when a cover URL is set, even if an icon URL is present.
-         * Margin and alpha are always applied, even when left at 0.
+         * Margin and alpha are always applied, even when left at their defaults.
          */
         public ComponentCardView build() {
             ComponentCardView componentCardView = new ComponentCardView(context,mode);
