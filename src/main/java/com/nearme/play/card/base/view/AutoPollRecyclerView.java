@@ -85,9 +85,11 @@ public class AutoPollRecyclerView extends QgRecyclerView {
             case MotionEvent.ACTION_DOWN:
                 if (polling) {
                     removeCallbacks(restartTask);
-                    // Throws if polling was started without setAutoPollCallBack having been
+                    // Skipped if polling was started without setAutoPollCallBack having been
                     // called.
-                    pollCallBack.onPollPaused();
+                    if (pollCallBack != null) {
+                        pollCallBack.onPollPaused();
+                    }
                     stopPolling();
                 }
                 break;
