@@ -60,15 +60,18 @@ class AutoScrollRecyclerView : COUIRecyclerView {
         ValueAnimator.ofInt(0, scrollSpeed).apply {
             interpolator = this@AutoScrollRecyclerView.interpolator
             duration = 1000
+            var lastValue = 0
             addUpdateListener {
-                // The value is only type-checked; every update scrolls by one pixel, so the
-                // distance per tick is the number of update frames, not scrollSpeed.
+                // Each update scrolls by the change in the animated value, so the distance per
+                // tick is scrollSpeed regardless of the number of update frames.
                 val animatedValue = it.animatedValue
                 if (animatedValue is Int) {
+                    val delta = animatedValue - lastValue
+                    lastValue = animatedValue
                     if (scrollDirection == 0) {
-                        scrollBy(1, 0)
+                        scrollBy(delta, 0)
                     } else {
-                        scrollBy(0, 1)
+                        scrollBy(0, delta)
                     }
                 }
             }
@@ -88,6 +91,7 @@ class AutoScrollRecyclerView : COUIRecyclerView {
                 // Any touch halts auto-scroll; after the finger lifts it restarts following
                 // startTimeAfterInterrupted (3000 ms by default).
                 stopAutoScroll()
+                removeCallbacks(restartRunnable)
                 downX = ev.x
                 downY = ev.y
                 horizontalDrag = false
