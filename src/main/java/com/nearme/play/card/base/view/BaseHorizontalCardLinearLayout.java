@@ -34,7 +34,7 @@ public class BaseHorizontalCardLinearLayout extends CardLinearLayout {
         // Ceiling division; for example 7 items in 3 columns gives 3 rows.
         int rows = itemCount % columns == 0 ? itemCount / columns : itemCount / columns + 1;
         int head = 0;
-        int tail = columns;
+        int tail = Math.min(columns, itemCount);
         int lastPosition = 0;
         for (int i = 0; i < rows; i++) {
             LinearLayout rowExample = new LinearLayout(getContext());
@@ -70,6 +70,8 @@ public class BaseHorizontalCardLinearLayout extends CardLinearLayout {
 
             rowExample.removeAllViews();
             for (int k = head; k < tail; k++) {
+                // Updated before the break, so lastPosition ends on the row's last index.
+                lastPosition = k;
                 TransCardItemAdapter.TransCardItemViewHolder viewHolder = adapter.onCreateViewHolder(this, k);
                 rowExample.addView(viewHolder.itemView);
                 viewHolders.add(viewHolder);
@@ -84,8 +86,6 @@ public class BaseHorizontalCardLinearLayout extends CardLinearLayout {
                         setEndMargin(viewHolder.itemView, 21.3f);
                     }
                 }
-                // Not updated on the break, so lastPosition lags one behind the row's last index.
-                lastPosition = k;
             }
             // Once fewer than a full row remains after this row, the next row runs to itemCount.
             if (itemCount - 1 - lastPosition < columns) {
