@@ -59,17 +59,21 @@ public class CardLinearLayout extends LinearLayout {
 
 
     /**
-     * Creates and binds in one pass without recording holders, so later bindHolders calls use
-     * stale or empty viewHolders.
+     * Creates and binds in one pass, recording holders so later bindHolders calls use
+     * the current views.
      */
     public void addAndBind(TransCardItemAdapter adapter, int cardRankLocation) {
         this.itemCount = cardRankLocation;
         this.adapter = adapter;
         removeAllViews();
+        if (viewHolders != null) {
+            viewHolders.clear();
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f);
         for (int i = 0; i < itemCount; ++i) {
             TransCardItemAdapter.TransCardItemViewHolder viewHolder = adapter.onCreateViewHolder(this, i);
             addView(viewHolder.itemView, layoutParams);
+            viewHolders.add(viewHolder);
             adapter.onBindViewHolder(viewHolder, i);
         }
     }
