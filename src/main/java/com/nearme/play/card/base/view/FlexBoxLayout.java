@@ -15,8 +15,7 @@ public class FlexBoxLayout extends ViewGroup {
     private int verticalSpace;
     private final int screenWidth;
     /**
-     * Set only when measuring stops at the fourth row; otherwise it keeps its previous value,
-     * initially 0.
+     * Number of children shown within three rows, updated on each measure.
      */
     private int realChildCount;
     private final float density;
@@ -91,14 +90,14 @@ public class FlexBoxLayout extends ViewGroup {
         int left = getPaddingLeft();
         int index = 1;
         int cCount = getChildCount();
+        realChildCount = cCount;
 
         for (int i = 0; i < cCount; i++) {
             View ce = getChildAt(i);
             measureChild(ce, widthMeasureSpec, heightMeasureSpec);
-            // Child padding is added to the measured height, so the row height includes it once
-            // more.
-            if (ce.getMeasuredHeight() + ce.getPaddingTop() + ce.getPaddingBottom() > rowMaxHeight) {
-                rowMaxHeight = ce.getMeasuredHeight() + ce.getPaddingTop() + ce.getPaddingBottom();
+            // The measured height already includes the child's padding.
+            if (ce.getMeasuredHeight() > rowMaxHeight) {
+                rowMaxHeight = ce.getMeasuredHeight();
             }
             left += ce.getMeasuredWidth() + dpToPx(horizontalSpace);
             View next = null;
@@ -106,6 +105,7 @@ public class FlexBoxLayout extends ViewGroup {
             if (i + 1 < cCount) {
                 next = getChildAt(i + 1);
                 if (next != null) {
+                    measureChild(next, widthMeasureSpec, heightMeasureSpec);
                     nextWidth += next.getMeasuredWidth() + dpToPx(horizontalSpace);
                 }
             }
@@ -114,8 +114,8 @@ public class FlexBoxLayout extends ViewGroup {
             if (left + nextWidth - dpToPx(horizontalSpace) >= widthSize - getPaddingRight() - getPaddingLeft()) {
                 index++;
                 if (index == 4) {
-                    // Records the index of the last child that fits in three rows.
-                    realChildCount = i;
+                    // Records the number of children that fit in three rows.
+                    realChildCount = i + 1;
                     break;
                 }
                 left = getPaddingLeft();
