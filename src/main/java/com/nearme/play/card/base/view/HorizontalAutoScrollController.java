@@ -108,6 +108,10 @@ public class HorizontalAutoScrollController {
 
     public void bindData(CardDto cardDto, CardItemCallback exposureParams) {
         Logger2.debug("HorizontalAutoScrollView", "bindData");
+        if (this.cardDto != cardDto) {
+            exposedPositions.clear();
+            exposureDone = false;
+        }
         this.cardDto = cardDto;
         // One-shot flag. It is cleared here, so a refresh requests one extra layout only.
         if (cardDto.isReFreshCardItemView()) {
@@ -122,6 +126,7 @@ public class HorizontalAutoScrollController {
             autoScrollRecyclerView.setStartTimeAfterInterrupted(cardDto.getInterruptedTime());
         }
 
+        autoScrollRecyclerView.removeOnScrollListener(scrollListener);
         autoScrollRecyclerView.addOnScrollListener(scrollListener);
         layoutManager.setRowNum(cardDto.getRowNum());
         layoutManager.setColumnNum(cardDto.getColumnNum());
@@ -155,7 +160,7 @@ public class HorizontalAutoScrollController {
         @Override
         public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
             // Once every item is reported, scrolling does no exposure work until playAnimation
-            // resets it.
+            // or a bind of another card resets it.
             if (!exposureDone && recyclerView.getLayoutManager() instanceof HorizontalLoopLayoutManager) {
                 HorizontalLoopLayoutManager layoutManager =
                     (HorizontalLoopLayoutManager) recyclerView.getLayoutManager();
@@ -166,10 +171,10 @@ public class HorizontalAutoScrollController {
                 if (cardDto != null && resourceDtoList != null && !resourceDtoList.isEmpty()) {
                     ExposureData exposureData = new ExposureData(null, cardDto);
                     List<ExposureInfo> exposureInfoList = new ArrayList<>();
-                    // first < last means a plain window. Otherwise the loop has wrapped. For
+                    // first <= last means a plain window. Otherwise the loop has wrapped. For
                     // example, with size 10, first 8 and last 1, positions 8, 9, 0 and 1 are
                     // reported.
-                    if (firstVisibleItemPosition < lastVisibleItemPosition) {
+                    if (firstVisibleItemPosition <= lastVisibleItemPosition) {
                         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                             // Out-of-range positions are skipped, including
                             // RecyclerView.NO_POSITION (-1).
