@@ -54,8 +54,8 @@ public class HorizontalTitleAndScrollView extends QgShadowCardView {
                 break;
             }
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP resets the flag, so after a cancelled gesture it stays set until
-                // the next UP.
+            case MotionEvent.ACTION_CANCEL:
+                // ACTION_UP or ACTION_CANCEL ends the gesture and resets the flag.
                 intercepting = false;
                 break;
         }
