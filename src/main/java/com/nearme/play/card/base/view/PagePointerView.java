@@ -49,6 +49,7 @@ public class PagePointerView extends View {
     private void updateCache() {
         if (cacheBitmap != null) {
             cacheBitmap.recycle();
+            cacheBitmap = null;
         }
         if (cacheWidth == 0) {
             cacheWidth = getWidth();
