@@ -69,13 +69,8 @@ public class PagerContainer extends FrameLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touchDown.x = (int) ev.getX();
             touchDown.y = (int) ev.getY();
-        } else {
-            if (touchDown.x < center.x) {
-                ev.offsetLocation(touchDown.x - center.x, center.y - touchDown.y);
-            } else {
-                ev.offsetLocation(center.x - touchDown.x, center.y - touchDown.y);
-            }
         }
+        ev.offsetLocation(center.x - touchDown.x, center.y - touchDown.y);
         return viewPager.dispatchTouchEvent(ev);
     }
 }
