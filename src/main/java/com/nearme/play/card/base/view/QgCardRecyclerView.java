@@ -45,7 +45,7 @@ public class QgCardRecyclerView extends QgRecyclerView {
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        super.onRestoreInstanceState(state);
+        super.onRestoreInstanceState(state instanceof SavedState ? ((SavedState) state).getSuperState() : state);
         if (state != null && state instanceof SavedState) {
             SavedState ss = (SavedState) state;
             scrollPosition = ss.mScrollPosition;
