@@ -91,7 +91,8 @@ public class QgHorizontalRecyclerView extends QgRecyclerView {
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        super.onRestoreInstanceState(state);
+        super.onRestoreInstanceState(state instanceof QgHorizontalRecyclerView.SavedState
+                ? ((QgHorizontalRecyclerView.SavedState) state).getSuperState() : state);
         if (state != null && state instanceof QgHorizontalRecyclerView.SavedState) {
             QgHorizontalRecyclerView.SavedState ss = (QgHorizontalRecyclerView.SavedState) state;
             scrollPosition = ss.mScrollPosition;
