@@ -125,9 +125,9 @@ public class QgPagerIndicator extends View {
         if (recyclerView == null || itemCount <= 0 || getWidth() == 0) {
             return;
         }
-        // Geometry is cached on the first draw that has a nonzero width. Once totalWidth is set, a
-        // later setItemCount or resize does not recompute itemWidth.
-        if (totalWidth == 0) {
+        // Geometry is cached and recomputed whenever the view size or the item count changes.
+        if (totalWidth != getWidth() || indicatorHeight != getHeight()
+                || itemWidth != totalWidth / itemCount) {
             totalWidth = getWidth();
             indicatorHeight = getHeight();
             radius = indicatorHeight / 2.0f;
