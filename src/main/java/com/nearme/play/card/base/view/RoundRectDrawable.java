@@ -123,8 +123,7 @@ public class RoundRectDrawable extends Drawable {
 
     @Override
     public void invalidateSelf() {
-        // setBounds does not mark the path dirty itself. New bounds reach the path only after this
-        // runs.
+        // setBounds also marks the path dirty itself. This rebuilds the path on the next draw.
         pathDirty = true;
         super.invalidateSelf();
     }
@@ -146,6 +145,7 @@ public class RoundRectDrawable extends Drawable {
                         top + shadowRadius - shadowOffsetY,
                         right - shadowRadius - shadowOffsetX,
                         bottom - shadowRadius - shadowOffsetY - bottomOffset);
+        pathDirty = true;
     }
 
     @Override
