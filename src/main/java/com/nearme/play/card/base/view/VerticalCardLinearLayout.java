@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nearme.play.card.base.adapter.TransCardItemAdapter;
 import com.nearme.play.card.base.adapter.VerticalTransCardItemAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,9 +37,11 @@ public class VerticalCardLinearLayout extends CardLinearLayout {
         this.itemCount = itemCount;
         this.adapter = adapter;
         removeAllViews();
-        // viewHolders may be null here, so it is cleared only when present.
+        // viewHolders may be null here, so it is cleared when present and created otherwise.
         if (this.viewHolders != null) {
             this.viewHolders.clear();
+        } else {
+            this.viewHolders = new ArrayList<>();
         }
         for (int i = 0; i < this.itemCount; i++) {
             RecyclerView.ViewHolder viewHolder = adapter.onCreateViewHolder(this, i);
