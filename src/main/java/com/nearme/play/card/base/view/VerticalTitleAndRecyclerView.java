@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -69,17 +70,18 @@ public class VerticalTitleAndRecyclerView extends QgShadowCardView {
                     }
                     // A drag counts as horizontal when |dx| >= |dy| * 4/3. For example, a vertical
                     // move of 30 px needs at least 40 px sideways.
-                    if (Math.abs(ev.getX() - downX) >= 0
+                    if (Math.abs(ev.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
                             && Math.abs(ev.getX() - downX) >= Math.abs(ev.getY() - downY) * 4.0F / 3.0F
                             && !intercepting) {
                         intercepting = true;
                     }
                     break;
                 }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 {
-                    // Only ACTION_UP clears the flag. Once set, it stays set for the rest of the
-                    // gesture.
+                    // Only ACTION_UP and ACTION_CANCEL clear the flag. Once set, it stays set for
+                    // the rest of the gesture.
                     intercepting = false;
                 }
         }
