@@ -149,7 +149,11 @@ public class QgRoundedImageView extends AppCompatImageView implements RoundedCor
             // the whole border inside the view.
             float inset = borderWidth / 2f;
             clipRect.set(inset, inset, getWidth() - inset, getHeight() - inset);
-            canvas.drawRoundRect(clipRect, cornerRadius, cornerRadius, borderPaint);
+            clipPath.reset();
+            clipPath.addRoundRect(clipRect, new float[]{cornerRadii[0], cornerRadii[0], cornerRadii[1],
+                    cornerRadii[1], cornerRadii[2], cornerRadii[2], cornerRadii[3], cornerRadii[3]},
+                    Path.Direction.CW);
+            canvas.drawPath(clipPath, borderPaint);
         }
     }
 }
