@@ -27,6 +27,8 @@ public class QgGravitySnapHelper extends LinearSnapHelper {
     @Nullable
     private OrientationHelper verticalHelper;
     private int lastSnapPosition = RecyclerView.NO_POSITION;
+    @Nullable
+    private RecyclerView attachedRecyclerView;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -54,6 +56,10 @@ public class QgGravitySnapHelper extends LinearSnapHelper {
 
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
+        if (attachedRecyclerView != null) {
+            attachedRecyclerView.removeOnScrollListener(scrollListener);
+        }
+        attachedRecyclerView = recyclerView;
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);
