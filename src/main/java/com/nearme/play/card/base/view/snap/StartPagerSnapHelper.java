@@ -39,10 +39,15 @@ public class StartPagerSnapHelper extends PagerSnapHelper {
 
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
-        // Kept for the scroller's context and layout manager. Attaching to null throws at
-        // addOnScrollListener before the parent can detach.
+        // Kept for the scroller's context and layout manager. Attaching to null only removes the
+        // scroll listener before the parent detaches.
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnScrollListener(scrollListener);
+        }
         this.recyclerView = recyclerView;
-        recyclerView.addOnScrollListener(scrollListener);
+        if (recyclerView != null) {
+            recyclerView.addOnScrollListener(scrollListener);
+        }
         super.attachToRecyclerView(recyclerView);
     }
 
