@@ -169,11 +169,12 @@ class MeldaTorWelfareRecentGameAdapter(val mContext: Context) : RecyclerView.Ada
         val gameDto = item?.game
         val iconUrl = gameDto?.gameInfo?.iconUrl
         ImageLoader.loadImageWithDrawable(holder.mIcon, iconUrl, ColorDrawable(0x0D000000))
-        // With no selection yet, binding position 0 enlarges it, so the first item starts
-        // highlighted. Once a click sets mAmplifyIndex, this branch no longer fires.
-        if (mAmplifyIndex == -1 && position == 0) {
+        // With no selection yet, position 0 counts as selected, so the first item starts
+        // highlighted. Once a click sets mAmplifyIndex, the clicked position is the selected one.
+        val selectedIndex = if (mAmplifyIndex == -1) 0 else mAmplifyIndex
+        if (selectedIndex == position && !holder.mIsEnlarge) {
             setEnlargeAnim(holder)
-        } else if (mAmplifyIndex != position && holder.mIsEnlarge) {
+        } else if (selectedIndex != position && holder.mIsEnlarge) {
             setOutAnim(holder)
         }
         val params = holder.mLayout.layoutParams as RecyclerView.LayoutParams
@@ -200,10 +201,12 @@ class MeldaTorWelfareRecentGameAdapter(val mContext: Context) : RecyclerView.Ada
             // animation, so repeated clicks never restart it.
             if (!holder.mIsEnlarge) {
                 // The reference is weak and may be cleared once the holder is collected, and then
-                // no shrink runs. If the holder was recycled to another row, that row is shrunk
-                // instead.
+                // no shrink runs. A holder that is no longer enlarged, for example one shrunk when
+                // recycled to another row, is left as is.
                 viewRelativeLayout?.get()?.let { relativeLayout ->
-                    setOutAnim(relativeLayout)
+                    if (relativeLayout.mIsEnlarge) {
+                        setOutAnim(relativeLayout)
+                    }
                 }
                 setEnlargeAnim(holder)
                 // Stored after the animation starts, so later binds of this position skip the
