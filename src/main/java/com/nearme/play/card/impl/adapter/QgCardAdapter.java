@@ -748,6 +748,7 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
      * destroying the visible cards.
      */
     public void release() {
+        mHandler.removeCallbacksAndMessages(null);
         if (attachedView != null) {
             attachedView.setOnScrollListener(null);
             attachedView.getViewTreeObserver().removeOnScrollChangedListener(mAniScrollListener);
@@ -900,17 +901,20 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
                             // Banner resources are matched to holders by index j, and only the one
                             // with a matching taskId gets the completion text.
                             for (int j = 0; j < layoutManager.getChildCount(); j++) {
-                                HorizontalAutomaticLoopContainer.HorizontalDelayAnimationAdapter.TransCardItemViewHolder holder =
-                                        (HorizontalAutomaticLoopContainer.HorizontalDelayAnimationAdapter.TransCardItemViewHolder) bannerRecyclerView.findViewHolderForAdapterPosition(j);
-                                if (resourceDtoList != null && resourceDtoList.size() > 0) {
+                                View bannerChild = layoutManager.getChildAt(j);
+                                HorizontalAutomaticLoopContainer.HorizontalDelayAnimationAdapter.TransCardItemViewHolder holder = bannerChild == null ? null :
+                                        (HorizontalAutomaticLoopContainer.HorizontalDelayAnimationAdapter.TransCardItemViewHolder) bannerRecyclerView.getChildViewHolder(bannerChild);
+                                int adapterPos = holder == null ? RecyclerView.NO_POSITION : holder.getAdapterPosition();
+                                if (resourceDtoList != null && resourceDtoList.size() > 0 && adapterPos != RecyclerView.NO_POSITION) {
+                                    int dataIndex = adapterPos % resourceDtoList.size();
                                     // The banner's task id is kept in its duration field.
-                                    GameDetailDto bannerResourceDto = (GameDetailDto) resourceDtoList.get(j);
+                                    GameDetailDto bannerResourceDto = (GameDetailDto) resourceDtoList.get(dataIndex);
                                     if (holder != null && bannerResourceDto.getDuration() == taskId) {
                                         bannerResourceDto.setDesc(mContext.getResources()
                                                 .getString(R.string.card_text_multiple_task_complete_des));
                                         CardItem cardItem = holder.getCardItem();
-                                        resourceDtoList.remove(j);
-                                        resourceDtoList.add(j, bannerResourceDto);
+                                        resourceDtoList.remove(dataIndex);
+                                        resourceDtoList.add(dataIndex, bannerResourceDto);
                                         if (cardItem instanceof MultipleContentBannerCardItem) {
                                             ((MultipleContentBannerCardItem) cardItem).TaskCompleteDes();
                                         }
