@@ -199,8 +199,10 @@ public class WelfareWaresAdapter extends RecyclerView.Adapter<WelfareWaresAdapte
 
             // ----------------- 商品名称 -----------------
             if(!TextUtils.isEmpty(mDataList.get(position).getBrand())){
-                // An empty brand leaves the recycled holder's old name in place.
+                // An empty brand clears the recycled holder's old name.
                 nameView.setText(mDataList.get(position).getBrand());
+            }else{
+                nameView.setText("");
             }
 
             // ----------------- 商品图标 -----------------
