@@ -117,10 +117,11 @@ public class HorizontalScrollCard extends BaseCard {
             // 8dp gap between the more text and its arrow.
             moreView.setCompoundDrawablePadding(DisplayUtils.dpToPxByResources(moreView.getContext().getResources(), 8));
     
-            // Without a header action the more link is hidden and no click listener is set; a
-            // reused header view keeps any listener set by earlier binding.
+            // Without a header action the more link is hidden and any click listener set by an
+            // earlier binding of a reused header view is cleared.
             if (TextUtils.isEmpty(cardDto.getHeaderAction())) {
                 moreView.setVisibility(View.GONE);
+                header.setOnClickListener(null);
             } else {
                 moreView.setVisibility(View.VISIBLE);
                 header.setOnClickListener(v -> {
