@@ -20,9 +20,9 @@ public class QgCardConfig implements CardProvider {
     private boolean mIsDevMode = false;
     private boolean qucikGameLabelSwitch;//快游戏标签是否展示
 
-    public static QgCardConfig getInstance() {
-        // The instance is created and filled on first use, so a first call from several threads
-        // can create more than one instance.
+    public static synchronized QgCardConfig getInstance() {
+        // The instance is created and filled on first use, under the class lock, so every
+        // caller sees a filled instance.
         if (instance == null) {
             instance = new QgCardConfig();
             instance.init();
