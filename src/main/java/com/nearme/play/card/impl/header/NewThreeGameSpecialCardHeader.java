@@ -202,8 +202,13 @@ public class NewThreeGameSpecialCardHeader extends BaseCardHeader {
             //文案
             subTitleTextW.setText(subTitle);
             //填充头像 最多3个
-            for (int i = 0; i < 3 && i < cardSubTitleAvatars.size(); i++) {
-                ImageLoader.loadWithColorPlaceholder(avatars[i], cardSubTitleAvatars.get(i));
+            for (int i = 0; i < 3; i++) {
+                if (i < cardSubTitleAvatars.size()) {
+                    avatars[i].setVisibility(View.VISIBLE);
+                    ImageLoader.loadWithColorPlaceholder(avatars[i], cardSubTitleAvatars.get(i));
+                } else {
+                    avatars[i].setVisibility(View.GONE);
+                }
             }
         }
     }
