@@ -36,6 +36,7 @@ class AmberMemberWelfareItem : CardItem() {
     private var voucherTypeTwoLy: LinearLayout? = null
     private var voucherTypeTwoLyMaybeNull: LinearLayout? = null
     private var mCallback: CardItemCallback? = null
+    private var levelIconUrl: String? = null
 
     override fun bindView(
         itemRoot: View, position: Int, data: ResourceDto?,
@@ -126,6 +127,8 @@ class AmberMemberWelfareItem : CardItem() {
                                 voucherBtnFirst.text = itemRoot.resources
                                     ?.getString(R.string.amber_member_welfare_voucher_received)
                                 voucherBtnFirst.isEnabled = false
+                                voucherTypeOneLy.findViewById<COUITagView>(R.id.voucher_tag_first)
+                                    ?.setVisibility(View.GONE)
                             } else {
                                 voucherBtnFirst.text = itemRoot.resources
                                     ?.getString(R.string.amber_member_welfare_voucher_not_receive)
@@ -196,6 +199,8 @@ class AmberMemberWelfareItem : CardItem() {
                             voucherBtnFirst.setDrawableColor(enableBtnColor)
                             voucherBtnFirst.setDisabledColor(disableBtnColor)
                             voucherBtnFirst.text = firstItem.getSubtitle()
+                            voucherTypeTwoLy.findViewById<COUITagView>(R.id.voucher_tag_first)
+                                ?.setVisibility(View.GONE)
                             // maxScore 1 is claimable. 2 keeps the subtitle text and disables the
                             // button. Any other value replaces the text with the can-not-receive
                             // string, formatted with the item title.
@@ -336,6 +341,8 @@ class AmberMemberWelfareItem : CardItem() {
         context: Context?, textView: QgTextView,
         url: String?
     ) {
+        levelIconUrl = url
+        val requestedUrl = url
         ImageLoader.loadBitmapCrossFade(
             context,
             url,
@@ -348,6 +355,9 @@ class AmberMemberWelfareItem : CardItem() {
                 }
 
                 override fun onLoadingComplete(url: String?, bitmap: Bitmap?): Boolean {
+                    if (requestedUrl != levelIconUrl) {
+                        return false
+                    }
                     // setCompoundDrawables uses the drawable's own bounds, so the icon is sized to
                     // a 14dp square here. Without bounds it would not be drawn.
                     val imageIcon: Drawable = BitmapDrawable(textView.getResources(), bitmap)
@@ -409,6 +419,7 @@ class AmberMemberWelfareItem : CardItem() {
         if (userLevelTv != null) {
             // This clears any level icon set by a previous bind, so the placeholder state shows
             // text only.
+            levelIconUrl = null
             userLevelTv!!.setCompoundDrawables(null, null, null, null)
         }
 
