@@ -47,7 +47,7 @@ public class BaseBannerCardItem extends CardItem {
         if (resourceDto instanceof BannerDto) {
             final BannerDto bannerDto = (BannerDto) resourceDto;
             // 背景图片
-            if (mBannerBg != null || !TextUtils.isEmpty(bannerDto.getPicUrl())) {
+            if (mBannerBg != null) {
                 // 图片加载进来取色
                 if (mPlay != null) {
                     // Passes the image's current size, which is 0 before the first layout pass.
@@ -62,14 +62,17 @@ public class BaseBannerCardItem extends CardItem {
                 ImageLoader.loadImageWithDrawable(mBannerBg, bannerDto.getPicUrl(), colorDrawable);
             }
 
-            // setText skips null or empty text, so a recycled view keeps its old text when the new
-            // value is empty.
+            // setText clears the view when the new value is null or empty, so a recycled view
+            // shows no old text.
             setText(mTitle, bannerDto.getTitle());
 
             if(mProgressGameIcon != null && !TextUtils.isEmpty(bannerDto.getGameIcon())) {
                 mProgressGameIcon.setRectRadius(9);
                 mProgressGameIcon.setGameIcon(bannerDto.getDynamicIcon(), bannerDto.getGameIcon());
                 initGameIconOnClick(resourceDto, callback);
+            } else if (mProgressGameIcon != null) {
+                mProgressGameIcon.setOnClickListener(null);
+                mProgressGameIcon.setOnLongClickListener(null);
             }
             setText(mGameName, bannerDto.getGameName());
 
@@ -161,7 +164,7 @@ public class BaseBannerCardItem extends CardItem {
     }
 
     private void setText(TextView textView, String text) {
-        if (textView != null && !TextUtils.isEmpty(text)) {
+        if (textView != null) {
             textView.setText(text);
         }
     }
