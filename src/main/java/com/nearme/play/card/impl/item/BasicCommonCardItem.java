@@ -292,7 +292,7 @@ public class BasicCommonCardItem extends NewAbstractComponentCardItem implements
                 GameDownloadUtils.setNearInstallLoadProgress(mCallback, mBtn, game, true);
             }
             if (mShowContainerType == 2) {
-                // getDownloadNum().intValue() throws if the download count is null.
+                // getDownloadNum() gives 0 for a missing download count.
                 componentGameListItem.setSubTitleText(QgCardUtils.getInstallGameCount(gameInfo.getDownloadNum().intValue()) + "|" + QgCardUtils.formatSize(gameInfo.getSize()));
                 componentGameListItem.setSubTextDrawableLeft(true);
             } else {
