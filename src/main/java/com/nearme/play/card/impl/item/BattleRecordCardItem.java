@@ -103,9 +103,8 @@ public class BattleRecordCardItem extends CardItem {
         mName = (TextView) mItemRoot.findViewById(R.id.game_name);
 
         ViewHelper.setTouchFeedback(mItemRoot, mItemRoot, false);
-        // The value has no alpha byte, so this drawable is fully transparent rather than light
-        // grey.
-        defBg = new ColorDrawable(0xF1F1F1);
+        // Opaque light grey placeholder shown while the icon loads or if it fails to load.
+        defBg = new ColorDrawable(0xFFF1F1F1);
         return mItemRoot;
     }
 
