@@ -113,6 +113,7 @@ public class ClassifyTagCardItem extends CardItem {
                     parentView.setVisibility(View.GONE);
                     return;
                 }
+                parentView.setVisibility(View.VISIBLE);
                 CardItemDto itemDto = items.get(position);
 
                 mTitle.setText(itemDto.getName());
