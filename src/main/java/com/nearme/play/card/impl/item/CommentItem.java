@@ -50,6 +50,7 @@ public class CommentItem extends CardItem {
     private ImageView mUserIcon;
     private ImageView mTagIcon;
     private TextView mUserTag;
+    private String mPaletteUrl;
 
     CircleSweepProgressView progressView;
 
@@ -66,8 +67,8 @@ public class CommentItem extends CardItem {
         // Non-CommentDto data leaves the views exactly as the last bind set them, so a recycled
         // item can show stale content.
         final ColorDrawable defDrawable = new ColorDrawable(0x0D000000);
-        // The palette callback recolors mPlayBg and mLayout after the image loads, possibly after
-        // this item has been rebound to another dto.
+        // The palette callback recolors mPlayBg and mLayout after the image loads, unless this
+        // item has since been rebound to another image URL.
         loadculateCategoryColor(mPlayBg, dto.getGameAltIconUrl());
         // The tag row is shown only when both the icon URL and the tag text are non-empty; either
         // one missing hides both.
@@ -141,9 +142,13 @@ public class CommentItem extends CardItem {
 
     // Colors the play button and the card background from the loaded image
     private void loadculateCategoryColor(final ImageView imageView, String url) {
+        mPaletteUrl = url;
         // The width and height are read at bind time and are 0 if the view has not been laid out
         // yet.
         ImageLoader2.loadWithPalette(imageView.getContext(), url, "", imageView.getWidth(), imageView.getHeight(), color -> {
+            if (!TextUtils.equals(url, mPaletteUrl)) {
+                return;
+            }
 
             // The backgrounds must be GradientDrawables from the layout, or the cast throws.
             GradientDrawable bg = (GradientDrawable) mPlayBg.getBackground();
