@@ -406,7 +406,7 @@ public class ComponentGameDownloadListItem {
         private String mCornerText;
         private String mCorner0Text;
         private float marginRight;
-        private int mTitleAlpha;
+        private int mTitleAlpha = 1;
         private int mLayoutType;
         private int mIconType;
         private int mBtnType;
@@ -519,8 +519,8 @@ public class ComponentGameDownloadListItem {
 
         /**
          * Text, icon and colour settings are applied only when non-empty. Margin and alpha are
-         * always applied, so an unset alpha of 0 makes the title, labels and subtitle fully
-         * transparent.
+         * always applied; an unset alpha is 1, so the title, labels and subtitle stay fully
+         * opaque.
          */
         public ComponentGameDownloadListItem getComponentGameListItem() {
             ComponentGameDownloadListItem listItem = new ComponentGameDownloadListItem(mContext,
