@@ -46,6 +46,8 @@ public class EventListCardItem extends CardItem {
     private COUITagView mTag;
     private COUITagView mTag1;
 
+    private int mTag1DefaultLeftMargin;
+
     private Context mContext;
 
     private TextView mTitle;
@@ -75,12 +77,15 @@ public class EventListCardItem extends CardItem {
             mTag.setVisibility(View.GONE);
             //调整mTag1的左边距
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTag1.getLayoutParams();
-            // With the brief tag gone, tag1 moves to a 12 dp left margin. The visible branch does
-            // not restore that margin, so a recycled view keeps 12 dp.
+            // With the brief tag gone, tag1 moves to a 12 dp left margin. The visible branch
+            // restores the layout's original margin.
             params.leftMargin = DisplayUtils.dpToPxByResources(mContext.getResources(), 12.0F);
             mTag1.setLayoutParams(params);
         }else {
             mTag.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTag1.getLayoutParams();
+            params.leftMargin = mTag1DefaultLeftMargin;
+            mTag1.setLayoutParams(params);
             mTag.setTagText(dto.getBrief());
             // parseColor may throw on a malformed tag color; the fallback is the red theme color.
             try {
@@ -159,6 +164,7 @@ public class EventListCardItem extends CardItem {
         mBg = mItemRoot.findViewById(R.id.bg);
         mTag = mItemRoot.findViewById(R.id.tag);
         mTag1 = mItemRoot.findViewById(R.id.tag1);
+        mTag1DefaultLeftMargin = ((RelativeLayout.LayoutParams) mTag1.getLayoutParams()).leftMargin;
         mIcon = mItemRoot.findViewById(R.id.icon);
         mTitle = mItemRoot.findViewById(R.id.title);
         mTimeTextView = mItemRoot.findViewById(R.id.time);
