@@ -90,6 +90,10 @@ public class FireFlyCardItem extends CardItem {
             mLabel.setText(mContext.getResources().getString(R.string.card_text_fire_fly_label, resourceInfoDto.getVersionCode()));
             ImageLoader.loadImageWithDrawable(mBgPic, resourceInfoDto.getSize(), new ColorDrawable(mContext.getResources().getColor(R.color.card_icon_default_color)));
             if(mIsVersionSupport){
+                if(mListener != null){
+                    CardLottieJsonManager.getInstance().removeOnCardJsonListeners(String.valueOf(1038),mListener);
+                    mListener = null;
+                }
                 // Looks up cached animation JSON under the fixed key 1038 and the resource's md5;
                 // when the cache is empty, the static image is shown and a listener waits for the
                 // download.
@@ -116,8 +120,7 @@ public class FireFlyCardItem extends CardItem {
                             setJsonAnim(json,resourceInfoDto.getMd5());
                         }
                     };
-                    // A rebind replaces mListener without removing the previous registration, so
-                    // an earlier listener can stay registered until its md5 arrives.
+                    // A rebind removes the previous registration before replacing mListener.
                     CardLottieJsonManager.getInstance().addOnCardJsonListeners(String.valueOf(1038), mListener);
                 }
             }else {
