@@ -41,8 +41,7 @@ public class FourGameHoriCardItem extends CardItem {
             // Stored in a field so the click listener reads the value from the latest bind.
             mShowApkOpenType = gameDto.getShowApkOpenType();
 
-            // Only the first corner marker is used. When the list is empty the mark keeps whatever
-            // a previous bind set on it, since it is never hidden here.
+            // Only the first corner marker is used. When the list is empty the mark is hidden.
             if(gameDto.getCornerMarkerDtoList() != null && gameDto.getCornerMarkerDtoList().size() > 0){
                 float radius = DisplayUtils.dpToPxByResources(view.getResources(), 8);
                 float radius2 = DisplayUtils.dpToPxByResources(view.getResources(), 1);
@@ -56,6 +55,8 @@ public class FourGameHoriCardItem extends CardItem {
                 mCornerMarkInfo.setVisibility(View.VISIBLE);
                 mCornerMarkInfo.setText(gameDto.getCornerMarkerDtoList().get(0).getCode());
                 mCornerMarkInfo.setTextColor(ColorParser.parseColor(gameDto.getCornerMarkerDtoList().get(0).getDetail()));
+            } else {
+                mCornerMarkInfo.setVisibility(View.GONE);
             }
 
             mProgressGameIcon.setGameIcon(gameDto.getGameInfo().getDynamicIcon(),gameDto.getGameInfo().getIconUrl());
