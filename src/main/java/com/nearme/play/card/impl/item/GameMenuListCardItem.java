@@ -45,22 +45,29 @@ public class GameMenuListCardItem extends CardItem {
         ColorDrawable placeHolder = new ColorDrawable(0x0D000000);
 
         if (menuDto != null) {
-            // Empty titles or banners leave the previous bind's content in place.
+            // Empty titles or banners clear the previous bind's content.
             if(!TextUtils.isEmpty(menuDto.getTitle())){
                 mMenuTitle.setText(menuDto.getTitle());
+            } else {
+                mMenuTitle.setText("");
             }
             if(!TextUtils.isEmpty(menuDto.getBanner())) {
                 ImageLoader.loadImageWithDrawable(mMenuIvBg, menuDto.getBanner(), placeHolder);
+            } else {
+                mMenuIvBg.setImageDrawable(placeHolder);
             }
 
-            // Reads indices 0 to 2, so a non-empty list with fewer than three links throws
-            // IndexOutOfBoundsException.
+            // Reads indices 0 to 2, loading only the links that are present.
             if (menuDto.getLinks() != null && menuDto.getLinks().size() > 0) {
                 List<ResourceLinkDto> linkDtoList = menuDto.getLinks();
                 // The icon URL is read from each link's type field.
                 ImageLoader.loadImageWithDrawable(mMenuIcon1, linkDtoList.get(0).getType(), placeHolder);
-                ImageLoader.loadImageWithDrawable(mMenuIcon2, linkDtoList.get(1).getType(), placeHolder);
-                ImageLoader.loadImageWithDrawable(mMenuIcon3, linkDtoList.get(2).getType(), placeHolder);
+                if (linkDtoList.size() > 1) {
+                    ImageLoader.loadImageWithDrawable(mMenuIcon2, linkDtoList.get(1).getType(), placeHolder);
+                }
+                if (linkDtoList.size() > 2) {
+                    ImageLoader.loadImageWithDrawable(mMenuIcon3, linkDtoList.get(2).getType(), placeHolder);
+                }
             }
         }
 
