@@ -47,15 +47,19 @@ public class GameMenuScrollItem extends CardItem {
             if (!TextUtils.isEmpty(data.getBgUrl())) {
                 ImageLoader2.loadImage(mMenuIvBg, data.getBgUrl(), defDrawable);
             }
-            // Any non-empty list is accepted, but exactly three items are read, so lists of one or
-            // two entries throw IndexOutOfBoundsException.
+            // Any non-empty list is accepted; up to three items are read, and icons without an
+            // entry are left as they are.
             if (data.getMenuItems() != null && data.getMenuItems().size() > 0) {
 
                 List<MenuItem> menus = data.getMenuItems();
 
                 ImageLoader2.loadImage(mMenuIcon1, menus.get(0).getIconUrl(), defDrawable);
-                ImageLoader2.loadImage(mMenuIcon2, menus.get(1).getIconUrl(), defDrawable);
-                ImageLoader2.loadImage(mMenuIcon3, menus.get(2).getIconUrl(), defDrawable);
+                if (menus.size() > 1) {
+                    ImageLoader2.loadImage(mMenuIcon2, menus.get(1).getIconUrl(), defDrawable);
+                }
+                if (menus.size() > 2) {
+                    ImageLoader2.loadImage(mMenuIcon3, menus.get(2).getIconUrl(), defDrawable);
+                }
             }
         }
         this.mItemRoot.setOnClickListener(v -> {
