@@ -111,8 +111,8 @@ public class GifImageCardItem extends CardItem {
                     return false;
                 }
             });
-            // Banners get a corner mark but no display-type tag, so ivTag keeps whatever the last
-            // game bind set.
+            // Banners get a corner mark but no display-type tag, so ivTag is hidden here.
+            ivTag.setVisibility(View.GONE);
             Utils.setCornerMark(bannerDto, parent, mCornerMarkView, mCornerMarkInfo, mCornerMarkIcon);
         }
     }
