@@ -310,9 +310,8 @@ public class HorizontalBasicCommonCardItem extends CardItem {
                 }
             });
         }
-        // The click callback fires only when the new position is a multiple of mShowGameNum, with
-        // a null item, and relies on callback being non-null.
-        if (mCurrPosition % mShowGameNum == 0) {
+        // The click callback fires once per change, from the first item, with a null item.
+        if (position == 0 && callback != null) {
             callback.onItemClick(view, null, resourceDto, null);
         }
     }
