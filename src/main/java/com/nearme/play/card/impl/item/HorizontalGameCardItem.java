@@ -60,6 +60,8 @@ public class HorizontalGameCardItem extends CardItem {
 
     private int mShowApkOpenType;
 
+    private int mNameMaxWidth;
+
     private Context mContext;
 
     int showType;
@@ -83,6 +85,7 @@ public class HorizontalGameCardItem extends CardItem {
         ivIconLy = mItemRoot.findViewById(R.id.iv_icon_ly);
         ivIcon = mItemRoot.findViewById(R.id.iv_icon);
         tvName = mItemRoot.findViewById(R.id.tv_name);
+        mNameMaxWidth = tvName.getMaxWidth();
         tvDesc = mItemRoot.findViewById(R.id.tv_desc);
         progressView = mItemRoot.findViewById(R.id.iv_progress);
         gameRankNum = mItemRoot.findViewById(R.id.game_card_item_rank_num);
@@ -165,9 +168,14 @@ public class HorizontalGameCardItem extends CardItem {
         TextView tvSubText = avatarContainer.findViewById(R.id.card_item_text);
         tvSubText.setText(subTitleText);
         // At most three avatars are shown; extra URLs are ignored, and with fewer than three the
-        // remaining slots keep whatever image they held from an earlier bind.
-        for(int i = 0; i < 3 && i < avatars.size(); i++) {
-            ImageLoader.loadWithColorPlaceholder(avatarArr[i], avatars.get(i));
+        // remaining slots are hidden.
+        for(int i = 0; i < 3; i++) {
+            if (i < avatars.size()) {
+                avatarArr[i].setVisibility(View.VISIBLE);
+                ImageLoader.loadWithColorPlaceholder(avatarArr[i], avatars.get(i));
+            } else {
+                avatarArr[i].setVisibility(View.GONE);
+            }
         }
     }
 
@@ -187,6 +195,8 @@ public class HorizontalGameCardItem extends CardItem {
 
         if (!TextUtils.isEmpty(gameDto.getGameInfo().getDisplayName()))
             tvName.setText(gameDto.getGameInfo().getDisplayName());
+        else
+            tvName.setText("");
         final GameInfo gameInfo = gameDto.getGameInfo();
 
         GameDownloadUtils.setBasicTvDesc(tvDesc, tvGameDesc, ivIconLy, showType, gameDto);
@@ -219,11 +229,13 @@ public class HorizontalGameCardItem extends CardItem {
             gamePlay.setTextId(R.string.card_text_play);
             gamePlay.setProgress(0);
             GameDownloadUtils.setNearInstallLoadProgress(mCallback, gamePlay, gameDto, false);
-            // One ClickExtra is shared by all three listeners, so the click code set by one click
-            // stays on it for the next; "9000" is used for the detail jump and "1000" for the play
+            // The item and progress clicks share one ClickExtra and the play button uses its own;
+            // "9000" is used for the detail jump and "1000" for the play
             // button.
             final CardItemCallback.ClickExtra clickExtra = new CardItemCallback.ClickExtra();
             clickExtra.setPosition(pos);
+            final CardItemCallback.ClickExtra playClickExtra = new CardItemCallback.ClickExtra();
+            playClickExtra.setPosition(pos);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -277,10 +289,10 @@ public class HorizontalGameCardItem extends CardItem {
                         if (gameDto.isCached()) {
                             gameDto.getGameInfo().setPlayableOffline(true);
                         }
-                        clickExtra.setCode("1000");
+                        playClickExtra.setCode("1000");
                         // 防沉迷检测
                         if (gameDto.isZenvaRioCached()) {
-                            callback.onItemClick(view, progressView, gameDto, clickExtra);
+                            callback.onItemClick(view, progressView, gameDto, playClickExtra);
                         } else {
                             Toast.makeText(view.getContext(), R.string.no_anti_addiction_cache_toast_text, Toast.LENGTH_SHORT).show();
                         }
@@ -337,6 +349,8 @@ public class HorizontalGameCardItem extends CardItem {
             QgCardUtils.showQuickGameSymbolIfNeed(mItemRoot, gameDto.getGameInfo());
         }
         // 游戏角标
+        mCornerMarkInfo2.setVisibility(View.GONE);
+        if (mNameMaxWidth >= 0) tvName.setMaxWidth(mNameMaxWidth);
         if (gameDto.getCanJumpDetail() == 1) {
 
             // 有福利时额外展示福利角标
