@@ -150,6 +150,7 @@ public class HorizontalScrollCardItem extends CardItem {
                 if (mSubTitle == null) {
                     mSubTitle = createSubTitle(mContext, container);
                 }
+                mSubTitle.setVisibility(View.VISIBLE);
                 // For resource type 4, show type 11 displays the formatted size. Any other nonzero
                 // type displays the install count with the resource-type drawable.
                 if (resourceType == 4) {
@@ -177,6 +178,8 @@ public class HorizontalScrollCardItem extends CardItem {
                         mSubTitle.setText(dataResult.toString());
                     }
                 }
+            } else if (mSubTitle != null) {
+                mSubTitle.setVisibility(View.GONE);
             }
 
 
