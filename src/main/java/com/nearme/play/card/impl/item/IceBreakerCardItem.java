@@ -131,6 +131,9 @@ public class IceBreakerCardItem extends CardItem {
                     // A drawable supplied by the dto wins. Otherwise a palette drawable is
                     // computed from the icon URL and applied asynchronously when it arrives.
                     Drawable bgDrawable = gameIconDto.getIcon();
+                    final QgRoundedImageView bgView = itemBg;
+                    final Object bgToken = new Object();
+                    bgView.setTag(R.id.item_bg, bgToken);
                     if(bgDrawable != null){
                         itemBg.setBackground(bgDrawable);
                     }else{
@@ -141,7 +144,9 @@ public class IceBreakerCardItem extends CardItem {
 
                             @Override
                             public void onDrawableCalculated(Drawable drawable) {
-                                itemBg.setBackground(drawable);
+                                if (bgView.getTag(R.id.item_bg) == bgToken) {
+                                    bgView.setBackground(drawable);
+                                }
                             }
                         },16);
                     }
