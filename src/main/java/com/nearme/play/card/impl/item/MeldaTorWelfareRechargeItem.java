@@ -97,8 +97,13 @@ public class MeldaTorWelfareRechargeItem extends CardItem {
         if (params == null) {
             return;
         }
-        // Margins and rules are added to the existing params and never cleared. A view reused for
-        // a different position can therefore keep a rule from an earlier bind.
+        // Margins and rules from an earlier bind are cleared before the ones for this position
+        // are added to the existing params.
+        params.leftMargin = 0;
+        params.rightMargin = 0;
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         switch (position) {
 
             case 0:
@@ -119,6 +124,7 @@ public class MeldaTorWelfareRechargeItem extends CardItem {
         }
 
 
+        mBubble.setLayoutParams(params);
         mBubble.setText(text);
         mBubble.setBackground(background);
     }
@@ -168,6 +174,10 @@ public class MeldaTorWelfareRechargeItem extends CardItem {
                     }
                     int statusProgress = Integer.parseInt(gouping.get(i).getStatusText());
                     int itemProgress = gouping.get(i).getTotalProgress();
+                    if (i == gouping.size() - 1 && statusProgress > itemProgress) {
+                        bubblePosi = i + 3;
+                        continue;
+                    }
                     if (i == 0 && statusProgress < itemProgress) {
                         bubblePosi = i + 3;
                         continue;
