@@ -144,6 +144,7 @@ public class MeldaTorWelfareSingleGameTaskItem extends CardItem {
         // rebinding of a recycled view.
         if (gameRankDto.getRank() == STATE_EXPAND) {
             lp.height = i;
+            mContainer.setAlpha(1);
         } else {
             lp.height = 0;
         }
