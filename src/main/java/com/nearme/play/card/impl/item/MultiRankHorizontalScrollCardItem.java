@@ -126,14 +126,13 @@ public class MultiRankHorizontalScrollCardItem extends CardItem {
             if (item == null) {
                 continue;
             }
-            // Game rows start at container child 3; once a stub has been inflated it is no longer
-            // a ViewStub, so a second bind on the same view stops here and the rows filled earlier
-            // stay as they were.
-            if (!(mContainer.getChildAt(index+3) instanceof ViewStub)) {
+            // Game rows start at container child 3; a stub is inflated on the first bind and the
+            // inflated row is filled again when the same view is bound a second time.
+            View rowChild = mContainer.getChildAt(index + 3);
+            if (rowChild == null) {
                 break;
             }
-            ViewStub viewStub = (ViewStub) mContainer.getChildAt(index + 3);
-            View itemView = viewStub.inflate();
+            View itemView = rowChild instanceof ViewStub ? ((ViewStub) rowChild).inflate() : rowChild;
             RelativeLayout.LayoutParams itemlayoutParams = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
             if (index == 1) {
                 // Row 0 keeps its layout margin; row 1 is put 112dp down.
