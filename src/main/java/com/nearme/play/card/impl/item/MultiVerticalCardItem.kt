@@ -127,8 +127,8 @@ class MultiVerticalCardItem : CardItem() {
             }
             var markText = taskRecordDto.code
             if (TextUtils.isEmpty(markText)) {
-                // An empty code returns early and leaves the tag in its previous state, unlike the
-                // null and empty-list cases, which hide it.
+                // An empty code hides the tag, like the null and empty-list cases.
+                getLabelViewMaybeNull()?.visibility = View.GONE
                 return
             }
             if (markText.contains(ctx.getString(R.string.new_game_rank))) {
