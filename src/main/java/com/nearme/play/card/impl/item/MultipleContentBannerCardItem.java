@@ -268,19 +268,23 @@ public class MultipleContentBannerCardItem extends CardItem {
                     mContainerBg.setImageDrawable(colorDrawable);
                 }
             }
-            // The game list is built only with two or more games; with fewer, the container stays
-            // visible with children from any earlier bind.
+            // The game list is built only with two or more games; children from any earlier bind
+            // are cleared first, so with fewer the container is left empty.
+            mBannerItemGameContainer.removeAllViews();
             if (gameDtoList != null && gameDtoList.size() >= 2) {
-                mBannerItemGameContainer.removeAllViews();
                 for (int i = 0; i < gameDtoList.size(); i++) {
                     View childView = LayoutInflater.from(mContext).inflate(R.layout.multiple_content_banner_game_item, null, false);
                     final QgRoundedImageView item_icon = (QgRoundedImageView) childView.findViewById(R.id.item_icon);
                     final QgTextView item_name = (QgTextView) childView.findViewById(R.id.item_name);
                     final QgTextView item_play = (QgTextView) childView.findViewById(R.id.item_play);
                     if (!TextUtils.isEmpty(gameDetailDto.getExtra())) {
-                        // This parse has no try block, unlike the background above, so a malformed
-                        // extra value throws from bindView here.
-                        item_play.setTextColor(ColorParser.parseColor(gameDetailDto.getExtra()));
+                        // A malformed extra value is caught here as in the background above, and
+                        // the text keeps its default colour.
+                        try {
+                            item_play.setTextColor(ColorParser.parseColor(gameDetailDto.getExtra()));
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
                     }
                     // Every game in the list is added with no upper limit, and each icon shows the
                     // light grey placeholder while it loads.
@@ -358,6 +362,12 @@ public class MultipleContentBannerCardItem extends CardItem {
                         }
                     }
                 }
+                for (int i = tags.size(); i < mBannerItemIconContainer.getChildCount(); i++) {
+                    View child = mBannerItemIconContainer.getChildAt(i);
+                    if (child instanceof ImageView) {
+                        ((ImageView) child).setImageDrawable(null);
+                    }
+                }
             } else {
                 mBannerItemIconContainer.setVisibility(View.GONE);
             }
@@ -407,6 +417,9 @@ public class MultipleContentBannerCardItem extends CardItem {
                         }
                     });
                 }
+            }
+            if (mStartTime != null) {
+                mStartTime.cancel();
             }
             Date endtime = new Date(gameDetailDto.getEndTime());
             Date starttime = new Date(gameDetailDto.getStartTime());
