@@ -272,7 +272,7 @@ public class NewAbstractComponentCardItem extends CardItem {
                 // Bounds are set to 24dp square before the drawable is attached as the right
                 // compound image.
                 drawable.setBounds(0, 0, b, b);
-                mTitleOther.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                mTitleOther.setCompoundDrawables(null, null, drawable, null);
                 mTitleOther.setPadding(DisplayUtils.dpToPxByResources(mContext.getResources(), 7), 0, DisplayUtils.dpToPxByResources(mContext.getResources(), 7), 0);
                 PaddingHelper.applyPadding(mTitleOther, DisplayUtils.dpToPxByResources(mContext.getResources(), 16), 12, 4, 4, 4);
                 // Rapid repeat taps on "change" go through FastClickProofUtil before onClickChange
