@@ -66,8 +66,8 @@ public class NewGameRecordCardItem extends CardItem {
                 mSubTitleContent = gameDto.getGameShowInfo();
             } else {
                 if (gameDto.getShowType() == GameShowType.TAG.getIntType()) {
-                    // With no tags this branch leaves mSubTitleContent unchanged, so a recycled
-                    // item shows the previous game's subtitle.
+                    // With no tags the subtitle is left empty.
+                    mSubTitleContent = null;
                     if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()) {
                         mSubTitleContent = gameInfo.getGameTags().get(0).name;
                     }
