@@ -359,10 +359,10 @@ public class NewThreeGamesSpecialCardFixItem extends CardItem {
             return exposureList;
         }
 
-        // Emits mShowGameNum entries starting at index and wrapping modulo the list size. For
-        // example, with 5 games, index 3 and 3 shown, the games are 3, 4, 0.
+        // Emits mShowGameNum entries, at most the list size, starting at index and wrapping
+        // modulo the list size. For example, with 5 games, index 3 and 3 shown, the games are 3, 4, 0.
         if (index < mGameList.size()) {
-            for (int i = 0; i < mShowGameNum; i++) {
+            for (int i = 0; i < Math.min(mShowGameNum, mGameList.size()); i++) {
                 ExposureInfo exposureInfo = new ExposureInfo(i, mGameList.get((index + i) % mGameList.size()));
                 exposureList.add(exposureInfo);
             }
