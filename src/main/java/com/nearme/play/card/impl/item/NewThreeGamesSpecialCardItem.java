@@ -261,6 +261,7 @@ public class NewThreeGamesSpecialCardItem extends CardItem {
         mSubTitleTv.setText(gameDto.getGameShowInfo());
         if (isWebGame) {
             GameDownloadUtils.setSubTextDownload(mSubTitleTv, 12);
+            mItemRoot.setOnClickListener(null);
             // For web games the download card code is set to the current card code before any
             // click changes the card code.
             gameDto.setGameDownloadCardCode(gameDto.getGameCardCode());
