@@ -151,6 +151,7 @@ class PeopleCardItem: CardItem() {
                 // The animation is set again because an earlier offline bind replaced it with a
                 // static image.
                 mOnlineStatus.setAnimation(ONLINE_ANIM)
+                mOnlineStatus.o()
             }
         }
     }
