@@ -39,6 +39,10 @@ public class RankGameCardItem extends CardItem {
     TextView tvDesc;
     TextView tvRankNum;
     QgButton tvPlay;
+    private int mIconTopMargin;
+    private int mBgTopMargin;
+    private int mBgLeftMargin;
+    private int mBgRightMargin;
 
     @Override
     public void bindView(View view, int index, ResourceDto resourceDto, final CardItemCallback callback) {
@@ -90,11 +94,12 @@ public class RankGameCardItem extends CardItem {
 
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mGameIcon.getLayoutParams();
             layoutParams.width = layoutParams.height = DisplayUtils.dpToPxByResources(r, iconSize);
-            // Only rank 1 sets the icon top margin and the background margins. Other ranks keep
-            // whatever the layout or an earlier bind left, so a recycled view can carry rank-1
-            // margins over.
+            // Rank 1 sets the icon top margin and the background margins. Other ranks get back
+            // the margins the layout defined.
             if (isFirst) {
                 layoutParams.topMargin = DisplayUtils.dpToPxByResources(r, 5);
+            } else {
+                layoutParams.topMargin = mIconTopMargin;
             }
             mGameIcon.setLayoutParams(layoutParams);
 
@@ -106,6 +111,9 @@ public class RankGameCardItem extends CardItem {
                 bgLayoutParams.rightMargin = DisplayUtils.dpToPxByResources(r, 8);
                 tvName.setMaxWidth(DisplayUtils.dpToPxByResources(r, 74));
             } else {
+                bgLayoutParams.topMargin = mBgTopMargin;
+                bgLayoutParams.leftMargin = mBgLeftMargin;
+                bgLayoutParams.rightMargin = mBgRightMargin;
                 tvName.setMaxWidth(DisplayUtils.dpToPxByResources(r, 68));
             }
             mBgLayout.setBackgroundDrawable(r.getDrawable(bgResId));
@@ -151,6 +159,12 @@ public class RankGameCardItem extends CardItem {
         tvRankNum = mItemRoot.findViewById(R.id.rank_num);
         tvPlay = mItemRoot.findViewById(R.id.btn_play);
         ViewHelper.setPressFeedback(mGameIcon, mItemRoot, true);
+        ViewGroup.MarginLayoutParams iconParams = (ViewGroup.MarginLayoutParams) mGameIcon.getLayoutParams();
+        mIconTopMargin = iconParams.topMargin;
+        ViewGroup.MarginLayoutParams bgParams = (ViewGroup.MarginLayoutParams) mBgLayout.getLayoutParams();
+        mBgTopMargin = bgParams.topMargin;
+        mBgLeftMargin = bgParams.leftMargin;
+        mBgRightMargin = bgParams.rightMargin;
         return mItemRoot;
     }
 
