@@ -81,9 +81,8 @@ public class RankHorizontalScrollItem extends CardItem {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            // Only emptiness is checked; a list of one or two entries throws
-            // IndexOutOfBoundsException at get(1) or get(2).
-            if (rankGameDto.getGameDtos() != null && rankGameDto.getGameDtos().size() > 0) {
+            // The top slots are bound only when the list holds at least three entries.
+            if (rankGameDto.getGameDtos() != null && rankGameDto.getGameDtos().size() > 2) {
                 final List<GameDto> gameDtos = rankGameDto.getGameDtos();
                 mTopGameNameOne.setText(gameDtos.get(0).getGameInfo().getDisplayName());
                 mTopGameNameTwo.setText(gameDtos.get(1).getGameInfo().getDisplayName());
@@ -194,11 +193,13 @@ public class RankHorizontalScrollItem extends CardItem {
                 }
             });
 
-            // These run even when the list was null or empty, and then fail inside the child bind.
+            // Each row runs only when the list holds its entry.
             // Index n is shown as rank n + 1, so these rows read 4, 5 and 6.
-            mItems.get(0).bindView(rankGameDto, 3, cardItemClickCallback, true);
-            mItems.get(1).bindView(rankGameDto, 4, cardItemClickCallback, true);
-            mItems.get(2).bindView(rankGameDto, 5, cardItemClickCallback, true);
+            for (int i = 0; i < 3; i++) {
+                if (rankGameDto.getGameDtos() != null && rankGameDto.getGameDtos().size() > i + 3) {
+                    mItems.get(i).bindView(rankGameDto, i + 3, cardItemClickCallback, true);
+                }
+            }
         }
     }
 
