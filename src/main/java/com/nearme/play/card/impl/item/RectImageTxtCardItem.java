@@ -84,9 +84,11 @@ public class RectImageTxtCardItem extends CardItem {
             String count = QgCardUtils.getPlayerCount(playerCount == null ? 0 : gameDto.getGameInfo().getPlayerCount());
             String displayName = gameDto.getGameInfo().getDisplayName();
             // The player-count text is written only when the display name is non-empty; otherwise
-            // tvDesc keeps whatever an earlier bind left in it.
+            // tvDesc is cleared.
             if (!TextUtils.isEmpty(displayName)) {
                 this.tvDesc.setText(count);
+            } else {
+                this.tvDesc.setText("");
             }
             // The quick-game symbol is shown only in dev mode.
             if (QgCardConfig.getInstance().isDevMode()) {
