@@ -190,8 +190,8 @@ public class TaskHorizontalScrollItem extends CardItem {
             if (isAnimatorEnd) {
                 List<GameDto> list = new ArrayList<>();
                 for (int i = 0; i < mShowGameNum; i++) {
-                    list.add(mGameList.get(i));
-                    mGameList.remove(i);
+                    list.add(mGameList.get(0));
+                    mGameList.remove(0);
                 }
                 // The three games taken from the front go back on the end, so the list rotates
                 // through every game.
@@ -655,6 +655,7 @@ public class TaskHorizontalScrollItem extends CardItem {
                     String progressTimeText =
                             QgCardUtils.formatDateTime(Integer.parseInt(cardData.getName())
                                     - Integer.parseInt(cardData.getSummary()));
+                    mSubTitle.setVisibility(View.VISIBLE);
                     mSubTitle.setText(mContext.getResources().getString(R.string.card_text_task_progress_desc) + " "
                             + progressTimeText);
                     // Sets the bar width from the ratio, scaled to progressWidth.
