@@ -139,6 +139,7 @@ public class ThreeGamesRecommendCardItem extends CardItem {
             mItemRoot.setVisibility(View.GONE);
             return;
         }
+        mItemRoot.setVisibility(View.VISIBLE);
         // Items of resource type 4 take the download-style click and subtitle paths in resetIcon
         // and resetTitle.
         boolean isAdvertItem = gameInfo.getResourceType() == 4;
@@ -249,7 +250,8 @@ public class ThreeGamesRecommendCardItem extends CardItem {
         mSubTitleTv.setText(dto.getGameShowInfo());
         if (isAdvertItem) {
             // Advert items get a download subtitle and no item-root click listener in this method.
-            // A listener set by an earlier bind of a non-advert game stays in place.
+            // A listener set by an earlier bind of a non-advert game is cleared.
+            mItemRoot.setOnClickListener(null);
             GameDownloadUtils.setSubTextDownload(mSubTitleTv, 12);
             // The download card code is taken from the card code before a click runs
             // getCommonGameDto and overwrites it.
@@ -321,7 +323,7 @@ public class ThreeGamesRecommendCardItem extends CardItem {
         // games, so each shown group is recorded once rather than once per item.
         if (adapterPosition % mShowGameNum == 0) {
             //开始上报
-            List<GameDto> gameDtos = mGameList.subList(mPrePosition, (mPrePosition + mShowGameNum) % mGameList.size());
+            List<GameDto> gameDtos = mGameList.subList(mPrePosition, Math.min(mPrePosition + mShowGameNum, mGameList.size()));
             ThreeGamesRecommendCardUtil.getInstance().setExposedGameMap(cardDto.getCardId(), gameDtos);
         }
         return exposureInfos;
