@@ -212,8 +212,8 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
         if (mGameList != null && mGameList.size() < checkSize) {
             return;
         }
-        // Clicks during a running flip are ignored; isAnimatorEnd is set back to true only by the
-        // last item's final rotation.
+        // Clicks during a running flip are ignored; isAnimatorEnd is set back to true by the last
+        // item's final rotation, or at once when there are no rows to flip.
         if (isAnimatorEnd) {
             isClickChange = true;
             replaceAnimator();
@@ -274,7 +274,7 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
         // Without tags, the subtitle falls back to the formatted player count, with a missing
         // count treated as 0.
         if (info == null || info.getGameTags() == null || info.getGameTags().size() <= 0) {
-            long playerCount = info.getPlayerCount() == null ? 0L : info.getPlayerCount();
+            long playerCount = info == null || info.getPlayerCount() == null ? 0L : info.getPlayerCount();
             gameLabel = QgCardUtils.getPlayerCount(playerCount);
         } else {
             gameLabel = info.getGameTags().get(0).name;
@@ -293,9 +293,9 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
             }
         }
         ComponentCardView.Builder builder = getGameListItemBuilder()
-                .setIconCoverUrl(info.getIconUrl())
-                .setIconUrl(info.getDynamicIcon())
-                .setTitle(info.getDisplayName())
+                .setIconCoverUrl(info == null ? null : info.getIconUrl())
+                .setIconUrl(info == null ? null : info.getDynamicIcon())
+                .setTitle(info == null ? null : info.getDisplayName())
                 .setIconStyle(2)
                 .setTitleStyle(2)
                 .setRootWidthStyle(1)
@@ -393,10 +393,14 @@ public class ThreeGamesSpecialCardItem extends AbstractComponentCardItem {
             LinearLayout lastLine = (LinearLayout) mContentChangeContainer.getChildAt(i);
             LinearLayout firstLine = (LinearLayout) mContentContainer.getChildAt(i);
             // If either container has fewer rows than lineNum the method returns before starting
-            // anything, so isAnimatorEnd stays false and later clicks are ignored.
+            // anything and restores the idle state, so later clicks are still handled.
             if (lastLine == null || firstLine == null) {
+                isAnimatorEnd = true;
+                mContentContainer.setVisibility(isChangeContainer ? View.GONE : View.VISIBLE);
+                mContentChangeContainer.setVisibility(isChangeContainer ? View.VISIBLE : View.GONE);
                 return;
             }
+            mAnimatorIndex = firstLine.getChildCount() - 1;
             for (int j = 0; j < firstLine.getChildCount(); j++) {
                 LinearLayout lastChildLayout = (LinearLayout) lastLine.getChildAt(j);
                 FrameLayout changeIcon = (FrameLayout) lastChildLayout.findViewById(R.id.card_game_list_item_icon_container);
