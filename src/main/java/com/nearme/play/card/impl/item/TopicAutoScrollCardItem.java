@@ -170,7 +170,7 @@ public class TopicAutoScrollCardItem extends CardItem {
 
     /**
      * Shows only the first marker. A null first entry or an empty list hides the label. An empty
-     * code leaves the label in whatever state the last bind left it.
+     * code also hides the label.
      */
     private void setSingleRowFourGameMark(Context context, List<TaskRecordDto> cornerMarkers) {
         if (cornerMarkers != null && !cornerMarkers.isEmpty()) {
@@ -183,6 +183,9 @@ public class TopicAutoScrollCardItem extends CardItem {
             }
             String markerName = taskRecordDto.getCode();
             if (TextUtils.isEmpty(markerName)) {
+                if (getLabelViewMaybeNull() != null) {
+                    getLabelViewMaybeNull().setVisibility(View.GONE);
+                }
                 return;
             }
             // Rank codes that contain the new-game or hot-game text are shortened to their label
