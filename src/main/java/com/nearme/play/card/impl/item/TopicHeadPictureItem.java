@@ -46,10 +46,12 @@ public class TopicHeadPictureItem extends CardItem {
             bannerDto.getTitle();
             // A translucent dark drawable is shown while the picture loads.
             ImageLoader.loadImageWithDrawable(iv_icon, bannerDto.getPicUrl(), new ColorDrawable(0x0D000000));
-            // An empty description keeps the text already present, which a recycled view may still
-            // hold from its last bind.
+            // An empty description clears the text, which a recycled view may still hold from its
+            // last bind.
             if (!TextUtils.isEmpty(bannerDto.getDesc())) {
                 tv_desc.setText(bannerDto.getDesc());
+            } else {
+                tv_desc.setText("");
             }
             CardItemCallback.ClickExtra clickExtra = new CardItemCallback.ClickExtra();
             iv_icon.setOnClickListener(new View.OnClickListener() {
