@@ -635,7 +635,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
 
     /**
      * Returns the game for the second layout of row position, found at index mShowGameNum +
-     * position. The list is first padded to 3 × mShowGameNum by repeating its own items from the
+     * position. A copy of the list is first padded to 3 × mShowGameNum by repeating its items from the
      * start. For example, with 3 shown and 5 games, items 0 through 3 are appended, giving 9
      * games, and row 1 gets index 4. The padding loop reads only indices below the starting size,
      * so it does not read past the end unless the list is empty.
@@ -643,6 +643,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
     public ResponseInfo getSecondGameDto(int position, List<ResponseInfo> gameDtoList) {
         int findCount = mShowGameNum * 2 + mShowGameNum;
         if (gameDtoList.size() < findCount) {
+            gameDtoList = new ArrayList<>(gameDtoList);
             int replaceCount = findCount - gameDtoList.size();
             for (int i = 0; i < replaceCount; i++) {
                 gameDtoList.add(gameDtoList.get(i));
@@ -707,6 +708,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
             int findCount = mShowGameNum * 2 + mShowGameNum;
             if (gameDtoList.size() < findCount) {
                 int replaceCount = findCount - gameDtoList.size();
+                gameDtoList = new ArrayList<>(gameDtoList);
                 for (int i = 0; i < replaceCount; i++) {
                     // Appending while reading from index i repeats the list's own games, the same
                     // way getSecondGameDto pads it.
