@@ -77,6 +77,7 @@ public class WelfareWaresCardItem extends CardItem {
     @Override
     public void bindView(View view, int position, ResourceDto dto, CardItemCallback callback) {
         waresCardDto = (PageSectionDto) dto;
+        mPosition = position;
         if (waresCardDto != null && waresCardDto.getSections() != null && waresCardDto.getSections().size() > 0) {
             if (mSelectTab == null) {
                 size = waresCardDto.getSections().size();
@@ -156,6 +157,7 @@ public class WelfareWaresCardItem extends CardItem {
     public void refreshWareItem(PageSectionDto wareList,boolean hasMore){
         if (mAdapter != null) {
             mSelectTab = null;
+            waresCardDto = wareList;
             mAdapter.setDate(wareList.getSections(),hasMore);
             mAdapter.notifyDataSetChanged();
         }
