@@ -505,6 +505,7 @@ public class BaseReplaceAnimator {
                 // Slots are counted from the front row, and the behind row is indexed by the same
                 // j. The behind row must therefore have at least as many children as the front
                 // row.
+                mAnimatorIndex = frontLlHorizontalContainer.getChildCount() - 1;
                 for (int j = 0; j < frontLlHorizontalContainer.getChildCount(); j++) {
                     LinearLayout frontLlContainer = (LinearLayout) frontLlHorizontalContainer.getChildAt(j);
                     LinearLayout behindLlContainer = (LinearLayout) behindLlHorizontalContainer.getChildAt(j);
@@ -528,9 +529,8 @@ public class BaseReplaceAnimator {
 
                     // The first slot whose behind title is empty ends this row's loop, and
                     // mAnimatorIndex becomes the slot before it. The end check at 596 uses that
-                    // slot as the last item of the last row. mAnimatorIndex is only written here,
-                    // so if no slot in the row is empty it keeps its value from an earlier row or
-                    // call.
+                    // slot as the last item of the last row. If no slot in the row is empty,
+                    // mAnimatorIndex keeps the row's last slot, set before this loop.
                     if (TextUtils.isEmpty(behindTvName.getText())) {
                         mAnimatorIndex = j - 1;
                         break;
@@ -1180,6 +1180,7 @@ public class BaseReplaceAnimator {
             int fromAlpha = 0;
             int toAlpha = 0;
 
+            mAnimatorIndex = mShowGameNum - 1;
             for (int i = 0; i < mShowGameNum; i++) {
 
                 FrameLayout frameLayout = (FrameLayout) mContentContainer.getChildAt(i);
@@ -1369,10 +1370,8 @@ public class BaseReplaceAnimator {
                     @Override
                     public void onAnimationEnd(Animator animation) {
 
-                        // The callback depends on the final index mShowGameNum - 1. When the loop
-                        // breaks early, that index is never reached and the callback is not fired
-                        // from here.
-                        if (finalI == mShowGameNum - 1) {
+                        // The callback waits for mAnimatorIndex, the last frame that is animated.
+                        if (finalI == mAnimatorIndex) {
                             if (replaceAnimatorCallBack != null) {
                                 isAnimatorEnd = true;
                                 replaceAnimatorCallBack.animatorEnd();
@@ -1564,6 +1563,7 @@ public class BaseReplaceAnimator {
         int fromAlpha = 0;
         int toAlpha = 0;
 
+        mAnimatorIndex = mShowGameNum - 1;
         for (int i = 0; i < mShowGameNum; i++) {
 
             FrameLayout frameLayout = (FrameLayout) mContentContainer.getChildAt(i);
@@ -1752,9 +1752,8 @@ public class BaseReplaceAnimator {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // The end callback waits for index mShowGameNum - 1, so it does not fire if
-                    // the loop stopped early at an empty title.
-                    if (position == mShowGameNum - 1) {
+                    // The end callback waits for mAnimatorIndex, the last frame that is animated.
+                    if (position == mAnimatorIndex) {
                         if (replaceAnimatorCallBack != null) {
                             isAnimatorEnd = true;
                             replaceAnimatorCallBack.animatorEnd();
