@@ -47,12 +47,12 @@ public class ExposureUtil {
         Logger2.debug("CardPartExposure", "isChildItemVisible, itemTopY = " + itemTopY + ",itemBottomY = " + itemBottomY);
 
         // A negative bound means no limit. Otherwise the item counts as visible if its bottom is
-        // below the top bound, or if its top is above the bottom bound.
-        return firstItemBottomY < 0 ||
-                firstItemBottomY < itemBottomY ||
+        // below the top bound and its top is above the bottom bound.
+        return (firstItemBottomY < 0 ||
+                firstItemBottomY < itemBottomY) &&
 
-                lastItemTopY < 0 ||
-                itemTopY  < lastItemTopY;
+                (lastItemTopY < 0 ||
+                itemTopY  < lastItemTopY);
     }
 
     public List<ExposureData> getExposureInfo() {
