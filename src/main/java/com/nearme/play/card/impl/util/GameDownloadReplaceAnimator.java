@@ -58,8 +58,8 @@ public class GameDownloadReplaceAnimator {
     private boolean isAnimatorEnd = true;
     private static GameDownloadReplaceAnimator sInstance;
     /**
-     * Index within a row of the last item that has a title. It is written only when an empty title
-     * is met, so otherwise it keeps the value from an earlier call.
+     * Index within a row of the last item that has a title. It is written at the start of each row
+     * in replaceAnimator and whenever an empty title is met.
      */
     private int mAnimatorIndex;
 
@@ -493,6 +493,7 @@ public class GameDownloadReplaceAnimator {
                 }
                 // The column count is taken from the front row. The behind row is assumed to have
                 // at least as many children.
+                mAnimatorIndex = linearLayout1.getChildCount() - 1;
                 for (int j = 0; j < linearLayout1.getChildCount(); j++) {
                     LinearLayout lineItem0 = (LinearLayout) linearLayout0.getChildAt(j);
                     final FrameLayout icon0 = lineItem0.findViewById(R.id.card_game_list_item_icon_container);
@@ -814,6 +815,7 @@ public class GameDownloadReplaceAnimator {
         // This is captured before the loop rewrites the flag, so the stored result is always the
         // opposite of the state at the call. For example, false becomes true after the run.
         boolean sIsChangeContainer = !isChangeContainer;
+        final int[] lastIndex = {mShowGameNum - 1};
         if (orientation == LIST_ORIENTATION_VERTICAL) {
             // names ending in 0 belong to the second (behind) item, the others to the first (front) item
             int firstStartRotationY;
@@ -1201,6 +1203,7 @@ public class GameDownloadReplaceAnimator {
                 // animated, and mAnimatorIndex becomes the index before it.
                 if (TextUtils.isEmpty(title0.getText())) {
                     mAnimatorIndex = i - 1;
+                    lastIndex[0] = i - 1;
                     break;
                 }
 
@@ -1332,9 +1335,8 @@ public class GameDownloadReplaceAnimator {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // The end is reported only when the item at mShowGameNum - 1 is reached
-                        // and settles.
-                        if (index == mShowGameNum - 1) {
+                        // The end is reported only when the last animated item settles.
+                        if (index == lastIndex[0]) {
                             if (callBack != null) {
                                 isAnimatorEnd = true;
                                 callBack.animatorEnd();
@@ -1506,6 +1508,7 @@ public class GameDownloadReplaceAnimator {
         // The key must already have an entry, for example from setChangeContainer(key, value).
         // Otherwise get returns null and unboxing throws before anything is animated.
         boolean sIsChangeContainer = !isChangeContainerList.get(key);
+        final int[] lastIndex = {mShowGameNum - 1};
         if (orientation == LIST_ORIENTATION_VERTICAL) {
             // names ending in 0 belong to the second (behind) item, the others to the first (front) item
             int firstStartRotationY;
@@ -1889,6 +1892,7 @@ public class GameDownloadReplaceAnimator {
 
                 if (TextUtils.isEmpty(title0.getText())) {
                     mAnimatorIndex = i - 1;
+                    lastIndex[0] = i - 1;
                     break;
                 }
 
@@ -2022,7 +2026,7 @@ public class GameDownloadReplaceAnimator {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (index == mShowGameNum - 1) {
+                        if (index == lastIndex[0]) {
                             if (callBack != null) {
                                 isAnimatorEndList.put(key, true);
                                 callBack.animatorEnd();
