@@ -89,8 +89,10 @@ public class GameDownloadReplaceThreeAnimator {
         int toVisibility = View.VISIBLE;
         int fromVisibility = View.VISIBLE;
         long delay = 0;
-        // Marked unfinished here; only the last item's final rotation sets it back to true.
+        // Marked unfinished here; the last built item's final rotation sets it back to true, or
+        // the check after the loop does when no item is built.
         isAnimatorEndList.put(stat,false);
+        final int[] lastIndex = {-1};
         // isChange picks the rotation direction: when true the second icon turns from 0 through
         // -200 to -175 while the first turns from 180 through -20 to 5, and false swaps these
         // angle sets.
@@ -114,10 +116,9 @@ public class GameDownloadReplaceThreeAnimator {
         for (int i = 0; i < mShowGameNum; i++) {
             final int index = i;
             FrameLayout childAt = (FrameLayout) mContentContainer.getChildAt(i);
-            // A missing child aborts the whole call before anything starts, so stat stays marked
-            // unfinished.
+            // A missing child stops building further items; the sets built so far still play.
             if (childAt == null){
-                return;
+                break;
             }
             //front
             QgRoundedImageView mGameIconBehind = childAt.findViewById(R.id.card_game_list_item_icon_second);
@@ -165,7 +166,7 @@ public class GameDownloadReplaceThreeAnimator {
                 }
             }
             // An empty second title stops building further items; the sets built so far still
-            // play, but if the last index is never reached the end callback never fires.
+            // play, and the last item built reports the end.
             if (TextUtils.isEmpty(mTitleBehind.getText())) {
                 break;
             }
@@ -306,11 +307,13 @@ public class GameDownloadReplaceThreeAnimator {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Only the last index reports the end; its delay is the largest, so it
+                    // Only the last built index reports the end; its delay is the largest, so it
                     // finishes last.
-                    if (index == mShowGameNum - 1 && callBack != null) {
+                    if (index == lastIndex[0]) {
                         isAnimatorEndList.put(stat, true);
-                        callBack.animatorEnd();
+                        if (callBack != null) {
+                            callBack.animatorEnd();
+                        }
                     }
 
                 }
@@ -423,6 +426,10 @@ public class GameDownloadReplaceThreeAnimator {
 
             // Each item starts 50 ms after the previous one: item 0 at 0 ms, item 2 at 100 ms.
             delay = +50 + delay;
+            lastIndex[0] = i;
+        }
+        if (lastIndex[0] < 0) {
+            isAnimatorEndList.put(stat, true);
         }
 
 
