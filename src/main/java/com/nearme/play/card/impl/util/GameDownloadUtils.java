@@ -22,7 +22,11 @@ import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.model.data.entity.GameShowType;
 import com.nearme.play.model.data.entity.GameTag;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.util.DisplayUtils;
@@ -45,6 +49,11 @@ public class GameDownloadUtils {
      * Apk open type that opens the game's detail page.
      */
     private static final int SHOW_APK_OPEN_TYPE_DETAIL = 1;
+    /**
+     * Sub title icon requests currently bound to each text view.
+     */
+    private static final Map<TextView, List<WeakReference<CustomTarget<Drawable>>>> SUB_TITLE_TARGETS =
+            new WeakHashMap<>();
 
     /**
      * 把安装按钮交给卡片列表：apk 游戏注册下载进度与点击，其余游戏解除此按钮上的下载回调。
@@ -175,6 +184,7 @@ public class GameDownloadUtils {
             setSubTextDownload(textView, textSize);
         } else {
             textView.setCompoundDrawables(null, null, null, null);
+            clearSubTitleIcons(textView);
             textView.setCompoundDrawablePadding(0);
         }
     }
@@ -183,6 +193,7 @@ public class GameDownloadUtils {
      * 副标题前显示与文字同高（textSize，单位 dp）的下载图标
      */
     public static void setSubTextDownload(TextView textView, int textSize) {
+        clearSubTitleIcons(textView);
         Drawable drawable = textView.getResources().getDrawable(R.drawable.card_item_game_download);
         int size = DisplayUtils.dpToPxByResources(textView.getResources(), textSize);
         drawable.setBounds(0, 0, size, size);
@@ -195,6 +206,7 @@ public class GameDownloadUtils {
      */
     public static void setGameSubTitleTag(GameDisplayInfo displayInfo, TextView textView, int textSize) {
         textView.setCompoundDrawables(null, null, null, null);
+        clearSubTitleIcons(textView);
         if (displayInfo == null) {
             textView.setCompoundDrawablePadding(0);
             return;
@@ -205,11 +217,24 @@ public class GameDownloadUtils {
         loadSubTitleIcon(textView, displayInfo.getRightIcon(), size, false);
     }
 
+    private static void clearSubTitleIcons(TextView textView) {
+        List<WeakReference<CustomTarget<Drawable>>> targets = SUB_TITLE_TARGETS.remove(textView);
+        if (targets == null) {
+            return;
+        }
+        for (WeakReference<CustomTarget<Drawable>> ref : targets) {
+            CustomTarget<Drawable> target = ref.get();
+            if (target != null) {
+                Glide.with(textView).clear(target);
+            }
+        }
+    }
+
     private static void loadSubTitleIcon(TextView textView, String url, int size, boolean left) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Glide.with(textView).load(url).into(new CustomTarget<Drawable>(size, size) {
+        CustomTarget<Drawable> target = Glide.with(textView).load(url).into(new CustomTarget<Drawable>(size, size) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 resource.setBounds(0, 0, size, size);
@@ -222,5 +247,11 @@ public class GameDownloadUtils {
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
+        List<WeakReference<CustomTarget<Drawable>>> targets = SUB_TITLE_TARGETS.get(textView);
+        if (targets == null) {
+            targets = new ArrayList<>();
+            SUB_TITLE_TARGETS.put(textView, targets);
+        }
+        targets.add(new WeakReference<>(target));
     }
 }
