@@ -335,8 +335,8 @@ public class QgCardUtils {
     }
 
     /**
-     * The marker's short text, or null when there is nothing to show: a missing marker or a text
-     * longer than two characters hides the label, an empty code leaves it as it is.
+     * The marker's short text, or null when there is nothing to show: a missing marker, an empty code
+     * or a text longer than two characters hides the label.
      */
     private static String getShortMarkText(Context context, TaskRecordDto marker, View labelView) {
         if (marker == null) {
@@ -345,6 +345,7 @@ public class QgCardUtils {
         }
         String labelText = marker.getCode();
         if (TextUtils.isEmpty(labelText)) {
+            labelView.setVisibility(View.GONE);
             return null;
         }
         if (labelText.contains(context.getString(R.string.new_game_rank))) {
