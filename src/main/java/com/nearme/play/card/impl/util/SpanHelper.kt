@@ -30,6 +30,7 @@ object SpanHelper {
         val builder = SpannableStringBuilder(fullText)
         highlightWordList?.forEachIndexed { index, s ->
             val startIndex = fullText.indexOf(s)
+            if (startIndex < 0) return@forEachIndexed
             val endIndex = startIndex + s.length
             val span: PressableLinkSpan = object : PressableLinkSpan(context) {
                 override fun onClick(widget: View) {
