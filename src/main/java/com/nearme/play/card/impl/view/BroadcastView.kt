@@ -303,6 +303,7 @@ class BroadcastView : RelativeLayout, ExposeDataProvider {
 	fun stopOrPause(pause: Boolean) {
 		Logger2.d(TAG, "pause=$pause")
 		isStopOrPause = true
+		removeCallbacks(delayStartRun)
 		// Only the visible row's text is stopped. The hidden one was already stopped in start.
 		if (llItem1?.alpha == 0f) {
 			tvText2?.stopRoll(pause)
