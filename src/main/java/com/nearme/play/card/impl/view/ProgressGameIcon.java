@@ -29,14 +29,16 @@ public class ProgressGameIcon extends FrameLayout {
         mContext = context;
         // Reads layout_width and layout_height as raw strings, dropping the last three characters
         // as the unit; a "dip" value such as "48.0dip" gives 48. Other units or values such as
-        // match_parent would make the parse fail, and a null attrs would throw here.
+        // match_parent are skipped, and a null attrs would throw here.
         for(int i = 0;i < attrs.getAttributeCount();i++) {
             if(attrs.getAttributeName(i).equals("layout_width")) {
                 String width = attrs.getAttributeValue(i);
+                if (width == null || !width.endsWith("dip")) continue;
                 width = width.substring(0,width.length() - 3);
                 mWidth = Float.parseFloat(width);
             }else if(attrs.getAttributeName(i).equals("layout_height")) {
                 String height = attrs.getAttributeValue(i);
+                if (height == null || !height.endsWith("dip")) continue;
                 height = height.substring(0,height.length() - 3);
                 mHeight = Float.parseFloat(height);
             }
