@@ -212,6 +212,7 @@ class QgMarqueeTextView @JvmOverloads constructor(
         mContinueScrollingEnable = false
         if (!keepPosition) {
             scrollDistance = 0.0f
+            mFadingEdgeStrength = 0f
             // Resetting the location along with scrollDistance keeps the two in step. The hasNext
             // check in continueRoll compares against scrollDistance.
             mCurrentScrollLocation =
@@ -394,7 +395,7 @@ class QgMarqueeTextView @JvmOverloads constructor(
                     canvas.drawText(
                         mFinalDrawText.substring(
                             0,
-                            mHighlightFirstIndex - 1
+                            mHighlightFirstIndex
                         ),
                         mCurrentScrollLocation, (height + mContentHeight) / 2, paint
                     )
@@ -406,11 +407,19 @@ class QgMarqueeTextView @JvmOverloads constructor(
                             mHighlightFirstIndex,
                             mHighlightLastIndex
                         ),
-                        paint.measureText(
+                        mCurrentScrollLocation + paint.measureText(
                             mFinalDrawText.substring(
                                 0,
                                 mHighlightFirstIndex
                             )
+                        ),
+                        (height + mContentHeight) / 2, paint
+                    )
+                    paint.color = resources.getColor(R.color.task_text_color_55)
+                    canvas.drawText(
+                        mFinalDrawText.substring(mHighlightLastIndex),
+                        mCurrentScrollLocation + paint.measureText(
+                            mFinalDrawText.substring(0, mHighlightLastIndex)
                         ),
                         (height + mContentHeight) / 2, paint
                     )
