@@ -69,10 +69,8 @@ public class RoundLayout extends RelativeLayout {
 
         if (border > 0) {
             borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            // A white border colour leaves the paint at its default colour instead of setting it.
-            if (borderColor != Color.WHITE) {
-                borderPaint.setColor(borderColor);
-            }
+            // The border colour is always applied, white included.
+            borderPaint.setColor(borderColor);
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setStrokeWidth(border);
         }
@@ -83,8 +81,7 @@ public class RoundLayout extends RelativeLayout {
             // The stroke is centred on the path, so insetting by half the width keeps it inside
             // the view. Integer division drops the odd pixel: a 3px border is inset by 1.
             int halfBorder = border / 2;
-            // The path is built once from the first canvas size and never rebuilt, so later size
-            // or radius changes do not move the border.
+            // The path is cached and rebuilt after a size or radius change.
             if (borderPath == null) {
                 Path roundPath = new Path();
                 float[] rids = new float[8];
@@ -104,7 +101,7 @@ public class RoundLayout extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // Cached from the first draw; a later resize keeps the original layer bounds.
+        // Cached until the next resize, which clears it.
         if (containerRect == null) {
             containerRect = new RectF(0, 0, getWidth(), getHeight());
         }
@@ -125,7 +122,7 @@ public class RoundLayout extends RelativeLayout {
         if (bottomLeftRadius == 0.0f) {
             return;
         }
-        // The corner square is cached from the first canvas size, like the other corner
+        // The corner square is cached until the size or radius changes, like the other corner
         // rectangles.
         if (bottomLeftRect == null) {
             bottomLeftRect = new RectF(0, canvas.getHeight() - bottomLeftRadius * 2, bottomLeftRadius * 2, canvas.getHeight());
@@ -187,12 +184,25 @@ public class RoundLayout extends RelativeLayout {
     }
 
     /**
-     * Changes the radii without truncation and without clearing the cached corner squares or
-     * border path, which keep their old sizes.
+     * Changes the radii without truncation and clears the cached corner squares and border path
+     * so they are rebuilt.
      */
     public void setRadius(int radius) {
         topLeftRadius = topRightRadius = bottomLeftRadius = bottomRightRadius = radius;
+        clearCachedShapes();
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        containerRect = null;
+        clearCachedShapes();
+    }
+
+    private void clearCachedShapes() {
+        topLeftRect = topRightRect = bottomLeftRect = bottomRightRect = null;
+        borderPath = null;
     }
 
     // 仅截断为整数，不做单位换算
