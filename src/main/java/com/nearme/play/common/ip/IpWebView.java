@@ -64,10 +64,10 @@ public class IpWebView extends WebView implements Reloadable {
         setWebViewClient(new WebViewClient());
         WebSettings webSetting = getSettings();
 
-        // Mixed content is always allowed when ExposureUtils reports support. This is repeated for
+        // Mixed content is never allowed when ExposureUtils reports support. This is repeated for
         // LOLLIPOP and later below, which sets the mode regardless of that check.
         if (ExposureUtils.supportsMixedContentMode()) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (ExposureUtils.supportsMediaPlaybackGesture()) {
@@ -103,7 +103,7 @@ public class IpWebView extends WebView implements Reloadable {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Applied unconditionally, so the gesture requirement is off even when the earlier
