@@ -37,7 +37,7 @@ public class AccountBridgeImpl implements AccountBridge {
 
     @Override
     public String getTokenFromCode(String code) {
-        return forwardMap.get(code);
+        return reverseMap.get(code);
     }
 
     /**
