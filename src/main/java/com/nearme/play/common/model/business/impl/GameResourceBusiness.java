@@ -97,11 +97,11 @@ public class GameResourceBusiness implements GameDataSource {
                     new ResponseHandler<Game>() { 
                         @Override
                         public void onError(ResponseError responseError) {
-                            // On a network error the hap route is opened, but the emitter gets
-                            // neither onError nor onComplete, so the stream stays pending with no
-                            // item.
+                            // On a network error the hap route is opened and the emitter ends with
+                            // onError, so subscribers are not left waiting.
                             openGameRoute(name);
                             Logger2.info("APP_PLAY", "loadGameInfo: " + responseError.toString());
+                            emitter.onError(new Throwable(responseError.toString()));
                         }
 
                         @Override
@@ -311,9 +311,11 @@ public class GameResourceBusiness implements GameDataSource {
                         CardErrorReporter.INSTANCE.reportRequestError(retCode, retMsg);
                     }
                 }
-                // Dereferences pageState without a null check, so this call requires a non-null
-                // pageState even though earlier checks allow null.
-                pageState.setOffset(0);
+                // The offset is reset only when a pageState was given, since earlier checks allow
+                // null.
+                if (pageState != null) {
+                    pageState.setOffset(0);
+                }
                 // The page is built asynchronously and delivered on the main thread. The callback
                 // is weakly held, so a caller that has been collected simply gets nothing.
                 CardListDataManager.getInstance().createCardListObservable(pageDto, pageNo, callerType, retCode, getSession().getTraceId(), pageState).observeOn(AndroidSchedulers.mainThread()).subscribe(cardPage -> {
