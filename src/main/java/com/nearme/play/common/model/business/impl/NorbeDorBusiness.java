@@ -30,9 +30,11 @@ public class NorbeDorBusiness implements GameSessionView {
 
 	@Override
 	public boolean isEnabled() {
+		if (lifecycleStateMachine == null) {
+			return false;
+		}
 		NorbeDorState currentState = lifecycleStateMachine.getCurrentState();
-		// Throws if called before init, because the state machine is dereferenced without a null
-		// check.
+		// Returns false if called before init, when the state machine does not exist yet.
 		return (currentState != null && currentState instanceof NorbeDorStateMatch);
 	}
 
