@@ -157,7 +157,11 @@ public class RankBusiness implements GameRecordPresenter {
         UserService userService = ServiceLocator.getInstance(UserService.class);
         User user = userService.getUser();
 
-        // Unlike refresh, there is no null check here, so calling this while logged out throws.
+        // Like refresh, nothing is sent while logged out.
+        if (user == null) {
+            Logger2.error(TAG, "user is null");
+            return;
+        }
         String openId = user.getId();
         String region = user.getLocation();
         // Negative scores are sent as 0, so -5 becomes 0. A null score throws when unboxed.
