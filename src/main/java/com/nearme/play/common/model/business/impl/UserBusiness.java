@@ -210,11 +210,13 @@ public class UserBusiness implements UserService, Observer {
             // The hall socket connects to the new proxy node once the platform login succeeds.
             runAfterLogin(null);
             StatManager.getInstance().setAppName(user.getOppoToken());
-            // signInAccount.userInfo is dereferenced here without a null check, unlike the guarded
+            // signInAccount.userInfo is read here only when present, like the guarded
             // read in applyAccountInfo.
-            StatManager.getInstance().setImsi(App.getInstance(), signInAccount.userInfo.ssoid);
+            if (signInAccount.userInfo != null) {
+                StatManager.getInstance().setImsi(App.getInstance(), signInAccount.userInfo.ssoid);
+            }
             EventBusHelper.post(new BadgeInfo(7));
-            Logger2.info("statagent", "uid=>" + user.getId() + "ssoid=>" + signInAccount.userInfo.ssoid);
+            Logger2.info("statagent", "uid=>" + user.getId() + "ssoid=>" + (signInAccount.userInfo != null ? signInAccount.userInfo.ssoid : null));
             // Collecting personal info runs on a worker thread. That task also calls
             // querySelfUserInfo, which re-reads the user saved above and queries its tags.
             ThreadUtils.executeWork(() -> updatePersonalPolicyFromAccount(signInAccount));
@@ -584,13 +586,18 @@ public class UserBusiness implements UserService, Observer {
     }
 
     /**
-     * The result is the ssl flag of the last node in the list, or false when there are no nodes.
+     * The result is the ssl flag of the node that getWebsocketUrl selects (lowest rank, first on
+     * ties), or false when there are no nodes.
      */
     private boolean isSslEnabled() {
         boolean useSsl = false;
         if (proxyNodes != null && proxyNodes.size() > 0) {
+            int minRank = Integer.MAX_VALUE;
             for (NodeInfoP platProxyNode : proxyNodes) {
-                useSsl = platProxyNode.isSsl();
+                if (minRank > platProxyNode.getRank()) {
+                    useSsl = platProxyNode.isSsl();
+                    minRank = platProxyNode.getRank();
+                }
             }
             return useSsl;
         } else return useSsl;
