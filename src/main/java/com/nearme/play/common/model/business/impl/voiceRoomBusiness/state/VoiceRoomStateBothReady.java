@@ -21,6 +21,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import log.Logger2;
 
@@ -38,6 +39,8 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
     private boolean mFriendDisconnectFlag = false;
     private boolean mSelfDisconnectFlag = false;
 
+    private final CompositeDisposable mTimerDisposables = new CompositeDisposable();
+
     public VoiceRoomStateBothReady(VoiceRoomStateMachine machine) {
         super(machine);
     }
@@ -51,9 +54,9 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
     private void handleFriendDisconnectEvent() {
         mFriendDisconnectFlag = true;
         getStateMachine().getContext().setFriendRoomState(4);
-        // The subscription is never disposed, so the timer can still fire after this state has
+        // The subscription is disposed in onLeave, so the timer cannot fire after this state has
         // been left.
-        Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS)
+        mTimerDisposables.add(Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AssignmentDataManager.scheduler())
                 .subscribe(aLong -> {
                     // friend did not come back in time
@@ -61,14 +64,14 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                         mFriendDisconnectFlag = false;
                         onEvent(13, null);
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
     private void handleSelfDisconnectEvent() {
         mSelfDisconnectFlag = true;
         getStateMachine().getContext().setSelfRoomState(4);
-        Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS)
+        mTimerDisposables.add(Observable.timer(FRIEND_DISCONNECT_REJOIN_ROOM_TIME_OUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AssignmentDataManager.scheduler())
                 .subscribe(aLong -> {
                     // self did not come back in time
@@ -77,7 +80,7 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                         // Passing null is only valid because case 10 does not read data.
                         onEvent(10, null);
                     }
-                });
+                }));
     }
 
     @Override
@@ -97,11 +100,13 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
                 && !getStateMachine().getContext().getUniqueToken().equals("")) {
             if (!getStateMachine().getContext().hasJoinedChannel()) {
                 Logger2.info("VOICE_ROOM", "join room start");
+                getStateMachine().getContext().setHasJoinedChannel(true);
                 // Joins only when the context shows no channel joined yet. BothIn resets that flag
                 // whenever it leaves the channel.
                 iVoiceBusiness.joinRoom(getStateMachine().getContext().getUniqueToken(), new VoiceBusiness.JoinRoomCallback() {
                     @Override
                     public void onFail() {
+                        getStateMachine().getContext().setHasJoinedChannel(false);
                     }
 
                     @Override
@@ -114,9 +119,8 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
             Logger2.error("VOICE_ROOM", "Error in VoiceRoom BothReady state:uniqueToken is NULL");
         }
         EventBusHelper.post(new VoiceRoomEvent(5));
-        // The flag is set right after the join call is made, not in the callback, and it is also
-        // set when the token is empty.
-        getStateMachine().getContext().setHasJoinedChannel(true);
+        // The flag is set when the join call is made and cleared again if the join fails; it is
+        // not set when the token is empty.
     }
 
     @Override
@@ -197,5 +201,6 @@ public class VoiceRoomStateBothReady extends VoiceRoomState {
     public void onLeave() {
         Logger2.info("VOICE_ROOM", "Leave VoiceRoom BothReady state");
         EventBusHelper.unregister(this);
+        mTimerDisposables.clear();
     }
 }
