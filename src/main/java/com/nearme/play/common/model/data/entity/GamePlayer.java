@@ -65,11 +65,15 @@ public class GamePlayer implements Parcelable {
     public boolean equals(Object obj) {
         if(obj instanceof GamePlayer){
             GamePlayer o = (GamePlayer) obj;
-            // Throws NullPointerException when the other player's id is null. hashCode is not
-            // overridden, so equal players can hash differently in hash-based collections.
-            return o.getId().equals(getId());
+            // Players without an id are equal only to other players without an id.
+            return getId() == null ? o.getId() == null : getId().equals(o.getId());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
 
