@@ -99,9 +99,8 @@ public class TabIndicatorView extends View {
         float density = resources.getDisplayMetrics().density;
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ColorBottomMenuView, defStyleAttr, 0);
 
-        // The returned ColorStateList is discarded, so textColors stays null unless assigned
-        // elsewhere; drawStateText dereferences it.
-        array.getColorStateList(R.styleable.ColorBottomMenuView_colorItemTextColor);
+        // The styled ColorStateList is kept in textColors; drawStateText dereferences it.
+        this.textColors = array.getColorStateList(R.styleable.ColorBottomMenuView_colorItemTextColor);
         // Style values override the resource defaults read above; each default applies only when
         // the attribute is absent.
         this.backgroundHeight = array.getDimensionPixelSize(R.styleable.ColorBottomMenuView_colorBackgroundHeight, defbackgroundHeight);
