@@ -46,10 +46,13 @@ public class DeleteDialog extends View {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.DeleteDialog, defStyle, 0);
 
-        // May be null when the attribute is absent; measureText and drawText then receive null, so
-        // set a string before the view is laid out or drawn.
+        // May be null when the attribute is absent; an empty string is used instead so that
+        // measureText and drawText never receive null.
         exampleString = a.getString(
                 R.styleable.DeleteDialog_exampleString);
+        if (exampleString == null) {
+            exampleString = "";
+        }
         // The current field value is passed as the fallback, so Color.RED and 0f stay in effect
         // when the attribute is missing.
         exampleColor = a.getColor(
