@@ -144,7 +144,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
     public void onPageSelected(int position) {
         pageIndicator.setPosition(position);
         // The indicator still tracks the page even when tabs are off.
-        if(tabsDisabled) return;
+        if(tabsDisabled || pagerAdapter.getPage(position) == null) return;
         int categoryIndex = getCategoryIndex(position);
         // Pages from categories with no tab are skipped rather than indexing past the array.
         if(tabViews != null && categoryIndex < tabViews.length){
