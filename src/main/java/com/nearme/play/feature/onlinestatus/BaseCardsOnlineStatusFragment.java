@@ -64,12 +64,12 @@ public abstract class BaseCardsOnlineStatusFragment extends QgCardsFragment impl
         int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
         // 兼容负数
         firstVisiblePos = firstVisiblePos > 0 ? firstVisiblePos : 0;
-        // Visible positions are adapter positions but are used as child indexes; the end is capped
-        // at the child count, and a missing child is skipped below.
-        lastVisiblePos = lastVisiblePos > view.getChildCount() ? view.getChildCount() : lastVisiblePos;
+        // Visible positions are adapter positions and are looked up as such; the end is capped
+        // at the item count, and a missing child is skipped below.
+        lastVisiblePos = lastVisiblePos < layoutManager.getItemCount() ? lastVisiblePos : layoutManager.getItemCount() - 1;
         visibleTagSet.clear();
         for (int i = firstVisiblePos; i <= lastVisiblePos; i++) {
-            View childAt = view.getChildAt(i);
+            View childAt = layoutManager.findViewByPosition(i);
             if (null == childAt) {
                 continue;
             }
