@@ -37,8 +37,8 @@ public abstract class BaseStatOnlineStatusActivity extends BaseStatActivity impl
     public HashSet<String> getVisibleIds() {
         final ListView listView = getListView();
         if (listView != null) {
-            int firstVisibleItem = listView.getFirstVisiblePosition();
-            int lastVisibleItem = listView.getLastVisiblePosition();
+            int firstVisibleItem = 0;
+            int lastVisibleItem = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
             // A negative first position is clamped to 0 before it is used as a child index.
             if (firstVisibleItem <= 0) {
                 firstVisibleItem = 0;
