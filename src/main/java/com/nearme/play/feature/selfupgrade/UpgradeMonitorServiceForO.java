@@ -62,6 +62,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
     private NotificationChannel notificationChannel;
     private UpgradeInfo upgradeInfo;
     private StopServiceHandler stopServiceHandler;
+    private boolean keepUpdateNotification;
 
     UpgradeCallback upgradeCallback = new UpgradeCallback() {
         @Override
@@ -248,7 +249,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopForeground(true);
+        stopForeground(!keepUpdateNotification);
     }
 
     @Override
@@ -370,6 +371,9 @@ public class UpgradeMonitorServiceForO extends IntentService {
 
     @TargetApi(Build.VERSION_CODES.O)
     private void startSilentForeground() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (manager == null) {
@@ -453,6 +457,7 @@ public class UpgradeMonitorServiceForO extends IntentService {
             // notification is posted with the same id.
             manager.cancel(NOTIFICATION_ID);
             manager.notify(NOTIFICATION_ID, builder.build());
+            keepUpdateNotification = true;
         }
     }
 
