@@ -41,6 +41,10 @@ public class SplashManager implements SplashCallback {
             @Override
             public void run() {
                 ThreadUtils.runOnMainThread(() -> {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
                     if (!adShown && activity != null) {
                         Logger2.debug(PluginHelper.getCurrentKey(), "跳过闪屏");
                         PluginHelper.logEvent(5, null);
