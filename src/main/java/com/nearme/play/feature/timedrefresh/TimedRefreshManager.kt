@@ -45,7 +45,7 @@ object TimedRefreshManager {
         }
         PluginHelper.reset()
         // Each refresh, timer-fired or on foreground, resets the start time and schedules the next
-        // countdown.
+        // countdown when a positive interval is configured.
         restartCountdown()
     }
 
@@ -75,7 +75,7 @@ object TimedRefreshManager {
             } else {
                 // Only the rest of the interval is scheduled; with 2 h configured and 30 min
                 // elapsed, the wait is 5,400,000 ms.
-                startCountdown(intervalMs - (System.currentTimeMillis() - lastRefreshTime))
+                startCountdown(((CommonConfigUtil.getRefreshPageInterval() * 60 * 60 * 1000).toLong() - (System.currentTimeMillis() - lastRefreshTime)).coerceAtLeast(0L))
             }
         }
     }
@@ -83,7 +83,9 @@ object TimedRefreshManager {
     fun restartCountdown() {
         lastRefreshTime = System.currentTimeMillis()
         intervalMs = (CommonConfigUtil.getRefreshPageInterval() * 60 * 60 * 1000).toLong()
-        startCountdown(intervalMs)
+        if (intervalMs > 0L) {
+            startCountdown(intervalMs)
+        }
     }
 
     private class CountdownTask : java.util.TimerTask() {
