@@ -271,6 +271,12 @@ public class ZenvaRioDialogHelper {
         if (statementDialog != null) {
             dismissDialog(statementDialog.getDialog());
         }
+        if (confirmDialog != null) {
+            dismissDialog(confirmDialog.getDialog());
+        }
+        if (exitDialog != null) {
+            dismissDialog(exitDialog.getDialog());
+        }
         activity = null;
     }
 
