@@ -905,17 +905,17 @@ public class ZenvaRioManager {
 
     public void stopTimer(boolean isDestroy) {
         Logger2.debug(TAG, "stopTimer, mPkgName " + pkgName + " isDestroy " + isDestroy);
-        if (config == null) {
-            return;
-        }
-        long remainTime = getRemainTime(pkgName, getRuleLimit());
-        if (remainTime > 0 && !isDailyLimit()) {
-            playTimeManager.stopTimer(pkgName, true);
-        } else {
-            Logger2.debug(TAG, "not play time, stop Timer without save date");
-            playTimeManager.stopTimer(pkgName, false);
+        if (config != null) {
+            long remainTime = getRemainTime(pkgName, getRuleLimit());
+            if (remainTime > 0 && !isDailyLimit()) {
+                playTimeManager.stopTimer(pkgName, true);
+            } else {
+                Logger2.debug(TAG, "not play time, stop Timer without save date");
+                playTimeManager.stopTimer(pkgName, false);
+            }
         }
         if (isDestroy) {
+            EventBusHelper.unregister(this);
             if (dialogHelper != null) {
                 dialogHelper.onDestroy();
                 dialogHelper = null;
