@@ -59,7 +59,7 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Returns a single "result" column holding the newest record as JSON, or null when pkg is
-     * empty or has no rows. The cursor is closed only when a row was found.
+     * empty or has no rows. The query cursor is closed in both cases.
      */
     public synchronized Cursor queryRecordJson(String pkg) {
         if (TextUtils.isEmpty(pkg)) {
@@ -76,6 +76,9 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
                 MatrixCursor mc = new MatrixCursor(new String[]{"result"}, 1);
                 mc.addRow(new Object[]{record.toJson()});
                 return mc;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return null;
