@@ -93,8 +93,8 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
             else R.layout.playing_activity_battle_match
         )
 
-        applyAnimationTheme(isCompact)
         initViews()
+        applyAnimationTheme(isCompact)
         populateUserData()
         EventBusHelper.register(this)
         // Zero transition resources remove the enter animation so the screen appears at once.
@@ -231,6 +231,7 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
             // State 3 shows the retry controls
             if (it.state == 3) {
                 showErrorState()
+                return@let
             }
 
             currentUser?.let { user ->
@@ -245,8 +246,8 @@ class BattleMatchActivity : BaseNorbeDorActivity() {
                     opponentSexIcon?.isSelected = opponent.sex == "M"
                 }
                 showMatchedState()
-                // This flag is set whenever an event arrives and a current user exists. From then
-                // on, back presses and game events are ignored.
+                // This flag is set whenever a non-error event arrives and a current user exists.
+                // From then on, back presses and game events are ignored.
                 matched = true
                 // This must run after showMatchedState, which makes both sex icons visible.
                 // Running it earlier would be undone.
