@@ -51,11 +51,12 @@ public class NorbeDorStateMachine implements Disposable {
 
         if (mCurrState != null) {
             mCurrState.onLeave();
+            mCurrState = null;
         }
 
         try {
             // Requires a constructor taking only the machine; if reflection fails the error is
-            // only logged and the previous state, already left, is entered again below.
+            // only logged and the machine is left with no current state.
             mCurrState = toState.getDeclaredConstructor(NorbeDorStateMachine.class).newInstance(this);
 
         } catch (NoSuchMethodException e) {
@@ -66,6 +67,9 @@ public class NorbeDorStateMachine implements Disposable {
             Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState3]" + e.toString());
         } catch (InvocationTargetException e) {
             Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState4]" + e.toString());
+        }
+        if (mCurrState == null) {
+            return;
         }
 
         // States may index params without a null check, because a null map becomes an empty one
