@@ -33,6 +33,7 @@ public class NorbeDorStateEnd extends NorbeDorState {
 
     private GameSummaryModule mGameSummaryModule;
     private GameMatchModule mMatchModule;
+    private int mEnterSeq;
 
     public NorbeDorStateEnd(NorbeDorStateMachine stateMachine) {
         super(stateMachine);
@@ -44,6 +45,7 @@ public class NorbeDorStateEnd extends NorbeDorState {
         Logger2.d("GAME_LIFECYCLE", "enter lifecycle end state");
 
         String gameId = getStatemachine().getContext().getGameId();
+        final int enterSeq = ++mEnterSeq;
         // Both keys must be present as Integer; a missing key makes the unboxing cast throw.
         int gameOverResult = (int) params.get("GAME_OVER_RESULT");
         int reason = (int) params.get("GAME_OVER_REASON");
@@ -63,6 +65,9 @@ public class NorbeDorStateEnd extends NorbeDorState {
         BusinessManager.get(GameInfoBusiness.class).clear();
         BusinessManager.get(GameInfoBusiness.class).getGameInfo(gameId).a(AndroidSchedulers.mainThread())
                 .a((gameInfo) -> {
+                    if (enterSeq != mEnterSeq) {
+                        return;
+                    }
                     BusinessManager.get(GameRoomBusiness.class).saveGameRoom(gameInfo.getGameRoom());
                     // Posted sticky so a screen that subscribes after this point still receives
                     // the game-over result.
@@ -77,6 +82,7 @@ public class NorbeDorStateEnd extends NorbeDorState {
     @Override
     public void onLeave() {
         Logger2.d("GAME_LIFECYCLE", "leave lifecycle end state");
+        mEnterSeq++;
         // Both modules are assumed set, since onEnter assigns them before anything that can throw.
         mGameSummaryModule.unregister();
         mMatchModule.unregister();
