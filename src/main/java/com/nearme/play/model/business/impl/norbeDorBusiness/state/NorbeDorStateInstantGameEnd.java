@@ -52,6 +52,10 @@ public class NorbeDorStateInstantGameEnd extends NorbeDorState {
     public void onLeave() {
         Logger2.d("GAME_LIFECYCLE", "leave lifecycle instant game end state");
         mMatchModule.unregister();
+        if (mDisposableTimer != null) {
+            mDisposableTimer.dispose();
+            mDisposableTimer = null;
+        }
     }
 
     private void onGameResultCallback(int result, int reason, String battleId,
