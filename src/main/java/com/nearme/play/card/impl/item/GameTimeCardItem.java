@@ -85,8 +85,8 @@ public class GameTimeCardItem extends CardItem {
                 // applies.
                 if (taskItemDtoList.size() - 1 >= i + 1) {
                     UserTaskDto2 nextTaskItemDto = taskItemDtoList.get(i + 1).getUserTask();
-                    if (nextTaskItemDto.getStatus() == 1
-                        || nextTaskItemDto.getStatus() == 0) {
+                    if (nextTaskItemDto != null && (nextTaskItemDto.getStatus() == 1
+                        || nextTaskItemDto.getStatus() == 0)) {
                         mTaskDescribe.setText(userTask.getActionUrl());
                         break;
                     }
@@ -175,6 +175,7 @@ public class GameTimeCardItem extends CardItem {
         // the same 132dp track. Four items of 33 give 132. Three items of 33 + 2*5.5 = 44 give
         // 132. Two items of 33 + 2*16.5 = 66 give 132. progressWidth is one slot's width.
         // progressLastWidth is the cut used when the bar stops at a logo.
+        mTaskStatusContainer.removeAllViews();
         if (taskItemDtoList.size() >= 4) {
             progressWidth = DisplayUtils.dpToPxByResources(mContext.getResources(), 33);
             progressLastWidth = DisplayUtils.dpToPxByResources(mContext.getResources(), 8.5f);
@@ -588,22 +589,22 @@ public class GameTimeCardItem extends CardItem {
 
                 // Tag names are joined with no separator. With no tags, the player count is shown
                 // instead, and a null count becomes 0.
-                if (cardDto.getGames().get(0).getGameInfo().getGameTags() != null && cardDto.getGames().get(0).getGameInfo().getGameTags().size() != 0) {
+                if (cardDto.getGames().get(0).getGameInfo() != null && cardDto.getGames().get(0).getGameInfo().getGameTags() != null && cardDto.getGames().get(0).getGameInfo().getGameTags().size() != 0) {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < cardDto.getGames().get(0).getGameInfo().getGameTags().size(); i++) {
                         stringBuilder.append(cardDto.getGames().get(0).getGameInfo().getGameTags().get(i).name);
                     }
                     mGameDescribe.setText(stringBuilder.toString());
-                } else {
+                } else if (cardDto.getGames().get(0).getGameInfo() != null) {
                     mGameDescribe.setText(QgCardUtils.getPlayerCount(cardDto.getGames().get(0).getGameInfo().getPlayerCount() == null ? 0 : cardDto.getGames().get(0).getGameInfo().getPlayerCount()));
                 }
-                if (cardDto.getGames().get(1).getGameInfo().getGameTags() != null && cardDto.getGames().get(1).getGameInfo().getGameTags().size() != 0) {
+                if (cardDto.getGames().get(1).getGameInfo() != null && cardDto.getGames().get(1).getGameInfo().getGameTags() != null && cardDto.getGames().get(1).getGameInfo().getGameTags().size() != 0) {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < cardDto.getGames().get(1).getGameInfo().getGameTags().size(); i++) {
                         stringBuilder.append(cardDto.getGames().get(1).getGameInfo().getGameTags().get(i).name);
                     }
                     mGameDescribeTwo.setText(stringBuilder.toString());
-                } else {
+                } else if (cardDto.getGames().get(1).getGameInfo() != null) {
                     mGameDescribeTwo.setText(QgCardUtils.getPlayerCount(cardDto.getGames().get(1).getGameInfo().getPlayerCount() == null ? 0 : cardDto.getGames().get(1).getGameInfo().getPlayerCount()));
                 }
 
