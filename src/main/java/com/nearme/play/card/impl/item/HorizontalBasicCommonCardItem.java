@@ -243,9 +243,9 @@ public class HorizontalBasicCommonCardItem extends CardItem {
         if (mCurrPosition >= mGameList.size()) {
             return list;
         }
-        // Exposure covers mShowGameNum entries starting at mCurrPosition and wraps around the
-        // list; e.g. position 6 in a 8-game list with 4 shown reports 6, 7, 0, 1.
-        for (int i = 0; i < mShowGameNum; i++) {
+        // Exposure covers mShowGameNum entries, at most the list size, starting at mCurrPosition
+        // and wraps around the list; e.g. position 6 in a 8-game list with 4 shown reports 6, 7, 0, 1.
+        for (int i = 0; i < Math.min(mShowGameNum, mGameList.size()); i++) {
             list.add(new ExposureInfo(i, mGameList.get((mCurrPosition + i) % mGameList.size())));
         }
         return list;
