@@ -76,35 +76,44 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
     private COUIRecyclerView mRecyclerView;
     private OnScrollStopListener mOnScrollStopListener;
     private Map<Integer, GameDto> mExposureStatMap = new HashMap<>();
+    private final SpacesItemDecoration mSpacesItemDecoration = new SpacesItemDecoration(2);
+    private RecyclerView.OnScrollListener mScrollStopNotifier;
 
     @Override
     public void bindView(View view, int position, ResourceDto data, CardItemCallback callback) {
         mCallBack = callback;
         mDto = (RankListDto) data;
-        // A new adapter, layout manager and listeners are created on every bind. Each call also
-        // adds another spacing decoration and another scroll listener.
+        // A new adapter, layout manager and listeners are created on every bind. The previous
+        // spacing decoration and scroll listener are replaced rather than added again.
         MeldaTorWelfareRecentGameAdapter meldaTorWelfareRecentGameAdapter =
                 new MeldaTorWelfareRecentGameAdapter(mContext);
         mRecyclerView.setLayoutManager(
                 new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         mRecyclerView.setAdapter(meldaTorWelfareRecentGameAdapter);
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(2));
+        mRecyclerView.removeItemDecoration(mSpacesItemDecoration);
+        mRecyclerView.addItemDecoration(mSpacesItemDecoration);
         meldaTorWelfareRecentGameAdapter.setDataList(mDto.getRankLists());
-        // Needs a non-empty rank list, and mIndex must still be within it after a rebind, or get()
-        // throws.
-        createTaskPanel(mDto.getRankLists().get(mIndex));
+        // An index past the end of a shorter rank list falls back to the first entry. An empty
+        // list leaves the task panel empty.
+        if (mIndex >= mDto.getRankLists().size()) {
+            mIndex = 0;
+        }
+        if (mDto.getRankLists().isEmpty()) {
+            mTaskContainer.removeAllViews();
+        } else {
+            createTaskPanel(mDto.getRankLists().get(mIndex));
+        }
         meldaTorWelfareRecentGameAdapter.setOnClickIconListener((rankDto, index) -> {
             if (mRecyclerView.getLayoutManager() != null) {
                 View iconView = mRecyclerView.getLayoutManager().findViewByPosition(index);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                 if (iconView != null) {
                     // The offset scrolls the tapped icon to 16dp from the list's left padding. For
-                    // example, a decorated left of 300px with 0 padding, 16dp = 48px and a list
-                    // left of 0 gives a scroll of 252px to the right.
+                    // example, a decorated left of 300px with 0 padding and 16dp = 48px gives a
+                    // scroll of 252px to the right.
                     int scrollX =
                             layoutManager.getDecoratedLeft(iconView) - layoutManager.getPaddingLeft()
-                                    - DisplayUtils.dpToPxByResources(mContext.getResources(), 16)
-                                    - mRecyclerView.getLeft();
+                                    - DisplayUtils.dpToPxByResources(mContext.getResources(), 16);
                     mRecyclerView.smoothScrollBy(scrollX, 0,
                             new PathInterpolator(0.3f, 0.0f, 0.1f, 1.0f));
                 }
@@ -114,7 +123,10 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
                 createTaskPanel(rankDto);
             }
         });
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollStopNotifier != null) {
+            mRecyclerView.removeOnScrollListener(mScrollStopNotifier);
+        }
+        mScrollStopNotifier = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Reports only when scrolling has fully stopped, not during a drag or fling.
@@ -123,7 +135,8 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
                     mOnScrollStopListener.onStop();
                 }
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollStopNotifier);
     }
 
     @Override
@@ -139,14 +152,14 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
     private void createTaskPanel(GameRankDto gameRankDto) {
         List<TaskItemDto> resourceDtoList = gameRankDto.getItems();
         GameDto gameDto = gameRankDto.getGame();
-        // If there are no tasks or no game info, the method returns before clearing, so the
-        // previous panel stays on screen.
+        // The previous panel is cleared first, so a game with no tasks or no game info shows an
+        // empty panel.
+        mTaskContainer.removeAllViews();
         if (mContext == null ||
                 resourceDtoList == null || resourceDtoList.isEmpty() ||
                 gameDto == null || gameDto.getGameInfo() == null) {
             return;
         }
-        mTaskContainer.removeAllViews();
         View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.ke_coin_welfare_recent_game_task_title, mTaskContainer, false);
         TextView title = itemView.findViewById(R.id.title);
@@ -292,9 +305,8 @@ public class MeldaTorWelfareRecentGameItem extends CardItem {
             if (layoutManager != null) {
                 int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 // Positions come from the layout manager and index straight into the rank list.
-                // When nothing is visible, both positions are -1 and the loop makes one call with
-                // -1.
-                for (int i = layoutManager.findFirstVisibleItemPosition();
+                // When nothing is visible, both positions are -1 and the loop does not run.
+                for (int i = Math.max(0, layoutManager.findFirstVisibleItemPosition());
                      i <= lastVisiblePosition;
                      i++) {
                     GameRankDto gameRankDto = mDto.getRankLists().get(i);
