@@ -71,6 +71,8 @@ public class MultiRankCardItem extends CardItem {
                 case 0: {
                     if (gameInfo.getGameTags() != null && gameInfo.getGameTags().size() > 0) {
                         info.setText(gameInfo.getGameTags().get(0).name);
+                    } else {
+                        info.setText("");
                     }
                     break;
                 }
