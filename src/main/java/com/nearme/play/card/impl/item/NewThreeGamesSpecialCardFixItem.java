@@ -319,6 +319,7 @@ public class NewThreeGamesSpecialCardFixItem extends CardItem {
         mSubTitleTv.setText(gameDto.getGameShowInfo());
         if (isDownloadType) {
             GameDownloadUtils.setSubTextDownload(mSubTitleTv, 12);
+            mItemRoot.setOnClickListener(null);
             // The download card code is copied from the current card code, which may already have
             // been changed to "7" by an earlier click.
             gameDto.setGameDownloadCardCode(gameDto.getGameCardCode());
