@@ -43,6 +43,7 @@ public class RankHorizontalCardItem extends CardItem {
     private TextView mCornerMarkInfo;
     private TextView mCornerMarkInfo2;
     private Context mContext;
+    private int mNameMaxWidth;
 
     @Override
     public void bindView(View rootView, int cardPosition, ResourceDto resourceDto, CardItemCallback card) {
@@ -57,9 +58,11 @@ public class RankHorizontalCardItem extends CardItem {
         final ResourceDto resource = resourceDto;
         final GameDto clickGameDto = (GameDto) resource;
         final int showType = clickGameDto.getShowType();
-        // An empty display name leaves the previous text in tvName rather than clearing it.
+        // An empty display name clears tvName.
         if (!TextUtils.isEmpty(clickGameDto.getGameInfo().getDisplayName())) {
             tvName.setText(clickGameDto.getGameInfo().getDisplayName());
+        } else {
+            tvName.setText("");
         }
         //展示玩家数
         String playerCount = QgCardUtils.getPlayerCount(clickGameDto.getGameInfo().getPlayerCount() == null ? 0L : clickGameDto.getGameInfo().getPlayerCount().longValue());
@@ -74,7 +77,7 @@ public class RankHorizontalCardItem extends CardItem {
             // Types 0 and 5 show "tag | players". Type 6 shows "installs | size". Any other type
             // shows nothing.
             if (showType == 1) {
-                if (gameInfo.getGameTags() != null) {
+                if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty()) {
                     desc = gameInfo.getGameTags().get(0).name;
                 } else {
                     desc = "";
@@ -84,13 +87,13 @@ public class RankHorizontalCardItem extends CardItem {
             } else if (showType == 4) {
                 desc = gameInfo.getSummary();
             } else if (showType == 5) {
-                // If the tag list or its first tag is null, types 0 and 5 fall back to the bare
-                // player count.
-                if (gameInfo.getGameTags() != null && gameInfo.getGameTags().get(0) != null) {
+                // If the tag list is null or empty, or its first tag is null, types 0 and 5 fall
+                // back to the bare player count.
+                if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty() && gameInfo.getGameTags().get(0) != null) {
                     desc = gameInfo.getGameTags().get(0).name + " | " + playerCount;
                 }
             } else if (showType == 0) {
-                if (gameInfo.getGameTags() != null && gameInfo.getGameTags().get(0) != null) {
+                if (gameInfo.getGameTags() != null && !gameInfo.getGameTags().isEmpty() && gameInfo.getGameTags().get(0) != null) {
                     desc = gameInfo.getGameTags().get(0).name + " | " + playerCount;
                 }
             } else if (showType == 6) {
@@ -110,6 +113,7 @@ public class RankHorizontalCardItem extends CardItem {
             setImageSize(60, 60);
             clickGameDto.setGameDownloadCardCode("9");
             GameDownloadUtils.setNearInstallLoadProgress(mCallback, gamePlay, clickGameDto, true);
+            rootView.setOnClickListener(null);
         } else {
             tvGameDesc.setVisibility(View.GONE);
             GameDownloadUtils.setGameSubTitleTag(gameInfo.getPicDisplayInfo(), tvDesc, 12);
@@ -141,8 +145,9 @@ public class RankHorizontalCardItem extends CardItem {
                 @Override
                 public void onClick(View v) {
                     if (null != card) {
-                        gameClickExtra.setCode(String.valueOf("1000"));
-                        card.onItemClick(v, progressView, clickGameDto, gameClickExtra);
+                        CardItemCallback.ClickExtra playClickExtra = new CardItemCallback.ClickExtra();
+                        playClickExtra.setCode(String.valueOf("1000"));
+                        card.onItemClick(v, progressView, clickGameDto, playClickExtra);
                     }
                 }
             });
@@ -209,6 +214,8 @@ public class RankHorizontalCardItem extends CardItem {
 
         // Detail-capable items always show the detail label. A welfare item also shows the second
         // mark and caps the name at 100dp so both marks fit.
+        mCornerMarkInfo2.setVisibility(View.GONE);
+        tvName.setMaxWidth(mNameMaxWidth);
         if (clickGameDto.getCanJumpDetail() == 1) {
             if (clickGameDto.isHasWelfare()) {
                 setCornerMarkProperties(mCornerMarkInfo2, mContext.getResources().getColor(R.color.yellow_FD8326), mContext.getResources().getString(R.string.game_welfare_label),
@@ -268,6 +275,7 @@ public class RankHorizontalCardItem extends CardItem {
         ivIconLy = mItemRoot.findViewById(R.id.iv_icon_ly);
         ivIcon = mItemRoot.findViewById(R.id.iv_icon);
         tvName = mItemRoot.findViewById(R.id.tv_name);
+        mNameMaxWidth = tvName.getMaxWidth();
         tvDesc = mItemRoot.findViewById(R.id.tv_desc);
         progressView = mItemRoot.findViewById(R.id.iv_progress);
         gameRankNum = mItemRoot.findViewById(R.id.game_card_item_rank_num);
