@@ -40,12 +40,16 @@ public class GameMenuScrollItem extends CardItem {
         final ColorDrawable defDrawable = new ColorDrawable(0x0D000000);
         if (data != null) {
 
-            // An empty title or background URL leaves the previous bind's content in place.
+            // An empty title or background URL clears the previous bind's content.
             if (!TextUtils.isEmpty(data.getTitle())) {
                 mMenuTitle.setText(data.getTitle());
+            } else {
+                mMenuTitle.setText("");
             }
             if (!TextUtils.isEmpty(data.getBgUrl())) {
                 ImageLoader2.loadImage(mMenuIvBg, data.getBgUrl(), defDrawable);
+            } else {
+                mMenuIvBg.setImageDrawable(defDrawable);
             }
             // Any non-empty list is accepted; up to three items are read, and icons without an
             // entry are left as they are.
