@@ -395,12 +395,12 @@ public class NewThreeGamesSpecialCardItem extends CardItem {
     @Override
     public List<ExposureInfo> getExposureData(CardDto cardDto, int cardPosition, int pageId, int id) {
         List<ExposureInfo> list = new ArrayList<>();
-        // Reports the mShowGameNum games starting at the current position, wrapping around, so
-        // exposure follows the batch on screen.
+        // Reports the mShowGameNum games, at most the list size, starting at the current position,
+        // wrapping around, so exposure follows the batch on screen.
         if (mGameList == null || mGameList.isEmpty() || mCurrPosition >= mGameList.size()) {
             return list;
         }
-        for (int i = 0; i < mShowGameNum; i++) {
+        for (int i = 0; i < Math.min(mShowGameNum, mGameList.size()); i++) {
             list.add(new ExposureInfo(i, mGameList.get((mCurrPosition + i) % mGameList.size())));
         }
         return list;
