@@ -39,7 +39,9 @@ public class RanksTabTest {
 
     private static final Set<String> HOME = new HashSet<>(Arrays.asList("Star Jumper", "Block Puzzle"));
 
-    private static final List<String> CHART = Arrays.asList("Hot chart", "New chart", "Rank Alpha", "Rank Beta");
+    /** "Chart Four" is the fourth game of a chart of four, a list shorter than six that crashed the chart card. */
+    private static final List<String> CHART = Arrays.asList("Hot chart", "New chart", "Chart One", "Chart Four",
+            "Rank Alpha", "Rank Beta");
 
     @Test
     public void ranksTabShowsItsChart() throws Exception {
