@@ -36,9 +36,12 @@ public class BasicCardsTest {
     private static final List<String> SHOWN = Arrays.asList("Quick picks", "Big picks", "Member welfare",
             "Star Jumper", "Block Puzzle", "Fruit Slice", "Desert Racer", "Tiny Chess");
 
-    /** Further down: a basic card in its grid style (0) and a topic card (1052), which crashed the feed. */
+    /**
+     * Further down: a basic card in its grid style (0) and a topic card (1052), which crashed the feed,
+     * and a game menu of two games, which crashed it too.
+     */
     private static final List<String> FURTHER = Arrays.asList("Bubble Pop", "Word Hunt", "Tower Stack",
-            "Mini Golf", "Sky Drift", "Jelly Run", "Card Duel");
+            "Mini Golf", "Sky Drift", "Jelly Run", "Card Duel", "Puzzle menu");
 
     @Test
     public void homeShowsBasicAndMemberCards() throws Exception {
