@@ -109,8 +109,8 @@ public class GameDownloadReplaceAnimator {
         mContentChangeContainer.setVisibility(View.VISIBLE);
         mContentContainer.setVisibility(View.VISIBLE);
 
-        // This is reset to true only by the end listener of the last item. If a null child causes
-        // an early return, no animation starts and the flag stays false.
+        // This is reset to true by the end listener of the last item, or by an early return for a
+        // missing child, where no animation starts.
         isAnimatorEnd = false;
 
         if (orientation == LIST_ORIENTATION_VERTICAL) {
@@ -152,6 +152,7 @@ public class GameDownloadReplaceAnimator {
                 // A missing child stops the whole call before any animator is started. No
                 // animation, callback or container change happens for any item.
                 if (firstChangeContainer == null || firstContainer == null) {
+                    isAnimatorEnd = true;
                     return;
                 }
 
@@ -489,6 +490,7 @@ public class GameDownloadReplaceAnimator {
                 final LinearLayout linearLayout0 = (LinearLayout) mContentChangeContainer.getChildAt(i);
                 final LinearLayout linearLayout1 = (LinearLayout) mContentContainer.getChildAt(i);
                 if (linearLayout0 == null || linearLayout1 == null) {
+                    isAnimatorEnd = true;
                     return;
                 }
                 // The column count is taken from the front row. The behind row is assumed to have
