@@ -127,6 +127,7 @@ public class NewThreeGamesSpecialCardFixItem extends CardItem {
             mItemRoot.setVisibility(View.GONE);
             return;
         }
+        mItemRoot.setVisibility(View.VISIBLE);
 
         // Resource type 4 switches the icon, title and button to download behaviour.
         boolean isDownloadType = gameInfo.getResourceType() == 4;

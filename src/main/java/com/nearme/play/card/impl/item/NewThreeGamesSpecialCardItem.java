@@ -146,6 +146,7 @@ public class NewThreeGamesSpecialCardItem extends CardItem {
             mItemRoot.setVisibility(View.GONE);
             return;
         }
+        mItemRoot.setVisibility(View.VISIBLE);
         boolean isWebGame = gameInfo.getResourceType() == 4;
         resetLabelView(gameDto);
         resetIcon(gameDto, isWebGame);
