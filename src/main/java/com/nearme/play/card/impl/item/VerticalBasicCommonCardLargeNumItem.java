@@ -573,9 +573,7 @@ public class VerticalBasicCommonCardLargeNumItem extends CardItem implements Gam
                 Drawable drawable = mContext.getResources().getDrawable(R$drawable.refresh);
                 int width = DensityUtils.dp2px(mContext.getResources(), 24);
                 drawable.setBounds(0, 0, width, width);
-                // With the intrinsic-bounds setter, the 24dp bounds set just above are replaced by
-                // the drawable's own size.
-                tvRight.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                tvRight.setCompoundDrawables(null, null, drawable, null);
                 tvRight.setPadding(DensityUtils.dp2px(mContext.getResources(), 7), 0, DensityUtils.dp2px(mContext.getResources(), 7), 0);
                 tvRight.setOnClickListener(view -> {
                     onClickChange(view, resourceDto, callback);
