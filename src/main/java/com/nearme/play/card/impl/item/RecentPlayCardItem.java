@@ -97,8 +97,7 @@ public class RecentPlayCardItem extends CardItem {
                 getLabelViewMaybeNull().setVisibility(View.GONE);
             }
 
-            // The color has no alpha byte, so this placeholder is fully transparent.
-            Drawable drawable = new ColorDrawable(0xF1F1F1);
+            Drawable drawable = new ColorDrawable(0xFFF1F1F1);
             GameInfo.setGifIconPicUrl(mGameIcon, dto.getGameInfo().getDynamicIcon(), dto.getGameInfo().getIconUrl(), drawable);
             mName.setText(dto.getGameInfo().getDisplayName());
             setSubTitleText(position, dto);
