@@ -50,7 +50,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         val card_mark: ComponentCardLabelView = itemView.findViewById(R.id.first_label)
 
         val markers = CardFactory.getCornerMarkers(dto)
-        GameInfo.setGifIconPicUrl(imageView, dto?.dynamicIcon, dto?.iconUrl, ColorDrawable(0xF1F1F1))
+        GameInfo.setGifIconPicUrl(imageView, dto?.dynamicIcon, dto?.iconUrl, ColorDrawable(0xFFF1F1F1.toInt()))
         QgCardUtils.setSingleRowFourGameMark(context, markers, card_mark)
         name.text = dto?.name
         imageView.setOnClickListener {
@@ -71,7 +71,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         val card_mark: ComponentCardLabelView = itemView.findViewById(R.id.second_label)
 
         val markers = CardFactory.getCornerMarkers(dto)
-        GameInfo.setGifIconPicUrl(imageView, dto?.dynamicIcon, dto?.iconUrl, ColorDrawable(0xF1F1F1))
+        GameInfo.setGifIconPicUrl(imageView, dto?.dynamicIcon, dto?.iconUrl, ColorDrawable(0xFFF1F1F1.toInt()))
         QgCardUtils.setSingleRowFourGameMark(context, markers, card_mark)
         name.text = dto?.name
         imageView.setOnClickListener {
