@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,9 +44,9 @@ public class HorizontalTitleAndScrollView extends QgShadowCardView {
             }
             case MotionEvent.ACTION_MOVE: {
                 if (!intercepting) {
-                    if (Math.abs(ev.getX() - downX) >= 0) {
+                    if (Math.abs(ev.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                         // A move claims the gesture once horizontal travel reaches 4/3 of vertical
-                        // travel, e.g. dx 40 against dy 30. The outer check above is always true.
+                        // travel, e.g. dx 40 against dy 30.
                         if (Math.abs(ev.getX() - downX) >= (Math.abs((ev.getY() - downY)) * 4 / 3)) {
                             intercepting = true;
                         }
