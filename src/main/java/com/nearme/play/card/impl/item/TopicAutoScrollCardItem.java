@@ -240,7 +240,7 @@ public class TopicAutoScrollCardItem extends CardItem {
             // bind.
             mShowApkOpenType = gameDto.getShowApkOpenType();
             mGameName.setText(gameDto.getGameInfo().getDisplayName());
-            ColorDrawable drawable = new ColorDrawable(0xF1F1F1);
+            ColorDrawable drawable = new ColorDrawable(0xFFF1F1F1);
             GameInfo.setGifIconPicUrl(mGameIcon, gameDto.getGameInfo().getDynamicIcon(), gameDto.getGameInfo().getIconUrl(), drawable);
             setSingleRowFourGameMark(mContext, gameDto.getCornerMarkerDtoList());
             int type1 = gameDto.getGameInfo().getResourceType();
@@ -276,7 +276,7 @@ public class TopicAutoScrollCardItem extends CardItem {
                 getLabelViewMaybeNull().setVisibility(View.GONE);
             }
             mGameNameBg.setVisibility(View.GONE);
-            ColorDrawable drawable = new ColorDrawable(0xF1F1F1);
+            ColorDrawable drawable = new ColorDrawable(0xFFF1F1F1);
             // A null position loads the icon from the action URL; otherwise the label field is
             // used as the image URL.
             if (resourceDto.getPosition() == null) {
