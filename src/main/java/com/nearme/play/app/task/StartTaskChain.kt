@@ -58,10 +58,11 @@ class StartTaskChain private constructor(private val executor: ExecutorService) 
                 executor.execute { onExecutor.forEach { runTask(it) } }
             }
         }
-        idleTasks.forEach { tasks[it]?.await() }
+        idleTasks.forEach { task(it).await() }
         executor.shutdown()
     }
 
+    @Synchronized
     private fun task(name: String): Task = tasks.getOrPut(name) { factory.createTask(name) }
 
     private fun runTask(name: String) {
