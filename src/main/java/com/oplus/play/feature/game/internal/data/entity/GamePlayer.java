@@ -55,13 +55,18 @@ public class GamePlayer implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        // Two players are equal when their ids match, whatever their other fields hold. getId() of
-        // the other object is dereferenced, so its id must be non-null.
+        // Two players are equal when their ids match, whatever their other fields hold; players
+        // without an id are equal only to other players without an id.
         if (obj instanceof GamePlayer) {
-            return ((GamePlayer) obj).getId().equals(getId());
+            return getId() == null ? ((GamePlayer) obj).getId() == null : getId().equals(((GamePlayer) obj).getId());
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     public String getId() {
