@@ -108,9 +108,7 @@ public class WelfareCardMapper {
                     userTaskDto.setExtAwardDesc(taskItemDTO.getUserTaskDto().getExtAwardDesc());//额外奖励描述
                     userTaskDto.setStatus(taskItemDTO.getUserTaskDto().getStatus());//任务状态
                     userTaskDto.setBindId(taskItemDTO.getUserTaskDto().getBindId());//绑定ID
-                    // The rpk jump is filled from the bind id rather than from a separate field,
-                    // so both carry the same value.
-                    userTaskDto.setRpkJump(taskItemDTO.getUserTaskDto().getBindId());
+                    userTaskDto.setRpkJump(taskItemDTO.getUserTaskDto().getRpkJump());
                     userTaskDto.setAmount(null == taskItemDTO.getUserTaskDto().getAmount() ? 0 : taskItemDTO.getUserTaskDto().getAmount());
                     // Card id, server code and page id are copied from the outer card onto each
                     // user task, with null becoming 0 exactly as on the list itself.
