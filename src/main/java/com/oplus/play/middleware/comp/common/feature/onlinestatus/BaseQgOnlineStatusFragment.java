@@ -42,11 +42,11 @@ public abstract class BaseQgOnlineStatusFragment extends BaseQgFragment implemen
     public HashSet<String> getSubscribeUids() {
         ListView listView = getListView();
         if (listView != null) {
-            int firstItemPosition = listView.getFirstVisiblePosition();
-            int lastItemPosition = listView.getLastVisiblePosition();
+            int firstItemPosition = 0;
+            int lastItemPosition = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
 
-            // getChildAt takes an index among attached child views, while these bounds come from
-            // adapter positions.
+            // getChildAt takes an index among attached child views, so the visible adapter
+            // positions are turned into child indexes above.
             int start =
                     firstItemPosition <= 0 ? 0 : firstItemPosition;
             // end may equal getChildCount(), one past the last child; getChildAt then returns null

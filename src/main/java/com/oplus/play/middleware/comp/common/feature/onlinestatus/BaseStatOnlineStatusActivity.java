@@ -41,16 +41,16 @@ public abstract class BaseStatOnlineStatusActivity extends BaseStatActivity impl
     private final HashSet<String> subscribedUids = new HashSet<>();
 
     /**
-     * Collects uids tagged on child views from the first to the last visible position. Mixes
-     * adapter positions with child indexes as the fragment version does; a null child is skipped.
+     * Collects uids tagged on child views from the first to the last visible position, counted as
+     * child indexes; a null child is skipped.
      * Returns null when nothing is found.
      */
     @Override
     public HashSet<String> getSubscribeUids() {
         ListView listView = getListView();
         if (listView != null) {
-            int firstItemPosition = listView.getFirstVisiblePosition();
-            int lastItemPosition = listView.getLastVisiblePosition();
+            int firstItemPosition = 0;
+            int lastItemPosition = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
 
             int start =
                     firstItemPosition <= 0 ? 0 : firstItemPosition;
