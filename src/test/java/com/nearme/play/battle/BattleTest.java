@@ -34,8 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
  * screen opens and shows the opponent of the pushed match result (one without isRobot); the game
  * server's login, preparation, start and end lead to the in-game screen, which loads the battle
  * game's page unpacked from its downloaded package, and the result, whose play again invites the
- * opponent and change opponent matches anew. The game server's end leaves out the optional
- * reason, and the result screen still comes.
+ * opponent and change opponent matches anew, which times out: the match screen shows the error
+ * and retry, not the matched players. The game server's end leaves out the optional reason, and
+ * the result screen still comes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +88,15 @@ public class BattleTest {
             end.findViewById(com.nearme.play.R.id.change_opponent_button).performClick();
             Activity again = run.followStarted();
             assertEquals("com.nearme.play.game.BattleMatchActivity", again.getClass().getName());
+            // This match times out on the server: the screen shows the error and retry, not the
+            // matched players.
+            StartRun.idleFor(6000);
+            run.screenshot(again, "timed-out");
+            assertTrue("the timed-out match shows " + StartRun.texts(again), StartRun.texts(again).containsAll(
+                    Arrays.asList(again.getString(com.nearme.play.R.string.tip_match_error) + "!",
+                            again.getString(com.nearme.play.R.string.retry))));
+            assertTrue("the timed-out match shows the matched players " + StartRun.texts(again),
+                    !StartRun.texts(again).contains("tester1"));
         }
     }
 
