@@ -126,11 +126,11 @@ public class NorbeDorStateMatch extends NorbeDorState {
                 mIsCanceling = true;
                 mMatchModule.cancelMatch(c.getGameId(), c.getMatchId());
                 EventBus.getDefault().post(new GameErrorEvent(4));
-                // The state changes before the cancel stat is sent; onLeave clears mStartTime, so
-                // use_time in that stat is reported as null.
-                getStatemachine().changeState(NorbeDorStateIdle.class, null);
-
+                // The cancel stat is sent before the state changes, because onLeave clears
+                // mStartTime and use_time would otherwise be reported as null.
                 statOnMatchCancel();
+
+                getStatemachine().changeState(NorbeDorStateIdle.class, null);
                 return true;
 
             case 20:
