@@ -74,7 +74,7 @@ public final class StateCommonHandler {
     }
 
     public static void onPreparationMsgReceived(NorbeDorStateMachine stateMachine, boolean success) {
-        Logger2.info("GAME_LIFECYCLE", "onPreparationMsgReceived: success: ", success);
+        Logger2.info("GAME_LIFECYCLE", "onPreparationMsgReceived: success: %s", success);
         if (success) {
             stateMachine.changeState(NorbeDorStatePlay.class, null);
         } else {
