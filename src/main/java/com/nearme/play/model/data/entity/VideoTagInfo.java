@@ -29,6 +29,6 @@ public class VideoTagInfo implements Comparable<VideoTagInfo> {
 
     @Override
     public int compareTo(VideoTagInfo other) {
-        return id.compareTo(other.id);
+        return Integer.compare(getId(), other.getId());
     }
 }
