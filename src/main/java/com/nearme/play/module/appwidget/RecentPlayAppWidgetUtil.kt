@@ -275,11 +275,11 @@ object RecentPlayAppWidgetUtil {
                                     return
                                 }
                                 // 写到缓存文件
-                                if (widgetGameDtos.size >= 4) {
-                                    widgetGameDtos = widgetGameDtos.subList(0, 4)
+                                if (widgetGameDtos.isNotEmpty()) {
+                                    widgetGameDtos = widgetGameDtos.subList(0, minOf(4, widgetGameDtos.size))
                                     // The cache is written on a worker thread; widgetGameDtos is
                                     // reassigned before this lambda captures it, so the lambda
-                                    // sees the four-item subList.
+                                    // sees the subList of at most four items.
                                     ThreadUtils.executeWork {
                                         if (widgetGameDtos.size > 0) {
                                             val json: String = JsonUtils.toJson(widgetGameDtos)
