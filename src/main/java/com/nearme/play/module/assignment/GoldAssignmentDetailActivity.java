@@ -186,8 +186,8 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                     dto = (UserTaskDto) event.getData();
                 }
                 // Results for other tasks are ignored so this screen only updates for its own
-                // task.
-                if (event.isSuccess() && dto != null && dto.getTaskId().equals(task.getTaskId())) {
+                // task; before a task is bound, its own task is the requested taskId.
+                if (event.isSuccess() && dto != null && dto.getTaskId().equals(task != null ? task.getTaskId() : Long.valueOf(taskId))) {
                     bindTask(dto);
                 }
                 break;
@@ -199,7 +199,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                 }
                 // A failure with no matching reward still shows a toast, since failed results may
                 // carry no reward data.
-                if (reward == null || !reward.getTaskId().equals(task.getTaskId())) {
+                if (reward == null || task == null || !reward.getTaskId().equals(task.getTaskId())) {
                     if (!event.isSuccess()) {
                         Toast.makeText(this, R.string.assignment_reward_failed, Toast.LENGTH_LONG).show();
                         break;
