@@ -143,9 +143,9 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
         listView.addHeaderView(headView);
         listView.setAdapter(adapter);
         stateView = new LoadStateHelper((ViewGroup) listView.getParent(), v -> onRefreshClick(v));
-        // This replaces the helper made on the line before, so the refresh callback is never wired
-        // up and state is shown on the error view's parent.
-        stateView = new LoadStateHelper((ViewGroup) errorView.getParent());
+        // This replaces the helper made on the line before, so state is shown on the error view's
+        // parent.
+        stateView = new LoadStateHelper((ViewGroup) errorView.getParent(), v -> onRefreshClick(v));
         loadingView.setBackgroundColor(Color.WHITE);
 
         if (NetworkUtil.isNetworkAvailable(this)) {
@@ -199,10 +199,10 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                         dto = (MyGoldDto) event.getData();
                     }
 
-                    // String.valueOf turns a null message into the text "null".
+                    // A null message leaves the rule text empty.
                     if (dto != null) {
                         totalText.setText(String.valueOf(dto.getTotalAmount()));
-                        ruleMessage = String.valueOf(dto.getMessage());
+                        ruleMessage = dto.getMessage();
                     }
                 }
                 break;
@@ -222,6 +222,13 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                         } else {
                             errorText.setVisibility(View.GONE);
                         }
+                    } else {
+                        stateView.showNoNetwork();
+                    }
+                } else {
+                    if (NetworkUtil.isNetworkAvailable(this)) {
+                        stateView.hide();
+                        errorText.setVisibility(View.VISIBLE);
                     } else {
                         stateView.showNoNetwork();
                     }
