@@ -155,6 +155,7 @@ object AssistantScreenDialogUtils {
 
         //设置布局
         dialog?.setContentView(LayoutInflater.from(context).inflate(R.layout.assistant_screen_guide_home_dialog, null))
+        dialog?.putExtra("buttonType", 0)
 
         //监听弹窗关闭
         dialog?.setOnDismissListener { dialogInterface ->
