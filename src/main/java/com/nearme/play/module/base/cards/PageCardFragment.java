@@ -95,12 +95,12 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
 
         CardListPagingHelper pagingHelper = cardListController.getPagingHelper();
         // Grows the request so one reload covers everything already paged in. With a page size of
-        // 10 and 2 pages loaded, this asks for 30 from offset 0. pageSize keeps the larger value,
-        // so a later reload multiplies it again.
-        pageSize = pageSize * (pagingHelper.getItemCount2() + 1);
+        // 10 and 2 pages loaded, this asks for 30 from offset 0. pageSize keeps the base value,
+        // so a later reload scales from the same base.
+        int refreshSize = pageSize * (pagingHelper.getItemCount2() + 1);
         pagingHelper.clearState();
-        pagingHelper.setPageLimit(pageSize);
-        cardListController.loadPage(0, pageSize, CardListReqType.AUTO_REFRESH);
+        pagingHelper.setPageLimit(refreshSize);
+        cardListController.loadPage(0, refreshSize, CardListReqType.AUTO_REFRESH);
     }
 
     private void trackPageShow(){
@@ -207,6 +207,7 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
     public void onFragmentGone() {
         super.onFragmentGone();
         Logger2.log("QG_CARD_FRAGMENT", "fragment onFragmentGone");
+        isSelectedTab = false;
         if (this.cardListController != null && this.cardListController.getExposeHelper() != null) {
             this.cardListController.getExposeHelper().setVisible(false);
         }
@@ -232,7 +233,8 @@ public class PageCardFragment extends QgCardsFragment implements ListScrollDista
             cardListController.resumeVideo();
         }
         // Sends the saved offset again so listeners catch up with this tab's scroll position when
-        // it becomes visible.
+        // it becomes visible. The visible page is the one on the selected tab.
+        isSelectedTab = true;
         if (isSelectedTab && scrollDistance <= 0) {
             EventBusHelper.post(new ListScrollInfoEvent(-scrollDistance, scrollOffset, false));
         }
