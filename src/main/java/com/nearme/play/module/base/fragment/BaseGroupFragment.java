@@ -258,6 +258,10 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
         headerLayout.setPadding(0, getResources().getDimensionPixelSize(2131168330) + SystemBarUtil.getStatusBarHeight(App.getInstance()), 0, 0);
 
         // The listener is registered only when a pre-cache exists, and onDestroy removes it.
+        if (networkListener != null) {
+            NetworkMonitor.removeListener(networkListener);
+            networkListener = null;
+        }
         if(CacheSubPageManager.Companion.getInstance().isPreCacheAvailable()) {
             networkListener = new NetworkMonitor.NetworkListener() {
                 @Override
@@ -401,6 +405,8 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
             return;
         }
         pageIdToIndex = new HashMap<>();
+        nonNetworkTabIndex = -1;
+        lastH5PageIndex = -1;
         // -1 means no default page, and the pager then falls back to index 0 below.
         int defPosition = pageConfig.getTabCurrentPage(-1);
         pagerItems = new ArrayList<>();
@@ -424,6 +430,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
                     pageItems.remove(nonNetworkTabIndex);
                     pageConfig.setLayersData(pageItems);
                 }
+                nonNetworkTabIndex = -1;
             }
         }
 
