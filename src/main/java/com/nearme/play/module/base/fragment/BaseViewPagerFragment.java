@@ -246,8 +246,10 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
                 if (fragmentList.size() == 1) {
                     tabLayout.setVisibility(View.GONE);
                 } else if (fragmentList.size() > 4) {
+                    tabLayout.setVisibility(View.VISIBLE);
                     tabLayout.setTabMode(0);
                 } else {
+                    tabLayout.setVisibility(View.VISIBLE);
                     tabLayout.setTabMode(1);
                 }
             }
@@ -343,7 +345,7 @@ public abstract class BaseViewPagerFragment<T> extends BaseQgFragment implements
         overlayView = rootView.findViewById(R.id.header_mask);
         tabLayout = rootView.findViewById(R.id.tab_layout);
         if (isHeaderHidden) {
-            viewPager.setPadding(viewPager.getPaddingLeft(), 0, viewPager.getRight(), viewPager.getBottom());
+            viewPager.setPadding(viewPager.getPaddingLeft(), 0, viewPager.getPaddingRight(), viewPager.getPaddingBottom());
         }
         if (isHeaderHidden) {
             viewPager.setDisableScroll(true);
