@@ -57,11 +57,13 @@ public class H5ItemViewHolder extends BaseColorViewHolder {
             H5Item h5Item = (H5Item) holder;
             H5Info h5Info = h5Item.getH5Info();
             // The faint translucent placeholder shows only while a non-empty URL loads; an empty
-            // URL leaves the old image.
+            // URL clears the old image.
             if (!TextUtils.isEmpty(h5Info.getImageUrl())) {
                 ColorDrawable icontPlaceHolder = new ColorDrawable((int) 0x0d000000);
                 ImageLoader2.loadWithPlaceholder(bgImage, h5Info.getImageUrl(),
                         icontPlaceHolder);
+            } else {
+                bgImage.setImageDrawable(null);
             }
 
             long id = h5Info.getId();
