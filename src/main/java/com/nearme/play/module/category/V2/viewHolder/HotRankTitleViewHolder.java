@@ -68,11 +68,12 @@ public class HotRankTitleViewHolder extends BaseColorViewHolder implements View.
 
             if (item1.isMoreVisible()) {
                 moreIcon.setVisibility(View.VISIBLE);
-                // The listener is never cleared in the else branch, so a recycled header can stay
-                // clickable after "more" is hidden.
+                // The listener is cleared in the else branch, so a recycled header does not open
+                // the target after "more" is hidden.
                 itemView.setOnClickListener(this);
             } else {
                 moreIcon.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
             }
 
         }
