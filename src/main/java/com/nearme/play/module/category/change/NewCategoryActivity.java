@@ -224,7 +224,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                         populateTabs(titleList.get(position).getSubCategory());
 
                         // 上报事件
-                        DialogStatReporter.reportDialogButtonClick(categorySecondSelectName);
+                        DialogStatReporter.reportDialogButtonClick(titleList.get(position).getName());
 
                         // The new adapter starts at page 0, so the stored position is reset to
                         // match it.
@@ -241,6 +241,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
                         lastPageIndex = titleList.get(position).getSubCategory().size() - 1;
 
                         contentPager.setAdapter(pageAdapter);
+                        pageCount = pageAdapter.getCount();
                         // The indicator is rebound after the adapter swap so its tabs come from
                         // the new page titles.
                         tabIndicator.setViewPager(contentPager);
