@@ -198,9 +198,9 @@ public class CategoryContentFragment extends BaseQgFragment {
                         pagingHelper.onLoadFinish();
                     }
                 } else {
-                    // A null page when nothing is pending shows the error container and hides the
-                    // list. Paging is marked finished in either case.
-                    if (pagingHelper.isFinished()) {
+                    // A null page before any data has loaded shows the error container and hides
+                    // the list. Paging is marked finished in either case.
+                    if (!dataLoaded) {
                         dataLoaded = false;
                         loadErrorHelper.clearStatus();
                         errorContainer.setVisibility(View.VISIBLE);
@@ -213,6 +213,16 @@ public class CategoryContentFragment extends BaseQgFragment {
 
             @Override
             public void onFailure() {
+                loadingView.setVisibility(View.GONE);
+                pagingHelper.onLoadFail();
+                // Once games are listed, only the paging footer shows the failure.
+                if (!dataLoaded) {
+                    if (NetworkMonitor.isNetworkAvailable(getContext())) {
+                        loadErrorHelper.showRequestError();
+                    } else {
+                        loadErrorHelper.showNoInternet();
+                    }
+                }
             }
         });
 
