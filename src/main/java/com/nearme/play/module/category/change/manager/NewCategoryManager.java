@@ -25,6 +25,7 @@ import log.Logger2;
 public class NewCategoryManager implements DefaultLifecycleObserver {
     private CategoryTitleListener titleListener;
     private TagGameListener tagGameListener;
+    private int tagGameRequestId;
 
     public interface TagGameListener {
         void onSuccess(PageDto pagedto);
@@ -64,9 +65,9 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
     }
 
     public void fetchTagGameList(String secondTagId, String thirdTagId, int pageNo, int pageSize, TagGameListener listener) {
-        // Replaced on every call, so an earlier in-flight response is delivered to the newest
-        // listener.
+        // Replaced on every call; responses of an earlier in-flight request are dropped.
         this.tagGameListener = listener;
+        final int requestId = ++tagGameRequestId;
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder()
                 .putString("secondCategoryTagId", secondTagId)
                 .putString("thirdCategoryTagId", thirdTagId)
@@ -85,7 +86,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
                 Logger2.info("NewCategoryManager", "fetchTagGameList svr rsp retCode = " + retCode + " retMsg =" + retMsg);
                 // A null page is still passed on as success; callers must handle null.
                 Logger2.info("NewCategoryManager", "fetchTagGameList svr rsp isEnd = " + (pageDto == null ? " null" : pageDto.getEnd()));
-                if (tagGameListener != null) {
+                if (tagGameListener != null && requestId == tagGameRequestId) {
                     tagGameListener.onSuccess(pageDto);
                 }
             }
@@ -93,7 +94,7 @@ public class NewCategoryManager implements DefaultLifecycleObserver {
             @Override
             public void onError(ResponseError e) {
                 Logger2.error("NewCategoryManager", "getTagGameList onFailure  : " + e);
-                if (tagGameListener != null) {
+                if (tagGameListener != null && requestId == tagGameRequestId) {
                     tagGameListener.onFailure();
                 }
             }
