@@ -154,9 +154,8 @@ public class CurrentCategoryAdapter extends RecyclerView.Adapter {
         if (holder instanceof BannerCardViewHolder) {
             CategoryItem.PictureCategoryItem categoryItem = ((CategoryItem.PictureCategoryItem) this.items.get(position));
             PictureCardDto card = categoryItem.getCard();
-            // Only the first picture is used. An empty picture list would throw here, because only
-            // null is checked.
-            if (card != null && card.getPictureDtos() != null && card.getPictureDtos().get(0) != null) {
+            // Only the first picture is used. A null or empty picture list is skipped.
+            if (card != null && card.getPictureDtos() != null && !card.getPictureDtos().isEmpty() && card.getPictureDtos().get(0) != null) {
                 ImageLoader.loadImageWithDrawable(
                         ((BannerCardViewHolder) holder).imageView,
                         card.getPictureDtos().get(0).getPicUrl(),
@@ -165,7 +164,7 @@ public class CurrentCategoryAdapter extends RecyclerView.Adapter {
             ((BannerCardViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (card != null && card.getPictureDtos()!=null
+                    if (card != null && card.getPictureDtos()!=null && !card.getPictureDtos().isEmpty()
                             && card.getPictureDtos().get(0) != null && card.getPictureDtos().get(0).getActionParam() != null) {
                         JumpRouter.jumpWithTrace(context, card.getPictureDtos().get(0).getActionParam(), "");
                         CategoryStatHelper.reportCardDownloadClick(
