@@ -931,7 +931,7 @@ public class CurrentCategoryPresenter
         classifyExpItemId = card.getExpItemId();
 
         if (gameAdapter != null) {
-          gameAdapter.setAlgId(classifyExpItemId);
+          gameAdapter.setAlgId(algId);
         }
 
         if (card.getClassifyTags() != null && card.getClassifyTags().size() > 0) {
@@ -1165,6 +1165,11 @@ public class CurrentCategoryPresenter
 
   @Override
   public void onGameListLoaded(PageDto pageDto, long tagId, int offset, String sourceTagArg) {
+    // A page for another tag or title, asked for before the user switched, is dropped.
+    if (!String.valueOf(tagId).equals(this.tagId + String.valueOf(selectedTitleIndex))) {
+      return;
+    }
+
     initContentErrorView();
     contentErrorView.clearStatus();
     // The null page is handled before the switched check, so the empty state is applied even while
