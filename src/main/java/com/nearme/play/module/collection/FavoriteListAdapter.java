@@ -141,10 +141,9 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
                 game.getOnlineCount() == null ? 0 : game.getOnlineCount());
 
         Integer resourceType = game.getResourceType();
-        // Type 4 games show install count and package size instead of play stats. The comparison
-        // unboxes resourceType, so a game with a null resource type throws NullPointerException
-        // here.
-        if (resourceType == 4) {
+        // Type 4 games show install count and package size instead of play stats. A game with a
+        // null resource type is treated as not type 4.
+        if (resourceType != null && resourceType == 4) {
             int downloadNum;
             if (game.getDownloadNum() == null) {
                 downloadNum = 0;
@@ -250,15 +249,16 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
             // 取消收藏逻辑
             if(!cancelling) {
                 cancelling = true;
+                cancelled = false;
                 // The cancelling flag lets only one delete request run at a time. Further
                 // long-press menu taps are ignored until onDeleteFailed or onDeleteSucceeded
                 // clears it, so both callbacks must reset it.
                 MyCollectionManager.getInstance().deleteLikedGame(items.get(position).getAppId(), new MyCollectionManager.DeleteCallback() {
                     @Override
                     public void onDeleteFailed() {
-                        // After any delete has succeeded, cancelled stays true for the life of
-                        // this adapter. From then on, later failures show no toast, upload no
-                        // failure result and leave the popup open.
+                        // Once this request has succeeded, cancelled stays true until the next
+                        // request starts, so a late failure for it shows no toast, uploads no
+                        // failure result and leaves the popup as it is.
                         if (!cancelled) {
                             Toast.makeText(context, "取消收藏失败，请稍后再试", Toast.LENGTH_SHORT).show();
                             // The result is reported by position, not by id. If the list changed
@@ -449,6 +449,8 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
 
         if (items.get(position).getGameName() != null) {
             holder.nameView.setText(items.get(position).getGameName());
+        } else {
+            holder.nameView.setText("");
         }
 
         holder.playerCountView.setText(buildPlayerCountText(items.get(position).getGame()));
@@ -486,7 +488,7 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
                 holder.actionButton.setVisibility(View.GONE);
                 holder.progressView.setVisibility(View.VISIBLE);
 
-                if (game.getResourceType() == 4) {
+                if (Integer.valueOf(4).equals(game.getResourceType())) {
                     baseDto.setTraceId(traceId);
                     // Type 4 downloads are bound with page id 506 and the current traceId.
                     baseDto.setPageId(Long.parseLong("506"));
@@ -501,10 +503,13 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
 
             holder.container.setOnClickListener(view -> onItemClick(position, gameInfo, view));
         } else {
-            // Without Game data the row shows only the static icon. Click listeners and progress
-            // binding left on a recycled view are not reset here.
+            // Without Game data the row shows only the static icon. Click listeners left on a
+            // recycled view are cleared and the progress view is hidden.
             ImageLoader.loadImageWithDrawable(holder.icon, items.get(position).getIcon(),
                     new ColorDrawable(0x0D000000));
+            holder.container.setOnClickListener(null);
+            holder.progressView.setOnClickListener(null);
+            holder.progressView.setVisibility(View.GONE);
         }
 
         if (cornerMarkerDtoList == null || cornerMarkerDtoList.isEmpty()) {
