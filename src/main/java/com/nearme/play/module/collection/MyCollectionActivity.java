@@ -100,9 +100,9 @@ public class MyCollectionActivity extends BaseSubTabActivity implements View.OnC
                 adapter.appendData(rsp.getFavoriteList(), traceId);
             }
         } else {
-            // The no-data state shows only when paging had already finished, so a later page with
+            // The no-data state shows only when no items have loaded yet, so a later page with
             // no list leaves earlier items visible.
-            if (pagingHelper.isFinished()) {
+            if (pagingHelper.getItemCount() == 0) {
                 errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA.setErrorDesc(R.string.error_no_data));
             }
             pagingHelper.onLoadFinish();
