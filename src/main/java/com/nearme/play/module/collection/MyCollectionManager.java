@@ -84,10 +84,12 @@ public class MyCollectionManager {
         QgNetworkClientUtil.sendPostRequest(ApiUrls.FavoriteUrls.getPageUrl(), builder.build(), Response.class, new ResponseHandler<Response>() {
             @Override
             public void onSuccess(Response response) {
-                // A null response ends the call without informing the callback, so the caller
-                // stays in its loading state.
+                // A null response ends the call and reports failure to the callback.
                 if (response == null) {
                     Logger2.info("qg_recent_play_card", "MyCollectionList response null");
+                    if (callback != null) {
+                        callback.onFavoritePageFailed();
+                    }
                     return;
                 }
                 String code = response.getCode();
