@@ -60,6 +60,7 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetLo
             stateLayout.showState(StateLayout.StateType.NO_DATA);
             return;
         }
+        stateLayout.showContent();
 
         List<ComponentItem> dataList = ComponentParser.parse(snippet).getItems();
         // An empty or null item list leaves the adapter's existing data untouched.
@@ -85,8 +86,10 @@ public class BaseComponentActivity extends BaseStatActivity implements SnippetLo
 
         // The retry action reloads the same snippet id with this activity as callback.
         stateLayout = new StateLayout((ViewGroup) contentView.getParent(), v -> SnippetLoader.load(Long.parseLong(snippetId), BaseComponentActivity.this));
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             stateLayout.showLoading();
+        } else {
+            stateLayout.showState(StateLayout.StateType.NO_INTERNET);
         }
     }
 }
