@@ -95,7 +95,7 @@ open class MediaSlidingAdapter(private val controller: VideoPlayController,
                 val layoutId = if (isImageLandscape) R.layout.layout_media_sliding_image_horizontal_card_item else R.layout.layout_media_sliding_image_vertical_card_item
                 MediaSlidingImageViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false),callBack)
             }
-            else -> super.createViewHolder(parent, viewType)
+            else -> object : RecyclerView.ViewHolder(View(parent.context)) {}
         }
     }
 }
