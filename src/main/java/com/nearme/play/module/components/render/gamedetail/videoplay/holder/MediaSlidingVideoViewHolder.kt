@@ -64,7 +64,7 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
         // Container, url, title and flags are all set before the callbacks and video config, so
         // the controller is fully configured when playback can start.
         listPlayController.setContainer(videoLayout!!)
-        listPlayController.setPlayUrl(visibleMedia.coverUrl)
+        listPlayController.setPlayUrl(visibleMedia.url)
         listPlayController.setTitle(videoTitle)
         listPlayController.setAutoSwitch(true)
         listPlayController.setFullScreen(true)
