@@ -77,6 +77,9 @@ public class ClipTextView extends AppCompatTextView {
         this.isWrapping = true;
         contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         String[] split = text.toString().split("\\n");
+        if (split.length == 0) {
+            return false;
+        }
         String rawText = split[split.length - 1].trim();
         if (TextUtils.isEmpty(rawText)) {
             return false;
@@ -111,14 +114,14 @@ public class ClipTextView extends AppCompatTextView {
     }
 
     /**
-     * After setText, text keeps the appended line break. The flag stops a second one being added
-     * on later calls, and it is never reset.
+     * After setText, text keeps the appended line break. The flag, together with that trailing
+     * break, stops a second one being added on later calls; the flag is never reset.
      */
     public void showExpandedText() {
         isExpanded = true;
         StringBuilder builder = new StringBuilder();
         builder.append(text);
-        if (isSupportExpanded && !newlineAppended) {
+        if (isSupportExpanded && !(newlineAppended && String.valueOf(text).endsWith("\n"))) {
             builder.append('\n');
             newlineAppended = true;
         }
@@ -175,7 +178,9 @@ public class ClipTextView extends AppCompatTextView {
                         public void onGlobalLayout() {
                             getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-                            applyCollapsedText(bufferType);
+                            if (!isExpanded) {
+                                applyCollapsedText(bufferType);
+                            }
                         }
                     });
                 } else {
