@@ -123,7 +123,7 @@ public class CPActivity extends BaseStatActivity {
 
         // The scroll is posted so it runs after the new text is laid out; scrolling straight away
         // would stop short of the last line.
-        runOnUiThread(new Runnable() {
+        scrollView.post(new Runnable() {
             @Override
             public void run() {
                 scrollView.fullScroll(View.FOCUS_DOWN);
@@ -143,6 +143,7 @@ public class CPActivity extends BaseStatActivity {
             WebView webView = new WebView(this);
             String agent = webView.getSettings().getUserAgentString();
             webView.getSettings().setSavePassword(false);
+            webView.destroy();
             appendLog("webkit=" + agent);
         } catch (Exception e) {
             appendLog(e.getMessage());
