@@ -74,11 +74,12 @@ class ExitGuideAdSortManager {
     }
 
     /**
-     * Creates a fresh HandlerThread on every call without quitting the previous one. Until this
+     * Creates a fresh HandlerThread on every call after quitting the previous one. Until this
      * runs, handler is null and scheduleCountdown and pauseCountdown do nothing.
      */
     fun startCountdown() {
         Logger2.debug(TAG, " 创建倒计时")
+        handlerThread?.quit()
         handlerThread = HandlerThread("AdHandlerThread")
         handlerThread?.start()
 
@@ -110,10 +111,11 @@ class ExitGuideAdSortManager {
     }
 
     /**
-     * Only drops the references; the looper thread is not quit here, and later scheduling does
+     * Quits the looper thread and drops the references; later scheduling does
      * nothing until startCountdown runs again.
      */
     fun release() {
+        handlerThread?.quit()
         handlerThread = null
         handler = null
     }
