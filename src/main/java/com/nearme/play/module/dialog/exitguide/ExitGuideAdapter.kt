@@ -26,9 +26,9 @@ class ExitGuideAdapter(private val context: Context) : RecyclerView.Adapter<Abst
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): AbstractExitGuideViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.qg_exit_game_guide_card_card, viewGroup, false)
-        // The card code at position i picks the holder type, with 0 used when the card or code is
+        // The view type i is the card code, with 0 used when the card or code is
         // missing. The latest created holder is kept for the stop and release calls.
-        return ExitGuideConfig.createViewHolder(context, cardList?.get(i)?.getCode() ?: 0, view).also {
+        return ExitGuideConfig.createViewHolder(context, i, view).also {
             currentHolder = it
         } as AbstractExitGuideViewHolder
     }
@@ -38,6 +38,8 @@ class ExitGuideAdapter(private val context: Context) : RecyclerView.Adapter<Abst
     }
 
     override fun getItemCount(): Int = cardList?.size ?: 0
+
+    override fun getItemViewType(i: Int): Int = cardList?.get(i)?.getCode() ?: 0
 
     /**
      * Item ids are just positions, so they change when the list is replaced.
