@@ -235,6 +235,7 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
             )
             ExitGuideDialogManager.setDialogShowing(false)
             mAdapter?.stopCurrentHolder()
+            countDownTimer?.cancel()
             // A back press already reported its own click before dismissing, so the exit-button
             // report is skipped for it.
             if (!mIsClickKeyBack) {
@@ -272,8 +273,7 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
     fun dismissDialog() {
         Logger2.log("exitguidedialog", "ExitGuideDialog onDismissDialog()")
         mDialogProxy?.dismiss()
-        // The countdown is cancelled here only; a dismiss by back press or button leaves it
-        // running.
+        // The countdown is cancelled here and also in the dismiss listener.
         countDownTimer?.cancel()
     }
 
