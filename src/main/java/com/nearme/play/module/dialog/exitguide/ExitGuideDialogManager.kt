@@ -170,9 +170,9 @@ object ExitGuideDialogManager {
         for (channelData in list) {
             if (channelId == channelData.getChannelId()) {
                 if (!shouldAddTime) {
-                    // The check-only path compares for equality, so a count above the maximum
-                    // still reads as allowed here, while the counting path below uses "<".
-                    if (channelData.getShowTimes() == channelData.getMaxShowTimes()) {
+                    // The check-only path treats a count at or above the maximum as used up,
+                    // matching the "<" of the counting path below.
+                    if (channelData.getShowTimes() >= channelData.getMaxShowTimes()) {
                         return false
                     }
                     return true
