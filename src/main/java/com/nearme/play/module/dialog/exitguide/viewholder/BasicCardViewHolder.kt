@@ -61,6 +61,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
             loopInitData = false
             size
         } else {
+            loopInitData = true
             maxArrayNum
         }
         // 填充数据
@@ -76,8 +77,11 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
 
         val statExposeDataList = mutableListOf<StatPositionData>()
         val adGameDtos = mutableListOf<GameDto>()
-        // Cells are added to the container on every bind and old ones are never removed here, so
-        // index i here matches child i only on the first bind.
+        statPositionDataList.clear()
+        adGameDtoList.clear()
+        layout?.removeAllViews()
+        // Cells from an earlier bind are removed first, so index i here matches child i on every
+        // bind.
         for (i in 0 until count) {
             val secondItemView = LayoutInflater.from(itemContext).inflate(R.layout.exitguide_item_basic_card_second, null)
             layout?.addView(secondItemView)
