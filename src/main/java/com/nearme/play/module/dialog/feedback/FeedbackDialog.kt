@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -61,6 +62,9 @@ class FeedbackDialog(private val context: Context) : FeedbackView {
     private var gameInfo: GameInfo? = null
     private var icon: Drawable? = null
     private var feedbackHelper: FeedbackDialogHelper? = null
+    private val scrollToBottomListener = ViewTreeObserver.OnGlobalLayoutListener {
+        scrollView?.fullScroll(View.FOCUS_DOWN)
+    }
 
     init {
         Logger2.log(TAG, "FeedbackDialog timesize $timesSize")
@@ -126,11 +130,11 @@ class FeedbackDialog(private val context: Context) : FeedbackView {
         inputView?.setOnFocusChangeListener { v, hasFocus ->
             Logger2.log("FeedbackDialog", "setOnFocusChangeListener:hasFocus $hasFocus")
             if (hasFocus) {
-                // Each focus gain adds another listener that is never removed, so every later
-                // layout pass scrolls to the bottom again.
-                scrollView?.viewTreeObserver?.addOnGlobalLayoutListener {
-                    scrollView?.fullScroll(View.FOCUS_DOWN)
-                }
+                // A single listener is kept while focused and removed when focus is lost.
+                scrollView?.viewTreeObserver?.removeOnGlobalLayoutListener(scrollToBottomListener)
+                scrollView?.viewTreeObserver?.addOnGlobalLayoutListener(scrollToBottomListener)
+            } else {
+                scrollView?.viewTreeObserver?.removeOnGlobalLayoutListener(scrollToBottomListener)
             }
         }
     }
@@ -151,8 +155,7 @@ class FeedbackDialog(private val context: Context) : FeedbackView {
      */
     private fun initOptions() {
         val options = popupRsp?.optionRsps
-        // With no options the whole section is hidden and selectedOptions stays null, which lets
-        // submit go through with an empty text box.
+        // With no options the whole section is hidden and selectedOptions stays null.
         if (options == null || options.size == 0) {
             optionContainer?.visibility = View.GONE
             return
@@ -266,7 +269,7 @@ class FeedbackDialog(private val context: Context) : FeedbackView {
             }
             val ediString = inputView?.editText?.text.toString()
             // 选项为空且输入框为空时提示
-            if (selectedOptions != null && selectedOptions!!.isEmpty() && TextUtils.isEmpty(ediString)) {
+            if (selectedOptions.isNullOrEmpty() && TextUtils.isEmpty(ediString)) {
                 ToastHelper.getInstance(App.getSharedApp())
                     .showOnUiThread(App.getSharedApp().getString(R.string.play_service_feedback_input_empty_or_options_empty), Toast.LENGTH_SHORT)
                 return@setOnClickListener
