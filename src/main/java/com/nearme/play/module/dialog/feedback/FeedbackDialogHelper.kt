@@ -208,6 +208,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
 
                 override fun onError(rsp: ResponseError) {
                     Logger2.d(logTag, "Request onFailure() " + rsp.message)
+                    callback.onNetworkError()
                 }
 
             })
