@@ -1,6 +1,8 @@
 package com.nearme.play.module.dialog.feedback
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.nearme.play.module.main.external.ExternalLinkManager
 import log.Logger2
 import app.util.ThreadUtils
@@ -17,6 +19,7 @@ class FeedbackDialogManager {
          */
         private var enabled = false
         private var dialog: FeedbackDialog? = null
+        private var generation = 0
 
         /**
          * 获取状态
@@ -43,7 +46,14 @@ class FeedbackDialogManager {
             if (isEnabled()) {
                 // Built on a worker: the constructor checks the network and starts login checks
                 // before anything UI-bound happens.
-                ThreadUtils.executeSingle { dialog = FeedbackDialog(context) }
+                val gen = synchronized(this) { ++generation }
+                ThreadUtils.executeSingle {
+                    val d = FeedbackDialog(context)
+                    synchronized(this) {
+                        if (gen == generation) dialog = d
+                        else Handler(Looper.getMainLooper()).post { d.dismissDialog() }
+                    }
+                }
                 setEnabled(false)
             }
         }
@@ -54,9 +64,12 @@ class FeedbackDialogManager {
          */
         fun releaseDialog2(context: Context) {
             Logger2.log(FeedbackDialog.TAG, "FeedbackDialogManager releaseDialog() ")
-            dialog?.dismissDialog()
-            // Dropping the reference makes isDialogShowing return null until the next popup.
-            dialog = null
+            synchronized(this) {
+                generation++
+                dialog?.dismissDialog()
+                // Dropping the reference makes isDialogShowing return null until the next popup.
+                dialog = null
+            }
         }
 
         /**
