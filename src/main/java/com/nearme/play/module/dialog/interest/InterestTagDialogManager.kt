@@ -155,7 +155,7 @@ object InterestTagDialogManager {
             Logger2.debug(TAG, " 结束重试")
             return
         }
-        // The counter is only cleared on the give-up path above, not when a report succeeds.
+        // The counter is cleared on the give-up path above and when a report succeeds.
         commitRetryCount++
         val interestTags = InterestTagsReq()
         var xx = ""
@@ -194,6 +194,7 @@ object InterestTagDialogManager {
                         // Only the response code "2000" counts as success. A null body or any
                         // other code triggers a retry.
                         if ("2000" == response.code) {
+                            commitRetryCount = 0
                             Logger2.debug(TAG, " 上报成功")
                         } else {
                             Logger2.debug(TAG, " 上报失败")
@@ -310,6 +311,7 @@ object InterestTagDialogManager {
             // This starts from timeLeftMillis, not durationMillis, so after a pause it behaves the
             // same as resumeTimer.
             if (!isRunning) {
+                isRunning = true
                 timer =
                     object : CountDownTimer(timeLeftMillis, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
@@ -323,7 +325,6 @@ object InterestTagDialogManager {
                             callback.onFinish()
                         }
                     }.start()
-                isRunning = true
             }
         }
 
