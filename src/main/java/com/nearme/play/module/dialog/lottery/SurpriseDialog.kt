@@ -62,7 +62,7 @@ class SurpriseDialog(private val mContext: Context, private val mSurpriseLottery
         flowerAnimation?.setAnimation("strew_flowers_anim.json")
 
         animatorSet = AnimatorSet()
-        val ipFadeInAnimator = ObjectAnimator.ofFloat(ipImageView, "alpha", 0f, 20f)
+        val ipFadeInAnimator = ObjectAnimator.ofFloat(ipImageView, "alpha", 0f, 1f)
         val ipMoveDownAnimator = ObjectAnimator.ofFloat(ipImageView, "translationY", 169f, 160f)
         val ipMoveUpAnimator = ObjectAnimator.ofFloat(ipImageView, "translationY", 160f, 169f)
         val dialogFadeInAnimator = ObjectAnimator.ofFloat(dialogLy, "alpha", 0f, 1f)
