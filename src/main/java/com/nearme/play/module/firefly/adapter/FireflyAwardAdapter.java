@@ -91,7 +91,7 @@ public class FireflyAwardAdapter extends RecyclerView.Adapter<FireflyAwardAdapte
     items.addAll(list);
     // The range starts at the old size; for example, 3 items appended to 5 give start 5 and count
     // 3.
-    notifyItemRangeChanged((items.size() - list.size()), list.size());
+    notifyItemRangeInserted((items.size() - list.size()), list.size());
   }
 
   public void prependItems(List<GlowwormInfoRsp> list) {
