@@ -30,9 +30,9 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     }
 
     public void doSearch() {
-        // Without a network the loading state is shown and no search request is made.
+        // Without a network the no-internet state is shown and no search request is made.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            stateLayout.showLoading();
+            stateLayout.showState(StateLayout.StateType.NO_INTERNET);
         } else {
             searchPresenter.search();
         }
@@ -72,9 +72,9 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
 
 
     public void setLoadingState(boolean loading) {
-        // Loading hides the state overlay, and not loading shows the content.
+        // Loading shows the loading state, and not loading shows the content.
         if (loading) {
-            stateLayout.hideState();
+            stateLayout.showLoading();
         } else {
             stateLayout.showContent();
         }
@@ -92,12 +92,12 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // The cancel and clear-container clicks run doSearch, and the search button clears the
-        // input.
+        // The cancel and clear-container clicks clear the input, and the search button runs
+        // doSearch.
         if (id == R.id.cancel || id == R.id.clear_container) {
-            doSearch();
-        } else if (id == R.id.search_button) {
             searchPresenter.clearInput();
+        } else if (id == R.id.search_button) {
+            doSearch();
         }
     }
 
