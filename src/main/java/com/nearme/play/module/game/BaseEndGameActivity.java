@@ -476,10 +476,10 @@ public abstract class BaseEndGameActivity extends BaseNorbeDorActivity implement
         }
 
         // Ignores an accept meant for another match: a non-empty accepted opponent id must equal
-        // mOpponentId, and a non-empty accepted user id is compared with mPkgName. Empty accepted
+        // mOpponentId, and a non-empty accepted package must equal mPkgName. Empty accepted
         // values pass.
         if ((!TextUtils.isEmpty(mAcceptedOpponentId) && !mOpponentId.equals(mAcceptedOpponentId)) ||
-                (!TextUtils.isEmpty(mAcceptedUserId) && !mPkgName.equals(mAcceptedUserId))) {
+                (!TextUtils.isEmpty(mAcceptedPkg) && !mPkgName.equals(mAcceptedPkg))) {
             return;
         }
 
