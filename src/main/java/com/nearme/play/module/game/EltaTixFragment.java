@@ -94,6 +94,7 @@ public class EltaTixFragment extends BaseQgFragment {
             }
             getWebView().ondestroy();
             webView = null;
+            webViewReady = false;
         }
     }
 
@@ -147,8 +148,8 @@ public class EltaTixFragment extends BaseQgFragment {
     protected void setupEltaTix(Context mContext, View rootView) {
         Logger2.debug("EltaTixFragment", "setupEltaTix:isInited" + webViewReady + "   frgment:" + this);
 
-        // The guard is never reset in the shown code, so a recreated view after onDestroyView does
-        // not build a new web view.
+        // The guard is reset in onDestroyView, so a recreated view after onDestroyView builds a
+        // new web view.
         if (!webViewReady) {
             container = rootView.findViewById(R.id.main_container_webview);
             Logger2.warn("EltaTixFragment", "Relaxation useX5=" + useX5);
@@ -163,12 +164,12 @@ public class EltaTixFragment extends BaseQgFragment {
             // is read only here.
             webView.setup(mContext, gameUrl);
             webViewReady = true;
-            // The bridge is registered under the name "android" only once. Later calls only rebind
-            // it to the current web view.
+            // The bridge is created only once and registered under the name "android" on each new
+            // web view, then rebound to it.
             if (jsInterface == null) {
                 jsInterface = new InteractiveJsInterface(mContext, webView);
-                webView.addJavascriptInterface(jsInterface, "android");
             }
+            webView.addJavascriptInterface(jsInterface, "android");
             jsInterface.setWebView(webView);
             if (zenvaRioManager != null) {
                 jsInterface.setZenvaRioManager(zenvaRioManager);
