@@ -669,6 +669,7 @@ public class EndGameActivity extends BaseNorbeDorActivity implements View.OnClic
         }
 
         if (null != starAnimatorSet) {
+            starAnimatorSet.removeAllListeners();
             starAnimatorSet.cancel();
             starAnimatorSet = null;
         }
