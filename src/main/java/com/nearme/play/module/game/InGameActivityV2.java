@@ -613,9 +613,11 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
 
     @Override
     protected void onDestroy() {
-        // This throws if onSafeCreate returned early before creating the manager. The same holds
-        // for onStop and onAppPauseEvent.
-        mZenvaRioManager.stopTimer(true);
+        // The manager is null if onSafeCreate returned early before creating it. onStop checks the
+        // same, while onAppPauseEvent still assumes it exists.
+        if (mZenvaRioManager != null) {
+            mZenvaRioManager.stopTimer(true);
+        }
         mZenvaRioManager = null;
 
         if (eltaTix != null) {
@@ -917,13 +919,12 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
         if (battleUserHeadInfoDialog == null) {
             battleUserHeadInfoDialog = new BattleUserHeadInfoDialog(this, battleUserInfo);
             battleUserHeadInfoDialog.setOnAddFriendListener(this::addFriend);
-            // The dialog is created once, so this listener keeps the target of the first
-            // ShowUserInfoEvent for every later relation change, even when a later click is on the
-            // other player.
-            battleUserHeadInfoDialog.setOnFriendRelationChangeListener((newRole) -> {
-                onFriendRelationChanged(event.target, newRole);
-            });
         }
+        // The dialog is created once, but this listener is set on every ShowUserInfoEvent so
+        // relation changes apply to the latest clicked target.
+        battleUserHeadInfoDialog.setOnFriendRelationChangeListener((newRole) -> {
+            onFriendRelationChanged(event.target, newRole);
+        });
 
         battleUserHeadInfoDialog.updateUserHeadInfo(this, battleUserInfo);
 
@@ -1107,7 +1108,9 @@ public class InGameActivityV2 extends BaseNorbeDorActivity implements LoadingVie
     @Override
     protected void onStop() {
         super.onStop();
-        mZenvaRioManager.stopTimer(false);
+        if (mZenvaRioManager != null) {
+            mZenvaRioManager.stopTimer(false);
+        }
         GameOnlineStat.getInstance().stopGameStat();
     }
 
