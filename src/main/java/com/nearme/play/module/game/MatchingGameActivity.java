@@ -62,6 +62,7 @@ import app.webcache.key.CacheEntryKey;
 import game.view.GameDataSource;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import log.Logger2;
 
@@ -95,6 +96,7 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
     private ObjectAnimator middleAnimator;
     private ObjectAnimator rightAnimator;
     private MatchingGameViewModel viewModel;
+    private Disposable gameInfoDisposable;
     /**
      * Set once a match result arrives; after that the back key no longer cancels matching.
      */
@@ -224,7 +226,7 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
             ImageLoader.loadImageWithPlaceholder(avatarImage, iconUrl, R.drawable.bg_raw_image);
             inflatePlayerLayout();
         } else {
-            ServiceLocator.getInstance(GameDataSource.class).observeGames(gameId)
+            gameInfoDisposable = ServiceLocator.getInstance(GameDataSource.class).observeGames(gameId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::onGameInfoLoaded,
@@ -575,6 +577,9 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
         if (messageHandler != null) {
             messageHandler.removeMessages(1);
         }
+        if (gameInfoDisposable != null) {
+            gameInfoDisposable.dispose();
+        }
         cancelAnimations();
 
         EventBusHelper.unregister(this);
@@ -588,14 +593,14 @@ public class MatchingGameActivity extends BaseNorbeDorActivity implements View.O
                     cancelMatching();
                 }
                 // Returning false passes back to the default handling, which may close the screen
-                // as well as running the cancel; all other keys are reported as handled.
+                // as well as running the cancel; all other keys also go to the default handling.
                 return false;
 
 
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
