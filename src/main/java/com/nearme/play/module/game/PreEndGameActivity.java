@@ -72,9 +72,9 @@ public class PreEndGameActivity extends AppCompatActivity {
 
         // 解析游戏后台传过来的BattleId
         final String json = getIntent().getStringExtra("Extra");
-        // A missing or unparseable extra would make gameInfo null, and the next line would throw.
+        // A missing or unparseable extra makes gameInfo null, which is treated as a missing battle id.
         JsonInstantGame.JsonInstantGameEndInformation gameInfo = JsonUtils.fromJson(json, JsonInstantGame.JsonInstantGameEndInformation.class);
-        String battleId = gameInfo.battleId;
+        String battleId = gameInfo != null ? gameInfo.battleId : null;
         // Without a battle id the session can't be tied to a battle, so the user is sent home with
         // the back stack cleared.
         if (battleId != null) {
