@@ -17,6 +17,7 @@ import app.stat2.StatManager;
 import app.webcache.key.CacheEntryKey;
 import game.view.GameDataSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import gameview.GameSessionView;
 import ability.AbilityUtil;
 import app.game.load.GameLoadCallback;
@@ -46,6 +47,7 @@ public class RelaxationActivity extends BaseStatActivity implements GameLoadCall
     IInteractiveWebView mainWebView;
     InteractiveWebView adWebView;
     private Long startTime = null;
+    private Disposable gameInfoDisposable;
 
     /**
      * Clears history before destroying the web view, then frees its memory.
@@ -129,6 +131,10 @@ public class RelaxationActivity extends BaseStatActivity implements GameLoadCall
 
     @Override
     public void onDestroy() {
+        if (gameInfoDisposable != null) {
+            gameInfoDisposable.dispose();
+            gameInfoDisposable = null;
+        }
         // When the system is not set up, cleanup and the finish event are skipped.
         if (!BaseApp.isSystemSetup()) {
             super.onDestroy();
@@ -207,7 +213,7 @@ public class RelaxationActivity extends BaseStatActivity implements GameLoadCall
         startTime = new Date().getTime();
         // Results are observed on the main thread. Success loads the game; failure
         // finishes the activity.
-        ServiceLocator.getInstance(GameDataSource.class).observeGames(gameId).observeOn(AndroidSchedulers.mainThread()).subscribe(gameInfo -> onGameInfoLoaded(gameId, gameInfo), e -> onGameInfoError(e));
+        gameInfoDisposable = ServiceLocator.getInstance(GameDataSource.class).observeGames(gameId).observeOn(AndroidSchedulers.mainThread()).subscribe(gameInfo -> onGameInfoLoaded(gameId, gameInfo), e -> onGameInfoError(e));
     }
 
     @Override
