@@ -42,6 +42,7 @@ public class NorbeDorStateMachine implements Disposable {
         if(currentState != null) {
             currentState.onLeave();
             currentState.setLeaved(true);
+            currentState = null;
         }
         // every state is built through its (NorbeDorStateMachine) constructor
         try {
@@ -62,9 +63,10 @@ public class NorbeDorStateMachine implements Disposable {
         if (params == null) {
             params = new HashMap<>();
         }
-        // If construction failed above, currentState is still the state just left, which is then
-        // entered again.
-        currentState.onEnter(params);
+        // If construction failed above, currentState is null and no state is entered.
+        if (currentState != null) {
+            currentState.onEnter(params);
+        }
     }
 
     public NorbeDorData getData() {
@@ -81,10 +83,11 @@ public class NorbeDorStateMachine implements Disposable {
 
     @Override
     public void dispose() {
-        // Runs once; a second dispose does nothing. The leaved flag is not set here.
+        // Runs once; a second dispose does nothing.
         if(!disposed) {
             if(currentState != null) {
                 currentState.onLeave();
+                currentState.setLeaved(true);
                 currentState = null;
             }
             disposed = true;
