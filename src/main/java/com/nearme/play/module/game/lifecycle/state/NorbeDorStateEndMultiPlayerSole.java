@@ -227,12 +227,13 @@ public class NorbeDorStateEndMultiPlayerSole extends NorbeDorState {
     public void onLeave() {
         Logger2.log("GAME_LIFECYCLE", "leave lifecycle end multi player solo state");
         stopPlayAgainTimer();
-        // The cancel-match listener set in onEnter is not cleared here.
+        // The cancel-match listener set in onEnter is cleared here too.
         mGameSummaryModule.setKickOffListener(null);
         mGameSummaryModule.setStartMatchListener(null);
         mGameSummaryModule.setPlayerReadyListener(null);
         mGameSummaryModule.setRematchListener(null);
         mMatchModule.setMatchEndListener(null);
+        mMatchModule.setCancelMatchListener(null);
         EventBusHelper.unregister(this);
     }
 
