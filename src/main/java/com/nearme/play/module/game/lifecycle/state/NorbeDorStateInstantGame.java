@@ -135,11 +135,10 @@ public class NorbeDorStateInstantGame extends NorbeDorState {
         extraInfoJson.playerList[0].birthday = player.getBirthday();
         extraInfoJson.playerList[0].zodiac = player.getZodiac();
         extraInfoJson.playerList[0].signature = player.getSignature();
-        // For the current user, oid is filled from getId().
-        extraInfoJson.playerList[0].oid = player.getId();
+        // For the current user, oid is filled from getOid().
+        extraInfoJson.playerList[0].oid = player.getOid();
 
-        // Reuses the player variable for the opponent; the fields are copied the same way except
-        // oid, which is read from getOid().
+        // Reuses the player variable for the opponent; the fields are copied the same way.
         player = CampPlayerUtil.findOtherPlayer(campList, uid);
         extraInfoJson.playerList[1] = jsonInstantGame.new JsonInstantGamePlayer();
         extraInfoJson.playerList[1].id = player.getId();
