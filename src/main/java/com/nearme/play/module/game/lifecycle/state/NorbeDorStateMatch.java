@@ -144,7 +144,9 @@ public class NorbeDorStateMatch extends NorbeDorState {
         mMatchModule.onBoolResult(null);
         mMatchModule.onMapResult(null);
 
-        // mPreMatchTimer is not disposed here.
+        if (mPreMatchTimer != null && !(mPreMatchTimer.isDisposed())) {
+            mPreMatchTimer.dispose();
+        }
         if (mMatchStateTimer != null && !(mMatchStateTimer.isDisposed())) {
             mMatchStateTimer.dispose();
         }
@@ -226,6 +228,9 @@ public class NorbeDorStateMatch extends NorbeDorState {
         String pkgName = AppPaths.stripAuditing(matchResult.getGameInfo().getPkgName());
 
         EventBusHelper.post(new MatchResultEvent(matchResult.getErrCode(), pkgName, matchResult.getGameCamps()));
+        if (mMatchStateTimer != null && !(mMatchStateTimer.isDisposed())) {
+            mMatchStateTimer.dispose();
+        }
         // Any earlier jump timer is disposed before a new one starts, so a repeated result moves
         // to the next state only once.
         if (mJumpToPrepareStateTimer != null) {
@@ -242,8 +247,8 @@ public class NorbeDorStateMatch extends NorbeDorState {
                 });
         GameInfo gameInfo = ServiceLocator.getInstance(GameDataSource.class).getGameByPackage(pkgName);
         if (gameInfo != null) {
-            // Unboxed without a null check, unlike onEnter, so a null battle mode throws here.
-            if (gameInfo.getBattleMode() == 1) {
+            // As in onEnter, a null battle mode or mode 1 counts as one-vs-one.
+            if (gameInfo.getBattleMode() == null || gameInfo.getBattleMode() == 1) {
                 // The opponent is taken as the first player of camp index 1, which needs at least
                 // two camps.
                 GamePlayer player = matchResult.getGameCamps().get(1).getGamePlayers().get(0);
@@ -311,8 +316,11 @@ public class NorbeDorStateMatch extends NorbeDorState {
         params.put("ERROR_CODE", 2);
         getStatemachine().changeState(NorbeDorStateIdle.class, params);
         statOnMatchFail("disconnect");
-        // Unlike the cancel stat, this lookup's result is dereferenced without a null check.
+        // Without local game info the overtime result stat is not sent.
         GameInfo gameInfo = ServiceLocator.getInstance(GameDataSource.class).getGameByPackage(mPkgName);
+        if (gameInfo == null) {
+            return;
+        }
         AppBusinessFacade.INSTANCE.getDataProvider().swapItems(null,
                 StatManager.getInstance()
                         .createTypedEvent(StatConstant.StatEvent.GAME_V2_MATCH_RESULT,
