@@ -126,6 +126,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
     }
 
     private void startRequestGameResultTimer() {
+        stopRequestGameResultTimer();
         mDisposableTimer = Observable
                 .timer(REQUEST_GAME_RESULT_TIME_OUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
