@@ -108,6 +108,10 @@ public class NorbeDorStatePreGameEnd extends NorbeDorState {
     @Override
     public void onLeave() {
         Logger2.debug("GAME_LIFECYCLE", "leave lifecycle pre game end state");
+        if (mDisposableTimer != null) {
+            mDisposableTimer.dispose();
+            mDisposableTimer = null;
+        }
         mMatchModule.release();
     }
 
