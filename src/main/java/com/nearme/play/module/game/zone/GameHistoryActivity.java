@@ -104,7 +104,7 @@ public class GameHistoryActivity extends BaseListActivity<UserGameRecordRsp>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveGameMatch(LeaveGameMatchEvent event) {
-        if (presenter.isDownloadStarted() && pagingHelper != null) {
+        if (!presenter.isDownloadStarted() && pagingHelper != null) {
             // mark download started
             presenter.setDownloadStarted(true);
         }
