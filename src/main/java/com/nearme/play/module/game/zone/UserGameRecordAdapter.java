@@ -78,9 +78,14 @@ public class UserGameRecordAdapter extends ScrollSlideAdapter<UserGameRecordRsp>
                 if (gameDto != null && gameDto.getAppId() != null) {
                     appId = gameDto.getAppId().toString();
                 }
-                // Listeners are added, not replaced, so a reused row gains one more listener per
-                // bind.
-                rvPlayer.addOnScrollListener(new PlayerListScrollListener(adapter, appId));
+                // The listener from the previous bind of a reused row is replaced, not kept.
+                Object oldListener = rvPlayer.getTag(R.id.rv_players);
+                if (oldListener instanceof RecyclerView.OnScrollListener) {
+                    rvPlayer.removeOnScrollListener((RecyclerView.OnScrollListener) oldListener);
+                }
+                PlayerListScrollListener scrollListener = new PlayerListScrollListener(adapter, appId);
+                rvPlayer.addOnScrollListener(scrollListener);
+                rvPlayer.setTag(R.id.rv_players, scrollListener);
             }
         }
     }
