@@ -143,7 +143,7 @@ class GameBackController private constructor(context: Context?) {
     private fun parseLowestVersion(config: GameBackConfig): Int {
         var i = 0
         try {
-            i = Integer.parseInt(config.lowestEngineVersion!!)
+            i = Integer.parseInt(config.lowestEngineVersion ?: return i)
         } catch (e: NumberFormatException) {
         }
         return i
@@ -195,7 +195,7 @@ class GameBackController private constructor(context: Context?) {
             val suspendWindowConfig = SuspendWindowConfigManager.getInstance()?.getSuspendWindowConfig()
             val floatingNextShowTIme: String? = suspendWindowConfig?.floatingNextShowTIme
             // The configured value is parsed as a float number of hours, such as "24" or "0.5".
-            val parseFloat = floatingNextShowTIme!!.toFloat()
+            val parseFloat = floatingNextShowTIme?.toFloatOrNull() ?: return false
             Logger2.debug(
                 "GameBackController",
                 "isSuspendWindowDeleteFollowLogic hour : " + elapsedMillis + " time : " + parseFloat + " lastShowTime: " + lastShownAt + "  difference: " + elapsedMillis.toFloat() + " result: " + elapsedHours
@@ -241,13 +241,8 @@ class GameBackController private constructor(context: Context?) {
                         }
 
                         override fun onSuccess(response: InstantResponse<*>?) {
-                            if (response != null) {
-                                response.isSuccess()
-                                emitter.onNext(response)
-                            }
-                            emitter.onComplete()
-                            // The trace id is stored after the emission, so the exposure reported
-                            // for this response may still carry the previous trace id.
+                            // The trace id is stored before the emission, so the exposure reported
+                            // for this response carries its own trace id.
                             traceId = getSession()?.getTraceId()
                             val session = getSession()
                             if (session != null) {
@@ -259,6 +254,11 @@ class GameBackController private constructor(context: Context?) {
                                     }
                                 }
                             }
+                            if (response != null) {
+                                response.isSuccess()
+                                emitter.onNext(response)
+                            }
+                            emitter.onComplete()
                         }
                     }
                 )
@@ -767,10 +767,9 @@ class GameBackController private constructor(context: Context?) {
                                 reportGameExposure(gameDto, false)
                             }
                         }
-                        // The context is cleared after the first pass through this branch. Later
-                        // responses then skip createSuspendWindow and cannot build new floating or
-                        // delete views; they can only update the existing floating view.
-                        context = null
+                        // After the first pass through this branch only the application context
+                        // is kept, so later responses can still create windows and views.
+                        context = context?.applicationContext
                     }
                     if (showGameBackGuide()) {
                         QuickGamePrefs.setShowGameBackGuid(App.getSharedApp(), true)
