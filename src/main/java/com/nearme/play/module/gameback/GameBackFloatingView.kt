@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
@@ -45,6 +46,7 @@ class GameBackFloatingView constructor(private val mContext: Context, mGameDto: 
     private val largeCornerRadius = DisplayUtils.dpToPxByResources(mContext.resources, 12f).toFloat()
     private val smallCornerRadius = DisplayUtils.dpToPxByResources(mContext.resources, 0f).toFloat()
 
+    private var gameIcon: QgRoundedImageView? = null
     private var backgroundView: View? = null
     private var shadowView: View? = null
     private var iconView: View? = null
@@ -63,7 +65,7 @@ class GameBackFloatingView constructor(private val mContext: Context, mGameDto: 
     private var lastRawX = 0
     private var lastRawY = 0
 
-    private val touchSlop: Int = 0
+    private val touchSlop: Int = ViewConfiguration.get(mContext).scaledTouchSlop
     private var isShowing = false
 
     private var slideAnimator: ValueAnimator? = null
@@ -353,7 +355,7 @@ class GameBackFloatingView constructor(private val mContext: Context, mGameDto: 
                 val newLeft = startLeftMargin + (lastRawX - downRawX)
                 val newTop = startTopMargin + (lastRawY - downRawY)
 
-                // touchSlop is fixed at 0, so any movement of at least one pixel counts as a drag.
+                // Movement beyond the system touch slop counts as a drag.
                 if (abs(lastRawX - downRawX) <= touchSlop && abs(lastRawY - downRawY) <= touchSlop) {
                     isDragging = false
                 } else {
@@ -452,12 +454,6 @@ class GameBackFloatingView constructor(private val mContext: Context, mGameDto: 
     }
 
     companion object {
-        /**
-         * Held in the companion object, so every instance shares one icon view; init and update()
-         * both write to it, and the last instance constructed wins.
-         */
-        private var gameIcon: QgRoundedImageView? = null
-
         private var inTargetArea = false
         private const val KEY_POSITION = "game_back_position"
 
