@@ -102,10 +102,10 @@ object GameBackUtils {
                         return
                     }
                 }
-                // Elapsed time is in minutes although the server field is named intervalDay; for
-                // example 90,000 ms since the last show gives 1, which is below an interval of 2,
+                // Elapsed time is in whole days to match the server field intervalDay; for
+                // example 90,000 ms since the last show gives 0, which is below an interval of 2,
                 // so the dialog is skipped.
-                val times = (System.currentTimeMillis() - localShowStrategyDto.time) / 1000 / 60
+                val times = (System.currentTimeMillis() - localShowStrategyDto.time) / 1000 / 60 / 60 / 24
                 // A stored time of 0 skips the interval check, so such a record never waits for
                 // the interval.
                 if (serverStrategyDto.intervalDay != null && 0.toLong() != localShowStrategyDto.time && times < serverStrategyDto.intervalDay.toLong()) {
