@@ -55,9 +55,14 @@ public class GameBackWindowDeleteView : BaseAbsGameBackView {
 
     private var mIsAdded: Boolean = false
 
+    private val mHideHandler: Handler = Handler()
+
+    private val mHideRunnable: Runnable = Runnable { visibility = View.GONE }
+
     public var isShow: Boolean = false
 
     private fun setGameBackDeleteView() {
+        mHideHandler.removeCallbacks(mHideRunnable)
         isShow = true
         alpha = 0f
         visibility = View.VISIBLE
@@ -79,7 +84,8 @@ public class GameBackWindowDeleteView : BaseAbsGameBackView {
         isShow = false
         playAnimator(true, true)
         // 240 ms lets the hide animation finish before the view is made GONE.
-        Handler().postDelayed({ visibility = View.GONE }, 240)
+        mHideHandler.removeCallbacks(mHideRunnable)
+        mHideHandler.postDelayed(mHideRunnable, 240)
     }
 
     public override fun initWindowParams(manager: WindowManager) {
@@ -109,7 +115,8 @@ public class GameBackWindowDeleteView : BaseAbsGameBackView {
     }
 
     public override fun onAnimationEndOrCanceled(show: Boolean) {
-        if (show) {
+        // A fade-out that ends after the target was shown again leaves it visible.
+        if (show && !isShow) {
             visibility = View.GONE
         }
     }
