@@ -74,6 +74,8 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
     private val clearRadius =
             DisplayUtils.dpToPxByResources(mContext.resources, 0f).toFloat()
     private val floatWidth = DisplayUtils.dpToPxByResources(mContext.resources, 52f)
+    private val downCornerAnimation: ValueAnimator = ObjectAnimator.ofFloat(0f, realRadius)
+    private var mWeltAnimatorSet: AnimatorSet? = null
 
     private var gameBackFloatView: View? = null
     private var gameBackBg: View? = null
@@ -127,9 +129,8 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
         if (actionDownScaleAnimationSet.isRunning) {
             actionDownScaleAnimationSet.cancel()
         }
-        val scaleCornerAnimation: ValueAnimator = ObjectAnimator.ofFloat(
-                0f, realRadius
-        )
+        val scaleCornerAnimation: ValueAnimator = downCornerAnimation
+        scaleCornerAnimation.removeAllUpdateListeners()
         scaleCornerAnimation.addUpdateListener { animation: ValueAnimator ->
             val value = animation.animatedValue as Float
             if (isLeft) {
@@ -140,7 +141,9 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
         }
         actionDownScaleAnimationSet.duration = 320
         actionDownScaleAnimationSet.interpolator = PathInterpolator(0.1f, 0.0f, 0.2f, 1.0f)
-        actionDownScaleAnimationSet.playTogether(scaleCornerAnimation)
+        if (actionDownScaleAnimationSet.childAnimations.isEmpty()) {
+            actionDownScaleAnimationSet.playTogether(scaleCornerAnimation)
+        }
         actionDownScaleAnimationSet.start()
     }
 
@@ -236,6 +239,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
             if (isLeft) {
                 mMoveUpX -= DisplayUtils.dpToPxByResources(mContext.resources, 52f)
             }
+            mWeltAnimatorSet?.cancel()
             mValueAnimator = ValueAnimator.ofInt(mMoveUpX, willMoveToX)
             val distance = willMoveToX - mMoveUpX
             if (mValueAnimator != null) {
@@ -278,6 +282,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
             })
 
             val set = AnimatorSet()
+            mWeltAnimatorSet = set
             // Duration is half the travel distance in pixels. Example: sliding 600px takes 300ms,
             // and a zero-length slide gives a zero duration.
             set.duration = abs(distance / 2).toLong()
@@ -363,6 +368,7 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
                         event.rawX.toInt() + floatWidth
                     }
                     y = event.rawY.toInt()
+                    mWeltAnimatorSet?.cancel()
                     isPressed = true
                     playScaleAnimation(mDirection == Direction.left)
                     isDrag = false
