@@ -69,7 +69,7 @@ class SuspendWindowManager private constructor() {
         floatRootView?.apply {
             visibility = if (isShow) View.VISIBLE else View.GONE
         }
-        setShow(false)
+        setShow(isShow)
     }
 
     fun showLogo(isShow: Boolean) {
@@ -104,14 +104,16 @@ class SuspendWindowManager private constructor() {
         // the existing view, make it visible, refresh its content with gameDto and run the show
         // animation.
         if (floatRootView == null) {
+            if (buoyGameConfigRsp.games.isNullOrEmpty()) {
+                return
+            }
             // The delete area is added before the floating view, so it exists when the first drag
             // triggers showWindowGameDelete.
             addWindowGameDelete()
             windowManager = mContext?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val dm = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(dm)
-            // This reads games[0] directly, while refreshGameDto checks that the list is non-empty
-            // first.
+            // This reads games[0], which the check above ensures exists, as refreshGameDto does.
             floatRootView = GameBackWindowFloatingView(mContext!!, buoyGameConfigRsp.games[0], buoyGameConfigRsp.desc)
             mIsShow = true
             floatRootView?.initWindowParams(windowManager)
@@ -194,8 +196,8 @@ class SuspendWindowManager private constructor() {
     }
 
     private fun suspendWindowClick() {
-        // Clicks do nothing unless mIsShow is set. showSuspendWindow clears it even when it makes
-        // the view visible.
+        // Clicks do nothing unless mIsShow is set. showSuspendWindow sets it to match the
+        // visibility it applies.
         if (mIsShow) {
             GameBackInvisibleWhiteList.getInstance().setLocalCondition(true)
             val gameInstallChecker = ServiceLocator.getInstance(
