@@ -44,6 +44,7 @@ class SuspendwindowService : LifecycleService() {
      * out.
      */
     private var mIsVibrate: Boolean = false
+    private var mCurrentGameDto: GameDto? = null
 
     /**
      * Returns early while a delete view is already considered shown, so repeated calls do not
@@ -156,18 +157,20 @@ class SuspendwindowService : LifecycleService() {
         }
 
         mExperimentId = buoyGameConfig.expItemId
+        mCurrentGameDto = mGameDto
         // The first show creates and wires the window; later shows reuse it and only refresh its
         // state and data.
         if (floatRootView == null) {
+            val firstGame = mGameDto ?: return
             addWindowGameDelete()
             windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val metrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(metrics)
-            // Indexes games[0] directly, so an empty game list fails here even though mGameDto
-            // tolerates it.
+            // Built from the first game; a first show without games returns before creating the
+            // window.
             floatRootView = GameBackWindowFloatingView(
                 this@SuspendwindowService,
-                buoyGameConfig.games[0],
+                firstGame,
                 buoyGameConfig.desc
             )
             mIsShow = true
@@ -191,7 +194,7 @@ class SuspendwindowService : LifecycleService() {
             floatRootView!!.iTouchCallBack = (object :
                 GameBackWindowFloatingView.ITouchCallBack {
                 override fun onTouchMoving() {
-                    showWindowGameDelete(mGameDto)
+                    showWindowGameDelete(mCurrentGameDto)
                 }
 
                 override fun onTouchUp() {
@@ -216,7 +219,7 @@ class SuspendwindowService : LifecycleService() {
                         }
                         deleteView!!.onMoveIn()
                         exposeGameBackWindowDeleteClick(
-                            mGameDto,
+                            mCurrentGameDto,
                             "no"
                         )
                     }
@@ -239,7 +242,7 @@ class SuspendwindowService : LifecycleService() {
                         isShowDeleteView = false
                         floatRootView!!.dismissFloatView()
                         exposeGameBackWindowDeleteClick(
-                            mGameDto,
+                            mCurrentGameDto,
                             "yes"
                         )
                     }
@@ -285,5 +288,17 @@ class SuspendwindowService : LifecycleService() {
     override fun onCreate() {
         super.onCreate()
         initObserve()
+    }
+
+    override fun onDestroy() {
+        if (floatRootView != null && floatRootView?.windowToken != null) {
+            windowManager.removeView(floatRootView)
+            floatRootView = null
+        }
+        if (deleteView != null && deleteView?.windowToken != null) {
+            windowManager.removeView(deleteView)
+            deleteView = null
+        }
+        super.onDestroy()
     }
 }
