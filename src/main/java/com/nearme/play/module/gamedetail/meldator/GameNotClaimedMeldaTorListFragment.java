@@ -69,7 +69,7 @@ public class GameNotClaimedMeldaTorListFragment extends BaseQgFragment implement
 
         // The footer text is set only after a successful load, so it stays blank while loading and
         // on the empty state.
-        footerText.setText(getResources().getString(R.string.ke_coin_list_footer_text));
+        footerText.setText(R.string.ke_coin_list_footer_text);
 
     }
 
