@@ -32,6 +32,7 @@ import app.webcache.key.CacheEntryKey;
 
 import imageload.ImageLoadListener;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class PicturePreviewActivity extends BaseStatActivity implements ViewPager.OnPageChangeListener {
@@ -55,9 +56,8 @@ public class PicturePreviewActivity extends BaseStatActivity implements ViewPage
 
     public static void start(Activity activity, List<String> pictureUrls, String pictureUrl, View imageView, int direction) {
         Intent intent = new Intent(activity, PicturePreviewActivity.class);
-        // The list is sent as Serializable but read back with getStringArrayListExtra, so callers
-        // must pass an ArrayList or the pager setup fails on null.
-        intent.putExtra("picture_urls", (Serializable) pictureUrls);
+        // The list is copied into an ArrayList so getStringArrayListExtra can read it back.
+        intent.putExtra("picture_urls", pictureUrls == null ? null : (Serializable) new ArrayList<>(pictureUrls));
         intent.putExtra("picture_url", pictureUrl);
         intent.putExtra("direction", direction);
         // The shared element is matched by this transition name, which must equal the target added
@@ -180,10 +180,11 @@ public class PicturePreviewActivity extends BaseStatActivity implements ViewPage
         pictureUrls = getIntent().getStringArrayListExtra("picture_urls");
         // Missing direction defaults to 1, the short layout.
         direction = getIntent().getIntExtra("direction", 1);
-        // A null list disables the shared-element paths, though setupPages and indexOf below still
-        // read the list.
+        // A null list disables the shared-element paths and falls back to the single picture URL.
         if (pictureUrls == null) {
             shareElementEnabled = false;
+            pictureUrls = new ArrayList<>();
+            pictureUrls.add(pictureUrl);
         }
 
         ViewGroup indicatorContainer = (ViewGroup) findViewById(2131297559);
@@ -214,10 +215,10 @@ public class PicturePreviewActivity extends BaseStatActivity implements ViewPage
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            // Returning false leaves the progress bar in whatever state onLoadingStarted set.
+            // A failed load hides the progress bar started in onLoadingStarted.
             @Override
             public boolean onLoadingFailed(String imageUri, Exception e) {
-
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
         });
