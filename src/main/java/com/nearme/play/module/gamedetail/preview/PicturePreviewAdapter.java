@@ -20,13 +20,26 @@ public class PicturePreviewAdapter extends PagerAdapter {
 	 */
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(views[position % views.length]);
+		ImageView view = views[position % views.length];
+		ViewPager pager = (ViewPager) container;
+		int current = pager.getCurrentItem();
+		int limit = pager.getOffscreenPageLimit();
+		for (int i = current - limit; i <= current + limit; i++) {
+			if (i >= 0 && views[i % views.length] == view) {
+				return;
+			}
+		}
+		pager.removeView(view);
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		// addView can throw if the same view is still attached from another position that maps to
-		// it; that exception is swallowed and the view is returned anyway.
+		// addView would throw if the same view is still attached from another position that maps to
+		// it, so the view is detached from its current parent first.
+		ImageView view = views[position % views.length];
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 		try {
 			((ViewPager) container).addView(views[position % views.length], 0);
 		} catch (Exception e) {
