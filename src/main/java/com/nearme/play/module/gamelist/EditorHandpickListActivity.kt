@@ -111,7 +111,7 @@ class EditorHandpickListActivity : BaseCardListActivity() {
                         cardDto.setPosInMultCard(curListSize + index)
                         // Only the final card of the final page is marked last, so the
                         // last-in-list flag is set once for the whole list.
-                        if (result.end && i == result.cards.size - 1) {
+                        if (result.isEnd && i == result.cards.size - 1) {
                             cardDto.setLastInMultCard(true)
                         }
                         index++
