@@ -120,6 +120,8 @@ public class ImgTopicGameListActivity extends BaseCardListActivity {
             } else if (position > 0) {
                 headerBackView.setAlpha(1f);
                 toolbarView.getBackground().mutate().setAlpha(255);
+                backButtonView.setAlpha(1f);
+                SystemBarUtil.setTransparentStatusBar(ImgTopicGameListActivity.this, false);
             }
         }
 
