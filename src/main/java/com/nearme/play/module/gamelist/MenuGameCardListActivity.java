@@ -17,7 +17,10 @@ import game.view.GameDataSource;
 import app.instance.ServiceLocator;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import sn.CardListController;
 
@@ -31,6 +34,31 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
     private WeakReference<FutureCallback<CardPage>> weakCallbackRef;
     private FutureCallback<CardPage> cardCallback;
     private CardListReqType reqType;
+    private final Set<FutureCallback<CardPage>> pendingCallbacks =
+        Collections.synchronizedSet(new HashSet<FutureCallback<CardPage>>());
+
+    private FutureCallback<CardPage> createRequestCallback(final CardListReqType type) {
+        FutureCallback<CardPage> callback = new FutureCallback<CardPage>() {
+            @Override
+            public void onSuccess(@NonNull CardPage cardPage) {
+                pendingCallbacks.remove(this);
+                if (cardCallback != null) {
+                    reqType = type;
+                    cardCallback.onSuccess(cardPage);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Throwable t) {
+                pendingCallbacks.remove(this);
+                if (cardCallback != null) {
+                    cardCallback.onFailure(t);
+                }
+            }
+        };
+        pendingCallbacks.add(callback);
+        return callback;
+    }
 
     /**
      * Releases the presenter and drops the strong callback reference. After that, the weak
@@ -49,6 +77,7 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
             weakCallbackRef = null;
             cardCallback = null;
         }
+        pendingCallbacks.clear();
         reqType = null;
     }
 
@@ -116,8 +145,8 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
                     "qg_card_list", "fetch menu game list onFailure " + t.getMessage());
             }
         };
-        // The data source gets only this weak reference. The cardCallback field holds the strong
-        // reference, and it lasts only until onDestroy.
+        // The data source gets only weak references. The cardCallback field and the pending
+        // request callbacks hold the strong references, and they last only until onDestroy.
         weakCallbackRef = new WeakReference<>(cardCallback);
         cardPresenter = new CardListController(getContext(), recyclerView, emptyView, loadingView,
             new CardListController.CardLoader() {
@@ -131,9 +160,8 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
                         "qg_card_list",
                         "开始请求游戏单列表数据" + " listId =" + getPageId() + ", pageNo =" + pageNo + ", pageSize=" + pageSize);
 
-                    // Records the request type so the matching callback renders with it. This
-                    // assumes the responses come back in the same order as the requests.
-                    reqType = type;
+                    // Each request gets its own callback carrying its request type, so its
+                    // result renders with that type whatever order the responses come back in.
 
                     ServiceLocator.getInstance(GameDataSource.class)
                         .requestGameTags(
@@ -142,7 +170,7 @@ public class MenuGameCardListActivity extends BaseCardListActivity {
                             contentId,
                             pageNo,
                             pageSize,
-                            weakCallbackRef,
+                            new WeakReference<>(createRequestCallback(type)),
                             cardPresenter.getRequestParams());
                 }
             },
