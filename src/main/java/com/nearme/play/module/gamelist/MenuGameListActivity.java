@@ -146,7 +146,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                             // to 360, a step of 60 px.
                             float scrollOffset = (headerScrollRange) * value;
                             int dy = (int) (scrollOffset - lastScrollOffset);
-                            recyclerView.smoothScrollBy(dy, 0);
+                            recyclerView.smoothScrollBy(0, dy);
                             lastScrollOffset = scrollOffset;
 
                             if (value == 1f) {
@@ -234,7 +234,7 @@ public class MenuGameListActivity extends BaseCardListActivity implements View.O
                     // negative and the list scrolls back down toward the top.
                     float scrollOffset = (headerScrollRange) * value;
                     int dy = (int) (scrollOffset- lastScrollOffset);
-                    recyclerView.smoothScrollBy(dy, 0);
+                    recyclerView.smoothScrollBy(0, dy);
                     lastScrollOffset = scrollOffset;
 
                     // On reaching 0 the header is put back to its resting layout: 64 dp title
