@@ -13,27 +13,36 @@ import game.view.GameDataSource;
 import com.oplus.play.middleware.comp.common.util.CommonConfigUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import sn.CardListController;
 
 import log.Logger2;
 
 /**
- * Ranking list screen; unlike the per-request callbacks of the sibling screens, one callback is
- * shared by every page load and handed over only through a weak reference.
+ * Ranking list screen; one callback renders every page load, reached through a per-request
+ * wrapper that is handed over only through a weak reference.
  */
 public class RankGameListActivity extends BaseCardListActivity {
 
     /**
-     * This strong field is what keeps the callback alive while callbackRef is the only thing
-     * passed to the fetch; clearing it lets the callback be collected.
+     * The shared callback that each request's wrapper hands its result to; clearing it in
+     * onDestroy stops any late result from rendering.
      */
     private FutureCallback<CardPage> callback;
     private WeakReference<FutureCallback<CardPage>> callbackRef;
 
     /**
+     * Per-request wrappers kept strongly reachable until their response arrives.
+     */
+    private final Set<FutureCallback<CardPage>> pendingCallbacks =
+            Collections.synchronizedSet(new HashSet<FutureCallback<CardPage>>());
+
+    /**
      * Holds the request type of the most recent load, because the shared callback has no
-     * per-request capture; overlapping loads render with the latest value.
+     * per-request capture; each request's wrapper restores its own value before rendering.
      */
     private CardListReqType reqType;
 
@@ -54,6 +63,7 @@ public class RankGameListActivity extends BaseCardListActivity {
             callbackRef = null;
             callback = null;
         }
+        pendingCallbacks.clear();
 
         reqType = null;
     }
@@ -90,7 +100,7 @@ public class RankGameListActivity extends BaseCardListActivity {
         callbackRef = new WeakReference<>(callback);
         cardPresenter = new CardListController(getContext(), recyclerView, labelContainer, swipeRefreshLayout, new CardListController.CardLoader() {
             @Override
-            public void onLoad(final int pageNo, final int pageSize, CardListReqType reqType) {
+            public void onLoad(final int pageNo, final int pageSize, final CardListReqType reqType) {
                 if (!ActivityStateUtil.isActivityAlive(getContext())) {
                     return;
                 }
@@ -98,10 +108,31 @@ public class RankGameListActivity extends BaseCardListActivity {
                 // Stored on the activity, not the parameter, so the shared callback can read it
                 // when the response comes back.
                 RankGameListActivity.this.reqType = reqType;
-                // Only callbackRef is passed, so the activity's strong callback field decides how
-                // long the callback can still be reached.
+                // Each request passes its own wrapper, held in pendingCallbacks until it answers,
+                // which restores this request's type before the shared callback renders.
+                final FutureCallback<CardPage> requestCallback = new FutureCallback<CardPage>() {
+                    @Override
+                    public void onSuccess(@NonNull CardPage cardPage) {
+                        pendingCallbacks.remove(this);
+                        FutureCallback<CardPage> shared = callback;
+                        if (shared != null) {
+                            RankGameListActivity.this.reqType = reqType;
+                            shared.onSuccess(cardPage);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Throwable t) {
+                        pendingCallbacks.remove(this);
+                        FutureCallback<CardPage> shared = callback;
+                        if (shared != null) {
+                            shared.onFailure(t);
+                        }
+                    }
+                };
+                pendingCallbacks.add(requestCallback);
                 ServiceLocator.getInstance(GameDataSource.class).requestGameTags(16,
-                        getPageId(), contentId, pageNo, pageSize, callbackRef, cardPresenter.getRequestParams());
+                        getPageId(), contentId, pageNo, pageSize, new WeakReference<>(requestCallback), cardPresenter.getRequestParams());
             }
         }, CommonConfigUtil.getCardPageSize() * 2);
         cardPresenter.setActivity(this);
