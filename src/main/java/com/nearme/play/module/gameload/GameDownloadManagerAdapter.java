@@ -182,8 +182,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 sizeText.setText(QgCardUtils.formatGameSize(gameInfo.getUpdateSize()));
                 sizeLayout.setVisibility(View.VISIBLE);
                 // Update description, arrow, click toggle and version are set only when the
-                // download cache holds this package; otherwise the reused holder keeps the
-                // previous item's text.
+                // download cache holds this package; otherwise the description, toggle and
+                // version are cleared.
                 if (GameDownloadManager.getInstance().getGamesDownloadCache().containsKey(gameInfo.getPkgName())) {
                     descText.setText(GameDownloadManager.getInstance().getGamesDownloadCache().get(gameInfo.getPkgName()).getUpdateDesc());
                     arrowIcon.setImageResource(R.drawable.ic_arrow_update);
@@ -205,6 +205,10 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     // On the update tab the item is marked visible here, so the exposure block
                     // below never reports update items that have cached update info.
                     gameItem.setVisible(true);
+                } else {
+                    descText.setText("");
+                    descText.setOnClickListener(null);
+                    versionText.setText("");
                 }
                 actionButton.setVisibility(View.GONE);
                 statusText.setVisibility(View.GONE);
@@ -799,7 +803,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             for (int i = 0; i < result.size(); i++) {
                 GameListItem.GameItem2 gameItem = new GameListItem.GameItem2(result.get(i));
                 items.add(items.size() - 1, gameItem);
-                notifyItemInserted(items.size() - 1);
+                notifyItemInserted(items.size() - 2);
             }
 
             // 加更多变成收起
@@ -881,7 +885,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     for (int i = 0; i < 2 - tempList.size(); i++) {
                         GameListItem.GameItem2 gameItem = new GameListItem.GameItem2(result.get(i));
                         items.add(items.size() - 1, gameItem);
-                        notifyItemInserted(items.size() - 1);
+                        notifyItemInserted(items.size() - 2);
                     }
                 }
             }
@@ -970,7 +974,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                     for (int i = 0; i < 2 - tempList.size(); i++) {
                         GameListItem.GameItem2 gameItem = new GameListItem.GameItem2(result.get(i));
                         items.add(items.size() - 1, gameItem);
-                        notifyItemInserted(items.size() - 1);
+                        notifyItemInserted(items.size() - 2);
                     }
                 }
             }
