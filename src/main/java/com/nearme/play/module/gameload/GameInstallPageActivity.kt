@@ -271,6 +271,7 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
      */
     private fun startGameDownload() {
         downloadStarted = true
+        lastErrorCode = 0
         GameDownloadManager.getInstance().startDownload(pkgName, "", "")
     }
 
@@ -332,11 +333,11 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
     private fun showDownloadError(errorStat: Int) {
         Logger2.error(tag, "download error stat $errorStat")
         // The same error code is not re-applied while it repeats, so status callbacks that resend
-        // FAILED do not reopen the mobile-data dialog; lastErrorCode is never updated in this
-        // method, so the check only skips a code equal to its initial value of 0.
+        // FAILED do not reopen the mobile-data dialog.
         if (errorStat == lastErrorCode) {
             return
         }
+        lastErrorCode = errorStat
         val errorMsg: String?
         when (errorStat) {
             -10008 -> errorMsg = resources.getString(R.string
@@ -434,10 +435,9 @@ class GameInstallPageActivity : BaseStatActivity(), GameModuleLoader.LoadCallbac
         }
 
         val params = installProgress.layoutParams as RelativeLayout.LayoutParams
-        // Integer division first: progressMaxWidth / 100 drops the remainder before scaling, so at
-        // 50% with a 142dp width of, say, 426px this gives 4 * 50 = 200px rather than 213; the
+        // The width is scaled by percent before dividing by 100, so no remainder is lost; the
         // 100% case is pinned to the full width so a finished bar is never short.
-        val width = if (percent == 100f) progressMaxWidth else (progressMaxWidth / 100 * percent).toInt()
+        val width = if (percent == 100f) progressMaxWidth else (progressMaxWidth * percent / 100).toInt()
         params.width = width
         // The bar grows from the left edge of bottom_mark, so width alone sets how far it extends.
         params.addRule(RelativeLayout.ALIGN_LEFT, R.id.bottom_mark)
