@@ -223,10 +223,10 @@ public class GameModuleLoader {
             // This is the overflow in pixels. The characters cut are in proportion to it. For
             // example, text 1200px wide on a 1000px screen that is 60 chars long loses 60*200/1200
             // = 10 chars. The count is taken from the formatted length, so it can exceed the name
-            // length.
+            // length, in which case the whole name is cut.
             float measureText = textPaint.measureText(formattedText) - ((float) screenWidth);
             if (measureText > 0.0f) {
-                replaceAll = replaceAll.subSequence(0, replaceAll.length() - ((int) (((float) formattedText.length()) * (measureText / textPaint.measureText(formattedText))))) + "...";
+                replaceAll = replaceAll.subSequence(0, Math.max(0, replaceAll.length() - ((int) (((float) formattedText.length()) * (measureText / textPaint.measureText(formattedText)))))) + "...";
             }
             return getFormattedText(context, replaceAll);
         }
@@ -295,6 +295,8 @@ public class GameModuleLoader {
                                 }
 
                             }
+                        } else if (callback != null) {
+                            callback.onCardLoaded(null);
                         }
                     } else {
                         // Unlike the branches above, these two calls have no null check on
@@ -338,9 +340,9 @@ public class GameModuleLoader {
                         data.setOdsId(gameDto.getOdsId());
                         data.setCardId(String.valueOf(gameDto.getCardId()));
                         data.setEncryptedIdRaw(traceId);
-                        // The card's experiment id goes through String.valueOf, so a null becomes
-                        // the text "null" before merging.
-                        String experimentId = CardFactory.getInstance().mergeNonEmpty(String.valueOf(cardDto.getExperimentId()), gameDto.getExperimentId());
+                        // The card's experiment id goes through String.valueOf, and a null is
+                        // passed as an empty string before merging.
+                        String experimentId = CardFactory.getInstance().mergeNonEmpty(cardDto.getExperimentId() == null ? "" : String.valueOf(cardDto.getExperimentId()), gameDto.getExperimentId());
                         data.setEncryptedId(experimentId);
                         data.setPositionIndex(gameDto.getPageIndex());
                         data.setDataId(String.valueOf(gameDto.getSvrCardCode()));
