@@ -54,6 +54,8 @@ public class GameUpdateManagerFragment extends BaseQgFragment {
         // A size of 1 is taken to mean only the title row is left, i.e. no games are listed.
         if (adapter.getDataList().size() == 1) {
             emptyView.setVisibility(View.VISIBLE);
+        } else if (adapter.getDataList().size() > 1) {
+            emptyView.setVisibility(View.GONE);
         }
     }
 
