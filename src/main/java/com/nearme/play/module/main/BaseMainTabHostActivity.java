@@ -523,10 +523,10 @@ public abstract class BaseMainTabHostActivity extends BaseMainActivity
                         return;
                     }
                     // Removes menu items for positions the new, shorter list no longer has,
-                    // starting one position below the new size.
+                    // starting at the new size.
                     if (this.tabs.size() > infos.size()) {
                         Menu menu = this.tabNavigationView.getMenu();
-                        for (int i = infos.size() - 1; i < this.tabs.size(); i++) {
+                        for (int i = infos.size(); i < this.tabs.size(); i++) {
                             menu.removeItem(this.tabs.get(i).getId());
                         }
                     }
