@@ -153,6 +153,16 @@ public class NightDownloadAnimator {
         }
     }
 
+    public void release() {
+        if (animationView != null) {
+            animationView.cancelAnimation();
+            animationView = null;
+        }
+        if (badgeText != null) {
+            badgeText = null;
+        }
+    }
+
     public void showBadgeAnimation() {
         if (animationView == null || playing) {
             return;

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -293,6 +294,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     }
 
     private InstallReceiver mInstallReceiver;
+    private NetworkMonitor.NetworkListener networkListener;
+    private MessageViewModel newSummariesViewModel;
+    private final androidx.lifecycle.Observer<List> newSummariesObserver = msg -> handleNewSummaries(msg);
     private void refreshMessageBadge()  {
         if (DarkModeHelper.isDarkMode(this)) {
             if (GameDownloadManager.getInstance().getDownloadQueue().size() == 0) {
@@ -508,7 +512,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
      * failure it stays registered and retries on the next change.
      */
     private void registerNetworkListener() {
-        NetworkMonitor.addListener(new NetworkMonitor.NetworkListener() {
+        NetworkMonitor.addListener(networkListener = new NetworkMonitor.NetworkListener() {
             @Override
             public void onNetworkChanged(boolean z, int i1) {
                 if (i1 != -1) {
@@ -612,7 +616,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
      * background colour before that. The feed title then fades from opaque to clear over 200 ms.
      */
     private void showLaunchBackgroundFade() {
-        int color = getTheme().obtainStyledAttributes(new int[] {R.attr.couiColorBackgroundWithCard}).getColor(0, 0);
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[] {R.attr.couiColorBackgroundWithCard});
+        int color = typedArray.getColor(0, 0);
+        typedArray.recycle();
         if (getRootLayout() != null) {
             getRootLayout().setBackground(BaseApp.getInstance().isPrivacyAgreed() ? getResources().getDrawable(R.drawable.docked_main_layout_ic_background) : new ColorDrawable(color));
         }
@@ -851,7 +857,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         messageViewModel.getSummaries().observe(this, msg -> handleSummaries(msg));
         // observeForever is not tied to this activity's lifecycle, unlike the observer on the line
         // above.
-        messageViewModel.getNewSummaries().observeForever(msg -> handleNewSummaries(msg));
+        newSummariesViewModel = messageViewModel;
+        messageViewModel.getNewSummaries().observeForever(newSummariesObserver);
         registerNetworkListener();
     }
 
@@ -1052,6 +1059,14 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (networkListener != null) {
+            NetworkMonitor.removeListener(networkListener);
+            networkListener = null;
+        }
+        if (newSummariesViewModel != null) {
+            newSummariesViewModel.getNewSummaries().removeObserver(newSummariesObserver);
+            newSummariesViewModel = null;
+        }
         // Cleanup runs only for the tracked main activity, which matches the main-process
         // registration done in onCreateInternal.
         if (ActivityTracker.isMainActivity(this)) {
@@ -1075,12 +1090,13 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
             PersonalPolicyManager.INSTANCE.release();
             GameDownloadManager.getInstance().removeTipsForContext(this, false);
             LightDownloadAnimator.getInstance().release();
+            NightDownloadAnimator.getInstance().release();
             AssistantScreenDialogUtils.INSTANCE.release();
             ReflowDialogManager.getInstance().dismiss();
 
 
-            // Both receivers are unregistered inside one try, so a failure on the first skips the
-            // second. The install receiver is not unregistered here.
+            // The receivers are unregistered inside one try, so a failure on one skips those after
+            // it. The install receiver goes last, as it may already have unregistered itself.
             try {
                 if (suspendWindowReceiver != null) {
                     unregisterReceiver(suspendWindowReceiver);
@@ -1089,6 +1105,11 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                 if (orientationReceiver != null) {
                     unregisterReceiver(orientationReceiver);
                     orientationReceiver = null;
+                }
+                if (mInstallReceiver != null) {
+                    InstallReceiver installReceiver = mInstallReceiver;
+                    mInstallReceiver = null;
+                    unregisterReceiver(installReceiver);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1510,7 +1531,9 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
 
     @Override
     protected void setDecorBg() {
-        int color = getTheme().obtainStyledAttributes(new int[] {R.attr.couiColorBackgroundWithCard}).getColor(0, 0);
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[] {R.attr.couiColorBackgroundWithCard});
+        int color = typedArray.getColor(0, 0);
+        typedArray.recycle();
         getWindow().getDecorView().setBackgroundColor(color);
     }
 
