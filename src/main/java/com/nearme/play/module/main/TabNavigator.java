@@ -38,12 +38,12 @@ public class TabNavigator {
     }
 
     /**
-     * Assumes the tracked main activity is a MainActivity when a push tag is present.
+     * Ignored unless a push tag is present and the tracked main activity is a MainActivity.
      */
     private static void handleSignInPush(HashMap<String, Object> params) {
         BaseMainActivity activity = ActivityTracker.getMainActivity();
         String pushTag = (String) params.get("sign_in_push_notify");
-        if (!TextUtils.isEmpty(pushTag)) {
+        if (!TextUtils.isEmpty(pushTag) && activity instanceof MainActivity) {
             ((MainActivity) activity).selectPushTab(pushTag);
         }
     }
@@ -100,6 +100,7 @@ public class TabNavigator {
             if (!TextUtils.isEmpty(tmpOrigin) && TextUtils.isDigitsOnly(tmpOrigin)) {
                 this.origin = Integer.parseInt(tmpOrigin);
             }
+            this.hasRankId = false;
             // For tab 101 from a special origin, the rank id replaces the tab id as the position
             // passed on.
             if (101 == tabId && isSpecialOrigin()) {
