@@ -117,9 +117,9 @@ public class CategoryRankRowView extends LinearLayout {
         }
 
         // Fewer than four items left yields a smaller count. Example: 10 items with startIndex 8
-        // gives 2. If startIndex is at or past the end, count is zero or negative, the loop is
+        // gives 2. If startIndex is at or past the end, count is clamped to zero, the loop is
         // skipped and every cell is hidden below.
-        int count = Math.min(ITEM_COUNT, gameDetailBeanList.size() - startIndex);
+        int count = Math.max(0, Math.min(ITEM_COUNT, gameDetailBeanList.size() - startIndex));
         for (int i = 0; i < count; i++) {
             GameRankItem rankItem = gameDetailBeanList.get(startIndex + i);
             GameEntity gameEntity = rankItem.getGame();
