@@ -139,8 +139,8 @@ public class GameCardHorizontalScollView extends FrameLayout {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
 
-            // Only UP resets the flag. A cancelled gesture leaves mIntercepted true until the next
-            // UP.
+            // UP and CANCEL both reset the flag.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mIntercepted = false;
                 break;
