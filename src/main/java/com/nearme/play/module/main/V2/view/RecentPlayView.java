@@ -93,13 +93,14 @@ public class RecentPlayView extends FrameLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mIntercepted = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 if (!mIntercepted) {
                     // A drag counts as horizontal only past the slop and when x movement beats y
-                    // movement. After that it stays claimed until UP.
+                    // movement. After that it stays claimed until UP or CANCEL.
                     if (Math.abs(ev.getX() - mDownX) > mTouchSlop
                             && Math.abs(ev.getX() - mDownX) > Math.abs(ev.getY() - mDownY)) {
                         mIntercepted = true;
