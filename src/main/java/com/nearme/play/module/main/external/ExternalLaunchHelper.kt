@@ -87,6 +87,11 @@ object ExternalLaunchHelper {
         handled = false
         var adpId: String? = ""
         if (uri != null && "nearmeplay" == uri.scheme && "gameHall" == uri.host) {
+            gameId = ""
+            gameName = ""
+            playDuration = ""
+            outChannel = ""
+            gameProperty = ""
             try {
                 val extraJson = uri.getQueryParameter("Extra")
                 Logger2.debug("InstantPlatform", "extraJson=>$extraJson")
