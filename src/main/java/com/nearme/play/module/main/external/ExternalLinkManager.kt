@@ -31,6 +31,7 @@ import push.stat.PushStatManager
 import redpoint.RedPointManager
 import log.Logger2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -270,7 +271,7 @@ class ExternalLinkManager private constructor() {
             // This runs off the main thread and is tied to the MainActivity lifecycle, so it is
             // cancelled when that lifecycle is destroyed. The SupervisorJob keeps a failure from
             // cancelling the lifecycle scope.
-            lifecycle.coroutineScope.launch(Dispatchers.Default + SupervisorJob()) {
+            lifecycle.coroutineScope.launch(Dispatchers.Default + SupervisorJob(lifecycle.coroutineScope.coroutineContext[Job])) {
                 AdFreeVoucherManager.useAssistantAdditionWelfare(oapsUri, path)
             }
         }
