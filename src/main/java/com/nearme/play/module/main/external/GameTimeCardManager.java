@@ -188,6 +188,8 @@ public class GameTimeCardManager {
         needsRefresh = false;
         observable.observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             updateGameTimeCards(context, response);
+        }, throwable -> {
+            throwable.printStackTrace();
         });
 
     }
