@@ -62,9 +62,11 @@ public class SplashAdCallback implements SplashCallback {
         }
         Logger2.debug(PluginHelper.getCurrentKey(), "初始化闪屏 开始计时3秒");
         timer = new Timer();
+        final Timer splashTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                splashTimer.cancel();
                 ThreadUtils.runOnMainThread(() -> {
                     Logger2.debug(PluginHelper.getCurrentKey(), "3秒时间到");
                     if (!adShown && controller != null) {
