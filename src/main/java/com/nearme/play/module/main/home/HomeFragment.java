@@ -232,6 +232,7 @@ public class HomeFragment extends QgCardsFragment
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
             intent.putExtra("appWidgetIds", appWidgetIds);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+            intent.setComponent(componentName);
             context.sendBroadcast(intent);
         }
     }
