@@ -459,9 +459,9 @@ class HotBgManager private constructor() : QgRecyclerView.OnScrollListener() {
 
         override fun onSuccess(rsp: Response<List<VisualizationConfigDto>>) {
             val activity = ActivityTracker.getMainActivity()
-            // Only code "2000" is treated as success; any other code, or no main activity, marks
-            // the manager not ready. The first list entry is used as the config.
-            if (activity != null && rsp.code == "2000") {
+            // Only code "2000" with a non-empty list is treated as success; anything else, or no
+            // main activity, marks the manager not ready. The first list entry is used as the config.
+            if (activity != null && rsp.code == "2000" && !rsp.data.isNullOrEmpty()) {
                 setConfig(rsp.data[0])
                 QGLog.d("HotBgManager", getConfig()?.toString())
                 val layout: RelativeLayout? = activity.findViewById(R.id.rl_top_content)
