@@ -3,6 +3,7 @@ package com.nearme.play.module.main.mine;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,9 +124,12 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
     class TitleViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         View dividerView;
+        private final Drawable.ConstantState defaultDividerBg;
 
         public TitleViewHolder(@NonNull View itemView) {
             super(itemView);
+            Drawable bg = itemView.findViewById(R.id.view_top).getBackground();
+            defaultDividerBg = bg == null ? null : bg.getConstantState();
         }
 
         public void bindTitle(int position) {
@@ -134,10 +138,12 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
             CardItem.TitleItem item = (CardItem.TitleItem) gameItems.get(position);
             String titleText = item.getTitle();
             titleView.setText(titleText);
-            // Only the title at the top of the list gets the divider colour. A recycled holder
-            // keeps whatever colour it was given, because other positions never reset it.
+            // Only the title at the top of the list gets the divider colour. Other positions
+            // restore the layout's original divider background.
             if (position == 0) {
                 dividerView.setBackgroundColor(context.getResources().getColor(R.color.balance_info_text_color));
+            } else {
+                dividerView.setBackground(defaultDividerBg == null ? null : defaultDividerBg.newDrawable());
             }
 
         }
