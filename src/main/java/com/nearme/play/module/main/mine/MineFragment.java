@@ -316,8 +316,9 @@ public class MineFragment extends BaseQgFragment
             }
             viewModel.unreadState = 1;
         } else {
-            // A zero count hides the dot but leaves unreadState unchanged.
+            // A zero count hides the dot and resets unreadState to 0.
             hintRedDot.setVisibility(View.GONE);
+            viewModel.unreadState = 0;
         }
     }
 
