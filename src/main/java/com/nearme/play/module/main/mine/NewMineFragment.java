@@ -578,6 +578,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
     public void onSystemAccountLogout(LogoutEvent event) {
         // A system logout is handled as a local logout. This clears the session LiveData and
         // resets the header.
+        viewModel.getLoginState().setValue(false);
         onLoginStateChanged(false);
     }
 
@@ -797,17 +798,16 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
 
         if (friendRedDot != null) {
             int assistantCount = RedDotManager.getInstance().getCount("/message/assistant");
-            // The assistant count wins. The plain point is used only when there is no assistant
-            // count and messageCount is positive. Otherwise the numbered mode shows
-            // assistantCount, even when it is 0 or less.
-            if (assistantCount <= 0 && messageCount > 0) {
+            // The assistant count wins. The plain point is used when there is no assistant
+            // count. Otherwise the numbered mode shows assistantCount.
+            if (assistantCount <= 0) {
                 boolean hasNewRedDot =
                         RedDotManager.getInstance().isShow("/message/friends_message") ||
                                 RedDotManager.getInstance().isShow("/message/friends_apply");
                 int messageState = hasNewRedDot ? 1 : 0;
                 friendRedDot.setPointMode(1);
-                // messageCount is already positive in this branch, so the dot is always visible
-                // here. Only hasNewMessage reflects the friend red-dot paths.
+                // The dot is hidden only when messageCount is not positive and no friend red-dot
+                // path is set. Only hasNewMessage reflects the friend red-dot paths.
                 friendRedDot.setVisibility(messageState == 0 && messageCount <= 0 ? View.GONE : View.VISIBLE);
                 hasNewMessage = messageState;
             }
@@ -948,7 +948,7 @@ public class NewMineFragment extends BaseQgFragment implements UserCenterPresent
         AccountManager.getSignInAccount(new SignInCallback() {
             @Override
             public void onSuccess(SignInAccount signInAccount) {
-                if (signInAccount.isLogin) {
+                if (signInAccount.isLogin && null != signInAccount.userInfo) {
                     MutableLiveData<GameSession> resultLive = viewModel.getGameSession();
                     GameSession gameSession = resultLive.getValue();
                     // If the session was cleared in the meantime, for example by a logout, nothing
