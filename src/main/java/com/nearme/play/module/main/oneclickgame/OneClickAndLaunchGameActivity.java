@@ -61,6 +61,7 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
     private FloatTagCondition launchItem;
     private TagConfig statHelper;
     private int jumpFrom;
+    private boolean hasFetchedGameData;
     @Override
     protected void onSafeCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_one_click_and_launch_game);
@@ -81,10 +82,11 @@ public class OneClickAndLaunchGameActivity extends BaseAppCompatActivity {
             return ;
         }
         statHelper = FloatTagManager.INSTANCE.getActiveBuilder();
-        // With no active builder, only jump_from 2 fetches data; the callback re-enters this
-        // method, so a fetch that succeeds but still leaves no builder starts another fetch.
+        // With no active builder, only jump_from 2 fetches data, and only once; the callback
+        // re-enters this method, so a fetch that succeeds but still leaves no builder closes the screen.
         if (statHelper == null) {
-            if (jumpFrom == 2) {
+            if (jumpFrom == 2 && !hasFetchedGameData) {
+                hasFetchedGameData = true;
                 FloatTagManager.INSTANCE.fetchOneClickGameData(4, true, this::onLoginResult);
             } else {
                 this.finish();
