@@ -183,9 +183,8 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
      * depends on night mode.
      */
     private void loadGame() {
-        // 0x404040 has no alpha byte, so the night placeholder is fully transparent. The day
-        // colour is opaque.
-        ColorDrawable placeholder = new ColorDrawable(DensityUtils.isNightMode(this) ? 0x404040 : 0xFFEDEFF7);
+        // Both the night and the day placeholder colours are opaque.
+        ColorDrawable placeholder = new ColorDrawable(DensityUtils.isNightMode(this) ? 0xFF404040 : 0xFFEDEFF7);
         game = null;
         iconView.setImageDrawable(placeholder);
         nameText.setText("");
@@ -194,7 +193,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(ResponseError error) {
-                // Only this error path sets dataLoaded, which is what lets the close button exit.
+                // Setting dataLoaded on completion is what lets the close button exit.
                 dataLoaded = true;
                 if (emptyView != null) {
                     iconView.setVisibility(View.GONE);
@@ -206,6 +205,7 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
 
             @Override
             public void onSuccess(Response<GameDto> back) {
+                dataLoaded = true;
                 // A response with no data shows the empty view but leaves game null, so play stays
                 // disabled.
                 GameDto data = back.getData();
@@ -436,8 +436,8 @@ public class OneClickGameActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * With ignoreCheck false (the close button), exit waits until a load has failed, since only
-     * onError sets dataLoaded. Back, play and the close area pass true and always exit. The 100 ms
+     * With ignoreCheck false (the close button), exit waits until a load has finished and set
+     * dataLoaded. Back, play and the close area pass true and always exit. The 100 ms
      * fade of the root view ends in finish().
      */
     private void exitWithAnimation(boolean ignoreCheck) {
