@@ -67,7 +67,7 @@ public class CoinDetailActivity extends BaseStatActivity {
         adapter = new DetailAdapter(this);
         pageHelper = new PagingHelper.Builder(recyclerView, pageListener)
                 .setStartPage(1)
-                .setPageSize(1).build();
+                .setPageSize(20).build();
         recyclerView.setAdapter(adapter);
     }
 
@@ -78,7 +78,7 @@ public class CoinDetailActivity extends BaseStatActivity {
     private void onRetryClick(View v) {
         pageHelper = new PagingHelper.Builder(recyclerView, pageListener)
                 .setStartPage(1)
-                .setPageSize(1).build();
+                .setPageSize(20).build();
         loadData(pageNo);
     }
 
