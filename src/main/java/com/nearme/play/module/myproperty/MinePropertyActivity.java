@@ -165,6 +165,11 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                 } else {
                     coinView.setText("0");
                 }
+                if (couponBalance != null) {
+                    couponView.setText(couponBalance);
+                } else {
+                    couponView.setText("0");
+                }
             }
 
             @Override
@@ -263,7 +268,7 @@ public class MinePropertyActivity extends BaseStatActivity implements View.OnCli
                 progressLayout.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);
                 if (coinPageRsp == null) {
-                    adapter.clearCouponItems();
+                    adapter.clearCoinItems();
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     List propertyItems = coinPageRsp.getDatas();
