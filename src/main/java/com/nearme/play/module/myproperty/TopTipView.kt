@@ -227,22 +227,16 @@ class TopTipView constructor(context: Context, attr: AttributeSet) : RelativeLay
         }
         Logger2.log("BroadcastView", "setContent")
         // A reset request, the first list or a size change always rebinds; otherwise each old item
-        // is compared with the new ones by id and text.
+        // is compared with the new one at its position by id and text.
         if (needResetDataOnSetContent || this.dataList == null || dataList.size != this.dataList?.size) {
             // 数据发生变化    重新填充数据
         } else {
             var isChanged = false
-            this.dataList?.forEach { oldData ->
-                dataList.forEach { newData ->
-                    // 数据发生变化    重新填充数据
-                    if (oldData.id != newData.id || oldData.text != newData.text) {
-                        isChanged = true
-                        return@forEach
-                    }
-                }
-
-                if (isChanged) {
-                    return@forEach
+            this.dataList?.forEachIndexed { i, oldData ->
+                val newData = dataList[i]
+                // 数据发生变化    重新填充数据
+                if (oldData.id != newData.id || oldData.text != newData.text) {
+                    isChanged = true
                 }
             }
 
