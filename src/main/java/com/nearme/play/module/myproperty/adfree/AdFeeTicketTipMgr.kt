@@ -59,6 +59,7 @@ class AdFeeTicketTipMgr(val context: Context?) {
                 if (tipItems?.isEmpty() == true) {
                     onempty?.invoke(headerView)
                     headerView = null
+                    tipItems = null
                 } else {
                     headerView?.setContent(tipItems)
                     onempty?.invoke(null)
