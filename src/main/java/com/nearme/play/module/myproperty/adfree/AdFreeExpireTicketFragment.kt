@@ -68,7 +68,7 @@ class AdFreeExpireTicketFragment : BaseQgFragment() {
                 if ((listView?.lastVisiblePosition ?: 0) <= count - 6) {
                     return
                 }
-                if (((listView?.lastVisiblePosition ?: 0) + 1) != count) {
+                if (((listView?.lastVisiblePosition ?: 0) + 1) <= count) {
                     // The same item count means this page has already been requested, so repeated
                     // scroll callbacks send no duplicate request.
                     if (loadedCount == count) {
