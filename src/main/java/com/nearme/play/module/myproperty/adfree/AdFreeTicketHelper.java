@@ -104,6 +104,9 @@ public class AdFreeTicketHelper {
     }
 
     private void addFooterView() {
+        if (footerView != null && listView.getFooterViewsCount() != 0) {
+            return;
+        }
         View footer = LayoutInflater.from(listView.getContext()).inflate(R.layout.layout_foot_loading_view, listView, false);
         footerView = footer.findViewById(R.id.foot_loading_view);
         footerView.setPadding(0, UIUtil.dip2px(listView.getContext(), 4), 0, 0);
@@ -168,6 +171,9 @@ public class AdFreeTicketHelper {
                     adapter.setVouchers(voucherInfoPbRsps);
                 } else {
                     adapter.addVouchers(voucherInfoPbRsps);
+                }
+                if (!isLoadAll) {
+                    pageIndex++;
                 }
                 showLoadingFooter();
                 // The top tip is only ever made visible here. Nothing in this class hides it
@@ -316,12 +322,12 @@ public class AdFreeTicketHelper {
         req.setToken(UserSession.getPlatformToken2());
         req.setType(voucherType);
         // Load-all asks for one page sized to the current row count. If the adapter is empty this
-        // size is 0. Otherwise the request asks for page 0 with up to 99 items.
+        // size is 0. Otherwise the request asks for the current page with up to 99 items.
         if (isLoadAll) {
             req.setPageNo(0);
             req.setSize(adapter.getCount());
         } else {
-            req.setPageNo(0);
+            req.setPageNo(pageIndex);
             req.setSize(99);
         }
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
