@@ -143,8 +143,8 @@ object AdFreeVoucherManager {
 
     /**领取福利*/
     private fun reqWelfareGrant(welfareId: Long, callback: (Boolean) -> Unit) {
-        // Without a cached user the method returns before any request is sent.
-        val user = UserCache.getInstance().user ?: return
+        // Without a cached user the method reports false before any request is sent.
+        val user = UserCache.getInstance().user ?: return callback(false)
         val platformToken = user.platformToken
         val req = WelfareRewardPopupReq().apply {
             token = platformToken
