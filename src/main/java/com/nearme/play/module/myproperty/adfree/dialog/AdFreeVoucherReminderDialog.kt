@@ -48,7 +48,7 @@ class AdFreeVoucherReminderDialog(
      * context hash later serves as this item's hash code.
      */
     private val controller = CacheSlot(priority).apply { setDefaultHash(context.hashCode()) }
-    private val jobs = ArrayList<Job?>()
+    private val jobs = CopyOnWriteArrayList<Job?>()
     /**
      * A copy-on-write list, because background coroutines remove entries while the batch handler
      * iterates over it.
@@ -297,9 +297,9 @@ class AdFreeVoucherReminderDialog(
     private fun handleAdFreeButtonClick(button: COUIButton) {
         if (NetworkMonitor.isNetworkAvailable(button.context)) {
             // The launch does nothing if the context is not a MainActivity, because scope is then
-            // null. A SupervisorJob keeps one failure from cancelling other launches in the same
-            // scope.
-            scope?.launch(Dispatchers.Default + SupervisorJob()) {
+            // null. The lifecycle scope is already supervised, so one failure does not cancel
+            // other launches in it.
+            scope?.launch(Dispatchers.Default) {
 
                 // Wait for every pending single-voucher job first. A voucher used from its own
                 // button is then already gone from unreceivedVouchers, so the batch never tries to
@@ -307,6 +307,7 @@ class AdFreeVoucherReminderDialog(
                 jobs.forEach { it?.join() }
 
                 val count = AtomicInteger(0)
+                val total = unreceivedVouchers.size
                 Logger2.log(TAG,"handleAdFreeButtonClickEvent ====> noReceivedAdFreeVoucherInfo=$unreceivedVouchers, size=${unreceivedVouchers.size}")
                 // coroutineScope returns only after every child launch has finished. The children
                 // run in parallel on Dispatchers.Default, which is why the success tally is an
@@ -316,6 +317,7 @@ class AdFreeVoucherReminderDialog(
                         launch {
                             val useAdFreeVoucherSuspend = AdFreeVoucherManager.useAdFreeVoucherSuspend(info.voucherId)
                             if (useAdFreeVoucherSuspend) {
+                                unreceivedVouchers.remove(info)
                                 count.incrementAndGet()
                             }
                         }
@@ -326,13 +328,13 @@ class AdFreeVoucherReminderDialog(
                     // Success is measured against the vouchers still unreceived, not against
                     // voucherCount. If every voucher was already used singly, the list is empty, 0
                     // == 0, and the dialog closes as fully successful.
-                    if (count.get() == unreceivedVouchers.size) {
+                    if (count.get() == total) {
                         // Set before dismiss() so this dismissal is not also reported as "other".
                         closed = true
                         dismiss()
                         ToastHelper.show(button.context.getString(R.string.use_ad_free_card_all_success))
                     } else {
-                        val failSize = unreceivedVouchers.size - count.get()
+                        val failSize = total - count.get()
                         // The success figure also counts vouchers used earlier from their own
                         // buttons. Example: 3 vouchers, 1 used singly, and 1 of the remaining 2
                         // failing in the batch gives failSize = 1 and success = 3 - 1 = 2.
