@@ -142,5 +142,7 @@ open class AnimatedDialog : Dialog {
             override fun onAnimationCancel(p0: Animator) {}
             override fun onAnimationRepeat(p0: Animator) {}
         })
+
+        alphaAnimator.start()
     }
 }
