@@ -37,7 +37,11 @@ class MaskScrollView : FrameLayout {
         private const val TAG = "MaskScrollView"
     }
 
-    constructor(context: android.content.Context) : super(context)
+    constructor(context: android.content.Context) : super(context) {
+        inflateViews(context)
+        maxHeight = 272f
+        initScrollListener()
+    }
 
     constructor(context: android.content.Context, attrs: AttributeSet) : this(context, attrs, 0)
 
