@@ -132,15 +132,14 @@ public class MeldaTorTicketGameListActivity extends BaseCardListActivity {
         pageCallback = new FutureCallback<GameListPage>() {
             @Override
             public void onSuccess(@NonNull GameListPage gameListPage) {
-                // A response that arrives while offline is dropped without updating the loader or
-                // reporting.
-                if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                    return;
-                }
                 if (listLoader != null) {
                     // pageState is the load state captured by the most recent requestGameList
                     // call.
                     listLoader.onPageLoaded(gameListPage, pageState);
+                }
+                // A response that arrives while offline updates the loader but is not reported.
+                if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                    return;
                 }
                 Logger2.debug("qg_card_list", "返回可币游戏列表数据 listId =" + listId + ", gameList=" + gameListPage.getGameList());
                 Logger2.debug("qg_card_list", "返回可币游戏列表数据 listId =" + listId + ", isEnd=" + gameListPage.isEnd());
@@ -332,7 +331,7 @@ public class MeldaTorTicketGameListActivity extends BaseCardListActivity {
         if (!TextUtils.isEmpty(count)) {
             int size = count.length();
             // The font shrinks as the count gets longer: 5 characters gives 22sp down to 8
-            // characters at 14sp. Lengths under 5 or over 8 get 24sp. An empty or missing count
+            // characters at 14sp. Lengths over 8 also get 14sp and lengths under 5 get 24sp. An empty or missing count
             // keeps the layout's size.
             switch (size) {
                 case 5:
@@ -348,7 +347,7 @@ public class MeldaTorTicketGameListActivity extends BaseCardListActivity {
                     mCountText.setTextSize(14);
                     break;
                 default:
-                    mCountText.setTextSize(24);
+                    mCountText.setTextSize(size > 8 ? 14 : 24);
                     break;
             }
         }
@@ -391,8 +390,9 @@ public class MeldaTorTicketGameListActivity extends BaseCardListActivity {
                     int end = listView.getLastVisiblePosition();
 
                     // Visible list positions are shifted by 3 before being used as gameList
-                    // indices. The start position is not shifted.
+                    // indices. The start position is not allowed below 0.
                     end -= 3;
+                    first = Math.max(first - 3, 0);
                     // Stops if the shifted last position lies beyond the loaded games.
                     if (end > gameList.size() - 1) {
                         return;
