@@ -81,10 +81,10 @@ class MeldaTorTicketHistoryFragment: BaseQgFragment {
                 }
                 // load the next page once the list is scrolled close to its end
                 val lastIndex = listView?.lastVisiblePosition ?: 0
-                // Example: with 20 items and lastIndex 15, 15 > 14 triggers a load. Not when the
-                // last row is already visible, and not twice for the same count: requestedPosition
+                // Example: with 20 items and lastIndex 15, 15 > 14 triggers a load. Not twice for
+                // the same count: requestedPosition
                 // keeps the count of the last request.
-                if (lastIndex > totalItemCount - 6 && lastIndex + 1 != totalItemCount && requestedPosition != totalItemCount) {
+                if (lastIndex > totalItemCount - 6 && requestedPosition != totalItemCount) {
                     requestedPosition = totalItemCount
                     mTicketHelper.refresh(false)
                 }
