@@ -94,7 +94,7 @@ class MeldaTorWelfareActivity : BaseCardListActivity() {
                     headerParams.topMargin = if (scrollY > 0) - scrollY else 0
                     headerView?.layoutParams = headerParams
                     val titleParams = titleBar?.layoutParams as RelativeLayout.LayoutParams
-                    titleParams.topMargin = if (scrollY > 0) - scrollY else SystemBarUtil.getStatusBarHeight(BaseApp.getInstance())
+                    titleParams.topMargin = if (scrollY > 0) - scrollY + SystemBarUtil.getStatusBarHeight(BaseApp.getInstance()) else SystemBarUtil.getStatusBarHeight(BaseApp.getInstance())
                     titleBar?.layoutParams = titleParams
                 }
             }
