@@ -225,11 +225,14 @@ class MeldaTorWelfareManager {
                     val responseCode = response.code
                     val uid = getSession().getUid()
                     // Loads from offset 0 with the configured page size, and passes the scene
-                    // response code and current uid along. A load error is only printed and never
-                    // reaches requestCallback.
+                    // response code and current uid along. A load error is printed and passed to
+                    // requestCallback.
                     CardListDataManager.getInstance().createCardListObservable(baseCardDto, 0, CommonConfigUtil.getCardPageSize(), responseCode, uid, currentPageState)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ requestCallback?.onSuccess(it) }) { it.printStackTrace() }
+                        .subscribe({ requestCallback?.onSuccess(it) }) {
+                            it.printStackTrace()
+                            requestCallback?.onFailure(it)
+                        }
                 }
             }
         )
