@@ -215,6 +215,12 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
                 webView.setWebChromeClient(new WebChromeClient());
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        // only the local ad page may be shown here, since it carries the script bridge
+                        return url == null || !url.startsWith("file://");
+                    }
+
+                    @Override
                     public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError sslError) {
                         // let the user decide whether to continue on a certificate error
                         WebViewUtil.handleSslError(view.getContext(), new SslErrorHolder(handler, sslError), view.getOriginalUrl());
@@ -260,7 +266,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
 
     @Override
     public void beReplaced() {
-        finishCurrentActivity();
+        finish();
     }
 
     @Override
@@ -300,16 +306,17 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
             // as trace_id.
             String adOdsId = QuickGamePrefs.getAdH5TraceId(this);
             long adContentId = QuickGamePrefs.getAdH5ContentId(this);
+            String targetUrl = jumpUrl;
             try {
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     if (jumpUrl.contains(JumpContants.ActionEnum.GAME_DETAIL.path())) {
                         // The appended tracking parameters begin with "&", so this assumes jumpUrl
                         // already has a query string; pre_card_id is left empty.
-                        jumpUrl = jumpUrl + "&pre_module_id=" + "2022" + "&pre_page_id=" + "5110" + "&pre_card_id=";
+                        targetUrl = jumpUrl + "&pre_module_id=" + "2022" + "&pre_page_id=" + "5110" + "&pre_card_id=";
                     } else if (jumpUrl.contains(JumpContants.ActionEnum.WEB.path())) {
                         // Empty ids are written as the text "null" through string concatenation,
                         // and experimentId is written as "null" when the extra was absent.
-                        jumpUrl = jumpUrl + "&mod_id=" + "2022" + "&page_id=" + "5110" + "&target_id=" + (TextUtils.isEmpty(entranceId) ? null : entranceId) +
+                        targetUrl = jumpUrl + "&mod_id=" + "2022" + "&page_id=" + "5110" + "&target_id=" + (TextUtils.isEmpty(entranceId) ? null : entranceId) +
                                 "&" + "cont_type" + "=" + "mask" +
                                 "&" + "cont_id" + "=" + (TextUtils.isEmpty(odsId) ? null : odsId) +
                                 "&" + "experiment_id" + "=" + experimentId +
@@ -320,14 +327,14 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
                 }
                 // Finishing happens only when the jump succeeds; a failed jump is only logged and
                 // the ad stays open.
-                JumpRouter.jumpWithTrace(this, jumpUrl, traceId);
-                Logger2.debug("game_ad_h5", " jumpUrl  = " + jumpUrl);
+                JumpRouter.jumpWithTrace(this, targetUrl, traceId);
+                Logger2.debug("game_ad_h5", " jumpUrl  = " + targetUrl);
                 finish();
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } catch (Exception e) {
                 Logger2.error("game_ad_h5", " jump url  = " + e);
             }
-            // The click is reported even when the jump failed. Because jumpUrl was rewritten
+            // The click is reported even when the jump failed. Because the URL was rewritten
             // above, the game-link flag is judged on the modified URL.
             StatManager
                     .getInstance()
@@ -342,7 +349,7 @@ public class AdH5Activity extends BaseStatActivity implements View.OnClickListen
                     .put("target_id", TextUtils.isEmpty(entranceId) ? null : entranceId)
                     .put("trace_id", adOdsId)
                     .put("material_id", String.valueOf(adContentId))
-                    .reportWithFlag(JumpRouter.isGameLink(jumpUrl));
+                    .reportWithFlag(JumpRouter.isGameLink(targetUrl));
         } else if (v.getId() == R.id.close) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
