@@ -154,6 +154,11 @@ public class MaskContentDto {
     }
 
     @Override
+    public int hashCode() {
+        return contentId != null ? contentId.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         // The three time fields are treated as epoch milliseconds. An unset field (0) prints as
         // the epoch date, not as empty.
