@@ -167,14 +167,16 @@ public class ReturnUserGameListAdapter extends RecyclerView.Adapter {
             GameItem item = items.get(position);
             GameViewHolder gameHolder = (GameViewHolder) holder;
             GameDto gameDto = item.getGameDto();
-            // An item without a GameDto leaves the recycled card showing whatever was bound to it
-            // before.
-            if (gameDto == null) {
+            // An item without a GameDto or GameInfo hides the recycled card instead of showing
+            // whatever was bound to it before.
+            if (gameDto == null || gameDto.getGameInfo() == null) {
+                gameHolder.itemView.setVisibility(View.INVISIBLE);
                 return;
             }
+            gameHolder.itemView.setVisibility(View.VISIBLE);
             GameInfo gameInfo = gameDto.getGameInfo();
             ComponentCardView componentCardView = gameHolder.card;
-            // gameInfo is not checked for null here, unlike in reportClick.
+            // gameInfo was checked for null above, as in reportClick.
             componentCardView.loadIcon(gameInfo.getDynamicIcon(), gameInfo.getIconUrl());
             componentCardView.setTitle(gameInfo.getDisplayName());
             componentCardView.setSubTitle(buildSubtitle(gameInfo));
