@@ -116,6 +116,7 @@ public class RankDetailFragment extends Fragment {
     }
 
     private void onRequestTimeout() {
+        requesting = false;
         try {
             loadingFooter.setVisibility(View.GONE);
             setViewState(false, false);
@@ -202,11 +203,11 @@ public class RankDetailFragment extends Fragment {
                 Logger2.debug("RankDetailFragment", "DATA_TYPE_USER_IN_RANK_INFO type=" + rankType);
                 break;
             case 1:
-                cancelTimeout();
                 JsonRankInfoDto rankInfoDto = event.getRankInfo();
                 if (rankInfoDto == null || !rankType.equals(rankInfoDto.getRankId())) {
                     break;
                 }
+                cancelTimeout();
                 requesting = false;
                 errorViewHelper.clearStatus();
                 setViewState(true, false);
