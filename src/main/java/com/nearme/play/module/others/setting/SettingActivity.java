@@ -83,11 +83,11 @@ public class SettingActivity extends BaseStatActivity implements View.OnClickLis
         userNameText.setText(name);
         settingViewModel.getNicknameData().observe(this, (String nickname) -> updateNickname(nickname));
         settingViewModel.getUpdateData().observe(this, (UpdateInfo updateInfo) -> updateVersionStatus(updateInfo));
-        cacheSizeText.setText(AppVersion.getVersionName());
+        cacheSizeText.setText(String.valueOf(CacheManager.getCacheSize()));
         // Starts an update check right away. updateVersionStatus later hides the progress view and
         // shows the result.
         settingViewModel.checkUpdate(this);
-        versionCodeText.setText(String.valueOf(CacheManager.getCacheSize()));
+        versionCodeText.setText(AppVersion.getVersionName());
         aboutText.setText(StringResources.getString(R.string.user_service_name));
     }
 
