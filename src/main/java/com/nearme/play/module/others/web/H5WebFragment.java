@@ -456,7 +456,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                         if (strParam.has("fail")) {
                             Logger2.debug(logTag, errorPrefix + "2");
                             JSONObject errorJO = new JSONObject();
-                            errorJO.put(TIMESTAMP_KEY, strParam.getString(TIMESTAMP_KEY));
+                            errorJO.put(TIMESTAMP_KEY, strParam.optString(TIMESTAMP_KEY));
                             errorJO.put("error", "2"); // 参数错误
                             h5WebView.callJSIfExist(strParam.getString("fail") + "(" + errorJO + ")");
                         }
@@ -500,8 +500,10 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                                                     h5WebView.callJSIfExist(requestJson.getString("success") + "(\"" + data + "\")");
                                                     if (requestJson.getString("url").contains("contest/doApply")) {
                                                         JSONObject jsonData = requestJson.getJSONObject("data");
-                                                        String competitionId = jsonData.getString("contestId");
-                                                        CommonCompat.onContestApplied(competitionId);
+                                                        String competitionId = jsonData.optString("contestId");
+                                                        if (!TextUtils.isEmpty(competitionId)) {
+                                                            CommonCompat.onContestApplied(competitionId);
+                                                        }
                                                     }
                                                 } else {
                                                     callFailWithoutMsg(requestJson);
@@ -662,7 +664,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
         super.onFragmentVisible();
         if (fromType == 1) {
             View root = getView();
-            if (root != null) {
+            if (root != null && mainLayout != null) {
                 lazyInit(root);
             }
         }
@@ -671,6 +673,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameErrorEvent(MatchErrorEvent errorEvent) {
         Logger2.log("APP_PLAY", "game error---errorCode:" + errorEvent.getCode());
+        if (h5WebView == null) {
+            return;
+        }
         JsonGameResult gameResult = new JsonGameResult();
         gameResult.setCode(1);
         GameLaunchInfo info = JsonUtils.fromJson(h5WebView.getStartGameParams(), GameLaunchInfo.class);
@@ -687,6 +692,9 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameResultEvent(GameResultEvent gameResultEvent) {
         Logger2.log("APP_PLAY", JsonUtils.toJson(gameResultEvent));
+        if (h5WebView == null) {
+            return;
+        }
         gameResultEvent.getGameResult().setStartingGameParams(JsonUtils.fromJson(h5WebView.getStartGameParams(), GameLaunchInfo.class));
         String gameResultStr = JsonUtils.toJson(gameResultEvent.getGameResult());
         h5WebView.callJSIfExist("onGameFinished(" + gameResultStr + ")");
@@ -737,7 +745,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
             }
         } else if (bean.getBadgeCount() == 8) { // 登录失败
             Logger2.debug("app_user", "登录失败 user "
-                    + ServiceLocator.getInstance(UserService.class).getUser().toString());
+                    + String.valueOf(ServiceLocator.getInstance(UserService.class).getUser()));
             sendLoginCallback(false);
         }
     }
