@@ -111,8 +111,15 @@ public class PrivacyWebActivity extends AppCompatActivity {
         l<PrivacyUrlResponse> result = PrivacyUrlHelper.requestPrivacyUrls();
         if (result != null) {
             // The returned subscription is not kept, so the request is not cancelled when the
-            // activity is destroyed.
-            result.a(this::onResponse, PrivacyWebActivity::logError);
+            // activity is destroyed; the callback holds the activity only weakly and skips it once
+            // it is destroyed.
+            WeakReference<PrivacyWebActivity> activityRef = new WeakReference<>(this);
+            result.a(response -> {
+                PrivacyWebActivity activity = activityRef.get();
+                if (activity != null && !activity.isDestroyed()) {
+                    activity.onResponse(response);
+                }
+            }, PrivacyWebActivity::logError);
         }
     }
 
