@@ -257,16 +257,18 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                     String fullLimitStr = ConfigUtil.getProGameIdLimit();
                     // A limit that is not a number throws NumberFormatException here. Only the
                     // reflection exceptions are caught below.
-                    if (cache.size() == Integer.parseInt(fullLimitStr)) {
+                    if (cache.size() >= Integer.parseInt(fullLimitStr)) {
                         List<Long> ids = new ArrayList<>();
                         ids.add(1L);
                         GameCacheStore.saveGameIds(this, ids, "gameId");
+                        gameIds = ids;
                     }
                 } else {
-                    if (cache.size() == 100) {
+                    if (cache.size() >= 100) {
                         List<Long> ids = new ArrayList<>();
                         ids.add(1L);
                         GameCacheStore.saveGameIds(this, ids, "gameId");
+                        gameIds = ids;
                     }
                 }
             }
@@ -740,9 +742,13 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                         }
                         GameCacheStore.saveGameIds(this, gameIds, "gameId");
                         GameCacheStore.saveProPatternList(ProPatternActivity.this, data, "pro_pattern");
-                        // This draws a card from the fresh list as long as it meets the cache
-                        // limit.
-                        checkCacheCount();
+                        // This draws a card from the fresh list, or from games already shown
+                        // when the fresh list is empty.
+                        if (!data.isEmpty()) {
+                            selectRandomGame(proPatternList);
+                        } else {
+                            loadRandomResultsFromCache();
+                        }
                     } else {
                         // A failed or empty fetch falls back to redrawing from games that were
                         // already shown.
@@ -779,6 +785,9 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             traceId = proPatternDtoList.get(index).getTraceId();
 
             titleView.setText(gameTitle);
+            noGames = false;
+            labelView.setVisibility(View.VISIBLE);
+            describeView.setVisibility(View.VISIBLE);
             if (proPatternDtoList.get(index).getTags() != null) {
                 // Only the first tag is shown, and the tag list is expected to be non-empty when
                 // it is present.
@@ -829,6 +838,8 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             Logger2.debug("ProPatternActivity", "selectGameList: " + randomResultDtoList.size());
             if (randomResultDtoList.size() != 0) {
                 noGames = false;
+                labelView.setVisibility(View.VISIBLE);
+                describeView.setVisibility(View.VISIBLE);
                 errorView.setVisibility(View.GONE);
                 countView.setVisibility(View.VISIBLE);
                 countDescribeView.setVisibility(View.VISIBLE);
