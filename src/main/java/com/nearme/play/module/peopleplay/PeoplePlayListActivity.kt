@@ -82,8 +82,7 @@ class PeoplePlayListActivity : BaseStatActivity(), PeoplePlayDataFetcher.Callbac
 
     /**
      * isRefreshing blocks a second pull while one is in flight. It is cleared only in
-     * finishRefreshing, which runs on both success and failure, but not on the no-network branch
-     * below.
+     * finishRefreshing, which runs on success, on failure and on the no-network branch below.
      */
     private fun onPullDownRefresh() {
         if (isRefreshing) {
@@ -102,12 +101,13 @@ class PeoplePlayListActivity : BaseStatActivity(), PeoplePlayDataFetcher.Callbac
         // The paging state is reset before fetching, so the request starts again from the first
         // page's item count.
         pagingHelper.reset()
-        // Pull-to-refresh stays disabled until a fetch result arrives and finishRefreshing turns
-        // it back on.
+        // Pull-to-refresh stays disabled until a fetch result arrives (or at once with no network)
+        // and finishRefreshing turns it back on.
         refreshLayout!!.setEnableRefresh(false)
         if (NetworkMonitor.isNetworkAvailable(this)) {
             presenter!!.fetchList(pagingHelper.getItemCount(), pagingHelper.getPageSize())
         } else {
+            finishRefreshing()
             listView.setVisibility(View.GONE)
             loadErrorViewHelper!!.showNoInternet()
         }
@@ -215,18 +215,20 @@ class PeoplePlayListActivity : BaseStatActivity(), PeoplePlayDataFetcher.Callbac
 
     /**
      * A null response counts as a failure and shows the error view. With a response, a non-empty
-     * list replaces the adapter items when the paging helper reports finished after onLoadSuccess,
-     * and is appended otherwise. An empty list only shows the error view when the helper is
+     * list replaces the adapter items when the paging helper reports finished after onLoadSuccess
+     * or the result answers a pull-to-refresh, and is appended otherwise. An empty list only
+     * shows the error view when the helper is
      * finished, so an empty later page leaves the loaded rows visible.
      */
     override fun onSuccess(rsp: RecommendUserInfoRsp?, list: List<PeoplePlayDataFetcher.PeopleItem>?) {
+        val wasRefreshing = isRefreshing
         finishRefreshing()
         listView!!.setVisibility(View.VISIBLE)
         if (rsp != null) {
             if (!list.isNullOrEmpty()) {
                 loadErrorViewHelper!!.clearStatus()
                 pagingHelper.onLoadSuccess()
-                if (pagingHelper.isFinished()) {
+                if (pagingHelper.isFinished() || wasRefreshing) {
                     adapter.setPlayMode(PrivacyPromptHelper.shouldShowPrompt())
                     adapter.setItems(list)
                 } else {
