@@ -168,10 +168,10 @@ public class RecentPlayCardManager extends Observable {
                                 favoriteIcons[0] = null;
                                 favoriteIcons[1] = datas.get(0).getIcon();
                                 favoriteIcons[2] = datas.get(1).getIcon();
-                            } else if (size > 0) {
+                            } else {
                                 favoriteIcons[0] = null;
                                 favoriteIcons[1] = null;
-                                favoriteIcons[2] = datas.get(0).getIcon();
+                                favoriteIcons[2] = size > 0 ? datas.get(0).getIcon() : null;
                             }
                         } else {
                             for (int i = 0; i < 3; ++i) {
@@ -479,6 +479,7 @@ public class RecentPlayCardManager extends Observable {
                     @Override
                     public void onError(ResponseError respError) {
                         Logger2.error(TAG, "url_liked_games fail :" + respError.message);
+                        emitter.onError(new Exception("url_liked_games fail :" + respError.message));
                     }
 
                     @Override
