@@ -132,11 +132,11 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         View statement = headerHolder.iconContainer.getChildAt(3);
         String[] iconUrl = RecentPlayCardManager.getInstance().getFavoriteIcons();
         // The cover shows the newest favorite icon while it animates in. After that, the three
-        // slots are reloaded from the same array.
+        // slots are reloaded from the current favorite icons.
         ImageLoader.loadImageWithDrawable(coverImage, iconUrl[0], new ColorDrawable(0x0D000000));
 
         // The three animations and the listener are created only once and reused for every later
-        // call. The listener keeps the coverImage and statement views from the first call.
+        // call. The listener looks up the current header views and icons each time it runs.
         if (addInAnimation == null) {
             addInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out_scale_big_up);
             addOutAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_scale_small_back);
@@ -150,7 +150,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                     // Forces the end handler to run 650 ms after the start, even if the framework
                     // never delivers onAnimationEnd. The ended flag makes sure only the first of
                     // the two calls does any work.
-                    coverImage.postDelayed(() -> dispatchEnd(animation), 650);
+                    headerHolder.iconContainer.postDelayed(() -> dispatchEnd(animation), 650);
                     Logger2.log("RecentlyPlayAdapter", "onAnimationStart");
                 }
 
@@ -163,6 +163,9 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                     Logger2.log("RecentlyPlayAdapter", "onAnimationEnd");
                     if (ended)
                         return;
+                    ImageView coverImage = (ImageView) headerHolder.iconContainer.getChildAt(0);
+                    View statement = headerHolder.iconContainer.getChildAt(3);
+                    String[] iconUrl = RecentPlayCardManager.getInstance().getFavoriteIcons();
                     coverImage.clearAnimation();
                     statement.clearAnimation();
                     headerHolder.iconContainer.clearAnimation();
@@ -519,10 +522,10 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
             this.traceId = traceId;
         }
         if (items.size() >= extraItemCount) {
-            // subList returns a view that shares storage with the old list, and the addAll below
-            // writes through it. For example, with header and banner (count 2), the list is cut to
-            // its first 2 rows before the new games are added.
-            items = items.subList(0, extraItemCount);
+            // Clearing the subList view removes the old game rows from the list itself. For
+            // example, with header and banner (count 2), the list is cut to its first 2 rows before
+            // the new games are added.
+            items.subList(extraItemCount, items.size()).clear();
         }
         items.addAll(list);
         // A trailing placeholder is added once the total row count, fixed rows included, goes over
@@ -608,12 +611,12 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                 // above.
                 GameInfo finalGameInfo = gameInfo;
                 viewHolder.progressBar.setOnClickListener(
-                        view -> reportGameClick(position, gameDto, finalGameInfo, view));
+                        view -> reportGameClick(viewHolder.getAdapterPosition(), gameDto, finalGameInfo, view));
             }
             GameInfo finalGameInfo1 = gameInfo;
             viewHolder.itemView.setOnTouchListener((view, event) -> recordTouchX(view, event));
             viewHolder.itemView.setOnClickListener(
-                    view -> onItemClick(gameDto, position, finalGameInfo1, view));
+                    view -> onItemClick(gameDto, viewHolder.getAdapterPosition(), finalGameInfo1, view));
             // 角标
             List<CornerMarkerDto> cornerMarkerDtoList = gameDto.getCornerMarkerDtoList();
             if (cornerMarkerDtoList != null && !cornerMarkerDtoList.isEmpty()) {
@@ -642,7 +645,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
                 viewHolder.cornerLabel.setVisibility(View.GONE);
             }
             viewHolder.itemView
-                    .setOnLongClickListener(view -> showMenu(item, gameDto, position, viewHolder,
+                    .setOnLongClickListener(view -> showMenu(item, gameDto, viewHolder.getAdapterPosition(), viewHolder,
                             view));
         }
     }
