@@ -168,7 +168,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                                         params.topMargin = topMargin;
                                         componentRoot.setLayoutParams(params);
                                         headerLayout.setAlpha(1f);
-                                        backgroundView.getBackground().mutate().setAlpha(1);
+                                        backgroundView.getBackground().mutate().setAlpha(255);
                                     }
                                 }
                             }
@@ -259,7 +259,8 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
                         }
 
                         if (snippetData != null && snippetData.getItemList() != null && snippet.getBody() != null) {
-                            Component component = snippet.getBody().getComponents().get(0);
+                            List<Component> components = snippet.getBody().getComponents();
+                            Component component = components != null && !components.isEmpty() ? components.get(0) : null;
                             // The items are copied into a new list, so the removal below does not
                             // change snippetData.
                             recommendItems = new ArrayList();
@@ -681,10 +682,14 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
         floatingLayout.setVisibility(View.GONE);
 
         if (DarkModeHelper.isDarkMode(this)) {
-            bottomController.showCard();
+            if (bottomController != null) {
+                bottomController.showCard();
+            }
             applyDarkTheme();
         } else {
-            bottomController.hideCard();
+            if (bottomController != null) {
+                bottomController.hideCard();
+            }
             applyLightTheme();
         }
     }
@@ -803,9 +808,9 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The first event only sets the starting Y, so the first move has something to compare
-        // against.
-        if (firstTouch) {
+        // The first event of each gesture only sets the starting Y, so the first move has
+        // something to compare against.
+        if (firstTouch || motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             lastTouchY = motionEvent.getY();
             firstTouch = false;
         }
