@@ -32,6 +32,9 @@ public class AutoHintLayout extends LinearLayout {
     private EditText hintEditText;
     private HintDrawer hintDrawer;
     private Timer hintTimer;
+    // Last rotation started, so it can resume when the layout is attached again
+    private List<String> lastHints;
+    private boolean lastUpDown;
 
     private boolean inDrawableStateChange;
     private String currentHint;
@@ -96,11 +99,30 @@ public class AutoHintLayout extends LinearLayout {
         hintDrawer.drawHint(canvas);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hintTimer == null && lastHints != null) {
+            startHintRotation(lastHints, lastUpDown);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (hintTimer != null) {
+            hintTimer.cancel();
+            hintTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void startHintRotation(List<String> hints, boolean upDown) {
         // A null or empty list leaves any rotation that is already running untouched.
         if (hints == null || hints.size() <= 0) {
             return;
         }
+        lastHints = hints;
+        lastUpDown = upDown;
         // Only one timer runs at a time; starting again cancels the previous rotation.
         if (hintTimer != null) {
             hintTimer.cancel();
