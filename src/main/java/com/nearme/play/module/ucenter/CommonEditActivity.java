@@ -111,8 +111,8 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
     }
 
     /**
-     * Safe to call more than once. The dialog reference is kept after dismissal, so showLoading
-     * will not open a second dialog or start a new timer.
+     * Safe to call more than once. The dialog reference is cleared after dismissal, so the next
+     * showLoading opens a new dialog and starts a new timer.
      */
     private void cancelPending() {
         if (timeoutDisposable != null) {
@@ -121,6 +121,7 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
@@ -211,8 +212,7 @@ public class CommonEditActivity extends BaseStatActivity implements View.OnClick
 
 
     /**
-     * Because the dialog is created only once, the timeout is armed only on the first submission
-     * in this activity's lifetime.
+     * While a dialog is pending, no second dialog is created and the timeout is not armed again.
      */
     private void showLoading() {
         if (loadingDialog == null) {
