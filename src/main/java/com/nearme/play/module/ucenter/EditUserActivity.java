@@ -287,6 +287,14 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
             baos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Null means nothing could be decoded; the caller checks for it before uploading.
         return bitmap;
@@ -304,8 +312,8 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
                 nicknameText.setText(result);
 
                 RedDotManager.getInstance().markRead("/mine/edit_info/nickname");
-                // The nickname red dot decides the avatar marker here, not the nickname marker.
-                avatarArrow.setVisibility(editInfoRedPoint.isRedDot("/mine/edit_info/nickname") ? View.VISIBLE : View.GONE);
+                // The nickname red dot decides the nickname marker here.
+                nicknameArrow.setVisibility(editInfoRedPoint.isRedDot("/mine/edit_info/nickname") ? View.VISIBLE : View.GONE);
             }
             if (type == 2) {
                 // An empty result clears the sign and shows the placeholder, and leaves its red
@@ -1027,16 +1035,16 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void exit() {
-            hideWebView();
+            runOnUiThread(EditUserActivity.this::hideWebView);
         }
 
         /**
-         * May be called on a non-UI thread; showSaveProgress posts to the UI thread, but
-         * hideWebView animates the view directly.
+         * May be called on a non-UI thread; showSaveProgress posts to the UI thread, and
+         * hideWebView is posted there as well.
          */
         @JavascriptInterface
         public void saveLocation(String location) {
-            hideWebView();
+            runOnUiThread(EditUserActivity.this::hideWebView);
             showSaveProgress();
             editUserViewModel.updateLocation(location);
         }
