@@ -187,12 +187,15 @@ public class UserActivity extends BaseStatActivity
     private UserCenterPresenter userPresenter;
 
     /**
-     * The dialog is created only once and never cleared, so later calls reuse the first instance.
+     * The dialog is created only once and never cleared, so later calls show the first instance
+     * again.
      */
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = AlertDialogFactory.INSTANCE.showCancelableDialog(this,
                     getString(R.string.common_dialog_loading), null);
+        } else if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
@@ -810,16 +813,7 @@ public class UserActivity extends BaseStatActivity
      */
     private void onStrangerMenuItem(AdapterView parent, View view, int position, long id) {
         if (position == 0) {
-            String result;
-            if (NetworkMonitor.isNetworkAvailable(this)) {
-                userService.removeFriendByOid(oid == null ? 0 : oid);
-                result = "1";
-            } else {
-                ToastHelper.show(R.string.network_invalid);
-                result = "2";
-            }
-            StatManager.getInstance().createTypedEvent(StatEvent.MINE_CLICK_REMOVE_BLACK_LIST_DIALOG,
-                    StatManager.getEventType(true)).add("result", result).send();
+            showBlackDialog();
         } else {
             gotoReport();
         }
