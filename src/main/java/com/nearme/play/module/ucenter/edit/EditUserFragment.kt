@@ -134,6 +134,15 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
         initWebView()
     }
 
+    override fun onDestroyView() {
+        webView?.let { rootGroup?.removeView(it) }
+        maskView?.let { rootGroup?.removeView(it) }
+        webView?.destroy()
+        webView = null
+        maskView = null
+        super.onDestroyView()
+    }
+
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.edit_user_preferences)
         EventBusHelper.register(this)
@@ -160,13 +169,6 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
                 rootGroup?.addView(maskView)
                 maskView?.alpha = 0f
 
-                // When both fine and coarse location are already granted, the method returns here
-                // and no WebView is created, so only the mask exists.
-                if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        return
-                    }
-                }
                 val htmlParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 webView = WebView(ctx)
                 webView!!.layoutParams = htmlParams
@@ -824,10 +826,11 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
 
             val outputStream = ByteArrayOutputStream()
             bitmap!!.compress(Bitmap.CompressFormat.PNG, 80, outputStream)
-            stream?.close()
             outputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            runCatching { stream?.close() }
         }
         return bitmap
     }
@@ -941,7 +944,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
          */
         @JavascriptInterface
         fun saveLocation(locationText: String?) {
-            hideWebViewPanel()
+            BackgroundExecutor.runOnUiThread { hideWebViewPanel() }
             showSavingDialog()
             PersonalInfoCollectManager.instance.collectLocationText(locationText)
             viewModel?.updateLocation(locationText)
@@ -949,7 +952,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
 
         @JavascriptInterface
         fun exit() {
-            hideWebViewPanel()
+            BackgroundExecutor.runOnUiThread { hideWebViewPanel() }
         }
     }
 
