@@ -140,7 +140,7 @@ class StorageSettingFragment : COUIPreferenceWithAppbarFragment(), Preference.On
                 // If the key is missing or holds a non-String, the summary is left unchanged. A
                 // non-String value becomes null through the safe cast and returns early.
                 if (data != null && data[fragment.cacheSizeKey] != null) {
-                    val size = data[fragment.cacheSizeKey] as String? ?: return
+                    val size = data[fragment.cacheSizeKey] as? String ?: return
                     val cacheSize: Long = PageKeyUtil.parseLongOrDefault(size)
                     // A parsed size of 0 shows the "empty" text instead of "0B".
                     if (cacheSize == 0L) {
