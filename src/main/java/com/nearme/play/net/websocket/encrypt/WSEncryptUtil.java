@@ -35,10 +35,9 @@ public class WSEncryptUtil {
     }
 
     public static KeyStore loadKeyStore(Context context) {
-        try {
-            // The stream is never closed. A missing asset or a wrong password makes this return
-            // null.
-            InputStream in = context.getAssets().open("client_new.p12");
+        try (InputStream in = context.getAssets().open("client_new.p12")) {
+            // The stream is closed on every path. A missing asset or a wrong password makes this
+            // return null.
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             keyStore.load(in,PASSWORD.toCharArray());
             return keyStore;
