@@ -34,7 +34,7 @@ public class ObserverRegistry {
         return instance;
     }
 
-    // Cache key: method name followed by "|SimpleTypeName" for each parameter type
+    // Cache key: method name followed by "|fully.qualified.TypeName" for each parameter type
     private String buildMethodKey(String methodName, Class<?>[] params) {
         String methodKey = methodName;
         if (params != null && params.length != 0) {
@@ -44,9 +44,7 @@ public class ObserverRegistry {
 
             for (int index = 0; index < count; ++index) {
                 Class<?> p = types[index];
-                String mClassName = p.getName();
-                int beginIdx = mClassName.lastIndexOf(".");
-                sb.append("|").append(mClassName.substring(beginIdx > 0 ? beginIdx + 1 : 0));
+                sb.append("|").append(p.getName());
             }
             methodKey = sb.toString();
         }
