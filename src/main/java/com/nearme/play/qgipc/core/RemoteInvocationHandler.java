@@ -29,7 +29,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
             Logger2.debug("QGIPC:QGIPCInvocationHandler", "invoke, reply=" + reply);
 
             if (reply == null || !reply.isSuccess()) {
-                outValue = null;
+                outValue = defaultValue(method.getReturnType());
                 if (reply != null) {
                     Logger2.error("QGIPC:QGIPCInvocationHandler", "invoke occurs error, code=" + reply.getErrCode() + ", errMsg=" + reply.getErrMsg());
                 }
@@ -40,10 +40,22 @@ public class RemoteInvocationHandler implements InvocationHandler {
             }
             return outValue;
         } catch (Exception e) {
-            outValue = null;
+            outValue = defaultValue(method.getReturnType());
             Logger2.error("QGIPC:QGIPCInvocationHandler", e.getMessage());
             e.printStackTrace();
             return outValue;
         }
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (!type.isPrimitive() || type == void.class) return null;
+        if (type == boolean.class) return false;
+        if (type == char.class) return '\0';
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        if (type == int.class) return 0;
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        return 0d;
     }
 }
