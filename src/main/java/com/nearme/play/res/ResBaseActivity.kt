@@ -16,6 +16,8 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
 
     private var jumpFrom: Int = -1
 
+    private var loadingViewSetUp = false
+
     override fun onSafeCreate(savedInstanceState: Bundle?) {
         // Defaults to -1 when the launching intent carries no jump source.
         jumpFrom = intent.getIntExtra("jump_from", -1)
@@ -24,8 +26,8 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
 
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        // Runs again after every content change so the overlay sits above the newly set layout;
-        // onSafeCreate also calls it, so one activity can add it more than once.
+        // Called after every content change so the overlay sits above the newly set layout;
+        // onSafeCreate also calls it, but the overlay is set up only once per activity.
         setupLoadingView()
     }
 
@@ -36,6 +38,8 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
     }
 
     private fun setupLoadingView() {
+        if (loadingViewSetUp) return
+        loadingViewSetUp = true
         val business = AppBusinessFacade.getDataProvider()
             .getService(ResLoadingService::class.java)
         business.observeLoading { isDownloadSuccess ->
