@@ -38,7 +38,7 @@ public class GameToolbar {
     private ArrayList<DialogListItem> primaryItems;
     private ArrayList<DialogListItem> secondaryItems;
     private DialogDataWrapper dataWrapper;
-    private boolean onlineServiceEnabled;
+    private boolean onlineServiceEnabled = true;
     private View.OnClickListener leftClickListener;
 	private View.OnClickListener rightClickListener;
     private View.OnClickListener extraClickListener;
