@@ -43,9 +43,10 @@ public class RoundRectImageView extends ShapeImageView {
 
     @Override
     protected void drawShape(Canvas canvas, Paint paint, int width, int height, float strokeWidth) {
-        // strokeWidth is not used, so the outline is drawn on the view edge and half of it is
-        // clipped.
-        RectF rectF = new RectF(0, 0, width, height);
+        // The shape is inset by strokeWidth, as in CircleImageView: ShapeImageView passes half the
+        // stroke for the outline, so it stays inside the view, and the whole stroke for the mask,
+        // so the mask stays inside the outline.
+        RectF rectF = new RectF(strokeWidth, strokeWidth, width - strokeWidth, height - strokeWidth);
         canvas.drawRoundRect(rectF, mRadius, mRadius, paint);
     }
 }
