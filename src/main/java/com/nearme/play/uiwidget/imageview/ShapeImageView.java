@@ -72,8 +72,11 @@ public abstract class ShapeImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Only BitmapDrawable is supported; any other drawable type throws ClassCastException
-        // here.
+        // Only BitmapDrawable is masked; any other drawable type is drawn by the superclass.
+        if (getDrawable() != null && !(getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
         final BitmapDrawable drawable = (BitmapDrawable) getDrawable();
         if (drawable == null) {
             return;
