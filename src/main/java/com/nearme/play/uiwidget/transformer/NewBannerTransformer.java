@@ -45,7 +45,7 @@ public class NewBannerTransformer implements ViewPager.PageTransformer {
             float prePageOffset = offsetFactor * (float) Math.floor(position - 1);
 
             // interpolate between the offsets of the neighbouring pages
-            float offset = prePageOffset + (currentPageOffset - prePageOffset) * (1 - Math.abs(position % ((int) position)));
+            float offset = prePageOffset + (currentPageOffset - prePageOffset) * (1 - Math.abs(position - (int) position));
             page.setTranslationX(-page.getWidth() * position + offset);
         } else if (position <= (pageCount - 1)) {
             page.setTranslationX(-page.getWidth() * position + position * offsetFactor);
