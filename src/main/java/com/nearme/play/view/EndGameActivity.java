@@ -175,6 +175,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
 
     private ObjectAnimator belowMedalLightSpinAnimator;
     private ObjectAnimator topLightFadeAnimator;
+    private AnimatorSet introAnimatorSet;
 
     //lose
     private DiffusionImageView flash;
@@ -258,6 +259,18 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
         }
         if (particleSystem2 != null) {
             particleSystem2.a();
+        }
+        cancelAnimator(introAnimatorSet);
+        cancelAnimator(belowMedalLightPulseAnimator);
+        cancelAnimator(topLightPulseAnimator);
+        cancelAnimator(radiantLightPulseAnimator);
+        cancelAnimator(aboveTextLightPulseAnimator);
+        cancelAnimator(belowTextLightPulseAnimator);
+    }
+
+    private void cancelAnimator(Animator animator) {
+        if (animator != null) {
+            animator.cancel();
         }
     }
 
@@ -818,7 +831,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
         leftWingAnimator.setStartDelay(320);
 
         rightWing.setPivotX(0);
-        rightWing.setPivotY(rightWing.getHeight());
+        rightWing.post(() -> rightWing.setPivotY(rightWing.getHeight()));
         PropertyValuesHolder rightWingAlphaPvh = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
         PropertyValuesHolder rightWingRotationPvh = PropertyValuesHolder.ofFloat("rotation", 72f, -5f);
         ObjectAnimator rightWingAnimator = ObjectAnimator.ofPropertyValuesHolder(rightWing, rightWingAlphaPvh, rightWingRotationPvh);
@@ -1016,6 +1029,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
         );
         // The rotation animators repeat forever, so this set never ends on its own.
         animatorSet.start();
+        introAnimatorSet = animatorSet;
     }
 
     /**
@@ -1050,7 +1064,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
         leftWingAnimator.setStartDelay(320);
 
         rightWing.setPivotX(0);
-        rightWing.setPivotY(rightWing.getHeight());
+        rightWing.post(() -> rightWing.setPivotY(rightWing.getHeight()));
         PropertyValuesHolder rightWingAlphaPvh = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
         PropertyValuesHolder rightWingRotationPvh = PropertyValuesHolder.ofFloat("rotation", 72f, -5f);
         ObjectAnimator rightWingAnimator = ObjectAnimator.ofPropertyValuesHolder(rightWing, rightWingAlphaPvh, rightWingRotationPvh);
@@ -1202,6 +1216,7 @@ public class EndGameActivity extends BaseAppCompatActivity implements BackPressC
                 radiantLightAnimator, radiantLightRotateAnimator,
                 aboveTextLightAnimator, belowTextLightAnimator, belowTextLightRotateAnimator);
         animatorSet.start();
+        introAnimatorSet = animatorSet;
     }
 
     /**
