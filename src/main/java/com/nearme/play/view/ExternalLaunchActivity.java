@@ -138,6 +138,14 @@ public class ExternalLaunchActivity extends AppCompatActivity {
         startLoginActivity();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void startLoginActivity() {
         Intent intent = new Intent(ExternalLaunchActivity.this, LoginActivity.class);
         intent.putExtra("Mode", mode);
