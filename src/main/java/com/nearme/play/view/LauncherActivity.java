@@ -76,6 +76,9 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         Logger2.log("app_permission", "LauncherActivity onDestroy");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
