@@ -1,6 +1,6 @@
 package com.nearme.play.view;
 
-import android.arch.lifecycle.ViewModelProviders;
+import app.viewmodel.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,7 +43,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void observeViewModel() {
-        viewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, LoginViewModel.class);
 
         // Because the "cp" branch can never be taken, the else branch always runs and routes by
         // the "Mode" and "Extra" extras.
