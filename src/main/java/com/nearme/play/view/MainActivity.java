@@ -554,6 +554,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onDrawerClosed(View drawerView) {
                         super.onDrawerClosed(drawerView);
+                        drawerLayout.removeDrawerListener(this);
                         ActivityRouter.jump(
                                 ActivityHelper.from(MainActivity.this),
                                 4,
