@@ -141,7 +141,21 @@ public class MatchingGameActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(uiHandler != null) uiHandler.removeMessages(MSG_UPDATE_COUNTDOWN);
+        if(uiHandler != null) {
+            leftSwipeRotation.cancel();
+            rightSwipeRotation.cancel();
+            if(diceLightSet != null) diceLightSet.cancel();
+            if(circleLightSet != null) circleLightSet.cancel();
+            particle1Emitter.a();
+            particle2Emitter.a();
+            particle3Emitter.a();
+            particle4Emitter.a();
+            particle5Emitter.a();
+            particle6Emitter.a();
+            particle7Emitter.a();
+            particle5bEmitter.a();
+            uiHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -154,7 +168,7 @@ public class MatchingGameActivity extends AppCompatActivity implements View.OnCl
             }
             return false;
         }else{
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -319,7 +333,7 @@ public class MatchingGameActivity extends AppCompatActivity implements View.OnCl
         bundle1.putString("avatarUrl",player1.getAvatarUrl());
         Bundle bundle2 = new Bundle();
         bundle2.putString("id",player2.getId());
-        bundle1.putString("gamePlayer2Id",player1.getGamePlayerId());
+        bundle2.putString("gamePlayer2Id",player2.getGamePlayerId());
         bundle2.putString("nickName",player2.getNickName());
         bundle2.putString("sex",player2.getSex());
         bundle2.putString("avatarUrl",player2.getAvatarUrl());
@@ -447,7 +461,7 @@ public class MatchingGameActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        uiHandler.sendEmptyMessageDelayed(MSG_START_DICE_ANIM ,1000);
+                        if(!isMatchFinishing) uiHandler.sendEmptyMessageDelayed(MSG_START_DICE_ANIM ,1000);
                     }
                 });
                 recoverAnimSet.setDuration(125);
@@ -466,6 +480,8 @@ public class MatchingGameActivity extends AppCompatActivity implements View.OnCl
      */
     private void onMatchFound(MatchResult matchResult){
         isMatchFinishing = true;
+        uiHandler.removeMessages(MSG_START_PARTICLES);
+        uiHandler.removeMessages(MSG_START_DICE_ANIM);
         leftSwipeRotation.cancel();
         rightSwipeRotation.cancel();
         particle1Emitter.a();
