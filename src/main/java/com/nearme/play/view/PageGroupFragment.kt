@@ -91,7 +91,7 @@ class PageGroupFragment : BaseGroupFragment() {
         }
         // Both lines throw if the fragment is not attached, so the null check further down never
         // matters here.
-        val mActivity = context!!
+        val mActivity = activity!!
         val decorView = mActivity.window.decorView
         // While hidden, the status bar flags leave out LIGHT_STATUS_BAR. With gesture navigation
         // the layout extends under a transparent nav bar. Button navigation keeps a white nav bar.
@@ -110,14 +110,14 @@ class PageGroupFragment : BaseGroupFragment() {
                             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                            context!!.window.navigationBarColor = Color.TRANSPARENT
+                            mActivity.window.navigationBarColor = Color.TRANSPARENT
                         } else if (SystemBarUtil.isButtonNavigation(
                                 context
                             )
                         ) {
                             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                            context!!.window.navigationBarColor = Color.WHITE
+                            mActivity.window.navigationBarColor = Color.WHITE
                         }
                     } else {
                         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
@@ -165,7 +165,7 @@ class PageGroupFragment : BaseGroupFragment() {
                                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                            context!!.window.navigationBarColor = Color.TRANSPARENT
+                            mActivity.window.navigationBarColor = Color.TRANSPARENT
                         } else if (SystemBarUtil.isButtonNavigation(
                                 context
                             )
@@ -173,7 +173,7 @@ class PageGroupFragment : BaseGroupFragment() {
                             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
                                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                            context!!.window.navigationBarColor = Color.WHITE
+                            mActivity.window.navigationBarColor = Color.WHITE
                         }
                     } else {
                         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
