@@ -434,9 +434,9 @@ public class PreparingGameActivity extends AppCompatActivity implements View.OnC
             // toast is shown only for code 6 when the network is down. Other codes are ignored
             // here.
             if (errorEvent.getCode() == 6) {
-                // iconBobAnimator is created only when the entrance animation ends. An error that
-                // arrives earlier reaches this line while the field is still null.
-                if (iconBobAnimator.isRunning()) {
+                // iconBobAnimator is created only when the entrance animation ends, so an error
+                // that arrives earlier finds the field still null.
+                if (iconBobAnimator != null && iconBobAnimator.isRunning()) {
                     iconBobAnimator.end();
                 }
                 if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -444,7 +444,7 @@ public class PreparingGameActivity extends AppCompatActivity implements View.OnC
                 }
                 finish();
             } else if (errorEvent.getCode() == 9) {
-                if (iconBobAnimator.isRunning()) {
+                if (iconBobAnimator != null && iconBobAnimator.isRunning()) {
                     iconBobAnimator.end();
                 }
                 Toast.makeText(this, R.string.tip_error_game_already_finish, Toast.LENGTH_SHORT).show();
@@ -811,6 +811,10 @@ public class PreparingGameActivity extends AppCompatActivity implements View.OnC
 
         public FlashWrapper(View view) {
             this.flashView = view;
+        }
+
+        public void setBackgroundAlpha(int alpha) {
+            flashView.setAlpha(alpha / 255F);
         }
 
     }
