@@ -45,6 +45,10 @@ public class TestActivity2 extends BaseAppCompatActivity implements View.OnClick
         public BackgroundWrapper(View view) {
             this.view = view;
         }
+
+        public void setBackgroundAlpha(int alpha) {
+            view.getBackground().setAlpha(alpha);
+        }
     }
 
     private RelativeLayout container;
@@ -92,6 +96,7 @@ public class TestActivity2 extends BaseAppCompatActivity implements View.OnClick
         // Wraps the bitmap supplied by the router in a drawable, held for the container's
         // background.
         background = new BitmapDrawable(ActivityRouter.getBackgroundBitmap());
+        container.setBackgroundDrawable(background);
         textContainer = (LinearLayout) findViewById(R.id.matching_game_activity_text_container);
         cancelButton = (Button) findViewById(R.id.matching_game_activity_cancel_btn);
         cancelButton.setOnClickListener(this);
@@ -124,6 +129,14 @@ public class TestActivity2 extends BaseAppCompatActivity implements View.OnClick
     }
 
     private boolean animationRunning = false;
+
+    private boolean destroyed = false;
+
+    private ObjectAnimator leftLightAnimator;
+
+    private ObjectAnimator rightLightAnimator;
+
+    private AnimatorSet lightAnimatorSet;
 
     /**
      * Holds the activity only weakly, so a queued delayed message does not keep a finished screen
@@ -172,6 +185,9 @@ public class TestActivity2 extends BaseAppCompatActivity implements View.OnClick
      * and only then is the next pulse queued.
      */
     private void playLightAnimation() {
+        if (destroyed) {
+            return;
+        }
         circleLight.setVisibility(View.VISIBLE);
         ObjectAnimator diceXScaleAnimator = ObjectAnimator.ofFloat(dice, "scaleX", 1.0f, 0.8f, 1.1f, 1.0f);
         ObjectAnimator diceScaleYAnimator = ObjectAnimator.ofFloat(dice, "scaleY", 1.0f, 0.8f, 1.1f, 1.0f);
@@ -187,6 +203,7 @@ public class TestActivity2 extends BaseAppCompatActivity implements View.OnClick
         circleLightYAnimator.setInterpolator(new DecelerateInterpolator());
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(diceXScaleAnimator, diceScaleYAnimator, circleLightAlphaAnimator, circleLightXAnimator, circleLightYAnimator);
+        lightAnimatorSet = animatorSet;
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -206,6 +223,7 @@ public class TestActivity2 extends BaseAppCompatActivity implements View.OnClick
      */
     private void rotateLeftLight() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(leftSwipeLight, "rotation", 360.0f, 0.0f);
+        leftLightAnimator = animator;
         animator.setDuration(7050);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatMode(Animation.RESTART);
@@ -215,6 +233,7 @@ public class TestActivity2 extends BaseAppCompatActivity implements View.OnClick
 
     private void rotateRightLight() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(rightSwipeLight, "rotation", 0.0f, 360.0f);
+        rightLightAnimator = animator;
         animator.setDuration(4615);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatMode(Animation.RESTART);
@@ -290,6 +309,20 @@ public class TestActivity2 extends BaseAppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        if (leftLightAnimator != null) {
+            leftLightAnimator.cancel();
+        }
+        if (rightLightAnimator != null) {
+            rightLightAnimator.cancel();
+        }
+        if (lightAnimatorSet != null) {
+            lightAnimatorSet.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (weakHandler != null) {
+            weakHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
