@@ -285,7 +285,7 @@ public class UpgradeActivity extends Activity implements UpgradeDownloadListener
                 dialog = DialogFactory.createFailDialog(this, getString(R.string.upgrade_fail), msg, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (upgradeManager.startDownload()) {
-                                    removeDialog(1001);
+                                    removeDialog(1004);
                                     showDialog(1002);
                                 }
                             }
