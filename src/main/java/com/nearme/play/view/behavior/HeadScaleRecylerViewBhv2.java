@@ -103,7 +103,7 @@ public class HeadScaleRecylerViewBhv2 extends HeadBaseScroll2 {
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             mDividerLine.getLocationOnScreen(mLocation);
-                            ((ViewGroup) mScrollView).getChildAt(1).getLocationOnScreen(mListViewLocation);
+                            ((ViewGroup) mScrollView).getChildAt(0).getLocationOnScreen(mListViewLocation);
                             // The divider is in the lower half of the title band, so the spring
                             // returns the child to mOriginLocationY.
                             if (mLocation[1] < mTitleInitLocationY + mTextView.getHeight() && mLocation[1] >= mMiddleLocationY) {
