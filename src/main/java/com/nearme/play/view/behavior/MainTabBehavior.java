@@ -163,6 +163,7 @@ public class MainTabBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
         // onStartNestedScroll reads this value: a nonzero offset keeps the scroll handled.
         mCurrentOffset = offset;
         Logger2.log(TAG, "updateOffset onListScroll fixY:" + fixY);
+        updateOffset(offset);
     }
 
     private void updateOffset(int offset) {
@@ -408,11 +409,11 @@ public class MainTabBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
     }
 
     /**
-     * Left empty, so this behavior consumes no scroll distance.
+     * Only tracks the list position, so this behavior consumes no scroll distance.
      */
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child,
                                   View target, int dx, int dy, int[] consumed, int type) {
-
+        onListScroll(dy > 0 ? Direction.UP : (dy < 0 ? Direction.DOWN : Direction.NONE));
     }
 }
