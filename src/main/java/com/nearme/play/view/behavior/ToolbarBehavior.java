@@ -139,6 +139,9 @@ public class ToolbarBehavior extends RecyclerView.OnScrollListener implements Ab
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    if (mDivider == null) {
+                        return;
+                    }
                     if (scrollY > 0) {
                         mDivider.setAlpha(1.0f);
                     } else {
@@ -182,10 +185,15 @@ public class ToolbarBehavior extends RecyclerView.OnScrollListener implements Ab
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Distance is summed from dy deltas, so it stays right only if this listener sees every
-        // scroll from the top.
+        // Distance is summed from dy deltas and reset whenever the list is back at its top.
         totalScrollDistance+=dy;
+        if (!recyclerView.canScrollVertically(-1)) {
+            totalScrollDistance = 0;
+        }
         Logger2.log("ToolbarScroll", "dy="+totalScrollDistance);
+        if (mDivider == null) {
+            return;
+        }
         if(totalScrollDistance>0){
             mDivider.setAlpha(1.0f);
         }else{
