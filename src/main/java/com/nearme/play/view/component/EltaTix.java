@@ -76,7 +76,7 @@ public class EltaTix extends WebView implements GameControl {
             webSettings.setAllowFileAccess(true);
             if (AndroidVersionUtil.isFileUrlAccessSupported()) {
                 webSettings.setAllowFileAccessFromFileURLs(true);
-                webSettings.setAllowUniversalAccessFromFileURLs(true);
+                webSettings.setAllowUniversalAccessFromFileURLs(false);
             } else {
                 Logger2.d("EltaTix", "API Level not support");
             }
