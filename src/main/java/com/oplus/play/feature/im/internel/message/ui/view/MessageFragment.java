@@ -99,6 +99,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
     private FriendsManager friendManager;
     protected IMViewModel imViewModel;
     private MessageViewModel messageViewModel;
+    private final androidx.lifecycle.Observer<List> recentMessagesObserver = this::onRecentMessagesChanged;
     private g_2 popList;
     private List<s_2> popItems;
     private int touchY;
@@ -450,7 +451,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
     private void observeViewModels() {
         messageViewModel.getSummaries().observe(this, this::onMessageSummaryLoaded);
         // observeForever ignores the lifecycle, so onDestroy has to remove the observer by hand.
-        messageViewModel.getNewSummaries().observeForever(this::onRecentMessagesChanged);
+        messageViewModel.getNewSummaries().observeForever(recentMessagesObserver);
     }
 
     private void bindSummary(TimedMessage timed) {
@@ -515,9 +516,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
         super.onDestroy();
         EventBusHelper.unregister(this);
         if(messageViewModel != null) {
-            // removeObservers(this) drops only observers bound to this lifecycle owner, so the
-            // observer added with observeForever is not removed by this call.
-            messageViewModel.getNewSummaries().removeObservers(this);
+            messageViewModel.getNewSummaries().removeObserver(recentMessagesObserver);
         }
         if (friendManager != null) {
             friendManager.removeListener(newFriendCountListener);
