@@ -521,6 +521,7 @@ object RecentPlayAppWidgetUtil {
                 )
             )
             updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+            updateIntent.component = ComponentName(context, RecentPlayAppWidget::class.java)
             context.sendBroadcast(updateIntent)
         }
     }
