@@ -67,7 +67,7 @@ class AdFreeUsedTicketFragment : BaseQgFragment() {
                 if ((listView?.lastVisiblePosition ?: 0) <= count - 6) {
                     return
                 }
-                if (((listView?.lastVisiblePosition ?: 0) + 1) != count) {
+                if (((listView?.lastVisiblePosition ?: 0) + 1) <= count) {
                     // Remembering the count limits requests to one per list size while the current
                     // page is still showing.
                     if (loadedCount == count) {
