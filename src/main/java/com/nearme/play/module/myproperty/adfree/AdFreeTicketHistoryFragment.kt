@@ -105,14 +105,12 @@ class AdFreeTicketHistoryFragment : BaseQgFragment {
 
     /**
      * Loads more only while scrolling, not loading, and when the last visible row is within five
-     * of the end but not the very last. Example: with 20 rows, a last visible position of 15 to 18
-     * triggers it, while 19 does not.
+     * of the end. Example: with 20 rows, a last visible position of 15 to 19 triggers it.
      */
     private fun isLoadMoreNeeded(listView: ListView?, totalItemCount: Int): Boolean {
         return !mTicketHelper.isLoading() &&
                 scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
                 (listView?.lastVisiblePosition ?: 0) > totalItemCount - 6 &&
-                (listView?.lastVisiblePosition ?: 0) + 1 != totalItemCount &&
                 lastRequestedCount != totalItemCount
     }
 
