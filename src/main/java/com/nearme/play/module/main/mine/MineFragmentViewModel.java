@@ -58,8 +58,8 @@ import minestat.MineStatRecorder;
  */
 public class MineFragmentViewModel extends ViewModel {
     /**
-     * unreadState is 1 once an unread count above zero has been shown and 0 after logout. It is
-     * passed to message click stats.
+     * unreadState is 1 while an unread count above zero is shown, and 0 once it drops to zero or
+     * after logout. It is passed to message click stats.
      */
     public int unreadState = 0;
     public boolean tabServiceVisible = true;
