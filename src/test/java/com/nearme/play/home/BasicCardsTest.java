@@ -26,7 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
  * in its split style, and the member welfare card with its vouchers; further down a basic card in
  * its grid style and a topic card with their games. Between them the page carries a card of ad games
  * whose ad has tracking entries, which the feed doesn't draw: its cards still show (the ad's
- * untagged tracking list broke the page's encoding, and the feed showed none).
+ * untagged tracking list broke the page's encoding, and the feed showed none). The server's home
+ * background config answers success with no entry: the feed shows as without one (the empty list
+ * crashed the config's callback).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
