@@ -141,21 +141,26 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         val length = cardDto?.games?.size ?: 0
         Logger2.log("exitguidedialog", "ThreeGameCardViewHolder onBindViewHolder() size $length")
         // With 9 games or fewer, every game already fits on one page, so the change action is
-        // turned off. Once this flag is false it is never set back to true in this class.
+        // turned off. It is turned on again when a later bind has more games.
         if (length <= pageSize) { //如果api下发的游戏数量小或等于9，是不做刷新的
             allowRefresh = false
+        } else {
+            allowRefresh = true
         }
         // Uses one cell per game when there are 9 or fewer; otherwise exactly 9 cells. This is
         // also why indexing games by the loop index below stays in range.
         val initUnitCount = if (length <= pageSize) length else unitCount //如果小于9，则以api数量为基准，如果大于9，则以9为基准
         games = baseCardDto.games as List<GameDto>
         layout = itemView?.findViewById(R.id.card_layout)
+        layout?.removeAllViews()
         layout?.setPadding(DisplayUtils.dpToPxByResources(context.resources,32f),0
             ,DisplayUtils.dpToPxByResources(context.resources,32f),0)
         val statsPositionDataList = ArrayList<StatPositionData>()
         val exposedGames = ArrayList<GameDto>()
-        // Cells are added without clearing the layout first, so binding again onto the same
-        // itemView adds another set of cells.
+        statPositionDataList.clear()
+        this.exposedGames.clear()
+        // The layout is cleared first, so binding again onto the same itemView replaces the
+        // earlier cells.
         for (index: Int in 0 until initUnitCount) {
             val view = LayoutInflater.from(context).inflate(R.layout.quick_game_four_card_item, null)
             layout?.addView(view)
