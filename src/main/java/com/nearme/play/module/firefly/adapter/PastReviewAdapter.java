@@ -99,7 +99,7 @@ public class PastReviewAdapter extends RecyclerView.Adapter<PastReviewAdapter.Pa
       return;
     }
     items.addAll(list);
-    notifyItemRangeChanged((items.size() - list.size()), list.size());
+    notifyItemRangeInserted((items.size() - list.size()), list.size());
   }
 
   @Override
