@@ -116,10 +116,10 @@ public class AddFriendActivity extends BaseStatActivity implements View.OnClickL
     }
 
     public void search() {
-        // Without a network, only the state view changes and the presenter is never asked to
+        // Without a network, the state view shows no internet and the presenter is never asked to
         // search.
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            stateView.showLoading();
+            stateView.showError(EmptyStateView.StateType.NO_INTERNET);
         } else {
             presenter.doSearch();
         }
