@@ -82,6 +82,8 @@ import app.instance.ServiceLocator;
 
 import game.view.GameDataSource;
 
+import io.reactivex.disposables.Disposable;
+
 import schedulers.SchedulerProvider;
 
 import voice.VoiceController;
@@ -104,6 +106,7 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
     private GameControl gameView;
     private RelativeLayout overlayLayout;
     private VoiceController voiceController;
+    private Disposable gameInfoDisposable;
 
     /**
      * Makes sure the session view is shown at most once per activity, on the first granted mic
@@ -205,6 +208,10 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (gameInfoDisposable != null) {
+            gameInfoDisposable.dispose();
+            gameInfoDisposable = null;
+        }
         // gameContainer is only cleared when the game view was created, since both are set
         // together in onSafeCreate.
         if (gameView != null) {
@@ -490,9 +497,9 @@ public class InGameActivity extends BaseNorbeDorActivity implements View.OnClick
     }
 
     private void loadGameInfo(GameCampsInfo info) {
-        // Subscribes on every enter-game emission. The returned subscription is not kept, which
-        // the CheckResult suppression in onSafeCreate covers.
-        ServiceLocator.getInstance(GameDataSource.class)
+        // Subscribes on every enter-game emission. The latest subscription is kept so onDestroy
+        // can dispose it.
+        gameInfoDisposable = ServiceLocator.getInstance(GameDataSource.class)
                 .observeGames(gameId)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onGameInfoReceived, InGameActivity::onGameInfoError);
