@@ -106,10 +106,10 @@ public class RedPacketManager {
 
         // event type: 16 normal start, 32 / 64 battle depending on battle mode
         int eventType;
-        // Play type 2 with battle mode 1 gives 32, any other battle mode gives 64, and all other
-        // play types give 16.
+        // Play type 2 with battle mode 1 or none gives 32, any other battle mode gives 64, and all
+        // other play types give 16.
         if (gameInfo.getPlayType() == 2) {
-            if (gameInfo.getBattleMode() == 1) {
+            if (gameInfo.getBattleMode() == null || gameInfo.getBattleMode() == 1) {
                 eventType = 32;
             } else {
                 eventType = 64;
