@@ -75,7 +75,7 @@ class CacheCleaner {
                     }
                     // A value that is missing or not a String leaves the summary as it was.
                     if (data[cacheCleaner.cacheSizeKey] != null) {
-                        val cacheSizeText = data[cacheCleaner.cacheSizeKey] as String? ?: return
+                        val cacheSizeText = data[cacheCleaner.cacheSizeKey] as? String ?: return
                         val cacheSize: Long = PageKeyUtil.parseLongOrDefault(cacheSizeText)
                         // The clear hint is only set when there is something to clear. A zero size
                         // clears the hint text.
