@@ -47,9 +47,9 @@ public class RoundRectImageView extends ShapeImageView {
 
     @Override
     protected void drawShape(Canvas canvas, Paint paint, int width, int height, float outStrangWidth) {
-        // The stroke inset is ignored here, so any outline overlaps the filled rect instead of
-        // sitting outside it.
-        RectF rectF = new RectF(0, 0, width, height);
+        // The shape is inset by the stroke passed in, so the outline stays inside the view and the
+        // mask inside the outline.
+        RectF rectF = new RectF(outStrangWidth, outStrangWidth, width - outStrangWidth, height - outStrangWidth);
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
     }
 }
