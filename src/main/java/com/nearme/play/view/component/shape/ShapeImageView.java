@@ -82,8 +82,12 @@ public abstract class ShapeImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The cast throws if the drawable is not a BitmapDrawable, such as a vector or color
-        // drawable.
+        // Only a BitmapDrawable is masked; any other drawable type, such as a vector or color
+        // drawable, is drawn by the superclass.
+        if (getDrawable() != null && !(getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
         BitmapDrawable drawable = (BitmapDrawable) getDrawable();
         if (drawable != null) {
             // 拿到bitmap

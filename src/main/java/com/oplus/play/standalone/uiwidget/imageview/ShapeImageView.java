@@ -162,7 +162,11 @@ public abstract class ShapeImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // This cast fails for any drawable that is not a BitmapDrawable.
+        // Only a BitmapDrawable is masked; any other drawable type is drawn by the superclass.
+        if (getDrawable() != null && !(getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
         BitmapDrawable bitmapDrawable = (BitmapDrawable) getDrawable();
         if (bitmapDrawable != null) {
             Bitmap bitmap = bitmapDrawable.getBitmap();
