@@ -1,7 +1,7 @@
 package com.nearme.play.view;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.ViewModelProviders;
+import app.viewmodel.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity
      * 监听ViewModel数据变化
      */
     private void observeViewModel() {
-        viewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, MainActivityViewModel.class);
         viewModel.getUserInfo().observe(this, it -> {
             // 显示用户信息
             loginDescriptionContainer.setVisibility(View.INVISIBLE);

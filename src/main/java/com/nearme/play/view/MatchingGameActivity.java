@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.arch.lifecycle.ViewModelProviders;
+import app.viewmodel.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -276,7 +276,7 @@ public class MatchingGameActivity extends AppCompatActivity implements View.OnCl
     private void observeViewModel() {
         // The sticky match event is removed before the view model is observed.
         EventBus.getDefault().removeStickyEvent(MatchStickyEvent.class);
-        viewModel = ViewModelProviders.of(this).get(MatchingGameViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, MatchingGameViewModel.class);
         viewModel.getMatchResult().observe(this,matchResult->{
             onMatchFound(matchResult);
         });

@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.ViewModelProviders;
+import app.viewmodel.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -144,7 +144,7 @@ public class PreparingGameActivity extends AppCompatActivity implements View.OnC
         setupWindowFlags();
         readIntentExtras();
         bindViews();
-        viewModel = ViewModelProviders.of(this).get(PreparingGameViewModel.class);
+        viewModel = ViewModelProviders.getActivityViewModel(this, PreparingGameViewModel.class);
         observeViewModel();
         isLaunchingInGame = false;
     }
