@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +30,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +43,8 @@ import app.instance.ServiceLocator;
  * From the start, a signed-in user opens the own profile from the Mine header, taps its edit
  * button and sees the profile editor with the account's data; a too-long signature is refused
  * with a message, a new one is saved to the server and shown in the editor; the sex dialog's
- * choice is saved, and the birthday row opens its date picker.
+ * choice is saved, the birthday row opens its date picker, and the location row of a user who
+ * has already granted location opens the location picker page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +61,9 @@ public class EditProfileTest {
             Activity profile = run.followStarted();
             String edit = profile.getString(R.string.edit_user_info_title);
             StartRun.waitFor(() -> StartRun.texts(profile).contains(edit));
+            // The user has already granted location, as the location row's tap asks for.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             click(profile, edit);
 
             Activity editor = run.followStarted();
@@ -105,8 +112,16 @@ public class EditProfileTest {
             assertTrue("the sex was not saved", StartRun.waitFor(() -> "M".equals(user.getSex())));
 
             click(editor, editor.getString(R.string.ucenter_title_birthday));
-            assertTrue("the birthday dialog has no date picker", find(ShadowDialog.getLatestDialog()
+            Dialog birthdayDialog = ShadowDialog.getLatestDialog();
+            assertTrue("the birthday dialog has no date picker", find(birthdayDialog
                     .getWindow().getDecorView(), COUIDatePicker.class).isShown());
+
+            // With location already granted, the location row opens the location picker page.
+            birthdayDialog.dismiss();
+            click(editor, "Lisbon");
+            StartRun.idleFor(500);
+            WebView picker = find(editor.getWindow().getDecorView(), WebView.class);
+            assertTrue("the location row opened no location picker", picker != null && picker.isShown());
         }
     }
 
