@@ -1,12 +1,16 @@
 package com.nearme.play.detail;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -26,8 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A signed-in user starts a game from the home card and comes back to the hall: the back-to-game
- * bubble shows the game's name, and a finger's tap on the Mine tab of the bottom bar opens Mine
- * rather than the game.
+ * bubble shows the game's name, a finger's tap on the Mine tab of the bottom bar opens Mine
+ * rather than the game, and a finger's tap on the bubble, drifting a pixel, starts the game.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +70,28 @@ public class GameBackTest {
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertFalse("Mine shows no bubble", StartRun.viewsWithText(root, BUBBLE).isEmpty());
             run.screenshot(main, "mine");
+
+            // a finger's tap on the bubble that drifts by one pixel, as a finger does, is a tap:
+            // it takes the user back to the game
+            View bubble = StartRun.viewsWithText(root, BUBBLE).get(0);
+            int[] at = new int[2];
+            bubble.getLocationInWindow(at);
+            float x = at[0] + bubble.getWidth() / 2f;
+            float y = at[1] + bubble.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            View window = bubble.getRootView();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x + 1, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x + 1, y, 0));
+            StartRun.idleFor(3000);
+            Intent link = null;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getDataString() != null && next.getDataString().startsWith("oaps:")) {
+                    link = next;
+                }
+            }
+            assertNotNull("a tap on the bubble did not start the game", link);
         }
     }
 }
