@@ -16,6 +16,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewOutlineProvider
 import android.view.WindowManager
 import android.view.animation.PathInterpolator
@@ -66,6 +67,8 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
     private var statData: GameDto? = mGameDto
 
     private var isDrag = false
+    private var downRawX = 0
+    private var downRawY = 0
     private var mValueAnimator: ValueAnimator? = null
 
     val actionDownScaleAnimationSet = AnimatorSet()
@@ -368,6 +371,8 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
                         event.rawX.toInt() + floatWidth
                     }
                     y = event.rawY.toInt()
+                    downRawX = event.rawX.toInt()
+                    downRawY = y
                     mWeltAnimatorSet?.cancel()
                     isPressed = true
                     playScaleAnimation(mDirection == Direction.left)
@@ -390,10 +395,9 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
 // 更新悬浮球控件位置
                     wManager.updateViewLayout(this, mWindowManagerParams)
 
-                    // The first clause excludes a move of exactly floatWidth, the size of the
-                    // ACTION_DOWN offset for a right-docked view. With slop at 0, any other
-                    // nonzero move counts as a drag.
-                    if (abs(movedX) != floatWidth && abs(movedX) > slop || abs(movedY) > slop) {
+                    // A drag starts once the finger is more than the system touch slop away from
+                    // where it went down, so a tap that drifts a pixel stays a tap.
+                    if (abs(nowX - downRawX) > slop || abs(nowY - downRawY) > slop) {
                         isDrag = true
                         if (iTouchCallBack != null) {
                             iTouchCallBack!!.onTouchMoving()
@@ -678,10 +682,10 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
 
         gameBackFloatView = findViewById(R.id.gamefloat_view)
         setImageURL(gameBackWindowIconView, mGameDto.iconUrl)
-        // Both offsets are derived from dp margins; slop is fixed at 0.
+        // Both offsets are derived from dp margins; slop is the system touch slop.
         mOffsetX = 0 - marginLRArea / 1
         mOffsetY = mScreenHeight - (defaultHeight + marginBottomArea)
-        slop = 0
+        slop = ViewConfiguration.get(mContext).scaledTouchSlop
         // The shadow and theme must come after the views are looked up, since both touch the
         // inflated children.
         setShadow()
