@@ -80,6 +80,9 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
     private val downCornerAnimation: ValueAnimator = ObjectAnimator.ofFloat(0f, realRadius)
     private var mWeltAnimatorSet: AnimatorSet? = null
 
+    private var gameBackWindowIconView: RoundedImageView? = null
+    private var gameBackWindowLogo: RoundedImageView? = null
+    private var gameBackWindowLogoBg: ImageView? = null
     private var gameBackFloatView: View? = null
     private var gameBackBg: View? = null
     private var gameBackContainer: FrameLayout? = null
@@ -653,12 +656,8 @@ class GameBackWindowFloatingView @JvmOverloads constructor(
 
         private const val GAME_BACK_POSITION = "game_back_position"
         /**
-         * These views and positions live in the companion object, so every instance shares them.
-         * The most recently created view overwrites the icon and logo references.
+         * These positions live in the companion object, so every instance shares them.
          */
-        private var gameBackWindowIconView: RoundedImageView? = null
-        private var gameBackWindowLogo: RoundedImageView? = null
-        private var gameBackWindowLogoBg: ImageView? = null
         private var isInDeleteView = false
         private var mFloatBallParamsX = -1
         private var mFloatBallParamsY = -1
