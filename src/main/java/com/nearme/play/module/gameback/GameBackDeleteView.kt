@@ -115,8 +115,9 @@ class GameBackDeleteView @JvmOverloads constructor(private val context: Context,
     }
 
     override fun onAnimationEndOrCanceled(show: Boolean) {
-        // Only the fade-out hides the view; the fade-in leaves visibility as it is.
-        if (show) { /*淡出隐藏*/
+        // Only the fade-out hides the view, and not once it is shown again; the fade-in leaves
+        // visibility as it is.
+        if (show && !showing) { /*淡出隐藏*/
             visibility = GONE
         }
     }
