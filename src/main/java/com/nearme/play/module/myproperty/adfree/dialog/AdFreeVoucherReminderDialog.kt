@@ -27,7 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -353,7 +352,8 @@ class AdFreeVoucherReminderDialog(
         if (NetworkMonitor.isNetworkAvailable(useButton.context)) {
 
             // The job is kept so a later "use all" can join it before reading unreceivedVouchers.
-            val job = scope?.launch(Dispatchers.Default + SupervisorJob()) {
+            // It runs in the lifecycle scope, so it is cancelled when the activity is destroyed.
+            val job = scope?.launch(Dispatchers.Default) {
                 val useAdFreeVoucherSuspend = AdFreeVoucherManager.useAdFreeVoucherSuspend(voucherInfoPbRsp.voucherId)
                 if (useAdFreeVoucherSuspend) {
                     // Removal happens only on success, so a failed voucher stays eligible for the
