@@ -465,9 +465,9 @@ public class RecentPlayCardManager extends Observable {
     }
 
     /**
-     * Loads every favourite of the user for markFavorites. A response with no body emits nothing
-     * and does not complete; a null list completes without a value, which also stops the zip from
-     * emitting.
+     * Loads every favourite of the user for markFavorites. A failed request or a response with no
+     * body ends in an error, which reaches the callback through the zip; a null list completes
+     * without a value, which stops the zip from emitting.
      */
     private void loadFavoriteList(ObservableEmitter emitter) throws Exception {
         RequestUrlBuilder.ParamsBuilder builder = new RequestUrlBuilder.ParamsBuilder();
@@ -491,6 +491,8 @@ public class RecentPlayCardManager extends Observable {
                                 emitter.onNext(likedGames);
                             }
                             emitter.onComplete();
+                        } else {
+                            emitter.onError(new Exception("url_liked_games fail :" + response.getCode()));
                         }
                     }
                 });
