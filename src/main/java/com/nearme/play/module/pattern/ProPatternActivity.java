@@ -786,6 +786,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
 
             titleView.setText(gameTitle);
             noGames = false;
+            titleView.setVisibility(View.VISIBLE);
             labelView.setVisibility(View.VISIBLE);
             describeView.setVisibility(View.VISIBLE);
             if (proPatternDtoList.get(index).getTags() != null) {
@@ -838,6 +839,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             Logger2.debug("ProPatternActivity", "selectGameList: " + randomResultDtoList.size());
             if (randomResultDtoList.size() != 0) {
                 noGames = false;
+                titleView.setVisibility(View.VISIBLE);
                 labelView.setVisibility(View.VISIBLE);
                 describeView.setVisibility(View.VISIBLE);
                 errorView.setVisibility(View.GONE);
