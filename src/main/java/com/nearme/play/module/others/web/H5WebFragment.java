@@ -431,7 +431,7 @@ public class H5WebFragment extends BaseWebFragment implements IJsInterfaceDelega
                     if (!NetworkMonitor.isNetworkAvailable(getContext())) {
                         Logger2.debug(logTag, errorPrefix + "1");
                         JSONObject errorJO = new JSONObject();
-                        errorJO.put(TIMESTAMP_KEY, strParam.getString(TIMESTAMP_KEY));
+                        errorJO.put(TIMESTAMP_KEY, strParam.optString(TIMESTAMP_KEY));
                         errorJO.put("error", "1");
                         h5WebView.callJSIfExist(strParam.getString("fail") + "(" + errorJO + ")");
                         return;
