@@ -129,9 +129,13 @@ public class MaskContentDto {
             return false;
         }
         MaskContentDto that = (MaskContentDto) o;
-        // Throws NullPointerException when this item's contentId is null; hashCode is not
-        // overridden to match.
+        // Throws NullPointerException when this item's contentId is null.
         return getContentId().equals(that.getContentId());
+    }
+
+    @Override
+    public int hashCode() {
+        return contentId != null ? contentId.hashCode() : 0;
     }
 
     public String getExperimentId() {
