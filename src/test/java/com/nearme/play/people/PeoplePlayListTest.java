@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.nearme.play.R;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
+import com.nearme.play.view.swipe.RefreshLayout;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -27,8 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A signed-in user opens the find-players list from the home card's header: it shows the three
- * recommended players (one without a nickname) with their tags; a row's button opens the chat with
- * that player and the avatar opens the player's page.
+ * recommended players (one without a nickname) with their tags; a pull to refresh shows them
+ * again in place of the old rows; a row's button opens the chat with that player and the avatar
+ * opens the player's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +58,14 @@ public class PeoplePlayListTest {
             ListView list = people.findViewById(R.id.lv_people_play_list);
             assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
 
+            // a pull down the list loads the first page again, which takes the rows' place
+            RefreshLayout refresh = people.findViewById(R.id.people_play_refresh_layout);
+            pullDown(people, list);
+            assertTrue("the pull starts no refresh", refresh.isRefreshing());
+            assertTrue("the refresh does not end", StartRun.waitFor(() -> !refresh.isRefreshing()));
+            StartRun.idleFor(500);
+            assertEquals("rows after a pull to refresh", 3, list.getAdapter().getCount() - list.getFooterViewsCount());
+
             View alice = (View) StartRun.viewsWithText(list, "Alice Park").get(0).getParent().getParent().getParent();
             alice.findViewById(R.id.tv_people_play).performClick();
             Intent chat = nextStarted();
@@ -64,6 +76,22 @@ public class PeoplePlayListTest {
             assertTrue(page.getComponent().getClassName().endsWith("UserActivity"));
             assertTrue(page.getExtras().toString(), page.getExtras().toString().contains("3001"));
         }
+    }
+
+    /** A finger pulls the list down from near its top, far past the refresh header's height. */
+    private static void pullDown(Activity activity, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y0 = at[1] + 20;
+        float y1 = y0 + 800;
+        long t0 = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 16; i++) {
+            float y = y0 + (y1 - y0) * i / 16;
+            activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 340, MotionEvent.ACTION_UP, x, y1, 0));
     }
 
     /** Clicks the home card's header, as PeoplePlayListErrorTest does too. */
