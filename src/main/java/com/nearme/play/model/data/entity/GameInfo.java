@@ -279,9 +279,9 @@ public final class GameInfo implements Comparable<GameInfo>, Serializable {
     }
 
     public String getDynamicIcon() {
-        // Falls back to iconUrl only when dynamicIcon is empty and ImageUrlChecker.isValid also
+        // Falls back to iconUrl when dynamicIcon is empty or ImageUrlChecker.isValid
         // rejects it. Otherwise dynamicIcon is returned as stored.
-        return TextUtils.isEmpty(dynamicIcon) && !ImageUrlChecker.isValid(dynamicIcon) ? iconUrl : dynamicIcon;
+        return TextUtils.isEmpty(dynamicIcon) || !ImageUrlChecker.isValid(dynamicIcon) ? iconUrl : dynamicIcon;
 
     }
 
