@@ -134,10 +134,10 @@ public class NorbeDorStateMatch extends NorbeDorState {
                 return true;
 
             case 20:
-                getStatemachine().changeState(NorbeDorStateIdle.class, new HashMap<>());
-                // As with cancel, the change to Idle runs first and clears mStartTime, so this
-                // fail stat carries a null use_time.
+                // As with cancel, the fail stat is sent before the change to Idle clears
+                // mStartTime.
                 statOnMatchFail("forceOffline");
+                getStatemachine().changeState(NorbeDorStateIdle.class, new HashMap<>());
                 return true;
 
             default:
@@ -194,8 +194,8 @@ public class NorbeDorStateMatch extends NorbeDorState {
                 EventBus.getDefault().post(new GameErrorEvent(5));
             }
 
-            getStatemachine().changeState(NorbeDorStateIdle.class, null);
             statOnMatchFail("serverErr");
+            getStatemachine().changeState(NorbeDorStateIdle.class, null);
         }
     }
 
@@ -208,12 +208,12 @@ public class NorbeDorStateMatch extends NorbeDorState {
     private void onTimeout() {
         getStatemachine().getEventBus().post(new GameErrorEvent(2));
 
+        // A timeout is reported with the remark "disconnect", the same as a lost connection.
+        statOnMatchFail("disconnect");
+
         Map<String, Object> data = new HashMap<>();
         data.put("ERROR_CODE", 2);
         getStatemachine().changeState(NorbeDorStateIdle.class, data);
-
-        // A timeout is reported with the remark "disconnect", the same as a lost connection.
-        statOnMatchFail("disconnect");
     }
 
     private void statOnMatchStart() {
