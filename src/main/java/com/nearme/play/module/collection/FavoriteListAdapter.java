@@ -207,7 +207,7 @@ public class FavoriteListAdapter extends PlaceholderAdapter {
         // Type 4 games open through TransferUtil and report CHINA_RES_CLICK. Other games report
         // GAME_CLICK and are launched only if they have not been removed; removed games show a
         // toast instead.
-        if (items.get(position).getGame().getResourceType() == 4) {
+        if (Integer.valueOf(4).equals(items.get(position).getGame().getResourceType())) {
             TransferUtil.openGameWithParams(context, items.get(position).getAppId(), StatCache.getInstance().getModule(),
                     StatCache.getInstance().getPage(), "0", "0", false);
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
