@@ -241,9 +241,8 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                     }
                     if (goldDto != null) {
                         goldTotalTv.setText(String.valueOf(goldDto.getTotalAmount()));
-                        // String.valueOf turns a null message into the text "null" in the rule
-                        // dialog.
-                        ruleMessage = String.valueOf(goldDto.getMessage());
+                        // A null message leaves the rule text empty.
+                        ruleMessage = goldDto.getMessage();
                     }
                 }
                 break;
@@ -272,6 +271,13 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                         }
                     } else {
                         errorTextView.setVisibility(View.GONE);
+                    }
+                } else {
+                    if (NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
+                        stateLayout.hide();
+                        errorTextView.setVisibility(View.VISIBLE);
+                    } else {
+                        stateLayout.showNoNetwork();
                     }
                 }
                 break;
