@@ -161,9 +161,9 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                 if(ae.getData() instanceof UserTaskDto) {
                     dto = (UserTaskDto) ae.getData();
                 }
-                // Applies only to the shown task; userTask must already be set, since its id is
-                // read here.
-                if(ae.isSuccess() && dto != null && dto.getTaskId().equals(userTask.getTaskId())){
+                // Applies only to the shown task; before a task is bound, that is the requested
+                // taskId.
+                if(ae.isSuccess() && dto != null && dto.getTaskId().equals(userTask != null ? userTask.getTaskId() : Long.valueOf(taskId))){
                     bindTask(dto);
                 }
                 break;
@@ -173,7 +173,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
                 if(ae.getData() instanceof TaskRewardDto) {
                     reward = (TaskRewardDto) ae.getData();
                 }
-                if(reward != null && reward.getTaskId().equals(userTask.getTaskId()) && ae.isSuccess()){
+                if(reward != null && userTask != null && reward.getTaskId().equals(userTask.getTaskId()) && ae.isSuccess()){
                     // A reward may carry a follow-up task. Its id and bizType replace the current
                     // ones, so the refresh fetches that task.
                     UserTaskDto task = reward.getUserTaskDto();
