@@ -9,10 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nearme.play.R;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Set;
@@ -27,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
  * From the program's start, the Mine tab signed in: its played-games card lays out each of the five
  * games of the recently played answer, the page scrolling down to the last; its service rows
  * (favourites, play history and Ke-coin welfare) each open their screen, which shows the games
- * the hall server answers; back on the home tab, the "more" link of the Recently played card opens
+ * the hall server answers (a favourite whose game comes without a resource type among them);
+ * back on the home tab, the "more" link of the Recently played card opens
  * the recently played screen, which shows its games beside a header with fewer than three
  * favourites.
  */
@@ -38,7 +45,20 @@ public class MineListsTest {
 
     @Test
     public void serviceRowsOpenTheirListsWithTheServersGames() throws Exception {
-        try (StartRun run = StartRun.open(Paths.get(MineSteps.DATA), new File("target/screens-mine"))) {
+        // The server leaves out the resource type of the second favourite's game.
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get(MineSteps.DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement answer : data.getAsJsonArray("answers")) {
+            if ("/usergame/apk/user/favorite/get/page".equals(answer.getAsJsonObject().get("path").getAsString())) {
+                answer.getAsJsonObject().getAsJsonObject("body").getAsJsonObject("data")
+                        .getAsJsonArray("favoriteList").get(1).getAsJsonObject()
+                        .getAsJsonObject("game").remove("resourceType");
+            }
+        }
+        Path lists = Paths.get("target/mine-lists.json");
+        Files.write(lists, data.toString().getBytes(StandardCharsets.UTF_8));
+
+        try (StartRun run = StartRun.open(lists, new File("target/screens-mine"))) {
             Activity main = run.start();
             View mine = MineSteps.openMineSignedIn(main);
             ScrollView page = main.findViewById(R.id.scroll_view);
