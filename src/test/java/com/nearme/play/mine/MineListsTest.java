@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +17,7 @@ import com.nearme.play.R;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,8 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
  * From the program's start, the Mine tab signed in: its played-games card lays out each of the five
  * games of the recently played answer, the page scrolling down to the last; its service rows
  * (favourites, play history and Ke-coin welfare) each open their screen, which shows the games
- * the hall server answers (a favourite whose game comes without a resource type among them);
- * back on the home tab, the "more" link of the Recently played card opens
+ * the hall server answers (a favourite whose game comes without a resource type among them), and
+ * the favourites screen says there is nothing yet once the server's page holds no list; back on
+ * the home tab, the "more" link of the Recently played card opens
  * the recently played screen, which shows its games beside a header with fewer than three
  * favourites.
  */
@@ -97,6 +100,22 @@ public class MineListsTest {
                 StartRun.idleFor(500);
             }
 
+            // Once the user has no favourites left, the server's page holds no list: the
+            // favourites screen says there is nothing yet.
+            for (JsonElement answer : serverAnswers(run)) {
+                if ("/usergame/apk/user/favorite/get/page".equals(answer.getAsJsonObject().get("path").getAsString())) {
+                    answer.getAsJsonObject().getAsJsonObject("body").getAsJsonObject("data").remove("favoriteList");
+                }
+            }
+            MineSteps.click(mine, R.string.activity_my_collection);
+            Activity none = run.followStarted();
+            String nothing = none.getString(R.string.error_no_data);
+            boolean said = StartRun.waitFor(() -> StartRun.texts(none).contains(nothing));
+            run.screenshot(none, "favourites-none");
+            assertTrue("with no favourites the screen shows " + StartRun.texts(none), said);
+            none.finish();
+            StartRun.idleFor(500);
+
             main.findViewById(100).performClick();
             StartRun.waitFor(() -> !StartRun.viewsWithText(mine, "Recently played").isEmpty());
             View card = (View) StartRun.viewsWithText(mine, "Recently played").get(0).getParent();
@@ -108,5 +127,16 @@ public class MineListsTest {
             Set<String> shown = StartRun.texts(recent);
             assertTrue("recently played shows " + shown, shown.contains("Star Jumper") && shown.contains("Block Puzzle"));
         }
+    }
+
+    /** The stand-in server's answer list, which it searches in order for each request. */
+    private static JsonArray serverAnswers(StartRun run) throws ReflectiveOperationException {
+        Object owner = run;
+        for (String field : new String[] {"server", "answers", "answers"}) {
+            Field found = owner.getClass().getDeclaredField(field);
+            found.setAccessible(true);
+            owner = found.get(owner);
+        }
+        return (JsonArray) owner;
     }
 }
