@@ -16,7 +16,6 @@ import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -71,7 +70,7 @@ public class CategoryTabTest {
             run.screenshot(main, "sorts-500");
             assertTrue("the category tab answered 500 shows " + StartRun.texts(main), failedShown);
 
-            serverAnswers(run).remove(0);
+            run.serverAnswers().remove(0);
             StartRun.fingerTap(StartRun.viewsWithText(main.getWindow().getDecorView(), "Retry").get(0));
             boolean shown = StartRun.waitFor(() -> StartRun.texts(main).containsAll(SHOWN));
 
@@ -93,17 +92,6 @@ public class CategoryTabTest {
             assertTrue("the Words tag's list, dragged to its end, shows on screen " + StartRun.texts(main),
                     onScreen(main, "Word Hunt") && onScreen(main, "Word Chain"));
         }
-    }
-
-    /** The stand-in server's answer list, which it searches in order for each request. */
-    private static JsonArray serverAnswers(StartRun run) throws ReflectiveOperationException {
-        Object owner = run;
-        for (String field : new String[] {"server", "answers", "answers"}) {
-            Field found = owner.getClass().getDeclaredField(field);
-            found.setAccessible(true);
-            owner = found.get(owner);
-        }
-        return (JsonArray) owner;
     }
 
     private static boolean onScreen(Activity main, String text) {

@@ -17,7 +17,6 @@ import com.nearme.play.R;
 import com.nearme.play.start.StartRun;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -102,7 +101,7 @@ public class MineListsTest {
 
             // Once the user has no favourites left, the server's page holds no list: the
             // favourites screen says there is nothing yet.
-            for (JsonElement answer : serverAnswers(run)) {
+            for (JsonElement answer : run.serverAnswers()) {
                 if ("/usergame/apk/user/favorite/get/page".equals(answer.getAsJsonObject().get("path").getAsString())) {
                     answer.getAsJsonObject().getAsJsonObject("body").getAsJsonObject("data").remove("favoriteList");
                 }
@@ -127,16 +126,5 @@ public class MineListsTest {
             Set<String> shown = StartRun.texts(recent);
             assertTrue("recently played shows " + shown, shown.contains("Star Jumper") && shown.contains("Block Puzzle"));
         }
-    }
-
-    /** The stand-in server's answer list, which it searches in order for each request. */
-    private static JsonArray serverAnswers(StartRun run) throws ReflectiveOperationException {
-        Object owner = run;
-        for (String field : new String[] {"server", "answers", "answers"}) {
-            Field found = owner.getClass().getDeclaredField(field);
-            found.setAccessible(true);
-            owner = found.get(owner);
-        }
-        return (JsonArray) owner;
     }
 }

@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,6 +44,7 @@ import com.nearme.play.hallserver.HallServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -415,6 +417,17 @@ public class StartRun implements AutoCloseable {
         List<View> found = new ArrayList<>();
         findByText(root, text, found);
         return found;
+    }
+
+    /** The stand-in server's answer list, which it searches in order for each request. */
+    public JsonArray serverAnswers() throws ReflectiveOperationException {
+        Object owner = server;
+        for (String field : new String[] {"answers", "answers"}) {
+            Field found = owner.getClass().getDeclaredField(field);
+            found.setAccessible(true);
+            owner = found.get(owner);
+        }
+        return (JsonArray) owner;
     }
 
     public Set<String> getGameNames() {
