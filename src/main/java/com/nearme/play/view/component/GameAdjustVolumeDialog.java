@@ -85,6 +85,12 @@ public class GameAdjustVolumeDialog {
             initView();
             nearSimpleAlertDialog.setCancelable(true);
             nearSimpleAlertDialog.setCanceledOnTouchOutside(true);
+            nearSimpleAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    unRegisterBroadcast();
+                }
+            });
             audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             volumeReceiver = new VolumeReceiver();
             // The context must be a FragmentActivity, or this cast throws and the rest of the
@@ -207,6 +213,10 @@ public class GameAdjustVolumeDialog {
         nearSimpleAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)
+                        && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                         dismiss();
