@@ -254,6 +254,9 @@ public class HeaderLayout extends LinearLayout {
     }
 
     public void hide() {
+        if (null != mSmoothScrollRunnable) {
+            mSmoothScrollRunnable.stop();
+        }
         setScrollTo(0, 0);
     }
 
