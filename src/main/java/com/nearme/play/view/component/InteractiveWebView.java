@@ -52,6 +52,7 @@ public class InteractiveWebView extends WebView implements IInteractiveWebView {
 
     @Override
     public void closePage() {
+        unregisterEvents();
         destroy();
     }
 
@@ -173,7 +174,7 @@ public class InteractiveWebView extends WebView implements IInteractiveWebView {
             Logger2.logError("EltaTix", "API Level not support");
         }
         if (AndroidVersionUtil.isLollipopOrAbove()) {
-            ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (AndroidVersionUtil.isMediaAutoplaySupported()) {
             ws.setMediaPlaybackRequiresUserGesture(false);
