@@ -52,9 +52,9 @@ public class InteractiveWebViewX5 extends WebView implements IInteractiveWebView
 		webSettings.setCacheMode(-1);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setAllowFileAccess(true);
-		webSettings.setAllowFileAccessFromFileURLs(true);
-		webSettings.setAllowUniversalAccessFromFileURLs(true);
-		webSettings.setMixedContentMode(0);
+		webSettings.setAllowFileAccessFromFileURLs(false);
+		webSettings.setAllowUniversalAccessFromFileURLs(false);
+		webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		webSettings.setMediaPlaybackRequiresUserGesture(false);
 		// 设置JavascriptInterface
 
