@@ -40,6 +40,7 @@ public class ListScrollDistanceCalculator extends RecyclerView.OnScrollListener 
             case RecyclerView.SCROLL_STATE_IDLE:
                 mIsScrolling = false;
                 break;
+            case RecyclerView.SCROLL_STATE_DRAGGING:
             case RecyclerView.SCROLL_STATE_SETTLING:
                 onScrollStart(view);
                 mIsScrolling = true;
@@ -82,7 +83,7 @@ public class ListScrollDistanceCalculator extends RecyclerView.OnScrollListener 
         }
 
         mTotalScrollDistance += scrollDistance;
-        if (firstVisibleItem == 0 && top <= 0) {
+        if (firstVisibleItem == 0 && top >= 0) {
             mTotalScrollDistance = 0;
             mFirstVisibleItem = 0;
         }
