@@ -83,6 +83,8 @@ public class PlayerHeadView extends LinearLayout implements IPlayerHeadView {
         // empty look.
         if (isShowChoose) {
             startMarquee();
+        } else {
+            stopMarquee();
         }
         mPreparedIv.setVisibility(GONE);
         mPlayerName.setVisibility(GONE);
