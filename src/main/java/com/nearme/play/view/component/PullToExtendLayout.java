@@ -208,8 +208,8 @@ public class PullToExtendLayout extends LinearLayout
                 // 触摸点须在header已滚出的区域之下
                 // header完全收起时，位移必须大于最小滑动距离
 
-                if (ev.getY() > Math.abs(getScrollY()) && (Math.abs(getScrollY()) != mHeaderViewHeight
-                    || (Math.abs(getScrollY()) == mHeaderViewHeight && absDiffY > mTouchSlop)))
+                if (ev.getY() > Math.abs(getScrollY()) && (getScrollY() != 0
+                    || (getScrollY() == 0 && absDiffY > mTouchSlop)))
                 {
                     // The reference point moves only when the gate passes, so small moves add up
                     // until they cross the slop.
