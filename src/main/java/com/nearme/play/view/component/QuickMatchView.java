@@ -114,7 +114,7 @@ public class QuickMatchView extends View {
                 mAlphas.set(i, alpha);
                 radius = radius + mWaveRate;
                 mRadius.set(i, radius);
-            } else if (alpha <= 0 && (mImageRadius + radius - mMaxRadius) < mWaveRate + 2) {
+            } else {
                 // Removing during the loop shifts the next wave into index i, so that wave is
                 // skipped this frame.
                 mRadius.remove(i);
