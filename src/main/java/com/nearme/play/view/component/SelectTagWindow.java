@@ -192,6 +192,7 @@ public class SelectTagWindow extends PopupWindow implements View.OnClickListener
 
     @Override
     public void dismiss() {
+        mHideAnimator.removeAllListeners();
         mHideAnimator.start();
 
         mHideAnimator.addListener(new AnimatorListenerAdapter() {
