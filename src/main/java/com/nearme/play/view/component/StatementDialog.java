@@ -93,9 +93,8 @@ public class StatementDialog {
         Logger2.log("StatementDialog", "jumpStatement " + jumpStatement + ", index2 " + index2);
 
         SpannableString spannableString = new SpannableString(bootomInfo);
-        // Links are added only when both phrases are found. A phrase at index 0 also counts as not
-        // found here, so that text shows with no links.
-        if (index1 > 0 && index2 > 0) {
+        // Links are added only when both phrases are found. A phrase at index 0 counts as found.
+        if (index1 >= 0 && index2 >= 0) {
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
