@@ -85,8 +85,8 @@ public class TabLayout extends QgTabLayout {
 
     /**
      * Records a loaded icon as the normal or selected half of the pair for its position. The icon
-     * shows only once the second of the two loads arrives. Position 0 shows its selected icon and
-     * others show normal, whatever the current selection.
+     * shows only once the second of the two loads arrives. The currently selected tab shows its
+     * selected icon and others show normal.
      */
     private void saveTabIcon(final Tab tab, int position, Drawable drawable, boolean isSelect) {
         if (mTabIconMap.get(position) == null) {
@@ -107,7 +107,7 @@ public class TabLayout extends QgTabLayout {
             }
             mTabIconMap.put(position, newPair);
 
-            Drawable showDrawable = tab.getPosition() == 0 ? newPair.second : newPair.first;
+            Drawable showDrawable = tab.getPosition() == getSelectedTabPosition() ? newPair.second : newPair.first;
             setTextIcon(tab, showDrawable);
         }
     }
