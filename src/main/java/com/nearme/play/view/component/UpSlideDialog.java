@@ -22,4 +22,13 @@ public class UpSlideDialog extends Dialog {
             window.setWindowAnimations(android.R.style.Animation_Toast);
         }
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
 }
