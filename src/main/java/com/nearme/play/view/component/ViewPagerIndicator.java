@@ -73,12 +73,14 @@ public class ViewPagerIndicator extends LinearLayout {
     public void setRadius(int radius) {
         mRadius = radius;
         mDistanceBtwItem = mRadius * 2 + mPadding;
+        requestLayout();
         invalidate();
     }
 
     public void setPadding(int padding) {
         mPadding = padding;
         mDistanceBtwItem = mRadius * 2 + mPadding;
+        requestLayout();
         invalidate();
     }
 
