@@ -609,7 +609,7 @@ public class BaseJsInterface implements IBaseJsInterface {
             GameInfo gameInfo = new GameInfo();
             gameInfo.setGameUrl(info.getUrl());
             gameInfo.setPlayType(2);
-            gameInfo.setPkgName(getGamePkgName());
+            gameInfo.setPkgName(info.getPkg());
             InstantUtils.startGameWithInfoAndParams(App.getInstance2(), gameInfo, "", "");
         } else {
             TransferUtil.openH5WebSimple(mContext, info.getDefaultUrl(), "详情");
@@ -675,12 +675,12 @@ public class BaseJsInterface implements IBaseJsInterface {
         if (NetworkUtil.j(mContext)) {
             startDownload(info);
         } else {
-            new COUIAlertDialogBuilder(mContext).setMessage(R.string.network_need_confirm_to_use).setCancelable(true)
+            ThreadUtils.runOnMainThread(() -> new COUIAlertDialogBuilder(mContext).setMessage(R.string.network_need_confirm_to_use).setCancelable(true)
                     .setNegativeButton(R.string.oppo_common_cancel, (dialog, which) -> { dialog.dismiss(); })
                     .setPositiveButton(R.string.oppo_common_confirm, (dialog, which) -> {
                         dialog.dismiss();
                         startDownload(info);
-                    }).create().show();
+                    }).create().show());
         }
     }
 
@@ -746,7 +746,7 @@ public class BaseJsInterface implements IBaseJsInterface {
         if (NetworkUtil.j(mContext)) {
             StoreDownloadManager.getInstance().startDownloadTask(info.getPkg(), info.getTraceId(), info.getChannelId(), info.getTkCon(), info.getTkRef());
         } else {
-            new COUIAlertDialogBuilder(mContext).setMessage(R.string.network_need_confirm_to_use).setCancelable(true)
+            ThreadUtils.runOnMainThread(() -> new COUIAlertDialogBuilder(mContext).setMessage(R.string.network_need_confirm_to_use).setCancelable(true)
                     .setNegativeButton(R.string.oppo_common_cancel, (dialog, which) -> { dialog.dismiss(); })
                     .setPositiveButton(R.string.oppo_common_confirm, new DialogInterface.OnClickListener() {
                         @Override
@@ -754,7 +754,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                             dialog.dismiss();
                             StoreDownloadManager.getInstance().startDownloadTask(info.getPkg(), info.getTraceId(), info.getChannelId(), info.getTkCon(), info.getTkRef());
                         }
-                    }).create().show();
+                    }).create().show());
         }
     }
 
