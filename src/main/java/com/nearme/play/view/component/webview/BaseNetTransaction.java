@@ -57,6 +57,8 @@ public abstract class BaseNetTransaction<T> extends BaseTransaction<T> {
                 result = (T) getNetRequestEngine().request(mRequest);
             } catch (Throwable e) {
                 e.printStackTrace();
+                notifyFailed(0, e);
+                return null;
             }
         }
         // 通知结果
