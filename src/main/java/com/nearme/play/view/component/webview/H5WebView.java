@@ -41,6 +41,7 @@ public class H5WebView extends HybridWebView implements Reloadable {
     private boolean mIsNeedCheckWhiteList = true;
     private final String jsFileName = "__ISCbridge.js";
     private boolean isLoadSuccess = false;
+    private boolean mLoadError = false;
     private WebViewErrorCallback webViewErrorCallback;
     private String mFirstRedirect = null;
 
@@ -122,7 +123,7 @@ public class H5WebView extends HybridWebView implements Reloadable {
             // The bridge is injected at both page start and page finish, so page scripts are not
             // left without the bridge.
             H5WebView.this.loadUrl("javascript:" + jsStr);
-            isLoadSuccess = true;
+            isLoadSuccess = !mLoadError;
             Logger2.log("common_js_interface", "onPageFinished :" + url);
 
         }
@@ -130,6 +131,7 @@ public class H5WebView extends HybridWebView implements Reloadable {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mLoadError = false;
             Logger2.log("common_js_interface", "onPageStarted :" + url);
             H5WebView.this.loadUrl("javascript:" + jsStr);
 
@@ -142,6 +144,7 @@ public class H5WebView extends HybridWebView implements Reloadable {
 
             // 连接失败(-6)或域名解析失败(-2)时回调
             if ((errorCode == -6) || (errorCode == -2)) {
+                mLoadError = true;
                 if (webViewErrorCallback != null) {
                     webViewErrorCallback.onError(errorCode, description, failingUrl);
                 }
