@@ -51,7 +51,7 @@ public class HybridNetworkDataManager {
 
             @Override
             public void onFailure(ResponseError error) {
-                listener.onTransactionFailed(0, 0, 0, null);
+                listener.onTransactionFailed(0, 0, 0, error);
             }
         });
     }
@@ -82,6 +82,8 @@ public class HybridNetworkDataManager {
             if (errorData instanceof BaseDALException) {
                 BaseDALException exception = (BaseDALException) errorData;
                 errMsg = exception.getMessage();
+            } else if (errorData instanceof ResponseError) {
+                errMsg = ((ResponseError) errorData).message;
             }
             callback.onError(errMsg);
             freeListener(url);
