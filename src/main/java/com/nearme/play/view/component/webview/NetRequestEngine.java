@@ -85,9 +85,9 @@ public class NetRequestEngine implements NetEngine {
         if (hostNames == null || hostNames.size() == 0) {
             return false;
         }
-        String path = uri.getPath();
-        if (TextUtils.isEmpty(path) || !path.startsWith("/")) {
-            path = "/" + path;
+        String path = uri.getHost();
+        if (TextUtils.isEmpty(path)) {
+            return false;
         }
         for (String is : hostNames) {
             // leading / trailing "*" act as wildcards
