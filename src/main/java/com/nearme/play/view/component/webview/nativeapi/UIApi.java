@@ -220,7 +220,7 @@ public class UIApi {
         }
         // Only request code 100 is handled, and grantResults must be non-empty. On grant, the
         // capture path is kept for fileChooserCallback.
-        if (requestCode == 100) {
+        if (requestCode == 100 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mFileChoosePicPath = ImageCaptureHelper.captureImage(activity, CAMERACHOOSER_RESULTCODE);
             } else {
