@@ -25,10 +25,10 @@ public class VideoProgressOverlay extends FrameLayout {
     private TextView totalTimeText;
     private int totalDuration = -1;
     /**
-     * Starts at -1 and accumulates the negated horizontal deltas, so the target at line 90 is
-     * computed from seekStart - 1 plus the drag.
+     * Starts at 0 and accumulates the horizontal deltas, so the target at line 90 is
+     * computed from seekStart plus the drag.
      */
-    private int seekOffset = -1;
+    private int seekOffset = 0;
     private int seekStart = -1;
 
     public VideoProgressOverlay(@NonNull Context context) {
@@ -61,7 +61,7 @@ public class VideoProgressOverlay extends FrameLayout {
     public void reset(){
         totalDuration = -1;
         seekStart = -1;
-        seekOffset = -1;
+        seekOffset = 0;
         setVisibility(GONE);
     }
 
@@ -82,9 +82,9 @@ public class VideoProgressOverlay extends FrameLayout {
         }
 
         this.totalDuration = totalDuration;
-        // The offset moves opposite to deltaX. Starting from -1, deltas 10 then 5 leave an offset
-        // of -16, so a start of 100 gives a target of 84.
-        seekOffset -= deltaX;
+        // The offset moves with deltaX. Starting from 0, deltas 10 then 5 leave an offset
+        // of 15, so a start of 100 gives a target of 115.
+        seekOffset += deltaX;
         int targetProgress = getTargetProgress();
         // The icon follows the sign of the latest delta only, and a zero delta shows rewind.
         if (deltaX > 0) {
