@@ -167,15 +167,17 @@ public class IMViewModel extends AndroidViewModel {
         if (invitationManager.canSendInvitation(userKey, gameId, 1)) {
             invitationManager.sendInvitation(userKey, gameId, 1, null);
             // 2031-101 上报发起游戏请求的埋点。
-            StatHelper.getInstance()
-                .newEvent("2031", "101", StatHelper.getCommonParams(true))
-                .put("page_id", StatPageInfo.getInstance().getPageId())
-                .put("module_id", StatPageInfo.getInstance().getModuleId())
-                .put("opt_obj", Long.toString(game.getGameId()))
-                .put("p_k", game.getPkgName())
-                .put("uid2", userKey)
-                .put("from", "1")
-                .upload();
+            if (game != null) {
+                StatHelper.getInstance()
+                    .newEvent("2031", "101", StatHelper.getCommonParams(true))
+                    .put("page_id", StatPageInfo.getInstance().getPageId())
+                    .put("module_id", StatPageInfo.getInstance().getModuleId())
+                    .put("opt_obj", Long.toString(game.getGameId()))
+                    .put("p_k", game.getPkgName())
+                    .put("uid2", userKey)
+                    .put("from", "1")
+                    .upload();
+            }
 
         } else {
             // Shown when canSendInvitation refuses, as a string resource id.
@@ -242,7 +244,10 @@ public class IMViewModel extends AndroidViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHistoricMessagesEvent(HistoricMessagesEvent event) {
-        // Messages are iterated before the null check below, so a null list throws here.
+        // A null list returns here, before the messages are iterated.
+        if (event.getMessages() == null) {
+            return;
+        }
         String ids="";
         for(MessageInfo ev:event.getMessages()){
             ids+= ev.getMessageId()+" ";
