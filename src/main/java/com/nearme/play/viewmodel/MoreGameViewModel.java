@@ -59,6 +59,8 @@ public class MoreGameViewModel extends BasePrepareGameViewModel {
 
             @Override
             public void onFailure(Throwable throwable) {
+                Logger2.log("game_list", "榜单数据请求失败: " + throwable);
+                rankListData.postValue(null);
             }
         });
     }
