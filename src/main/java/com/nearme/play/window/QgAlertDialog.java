@@ -186,6 +186,10 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
 
         private View customTitle;
 
+        /** The wrapper made by the last create, and the content it wraps. */
+        private LinearLayout titledContent;
+        private View wrappedView;
+
         public Builder(Context context) {
             super(context);
             priorityWindowHelper = new PriorityWindowHelper();
@@ -271,12 +275,21 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
         @Override
         public QgAlertDialog create() {
             if (customTitle != null) {
+                if (P.mView != null && P.mView == titledContent) {
+                    titledContent.removeAllViews();
+                    P.mView = wrappedView;
+                }
+                if (customTitle.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) customTitle.getParent()).removeView(customTitle);
+                }
                 LinearLayout titled = new LinearLayout(P.mContext);
                 titled.setOrientation(LinearLayout.VERTICAL);
                 titled.addView(customTitle);
                 if (P.mView != null) {
                     titled.addView(P.mView);
                 }
+                wrappedView = P.mView;
+                titledContent = titled;
                 P.mView = titled;
             }
             final QgAlertDialog dialog = new QgAlertDialog(P.mContext, mTheme, false, mDeleteDialogOption);
