@@ -76,11 +76,12 @@ public class PlayDurationRecorder {
     }
 
     /**
-     * Does not remove a pending ticker, so calling it while ticking makes the count advance twice
-     * per second.
+     * Removes any pending ticker first, so calling it while ticking does not make the count advance
+     * twice per second.
      */
     public void restartTicking() {
         resetDuration();
+        ThreadUtils.removeCallbacks(ticker);
         ThreadUtils.postToMainThreadDelayed(ticker,1000L);
     }
 }
