@@ -759,9 +759,9 @@ public class PlaybackControlView extends AbsPlaybackControlView {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (touchDisabled) {
-                        return false;
+                        return true;
                     } else {
-                        return v.onTouchEvent(event);
+                        return false;
                     }
                 }
 
