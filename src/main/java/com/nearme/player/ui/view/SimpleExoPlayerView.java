@@ -287,7 +287,7 @@ public class SimpleExoPlayerView extends FrameLayout {
             return false;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            controller.hide();
+            controller.show();
         }
         return true;
     }
