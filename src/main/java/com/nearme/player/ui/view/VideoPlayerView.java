@@ -302,7 +302,7 @@ public class VideoPlayerView extends RelativeLayout {
         this.setRePlayViewVisible(false);
         if (!showPlay && !this.isFullScreen) {
             Logger2.i(TAG, "play_content.setAlpha 0");
-            this.playContentView.setAlpha(1.0F);
+            this.playContentView.setAlpha(0.0F);
         } else {
             Logger2.i(TAG, "play_content.setAlpha 1");
             this.playContentView.setAlpha(1.0F);
