@@ -2,6 +2,7 @@ package com.nearme.stat;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -129,8 +130,11 @@ public abstract class BaseStatEventRecorder<T> {
                 return;
             }
 
-            BaseStatEventRecorder.this.saveToCache(mEventRecordMap);
-            mEventRecordMap.clear();
+            Map<String, T> snapshot = new HashMap<>(mEventRecordMap);
+            BaseStatEventRecorder.this.saveToCache(snapshot);
+            for (Map.Entry<String, T> entry : snapshot.entrySet()) {
+                mEventRecordMap.remove(entry.getKey(), entry.getValue());
+            }
             mAutoSuffix.set(0);
         }
     }//******************* MyTimerTask for auto insert******************
