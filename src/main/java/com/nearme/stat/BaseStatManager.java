@@ -288,8 +288,8 @@ public abstract class BaseStatManager<T> implements ICdoStat {
     }
 
     /**
-     * Appends to the file, one serialized event per line ending in CRLF. The stream is not closed
-     * if a write throws.
+     * Appends to the file, one serialized event per line ending in CRLF. The stream is closed
+     * even if a write throws.
      */
     public void write(List<T> list) {
         if (list == null || list.size() == 0) {
@@ -297,7 +297,7 @@ public abstract class BaseStatManager<T> implements ICdoStat {
         }
 
         checkFileExists();
-        BufferedOutputStream bos;
+        BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(mStatFilePath, true));
             for (int i = 0; i < list.size(); i++) {
@@ -308,6 +308,14 @@ public abstract class BaseStatManager<T> implements ICdoStat {
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
