@@ -26,7 +26,7 @@ public class StaticCollector extends BaseStatManager<AppEventDto> {
 
     public static int FAILED_NO_CTA = 100;
     public static final String KEY = "key";
-    private static StaticCollector mInstance = null;
+    private static volatile StaticCollector mInstance = null;
     private SerializeTool mSerializeTool = new StatJsonSerializeTool();
     private CdoNetworkEngine engine;
 
