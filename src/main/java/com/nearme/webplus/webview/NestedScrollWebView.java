@@ -98,14 +98,14 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
                     int newScrollY = Math.max(0, oldY + deltaY);
                     scrolledDeltaY = newScrollY - oldY;
                     deltaY -= scrolledDeltaY;
-                    if (dispatchNestedScroll(0, newScrollY - deltaY, 0, deltaY, mScrollOffset)) {
+                    if (dispatchNestedScroll(0, scrolledDeltaY, 0, deltaY, mScrollOffset)) {
                         mLastMotionY -= mScrollOffset[1];
                         ev.offsetLocation(0, mScrollOffset[1]);
                         mNestedYOffset += mScrollOffset[1];
                     }
                     if (mScrollConsumed[1] == 0 && mScrollOffset[1] == 0) {
-                        ev.recycle();
                         returnValue = super.onTouchEvent(ev);
+                        ev.recycle();
                     }
                     break;
                 }
