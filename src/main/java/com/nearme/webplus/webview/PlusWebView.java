@@ -1,11 +1,15 @@
 package com.nearme.webplus.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
 
 import com.nearme.play.view.component.webview.HybridApp;
 
@@ -127,13 +131,28 @@ public abstract class PlusWebView extends NestedScrollWebView {
             mWebChromeClient.setIsSafeUrl(isSafeUrl);
             String initString="file://"+
                 getContext().getFilesDir().getAbsolutePath();
-            if(!url.startsWith("http") &&  jumpFromOutside && !url.startsWith(initString)){
+            if(!url.startsWith("http") &&  jumpFromOutside
+                    && !(url.startsWith(initString) && isInFilesDir(url))){
                 Toast.makeText(getContext(),"lllegal call,please contact market supporter",
                         Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         super.loadUrl(url);
+    }
+
+    private boolean isInFilesDir(String url) {
+        try {
+            String path = Uri.parse(url).getPath();
+            if (path == null) {
+                return false;
+            }
+            String base = getContext().getFilesDir().getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            return target.equals(base) || target.startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public void callJS(String js) {
