@@ -154,7 +154,7 @@ public class AutoZoomTextView extends FontAdapterTextView {
         if (enabled) {
             setTextSuitable(getText().toString());
         } else {
-            setTextSize(mOriginalTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, mOriginalTextSize);
         }
     }
 
