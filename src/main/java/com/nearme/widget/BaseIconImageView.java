@@ -323,7 +323,9 @@ public class BaseIconImageView extends ImageView implements Parcelable {
             if (showStroke && cornerRadius != 0) {
 
                 calCornerRadius();
-                drawStroke(canvas);
+                if (cornerRadius != INVALID) {
+                    drawStroke(canvas);
+                }
 
             }
         }
