@@ -109,13 +109,13 @@ public class CdoBlurringView extends ColorBlurringView {
         super.onAttachedToWindow();
         initConfig();
         try {
-            // Puts a CdoBlur in place of mBlur, built from the config stored on the object. If the
-            // class cannot be found, the base blur is left as is and only a stack trace is
+            // Puts a CdoBlur in place of mBlur, built from the config stored on the object. If this
+            // fails, the base blur is left as is and only a stack trace is
             // printed.
-            ReflectUtil.setFieldValue(Class.forName("color.support.design.widget.blur.ColorBlur"),
+            ReflectUtil.setFieldValue(ColorBlurringView.class,
                     this, "mBlur",
-                    new CdoBlur(getContext(), (d_2) ReflectUtil.getFieldValue(Class.forName("color.support.design.widget.blur.ColorBlur"), this, "mColorBlurConfig")));
-        } catch (ClassNotFoundException e) {
+                    new CdoBlur(getContext(), (d_2) ReflectUtil.getFieldValue(ColorBlurringView.class, this, "mColorBlurConfig")));
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -136,7 +136,7 @@ public class CdoBlurringView extends ColorBlurringView {
         int left = -superBlurredView.getScrollX();
         // Shifts the canvas by the negated scroll, so the visible part of the blurred view lands
         // at the bitmap origin.
-        float top = -(superBlurredView.getScrollY() + superBlurredView.getTranslationX());
+        float top = -(superBlurredView.getScrollY() + superBlurredView.getTranslationY());
         superBlurringCanvas.save();
         superBlurringCanvas.translate(left, top);
         superBlurredView.draw(superBlurringCanvas);
