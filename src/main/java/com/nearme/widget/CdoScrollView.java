@@ -187,12 +187,13 @@ public class CdoScrollView extends ScrollView {
                 } else lastY = (int) ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (rebound) {//需要回弹
                     // Sign of the offset: positive means top rebound, negative means bottom
                     // rebound. The listener reads it when the animation ends.
                     reboundDirection = mContentView.getTop() - mRect.top;
                     TranslateAnimation animation = new TranslateAnimation(0, 0,
-                            mContentView.getTop(), mRect.top);
+                            mContentView.getTop() - mRect.top, 0);
                     animation.setDuration(300);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -221,7 +222,7 @@ public class CdoScrollView extends ScrollView {
                     // back.
                     mContentView.layout(mRect.left, mRect.top, mRect.right,
                             mRect.bottom);
-                    // ACTION_CANCEL is not handled, so a cancelled drag leaves the child moved.
+                    // ACTION_CANCEL is handled the same way, so a cancelled drag also springs back.
                     rebound = false;
                 }
                 break;
