@@ -23,6 +23,8 @@ import android.widget.ImageView;
  */
 public class RoundHeadImageView extends ImageView{
     private int mCornerRadius;
+    // Bitmap decoded by this view in setImageResource; only this one is recycled by the view.
+    private Bitmap mDecodedBitmap;
 
     public RoundHeadImageView(Context context) {
         super(context);
@@ -99,11 +101,12 @@ public class RoundHeadImageView extends ImageView{
             //recycle old image
             if(drawable != null  && drawable instanceof RoundedDrawable){
                 // The old drawable's bitmap is recycled only after the new drawable replaced it,
-                // and not when the same bitmap is set again, which would leave the view drawing a
-                // recycled bitmap.
+                // only when this view decoded it itself, and not when the same bitmap is set again,
+                // which would leave the view drawing a recycled bitmap.
                 RoundedDrawable drawable1 = (RoundedDrawable) drawable;
-                if(drawable1.bitmap != bm){
+                if(drawable1.bitmap != bm && drawable1.bitmap == mDecodedBitmap){
                     drawable1.recycle();
+                    mDecodedBitmap = null;
                 }
             }
         }
@@ -113,7 +116,11 @@ public class RoundHeadImageView extends ImageView{
     public void setImageResource(int resId) {
         // Decodes through setImageBitmap so resource images are rounded too. A decode that returns
         // null leaves the old image.
-        setImageBitmap(BitmapFactory.decodeResource(getResources(), resId));
+        Bitmap decoded = BitmapFactory.decodeResource(getResources(), resId);
+        setImageBitmap(decoded);
+        if(decoded != null){
+            mDecodedBitmap = decoded;
+        }
     }
 
     /**
