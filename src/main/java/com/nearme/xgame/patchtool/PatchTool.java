@@ -12,10 +12,10 @@ public class PatchTool {
 
     static {
         try {
-            System.loadLibrary("libbspatch_instant.so");
+            System.loadLibrary("bspatch_instant");
         } catch (Throwable e) {
             try {
-                System.loadLibrary("libbspatch_instant.so");
+                System.loadLibrary("bspatch_instant");
             } catch (Throwable e2) {
                 e2.printStackTrace();
             }
