@@ -112,6 +112,11 @@ public class HostConfigInterceptor extends BaseInterceptor {
             // The listener is registered before waiting, so a notification sent after this point
             // still releases the latch.
             listeners.add(listener);
+            // A fetch that already finished has nothing left to notify, so do not wait for it.
+            if (!refreshing.get()) {
+                listeners.remove(listener);
+                return;
+            }
             // The return value is ignored. After a timeout the request goes on with whatever host
             // config is current.
             latch.await(20L, TimeUnit.SECONDS);
