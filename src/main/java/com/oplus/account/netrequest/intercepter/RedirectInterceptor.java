@@ -90,6 +90,7 @@ public class RedirectInterceptor extends BaseInterceptor {
             HostManager.getInstance().updateRedirectHost(context, originUrl, errorData.host, errorData.domainConfigMap);
             // The same request is sent once more. proceed only runs later interceptors, so a
             // second 301 is returned as it is.
+            response.close();
             return chain.proceed(request);
         } else {
             // not 301 or no error data
