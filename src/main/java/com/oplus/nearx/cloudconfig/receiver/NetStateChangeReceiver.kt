@@ -19,6 +19,8 @@ internal class NetStateChangeReceiver(private val cloudConfigCtrl: CloudConfigCt
 
     private var networkType = NetworkEnv.currentType()
 
+    private val handler by lazy { Handler() }
+
     /**
      * 方法功能：获取当前的网络类型并进行比较，当触发网络监听事件，延时10秒，再次获取网络状态，并与此刻进行比较，
      * 此网络变化监听器防抖。
@@ -90,7 +92,6 @@ internal class NetStateChangeReceiver(private val cloudConfigCtrl: CloudConfigCt
                 return
             }
 
-            val handler = Handler()
             handler.removeCallbacks(delayedNetCheck)
             // Debounce: 10 s later the update runs only if the type still matches the one stored
             // here.
