@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import java.util.Objects;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -50,6 +52,12 @@ public class MultiPlayerSoloModePlayerWrap implements Parcelable, Comparable<Mul
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses only the wrapped player's id, matching equals.
+        return gamePlayer == null ? 0 : Objects.hashCode(gamePlayer.getId());
     }
 
     public GamePlayer getGamePlayer() {
