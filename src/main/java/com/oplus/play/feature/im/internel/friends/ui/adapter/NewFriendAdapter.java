@@ -196,8 +196,8 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
             }
             actionButton.setLayoutParams(p);
 
-            // Account state 1 greys out and disables both buttons after the switch. Nothing here
-            // turns them back on, so a recycled holder stays disabled.
+            // Account state 1 greys out and disables both buttons after the switch. Other states
+            // turn them back on, so a recycled holder is enabled again.
             if (applyInfo.userAccountState == 1) {
                 actionButton.setTextColor(context.getResources().getColor(R.color.button_disabled_text));
                 actionButton.setDrawableColor(context.getResources().getColor(R.color.button_disabled_background));
@@ -207,6 +207,9 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
 
                 firstButton.setEnabled(false);
                 actionButton.setEnabled(false);
+            } else {
+                firstButton.setEnabled(true);
+                actionButton.setEnabled(true);
             }
         }
 
