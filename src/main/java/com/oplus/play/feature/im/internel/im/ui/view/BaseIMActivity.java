@@ -291,10 +291,10 @@ public abstract class BaseIMActivity extends BaseStatActivity implements GridLis
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // MotionEvent.ACTION_UP has the same value as KeyEvent.ACTION_UP. Only the key release is
-        // consumed, and only while a switch panel exists, so back closes the panel instead of
+        // consumed, and only while the switch panel is visible, so back closes the panel instead of
         // leaving the screen.
         if (event.getAction() == MotionEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK && AndroidVersionUtil.shouldInterceptBack()) {
-            if (this.switchPanel != null) {
+            if (this.switchPanel != null && this.switchPanel.getVisibility() == View.VISIBLE) {
                 PanelSwitchUtil.hidePanel(this.switchPanel);
                 return true;
             }
