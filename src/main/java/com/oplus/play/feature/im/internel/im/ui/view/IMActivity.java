@@ -361,6 +361,9 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
         // existing pending ids.
         if (pendingGameIds == null) pendingGameIds = new LinkedList<>();
 
+        String newFriendId = getIntent().getStringExtra(KEY_FRIEND_ID);
+        if (newFriendId != null) chatState.setKeyword(newFriendId);
+
         if (viewModel != null) {
             viewModel.setCurrentFriendId(chatState.getKeyword());
             viewModel.reloadMessages();
@@ -557,11 +560,12 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
         // straight to the adapter instead of adding to pendingMessages.
         messagesLoaded = true;
         if (pendingMessages.size() > 0) {
-            // The buffer is never cleared. If the history list is delivered again, the same
-            // pending messages are applied again.
+            // The buffer is cleared after replay, so a later delivery of the history list does
+            // not apply the same pending messages again.
             for (MessageDetails pendingMessage : pendingMessages) {
                 messageAdapter.updateMessage(pendingMessage);
             }
+            pendingMessages.clear();
         }
     }
 
@@ -580,7 +584,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
                             .getService(GameDataSource.class)
                             .getGameByPackage(details.getGameId());
 
-                    if (viewModel != null) {
+                    if (viewModel != null && game != null) {
                         viewModel.toggleSelection(game.getPkgName(), details.getActionId(), true);
                         viewModel.prepareGameRes(this, game, new BasePrepareGameViewModel.PrepareCallback() {
 
@@ -792,8 +796,11 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // exitPage runs before the default handling, and the call still returns super's result.
-        if (keyCode == KeyEvent.KEYCODE_BACK) exitPage();
+        // Back is handled entirely by exitPage; other keys use the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            exitPage();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
