@@ -61,11 +61,11 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
         // Width left after two d_6dp and two d_16dp margins; e.g. a 1080px screen at 3x density
         // gives 1080 - 36 - 96 = 948px.
         int remainWidth = ScreenUtils.getRealScreenWidth((Activity) getContext()) - baseApp.getResources().getDimensionPixelSize(R.dimen.d_6dp) * 2 - baseApp.getResources().getDimensionPixelSize(R.dimen.d_16dp) * 2;
-        // [remainWidth - margin(statusContainer)]
-        maxTextWidthWithAvatar = remainWidth - baseApp.getResources().getDimensionPixelSize(R.dimen.d_10dp);
-        // Equals remainWidth - avatarSize: the d_10dp subtracted above is added back. Used when
+        // [remainWidth - avatarSize - statusContainer - margin(statusContainer)]
+        maxTextWidthWithAvatar = remainWidth - avatarSize * 2 - baseApp.getResources().getDimensionPixelSize(R.dimen.d_10dp);
+        // Equals remainWidth - avatarSize. Used when
         // the status view is hidden, so text may be wider.
-        maxTextWidth = maxTextWidthWithAvatar - avatarSize + baseApp.getResources().getDimensionPixelSize(R.dimen.d_10dp);
+        maxTextWidth = remainWidth - avatarSize;
 
         startPadding = baseApp.getResources().getDimensionPixelSize(R.dimen.d_12dp);
         topPadding = baseApp.getResources().getDimensionPixelSize(R.dimen.d_8dp);
@@ -117,10 +117,12 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
     @Override
     public void bind(int position, MessageDetails message, final ViewClickListener listener) {
         super.bind(position, message, listener);
-        // With an empty avatar URL the image is not reset, so a recycled holder may keep the
-        // previous avatar.
+        // With an empty avatar URL the default avatar is shown, so a recycled holder does not keep
+        // the previous avatar.
         if (!TextUtils.isEmpty(message.getPlayerAvatarUrl())) {
             ImageLoader.loadImageWithPlaceholder(avatarView, message.getPlayerAvatarUrl(), R.drawable.icon_default_avatar_message_page);
+        } else {
+            avatarView.setImageResource(R.drawable.icon_default_avatar_message_page);
         }
         // Listeners are set again on each bind so clicks report the message currently bound, not
         // one from an earlier bind.
