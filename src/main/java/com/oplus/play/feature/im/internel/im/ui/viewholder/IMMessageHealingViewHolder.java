@@ -129,14 +129,15 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
             // each bind.
             avatarList.clear();
         } else {
-             // These inflated views are never added to the container, so the avatars from a
-             // previous bind stay on screen.
+             // Replace the avatars from a previous bind with five default avatars.
+             avatarContainer.removeAllViews();
              for (int i = 0; i < 5; i++) {
                 avatarItemView =
                         LayoutInflater.from(BaseApp.getInstance()).inflate(R.layout.im_item_message_healing_avatar, avatarContainer, false);
                 RoundedImageView avatarView =
                         avatarItemView.findViewById(R.id.im_healing_avatar_item_avatar);
                 avatarView.setImageResource(R.drawable.icon_default_avatar_message_page);
+                avatarContainer.addView(avatarItemView);
             }
         }
     }
