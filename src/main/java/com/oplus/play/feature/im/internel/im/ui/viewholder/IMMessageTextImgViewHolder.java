@@ -46,9 +46,10 @@ public class IMMessageTextImgViewHolder extends IMMessageViewHolder implements V
         String content = data.getMessageContent();
         MessageContent messageContent = JsonUtils.fromJson(content, MessageContent.class);
         Logger2.info("IMMessageTextImgViewHolder", "content=" + content + " info=" + messageContent);
-        // Content that fails to parse leaves the text, the image and the tag as they were, so a
-        // recycled row can keep showing another message's data.
+        // Content that fails to parse leaves the text and the image as they were, so a
+        // recycled row can keep showing another message's data; the tag is cleared.
         if (messageContent == null) {
+            itemView.setTag(R.id.tag_data, null);
             return;
         }
         textView.setText(messageContent.getContent());
