@@ -163,7 +163,7 @@ class MessageBoxAdapter(private val context: Context, private val listener: Task
                                 is KebiVoucherMessage -> {
                                     configId = entity.kebiVoucherInfo?.configId
                                     encryptedId =
-                                        if (entity.kebiVoucherInfo.scopeType == 1)
+                                        if (entity.kebiVoucherInfo?.scopeType == 1)
                                             "currency_vou_use"
                                         else "currency_vou_check"
                                 }
