@@ -78,6 +78,7 @@ class TextViewHolder(topContext: Context, parent: ViewGroup, viewType: Int) : Ba
                 titleView.text = if (messageData.getTitle().isNullOrEmpty()) "标题" else messageData.getTitle()
                 msgContentView.text = messageData.getTextContent()
                 (msgContentView.layoutParams as RelativeLayout.LayoutParams).bottomMargin = DensityUtils.dpToPx( 6f)
+                msgContentView.setOnClickListener { onLinkClick(messageData, this, messageDto, it) }
             }
         }
 
