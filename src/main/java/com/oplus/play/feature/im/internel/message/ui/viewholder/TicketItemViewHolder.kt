@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -78,6 +79,7 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
     private val secondGameLayout: ConstraintLayout = itemView.findViewById(IdRes2.cl_game_second)
     private val ticketBanner: LinearLayout = itemView.findViewById(IdRes2.banner_ticket)
     private val ticketNum: QgTextView = itemView.findViewById(IdRes2.ticket_num)
+    private val ticketNumTextSize: Float = ticketNum.textSize
     private val ticketUnit: QgTextView = itemView.findViewById(IdRes2.ticket_unit)
     private val ticketFirstDesc: QgTextView = itemView.findViewById(IdRes2.ticket_first_desc)
     private val ticketSecondDesc: QgTextView = itemView.findViewById(IdRes2.ticket_second_desc)
@@ -138,19 +140,20 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
         }
         ticketFirstDesc.text = context.getString(StringRes2.ad_voucher_first_desc)
         ticketSecondDesc.visibility = View.GONE
+        ticketTitle.visibility = View.VISIBLE
         ticketTitle.text = voucherInfo.voucherName
         val simpleDateFormat = SimpleDateFormat("yyyy/M/dd")
         ticketExpireTime.text = context.getString(StringRes2.ad_voucher_expire_time, simpleDateFormat.format(voucherInfo.validEndTime.time))
 
-        // The click goes on to consume the voucher even when the network check fails; the toast
-        // only informs the user.
+        // When the network check fails the click only shows the toast and goes no further.
         ticketButton.setOnClickListener { view ->
             if (!NetworkMonitor.isNetworkAvailable(context)) {
                 Toast.makeText(context, context.getString(StringRes2.network_unavailable), Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
             }
             ClickReporter.report(view)
-            // VoucherUseCallback holds this holder, so on success it disables the button of
-            // whatever item the holder shows when the result arrives.
+            // VoucherUseCallback holds this holder and on success disables its button only while
+            // the holder still shows the item that was tapped.
             VoucherConsumer.getInstance().consumeVoucher(voucherInfo.voucherId, VoucherUseCallback(this))
 
             StatReporter.reportChinaResClick(channelId, message.msgId, voucherInfo.configId, "ad_vou_use")
@@ -196,6 +199,7 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
             ticketSecondDesc.visibility = View.GONE
         }
         adjustTextSize(ticketSecondDesc)
+        ticketNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, ticketNumTextSize)
         if (kebiVoucher.type == 5){
             kebiVoucherTitle = context.getString(StringRes2.ke_coin_discount_ticket)
             ticketNum.text = context.getString(StringRes2.ke_coin_amount, QgCardUtils.formatVouDiscount(kebiVoucher.vouDiscount))
@@ -341,12 +345,13 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
      * Nested rather than inner, so it reaches the holder only through the reference passed in.
      */
     private class VoucherUseCallback(private val holder: TicketItemViewHolder) : ResultCallback {
+        private val item = holder.messageItem
         override fun onSuccess() {
             Toast.makeText(holder.context, holder.context.getString(StringRes2.voucher_use_success), Toast.LENGTH_SHORT).show()
             // The refresh listener runs before the button is disabled, so the disabled state is
             // set last.
             holder.refreshListener?.run()
-            holder.disableButton()
+            if (holder.messageItem === item) holder.disableButton()
         }
 
         override fun onFailure() {
@@ -512,9 +517,9 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
                 val gameDto = GameDto()
                 val gameInfo = GameInfoConverter.toGameInfo(null, null, message.gameList[i], null)
                 gameDto.setGameInfo(gameInfo)
-                // The holder passes this.traceId, which stays empty, not the traceId argument of
-                // bind; any tap on a game marks the message read.
-                gameItemHolders[i].bind(channelId, message.gameList[i], gameInfo, i, recyclerViewPosition, message, this.traceId, {
+                // The holder passes the traceId argument of bind; any tap on a game marks the
+                // message read.
+                gameItemHolders[i].bind(channelId, message.gameList[i], gameInfo, i, recyclerViewPosition, message, traceId, {
                     updateLayout(true)
                 })
             }
