@@ -77,7 +77,7 @@ class TopicItemViewHolder(topContext: Context, parent: ViewGroup, viewType: Int)
         // drawn at.
         val width = DisplayUtils.dpToPxByResources(bannerView.resources, 328F)
         val height = DisplayUtils.dpToPxByResources(bannerView.resources, 126F)
-        // With no link content the banner is not touched, so a recycled row can keep an earlier
+        // With no link content the banner is cleared, so a recycled row does not keep an earlier
         // bitmap.
         if (messageData.getLinkContent() != null) {
             ImageLoader.loadBitmap(getContext(), messageData.getLinkContent(), width, height,
@@ -98,6 +98,8 @@ class TopicItemViewHolder(topContext: Context, parent: ViewGroup, viewType: Int)
 
                         }
                     })
+        } else {
+            bannerView.setImageDrawable(null)
         }
 
         // Each sub item gets a new GameDto, and its listener captures this i, so the click stat
