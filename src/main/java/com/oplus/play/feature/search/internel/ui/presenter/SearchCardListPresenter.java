@@ -40,9 +40,8 @@ public class SearchCardListPresenter extends CardListController implements Defau
         super(fragment.getContext(), recyclerView, loadView, emptyView, loader, pageSize);
         this.fragment = fragment;
         adapter.setEnableAni(false);
-        // Java treats 0xFAFAFA as an int whose alpha byte is zero, so this colour is fully
-        // transparent.
-        recyclerView.setBackgroundColor(0xFAFAFA);
+        // The alpha byte is set to 0xFF so this light grey colour is fully opaque.
+        recyclerView.setBackgroundColor(0xFFFAFAFA);
     }
 
     @Override
