@@ -343,6 +343,9 @@ public class SearchActivity extends BaseStatActivity {
             searchBar.getSearchEditText().setText(searchBar.getSearchEditText().getHint());
         }
         if (isInputValid()) {
+            if (pendingSearchTask != null) {
+                searchEditText.removeCallbacks(pendingSearchTask);
+            }
             switchFragment(resultFragment);
             resultFragment.search(getSearchText());
             searchWord = getSearchText();
