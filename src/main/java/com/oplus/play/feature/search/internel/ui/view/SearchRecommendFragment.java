@@ -51,8 +51,8 @@ public class SearchRecommendFragment extends SearchCardsFragment {
         if (isSuccess) {
             List<CardDto> list = page.getCards();
             // Records each card's position and stamps it on its resources before the base class
-            // runs its own numbering. The list must be non-null on success.
-            for (int i = 0; i < list.size(); i++) {
+            // runs its own numbering. A missing list is left to the base class.
+            for (int i = 0; list != null && i < list.size(); i++) {
                 CardDto card = list.get(i);
                 card.setSrcCardPos(i);
                 List<ResourceDto> resources = card.getResourceDtoList();
