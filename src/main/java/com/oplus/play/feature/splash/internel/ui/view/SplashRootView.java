@@ -281,9 +281,9 @@ public class SplashRootView extends RelativeLayout {
 
                 if (isUpSlide) {
                     int upAngle = 90 - angle;
-                    // Up-swipes within 80° of vertical, and not exactly vertical, fire the slide
+                    // Up-swipes within 80° of vertical, including exactly vertical, fire the slide
                     // listener and consume the event.
-                    if (0 < upAngle && upAngle < 80 && slideUpListener != null) {
+                    if (0 <= upAngle && upAngle < 80 && slideUpListener != null) {
                         slideUpListener.onSlideUp();
                         return true;
                     }
