@@ -284,9 +284,8 @@ class SplashVideoAndGifActivity : BaseStatActivity() {
                 })
                 videoPlayer?.playWithDefaultPosition(true, false)
                 started = true
-                // 默认不播放
-                videoPlayer?.pausePlayer()
-                videoPlayer?.releaseView()
+                // 默认静音: plays muted. pausePlayer (mute) would release the player it mutes.
+                videoPlayer?.getPlayerManager()?.muteVolume()
                 setupJumpViews(it.splashDto)
 
                 // This is a fallback: if the first frame (state 20003) has not set finished within
