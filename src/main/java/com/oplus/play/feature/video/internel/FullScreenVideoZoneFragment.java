@@ -121,11 +121,13 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements Botto
     }
 
     /**
-     * Called from a posted runnable and assumes the presenter still exists; nothing cancels the
-     * post when the fragment is destroyed.
+     * Called from a posted runnable; does nothing once the presenter has been released at
+     * destroy.
      */
     private void resumePresenter() {
-        mFullScreenController.onResume();
+        if (null != mFullScreenController) {
+            mFullScreenController.onResume();
+        }
     }
 
     private static void updateAlpha(View view, ValueAnimator animation) {
@@ -188,6 +190,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements Botto
         FullscreenStatReporter.clearIds();
         if (null != mFullScreenController) {
             mFullScreenController.onDestroy();
+            mFullScreenController = null;
         }
         // Unregisters the bus subscription that onCreate registered, keeping the two balanced.
         EventBusHelper.unregister(this);
@@ -216,6 +219,9 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements Botto
         // Only after the first visible load has happened; this rebuilds the presenter against a
         // newly inflated view.
         if (!mIsFirstloading) {
+            if (null != mFullScreenController) {
+                mFullScreenController.onDestroy();
+            }
             initView(mRootContainer);
         }
         return mRootContainer;
