@@ -137,6 +137,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 Logger2.info("ListVideoZoneFragment", "onRefresh time out");
                 swipeRefreshLayout.setRefreshing(false);
+                refreshing = false;
                 ToastHelper.show(R.string.request_failed);
             }
         }
@@ -295,11 +296,12 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                 VideoLabelAdapter.Holder holder = (VideoLabelAdapter.Holder) v.getTag();
                 position = holder.getViewType();
             }
-            // When getItem returns null, the stat line below still reads item.getId().
+            // When getItem returns null, nothing is opened or reported.
             TagItem item = videoLabelAdapter.getItem(position);
-            if (item != null) {
-                JumpRouter.jumpWithTrace(getContext(), item.getOapUrl(), "");
+            if (item == null) {
+                return;
             }
+            JumpRouter.jumpWithTrace(getContext(), item.getOapUrl(), "");
             StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.MEDIA_VIDEO_BROWSE_LABEL_CLICK, StatManager.getEventType(true))
                     .put("module_id", StatCache.getInstance().getModule())
                     .put("page_id", "1200")
@@ -827,8 +829,8 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
     }
 
     /**
-     * Despite its name, this plays the 0→40 dp slide-down animator. A new end listener is added on
-     * each call, so they pile up on the cached animator.
+     * Despite its name, this plays the 0→40 dp slide-down animator. The end listener is replaced on
+     * each call, so only one stays on the cached animator.
      */
     private void animateLabelHide(View labelLayout) {
         if (videoLabelAdapter == null
@@ -843,6 +845,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                     "translationY", 0, DisplayUtils.dpToPxByResources(getResources(), 40));
             showLabelAnimator.setDuration(labelAnimationDuration);
         }
+        showLabelAnimator.removeAllListeners();
         showLabelAnimator.start();
         showLabelAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -868,8 +871,8 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
     }
 
     /**
-     * Slides the label from 40 dp back to 0, then sets it GONE when done; listeners pile up here
-     * too.
+     * Slides the label from 40 dp back to 0, then sets it GONE when done; the listener is replaced
+     * here too.
      */
     private void animateLabelShow(View labelLayout) {
         if (videoLabelAdapter == null
@@ -882,6 +885,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                     "translationY", DisplayUtils.dpToPxByResources(getResources(), 40), 0);
             hideLabelAnimator.setDuration(labelAnimationDuration);
         }
+        hideLabelAnimator.removeAllListeners();
         hideLabelAnimator.start();
         hideLabelAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -1095,7 +1099,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                 if (QgVideoInfoManager.getInstance(BaseApp.getInstance()).sessionCount == 0) {
                     requestVideoList(QgVideoInfoManager.getInstance(BaseApp.getInstance()).sessionCount, 10, false, true);
                 } else {
-                    requestVideoList(++QgVideoInfoManager.getInstance(BaseApp.getInstance()).sessionCount, 10, false, false);
+                    requestVideoList(++QgVideoInfoManager.getInstance(BaseApp.getInstance()).sessionCount, 10, true, false);
                 }
             }
             // 双击页卡打点
@@ -1200,10 +1204,15 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
 
             int paddingHeight = recyclerView.getPaddingTop();
             int listHeight = recyclerView.getHeight();
-            for (int i = firstVisiblePosition[0]; i <= lastVisiblePosition[1]; i++) {
-                // Children are taken as adapter position minus the first visible position, which
-                // assumes the children are in position order.
-                View itemView = recyclerView.getChildAt(i - firstVisiblePosition[0]);
+            int firstPos = Math.min(firstVisiblePosition[0], firstVisiblePosition[1]);
+            int lastPos = Math.max(lastVisiblePosition[0], lastVisiblePosition[1]);
+            for (int i = firstPos; i <= lastPos; i++) {
+                // Children are looked up by adapter position, as the spans may hold them in any
+                // order.
+                View itemView = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (itemView == null) {
+                    continue;
+                }
                 int itemHeight = itemView.getHeight();
                 int itemTop = 0;
                 if (i == firstVisiblePosition[0] || i == firstVisiblePosition[1]) {
@@ -1285,10 +1294,10 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             } else {
                 Logger2.info("ListVideoZoneFragment", " 命中 : " + selectedPlayIndex + " firstVisiblePosition[0] = " + firstVisiblePosition[0]);
             }
-            // The chosen index is turned back into a child with the same offset, so an index
+            // The chosen index is turned back into a child by adapter position, so an index
             // outside the visible children gives null and stops the old player.
-            if (recyclerView.getChildAt(selectedPlayIndex - firstVisiblePosition[0]) != null) {
-                Object tag = recyclerView.getChildAt(selectedPlayIndex- firstVisiblePosition[0]).getTag();
+            if (recyclerView.getLayoutManager().findViewByPosition(selectedPlayIndex) != null) {
+                Object tag = recyclerView.getLayoutManager().findViewByPosition(selectedPlayIndex).getTag();
                 if (tag instanceof VideoZoneAdapter.Holder) {
                     curVideoCardItem = (VideoZoneAdapter.Holder) tag;
                     videoPosition = selectedPlayIndex;
