@@ -41,6 +41,7 @@ import log.Logger2;
 import com.nearme.play.R;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import app.stat2.StatManager;
 import app.webcache.key.CacheEntryKey;
 import game.video.ImageCallback;
@@ -356,6 +357,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 break;
             // On release the drag state ends and the cover animates back to its resting size.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 pullDragging = false;
                 restoreCover();
                 break;
@@ -464,6 +466,9 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             @Override
             public void onFailure(Throwable throwable) {
                 Logger2.debug("VideoLabelActivity", "request onFailure " + throwable.getMessage());
+                if (!renew && position > 0 && LabelVideoInfoManager.getInstance(BaseApp.getInstance()).currentPosition == position) {
+                    LabelVideoInfoManager.getInstance(BaseApp.getInstance()).currentPosition--;
+                }
                 hideLoading();
                 showError(throwable.getMessage());
             }
@@ -488,7 +493,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             } else {
                 errorViewHelper.showRequestError();
             }
-        } else {
+        } else if (message != null) {
             switch (message) {
                 // Only these message codes change the footer. Any other message leaves the footer
                 // as it is.
@@ -702,12 +707,17 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
 
     private final int DEFAULT_INTERVAL = 100;
 
+    private Disposable autoPlayDisposable;
+
     /**
      * Auto-play runs 100 ms after being scheduled, and on the main thread, because it reads view
      * positions and controls players.
      */
     public synchronized void scheduleAutoPlay() {
-        Observable.timer(DEFAULT_INTERVAL, TimeUnit.MILLISECONDS)
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+        }
+        autoPlayDisposable = Observable.timer(DEFAULT_INTERVAL, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::autoPlayTick);
     }
@@ -826,6 +836,12 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
+
+        synchronized (this) {
+            if (autoPlayDisposable != null) {
+                autoPlayDisposable.dispose();
+            }
+        }
 
         if (null != adapter) {
             adapter.releaseResources();
