@@ -68,6 +68,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     private VideoZoneLabelAdapter adapter;
     private boolean footerLoading = false;
     private boolean refreshing =  false;
+    private boolean noMoreData = false;
     private LoadErrorViewHelper errorHelper;
     private StaggeredGridLayoutManager layoutManager;
     private int itemIndex;
@@ -296,11 +297,11 @@ public class VideoLabelActivity extends BaseStatActivity {
                         itemIndex = Math.max(visibleItemPosition[0], visibleItemPosition[1]);
                         // Loads the next page once the deepest visible item is within the last 5.
                         // E.g. with 20 items, it triggers at index 15 or more.
-                        if(itemIndex > (LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size() - 6)){
+                        if(!noMoreData && itemIndex > (LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size() - 6)){
                             showFooterLoading(recyclerView.getContext().getResources().getString(R.string.load_more_loading));
-                            // The page index is incremented before the request, so a failed load
-                            // still advances currentPosition. Retry asks for the advanced page.
-                            requestData(++LabelVideoInfoManager.getInstance(BaseApp.getInstance()).currentPosition, 10, false);
+                            // currentPosition advances only when a page loads, so a failed page
+                            // is asked for again.
+                            requestData(LabelVideoInfoManager.getInstance(BaseApp.getInstance()).currentPosition + 1, 10, false);
                         }
                     }
                 }
@@ -348,6 +349,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 }
                 hideLoading();
                 errorHelper.clearStatus();
+                LabelVideoInfoManager.getInstance(BaseApp.getInstance()).currentPosition = position;
                 int size = list.size();
                 // Only page 0 or an explicit refresh replaces the list. Other pages are appended.
                 if (!refresh&&position!=0) {
@@ -355,6 +357,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                     adapter.appendVideos(list);
                 }else {
                     Logger2.d("VideoLabelActivity", "Refresh onSuccess");
+                    noMoreData = false;
                     adapter.setVideos(list);
                     if ((position==0&&firstLoad)||refresh){
                         firstLoad =  false;
@@ -380,8 +383,8 @@ public class VideoLabelActivity extends BaseStatActivity {
 
     /**
      * The parameter is the throwable's message, used as a code string. With an empty list, a
-     * full-screen error is shown. Otherwise only the footer changes. A null message would throw in
-     * the switch.
+     * full-screen error is shown. Otherwise only the footer changes. A null message matches no
+     * code.
      */
     private void showError(String errorCode) {
         if (LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList() == null || LabelVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size() == 0) {
@@ -392,7 +395,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                 errorHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
             }
         } else {
-            switch (errorCode) {
+            switch (String.valueOf(errorCode)) {
                 // Codes "2000" and "4000" show load failed in the footer. "2001" shows no more
                 // videos. Other codes leave the footer hidden by hideLoading.
                 case "2000":
@@ -407,6 +410,7 @@ public class VideoLabelActivity extends BaseStatActivity {
                         adapter.getFooterView().showMoreText(adapter.getFooterView().getContext().getResources().getString(R.string.play_no_more_videos));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
+                    noMoreData = true;
                     break;
             }
         }
@@ -485,11 +489,14 @@ public class VideoLabelActivity extends BaseStatActivity {
 
             int recyclerviewPadding = recyclerView.getPaddingTop();
             int recyclerviewHeight = recyclerView.getHeight();
-            // Child index is the adapter position minus firstVisiblePosition[0]. This assumes the
-            // children are laid out in adapter order from that position. A null child throws, and
-            // the catch below swallows it.
-            for (int i=firstVisiblePosition[0];i<=lastVisiblePosition[1];i++) {
-                View view = recyclerView.getChildAt(i-firstVisiblePosition[0]);
+            // Scans from the lowest first visible position to the highest last visible position of
+            // both columns. Each view is looked up by adapter position, and positions with no view
+            // are skipped.
+            for (int i=Math.min(firstVisiblePosition[0], firstVisiblePosition[1]);i<=Math.max(lastVisiblePosition[0], lastVisiblePosition[1]);i++) {
+                View view = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (view == null) {
+                    continue;
+                }
                 int childHeightOrigin = view.getHeight();
                 if (i==firstVisiblePosition[0] || i==firstVisiblePosition[1]){
                     int top = (int)(view.getTop()*1.0);
@@ -583,8 +590,8 @@ public class VideoLabelActivity extends BaseStatActivity {
                 Logger2.d(TAG, " 随机选 : "+ autoPlayIndex+" firstVisiblePosition[0] "+firstVisiblePosition[0]);
             }
 
-            if (recyclerView.getChildAt(autoPlayIndex - firstVisiblePosition[0]) != null) {
-                Object tag = recyclerView.getChildAt(autoPlayIndex - firstVisiblePosition[0]).getTag();
+            if (recyclerView.getLayoutManager().findViewByPosition(autoPlayIndex) != null) {
+                Object tag = recyclerView.getLayoutManager().findViewByPosition(autoPlayIndex).getTag();
                 if (tag instanceof VideoZoneLabelAdapter.Holder) {
                     currentPlayHolder = (VideoZoneLabelAdapter.Holder) tag;
                     playPosition = autoPlayIndex;
