@@ -193,7 +193,8 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
         if (!TextUtils.isEmpty(videoId)) {
             QgVideoInfoManager.getInstance(BaseApp.getInstance())
                     .loadVideoInfo(videoId, false, true).subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe( qgVideoInfo -> playVideoInfo(qgVideoInfo));
+                    .subscribe( qgVideoInfo -> playVideoInfo(qgVideoInfo),
+                            throwable -> Logger2.d("qg_video_list_tag", "load video info failed : " + throwable.getMessage()));
         }
 
         int width = ScreenUtils.getRealScreenWidth(BaseApp.getInstance());
@@ -229,7 +230,7 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
                 ile.addRule(RelativeLayout.CENTER_IN_PARENT);
                 loadingImage.setLayoutParams(ile);
             } else if ((editHeightRadio != heightRatio) && !(editHeightRadio > heightRatio)
-                    && !((heightRatio - editHeightRadio) < ((float) (1920 / height) * 0.073))) {
+                    && !((heightRatio - editHeightRadio) < ((float) (1920F / height) * 0.073))) {
                 float h = (float) width / (float) editHeight;
                 ile.width = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (360));
                 ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), 360 / h);
