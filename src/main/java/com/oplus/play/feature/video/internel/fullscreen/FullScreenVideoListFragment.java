@@ -199,7 +199,8 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
             int finalPosition = position;
             QgVideoInfoManager.getInstance(BaseApp.getInstance())
                     .loadVideoInfoList(videoIds, false, true).subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe( qgVideoInfoPage -> playVideoList(finalPosition,qgVideoInfoPage));
+                    .subscribe( qgVideoInfoPage -> playVideoList(finalPosition,qgVideoInfoPage),
+                            throwable -> Logger2.d("qg_video_list_tag", "loadVideoInfoList error: " + throwable));
         }
 
         int width = ScreenUtils.getRealScreenWidth(BaseApp.getInstance());
@@ -230,7 +231,7 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
                 ile.addRule(RelativeLayout.CENTER_IN_PARENT);
                 loadingImage.setLayoutParams(ile);
             } else if ((editHeightRadio != heightRatio) && !(editHeightRadio > heightRatio)
-                    && !((heightRatio - editHeightRadio) < ((float) (1920 / height) * 0.073))) {
+                    && !((heightRatio - editHeightRadio) < ((float) (1920F / height) * 0.073))) {
                 float h = (float) width / (float) editHeight;
                 ile.width = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (360));
                 ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), 360 / h);
