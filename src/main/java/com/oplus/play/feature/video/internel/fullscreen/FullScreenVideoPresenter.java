@@ -125,7 +125,7 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
                     animLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     loadingImage.setLayoutParams(animLayoutParams);
                 } else if (videoRate != screenRate && !(videoRate > screenRate)
-                        && !(screenRate - videoRate < (float) (1920 / screenHeight) * 0.073)) {
+                        && !(screenRate - videoRate < ((float) 1920 / screenHeight) * 0.073)) {
                     finalVideoWidth = screenWidth;
                     float videoRateWandH = (float) videoWidth / (float) videoHeight;
                     finalVideoHeight = (int) ((float) finalVideoWidth / videoRateWandH);
@@ -185,6 +185,9 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
 
     // Shows the play icon slightly offset from the full-screen video view's position
     private void showSwipeHint() {
+        if (curVideoViewHolder == null) {
+            return;
+        }
         int[] playBtnLocation = new int[2];
         curVideoViewHolder.itemView.findViewById(R.id.rl_full_screen_video).getLocationOnScreen(playBtnLocation);
         curVideoViewHolder.getViewHelper().getPlayer().showPlayIcon(
@@ -291,7 +294,8 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
         if (hideControlsTask != null) {
             ThreadUtils.removeCallbacks(hideControlsTask);
         }
-        // Cleared after the base teardown; messages already queued still hold the handler.
+        // Queued messages are removed, then the handler is cleared after the base teardown.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
     }
 
