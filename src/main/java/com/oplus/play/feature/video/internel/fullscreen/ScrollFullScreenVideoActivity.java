@@ -62,6 +62,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
         int sourceType = this.getIntent().getIntExtra("key_full_screen_source", 2);
 
         isFromCard = this.getIntent().getBooleanExtra("is_from_card", false);
+        transitionDone = savedInstanceState != null;
         Logger2.d(TAG, "onSafeCreate source = " + sourceType + " mIsFromCard = " + isFromCard);
         if (sourceType == 1) {
             playController = new FullScreenVideoPresenter(this, getIntent(), this);
@@ -98,6 +99,7 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
 
                     @Override
                     public void onTransitionCancel(Transition transition) {
+                        transitionDone = true;
                     }
 
                     @Override
