@@ -62,12 +62,14 @@ public class ScrollVideoPresenter extends FullScreenVideoPresenter {
                 afterInitData();
             }
             // A failed first page clears the shared list and the adapter, then binds item 0 to the
-            // player. This reads index 0 without a size check, so an empty list would throw here.
+            // player. Item 0 is bound only when the list is not empty.
             if (pageIndex == 0 && !success) {
                 QgVideoInfoManager.getInstance(BaseApp.getInstance()).clearList();
                 adapter.clearData();
                 // 清除缓存后，设置第一条video至全屏播放器
-                bindVideoInfo(infoList.get(0));
+                if (!infoList.isEmpty()) {
+                    bindVideoInfo(infoList.get(0));
+                }
             }
             adapter.addDataList(infoList);
             QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().addAll(infoList);
