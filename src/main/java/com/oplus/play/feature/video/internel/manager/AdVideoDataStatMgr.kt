@@ -74,7 +74,7 @@ object AdVideoDataStatMgr {
             "广告点击 jumpRet=$isJumpSuccess waitingRet=$isHintShowSuccess"
         )
         //上报监测链接 点击
-        if (info?.tracks != null && isAppInstalled) {
+        if (info?.tracks != null) {
             // Event type 2 is used for click tracking, 5 for exposure end, 1 for exposure start,
             // and 101 or 105 for play progress or finish.
             val clickUrls = getTrackUrls(info, 2)
