@@ -140,8 +140,8 @@ public class LabelVideoInfoManager extends VideoLikeManager {
 
     /**
      * Posts a single-video query and emits the converted result only when the server code is
-     * "2000". Transport errors, null responses and other codes are only logged, and the emitter is
-     * not signalled.
+     * "2000". Transport errors, null responses and other codes are logged, and the emitter then
+     * completes without a value.
      */
     private void loadVideoFromServer(SingleVideoQueryReq singleVideoQueryReq,
                                      final ObservableEmitter<QgVideoInfo> observableEmitter) throws Exception {
@@ -153,12 +153,14 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                         @Override
                         public void onError(ResponseError error) {
                             Logger2.debug(TAG, "loadQgVideoInfo from svr : " + error.toString());
+                            observableEmitter.onComplete();
                         }
 
                         @Override
                         public void onSuccess(Response response) {
                             if (null == response) {
                                 Logger2.error(TAG, "loadQgVideoInfo from svr info rsp = null");
+                                observableEmitter.onComplete();
                                 return;
                             }
                             Logger2.debug(TAG, "loadQgVideoInfo from svr: ret code = " + response.getCode());
@@ -171,6 +173,8 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                         (VideoInfo)response.getData(), videoPageKey);
                                 if (null == qgVideoInfo) {
                                     Logger2.error(TAG, "loadQgVideoInfo from svr info is null!");
+                                    observableEmitter.onComplete();
+                                    return;
                                 }
                                 Logger2.debug(TAG, "loadQgVideoInfo from svr : 从网络获取到了数据,并保存到缓存：" + qgVideoInfo);
                                 // The fetched entry is written to the store before it is emitted,
@@ -178,11 +182,14 @@ public class LabelVideoInfoManager extends VideoLikeManager {
                                 saveVideoInfo(qgVideoInfo, true);
                                 observableEmitter.onNext(qgVideoInfo);
                                 observableEmitter.onComplete();
+                            } else {
+                                observableEmitter.onComplete();
                             }
                         }
                     });
         } catch (Throwable throwable) {
             Logger2.error(TAG, "loadQgVideoInfo from svr : " + throwable);
+            observableEmitter.onComplete();
         }
     }
 
@@ -256,7 +263,8 @@ public class LabelVideoInfoManager extends VideoLikeManager {
         getInstance(BaseApp.getInstance()).getQgVideoInfo(
                         qgVideoInfoList.get(index).getVideoId(), true, true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((qgVideoInfo) -> updateLikeState(qgVideoInfo));
+                .subscribe((qgVideoInfo) -> updateLikeState(qgVideoInfo),
+                        throwable -> Logger2.error(TAG, "preloadNextVideo error: " + throwable));
     }
 
 
@@ -716,6 +724,10 @@ public class LabelVideoInfoManager extends VideoLikeManager {
 
                     @Override
                     public void onSuccess(Response response) {
+                        if (response == null || response.getData() == null) {
+                            Logger2.debug(TAG, "MediaUserThumbupQuery onSuccess no data");
+                            return;
+                        }
                         List<UserThumbupInfo> ulist = (List<UserThumbupInfo>) response.getData();
                         Logger2.debug(TAG, "MediaUserThumbupQuery onSuccess UserThumbupInfo :  " + ulist);
                         for (int i = 0; i < ulist.size(); i++) {
