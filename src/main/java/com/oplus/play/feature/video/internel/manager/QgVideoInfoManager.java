@@ -116,30 +116,35 @@ public class QgVideoInfoManager extends VideoLikeManager {
                         @Override
                         public void onError(ResponseError error) {
                             Logger2.debug(TAG, "loadQgVideoInfo from svr : " + error.toString());
+                            emitter.onComplete();
                         }
 
                         @Override
                         public void onSuccess(Response rsp) {
                             if (rsp == null) {
                                 Logger2.error(TAG, "loadQgVideoInfo from svr info rsp = null");
+                                emitter.onComplete();
                                 return;
                             }
                             Logger2.debug(TAG, "loadQgVideoInfo from svr: ret code = " + rsp.getCode());
                             // Only a response whose code equals "2000" is converted. Any other
-                            // code logs and returns without calling onNext or onComplete on the
-                            // emitter.
+                            // code completes the emitter without calling onNext.
                             if ("2000".equals(rsp.getCode())) {
                                 String token = getSession().getToken();
                                 VideoInfo videoInfo = (VideoInfo) rsp.getData();
                                 QgVideoInfo qgVideoInfo = VideoConverter.toQgVideoInfo(videoInfo, token);
                                 if (qgVideoInfo == null) {
                                     Logger2.error(TAG, "loadQgVideoInfo from svr info is null!");
+                                    emitter.onComplete();
+                                    return;
                                 }
                                 Logger2.debug(TAG, "loadQgVideoInfo from svr : \u4ece\u7f51\u7edc\u83b7\u53d6\u5230\u4e86\u6570\u636e,\u5e76\u4fdd\u5b58\u5230\u7f13\u5b58\uff1a" + qgVideoInfo);
                                 // The converted item is saved to the cache before it is emitted,
                                 // so later cache loads can find it.
                                 saveVideoInfo(qgVideoInfo, true);
                                 emitter.onNext(qgVideoInfo);
+                                emitter.onComplete();
+                            } else {
                                 emitter.onComplete();
                             }
                         }
@@ -165,17 +170,19 @@ public class QgVideoInfoManager extends VideoLikeManager {
                         @Override
                         public void onError(ResponseError error) {
                             Logger2.debug(TAG, "loadQgVideoInfo from svr : " + error.toString());
+                            emitter.onComplete();
                         }
 
                         @Override
                         public void onSuccess(Response rsp) {
                             if (rsp == null) {
                                 Logger2.error(TAG, "loadQgVideoInfoList from svr info rsp = null");
+                                emitter.onComplete();
                                 return;
                             }
                             Logger2.debug(TAG, "loadQgVideoInfoList from svr: ret code = " + rsp.getCode());
                             // As in the single query, only code "2000" produces an emission; other
-                            // codes leave the emitter untouched.
+                            // codes complete the emitter without one.
                             if ("2000".equals(rsp.getCode())) {
                                 String token = getSession().getToken();
                                 List<VideoInfo> videoInfos = (List<VideoInfo>) rsp.getData();
@@ -229,6 +236,8 @@ public class QgVideoInfoManager extends VideoLikeManager {
                                     emitter.onComplete();
                                 }
 
+                            } else {
+                                emitter.onComplete();
                             }
                         }
                     });
@@ -307,7 +316,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
 
                             @Override
                             public void onSuccess(Response rsp) {
-                                List<UserThumbupInfo> userThumbupInfoInfos = (List<UserThumbupInfo>) rsp.getData();
+                                List<UserThumbupInfo> userThumbupInfoInfos = rsp == null ? null : (List<UserThumbupInfo>) rsp.getData();
                                 Logger2.debug(TAG, "MediaUserThumbupQuery onSuccess UserThumbupInfo :  " + userThumbupInfoInfos);
                                 // The callback runs before the entries are saved below, so it sees
                                 // only the raw server result.
@@ -467,7 +476,8 @@ public class QgVideoInfoManager extends VideoLikeManager {
                         true,
                         true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(objs2 -> applyLikeState(objs2));
+                .subscribe(objs2 -> applyLikeState(objs2),
+                        throwable -> Logger2.error(TAG, "refreshLikeAt error: " + throwable));
     }
 
     public void queryVideoPage(String token,
@@ -690,7 +700,7 @@ public class QgVideoInfoManager extends VideoLikeManager {
      */
     public void setVideoList(List<QgVideoInfo> videoList) {
         clearVideoList();
-        if (this.videoList != null) {
+        if (videoList != null) {
             videoList2.addAll(videoList);
         }
     }
