@@ -167,9 +167,9 @@ class VideoDataMgr {
                 }
                 val tInfo = QgVideoListResult()
                 tInfo.qgVideoInfoList = listOf(cacheVideo)
-                // The cached video is delivered through adVideoCall, not videoCall.
+                // The cached video is delivered through videoCall.
                 this.processData(false, tInfo) { _, isadCache, adInfo ->
-                    adVideoCall?.invoke(isadCache, adInfo)
+                    videoCall.invoke(isadCache, adInfo)
                 }
             } else {
                 Logger2.log(TAG, "请求普通视频 来源网络")
