@@ -302,6 +302,6 @@ public abstract class VideoLikeManager {
             }
             qgVideoInfo1.setLikedTimes(qgVideoInfo1.getLikedTimes());
             saveVideoInfo(qgVideoInfo1, true);
-        });
+        }, throwable -> Logger2.error("BaseVideoInfoManager", "updateVideoLike error " + throwable.getMessage()));
     }
 }
