@@ -202,9 +202,9 @@ public class LooperLayoutManager extends LinearLayoutManager {
 
         @Override
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-            // Milliseconds per pixel. With scrollSpeed 125 and density 2, each pixel takes 62.5
-            // ms, so a larger scrollSpeed gives a slower scroll.
-            return scrollSpeed / displayMetrics.density;
+            // Milliseconds per pixel. With scrollSpeed 125 and densityDpi 320, each pixel takes
+            // about 0.39 ms, so a larger scrollSpeed gives a slower scroll.
+            return scrollSpeed / displayMetrics.densityDpi;
         }
 
         @Override
@@ -215,7 +215,8 @@ public class LooperLayoutManager extends LinearLayoutManager {
         @Nullable
         @Override
         public PointF computeScrollVectorForPosition(int targetPosition) {
-            return LooperLayoutManager.this.computeScrollVectorForPosition(targetPosition);
+            PointF vector = LooperLayoutManager.this.computeScrollVectorForPosition(targetPosition);
+            return vector == null ? null : new PointF(vector.x + vector.y, 0);
         }
 
         @Override
