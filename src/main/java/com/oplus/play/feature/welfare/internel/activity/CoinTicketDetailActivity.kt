@@ -131,8 +131,9 @@ class CoinTicketDetailActivity : BaseStatActivity() {
             if (!NetworkMonitor.isNetworkAvailable(context)) {
                 errorHelper.showNoInternet()
             } else {
-                // Only the state changes here; no new request is sent from this method.
+                // Shows loading and sends the request again.
                 errorHelper.showLoading()
+                loadCoinDetails(voucherEntity.configId ?: 0)
             }
         }
     }
