@@ -56,6 +56,7 @@ class CoinSingleGameViewHolder(topContext: Context, parent: ViewGroup, viewType:
         // Show the "|"-separated display segment that carries the playing count
         val displays = gameInfo.displayInfo.split("|")
         val targetText = topContext.getString(StringIds.playing_count)
+        gameDesc.text = ""
         for (r in displays) {
             if (r.contains(targetText)) {
                 gameDesc.text = r.trim()
