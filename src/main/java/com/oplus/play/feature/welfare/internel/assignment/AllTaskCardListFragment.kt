@@ -186,6 +186,12 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         EventBusHelper.unregister(this)
     }
 
+    override fun onDestroyView() {
+        (topView?.parent as? ViewGroup)?.removeView(topView)
+        topView = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         cardController?.onPause3()
@@ -204,7 +210,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         val data = WelfareManager.getInstance().pendingRewards ?: return
         // The first card's pageId is the key into the pending-reward map; an empty card list or
         // null pageId means nothing is reported.
-        if (cardController != null && cardController!!.getCardDtos() != null && cardController!!.getCardDtos()[0] != null && cardController!!.getCardDtos()[0].pageId != null) {
+        if (cardController != null && cardController!!.getCardDtos() != null && cardController!!.getCardDtos().isNotEmpty() && cardController!!.getCardDtos()[0] != null && cardController!!.getCardDtos()[0].pageId != null) {
             val pageId = cardController!!.getCardDtos()[0].pageId.toLong()
             // A given exchange id is sent alone; with none, every pending id stored for this page
             // is sent.
@@ -360,7 +366,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
                 val dto = evt.data as? TaskRewardDto
                 if (dto != null) {
                     rewardCount = dto.count
-                    dto.isUpgrade = dto.isUpgrade
+                    upgraded = dto.isUpgrade
                     levelName = dto.levelName
                     levelNickName = dto.levelNickName
                     Logger2.debug(logTag, " upgrade level :  $levelName TaskRewardDto : $dto")
