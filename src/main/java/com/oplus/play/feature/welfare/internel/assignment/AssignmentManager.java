@@ -149,7 +149,10 @@ public class AssignmentManager {
      */
     public void reqExchange(Long pointMax, Long pointMin) {
         if (CardRequester.getInstance() != null && NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
-            CardRequester.getInstance().fetchCard(pointMax, pointMin).subscribeOn(SchedulerProvider.get()).subscribe(AssignmentManager::onWelfareCardResponse);
+            CardRequester.getInstance().fetchCard(pointMax, pointMin).subscribeOn(SchedulerProvider.get()).subscribe(AssignmentManager::onWelfareCardResponse, throwable -> {
+                Logger2.error("AssignmentManager", "reqExchange error" + throwable);
+                EventBusHelper.post(new AssignmentEvent(REQ_WELFARE_CARD, false, null));
+            });
         }
     }
 
@@ -228,6 +231,7 @@ public class AssignmentManager {
             @Override
             public void onError(ResponseError responseError) {
                 Logger2.error("AssignmentManager", "reqMyIntegral error" + responseError);
+                EventBusHelper.post(new AssignmentEvent(REQ_MY_INTEGRAL, false, null));
             }
 
             @Override
