@@ -233,8 +233,14 @@ public class GoldAssignmentAdapter extends RecyclerView.Adapter {
         if (signInDto != null) {
             newItems.add(new ListItem(VIEW_ITEM_SIGNIN, signInDto));
         }
+        if (scrollBannerCard != null) {
+            newItems.add(new ListItem(VIEW_ITEM_BANNER, scrollBannerCard));
+        }
         if (eventBannerCard != null) {
             newItems.add(new ListItem(VIEW_ITEM_EVENT_BANNER, eventBannerCard));
+        }
+        if (marketDto != null) {
+            newItems.add(new ListItem(VIEW_ITEM_MARKET_BANNER, marketDto));
         }
         if (taskCards != null) {
             // Sorts the caller's list in place by card type code, ascending, so rows appear in the
