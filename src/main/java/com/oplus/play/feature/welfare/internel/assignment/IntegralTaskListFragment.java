@@ -301,6 +301,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 //如果接口返回的积分没有变化，增加本地的积分，播放动画
                 Logger2.debug("GoldAssignmentActivity", "setIntegralAndGrowth 接口请求完后，积分没有变化，需要做本地加积分处理");
                 totalIntegral += increment;
+                increment = 0;
             } else {
                 totalIntegral = tempIntegral;
             }
@@ -310,7 +311,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             if (floatView == null || floatView.getAlpha() <= 0.1) {
                 Logger2.debug("GoldAssignmentActivity", "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分");
                 if (integralText != null) {
-                    integralText.setText(String.valueOf(tempIntegral));
+                    integralText.setText(String.valueOf(totalIntegral));
                 }
             } else {
                 Logger2.debug("GoldAssignmentActivity", "setIntegralAndGrowth 列表中的积分和成长值不可见，静默设置列表中成长值和积分");
@@ -442,6 +443,22 @@ public class IntegralTaskListFragment extends BaseQgFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (coinAnimView != null) {
+            coinAnimView.cancelAnimation();
+        }
+        removeFromParent(coinAnimView);
+        removeFromParent(floatView);
+        super.onDestroyView();
+    }
+
+    private void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hiddenParam) {
         Logger2.debug("GoldAssignmentActivity", "onHiddenChanged hidden=" + hiddenParam);
         if (!hiddenParam) {
@@ -453,6 +470,12 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         // Stops any fling both when hidden and when shown, so scroll-driven alpha does not keep
         // changing off screen.
         recyclerView.stopScroll();
+        if (floatView != null) {
+            floatView.setVisibility(hiddenParam ? View.GONE : View.VISIBLE);
+        }
+        if (hiddenParam && coinAnimView != null) {
+            coinAnimView.setVisibility(View.GONE);
+        }
         super.onHiddenChanged(hiddenParam);
     }
 
