@@ -162,9 +162,10 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         if (rewards == null) {
             return;
         }
-        // The first card's page id is the key for the pending rewards. An empty card list would
-        // make get(0) throw, because only null is checked.
+        // The first card's page id is the key for the pending rewards. A missing or empty card
+        // list is skipped.
         if (cardListController == null || cardListController.getCardDtos() == null
+                || cardListController.getCardDtos().isEmpty()
                 || cardListController.getCardDtos().get(0) == null)
             return;
         long pageId = cardListController.getCardDtos().get(0).getPageId();
@@ -190,6 +191,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             return;
         }
         if (cardListController == null || cardListController.getCardDtos() == null
+                || cardListController.getCardDtos().isEmpty()
                 || cardListController.getCardDtos().get(0) == null)
             return;
         long pageId = cardListController.getCardDtos().get(0).getPageId();
@@ -804,9 +806,9 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                 lightCoin = amount.getTotalAmount();
             } else if (lightCoin != 0 && lightCoin == amount.getTotalAmount() && rewarded) {
                 if (pendingAdd != 0) {
-                    animateLightCoin(lightCoin, lightCoin + pendingAdd);
+                    lightCoin += pendingAdd;
+                    animateLightCoin(lightCoin - pendingAdd, lightCoin);
                 }
-                lightCoin += pendingAdd;
             } else {
                 headerBinding.titleText.setText(formatLightCoin(amount.getTotalAmount()));
                 lightCoin = amount.getTotalAmount();
