@@ -67,7 +67,34 @@ class WelfareGuideManager {
     fun attachView(view: View) {
         bindViewPager(view)
         setupPager()
+        releaseOnDetach(view)
         WelfareStatReporter.reportUpgradeBootExpose()
+    }
+
+    private fun releaseOnDetach(view: View) {
+        val pager = viewPager
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            private var released = false
+            private var saved: GuideCallback? = null
+
+            override fun onViewAttachedToWindow(v: View) {
+                if (released && viewPager == null) {
+                    viewPager = pager
+                    if (callBack == null) callBack = saved
+                }
+                released = false
+                saved = null
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (viewPager === pager) {
+                    saved = callBack
+                    viewPager = null
+                    callBack = null
+                    released = true
+                }
+            }
+        })
     }
 
     fun setCallBack(callBack: GuideCallback) {
