@@ -49,7 +49,7 @@ abstract class BaseViewPagerActivity : BaseStatActivity() {
         val position = this.intent.getIntExtra("tab_viewpage_position", 0)
         viewPager.currentItem = position
         // Maps tab index to badge count. Null counts are skipped, and the rest add to redNumTotal.
-        val redNums = intent.getSerializableExtra("tab_message_red_num") as HashMap<Int, Int>
+        val redNums = intent.getSerializableExtra("tab_message_red_num") as? HashMap<Int, Int> ?: return
         redNums.keys.forEach {
             val foo = redNums[it]
             if (foo != null) {
