@@ -17,6 +17,8 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
 
     private View footerView;
 
+    private int footerViewType = VIEW_TYPE_FOOTER;
+
     public abstract int getDataCount();
 
     public abstract int getDataViewType(int position);
@@ -29,6 +31,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
      * The footer is shown after the last data item until it is replaced by another one.
      */
     public void setFooterView(View footerView) {
+        if (footerView != this.footerView) {
+            footerViewType++;
+        }
         this.footerView = footerView;
         notifyDataSetChanged();
     }
@@ -45,7 +50,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
     @Override
     public int getItemViewType(int position) {
         if (isFooter(position)) {
-            return VIEW_TYPE_FOOTER;
+            return footerViewType;
         }
         return getDataViewType(position);
     }
@@ -53,7 +58,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == VIEW_TYPE_FOOTER) {
+        if (viewType == footerViewType) {
             return new BaseViewHolder(footerView, viewType);
         }
         return createDataViewHolder(parent, viewType);
