@@ -49,9 +49,9 @@ public class PagingHelper {
     private final View headerView;
     private final BaseFooterLoadingView footerView;
     private View footerContainer;
-    private int currentPage = -1;
+    private volatile int currentPage = -1;
     private int loadedCount = -1;
-    private PagingStatus status;
+    private volatile PagingStatus status;
     /**
      * Fires 10 s after a load starts. It reports a timeout only if the item count at that moment
      * isn't among the recorded loaded pages.
@@ -59,7 +59,12 @@ public class PagingHelper {
     private final Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!loadedPages.contains(getItemCount())) {
+            boolean loaded;
+            synchronized (loadedPages) {
+                loaded = loadedPages.contains(getItemCount());
+            }
+            if (!loaded) {
+                setStatus(PagingStatus.FAIL);
                 sendMessage(1002);
             }
         }
@@ -144,7 +149,9 @@ public class PagingHelper {
                         // and don't queue a second request.
                         status = PagingStatus.LOADING;
                         sendMessage(1001);
-                        handler.postDelayed(timeoutRunnable, 10 * 1000);
+                        if (handler != null) {
+                            handler.postDelayed(timeoutRunnable, 10 * 1000);
+                        }
                     }
                 }
             }
@@ -263,8 +270,10 @@ public class PagingHelper {
         }
         // currentPage is the item count captured when the load was requested. It's recorded once
         // so the timeout check can recognise it.
-        if (!loadedPages.contains(getCurrentPage())) {
-            loadedPages.add(getCurrentPage());
+        synchronized (loadedPages) {
+            if (!loadedPages.contains(getCurrentPage())) {
+                loadedPages.add(getCurrentPage());
+            }
         }
         setStatus(PagingStatus.SUCCESS);
         sendMessage(1003);
@@ -274,8 +283,10 @@ public class PagingHelper {
         if (handler != null && timeoutRunnable != null) {
             handler.removeCallbacks(timeoutRunnable);
         }
-        if (!loadedPages.contains(getCurrentPage())) {
-            loadedPages.add(getCurrentPage());
+        synchronized (loadedPages) {
+            if (!loadedPages.contains(getCurrentPage())) {
+                loadedPages.add(getCurrentPage());
+            }
         }
         controller.markFinished();
         setStatus(PagingStatus.FINISH);
@@ -284,9 +295,13 @@ public class PagingHelper {
     }
 
     /**
-     * After this the handler is null, and all later messages and callbacks are ignored.
+     * Drops queued messages and the timeout, then the handler is null, and all later messages and
+     * callbacks are ignored.
      */
     public void release() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
         if (listView != null && footerContainer != null) {
             listView.removeFooterView(footerContainer);
@@ -300,11 +315,17 @@ public class PagingHelper {
     public void reset() {
         currentPage = -1;
         loadedCount = -1;
+        synchronized (loadedPages) {
+            loadedPages.clear();
+        }
         controller.reset();
         setFooterVisibility(View.GONE);
     }
 
     public void clearState() {
+        synchronized (loadedPages) {
+            loadedPages.clear();
+        }
         controller.reset();
     }
 
