@@ -120,8 +120,8 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter {
 
   @Override
   public void setHasStableIds(boolean hasStableIds) {
-    // Only the wrapped adapter's stable-id flag is changed here.
-    wrappedAdapter.setHasStableIds(hasStableIds);
+    // Only this wrapper's own stable-id flag is changed here.
+    super.setHasStableIds(hasStableIds);
   }
 
   @Override
