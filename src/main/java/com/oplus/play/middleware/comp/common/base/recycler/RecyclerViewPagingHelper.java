@@ -46,6 +46,7 @@ public class RecyclerViewPagingHelper {
     @Override
     public void run() {
       if (!requestedPages.contains(getPage())) {
+        setStatus(PagingStatus.FAIL);
         sendMessage(LOAD_DATA_TIME_OUT);
       }
     }
@@ -165,7 +166,8 @@ public class RecyclerViewPagingHelper {
       Logger2.log(tag, "onListScroll() 1");
       int realPositionOfItemToLoadMore = 0;
       int lastItemIndex = 0;
-      if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+      if (recyclerView.getLayoutManager() instanceof LinearLayoutManager
+          && !(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
         realPositionOfItemToLoadMore = ((LinearLayoutManager) recyclerView.getLayoutManager())
             .findLastVisibleItemPosition();
         // totalItemCount comes from the layout manager and includes the footer row. With 30 rows,
@@ -396,8 +398,8 @@ public class RecyclerViewPagingHelper {
    * <p>将分页从第一页开始，并重置状态</p>
    */
   public void reset() {
-    // Clears the page bookkeeping and the controller. requestedPages and status are left as they
-    // are.
+    // Clears the page bookkeeping and the controller. status is left as it is.
+    requestedPages.clear();
     requestedPage = -1;
     lastSuccessPage = -1;
     resetPagingState();
