@@ -78,7 +78,7 @@ public class CustomSnackBar extends FrameLayout {
         contentLayout = snackBarView.findViewById(R.id.snack_bar_layout);
         // Reads a bottom margin from the XML attributes; make() later overwrites it with the
         // caller's value.
-        MarginLayoutParams layoutParams = new MarginLayoutParams(context, attrs);
+        MarginLayoutParams layoutParams = attrs != null ? new MarginLayoutParams(context, attrs) : new MarginLayoutParams(0, 0);
         bottomMargin = layoutParams.bottomMargin;
         contentLayout.setBackgroundResource(DrawableIds.snackBarBackground);
         // Stays hidden until show() runs the entrance animation.
@@ -340,7 +340,7 @@ public class CustomSnackBar extends FrameLayout {
     public void setContentView(View view) {
         // Replaces any earlier content. Only the direct children of a ViewGroup get the touch
         // handler, so drags on deeper views are not caught.
-        snackBarView.removeAllViews();
+        contentLayout.removeAllViews();
         if (view instanceof ViewGroup) {
             ViewGroup child = (ViewGroup) view;
             int childCount = child.getChildCount();
@@ -349,7 +349,7 @@ public class CustomSnackBar extends FrameLayout {
                 bindTouchListener(0, contentLayout, c);
             }
         }
-        snackBarView.addView(view);
+        contentLayout.addView(view);
     }
 
     public void setDismissWithAnim(boolean dismissWithAnim) {
