@@ -134,7 +134,11 @@ object CloudConfigDelegate : CloudConfigLoader, EventReporter {
                 releaseExposeCount(key)
             }
         }, { e ->
-            setCacheValue(key.key, key.defaultValue)
+            val stored = cache[key.key]
+                ?: QuickGamePrefs.getPrefStore(BaseApp.getSharedBaseApp()).getValue(key.key, -1)
+            if (stored !is Int || stored == -1) {
+                setCacheValue(key.key, key.defaultValue)
+            }
             callback?.onError(e.message ?: "no error info")
             releaseExposeCount(key)
         })
