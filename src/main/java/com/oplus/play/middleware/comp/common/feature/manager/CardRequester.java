@@ -40,8 +40,8 @@ public class CardRequester {
             public void onSuccess(InstantResponse response) {
                 // Stored on every success callback, even if the response is null.
                 lastRequestId = getSession().getRequestId();
-                // A null response neither emits nor completes, and onError does nothing, so the
-                // stream can stay open for good in those cases.
+                // A null response neither emits nor completes, so the stream can stay open for
+                // good in that case.
                 if (response != null) {
                     if (response.isSuccess()) {
                         emitter.onNext(response);
@@ -52,6 +52,7 @@ public class CardRequester {
 
             @Override
             public void onError(ResponseError responseError) {
+                emitter.onComplete();
             }
         };
 
