@@ -52,9 +52,9 @@ public class JumpRouter {
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                    // The builder holds only the query part, so "?" goes before the first pair and
-                    // "&" before later ones.
-                    if (!paramsUrl.toString().contains("?")) {
+                    // "?" goes before the first pair unless the route already has a query part;
+                    // "&" goes before every other pair.
+                    if (!baseUrl.contains("?") && !paramsUrl.toString().contains("?")) {
                         paramsUrl.append("?");
                     } else {
                         paramsUrl.append("&");
