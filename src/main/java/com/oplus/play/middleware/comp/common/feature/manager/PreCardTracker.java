@@ -55,7 +55,7 @@ public class PreCardTracker implements PageContext {
         if (preContext != null) {
             // Shadows the field so that the given context's info is reported, not this instance's.
             ExtraInfo preCardInfo = preContext.getPreCardInfo();
-            if (preCardInfo != null) {
+            if (preCardInfo != null && statAgent != null) {
                 statAgent
                         .add("pre_card_id", preCardInfo.getUrl())
                         .add("pre_card_pos", preCardInfo.getDesc())
@@ -87,6 +87,9 @@ public class PreCardTracker implements PageContext {
         return preCardInfo.getUrl();
     }
 
+    /**
+     * Returns the module id kept in name; FullscreenStatReporter reports it as pre_mod_id.
+     */
     public String getPreCardPos() {
         return preCardInfo.getName();
     }
