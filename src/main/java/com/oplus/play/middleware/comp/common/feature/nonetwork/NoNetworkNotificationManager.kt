@@ -168,10 +168,11 @@ object NoNetworkNotificationManager {
                 try {
                     val jsonArray = JSONArray(json)
                     val length = jsonArray.length()
+                    gamePkgList.clear()
                     for (i in 0 until length) {
                         (jsonArray.get(i) as JSONObject).also {
-                            // Entries are appended and never cleared, so repeated refreshes add
-                            // duplicate package names. A non-object entry or a missing pkgName
+                            // The list is cleared before each refresh, so it holds only the latest
+                            // package names. A non-object entry or a missing pkgName
                             // throws and stops parsing the remaining entries.
                             gamePkgList.add(it.get("pkgName") as String)
                         }
