@@ -3,6 +3,9 @@ package com.oplus.play.middleware.comp.common.feature.onlinestatus;
 import java.util.HashSet;
 import java.util.List;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.util.ThreadUtils;
 import log.Logger2;
 
@@ -39,8 +42,8 @@ public class OnlineStatusHelper implements OnlineStatusObserver {
         HashSet<String> uids = OnlineStatusHelper.this.subscribe(lifecycler);
         if(uids == null || uids.isEmpty()) {
             if(retryCount < maxRetry) {
-                // Retries run on a worker thread, so subscribe and the observer's getSubscribeUids
-                // are called off the main thread.
+                // Retries wait on a worker thread, then subscribe and the observer's getSubscribeUids
+                // are called back on the main thread.
                 ThreadUtils.executeWork(new Runnable() {
                     @Override
                     public void run() {
@@ -49,10 +52,15 @@ public class OnlineStatusHelper implements OnlineStatusObserver {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // A retry whose observer has since been unbound or replaced does nothing.
-                        if (observer != lifecycler) return;
-                        Logger2.log("online_status", "startSubscribe , the uids id empty , retry time : " + (retryCount + 1));
-                        startSubscribe(lifecycler, retryCount + 1);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A retry whose observer has since been unbound or replaced does nothing.
+                                if (observer != lifecycler) return;
+                                Logger2.log("online_status", "startSubscribe , the uids id empty , retry time : " + (retryCount + 1));
+                                startSubscribe(lifecycler, retryCount + 1);
+                            }
+                        });
                     }
                 });
             }
