@@ -431,6 +431,7 @@ class TabManager {
                                 future?.onSuccess(it)
                             }, {
                                 it.printStackTrace()
+                                future?.onFailure(it)
                             })
                         
                         if (CacheSubPageManager.instance.isPreCacheAvailable()) {
