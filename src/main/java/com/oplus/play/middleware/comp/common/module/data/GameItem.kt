@@ -11,6 +11,7 @@ import com.nearme.play.model.data.GameDto
 class GameItem(var gameDto: GameDto? = null) : Parcelable {
 
     companion object {
+        @JvmField
         val CREATOR = object : Parcelable.Creator<GameItem> {
             override fun createFromParcel(parcel: Parcel): GameItem {
                 // Reads back the single JSON string that writeToParcel writes, so the two must
