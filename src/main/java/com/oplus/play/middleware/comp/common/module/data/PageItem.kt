@@ -68,27 +68,8 @@ data class PageItem(
     }
 
     override fun hashCode(): Int {
-        // Mixes fields with the usual multiplier of 31, and a null field adds 0. For example, id 2
-        // with a name hashing to 5 gives 31*2+5 = 67 after the name step.
-        var result = id
-        result = 31 * result + name.hashCode()
-        result = 31 * result + (icon?.hashCode() ?: 0)
-        result = 31 * result + (iconPress?.hashCode() ?: 0)
-        result = 31 * result + (darkIcon?.hashCode() ?: 0)
-        result = 31 * result + (darkIconPress?.hashCode() ?: 0)
-        result = 31 * result + (statId?.hashCode() ?: 0)
-        result = 31 * result + pageType
-        result = 31 * result + sort
-        result = 31 * result + (preCache?.hashCode() ?: 0)
-        result = 31 * result + (materialId?.hashCode() ?: 0)
-        result = 31 * result + (actionParam?.hashCode() ?: 0)
-        result = 31 * result + (bubbleType?.hashCode() ?: 0)
-        result = 31 * result + (pageRefresh?.hashCode() ?: 0)
-        result = 31 * result + (refreshTime?.hashCode() ?: 0)
-        result = 31 * result + (expItemId?.hashCode() ?: 0)
-        result = 31 * result + subPageType
-        result = 31 * result + (rankId?.hashCode() ?: 0)
-        return result
+        // The returned hash uses id alone so that it agrees with equals.
+        return id
     }
 
 }
