@@ -37,14 +37,14 @@ class FileDownloadManager {
      * through onError, and its listener is never started.
      */
     fun submit(task: DownloadTask) {
-        if (tasks.containsKey(task.url)) {
+        if (tasks.putIfAbsent(task.url, task) != null) {
             task.listener?.onError("已经在下载任务中")
             return
         }
         /**
          * The url is registered before the request is sent, so a concurrent submit for it sees it
-         * as in flight. The check and the put are separate steps, so two racing submits can both
-         * pass.
+         * as in flight. The check and the put are one atomic step, so only one racing submit
+         * passes.
          */
         tasks[task.url] = task
         task.listener?.start()
@@ -58,19 +58,21 @@ class FileDownloadManager {
             builder.build(),
             ByteArray::class.java,
             object : ResponseHandler<ByteArray?>() {
-                // On a null body the url is never removed from tasks and no listener callback
-                // fires, so later submits for that url are rejected.
+                // On a null body the url is removed from tasks and the listener is told through
+                // onError.
                 override fun onSuccess(data: ByteArray?) {
                     if (data == null) {
+                        tasks.remove(task.url)
+                        task.listener?.onError("empty response body")
                         return
                     }
                     tasks.remove(task.url)
-                    // The write runs on a worker thread and onSuccess fires without waiting for
-                    // it. A listener may read task.path before the file exists.
+                    // The write runs on a worker thread and onSuccess fires there once the file
+                    // has been written.
                     ThreadUtils.executeWork {
                         saveFile(data)
+                        task.listener?.onSuccess(task.path, String(data))
                     }
-                    task.listener?.onSuccess(task.path, String(data))
                 }
 
                 override fun onError(responseError: ResponseError?) {
