@@ -76,8 +76,8 @@ class ImageDownloadManager {
                 }
             }
 
-            // A url counts as cached when it contains a cached file name anywhere, not only at its
-            // end. Matched urls go straight into the result map and are dropped from urlList.
+            // A url counts as cached when the text after its last '/' equals a cached file name.
+            // Matched urls go straight into the result map and are dropped from urlList.
             if (cacheFileList.isNotEmpty()) {
                 for (file in cacheFileList) {
                     val iter = urlList.iterator()
@@ -85,7 +85,7 @@ class ImageDownloadManager {
                         val url = iter.next()
                         if (url.isNullOrEmpty()) {
                             iter.remove()
-                        } else if (url.contains(file.name)) {
+                        } else if (url.substringAfterLast('/') == file.name) {
                             map[url] = file.path
                             iter.remove()
                         }
@@ -96,6 +96,7 @@ class ImageDownloadManager {
 
             // One shared counter for all downloads of this call. Each listener increments it, and
             // the last one to reach urlList.size reports completion.
+            urlList.removeAll { it.isNullOrEmpty() }
             var ref = Ref.IntRef()
 
             if (urlList.isNotEmpty()) {
