@@ -336,6 +336,7 @@ public class ResDownloader {
 
                 public void onError(Throwable e) {
                     Logger2.debug(TAG, "onDownloadEnd: onError");
+                    callback.onError(14);
                 }
 
                 public void onComplete() {
