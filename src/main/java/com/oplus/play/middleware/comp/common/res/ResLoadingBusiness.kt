@@ -63,13 +63,10 @@ class ResLoadingBusiness : ResLoadingService {
     }
 
     /**
-     * On first run the local version is set to the target, so a later resource check compares
-     * against the current version.
+     * On first run the local version stays unset until a download completes, so a later resource
+     * check compares against the current version.
      */
     private fun initLocalVersion() {
-        if (readLocalVersion() == 0) {
-            writeLocalVersion(targetVersion)
-        }
     }
 
     override fun setListener(downloadListener: ResDownloader.ResDownloadListener?) {
@@ -235,9 +232,9 @@ class ResLoadingBusiness : ResLoadingService {
                     handleDownloadError()
                     return
                 }
-                // Reached only when the list has no entry of the wanted type; it clears
-                // downloading without calling any listener.
-                downloading    = false
+                // Reached only when the list has no entry of the wanted type; it reports a
+                // download error.
+                handleDownloadError()
             }
         })
     }
