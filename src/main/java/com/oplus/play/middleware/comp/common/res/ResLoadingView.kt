@@ -122,16 +122,16 @@ class ResLoadingView : RelativeLayout {
     }
 
     /**
-     * Hiding on detach goes through setVisibility, which stops the running animation.
+     * Detaching stops the running animation without hiding the view.
      */
     override fun onDetachedFromWindow() {
-        visibility = View.GONE
+        loadingAnimation?.cancelAnimation()
         super.onDetachedFromWindow()
     }
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
-        // Any change to GONE stops the animation, whether from completion, detach or a caller.
+        // Any change to GONE stops the animation, whether from completion or a caller.
         if (visibility == View.GONE && loadingAnimation?.isAnimating == true) {
             loadingAnimation?.cancelAnimation()
         }
