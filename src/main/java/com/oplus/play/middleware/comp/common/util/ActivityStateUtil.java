@@ -23,8 +23,8 @@ public final class ActivityStateUtil {
 
         content = content.replace("&", "#36#");
         content = content.replace(":", "#58#");
-        content = content.replace("\\(", "#40#");
-        content = content.replace("\\)", "#41#");
+        content = content.replace("(", "#40#");
+        content = content.replace(")", "#41#");
         return content;
     }
 
