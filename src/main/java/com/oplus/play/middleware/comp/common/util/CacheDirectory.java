@@ -64,6 +64,7 @@ public class CacheDirectory {
 
         } catch (IOException e) {
             Logger2.error("FileUtils", "catch exception = " + e.getMessage());
+            throw e;
         } finally {
             // The stream is always closed here, even though the caller opened it.
             is.close();
@@ -109,13 +110,11 @@ public class CacheDirectory {
             if (file.exists())
                 file.delete();
 
-            file.createNewFile();
+            return file.createNewFile();
 
         } catch (Exception e) {
             return false;
         }
-
-        return true;
     }
 
     /**
@@ -213,13 +212,11 @@ public class CacheDirectory {
             if (!file.isFile())
                 return false;
 
-            file.delete();
+            return file.delete();
 
         } catch (Exception e) {
             return false;
         }
-
-        return true;
     }
 
     /**
@@ -290,7 +287,11 @@ public class CacheDirectory {
     }
 
     public static File getAutoUpgradeDir(Context context) {
-        return new File(context.getExternalFilesDir(null) + "/autoUpgrade");
+        File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            base = context.getFilesDir();
+        }
+        return new File(base, "autoUpgrade");
     }
 
     /**
