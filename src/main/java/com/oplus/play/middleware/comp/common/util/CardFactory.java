@@ -1153,7 +1153,7 @@ public class CardFactory {
             // games as it held before, so the total count of games is preserved.
             for (int j = 0; j < multiCardList.size(); j++) {
                 ResourceDto resourceDto4 = multiCardList.get(j).getResourceDtoList().get(0);
-                if (resourceDto4 instanceof GameCardDto2) {
+                if (resourceDto4 instanceof GameCardDto2 && ((GameCardDto2) resourceDto4).getGameDtos().size() > 1) {
                     GameCardDto2 gameCardDto24 = (GameCardDto2) resourceDto4;
                     int gameCount2 = gameCardDto24.getGameDtos().size();
                     List<com.nearme.play.model.data.GameDto> gameDtos4 = new ArrayList<>();
