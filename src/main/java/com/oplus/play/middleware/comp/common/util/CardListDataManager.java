@@ -56,6 +56,8 @@ public class CardListDataManager {
                         fileOutputStream.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
+                        throw e;
                     }
                     Logger2.info("qg_card_list", "saveRawData success");
                 } catch (Throwable t) {
