@@ -27,7 +27,7 @@ public class CommonConfigUtil {
     /**
      * 缓存所有config配置
      */
-    private static ConcurrentHashMap<String, String> configCache = new ConcurrentHashMap<>(8);
+    private static volatile ConcurrentHashMap<String, String> configCache = new ConcurrentHashMap<>(8);
 
     /**
      * Only the exact string "true" turns the switch on; an absent or empty value means off.
@@ -614,7 +614,7 @@ public class CommonConfigUtil {
     }
 
     /**
-     * Replaces the whole cache with the given object. The snapshot taken before clearing lets the
+     * Replaces the whole cache with the given object. The snapshot taken before replacing lets the
      * notifier compare old and new values and detect removed keys. No notifications are sent on
      * the first load. Empty keys are skipped, and the whitelists are reloaded only after the new
      * cache is complete.
@@ -622,7 +622,7 @@ public class CommonConfigUtil {
     public static void parseWebWhiteListConfig(JSONObject jsonObject, boolean isFirst) {
         try {
             HashMap<String, String> oldConfig = new HashMap<>(configCache);
-            configCache.clear();
+            ConcurrentHashMap<String, String> newConfig = new ConcurrentHashMap<>(8);
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -632,9 +632,10 @@ public class CommonConfigUtil {
                     if (!isFirst) {
                         ConfigRefreshNotifier.INSTANCE.handleRefreshValue(key, oldConfig.get(key), value);
                     }
-                    configCache.put(key, value);
+                    newConfig.put(key, value);
                 }
             }
+            configCache = newConfig;
             if (!isFirst) {
                 ConfigRefreshNotifier.INSTANCE.notifyRemovedModules(oldConfig, configCache);
             }
