@@ -30,6 +30,9 @@ public final class LoadingHelper {
         } catch (Exception e) {
             Logger2.error("LoadingHelper", "openLoadingActivity error=" + e.getMessage());
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(e);
+            }
         }
     }
 
