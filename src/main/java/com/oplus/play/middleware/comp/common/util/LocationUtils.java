@@ -30,6 +30,7 @@ public class LocationUtils {
     private LocationManager locationManager;
     LocationListener locationListener = new LocationListener() {
         public void onLocationChanged(Location location) {
+            locationManager.removeUpdates(this);
         }
 
         public void onProviderDisabled(String provider) {
