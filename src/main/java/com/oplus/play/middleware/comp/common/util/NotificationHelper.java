@@ -77,14 +77,17 @@ public class NotificationHelper
         final Calendar calendarToday = Calendar.getInstance();
         final Calendar calendarDayToGet = Calendar.getInstance();
         calendarDayToGet.setTimeInMillis(timestamp);
-        // 目标时间是不是今年
-        final boolean onSameYear = calendarToday.get(Calendar.YEAR) == calendarDayToGet.get(Calendar.YEAR);
+        // 目标时间是不是今年或相邻年份
+        final int yearGap = calendarToday.get(Calendar.YEAR) - calendarDayToGet.get(Calendar.YEAR);
+        final boolean onSameYear = Math.abs(yearGap) <= 1;
         String sdfDay = null;
         String sdfText = "yyyy-MM-dd HH:mm:ss";
         if (onSameYear)
         {
             // 判断是不是今天昨天还是明天
-            final int gap = calendarToday.get(Calendar.DAY_OF_YEAR) - calendarDayToGet.get(Calendar.DAY_OF_YEAR);
+            final int gap = calendarToday.get(Calendar.DAY_OF_YEAR) - calendarDayToGet.get(Calendar.DAY_OF_YEAR)
+                + (yearGap == 1 ? calendarDayToGet.getActualMaximum(Calendar.DAY_OF_YEAR)
+                : yearGap == -1 ? -calendarToday.getActualMaximum(Calendar.DAY_OF_YEAR) : 0);
             switch (gap)
             {
                 case 0:
@@ -397,7 +400,7 @@ public class NotificationHelper
                         // fallback notification.
                         showNotification(notification, 10, assistantType);
                     }
-                    showed = true;
+                    showed = assistantType > 0;
                 }
                 catch (Exception ex)
                 {
