@@ -127,7 +127,7 @@ public class OapsUtil {
         desPkg += "&caller=" + BaseApp.getInstance().getPackageName();
         desPkg += "&token=" + atdToken;
 
-        desPkg += "&atd=ture";
+        desPkg += "&atd=true";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startMarketActivity(activity, Uri.parse(desPkg), "com.heytap.market");
         } else {
