@@ -15,8 +15,8 @@ public class PackageInstallChecker
 {
     private static volatile PackageInstallChecker instance = null;
     /**
-     * HashSet is not synchronized. Adds from isPackageInstalled on several threads are not
-     * guarded.
+     * HashSet is not synchronized. Every access is guarded by the PackageInstallChecker class
+     * lock.
      */
     private static HashSet<String> installedPackages;
 
@@ -64,7 +64,10 @@ public class PackageInstallChecker
                     packageManager.getApplicationInfo(packagename, PackageManager.GET_UNINSTALLED_PACKAGES);
                 }
                 // The set exists because getInstance() above has already run.
-                installedPackages.add(packagename);
+                synchronized (PackageInstallChecker.class)
+                {
+                    installedPackages.add(packagename);
+                }
                 return true;
             }
         }
@@ -77,15 +80,21 @@ public class PackageInstallChecker
 
     public boolean isCachedInstalled(String packageName)
     {
-        return installedPackages != null && installedPackages.contains(packageName);
+        synchronized (PackageInstallChecker.class)
+        {
+            return installedPackages != null && installedPackages.contains(packageName);
+        }
     }
 
     public boolean removeInstalledPackage(String packageName)
     {
-        if (installedPackages != null && installedPackages.contains(packageName))
+        synchronized (PackageInstallChecker.class)
         {
-            return installedPackages.remove(packageName);
+            if (installedPackages != null && installedPackages.contains(packageName))
+            {
+                return installedPackages.remove(packageName);
+            }
+            return false;
         }
-        return false;
     }
 }
