@@ -37,7 +37,7 @@ public class QuickGamePrefs {
      * Returns the default "quickgame.pref" store. It rebuilds the store when the cached slot holds
      * another name, for example after a "no.network.data" lookup.
      */
-    public static MmkvPreferences getPrefStore(Context context) {
+    public static synchronized MmkvPreferences getPrefStore(Context context) {
         if (cachedPrefs == null || !TextUtils.equals(cachedPrefsName, "quickgame.pref")) {
             cachedPrefs = new MmkvPreferences(context, "quickgame.pref");
             cachedPrefsName = "quickgame.pref";
@@ -49,7 +49,7 @@ public class QuickGamePrefs {
      * Same single-slot rule as the default overload. Asking for a different name evicts the
      * default store, and the next default call re-creates it.
      */
-    public static MmkvPreferences getPrefStore(Context context, String name) {
+    public static synchronized MmkvPreferences getPrefStore(Context context, String name) {
         if (cachedPrefs == null || !TextUtils.equals(cachedPrefsName, name)) {
             cachedPrefs = new MmkvPreferences(context, name);
             cachedPrefsName = name;
@@ -608,8 +608,8 @@ public class QuickGamePrefs {
 
     /**
      * Returns true only when goldId is non-zero and "#" + goldId does not appear in the stored
-     * string. The lookup is a plain substring match, so for ids "#3#12" and goldId 1 the mark "#1"
-     * is found inside "#12" and the result is false.
+     * string. The lookup matches whole "#"-delimited ids, so for ids "#3#12" and goldId 1 the mark
+     * "#1" is not matched by "#12" and the result is true.
      */
     public static boolean isInGoldMarketVisitIds(int goldId) {
         String ids = (String) getPrefStore(BaseApp.getInstance()).getValue("KEY_GLODEN_MARKET_VISIT_IDS", "");
@@ -619,8 +619,8 @@ public class QuickGamePrefs {
         if (TextUtils.isEmpty(ids)) {
             ids = "-1";
         }
-        Logger2.log("TAG", " isInGoldMarketVisitIds idsStr : " + ids + "  idMark : " + idStr + " isVisit : " + ids.contains(idStr));
-        return goldId != 0 && !TextUtils.isEmpty(ids) && !ids.contains(idStr);
+        Logger2.log("TAG", " isInGoldMarketVisitIds idsStr : " + ids + "  idMark : " + idStr + " isVisit : " + (ids + "#").contains(idStr + "#"));
+        return goldId != 0 && !TextUtils.isEmpty(ids) && !(ids + "#").contains(idStr + "#");
     }
 
     public static void setGameDownloadUpdateRedData(String data) {
