@@ -33,6 +33,7 @@ public class RomInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            oppoVersion = DeviceUtil.m();
         }
         return oppoVersion;
     }
