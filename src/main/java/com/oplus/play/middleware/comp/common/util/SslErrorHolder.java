@@ -19,7 +19,7 @@ public class SslErrorHolder {
         if (this.handler != null) {
             this.handler.cancel();
         } else if (this.fallbackHandler != null) {
-            this.handler.cancel();
+            this.fallbackHandler.cancel();
         }
     }
 
@@ -37,7 +37,7 @@ public class SslErrorHolder {
         if (this.handler != null) {
             this.handler.proceed();
         } else if (this.fallbackHandler != null) {
-            this.handler.proceed();
+            this.fallbackHandler.proceed();
         }
     }
 }
