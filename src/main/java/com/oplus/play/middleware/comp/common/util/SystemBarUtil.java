@@ -253,6 +253,7 @@ public class SystemBarUtil {
                             AttrIds.dimenMargin
                     });
                     navigationBarColor = typedArray.getColor(0, 0);
+                    typedArray.recycle();
                 }else {
                     navigationBarColor = activity.getResources().getColor(R.color.nav_bar_color_default);
                 }
