@@ -60,7 +60,7 @@ public class WebViewUtil {
             public void run() {
                 super.run();
                 try {
-                    String realAppWebViewPath = BaseApp.getInstance().getFilesDir().getParentFile().getAbsoluteFile() + "/app_webview/GPUCache/";
+                    String realAppWebViewPath = BaseApp.getInstance().getFilesDir().getParentFile().getAbsoluteFile() + "/app_webview" + processName + "/GPUCache/";
                     File file = new File(realAppWebViewPath);
                     if (!file.exists() || !file.isDirectory()) {
                         FileUtils.removeFile("/data/data/com.nearme.play/app_webview" + processName + "/GPUCache/");
