@@ -93,7 +93,7 @@ public class TabLayout extends QgTabLayout {
     /**
      * Stores the loaded drawable in the selected slot when updateIcon is true, otherwise in the
      * normal slot. The tab is only redrawn once the second of the two loads lands and isCacheUse
-     * is set, using the selected icon when the tab's position is 0.
+     * is set, using the selected icon when the tab is currently selected.
      */
     private void cacheTabIcon(com.garberex.appcompat.tablayout.b_2 tab, int position, Drawable drawable, boolean updateIcon, boolean isCacheUse) {
         tab.g().setPadding(0, 0, 0, 0);
@@ -116,7 +116,7 @@ public class TabLayout extends QgTabLayout {
             tabIconCache.put(position, pair);
 
             if (isCacheUse) {
-                setTabIcon(tab, tab.d() == 0 ? pair.second : pair.first);
+                setTabIcon(tab, tab.g().isSelected() ? pair.second : pair.first);
             }
         }
     }
