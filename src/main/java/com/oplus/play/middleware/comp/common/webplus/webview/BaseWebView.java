@@ -78,7 +78,7 @@ public class BaseWebView extends WebView {
         webSettings.setDatabaseEnabled(true);
         webSettings.setSavePassword(false);
         if (AndroidVersionUtil.isAtLeastLollipop()) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (AndroidVersionUtil.isAtLeastJellyBeanMr1()) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
