@@ -60,8 +60,9 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
     }
 
     public boolean onTouchEvent(MotionEvent event) {
+        MotionEvent vtev = null;
         try {
-            MotionEvent vtev = MotionEvent.obtain(event);
+            vtev = MotionEvent.obtain(event);
             int action = event.getAction();
             if (action == 0) {
                 this.mNestedYOffset = 0;
@@ -83,7 +84,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
                     this.mLastMotionY = y - this.mScrollOffset[1];
                     int newScrollY = Math.max(0, oldY + deltaY);
                     int unconsumedY = deltaY - (newScrollY - oldY);
-                    if (dispatchNestedScroll(0, newScrollY - unconsumedY, 0, unconsumedY, this.mScrollOffset)) {
+                    if (dispatchNestedScroll(0, newScrollY - oldY, 0, unconsumedY, this.mScrollOffset)) {
                         this.mLastMotionY -= this.mScrollOffset[1];
                         vtev.offsetLocation(0.0f, (float) this.mScrollOffset[1]);
                         this.mNestedYOffset += this.mScrollOffset[1];
@@ -92,7 +93,6 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
                         return false;
                     }
                     boolean handled = super.onTouchEvent(vtev);
-                    vtev.recycle();
                     return handled;
                 } else {
                     return false;
@@ -104,6 +104,10 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
         } catch (Throwable th) {
             th.printStackTrace();
             return false;
+        } finally {
+            if (vtev != null) {
+                vtev.recycle();
+            }
         }
     }
 
