@@ -448,6 +448,7 @@ public class ScaleImageView extends ImageView implements ViewTreeObserver.OnGlob
     @Override
     public void onGlobalLayout() {
         if (needsLayout) {
+            needsLayout = false;
             resetMatrix();
         }
     }
@@ -467,7 +468,10 @@ public class ScaleImageView extends ImageView implements ViewTreeObserver.OnGlob
     @Override
     public void setImageDrawable(@Nullable Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // The superclass constructor may call this before the matrix fields are set.
+        if (baseMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
@@ -615,6 +619,7 @@ public class ScaleImageView extends ImageView implements ViewTreeObserver.OnGlob
                 }
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
+                    velocityTracker = null;
                 }
                 break;
         }
