@@ -39,7 +39,7 @@ object GameEngineCache {
 
     @JvmStatic
     fun isInstantEngine(pkg: String?): Boolean{
-        return ENGINE_INSTANT == pkg
+        return ENGINE_INSTANT == getEngine(pkg)
     }
 
     private fun getHelper(): PreferenceHelper {
