@@ -158,11 +158,12 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Writes the stored row's id and timestamps into target and returns target, so the incoming
-     * object takes the existing row's place.
+     * Writes the stored row's id (when it has one) and timestamps into target and returns target,
+     * so the incoming object takes the existing row's place.
      */
     private ChatMessage copyMessageFields(ChatMessage origin, ChatMessage target) {
-        target.setMessageId(origin.getMessageId());
+        if (origin.getMessageId() != null)
+            target.setMessageId(origin.getMessageId());
         target.setCreateTime(origin.getCreateTime());
         target.setUpdateTime(origin.getUpdateTime());
         return target;
@@ -238,7 +239,7 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void deleteMessage(ChatMessage data) {
         if (messages != null) {
             for (int i = 0; i < messages.size(); i++) {
-                if (messages.get(i).getMessageId().equals(data.getMessageId())) {
+                if (messages.get(i).getMessageId() != null && messages.get(i).getMessageId().equals(data.getMessageId())) {
                     messages.remove(i);
                     Logger2.debug("IMMessageAdapter", "deleteData:position="+i);
                     notifyItemRemoved(i);
@@ -310,6 +311,8 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * progress reaches 100.
      */
     public void updateProgress(int position, int progress, String speed){
+        if (getMessageItem(position) == null)
+            return;
         getMessageItem(position).setSpeed(speed);
         getMessageItem(position).setProgress(progress);
         if(progress < 5){
