@@ -58,10 +58,10 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
         // The widest content area: screen width minus two horizontal margins, two avatar sizes and
         // one image margin. For example, 1080 - 2·32 - 2·96 - 16 = 808.
         int maxContentWidth = ScreenUtils.getScreenWidth((Activity) getContext2()) - app.getResources().getDimensionPixelSize(R.dimen.im_item_container_horizontal_margin) * 2 - app.getResources().getDimensionPixelSize(R.dimen.im_item_container_avatar_size) * 2 - app.getResources().getDimensionPixelSize(R.dimen.im_item_container_image_margin);
-        maxWidthWithStatus = maxContentWidth;
-        // With no status view, its size is returned to the content but its margin is kept. In the
-        // same example, with a status size of 40: 808 - 40 + 16 = 784.
-        maxWidthWithoutStatus = maxContentWidth - statusSize + app.getResources().getDimensionPixelSize(R.dimen.im_item_container_image_margin);
+        maxWidthWithoutStatus = maxContentWidth;
+        // With a status view, its size and its margin are taken from the content. In the
+        // same example, with a status size of 40: 808 - 40 - 16 = 752.
+        maxWidthWithStatus = maxContentWidth - statusSize - app.getResources().getDimensionPixelSize(R.dimen.im_item_container_image_margin);
 
         gameHorizontalMargin = app.getResources().getDimensionPixelSize(R.dimen.im_item_container_horizontal_margin_game);
         normalHorizontalMargin = app.getResources().getDimensionPixelSize(R.dimen.im_item_container_horizontal_margin_normal);
@@ -108,6 +108,8 @@ public abstract class IMContainerLeftOrRightViewHolder extends IMContainerViewHo
         super.bind(position, message, listener);
         if (!TextUtils.isEmpty(message.getAvatarUrl())) {
             ImageLoader2.loadImage(avatarView, message.getAvatarUrl(), R.drawable.user_default);
+        } else {
+            avatarView.setImageResource(R.drawable.user_default);
         }
 
         // The listeners are replaced on every bind, so clicks report the currently bound message.
