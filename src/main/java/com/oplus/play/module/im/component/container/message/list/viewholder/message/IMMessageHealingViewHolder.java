@@ -80,7 +80,11 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
                 iconView = LayoutInflater.from(BaseApp.getInstance()).inflate(R.layout.im_item_message_healing_icon, iconContainer, false);
                 RoundedImageView imageIcon = iconView.findViewById(R.id.healing_icon);
                 RoundedImageView roundedImageView = iconView.findViewById(R.id.healing_bg);
-                ImageLoader2.load(imageIcon, healingHeadUrls.get(i), R.drawable.user_default);
+                if (i < healingHeadUrls.size()) {
+                    ImageLoader2.load(imageIcon, healingHeadUrls.get(i), R.drawable.user_default);
+                } else {
+                    imageIcon.setImageResource(R.drawable.user_default);
+                }
                 //前四个头像的左边距依次递减14dp，叠放显示
                 if (i < 4) {
                     leftMarginDp = 14;
@@ -123,10 +127,12 @@ public class IMMessageHealingViewHolder extends IMMessageViewHolder {
             // This empties the list held by the decoded dto once the avatars are built.
             healingHeadUrls.clear();
         } else {
+            iconContainer.removeAllViews();
             for (int i = 0; i < 5; i++) {
                 iconView = LayoutInflater.from(BaseApp.getInstance()).inflate(R.layout.im_item_message_healing_icon, iconContainer, false);
                 RoundedImageView imageIcon = iconView.findViewById(R.id.healing_icon);
                 imageIcon.setImageResource(R.drawable.user_default);
+                iconContainer.addView(iconView);
             }
         }
     }
