@@ -44,8 +44,11 @@ public class IMMessageTextImgViewHolder extends IMMessageViewHolder implements V
         String content = message.getContent();
         TextImgMessageDto info = JsonUtils.fromJson(content, TextImgMessageDto.class);
         Logger2.debug("IMMessageTextImgViewHolder", "content=" + content + " info=" + info);
-        // Content that does not decode leaves the views and the tag as they were.
+        // Content that does not decode clears the views and the tag.
         if (info == null){
+            descView.setText(null);
+            imageView.setImageResource(R.color.im_assistant_img_default);
+            itemView.setTag(R.id.tag_data, null);
             return;
         }
         descView.setText(info.getTitle());
