@@ -213,6 +213,9 @@ public class NewFriendAdapter extends BaseFriendListAdapter {
                 agreeButton.setButtonDrawableColor(context.getResources().getColor(R.color.new_friend_btn_refuse_color));
                 agreeButton.setEnabled(false);
                 commonButton.setEnabled(false);
+            } else {
+                agreeButton.setEnabled(true);
+                commonButton.setEnabled(true);
             }
         }
 
