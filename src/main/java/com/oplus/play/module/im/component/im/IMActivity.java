@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -131,6 +132,8 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
     private int userAccountState;
     private Queue<String> replayQueue;
     private com.oplus.play.module.im.component.message.MessageService messageService;
+    private final Observer<ChatMessage> updatedMessagesObserver = this::addMessage;
+    private final Observer<Boolean> mainStateObserver = this::onMainStateChanged;
 
     private static void onLoadMore() { }
 
@@ -206,13 +209,14 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
     /**
      * Most observers are bound to this activity's lifecycle. getUpdatedMessages uses
      * observeForever, so it keeps delivering after the page is gone unless it is removed;
-     * onDestroy calls removeObservers(this), which does not detach a forever observer.
+     * onDestroy removes it through the stored observer, since removeObservers(this) does not
+     * detach a forever observer.
      */
     private void observeViewModel() {
         BaseApp.getInstance().getPreferencesStore().saveUserId(userSession.getFriendId());
         imViewModel.getHistoricMessages().observe(this, this::onHistoryLoaded);
         imViewModel.getNewMessages().observe(this, this::onMessageListChanged);
-        imViewModel.getUpdatedMessages().observeForever(this::addMessage);
+        imViewModel.getUpdatedMessages().observeForever(updatedMessagesObserver);
         imViewModel.getInvitationList().observe(this, this::onSummaryUpdated);
         imViewModel.getVisibleFlag().observe(this, this::onStateChanged);
         imViewModel.getToastMessage().observe(this, this::showToast);
@@ -417,7 +421,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
     }
 
     private void observeMainState() {
-        ViewModelMain.INSTANCE.getBooleanLiveData().observeForever(this::onMainStateChanged);
+        ViewModelMain.INSTANCE.getBooleanLiveData().observeForever(mainStateObserver);
     }
 
     private void waitForMessageService(Bundle savedInstanceState) {
@@ -429,7 +433,8 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                Logger2.error("IMActivity", "message service not ready: " + throwable);
+                finish();
             }
         });
     }
@@ -947,8 +952,8 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
     }
 
     /**
-     * These remove every listener and release the shared ImCallback, so a second IM page open at
-     * the same time would lose its callbacks too.
+     * The shared ImCallback and the message listeners are released only by the current page, so a
+     * newer IM page open at the same time keeps its callbacks.
      */
     @Override
     protected void onDestroy() {
@@ -956,15 +961,20 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
         EventBusHelper.unregister(this);
         if (imViewModel != null) {
             imViewModel.getUpdatedMessages().removeObservers(this);
+            imViewModel.getUpdatedMessages().removeObserver(updatedMessagesObserver);
             imViewModel.getNewMessages().removeObservers(this);
         }
+        ViewModelMain.INSTANCE.getBooleanLiveData().removeObserver(mainStateObserver);
         if (connection != null) {
             connection.disconnect();
         }
-        ImCallback.getInstance().stopAll();
-        ImCallback.getInstance().clearCache();
-        ImCallback.getInstance().release();
-        MessageEventManager.getInstance().clearListeners();
+        if (currentActivity == this) {
+            ImCallback.getInstance().stopAll();
+            ImCallback.getInstance().clearCache();
+            ImCallback.getInstance().release();
+            MessageEventManager.getInstance().clearListeners();
+            currentActivity = null;
+        }
         ImTrackHelper.release();
     }
 
@@ -973,7 +983,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 handleBack();
-                break;
+                return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -986,12 +996,15 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
 
     /**
      * The new intent replaces the stored one so later getIntent calls see it. The intent field
-     * that initData reads is not updated, so initData uses the first intent's extras.
+     * that initData reads and the friend id are updated too, so initData uses the new extras.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        this.intent = intent;
+        userSession.setFriendId(intent.getStringExtra("friendId"));
+        friendId = intent.getStringExtra("friendId");
         initData();
         refreshTitle();
     }
