@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Observer;
 
 import com.heytap.game.instant.platform.proto.response.OperationMessage;
 import com.heytap.game.instant.platform.proto.response.OperationMessageList;
@@ -151,6 +152,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
      */
     private Handler handler = new Handler();
     private String friendId;
+    private final Observer<List<MessageSummaryInfo>> updatedSummariesObserver = this::onNewMessageSummariesChanged;
 
     @Override
     public void onUsersOnlineStatusChange(List<OnlineStatusInfo> infos) {
@@ -163,11 +165,10 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
                 if(listView != null) {
                     int first = listView.getFirstVisiblePosition();
                     int last = listView.getLastVisiblePosition();
-                    // Scan window runs from the first visible position (never below 0) to the last
-                    // visible position, capped at the child count. getChildAt returns null for an
-                    // index past the end, and the null check skips it.
-                    for(int index = (first > 0 ? first : 0);
-                        index <= (last > listView.getChildCount() ? listView.getChildCount() : last); index++) {
+                    // Scan window covers every attached child, indexed from 0 to the child count.
+                    // getChildAt returns null for a missing child, and the null check skips it.
+                    for(int index = 0;
+                        index < listView.getChildCount(); index++) {
                         final View item =listView.getChildAt(index);
                         if(item != null && (item.getTag(ViewTags.TAG_USER_ID) != null && (item.getTag(ViewTags.TAG_USER_ID) instanceof String))) {
                             final String tag = (String) item.getTag(ViewTags.TAG_USER_ID);
@@ -301,6 +302,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
         ImCallback.getInstance().unbind();
         if (messageViewModel != null) {
             messageViewModel.getUpdatedSummaries().removeObservers(this);
+            messageViewModel.getUpdatedSummaries().removeObserver(updatedSummariesObserver);
         }
         if(friendsService != null) {
             friendsService.removeNewFriendCountListener(newFriendCountListener);
@@ -428,7 +430,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
         messageViewModel.getSummaries().observe(this, this::onMessageSummaryChanged);
         // observeForever keeps delivering even while the fragment is stopped. See onDestroy for
         // its removal.
-        messageViewModel.getUpdatedSummaries().observeForever(this::onNewMessageSummariesChanged);
+        messageViewModel.getUpdatedSummaries().observeForever(updatedSummariesObserver);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
