@@ -36,7 +36,7 @@ public class BlankClickRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // gestureDetector exists only after setBlankClickListener has run.
-        if (gestureDetector.onTouchEvent(event)) {
+        if (gestureDetector != null && gestureDetector.onTouchEvent(event)) {
             View underView = findChildViewUnder(event.getX(), event.getY());
             if (underView == null) {
                 if (blankClickListener != null) {
