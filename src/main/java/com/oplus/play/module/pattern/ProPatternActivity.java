@@ -378,12 +378,14 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                         List<Long> gameMarks = new ArrayList<>();
                         gameMarks.add((long) 1);
                         PatternCacheStore.h(this, gameMarks, "gameId");
+                        gameIds = new CopyOnWriteArrayList<>(gameMarks);
                     }
                 } else {
                     if (idList2.size() == 100) {
                         List<Long> gameMarks = new ArrayList<>();
                         gameMarks.add((long) 1);
                         PatternCacheStore.h(this, gameMarks, "gameId");
+                        gameIds = new CopyOnWriteArrayList<>(gameMarks);
                     }
                 }
             }
@@ -415,9 +417,9 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             String alreadyClickList = JsonUtils.i(alreadyDtoList);
             String gameName = AssignmentPrefs.U0(this);
             String time = AssignmentPrefs.V0(this);
-            // A played game is only recorded when the serialized random results equal the stored
-            // string exactly.
-            if (alreadyClickList.equals(gameName)) {
+            // A played game is only recorded when the serialized random results contain the stored
+            // name as a whole string value.
+            if (gameName != null && !gameName.isEmpty() && alreadyClickList.contains("\"" + gameName + "\"")) {
                 PlayedGame game = new PlayedGame();
                 game.c(gameName);
                 // The stored time is in seconds and is converted to ms, for example "12" gives
@@ -582,7 +584,6 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                     for (int i = 0; i < patternDtoList.size(); i++) {
                         Long aid = Long.valueOf(patternDtoList.get(i).g());
                         gameIds.add(aid);
-                        BaseApp.getInstance().openBrowser(this, patternDtoList.get(i).i());
                     }
                     // These copies are handed to the background writer so that later changes on
                     // the main thread cannot alter what gets persisted.
@@ -708,7 +709,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         firstAnimation.setVisibility(View.GONE);
         secondAnimation.setVisibility(View.VISIBLE);
         secondAnimation.o();
-        trackAnimationStage(STAGE_ROTATE, proSessionId);
+        trackAnimationStage(STAGE_OPEN, proSessionId);
     }
 
     /**
@@ -803,7 +804,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
         if (proPatternDtoList != null) {
             Logger2.error(TAG, "selectGame: proPatternDtoList  :  " + JsonUtils.i(proPatternDtoList));
             int gameNumber2 = (int) (Math.random() * proPatternDtoList.size());
-            // Only the first tag is shown. A non-null but empty tag list would throw here.
+            // Only the first tag is shown, and only when the tag list is not empty.
             proPatternDtoList.get(gameNumber2).o(true);
             pkgName = proPatternDtoList.get(gameNumber2).i();
             imageUrl = proPatternDtoList.get(gameNumber2).j();
@@ -817,7 +818,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             cardId = proPatternDtoList.get(gameNumber2).a();
             traceId = proPatternDtoList.get(gameNumber2).m();
             titleView.setText(gameTitle);
-            if (proPatternDtoList.get(gameNumber2).c() != null) {
+            if (proPatternDtoList.get(gameNumber2).c() != null && proPatternDtoList.get(gameNumber2).c().size() > 0) {
                 labelView.setText(proPatternDtoList.get(gameNumber2).c().get(0).getName());
             }
             describeView.setText(proPatternDtoList.get(gameNumber2).l());
