@@ -105,7 +105,7 @@ public class SearchActivity extends BaseStatActivity {
 
     /**
      * The Fragment transaction runs only when the page changes and the network is available.
-     * currentFragment is updated regardless.
+     * currentFragment is updated only when the transaction runs.
      */
     private void switchPage(SearchCardsFragment fragment) {
         Logger2.debug("changePage", fragment.getClass().getName());
@@ -133,8 +133,8 @@ public class SearchActivity extends BaseStatActivity {
             // transactions then run immediately, so findFragmentByTag sees the new state.
             fragmentTransaction.hide(currentFragment).show(fragment).commitAllowingStateLoss();
             getSupportFragmentManager().executePendingTransactions();
+            currentFragment = fragment;
         }
-        currentFragment = fragment;
     }
 
     /**
@@ -396,6 +396,9 @@ public class SearchActivity extends BaseStatActivity {
 
     @Override
     protected void onDestroy() {
+        if (searchRunnable != null) {
+            searchBox.removeCallbacks(searchRunnable);
+        }
         super.onDestroy();
         SearchSessionManager.getInstance().release();
     }
