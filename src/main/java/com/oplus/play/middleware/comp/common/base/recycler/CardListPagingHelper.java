@@ -297,9 +297,13 @@ public class CardListPagingHelper {
     }
 
     /**
-     * Only drops the handler. The footer stays in the adapter, and later messages are ignored.
+     * Drops queued messages and the timeout, then the handler. The footer stays in the adapter, and
+     * later messages are ignored.
      */
     public void release() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
     }
 
@@ -309,6 +313,7 @@ public class CardListPagingHelper {
     public void reset() {
         currentPage = -1;
         loadedCount = -1;
+        loadedPages.clear();
         if (controller != null) {
             controller.reset();
         }
@@ -316,6 +321,7 @@ public class CardListPagingHelper {
     }
 
     public void clearState() {
+        loadedPages.clear();
         if (controller != null) {
             controller.reset();
         }
