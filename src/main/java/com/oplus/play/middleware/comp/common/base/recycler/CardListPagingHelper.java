@@ -65,6 +65,7 @@ public class CardListPagingHelper {
         @Override
         public void run() {
             if (!loadedPages.contains(getItemCount2())) {
+                setStatus(PagingStatus.FAIL);
                 sendMessage(1002);
             }
         }
