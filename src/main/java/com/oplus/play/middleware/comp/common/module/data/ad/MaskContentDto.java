@@ -129,8 +129,8 @@ public class MaskContentDto {
             return false;
         }
         MaskContentDto that = (MaskContentDto) o;
-        // Throws NullPointerException when this item's contentId is null.
-        return getContentId().equals(that.getContentId());
+        // Two items with a null contentId are equal, as hashCode gives both 0.
+        return getContentId() != null ? getContentId().equals(that.getContentId()) : that.getContentId() == null;
     }
 
     @Override
