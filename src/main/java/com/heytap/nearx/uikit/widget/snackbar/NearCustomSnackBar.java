@@ -85,7 +85,7 @@ public class NearCustomSnackBar extends FrameLayout {
         mIconDrawableView = (EffectiveAnimationView) mRootView.findViewById(R.id.iv_icon);
         mIconClose = (ImageView) mRootView.findViewById(R.id.iv_close);
 
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(context, attrs);
+        ViewGroup.MarginLayoutParams lp = attrs != null ? new ViewGroup.MarginLayoutParams(context, attrs) : new ViewGroup.MarginLayoutParams(0, 0);
         // Reads bottomMargin from the XML attributes; with null attrs from the one-argument
         // constructor this is 0.
         mNearSnackBarBottomMargin = lp.bottomMargin;
