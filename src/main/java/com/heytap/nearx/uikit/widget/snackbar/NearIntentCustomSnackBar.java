@@ -214,7 +214,7 @@ public class NearIntentCustomSnackBar extends FrameLayout {
 
         // The margin is read from the XML attributes given to the constructor. It is stored in a
         // static field, so every instance shares it, and a later call to make() overwrites it.
-        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(context, attrs);
+        ViewGroup.MarginLayoutParams marginLayoutParams = attrs != null ? new ViewGroup.MarginLayoutParams(context, attrs) : new ViewGroup.MarginLayoutParams(0, 0);
         mNearSnackBarBottomMargin = marginLayoutParams.bottomMargin;
 
         setBackgroundResource(R.drawable.nx_custom_snack_background);
