@@ -148,9 +148,8 @@ public class MaskContentDto {
             return false;
         }
         MaskContentDto dto = (MaskContentDto) obj;
-        // This object's contentId must be non-null or this line throws. A null id on the other
-        // object only gives false.
-        return this.getContentId().equals((dto.getContentId()));
+        // Two null ids are equal, as hashCode gives both 0; a null id against a set one gives false.
+        return this.getContentId() != null ? this.getContentId().equals(dto.getContentId()) : dto.getContentId() == null;
     }
 
     @Override
