@@ -163,17 +163,9 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
                 View currentChild = null;
                 ListView listView = getListView();
                 if (listView != null) {
-                    int firstVisiblePosition = listView.getFirstVisiblePosition();
-                    int lastVisiblePosition = listView.getLastVisiblePosition();
-                    if (firstVisiblePosition <= 0) {
-                        firstVisiblePosition = 0;
-                    }
-                    // Child indices are clamped to the child count, and getChildAt returns null
-                    // past the end, which the null check skips.
-                    if (lastVisiblePosition > listView.getChildCount()) {
-                        lastVisiblePosition = listView.getChildCount();
-                    }
-                    for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
+                    // Child indices run from 0 to the child count; adapter positions are not
+                    // child indices once the list is scrolled.
+                    for (int i = 0; i < listView.getChildCount(); i++) {
                         View child = listView.getChildAt(i);
                         if (child != null) {
                             Object tag = child.getTag(TagKeys.USER_ID);
@@ -464,12 +456,13 @@ public class MessageFragment extends BaseQgOnlineStatusFragment {
             summaryCountText.setVisibility(View.VISIBLE);
             friendManager.getSystemMsgCount();
         } else {
-            // summaryText itself is not hidden here; only the count text and the apply text are.
+            // The summary text, the count text and the apply text are all hidden.
             hideSummaryViews();
         }
     }
 
     private void hideSummaryViews() {
+        summaryText.setVisibility(View.GONE);
         summaryCountText.setVisibility(View.GONE);
         friendsApplyText.setVisibility(View.GONE);
     }
