@@ -46,7 +46,7 @@ public class SearchCardListPresenter extends BasePresenter implements LifecycleO
         this.fragment = fragment;
         //曝光时不执行动效
         cardListAdapter.setEnableAni(false);
-        listView.setBackgroundColor(0xFAFAFA);
+        listView.setBackgroundColor(0xFFFAFAFA);
     }
 
     public void bindCallback(CardItemCallback callback) {
