@@ -153,6 +153,9 @@ public class SearchActivity extends BaseStatActivity {
             searchBox.setText(searchBox.getHint());
         }
         if (hasInputText()) {
+            if (searchRunnable != null) {
+                searchBox.removeCallbacks(searchRunnable);
+            }
             switchPage(resultFragment);
             resultFragment.search(getInputText());
             KeyboardUtils.hideKeyboard(getApplicationContext(), searchBox);
