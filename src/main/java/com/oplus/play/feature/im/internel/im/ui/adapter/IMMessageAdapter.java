@@ -324,9 +324,12 @@ public class IMMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * itemPos must be valid: getMessageItem returns null out of range and this would throw.
+     * An itemPos out of range, e.g. after the list was cleared or shortened, is ignored.
      */
     public void updateStatus(int itemPos, int progress, String text) {
+        if (getMessageItem(itemPos) == null) {
+            return;
+        }
         // 设置下载描述
         getMessageItem(itemPos).setDownloadDescription(text);
         getMessageItem(itemPos).setProgress(progress);
