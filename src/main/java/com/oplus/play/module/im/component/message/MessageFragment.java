@@ -476,6 +476,7 @@ public class MessageFragment extends BaseQgOnlineStatusFragment implements Login
     }
 
     private void hideNewFriendTime() {
+        newFriendText.setVisibility(View.GONE);
         newFriendTime.setVisibility(View.GONE);
         newFriendReadView.setVisibility(View.GONE);
     }
