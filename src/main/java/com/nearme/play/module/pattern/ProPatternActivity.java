@@ -789,9 +789,8 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
             titleView.setVisibility(View.VISIBLE);
             labelView.setVisibility(View.VISIBLE);
             describeView.setVisibility(View.VISIBLE);
-            if (proPatternDtoList.get(index).getTags() != null) {
-                // Only the first tag is shown, and the tag list is expected to be non-empty when
-                // it is present.
+            if (proPatternDtoList.get(index).getTags() != null && proPatternDtoList.get(index).getTags().size() > 0) {
+                // Only the first tag is shown, and only when the tag list is not empty.
                 this.labelView.setText(((GameTagDto) proPatternDtoList.get(index).getTags().get(0)).getName());
             }
             describeView.setText(proPatternDtoList.get(index).getDescribe());
@@ -851,7 +850,7 @@ public class ProPatternActivity extends BaseStatActivity implements View.OnClick
                 int index = size.intValue();
                 pkgName = randomResultDtoList.get(index).getPkgName();
                 titleView.setText(randomResultDtoList.get(index).getTitle());
-                if (randomResultDtoList.get(index).getTags() != null) {
+                if (randomResultDtoList.get(index).getTags() != null && randomResultDtoList.get(index).getTags().size() > 0) {
                     labelView.setText(((GameTagDto) randomResultDtoList.get(index).getTags().get(0)).getName());
                 }
                 describeView.setText(randomResultDtoList.get(index).getDescribe());
