@@ -632,8 +632,8 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
     /**
      * The adapter keeps its previous content when history is empty or null. messagesReady is still
      * set, so from here on live messages go straight to the adapter. Pending messages are replayed
-     * after setMessages, so they stay on top of the loaded history. The pending list is not
-     * cleared.
+     * after setMessages, so they stay on top of the loaded history. The pending list is then
+     * cleared, so a later history delivery does not apply them again.
      */
     private void onHistoryLoaded(List messages) {
         if (messages != null && messages.size() > 0) {
@@ -653,6 +653,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusProvider {
             for (ChatMessage message : pendingMessages) {
                 messageAdapter.updateMessage(message);
             }
+            pendingMessages.clear();
         }
     }
 
