@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
  * server's suggestions, and sent with the search button the games the server finds for it; a second
  * query typed in the same screen (the suggest page in place of the results) and sent, one the server
  * finds nothing for, shows the games it recommends instead; a third, answered with two games and a
- * banner placed past their end, shows both games.
+ * banner placed past their end, shows both games; a query sent at once after typing keeps its
+ * results after the typing pause.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +75,13 @@ public class SearchTest {
                         return shown.contains("Comet Chaser") && shown.contains("Comet Rider");
                     }));
             run.screenshot(search, "banner-past-the-end");
+
+            edit.setText("Star");
+            search.findViewById(R.id.functional_button).performClick();
+            StartRun.waitFor(() -> StartRun.texts(search).contains("Star Jumper"));
+            StartRun.idleFor(1000);
+            assertTrue("a query sent before the typing pause keeps its results " + StartRun.texts(search),
+                    StartRun.texts(search).contains("Star Jumper"));
         }
     }
 }
