@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.nearme.play.R;
 import com.nearme.play.hallserver.HallSocket;
 import com.nearme.play.start.StartCommand;
@@ -22,8 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A signed-in user opens the friend requests from the message centre's header: both requests the
- * hall socket lists (10121 -> 11116) are shown; agreeing to the first sends 10120, and the row
- * then shows the request accepted.
+ * hall socket lists (10121 -> 11116) are shown; agreeing to the first, from a row last bound to the
+ * second (a closed account, whose buttons are off), sends 10120, and the row then shows the request
+ * accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +49,19 @@ public class FriendAcceptTest {
             Set<String> texts = StartRun.texts(requests);
             assertTrue("requests show: " + texts, shown && texts.contains("Gil Hart"));
 
-            View row = StartRun.viewsWithText(requests.getWindow().getDecorView(), "Gil Hart").get(0);
-            while (row.findViewById(R.id.first_button) == null) {
+            // Ivy's row (a closed account: buttons off) is rebound to Gil's request, as when scrolled.
+            View row = StartRun.viewsWithText(requests.getWindow().getDecorView(), "Ivy Lane").get(0);
+            View gil = StartRun.viewsWithText(requests.getWindow().getDecorView(), "Gil Hart").get(0);
+            while (!(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
             }
-            row.findViewById(R.id.first_button).performClick();
+            while (gil.getParent() != row.getParent()) {
+                gil = (View) gil.getParent();
+            }
+            RecyclerView list = (RecyclerView) row.getParent();
+            ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(row), list.getChildAdapterPosition(gil));
+            StartRun.idleFor(500);
+            StartRun.fingerTap(row.findViewById(R.id.first_button));
             assertTrue("sent: " + HallSocket.RECEIVED, StartRun.waitFor(() -> HallSocket.RECEIVED.contains(10120)));
             String accepted = requests.getString(R.string.status_accepted);
             boolean done = StartRun.waitFor(() -> StartRun.texts(requests).contains(accepted));
