@@ -41,19 +41,23 @@ public class IsInstalled implements IJsApiSupport {
             mDownloadApi = DownloadManager.getInstance().init2(BaseApp.getInstance(), getDownloadConfig());
         }
         if (mDownloadApi.checkSupport()) {
-            mDownloadApi.registerListener(new DownloadChangeListener() {
+            DownloadChangeListener listener = new DownloadChangeListener() {
                 @Override
                 public void onChange(DownloadInfo downloadInfo) {
                     appStatus[0] = downloadInfo.getStatus();
                     mCountDownLatch.countDown();
                     mDownloadApi.unregisterListener(this);
                 }
-            });
+            };
+            mDownloadApi.registerListener(listener);
             mDownloadApi.queryStatus(param);
             try {
                 mCountDownLatch.await(2, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
+            if (mCountDownLatch.getCount() > 0) {
+                mDownloadApi.unregisterListener(listener);
             }
         }
 
