@@ -102,6 +102,7 @@ public class ViewPagerIndicator extends LinearLayout {
     public void setPadding(int padding) {
         this.padding = padding;
         itemSize = radius * 2 + padding;
+        requestLayout();
         invalidate();
     }
 
@@ -113,6 +114,7 @@ public class ViewPagerIndicator extends LinearLayout {
     public void setRadius(int radius) {
         this.radius = radius;
         itemSize = radius * 2 + padding;
+        requestLayout();
         invalidate();
     }
 
