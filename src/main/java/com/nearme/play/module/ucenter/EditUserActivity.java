@@ -814,7 +814,7 @@ public class EditUserActivity extends BaseStatActivity implements View.OnClickLi
         webSettings.setSavePassword(false);
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
