@@ -72,10 +72,10 @@ class QgFullPageStatementActivity : AppCompatActivity() {
                 Logger2.log("StatementDialog", "jumpUserProtocol $jumpUserProtocol, index1 $index1")
                 Logger2.log("StatementDialog", "jumpStatement $jumpStatement, index2 $index2")
                 val builder = SpannableString(bottomInfo)
-                // A value of -1 means the phrase was not found. A match at position 0 is also
-                // rejected. Links are added only when both phrases sit past the start; otherwise
-                // the text is shown plain.
-                if (index1 > 0 && index2 > 0) {
+                // A value of -1 means the phrase was not found; a match at position 0 counts as
+                // found. Links are added only when both phrases are found; otherwise the text is
+                // shown plain.
+                if (index1 >= 0 && index2 >= 0) {
                     builder.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             // Opens the user protocol page with type 0 and the phrase as its title
