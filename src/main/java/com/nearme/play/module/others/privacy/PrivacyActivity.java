@@ -59,9 +59,9 @@ public class PrivacyActivity extends BaseStatActivity {
         Logger2.debug("PrivacyActivity", "bootomInfo " + tvPetting);
         Logger2.debug("PrivacyActivity", "jumpUserProtocol " + jump0 + ", index1 " + index1);
         Logger2.debug("PrivacyActivity", "jumpStatement " + jump1 + ", index2 " + index2);
-        // Links are added only when both phrases are found and neither sits at position 0. If
-        // either check fails, neither link is added.
-        if (index1 > 0 && index2 > 0) {
+        // Links are added only when both phrases are found; a phrase at position 0 counts as
+        // found. If either is missing, neither link is added.
+        if (index1 >= 0 && index2 >= 0) {
             string.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
