@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import account.UserSession;
@@ -37,7 +41,7 @@ import account.UserSession;
  * The mask ad the home screen opens, centred on the screen, links to an H5 page; the page's
  * script, through the "android" bridge, names the page and fetches its data from the hall server,
  * which the program hands back to the page's callback. The page's sign-in, with no account in the account app, is refused
- * through either bridge; with one, the hall login follows and the page's login callback is told.
+ * through either bridge; with one, the hall login follows and the page's login callback is told. On mobile data, the page's download asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,6 +141,12 @@ public class H5BridgeTest {
             shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
             StartRun.idleFor(1000);
             assertEquals("javascript:loginCallback({\"success\":true})", shadowOf(web).getLastLoadedUrl());
+            // On mobile data, the page's download first asks whether to use the data.
+            shadowOf(h5.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            js(android, "download", "{\"pkg\":\"com.sample.game.blockpuzzle\"}");
+            assertTrue("no prompt before downloading on mobile data", StartRun.texts(ShadowDialog.getLatestDialog().getWindow()
+                    .getDecorView()).contains(h5.getString(com.nearme.play.R.string.network_need_confirm_to_use)));
         }
     }
 }
