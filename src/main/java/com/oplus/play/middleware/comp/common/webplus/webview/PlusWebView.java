@@ -1,6 +1,7 @@
 package com.oplus.play.middleware.comp.common.webplus.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.Toast;
@@ -16,6 +17,9 @@ import app.jsbridge2.JsBridge;
 import log.Logger2;
 
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
 
 import app.util.ThreadUtils;
 
@@ -158,12 +162,27 @@ public abstract class PlusWebView extends NestedScrollWebView {
                 this.mBridge.setEnabled(this.mIsSafeUrl);
                 this.mWebChromeClient.setIsSafeUrl(this.mIsSafeUrl);
                 String apkPath = "file://" + getContext().getFilesDir().getAbsolutePath();
-                if (!url.startsWith("http") && this.jumpFromOutside && !url.startsWith(apkPath)) {
+                if (!url.startsWith("http") && this.jumpFromOutside
+                        && !(url.startsWith(apkPath) && isInFilesDir(url))) {
                     Toast.makeText(getContext(), "lllegal call,please contact market supporter", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             super.loadUrl(url);
+        }
+    }
+
+    private boolean isInFilesDir(String url) {
+        try {
+            String path = Uri.parse(url).getPath();
+            if (path == null) {
+                return false;
+            }
+            String base = getContext().getFilesDir().getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            return target.equals(base) || target.startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 
