@@ -583,9 +583,8 @@ public class VideoPlayerManager {
     public void mute() {
         muted = true;
         if (playTask != null && playTask.playerView != null) {
-            // mute() sets the same flag as muteVolume(), but it releases the view's player instead
-            // of just muting it.
-            playTask.playerView.releasePlayer();
+            // mute() sets the same flag as muteVolume() and mutes the view's player the same way.
+            playTask.playerView.mutePlayer();
         }
     }
 
