@@ -32,8 +32,8 @@ public class DisplayUtil {
             if ((dm != null) && ((config.fontScale != 1) || (dm.scaledDensity != targetDensity))) {
                 config.fontScale = 1;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    // On API 17+ a new configuration context is used so the shared resources'
-                    // configuration is not changed in place.
+                    // On API 17+ the resources come from a new configuration context; the shared
+                    // configuration keeps the fontScale set above, so later calls skip this branch.
                     final Context configurationContext = context.createConfigurationContext(config);
                     ScreenAdapterUtil.setCustomDensity(configurationContext);
                     resources = configurationContext.getResources();
