@@ -52,6 +52,7 @@ import game.video.QgVideoListResult;
 import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import app.webcache.key.CacheEntryKey;
 
@@ -627,12 +628,16 @@ public class VideoLabelActivity extends BaseStatActivity {
         }
     }
 
+    private Disposable autoPlayDisposable;
+
     /**
-     * Each call starts its own 100ms timer with no cancel, so bursts are thinned only by the 200ms
-     * guard in autoPlayVideo.
+     * Each call replaces the pending 100ms timer; onDestroy disposes it.
      */
     public synchronized void scheduleAutoPlay(){
-        Observable.timer(100, TimeUnit.MILLISECONDS)
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+        }
+        autoPlayDisposable = Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAutoPlayTick);
     }
@@ -683,6 +688,11 @@ public class VideoLabelActivity extends BaseStatActivity {
             adapter.releaseResources();
         }
         ThreadUtils.removeCallbacks(autoPlayTask);
+        synchronized (this) {
+            if (autoPlayDisposable != null) {
+                autoPlayDisposable.dispose();
+            }
+        }
     }
 
     @Override
