@@ -72,6 +72,7 @@ import game.video.QgVideoListResult;
 import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import account.UserServiceHelper;
 
@@ -1028,6 +1029,11 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
         }
 
         ThreadUtils.removeCallbacks(scrollTopTask);
+        synchronized (this) {
+            if (autoPlayDisposable != null) {
+                autoPlayDisposable.dispose();
+            }
+        }
 
         if (hideLabelAnimator != null) {
             hideLabelAnimator.cancel();
@@ -1338,13 +1344,18 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
         }
     }
 
+    private Disposable autoPlayDisposable;
+
     /**
      * Auto-play is scheduled 100 ms later on the main thread, so the layout can settle. Each call
-     * schedules its own timer, and the 200 ms gap in autoPlayVideo drops extra calls.
+     * replaces the pending timer; onDestroy disposes it.
      */
     public synchronized void startAutoPlayDelayed() {
         // 延时 100ms 后在主线程触发自动播放
-        Observable.timer(100L, TimeUnit.MILLISECONDS)
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+        }
+        autoPlayDisposable = Observable.timer(100L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onAutoPlayTick(tick));
     }
