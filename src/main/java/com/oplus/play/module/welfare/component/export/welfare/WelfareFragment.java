@@ -945,6 +945,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         Map<Long, List<Long>> pendingTaskMap = WelfareManager.getInstance().getPendingTaskMap();
         if (pendingTaskMap == null) return;
         if (cardAdapter == null || cardAdapter.getCardList() == null
+                || cardAdapter.getCardList().isEmpty()
                 || cardAdapter.getCardList().get(0) == null) {
             return;
         }
@@ -1259,6 +1260,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
         Map<Long, List<Long>> pendingTaskMap = WelfareManager.getInstance().getPendingTaskMap();
         if (pendingTaskMap == null) return;
         if (cardAdapter == null || cardAdapter.getCardList() == null
+                || cardAdapter.getCardList().isEmpty()
                 || cardAdapter.getCardList().get(0) == null) {
             return;
         }
@@ -1528,9 +1530,9 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
             } else if (integralNum != 0 && integralNum == dto.getTotalAmount()
                     && pendingAddCoins) {
                 if (pendingAddNum != 0) {
-                    animateIntegral(integralNum, integralNum + pendingAddNum);
+                    integralNum += pendingAddNum;
+                    animateIntegral(integralNum - pendingAddNum, integralNum);
                 }
-                integralNum += pendingAddNum;
             } else {
                 coinTotalView.setText(formatCoin(dto.getTotalAmount()));
                 integralNum = dto.getTotalAmount();
