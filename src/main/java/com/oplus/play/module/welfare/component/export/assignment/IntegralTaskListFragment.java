@@ -357,6 +357,22 @@ public class IntegralTaskListFragment extends BaseQgFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (addIntEffectView != null) {
+            addIntEffectView.cancelAnimation();
+        }
+        removeFromParent(addIntEffectView);
+        removeFromParent(localIntegralTopView);
+        super.onDestroyView();
+    }
+
+    private void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         Logger2.info("GoldAssignmentActivity", "onHiddenChanged hidden=" + hidden);
         if (!hidden) {
@@ -368,6 +384,12 @@ public class IntegralTaskListFragment extends BaseQgFragment {
         // mRecyclerView is used even when hidden is true. This line assumes onViewCreated has
         // already run.
         mRecyclerView.stopScroll();
+        if (localIntegralTopView != null) {
+            localIntegralTopView.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        }
+        if (hidden && addIntEffectView != null) {
+            addIntEffectView.setVisibility(View.GONE);
+        }
         super.onHiddenChanged(hidden);
     }
 
@@ -664,6 +686,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 } else {
                     Logger2.info("GoldAssignmentActivity", "setIntegralAndGrowth 接口请求完后，积分没有变化，需要做本地加积分处理");
                     totalIntegral += newIntegral;
+                    newIntegral = 0;
                 }
                 // With the badge visible, the list header is updated silently, and the badge count
                 // is left to addIntegralNum. Otherwise the badge text gets the server value.
@@ -675,7 +698,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                     // 2. 右上角不可见，静默设置右上角的积分
                     Logger2.info("GoldAssignmentActivity", "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分");
                     if (localIntegralValue != null) {
-                        localIntegralValue.setText(String.valueOf(tempIntegral));
+                        localIntegralValue.setText(String.valueOf(totalIntegral));
                     }
                 }
                 // 播放上滑积分动画
