@@ -96,6 +96,12 @@ class AllTaskCardListFragment : BaseCardsFragment() {
         EventBusHelper.unregister(this)
     }
 
+    override fun onDestroyView() {
+        (topView?.parent as? ViewGroup)?.removeView(topView)
+        topView = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         cardPresenter?.onPause()
@@ -221,7 +227,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
                 var dto: TaskRewardDto? = evt.getData() as? TaskRewardDto
                 if (dto != null) {
                     taskCount = dto.count
-                    dto.isUpgrade = dto.isUpgrade
+                    upgraded = dto.isUpgrade
                     levelName = dto.levelName
                     levelNickName = dto.levelNickName
                     Logger2.debug(tag, " upgrade level :  $levelName TaskRewardDto : $dto")
@@ -290,7 +296,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
             return
         }
         // get(0) throws on an empty card list. The null checks here do not guard against that.
-        if (cardPresenter?.getCardDtoList() != null && cardPresenter?.getCardDtoList()?.get(0) != null
+        if (cardPresenter?.getCardDtoList() != null && cardPresenter?.getCardDtoList()?.isNotEmpty() == true && cardPresenter?.getCardDtoList()?.get(0) != null
             && cardPresenter?.getCardDtoList()?.get(0)?.pageId != null
         ) {
             val pageId = cardPresenter?.getCardDtoList()?.get(0)?.pageId
