@@ -65,6 +65,7 @@ import io.reactivex.Observable;
 import log.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import videocard.VideoCardData;
 
@@ -345,6 +346,7 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     // On release, the header animates back to the screen width and a height of 198
                     // dp.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         pulling = false;
                         animateHeaderToDefault();
                         break;
@@ -477,6 +479,9 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                     @Override
                     public void onFailure(Throwable thr) {
                         Logger2.debug(getString, "request onFailure " + thr.getMessage());
+                        if (!isRefresh && page > 0 && VideoListManager.getInstance(BaseApp.getInstance()).page == page) {
+                            VideoListManager.getInstance(BaseApp.getInstance()).page--;
+                        }
                         hideLoading();
                         showError(thr.getMessage());
                     }
@@ -504,6 +509,9 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             } else {
                 errorView.showError("");
             }
+            return;
+        }
+        if (errorCode == null) {
             return;
         }
 
@@ -713,12 +721,17 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         }
     }
 
+    private Disposable autoPlayDisposable;
+
     /**
-     * Each call starts a fresh 100 ms timer that ends in autoPlayVideo on the main thread.
-     * Repeated calls are thinned out by the 200 ms guard inside autoPlayVideo.
+     * Each call replaces the pending 100 ms timer that ends in autoPlayVideo on the main thread;
+     * onDestroy disposes it.
      */
     public synchronized void scheduleAutoPlay() {
-        Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAutoPlayTick);
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+        }
+        autoPlayDisposable = Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAutoPlayTick);
     }
 
     public Rect getVisibleRect(View view) {
@@ -835,6 +848,11 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
         }
         //关闭自动播放
         handler.removeCallbacks(autoPlayRunnable);
+        synchronized (this) {
+            if (autoPlayDisposable != null) {
+                autoPlayDisposable.dispose();
+            }
+        }
     }
 
     @Override
