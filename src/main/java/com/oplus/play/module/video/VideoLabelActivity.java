@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import statpage.StatPageInfo;
 
@@ -78,6 +79,7 @@ public class VideoLabelActivity extends BaseStatActivity {
 
     private boolean footerLoading = false;
     private boolean refreshing = false;
+    private boolean noMoreData = false;
 
     /**
      * The grid is built with a literal span count of 2, so this field does not set the column
@@ -203,9 +205,11 @@ public class VideoLabelActivity extends BaseStatActivity {
                             lastVisibleIndex = itemIndex;
                             // Loads the next page once the user is within the last five items.
                             // Example: with 20 items, index 15 or higher triggers it.
-                            if (itemIndex > VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size() - 6) { // last-5
+                            if (!noMoreData && itemIndex > VideoListManager.getInstance(BaseApp.getInstance()).getVideoList().size() - 6) { // last-5
                                 showFooterLoading(recyclerView.getContext().getResources().getString(R.string.common_loading_tips_normal));
-                                requestVideoList(++VideoListManager.getInstance(BaseApp.getInstance()).pageIndex, 10, false);
+                                // pageIndex advances only when a page loads, so a failed page is
+                                // asked for again.
+                                requestVideoList(VideoListManager.getInstance(BaseApp.getInstance()).pageIndex + 1, 10, false);
                             }
                         }
                     }
@@ -341,7 +345,7 @@ public class VideoLabelActivity extends BaseStatActivity {
     /**
      * With no items loaded, the full-screen error view shows no-network or no-data. Otherwise the
      * footer reports the outcome by error code: "2001" shows no more data; "2000" and "4000" show
-     * a failure message. Any other code changes nothing. A null code throws.
+     * a failure message. Any other code, or none, changes nothing.
      */
     private void showError(String code) {
         if (VideoListManager.getInstance(BaseApp.getInstance()).getVideoList() == null ||
@@ -352,12 +356,13 @@ public class VideoLabelActivity extends BaseStatActivity {
                 errorView.showNoData(getResources().getString(R.string.hint_no_data));
             }
         } else {
-            switch (code) {
+            switch (String.valueOf(code)) {
                 case "2001":
                     if (adapter.getFooterView() != null) {
                         adapter.getFooterView().showNoMore(adapter.getFooterView().getContext().getResources().getString(R.string.common_loading_tips_none));
                         adapter.getFooterView().setVisibility(View.VISIBLE);
                     }
+                    noMoreData = true;
                     break;
                 case "2000":
                 case "4000":
@@ -420,11 +425,13 @@ public class VideoLabelActivity extends BaseStatActivity {
                 }
                 hideLoading();
                 errorView.hide();
+                VideoListManager.getInstance(BaseApp.getInstance()).pageIndex = index;
                 int cardSize = videoCardDataList.size();
                 // The first page or a refresh replaces the adapter items. Later pages are
                 // appended.
                 if (isRefresh || index == 0) { // For refresh and the first page
                     Logger2.debug(TAG, "Refresh onSuccess");
+                    noMoreData = false;
                     adapter.setItems(videoCardDataList);
                     if ((index == 0 && firstLoad) || isRefresh) {
                         firstLoad = false;
@@ -484,11 +491,14 @@ public class VideoLabelActivity extends BaseStatActivity {
             }
             int recycleViewPaddingTop = recyclerView.getPaddingTop();
             int recycleViewHeight = recyclerView.getHeight();
-            // Child views are indexed from the first visible position of span 0. This assumes the
-            // attached children match adapter positions from that point. Any mismatch throws, and
-            // the outer catch swallows it.
-            for(int i=firstVisiblePosition[0];i<=lastVisiblePosition[1];i++){
-                View childView = recyclerView.getChildAt(i-firstVisiblePosition[0]);
+            // Scans from the lowest first visible position to the highest last visible position of
+            // both spans. Each view is looked up by adapter position, and positions with no view
+            // are skipped.
+            for(int i=Math.min(firstVisiblePosition[0], firstVisiblePosition[1]);i<=Math.max(lastVisiblePosition[0], lastVisiblePosition[1]);i++){
+                View childView = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (childView == null) {
+                    continue;
+                }
                 int height = childView.getHeight();
                 if (i==firstVisiblePosition[0] || i==firstVisiblePosition[1]) {
                     int top = childView.getTop();
@@ -567,8 +577,8 @@ public class VideoLabelActivity extends BaseStatActivity {
             }
             int curVideoPosition = page;
             VideoZoneLabelAdapter.Holder curVideoCardItem = null;
-            if (recyclerView.getChildAt(page - firstVisiblePosition[0]) != null) {
-                Object tag = recyclerView.getChildAt(page - firstVisiblePosition[0]).getTag();
+            if (recyclerView.getLayoutManager().findViewByPosition(page) != null) {
+                Object tag = recyclerView.getLayoutManager().findViewByPosition(page).getTag();
                 if (tag instanceof VideoZoneLabelAdapter.Holder) {
                     curVideoCardItem = (VideoZoneLabelAdapter.Holder) tag;
                 }
@@ -599,9 +609,15 @@ public class VideoLabelActivity extends BaseStatActivity {
         }
     }
 
+    private Disposable autoPlayDisposable;
+
     public synchronized void scheduleAutoPlay() {
-        // Auto-play runs 100 ms later on the main thread, after the scroll has settled.
-        Observable.timer(100L, TimeUnit.MILLISECONDS)
+        // Auto-play runs 100 ms later on the main thread, after the scroll has settled. Each call
+        // replaces the pending timer; onDestroy disposes it.
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+        }
+        autoPlayDisposable = Observable.timer(100L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> onAutoPlayTick(l));
     }
@@ -640,6 +656,11 @@ public class VideoLabelActivity extends BaseStatActivity {
         }
         // stop the auto play check
         handler.removeCallbacks(autoPlayRunnable);
+        synchronized (this) {
+            if (autoPlayDisposable != null) {
+                autoPlayDisposable.dispose();
+            }
+        }
     }
 
     @Override
