@@ -72,6 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import log.Logger2;
 
@@ -136,6 +137,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             if (swipeRefreshLayout.isRefreshing()) {
                 Logger2.info(TAG, "onRefresh time out");
                 swipeRefreshLayout.setRefreshing(false);
+                refreshPending = false;
                 ToastUtils.showToast(R.string.common_loading_tips_fail);
             }
         }
@@ -859,6 +861,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                 slideOutAnim.setDuration(animationDuration);
             }
 
+            slideOutAnim.removeAllListeners();
             slideOutAnim.start();
             slideOutAnim.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -893,6 +896,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
                 slideInAnim.setDuration(animationDuration);
             }
 
+            slideInAnim.removeAllListeners();
             slideInAnim.start();
             slideInAnim.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -952,10 +956,13 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             top = videoRecyclerView.getPaddingTop();
             visibleHeight = videoRecyclerView.getHeight();
             //计算可视区偏移量
-            for (int i = firstVisibleItemPosition[0]; i <= lastVisibleItemPosition[1]; i++) {
-                // Children are indexed from the first visible adapter position of span 0, so
-                // adapter position i maps to child i - first[0].
-                View itemView = videoRecyclerView.getChildAt(i - firstVisibleItemPosition[0]);
+            for (int i = Math.min(firstVisibleItemPosition[0], firstVisibleItemPosition[1]); i <= Math.max(lastVisibleItemPosition[0], lastVisibleItemPosition[1]); i++) {
+                // Children are looked up by adapter position, as the spans may hold them in any
+                // order.
+                View itemView = videoRecyclerView.getLayoutManager().findViewByPosition(i);
+                if (itemView == null) {
+                    continue;
+                }
                 int itemViewHeight = itemView.getHeight();
                 int curViewPoint = 0;
                 // Cards in the first visible row of either span use the top-clipping test below.
@@ -1054,9 +1061,9 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             int selectedPosition = -1;
             // The chosen adapter position is turned back into a child index. If no child or holder
             // is found there, curVideoCardItem stays null and the previous holder is stopped.
-            if (videoRecyclerView.getChildAt(playingVideoPosition - firstVisibleItemPosition[0]) != null) {
-                if (videoRecyclerView.getChildAt(playingVideoPosition - firstVisibleItemPosition[0]).getTag() instanceof VideoZoneAdapter.Holder) {
-                    curVideoCardItem = (VideoZoneAdapter.Holder) videoRecyclerView.getChildAt(playingVideoPosition - firstVisibleItemPosition[0]).getTag();
+            if (videoRecyclerView.getLayoutManager().findViewByPosition(playingVideoPosition) != null) {
+                if (videoRecyclerView.getLayoutManager().findViewByPosition(playingVideoPosition).getTag() instanceof VideoZoneAdapter.Holder) {
+                    curVideoCardItem = (VideoZoneAdapter.Holder) videoRecyclerView.getLayoutManager().findViewByPosition(playingVideoPosition).getTag();
                     selectedPosition = playingVideoPosition;
                 }
             }
@@ -1092,10 +1099,16 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
         }
     }
 
+    private Disposable autoPlayDisposable;
+
     public synchronized void scheduleAutoPlay() {
         // Waits 100ms after the trigger so the list has settled before visibility is measured.
-        // autoPlayVideo then runs through autoPlayAfterDelay.
-        Observable.timer(100, TimeUnit.MILLISECONDS)
+        // autoPlayVideo then runs through autoPlayAfterDelay. Each call replaces the pending
+        // timer; onDestroy disposes it.
+        if (autoPlayDisposable != null) {
+            autoPlayDisposable.dispose();
+        }
+        autoPlayDisposable = Observable.timer(100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::autoPlayAfterDelay);
 
@@ -1147,6 +1160,11 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
         }
         if (handler != null) {
             handler.removeCallbacks(scrollToTopTask);
+        }
+        synchronized (this) {
+            if (autoPlayDisposable != null) {
+                autoPlayDisposable.dispose();
+            }
         }
         VideoZoneManager.getInstance(BaseApp.getInstance()).release();
     }
@@ -1212,7 +1230,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             //如果有网络，则进行刷新操作；无网络，则不刷新
             if (getActivity() != null && NetworkUtils2.isNetworkConnected(BaseApp.getInstance())) {
                 if (VideoZoneManager.getInstance(BaseApp.getInstance()).pageIndex != 0) {
-                    requestVideoList(++VideoZoneManager.getInstance(BaseApp.getInstance()).pageIndex, 10, false, false);
+                    requestVideoList(++VideoZoneManager.getInstance(BaseApp.getInstance()).pageIndex, 10, true, false);
                 } else {
                     requestVideoList(VideoZoneManager.getInstance(BaseApp.getInstance()).pageIndex, 10, false, true);
                 }
