@@ -96,7 +96,9 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements
                     rootView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            FullScreenVideoZoneFragment.this.videoController.startPlayback();
+                            if (FullScreenVideoZoneFragment.this.videoController != null) {
+                                FullScreenVideoZoneFragment.this.videoController.startPlayback();
+                            }
                         }
                     }, 350);
                 } else {
@@ -195,6 +197,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements
         PlayerReleaser.release();
         if (videoController != null) {
             videoController.release();
+            videoController = null;
         }
         EventBusHelper.unregister(this);
         super.onDestroy();
@@ -238,6 +241,9 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements
         // After the first visible pass, a recreated view is attached right away, since
         // playWhenVisible will not init again.
         if (!pendingInit) {
+            if (videoController != null) {
+                videoController.release();
+            }
             initView(view);
         }
         return view;
