@@ -537,7 +537,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         {
             Logger2.debug(TAG, "");
             updateTextColors(true);
-            if (!(videoRate >= rate) && !(rate - videoRate < ((float) (1920 / screenHeight) * 0.073)))
+            if (!(videoRate >= rate) && !(rate - videoRate < ((float) 1920 / screenHeight * 0.073)))
             {
                 Logger2.debug(TAG, "视频尺寸比例小于屏幕尺寸比例 screen, video rate < screen rate video rate = " + videoRate + ", screen rate = " + rate);
                 playController.setVideoResizeMode(1);
@@ -598,7 +598,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                 }
             } else
             {
-                Logger2.debug(TAG, "竖屏 screen, video rate = " + videoRate + ", screen rate = " + rate + (videoRate == rate ? " 【video rate = screen rate】 " : (videoRate > rate ? " 【video rate > screen rate】 " : " screen rate larger " + (rate - videoRate))) + " base = " + ((float) (1920 / screenHeight) * 0.073));
+                Logger2.debug(TAG, "竖屏 screen, video rate = " + videoRate + ", screen rate = " + rate + (videoRate == rate ? " 【video rate = screen rate】 " : (videoRate > rate ? " 【video rate > screen rate】 " : " screen rate larger " + (rate - videoRate))) + " base = " + ((float) 1920 / screenHeight * 0.073));
                 playController.setVideoResizeMode(1);
                 videoWHScaleRatio = ((float) videoWidth / (float) videoHeight);
 
