@@ -13,6 +13,8 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
      * missing or at another version, and then starts the download.
      */
     private fun addLoadingView() {
+        if (loadingObserved) return
+        loadingObserved = true
         val resLoadingBusiness: ResLoadingService = AppBusinessFacade.getDataProvider().getService(ResLoadingService::class.java)
         resLoadingBusiness.observeLoading {
             if (!it) {
@@ -49,8 +51,8 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
     }
 
     /**
-     * addLoadingView is called here and again from setContentView, so observeLoading can run more
-     * than once for the same activity.
+     * addLoadingView is called here and again from setContentView; only the first call runs
+     * observeLoading for the same activity.
      */
     override fun onSafeCreate(savedInstanceState: Bundle?) {
         jumpFrom = intent.getIntExtra("jump_from", -1)
@@ -68,6 +70,8 @@ open class ResBaseActivity : BaseStatActivity(), ResDownloader.ResDownloadListen
     }
 
     private var jumpFrom: Int = -1
+
+    private var loadingObserved: Boolean = false
 
     companion object
 }
