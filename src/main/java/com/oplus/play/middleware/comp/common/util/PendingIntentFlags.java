@@ -8,8 +8,8 @@ public class PendingIntentFlags {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || "13".equals(Build.VERSION.RELEASE);
     }
 
-    // Always PendingIntent.FLAG_IMMUTABLE
+    // Always adds PendingIntent.FLAG_IMMUTABLE to the given flags
     public static int getImmutableFlag(int flags) {
-        return PendingIntent.FLAG_IMMUTABLE;
+        return flags | PendingIntent.FLAG_IMMUTABLE;
     }
 }
