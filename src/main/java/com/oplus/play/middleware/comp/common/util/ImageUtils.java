@@ -67,8 +67,12 @@ public class ImageUtils {
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/file"), String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (new File(path).exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -94,10 +98,12 @@ public class ImageUtils {
             options.inDensity = dm.densityDpi;
             options.inScreenDensity = dm.densityDpi;
             options.inTargetDensity = dm.densityDpi;
-            drawable = new BitmapDrawable(
-                    BaseApp.getInstance().getResources(),
-                    BitmapFactory.decodeStream(new URL(url).openStream(), null, options)
-            );
+            try (InputStream in = new URL(url).openStream()) {
+                drawable = new BitmapDrawable(
+                        BaseApp.getInstance().getResources(),
+                        BitmapFactory.decodeStream(in, null, options)
+                );
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
