@@ -108,8 +108,8 @@ class ResLoadingView : RelativeLayout {
     }
 
     override fun onDetachedFromWindow() {
-        // Routing through setVisibility stops a running animation when the view leaves the window.
-        visibility = GONE
+        // Detaching stops the running animation without hiding the view.
+        animView?.cancelAnimation()
         super.onDetachedFromWindow()
     }
 
