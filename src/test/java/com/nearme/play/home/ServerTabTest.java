@@ -25,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A server tab of a dynamic page (Discover, page 201), opened by the link of a home card's header
- * (oaps://qg/dynamicTab/page?pageId=201), shows that page's cards. The data's third tab (page 301)
- * has no answer on the server: its page shows its error, the others are unharmed.
+ * (oaps://qg/dynamicTab/page?pageId=201), shows that page's cards, the last row of a card of seven
+ * games split in rows of three with its own game (it showed the sixth again). The data's third
+ * tab (page 301) has no answer on the server: its page shows its error, the others are unharmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +36,7 @@ public class ServerTabTest {
 
     private static final Set<String> HOME = new HashSet<>(Arrays.asList("Star Jumper", "Block Puzzle"));
 
-    private static final List<String> PICKS = Arrays.asList("Picks of the week", "Moon Miner", "Fresh picks", "River Raft");
+    private static final List<String> PICKS = Arrays.asList("Picks of the week", "Moon Miner", "Fresh picks", "River Raft", "Split Seven");
 
     @Test
     public void secondServerTabShowsItsPage() throws Exception {
