@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -73,17 +71,8 @@ public class GameBackTest {
 
             // a finger's tap on the bubble that drifts by one pixel, as a finger does, is a tap:
             // it takes the user back to the game
-            View bubble = StartRun.viewsWithText(root, BUBBLE).get(0);
-            int[] at = new int[2];
-            bubble.getLocationInWindow(at);
-            float x = at[0] + bubble.getWidth() / 2f;
-            float y = at[1] + bubble.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            View window = bubble.getRootView();
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x + 1, y, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x + 1, y, 0));
-            StartRun.idleFor(3000);
+            StartRun.fingerTap(StartRun.viewsWithText(root, BUBBLE).get(0), 1);
+            StartRun.idleFor(2500);
             Intent link = null;
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

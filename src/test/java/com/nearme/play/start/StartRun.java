@@ -370,6 +370,11 @@ public class StartRun implements AutoCloseable {
      * there; then idles briefly while the program answers it.
      */
     public static void fingerTap(View view) {
+        fingerTap(view, 0);
+    }
+
+    /** As {@link #fingerTap(View)}, with the finger drifting by {@code drift} pixels before it lifts. */
+    public static void fingerTap(View view, float drift) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -377,7 +382,10 @@ public class StartRun implements AutoCloseable {
         long now = SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (drift != 0) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, x + drift, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x + drift, y, 0));
         idleFor(500);
     }
 
