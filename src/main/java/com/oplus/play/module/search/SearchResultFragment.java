@@ -102,11 +102,12 @@ public class SearchResultFragment extends SearchCardsFragment {
 
             super.onCardsLoaded(isSuccess, listPage);
         } else {
-            // With no network the error view is not updated here, because doSearch already showed
-            // the no-network state.
+            // With no network the no-network state is shown instead of the load error.
             listView.setVisibility(View.INVISIBLE);
             if (NetworkUtils2.isNetworkAvailable(BaseApp.getInstance())) {
                 presenter.getErrorView().showError(getString(R.string.common_loading_tips_fail));
+            } else {
+                presenter.getErrorView().showNoNetwork();
             }
         }
     }
