@@ -64,11 +64,11 @@ public class BroadcastManager extends Observable {
                 filter.addAction("com.heytap.usercenter.account_logout");
                 filter.addAction("com.usercenter.action.receiver.account_login");
             }
-            // Any failure while building or registering is swallowed; receiver may then be set but
+            // Any failure while building or registering is logged; receiver may then be set but
             // not registered, which the unregister path tolerates by catching.
             context.registerReceiver(receiver, filter);
         } catch (Throwable t) {
-
+            Log.e("BroadcastManager", "registerAccountReceiver failed", t);
         }
     }
 
