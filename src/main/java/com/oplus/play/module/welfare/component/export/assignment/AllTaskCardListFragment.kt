@@ -370,9 +370,10 @@ class AllTaskCardListFragment : BaseCardsFragment() {
                 Logger2.debug(tag, "setIntegralAndGrowth 列表中的积分和成长值不可见，静默设置列表中成长值和积分")
             } else {
                 Logger2.debug(tag, "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分")
-                integralText?.text = tempIntegral.toString()
+                integralText?.text = totalIntegral.toString()
             }
         }
+        taskCount = 0
         addIntegralNum()
         tempIntegral = -1L
         tempGrowth = -1L
