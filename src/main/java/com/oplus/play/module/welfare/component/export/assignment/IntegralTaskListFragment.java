@@ -499,7 +499,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             return;
         }
         // The effect view and the top badge are added straight to the activity's decor view, which
-        // places them above the fragment layout. Nothing here removes them.
+        // places them above the fragment layout. onDestroyView removes them.
         addIntEffectView = new LottieAnimationView(getActivity());
         addIntEffectView.setImageAssetsFolder("images");
         addIntEffectView.setAnimation("get_coins_anim.json");
@@ -681,6 +681,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             } else {
                 // When the server total has not grown yet, the reward is added locally instead, so
                 // the animation still shows a gain.
+                boolean gained = tempIntegral > totalIntegral || newIntegral > 0;
                 if (tempIntegral > totalIntegral) {
                     totalIntegral = tempIntegral;
                 } else {
@@ -688,6 +689,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                     totalIntegral += newIntegral;
                     newIntegral = 0;
                 }
+                newIntegral = 0;
                 // With the badge visible, the list header is updated silently, and the badge count
                 // is left to addIntegralNum. Otherwise the badge text gets the server value.
                 if (localIntegralTopView != null && localIntegralTopView.getAlpha() > .1) {
@@ -702,7 +704,11 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                     }
                 }
                 // 播放上滑积分动画
-                playAddIntegralAnimation();
+                if (gained) {
+                    playAddIntegralAnimation();
+                } else {
+                    addIntegralNum();
+                }
             }
             tempIntegral = -1;
             tempGrowth = -1;
