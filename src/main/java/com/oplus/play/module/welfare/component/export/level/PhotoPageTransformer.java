@@ -40,6 +40,9 @@ public class PhotoPageTransformer implements ViewPager.PageTransformer {
         } else if (position <= 1) {  //这个范围是已经进来而且没有彻底移出的itemView  包含currentFragment和即将要显示的Fragment
             page.setVisibility(View.VISIBLE);
             if (position < 0) {
+                page.setScaleX(1f);
+                page.setScaleY(1f);
+                page.setTranslationY(0f);
                 page.setTranslationX(translationFactor * height * position);
                 Logger2.d("PhotoPageTransformer", " position=B " + position);
             } else {
