@@ -78,6 +78,7 @@ public class WelfareSignInDialog extends QgAlertDialog implements RiskControlMan
     private long signInDay = 0; //今日是连续签到的第几天
     private boolean remindChecked; //签到提醒开关状态
     private boolean remindClosedByUser = false; //用户手动关闭签到提醒
+    private boolean skipSignInOnShow = false; //验证码通过后重新显示时不重复签到
 
     public interface Callback {
         void onAction();
@@ -186,6 +187,10 @@ public class WelfareSignInDialog extends QgAlertDialog implements RiskControlMan
         super.onShow();
         // The first attempt carries no captcha token. The captcha path calls signIn again with the
         // solved token.
+        if (skipSignInOnShow) {
+            skipSignInOnShow = false;
+            return;
+        }
         RiskControlManager.getInstance().signIn(this, null);
     }
 
@@ -374,8 +379,11 @@ public class WelfareSignInDialog extends QgAlertDialog implements RiskControlMan
 
     private void onOpenRemindConfirmed(DialogInterface dialog, int which) {
         if (signInSwitch != null) {
+            boolean wasChecked = signInSwitch.isChecked();
             signInSwitch.setChecked(true);
-            RedDotManager.getInstance().setSignInRemind(1, this::onRemindOpenedFromDialog);
+            if (wasChecked || !areNotificationsEnabled()) {
+                RedDotManager.getInstance().setSignInRemind(1, this::onRemindOpenedFromDialog);
+            }
         }
         dialog.dismiss();
     }
@@ -468,6 +476,7 @@ public class WelfareSignInDialog extends QgAlertDialog implements RiskControlMan
                 mRiskControlProvingDialog.dismiss();
                 // The sign-in dialog is shown again before the retry so the result can update its
                 // title.
+                skipSignInOnShow = true;
                 this.show();
                 ToastManager.getInstance(context).show(context.getResources().getString(R.string.dialog_risk_success));
                 RiskControlManager.getInstance().signIn(this, token);
