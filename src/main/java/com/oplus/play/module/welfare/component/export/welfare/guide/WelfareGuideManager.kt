@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.content.res.Configuration
 import android.view.Gravity
 import android.view.View
@@ -54,6 +56,29 @@ class WelfareGuideManager : ViewTreeObserver.OnPreDrawListener {
     private var outsideView: View? = null
 
     private var callBack: GuideCallback? = null
+
+    private val destroyWatcher = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(a: Activity) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityPaused(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(a: Activity) {
+            if (a !== activity) return
+            a.application.unregisterActivityLifecycleCallbacks(this)
+            activity = null
+            behavior = null
+            guideLayout = null
+            guideButton = null
+            pageIndicator = null
+            contentPager = null
+            navigationLayout = null
+            lineTab = null
+            outsideView = null
+            callBack = null
+        }
+    }
 
     interface GuideCallback {
         fun onDismiss()
@@ -246,6 +271,8 @@ class WelfareGuideManager : ViewTreeObserver.OnPreDrawListener {
         lineTab: View,
     ) {
         this.activity = context
+        context.application.unregisterActivityLifecycleCallbacks(destroyWatcher)
+        context.application.registerActivityLifecycleCallbacks(destroyWatcher)
         this.navigationLayout = cdoColorNavigationView
         this.lineTab = lineTab
         bindViews(view)
