@@ -34,6 +34,10 @@ public class QgMaxHeightScrollView extends COUIMaxHeightScrollView {
         }
     }
 
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
+        scrollListener = listener;
+    }
+
     public interface OnScrollChangedListener {
         void onScrolled(COUIMaxHeightScrollView scrollView, int l, int t, int oldl, int oldt);
     }
