@@ -137,7 +137,7 @@ public class QgScrollView extends NestedScrollView {
             }
             return getScrollX() == distance;
         } else {
-            int distance = childView.getMeasuredHeight() - getHeight();
+            int distance = childView.getMeasuredHeight() - (getHeight() - getPaddingTop() - getPaddingBottom());
             if (distance < 0) {
                 distance = 0;
             }
@@ -187,7 +187,9 @@ public class QgScrollView extends NestedScrollView {
                     childView.getTop() - paddingOffset - marginOffset,
                     originalBounds.top - paddingOffset - marginOffset);
         }
-        anim.setInterpolator(interpolator);
+        if (interpolator != null) {
+            anim.setInterpolator(interpolator);
+        }
         anim.setDuration(animDuration);
         childView.startAnimation(anim);
         childView.layout(originalBounds.left, originalBounds.top,
