@@ -5,7 +5,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -29,7 +31,7 @@ import platform.PlatformAppCallback;
 public class AppUtil {
     public static final String PERMISSION_INSTALL_PACKAGE = "android.permission.INSTALL_PACKAGES";
     public static final String PERMISSION_DELETE_PACKAGES = "android.permission.DELETE_PACKAGES";
-    public static final String PERMISSION_MOVE_PACKAGE = "android.permission.PERMISSION_MOVE_PACKAGE";
+    public static final String PERMISSION_MOVE_PACKAGE = "android.permission.MOVE_PACKAGE";
     public static final String DEFAULT_CACHE_KEY = "default";
 
     public static boolean isMarket() {
@@ -122,9 +124,17 @@ public class AppUtil {
     }
 
     public static Bitmap getLaunchLargeIcon(Context context) {
-        // Assumes the launcher icon is a BitmapDrawable; adaptive or vector icons make the cast
-        // throw.
-        return ((BitmapDrawable) context.getApplicationInfo().loadIcon(context.getPackageManager())).getBitmap();
+        // Bitmap icons are returned directly; adaptive or vector icons are drawn into a new bitmap.
+        Drawable icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        icon.draw(canvas);
+        return bitmap;
     }
 
     public static IProductFlavor getProductFlavor() {
