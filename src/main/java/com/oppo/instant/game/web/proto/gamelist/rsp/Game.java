@@ -308,6 +308,7 @@ public class Game {
                 ", rectBgPicUrl='" + rectBgPicUrl + '\'' +
                 ", firstOnlineTime=" + firstOnlineTime +
                 ", tag=" + tag +
+                ", onlineCount=" + onlineCount +
                 ", order=" + order +
                 ", versionCode=" + versionCode +
                 ", versionName='" + versionName + '\'' +
