@@ -809,8 +809,8 @@ public class DBHandler {
         int eventId = downloadActionBean.getEventId();
         long eventTime = downloadActionBean.getEventTime();
         String downSeqId = downloadActionBean.getDownSeqId();
-        int downStatus = downloadActionBean.getPreDownStatus();
-        int preDownStatus = downloadActionBean.getDownStatus();
+        int downStatus = downloadActionBean.getDownStatus();
+        int preDownStatus = downloadActionBean.getPreDownStatus();
         int downType = downloadActionBean.getDownType();
         int vipOpen = downloadActionBean.getVipOpen();
         String sourceName = downloadActionBean.getSourceName();
@@ -1028,13 +1028,13 @@ public class DBHandler {
             db.beginTransaction();
             cursor = db.query("common_info", null, where, values, null, null, "_id asc");
             db.setTransactionSuccessful();
-            if (null != cursor && cursor.moveToLast()) {
+            if (null != cursor && cursor.moveToFirst()) {
                 int count = 0;
                 do {
                     commonBeanList.add(CommonBean.getBeanByCursor(cursor));
                     // 一个包中的数据条数不超过策略中的上限
                     count++;
-                } while (cursor.moveToPrevious() && count < StrategyManager.getInstance(context).getInfoNumLimit());
+                } while (cursor.moveToNext() && count < StrategyManager.getInstance(context).getInfoNumLimit());
             }
         } catch (Exception exception) {
             LogUtil.e(TAG, exception);
@@ -1078,11 +1078,11 @@ public class DBHandler {
                 } while (cursor.moveToNext() && count < maximum);
             }
 
-            // The delete filters by _id and is_realtime but not by common_type. Rows of other
-            // types with an _id at or below maxId are deleted too. Worked number: type A ids 2 and
-            // 6, type B id 4, maximum 2 gives maxId 6, which removes ids 2, 4 and 6.
-            String where = "_id <= ? AND is_realtime =? ";
-            String[] values = new String[] { String.valueOf(maxId), String.valueOf(isRealtime ? 1 : 0) };
+            // The delete filters by _id, common_type and is_realtime. Rows of other types with an
+            // _id at or below maxId are kept. Worked number: type A ids 2 and
+            // 6, type B id 4, maximum 2 gives maxId 6, which removes ids 2 and 6.
+            String where = "_id <= ? AND common_type = ? AND is_realtime =? ";
+            String[] values = new String[] { String.valueOf(maxId), commonType, String.valueOf(isRealtime ? 1 : 0) };
             db.delete("common_info", where, values);
             db.setTransactionSuccessful();
         } catch (Exception e) {
