@@ -110,7 +110,7 @@ public class StrategyManager {
         mOidModel = new OidModel(context);
     }
 
-    public static StrategyManager getInstance(Context context) {
+    public static synchronized StrategyManager getInstance(Context context) {
         if (instance == null) {
             instance = new StrategyManager(context);
         }
