@@ -46,7 +46,7 @@ public abstract class TaskThread<T> extends HandlerThread {
      * Throws IllegalThreadStateException once the thread has quit; callers catch it and retry on a
      * new instance.
      */
-    public void addTask(T data, long delay) {
+    public synchronized void addTask(T data, long delay) {
         if (isFinished()) {
             // This is a non-normal case
             throw new IllegalThreadStateException("Thread has died.");
