@@ -120,7 +120,9 @@ public class UploadThread extends TaskThread<Integer> {
         }
         synchronized (mInstanceLock) {
             mContext = null;
-            mUploadThread = null;
+            if (mUploadThread == this) {
+                mUploadThread = null;
+            }
         }
     }
 }
