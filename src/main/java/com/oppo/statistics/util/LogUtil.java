@@ -92,11 +92,14 @@ public class LogUtil {
             if (!file.exists())
                 file.createNewFile();
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-            // Seeking to the end makes each write append, so earlier traces are kept.
-            raf.seek(raf.length());
-            raf.write(getLogHeadInfo().getBytes());
-            raf.write(crashInfo.getBytes());
-            raf.close();
+            try {
+                // Seeking to the end makes each write append, so earlier traces are kept.
+                raf.seek(raf.length());
+                raf.write(getLogHeadInfo().getBytes());
+                raf.write(crashInfo.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             // Uses Log directly rather than this class, so write failures are reported even when
             // debug logging is off.
