@@ -57,8 +57,7 @@ public class AppContext {
     }
 
     /**
-     * Stores the key as given, with no normalisation. Lookups only match keys in the normalised
-     * form.
+     * Stores the key in the same normalised form that lookups use.
      */
     public static void putHostConfig(String baseUrl, HostConfig hostConfig) {
         if (baseUrl == null || hostConfig == null) {
@@ -66,7 +65,24 @@ public class AppContext {
             return;
         }
 
-        hostConfigs.put(baseUrl, hostConfig);
+        hostConfigs.put(normaliseBaseUrl(baseUrl), hostConfig);
+    }
+
+    private static String normaliseBaseUrl(String baseUrl) {
+        try {
+            HttpUrl httpUrl = HttpUrl.parse(baseUrl);
+            if (httpUrl != null) {
+                return new HttpUrl.Builder()
+                        .host(httpUrl.host())
+                        .scheme(httpUrl.scheme())
+                        .build()
+                        .toString();
+            }
+        } catch (Exception e) {
+            // If parsing fails, the raw string is used as the key.
+            NetLogger.warn("AppContext", "exception = " + e.getMessage());
+        }
+        return baseUrl;
     }
 
     public static void init(Context context, AppConfig appConfig) {
