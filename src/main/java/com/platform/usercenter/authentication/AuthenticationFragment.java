@@ -380,11 +380,10 @@ public class AuthenticationFragment extends BaseFragment implements AuthContact.
                         return;
                     }
 
-                    // Checks the delete error data but reads captcha HTML from the apply error
-                    // data. If that data is null, this line throws.
+                    // Checks the delete error data and reads captcha HTML from it.
                     if (mPresenter.getAuthRealNameDeleteErrorData() != null
-                            && !TextUtils.isEmpty(mPresenter.getAuthWithNameAndCardErrorData().getCaptchaHtml())) {
-                        CaptchaPageResponse response = CaptchaPageResponse.parse(mPresenter.getAuthWithNameAndCardErrorData().getCaptchaHtml());
+                            && !TextUtils.isEmpty(mPresenter.getAuthRealNameDeleteErrorData().getCaptchaHtml())) {
+                        CaptchaPageResponse response = CaptchaPageResponse.parse(mPresenter.getAuthRealNameDeleteErrorData().getCaptchaHtml());
                         CaptchaPageResponse.DialogSize dialogSize = new CaptchaPageResponse.DialogSize();
                         dialogSize.height = ScreenUtil.getScreenHeight(getActivity());
                         dialogSize.width = ScreenUtil.getScreenWidth(getActivity());
