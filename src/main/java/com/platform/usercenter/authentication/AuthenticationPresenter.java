@@ -61,13 +61,13 @@ public class AuthenticationPresenter implements AuthContact.Presenter {
                     mView.showFragment(AuthResultType.AUTH_SUCCESS.ordinal());
                 } else {
                     Logger.log("error" + loginRes.getError());
-                    // Code 1112604 takes this branch even when errorData is null, and then the
-                    // captchaHtml read below dereferences that null.
+                    // Code 1112604 takes this branch even when errorData is null, so the
+                    // captchaHtml read below only happens when error data is present.
                     if (loginRes.getError().getErrorData() != null || AuthWithNameCardProtocol.AUTH_1112604.equals(loginRes.getError().code)) {
                         authWithNameCardErrorData = loginRes.getError().getErrorData();
                         // A non-empty captcha page means the view must run the captcha step and
                         // resubmit; the stored error data carries that page for the retry.
-                        if (!TextUtils.isEmpty(authWithNameCardErrorData.getCaptchaHtml())) {
+                        if (authWithNameCardErrorData != null && !TextUtils.isEmpty(authWithNameCardErrorData.getCaptchaHtml())) {
                             mView.authNameAndIdCardApply();
                             return;
                         }
