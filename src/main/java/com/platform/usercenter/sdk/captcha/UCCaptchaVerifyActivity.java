@@ -102,6 +102,7 @@ public class UCCaptchaVerifyActivity extends AppCompatActivity  implements HomeK
             initView(html,dialogType);
         } catch (Exception e) {
             Log.e(TAG, String.valueOf(e.getMessage()));
+            sendFailResult();
         }
 
     }
