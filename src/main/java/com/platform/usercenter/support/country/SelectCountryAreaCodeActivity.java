@@ -31,7 +31,6 @@ import com.heytap.nearx.theme1.com.color.support.widget.NearSearchViewAnimate;
 import com.heytap.nearx.theme1.com.heytap.support.widget.Theme1TouchSearchView;
 import com.platform.usercenter.common.util.RegionConfig;
 import com.platform.usercenter.common.lib.utils.ActivityCleaner;
-import com.platform.usercenter.common.lib.utils.CollectionFactory;
 import com.platform.usercenter.support.country.ListPaddingHelper;
 import com.platform.usercenter.common.lib.utils.Logger;
 import com.platform.usercenter.support.country.SearchHeaderMarginHelper;
@@ -42,7 +41,7 @@ import com.platform.usercenter.support.ui.BaseModToolbarActivity;
 import com.platform.usercenter.support.widget.PinnedSectionListView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 
 public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implements
@@ -196,10 +195,10 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
      * query instead.
      */
     public void filterCountries(String text) {
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || countryHeaders == null) {
             return;
         }
-        HashSet<CountryHeader> matches = CollectionFactory.newHashSet();
+        LinkedHashSet<CountryHeader> matches = new LinkedHashSet<>();
         for (final CountryHeader country : countryHeaders) {
             if (TextUtils.isEmpty(country.name)) {
                 continue;
