@@ -99,7 +99,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 int dyConsumed = newScrollY - oldY;
                 int dyUnconsumed = deltaY - dyConsumed;
 
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0,
+                if (dispatchNestedScroll(0, dyConsumed, 0,
                         dyUnconsumed, scrollConsumed)) {
                     lastTouchY -= scrollConsumed[1];
                     event.offsetLocation(0, scrollConsumed[1]);
