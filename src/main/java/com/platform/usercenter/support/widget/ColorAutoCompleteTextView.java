@@ -129,7 +129,9 @@ public class ColorAutoCompleteTextView extends NearAutoCompleteTextView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            updateDeleteIcon(hasFocus());
+            if (fastDeletable) {
+                updateDeleteIcon(hasFocus());
+            }
         }
     }
 
@@ -192,7 +194,7 @@ public class ColorAutoCompleteTextView extends NearAutoCompleteTextView {
             // In RTL layout the relative end drawable sits at the left, so the hit area is
             // measured from the left edge instead.
             if (ViewUtils.isLayoutRtl(this)) {
-                inArea = touchedX < getLeft() + getPaddingLeft() + drawableWidth;
+                inArea = touchedX < getPaddingLeft() + drawableWidth;
             } else {
                 inArea = touchedX > rightDeleteX;
             }
@@ -227,8 +229,7 @@ public class ColorAutoCompleteTextView extends NearAutoCompleteTextView {
                 }
                 break;
                 case MotionEvent.ACTION_UP: {
-                    // When the interceptor vetoes the delete, touchingDeleteIcon stays true and
-                    // the event falls through to super.
+                    // When the interceptor vetoes the delete, the event falls through to super.
                     if (inArea && deleteIconShown && touchingDeleteIcon) {
                         if (deleteIconNormal != null) {
                             setCompoundDrawables(null, null, deleteIconNormal, null);
@@ -240,6 +241,7 @@ public class ColorAutoCompleteTextView extends NearAutoCompleteTextView {
                             return true;
                         }
                     }
+                    touchingDeleteIcon = false;
                 }
                 break;
                 default:
