@@ -29,8 +29,7 @@ public class ListenScrollChangedScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Remembers this view only once a touch arrives, so scrolls made in code before any touch
-        // pass null to the listener.
+        // Remembers this view once a touch arrives; the listener always receives this view.
         scrollView = this;
         return super.onTouchEvent(ev);
     }
@@ -39,7 +38,7 @@ public class ListenScrollChangedScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // The listener runs before super, so it sees the new offsets before the base class reacts.
         if(scrollListener != null){
-            scrollListener.onScrolled(scrollView, l, t, oldl, oldt);
+            scrollListener.onScrolled(this, l, t, oldl, oldt);
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }
