@@ -89,15 +89,16 @@ public class UwsCheckWebView extends WebView {
     }
 
     /**
-     * This overload records the URL but skips the score check, so a request with headers loads
-     * whatever domain it is given.
+     * This overload records the URL and applies the same score check before loading it with the
+     * given headers.
      */
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
         if (URLUtil.isNetworkUrl(url)) {
             mCurShowUrl = url;
         }
-        super.loadUrl(url, additionalHttpHeaders);
+        int score = UwsManager.getInstance().getScoreManager().getScoreByUrl(url);
+        if (score >= 0) super.loadUrl(url, additionalHttpHeaders);
     }
 
     public boolean isAvailableDomain() {
