@@ -270,6 +270,7 @@ public abstract class UwsWebExtFragment extends WebExtFragment implements IUwsFr
 
     @Override
     public LiveData<UwsCommonResponse<JSONObject>> requestPermission(String[] permissions) {
+        liveDataPermissions = new MutableLiveData<>();
         if (mPermissionLauncher != null) mPermissionLauncher.launch(permissions);
         return liveDataPermissions;
     }
@@ -453,13 +454,13 @@ public abstract class UwsWebExtFragment extends WebExtFragment implements IUwsFr
 
     @Override
     public void onDestroyView() {
-        // mMonitorObserver and mCoreObserver are used without null checks. This relies on
-        // onViewCreated and a full onCreateView having run.
+        // mMonitorObserver is used without a null check. This relies on onViewCreated having
+        // run. mCoreObserver is null when onCreateView returned early.
         mMonitorObserver.onPreDestroy();
         if (mErrorView != null) mErrorView.onDestroy();
         // The WebView is destroyed and its reference dropped before super.onDestroyView, so no
         // reference to it is kept after that point.
-        mCoreObserver.onDestroyWebView(mWebView);
+        if (mCoreObserver != null) mCoreObserver.onDestroyWebView(mWebView);
         mWebView = null;
 
         super.onDestroyView();
