@@ -22,7 +22,7 @@ public class DateTypeConverter {
 
     @TypeConverter
     public static Date fromTimestamp(long timestamp) {
-        return new Date(timestamp);
+        return timestamp == 0L ? null : new Date(timestamp);
     }
 
     @TypeConverter
