@@ -149,9 +149,8 @@ public class FavoriteDialog extends Dialog {
     }
 
     /**
-     * Reports the tap before any check, so taps refused below for no network, no bridge or
-     * off-shelf are still counted. This call dereferences the bridge before the null check that
-     * follows.
+     * Reports the tap before the other checks, so taps refused below for no network or
+     * off-shelf are still counted. Without a bridge nothing is reported.
      */
     private void toggleFavorite() {
         // Reads the state currently shown in the lists, which can differ from the stored state
@@ -166,7 +165,9 @@ public class FavoriteDialog extends Dialog {
         map.put("button_content", actionText);
         map.put("content_type", "app");
         map.put("content_id", dataWrapper.getContentId());
-        dataWrapper.getGameBridge().reportEvent("2032", "862", map);
+        if (dataWrapper.getGameBridge() != null) {
+            dataWrapper.getGameBridge().reportEvent("2032", "862", map);
+        }
 
         final GameBridge gameBridge = dataWrapper.getGameBridge();
         if (!WindowUtils.isNetworkAvailable(context)) {
@@ -396,12 +397,11 @@ public class FavoriteDialog extends Dialog {
                         //游离态提示框
                         if (ResponseCode.TOURIST_FAVORITE_ERROR.getCode().equals(status)) {
                             // The tourist error rolls back and shows a failure toast. The
-                            // not-logged-in case shows the login prompt without rolling back, so
-                            // the shown state stays flipped and further taps are refused until the
-                            // state is refreshed.
+                            // not-logged-in case rolls back and shows the login prompt.
                             updateMarkState(initial);
                             Toast.makeText(context, actionText + "失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         } else {
+                            updateMarkState(initial);
                             LoginCallback loginCallback = new LoginCallback() {
                             };
                             showLoginDialog(loginCallback);
@@ -704,7 +704,9 @@ public class FavoriteDialog extends Dialog {
         map.put("type", "16");
         map.put("content_type", "app");
         map.put("content_id", dataWrapper.getContentId());
-        dataWrapper.getGameBridge().reportEvent("2032", "863", map);
+        if (dataWrapper.getGameBridge() != null) {
+            dataWrapper.getGameBridge().reportEvent("2032", "863", map);
+        }
         // Every show re-queries, because the state may have changed since the dialog was last
         // visible.
         refreshFavoriteState();
