@@ -256,6 +256,7 @@ public class MeldaTorTicketPresenter {
                 adapter.updateItems(vouchers);
                 if (resp.getWillExpireNum() != 0 && listType != 2) {
                     if (expireHeaderEnabled && !ToggleState.INSTANCE.isEnabled()) {
+                        listView.removeHeaderView(headerView);
                         listView.addHeaderView(headerView);
                         headerTextView.setText(
                                 headerTextView.getContext().getString(R.string.coin_ticket_will_expire, String.valueOf(resp.getWillExpireNum()))
@@ -266,6 +267,9 @@ public class MeldaTorTicketPresenter {
                 adapter.updateItems(vouchers);
             } else {
                 adapter.addMoreVouchers(vouchers);
+            }
+            if (!virtual) {
+                pageIndex = start / 99 + 1;
             }
             showNoMoreFooter();
 
