@@ -71,7 +71,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         }
     };
     /**
-     * This timer is replaced on every scheduled exposure and set to null by resetExposure.
+     * This timer is shared by scheduled exposures, created when null and set to null by resetExposure.
      */
     private Timer timer = new Timer();
     private TimerTask timerTask;
@@ -107,11 +107,11 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
 
     /**
      * Sends one exposure event for elist after a 1000 ms delay on a timer thread. text_id is read
-     * from selectedPosition when the task runs, not when it is scheduled, so it reflects whichever
-     * row was bound last by then. A new Timer is created each time, so resetExposure cancels only
-     * the most recent one.
+     * from selectedPosition when the task is scheduled. One Timer is shared by all pending tasks,
+     * so resetExposure cancels them all.
      */
     private void scheduleExposureReport(final List<StatPositionData> elist) {
+        final String textId = String.valueOf(items.get(selectedPosition).getSnippetId());
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -121,11 +121,13 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
                         .add("module_id", StatCache.getInstance().getModule())
                         .add("page_id", StatCache.getInstance().getPage())
                         .add("opt_obj", keyName)
-                        .add("text_id", String.valueOf(items.get(selectedPosition).getSnippetId()))
+                        .add("text_id", textId)
                         .send();
             }
         };
-        timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(timerTask, 1000);
     }
 
@@ -316,12 +318,12 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
         }
         GameInfo.setGifIconPicUrl(holder.gameIcon,
                 items.get(position).getGame().getDynamicIcon(), items.get(position).getGame().getIconUrl(), drawable);
-        // Null names or summaries leave the layout's default text in place. The summary check
-        // tests the game summary, but the text shown is the item's desc.
+        // Null names or descriptions leave the layout's default text in place. The summary view
+        // shows the item's desc.
         if (items.get(position).getGame().getName() != null) {
             holder.gameName.setText(items.get(position).getGame().getName());
         }
-        if (items.get(position).getGame().getSummary() != null) {
+        if (items.get(position).getDesc() != null) {
             holder.summary.setText(items.get(position).getDesc());
         }
 
@@ -486,7 +488,7 @@ public class DailyRecommendAdapter extends PlaceholderAdapter implements AbsList
     }
 
     /**
-     * Cancels only the latest pending exposure and forgets every recorded game, so the next idle
+     * Cancels every pending exposure and forgets every recorded game, so the next idle
      * scroll can report again. After this, timer is null until scheduleExposureReport creates a
      * new one.
      */
