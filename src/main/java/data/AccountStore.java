@@ -26,6 +26,11 @@ public class AccountStore {
             editor.putString("user_name", account.userInfo.userName);
             editor.putString("account_name", account.userInfo.accountName);
             editor.putString("avatar_url", account.userInfo.avatarUrl);
+        } else {
+            editor.remove("ssoid");
+            editor.remove("user_name");
+            editor.remove("account_name");
+            editor.remove("avatar_url");
         }
         editor.apply();
     }
