@@ -212,9 +212,11 @@ public class EngineUpgradeManager {
                     Logger2.debug("MineManager", "onUpgrade result not Engine");
                     return;
                 }
-                // Only one listener is notified. While the game-engine listener is set, the
-                // APP-engine listener never receives onUpgrade, even for an APP engine result.
-                if (engineListener != null) {
+                // Only one listener is notified. An APP engine result goes to the APP-engine
+                // listener. Any other result goes to the game-engine listener when it is set.
+                String key = result != null ? result.getPackageName() : null;
+                boolean isOldEngine = !TextUtils.isEmpty(oldEnginePackage) && oldEnginePackage.equals(key);
+                if (!isOldEngine && engineListener != null) {
                     engineListener.onUpgrade(result);
                 } else if (appListener != null) {
                     appListener.onUpgrade(result);
