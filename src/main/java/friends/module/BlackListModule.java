@@ -25,28 +25,27 @@ import app.net.request.QgNetworkClientUtil;
 public class BlackListModule implements BlackListContract, ComponentHost {
 
 	/**
-	 * Iterated without a copy, so adding or removing a listener inside a callback can throw
-	 * ConcurrentModificationException.
+	 * Iterated over a copy, so a listener may add or remove listeners inside a callback.
 	 */
 	private final List<BlackListListener> listeners = new ArrayList<>(1);
 	private final BlackListListener proxyListener = new BlackListListener() {
 		@Override
 		public void onBlackListDeleted(final BlackListDelRsp rsp) {
-			for (final BlackListListener listener : listeners) {
+			for (final BlackListListener listener : new ArrayList<>(listeners)) {
 				listener.onBlackListDeleted(rsp);
 			}
 		}
 
 		@Override
 		public void onBlackListAdded(final BlackListAddRsp rsp) {
-			for (final BlackListListener listener : listeners) {
+			for (final BlackListListener listener : new ArrayList<>(listeners)) {
 				listener.onBlackListAdded(rsp);
 			}
 		}
 
 		@Override
 		public void onBlackListLoaded(final BlackListRsp list) {
-			for (final BlackListListener listener : listeners) {
+			for (final BlackListListener listener : new ArrayList<>(listeners)) {
 				listener.onBlackListLoaded(list);
 			}
 		}
