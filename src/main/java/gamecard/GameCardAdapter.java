@@ -185,8 +185,8 @@ public class GameCardAdapter extends AdvertColumnEntranceAdapter {
                 .send();
     }
     /**
-     * Same sequence as onCardClick; the event also reports click_type "container", so button and
-     * card clicks are not told apart.
+     * Same sequence as onCardClick, but the event reports click_type "button", so button and
+     * card clicks are told apart.
      */
     private void onButtonClick(int position,GameInfo gameInfo, View view) {
         InputMethodUtil.hideSoftInput(view);
@@ -196,7 +196,7 @@ public class GameCardAdapter extends AdvertColumnEntranceAdapter {
                 .add("page_id", "200")
                 .add("module_id",StatCache.getInstance().getModule())
                 .add("experiment_id", null)
-                .add("click_type", "container")
+                .add("click_type", "button")
                 .add("ods_id", games.get(position).getOdsId())
                 .add("card_id", "")
                 .add("card_pos", "")
