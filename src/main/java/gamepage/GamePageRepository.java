@@ -147,10 +147,15 @@ public class GamePageRepository {
             return;
         }
 
-        // Unlike the single-item save, this clears each srcKey before storing, whatever
-        // isKeepSrcKey says. A null element or a null package name throws.
+        // Unlike the single-item save, this clears each srcKey before storing unless
+        // isKeepSrcKey is set. A null element throws; entries without a package name are skipped.
         for (GameInfo gameInfo : gameInfoList) {
-            gameInfo.setSrcKey(null);
+            if (gameInfo.getPkgName() == null) {
+                continue;
+            }
+            if (!isKeepSrcKey) {
+                gameInfo.setSrcKey(null);
+            }
             gameInfoCache.put(gameInfo.getPkgName(), gameInfo);
         }
     }
