@@ -812,7 +812,7 @@ public class PreloadManager {
             pagingHelper2.setStartIndex(limit);
         }
         this.reqType = reqType;
-        this.currPage = offset;
+        this.currPage = offset / pagingHelper2.getPageSize();
         boolean autoRefresh = reqType == CardListReqType.MANUAL_REFRESH
                 || reqType == CardListReqType.AUTO_REFRESH;
         // Both refresh types mark the load as a pull; a load at the start index that is not a
@@ -931,6 +931,7 @@ public class PreloadManager {
                 }
             }
         }
+        delayCardOpt.clear();
     }
 
     public void onStart() {
@@ -1300,6 +1301,7 @@ public class PreloadManager {
         // Reset on each call; a 1036 item with pop status 1 suppresses the standalone progress
         // item.
         isDisplayPopDialog = true;
+        hasTaskPopQuery = false;
         if (presenter == null || presenter.getAdapter() == null) {
             Logger2.error("qg_task_card", "  update ui presenter is null");
             return;
@@ -1368,11 +1370,10 @@ public class PreloadManager {
             for (int i = 0; i < taskProgressDto.getTaskProgressList().size(); i++) {
                 TaskProgressItem taskProgressItem = taskProgressDto.getTaskProgressList().get(i);
                 if (taskProgressItem.getCardCode() != null && taskProgressItem.getCardCode() == 1036) {
-                    taskProgressItemNum++;
+                    taskProgressItemNum = i + 1;
                 }
             }
-            // Uses the index equal to the number of 1036 items minus one in the full list, which
-            // may not itself be a 1036 item.
+            // Uses the index of the last 1036 item in the full list.
             int index = taskProgressItemNum - 1;
             if (index >= 0 && taskProgressDto.getTaskProgressList().size() > 0) {
                 TaskProgressItem taskProgressItem = taskProgressDto.getTaskProgressList().get(index);
@@ -1435,7 +1436,7 @@ public class PreloadManager {
         }
         // For a ready user, resuming starts the 3-second timer to query progress, and pausing
         // cancels it.
-        if (UserSession.isReady()) {
+        if (UserSession.isReady() && countDownTimer != null) {
             if (!event.getValue()) {
                 isTaskCardQuery = true;
                 countDownTimer.start();
