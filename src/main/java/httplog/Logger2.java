@@ -67,8 +67,9 @@ public final class Logger2 {
         if (delegate == null) {
             synchronized (lock) {
                 if (delegate == null) {
-                    delegate = new LoganLogger();
-                    delegate.init(initParams);
+                    LogBackend backend = new LoganLogger();
+                    backend.init(initParams);
+                    delegate = backend;
                 }
             }
         }
