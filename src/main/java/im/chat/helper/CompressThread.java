@@ -46,20 +46,24 @@ class CompressThread extends Thread {
     public void onFailure(ImageItem item) {
       // Failures count toward completion too, so onFinished can fire even when some images were
       // not compressed.
-      thread.map.put(item.path, true);
-      if (ImageCompressor.isAllPicked(thread.map, thread.list)) {
-        if (thread.listener != null) {
-          thread.listener.onFinished(thread.result);
+      synchronized (thread.map) {
+        thread.map.put(item.path, true);
+        if (ImageCompressor.isAllPicked(thread.map, thread.list)) {
+          if (thread.listener != null) {
+            thread.listener.onFinished(thread.result);
+          }
         }
       }
     }
 
     @Override
     public void onSuccess(ImageItem item) {
-      thread.map.put(item.path, true);
-      if (ImageCompressor.isAllPicked(thread.map, thread.list)) {
-        if (thread.listener != null) {
-          thread.listener.onFinished(thread.result);
+      synchronized (thread.map) {
+        thread.map.put(item.path, true);
+        if (ImageCompressor.isAllPicked(thread.map, thread.list)) {
+          if (thread.listener != null) {
+            thread.listener.onFinished(thread.result);
+          }
         }
       }
     }
