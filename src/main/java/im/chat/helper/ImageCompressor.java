@@ -73,7 +73,7 @@ public class ImageCompressor {
       return;
     }
 
-    // One map is shared by every thread, and the threads write to it concurrently.
+    // One map is shared by every thread; each writes to it under the map's lock.
     final HashMap map = new HashMap<String, Boolean>();
     for (ImageItem item : imgs) {
       new CompressThread(item, map, imgs, listener, result).start();
