@@ -24,8 +24,9 @@ public class IMMessageGameHandler extends Handler {
         super.handleMessage(msg);
         String messageId = (String) msg.obj;
         // The holder may already be collected; a cleared reference makes the message a no-op.
-        if (holderRef.get() != null) {
-            holderRef.get().countDown(messageId);
+        IMMessageGameViewHolder holder = holderRef.get();
+        if (holder != null) {
+            holder.countDown(messageId);
         }
     }
 }
