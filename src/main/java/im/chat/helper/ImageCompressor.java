@@ -126,14 +126,19 @@ public class ImageCompressor {
         if (listener != null) {
           listener.onSuccess(item);
         }
-        if (is != null) {
-          is.close();
-        }
       } catch (Exception e) {
         Logger2.verbose("sample_im", "ELSE Exception：" + e.getStackTrace());
         e.printStackTrace();
         if (listener != null) {
           listener.onFailure(item);
+        }
+      } finally {
+        if (is != null) {
+          try {
+            is.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
         }
       }
     } else {
@@ -153,7 +158,9 @@ public class ImageCompressor {
       //如果尺寸超过1080p，进行压缩
       if (bitmap.getWidth() > fullHdSize[0] && bitmap.getHeight() > fullHdSize[1]) {
         try {
-          // This reads the same stream that decodeBitmapStream has already consumed above.
+          // decodeBitmapStream has already consumed the first stream, so the content is reopened.
+          is.close();
+          is = BaseApp.getInstance().getContentResolver().openInputStream(Uri.parse(item.path));
           Bitmap nb = BitmapUtil.decodeStreamSampled(is, fullHdSize[0], fullHdSize[1]);
 
           ImageUtils.saveBitmapAsJpeg(nb, path);
@@ -180,6 +187,13 @@ public class ImageCompressor {
           if (listener != null) {
             listener.onFailure(item);
           }
+        }
+      }
+      if (is != null) {
+        try {
+          is.close();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
       }
     }
@@ -249,8 +263,11 @@ public class ImageCompressor {
     if (fs > 100L * 1024L) {//还是大于100K，继续压缩
       try {
         FileInputStream fis = new FileInputStream(file);
-        compressLoop(index + 1, fis, path);
-        fis.close();
+        try {
+          compressLoop(index + 1, fis, path);
+        } finally {
+          fis.close();
+        }
       } catch (FileNotFoundException e) {
         Logger2.verbose("sample_im", "loopCompressIfNeed" + e.getMessage());
         e.printStackTrace();
