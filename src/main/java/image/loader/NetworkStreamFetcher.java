@@ -62,7 +62,7 @@ public class NetworkStreamFetcher implements DataFetcher<InputStream> {
         loadListener.onLoadingComplete(
             url + "::request::" + (int) LogTime.getElapsedMillis(start), null);
       }
-      // A null response calls neither onDataReady nor onLoadFailed, leaving the request without a
+      // A null response is reported through onLoadFailed, so the request still gets a
       // result.
       if (response != null) {
         stream = response.getInputStrem();
@@ -78,6 +78,8 @@ public class NetworkStreamFetcher implements DataFetcher<InputStream> {
         } else {
           callback.onDataReady(stream);
         }
+      } else {
+        callback.onLoadFailed(new IOException("No response, url=" + url));
       }
     } catch (BaseDALException e) {
       e.printStackTrace();
