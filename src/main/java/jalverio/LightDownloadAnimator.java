@@ -34,6 +34,8 @@ public class LightDownloadAnimator {
      * from restarting the first.
      */
     private boolean playing = false;
+    private final ValueAnimator.AnimatorUpdateListener frameUpdateListener = this::onFrameUpdate;
+    private final ValueAnimator.AnimatorUpdateListener frameStartListener = this::onFrameStart;
 
     public static synchronized LightDownloadAnimator getInstance() {
         if (instance == null) {
@@ -125,9 +127,10 @@ public class LightDownloadAnimator {
             animationView.setMinAndMaxFrame(22, 234);
             animationView.playAnimation();
             animationView.setRepeatCount(ValueAnimator.INFINITE);
-            // Listeners are added, never removed, so each reset or loop start adds another
-            // callback that keeps firing.
-            animationView.addAnimatorUpdateListener(this::onFrameUpdate);
+            // Each listener is removed before being added, so only one callback is attached.
+            animationView.removeUpdateListener(frameStartListener);
+            animationView.removeUpdateListener(frameUpdateListener);
+            animationView.addAnimatorUpdateListener(frameUpdateListener);
         }
     }
 
@@ -145,7 +148,9 @@ public class LightDownloadAnimator {
             //恢复第一帧
             animationView.setMinAndMaxFrame(0, 21);
             animationView.playAnimation();
-            animationView.addAnimatorUpdateListener(this::onFrameStart);
+            animationView.removeUpdateListener(frameUpdateListener);
+            animationView.removeUpdateListener(frameStartListener);
+            animationView.addAnimatorUpdateListener(frameStartListener);
         }
     }
 
