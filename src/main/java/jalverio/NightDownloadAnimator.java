@@ -31,6 +31,8 @@ public class NightDownloadAnimator {
             0.4f, 0f, 0.2f, 1f
     );
     private boolean playing = false;
+    private final ValueAnimator.AnimatorUpdateListener frameUpdateListener = this::onFrameUpdate;
+    private final ValueAnimator.AnimatorUpdateListener frameStartListener = this::onFrameStart;
 
     public static synchronized NightDownloadAnimator getInstance() {
         if (instance == null) {
@@ -112,8 +114,9 @@ public class NightDownloadAnimator {
             animationView.setMinAndMaxFrame(22, 234);
             animationView.playAnimation();
             animationView.setRepeatCount(ValueAnimator.INFINITE);
-            // Each call adds another update listener; none is ever removed.
-            animationView.addAnimatorUpdateListener(this::onFrameUpdate);
+            // The update listener is removed before being added so only one stays attached.
+            animationView.removeUpdateListener(frameUpdateListener);
+            animationView.addAnimatorUpdateListener(frameUpdateListener);
         }
     }
 
@@ -130,7 +133,8 @@ public class NightDownloadAnimator {
             //恢复第一帧
             animationView.setMinAndMaxFrame(0, 21);
             animationView.playAnimation();
-            animationView.addAnimatorUpdateListener(this::onFrameStart);
+            animationView.removeUpdateListener(frameStartListener);
+            animationView.addAnimatorUpdateListener(frameStartListener);
         }
     }
 
