@@ -60,8 +60,10 @@ public abstract class BaseListAdapter<T> extends ViewHolderListAdapter
     if (items == null) {
       items = new ArrayList<>();
     }
-    items.clear();
-    items.addAll(newItems);
+    if (newItems != items) {
+      items.clear();
+      items.addAll(newItems);
+    }
     notifyDataSetChanged();
   }
 }
