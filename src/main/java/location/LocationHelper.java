@@ -47,6 +47,8 @@ public final class LocationHelper {
     private Activity activity;
     private Disposable timeoutTask;
     private Disposable quickTimeoutTask;
+    private LocationManager updatesManager;
+    private LocationListener updatesListener;
 
     public LocationHelper() {
 
@@ -161,9 +163,8 @@ public final class LocationHelper {
                 Logger2.w("app_update_user", "LastBestLocation location信息超过了一天，不予采纳.");
             }
         }
-        // Clears the flag even for a stale or missing fix, so the 15-second timeout then reports
-        // nothing.
-        locating = false;
+        // The flag stays set for a stale or missing fix, so a later fix or the 15-second timeout
+        // still ends the request.
     }
 
     private void handleTimeout(AddressCallback callback, Long aLong) throws Exception {
@@ -185,6 +186,7 @@ public final class LocationHelper {
         Logger2.d("app_update_user", "onGetLocation: " + location);
         cancelQuickTimeout();
         cancelTimeout();
+        removeLocationUpdates();
         // Only the first fix per request is used; later updates are dropped.
         if (!locating) {
             Logger2.d("app_update_user", "上面这个地址不予采纳：已经返回了一个地址");
@@ -211,17 +213,18 @@ public final class LocationHelper {
         } catch (IOException e) {
             e.printStackTrace();
             Logger2.e("app_update_user", " exception = " + e);
-            notifyError(callback, 9);
+            if (callback != null) callback.onError(9);
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.e("app_update_user", " exception = " + e);
-            notifyError(callback, 10);
+            if (callback != null) callback.onError(10);
         }
     }
 
     private void notifyError(AddressCallback callback, int errorCode) {
         cancelQuickTimeout();
         cancelTimeout();
+        removeLocationUpdates();
         // Errors are delivered only while a request is active, then the request ends.
         if (locating && callback != null) {
             callback.onError(errorCode);
@@ -244,6 +247,14 @@ public final class LocationHelper {
         }
     }
 
+    private void removeLocationUpdates() {
+        if (updatesManager != null && updatesListener != null) {
+            updatesManager.removeUpdates(updatesListener);
+        }
+        updatesListener = null;
+        updatesManager = null;
+    }
+
     /**
      * Also stores the activity, which requestLocation and the dialog need.
      */
@@ -263,12 +274,12 @@ public final class LocationHelper {
      */
     public void requestLocation(AddressCallback callback) {
         if (callback == null || activity == null) return;
-        this.callback = callback;
         // A second request while one is pending fails with code 1 on the new callback.
         if (locating) {
             callback.onError(1);
             return;
         }
+        this.callback = callback;
 
         locating = true;
 
@@ -317,6 +328,8 @@ public final class LocationHelper {
 
             // Only the network provider is used; the huge interval and zero distance give an
             // effectively single fix.
+            updatesManager = locationManager;
+            updatesListener = locationListener;
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, Integer.MAX_VALUE, 0, locationListener);
         }
 
@@ -353,6 +366,7 @@ public final class LocationHelper {
      */
     public void release() {
         if (callback != null) callback = null;
+        removeLocationUpdates();
         activity = null;
     }
 
