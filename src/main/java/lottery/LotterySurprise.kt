@@ -140,7 +140,7 @@ object LotterySurprise {
         // Stored so finishAnimation, called later from the overlay, can build the dialog from the
         // same result.
         dataReady = success
-        val placeholder = ColorDrawable(0xf1f1f1)
+        val placeholder = ColorDrawable(0xfff1f1f1.toInt())
         if (clickedView is ImageView) {
             GameInfo.setGifIconPicUrl(clickedView, dto.getIcon(), dto.getIcon(), placeholder)
         } else if (anchorView is ImageView) {
