@@ -130,11 +130,11 @@ class MeldaTorRemindDialog(private val context: Context,
             ThreadUtils.executeWork {
                 val bytes = CacheDirectory.readFileBytes(cacheFile.path)
                 // Newly filtered vouchers go first and cached ones are appended after them, so the
-                // newest vouchers lead the list and fill the two visible slots. Duplicates are not
-                // removed here.
+                // newest vouchers lead the list and fill the two visible slots. Cached vouchers
+                // whose id is already in the new list are skipped.
                 if (needClearCache && bytes != null && bytes.isNotEmpty()) { // 缓存存在时合并
                     val cachedData: List<KebiVoucherInfo> = JsonUtils.fromJsonType(String(bytes), object : TypeToken<List<KebiVoucherInfo>>() {}.type)
-                    localVoucherInfo.addAll(cachedData)
+                    localVoucherInfo.addAll(cachedData.filter { cached -> localVoucherInfo.none { it.id == cached.id } })
                 }
 
                 val data = JsonUtils.toJson(localVoucherInfo)
@@ -146,8 +146,9 @@ class MeldaTorRemindDialog(private val context: Context,
                     CacheDirectory.writeFileBytes(data.toByteArray(), file.path)
                     readCacheAsync()
                 } else { // 已显示过的可币券id
-                    val ids = ArrayList<String>()
-                    localVoucherInfo.forEach { ids.add(it.id.toString()) }
+                    val ids = JsonUtils.fromJsonType<ArrayList<String>>(QuickGamePrefs.getMeldaTorRemindIdList(App.getInstance()),
+                        object : TypeToken<ArrayList<String>>() {}.type) ?: ArrayList()
+                    localVoucherInfo.forEach { if (!ids.contains(it.id.toString())) ids.add(it.id.toString()) }
                     QuickGamePrefs.setMeldaTorRemindIdList(App.getInstance(), JsonUtils.toJson(ids))
                     file.delete()
                 }
