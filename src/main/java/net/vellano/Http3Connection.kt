@@ -52,8 +52,9 @@ class Http3Connection protected constructor() : BaseConnection(null, null) {
     override fun isEligible(address: Address, candidateRoute: Route?): Boolean {
         // A closed or draining connection is never reused for new calls.
         if (closed || noNewStreams) return false
-        // Reuse matches on host alone; port and candidateRoute are not compared.
-        if (address.url().host() == route()?.address()?.url()?.host()) return true
+        // Reuse matches on host and port; candidateRoute is not compared.
+        if (address.url().host() == route()?.address()?.url()?.host() &&
+            address.url().port() == route()?.address()?.url()?.port()) return true
         return false
     }
 
