@@ -109,11 +109,11 @@ class Http3Stream(
 
                 var size = 0L
 
-                // Loops until byteCount is reached or the body ends, so one read may block across
-                // several receives and can return more than byteCount, since each receive fills up
-                // to 10000 bytes.
-                while (size < byteCount) {
+                // Loops only until some bytes arrive or the body ends; each receive is capped at
+                // byteCount, so one read never returns more than byteCount.
+                while (size == 0L && byteCount > 0L) {
                     receiveBuffer.clear()
+                    receiveBuffer.limit(minOf(byteCount, receiveBuffer.capacity().toLong()).toInt())
                     val len = handler.receiveBody(receiveBuffer, readTimeout)
 
                     // -1 marks the end of the body; bytes gathered so far are returned and the
