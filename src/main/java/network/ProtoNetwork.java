@@ -118,13 +118,15 @@ public class ProtoNetwork extends BaseNetEngine<Request> {
                             if (body.length() > pageLength) {
                                 for (int i = 0; i < body.length() / pageLength; i++) {
                                     responseInfo.append(body.substring(i * pageLength, (i + 1) * pageLength));
-                                    // The builder is replaced after each page, so the text
-                                    // appended before it is dropped and not logged.
+                                    Logger2.debug("NetWork", "QgProtoRequest = " + responseInfo.toString());
+                                    // Each page is logged, then the builder is replaced for the
+                                    // next page.
                                     responseInfo = new StringBuilder("response url : " + response.getUrl() + "\n");
                                     responseInfo.append("body next-->:");
                                 }
                                 responseInfo.append(body.substring((body.length() / pageLength) * pageLength));
-                                // bodies longer than one page are not logged
+                                // the tail of a body longer than one page is logged here
+                                Logger2.debug("NetWork", "QgProtoRequest = " + responseInfo.toString());
                                 return;
                             } else {
                                 responseInfo.append(body);
