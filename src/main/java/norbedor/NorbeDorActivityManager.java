@@ -245,12 +245,12 @@ public final class NorbeDorActivityManager {
         Intent endGameIntent = TransferUtil.buildSearchIntent(app);
         if (endGameIntent != null) {
             endGameIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            endGameIntent.putExtra("error_code", event.getRoomName());
-            endGameIntent.putExtra("pkg_name", event.getSettlementType());
-            endGameIntent.putExtra("game_result", event.getErrorCode());
-            endGameIntent.putExtra("result_type", event.getTableId());
-            endGameIntent.putExtra("table_id", event.getPlayerWrapList());
-            endGameIntent.putExtra("solo_player_list", event.getGameOverResult());
+            endGameIntent.putExtra("error_code", event.getErrorCode());
+            endGameIntent.putExtra("pkg_name", event.getRoomName());
+            endGameIntent.putExtra("game_result", event.getGameOverResult());
+            endGameIntent.putExtra("result_type", event.getSettlementType());
+            endGameIntent.putExtra("table_id", event.getTableId());
+            endGameIntent.putExtra("solo_player_list", event.getPlayerWrapList());
 
             startActivityAndFinishBefore(endGameIntent);
         }
