@@ -85,6 +85,8 @@ public class DownloadDataManager implements CursorListener {
                         return true;
                     } catch (Throwable t) {
                         Logger2.error(t);
+                        this.observedUri = null;
+                        observer = null;
                     }
                 }
             }
