@@ -8,14 +8,15 @@ public class Mat22 {
     public final Vec2 col2 = new Vec2();
 
     /**
-     * The result may be written into v itself, since y is cached first and x is read before out.x
-     * is overwritten.
+     * The result may be written into v itself, since x and y are cached before out is
+     * overwritten.
      */
     public static final void multiplyInto(Mat22 m, Vec2 v, Vec2 out) {
-        // y is read once up front; x is read again after out.x is written
+        // x and y are read once up front, before out is written
+        float vx = v.x;
         float vy = v.y;
-        out.x = (m.col1.x * v.x) + (m.col2.x * vy);
-        out.y = (m.col1.y * v.x) + (m.col2.y * vy);
+        out.x = (m.col1.x * vx) + (m.col2.x * vy);
+        out.y = (m.col1.y * vx) + (m.col2.y * vy);
     }
 
     /**
