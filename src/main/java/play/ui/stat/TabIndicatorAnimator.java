@@ -191,8 +191,7 @@ public class TabIndicatorAnimator {
             // The position is read once here, so the listener uses this value even if the setting
             // changes later.
             int selectedIndex = QuickGamePrefs.getCategoryThreadTitlePosition(context);
-            // The listener is never removed. Each collapse adds another one, and each one runs on
-            // every layout pass.
+            // The listener removes itself once it has scrolled to the selected tab.
             tabLayout.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
@@ -206,6 +205,7 @@ public class TabIndicatorAnimator {
                                 if (container instanceof TabPageIndicator) {
                                     ((TabPageIndicator) container).smoothScrollTo(scrollLeft, 0);
                                 }
+                                tabLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
                         }
                     });
