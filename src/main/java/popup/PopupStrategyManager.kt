@@ -80,16 +80,16 @@ class PopupStrategyManager {
     private class StrategyCallback (private val  emitter:ObservableEmitter<Response<*>>
                                     , private val popupStrategyManagerInstance: PopupStrategyManager): ResponseHandler<Response<*>>() {
         override fun onSuccess(response: Response<*>?) {
-            // A null response emits nothing and never completes the stream.
-            response ?: return
+            // A null response emits nothing and completes the stream.
+            response ?: return emitter.onComplete()
             emitter.onNext(response)
             emitter.onComplete()
         }
 
         override fun onError(rsp: ResponseError) {
-            // Failures are only logged; onError is not passed to the emitter, so subscribers
-            // receive neither an item nor a termination.
+            // Failures are logged and complete the stream, so subscribers are not left waiting.
             Logger2.log(popupStrategyManagerInstance.tag,"Request onFailure() " + rsp.message)
+            emitter.onComplete()
             }
     }
 
