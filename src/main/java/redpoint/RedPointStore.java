@@ -148,8 +148,10 @@ public class RedPointStore {
         }
 
         try {
-            node.put("ksnv", count);
-            this.putNodeSafely(pageKey, node);
+            synchronized (this.countJson) {
+                node.put("ksnv", count);
+                this.putNode(pageKey, node);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             Logger2.error("RedPoint", e.getMessage());
@@ -261,8 +263,8 @@ public class RedPointStore {
             return;
         }
         Logger2.info("RedPoint", "updateRedPoint key:" + node.getKey() + " num:" + count);
-        // On the main thread the child writes are deferred, so the parent sum below may still read
-        // the old child counts.
+        // On the main thread the flag write is deferred; the count is stored at once, so the parent
+        // sum below reads it.
         this.putFlagSafely(node.getKey(), count > 0);
         this.writeCount(node.getKey(), count);
 
@@ -294,7 +296,7 @@ public class RedPointStore {
             return;
         }
 
-        this.putFlagSafely(node.getKey(), false);
+        this.putFlag(node.getKey(), false);
         RedPointNode parent = node.getParent();
         if (parent != null && parent.hasChildren()) {
             List<RedPointNode> children = parent.getChildren();
@@ -303,11 +305,10 @@ public class RedPointStore {
                 int total = 0;
 
                 for (RedPointNode child : children) {
-                    // Stops summing at the first flagged sibling, so the total then covers only
-                    // the siblings before it.
+                    // A flagged sibling keeps the parent flagged, and the total covers all
+                    // siblings.
                     if (this.isFlagged(child.getKey())) {
                         hideParent = false;
-                        break;
                     }
                     if (!this.readHidden(child.getKey())) {
                         total += this.readCount(child.getKey());
