@@ -177,12 +177,12 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
     public void dismiss() {
         // The slot is always released, even when the activity is gone and the window stays up. The
         // remind check then runs after every dismiss, including those started from the permission
-        // and disable dialogs.
+        // and disable dialogs, while the host activity is alive.
         if (ActivityChecker.isActivityAlive(getContext())) {
             super.dismiss();
         }
         mCacheSlot.remove(this);
-        if (shouldShowRemind()) {
+        if (ActivityChecker.isActivityAlive(getContext()) && shouldShowRemind()) {
             showNotificationGuideDialog();
         }
 
@@ -475,9 +475,12 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                         mContext.getResources().getString(R.string.remind_guide_confirm),
                         (dialog, which) -> {
                             if (mNotifySwitch != null) {
+                                boolean listenerSubscribes = !mNotifySwitch.isChecked() && isNotificationEnabled();
                                 mNotifySwitch.setChecked(true);
-                                RedPointManager.getInstance().subscribe(1,
-                                        this::notifyListenerOnEnable);
+                                if (!listenerSubscribes) {
+                                    RedPointManager.getInstance().subscribe(1,
+                                            this::notifyListenerOnEnable);
+                                }
                             }
                             dialog.dismiss();
                         }),
