@@ -254,6 +254,7 @@ public class CardListController implements CardItemCallback, PageContext {
         autoRefreshArmed = false;
         if (!NetworkMonitor.isNetworkAvailable(context)) {
             errorViewHelper.showNoInternet();
+            listView.setOverScrollEnable(true);
             return;
         }
         loader.onLoad(startIndex, limit, cardListReqType);
@@ -353,6 +354,11 @@ public class CardListController implements CardItemCallback, PageContext {
         if (adapter != null) {
             adapter.release();
         }
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+            timerCancelled = true;
+        }
 
         // Only the stored reference is dropped. getActivity() falls back to
         // ActivityTracker.getMainActivity() the next time it is called.
@@ -435,6 +441,10 @@ public class CardListController implements CardItemCallback, PageContext {
             errorViewHelper.showStatus(LoadErrorViewHelper.ErrorStatus.NO_DATA);
         } else if (adapter.getDataList().isEmpty()) {
             showErrorView("", hasNoDataException);
+        } else if (hasNoDataException) {
+            pagingHelper.onLoadFinish();
+        } else {
+            pagingHelper.onLoadFail();
         }
         // Overscroll was turned off in onPageLoad while the page loaded; it is re-enabled on every
         // render outcome.
@@ -654,6 +664,7 @@ public class CardListController implements CardItemCallback, PageContext {
             } else {
                 pagingHelper.onLoadFail();
             }
+            listView.setOverScrollEnable(true);
             return false;
         }
         // The loading view shows only when data is marked stale, nothing real has rendered yet and
