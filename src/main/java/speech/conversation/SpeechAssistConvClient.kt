@@ -159,8 +159,8 @@ object SpeechAssistConvClient {
      * 释放资源
      */
     fun release() {
-        // Observers are dropped without being unregistered, so call this after the assistant has
-        // closed.
+        // Observers are unregistered before the context is cleared.
+        unregisterObservers()
         context = null
         listener = null
         floatStateObserver = null
@@ -186,9 +186,10 @@ object SpeechAssistConvClient {
         floating = startParam.isFloating
         try {
             context?.contentResolver?.call(CONTENT_URI, CALL_METHOD_SHOW_SPEECH_ASSIST, null, null)
+            // Any earlier registration is removed first, so repeated shows do not deliver duplicate
+            // callbacks.
+            unregisterObservers()
             registerFloatStateObserver()
-            // Registering again with an observer already registered adds a second registration, so
-            // repeated shows can deliver duplicate callbacks.
             context?.contentResolver?.registerContentObserver(Uri.withAppendedPath(CONTENT_URI, "conversation.floatState"), true, floatStateObserver!!)
             registerPayloadObserver()
             context?.contentResolver?.registerContentObserver(Uri.withAppendedPath(CONTENT_URI, "conversation.payload"), true, payloadObserver!!)
