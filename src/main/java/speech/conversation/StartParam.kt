@@ -70,10 +70,10 @@ class StartParam private constructor(startSource: String, darkMode: Boolean, flo
          * @return
          */
         fun build(): StartParam {
-            // Arguments are passed as (source, floating, dark, ...) but the constructor declares
+            // Arguments are passed in the constructor's declared order
             // (source, darkMode, floating, ...), so the Builder's floating flag lands in
-            // isDarkMode and its dark-mode flag lands in isFloating.
-            return StartParam(startSource, isFloating, isDarkMode, extra, isForceDarkMode)
+            // isFloating and its dark-mode flag lands in isDarkMode.
+            return StartParam(startSource, isDarkMode, isFloating, extra, isForceDarkMode)
         }
 
         /**
