@@ -387,6 +387,10 @@ class SplashManager {
                         // A URL alone is not enough: the video must already be complete in the
                         // local cache, since it is never streamed here.
                         if (localUrl.isNullOrEmpty()) {
+                            // 本地视频已丢失 重置下载标记并重新下载
+                            splashDto.isVideoDownloadComplete = false
+                            mCacheSplashList?.let { SplashUtils.saveSplashCache(it) }
+                            downloadVideoIfNeeded(splashDto)
                             onVideoFailed(splashDto, "1002")
                             return
                         }
