@@ -260,6 +260,8 @@ public class MessageDispatcher implements Runnable {
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
 
