@@ -25,10 +25,10 @@ public class StatisticUploadManager {
     private MessageDispatcher eventWorker;
     private UploadTask uploadWorker;
     /**
-     * Not volatile, so the double-checked locking in getInstance relies on the JVM's publication
-     * behaviour.
+     * Volatile, so the double-checked locking in getInstance publishes a fully constructed
+     * instance.
      */
-    private static StatisticUploadManager instance;
+    private static volatile StatisticUploadManager instance;
     private StatisticConfig config = new StatisticConfig();
     private ExecutorService executor;
     private ConcurrentLinkedQueue<EventCheckMessage> eventQueue = new ConcurrentLinkedQueue<>();
