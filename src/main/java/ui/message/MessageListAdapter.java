@@ -218,14 +218,21 @@ public class MessageListAdapter extends BaseListAdapter {
         // the ones with no conversation here.
         for (Iterator<UserOnlineStatus> iterator = list.iterator(); iterator.hasNext();) {
             UserOnlineStatus item = iterator.next();
+            boolean matched = false;
             for (MessageSummaryInfo messageSummaryInfo : messages) {
                 if (messageSummaryInfo.getFriendId().equals(item.uid)) {
                     messageSummaryInfo.setUserOnlineState(item.onlineStatus);
-                    iterator.remove();
+                    matched = true;
                 }
             }
+            if (matched) {
+                iterator.remove();
+            }
         }
-        Collections.sort(messages, comparator);
+        List<MessageSummaryInfo> sorted = new ArrayList<>(messages);
+        Collections.sort(sorted, comparator);
+        messages.clear();
+        messages.addAll(sorted);
         notifyDataSetChanged();
         Logger2.info("MessageFragment", "updateWhenOnlineStatusListChange list: " + messages);
     }
