@@ -52,6 +52,7 @@ public class EditTextStyler {
         customPaddingTop = (int) typedArray.getDimension(ResourceIds.EditTextStyle_customPaddingTop, -1);
         int customEditInstance = typedArray.getInt(ResourceIds.EditTextStyle_editMode, 0);
         if (customEditInstance == 2) {
+            typedArray.recycle();
             return;
         }
         boxModeEnabled = typedArray.getBoolean(ResourceIds.EditTextStyle_boxMode, false);
@@ -157,7 +158,7 @@ public class EditTextStyler {
             editText.setTextCursorDrawable(AuthResColor.edit_text_cursor);
         }
         // Recycled last, because the attributes are read throughout the method; the early return
-        // above leaves this array unrecycled.
+        // above recycles this array before returning.
         typedArray.recycle();
 
     }
@@ -196,14 +197,17 @@ public class EditTextStyler {
     };
 
     /**
-     * The isEnabled argument is ignored and the view's own enabled state is read instead. The dash
-     * is only ever added here, never removed.
+     * The isEnabled argument decides the line style. The dash is added when disabled and removed
+     * when enabled.
      */
     public void updateDisabledLine(boolean isEnabled) {
         if (!boxModeEnabled)
             return;
-        if (!editText.isEnabled()) {
+        if (!isEnabled) {
             normalPaint.setPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
+            editText.getUiAndHintUtil().setNormalPaint(normalPaint);
+        } else {
+            normalPaint.setPathEffect(null);
             editText.getUiAndHintUtil().setNormalPaint(normalPaint);
         }
     }
