@@ -21,7 +21,8 @@ public class UrlUtils {
         String path = stripQuery(url);
         int slash = path.lastIndexOf('/');
         int dot = path.lastIndexOf('.');
-        if (dot <= slash || dot == path.length() - 1) {
+        int scheme = path.indexOf("://");
+        if (dot <= slash || dot == path.length() - 1 || (scheme >= 0 && slash == scheme + 2)) {
             return "";
         }
         return path.substring(dot + 1);
