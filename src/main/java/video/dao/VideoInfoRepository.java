@@ -20,8 +20,8 @@ public class VideoInfoRepository {
     }
 
     /**
-     * Emits the row found, or completes with no item; a query exception is only printed, so the
-     * stream then neither emits nor completes.
+     * Emits the row found, or completes with no item; a query exception is printed and the
+     * stream then completes with no item too.
      */
     private void queryVideoInfo(String videoId, ObservableEmitter<QgVideoInfo> emitter) throws Exception {
         try {
@@ -33,6 +33,7 @@ public class VideoInfoRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            emitter.onComplete();
         }
     }
 
