@@ -445,12 +445,12 @@ public class VideoPlayController {
             @Override
             public void onPlayEnd() {
                 Logger2.debug("VideoPlayController", "onPlayEnd");
+                if (playerView != null) {
+                    playerView.setReplayViewBgVisible(true);
+                    playerView.setBlurViewVisible(false);
+                }
                 if (VideoPlayController.this.playerCallback != null)
-                    if (playerView != null) {
-                        playerView.setReplayViewBgVisible(true);
-                        playerView.setBlurViewVisible(false);
-                        VideoPlayController.this.playerCallback.onPlayEnd();
-                    }
+                    VideoPlayController.this.playerCallback.onPlayEnd();
             }
             @Override
             public void onSwitchClicked() {
@@ -491,11 +491,10 @@ public class VideoPlayController {
                 playerView.setPlayStatCallBack(reporter);
         }
         entry.setAutoPlay(isAutoPlay);
-        // The looping argument sets mute, not repeat; repeat comes from the loop field, which this
-        // class leaves false.
-        entry.setMuted(isLooping);
+        // The looping argument sets repeat; playback starts unmuted.
+        entry.setMuted(false);
         entry.setFragmentVisible(resumable);
-        entry.setLoop(loop);
+        entry.setLoop(isLooping);
         Logger2.debug("VideoPlayController", "entry.setIFragmentVisible " + resumable);
         playManager.play(entry);
     }
