@@ -29,13 +29,16 @@ import com.oplus.play.standalone.uiwidget.QgButton;
 import com.oplus.play.standalone.uiwidget.QgTextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class UsableVoucherAdapter extends PlaceholderAdapter {
     final Context context;
     private String priceText;
     final String sourcePage;
     private List<KebiConfigVoucherInfo> vouchers = new ArrayList<>();
+    private final Set<KebiConfigVoucherInfo> claimedVouchers = new HashSet<>();
 
     /**
      * Shrinks longer texts so they fit: exactly 8 characters gets size 11, more than 8 gets 10,
@@ -119,6 +122,7 @@ public class UsableVoucherAdapter extends PlaceholderAdapter {
         }
 
         KebiConfigVoucherInfo voucher = vouchers.get(position);
+        viewHolder.boundVoucher = voucher;
         String balanceText = "";
         String extraText = "";
         String limitText = "";
@@ -130,10 +134,11 @@ public class UsableVoucherAdapter extends PlaceholderAdapter {
             viewHolder.typeLabel.setText(context.getString(R.string.voucher_copy_vou_title_cn));
             limitText = context.getString(R.string.voucher_discount_threshold_txt, formatAmount(voucher.getMaxCounteract()));
         } else {
-            // The type label is set only in this case. A recycled row whose voucher fails the
-            // check keeps the label from its earlier row.
+            // The type label is shown only in this case; any other voucher gets an empty label.
             if (voucher.getStatus() == 0 && voucher.getBalance() > 0) {
                 viewHolder.typeLabel.setText(context.getString(R.string.game_voucher_value_label));
+            } else {
+                viewHolder.typeLabel.setText("");
             }
 
             balanceText = formatAmountText(R.string.game_voucher_value, voucher.getBalance());
@@ -142,8 +147,8 @@ public class UsableVoucherAdapter extends PlaceholderAdapter {
 
         Integer maxStoreCount = voucher.getMaxStorage();
         Integer grantedCount = voucher.getGrantNum();
-        // The claim button is updated only when both counts are known. Otherwise the recycled
-        // button keeps its earlier state and listener.
+        // The claim button is made claimable only when both counts are known. Otherwise it is
+        // shown disabled.
         if (maxStoreCount != null && grantedCount != null) {
             // Remaining claims, for example 10 stored minus 3 granted gives 7.
             int maxReceived = maxStoreCount - grantedCount;
@@ -165,14 +170,18 @@ public class UsableVoucherAdapter extends PlaceholderAdapter {
                             new VoucherApi(context).grantVoucher(voucher.getConfigId(), new VoucherGrantCallback() {
                                 @Override
                                 public void onGranted(Long voucherId) {
-                                    // On success the button switches to the claimed style and
-                                    // stops responding to clicks.
+                                    // On success the voucher is remembered as claimed and, if the
+                                    // row still shows it, the button switches to the claimed style
+                                    // and stops responding to clicks.
                                     Toast.makeText(context, R.string.redeem_success, Toast.LENGTH_SHORT).show();
-                                    viewHolder.claimButton.setDrawableColor(context.getResources().getColor(R.color.voucher_claimed));
-                                    viewHolder.claimButton.setTextColor(context.getResources().getColor(R.color.has_claimed));
-                                    viewHolder.claimButton.setText(context.getResources().getString(R.string.voucher_claimed));
-                                    viewHolder.claimButton.setTextSize(12);
-                                    viewHolder.claimButton.setOnClickListener(null);
+                                    claimedVouchers.add(voucher);
+                                    if (viewHolder.boundVoucher == voucher) {
+                                        viewHolder.claimButton.setDrawableColor(context.getResources().getColor(R.color.voucher_claimed));
+                                        viewHolder.claimButton.setTextColor(context.getResources().getColor(R.color.has_claimed));
+                                        viewHolder.claimButton.setText(context.getResources().getString(R.string.voucher_claimed));
+                                        viewHolder.claimButton.setTextSize(12);
+                                        viewHolder.claimButton.setOnClickListener(null);
+                                    }
                                 }
 
                                 @Override
@@ -201,6 +210,20 @@ public class UsableVoucherAdapter extends PlaceholderAdapter {
                 viewHolder.claimButton.setClickable(false);
                 viewHolder.claimButton.setOnClickListener(null);
             }
+        } else {
+            viewHolder.claimButton.setDrawableColor(context.getResources().getColor(R.color.voucher_claimed));
+            viewHolder.claimButton.setTextColor(context.getResources().getColor(R.color.has_claimed));
+            viewHolder.claimButton.setText(context.getResources().getString(R.string.voucher_get_no));
+            viewHolder.claimButton.setTextSize(12);
+            viewHolder.claimButton.setClickable(false);
+            viewHolder.claimButton.setOnClickListener(null);
+        }
+        if (claimedVouchers.contains(voucher)) {
+            viewHolder.claimButton.setDrawableColor(context.getResources().getColor(R.color.voucher_claimed));
+            viewHolder.claimButton.setTextColor(context.getResources().getColor(R.color.has_claimed));
+            viewHolder.claimButton.setText(context.getResources().getString(R.string.voucher_claimed));
+            viewHolder.claimButton.setTextSize(12);
+            viewHolder.claimButton.setOnClickListener(null);
         }
 
         viewHolder.amountView.setText(balanceText);
@@ -242,10 +265,11 @@ public class UsableVoucherAdapter extends PlaceholderAdapter {
         // Scope 0 means all games and 2 means some games. Any other value shows the named scope,
         // or hides the view when no scope name is given.
         if (voucherType == 0) {
-            // In the two branches above, visibility is never turned back on. A row recycled from a
-            // hidden scope stays hidden.
+            // In these two branches the scope view is always made visible.
+            viewHolder.scopeView.setVisibility(View.VISIBLE);
             viewHolder.scopeView.setText(context.getString(R.string.can_use_all) + "游戏" + scopeText);
         } else if (voucherType == 2) {
+            viewHolder.scopeView.setVisibility(View.VISIBLE);
             viewHolder.scopeView.setText(context.getString(R.string.can_use_some) + "游戏" + scopeText);
         } else {
             if (TextUtils.isEmpty(voucher.getScope())) {
@@ -310,6 +334,7 @@ public class UsableVoucherAdapter extends PlaceholderAdapter {
         TextView typeLabel;
         ImageView coverImage;
         RelativeLayout container;
+        KebiConfigVoucherInfo boundVoucher;
 
         private ViewHolder() {
         }
