@@ -306,13 +306,17 @@ public class WelfareManager {
 
         // The held list is replaced, not merged, so only vouchers from the latest response can be
         // popped.
-        expiredVouchers.clear();
-        expiredVouchers.addAll(vouList);
+        synchronized (expiredVouchers) {
+            expiredVouchers.clear();
+            expiredVouchers.addAll(vouList);
+        }
 
     }
 
     public boolean isVoucherListEmpty() {
-        return expiredVouchers.isEmpty();
+        synchronized (expiredVouchers) {
+            return expiredVouchers.isEmpty();
+        }
     }
 
     public void grantAmberMemberWelfare(int welfareId, CardVisitor<Boolean, Void> visitor) {
@@ -563,7 +567,8 @@ public class WelfareManager {
         // Before either is set, both are 0.
         CardRequester.getInstance().fetchCard(pageId, cardId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(cardRsp -> updateMallCard(adapter, cardRsp));
+                .subscribe(cardRsp -> updateMallCard(adapter, cardRsp),
+                        error -> Logger2.error("WelfareManager", "loadMallCards error " + error));
     }
 
     private void updateMallCard(CardListController adapter, InstantResponse cardRsp) throws Exception {
@@ -592,13 +597,13 @@ public class WelfareManager {
 
     /**
      * The section passed in is changed in place and also returned. The manager's stored card and
-     * page ids are updated too, so the next loadMallCards uses them.
+     * page ids are updated too when the response has them, so the next loadMallCards uses them.
      */
     private PageSectionDto fillMallCardData(PageSectionDto data, MallCardDto dto) {
         List<MallChannelDto> mallChannels = dto.getMallChannels();
-        data.setCardId(dto.getCardId());
-        setCardId(dto.getCardId());
-        setPageId(dto.getPageId());
+        data.setCardId(dto.getCardId() == null ? data.getCardId() : dto.getCardId());
+        setCardId(dto.getCardId() == null ? cardId : dto.getCardId());
+        setPageId(dto.getPageId() == null ? pageId : dto.getPageId());
         data.setPosition(dto.getContentType());
         // With no channels, the existing sections of the section are kept as they are.
         if (mallChannels != null && mallChannels.size() > 0) {
@@ -849,12 +854,15 @@ public class WelfareManager {
     public KebiVoucherInfoDto popExpiredVoucher() {
         // Only the first voucher is returned. The rest are dropped, and every stored id is marked
         // shown, so each batch leads to at most one notice.
-        if (expiredVouchers.isEmpty()) {
-            return null;
-        }
+        KebiVoucherInfoDto dto;
+        synchronized (expiredVouchers) {
+            if (expiredVouchers.isEmpty()) {
+                return null;
+            }
 
-        KebiVoucherInfoDto dto = expiredVouchers.get(0);
-        expiredVouchers.clear();
+            dto = expiredVouchers.get(0);
+            expiredVouchers.clear();
+        }
         // The marking runs on a worker thread. A filter that runs at the same moment may read the
         // map before or after it is saved.
         markVouchersExpiredAsync();
