@@ -83,7 +83,11 @@ public abstract class ShapeImageView extends AppCompatImageView {
         //设置SrcIn模式
         fillPaint.setXfermode(xfermode);
         //在根据已经设置好的画笔，把Bitmap绘制上去
-        srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int srcWidth = Math.min(bitmap.getWidth(), mWidth);
+        int srcHeight = Math.min(bitmap.getHeight(), mHeight);
+        int srcLeft = (bitmap.getWidth() - srcWidth) / 2;
+        int srcTop = (bitmap.getHeight() - srcHeight) / 2;
+        srcRect.set(srcLeft, srcTop, srcLeft + srcWidth, srcTop + srcHeight);
         dstRect.set(0, 0, mWidth, mHeight);
         // SRC_IN keeps bitmap pixels only where the mask is opaque, so the mask colour itself
         // never shows.
@@ -152,7 +156,7 @@ public abstract class ShapeImageView extends AppCompatImageView {
         float scaleWidth = ((float) width / bitmapWidth);
         float scaleHeight = ((float) height / bitmapHeight);
         // Taking the larger scale covers the view on both axes, and the excess is cropped by
-        // dstRect. For example, a 200x100 bitmap in a 100x100 view scales by 1.0.
+        // srcRect. For example, a 200x100 bitmap in a 100x100 view scales by 1.0.
         float zoomRatio = scaleWidth >= scaleHeight ? scaleWidth : scaleHeight;
         Matrix matrix = new Matrix();
         matrix.postScale(zoomRatio, zoomRatio);
