@@ -135,7 +135,11 @@ public abstract class ShapeImageView extends AppCompatImageView {
         // SRC_IN keeps bitmap pixels only where the shape was drawn.
         mMainPaint.setXfermode(mPorterDuffXfermode);
 
-        mBitmapRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int srcWidth = Math.min(bitmap.getWidth(), viewWidth);
+        int srcHeight = Math.min(bitmap.getHeight(), viewHeight);
+        int srcLeft = (bitmap.getWidth() - srcWidth) / 2;
+        int srcTop = (bitmap.getHeight() - srcHeight) / 2;
+        mBitmapRect.set(srcLeft, srcTop, srcLeft + srcWidth, srcTop + srcHeight);
         mViewRect.set(0, 0, viewWidth, viewHeight);
 
         canvas.drawBitmap(bitmap, mBitmapRect, mViewRect, mMainPaint);
@@ -156,7 +160,7 @@ public abstract class ShapeImageView extends AppCompatImageView {
         float scaleWidth = newWidth / (float) width;
         float scaleHeight = newHeight / (float) height;
         // Uses the larger factor so the bitmap covers both dimensions, e.g. 100x50 into 200x200
-        // gives max(2, 4) = 4, then it is stretched into the view rect.
+        // gives max(2, 4) = 4, then its centre is cropped to the view rect.
         float scale = (scaleWidth >= scaleHeight) ? scaleWidth : scaleHeight;
 
         matrix.postScale(scale, scale);
