@@ -6,7 +6,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -267,7 +270,7 @@ public class UpgradeMonitorService extends IntentService {
                 .setContentTitle(title)
                 .setContentText(getString(R.string.upgrade_notify_upgrade_content,
                         upgradeManager.a().c == null ? " " : upgradeManager.a().c))
-                .setLargeIcon(((BitmapDrawable) getApplicationContext().getApplicationInfo().loadIcon(getPackageManager())).getBitmap())
+                .setLargeIcon(getLaunchLargeIcon())
                 .setContentIntent(pendingIntent)
                 .setTicker(title)
                 .setAutoCancel(true).build();
@@ -291,7 +294,7 @@ public class UpgradeMonitorService extends IntentService {
         Notification notification = new NotificationCompat.Builder(this)
                 .setContentTitle(title)
                 .setContentText(progress + "%")
-                .setLargeIcon(((BitmapDrawable) getApplicationContext().getApplicationInfo().loadIcon(getPackageManager())).getBitmap())
+                .setLargeIcon(getLaunchLargeIcon())
                 .setContentIntent(pendingIntent)
                 .setTicker(title)
                 .setOngoing(true)
@@ -301,4 +304,16 @@ public class UpgradeMonitorService extends IntentService {
         notificationManager.notify(10101, notification);
     }
 
+    private Bitmap getLaunchLargeIcon() {
+        Drawable icon = getApplicationContext().getApplicationInfo().loadIcon(getPackageManager());
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        icon.draw(canvas);
+        return bitmap;
+    }
 }
