@@ -255,7 +255,9 @@ public class RecordThread extends TaskThread<StatisticBean> {
         super.onFinishThread();
         synchronized (mInstanceLock) {
             mContext = null;
-            mRecordThread = null;
+            if (mRecordThread == this) {
+                mRecordThread = null;
+            }
         }
     }
 
