@@ -20,9 +20,8 @@ public class EnvLogger {
                 String sub = message;
                 if (sub.length() > 1024) {
                     String newSub = message.substring(0, 1024);
-                    // replace removes every occurrence of the piece, not only the leading one, so
-                    // repeated text can drop later content.
-                    message = message.replace(newSub, "");
+                    // substring drops only the leading piece, which is logged below.
+                    message = message.substring(1024);
                     Log.d("EnvCheck", newSub);
                 } else {
                     Log.d("EnvCheck", message);
