@@ -2,7 +2,6 @@ package im.chat.helper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.heytap.game.instant.platform.proto.common.ConversationTypeEnum;
@@ -76,7 +75,7 @@ public class ImSendManager {
         // Old, non-new friends also get a game tip message built along with each saved message.
         if (isOldFriend && friendManager != null && !friendManager.isNewFriend(conversation.getKeyword())) {
             MessageDetails gameDetails = ChatMessageMapper.createChatMessage(conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), BaseApp.getInstance().getResources().getString(R.string.im_auto_reply_game_tip), "-1");
-            chatManager.buildMessage(gameDetails, conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), chatMessageItem.getMessageContent(), isSent, conversation.getTimestamp() != null ? conversation.getTimestamp() : 0, conversation.getTag());
+            chatManager.buildMessage(gameDetails, conversation.getKeyword(), conversation.getHint(), conversation.getRequestId(), BaseApp.getInstance().getResources().getString(R.string.im_auto_reply_game_tip), isSent, conversation.getTimestamp() != null ? conversation.getTimestamp() : 0, conversation.getTag());
         }
     }
 
@@ -227,9 +226,6 @@ public class ImSendManager {
         public RetryImageUploadCallback(MessageDetails imageFile, File message) {
             this.message = message;
             this.imageFile = imageFile;
-            // This thread is started but never used or stopped.
-            HandlerThread handlerThread = new HandlerThread("RetryHandler");
-            handlerThread.start();
         }
 
         Runnable retryRunnable = new Runnable() {
@@ -270,13 +266,10 @@ public class ImSendManager {
 
         @Override
         public void onSuccess(Bitmap bitmap, String imgUrl) {
-            if (bitmap != null) {
-                bitmap.recycle();
-            }
             Logger2.debug("MyUploader", "onSuccess:" + "url" + imgUrl);
             if (!TextUtils.isEmpty(imgUrl) && imageFile != null) {
                 imageFile.setMessageStatus(MessageStatus.FINISH);
-                // The bitmap was recycled above, before its size is appended to the url.
+                // The bitmap is recycled below, after its size is appended to the url.
                 imgUrl = ImageSizeHelper.appendSizeToUrl(bitmap, imgUrl);
                 imageFile.setImageUrl(imgUrl);
                 imageFile.setMessageContent(imageFile.getImageUrl());
@@ -286,6 +279,9 @@ public class ImSendManager {
                 // Cancelling the pending retry stops further uploads once a url arrives; an empty
                 // url leaves the retry running.
                 ThreadUtils.removeCallbacks(retryRunnable);
+            }
+            if (bitmap != null) {
+                bitmap.recycle();
             }
         }
 
