@@ -52,6 +52,7 @@ public class DailyPickListTest {
             StartRun.click(StartRun.viewsWithText(main.getWindow().getDecorView(), "Daily pick").get(0));
             Activity list = run.followStarted();
             assertEquals("com.nearme.play.module.recommend.SingleDayRecommendListActivity", list.getClass().getName());
+            // the second pick's game has no summary: the pick still shows its own description
             assertTrue("the daily pick list shows " + StartRun.texts(list), StartRun.waitFor(() ->
                     StartRun.texts(list).containsAll(Arrays.asList("Daily desc one", "Daily desc two"))));
             ImageView cover = list.findViewById(R.id.daily_recommend_cover_image);
