@@ -151,9 +151,12 @@ public class ServerRedPointCalculator extends RedPointCalculator {
         if (12 == remindInfoDTO.getType()) {
             // Push payloads arrive as a LinkedTreeMap and are re-parsed from its toString() into
             // the DTO, while HTTP payloads are already the DTO; the same split holds for every
-            // type below. A null or unknown-id result here reaches getId() unguarded.
-            CoinMarketRemindDTO coinMarketRemind = source.equals("fromPush") ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), CoinMarketRemindDTO.class) : (CoinMarketRemindDTO) remindInfoDTO.getParams();
-            setPoint(redPointCallback, "/welfare/gloden_market", QuickGamePrefs.isInGoldMarketVisitIds(coinMarketRemind.getId()));
+            // type below. Missing params or a null result are skipped here; an unknown-id result
+            // reaches getId().
+            CoinMarketRemindDTO coinMarketRemind = source.equals("fromPush") && remindInfoDTO.getParams() != null ? JsonUtils.fromJson(((LinkedTreeMap) remindInfoDTO.getParams()).toString(), CoinMarketRemindDTO.class) : (CoinMarketRemindDTO) remindInfoDTO.getParams();
+            if (coinMarketRemind != null) {
+                setPoint(redPointCallback, "/welfare/gloden_market", QuickGamePrefs.isInGoldMarketVisitIds(coinMarketRemind.getId()));
+            }
             return;
         }
         if (10 == remindInfoDTO.getType()) {
