@@ -56,10 +56,12 @@ public class UploadTask implements Runnable {
                 } else {
                     try {
                         // The wait is in a loop, so spurious wakeups just re-check emptiness. An
-                        // interrupt is logged and the loop continues, so this thread never ends.
+                        // interrupt ends this thread.
                         uploadQueue.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
