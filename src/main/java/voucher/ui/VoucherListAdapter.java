@@ -109,10 +109,11 @@ public class VoucherListAdapter extends PlaceholderAdapter {
             viewHolder.typeLabel.setText(this.context.getString(R.string.voucher_copy_vou_title_cn));
             limitText = this.context.getString(R.string.voucher_discount_threshold_txt, formatAmount(voucher.getMaxCounteract()));
         } else {
-            // The type label is set only in this case. A recycled row that fails the check keeps
-            // its earlier label.
+            // The type label is shown only in this case and cleared otherwise.
             if (voucher.getStatus() == 0 && voucher.getBalance() > 0) {
                 viewHolder.typeLabel.setText(this.context.getString(R.string.game_voucher_value_label));
+            } else {
+                viewHolder.typeLabel.setText("");
             }
             amountText = formatAmountText(R.string.game_voucher_value, voucher.getBalance());
             limitText = this.context.getResources().getString(R.string.product_game_voucher_limit_text);
@@ -159,10 +160,11 @@ public class VoucherListAdapter extends PlaceholderAdapter {
         // other values use the scope name, or hide the view when it is empty.
         voucherType = voucher.getScopeType().intValue();
         if (voucherType == 0) {
-            // Visibility is not restored here. A recycled row from a hidden scope stays hidden.
+            viewHolder.scopeView.setVisibility(View.VISIBLE);
             scopeText = context.getString(R.string.can_use_all) + "游戏" + scopeText;
             viewHolder.scopeView.setText(scopeText);
         } else if (voucherType == 2) {
+            viewHolder.scopeView.setVisibility(View.VISIBLE);
             scopeText = context.getString(R.string.can_use_some) + "游戏" + scopeText;
             viewHolder.scopeView.setText(scopeText);
         } else {
