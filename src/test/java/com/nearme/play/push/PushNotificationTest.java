@@ -171,6 +171,10 @@ public class PushNotificationTest {
             deliver(app, 64, "{\"type\":6,\"params\":\"{\\\"uid\\\":\\\"u-2001\\\"" + reminds);
             assertEquals(2, RedPointManager.getInstance().getCount("/welfare/task"));
             assertTrue("the Mine tab shows no red dot", mineDotAfterComingBack(main));
+            // A coin-market reminder without its params is skipped; the reminder after it applies.
+            deliver(app, 65, "{\"type\":6,\"params\":\"{\\\"uid\\\":\\\"u-2001\\\",\\\"remindInfoList\\\":[{\\\"type\\\":12},"
+                    + "{\\\"type\\\":14,\\\"params\\\":{\\\"pendingTaskNum\\\":3}}]}\"}");
+            assertEquals(3, RedPointManager.getInstance().getCount("/welfare/task"));
             run.screenshot(main, "red-dot");
         }
     }
