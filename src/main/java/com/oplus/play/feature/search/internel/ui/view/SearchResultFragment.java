@@ -132,9 +132,11 @@ public class SearchResultFragment extends SearchCardsFragment {
         } else {
             switchView.setVisibility(View.INVISIBLE);
             boolean isNetworkAvailable = NetworkMonitor.isNetworkAvailable(BaseApp.getInstance());
-            // When offline, no load-failed message is shown and the list is just made invisible.
+            // When offline, the no-network state is shown instead of the load-failed message.
             if (isNetworkAvailable && getPresenter() != null) {
                 getPresenter().getErrorViewHelper().showCustomTip(BaseApp.getInstance().getString(R.string.common_loading_tips_fail));
+            } else if (getPresenter() != null) {
+                getPresenter().getErrorViewHelper().showNoInternet();
             }
         }
     }
