@@ -254,7 +254,7 @@ public class FullScreenVideoZoneFragment extends BaseQgFragment implements
     public void onVideoPlayStateEvent(VideoPlayStateEvent event) {
         Logger2.info(LOG_TAG, "onVideoPlayStateEvent getState = " + event.getState());
         // State 20003 is the one that reveals the player and fades out the placeholder.
-        if (event.getState() == 20003) {
+        if (event.getState() == 20003 && videoController != null) {
             videoController.getPlayerView().setVisibility(View.VISIBLE);
             hidePlaceholder();
         }
