@@ -72,6 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import log.Logger2;
@@ -519,8 +520,8 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
 
     private synchronized void showLabelBar() {
         // labelHidden and labelShown act as one-shot gates. Each animation's end re-arms the
-        // opposite direction.
-        if (labelHidden) {
+        // opposite direction. The gate stays armed while no tags are loaded.
+        if (labelHidden && labelAdapter != null && labelAdapter.getItemCount() > 0) {
             labelHidden = false;
             showLabelAnimated(labelListView);
         }
@@ -805,7 +806,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
             // Only these message strings change the footer. "2000" and "4000" show the failure
             // text, "2001" shows the empty text, and anything else leaves the footer as
             // hideLoading set it.
-            switch (code) {
+            switch (code == null ? "" : code) {
                 case "2000":
                 case "4000":
                     if (videoAdapter.getFooterView() != null) {
@@ -1110,6 +1111,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
         }
         autoPlayDisposable = Observable.timer(100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::autoPlayAfterDelay);
 
     }
@@ -1160,6 +1162,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
         }
         if (handler != null) {
             handler.removeCallbacks(scrollToTopTask);
+            handler.removeCallbacks(refreshTimeoutTask);
         }
         synchronized (this) {
             if (autoPlayDisposable != null) {
@@ -1208,12 +1211,15 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
-        // A single tap reloads the current page. A second tap within 1s closes labels, scrolls to
-        // the top and requests the next page (or page 0 again if still on it).
+        // A single tap reloads the current page when it would replace the list and no request is
+        // in flight. A second tap within 1s closes labels, scrolls to the top and requests the
+        // next page (or page 0 again if still on it).
         if (!isFastClick()) {
             if (getActivity() != null && NetworkUtils2.isNetworkConnected(BaseApp.getInstance())) {
                 int pageIndex=VideoZoneManager.getInstance(BaseApp.getInstance()).pageIndex;
-                requestVideoList(pageIndex,10,false,pageIndex==0);
+                if (!footerLoading && !refreshPending && (pageIndex == 0 || VideoZoneManager.getInstance(BaseApp.getInstance()).getVideoList().size() == 0)) {
+                    requestVideoList(pageIndex,10,false,pageIndex==0);
+                }
             }
             return true;
         } else {
@@ -1254,8 +1260,11 @@ public class ListVideoZoneFragment extends BaseQgFragment implements NearBottomN
     public void onNetworkStateChangedEvent(NetworkChangeEvent event) {
         if (getActivity() != null && NetworkUtils2.isNetworkConnected(BaseApp.getInstance())) {
             int pageIndex=VideoZoneManager.getInstance(BaseApp.getInstance()).pageIndex;
-            requestVideoList(pageIndex,10,false,pageIndex==0);
-            // Reconnecting reloads the current page and resets the manager's networkResetFlag.
+            if (pageIndex == 0 || VideoZoneManager.getInstance(BaseApp.getInstance()).getVideoList().size() == 0) {
+                requestVideoList(pageIndex,10,false,pageIndex==0);
+            }
+            // Reconnecting reloads the current page when it would replace the list, and resets the
+            // manager's networkResetFlag.
             VideoZoneManager.getInstance(BaseApp.getInstance()).networkResetFlag = 0;
         }
     }
