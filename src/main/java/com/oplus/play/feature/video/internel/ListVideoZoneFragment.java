@@ -590,7 +590,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
      * synchronized keeps the check-and-clear together.
      */
     private synchronized void hideLabel() {
-        if (labelHiddenOnScroll) {
+        if (labelHiddenOnScroll && videoLabelAdapter != null && videoLabelAdapter.getItemCount() > 0) {
             labelHiddenOnScroll = false;
             animateLabelHide(labelLayout);
         }
@@ -1029,6 +1029,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
         }
 
         ThreadUtils.removeCallbacks(scrollTopTask);
+        ThreadUtils.removeCallbacks(refreshTimeoutTask);
         synchronized (this) {
             if (autoPlayDisposable != null) {
                 autoPlayDisposable.dispose();
@@ -1122,7 +1123,11 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
             if (getActivity() != null
                     && NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
                 int session = QgVideoInfoManager.getInstance(BaseApp.getInstance()).sessionCount;
-                requestVideoList(session, 10, false, session == 0);
+                // A later session would be appended again, so only a reload that replaces the
+                // list is made, and none while a request is in flight.
+                if (!loading && !refreshing && (session == 0 || QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().size() == 0)) {
+                    requestVideoList(session, 10, false, session == 0);
+                }
             }
             return true;
         }
