@@ -586,13 +586,16 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 Logger2.debug(getString, " video position is out of range");
             }
 
-            // The loop runs from the first position in column 0 to the last position in column 1,
-            // and child views are indexed relative to the first visible position. With both
-            // columns reporting positions 4-5 first and 8-9 last, position 6 maps to child index
-            // 2. If the two columns report uneven positions, the child index can fall outside the
-            // laid-out children, and the outer catch swallows the resulting exception.
-            for (int i = firstVisiblePosition[0]; i <= lastVisibleChild[1]; i++) {
-                View itemV = recyclerView.getChildAt(i - firstVisiblePosition[0]);
+            // The loop runs from the lowest first visible position of either column to the highest
+            // last visible position of either column, and each child view is looked up by its
+            // adapter position. Positions without a laid-out view are skipped.
+            int firstPos = Math.min(firstVisiblePosition[0], firstVisiblePosition[1]);
+            int lastPos = Math.max(lastVisibleChild[0], lastVisibleChild[1]);
+            for (int i = firstPos; i <= lastPos; i++) {
+                View itemV = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (itemV == null) {
+                    continue;
+                }
 
                 Object object = itemV.getTag();
                 if (object instanceof VideoZoneLabelAdapter.Holder) {
@@ -683,8 +686,8 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             // The child is looked up again because the chosen position may no longer be laid out.
             // In that case curVideoCardItem stays null, and the previous player is only paused,
             // not stopped.
-            if (recyclerView.getChildAt(playingPosition - firstVisiblePosition[0]) != null) {
-                Object object = recyclerView.getChildAt(playingPosition - firstVisiblePosition[0]).getTag();
+            if (recyclerView.getLayoutManager().findViewByPosition(playingPosition) != null) {
+                Object object = recyclerView.getLayoutManager().findViewByPosition(playingPosition).getTag();
                 if (object instanceof VideoZoneLabelAdapter.Holder) {
                     curVideoCardItem = (VideoZoneLabelAdapter.Holder) object;
                     curPosition = playingPosition;
