@@ -561,10 +561,15 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
             int rvHeight = recyclerView.getHeight();
 //            手机屏幕可见高度大致为 rvHeight-paddingTop,视频卡片在上半屏幕中间位置为0.2，倒数第二个位置为0.5-1之间
 
-            for (int i = firstVisiblePosition[0]; i <= lastVisiblePosition[1]; i++) {
-                // Child views are indexed from the first visible adapter position in span 0. This
-                // assumes the layout's children are in adapter order from that position.
-                View rvViewItem = recyclerView.getChildAt(i - firstVisiblePosition[0]);
+            int firstPos = Math.min(firstVisiblePosition[0], firstVisiblePosition[1]);
+            int lastPos = Math.max(lastVisiblePosition[0], lastVisiblePosition[1]);
+            for (int i = firstPos; i <= lastPos; i++) {
+                // Child views are looked up by adapter position, as the spans may hold them in any
+                // order; positions with no laid-out view are skipped.
+                View rvViewItem = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (rvViewItem == null) {
+                    continue;
+                }
                 int rvItemHeight = rvViewItem.getHeight();
                 int childTop = 0;
                 // Items in the first visible row qualify when the hidden part above the cover is
@@ -662,9 +667,9 @@ public class VideoCompilationActivity extends BaseStatActivity implements View.O
                 Logger2.debug("VideoLabelActivity", " 命中 : " + autoPlayPosition + " firstVisiblePosition[0] = " + firstVisiblePosition[0]);
             }
 
-            View itemView = recyclerView.getChildAt(autoPlayPosition - firstVisiblePosition[0]);
+            View itemView = recyclerView.getLayoutManager().findViewByPosition(autoPlayPosition);
             if (itemView != null) {
-                Object tag = recyclerView.getChildAt(autoPlayPosition - firstVisiblePosition[0]).getTag();
+                Object tag = itemView.getTag();
                 if (tag instanceof VideoZoneLabelAdapter.Holder) {
                     curVideoCardItem = (VideoZoneLabelAdapter.Holder) tag;
                     result_position = autoPlayPosition;
