@@ -243,6 +243,7 @@ class AllTaskCardListFragment : BaseCardsFragment() {
             totalIntegral = tempIntegral
             Logger2.debug(logTag, "setIntegralAndGrowth 首次请求数据，静默设置列表和右上角的积分和成长值；")
             firstRequest = false
+            rewardCount = 0
             integralText?.text = tempIntegral.toString()
         } else {
             // If the queried total has not grown past the known total, the claimed reward count is
@@ -253,11 +254,12 @@ class AllTaskCardListFragment : BaseCardsFragment() {
             } else {
                 totalIntegral = tempIntegral
             }
+            rewardCount = 0
             // An alpha of 0.1 or less counts as invisible; the top text is set straight away and
             // the list header animates instead.
             if (topView == null || topView!!.alpha <= 0.1f) {
                 Logger2.debug(logTag, "setIntegralAndGrowth 右上角的积分不可见，静默设置右上角的积分")
-                integralText?.text = tempIntegral.toString()
+                integralText?.text = totalIntegral.toString()
             } else {
                 Logger2.debug(logTag, "setIntegralAndGrowth 列表中的积分和成长值不可见，静默设置列表中成长值和积分")
                 addIntegralNum()
