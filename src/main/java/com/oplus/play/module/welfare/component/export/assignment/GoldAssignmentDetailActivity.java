@@ -247,6 +247,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
         super.onResume();
         // Only a return from a task jump re-requests the task; other resumes keep the bound data.
         if(jumpedToTask) {
+            jumpedToTask = false;
             refreshTask();
         }
     }
