@@ -66,6 +66,7 @@ public class GoldAssignmentDetailActivity extends BaseStatActivity implements Vi
         // Only set after the user jumps away to finish the task, so returning here fetches its
         // updated status.
         if (needsReload) {
+            needsReload = false;
             loadTask();
         }
     }
