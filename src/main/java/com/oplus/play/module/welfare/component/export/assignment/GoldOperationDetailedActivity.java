@@ -159,15 +159,12 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
 
         });
         // This replaces the view built just above, so the error view's parent owns the state
-        // layout and its click only reloads when the network is up.
+        // layout and its click goes through the same retry path with loading feedback.
         stateLayout = new EmptyStateView((ViewGroup) errorView.getParent(), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
-                    return;
-                }
-                loadFirstPage();
+                onRetryClick(v);
             }
 
         });
@@ -256,7 +253,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                     // offline still fills the list but shows the no-network state.
                     if (!NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
                         stateLayout.showNoNetwork();
-                    } else if (detailItems == null) {
+                    } else if (detailItems == null || detailItems.size() < 20) {
                         stateLayout.hide();
                         if (adapter.getCount() > 0) {
                             if (detailItems == null) {
@@ -273,6 +270,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                         errorTextView.setVisibility(View.GONE);
                     }
                 } else {
+                    loader.loadFinished();
                     if (NetworkUtils.isNetworkAvailable(GoldOperationDetailedActivity.this)) {
                         stateLayout.hide();
                         errorTextView.setVisibility(View.VISIBLE);
