@@ -226,6 +226,7 @@ public class GoldOperationDetailedActivity extends BaseStatActivity {
                         stateView.showNoNetwork();
                     }
                 } else {
+                    pager.finishLoading();
                     if (NetworkUtil.isNetworkAvailable(this)) {
                         stateView.hide();
                         errorText.setVisibility(View.VISIBLE);
