@@ -297,6 +297,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             // If the server total has not grown past the local one, the reward count from the last
             // claim is added locally. For example, 100 from the server against a local 100, with
             // an increment of 20, gives 120.
+            boolean gained = tempIntegral > totalIntegral || increment > 0;
             if (tempIntegral <= totalIntegral) {
                 //如果接口返回的积分没有变化，增加本地的积分，播放动画
                 Logger2.debug("GoldAssignmentActivity", "setIntegralAndGrowth 接口请求完后，积分没有变化，需要做本地加积分处理");
@@ -305,6 +306,7 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             } else {
                 totalIntegral = tempIntegral;
             }
+            increment = 0;
 
             // Only the display the user cannot see is updated silently here. The visible one is
             // updated later by updateIntegralNum, so the change is shown animated.
@@ -319,7 +321,11 @@ public class IntegralTaskListFragment extends BaseQgFragment {
             }
 
             //积分变化，播放成长值和积分的铜钱动画[包括右上角数字的动画]
-            playCoinAnimation();
+            if (gained) {
+                playCoinAnimation();
+            } else {
+                updateIntegralNum();
+            }
         }
         // Both must come in again before the next update is processed.
         tempIntegral = -1;
