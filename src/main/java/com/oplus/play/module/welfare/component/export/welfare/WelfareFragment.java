@@ -436,7 +436,7 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                 }
                 // At rest at the very top the second title bar is hidden, and the status bar text
                 // follows the configured header style.
-                if (firstChild.getTop() == 0 && pos == 0 && testPos < -collapseThreshold) {
+                if (firstChild.getTop() == 0 && pos == 0 && testPos <= -collapseThreshold) {
                     otherTitleContainer.setVisibility(View.GONE);
                     otherTitleContainer.setAlpha(0f);
                     titleShown = false;
@@ -830,7 +830,8 @@ public class WelfareFragment extends BaseCardsFragment implements WelfareManager
                 }
             }
         }
-        if (!BaseApp.getInstance().getServiceManager().getService(CreditsService.class).hasUpgraded()) {
+        CreditsService creditsService = BaseApp.getInstance().getServiceManager().getService(CreditsService.class);
+        if (creditsService != null && !creditsService.hasUpgraded()) {
             needLoginRefresh = true;
         }
         if (needRefreshInfo) {
