@@ -2,8 +2,10 @@ package com.nearme.play.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.nearme.play.R;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The home search arrow opens the search screen on its recommend page; a query typed shows the
@@ -26,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
  * query typed in the same screen (the suggest page in place of the results) and sent, one the server
  * finds nothing for, shows the games it recommends instead; a third, answered with two games and a
  * banner placed past their end, shows both games; a query sent at once after typing keeps its
- * results after the typing pause.
+ * results after the typing pause; a query that fails once the network has dropped shows the
+ * no-network page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +86,19 @@ public class SearchTest {
             StartRun.idleFor(1000);
             assertTrue("a query sent before the typing pause keeps its results " + StartRun.texts(search),
                     StartRun.texts(search).contains("Star Jumper"));
+
+            edit.setText("Nova");
+            StartRun.waitFor(() -> !StartRun.texts(search).contains("Star Jumper"));
+            search.findViewById(R.id.functional_button).performClick();
+            ConnectivityManager connectivity = search.getSystemService(ConnectivityManager.class);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(),
+                    ShadowNetworkCapabilities.newInstance());
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onLost(connectivity.getActiveNetwork());
+            }
+            String noNetwork = search.getString(R.string.no_internet);
+            assertTrue("a search that fails once the network dropped shows " + StartRun.texts(search),
+                    StartRun.waitFor(() -> StartRun.texts(search).contains(noNetwork)));
         }
     }
 }
