@@ -84,6 +84,8 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
     private long mSignInDays = 0;
 
     private boolean mNotShowRemindDialog = false;
+    // 验证码通过后重新显示时不重复签到
+    private boolean mSkipSignInOnShow = false;
 
     /**
      * 设置外部回调监听
@@ -117,6 +119,10 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
     @Override
     public void onShow() {
         // 展示时发起签到
+        if (mSkipSignInOnShow) {
+            mSkipSignInOnShow = false;
+            return;
+        }
         WelfareManager.getInstance().doSignIn(this, null);
     }
 
@@ -223,6 +229,7 @@ public class SignInDialog extends Dialog implements WelfareManager.SignInCallbac
                         case DXCAPTCHA_SUCCESS:
                             String token = params.get("token");
                             captchaDialog.dismiss();
+                            mSkipSignInOnShow = true;
                             show();
 
                             ToastHelper.getInstance(mContext)
