@@ -128,7 +128,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
             view,
             getGameDtos?.dynamicIcon,
             getGameDtos?.iconUrl,
-            ColorDrawable(0xf1f1f1)
+            ColorDrawable(0xfff1f1f1.toInt())
         )
         QgCardUtils.setSingleRowFourGameMark(itemContext, marks, markIv!!)
         textView?.setText(getGameDtos?.name)
@@ -243,7 +243,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
             view,
             getGameDtos?.dynamicIcon,
             getGameDtos?.iconUrl,
-            ColorDrawable(0xf1f1f1)
+            ColorDrawable(0xfff1f1f1.toInt())
         )
         QgCardUtils.setSingleRowFourGameMark(itemContext, marks, markIv!!)
         textView?.setText(getGameDtos?.name)
