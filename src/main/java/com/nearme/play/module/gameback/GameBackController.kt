@@ -234,10 +234,10 @@ class GameBackController private constructor(context: Context?) {
                     params.build(),
                     InstantResponse::class.java,
                     object : ResponseHandler<InstantResponse<*>>() {
-                        // On error the emitter is never completed, so the subscriber receives
-                        // nothing at all.
+                        // On error the stream completes without an item.
                         override fun onError(rsp: ResponseError) {
                             Logger2.debug("GameBackController", " from svr : $rsp")
+                            emitter.onComplete()
                         }
 
                         override fun onSuccess(response: InstantResponse<*>?) {
