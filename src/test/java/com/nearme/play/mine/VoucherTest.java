@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nearme.play.R;
@@ -31,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Ke-coin and ad-free tabs and the two usable Ke-coin vouchers of the data, the first one's amount
  * readable on its row, and stays open beside a third voucher that has no name or dates; the ad-free
  * tab lists its two usable vouchers; each tab's history link opens its history screen with the used
- * and expired vouchers of the data; the complete lists end with no loading footer.
+ * and expired vouchers of the data, and a drag to the Ke-coin history's end adds its next page; the
+ * complete lists end with no loading footer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,16 +61,23 @@ public class VoucherTest {
             assertTrue("the 5 Ke-coin amount is not drawn readably", readable(tickets, "5"));
 
             View page = tickets.getWindow().getDecorView();
-            openHistory(run, page, R.string.meldator_coupon_detail_title,
+            Activity history = openHistory(run, page, R.string.meldator_coupon_detail_title,
                     "com.nearme.play.module.myproperty.meldator.MeldaTorTicketHistoryActivity",
                     "ke-coin-history", "Ke coin 8 off", "Ke coin 6 off");
+            ListView list = shownList(history.getWindow().getDecorView());
+            for (int i = 0; i < 3 && !StartRun.texts(history).contains("Ke coin 9 off"); i++) {
+                drag(list);
+            }
+            assertTrue("the history's next page shows " + StartRun.texts(history),
+                    StartRun.waitFor(() -> StartRun.texts(history).contains("Ke coin 9 off")));
+            history.finish();
             StartRun.click(StartRun.viewsWithText(page, "Ad-free vouchers").get(0));
             StartRun.waitFor(() -> StartRun.texts(tickets).containsAll(Arrays.asList("Ad-free 1 day", "Ad-free 3 days")));
             run.screenshot(tickets, "ad-free-vouchers");
             assertFalse("the complete ad-free list ends in a loading footer", loadingFooterShown(page));
             openHistory(run, page, R.string.my_property_ticket_title,
                     "com.nearme.play.module.myproperty.adfree.AdFreeTicketHistoryActivity",
-                    "ad-free-history", "Ad-free 7 days", "Ad-free 2 days");
+                    "ad-free-history", "Ad-free 7 days", "Ad-free 2 days").finish();
         }
     }
 
@@ -117,7 +128,7 @@ public class VoucherTest {
     /**
      * Clicks the voucher page's history link and checks that its screen shows both vouchers.
      */
-    private static void openHistory(StartRun run, View page, int link, String screen, String moment,
+    private static Activity openHistory(StartRun run, View page, int link, String screen, String moment,
             String... vouchers) throws Exception {
         MineSteps.click(page, link);
         Activity history = run.followStarted();
@@ -127,6 +138,40 @@ public class VoucherTest {
         Set<String> shown = StartRun.texts(history);
         assertTrue(moment + " shows " + shown, shown.containsAll(Arrays.asList(vouchers)));
         assertFalse(moment + " ends in a loading footer", loadingFooterShown(history.getWindow().getDecorView()));
-        history.finish();
+        return history;
+    }
+
+    /** The first shown ListView under the view. */
+    private static ListView shownList(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drag from near the list's bottom to its top. */
+    private static void drag(ListView list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() - 20;
+        View window = list.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x,
+                    y - step * (list.getHeight() - 40) / 20f, 0));
+            StartRun.idleFor(20);
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, at[1] + 20, 0));
+        StartRun.idleFor(1000);
     }
 }
