@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,8 +45,8 @@ public class RandomPlayTest {
             View button = main.findViewById(R.id.tv_one_click_play);
 
             // Down the feed and a little back up: the button slides in.
-            drag(main, 1200, 300);
-            drag(main, 500, 700);
+            StartRun.fingerDrag(main, 360, 1200, 300);
+            StartRun.fingerDrag(main, 360, 500, 700);
             StartRun.idleFor(800);
             int[] at = new int[2];
             button.getLocationInWindow(at);
@@ -71,18 +69,5 @@ public class RandomPlayTest {
             StartRun.click(draw.findViewById(R.id.close_button));
             assertTrue("close left the draw screen open", draw.isFinishing());
         }
-    }
-
-    /** A finger's move on the window from y0 to y1, at the screen's middle. */
-    private static void drag(Activity activity, float y0, float y1) {
-        long t0 = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 360, y0, 0));
-        for (int i = 1; i <= 8; i++) {
-            float y = y0 + (y1 - y0) * i / 8;
-            activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 40, MotionEvent.ACTION_MOVE, 360, y, 0));
-            StartRun.idleFor(40);
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 360, MotionEvent.ACTION_UP, 360, y1, 0));
-        StartRun.idleFor(1000);
     }
 }

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -65,8 +63,10 @@ public class VoucherTest {
                     "com.nearme.play.module.myproperty.meldator.MeldaTorTicketHistoryActivity",
                     "ke-coin-history", "Ke coin 8 off", "Ke coin 6 off");
             ListView list = shownList(history.getWindow().getDecorView());
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
             for (int i = 0; i < 3 && !StartRun.texts(history).contains("Ke coin 9 off"); i++) {
-                drag(list);
+                StartRun.fingerDrag(history, at[0] + list.getWidth() / 2f, at[1] + list.getHeight() - 20, at[1] + 20);
             }
             assertTrue("the history's next page shows " + StartRun.texts(history),
                     StartRun.waitFor(() -> StartRun.texts(history).contains("Ke coin 9 off")));
@@ -155,23 +155,5 @@ public class VoucherTest {
             }
         }
         return null;
-    }
-
-    /** A finger drag from near the list's bottom to its top. */
-    private static void drag(ListView list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + list.getHeight() - 20;
-        View window = list.getRootView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 20; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x,
-                    y - step * (list.getHeight() - 40) / 20f, 0));
-            StartRun.idleFor(20);
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, at[1] + 20, 0));
-        StartRun.idleFor(1000);
     }
 }

@@ -389,6 +389,19 @@ public class StartRun implements AutoCloseable {
         idleFor(500);
     }
 
+    /** A finger's move on the window from y0 to y1 at x; then idles while the program answers it. */
+    public static void fingerDrag(Activity activity, float x, float y0, float y1) {
+        long t0 = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 8; i++) {
+            float y = y0 + (y1 - y0) * i / 8;
+            activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 40, MotionEvent.ACTION_MOVE, x, y, 0));
+            idleFor(40);
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 360, MotionEvent.ACTION_UP, x, y1, 0));
+        idleFor(1000);
+    }
+
     /**
      * Signs in as a user does: clicks the Mine tab (page 104), sets the account the account
      * stand-in signs in with (ssoid, user name, account name and an avatar URL), clicks the tab's login button and
