@@ -201,6 +201,12 @@ public final class StringIds {
 
     public static final int notificationActionMultiple = R.string.notification_action_multiple;
 
+    public static final int textTitle = 2131886511;
+
+    public static final int textSubtitle = 2131886959;
+
+    public static final int textButton = 2131886962;
+
     private StringIds() {
     }
 }

@@ -1,7 +1,7 @@
 package com.oplus.play.middleware.comp.common.util;
 
 import com.nearme.play.R;
-import app.res.ids.StringIds2;
+import app.res.ids.StringIds;
 import app.ui.AlertDialogFactory;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class SslErrorDialogUtil {
     }
 
     public static void showConfirmDialog(Context context, final DialogInterface.OnClickListener onClickListener) {
-        AlertDialogFactory.INSTANCE.createBuilder(context, context.getResources().getString(R.string.confirm_dialog_title), context.getResources().getString(R.string.confirm_dialog_message), 2, null, new AlertDialogFactory.ButtonSpec(context.getResources().getString(R.string.confirm_dialog_button), (dialogInterface, i) -> handleDialogClick(onClickListener, dialogInterface, i)), null, StringIds2.textTitle, true).create().show();
+        AlertDialogFactory.INSTANCE.createBuilder(context, context.getResources().getString(R.string.confirm_dialog_title), context.getResources().getString(R.string.confirm_dialog_message), 2, null, new AlertDialogFactory.ButtonSpec(context.getResources().getString(R.string.confirm_dialog_button), (dialogInterface, i) -> handleDialogClick(onClickListener, dialogInterface, i)), null, StringIds.textTitle, true).create().show();
     }
 
     public static void showSslErrorDialog(Context context, final SslErrorHolder holder) {
