@@ -1,7 +1,6 @@
 package app.callback2;
 
 import app.res.ids.DrawableIds;
-import app.res.ids.DrawableIds2;
 import app.res.ids.LayoutIds;
 import app.res.ids.StringIds;
 import app.res.ids.ViewIds;
@@ -257,7 +256,7 @@ public class ApkInstallTipHelper {
             final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flag);
             PendingIntent clearIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ApkInstallNotificationClearReceiver.class), flag);
             // The title count excludes the icon entry: nameList.size() - 1.
-            final NotificationCompat.Builder notificationBuilder = (new NotificationCompat.Builder(context, "apk_install_tip")).setContentTitle(context.getString(StringIds.installNotificationTitle, Integer.valueOf(nameList.size() - 1))).setContentText(content).setSmallIcon(DrawableIds2.drawableIcon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableIds2.drawableIcon)).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setAutoCancel(true).setDeleteIntent(clearIntent).addAction(new NotificationCompat.Action(DrawableIds2.drawableIcon, actionText, pendingIntent));
+            final NotificationCompat.Builder notificationBuilder = (new NotificationCompat.Builder(context, "apk_install_tip")).setContentTitle(context.getString(StringIds.installNotificationTitle, Integer.valueOf(nameList.size() - 1))).setContentText(content).setSmallIcon(DrawableIds.drawableIcon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableIds.drawableIcon)).setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setAutoCancel(true).setDeleteIntent(clearIntent).addAction(new NotificationCompat.Action(DrawableIds.drawableIcon, actionText, pendingIntent));
             int iconSize = 48;
             int dimension = DisplayUtils.dpToPxByResources(context.getResources(), iconSize);
             // The notification is posted and the list saved only in the image callback, so both

@@ -31,6 +31,8 @@ public final class DrawableIds {
 
     public static final int snackBarBackground = R.drawable.nx_custom_snack_background;
 
+    public static final int drawableIcon = 2131623937;
+
     private DrawableIds() {
     }
 }
