@@ -9,6 +9,8 @@ public final class LayoutIds {
 
     public static final int installTipSnackBar = R.layout.install_tip_snack_bar;
 
+    public static final int layoutDialog = 2131558400;
+
     private LayoutIds() {
     }
 }
