@@ -8,7 +8,7 @@ import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 
 import im.chat.helper.ImMessageHelper;
 
-import res.StringRes2;
+import res.StringRes;
 
 import im.listener.FriendApplyCallback;
 import im.listener.FriendManager;
@@ -46,7 +46,7 @@ public class ChatEventBridge {
                 );
                 ImMessageHelper.sendSystemMessage(
                         friendInfo,
-                        BaseApp.getInstance().getString(StringRes2.friend_system_message)
+                        BaseApp.getInstance().getString(StringRes.friend_system_message)
                 );
             }
         }

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import res.StringRes2;
+import res.StringRes;
 
 import app.friend.listener.FriendChatView;
 
@@ -259,14 +259,14 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
                         applyInfo.updateFromStatusRsp(rsp);
                     }
 
-                    int strId = StringRes2.apply_status_change_failed;
+                    int strId = StringRes.apply_status_change_failed;
 
                     switch (rsp.getChangeResult()) {
                         case 11:
                             applyInfo.status = 0;
                             break;
                         case 12:
-                            strId = StringRes2.apply_request_outdated;
+                            strId = StringRes.apply_request_outdated;
                             // The status is set back only when the outdated response refers to
                             // this same row. A newer row for the same oid keeps its status.
                             if (applyInfo.rowId == rsp.getId()) {
@@ -274,11 +274,11 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
                             }
                             break;
                         case 13:
-                            strId = StringRes2.apply_status_change_rejected;
+                            strId = StringRes.apply_status_change_rejected;
                             applyInfo.status = 2;
                             break;
                         case 14:
-                            strId = StringRes2.apply_status_change_closed;
+                            strId = StringRes.apply_status_change_closed;
                             applyInfo.status = 2;
                             break;
                     }
@@ -705,7 +705,7 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         if (!NetworkMonitor.isNetworkAvailable(AppContext.get())) {
             // When offline, no request is sent. Listeners get a failure with code 0 and the
             // network message, after the repository save.
-            notifyApplyStatusChanged(false, 0, applyInfo, AppContext.get().getString(StringRes2.network_unavailable));
+            notifyApplyStatusChanged(false, 0, applyInfo, AppContext.get().getString(StringRes.network_unavailable));
             return;
         }
         remoteModule.changeApplyStatus(applyInfo.fOid, applyInfo.rowId, 2);
@@ -752,7 +752,7 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         if (NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
             remoteModule.changeApplyStatusByUid(fUid, 0, 0);
         } else {
-            ToastHelper.getInstance(BaseApp.getInstance()).showLongRes(StringRes2.network_error_tip);
+            ToastHelper.getInstance(BaseApp.getInstance()).showLongRes(StringRes.network_error_tip);
         }
     }
 
@@ -800,7 +800,7 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         if (NetworkMonitor.isNetworkAvailable(BaseApp.getInstance())) {
             remoteModule.changeApplyStatus(oid, 0, 0);
         } else {
-            ToastHelper.getInstance(BaseApp.getInstance()).showLongRes(StringRes2.network_error_tip);
+            ToastHelper.getInstance(BaseApp.getInstance()).showLongRes(StringRes.network_error_tip);
         }
     }
 
@@ -875,9 +875,9 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
         // 1-成功
         if (!result) {
             if (resp.getResult() == 0x03) {
-                errMsg = AppContext.get().getString(StringRes2.black_list_add_rejected);
+                errMsg = AppContext.get().getString(StringRes.black_list_add_rejected);
             } else {
-                errMsg = AppContext.get().getString(StringRes2.black_list_add_failed);
+                errMsg = AppContext.get().getString(StringRes.black_list_add_failed);
             }
         }
 
@@ -1020,7 +1020,7 @@ public class FriendsManager implements FriendManager, FriendListModule.FriendLis
     public void reqAgreeFriendApply(ApplyInfo info) {
         Logger2.debug(TAG, "reqAgreeFriendApply 同意好友请求 info=" + info);
         if (!NetworkMonitor.isNetworkAvailable(AppContext.get())) {
-            notifyApplyStatusChanged(false, 0, info, AppContext.get().getString(StringRes2.network_unavailable));
+            notifyApplyStatusChanged(false, 0, info, AppContext.get().getString(StringRes.network_unavailable));
             return;
         }
 

@@ -22,7 +22,7 @@ import im.message.MessageDetails;
 import java.util.Date;
 import java.util.Objects;
 
-import res.StringRes2;
+import res.StringRes;
 
 import account.AccountManager;
 
@@ -118,12 +118,12 @@ public class ChatMessageMapper {
                 // and the type to 6. The shown prompt is also saved to prefs.
                 if (chatMessage.getOwner() == 1000) {
                     chatMessage.setMessageId(dbMessage.getUniqueId());
-                    chatMessage.setMessageContent(BaseApp.getInstance().getString(StringRes2.voice_apply_sent));
-                    QuickGamePrefs.setMessageRevoke(BaseApp.getInstance(), BaseApp.getInstance().getString(StringRes2.voice_apply_sent));
+                    chatMessage.setMessageContent(BaseApp.getInstance().getString(StringRes.voice_apply_sent));
+                    QuickGamePrefs.setMessageRevoke(BaseApp.getInstance(), BaseApp.getInstance().getString(StringRes.voice_apply_sent));
                 } else {
                     chatMessage.setMessageId(dbMessage.getMsgData());
-                    chatMessage.setMessageContent(BaseApp.getInstance().getString(StringRes2.voice_apply_received));
-                    QuickGamePrefs.setMessageRevoke(BaseApp.getInstance(), BaseApp.getInstance().getString(StringRes2.voice_apply_received));
+                    chatMessage.setMessageContent(BaseApp.getInstance().getString(StringRes.voice_apply_received));
+                    QuickGamePrefs.setMessageRevoke(BaseApp.getInstance(), BaseApp.getInstance().getString(StringRes.voice_apply_received));
                 }
                 chatMessage.setOwner(3000);
                 chatMessage.setMessageType(6);

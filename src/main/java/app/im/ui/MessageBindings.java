@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import res.ColorRes;
 import res.IconRes;
-import res.StringRes2;
+import res.StringRes;
 
 import log.Logger2;
 
@@ -53,8 +53,8 @@ public class MessageBindings {
 
     public static String getStatusText(MessageDetails message) {
         if (message.getOwner() == 1000)
-            return BaseApp.getInstance().getString(StringRes2.inviteSenderLabel);
-        return BaseApp.getInstance().getString(StringRes2.inviteReceiverLabel);
+            return BaseApp.getInstance().getString(StringRes.inviteSenderLabel);
+        return BaseApp.getInstance().getString(StringRes.inviteReceiverLabel);
     }
 
     /**
@@ -165,13 +165,13 @@ public class MessageBindings {
     @BindingAdapter("imGameResultText")
     public static void bindGameResultText(TextView view, int result) {
         if (result == 2) {
-            view.setText(BaseApp.getInstance().getString(StringRes2.resultWin));
+            view.setText(BaseApp.getInstance().getString(StringRes.resultWin));
             view.setBackgroundResource(IconRes.winResultBg);
         } else if (result == 3) {
-            view.setText(BaseApp.getInstance().getString(StringRes2.resultLose));
+            view.setText(BaseApp.getInstance().getString(StringRes.resultLose));
             view.setBackgroundResource(IconRes.loseResultBg);
         } else {
-            view.setText(BaseApp.getInstance().getString(StringRes2.resultDraw));
+            view.setText(BaseApp.getInstance().getString(StringRes.resultDraw));
             view.setBackgroundResource(IconRes.drawResultBg);
         }
     }
@@ -185,16 +185,16 @@ public class MessageBindings {
         int isSelf = message.getOwner() == 1000 ? 1 : 0;
         if (code == 11 || code == 7) {
             view.setVisibility(View.VISIBLE);
-            view.setText(isSelf != 0 ? StringRes2.expiredSelfText : StringRes2.expiredOtherText);
+            view.setText(isSelf != 0 ? StringRes.expiredSelfText : StringRes.expiredOtherText);
         } else if (code == 10 || code == 6) {
             view.setVisibility(View.VISIBLE);
-            view.setText(isSelf != 0 ? StringRes2.declinedSelfText : StringRes2.declinedOtherText);
+            view.setText(isSelf != 0 ? StringRes.declinedSelfText : StringRes.declinedOtherText);
         } else if (code == 9 || code == 5) {
             view.setVisibility(View.VISIBLE);
-            view.setText(isSelf != 0 ? StringRes2.acceptedSelfText : StringRes2.acceptedOtherText);
+            view.setText(isSelf != 0 ? StringRes.acceptedSelfText : StringRes.acceptedOtherText);
         } else if (code == 13) {
             view.setVisibility(View.VISIBLE);
-            view.setText(StringRes2.replacedText);
+            view.setText(StringRes.replacedText);
         } else {
             view.setVisibility(View.GONE);
         }
