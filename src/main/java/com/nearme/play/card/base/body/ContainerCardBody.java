@@ -27,7 +27,7 @@ import app.card.carousel.HorizontalCardPart;
 import app.card.carousel.NoSnapHorizontalCardPart;
 import app.card.carousel.HorizontalGravityScrollSnapContainer;
 import app.card.carousel.HorizontalNewScrollContainer;
-import app.card.carousel.HorizontalScrollCard3;
+import app.card.carousel.AutoHorizontalScrollContainer;
 import app.card.carousel.HorizontalScrollCardPart;
 import app.card.carousel.HorizontalTagCardPart;
 import app.card.carousel.LinearCardPart;
@@ -92,7 +92,7 @@ public abstract class ContainerCardBody extends CardBody {
         } else if (cardType == CardContainerType.HORIZONTAL_TITLE_AND_SCROLL_LAYOUT) {
             container =new HorizontalScrollCardPart(getContext(), this, this);
         } else if (cardType == CardContainerType.AUTO_HORIZONTAL_SCROLL_CONTAINER) {
-            container =new HorizontalScrollCard3(getContext(), this, this);
+            container =new AutoHorizontalScrollContainer(getContext(), this, this);
         } else if (cardType == CardContainerType.HORIZONTAL_TITLE_ALL_SCREEN_LAYOUT) {
             container = new HorizontalTitleAllScreenContainer(getContext(), this, this);
         } else if (cardType == CardContainerType.BASE_COMPONENT_CARD_LAYOUT) {

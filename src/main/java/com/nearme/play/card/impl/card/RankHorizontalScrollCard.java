@@ -32,7 +32,7 @@ import app.util.DisplayUtils;
 import app.card3.BaseCardView;
 import app.card3.SnapListener;
 
-import app.card.carousel.HorizontalScrollCard3;
+import app.card.carousel.AutoHorizontalScrollContainer;
 
 import callback.CardItemCallback;
 
@@ -170,7 +170,7 @@ public class RankHorizontalScrollCard extends BaseCard {
     }
 
     static class HorizontalScrollCardBody extends QgCardBody implements SnapListener {
-        private HorizontalScrollCard3 mContainer;
+        private AutoHorizontalScrollContainer mContainer;
         private CardDto mCardDto;
         private CardCallback cardCallback;
         private CardItemCallback cardItemClickCallback;
@@ -210,9 +210,9 @@ public class RankHorizontalScrollCard extends BaseCard {
 
         @Override
         public void onContainerCreated(BaseCardView baseCardView) {
-            // Requires the container to be HorizontalScrollCard3; the four padding values are
+            // Requires the container to be AutoHorizontalScrollContainer; the four padding values are
             // converted from dp to pixels.
-            mContainer = (HorizontalScrollCard3) baseCardView;
+            mContainer = (AutoHorizontalScrollContainer) baseCardView;
             Resources resources = getContext().getResources();
             mContainer.onPaddingChanged(DisplayUtils.dpToPxByResources(resources, 328.0f), DisplayUtils.dpToPxByResources(resources, 476.0f),
                     DisplayUtils.dpToPxByResources(resources, 344.0f), DisplayUtils.dpToPxByResources(resources, 484.0f));
@@ -253,9 +253,9 @@ public class RankHorizontalScrollCard extends BaseCard {
         @Override
         public void notifyPreCreateCardItem() {
             // Prepares the scroll container before items are created, only when it is a
-            // HorizontalScrollCard3.
-            if (container instanceof HorizontalScrollCard3) {
-                ((HorizontalScrollCard3) container).prepareIdle();
+            // AutoHorizontalScrollContainer.
+            if (container instanceof AutoHorizontalScrollContainer) {
+                ((AutoHorizontalScrollContainer) container).prepareIdle();
             }
         }
 

@@ -41,7 +41,7 @@ import java.util.Map;
  * Card with a tab strip above a ViewPager2. Tab index and pager page stay in step, and the chosen
  * tab is saved per card id so a rebound card reopens on it.
  */
-public class HorizontalScrollCard3 extends BaseCardView {
+public class AutoHorizontalScrollContainer extends BaseCardView {
     private QgTabLayout tabLayout;
     private ViewPager2 pager;
     private RecyclerView recyclerView;
@@ -54,7 +54,7 @@ public class HorizontalScrollCard3 extends BaseCardView {
     private SnapListener snapListener;
 
 
-    public HorizontalScrollCard3(Context context, CardBody body,
+    public AutoHorizontalScrollContainer(Context context, CardBody body,
                                  ItemViewListener itemListener) {
         super(context);
         this.body = body;
