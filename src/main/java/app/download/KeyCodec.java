@@ -21,7 +21,7 @@ public class KeyCodec {
         byte[] data = toUtf8Bytes(str);
         byte[] key = Md5Hasher.digest2(Md5Hasher.digest2("PLACEHOLDER_KEY".getBytes()));
         byte[] x = new Encryptor().encrypt(data, key);
-        byte[] xResult = Base642.encode(x);
+        byte[] xResult = Base64.encode(x);
         return bytesToString(xResult);
     }
     private static String bytesToString(byte[] buf, int position, int limit) {

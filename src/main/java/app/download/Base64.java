@@ -1,6 +1,6 @@
 package app.download;
 
-public class Base642 {
+public class Base64 {
     /**
      * maps an ASCII character to its 6-bit base64 value, -1 if not a base64 character
      * */
