@@ -30,7 +30,7 @@ import app.gamedetail.model.GameInfoData;
 import app.gamedetail.model.GameIntroData;
 import app.gamedetail.model.InformationComponentData;
 import app.gamedetail.model.InformationItem;
-import app.gamedetail.model.VisibleMedia2;
+import app.gamedetail.model.VisibleMediaData;
 import app.gamedetail.model.VisibleMediaSlidingData;
 import app.gamedetail.model.VoucherComponentData;
 import app.gamedetail.model.VoucherInfo;
@@ -166,17 +166,17 @@ public class GameDetailFormatter {
                 result = visibleMediaSlidingData;
                 VisibleSlidingCompProps visibleSlidingProps = visibleMediaSlidingMarkup.getProps();
                 if (visibleSlidingProps != null && visibleSlidingProps.getVisibleMedias() != null && visibleSlidingProps.getVisibleMedias().size() > 0) {
-                    List<VisibleMedia2> visibleMedias = new ArrayList<>();
+                    List<VisibleMediaData> visibleMedias = new ArrayList<>();
                     for (int j = 0; j < visibleSlidingProps.getVisibleMedias().size(); j++) {
                         VisibleMedia visibleMedia = visibleSlidingProps.getVisibleMedias().get(j);
                         Logger2.debug("GameCompDataFormatter", "visibleMedia: " + visibleMedia.getDirection() + " " + visibleMedia.getType() + " " + visibleMedia.getUrl() + " " + visibleMedia.getCoverUrl());
-                        VisibleMedia2 visibleMedia2 = new VisibleMedia2();
-                        visibleMedia2.setDirection(visibleMedia.getDirection());
-                        visibleMedia2.setType(visibleMedia.getType());
-                        visibleMedia2.setUrl(visibleMedia.getUrl());
-                        visibleMedia2.setCoverUrl(visibleMedia.getCoverUrl());
-                        visibleMedia2.setSequence(visibleMedia.getCoverUrlDirection());
-                        visibleMedias.add(visibleMedia2);
+                        VisibleMediaData visibleMediaData = new VisibleMediaData();
+                        visibleMediaData.setDirection(visibleMedia.getDirection());
+                        visibleMediaData.setType(visibleMedia.getType());
+                        visibleMediaData.setUrl(visibleMedia.getUrl());
+                        visibleMediaData.setCoverUrl(visibleMedia.getCoverUrl());
+                        visibleMediaData.setSequence(visibleMedia.getCoverUrlDirection());
+                        visibleMedias.add(visibleMediaData);
                     }
                     visibleMediaSlidingData.setMediaList(visibleMedias);
                     visibleMediaSlidingData.setInterval(visibleSlidingProps.getDirection());

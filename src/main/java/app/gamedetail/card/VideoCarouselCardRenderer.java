@@ -20,7 +20,7 @@ import com.nearme.play.uiwidget.recyclerview.QgRecyclerView;
 import java.util.List;
 
 import app.base.context.ContextComponent;
-import app.gamedetail.model.VisibleMedia2;
+import app.gamedetail.model.VisibleMediaData;
 import app.gamedetail.model.VisibleMediaSlidingData;
 import app.player.playback.PlayState;
 import app.util.DisplayUtils;
@@ -71,7 +71,7 @@ public class VideoCarouselCardRenderer extends ContextComponent {
             qgRecyclerView.setItemAnimator(null);
             if (item instanceof VisibleMediaSlidingData) {
                 VisibleMediaSlidingData cardData = (VisibleMediaSlidingData) item;
-                List<VisibleMedia2> mediaList = cardData.getMediaList();
+                List<VisibleMediaData> mediaList = cardData.getMediaList();
 
                 // A null or empty media list leaves the recycler with no adapter.
                 if (mediaList != null && !mediaList.isEmpty()) {
@@ -87,7 +87,7 @@ public class VideoCarouselCardRenderer extends ContextComponent {
         return convertView;
     }
 
-    public MediaSlidingAdapter createAdapter(List<VisibleMedia2> mediaList, String pageTitle) {
+    public MediaSlidingAdapter createAdapter(List<VisibleMediaData> mediaList, String pageTitle) {
         return new MediaSlidingAdapter(mediaPlayer, mediaList, pageTitle, listener, getContext()) {
             @Override
             public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {

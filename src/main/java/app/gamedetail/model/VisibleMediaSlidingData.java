@@ -18,7 +18,7 @@ public class VisibleMediaSlidingData extends ListItem {
     /**
      * Null until set; the list order is kept as given and is not sorted by sequence.
      */
-    private List<VisibleMedia2> mediaList;
+    private List<VisibleMediaData> mediaList;
     private Integer interval;
     private String title;
 
@@ -26,7 +26,7 @@ public class VisibleMediaSlidingData extends ListItem {
         return title;
     }
 
-    public List<VisibleMedia2> getMediaList() {
+    public List<VisibleMediaData> getMediaList() {
         return mediaList;
     }
 
@@ -38,7 +38,7 @@ public class VisibleMediaSlidingData extends ListItem {
         this.title = title;
     }
 
-    public void setMediaList(List<VisibleMedia2> mediaList) {
+    public void setMediaList(List<VisibleMediaData> mediaList) {
         this.mediaList = mediaList;
     }
 }

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.gamedetail.card.CardActionListener
 import app.gamedetail.card.VideoCarouselCardRenderer
-import app.gamedetail.model.VisibleMedia2
+import app.gamedetail.model.VisibleMediaData
 import com.nearme.play.module.components.render.gamedetail.videoplay.holder.MediaSlidingImageViewHolder
 import com.nearme.play.module.components.render.gamedetail.videoplay.holder.MediaSlidingVideoViewHolder
 import log.Logger2
 import videoplayer.VideoPlayController
 
 open class MediaSlidingAdapter(private val controller: VideoPlayController,
-                          private val visibleMediaList: List<VisibleMedia2>,
+                          private val visibleMediaList: List<VisibleMediaData>,
                           private val videoTitle: String,
                           private val callBack: CardActionListener,
                           private val context: Context
@@ -24,7 +24,7 @@ open class MediaSlidingAdapter(private val controller: VideoPlayController,
         private val TAG = VideoCarouselCardRenderer::class.java.simpleName
     }
 
-    private val visibleMedias: MutableList<VisibleMedia2> = mutableListOf()
+    private val visibleMedias: MutableList<VisibleMediaData> = mutableListOf()
     private var urls: MutableList<String> = mutableListOf()
     private var videoItemDirection = 1
     private var imageItemDirection = 1

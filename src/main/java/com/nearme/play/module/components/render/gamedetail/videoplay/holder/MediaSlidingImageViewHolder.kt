@@ -3,7 +3,7 @@ package com.nearme.play.module.components.render.gamedetail.videoplay.holder
 import com.nearme.play.R
 import app.gamedetail.card.CardActionListener
 import app.gamedetail.card.SceneSession
-import app.gamedetail.model.VisibleMedia2
+import app.gamedetail.model.VisibleMediaData
 import app.image.ImageLoader
 import app.render.ViewHelper
 import app.stat2.StatManager
@@ -22,7 +22,7 @@ class MediaSlidingImageViewHolder(itemView: View, private var listener: CardActi
      * position goes into the click stat as cont_pos; list and index are handed unchanged to
      * onTagsClicked.
      */
-    fun bind(position: Int, visibleMedia: VisibleMedia2, list: List<String>?, index: Int) {
+    fun bind(position: Int, visibleMedia: VisibleMediaData, list: List<String>?, index: Int) {
         val roundedImageView: RoundedImageView = itemView.findViewById(R.id.media_slide_image_container)
         val ivBg: RoundedImageView = itemView.findViewById(R.id.media_slide_image_container1)
         // Both image views load the same url, each with a faint translucent black placeholder

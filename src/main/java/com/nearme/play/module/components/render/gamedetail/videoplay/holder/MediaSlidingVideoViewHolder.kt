@@ -3,7 +3,7 @@ package com.nearme.play.module.components.render.gamedetail.videoplay.holder
 import com.nearme.play.R
 import app.gamedetail.card.SceneSession
 import app.gamedetail.card.VideoCarouselCardRenderer
-import app.gamedetail.model.VisibleMedia2
+import app.gamedetail.model.VisibleMediaData
 import app.image.ImageLoader
 import log.Logger2
 import app.player.playback.PlayState
@@ -56,7 +56,7 @@ class MediaSlidingVideoViewHolder(itemView: View, val listPlayController: VideoP
         }
     }
 
-    fun bindVideo(position: Int, visibleMedia: VisibleMedia2, videoTitle: String) {
+    fun bindVideo(position: Int, visibleMedia: VisibleMediaData, videoTitle: String) {
         val videoLayout: VideoLayout = itemView.findViewById(R.id.media_slide_video_container)
         val videoCover: ImageView = itemView.findViewById(R.id.media_slide_video_thumbnail)
         //设置视频封面

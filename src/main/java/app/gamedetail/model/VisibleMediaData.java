@@ -3,7 +3,7 @@ package app.gamedetail.model;
 /**
  * One media entry; all numeric fields are boxed and may be null.
  */
-public class VisibleMedia2 {
+public class VisibleMediaData {
 
     private Integer direction;
     private Integer sequence;
