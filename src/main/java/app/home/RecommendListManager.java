@@ -7,7 +7,7 @@ import com.oplus.play.middleware.comp.common.util.EventBusHelper;
  * Home list for page type 2. It registers for bus events on construction, and updates are reposted
  * as category list update events.
  */
-public class RecommendListManager extends BaseGameListManager implements GameListCallback2 {
+public class RecommendListManager extends BaseGameListManager implements RecommendListComponent {
     public RecommendListManager() {
         EventBusHelper.register(this);
     }

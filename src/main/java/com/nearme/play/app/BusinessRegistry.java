@@ -30,7 +30,7 @@ import app.friend.listener.FriendChatView;
 import gamestart.GameStarter;
 import gameview.GameRoomView;
 import gameview.GameSessionView;
-import app.home.GameListCallback2;
+import app.home.RecommendListComponent;
 import app.home.GameResLoader;
 import app.home.RecommendListManager;
 import game.view.GameDataSource;
@@ -68,7 +68,7 @@ public class BusinessRegistry extends BaseBusinessCreator {
         register(GameListCallback.class, RecentPlayGameBusiness.class);
         register(FriendManager.class, FriendsManager.class);
         register(KebiVoucherCallback.class, WelfareProviderBusiness.class);
-        register(GameListCallback2.class, RecommendListManager.class);
+        register(RecommendListComponent.class, RecommendListManager.class);
         register(GameDownloadCallback.class, GameResLoader.class);
         register(NonNetworkDialogView.class, EvvaDorBusiness.class);
         register(ResLoadingService.class, ResLoadingBusiness.class);

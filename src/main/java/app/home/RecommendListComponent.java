@@ -5,6 +5,6 @@ import core.ComponentLifecycle;
 /**
  * Marker for list managers; it adds nothing to ComponentLifecycle.
  */
-public interface GameListCallback2 extends ComponentLifecycle {
+public interface RecommendListComponent extends ComponentLifecycle {
 
 }
