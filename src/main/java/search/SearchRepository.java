@@ -31,7 +31,7 @@ import banner.PageState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.search.GameItem2;
+import app.search.GameItem;
 import app.search.SearchResult;
 
 import search.network.SearchRequester;
@@ -144,14 +144,14 @@ public class SearchRepository extends Observable {
     /**
      * Produces up to two resources: the game, then the banner, each only when present.
      */
-    private List<ResourceDto> buildBannerResources(GameItem2 gameItem2) {
+    private List<ResourceDto> buildBannerResources(GameItem gameItem) {
         ArrayList resources = new ArrayList();
-        if (gameItem2.getGameInfo() != null) {
+        if (gameItem.getGameInfo() != null) {
             GameDto gameDto = new GameDto();
             gameDto.setPageId(803L);
-            gameDto.setGameInfo(gameItem2.getGameInfo());
+            gameDto.setGameInfo(gameItem.getGameInfo());
             gameDto.setShowType(2);
-            List<CornerMarkerDto> cornerMarkers = gameItem2.getCornerMarkers();
+            List<CornerMarkerDto> cornerMarkers = gameItem.getCornerMarkers();
             if (cornerMarkers != null && cornerMarkers.size() > 0) {
                 // Only the first corner marker is used.
                 CornerMarkerDto cornerMarkerDto = cornerMarkers.get(0);
@@ -169,8 +169,8 @@ public class SearchRepository extends Observable {
             }
             resources.add(gameDto);
         }
-        if (gameItem2.getBanner() != null) {
-            resources.add(gameItem2.getBanner());
+        if (gameItem.getBanner() != null) {
+            resources.add(gameItem.getBanner());
         }
         return resources;
     }
@@ -326,26 +326,26 @@ public class SearchRepository extends Observable {
                 // Games take priority; recommendations are shown only when hasGames is false.
                 if (searchResult.hasGames()) {
                     if (searchResult.getGames() != null) {
-                        for (GameItem2 gameItem2 : searchResult.getGames()) {
+                        for (GameItem gameItem : searchResult.getGames()) {
                             int showType = 2;
                             int bodyMarginBottom = 8;
                             // Items with game info, or without a banner, use show type 11;
                             // banner-only items keep type 2.
-                            if (gameItem2.getBanner() == null || gameItem2.getGameInfo() != null) {
+                            if (gameItem.getBanner() == null || gameItem.getGameInfo() != null) {
                                 showType = 11;
-                            } else if (gameItem2.getType() == 2) {
+                            } else if (gameItem.getType() == 2) {
                                 bodyMarginBottom = 24;
                             }
-                            CardDto cardDto = new CardDto(showType, SearchRepository.this.buildBannerResources(gameItem2));
+                            CardDto cardDto = new CardDto(showType, SearchRepository.this.buildBannerResources(gameItem));
                             cardDto.setBodyMarginBottom(bodyMarginBottom);
                             cardDto.setBodyMarginTop(0L);
                             cards.add(SearchRepository.this.attachTraceIdToCard(cardDto, traceId));
-                            GameDownloadManager.getInstance().addOrUpdateGame(gameItem2.getGameInfo());
+                            GameDownloadManager.getInstance().addOrUpdateGame(gameItem.getGameInfo());
                         }
                         cardPage.setCursor("search_result");
                     }
                 } else if (searchResult.getRecommendations() != null) {
-                    for (GameItem2 recommendation : searchResult.getRecommendations()) {
+                    for (GameItem recommendation : searchResult.getRecommendations()) {
                         cards.add(SearchRepository.this.attachTraceIdToCard(new CardDto(11, SearchRepository.this.buildBannerResources(recommendation)), traceId));
                         GameDownloadManager.getInstance().addOrUpdateGame(recommendation.getGameInfo());
                     }

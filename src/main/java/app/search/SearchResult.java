@@ -13,9 +13,9 @@ public class SearchResult {
 
     private final int kind;
 
-    private final List<GameItem2> games;
+    private final List<GameItem> games;
 
-    private final List<GameItem2> recommendations;
+    private final List<GameItem> recommendations;
 
     private final boolean end;
 
@@ -40,7 +40,7 @@ public class SearchResult {
         sourceKey = searchRsp.getSourceKey();
     }
 
-    private List<GameItem2> buildRecommendations(SearchRsp response) {
+    private List<GameItem> buildRecommendations(SearchRsp response) {
         if (response == null) {
             return null;
         }
@@ -48,14 +48,14 @@ public class SearchResult {
         if (gameList == null) {
             return null;
         }
-        List<GameItem2> items = new ArrayList<>();
+        List<GameItem> items = new ArrayList<>();
         for (Game pair : gameList) {
-            items.add(new GameItem2(pair));
+            items.add(new GameItem(pair));
         }
         return items;
     }
 
-    private List<GameItem2> buildGames(SearchRsp response) {
+    private List<GameItem> buildGames(SearchRsp response) {
         if (response == null) {
             return null;
         }
@@ -64,13 +64,13 @@ public class SearchResult {
             // With no games list, any intervention banner is dropped as well.
             return null;
         }
-        List<GameItem2> items = new ArrayList<>();
+        List<GameItem> items = new ArrayList<>();
         for (Game pair : gameList) {
-            items.add(new GameItem2(pair));
+            items.add(new GameItem(pair));
         }
         if (response.getInterventionResourceDto() != null){
             InterventionResourceDto interventionResourceDto = response.getInterventionResourceDto();
-            GameItem2 gameItem = new GameItem2(null);
+            GameItem gameItem = new GameItem(null);
             BannerDto bannerDto = new BannerDto();
             bannerDto.setSvrCardCode(1002);
             bannerDto.setPicUrl(interventionResourceDto.getActPicUrl());
@@ -95,11 +95,11 @@ public class SearchResult {
         return items;
     }
 
-    public List<GameItem2> getRecommendations() {
+    public List<GameItem> getRecommendations() {
         return recommendations;
     }
 
-    public List<GameItem2> getGames() {
+    public List<GameItem> getGames() {
         return games;
     }
 

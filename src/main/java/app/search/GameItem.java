@@ -8,7 +8,7 @@ import com.oplus.play.middleware.comp.common.util.GameDtoMapper;
 
 import java.util.List;
 
-public class GameItem2 {
+public class GameItem {
     private int type;
     private BannerDto banner;
     private GameInfo gameInfo;
@@ -26,7 +26,7 @@ public class GameItem2 {
      * A null game leaves gameInfo and cornerMarkers null, which buildGames uses for a banner-only
      * item.
      */
-    public GameItem2(Game game) {
+    public GameItem(Game game) {
         if (game != null) {
             this.gameInfo = GameDtoMapper.convertGameInfoFromProto(game);
             this.cornerMarkers = game.getCornerMarkerDtoList();
