@@ -673,7 +673,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
     }
 
 
-    public FullScreenVideoCardWrapper(Context context, VideoCardWrapper2 clickProxy,
+    public FullScreenVideoCardWrapper(Context context, FullScreenVideoViewHelper clickProxy,
                                       boolean isNeedVideoLikeManager, StatPageProvider pageInfoListener, int fullscreenVideoCardType)
     {
         useVideoLikeManager = true;

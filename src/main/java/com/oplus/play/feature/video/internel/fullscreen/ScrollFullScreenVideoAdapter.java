@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import callback.CardItemCallback;
 import app.video.card.VideoCardBinder;
 import app.video.card.VideoCardEvents;
-import app.video.card.VideoCardWrapper2;
+import app.video.card.FullScreenVideoViewHelper;
 import app.video.card.VideoInfoProvider;
 import com.nearme.play.card.base.dto.card.CardDto;
 import com.nearme.play.card.base.dto.model.ResourceDto;
@@ -116,7 +116,7 @@ public class ScrollFullScreenVideoAdapter extends RecyclerView.Adapter<ScrollFul
 
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        VideoCardWrapper2 viewHelper = new VideoCardWrapper2();
+        FullScreenVideoViewHelper viewHelper = new FullScreenVideoViewHelper();
         viewHelper.createItemView(context, isListLayout, statProvider, source);
         VideoViewHolder viewHolder = new VideoViewHolder(viewHelper.getCardWrapper().getItemRoot(), viewHelper);
 
@@ -225,15 +225,15 @@ public class ScrollFullScreenVideoAdapter extends RecyclerView.Adapter<ScrollFul
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
 
-        private VideoCardWrapper2 viewHelper;
+        private FullScreenVideoViewHelper viewHelper;
         private int position;
 
-        VideoViewHolder(View itemView, VideoCardWrapper2 viewHelper) {
+        VideoViewHolder(View itemView, FullScreenVideoViewHelper viewHelper) {
             super(itemView);
             this.viewHelper = viewHelper;
         }
 
-        public VideoCardWrapper2 getViewHelper() {
+        public FullScreenVideoViewHelper getViewHelper() {
             return viewHelper;
         }
 

@@ -11,7 +11,7 @@ import app.stat2.StatPageProvider;
  * Keeps only the most recently created holder, so dispatchItemAction and getHolder always act on
  * the last view built by createItemView.
  */
-public class VideoCardWrapper2 {
+public class FullScreenVideoViewHelper {
     FullScreenVideoCardWrapper holder;
 
     public View createItemView(final Context context, boolean flag, StatPageProvider statPageProvider, final int position) {
