@@ -8,7 +8,7 @@ import java.util.List;
 public class Team {
 
     private Integer campId;
-    private List<Player2> players;
+    private List<BattlePlayer> players;
 
     public Integer getCampId() {
         return campId;
@@ -18,11 +18,11 @@ public class Team {
         this.campId = campId;
     }
 
-    public List<Player2> getPlayers() {
+    public List<BattlePlayer> getPlayers() {
         return players;
     }
 
-    public void setPlayers(List<Player2> players) {
+    public void setPlayers(List<BattlePlayer> players) {
         this.players = players;
     }
 }

@@ -7,7 +7,7 @@ import com.oplus.play.feature.game.internal.data.entity.GameRoom;
 import java.util.ArrayList;
 import java.util.List;
 
-import battle.Player2;
+import battle.BattlePlayer;
 import battle.TableInfo;
 import battle.Team;
 
@@ -32,8 +32,8 @@ public class CampConverter {
         return dest;
     }
 
-    public static Player2 convertPlayer(GamePlayer source){
-        Player2 dest = new Player2();
+    public static BattlePlayer convertPlayer(GamePlayer source){
+        BattlePlayer dest = new BattlePlayer();
         dest.setId(source.getId());
         dest.setAvatarUrl(source.getAvatarUrl());
         dest.setGamePlayerId(source.getGamePlayerId());
@@ -43,8 +43,8 @@ public class CampConverter {
         return dest;
     }
 
-    public static List<Player2> convertPlayers(List<GamePlayer> source){
-        List<Player2> dest = new ArrayList<>();
+    public static List<BattlePlayer> convertPlayers(List<GamePlayer> source){
+        List<BattlePlayer> dest = new ArrayList<>();
 
         for (GamePlayer player : source){
             dest.add(convertPlayer(player));

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import ability.AbilityUtil;
 import account.UserService;
 import battle.BattleResult;
-import battle.Player2;
+import battle.BattlePlayer;
 import battle.PrepareInfo;
 import connection.Connection;
 import app.battle.engine.BattleEngine;
@@ -213,9 +213,9 @@ public class BattleGameBridge implements GameRoomView, GameNotifyListener {
      * two-slot array. Any failure, such as a missing opponent, gives null.
      */
     private InfoRspOneVsOne buildOneVsOneInfo() {
-        Player2 mSelfPlayer = this.battleManager.getSelfPlayer();
+        BattlePlayer mSelfPlayer = this.battleManager.getSelfPlayer();
 
-        Player2 mOpponentPlayer = this.battleManager.getOpponentPlayer();
+        BattlePlayer mOpponentPlayer = this.battleManager.getOpponentPlayer();
 
         InfoRspOneVsOne result;
         try {

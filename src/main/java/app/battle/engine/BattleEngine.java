@@ -52,7 +52,7 @@ import com.nearme.play.battle.gamesupport.interactive.SpeakerStatusChanged;
 import com.nearme.play.log.QGLog;
 
 import battle.PrepareInfo;
-import battle.Player2;
+import battle.BattlePlayer;
 import battle.TableInfo;
 import battle.Team;
 import mode.EngineMode;
@@ -98,11 +98,11 @@ public class BattleEngine {
 
     private Dispatcher dispatcher;
 
-    private Player2 selfPlayer;
+    private BattlePlayer selfPlayer;
 
     private String selfUserId;
 
-    private Player2 opponentPlayer;
+    private BattlePlayer opponentPlayer;
 
     private int mode;
 
@@ -656,8 +656,8 @@ public class BattleEngine {
             // In every other mode, only selfPlayer is looked up, across all players of all teams.
             // opponentPlayer is not touched.
             for (Team team : teams) {
-                List<Player2> players = team.getPlayers();
-                for (Player2 player : players) {
+                List<BattlePlayer> players = team.getPlayers();
+                for (BattlePlayer player : players) {
                     if (player.getId().equals(this.selfUserId)) {
                         this.selfPlayer = player;
                     }
@@ -717,7 +717,7 @@ public class BattleEngine {
         return tableToken;
     }
 
-    public Player2 getSelfPlayer() {
+    public BattlePlayer getSelfPlayer() {
         return selfPlayer;
     }
 
@@ -725,7 +725,7 @@ public class BattleEngine {
         return params.get(key);
     }
 
-    public Player2 getOpponentPlayer() {
+    public BattlePlayer getOpponentPlayer() {
         return this.opponentPlayer;
     }
 

@@ -4,7 +4,7 @@ package battle;
  * A player of a battle table: the user's id, the player id in the game, and what is shown of
  * them.
  */
-public class Player2 {
+public class BattlePlayer {
 
     private String id;
     private String gamePlayerId;
