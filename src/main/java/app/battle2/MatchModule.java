@@ -30,8 +30,8 @@ import com.oppo.game.instant.platform.proto.response.MatchStartRsp;
 import com.nearme.play.common.model.data.entity.GameResult;
 import com.nearme.play.common.model.data.entity.MatchResult;
 import com.nearme.play.common.model.data.entity.PairGameResult;
-import com.nearme.play.common.model.data.entity.SettlementCamp2;
-import com.nearme.play.common.model.data.entity.SettlementPlayer2;
+import com.nearme.play.common.model.data.entity.BattleSettlementCamp;
+import com.nearme.play.common.model.data.entity.BattleSettlementPlayer;
 import com.nearme.play.common.model.data.entity.SoloGameResult;
 import com.nearme.play.common.model.data.entity.TeamGameResult;
 import com.nearme.play.model.data.entity.GameInfo;
@@ -304,7 +304,7 @@ public class MatchModule implements GameCallback, ComponentHost {
         soloGameResult.setGameOverReason(ProtoConverter.toBattleReasonCode(battleReasonEnum));
         soloGameResult.setGameOverReasonStr(notifySolo.getReasonStr());
         soloGameResult.setTableId(notifySolo.getTableId());
-        List<SettlementPlayer2> settlementPlayers = new ArrayList<>();
+        List<BattleSettlementPlayer> settlementPlayers = new ArrayList<>();
         for (SettlementPlayer settlementPlayer : notifySolo.getSettlementPlayerList()) {
             settlementPlayers.add(ProtoConverter.toSettlementPlayer(settlementPlayer));
         }
@@ -320,7 +320,7 @@ public class MatchModule implements GameCallback, ComponentHost {
         teamGameResult.setBattleGameMode(2);
         teamGameResult.setBattleId(notifyTeamRandom.getBattleId());
         teamGameResult.setPkgName(notifyTeamRandom.getPkgName());
-        List<SettlementCamp2> campList = new ArrayList<>();
+        List<BattleSettlementCamp> campList = new ArrayList<>();
         for (SettlementCamp settlementCamp : notifyTeamRandom.getSettlementCampList()) {
             campList.add(ProtoConverter.toSettlementCamp(settlementCamp));
         }

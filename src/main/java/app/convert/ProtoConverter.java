@@ -40,8 +40,8 @@ import com.nearme.play.app.App;
 import com.nearme.play.common.model.data.entity.BattleSummary;
 import com.nearme.play.common.model.data.entity.FriendUser;
 import com.nearme.play.common.model.data.entity.MultiPlayerTeamBasedModePlayerWrap;
-import com.nearme.play.common.model.data.entity.SettlementCamp2;
-import com.nearme.play.common.model.data.entity.SettlementPlayer2;
+import com.nearme.play.common.model.data.entity.BattleSettlementCamp;
+import com.nearme.play.common.model.data.entity.BattleSettlementPlayer;
 import com.nearme.play.common.model.data.entity.UpdateUserFieldEntry;
 import com.nearme.play.common.model.data.entity.UpdateUserFieldInfo;
 import com.nearme.play.common.model.data.json.JsonRankStorageInfo;
@@ -573,11 +573,11 @@ public final class ProtoConverter {
     * Each settlement player keeps only uid and player id. All other player fields stay at their
     * defaults.
     */
-   public static SettlementCamp2 toSettlementCamp(SettlementCamp settlementCamp) {
-      SettlementCamp2 settlementCamp2 = new SettlementCamp2();
-      settlementCamp2.setBattleRet(settlementCamp.getBattleRet());
-      settlementCamp2.setCampId(settlementCamp.getCampId());
-      settlementCamp2.setScore(settlementCamp.getScore());
+   public static BattleSettlementCamp toSettlementCamp(SettlementCamp settlementCamp) {
+      BattleSettlementCamp battleSettlementCamp = new BattleSettlementCamp();
+      battleSettlementCamp.setBattleRet(settlementCamp.getBattleRet());
+      battleSettlementCamp.setCampId(settlementCamp.getCampId());
+      battleSettlementCamp.setScore(settlementCamp.getScore());
       ArrayList players = new ArrayList();
       Iterator iterator = settlementCamp.getPlayerList().iterator();
 
@@ -589,23 +589,23 @@ public final class ProtoConverter {
          players.add(gamePlayer);
       }
 
-      settlementCamp2.setPlayers(players);
-      return settlementCamp2;
+      battleSettlementCamp.setPlayers(players);
+      return battleSettlementCamp;
    }
 
    /**
     * Setter names do not match the source fields. For example, the battle result goes to score,
-    * the uid goes to nickName, and the robot flag goes to winner. Readers of SettlementPlayer2
+    * the uid goes to nickName, and the robot flag goes to winner. Readers of BattleSettlementPlayer
     * must use this pairing.
     */
-   public static SettlementPlayer2 toSettlementPlayer(SettlementPlayer settlementPlayer) {
-      SettlementPlayer2 settlementPlayer2 = new SettlementPlayer2();
-      settlementPlayer2.setScore(settlementPlayer.getBattleRet());
-      settlementPlayer2.setUserId(settlementPlayer.getPlayerId());
-      settlementPlayer2.setNickName(settlementPlayer.getUid());
-      settlementPlayer2.setWinner(settlementPlayer.isRobot());
-      settlementPlayer2.setGameOverResult(settlementPlayer.getScore());
-      return settlementPlayer2;
+   public static BattleSettlementPlayer toSettlementPlayer(SettlementPlayer settlementPlayer) {
+      BattleSettlementPlayer battleSettlementPlayer = new BattleSettlementPlayer();
+      battleSettlementPlayer.setScore(settlementPlayer.getBattleRet());
+      battleSettlementPlayer.setUserId(settlementPlayer.getPlayerId());
+      battleSettlementPlayer.setNickName(settlementPlayer.getUid());
+      battleSettlementPlayer.setWinner(settlementPlayer.isRobot());
+      battleSettlementPlayer.setGameOverResult(settlementPlayer.getScore());
+      return battleSettlementPlayer;
    }
 
    /**

@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class SoloGameResult extends GameResult {
 	@SerializedName("gamePlayers")
-	private List<SettlementPlayer2> gamePlayers;
+	private List<BattleSettlementPlayer> gamePlayers;
 
-	public List<SettlementPlayer2> getGamePlayers() {
+	public List<BattleSettlementPlayer> getGamePlayers() {
 		return gamePlayers;
 	}
 
-	public void setGamePlayers(List<SettlementPlayer2> gamePlayers) {
+	public void setGamePlayers(List<BattleSettlementPlayer> gamePlayers) {
 		this.gamePlayers = gamePlayers;
 	}
 }

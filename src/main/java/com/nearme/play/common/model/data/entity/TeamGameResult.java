@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class TeamGameResult extends GameResult {
 	@SerializedName("settlementCamps")
-	private List<SettlementCamp2> settlementCamps;
+	private List<BattleSettlementCamp> settlementCamps;
 
-	public List<SettlementCamp2> getSettlementCamps() {
+	public List<BattleSettlementCamp> getSettlementCamps() {
 		return settlementCamps;
 	}
 
-	public void setSettlementCamps(List<SettlementCamp2> settlementCamps) {
+	public void setSettlementCamps(List<BattleSettlementCamp> settlementCamps) {
 		this.settlementCamps = settlementCamps;
 	}
 }

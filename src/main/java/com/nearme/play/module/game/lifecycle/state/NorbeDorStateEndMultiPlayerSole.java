@@ -12,7 +12,7 @@ import app.instance.ServiceLocator;
 import app.player2.PlayerSorter;
 
 import com.nearme.play.common.model.data.entity.MatchResult;
-import com.nearme.play.common.model.data.entity.SettlementPlayer2;
+import com.nearme.play.common.model.data.entity.BattleSettlementPlayer;
 import com.nearme.play.module.game.lifecycle.NorbeDorState;
 import com.nearme.play.module.game.lifecycle.NorbeDorStateMachine;
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
@@ -127,11 +127,11 @@ public class NorbeDorStateEndMultiPlayerSole extends NorbeDorState {
         mPkgName = (String) params.get("PKG_NAME");
 
         @SuppressWarnings("unchecked")
-        List<SettlementPlayer2> mSettlementPlayerList = (List<SettlementPlayer2>) params.get("SETTLEMENT_PLAYER_LIST");
+        List<BattleSettlementPlayer> mSettlementPlayerList = (List<BattleSettlementPlayer>) params.get("SETTLEMENT_PLAYER_LIST");
         List<String> gameIds = new ArrayList<>();
         // Every settlement player id is fetched in one batch; an empty list still makes the
         // request.
-        for (SettlementPlayer2 player : mSettlementPlayerList) {
+        for (BattleSettlementPlayer player : mSettlementPlayerList) {
             gameIds.add(player.getPlayerId());
         }
 
@@ -149,7 +149,7 @@ public class NorbeDorStateEndMultiPlayerSole extends NorbeDorState {
                 wrap.setState(0);
                 // A player missing from the settlement list keeps the wrap defaults for score and
                 // result.
-                for (SettlementPlayer2 sp : mSettlementPlayerList) {
+                for (BattleSettlementPlayer sp : mSettlementPlayerList) {
                     if (player.getId().equals(sp.getPlayerId())) {
                         wrap.setScore(sp.getScore());
                         wrap.setGameOverResult(sp.getGameOverResult());

@@ -22,7 +22,7 @@ import com.nearme.play.common.model.data.entity.BattleSummary;
 import com.nearme.play.common.model.data.entity.MatchResult;
 import com.nearme.play.common.model.data.entity.MultiPlayerTeamBasedModeCampWrap;
 import com.nearme.play.common.model.data.entity.MultiPlayerTeamBasedModePlayerWrap;
-import com.nearme.play.common.model.data.entity.SettlementCamp2;
+import com.nearme.play.common.model.data.entity.BattleSettlementCamp;
 import com.nearme.play.module.game.lifecycle.NorbeDorState;
 import com.nearme.play.module.game.lifecycle.NorbeDorStateMachine;
 import com.oplus.play.feature.game.internal.data.entity.GamePlayer;
@@ -465,13 +465,13 @@ public class NorbeDorStateEndMultiPlayerTeamBased extends NorbeDorState {
 
         // Unboxing throws if SETTLEMENT_TYPE is missing. SETTLEMENT_CAMP_LIST must be non-null.
         int settlementType = (int) data.get("SETTLEMENT_TYPE");
-        List<SettlementCamp2> settlementCamps =
-                (List<SettlementCamp2>) data.get("SETTLEMENT_CAMP_LIST");
+        List<BattleSettlementCamp> settlementCamps =
+                (List<BattleSettlementCamp>) data.get("SETTLEMENT_CAMP_LIST");
         mTableId = (String) data.get("TABLE_ID");
         mPkgName = (String) data.get("PKG_NAME");
 
-        SettlementCamp2 selfSettlementCamp = null;
-        for (SettlementCamp2 settlementCamp : settlementCamps) {
+        BattleSettlementCamp selfSettlementCamp = null;
+        for (BattleSettlementCamp settlementCamp : settlementCamps) {
             for (GamePlayer player : settlementCamp.getPlayers()) {
                 if (player.getId().equals(selfId)) {
                     selfSettlementCamp = settlementCamp;
@@ -499,7 +499,7 @@ public class NorbeDorStateEndMultiPlayerTeamBased extends NorbeDorState {
         Logger2.info("GAME_LIFECYCLE",
                 "[NorbeDorStateEndMultiPlayerTeamBased.onEnter] mGameSummaryModule.queryGamePlayersBatch playerIds: "
                         + playerIds);
-        SettlementCamp2 finalSelfSettlementCamp = selfSettlementCamp;
+        BattleSettlementCamp finalSelfSettlementCamp = selfSettlementCamp;
         mGameSummaryModule.fetchPlayers(playerIds)
                 .subscribe(players -> {
 
@@ -537,7 +537,7 @@ public class NorbeDorStateEndMultiPlayerTeamBased extends NorbeDorState {
 
                     ArrayList<MultiPlayerTeamBasedModeCampWrap> multiPlayerTeamBasedModeCampWraps =
                             new ArrayList<>();
-                    for (SettlementCamp2 settlementCamp : settlementCamps) {
+                    for (BattleSettlementCamp settlementCamp : settlementCamps) {
                         MultiPlayerTeamBasedModeCampWrap multiPlayerTeamBasedModeCampWrap =
                                 new MultiPlayerTeamBasedModeCampWrap();
                         multiPlayerTeamBasedModeCampWrap.setBattleRet(settlementCamp.getBattleRet());

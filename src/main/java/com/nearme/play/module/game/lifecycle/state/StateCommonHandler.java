@@ -3,8 +3,8 @@ package com.nearme.play.module.game.lifecycle.state;
 import android.annotation.SuppressLint;
 
 import com.nearme.play.common.model.data.entity.MatchResult;
-import com.nearme.play.common.model.data.entity.SettlementCamp2;
-import com.nearme.play.common.model.data.entity.SettlementPlayer2;
+import com.nearme.play.common.model.data.entity.BattleSettlementCamp;
+import com.nearme.play.common.model.data.entity.BattleSettlementPlayer;
 import com.nearme.play.model.data.entity.GameInfo;
 import com.nearme.play.module.game.lifecycle.NorbeDorStateMachine;
 import com.oplus.play.feature.game.internal.data.entity.GameCamp;
@@ -65,7 +65,7 @@ public final class StateCommonHandler {
     /**
      * Only forwards the arguments under fixed keys. The solo end state reads them from there.
      */
-    public static void onGameResultMultiPlayerSoloMsgReceived(NorbeDorStateMachine statemachine, String pkgName, int gameOverReason, String battleId, List<SettlementPlayer2> settlementPlayerList, int settlementType, String tableId) {
+    public static void onGameResultMultiPlayerSoloMsgReceived(NorbeDorStateMachine statemachine, String pkgName, int gameOverReason, String battleId, List<BattleSettlementPlayer> settlementPlayerList, int settlementType, String tableId) {
         Logger2.info("GAME_LIFECYCLE", "onGameResultMultiPlayerSoloMsgReceived: gameOverReason:" + gameOverReason
                 + ", battleId:" + battleId);
         Map<String, Object> params = new HashMap<>();
@@ -81,7 +81,7 @@ public final class StateCommonHandler {
     /**
      * Same as the solo variant, except it carries the camp list under SETTLEMENT_CAMP_LIST.
      */
-    public static void onGameResultMultiPlayerTeamBasedMsgReceived(NorbeDorStateMachine statemachine, String pkgName, int gameOverReason, String battleId, List<SettlementCamp2> settlementCampList, int settlementType, String tableId) {
+    public static void onGameResultMultiPlayerTeamBasedMsgReceived(NorbeDorStateMachine statemachine, String pkgName, int gameOverReason, String battleId, List<BattleSettlementCamp> settlementCampList, int settlementType, String tableId) {
         Logger2.info("GAME_LIFECYCLE", "onGameResultMultiPlayerTeamBasedMsgReceived gameOverReason:" + gameOverReason
                 + ", battleId:" + battleId);
         Map<String, Object> params = new HashMap<>();

@@ -3,7 +3,7 @@ package com.nearme.play.common.model.data.entity;
 /**
  * A player's line in a solo settlement.
  */
-public class SettlementPlayer2 {
+public class BattleSettlementPlayer {
 	private String userId;
 	private boolean winner;
 	private int gameOverResult;

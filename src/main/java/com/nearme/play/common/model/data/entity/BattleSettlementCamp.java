@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Camp in a team settlement; the boxed fields may be null when missing from the source.
  */
-public class SettlementCamp2 {
+public class BattleSettlementCamp {
 	private Integer campId;
 	private Integer score;
 	private Integer battleRet;
