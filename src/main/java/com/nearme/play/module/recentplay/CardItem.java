@@ -35,11 +35,11 @@ public class CardItem {
     /**
      * A played game; the flag tells whether the user has it among the favourite games.
      */
-    public static class GameItem2 extends CardItem {
+    public static class GameItem extends CardItem {
         private final GameDto game;
         private boolean favorite;
 
-        public GameItem2(GameDto game, boolean favorite) {
+        public GameItem(GameDto game, boolean favorite) {
             super(1);
             this.game = game;
             this.favorite = favorite;

@@ -444,7 +444,7 @@ public class RecentPlayCardManager extends Observable {
                             // At most 30 items are kept, matching the page size requested in
                             // buildRequest.
                             for (int i = 0; i < Math.min(30, gameList.size()); i++) {
-                                CardItem.GameItem2 gameItem = new CardItem.GameItem2(gameList.get(i), false);
+                                CardItem.GameItem gameItem = new CardItem.GameItem(gameList.get(i), false);
                                 items.add(gameItem);
                             }
 
@@ -500,13 +500,13 @@ public class RecentPlayCardManager extends Observable {
 
     /**
      * Sets the favourite flag on each item whose package name matches a liked game; the cost is
-     * items times likes. Every item must be a CardItem.GameItem2, or the cast fails and the zip
+     * items times likes. Every item must be a CardItem.GameItem, or the cast fails and the zip
      * calls notifyError.
      */
     private static List markFavorites(List cardItems, List likedGames) throws Exception {
         if (likedGames.size() > 0) {
             for (Object cardItem : cardItems) {
-                CardItem.GameItem2 gameItem = (CardItem.GameItem2) cardItem;
+                CardItem.GameItem gameItem = (CardItem.GameItem) cardItem;
                 for (Object itemLiked : likedGames) {
                     UserGameFavoriteInfo likedGame = (UserGameFavoriteInfo) itemLiked;
                     if (likedGame.getPackageName().equals(gameItem.getGame().getPkgName())) {
@@ -883,8 +883,8 @@ public class RecentPlayCardManager extends Observable {
      */
     private List<CardItem> buildFootprintItems(GameCardDto gameCardDto) {
         List<CardItem> items = new ArrayList<>();
-        List<CardItem.GameItem2> gameItems = new ArrayList<>();
-        Map<String, List<CardItem.GameItem2>> map = new LinkedHashMap<>();
+        List<CardItem.GameItem> gameItems = new ArrayList<>();
+        Map<String, List<CardItem.GameItem>> map = new LinkedHashMap<>();
         List<com.heytap.instant.game.web.proto.card.GameDto> gameList = gameCardDto.getGames();
         long todayTime = System.currentTimeMillis();
         for (int i = 0; i < Math.min(30, gameList.size()); i++) {
@@ -894,19 +894,19 @@ public class RecentPlayCardManager extends Observable {
                 // The map key is a date without a year, so the same day in different years falls
                 // into one group.
                 if (map.containsKey(DateFormatUtil.format(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日"))) {
-                    map.get(DateFormatUtil.format(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日")).add(new CardItem.GameItem2(gameList.get(i), false));
+                    map.get(DateFormatUtil.format(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日")).add(new CardItem.GameItem(gameList.get(i), false));
                 } else {
-                    List<CardItem.GameItem2> listDate = new ArrayList<>();
-                    listDate.add(new CardItem.GameItem2(gameList.get(i), false));
+                    List<CardItem.GameItem> listDate = new ArrayList<>();
+                    listDate.add(new CardItem.GameItem(gameList.get(i), false));
                     map.put(DateFormatUtil.format(gameList.get(i).getUserGaming().getUpdateTime(), "MM月dd日"), listDate);
                 }
             } else {
-                CardItem.GameItem2 gameItem = new CardItem.GameItem2(gameList.get(i), false);
+                CardItem.GameItem gameItem = new CardItem.GameItem(gameList.get(i), false);
                 gameItems.add(gameItem);
             }
         }
         if (map.size() > 0) {
-            for (Map.Entry<String, List<CardItem.GameItem2>> entry : map.entrySet()) {
+            for (Map.Entry<String, List<CardItem.GameItem>> entry : map.entrySet()) {
                 if (DateFormatUtil.format(todayTime, "MM月dd日").equals(entry.getKey())) {
                     items.add(new CardItem.TitleItem(App.getInstance2().getString(R.string.qg_foot_prints_title_today)));
                 } else {

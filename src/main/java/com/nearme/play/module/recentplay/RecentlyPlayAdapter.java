@@ -197,7 +197,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
      * collected and "cancel collect" when it is. menuItems is the same list handed to the popup in
      * the constructor, so it is changed in place.
      */
-    private void bindMenu(CardItem.GameItem2 item) {
+    private void bindMenu(CardItem.GameItem item) {
         menuItems.clear();
         menuItems.add(!item.isFavorite() ? new s_2.a_2()
                 .z(context.getResources().getDrawable(R.drawable.recent_play_menu_collect))
@@ -323,7 +323,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
      * a toast matched to the code: 5302 means the limit was reached, 5303 means the game was taken
      * down, and any other code gets a generic retry message. code must not be null.
      */
-    private void onCollectResult(CardItem.GameItem2 item, int pos, String code) {
+    private void onCollectResult(CardItem.GameItem item, int pos, String code) {
         item.setFavorite(false);
         notifyItemChanged(pos);
         String err = "收藏失败，请稍后再试";
@@ -339,13 +339,13 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     /**
      * Rolls the row back to collected after an uncollect request fails.
      */
-    private void onUncollectFailed(CardItem.GameItem2 item, int pos, String code) {
+    private void onUncollectFailed(CardItem.GameItem item, int pos, String code) {
         item.setFavorite(true);
         notifyItemChanged(pos);
         Toast.makeText(context, "取消收藏失败，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 
-    private void onMenuItemClick(CardItem.GameItem2 item, GameDto gameDto, int pos,
+    private void onMenuItemClick(CardItem.GameItem item, GameDto gameDto, int pos,
             AdapterView<?> adapterView,
             View view, int i, long l) {
         // The row is flipped before the request is sent, so the UI updates right away. The result
@@ -377,7 +377,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         popupMenu.dismiss();
     }
 
-    private void onMenuDismiss(GameViewHolder holder, CardItem.GameItem2 item) {
+    private void onMenuDismiss(GameViewHolder holder, CardItem.GameItem item) {
         holder.itemView
                 .setBackgroundColor(DarkModeHelper.isDarkMode(context) ? Color.BLACK : 0x11FAFAFA);
         holder.divider
@@ -389,7 +389,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
      * measured. Any menu already open elsewhere is reported through listener first. Returning true
      * uses up the long click, so the normal click does not also fire.
      */
-    private boolean showMenu(CardItem.GameItem2 item, GameDto gameDto, int pos, GameViewHolder holder,
+    private boolean showMenu(CardItem.GameItem item, GameDto gameDto, int pos, GameViewHolder holder,
             View v) {
         if (itemWidth == 0) {
             itemWidth = v.getWidth();
@@ -468,8 +468,8 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
     public int findPositionByPkg(String pkg) {
         for (int i = 0; i < items.size(); i++) {
             CardItem cardItem = items.get(i);
-            if (cardItem instanceof CardItem.GameItem2
-                    && ((CardItem.GameItem2) cardItem).getGame().getPkgName().equals(pkg)) {
+            if (cardItem instanceof CardItem.GameItem
+                    && ((CardItem.GameItem) cardItem).getGame().getPkgName().equals(pkg)) {
                 return i;
             }
         }
@@ -483,10 +483,10 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
         // and the placeholder past 30 return null.
         if (!(items == null || items.size() == 0 || pos < 1 || pos >= items.size() || pos > 30)) {
             CardItem item = items.get(pos);
-            if (!(item instanceof CardItem.GameItem2)) {
+            if (!(item instanceof CardItem.GameItem)) {
                 return null;
             }
-            CardItem.GameItem2 gameItem = (CardItem.GameItem2) item;
+            CardItem.GameItem gameItem = (CardItem.GameItem) item;
             GameDto gameDto = gameItem.getGame();
             StatPositionData itemDataBean = new StatPositionData();
             Long id = gameDto.getvId();
@@ -544,7 +544,7 @@ public class RecentlyPlayAdapter extends RecyclerView.Adapter implements Observe
             // redraws the icons without animation.
             update(null, null);
         } else if (holder instanceof GameViewHolder) {
-            CardItem.GameItem2 item = (CardItem.GameItem2) items.get(position);
+            CardItem.GameItem item = (CardItem.GameItem) items.get(position);
             GameViewHolder viewHolder = (GameViewHolder) holder;
             GameDto gameDto = item.getGame();
             viewHolder.nameText.setVisibility(View.VISIBLE);

@@ -73,10 +73,10 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
         gameOnlyItems.clear();
         // The footer is appended after the copy, so gameItems can be one longer than the list
         // passed in. Positions therefore refer to gameItems, and the count of 30 is taken over
-        // GameItem2 entries only.
+        // GameItem entries only.
         gameItems.addAll(gItems);
         for (CardItem item:gameItems) {
-            if(item instanceof CardItem.GameItem2){
+            if(item instanceof CardItem.GameItem){
                 gameOnlyItems.add(item);
             }
         }
@@ -177,7 +177,7 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         public void bindGame(int position) {
-            CardItem.GameItem2 item = (CardItem.GameItem2) gameItems.get(position);
+            CardItem.GameItem item = (CardItem.GameItem) gameItems.get(position);
             GameDto game = item.getGame();
             nameView.setText(game.getName());
             subtitleView.setText(buildSubtitle(game));
@@ -350,8 +350,8 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             CardItem item = gameItems.get(position);
             StatPositionData data = new StatPositionData();
-            if (item instanceof CardItem.GameItem2) {
-                GameDto gameInfo = ((CardItem.GameItem2) item).getGame();
+            if (item instanceof CardItem.GameItem) {
+                GameDto gameInfo = ((CardItem.GameItem) item).getGame();
                 Long vId = gameInfo.getvId();
 
                     data.setTagId(String.valueOf(position));
@@ -373,10 +373,10 @@ public class GameFootPrintAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int findPositionByPkg(String pkg) {
         for (int i = 0; i < gameItems.size(); i++) {
             CardItem item = gameItems.get(i);
-            if(item instanceof  CardItem.GameItem2 ){
+            if(item instanceof  CardItem.GameItem ){
                 // This returns the first game whose package matches, or -1 when there is none. A
                 // game with a null package name would throw here.
-                if (((CardItem.GameItem2) item).getGame().getPkgName().equals(pkg)) {
+                if (((CardItem.GameItem) item).getGame().getPkgName().equals(pkg)) {
                     return i;
                 }
             }
