@@ -166,7 +166,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         }
 
         public void bind(int position) {
-            GameListItem.GameItem2 gameItem = (GameListItem.GameItem2) items.get(position);
+            GameListItem.GameItem gameItem = (GameListItem.GameItem) items.get(position);
             GameDownloadInfo gameInfo = gameItem.getGameInfo();
             boolean visible = gameItem.isVisible();
             boolean expanded = gameItem.isExpanded();
@@ -324,7 +324,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
          * Flips the description and stores the new state on the item, so a rebind restores the
          * same state; the arrow rotates 180 degrees over 500 ms either way.
          */
-        private void toggleExpand(GameListItem.GameItem2 gameItem, View v) {
+        private void toggleExpand(GameListItem.GameItem gameItem, View v) {
             if (descText.isExpanded) {
                 descText.showCollapsedText();
                 gameItem.setExpanded(false);
@@ -623,8 +623,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 GameListItem item = items.get(i);
-                if (item instanceof GameListItem.GameItem2) {
-                    GameListItem.GameItem2 gameItem = (GameListItem.GameItem2) item;
+                if (item instanceof GameListItem.GameItem) {
+                    GameListItem.GameItem gameItem = (GameListItem.GameItem) item;
                     if (gameItem.getGameInfo().getPkgName().equals(packageName)) {
                         return gameItem.getGameInfo();
                     }
@@ -640,7 +640,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             for (int i = 0; i < items.size(); i++) {
                 GameListItem item = items.get(i);
 
-                if (item instanceof GameListItem.GameItem2 && ((GameListItem.GameItem2) item).getGameInfo().getPkgName().equals(pkg)) {
+                if (item instanceof GameListItem.GameItem && ((GameListItem.GameItem) item).getGameInfo().getPkgName().equals(pkg)) {
                     return i;
                 }
             }
@@ -667,14 +667,14 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             // If no waiting title is found this gives -1 + 1 = 0, so the game goes to the top.
             int pos = findWaitingHeaderPosition() + 1;
             int totalWaiting = GameDownloadManager.getInstance().getInstallQueue().size();
-            items.add(pos, new GameListItem.GameItem2(gameInfo));
+            items.add(pos, new GameListItem.GameItem(gameInfo));
             notifyItemInserted(pos);
 
             if (!isExpanded) {
                 List<GameListItem> tempList = new LinkedList<>();
                 for (int i = 0; i < items.size(); i++) {
                     GameListItem item = items.get(i);
-                    if (item instanceof GameListItem.GameItem2 && ((GameListItem.GameItem2) item).getGameInfo().getType() == 2) {
+                    if (item instanceof GameListItem.GameItem && ((GameListItem.GameItem) item).getGameInfo().getType() == 2) {
                         tempList.add(item);
                     }
                 }
@@ -715,8 +715,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 GameListItem item = items.get(i);
-                if (item instanceof GameListItem.GameItem2) {
-                    GameListItem.GameItem2 gameItem = (GameListItem.GameItem2) item;
+                if (item instanceof GameListItem.GameItem) {
+                    GameListItem.GameItem gameItem = (GameListItem.GameItem) item;
                     if (gameItem.getGameInfo().getType() == 1 &&
                             gameItem.getGameInfo().getPkgName().equals(gameInfo.getPkgName())) {
                         return true;
@@ -737,7 +737,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 return;
             }
             updateDownloadingHeader();
-            items.add(1, new GameListItem.GameItem2(gameInfo));
+            items.add(1, new GameListItem.GameItem(gameInfo));
             notifyDataSetChanged();
         }
     }
@@ -751,8 +751,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 GameListItem item = items.get(i);
-                if (item instanceof GameListItem.GameItem2) {
-                    GameListItem.GameItem2 gameItem = (GameListItem.GameItem2) item;
+                if (item instanceof GameListItem.GameItem) {
+                    GameListItem.GameItem gameItem = (GameListItem.GameItem) item;
                     if (gameItem.getGameInfo().getPkgName().equals(gameInfo.getPkgName())) {
                         notifyItemRemoved(i);
                         items.remove(i);
@@ -778,8 +778,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 addList = new LinkedList<>(GameDownloadManager.getInstance().getUpdateQueue().values());
                 for (int i = 0; i < items.size(); i++) {
                     GameListItem item = items.get(i);
-                    if (item instanceof GameListItem.GameItem2) {
-                        GameListItem.GameItem2 gameItem = (GameListItem.GameItem2) item;
+                    if (item instanceof GameListItem.GameItem) {
+                        GameListItem.GameItem gameItem = (GameListItem.GameItem) item;
                         if (gameItem.getGameInfo().getType() == 3 || gameItem.getGameInfo().getType() == 1) {
                             tempList.add(gameItem.getGameInfo());
                         }
@@ -789,8 +789,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 addList = new LinkedList<>(GameDownloadManager.getInstance().getInstallQueue().values());
                 for (int i = 0; i < items.size(); i++) {
                     GameListItem item = items.get(i);
-                    if (item instanceof GameListItem.GameItem2) {
-                        GameListItem.GameItem2 gameItem = (GameListItem.GameItem2) item;
+                    if (item instanceof GameListItem.GameItem) {
+                        GameListItem.GameItem gameItem = (GameListItem.GameItem) item;
                         if (gameItem.getGameInfo().getType() == 2) {
                             tempList.add(gameItem.getGameInfo());
                         }
@@ -801,7 +801,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
 
             // 将所有剩下的游戏item添加进来
             for (int i = 0; i < result.size(); i++) {
-                GameListItem.GameItem2 gameItem = new GameListItem.GameItem2(result.get(i));
+                GameListItem.GameItem gameItem = new GameListItem.GameItem(result.get(i));
                 items.add(items.size() - 1, gameItem);
                 notifyItemInserted(items.size() - 2);
             }
@@ -830,14 +830,14 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             if (tabType == 1) {
                 // 只保留前两个,底部刷新成更多
                 for (int i = items.size() - 1; i > 2; i--) {
-                    if (items.get(i) instanceof GameListItem.GameItem2) {
+                    if (items.get(i) instanceof GameListItem.GameItem) {
                         items.remove(i);
                         notifyItemRemoved(i);
                     }
                 }
             } else {
                 for (int i = items.size() - 1; i > findWaitingHeaderPosition() + 2; i--) {
-                    if (items.get(i) instanceof GameListItem.GameItem2) {
+                    if (items.get(i) instanceof GameListItem.GameItem) {
                         items.remove(i);
                         notifyItemRemoved(i);
                     }
@@ -861,7 +861,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
 
         for (int i = 0; i < items.size(); i++) {
             GameListItem item = items.get(i);
-            if (item instanceof GameListItem.GameItem2 && ((GameListItem.GameItem2) item).getGameInfo().getPkgName().equals(gameInfo.getPkgName())) {
+            if (item instanceof GameListItem.GameItem && ((GameListItem.GameItem) item).getGameInfo().getPkgName().equals(gameInfo.getPkgName())) {
                 notifyItemRemoved(i);
                 items.remove(i);
             }
@@ -873,8 +873,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         if (!isExpanded) {
             for (int i = 0; i < items.size(); i++) {
                 GameListItem item = items.get(i);
-                if (item instanceof GameListItem.GameItem2 && ((GameListItem.GameItem2) item).getGameInfo().getType() == 2) {
-                    tempList.add(((GameListItem.GameItem2) item).getGameInfo());
+                if (item instanceof GameListItem.GameItem && ((GameListItem.GameItem) item).getGameInfo().getType() == 2) {
+                    tempList.add(((GameListItem.GameItem) item).getGameInfo());
                 }
             }
 
@@ -883,7 +883,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 List<GameDownloadInfo> result = subtractList(installList, tempList);
                 if (result.size() > 0) {
                     for (int i = 0; i < 2 - tempList.size(); i++) {
-                        GameListItem.GameItem2 gameItem = new GameListItem.GameItem2(result.get(i));
+                        GameListItem.GameItem gameItem = new GameListItem.GameItem(result.get(i));
                         items.add(items.size() - 1, gameItem);
                         notifyItemInserted(items.size() - 2);
                     }
@@ -903,8 +903,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             // 如果总数等于1或2时,收起应该消失
             for (int i = 0; i < items.size(); i++) {
                 GameListItem item = items.get(i);
-                if (item instanceof GameListItem.GameItem2 && ((GameListItem.GameItem2) item).getGameInfo().getType() == 2) {
-                    tempList.add(((GameListItem.GameItem2) item).getGameInfo());
+                if (item instanceof GameListItem.GameItem && ((GameListItem.GameItem) item).getGameInfo().getType() == 2) {
+                    tempList.add(((GameListItem.GameItem) item).getGameInfo());
                 }
             }
 
@@ -950,7 +950,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
 
         for (int i = 0; i < items.size(); i++) {
             GameListItem item = items.get(i);
-            if (item instanceof GameListItem.GameItem2 && ((GameListItem.GameItem2) item).getGameInfo().getPkgName().equals(gameInfo.getPkgName())) {
+            if (item instanceof GameListItem.GameItem && ((GameListItem.GameItem) item).getGameInfo().getPkgName().equals(gameInfo.getPkgName())) {
                 notifyItemRemoved(i);
                 items.remove(i);
             }
@@ -962,8 +962,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
             List<GameDownloadInfo> tempList = new LinkedList<>();
             for (int i = 0; i < items.size(); i++) {
                 GameListItem item = items.get(i);
-                if (item instanceof GameListItem.GameItem2 && ((GameListItem.GameItem2) item).getGameInfo().getType() == 3) {
-                    tempList.add(((GameListItem.GameItem2) item).getGameInfo());
+                if (item instanceof GameListItem.GameItem && ((GameListItem.GameItem) item).getGameInfo().getType() == 3) {
+                    tempList.add(((GameListItem.GameItem) item).getGameInfo());
                 }
             }
 
@@ -972,7 +972,7 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
                 List<GameDownloadInfo> result = subtractList(installList, tempList);
                 if (result.size() > 0) {
                     for (int i = 0; i < 2 - tempList.size(); i++) {
-                        GameListItem.GameItem2 gameItem = new GameListItem.GameItem2(result.get(i));
+                        GameListItem.GameItem gameItem = new GameListItem.GameItem(result.get(i));
                         items.add(items.size() - 1, gameItem);
                         notifyItemInserted(items.size() - 2);
                     }
@@ -999,8 +999,8 @@ public class GameDownloadManagerAdapter extends RecyclerView.Adapter implements 
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 GameListItem item = items.get(i);
-                if (item instanceof GameListItem.GameItem2) {
-                    GameListItem.GameItem2 gameItem = (GameListItem.GameItem2) item;
+                if (item instanceof GameListItem.GameItem) {
+                    GameListItem.GameItem gameItem = (GameListItem.GameItem) item;
                     if (gameItem.getGameInfo().getPkgName().equals(gameInfo.getPkgName())) {
                         gameItem.setGameInfo(gameInfo);
                         notifyItemChanged(i, true);

@@ -72,7 +72,7 @@ public class GameDownloadManagerFragment extends BaseQgFragment {
         if (downloadList.size() > 0) {
             dataList.add(new GameListItem.TitleItem(getResources().getString(R.string.str_download_manager_header_waiting, downloadList.size())));
             for (GameDownloadInfo gameDownloadInfo : downloadList) {
-                dataList.add(new GameListItem.GameItem2(gameDownloadInfo));
+                dataList.add(new GameListItem.GameItem(gameDownloadInfo));
             }
         }
 
@@ -82,12 +82,12 @@ public class GameDownloadManagerFragment extends BaseQgFragment {
             // rows and a "more" row with 3.
             if (installList.size() > 2) {
                 for (int index = 0; index < 2; index++) {
-                    dataList.add(new GameListItem.GameItem2(installList.get(index)));
+                    dataList.add(new GameListItem.GameItem(installList.get(index)));
                 }
                 dataList.add(new GameListItem.MoreItem(getResources().getString(R.string.str_download_manager_header_more, installList.size() - 2)));
             } else {
                 for (GameDownloadInfo gameDownloadInfo : installList) {
-                    dataList.add(new GameListItem.GameItem2(gameDownloadInfo));
+                    dataList.add(new GameListItem.GameItem(gameDownloadInfo));
                 }
             }
         }

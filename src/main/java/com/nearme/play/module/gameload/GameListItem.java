@@ -44,12 +44,12 @@ public class GameListItem {
      * A single game row. The visibility and expanded flags are per-row UI state kept apart from
      * the game info, so they are lost when the list is rebuilt from the queues.
      */
-    public static class GameItem2 extends GameListItem {
+    public static class GameItem extends GameListItem {
         private GameDownloadInfo gameInfo;
         private boolean isVisibility = false;
         private boolean isExpanded = false;
 
-        public GameItem2(GameDownloadInfo gameInfo) {
+        public GameItem(GameDownloadInfo gameInfo) {
             this.itemType = 0;
             this.gameInfo = gameInfo;
         }

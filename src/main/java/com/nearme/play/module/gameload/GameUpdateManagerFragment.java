@@ -90,12 +90,12 @@ public class GameUpdateManagerFragment extends BaseQgFragment {
             // "more" with 2.
             if (downloadList.size() > 2) {
                 for (int index = 0; index < 2; index++) {
-                    dataList.add(new GameListItem.GameItem2(downloadList.get(index)));
+                    dataList.add(new GameListItem.GameItem(downloadList.get(index)));
                 }
                 dataList.add(new GameListItem.MoreItem(getResources().getString(R.string.str_download_manager_header_more, downloadList.size() - 2)));
             } else {
                 for (GameDownloadInfo gameDownloadInfo : downloadList) {
-                    dataList.add(new GameListItem.GameItem2(gameDownloadInfo));
+                    dataList.add(new GameListItem.GameItem(gameDownloadInfo));
                 }
             }
         }
