@@ -25,7 +25,7 @@ public class ApkNativeLibExtractor {
      * @throws IOException when the APK holds the library for none of the abis, or copying fails
      */
     public static void install(Context context, String[] abis, String libFileName, File destination,
-                               SoLoader.Logger2 logger) throws IOException {
+                               SoLoader.Logger logger) throws IOException {
         try (ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir)) {
             for (String abi : abis) {
                 ZipEntry entry = apk.getEntry("lib/" + abi + "/" + libFileName);

@@ -11,11 +11,11 @@ import java.util.Map;
 
 public class SoLoader {
 
-	public interface Logger2 {
+	public interface Logger {
 		void log(int level, String message);
 	}
 
-	private static Logger2 defaultLogger;
+	private static Logger defaultLogger;
 	/**
 	 * Maps a library name to its state: a per-name lock string, INSTALLING_LOCK while loading, or
 	 * INSTALLED_LOCK once loaded.
@@ -79,7 +79,7 @@ public class SoLoader {
 	 * 加载指定名字的so文件
 	 */
 	public static boolean install(Context context, String libName, String dirName,
-			Logger2 logger) {
+			Logger logger) {
 		if (TextUtils.isEmpty(libName)) {
 			throw new IllegalArgumentException("Trying to load null library");
 		}
@@ -149,7 +149,7 @@ public class SoLoader {
 	}
 
 	private static boolean loadWithFallback(Context context, String libName, String dirName,
-			Logger2 logger) {
+			Logger logger) {
 		// Tries the system library path first, then falls back to a copy stored in the app's
 		// private lib directory.
 		try {
@@ -203,11 +203,11 @@ public class SoLoader {
 		}
 	}
 
-	private static Logger2 getDefaultLogger() {
+	private static Logger getDefaultLogger() {
 		if (null == defaultLogger) {
 			synchronized (SoLoader.class) {
 				if (null == defaultLogger) {
-					defaultLogger = new Logger2() {
+					defaultLogger = new Logger() {
 
 						@Override
 						public void log(int level, String message) {

@@ -29,7 +29,7 @@ public class OcsTool {
         boolean ready = false;
         boolean loaded;
         try {
-            loaded = SoLoader.install(AppContext.getContext(), "ocstool", "104", new SoLoader.Logger2() {
+            loaded = SoLoader.install(AppContext.getContext(), "ocstool", "104", new SoLoader.Logger() {
                 @Override
                 public void log(int level, String message) {
                     // Level 0 is only logged. Levels 1 and 2 are also kept for the init report,
