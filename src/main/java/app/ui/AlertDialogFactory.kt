@@ -801,7 +801,7 @@ object AlertDialogFactory {
         title: String?,
         message: CharSequence?,
         primaryChecker: Boolean?,
-        marker: Marker2?,
+        marker: Marker?,
         checker1: Boolean?,
         checker2: Boolean?,
         negativeSpec: ButtonSpec?,
@@ -930,6 +930,6 @@ object AlertDialogFactory {
         constructor(name: String, listener: OnClickListener) : this(name, listener, false)
     }
 
-    class Marker2
+    class Marker
 
 }
