@@ -51,8 +51,8 @@ public class StatEventBuilder extends StatManager.EventBuilder {
     }
 
     @Override
-    public StatManager.Lifecycle2 build() {
-        return new StatManager.Lifecycle2() {
+    public StatManager.Lifecycle build() {
+        return new StatManager.Lifecycle() {
             @Override
             public void launch(Context context) {
                 answerNoPlatform();

@@ -113,13 +113,13 @@ public class StatManager {
     /**
      * 构建日志实体
      */
-    public abstract Lifecycle2 build();
+    public abstract Lifecycle build();
   }
 
   /**
    * 生命周期管理
    */
-  public static abstract class Lifecycle2 {
+  public static abstract class Lifecycle {
 
     public abstract void launch(Context context);
 
