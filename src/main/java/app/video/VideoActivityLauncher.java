@@ -12,7 +12,7 @@ import com.oplus.play.feature.video.internel.VideoCompilationActivity;
 import com.oplus.play.feature.video.internel.VideoLabelActivity;
 import com.oplus.play.feature.video.internel.fullscreen.ScrollFullScreenVideoActivity;
 
-import resources.StringRes2;
+import resources.StringRes;
 import log.Logger2;
 
 public class VideoActivityLauncher {
@@ -91,7 +91,7 @@ public class VideoActivityLauncher {
                     // With a snapshot, that view is shared into the new screen under the video
                     // transition name.
                     if (snapshot != null) {
-                        options[0] = ActivityOptions.makeSceneTransitionAnimation((Activity) context, snapshot, context.getString(StringRes2.video_transition_name)).toBundle();
+                        options[0] = ActivityOptions.makeSceneTransitionAnimation((Activity) context, snapshot, context.getString(StringRes.video_transition_name)).toBundle();
                     } else {
                         options[0] = ActivityOptions.makeSceneTransitionAnimation((Activity) context).toBundle();
                     }

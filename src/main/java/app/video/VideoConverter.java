@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import resources.StringRes2;
+import resources.StringRes;
 import log.Logger2;
 
 /**
@@ -82,7 +82,7 @@ public class VideoConverter {
             if (svrGame.getBattleMode() != null) {
                 if (svrGame.getBattleMode() == 1) {
                     qgGameInfo.setBattleMode(1);
-                    qgGameInfo.setRankUnit(BaseApp.getInstance().getString(StringRes2.rank_unit_battle));
+                    qgGameInfo.setRankUnit(BaseApp.getInstance().getString(StringRes.rank_unit_battle));
                 } else if (svrGame.getTeamStrategy() != null) {
                     if (svrGame.getTeamStrategy() == 1) {
                         qgGameInfo.setBattleMode(2);
@@ -100,7 +100,7 @@ public class VideoConverter {
                 }
             } else {
                 qgGameInfo.setBattleMode(1);
-                qgGameInfo.setRankUnit(BaseApp.getInstance().getString(StringRes2.rank_unit_battle));
+                qgGameInfo.setRankUnit(BaseApp.getInstance().getString(StringRes.rank_unit_battle));
             }
         } else {
             qgGameInfo.setPlayType(1);

@@ -94,10 +94,10 @@ import player.callback.Resumable;
 import app.res.ColorRes;
 import app.res.DimenRes;
 import app.res.DrawableRes;
-import resources.IdRes2;
+import resources.IdRes;
 import app.res.IntegerRes;
 import resources.LayoutRes;
-import resources.StringRes2;
+import resources.StringRes;
 import log.Logger2;
 
 import java.text.DecimalFormat;
@@ -218,7 +218,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                     handleDoubleClick((MotionEvent) msg.obj);
                     break;
                 case 2:
-                    com.oplus.play.middleware.comp.common.util.ToastHelper.show(StringRes2.qg_network_error);
+                    com.oplus.play.middleware.comp.common.util.ToastHelper.show(StringRes.qg_network_error);
                     break;
                 default:
                     break;
@@ -709,13 +709,13 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
 
         useVideoLikeManager = isNeedVideoLikeManager;
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(LayoutRes.qg_layout_full_screen_video_card, new LinearLayout(context), false);
-        ViewStub stub = isThirdType ? (ViewStub) rootView.findViewById(IdRes2.view_stub_item_view_3)
-                : (isSecondType ? (ViewStub) rootView.findViewById(IdRes2.view_stub_item_view_2)
-                : (isFourthType ? (ViewStub) rootView.findViewById(IdRes2.view_stub_item_view_giraffe)
-                : (ViewStub) rootView.findViewById(IdRes2.view_stub_item_view)));
+        ViewStub stub = isThirdType ? (ViewStub) rootView.findViewById(IdRes.view_stub_item_view_3)
+                : (isSecondType ? (ViewStub) rootView.findViewById(IdRes.view_stub_item_view_2)
+                : (isFourthType ? (ViewStub) rootView.findViewById(IdRes.view_stub_item_view_giraffe)
+                : (ViewStub) rootView.findViewById(IdRes.view_stub_item_view)));
         stub.inflate();
 
-        final View contentView = rootView.findViewById(IdRes2.coi_detail_qg);
+        final View contentView = rootView.findViewById(IdRes.coi_detail_qg);
         ViewGroup.LayoutParams bottomContainerLP = contentView.getLayoutParams();
         bottomContainerLP.height = rootView.getResources().getDimensionPixelOffset(isFirstType ? DimenRes.qg_preview_bottom_chin : DimenRes.qg_app_barrage_height);
         contentView.setLayoutParams(bottomContainerLP);
@@ -728,38 +728,38 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         }
         if (isThirdType||isFourthType)
         {
-            closeView = rootView.findViewById(IdRes2.close_view);
+            closeView = rootView.findViewById(IdRes.close_view);
         }
-        summaryView = rootView.findViewById(IdRes2.item_video_summary_qg);
-        likeLottie = rootView.findViewById(IdRes2.like_lottie);
-        unlikeLottie = rootView.findViewById(IdRes2.unlike_lottie);
+        summaryView = rootView.findViewById(IdRes.item_video_summary_qg);
+        likeLottie = rootView.findViewById(IdRes.like_lottie);
+        unlikeLottie = rootView.findViewById(IdRes.unlike_lottie);
         setLikeState(false);
         likeLottie.postDelayed(() ->
         {
             setLikeAnimations();
         }, 100L);
 
-        playMask = rootView.findViewById(IdRes2.item_video_play_mask_qg);
-        gameButton = rootView.findViewById(IdRes2.item_game_button_qg);
+        playMask = rootView.findViewById(IdRes.item_video_play_mask_qg);
+        gameButton = rootView.findViewById(IdRes.item_game_button_qg);
         if (isFourthType)
         {
-            this.playerCountView = rootView.findViewById(IdRes2.item_game_player_count_qg);
+            this.playerCountView = rootView.findViewById(IdRes.item_game_player_count_qg);
         } else
         {
             this.playerCountView = null;
         }
-        likeCountView = rootView.findViewById(IdRes2.item_video_like_count_qg);
-        shareCountView = rootView.findViewById(IdRes2.item_video_share_count_qg);
-        infoLayout = rootView.findViewById(IdRes2.item_video_info_layout_qg);
-        gameNameView = rootView.findViewById(IdRes2.item_game_button_name_qg);
-        tagView1 = rootView.findViewById(IdRes2.item_game_button_tag_name_1_qg);
-        tagView2 = rootView.findViewById(IdRes2.item_game_button_tag_name_2_qg);
-        tipView = rootView.findViewById(IdRes2.item_game_button_tag_summary);
-        iconView = rootView.findViewById(IdRes2.item_game_button_icon_qg);
+        likeCountView = rootView.findViewById(IdRes.item_video_like_count_qg);
+        shareCountView = rootView.findViewById(IdRes.item_video_share_count_qg);
+        infoLayout = rootView.findViewById(IdRes.item_video_info_layout_qg);
+        gameNameView = rootView.findViewById(IdRes.item_game_button_name_qg);
+        tagView1 = rootView.findViewById(IdRes.item_game_button_tag_name_1_qg);
+        tagView2 = rootView.findViewById(IdRes.item_game_button_tag_name_2_qg);
+        tipView = rootView.findViewById(IdRes.item_game_button_tag_summary);
+        iconView = rootView.findViewById(IdRes.item_game_button_icon_qg);
         ViewHelper.setPressFeedback(iconView, iconView, true);
-        extraView = rootView.findViewById(IdRes2.card_view_prev_click);
-        extraView2 = rootView.findViewById(IdRes2.item_game_button_more_qg);
-        statusBarView = rootView.findViewById(IdRes2.status_bar_view);
+        extraView = rootView.findViewById(IdRes.card_view_prev_click);
+        extraView2 = rootView.findViewById(IdRes.item_game_button_more_qg);
+        statusBarView = rootView.findViewById(IdRes.status_bar_view);
         if (isFirstType)
         {
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
@@ -767,17 +767,17 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             statusBarView.setLayoutParams(layoutParams);
             statusBarView.setVisibility(View.VISIBLE);
         }
-        coverLayout = rootView.findViewById(IdRes2.cover_layout);
+        coverLayout = rootView.findViewById(IdRes.cover_layout);
 
-        bottomLayout = rootView.findViewById(IdRes2.bottom_info_layout);
-        thumbnailView = rootView.findViewById(IdRes2.item_video_bg_qg);
-        videoLayout = rootView.findViewById(IdRes2.item_video_content_qg);
+        bottomLayout = rootView.findViewById(IdRes.bottom_info_layout);
+        thumbnailView = rootView.findViewById(IdRes.item_video_bg_qg);
+        videoLayout = rootView.findViewById(IdRes.item_video_content_qg);
         videoLayout.setDetachedFromWindowListener(this);
-        progressBar = rootView.findViewById(IdRes2.qg_video_progressbar);
+        progressBar = rootView.findViewById(IdRes.qg_video_progressbar);
         progressBar.setOnClickListener(null);
         progressBar.setMax(1000);
 
-        playIconView = rootView.findViewById(IdRes2.play_icon_view);
+        playIconView = rootView.findViewById(IdRes.play_icon_view);
 
         videoLayout.setOnClickListener(this);
         videoLayout.setOnTouchListener(this);
@@ -1180,7 +1180,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
 
                     hasToastedNoNetwork = true;
                     ToastHelper.getInstance(mContext.getApplicationContext())
-                            .showShortRes(StringRes2.qg_video_error_load)
+                            .showShortRes(StringRes.qg_video_error_load)
                     ;
                 }
 
@@ -1192,7 +1192,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                         if (NetworkUtil.isMobileNetwork(mContext))
                         {
                             ToastHelper.getInstance(mContext)
-                                    .showLongRes(StringRes2.qg_video_mobile_data_play)
+                                    .showLongRes(StringRes.qg_video_mobile_data_play)
                             ;
                         }
                         QgVideoInfoManager.getInstance(BaseApp.getInstance()).count++;
@@ -1203,7 +1203,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                     if (NetworkUtil.isMobileNetwork(mContext))
                     {
                         ToastHelper.getInstance(mContext)
-                                .showLongRes(StringRes2.qg_video_mobile_data_play)
+                                .showLongRes(StringRes.qg_video_mobile_data_play)
                         ;
                     }
                     LabelVideoInfoManager.getInstance(BaseApp.getInstance()).selectIndex++;
@@ -1424,7 +1424,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
 
         if (mContext instanceof Activity && currentLikeAnim != null)
         {
-            QgRoundFrameLayout frameLayout = ((Activity) mContext).findViewById(IdRes2.video_list_card_recycler_view);
+            QgRoundFrameLayout frameLayout = ((Activity) mContext).findViewById(IdRes.video_list_card_recycler_view);
             if (frameLayout != null)
             {
                 frameLayout.setDisableRoundDraw(true);
@@ -1941,7 +1941,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
         Logger2.debug(TAG, "startPlay");
         if (!NetworkMonitor.isNetworkAvailable(mContext))
         {
-            ToastHelper.getInstance(mContext.getApplicationContext()).showShortRes(StringRes2.qg_video_error_load);
+            ToastHelper.getInstance(mContext.getApplicationContext()).showShortRes(StringRes.qg_video_error_load);
         }
 
         if (useVideoLikeManager)
@@ -1952,7 +1952,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                 if (NetworkUtil.isMobileNetwork(mContext))
                 {
                     ToastHelper.getInstance(mContext)
-                            .showLongRes(StringRes2.qg_video_mobile_data_play)
+                            .showLongRes(StringRes.qg_video_mobile_data_play)
                     ;
                 }
                 QgVideoInfoManager.getInstance(BaseApp.getInstance()).count++;
@@ -1963,7 +1963,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
             if (NetworkUtil.isMobileNetwork(mContext))
             {
                 ToastHelper.getInstance(mContext)
-                        .showLongRes(StringRes2.qg_video_mobile_data_play)
+                        .showLongRes(StringRes.qg_video_mobile_data_play)
                 ;
             }
             LabelVideoInfoManager.getInstance(BaseApp.getInstance()).selectIndex++;

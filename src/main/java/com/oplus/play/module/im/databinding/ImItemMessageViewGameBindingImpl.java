@@ -25,7 +25,7 @@ import app.friend.listener.ViewClickListener;
 import im.message.MessageDetails;
 
 import com.nearme.play.card.impl.BR;
-import resources.IdRes2;
+import resources.IdRes;
 
 import app.im.ui.MessageBindings;
 
@@ -43,10 +43,10 @@ public class ImItemMessageViewGameBindingImpl extends ImItemMessageViewGameBindi
         sIncludes = null;
         // Views that have ids but no expressions take slots 16 to 19 of the bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes2.avatarFrame, 16);
-        sViewsWithIds.put(IdRes2.avatarImage, 17);
-        sViewsWithIds.put(IdRes2.dividerView, 18);
-        sViewsWithIds.put(IdRes2.containerLayout, 19);
+        sViewsWithIds.put(IdRes.avatarFrame, 16);
+        sViewsWithIds.put(IdRes.avatarImage, 17);
+        sViewsWithIds.put(IdRes.dividerView, 18);
+        sViewsWithIds.put(IdRes.containerLayout, 19);
     }
     // views
     @NonNull

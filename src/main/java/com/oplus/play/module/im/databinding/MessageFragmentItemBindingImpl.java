@@ -26,7 +26,7 @@ import java.util.Date;
 import app.friend.listener.ItemSelectListener;
 
 import com.nearme.play.card.impl.BR;
-import resources.IdRes2;
+import resources.IdRes;
 
 import app.im.ui.MessageBindings;
 
@@ -43,8 +43,8 @@ public class MessageFragmentItemBindingImpl extends MessageFragmentItemBinding i
         sIncludes = null;
         // divider and bottomDivider take slots 10 and 11 of a 12-slot array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes2.divider, 10);
-        sViewsWithIds.put(IdRes2.bottomDivider, 11);
+        sViewsWithIds.put(IdRes.divider, 10);
+        sViewsWithIds.put(IdRes.bottomDivider, 11);
     }
     // views
     @NonNull

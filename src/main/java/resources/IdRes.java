@@ -5,7 +5,7 @@ import com.nearme.play.R;
 /**
  * View ids of the full-screen video card and the IM message rows.
  */
-public final class IdRes2 {
+public final class IdRes {
 
     public static final int bottom_info_layout = R.id.bottom_info_layout;
 
@@ -79,6 +79,6 @@ public final class IdRes2 {
 
     public static final int bottomDivider = R.id.bottom_divider;
 
-    private IdRes2() {
+    private IdRes() {
     }
 }

@@ -5,7 +5,7 @@ import com.nearme.play.R;
 /**
  * The string resources of the video cards and the video page.
  */
-public final class StringRes2 {
+public final class StringRes {
 
     public static final int video_transition_name = R.string.video_transition_name;
 
@@ -17,6 +17,6 @@ public final class StringRes2 {
 
     public static final int qg_video_mobile_data_play = R.string.qg_video_mobile_data_play;
 
-    private StringRes2() {
+    private StringRes() {
     }
 }
