@@ -20,7 +20,7 @@ import app.stat2.StatManager;
 import app.stat.ImStatReporter;
 
 import res.IconRes;
-import res.IdRes2;
+import res.IdRes;
 
 import message.SearchParams;
 
@@ -69,7 +69,7 @@ public class EmojiPanelManager extends ChatPresenter implements OnEmojiconClicke
      * 配置表情网格面板
      */
     public void setupEmojiPanel(View view) {
-        EmojiconsView emojiconsView = view.findViewById(IdRes2.emojiconsView);
+        EmojiconsView emojiconsView = view.findViewById(IdRes.emojiconsView);
         emojiconsView.disableTabs();
         emojiconsView.setGridSize(6, 4);
         emojiconsView.setGridVerticalSpacing(50);

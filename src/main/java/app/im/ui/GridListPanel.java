@@ -16,7 +16,7 @@ import app.stat2.TaggedValue;
 import message.SearchParams;
 import message.SearchTag;
 
-import res.IdRes2;
+import res.IdRes;
 
 import ui.adapter.ImMoreGridAdapter;
 
@@ -59,7 +59,7 @@ public class GridListPanel extends ChatPresenter {
     }
 
     public void bindViews(View root) {
-        gridView = root.findViewById(IdRes2.gridListView);
+        gridView = root.findViewById(IdRes.gridListView);
     }
 
     /**
