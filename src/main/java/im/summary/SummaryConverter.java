@@ -22,7 +22,7 @@ import app.util.JsonUtils;
 
 import game.view.GameDataSource;
 
-import app.resources3.StringRes2;
+import app.resources3.StringRes;
 
 import log.Logger2;
 
@@ -176,29 +176,29 @@ public class SummaryConverter {
         // Types are compared as string codes. Only types 11 and 10 put the game name into a
         // formatted resource.
         if ("11".equals(msgDto.getMsgType())) {
-            summary.setLastMessage(BaseApp.getInstance().getResources().getString(StringRes2.summaryType11, gameName));
+            summary.setLastMessage(BaseApp.getInstance().getResources().getString(StringRes.summaryType11, gameName));
         } else if ("10".equals(msgDto.getMsgType())) {
-            summary.setLastMessage(BaseApp.getInstance().getResources().getString(StringRes2.summaryType10, gameName));
+            summary.setLastMessage(BaseApp.getInstance().getResources().getString(StringRes.summaryType10, gameName));
         } else if ("23".equals(msgDto.getMsgType())) {
             JSONObject object = JsonUtils.stringToJSONObject(msgDto.getContent());
             String title = object != null ? object.optString("gameName") : "";
-            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes2.labelType23) + "] " + title);
+            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes.labelType23) + "] " + title);
         } else if ("24".equals(msgDto.getMsgType())) {
             JSONObject object = JsonUtils.stringToJSONObject(msgDto.getContent());
             String title = object != null ? object.optString("title") : "";
-            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes2.labelType24) + "] " + title);
+            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes.labelType24) + "] " + title);
         } else if ("0".equals(msgDto.getMsgType())) {
             summary.setLastMessage(msgDto.getContent());
         } else if ("1".equals(msgDto.getMsgType())) {
-            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes2.labelType1) + "]");
+            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes.labelType1) + "]");
         } else if ("21".equals(msgDto.getMsgType())) {
             // Both branches forward the message to FriendChatView. Only the summary text depends
             // on whether the owner sent it.
             if (msgDto.getSenderId().equals(owner.getUid())) {
-                summary.setLastMessage(BaseApp.getInstance().getString(StringRes2.type21FromOwner));
+                summary.setLastMessage(BaseApp.getInstance().getString(StringRes.type21FromOwner));
                 facade.getDataProvider().getService(FriendChatView.class).handleMessage(msgDto.getSenderId(), msgDto.getContent());
             } else {
-                summary.setLastMessage(BaseApp.getInstance().getString(StringRes2.type21FromOther));
+                summary.setLastMessage(BaseApp.getInstance().getString(StringRes.type21FromOther));
                 facade.getDataProvider().getService(FriendChatView.class).handleMessage(msgDto.getSenderId(), msgDto.getContent());
             }
         } else if ("-1".equals(msgDto.getMsgType()) && msgDto.getContent() != null && msgDto.getContent().startsWith("TEXT:")) {
@@ -213,7 +213,7 @@ public class SummaryConverter {
         } else if ("30".equals(msgDto.getMsgType())) {
             summary.setLastMessage(msgDto.getContent());
         } else if ("32".equals(msgDto.getMsgType())) {
-            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes2.labelType32) + "]");
+            summary.setLastMessage("[" + BaseApp.getInstance().getString(StringRes.labelType32) + "]");
         } else {
             summary.setLastMessage("");
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import app.resources3.AlertDialogFactory;
 import app.resources3.AuthInfo;
 import app.resources3.BindRealNameRequest;
-import app.resources3.IdRes2;
+import app.resources3.IdRes;
 
 import theme.ThemeInfo;
 
@@ -39,7 +39,7 @@ class CategoryHelper {
     static {
         defaultStyles.put(0, BindRealNameRequest.l);
         defaultStyles.put(1, AuthInfo.j);
-        defaultStyles.put(2, IdRes2.u1);
+        defaultStyles.put(2, IdRes.u1);
     }
 
     CategoryHelper() {

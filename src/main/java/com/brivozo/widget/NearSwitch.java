@@ -13,7 +13,7 @@ import app.resources3.ResourceIds;
 
 import util.AlertDialogFactory;
 import util.AuthResColor;
-import app.resources3.IdRes2;
+import app.resources3.IdRes;
 import haptic.HapticUtils;
 import render.SwitchDrawState;
 
@@ -86,7 +86,7 @@ public class NearSwitch extends CompoundButton {
         drawState.maxCircleTranslation = drawState.barWidth - drawState.circleMargin * 2 - drawState.outerCircleSize;
         // Recycled only after the last attribute and drawable are read from it.
         attributes.recycle();
-        drawState.padding = getContext().getResources().getDimensionPixelSize(IdRes2.SWITCH_PADDING);
+        drawState.padding = getContext().getResources().getDimensionPixelSize(IdRes.SWITCH_PADDING);
         // Animators are built at construction, so setChecked can see a non-null check animator
         // before the view is attached.
         prepareAnimation();

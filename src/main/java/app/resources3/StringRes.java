@@ -5,7 +5,7 @@ import com.nearme.play.R;
 /**
  * Value must equal the generated string resource id.
  */
-public final class StringRes2 {
+public final class StringRes {
 
     public static final int resId = 0x7f100000;
 

@@ -3,7 +3,7 @@ package app.resources3;
 /**
  * {@link R.id}
  */
-public final class IdRes2 {
+public final class IdRes {
 
     public static final int resId7f07021e = 0x7f07021e;
     public static final int resId7f070310 = 0x7f070310;
