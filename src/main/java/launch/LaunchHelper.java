@@ -49,7 +49,7 @@ public class LaunchHelper {
      */
     public static void launch(Context context, Map<String, Object> params, ResultCallback callback, ContentValues values) {
         // On Android 10+ a path that is not allowed is launched through the compatibility way.
-        if (29 <= Build.VERSION.SDK_INT && !PathFilter.isAllowedPath(context, MapBuilder.of(params).getPlatform(), MapBuilder.of(params).getPackageName())) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT && !PathFilter.isAllowedPath(context, MapBuilder.of(params).getPlatform(), MapBuilder.of(params).getPackageName())) {
             Map<String, Object> sdkParams = ProviderUtils.withSdkInfo(params);
             boolean launched = CompatLauncher.launch(context, sdkParams);
             if (callback != null) {

@@ -486,12 +486,12 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         // The window attributes are reapplied on every focus change, including when focus is lost.
         // Immersive flags are set only when focus is gained on API 19 and above.
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             // Let content extend into the display cutout on short edges
             attributes.layoutInDisplayCutoutMode = 1;
         }
         getWindow().setAttributes(attributes);
-        if (!hasFocus || sdkInt < 19) {
+        if (!hasFocus || sdkInt < Build.VERSION_CODES.KITKAT) {
             return;
         }
         // Immersive sticky fullscreen with hidden navigation

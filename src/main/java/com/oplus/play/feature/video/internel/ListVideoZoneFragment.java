@@ -228,7 +228,7 @@ public class ListVideoZoneFragment extends BaseQgFragment implements BottomNavig
                 int version = Build.VERSION.SDK_INT;
                 ActivityOptions options = null;
                 // 只有在android5.0以上，才有形变动画
-                if (version >= 21) {
+                if (version >= Build.VERSION_CODES.LOLLIPOP) {
                     options = ActivityOptions.makeSceneTransitionAnimation(getActivity());
                 }
                 Logger2.info("ListVideoZoneFragment", "startFullScreenScrollVideoActivity case 1 ===> " + info);

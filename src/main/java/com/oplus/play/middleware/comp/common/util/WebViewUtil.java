@@ -151,7 +151,7 @@ public class WebViewUtil {
     public static void clearConfigCallback() {
         int currentapiVersion = Build.VERSION.SDK_INT;
         try {
-            if (currentapiVersion < 16) {
+            if (currentapiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                 Field field = WebView.class.getDeclaredField("mWebViewCore");
                 Class<?> mWebViewCoreType = field.getType();
                 Field browserFrameField = mWebViewCoreType.getDeclaredField("mBrowserFrame");

@@ -53,7 +53,7 @@ public class ImagePickerNoPermissionActivity extends BaseAppCompatActivity {
         if (version >= Build.VERSION_CODES.M) {
             // From API 33 image access uses READ_MEDIA_IMAGES; older versions use
             // READ_EXTERNAL_STORAGE.
-            String permission = version >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+            String permission = version >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                     : Manifest.permission.READ_EXTERNAL_STORAGE;
             int result = this.checkSelfPermission(permission);
             if (result == PackageManager.PERMISSION_GRANTED) {
