@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.os.Build
 import android.view.View
+import android.view.WindowManager
 import app.loader.OsVersionUtils
 import theme.DarkModeHelper
 
@@ -24,17 +25,17 @@ object StatusBarHelper {
         val rom = OsVersionUtils.getOsVersionCode()
         // A version code of 0 is handled the same as 6 or higher.
         if ((rom >= 6 || rom == 0)) {
-            window.addFlags(Int.MIN_VALUE)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             if (DarkModeHelper.isDarkMode(mActivity)) {
                 // In dark mode both light-bar bits are cleared so the icons draw light. Otherwise
                 // one light bit is set, chosen by SDK level.
                 uiOptions = uiOptions and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-                uiOptions = uiOptions and 0x00000010.inv()
+                uiOptions = uiOptions and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     uiOptions = uiOptions or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 } else {
-                    uiOptions = uiOptions or 0x00000010
+                    uiOptions = uiOptions or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                 }
             }
             decorView.setSystemUiVisibility(uiOptions)

@@ -150,13 +150,13 @@ public class PreparingGameActivity extends BaseNorbeDorActivity implements View.
      */
     private void setupWindowFlags() {
         if (AndroidVersionUtil.supportsStatusBarColor()) {
-            getWindow().getDecorView().setSystemUiVisibility(1280);
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(0);
         } else {
             Window window = getWindow();
             WindowManager.LayoutParams attrs = window.getAttributes();
-            attrs.flags |= 67108864;
+            attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attrs);
         }
     }

@@ -488,7 +488,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.P) {
             // Let content extend into the display cutout on short edges
-            attributes.layoutInDisplayCutoutMode = 1;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(attributes);
         if (!hasFocus || sdkInt < Build.VERSION_CODES.KITKAT) {

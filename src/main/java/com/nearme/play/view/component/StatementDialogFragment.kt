@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatDialog
@@ -96,26 +97,24 @@ class StatementDialogFragment : DialogFragment() {
             val decorView = window.decorView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (isDarkMode) {
-                    // 1024 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, which lays content out behind the
-                    // status bar.
-                    decorView.systemUiVisibility = 1024
+                    // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN lays content out behind the status bar.
+                    decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 }
                 window.statusBarColor = 0
-                // Int.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. It is required for the
-                // transparent statusBarColor to take effect.
-                window.addFlags(Int.MIN_VALUE)
+                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for the transparent statusBarColor
+                // to take effect.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             }
-            // 8192 = light status bar, 16 = light navigation bar
             var uiVisibilityFlags = decorView.systemUiVisibility
             // In system dark mode, the light bar flags are cleared so the icons stay light.
             // Otherwise dark status bar icons are requested from API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && DarkModeHelper.isDarkMode(context)) {
-                uiVisibilityFlags = uiVisibilityFlags and 8192.inv()
-                uiVisibilityFlags = uiVisibilityFlags and 16.inv()
+                uiVisibilityFlags = uiVisibilityFlags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                uiVisibilityFlags = uiVisibilityFlags and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                uiVisibilityFlags = uiVisibilityFlags or 8192
+                uiVisibilityFlags = uiVisibilityFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {
-                uiVisibilityFlags = uiVisibilityFlags or 16
+                uiVisibilityFlags = uiVisibilityFlags or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             }
             decorView.systemUiVisibility = uiVisibilityFlags
         }

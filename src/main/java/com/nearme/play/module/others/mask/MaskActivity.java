@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.nearme.play.card.impl.R;
 import com.nearme.widget.roundedimageview.RoundedImageView;
@@ -267,8 +268,7 @@ public class MaskActivity extends BaseStatActivity implements View.OnClickListen
         }
         setContentView(R.layout.activity_mask);
         setActivityRef(new WeakReference<MaskActivity>(this));
-        // FLAG_HARDWARE_ACCELERATED
-        getWindow().addFlags(1 << 24);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         initView();
     }
 
