@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -192,7 +193,7 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
         RectF rectFBound = new RectF(0.0f, 0.0f, bitmapTarget.getWidth(), bitmapTarget.getHeight());
         Canvas canvas = new Canvas(bitmapTarget);
         // Pooled bitmaps may hold stale pixels, so the canvas is cleared before drawing.
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         // The radius comes from the final target size, so a ratio is applied after any crop or
         // scale.
         float radius = computeRadius(bitmapTarget);

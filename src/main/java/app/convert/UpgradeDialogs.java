@@ -3,6 +3,7 @@ package app.convert;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -145,7 +146,7 @@ public class UpgradeDialogs {
                 + "\"\u6743\u9650\u4ee5\u6b63\u5e38\u4f7f\u7528\u5c0f\u6e38\u620f\u7684\u5b8c\u6574\u529f\u80fd\u3002");
         content.findViewById(2131296552).setOnClickListener(v -> onCloseClicked(activity, popup, v));
         popup.setContentView(content);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.getWindow().getDecorView().post(() -> showAtBottom(activity, popup));
         content.postDelayed(() -> dismissPopup(activity, popup), 2000L);
     }

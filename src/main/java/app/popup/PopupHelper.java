@@ -3,6 +3,7 @@ package app.popup;
 import com.nearme.play.R;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -63,7 +64,7 @@ public class PopupHelper {
         choicePopup.setHeight(-1);
         choicePopup.setClippingEnabled(false);
         // A transparent background drawable is set so the popup keeps its own look.
-        choicePopup.setBackgroundDrawable(new ColorDrawable(0));
+        choicePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Showing can throw if the decor view is not attached yet; one retry is posted after one
         // second.
         try {

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -622,7 +623,7 @@ public class RealNameManager {
         UnderlineSpan noUnderlineSpan = new UnderlineSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(0);
+                ds.setColor(Color.TRANSPARENT);
                 ds.setUnderlineText(false);
             }
         };

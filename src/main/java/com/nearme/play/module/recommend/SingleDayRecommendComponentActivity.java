@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -315,8 +316,8 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
     }
 
     private void initViews() {
-        // -1 is 0xFFFFFFFF, opaque white, used as the image placeholder.
-        placeholderDrawable = new ColorDrawable(-1);
+        // Opaque white is used as the image placeholder.
+        placeholderDrawable = new ColorDrawable(Color.WHITE);
         Intent intent = getIntent();
         comeFrom = intent.getStringExtra("come");
         textId = intent.getStringExtra("id");

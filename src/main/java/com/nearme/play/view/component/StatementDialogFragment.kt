@@ -2,6 +2,7 @@ package com.nearme.play.view.component
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -100,7 +101,7 @@ class StatementDialogFragment : DialogFragment() {
                     // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN lays content out behind the status bar.
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 }
-                window.statusBarColor = 0
+                window.statusBarColor = Color.TRANSPARENT
                 // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for the transparent statusBarColor
                 // to take effect.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

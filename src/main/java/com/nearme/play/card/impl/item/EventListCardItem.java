@@ -4,6 +4,7 @@ import app.render.ViewHelper;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -101,7 +102,7 @@ public class EventListCardItem extends CardItem {
                     mIcon,
                     dto.getDynamicIcon(),
                     dto.getSubtitle(),
-                    new ColorDrawable(0)
+                    new ColorDrawable(Color.TRANSPARENT)
             );
             mIcon.setVisibility(View.VISIBLE);
         } else {

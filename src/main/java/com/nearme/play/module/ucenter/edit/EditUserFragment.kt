@@ -12,6 +12,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Build
@@ -923,7 +924,7 @@ class EditUserFragment : COUIPreferenceWithAppbarFragment(),
         // The page calls saveLocation and exit through the global object named "android".
         view.addJavascriptInterface(JsBridge(context), "android")
         // A transparent background lets the faded-in mask show behind the page.
-        view.setBackgroundColor(0)
+        view.setBackgroundColor(Color.TRANSPARENT)
         view.isScrollContainer = false
         view.isVerticalScrollBarEnabled = false
         view.isHorizontalScrollBarEnabled = false

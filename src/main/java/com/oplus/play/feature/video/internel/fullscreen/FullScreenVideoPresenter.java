@@ -2,6 +2,7 @@ package com.oplus.play.feature.video.internel.fullscreen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -389,7 +390,7 @@ public class FullScreenVideoPresenter extends FullScreenBasePresenter implements
             Long count = playerCount == null ? Long.valueOf(0L) : playerCount;
             tagView.setTagText(QgCardUtils.getPlayerCount(count));
             if (!TextUtils.isEmpty(gameInfo.getIconUrl())) {
-                GameInfo.setGifIconPicUrl(iconView, gameInfo.getDynamicIcon(), gameInfo.getIconUrl(), new ColorDrawable(0));
+                GameInfo.setGifIconPicUrl(iconView, gameInfo.getDynamicIcon(), gameInfo.getIconUrl(), new ColorDrawable(Color.TRANSPARENT));
             }
         }
 

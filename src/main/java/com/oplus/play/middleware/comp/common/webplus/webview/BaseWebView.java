@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class BaseWebView extends WebView {
                 return true;
             }
         });
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         // Downloads are handed over to an external app via a VIEW intent
