@@ -161,7 +161,7 @@ public class CardTaskGoldDialog extends AlertDialog implements PriorityItem {
                 if (firstPlay) {
                     firstPlay = false;
                     lottieAnimationView.setMinAndMaxFrame(61, 121);
-                    lottieAnimationView.setRepeatCount(-1);
+                    lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
                     lottieAnimationView.playAnimation();
                 }
             }

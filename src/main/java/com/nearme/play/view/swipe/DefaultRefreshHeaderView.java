@@ -40,8 +40,7 @@ public class DefaultRefreshHeaderView extends AbstractRefreshHeaderView {
         pullAnimationView.setAnimation("refresh_pull.json");
         refreshAnimationView = findViewById(R.id.animation_view_refresh);
         refreshAnimationView.setAnimation("refresh_refreshing.json");
-        // -1 repeats the refresh animation without end.
-        refreshAnimationView.setRepeatCount(-1);
+        refreshAnimationView.setRepeatCount(ValueAnimator.INFINITE);
         super.init();
     }
 

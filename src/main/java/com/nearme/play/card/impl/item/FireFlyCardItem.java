@@ -2,6 +2,7 @@ package com.nearme.play.card.impl.item;
 
 import app.render.ViewHelper;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -193,8 +194,7 @@ public class FireFlyCardItem extends CardItem {
             if(!mIsVersionSupport){
                 return;
             }
-            // -1 repeats the animation with no end.
-            mPic.setRepeatCount(-1);
+            mPic.setRepeatCount(ValueAnimator.INFINITE);
 
             if(mNeedAutoPlayAnim && !mPic.isAnimating()){
                 mPic.playAnimation();
