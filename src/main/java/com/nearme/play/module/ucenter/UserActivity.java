@@ -335,9 +335,7 @@ public class UserActivity extends BaseStatActivity
             } else {
                 emptyTagsText.setPadding(0, 0, 0, 0);
                 tagsLayout.setVisibility(View.VISIBLE);
-                // A gravity of 0 versus -1 is passed straight to FlowLayout; its meaning depends
-                // on that class.
-                tagsLayout.setGravity(0);
+                tagsLayout.setGravity(FlowLayout.GRAVITY_CENTER);
             }
         } else {
             if (isSelf) {
@@ -346,7 +344,7 @@ public class UserActivity extends BaseStatActivity
             }
             emptyTagsText.setVisibility(View.GONE);
             tagsLayout.setVisibility(View.VISIBLE);
-            tagsLayout.setGravity(-1);
+            tagsLayout.setGravity(FlowLayout.GRAVITY_START);
         }
         // All tag views are rebuilt on every call, so the add button is recreated and appended
         // after the tags each time.

@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class FlowLayout extends ViewGroup {
 
-    private static final int GRAVITY_START = -1;
-    private static final int GRAVITY_CENTER = 0;
+    public static final int GRAVITY_START = -1;
+    public static final int GRAVITY_CENTER = 0;
 
     private int mGravity = GRAVITY_START;
 
