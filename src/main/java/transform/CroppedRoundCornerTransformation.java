@@ -89,8 +89,8 @@ public class CroppedRoundCornerTransformation extends BitmapTransformation {
             Matrix matrix = new Matrix();
             matrix.postScale(scaleX, scaleY);
             canvas = new Canvas(target);
-            // Flags 6 set filtering and dithering so the scaled pixels are smoothed.
-            canvas.drawBitmap(original, matrix, new Paint(6));
+            // Filtering and dithering smooth the scaled pixels.
+            canvas.drawBitmap(original, matrix, new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG));
             recycleCanvas(canvas);
             return target;
         } else {
