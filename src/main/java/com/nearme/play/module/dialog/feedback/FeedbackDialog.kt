@@ -12,6 +12,7 @@ import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
@@ -403,10 +404,9 @@ class FeedbackDialog(private val context: Context) : FeedbackView {
             }
             false
         }
-        // Action 0 is ACTION_DOWN. Unlike the back key there is no once-only guard, so every touch
-        // reports a close.
+        // Unlike the back key there is no once-only guard, so every touch reports a close.
         bottomSheetDialog.e2 { _, ev ->
-            if (ev != null && ev.action == 0) {
+            if (ev != null && ev.action == MotionEvent.ACTION_DOWN) {
                 feedbackHelper?.recordDialogClosedToday()
                 FeedbackStatistics.reportFeedbackClick(
                     gameInfo?.getAppid().toString() + "",
