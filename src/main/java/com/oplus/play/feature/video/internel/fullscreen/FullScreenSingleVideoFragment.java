@@ -230,7 +230,7 @@ public class FullScreenSingleVideoFragment extends FullScreenBasePresenter imple
                 ile.addRule(RelativeLayout.CENTER_IN_PARENT);
                 loadingImage.setLayoutParams(ile);
             } else if ((editHeightRadio != heightRatio) && !(editHeightRadio > heightRatio)
-                    && !((heightRatio - editHeightRadio) < ((float) (1920F / height) * 0.073))) {
+                    && !((heightRatio - editHeightRadio) < ((1920F / height) * 0.073))) {
                 float h = (float) width / (float) editHeight;
                 ile.width = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (360));
                 ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), 360 / h);
