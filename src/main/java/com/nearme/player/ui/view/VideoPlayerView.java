@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -425,9 +426,9 @@ public class VideoPlayerView extends RelativeLayout {
                     if (FullScreenController.getInstance(AppContext.getAppContext()).isFullScreen()) {
                         // The card slides in from 576.9 pixels to the right of its laid-out spot
                         // to its resting place over 500 ms; the first pair of arguments uses type
-                        // 0, ABSOLUTE, so the offset is in raw pixels rather than a fraction of
+                        // ABSOLUTE, so the offset is in raw pixels rather than a fraction of
                         // the view.
-                        TranslateAnimation animation = new TranslateAnimation(0, 576.9F, 0, 0.0F, 0, 0.0F, 0, 0.0F);
+                        TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 576.9F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
                         animation.setDuration(500L);
                         VideoPlayerView.this.gameCardView.setAnimation(animation);
                         VideoPlayerView.this.gameCardView.setVisibility(View.VISIBLE);
