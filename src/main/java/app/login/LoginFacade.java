@@ -80,8 +80,8 @@ public class LoginFacade {
         LoginCore.resetLoginState();
     }
 
-    public static void setBroadcastEnabled(boolean enabled) {
-        BroadcastManager.getInstance().setLoggedOut(enabled);
+    public static void setLoggedOut(boolean loggedOut) {
+        BroadcastManager.getInstance().setLoggedOut(loggedOut);
     }
 
     public static void signIn(SignInAccount signInAccount) {
@@ -100,7 +100,7 @@ public class LoginFacade {
         BroadcastManager.getInstance().addObserver(observer);
     }
 
-    public static boolean isLoggedIn() {
+    public static boolean isLoggedOut() {
         return BroadcastManager.getInstance().isLoggedOut();
     }
 

@@ -305,8 +305,8 @@ public class UserBusiness implements UserService, Observer {
     }
 
     private void refreshLoginIfNeeded() {
-        if (LoginFacade.isLoggedIn()) {
-            LoginFacade.setBroadcastEnabled(false);
+        if (LoginFacade.isLoggedOut()) {
+            LoginFacade.setLoggedOut(false);
             ThreadUtils.runOnMainThread(this::logout);
         } else {
             checkUCenterLoginAsync();
