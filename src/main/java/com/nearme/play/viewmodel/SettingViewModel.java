@@ -43,7 +43,7 @@ public class SettingViewModel extends ViewModel {
         EventBusHelper.unregister(this);
     }
 
-    public void exitApp(Context context) {
+    public void startUpgrade(Context context) {
         App.getInstance2().startUpgrade(context);
     }
 
@@ -51,7 +51,7 @@ public class SettingViewModel extends ViewModel {
         return upgradeLiveData;
     }
 
-    public void checkUpgrade(Context context) {
+    public void startLogin(Context context) {
         userService.startLogin(context);
     }
 

@@ -76,8 +76,8 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
         val key = preference?.key
         if (key == resources.getString(2131822111)) {
             // If the user is not ready, a tap either warns that there is no network or clears the
-            // login red point and refreshes the user info. If the user is ready, it checks for an
-            // upgrade. The click event is reported in every case.
+            // login red point and refreshes the user info. If the user is ready, it starts the
+            // login. The click event is reported in every case.
             if (!UserSession.isReady()) {
                 if (!NetworkMonitor.isNetworkAvailable(context)) {
                     // 提示网络不可用
@@ -91,7 +91,7 @@ class AccountSettingFragment : COUIPreferenceWithAppbarFragment(),
                     settingViewModel?.refreshUserInfo()
                 }
             } else {
-                settingViewModel?.checkUpgrade(context)
+                settingViewModel?.startLogin(context)
             }
 
             StatManager.getInstance().createTypedEvent(

@@ -404,7 +404,7 @@ class UpgradeController(
     }
 
     fun checkVersionInfo() {
-        viewModel?.exitApp(activity)
+        viewModel?.startUpgrade(activity)
     }
 
     fun bindVersionInfo(owner: LifecycleOwner) {
