@@ -34,7 +34,7 @@ public interface AppBusinessProcessing {
 
     boolean isBusinessReady();
 
-    boolean isDebugBuild();
+    boolean isRecentPlayWidgetAdded();
 
     boolean isPackageInstalled(String pkgName);
 

@@ -99,7 +99,7 @@ class AppModuleBridge : AppBusinessProcessing {
         return false
     }
 
-    override fun isDebugBuild(): Boolean {
+    override fun isRecentPlayWidgetAdded(): Boolean {
         return RecentPlayWidgetManager.getInstance().isAppWidgetAdded(BaseApp.getInstance())
     }
 

@@ -95,7 +95,7 @@ object AppBusinessFacade {
      * supplies an implementation.
      */
     fun isBusinessReady() = businessProcessing?.isBusinessReady() ?: false
-    fun isDebugBuild() = businessProcessing?.isDebugBuild() ?: false
+    fun isRecentPlayWidgetAdded() = businessProcessing?.isRecentPlayWidgetAdded() ?: false
     fun isPackageInstalled(pkgName: String) = businessProcessing?.isPackageInstalled(pkgName) ?: false
     fun isDevModeEnabled() = devModeEnabled
     fun isNetworkAvailable() = businessProcessing?.isNetworkAvailable() ?: false
@@ -157,11 +157,6 @@ object AppBusinessFacade {
     fun setDevModeEnabled(devModeEnabled: Boolean) {
         AppBusinessFacade.devModeEnabled = devModeEnabled
     }
-
-    /**
-     * The business hook answers this under the name isDebugBuild; both names have callers.
-     */
-    fun isRecentPlayWidgetAdded() = isDebugBuild()
 
     /**
      * Looks services up by class, as the host callback does.

@@ -26,8 +26,8 @@ public class CardRequester {
     }
 
     private void doRequest(Long pageId, Long cardId, ObservableEmitter<InstantResponse> emitter) throws Exception {
-        // addedDesktop is 1 for debug builds and 0 otherwise.
-        int addedDesktop = AppBusinessFacade.INSTANCE.isDebugBuild() ? 1 : 0;
+        // addedDesktop is 1 when the recent-play widget is added and 0 otherwise.
+        int addedDesktop = AppBusinessFacade.INSTANCE.isRecentPlayWidgetAdded() ? 1 : 0;
 
         RequestUrlBuilder.ParamsBuilder paramsBuilder = new RequestUrlBuilder.ParamsBuilder()
                 .putLong("pageId", pageId)
