@@ -127,7 +127,7 @@ public class GameDownloadManager {
             Observable.<DownloadInfo>create(emitter -> emitter.onNext(downloadInfo))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((DownloadInfo downloadInfo1) -> {
-                        if (downloadInfo1 != null && AppBusinessFacade.INSTANCE.isPackageInstalled(downloadInfo1.getPackageName())) {
+                        if (downloadInfo1 != null && AppBusinessFacade.INSTANCE.isEnginePackage(downloadInfo1.getPackageName())) {
                             Logger2.debug(logTag, "engine is download");
                         } else {
                             // Reached when downloadInfo1 is null as well, so a null callback

@@ -36,7 +36,7 @@ public interface AppBusinessProcessing {
 
     boolean isRecentPlayWidgetAdded();
 
-    boolean isPackageInstalled(String pkgName);
+    boolean isEnginePackage(String pkgName);
 
     boolean isLoggedIn();
 }

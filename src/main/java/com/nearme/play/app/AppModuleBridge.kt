@@ -103,7 +103,7 @@ class AppModuleBridge : AppBusinessProcessing {
         return RecentPlayWidgetManager.getInstance().isAppWidgetAdded(BaseApp.getInstance())
     }
 
-    override fun isPackageInstalled(pkgName: String): Boolean {
+    override fun isEnginePackage(pkgName: String): Boolean {
         return EngineUpgradeManager.getInstance().isEnginePackage(pkgName)
     }
 

@@ -96,7 +96,7 @@ object AppBusinessFacade {
      */
     fun isBusinessReady() = businessProcessing?.isBusinessReady() ?: false
     fun isRecentPlayWidgetAdded() = businessProcessing?.isRecentPlayWidgetAdded() ?: false
-    fun isPackageInstalled(pkgName: String) = businessProcessing?.isPackageInstalled(pkgName) ?: false
+    fun isEnginePackage(pkgName: String) = businessProcessing?.isEnginePackage(pkgName) ?: false
     fun isDevModeEnabled() = devModeEnabled
     fun isNetworkAvailable() = businessProcessing?.isNetworkAvailable() ?: false
     fun isInstallable() = businessProcessing?.isInstallable() ?: false
