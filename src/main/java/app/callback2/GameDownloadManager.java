@@ -209,7 +209,7 @@ public class GameDownloadManager {
         }
         boolean currentActivity = ActivityTracker.getCurrentActivity().equals(ActivityTracker.getMainActivity());
 
-        boolean isTopActivity = AppBusinessFacade.INSTANCE.isBusinessReady();
+        boolean isTopActivity = AppBusinessFacade.INSTANCE.isTopicGameListOnTop();
 
         return isResumed && (currentActivity || isTopActivity);
     }

@@ -32,7 +32,7 @@ public interface AppBusinessProcessing {
 
     void setNightMode(boolean editStatus);
 
-    boolean isBusinessReady();
+    boolean isTopicGameListOnTop();
 
     boolean isRecentPlayWidgetAdded();
 

@@ -40,11 +40,11 @@ public class GameStartDispatcher {
         Logger2.info("GameStart", "GameTypeStarter startSinglePlayerGame");
         GameInfo gameInfo = bundle.getSceneInfo().getSceneExtra().getGameInfo();
         // When game info is present, marks the game's status as 1 before launch. Progress is updated
-        // only when the business layer is ready and the game is not instant.
+        // only when the topic game list is on top and the game is not instant.
         if (gameInfo != null) {
             ServiceLocator.getInstance(GameListCallback.class).updateStatus(gameInfo.getPkgName(), 1);
         }
-        if (gameInfo != null && AppBusinessFacade.INSTANCE.isBusinessReady()) {
+        if (gameInfo != null && AppBusinessFacade.INSTANCE.isTopicGameListOnTop()) {
             if (bundle.getResEnum() == GameResEnum.INSTANT_GAME) {
                 GameConfigUtil.setSourceTag(gameInfo.getPkgName());
             } else {

@@ -90,7 +90,7 @@ class AppModuleBridge : AppBusinessProcessing {
         }
     }
 
-    override fun isBusinessReady(): Boolean {
+    override fun isTopicGameListOnTop(): Boolean {
         val activity = ActivityTracker.getCurrentActivity()
         // A null top activity fails the type check and yields false.
         if (activity is TopicGameListActivity) {

@@ -94,7 +94,7 @@ object AppBusinessFacade {
      * These queries report false, and the actions below do nothing, until setBusinessProcessing
      * supplies an implementation.
      */
-    fun isBusinessReady() = businessProcessing?.isBusinessReady() ?: false
+    fun isTopicGameListOnTop() = businessProcessing?.isTopicGameListOnTop() ?: false
     fun isRecentPlayWidgetAdded() = businessProcessing?.isRecentPlayWidgetAdded() ?: false
     fun isEnginePackage(pkgName: String) = businessProcessing?.isEnginePackage(pkgName) ?: false
     fun isDevModeEnabled() = devModeEnabled
