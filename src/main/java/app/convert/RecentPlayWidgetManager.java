@@ -102,7 +102,7 @@ public class RecentPlayWidgetManager {
         // isAppWidgetAdded also returns true when pinning is unsupported, so both cases stop here.
         if (isAppWidgetAdded(context)) {
             if (fromUser) {
-                AppBusinessFacade.INSTANCE.onBusinessStart();
+                AppBusinessFacade.INSTANCE.reportRecentPlayAddDesktop();
             }
             Logger2.debug("recent_play_app_widget", "requestPinAppWidget 已添加/不支持添加桌面插件，直接拦截");
             return;

@@ -20,7 +20,7 @@ public interface AppBusinessProcessing {
 
     void bindView(View v, boolean launch);
 
-    void onBusinessStart();
+    void reportRecentPlayAddDesktop();
 
     void showDialog(Context context, boolean isComeApp);
 

@@ -61,7 +61,7 @@ class AppModuleBridge : AppBusinessProcessing {
         }
     }
 
-    override fun onBusinessStart() {
+    override fun reportRecentPlayAddDesktop() {
         AssignmentManager.getInstance().reportRecentPlayAddDesktop()
     }
 

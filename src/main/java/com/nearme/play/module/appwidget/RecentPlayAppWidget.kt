@@ -68,7 +68,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
 
                 val experimentId = RecentPlayWidgetManager.getInstance().experimentId
                 AppWidgetStat.reportAddClick(experimentId, true, true)
-                AppBusinessFacade.onBusinessStart()
+                AppBusinessFacade.reportRecentPlayAddDesktop()
             }
             "android.appwidget.action.APPWIDGET_RECENTPLAY_BANNER" -> {
                 //引导页添加桌面
@@ -82,7 +82,7 @@ class RecentPlayAppWidget : AppWidgetProvider() {
                 }
                 showAddToast(context)
                 PreferenceProvider.getDefaultPreference().put("recent_play_app_widget_add", true)
-                AppBusinessFacade.onBusinessStart()
+                AppBusinessFacade.reportRecentPlayAddDesktop()
             }
             "android.appwidget.action.ACCOUNT_EXIT" -> {
             }

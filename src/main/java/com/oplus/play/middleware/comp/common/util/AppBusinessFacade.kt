@@ -130,8 +130,8 @@ object AppBusinessFacade {
         TodayGameTimeUtil.addGameTime(gameSeconds)
     }
 
-    fun onBusinessStart() {
-        businessProcessing?.onBusinessStart()
+    fun reportRecentPlayAddDesktop() {
+        businessProcessing?.reportRecentPlayAddDesktop()
     }
 
     fun setBusinessProcessing(appBusinessProcessing: AppBusinessProcessing) {
