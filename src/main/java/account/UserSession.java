@@ -54,7 +54,7 @@ public class UserSession {
     }
 
     public static boolean isDownloadAllowed(boolean isFirstLogin) {
-        return ready && AppBusinessFacade.INSTANCE.isVip();
+        return ready && AppBusinessFacade.INSTANCE.isUserReady();
     }
 
     public static boolean isSupported() {

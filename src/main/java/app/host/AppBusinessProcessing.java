@@ -28,7 +28,7 @@ public interface AppBusinessProcessing {
 
     boolean isNetworkAvailable();
 
-    boolean isVip();
+    boolean isUserReady();
 
     void setNightMode(boolean editStatus);
 

@@ -3211,10 +3211,10 @@ public class AppBridgeImpl implements HostCallback {
                     );
 
                 } else {
-                    // A selected group makes a VIP check and reports "to_authorize". An unselected
-                    // group goes on to grant the member welfare.
+                    // A selected group makes a user-ready check and reports "to_authorize". An
+                    // unselected group goes on to grant the member welfare.
                     if (resourceGroupDto.getSelected()) {
-                        AppBusinessFacade.INSTANCE.isVip();
+                        AppBusinessFacade.INSTANCE.isUserReady();
                         SignInNotifier.reportLoginCardClick(String.valueOf(StatCache.getInstance().getModule()),
                                 String.valueOf(resourceGroupDto.getPageId()),
                                 String.valueOf(resourceGroupDto.getCardId()),

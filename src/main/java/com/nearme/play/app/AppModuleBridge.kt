@@ -77,7 +77,7 @@ class AppModuleBridge : AppBusinessProcessing {
         return PersonalPolicyManager.showPolicyIfNeeded(ActivityTracker.getCurrentActivity())
     }
 
-    override fun isVip(): Boolean {
+    override fun isUserReady(): Boolean {
         return UserSession.isReady()
     }
 

@@ -200,7 +200,7 @@ object AppBusinessFacade {
     }
 
     fun isLoggedIn() = businessProcessing?.isLoggedIn() ?: false
-    fun isVip() = businessProcessing?.isVip() ?: false
+    fun isUserReady() = businessProcessing?.isUserReady() ?: false
 
     fun startDownload(context: Context, pkName: String, iconUrl: String, name: String) {
         businessProcessing?.startDownload(context, pkName, iconUrl, name)
