@@ -287,7 +287,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
                 adapter.notifyRecentPlayCardBanner()
             }
         }
-        AppBusinessFacade.setNightMode(true)
+        AppBusinessFacade.setRecentPlayEditMode(true)
     }
 
     fun onWidgetDisabled() {
@@ -296,7 +296,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
             "onRecentPlayAppWidgetDisabled()"
         )
         widgetAdded = false
-        AppBusinessFacade.setNightMode(false)
+        AppBusinessFacade.setRecentPlayEditMode(false)
     }
 
     fun requestStrategy() {

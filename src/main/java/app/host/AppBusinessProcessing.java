@@ -30,7 +30,7 @@ public interface AppBusinessProcessing {
 
     boolean isUserReady();
 
-    void setNightMode(boolean editStatus);
+    void setRecentPlayEditMode(boolean editStatus);
 
     boolean isTopicGameListOnTop();
 

@@ -81,7 +81,7 @@ class AppModuleBridge : AppBusinessProcessing {
         return UserSession.isReady()
     }
 
-    override fun setNightMode(editStatus: Boolean) {
+    override fun setRecentPlayEditMode(editStatus: Boolean) {
         // Only acts when the top activity is RecentlyPlayedActivity; any other or null top
         // activity leaves edit mode untouched.
         val activity = ActivityTracker.getCurrentActivity()

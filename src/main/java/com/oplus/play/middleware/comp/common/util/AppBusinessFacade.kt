@@ -104,8 +104,8 @@ object AppBusinessFacade {
         businessProcessing?.bindView(v, androidR)
     }
 
-    fun setNightMode(nightMode: Boolean) {
-        businessProcessing?.setNightMode(nightMode)
+    fun setRecentPlayEditMode(editStatus: Boolean) {
+        businessProcessing?.setRecentPlayEditMode(editStatus)
     }
 
     fun openUrl(url: String, pkgName: String) {
