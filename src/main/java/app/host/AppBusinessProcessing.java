@@ -22,7 +22,7 @@ public interface AppBusinessProcessing {
 
     void reportRecentPlayAddDesktop();
 
-    void showDialog(Context context, boolean isComeApp);
+    void startMeldaTorTicketActivity(Context context, boolean isAdFreeTicket);
 
     boolean isInstallable();
 

@@ -675,7 +675,7 @@ public class PreloadManager {
             }
             return;
         }
-        AppBusinessFacade.INSTANCE.showDialog(ContextHolder.getInstance().getContext(), false);
+        AppBusinessFacade.INSTANCE.startMeldaTorTicketActivity(ContextHolder.getInstance().getContext(), false);
         MessageFacade.reportCardClick(noticeType, "");
         removeMessageCard(cardAdapter, holder);
     }

@@ -65,8 +65,8 @@ class AppModuleBridge : AppBusinessProcessing {
         AssignmentManager.getInstance().reportRecentPlayAddDesktop()
     }
 
-    override fun showDialog(context: Context, isComeApp: Boolean) {
-        MeldaTorTicketActivity.start(context, isComeApp)
+    override fun startMeldaTorTicketActivity(context: Context, isAdFreeTicket: Boolean) {
+        MeldaTorTicketActivity.start(context, isAdFreeTicket)
     }
 
     override fun isInstallable(): Boolean {

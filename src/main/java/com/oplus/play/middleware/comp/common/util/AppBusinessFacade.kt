@@ -206,8 +206,8 @@ object AppBusinessFacade {
         businessProcessing?.startDownload(context, pkName, iconUrl, name)
     }
 
-    fun showDialog(context: Context, fromScreenShot: Boolean) {
-        businessProcessing?.showDialog(context, fromScreenShot)
+    fun startMeldaTorTicketActivity(context: Context, isAdFreeTicket: Boolean) {
+        businessProcessing?.startMeldaTorTicketActivity(context, isAdFreeTicket)
     }
 
 }

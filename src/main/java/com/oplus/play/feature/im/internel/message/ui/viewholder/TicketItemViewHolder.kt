@@ -540,17 +540,17 @@ class TicketItemViewHolder(topContext:Context, parent:ViewGroup, channel:Int):
                 is KebiVoucherMessage -> {
                     val kebiVoucher = KebiVoucherEntity().copyFrom(message.kebiVoucherInfo)
                         if (!kebiVoucher.hasUsed && kebiVoucher.status != 1) {
-                            // An unused voucher with fewer games than holders opens the dialog; a
-                            // null list or a full list opens the voucher view instead.
+                            // An unused voucher with fewer games than holders opens the ticket page;
+                            // a null list or a full list opens the voucher view instead.
                             if (message.gameList != null && message.gameList.size < gameItemHolders.size) {
-                            AppBusinessFacade.showDialog(context, false)
+                            AppBusinessFacade.startMeldaTorTicketActivity(context, false)
                         } else {
                                 reportCurrencyCheck(message.msgId.toLong(), kebiVoucher)
                         }
                     }
                 }
                 is VoucherInfoMessage ->{
-                    AppBusinessFacade.showDialog(context, true)
+                    AppBusinessFacade.startMeldaTorTicketActivity(context, true)
                 }
             }
             updateLayout(true)
