@@ -18,7 +18,7 @@ public interface AppBusinessProcessing {
 
     void startDownload(Context context, String pkName, String iconUrl, String name);
 
-    void bindView(View v, boolean launch);
+    void launchOneClickGame(View v, boolean launch);
 
     void reportRecentPlayAddDesktop();
 

@@ -167,7 +167,7 @@ public class BuoyViewController extends BaseFloatTag implements ScrollListener {
             return;
         }
         if (v.getId() == view.getId()) {
-            AppBusinessFacade.INSTANCE.bindView(v, false);
+            AppBusinessFacade.INSTANCE.launchOneClickGame(v, false);
         }
     }
 

@@ -47,7 +47,7 @@ class AppModuleBridge : AppBusinessProcessing {
         TransferUtil.openGameAction(context, pkName, iconUrl, name)
     }
 
-    override fun bindView(v: View, launch: Boolean) {
+    override fun launchOneClickGame(v: View, launch: Boolean) {
         // The active float tag builder may be absent, so a null builder falls through to the
         // non-buoy branch.
         val handler = FloatTagManager.getActiveBuilder()?.handler

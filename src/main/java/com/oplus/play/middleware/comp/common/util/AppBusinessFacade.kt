@@ -100,8 +100,8 @@ object AppBusinessFacade {
     fun isDevModeEnabled() = devModeEnabled
     fun isNetworkAvailable() = businessProcessing?.isNetworkAvailable() ?: false
     fun isInstallable() = businessProcessing?.isInstallable() ?: false
-    fun bindView(v: View, androidR: Boolean) {
-        businessProcessing?.bindView(v, androidR)
+    fun launchOneClickGame(v: View, launch: Boolean) {
+        businessProcessing?.launchOneClickGame(v, launch)
     }
 
     fun setRecentPlayEditMode(editStatus: Boolean) {
