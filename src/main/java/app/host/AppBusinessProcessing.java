@@ -24,7 +24,7 @@ public interface AppBusinessProcessing {
 
     void startMeldaTorTicketActivity(Context context, boolean isAdFreeTicket);
 
-    boolean isInstallable();
+    boolean showPolicyDialogIfNeeded();
 
     boolean isNetworkAvailable();
 

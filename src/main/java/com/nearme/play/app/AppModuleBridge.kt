@@ -69,7 +69,7 @@ class AppModuleBridge : AppBusinessProcessing {
         MeldaTorTicketActivity.start(context, isAdFreeTicket)
     }
 
-    override fun isInstallable(): Boolean {
+    override fun showPolicyDialogIfNeeded(): Boolean {
         return PersonalPolicyManager.showPolicyDialogIfNeeded()
     }
 

@@ -99,7 +99,7 @@ object AppBusinessFacade {
     fun isEnginePackage(pkgName: String) = businessProcessing?.isEnginePackage(pkgName) ?: false
     fun isDevModeEnabled() = devModeEnabled
     fun isNetworkAvailable() = businessProcessing?.isNetworkAvailable() ?: false
-    fun isInstallable() = businessProcessing?.isInstallable() ?: false
+    fun showPolicyDialogIfNeeded() = businessProcessing?.showPolicyDialogIfNeeded() ?: false
     fun launchOneClickGame(v: View, launch: Boolean) {
         businessProcessing?.launchOneClickGame(v, launch)
     }
