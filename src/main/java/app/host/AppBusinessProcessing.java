@@ -14,7 +14,7 @@ public interface AppBusinessProcessing {
 
     void openUrl(String url, String pkgName);
 
-    void onPackageChanged(String pkgName);
+    void setSourceTag(String pkgName);
 
     void startDownload(Context context, String pkName, String iconUrl, String name);
 

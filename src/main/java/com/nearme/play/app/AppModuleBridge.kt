@@ -39,7 +39,7 @@ class AppModuleBridge : AppBusinessProcessing {
         InstantUtils.preloadGame(url, pkgName)
     }
 
-    override fun onPackageChanged(pkgName: String) {
+    override fun setSourceTag(pkgName: String) {
         GameConfigUtil.setSourceTag(pkgName)
     }
 

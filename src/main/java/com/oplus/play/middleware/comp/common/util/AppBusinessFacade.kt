@@ -138,8 +138,8 @@ object AppBusinessFacade {
         this.businessProcessing = appBusinessProcessing
     }
 
-    fun onPackageChanged(pkgName: String) {
-        businessProcessing?.onPackageChanged(pkgName)
+    fun setSourceTag(pkgName: String) {
+        businessProcessing?.setSourceTag(pkgName)
     }
 
     /**
@@ -195,7 +195,7 @@ object AppBusinessFacade {
          * when it comes back.
          */
         fun setLastOpenedPkg(pkgName: String) {
-            AppBusinessFacade.onPackageChanged(pkgName)
+            AppBusinessFacade.setSourceTag(pkgName)
         }
     }
 
