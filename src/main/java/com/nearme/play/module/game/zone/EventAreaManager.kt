@@ -64,7 +64,7 @@ class EventAreaManager private constructor() {
      */
     private fun reloadEventCache(manager: EventAreaManager) {
         QuickGamePrefs.setEventAreaReadList(manager.eventReadListCache)
-        manager.getLocalEventList(manager.eventReadListCache)
+        manager.loadLocalEventList(manager.eventReadListCache)
     }
 
     /**
@@ -126,7 +126,7 @@ class EventAreaManager private constructor() {
         } else {
             // localEventList is only assigned for non-empty data, which storedState is here, so
             // the following !! holds.
-            getLocalEventList(storedState)
+            loadLocalEventList(storedState)
             val merged = mergeEvents(localEventList!!, serverEventList!!)
             for (dto in merged) {
                 // The first unread entry whose startTime is before its rank shows the point and
@@ -148,7 +148,7 @@ class EventAreaManager private constructor() {
         return localEventList
     }
 
-    fun getLocalEventList(data: String?) {
+    fun loadLocalEventList(data: String?) {
         if (!TextUtils.isEmpty(data)) {
             val storedItems: List<ResourceItemDto> = JsonUtils.fromJsonType(data, object : TypeToken<List<ResourceItemDto>>() {}.type)
             localEventList = filterExpiredEvents(storedItems)
