@@ -161,7 +161,7 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
                     }
                     onCardScrollIdle();
                     endAni();
-                    getWelfareWareTabLayout();
+                    rebindWelfareWareTabListener();
                 } else {
                     if (getiCardExpose() != null) {
                         getiCardExpose().onScrolling();
@@ -970,7 +970,7 @@ public class QgCardAdapter extends CardAdapter implements Resumable, DataChangeL
         }
     }
 
-    public void getWelfareWareTabLayout() {
+    public void rebindWelfareWareTabListener() {
         for (int i = 0, length = getItemCount(); i < length; i++) {
             View view = attachedView.getChildAt(i);
             if (null == view) {
