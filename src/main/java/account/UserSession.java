@@ -97,7 +97,7 @@ public class UserSession {
     /**
      * Sets UserCache's loaded flag, which isLoggedIn reads back.
      */
-    public static void setNetworkEnabled(boolean enabled) {
-        UserCache.getInstance().setLoaded(enabled);
+    public static void setLoggedIn(boolean loggedIn) {
+        UserCache.getInstance().setLoaded(loggedIn);
     }
 }

@@ -62,7 +62,7 @@ class AsyncPermissionInitTask : Task("ASYNC_PERMISSION_INIT_BASE", true) {
             if (userSession) return
             val userService = ServiceLocator.getInstance(UserService::class.java)
             if(userService != null) {
-                UserSession.setNetworkEnabled(true)
+                UserSession.setLoggedIn(true)
                 userService.login(false)
             }
         }

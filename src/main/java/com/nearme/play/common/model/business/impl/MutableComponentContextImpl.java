@@ -96,7 +96,7 @@ public class MutableComponentContextImpl implements MutableComponentContext {
         } else {
             Callbacks.invokeWith1(reconnectCallback, errCode);
         }
-        UserSession.setNetworkEnabled(false);
+        UserSession.setLoggedIn(false);
     }
 
     /**
@@ -228,6 +228,6 @@ public class MutableComponentContextImpl implements MutableComponentContext {
 
     private static void resetLoginFlag() {
         Logger2.info("PermissionHelper", "isAutoLoginLsing false case 6");
-        UserSession.setNetworkEnabled(false);
+        UserSession.setLoggedIn(false);
     }
 }

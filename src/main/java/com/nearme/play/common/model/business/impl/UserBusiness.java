@@ -195,7 +195,7 @@ public class UserBusiness implements UserService, Observer {
             FeedbackManager.Companion.getInstance().setAccountInfo(oppoToken, signInAccount);
             applyAccountInfo(user, signInAccount);
             UserSession.initAccount(user.getUid());
-            UserSession.setNetworkEnabled(true);
+            UserSession.setLoggedIn(true);
             Runnable runnable = () -> postHomeRefreshEvent(currentPlatformToken, user);
             PreloadManager preloadManager = PreloadManager.getInstance(App.getInstance());
             // A page id of -1 means no page is current yet. In that case the refresh event is
@@ -249,13 +249,13 @@ public class UserBusiness implements UserService, Observer {
             AccountHelper.resetAccount();
             Logger2.error("app_user", "登录LS失败 原因：" + ResponseKey.FAIL_TOKEN_INVALID.msg());
             EventBusHelper.postSticky(new StubEvent());
-            UserSession.setNetworkEnabled(false);
+            UserSession.setLoggedIn(false);
         } else {
             EventBusHelper.post(new BadgeInfo(8, errCode));
             EventBusHelper.postSticky(new StubEvent());
             Logger2.error("app_user", "登录LS失败" + errCode);
             AccountHelper.resetAccount();
-            UserSession.setNetworkEnabled(false);
+            UserSession.setLoggedIn(false);
         }
     }
 
@@ -263,7 +263,7 @@ public class UserBusiness implements UserService, Observer {
         EventBusHelper.post(new BadgeInfo(8));
         EventBusHelper.postSticky(new StubEvent());
         Logger2.error("app_user", "登录LS失败" + throwable.toString());
-        UserSession.setNetworkEnabled(false);
+        UserSession.setLoggedIn(false);
     }
 
     /**
@@ -526,7 +526,7 @@ public class UserBusiness implements UserService, Observer {
                         AdFreeVoucherState.INSTANCE.setSignCount(true);
                         Logger2.info("app_user", "getLoginState failed try login to UCenter if need");
                         tryUCenterLogin(needLoginToUCenter);
-                        UserSession.setNetworkEnabled(false);
+                        UserSession.setLoggedIn(false);
                     }
 
                     @Override
@@ -536,7 +536,7 @@ public class UserBusiness implements UserService, Observer {
                             doWhenUCenterLogined(signInAccount, needLoginToUCenter, connectType);
                         } else {
                             tryUCenterLogin(needLoginToUCenter);
-                            UserSession.setNetworkEnabled(false);
+                            UserSession.setLoggedIn(false);
                         }
                     }
                 });
