@@ -8,6 +8,6 @@ import com.nearme.play.module.dialog.exitguide.ExitGuideDialogManager
  */
 class AsyncPermissionPassPreRequestExitGuideDialogDataTask : Task("ASYNC_PERMISSION_PASS_PRE_REQUEST_EXIT_GUIDE_DIALOG_DATA", true) {
     override fun execute(name: String) {
-        ExitGuideDialogManager.requestData2()
+        ExitGuideDialogManager.requestData()
     }
 }

@@ -100,7 +100,7 @@ class ExitGuideAdSortManager {
             // delay instead of requesting at once. Example: interval 30 min, last request 20 min
             // ago, so the countdown is rescheduled for the remaining 10 min.
             if (System.currentTimeMillis() - lastRequestTime > intervalMillis) {
-                ExitGuideDialogManager.requestData2()
+                ExitGuideDialogManager.requestData()
             } else {
                 val gapTime = System.currentTimeMillis() - lastRequestTime
                 scheduleCountdown(intervalMillis  - gapTime)
@@ -121,7 +121,7 @@ class ExitGuideAdSortManager {
     }
 
     /**
-     * Runs on the "AdHandlerThread" looper, so requestData2 is invoked off the main thread. It
+     * Runs on the "AdHandlerThread" looper, so requestData is invoked off the main thread. It
      * does not reschedule by itself; the next countdown has to be started through
      * scheduleCountdown.
      */
@@ -133,7 +133,7 @@ class ExitGuideAdSortManager {
         override fun handleMessage(msg: Message) {
             if (msg.what == manager.COUNT_DOWN_MSG_WHAT) {
                 Logger2.debug(manager.TAG,  " 请求接口，重新开始倒计时")
-                ExitGuideDialogManager.requestData2()
+                ExitGuideDialogManager.requestData()
             }
         }
     }

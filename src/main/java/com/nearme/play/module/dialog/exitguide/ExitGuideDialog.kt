@@ -55,7 +55,7 @@ class ExitGuideDialog(private val mContext: Context) : ExitGuideCardCallback {
             // toast-or-finish path runs at once.
             onLoadFailed()
         } else {
-            instance.getData2(this)
+            instance.getData(this)
         }
     }
 

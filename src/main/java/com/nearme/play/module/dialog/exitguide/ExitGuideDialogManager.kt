@@ -206,7 +206,7 @@ object ExitGuideDialogManager {
      * Serves only cards cached by an earlier successful request; with none cached the callback
      * gets onLoadFailed.
      */
-    fun getData2(mCallBack: ExitGuideCardCallback) {
+    fun getData(mCallBack: ExitGuideCardCallback) {
         Logger2.debug("exitguidedialog", "ExitGuideDialogManager getData()")
         if (cardDtoList.isNotEmpty()) {
             mCallBack.onCardsLoaded(cardDtoList, dialogTitle, traceId)
@@ -278,7 +278,7 @@ object ExitGuideDialogManager {
                     if (modulePageRsps != null && modulePageRsps.size > 0) {
                         dialogTitle = modulePageRsps.get(0).getName() ?: ""
                         QuickGamePrefs.setExitGuideDialogTitle(App.getSharedApp(), dialogTitle)
-                        // A missing page id is saved as an empty string, which makes requestData2
+                        // A missing page id is saved as an empty string, which makes requestData
                         // use the module scene again next time.
                         QuickGamePrefs.setExitGuideDialogPageId(
                             App.getSharedApp(),
@@ -367,14 +367,14 @@ object ExitGuideDialogManager {
      * 24 hours is 86400000 ms since the last update; otherwise the saved page id is used when
      * there is one.
      */
-    fun requestData2() {
+    fun requestData() {
         val lastUpdateTimePageId = QuickGamePrefs.getExitGuideDialogLastRefreshTime(App.getSharedApp())
         val cdays = CommonConfigUtil.getExitGuideDialogRefreshHourPeriod()
         Logger2.debug("exitguidedialog", "ExitGuideDialogManager requestData() hour $cdays")
         val currentTimeMillis = System.currentTimeMillis()
         val isTimeOut = currentTimeMillis - lastUpdateTimePageId > cdays * 60 * 60 * 1000L
         if (QuickGamePrefs.isExitGuideDialogFirstRequestStatus(App.getSharedApp()) || isTimeOut) {
-            requestDataFromModuleScene2()
+            requestDataFromModuleScene()
             // The flag and update time are reset as soon as the request is sent, before its result
             // is known, so a failed request waits for the next timeout.
             QuickGamePrefs.setExitGuideDialogFirstRequestStatus(App.getSharedApp(), false)
@@ -382,9 +382,9 @@ object ExitGuideDialogManager {
         } else {
             val pageId = QuickGamePrefs.getExitGuideDialogPageId(App.getSharedApp())
             if (TextUtils.isEmpty(pageId)) {
-                requestDataFromModuleScene2()
+                requestDataFromModuleScene()
             } else {
-                requestDataByPageId2()
+                requestDataByPageId()
             }
         }
 
@@ -408,7 +408,7 @@ object ExitGuideDialogManager {
             })
     }
 
-    private fun requestDataByPageId2() {
+    private fun requestDataByPageId() {
         val pageId = QuickGamePrefs.getExitGuideDialogPageId(App.getSharedApp())
         Logger2.debug("exitguidedialog", "ExitGuideDialogManager requestDataByPageId() pageId $pageId")
         val builder = RequestUrlBuilder.ParamsBuilder()
@@ -420,7 +420,7 @@ object ExitGuideDialogManager {
         QgNetworkClientUtil.sendGetRequest(ApiUrls.GameListUrls.getCardPageUrl(), builder.build(), Response::class.java, PageRequestCallback())
     }
 
-    private fun requestDataFromModuleScene2() {
+    private fun requestDataFromModuleScene() {
         Logger2.debug("exitguidedialog", "ExitGuideDialogManager requestDataFromModuleScene() ")
         val builder = RequestUrlBuilder.ParamsBuilder()
         builder.putString("sceneId", "4")
