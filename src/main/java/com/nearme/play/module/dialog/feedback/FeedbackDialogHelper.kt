@@ -108,7 +108,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
             Logger2.d(logTag, "FeedbackDialogHelper isLogin() UserInfoUtil.isPlatformLogined() true")
             val userService: UserService? = ServiceLocator.getInstance(UserService::class.java)!!
             val user = userService?.user
-            checkRealName2(user!!.platformToken)
+            checkRealName(user!!.platformToken)
         } else {
             Logger2.d(logTag, "FeedbackDialogHelper isLogin() UserInfoUtil.isPlatformLogined() false")
             // The listener only acts on a logged-in account. A signed-out account, or a failure,
@@ -148,7 +148,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                                 .subscribe({ loginRsp ->
                                     val user =  ProtoConverter.toUser(loginRsp.userInfo)
                                     Logger2.d(logTag, "FeedbackDialogHelper isLogin() platformToken ${user!!.platformToken}")
-                                    checkRealName2(user.platformToken)
+                                    checkRealName(user.platformToken)
                                 },
                                 {
                                     throwable -> Logger2.i(logTag, "FeedbackDialogHelper error ${throwable!!.message}")
@@ -215,7 +215,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         }
     }
 
-    fun checkRealName2(platToken:String) {
+    fun checkRealName(platToken:String) {
         Logger2.d(logTag, "FeedbackHelper checkIsRealName()")
         // With no provider registered, onReady is never called, and the flow stops here.
         if (RealNameManager.getInstance().getAuthBridge() == null) {
@@ -258,7 +258,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
                     // cache, triggers a content request, and otherwise the cached content is
                     // handed over without a network call.
                     if (TextUtils.isEmpty(storedPopupRsp) || recordMapPopup == null || recordMapPopup[popupId] == null) {
-                        requestDialogContent2(popupId, recordMapPopup)
+                        requestDialogContent(popupId, recordMapPopup)
                     } else callback.setPopupData(recordMapPopup[popupId]!!)
                 }
             }
@@ -299,7 +299,7 @@ class FeedbackDialogHelper(mCallback:FeedbackView) {
         return JsonUtils.toJson(recordMap)
     }
 
-    private fun requestDialogContent2(popupId:Long, recordMapPopup: HashMap<Long, FeedbackPopupRsp>?) {
+    private fun requestDialogContent(popupId:Long, recordMapPopup: HashMap<Long, FeedbackPopupRsp>?) {
         Logger2.d(logTag, "FeedbackHelper requestDialogContent() popupId $popupId")
         val contentReq = PopupContentReq()
         contentReq.setPopupId(popupId)
