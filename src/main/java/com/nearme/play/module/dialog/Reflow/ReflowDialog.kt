@@ -120,12 +120,12 @@ class ReflowDialog(context: Context) : AlertDialog(context), PriorityItem {
         ReflowLayoutHelper.setItemPosition(view, 12.0f + (index % 3) * 80.67f, (index / 3 * 104).toFloat(), 0.0f, 0.0f)
     }
 
-    private fun initData2() {
+    private fun initData() {
         Logger2.debug(TAG, "initData()")
         gameList = ReflowLayoutHelper.loadGameList(gameCardDto, ReflowSession.get().traceId)
     }
 
-    private fun initView2() {
+    private fun initView() {
         Logger2.debug(TAG, "initView()")
         dialogView = LayoutInflater.from(context).inflate(R.layout.gs_card_popup_recommend_ticket, null)
         contentLayout = dialogView?.findViewById(R.id.fl_reflow_game_list)
@@ -213,8 +213,8 @@ class ReflowDialog(context: Context) : AlertDialog(context), PriorityItem {
         // Registration happens before the view is built so login events can reach a pending click.
         // It is undone in the dismiss listener.
         EventBusHelper.register(this)
-        initData2()
-        initView2()
+        initData()
+        initView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
