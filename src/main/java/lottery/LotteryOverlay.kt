@@ -49,7 +49,7 @@ class LotteryOverlay(private val context: Context, private val parentView: ViewG
         animView?.let { parentView.removeView(it) }
     }
 
-    fun close2() {
+    fun close() {
         Logger2.info("LotteryManager", "LotteryDialog close()")
         // Hiding first keeps the view from showing until it is taken out of the parent.
         animView?.visibility = View.GONE; removeAnimation()
@@ -59,7 +59,7 @@ class LotteryOverlay(private val context: Context, private val parentView: ViewG
      * A replaced overlay closes only while its activity is alive, so a destroyed screen's views
      * are left alone.
      */
-    override fun beReplaced() { if (ActivityChecker.isAlive(context)) close2() }
+    override fun beReplaced() { if (ActivityChecker.isAlive(context)) close() }
     override fun onShow() {}
 
     /**

@@ -63,7 +63,7 @@ object LotterySurprise {
     /**
      * Closing and clearing together let showOverlay create a new overlay next time.
      */
-    private fun releaseOverlay() { currentOverlay?.close2(); currentOverlay = null }
+    private fun releaseOverlay() { currentOverlay?.close(); currentOverlay = null }
 
     private fun requestSurpriseData(ctx: Context, extra: ResourceExtraDto?, clickedView: View?) {
         val req = SurpriseLotteryReq().also {
