@@ -26,7 +26,7 @@ public class NetHeaderUtil {
     public static void fillLoginHeaders(LoginPlatReq req) {
         if (req != null) {
             req.setId(getDeviceId());
-            req.setLocale(getLocale2());
+            req.setLocale(getLocale());
             req.setUa(getUserAgent());
             req.setInstPlatCode(getPlatformCode());
             PackageNameInjector.applyPackageNameToLogin(req);
@@ -36,14 +36,14 @@ public class NetHeaderUtil {
     public static void fillReconnectHeaders(ReConnectReq req) {
         if (req != null) {
             req.setId(getDeviceId());
-            req.setLocale(getLocale2());
+            req.setLocale(getLocale());
             req.setUa(getUserAgent());
             req.setInstPlatCode(getPlatformCode());
             PackageNameInjector.applyPackageNameToReconnect(req);
         }
     }
 
-    public static String getLocale2() {
+    public static String getLocale() {
         final AppBusinessFacade cardSettings = AppBusinessFacade.INSTANCE;
         // The locale is read once for the log and again for the return value.
         Logger2.log("NetHeaderUtil", "getLocale()---------->" + cardSettings.getDevModeHelper().getSource());

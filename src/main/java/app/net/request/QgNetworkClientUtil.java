@@ -74,7 +74,7 @@ public class QgNetworkClientUtil {
         params.put("traceId", SessionIdUtil.generateTraceId());
         params.put("isGCInstalled", String.valueOf(PackageInstallChecker.isPackageInstalled(BaseApp.getInstance(), "com.nearme.gamecenter")));
         params.put("extraParameters", String.valueOf(getExtraParamsFlags()));
-        params.put("locale", NetHeaderUtil.getLocale2());
+        params.put("locale", NetHeaderUtil.getLocale());
         params.put("Connection", "close");
         params.put("net", NetworkMonitor.getNetTypeName());
         // Screen size is computed once and kept in a static field for the life of the process, as

@@ -210,7 +210,7 @@ public class BaseJsInterface implements IBaseJsInterface {
                         }
                         break;
                     case "getLocale":
-                        return NetHeaderUtil.getLocale2();
+                        return NetHeaderUtil.getLocale();
 
                     case "set_statusbar_style":
                         ScaleState scaleState = new ScaleState();
