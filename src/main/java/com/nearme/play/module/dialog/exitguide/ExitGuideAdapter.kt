@@ -21,7 +21,7 @@ class ExitGuideAdapter(private val context: Context) : RecyclerView.Adapter<Abst
     }
 
     fun releaseCurrentHolder() {
-        currentHolder?.onClickChange2()
+        currentHolder?.onClickChange()
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): AbstractExitGuideViewHolder {

@@ -17,7 +17,7 @@ import app.util.DisplayUtils
 
 /**
  * Base holder for exit-guide dialog cards; subclasses bind a card and may drive a swap animation
- * through onClickChange2 and stopChange.
+ * through onClickChange and stopChange.
  */
 abstract class AbstractExitGuideViewHolder(private val context: Context, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
@@ -53,7 +53,7 @@ abstract class AbstractExitGuideViewHolder(private val context: Context, itemVie
 
     abstract fun bindCardData(itemView: View?, item: BaseCardDto?, mPosition: Int)
 
-    abstract fun onClickChange2()
+    abstract fun onClickChange()
 
     abstract fun stopChange()
 

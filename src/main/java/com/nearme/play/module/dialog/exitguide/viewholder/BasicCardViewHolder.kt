@@ -154,10 +154,10 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
      * Called when a swap animation ends, to fill the now-hidden layer with the next games.
      */
     override fun animatorEnd() {
-        onChangeData2()
+        onChangeData()
     }
 
-    private fun onChangeData2() {
+    private fun onChangeData() {
         Logger2.log("exitguidedialog", "BasicCardViewHolder onChangeData() ")
         if (!loopInitData) {
             // 如果数据源的数目小于规定的数目，不给执行动画
@@ -211,7 +211,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
         currentIndex = position
     }
 
-    override fun onClickChange2() {
+    override fun onClickChange() {
         Logger2.log("exitguidedialog", "BasicCardViewHolder onClickChange()")
         // A new swap starts only when no animation is running, so repeated clicks do not stack.
         if (ExitGuideAnimUtils.getInstance(itemContext).isIdle) {

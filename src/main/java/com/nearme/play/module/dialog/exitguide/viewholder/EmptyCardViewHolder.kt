@@ -15,7 +15,7 @@ class EmptyCardViewHolder(mContext: Context, itemView: View) :
 
     override fun bindCardData(itemView: View?, item: BaseCardDto?, mPosition: Int) {}
 
-    override fun onClickChange2() {}
+    override fun onClickChange() {}
 
     override fun stopChange() {}
 }

@@ -99,7 +99,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         var currentRefreshIndex = 0
         val length = games?.size ?: 0 //游戏总数量
         val unit = pageSize //本页数量
-        // The lists are rebuilt for the page about to be shown, and onClickChange2 reports them as
+        // The lists are rebuilt for the page about to be shown, and onClickChange reports them as
         // the exposure of the next page.
         statPositionDataList.clear()
         exposedGames.clear()
@@ -200,7 +200,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         refreshData() //刷新数据
     }
 
-    override fun onClickChange2() { //点击按钮事件
+    override fun onClickChange() { //点击按钮事件
 
         Logger2.log("exitguidedialog", "ThreeGameCardViewHolder onClickChange()")
         // Taps made while the animation is running are ignored. This stops a second refresh from
