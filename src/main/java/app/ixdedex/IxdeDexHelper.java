@@ -113,7 +113,7 @@ public class IxdeDexHelper {
                     @Override
                     public void onError(ResponseError error) {
                         Logger2.debug("IxdeDexHelper", "onFailure " + error.toString());
-                        onRequestFailed2();
+                        onRequestFailed();
                     }
 
                     @Override
@@ -124,10 +124,10 @@ public class IxdeDexHelper {
                         // request failure.
                         if (rsp.getData() instanceof GameInformationPageRsp) {
                             Logger2.debug("IxdeDexHelper", "onRequestSuccess() " + rsp.getCode());
-                            onRequestSuccess2((GameInformationPageRsp) rsp.getData(), targetPageIndex);
+                            onRequestSuccess((GameInformationPageRsp) rsp.getData(), targetPageIndex);
                         } else {
                             Logger2.debug("IxdeDexHelper", "onRequestFailed() " + rsp.getCode());
-                            onRequestFailed2();
+                            onRequestFailed();
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public class IxdeDexHelper {
      * server error. With items already listed, only the footer shows a failure and can be tapped
      * to retry.
      */
-    private void onRequestFailed2() {
+    private void onRequestFailed() {
         footerView.setVisibility(View.GONE);
         if (adapter == null || adapter.getCount() == 0) {
             if (!NetworkMonitor.isNetworkAvailable(footerView.getContext())) {
@@ -157,7 +157,7 @@ public class IxdeDexHelper {
      * An empty page shows "no more" only when items already exist; on an empty list it shows
      * nothing.
      */
-    private void onRequestSuccess2(GameInformationPageRsp response, int targetPageIndex) {
+    private void onRequestSuccess(GameInformationPageRsp response, int targetPageIndex) {
         if (response != null) {
                 if (response.getGameInformationDtos() == null || response.getGameInformationDtos().size() == 0) {
                     if (adapter.getCount() != 0) {
