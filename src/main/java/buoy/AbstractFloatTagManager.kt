@@ -14,7 +14,7 @@ abstract class AbstractFloatTagManager : FloatTagCondition, BaseFloatTag.ActionL
      * Returns 23:59:59 yesterday in local time, the current milliseconds left unchanged. For
      * example, called today at 10:00 it gives the end of yesterday.
      */
-    private fun getLastDayMaxTime2(): Long {
+    private fun getLastDayMaxTime(): Long {
         val date = Calendar.getInstance()
         date[Calendar.HOUR_OF_DAY] = 23
         date[Calendar.MINUTE] = 59
@@ -26,10 +26,10 @@ abstract class AbstractFloatTagManager : FloatTagCondition, BaseFloatTag.ActionL
         val lastTime = QuickGamePrefs.getPrefStore(BaseApp.getInstance()).getValue("close_btn_time$type", 0L) as Long
         if (lastTime > 0L) {
             // Closed after the end of the previous day: stay hidden.
-            Logger2.log("FloatTagManager", "getLastDayMaxTime() = ${getLastDayMaxTime2()} lastTime = $lastTime")
+            Logger2.log("FloatTagManager", "getLastDayMaxTime() = ${getLastDayMaxTime()} lastTime = $lastTime")
             // Visible only if the last close came before yesterday's end, so a tag closed today or
             // yesterday stays hidden.
-            return getLastDayMaxTime2() > lastTime
+            return getLastDayMaxTime() > lastTime
         }
         return true
     }
