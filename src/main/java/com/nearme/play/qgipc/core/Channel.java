@@ -120,7 +120,7 @@ public class Channel {
      * A missing service gives code 2 and a RemoteException gives code 1. No bind is attempted
      * here.
      */
-    public Reply send2(Class<? extends QGIPCService> clz, Mail mail) {
+    public Reply send(Class<? extends QGIPCService> clz, Mail mail) {
         Logger2.info(QGIPC_Channel, "send, service=" + clz + ", mail=" + mail);
         IQGIPCService service = services.get(clz);
         if (service == null) {

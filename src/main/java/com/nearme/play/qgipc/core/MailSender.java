@@ -44,7 +44,7 @@ public class MailSender {
         ParameterWrapper[] parameterWrappers = toParameterWrappers(params);
         Mail mail = new Mail(this.classWrapper, methodWrapper, parameterWrappers);
         if (!isCallback) {
-            return Channel.getInstance().send2(this.serviceClass, mail);
+            return Channel.getInstance().send(this.serviceClass, mail);
         }
         return CallbackChannel.getInstance().sendToCallback(this.serviceClass, mail);
     }
