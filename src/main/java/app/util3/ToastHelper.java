@@ -85,7 +85,7 @@ public class ToastHelper {
 	 * @param duration
 	 *            显示时长
 	 */
-	public void show2(Context context, String text, int duration) {
+	public void show(Context context, String text, int duration) {
 		// The context argument is not used; the stored application context is used instead.
 		showOnUiThread(text, duration);
 	}
@@ -94,7 +94,7 @@ public class ToastHelper {
 	 * 显示Toast消息
 	 */
 	public void showShortRes(int id) {
-		show2(context, context.getString(id), Toast.LENGTH_SHORT);
+		show(context, context.getString(id), Toast.LENGTH_SHORT);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class ToastHelper {
 	 *            显示时长
 	 */
 	public void showRes(int id, int duration) {
-		show2(context, context.getString(id), duration);
+		show(context, context.getString(id), duration);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class ToastHelper {
 	 *            显示时长
 	 */
 	public void showWithDuration(String text, int duration) {
-		show2(context, text, duration);
+		show(context, text, duration);
 	}
 
 	@SuppressLint("ShowToast")
