@@ -41,7 +41,7 @@ public class ManagedCache implements Cache {
         // The directory is set only when the path is non-empty and already exists. Otherwise the
         // builder keeps whatever location it defaults to.
         if (!TextUtils.isEmpty(filesDir)) {
-            if (FileUtils.exists2(filesDir)) {
+            if (FileUtils.exists(filesDir)) {
                 builder.setDirectory(new File(filesDir));
             }
         }
@@ -60,7 +60,7 @@ public class ManagedCache implements Cache {
                         .setDiskSize(diskSize)
                         .setCapacity(Integer.MAX_VALUE);
         if (!TextUtils.isEmpty(filesDir)) {
-            if (FileUtils.exists2(filesDir)) {
+            if (FileUtils.exists(filesDir)) {
                 builder.setDirectory(new File(filesDir));
             }
         }

@@ -39,7 +39,7 @@ public class FileUtils {
     }
 
 
-    public static boolean exists2(String path) {
+    public static boolean exists(String path) {
 		File f = new File(path);
 		return f.exists();
 	}
