@@ -44,7 +44,7 @@ public class BottomScrollListener implements AbsListView.OnScrollListener {
       }
    }
 
-   public boolean isFixed2(Bottom bottom) {
+   public boolean isFixed(Bottom bottom) {
       // A missing bottom or props counts as not fixed.
       return bottom != null && bottom.getProps() != null ? bottom.getProps().isFixed() : false;
    }

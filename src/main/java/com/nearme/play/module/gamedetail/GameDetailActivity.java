@@ -334,7 +334,7 @@ public class GameDetailActivity extends BaseAppCompatActivity implements GameDet
         // Does nothing while scroll offset is zero, after the bottom was dismissed, or when it is
         // fixed.
         if (null != bottomPresenter && 0 != bottomPresenter.getScrollY(view)) {
-            if (bottomPresenter.dismissed || bottomPresenter.isFixed2(this.bottom)) {
+            if (bottomPresenter.dismissed || bottomPresenter.isFixed(this.bottom)) {
                 return;
             }
             if (null == detailData || null == detailData.getItems()) {
