@@ -192,7 +192,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
         pagerAdapter.setPadding(gridPaddingLeft, gridPaddingTop, gridPaddingRight, gridPaddingBottom);
         // The listener is handed over once here; setting it after setPages does not reach the
         // current adapter.
-        pagerAdapter.setOnEmojiconClickedListener2(emojiconClickListener);
+        pagerAdapter.setOnEmojiconClickedListener(emojiconClickListener);
         if(!tabsDisabled) {
             int index = 0;
             for (EmojiconPage category : pages) {
@@ -305,7 +305,7 @@ public class EmojiconsView extends FrameLayout implements ViewPager.OnPageChange
             this.paddingBottom = paddingBottom;
         }
 
-        public void setOnEmojiconClickedListener2(OnEmojiconClickedListener listener) {
+        public void setOnEmojiconClickedListener(OnEmojiconClickedListener listener) {
             emojiconClickListener = listener;
         }
 
