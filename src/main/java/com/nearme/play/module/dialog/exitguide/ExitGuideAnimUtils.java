@@ -88,7 +88,7 @@ public class ExitGuideAnimUtils {
      * cast or the view lookups fail. Each child starts 50 ms after the one before it, so with
      * count 3 the delays are 0, 50 and 100 ms.
      */
-    public void replaceExitGuideAnimator2(ViewGroup group, int count, AnimationEndCallback callback) {
+    public void replaceExitGuideAnimator(ViewGroup group, int count, AnimationEndCallback callback) {
         Logger2.log("exitguidedialog","ExitGuideAnimUtils replaceExitGuideAnimator() ");
 
         List<Animator> animators = new ArrayList<>();

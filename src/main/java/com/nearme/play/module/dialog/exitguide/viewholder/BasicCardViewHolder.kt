@@ -215,7 +215,7 @@ class BasicCardViewHolder(mContext: Context, itemView: View) :
         Logger2.log("exitguidedialog", "BasicCardViewHolder onClickChange()")
         // A new swap starts only when no animation is running, so repeated clicks do not stack.
         if (ExitGuideAnimUtils.getInstance(itemContext).isIdle) {
-            ExitGuideAnimUtils.getInstance(itemContext).replaceExitGuideAnimator2(
+            ExitGuideAnimUtils.getInstance(itemContext).replaceExitGuideAnimator(
                 layout,
                 maxArrayNum,
                 this

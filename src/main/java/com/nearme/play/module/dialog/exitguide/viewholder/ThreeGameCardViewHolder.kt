@@ -206,7 +206,7 @@ class ThreeGameCardViewHolder(mContext: Context, itemView: View) :
         // Taps made while the animation is running are ignored. This stops a second refresh from
         // advancing currentIndex twice.
         if (ExitGuideAnimUtils.getInstance(context).isIdle()) { //动画空闲状态播放收起动画，否则不能使用换一换功能
-            ExitGuideAnimUtils.getInstance(context).replaceExitGuideAnimator2(layout,pageSize,this)
+            ExitGuideAnimUtils.getInstance(context).replaceExitGuideAnimator(layout,pageSize,this)
 
             //曝光
             ExitGuideStatistics.reportExpose(cardDto?.pageId, StatReporter.encodeFull(statPositionDataList), exposedGames)
