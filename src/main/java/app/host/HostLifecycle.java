@@ -8,7 +8,7 @@ import android.content.Context;
 public interface HostLifecycle {
     void attach(Context context);
 
-    boolean isReady();
+    boolean isInBackground();
 
     void detach();
 

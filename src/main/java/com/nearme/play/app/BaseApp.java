@@ -123,7 +123,7 @@ public abstract class BaseApp extends CureApplication {
      * createDelegate returned null.
      */
     public boolean isDelegateReady() {
-        return delegate.isReady();
+        return delegate.isInBackground();
     }
 
     public boolean isOplusPackage() {

@@ -43,7 +43,7 @@ public abstract class BaseAppRuntime implements HostLifecycle {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInBackground() {
         // This returns the background flag that subclasses set, not any readiness of the runtime.
         return inBackground;
     }

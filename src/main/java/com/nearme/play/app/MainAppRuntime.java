@@ -69,7 +69,7 @@ public class MainAppRuntime extends BaseAppRuntime {
 
 
     @Override
-    public boolean isReady() {
+    public boolean isInBackground() {
         return this.inBackground;
     }
 
