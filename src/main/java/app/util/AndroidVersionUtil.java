@@ -61,7 +61,7 @@ public class AndroidVersionUtil {
     /**
      * Lollipop or later, the oldest version whose system bars the app draws itself.
      */
-    public static boolean isLegacyOs() {
+    public static boolean isLollipopOrLater() {
         return atLeast(Build.VERSION_CODES.LOLLIPOP);
     }
 

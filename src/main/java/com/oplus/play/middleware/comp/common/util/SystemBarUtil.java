@@ -99,7 +99,7 @@ public class SystemBarUtil {
         setMeizuStatusBarDarkMode(activity, false);
         // Below S on a legacy OS only the layout flag is set; below S elsewhere nothing beyond the
         // vendor calls happens.
-        if (AndroidVersionUtil.isLegacyOs() && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
+        if (AndroidVersionUtil.isLollipopOrLater() && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             if (isGestureNavigation(activity)) {
@@ -116,7 +116,7 @@ public class SystemBarUtil {
     public static void setDarkStatusBarStyle(Activity activity) {
         setMiuiStatusBarDarkMode(activity, true);
         setMeizuStatusBarDarkMode(activity, true);
-        if (AndroidVersionUtil.isLegacyOs() && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
+        if (AndroidVersionUtil.isLollipopOrLater() && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             if (isGestureNavigation(activity)) {
@@ -214,7 +214,7 @@ public class SystemBarUtil {
         // A null activity is ignored so callers can pass a possibly finished screen.
         if (activity == null) return;
 
-        if (AndroidVersionUtil.isLegacyOs() && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
+        if (AndroidVersionUtil.isLollipopOrLater() && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
             int visibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             // Light status bar style, meaning dark icons, is requested only when icons are not
             // forced dark and the app is not in dark mode.
