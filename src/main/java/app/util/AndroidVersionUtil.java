@@ -106,7 +106,7 @@ public class AndroidVersionUtil {
     /**
      * Before Nougat, uninstalled-but-kept packages are matched with GET_UNINSTALLED_PACKAGES.
      */
-    public static boolean isSpecialDevice() {
+    public static boolean isBeforeNougat() {
         return !atLeast(Build.VERSION_CODES.N);
     }
 

@@ -53,7 +53,7 @@ public class PackageInstallChecker
             {
                 PackageManager packageManager = context.getPackageManager();
                 // 未安装时 getApplicationInfo 抛出异常
-                if (AndroidVersionUtil.isSpecialDevice())
+                if (AndroidVersionUtil.isBeforeNougat())
                 {
                     // GET_UNINSTALLED_PACKAGES also matches packages that are uninstalled but kept
                     // with their data, and these are then cached as installed.
