@@ -14,29 +14,29 @@ public interface AppBusinessProcessing {
 
     void openUrl(String url, String pkgName);
 
-    void onPackageChanged(String pkgName);
+    void setSourceTag(String pkgName);
 
     void startDownload(Context context, String pkName, String iconUrl, String name);
 
-    void bindView(View v, boolean launch);
+    void launchOneClickGame(View v, boolean launch);
 
-    void onBusinessStart();
+    void reportRecentPlayAddDesktop();
 
-    void showDialog(Context context, boolean isComeApp);
+    void startMeldaTorTicketActivity(Context context, boolean isAdFreeTicket);
 
-    boolean isInstallable();
+    boolean showPolicyDialogIfNeeded();
 
     boolean isNetworkAvailable();
 
-    boolean isVip();
+    boolean isUserReady();
 
-    void setNightMode(boolean editStatus);
+    void setRecentPlayEditMode(boolean editStatus);
 
-    boolean isBusinessReady();
+    boolean isTopicGameListOnTop();
 
-    boolean isDebugBuild();
+    boolean isRecentPlayWidgetAdded();
 
-    boolean isPackageInstalled(String pkgName);
+    boolean isEnginePackage(String pkgName);
 
     boolean isLoggedIn();
 }

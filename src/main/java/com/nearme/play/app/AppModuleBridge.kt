@@ -39,7 +39,7 @@ class AppModuleBridge : AppBusinessProcessing {
         InstantUtils.preloadGame(url, pkgName)
     }
 
-    override fun onPackageChanged(pkgName: String) {
+    override fun setSourceTag(pkgName: String) {
         GameConfigUtil.setSourceTag(pkgName)
     }
 
@@ -47,7 +47,7 @@ class AppModuleBridge : AppBusinessProcessing {
         TransferUtil.openGameAction(context, pkName, iconUrl, name)
     }
 
-    override fun bindView(v: View, launch: Boolean) {
+    override fun launchOneClickGame(v: View, launch: Boolean) {
         // The active float tag builder may be absent, so a null builder falls through to the
         // non-buoy branch.
         val handler = FloatTagManager.getActiveBuilder()?.handler
@@ -61,15 +61,15 @@ class AppModuleBridge : AppBusinessProcessing {
         }
     }
 
-    override fun onBusinessStart() {
+    override fun reportRecentPlayAddDesktop() {
         AssignmentManager.getInstance().reportRecentPlayAddDesktop()
     }
 
-    override fun showDialog(context: Context, isComeApp: Boolean) {
-        MeldaTorTicketActivity.start(context, isComeApp)
+    override fun startMeldaTorTicketActivity(context: Context, isAdFreeTicket: Boolean) {
+        MeldaTorTicketActivity.start(context, isAdFreeTicket)
     }
 
-    override fun isInstallable(): Boolean {
+    override fun showPolicyDialogIfNeeded(): Boolean {
         return PersonalPolicyManager.showPolicyDialogIfNeeded()
     }
 
@@ -77,11 +77,11 @@ class AppModuleBridge : AppBusinessProcessing {
         return PersonalPolicyManager.showPolicyIfNeeded(ActivityTracker.getCurrentActivity())
     }
 
-    override fun isVip(): Boolean {
+    override fun isUserReady(): Boolean {
         return UserSession.isReady()
     }
 
-    override fun setNightMode(editStatus: Boolean) {
+    override fun setRecentPlayEditMode(editStatus: Boolean) {
         // Only acts when the top activity is RecentlyPlayedActivity; any other or null top
         // activity leaves edit mode untouched.
         val activity = ActivityTracker.getCurrentActivity()
@@ -90,7 +90,7 @@ class AppModuleBridge : AppBusinessProcessing {
         }
     }
 
-    override fun isBusinessReady(): Boolean {
+    override fun isTopicGameListOnTop(): Boolean {
         val activity = ActivityTracker.getCurrentActivity()
         // A null top activity fails the type check and yields false.
         if (activity is TopicGameListActivity) {
@@ -99,11 +99,11 @@ class AppModuleBridge : AppBusinessProcessing {
         return false
     }
 
-    override fun isDebugBuild(): Boolean {
+    override fun isRecentPlayWidgetAdded(): Boolean {
         return RecentPlayWidgetManager.getInstance().isAppWidgetAdded(BaseApp.getInstance())
     }
 
-    override fun isPackageInstalled(pkgName: String): Boolean {
+    override fun isEnginePackage(pkgName: String): Boolean {
         return EngineUpgradeManager.getInstance().isEnginePackage(pkgName)
     }
 

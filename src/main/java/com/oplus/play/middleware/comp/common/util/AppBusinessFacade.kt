@@ -94,18 +94,18 @@ object AppBusinessFacade {
      * These queries report false, and the actions below do nothing, until setBusinessProcessing
      * supplies an implementation.
      */
-    fun isBusinessReady() = businessProcessing?.isBusinessReady() ?: false
-    fun isDebugBuild() = businessProcessing?.isDebugBuild() ?: false
-    fun isPackageInstalled(pkgName: String) = businessProcessing?.isPackageInstalled(pkgName) ?: false
+    fun isTopicGameListOnTop() = businessProcessing?.isTopicGameListOnTop() ?: false
+    fun isRecentPlayWidgetAdded() = businessProcessing?.isRecentPlayWidgetAdded() ?: false
+    fun isEnginePackage(pkgName: String) = businessProcessing?.isEnginePackage(pkgName) ?: false
     fun isDevModeEnabled() = devModeEnabled
     fun isNetworkAvailable() = businessProcessing?.isNetworkAvailable() ?: false
-    fun isInstallable() = businessProcessing?.isInstallable() ?: false
-    fun bindView(v: View, androidR: Boolean) {
-        businessProcessing?.bindView(v, androidR)
+    fun showPolicyDialogIfNeeded() = businessProcessing?.showPolicyDialogIfNeeded() ?: false
+    fun launchOneClickGame(v: View, launch: Boolean) {
+        businessProcessing?.launchOneClickGame(v, launch)
     }
 
-    fun setNightMode(nightMode: Boolean) {
-        businessProcessing?.setNightMode(nightMode)
+    fun setRecentPlayEditMode(editStatus: Boolean) {
+        businessProcessing?.setRecentPlayEditMode(editStatus)
     }
 
     fun openUrl(url: String, pkgName: String) {
@@ -130,16 +130,16 @@ object AppBusinessFacade {
         TodayGameTimeUtil.addGameTime(gameSeconds)
     }
 
-    fun onBusinessStart() {
-        businessProcessing?.onBusinessStart()
+    fun reportRecentPlayAddDesktop() {
+        businessProcessing?.reportRecentPlayAddDesktop()
     }
 
     fun setBusinessProcessing(appBusinessProcessing: AppBusinessProcessing) {
         this.businessProcessing = appBusinessProcessing
     }
 
-    fun onPackageChanged(pkgName: String) {
-        businessProcessing?.onPackageChanged(pkgName)
+    fun setSourceTag(pkgName: String) {
+        businessProcessing?.setSourceTag(pkgName)
     }
 
     /**
@@ -157,11 +157,6 @@ object AppBusinessFacade {
     fun setDevModeEnabled(devModeEnabled: Boolean) {
         AppBusinessFacade.devModeEnabled = devModeEnabled
     }
-
-    /**
-     * The business hook answers this under the name isDebugBuild; both names have callers.
-     */
-    fun isRecentPlayWidgetAdded() = isDebugBuild()
 
     /**
      * Looks services up by class, as the host callback does.
@@ -200,19 +195,19 @@ object AppBusinessFacade {
          * when it comes back.
          */
         fun setLastOpenedPkg(pkgName: String) {
-            AppBusinessFacade.onPackageChanged(pkgName)
+            AppBusinessFacade.setSourceTag(pkgName)
         }
     }
 
     fun isLoggedIn() = businessProcessing?.isLoggedIn() ?: false
-    fun isVip() = businessProcessing?.isVip() ?: false
+    fun isUserReady() = businessProcessing?.isUserReady() ?: false
 
     fun startDownload(context: Context, pkName: String, iconUrl: String, name: String) {
         businessProcessing?.startDownload(context, pkName, iconUrl, name)
     }
 
-    fun showDialog(context: Context, fromScreenShot: Boolean) {
-        businessProcessing?.showDialog(context, fromScreenShot)
+    fun startMeldaTorTicketActivity(context: Context, isAdFreeTicket: Boolean) {
+        businessProcessing?.startMeldaTorTicketActivity(context, isAdFreeTicket)
     }
 
 }
