@@ -297,17 +297,17 @@ public class RandomGameLoader extends AbstractFloatTagManager {
         if (_gameDtoLit != null && _gameDtoLit.size() != 0) {
             showGameDto = _gameDtoLit.get(0);
             // 遍历随机玩游戏page页面的卡片组件，添加到xgame_list_info中
-            JSONArray jSONArray = new JSONArray();
+            JSONArray gameList = new JSONArray();
             // At most 6 games are reported in the list info, even when more remain.
             for (int i = 0; i < _gameDtoLit.size() && i < 6; i++) {
                 GameDto _gameDto = _gameDtoLit.get(i);
                 Logger2.debug(TAG, "本次随机显示的游戏为 " + i + " " + _gameDto.getName());
-                JSONObject jSONObject = new JSONObject();
+                JSONObject gameJson = new JSONObject();
                 try {
-                    jSONObject.put("game_pkg", _gameDto.getPkgName());
-                    jSONObject.put("game_name", _gameDto.getName());
-                    jSONObject.put("game_icon", _gameDto.getIconUrl());
-                    jSONArray.put(jSONObject);
+                    gameJson.put("game_pkg", _gameDto.getPkgName());
+                    gameJson.put("game_name", _gameDto.getName());
+                    gameJson.put("game_icon", _gameDto.getIconUrl());
+                    gameList.put(gameJson);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -316,7 +316,7 @@ public class RandomGameLoader extends AbstractFloatTagManager {
             try {
                 JSONObject listInfoJson = new JSONObject();
                 listInfoJson.put("game_list_title", "");
-                listInfoJson.put("game_list", jSONArray);
+                listInfoJson.put("game_list", gameList);
                 listInfoJson.put("game_list_type", InstantGameEnum.ONE_CLICK_GAME.getType());
                 // Stats info is updated, and the float UI re-enabled, only when at least one
                 // unexposed game remains.

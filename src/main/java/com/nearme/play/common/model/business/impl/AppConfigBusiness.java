@@ -126,15 +126,15 @@ public class AppConfigBusiness implements ProgressSource {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(config);
+            JSONObject configJson = new JSONObject(config);
             // The white lists are replaced only when one of their keys is present. This keeps them
             // from being wiped by configs that omit them.
-            if (jSONObject.has("web_whitelist") || jSONObject.has("web_scheme_whitelist")) {
-                WebViewUtil.updateWhiteLists(jSONObject);
+            if (configJson.has("web_whitelist") || configJson.has("web_scheme_whitelist")) {
+                WebViewUtil.updateWhiteLists(configJson);
             }
             // This is called for every valid JSON, with isLocal passing on whether the source was
             // local.
-            CommonConfigUtil.parseWebWhiteListConfig(jSONObject, isLocal);
+            CommonConfigUtil.parseWebWhiteListConfig(configJson, isLocal);
             // Runs after parsing so the Bugly flag and account config read the newly parsed
             // values.
             refreshCommonConfig();
