@@ -73,7 +73,7 @@ public class GameModuleLoader {
         }
 
         @Override
-        public void onItemClick(View view, View view1, ResourceDto resourceDto, ClickExtra extra) {
+        public void onItemClick(View view, View progressView, ResourceDto resourceDto, ClickExtra extra) {
             // The click is reported first, so taps that are later refused for having no network
             // are still recorded.
             ClickReporter.report(view);
@@ -173,14 +173,14 @@ public class GameModuleLoader {
      */
     private String buildExtJson(int pageId, int pos, int playGameId) {
         String extJson;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extObject = new JSONObject();
         try {
-            jSONObject.put("pageId", pageId);
-            jSONObject.put("pos", pos);
-            jSONObject.put("playGameId", playGameId);
-            extJson = jSONObject.toString();
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            extObject.put("pageId", pageId);
+            extObject.put("pos", pos);
+            extObject.put("playGameId", playGameId);
+            extJson = extObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
             extJson = null;
         }
         return extJson;
@@ -366,8 +366,8 @@ public class GameModuleLoader {
                     .put("module_id", moduleId)
                     .put("opt_obj", optObj)
                     .send();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
