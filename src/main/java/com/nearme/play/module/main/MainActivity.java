@@ -459,8 +459,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         try {
             ModuleInitializer.init();
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -514,8 +514,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     private void registerNetworkListener() {
         NetworkMonitor.addListener(networkListener = new NetworkMonitor.NetworkListener() {
             @Override
-            public void onNetworkChanged(boolean z, int i1) {
-                if (i1 != -1) {
+            public void onNetworkChanged(boolean available, int netType) {
+                if (netType != -1) {
                     ProgressSource progressSource = ServiceLocator.get(ProgressSource.class);
                     if (progressSource != null && TextUtils.isEmpty(progressSource.getSourceTag())) {
                         progressSource.observeProgress()
@@ -526,7 +526,7 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
                                     // Here `this` is the NetworkListener, because the lambda sits
                                     // inside the anonymous class, so the listener removes itself.
                                     NetworkMonitor.removeListener(this);
-                                }, e1 -> {
+                                }, e -> {
                                     Logger2.e("APP_PLAY", "failed");
                                 });
                     } else {
@@ -710,8 +710,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
     }
     private boolean restoredFromState;
 
-    private static void showSearchHints(List list) {
-        SearchHintManager.getInstance().setHints(list);
+    private static void showSearchHints(List hints) {
+        SearchHintManager.getInstance().setHints(hints);
     }
 
     private boolean onLongClickOpenDrawer(View view) {
@@ -1284,8 +1284,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         // Exceptions from super.onPause are swallowed so the flags below are still written.
         try {
             super.onPause();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         QuickGamePrefs.setSaveIsStartH5Webview(this, false);
         QuickGamePrefs.setSaveIsLeaveMain(this, true);
@@ -1357,8 +1357,8 @@ public class MainActivity extends BaseMainTabHostActivity implements View.OnClic
         }
         try {
             super.onResume();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         StatReporter.reportTrigger(null, "home_resume");
         StatReporter.reportLaunchOnce(null, "home_resume");
