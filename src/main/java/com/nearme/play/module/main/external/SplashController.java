@@ -45,9 +45,9 @@ public class SplashController {
     private long showTime = 0L;
     private Map<String, String> adParams = new HashMap<>();
 
-    public SplashController(BaseMainActivity activity2) {
-        activity = activity2;
-        splashHelper = new PrivacyPermissionHelper(activity2, () -> {
+    public SplashController(BaseMainActivity activity) {
+        this.activity = activity;
+        splashHelper = new PrivacyPermissionHelper(activity, () -> {
             loadSplash();
         });
     }
@@ -313,9 +313,8 @@ public class SplashController {
         }
         EventBusHelper.post(new AppLaunchFinishEvent());
         PersonalPolicyManager.INSTANCE.notifyEvent(PersonalPolicyObserver.Event.SplashScreenFinished);
-        Activity activity2 = activity;
-        if (activity2 != null) {
-            activity2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (activity != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 }
