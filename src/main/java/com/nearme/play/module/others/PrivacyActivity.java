@@ -51,8 +51,8 @@ public class PrivacyActivity extends BaseStatActivity {
         final String jumpStatement = StringResources.getString(R.string.statement_jump_statement);
         final String userProtocol  =  StringResources.getString(R.string.statement_jump_user_protocol);
         statementTitleView.setText(StringResources.getString(R.string.statement_title));
-        int s1 = messageStr.indexOf(jumpStatement);
-        int s2 = messageStr.indexOf(userProtocol);
+        int statementStart = messageStr.indexOf(jumpStatement);
+        int protocolStart = messageStr.indexOf(userProtocol);
         SpannableString spannableString = new SpannableString(messageStr);
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -60,7 +60,7 @@ public class PrivacyActivity extends BaseStatActivity {
                 // Type 1 opens the privacy statement. Type 0, below, opens the user protocol.
                 PrivacyWebActivity.start(PrivacyActivity.this, 1, jumpStatement);
             }
-        }, s1, s1 + jumpStatement.length(), 0);
+        }, statementStart, statementStart + jumpStatement.length(), 0);
         // This span only recolours the link text with C22. Underlining is turned off despite the
         // class name.
         spannableString.setSpan(new UnderlineSpan() {
@@ -69,21 +69,21 @@ public class PrivacyActivity extends BaseStatActivity {
                 ds.setColor(PrivacyActivity.this.getResources().getColor(R.color.C22));
                 ds.setUnderlineText(false);
             }
-        }, s1, s1 + jumpStatement.length(), 0);
+        }, statementStart, statementStart + jumpStatement.length(), 0);
 
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 PrivacyWebActivity.start(PrivacyActivity.this, 0, userProtocol);
             }
-        }, s2, s2 + userProtocol.length(), 0);
+        }, protocolStart, protocolStart + userProtocol.length(), 0);
         spannableString.setSpan(new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(PrivacyActivity.this.getResources().getColor(R.color.C22));
                 ds.setUnderlineText(false);
             }
-        }, s2, s2 + userProtocol.length(), 0);
+        }, protocolStart, protocolStart + userProtocol.length(), 0);
 
         messageView.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpans would draw but never receive taps.
