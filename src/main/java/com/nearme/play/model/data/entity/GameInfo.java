@@ -216,7 +216,7 @@ public final class GameInfo implements Comparable<GameInfo>, Serializable {
         }
         ImageLoader.loadImage(gifIcon, gifUrl, url, drawable, new GifLoadListener() {
             @Override
-            public boolean onLoadingComplete(String str, GifDrawable gifDrawable) {
+            public boolean onLoadingComplete(String uri, GifDrawable gifDrawable) {
                 ImageView imageView = gifIcon;
                 // Only rounded views copy their corner radius onto the GIF result. Every path
                 // returns false, so the loader still handles the result as usual.
@@ -228,7 +228,7 @@ public final class GameInfo implements Comparable<GameInfo>, Serializable {
             }
 
             @Override
-            public boolean onLoadingFailed(String str, Exception exc) {
+            public boolean onLoadingFailed(String uri, Exception e) {
                 return false;
             }
         });
