@@ -85,25 +85,25 @@ public class NetRequestEngine implements NetEngine {
         if (hostNames == null || hostNames.size() == 0) {
             return false;
         }
-        String path = uri.getHost();
-        if (TextUtils.isEmpty(path)) {
+        String host = uri.getHost();
+        if (TextUtils.isEmpty(host)) {
             return false;
         }
-        for (String is : hostNames) {
+        for (String hostName : hostNames) {
             // leading / trailing "*" act as wildcards
-            int prefixWildcard = is.startsWith("*") ? 1 : 0;
-            int suffixWildcard = is.endsWith("*") ? 1 : 0;
-            if (is.length() == 1 && prefixWildcard != 0) {
+            int prefixWildcard = hostName.startsWith("*") ? 1 : 0;
+            int suffixWildcard = hostName.endsWith("*") ? 1 : 0;
+            if (hostName.length() == 1 && prefixWildcard != 0) {
                 return true;
             }
-            int temp = suffixWildcard != 0 ? is.length() - 1 : is.length();
-            String str = is.substring(prefixWildcard, temp);
-            int index = path.indexOf(str);
+            int end = suffixWildcard != 0 ? hostName.length() - 1 : hostName.length();
+            String fixedPart = hostName.substring(prefixWildcard, end);
+            int index = host.indexOf(fixedPart);
             if (index >= 0 && (index == 0 ? true : prefixWildcard != 0)) {
                 if (suffixWildcard != 0) {
                     return true;
                 }
-                if (index + str.length() == path.length()) {
+                if (index + fixedPart.length() == host.length()) {
                     return true;
                 }
             }
