@@ -119,7 +119,7 @@ public class RankModule implements RankApi, ComponentHost {
     }
 
     @Override
-    public void reportRank(String rankid, String start, int resultCode, int errCode, String id, long rank, String str) {
+    public void reportRank(String rankid, String start, int resultCode, int errCode, String id, long rank, String extra) {
         // The log labels are shifted against the values they print: "id" shows start, "start"
         // shows resultCode, and "size" shows errCode. The request fields below are set from the
         // parameters as named.
@@ -131,7 +131,7 @@ public class RankModule implements RankApi, ComponentHost {
         rankInfoReqProto.setSize(errCode);
         rankInfoReqProto.setRegion(id);
         rankInfoReqProto.setTimeStamp(rank);
-        rankInfoReqProto.setExtra(str);
+        rankInfoReqProto.setExtra(extra);
         // Without a session the request is built but silently not sent. The same applies to every
         // send method below.
         if (this.networkSession != null) {

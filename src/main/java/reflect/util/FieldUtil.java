@@ -27,8 +27,8 @@ public class FieldUtil {
         return null;
     }
 
-    protected static Field findFieldOf(Object obj, String fieldName) {
-        return findDeclaredField(obj.getClass(), fieldName);
+    protected static Field findFieldOf(Object target, String fieldName) {
+        return findDeclaredField(target.getClass(), fieldName);
     }
 
     /**
@@ -45,14 +45,14 @@ public class FieldUtil {
      * A missing field throws IllegalArgumentException. IllegalAccessException is printed and
      * swallowed, leaving the field unchanged.
      */
-    public static void setFieldValue(Object obj, String fieldName, Object value) {
-        Field field = findFieldOf(obj, fieldName);
+    public static void setFieldValue(Object target, String fieldName, Object value) {
+        Field field = findFieldOf(target, fieldName);
         if (field == null) {
-            throw new IllegalArgumentException("Could not find field [" + fieldName + "] on target [" + obj + "]");
+            throw new IllegalArgumentException("Could not find field [" + fieldName + "] on target [" + target + "]");
         }
         makeAccessible(field);
         try {
-            field.set(obj, value);
+            field.set(target, value);
         } catch (IllegalAccessException illegalAccessException) {
             illegalAccessException.printStackTrace();
         }

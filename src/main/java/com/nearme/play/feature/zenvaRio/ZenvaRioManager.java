@@ -575,9 +575,9 @@ public class ZenvaRioManager {
                 Logger2.debug(TAG, "onCommonLinkClick" + dialogIndex);
 
                 //跳转到游戏隐私政策
-                String str = BrandUtil.getStringOrEmpty(2131820956);
+                String title = BrandUtil.getStringOrEmpty(2131820956);
                 PrivacyWebActivity.startInNewTask(App.getInstance2(), 1,
-                        str, null);
+                        title, null);
             }
 
             // 实名认证 弹窗 文案点击回调
@@ -667,9 +667,9 @@ public class ZenvaRioManager {
                 Logger2.debug(TAG, "onCommonLinkClick" + dialogIndex);
 
                 //跳转到游戏隐私政策
-                String str = BrandUtil.getStringOrEmpty(2131820956);
+                String title = BrandUtil.getStringOrEmpty(2131820956);
                 PrivacyWebActivity.startInNewTask(App.getInstance2(), 1,
-                        str, null);
+                        title, null);
             }
 
             // 实名认证 弹窗 文案点击回调
@@ -1004,8 +1004,8 @@ public class ZenvaRioManager {
      * 获得现在是当天的第几毫秒
      */
     public long getMillisOfDay() {
-        String string = formatTime(System.currentTimeMillis());
-        String[] time = string.split(":");
+        String clockTime = formatTime(System.currentTimeMillis());
+        String[] time = clockTime.split(":");
         long hour = Integer.valueOf(time[0]);
         long minute = Integer.valueOf(time[1]);
         long second = Integer.valueOf(time[2]);

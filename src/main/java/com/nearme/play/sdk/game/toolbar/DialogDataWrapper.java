@@ -122,8 +122,8 @@ public class DialogDataWrapper {
         this.favoriteInfo = markState;
     }
 
-    public void setMarked(boolean bool) {
-        this.favoriteInfo = MARK_STATE.booleanToEnum(bool, false);
+    public void setMarked(boolean marked) {
+        this.favoriteInfo = MARK_STATE.booleanToEnum(marked, false);
     }
 
     public void setMarkState(boolean isMark, boolean isOffShelf) {
@@ -181,9 +181,9 @@ public class DialogDataWrapper {
          * This matches against toString(), not name(). It accepts "mark", "unmark", "off_mark" and
          * "off_unmark". Null, an empty string or any other text gives UNMARK.
          */
-        public static MARK_STATE stringToEnum(String str) {
+        public static MARK_STATE stringToEnum(String value) {
             for (int i = 0; i < MARK_STATE.values().length; i++) {
-                if (MARK_STATE.values()[i].toString().equals(str)) {
+                if (MARK_STATE.values()[i].toString().equals(value)) {
                     return MARK_STATE.values()[i];
                 }
             }

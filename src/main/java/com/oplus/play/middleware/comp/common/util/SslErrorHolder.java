@@ -10,9 +10,9 @@ public class SslErrorHolder {
     SslError fallbackError;
     SslErrorHandler handler;
 
-    public SslErrorHolder(SslErrorHandler handler2, SslError error2) {
-        this.handler = handler2;
-        this.error = error2;
+    public SslErrorHolder(SslErrorHandler handler, SslError error) {
+        this.handler = handler;
+        this.error = error;
     }
 
     public void cancel() {

@@ -760,11 +760,11 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
 
     @Override
     public HashSet<String> getSubscribeUids() {
-        HashSet<String> hashSet = new HashSet<>();
+        HashSet<String> subscribeUids = new HashSet<>();
         // Only the friend id from the launching intent is subscribed. A later onNewIntent does not
         // change it.
-        hashSet.add(friendId);
-        return hashSet;
+        subscribeUids.add(friendId);
+        return subscribeUids;
     }
 
     @Override
