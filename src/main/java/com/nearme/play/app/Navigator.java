@@ -107,7 +107,7 @@ public interface Navigator {
      * Returns an Intent rather than starting a page, so the caller chooses how to launch it, for
      * example for a result.
      */
-    Intent buildGameCampIntent(Context cxt, List<GameCamp> list, String str, boolean ifRoom);
+    Intent buildGameCampIntent(Context cxt, List<GameCamp> gameCamps, String gameSrcId, boolean ifRoom);
 
     Intent buildLoginIntent(Context cxt);
 
