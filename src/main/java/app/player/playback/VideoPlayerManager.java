@@ -953,10 +953,10 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, float v) {
+        public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             if (playTask != null) {
                 if (playTask.playerView != null) {
-                    playTask.playerView.playerView.getDefaultOnChangedListener().onVideoSizeChanged(i, i1, i2, v);
+                    playTask.playerView.playerView.getDefaultOnChangedListener().onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
                 }
             }
         }
