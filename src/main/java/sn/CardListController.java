@@ -239,8 +239,8 @@ public class CardListController implements CardItemCallback, PageContext {
     }
 
     @Override
-    public void onItemClick(View view, View view1, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
-        AppBusinessFacade.INSTANCE.getDataProvider().handleItemClick(this,view,view1,resourceDto,clickExtra);
+    public void onItemClick(View view, View progressView, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
+        AppBusinessFacade.INSTANCE.getDataProvider().handleItemClick(this,view,progressView,resourceDto,clickExtra);
     }
 
     public void loadPage(int startIndex, int limit, CardListReqType cardListReqType) {

@@ -72,7 +72,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void setLaunching(Boolean bool) {
+    public void setLaunching(Boolean isStartH5) {
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void setAutoDownload(Boolean bool) {
+    public void setAutoDownload(Boolean showLogo) {
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void handleItemClick(CardListController cardListController, View view, View view1, ResourceDto resultDTO, CardItemCallback.ClickExtra clickExtra) {
+    public void handleItemClick(CardListController cardListController, View view, View progressView, ResourceDto resultDTO, CardItemCallback.ClickExtra clickExtra) {
     }
 
     @Override
@@ -169,7 +169,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void setBackgroundState(Boolean bool) {
+    public void setBackgroundState(Boolean isSilent) {
     }
 
     @Override

@@ -74,7 +74,7 @@ public interface HostCallback {
      */
     List<CardDto> getCardList(PageDto pageDto, int page, int slotId, String method, PageState pageState);
 
-    void setLaunching(Boolean bool);
+    void setLaunching(Boolean isStartH5);
 
     boolean isAdH5Enabled();
 
@@ -105,7 +105,7 @@ public interface HostCallback {
         swapItems(agent, agent1);
     }
 
-    void setAutoDownload(Boolean bool);
+    void setAutoDownload(Boolean showLogo);
 
     String getInstPlatCode();
 
@@ -116,7 +116,7 @@ public interface HostCallback {
         return getInstPlatCode();
     }
 
-    void handleItemClick(CardListController cardListController, View view, View view1, ResourceDto resultDTO,
+    void handleItemClick(CardListController cardListController, View view, View progressView, ResourceDto resultDTO,
                       CardItemCallback.ClickExtra clickExtra);
 
     String getMyPageClassName();
@@ -154,7 +154,7 @@ public interface HostCallback {
         reportUpgrade(title, cardCode, s, jsonParam);
     }
 
-    void setBackgroundState(Boolean bool);
+    void setBackgroundState(Boolean isSilent);
 
     void updateAdapter(QgCardAdapter adapter);
 
