@@ -178,14 +178,14 @@ public class ZenvaRioDialogHelper {
             return;
         }
         if (timeUpRemindDialog == null) {
-            String string = activity.getResources().getString(R.string.launcher_time_up_dialog_msg3);
+            String message = activity.getResources().getString(R.string.launcher_time_up_dialog_msg3);
             if (!TextUtils.isEmpty(messageTemplate)) {
                 // {$s1} is the elapsed time and {$s2} the limit. One second is added to the limit
                 // so a near-whole value rounds up. For example, 3,599,000 ms plus 1000 gives
                 // 3,600,000, which shows " 1 小时" instead of " 59 分钟".
-                string = messageTemplate.replace("{$s1}", ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration)).replace("{$s2}", String.valueOf(ZenvaRioTimer.getInstance().formatDurationWithPrefix(limitTime + 1000)));
+                message = messageTemplate.replace("{$s1}", ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration)).replace("{$s2}", String.valueOf(ZenvaRioTimer.getInstance().formatDurationWithPrefix(limitTime + 1000)));
             }
-            timeUpRemindDialog = createRemindDialog(activity, string);
+            timeUpRemindDialog = createRemindDialog(activity, message);
         }
         if (timeUpRemindDialog != null) {
             Logger2.debug("ZenvaRioDialogHelper", "showTimeUpRemindDialog");
@@ -210,14 +210,14 @@ public class ZenvaRioDialogHelper {
      */
     public void showConfirmDialog(final OnConfirmDismissListener dismissListener, final ZenvaRioManager zenvaRioManager) {
         if (confirmDialog == null) {
-            String string = App.getInstance2().getResources().getString(R.string.launcher_confirm_dialog_default_hint);
+            String message = App.getInstance2().getResources().getString(R.string.launcher_confirm_dialog_default_hint);
             if (zenvaRioManager != null && !TextUtils.isEmpty(zenvaRioManager.getTipsContent2(1))) {
-                string = zenvaRioManager.getTipsContent2(1);
+                message = zenvaRioManager.getTipsContent2(1);
             }
             // Marks a dismiss caused by the OK button, so onConfirm does not fire when the dialog
             // is closed some other way.
             final AtomicBoolean confirmed = new AtomicBoolean(false);
-            confirmDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_confirm_dialog_title), string, 0, null,
+            confirmDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_confirm_dialog_title), message, 0, null,
                     new AlertDialogFactory.ButtonSpec(App.getInstance2().getResources().getString(R.string.launcher_ok), (dialogInterface, i) -> {
                         if (confirmDialog != null) {
                             confirmed.set(true);
@@ -298,17 +298,17 @@ public class ZenvaRioDialogHelper {
         if (dailyDialog == null) {
             // The last three characters are dropped, for example "22:00:00" becomes "22:00". Both
             // time strings must be at least 3 characters long, or substring throws.
-            String substring = endTime.substring(0, endTime.length() - 3);
-            String substring2 = startTime.substring(0, startTime.length() - 3);
-            String string = App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_msg2);
+            String endTimeText = endTime.substring(0, endTime.length() - 3);
+            String startTimeText = startTime.substring(0, startTime.length() - 3);
+            String message = App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_msg2);
             if (!TextUtils.isEmpty(messageTemplate)) {
                 // In the template, {$s1} is the end time and {$s2} the start time, each padded
                 // with spaces.
-                string = messageTemplate.replace("{$s1}", " " + substring + " ").replace("{$s2}", " " + substring2 + " ");
+                message = messageTemplate.replace("{$s1}", " " + endTimeText + " ").replace("{$s2}", " " + startTimeText + " ");
             }
             // The only button finishes the activity. The dialog is built with a non-cancelable
             // flag, so leaving is the only way out.
-            dailyDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), string, 0, null, new AlertDialogFactory.ButtonSpec("退出", new DialogInterface.OnClickListener() {
+            dailyDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), message, 0, null, new AlertDialogFactory.ButtonSpec("退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "22").put("action", "4").put("button_content", "退出").put("content_type", "app").put("content_id", gameName).report();
@@ -349,15 +349,15 @@ public class ZenvaRioDialogHelper {
         if (dailyRemindDialog == null) {
             // Drops the trailing three characters, as in showDailyDialog. Inputs shorter than 3
             // characters throw.
-            String substring = totalTime.substring(0, totalTime.length() - 3);
-            String substring2 = remindTime.substring(0, remindTime.length() - 3);
-            String string = activity.getResources().getString(R.string.launcher_onlinetime_dialog_msg3);
+            String totalTimeText = totalTime.substring(0, totalTime.length() - 3);
+            String remindTimeText = remindTime.substring(0, remindTime.length() - 3);
+            String message = activity.getResources().getString(R.string.launcher_onlinetime_dialog_msg3);
             if (!TextUtils.isEmpty(messageTemplate)) {
                 // One second is added so a remainder just under a whole unit rounds up. For
                 // example, 599,000 ms plus 1000 gives 600,000, which shows "10分钟".
-                string = messageTemplate.replace("{$s1}", substring).replace("{$s2}", substring2).replace("{$s3}", String.valueOf(ZenvaRioTimer.getInstance().formatDuration(duration + 1000)));
+                message = messageTemplate.replace("{$s1}", totalTimeText).replace("{$s2}", remindTimeText).replace("{$s3}", String.valueOf(ZenvaRioTimer.getInstance().formatDuration(duration + 1000)));
             }
-            dailyRemindDialog = createRemindDialog(activity, string);
+            dailyRemindDialog = createRemindDialog(activity, message);
         }
         if (dailyRemindDialog != null) {
             Logger2.debug("ZenvaRioDialogHelper", "showDailyRemindDialog");
@@ -380,22 +380,22 @@ public class ZenvaRioDialogHelper {
     public void showStatementDialog(final String gameName, final OnStatementCloseListener closeListener) {
         if (statementDialog == null) {
             final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-            View inflate = LayoutInflater.from(activity).inflate(R.layout.layout_anti_addiction_statement_dialog, null);
-            QgTextView qgTextView = inflate.findViewById(R.id.tv_dialog_content);
-            String config = BrandUtil.getStringWithoutBrand(R.string.launcher_statement_dialog_msg);
-            String config2 = BrandUtil.getStringOrEmpty(R.string.task_privacy_stat_privacy_dialog_title);
+            View contentView = LayoutInflater.from(activity).inflate(R.layout.layout_anti_addiction_statement_dialog, null);
+            QgTextView qgTextView = contentView.findViewById(R.id.tv_dialog_content);
+            String statementText = BrandUtil.getStringWithoutBrand(R.string.launcher_statement_dialog_msg);
+            String privacyTitle = BrandUtil.getStringOrEmpty(R.string.task_privacy_stat_privacy_dialog_title);
             // The privacy title must appear inside the message. Otherwise indexOf returns -1 and
             // setSpan throws.
-            int indexOf = config.indexOf(config2);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(config);
+            int titleStart = statementText.indexOf(privacyTitle);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(statementText);
             LinkClickSpan linkSpan = new LinkClickSpan(activity);
             final ZenvaRioConfig zenvaRioConfig = JsonUtils.fromJson(QuickGamePrefs.getZenvaRioConfigNew(App.getInstance2()), ZenvaRioConfig.class);
-            linkSpan.setOnLinkClick(() -> openPrivacyPolicy(gameName, config2, zenvaRioConfig));
-            spannableStringBuilder.setSpan(linkSpan, indexOf, config2.length() + indexOf, 0);
+            linkSpan.setOnLinkClick(() -> openPrivacyPolicy(gameName, privacyTitle, zenvaRioConfig));
+            spannableStringBuilder.setSpan(linkSpan, titleStart, privacyTitle.length() + titleStart, 0);
             qgTextView.setText(spannableStringBuilder);
             // LinkMovementMethod is needed for the clickable span to receive taps.
             qgTextView.setMovementMethod(LinkMovementMethod.getInstance());
-            statementDialog = AlertDialogFactory.INSTANCE.createCustomDialog(activity, inflate, BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_title), new AlertDialogFactory.ButtonSpec(BrandUtil.getStringOrEmpty(R.string.game_ok), (dialogInterface, which) -> onStatementConfirmClick(atomicBoolean, dialogInterface, which)),
+            statementDialog = AlertDialogFactory.INSTANCE.createCustomDialog(activity, contentView, BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_title), new AlertDialogFactory.ButtonSpec(BrandUtil.getStringOrEmpty(R.string.game_ok), (dialogInterface, which) -> onStatementConfirmClick(atomicBoolean, dialogInterface, which)),
                     new AlertDialogFactory.ButtonSpec(BrandUtil.getStringOrEmpty(R.string.launcher_statement_dialog_btn_leave_name), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -425,16 +425,16 @@ public class ZenvaRioDialogHelper {
             return;
         }
         if (timeUpDialog == null) {
-            String string = App.getInstance2().getResources().getString(R.string.launcher_no_more_time);
+            String message = App.getInstance2().getResources().getString(R.string.launcher_no_more_time);
             if (!TextUtils.isEmpty(messageTemplate)) {
-                string = messageTemplate.replace("{$s1}", ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration));
+                message = messageTemplate.replace("{$s1}", ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration));
             }
             // This runs after the template step, so for a player who is not locked the message
             // template is always replaced.
             if (!isLocked) {
-                string = App.getInstance2().getResources().getString(R.string.launcher_time_up_tips_alert_message1, ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration));
+                message = App.getInstance2().getResources().getString(R.string.launcher_time_up_tips_alert_message1, ZenvaRioTimer.getInstance().formatDurationWithPrefix(duration));
             }
-            timeUpDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), string, 0, null, new AlertDialogFactory.ButtonSpec("知道了", new DialogInterface.OnClickListener() {
+            timeUpDialog = AlertDialogFactory.INSTANCE.createBuilder(activity, App.getInstance2().getResources().getString(R.string.launcher_onlinetime_dialog_title), message, 0, null, new AlertDialogFactory.ButtonSpec("知道了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     StatManager.getInstance().createTypedEvent(StatConstant.StatEvent.DIALOG_CLICK_DIALOG_CLICK, StatManager.getEventType(true)).put("type", "25").put("action", "4").put("button_content", "退出").put("content_type", "app").put("content_id", gameName).report();
