@@ -37,20 +37,20 @@ public class UserCache {
         // null, so the next call tries again.
         if (user == null) {
             String json = preferences.getString("key_user");
-            User object = null;
+            User savedUser = null;
             try {
                 Logger2.debug("app_user", "getUserCache: json:" + json);
-                object = JsonUtils.fromJson(json, User.class);
+                savedUser = JsonUtils.fromJson(json, User.class);
                 // Saved nicknames are encoded, so they are decoded after parsing; an empty
                 // nickname is left as it is.
-                if (object != null && !TextUtils.isEmpty(object.getNickName())) {
-                    object.setNickName(StringCodec.decode(object.getNickName()));
+                if (savedUser != null && !TextUtils.isEmpty(savedUser.getNickName())) {
+                    savedUser.setNickName(StringCodec.decode(savedUser.getNickName()));
                 }
-                Logger2.debug("app_user", "getUserCache: object:" + object);
+                Logger2.debug("app_user", "getUserCache: object:" + savedUser);
             } catch (Exception e){
                 e.printStackTrace();
             }
-            user = object;
+            user = savedUser;
         }
         return user;
     }

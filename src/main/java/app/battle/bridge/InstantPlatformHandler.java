@@ -103,11 +103,11 @@ public class InstantPlatformHandler {
 
     private void checkAndDownload() {
         String downloadLink = EngineVersionManager.getDownloadLink();
-        String object = EngineVersionManager.getLatestVersion();
+        String latestVersion = EngineVersionManager.getLatestVersion();
 
         // The version is in the file name, so each version has its own file; version "2.1" gives
         // instant_platform_v2.1.apk.
-        String fileName = "instant_platform_v" + object + ".apk";
+        String fileName = "instant_platform_v" + latestVersion + ".apk";
 
         try {
             String path = CacheDirectory.getInstantDir();
@@ -134,7 +134,7 @@ public class InstantPlatformHandler {
                 }
             }
             Logger2.info("download instant platform res", downloadLink);
-            ThreadUtils.runOnMainThread(() -> startDownload(downloadLink, parentFile, fileName, object));
+            ThreadUtils.runOnMainThread(() -> startDownload(downloadLink, parentFile, fileName, latestVersion));
         } catch (Exception e) {
             e.printStackTrace();
         }
