@@ -46,11 +46,11 @@ public class UrlUtils {
 
         if (!TextUtils.isEmpty(query)) {
             if (query.indexOf("&") != -1) {
-                String[] strArr = query.split("&");
-                if (strArr != null && strArr.length >= 0) {
-                    for (int i = 0; i < strArr.length; i++) {
-                        if (strArr[i].indexOf("=") != -1) {
-                            String[] reStr = strArr[i].split("=");
+                String[] pairs = query.split("&");
+                if (pairs != null && pairs.length >= 0) {
+                    for (int i = 0; i < pairs.length; i++) {
+                        if (pairs[i].indexOf("=") != -1) {
+                            String[] reStr = pairs[i].split("=");
 
                             if (reStr != null && reStr.length >= 2) {
                                 map.put(reStr[0], reStr[1]);

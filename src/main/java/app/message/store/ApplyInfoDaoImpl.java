@@ -193,7 +193,7 @@ public final class ApplyInfoDaoImpl implements ApplyInfoDao {
             int columnIndexOrThrow13 = query.getColumnIndexOrThrow("userAccountState");
             // The list is presized to the cursor's row count. An empty result returns an empty
             // list, never null.
-            ArrayList arrayList = new ArrayList(query.getCount());
+            ArrayList applyInfos = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 ApplyInfo applyInfo = new ApplyInfo();
                 applyInfo.dataKey = query.getString(columnIndexOrThrow);
@@ -215,9 +215,9 @@ public final class ApplyInfoDaoImpl implements ApplyInfoDao {
                 }
                 applyInfo.hasExposure = exposed;
                 applyInfo.userAccountState = query.getInt(columnIndexOrThrow13);
-                arrayList.add(applyInfo);
+                applyInfos.add(applyInfo);
             }
-            return arrayList;
+            return applyInfos;
         } finally {
             query.close();
             acquire.release();

@@ -55,14 +55,14 @@ public class PrivacyActivity extends BaseStatActivity {
         tvPettingPrivacyTitle.setText(StringResources.getString(R.string.common_statement_title));
         int index1 = tvPetting.indexOf(jump0);
         int index2 = tvPetting.indexOf(jump1);
-        SpannableString string = new SpannableString(tvPetting);
+        SpannableString spannableString = new SpannableString(tvPetting);
         Logger2.debug("PrivacyActivity", "bootomInfo " + tvPetting);
         Logger2.debug("PrivacyActivity", "jumpUserProtocol " + jump0 + ", index1 " + index1);
         Logger2.debug("PrivacyActivity", "jumpStatement " + jump1 + ", index2 " + index2);
         // Links are added only when both phrases are found; a phrase at position 0 counts as
         // found. If either is missing, neither link is added.
         if (index1 >= 0 && index2 >= 0) {
-            string.setSpan(new ClickableSpan() {
+            spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     // Mode 1 opens the first phrase (the privacy statement string). Mode 0 at the
@@ -73,7 +73,7 @@ public class PrivacyActivity extends BaseStatActivity {
             }, index1, index1 + jump0.length(), 0);
             // This span only recolours the link text to C22 and removes the underline that
             // ClickableSpan would draw. It covers the same range as the click span above.
-            string.setSpan(new UnderlineSpan() {
+            spannableString.setSpan(new UnderlineSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     ds.setColor(getResources().getColor(R.color.C22));
@@ -81,14 +81,14 @@ public class PrivacyActivity extends BaseStatActivity {
                 }
             }, index1, index1 + jump0.length(), 0);
 
-            string.setSpan(new ClickableSpan() {
+            spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     PrivacyWebActivity.start(PrivacyActivity.this,
                             0, jump1);
                 }
             }, index2, index2 + jump1.length(), 0);
-            string.setSpan(new UnderlineSpan() {
+            spannableString.setSpan(new UnderlineSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     ds.setColor(getResources().getColor(R.color.C22));
@@ -96,7 +96,7 @@ public class PrivacyActivity extends BaseStatActivity {
                 }
             }, index2, index2 + jump1.length(), 0);
         }
-        message.setText(string);
+        message.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpans would draw but never receive taps.
         message.setMovementMethod(LinkMovementMethod.getInstance());
     }

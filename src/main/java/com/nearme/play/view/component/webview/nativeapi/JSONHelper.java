@@ -17,11 +17,11 @@ public class JSONHelper {
     }
 
     private static int getInt(JSONObject jsonObject, String key) {
-        int intValue = -1;
+        int value = -1;
         if (jsonObject != null) {
-            intValue = jsonObject.optInt(key);
+            value = jsonObject.optInt(key);
         }
-        return intValue;
+        return value;
     }
 
     private static Object getOriginal(JSONObject jsonObject, String key) {
