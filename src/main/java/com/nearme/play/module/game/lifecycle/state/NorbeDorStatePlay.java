@@ -255,8 +255,7 @@ public class NorbeDorStatePlay extends NorbeDorState {
         // Event 12 always releases the view and returns true. Only battle modes 2 and 3 also post
         // error 23 and go to Idle. Mode 1 and a null mode stay in Play.
         if (evt == 12){
-            GameRoomView view = mGameBusiness;
-            view.release();
+            mGameBusiness.release();
             GameInfo gameInfo = ServiceLocator.getInstance(GameDataSource.class).getGameByPackage(getStatemachine().getData().getPkgName());
             if(gameInfo.getBattleMode() != null){
                 if(gameInfo.getBattleMode() == 3
