@@ -51,7 +51,7 @@ public class DisplayUtils {
             PowerManager pm = (PowerManager) view.getContext().getSystemService("power");
             Method isScreenOnMethod = pm.getClass().getMethod("isScreenOn");
             return (Boolean) isScreenOnMethod.invoke(pm);
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             return true;
         }
     }

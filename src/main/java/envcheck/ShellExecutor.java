@@ -101,7 +101,7 @@ public class ShellExecutor {
                 process.destroy();
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             if (outStream != null) {
                 try {
                     outStream.close();
@@ -119,7 +119,7 @@ public class ShellExecutor {
             if (process != null) {
                 process.destroy();
             }
-            throw th;
+            throw t;
         }
     }
 

@@ -217,8 +217,8 @@ public class DeviceInfoUtil {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.getPackageManager().hasSystemFeature(romFeatureFlag)) {
                     isFeature = true;
                 }
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable t) {
+                t.printStackTrace();
             }
         }
         return isFeature;

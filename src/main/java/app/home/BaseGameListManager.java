@@ -59,9 +59,9 @@ public abstract class BaseGameListManager implements ComponentLifecycle {
             GamePage page = ProtoConverter.toPageData(pageRsp);
             Logger2.info(TAG, "loadGamePageFromFile success");
             return page;
-        } catch (Throwable th) {
-            Logger2.error(TAG, "loadGamePageFromFile error, " + th.getMessage());
-            th.printStackTrace();
+        } catch (Throwable t) {
+            Logger2.error(TAG, "loadGamePageFromFile error, " + t.getMessage());
+            t.printStackTrace();
             return null;
         }
     }

@@ -40,9 +40,9 @@ class PageCardListController(
                 renderView(cardPage, reqType)
             }
 
-            override fun onFailure(th: Throwable) {
+            override fun onFailure(t: Throwable) {
                 this@PageCardListController.showError("")
-                Logger2.error("qg_card_list", "fetch custom card list onFailure " + th.message)
+                Logger2.error("qg_card_list", "fetch custom card list onFailure " + t.message)
             }
         }
         callbackRef = WeakReference(callback!!)

@@ -78,9 +78,9 @@ class RankCardListController(
                 )
             }
 
-            override fun onFailure(th: Throwable) {
+            override fun onFailure(t: Throwable) {
                 showError("")
-                Logger2.error("qg_card_list", "fetch rank card list onFailure " + th.message)
+                Logger2.error("qg_card_list", "fetch rank card list onFailure " + t.message)
             }
         }
         callbackRef = WeakReference(callback!!)

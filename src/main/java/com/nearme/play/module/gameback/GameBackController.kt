@@ -262,8 +262,8 @@ class GameBackController private constructor(context: Context?) {
                         }
                     }
                 )
-            } catch (e2: Exception) {
-                e2.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -50,14 +50,14 @@ public class NorbeDorStateMachine implements Disposable {
             // without one only logs here.
             Constructor<T> ctr = state.getDeclaredConstructor(NorbeDorStateMachine.class);
             currentState = ctr.newInstance(NorbeDorStateMachine.this);
-        } catch (NoSuchMethodException e1) {
-            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState1]" +e1 );
-        } catch (IllegalAccessException e1) {
-            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState2]" +e1 );
-        } catch (InstantiationException e1) {
-            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState3]" +e1 );
-        } catch (InvocationTargetException e1) {
-            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState4]" +e1 );
+        } catch (NoSuchMethodException e) {
+            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState1]" +e );
+        } catch (IllegalAccessException e) {
+            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState2]" +e );
+        } catch (InstantiationException e) {
+            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState3]" +e );
+        } catch (InvocationTargetException e) {
+            Logger2.e("APP_PLAY", "[NorbeDorStateMachine.changeState4]" +e );
         }
         // States always receive a non-null map, so onEnter can read keys without a null check.
         if (params == null) {

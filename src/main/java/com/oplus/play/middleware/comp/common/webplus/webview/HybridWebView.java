@@ -164,8 +164,8 @@ public class HybridWebView extends PlusWebView {
                     if (!TextUtils.isEmpty(sc)) {
                         params.put(H5_TITLE_SOFT_COLOR, sc);
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }

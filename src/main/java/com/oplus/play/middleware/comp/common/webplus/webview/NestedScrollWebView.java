@@ -101,8 +101,8 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
             this.mLastMotionY = y;
             startNestedScroll(2);
             return super.onTouchEvent(event);
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
             return false;
         } finally {
             if (vtev != null) {
