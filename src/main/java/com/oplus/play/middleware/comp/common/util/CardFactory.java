@@ -186,17 +186,17 @@ public class CardFactory {
         // keep their relative order at the tail.
         List<CardDto> outCards = new ArrayList<>(cards);
         for (int i = 0; i < cards.size(); i++) {
-            CardDto card2 = cards.get(i);
-            if (card2 != null && card2.getResourceDtoList() != null && !card2.getResourceDtoList().isEmpty()) {
-                ResourceDto resourceDto = card2.getResourceDtoList().get(0);
+            CardDto card = cards.get(i);
+            if (card != null && card.getResourceDtoList() != null && !card.getResourceDtoList().isEmpty()) {
+                ResourceDto resourceDto = card.getResourceDtoList().get(0);
                 if (resourceDto instanceof com.nearme.play.model.data.GameDto) {
                     com.nearme.play.model.data.GameDto gameDto = (com.nearme.play.model.data.GameDto) resourceDto;
                     if (gameDto.getGameInfo() != null && gameDto.getGameInfo().getResourceType() == 4
                             && AppTypeUtils.isPackageInstalled(gameDto.getGameInfo().getPkgName())) {
                         // remove(Object) drops the first equal element. If the same card appears
                         // twice, only one occurrence is moved per match.
-                        outCards.remove(card2);
-                        outCards.add(card2);
+                        outCards.remove(card);
+                        outCards.add(card);
                     }
                 }
             }
@@ -256,28 +256,28 @@ public class CardFactory {
             } else if (resourceDto instanceof GameBannerDto) {
                 GameBannerDto gameBannerDto = (GameBannerDto) resourceDto;
                 gameBannerDto.getBanner().setTraceId(traceId);
-                for (com.nearme.play.model.data.GameDto gameDto2 : gameBannerDto.getItems()) {
-                    gameDto2.setTraceId(traceId);
+                for (com.nearme.play.model.data.GameDto gameDto : gameBannerDto.getItems()) {
+                    gameDto.setTraceId(traceId);
                 }
             } else if (resourceDto instanceof GenericListDto) {
-                for (ResourceDto resourceDto2 : (List<ResourceDto>) ((GenericListDto) resourceDto).getItems()) {
-                    resourceDto2.setTraceId(traceId);
+                for (ResourceDto item : (List<ResourceDto>) ((GenericListDto) resourceDto).getItems()) {
+                    item.setTraceId(traceId);
                 }
             } else if (resourceDto instanceof GameListCardDto) {
-                for (com.nearme.play.model.data.GameDto gameDto3 : ((GameListCardDto) resourceDto).getGames()) {
-                    gameDto3.setTraceId(traceId);
+                for (com.nearme.play.model.data.GameDto gameDto : ((GameListCardDto) resourceDto).getGames()) {
+                    gameDto.setTraceId(traceId);
                 }
             } else if (resourceDto instanceof RankCardDto2) {
-                for (com.nearme.play.model.data.GameDto gameDto4 : ((RankCardDto2) resourceDto).getGameDtos()) {
-                    gameDto4.setTraceId(traceId);
+                for (com.nearme.play.model.data.GameDto gameDto : ((RankCardDto2) resourceDto).getGameDtos()) {
+                    gameDto.setTraceId(traceId);
                 }
             } else if (resourceDto instanceof GameCardDto2) {
                 List<com.nearme.play.model.data.GameDto> items = ((GameCardDto2) resourceDto).getGameDtos();
                 // A null or empty game list on a GameCardDto2 is skipped here, while the other
                 // branches iterate without a null check.
                 if (items != null && items.size() > 0) {
-                    for (com.nearme.play.model.data.GameDto gameDto5 : items) {
-                        gameDto5.setTraceId(traceId);
+                    for (com.nearme.play.model.data.GameDto gameDto : items) {
+                        gameDto.setTraceId(traceId);
                     }
                 }
             }
@@ -453,7 +453,7 @@ public class CardFactory {
         GameCardDto gameCardDto = (GameCardDto) cardData;
         GameCardDto2 gameCard = new GameCardDto2();
         List<GameDto> gameDtoList = gameCardDto.getGames();
-        List<com.nearme.play.model.data.GameDto> gameDtoList2 = new ArrayList<>();
+        List<com.nearme.play.model.data.GameDto> gameResources = new ArrayList<>();
         if (gameDtoList != null && gameDtoList.size() > 0) {
             int i = 0;
             while (true) {
@@ -461,31 +461,31 @@ public class CardFactory {
                     break;
                 }
                 GameDto gameDto = gameDtoList.get(i);
-                com.nearme.play.model.data.GameDto gameDto2 = GameDtoMapper.convertGameDto(cardData, gameDto);
-                gameDto2.setRankNum(gameDto.getOrder());
-                gameDto2.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
-                gameDto2.setExperimentId(cardData.getExpItemId());
-                gameDto2.setCardId(cardData.getCardId() == null ? 0 : cardData.getCardId().longValue());
-                gameDto2.setPageIndex(pageIndex);
-                gameDto2.setCardPos(cardPos);
-                gameDto2.setOdsId(gameDto.getOdsId());
-                gameDto2.setSvrCardCode(cardData.getCode());
-                gameDto2.setPickedColor(gameDto.getPickedColor());
-                gameDto2.setSrcPosInCard(i);
-                gameDto2.setCategoryTagIcon(gameDto.getSecondCategoryTagIcon());
-                gameDto2.setDeliveryId(gameDto.getDeliveryId());
-                gameDto2.setHasWelfare(gameDto.hasWelfare());
-                gameDto2.setHasDetail(gameDto.hasDetail());
-                gameDto2.setWelfareLastValidTime(gameDto.getWelfareLastValidTime());
-                gameDto2.setDisplayTitleType(cardData.getAdfreeAreaType() == null ? 0 : cardData.getAdfreeAreaType().intValue());
-                copyCornerMarkers(gameDto, gameDto2);
-                gameDto2.setTagId(cardData.getCardTag());
-                gameDto2.setObjectCardNameMappingType(cardData.getObjectCardNameMappingType());
-                gameDtoList2.add(gameDto2);
+                com.nearme.play.model.data.GameDto gameResource = GameDtoMapper.convertGameDto(cardData, gameDto);
+                gameResource.setRankNum(gameDto.getOrder());
+                gameResource.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
+                gameResource.setExperimentId(cardData.getExpItemId());
+                gameResource.setCardId(cardData.getCardId() == null ? 0 : cardData.getCardId().longValue());
+                gameResource.setPageIndex(pageIndex);
+                gameResource.setCardPos(cardPos);
+                gameResource.setOdsId(gameDto.getOdsId());
+                gameResource.setSvrCardCode(cardData.getCode());
+                gameResource.setPickedColor(gameDto.getPickedColor());
+                gameResource.setSrcPosInCard(i);
+                gameResource.setCategoryTagIcon(gameDto.getSecondCategoryTagIcon());
+                gameResource.setDeliveryId(gameDto.getDeliveryId());
+                gameResource.setHasWelfare(gameDto.hasWelfare());
+                gameResource.setHasDetail(gameDto.hasDetail());
+                gameResource.setWelfareLastValidTime(gameDto.getWelfareLastValidTime());
+                gameResource.setDisplayTitleType(cardData.getAdfreeAreaType() == null ? 0 : cardData.getAdfreeAreaType().intValue());
+                copyCornerMarkers(gameDto, gameResource);
+                gameResource.setTagId(cardData.getCardTag());
+                gameResource.setObjectCardNameMappingType(cardData.getObjectCardNameMappingType());
+                gameResources.add(gameResource);
                 i++;
             }
         }
-        gameCard.setGameDtos(gameDtoList2);
+        gameCard.setGameDtos(gameResources);
         gameCard.setSortIndex(2);
         gameCard.setGameCount(1);
         // A null resourceExpand falls back to 1 here, while buildPagedCard falls back to 2.
@@ -625,17 +625,17 @@ public class CardFactory {
         // the title, subtitle and action, and only the last is marked lastInMultCard.
         for (int j = 0; j < gameDtos.size(); j += 3) {
             new ArrayList<>();
-            List<GameDto> gameDtos2 = null;
+            List<GameDto> groupGameDtos = null;
             if (j + 3 < gameDtos.size()) {
-                gameDtos2 = gameDtos.subList(j, (bracketIndex + 1) * 3);
+                groupGameDtos = gameDtos.subList(j, (bracketIndex + 1) * 3);
                 hasMore = false;
             } else {
-                gameDtos2 = gameDtos.subList(j, gameDtos.size());
+                groupGameDtos = gameDtos.subList(j, gameDtos.size());
                 hasMore = true;
             }
             List<com.nearme.play.model.data.GameDto> gameResources = new ArrayList<>();
-            for (int i = 0; i < gameDtos2.size(); i++) {
-                GameDto gameDto = gameDtos2.get(i);
+            for (int i = 0; i < groupGameDtos.size(); i++) {
+                GameDto gameDto = groupGameDtos.get(i);
                 com.nearme.play.model.data.GameDto gameResource = GameDtoMapper.convertGameDto(cardData, gameDto);
                 gameResource.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
                 gameResource.setExperimentId(cardData.getExpItemId());
@@ -655,7 +655,7 @@ public class CardFactory {
                 copyCornerMarkers(gameDto, gameResource);
                 gameResources.add(gameResource);
             }
-            gameDtos2.size();
+            groupGameDtos.size();
             CardDto singleCard = buildSingleListCard(43, svrCode, gameCardDto, pageIndex, retCard, cardPos, gameResources, bracketIndex == 0);
             singleCard.setObjectCardNameMappingType(cardData.getObjectCardNameMappingType());
             singleCard.setPosInMultCard(bracketIndex);
@@ -710,37 +710,37 @@ public class CardFactory {
         if (gameDtos != null && gameDtos.size() > 0) {
             for (int i = 0; i < gameDtos.size(); i++) {
                 GameDto gameDto = gameDtos.get(i);
-                com.nearme.play.model.data.GameDto gameDto2 = GameDtoMapper.convertGameDto(cardData, gameDto);
-                gameDto2.setRankNum(gameDto.getOrder());
-                gameDto2.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
-                gameDto2.setExperimentId(cardData.getExpItemId());
-                gameDto2.setCardId(cardData.getCardId() == null ? 0 : cardData.getCardId().longValue());
-                gameDto2.setPageIndex(pageIndex);
-                gameDto2.setCardPos(cardPos);
-                gameDto2.setOdsId(gameDto.getOdsId());
+                com.nearme.play.model.data.GameDto gameResource = GameDtoMapper.convertGameDto(cardData, gameDto);
+                gameResource.setRankNum(gameDto.getOrder());
+                gameResource.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
+                gameResource.setExperimentId(cardData.getExpItemId());
+                gameResource.setCardId(cardData.getCardId() == null ? 0 : cardData.getCardId().longValue());
+                gameResource.setPageIndex(pageIndex);
+                gameResource.setCardPos(cardPos);
+                gameResource.setOdsId(gameDto.getOdsId());
                 // A row resource is emitted only when (i + 1) is a multiple of gameCount, so games
                 // after the last full row get no resource. With gameCount 3 and 7 games, rows hold
                 // games 0-2 and 3-5, and game 6 is left out.
-                gameDto2.setSvrCardCode(cardData.getCode());
-                gameDto2.setPickedColor(gameDto.getPickedColor());
-                gameDto2.setSrcPosInCard(i);
-                gameDto2.setCategoryTagIcon(gameDto.getSecondCategoryTagIcon());
-                gameDto2.setDeliveryId(gameDto.getDeliveryId());
-                gameDto2.setHasWelfare(gameDto.hasWelfare());
-                gameDto2.setHasDetail(gameDto.hasDetail());
-                gameDto2.setWelfareLastValidTime(gameDto.getWelfareLastValidTime());
-                gameDto2.setShowPlayButtonType(gameCardDto.getShowPlayButton() == null ? 0 : gameCardDto.getShowPlayButton().intValue());
-                gameDto2.setDisplayTitleType(gameCardDto.getAdfreeAreaType() == null ? 0 : gameCardDto.getAdfreeAreaType().intValue());
+                gameResource.setSvrCardCode(cardData.getCode());
+                gameResource.setPickedColor(gameDto.getPickedColor());
+                gameResource.setSrcPosInCard(i);
+                gameResource.setCategoryTagIcon(gameDto.getSecondCategoryTagIcon());
+                gameResource.setDeliveryId(gameDto.getDeliveryId());
+                gameResource.setHasWelfare(gameDto.hasWelfare());
+                gameResource.setHasDetail(gameDto.hasDetail());
+                gameResource.setWelfareLastValidTime(gameDto.getWelfareLastValidTime());
+                gameResource.setShowPlayButtonType(gameCardDto.getShowPlayButton() == null ? 0 : gameCardDto.getShowPlayButton().intValue());
+                gameResource.setDisplayTitleType(gameCardDto.getAdfreeAreaType() == null ? 0 : gameCardDto.getAdfreeAreaType().intValue());
                 // A null cornerMarkShow counts as shown. Only an explicit 0 clears the markers.
                 if (gameCardDto.getCornerMarkShow() == null || gameCardDto.getCornerMarkShow().intValue() != 0) {
-                    copyCornerMarkers(gameDto, gameDto2);
+                    copyCornerMarkers(gameDto, gameResource);
                 } else {
-                    gameDto2.setCornerMarkerDtoList(null);
+                    gameResource.setCornerMarkerDtoList(null);
                 }
-                gameDto2.setTraceId(traceId);
-                gameDto2.setTagId(cardData.getCardTag());
-                gameDto2.setObjectCardNameMappingType(cardData.getObjectCardNameMappingType());
-                gameDtoList.add(gameDto2);
+                gameResource.setTraceId(traceId);
+                gameResource.setTagId(cardData.getCardTag());
+                gameResource.setObjectCardNameMappingType(cardData.getObjectCardNameMappingType());
+                gameDtoList.add(gameResource);
                 // each full row of gameCount games becomes one resource
                 if ((i + 1) % gameCount == 0) {
                     GameCardDto2 gameCard = new GameCardDto2();
@@ -835,25 +835,25 @@ public class CardFactory {
         List<ResourceDto> dtos = new ArrayList<>();
         for (int i = 0; i < gameDtos.size(); i++) {
             GameDto gameDto = gameDtos.get(i);
-            com.nearme.play.model.data.GameDto gameDto2 = GameDtoMapper.convertGameDto(cardData, gameDto);
-            gameDto2.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
-            gameDto2.setExperimentId(cardData.getExpItemId());
-            gameDto2.setCardId(cardData.getCardId() == null ? 0 : cardData.getCardId().longValue());
-            gameDto2.setPageIndex(pageIndex);
-            gameDto2.setSrcPosInCard(i);
-            gameDto2.setCardPos(cardPos);
-            gameDto2.setOdsId(gameDto.getOdsId());
-            gameDto2.setSvrCardCode(cardData.getCode());
-            gameDto2.setDeliveryId(gameDto.getDeliveryId());
+            com.nearme.play.model.data.GameDto gameResource = GameDtoMapper.convertGameDto(cardData, gameDto);
+            gameResource.setPageId(cardData.getPageId() == null ? 0 : cardData.getPageId().longValue());
+            gameResource.setExperimentId(cardData.getExpItemId());
+            gameResource.setCardId(cardData.getCardId() == null ? 0 : cardData.getCardId().longValue());
+            gameResource.setPageIndex(pageIndex);
+            gameResource.setSrcPosInCard(i);
+            gameResource.setCardPos(cardPos);
+            gameResource.setOdsId(gameDto.getOdsId());
+            gameResource.setSvrCardCode(cardData.getCode());
+            gameResource.setDeliveryId(gameDto.getDeliveryId());
             if (showType != null) {
-                gameDto2.setShowType(showType.intValue());
+                gameResource.setShowType(showType.intValue());
             }
             if (isActive == 0) {
-                gameDto2.setCornerMarkerDtoList(null);
+                gameResource.setCornerMarkerDtoList(null);
             } else {
-                copyCornerMarkers(gameDto, gameDto2);
+                copyCornerMarkers(gameDto, gameResource);
             }
-            dtos.add(gameDto2);
+            dtos.add(gameResource);
         }
         return dtos;
     }
@@ -882,9 +882,9 @@ public class CardFactory {
                 e.printStackTrace();
                 return null;
             }
-        } catch (Throwable th) {
-            Logger2.error("qg_card_list", "loadGamePageFromFile error, " + th.getMessage());
-            th.printStackTrace();
+        } catch (Throwable t) {
+            Logger2.error("qg_card_list", "loadGamePageFromFile error, " + t.getMessage());
+            t.printStackTrace();
         }
         return null;
     }
@@ -1089,26 +1089,26 @@ public class CardFactory {
                     List<ResourceDto> resourceDtoList = card.getResourceDtoList();
                     List<com.nearme.play.model.data.GameDto> gameDtos = new ArrayList<>();
                     for (int i = 0; i < resourceDtoList.size(); i++) {
-                        ResourceDto resourceDto2 = resourceDtoList.get(i);
-                        if (resourceDto2 instanceof GameCardDto2) {
-                            GameCardDto2 gameCardDto22 = (GameCardDto2) resourceDto2;
-                            for (int k = 0; k < gameCardDto22.getGameDtos().size(); k++) {
-                                gameDtos.add(gameCardDto22.getGameDtos().get(k));
+                        ResourceDto resourceDto = resourceDtoList.get(i);
+                        if (resourceDto instanceof GameCardDto2) {
+                            GameCardDto2 gameCardDto2 = (GameCardDto2) resourceDto;
+                            for (int k = 0; k < gameCardDto2.getGameDtos().size(); k++) {
+                                gameDtos.add(gameCardDto2.getGameDtos().get(k));
                             }
-                        } else if (resourceDto2 instanceof com.nearme.play.model.data.GameDto) {
-                            gameDtos.add((com.nearme.play.model.data.GameDto) resourceDto2);
+                        } else if (resourceDto instanceof com.nearme.play.model.data.GameDto) {
+                            gameDtos.add((com.nearme.play.model.data.GameDto) resourceDto);
                         }
                     }
                     // For cards with several resources, the games are flattened, the special ones
                     // are moved last, and the games are then poured back in order.
-                    List<com.nearme.play.model.data.GameDto> gameDtos2 = moveSpecialGamesToEnd(gameDtos);
+                    List<com.nearme.play.model.data.GameDto> reorderedGameDtos = moveSpecialGamesToEnd(gameDtos);
                     int gamePos = 0;
                     for (int k = 0; k < resourceDtoList.size(); k++) {
-                        ResourceDto resourceDto3 = resourceDtoList.get(k);
-                        if (resourceDto3 instanceof GameCardDto2) {
-                            GameCardDto2 gameCardDto23 = (GameCardDto2) resourceDtoList.get(0);
-                            int gameCount = gameCardDto23.getGameDtos().size();
-                            List<com.nearme.play.model.data.GameDto> gameDtos3 = new ArrayList<>();
+                        ResourceDto resourceDto = resourceDtoList.get(k);
+                        if (resourceDto instanceof GameCardDto2) {
+                            GameCardDto2 firstGameCardDto = (GameCardDto2) resourceDtoList.get(0);
+                            int gameCount = firstGameCardDto.getGameDtos().size();
+                            List<com.nearme.play.model.data.GameDto> rowGameDtos = new ArrayList<>();
                             int filled = 0;
                             while (true) {
                                 // Each row is refilled up to its previous size. Once the pool runs
@@ -1116,17 +1116,17 @@ public class CardFactory {
                                 if (filled >= gameCount) {
                                     break;
                                 }
-                                gameDtos3.add(gameDtos2.get(gamePos));
-                                if (gamePos == gameDtos2.size() - 1) {
+                                rowGameDtos.add(reorderedGameDtos.get(gamePos));
+                                if (gamePos == reorderedGameDtos.size() - 1) {
                                     break;
                                 }
                                 gamePos++;
                                 filled++;
                             }
-                            ((GameCardDto2) multiCardListReorder.get(j).getResourceDtoList().get(k)).setGameDtos(gameDtos3);
-                        } else if ((resourceDto3 instanceof com.nearme.play.model.data.GameDto) && k == 0) {
+                            ((GameCardDto2) multiCardListReorder.get(j).getResourceDtoList().get(k)).setGameDtos(rowGameDtos);
+                        } else if ((resourceDto instanceof com.nearme.play.model.data.GameDto) && k == 0) {
                             multiCardListReorder.get(j).getResourceDtoList().clear();
-                            multiCardListReorder.get(j).getResourceDtoList().addAll(gameDtos2);
+                            multiCardListReorder.get(j).getResourceDtoList().addAll(reorderedGameDtos);
                             break;
                         }
                     }
@@ -1137,39 +1137,39 @@ public class CardFactory {
             }
         }
         if (allGameDtos.size() > 0) {
-            List<com.nearme.play.model.data.GameDto> allGameDtos2 = moveSpecialGamesToEnd(allGameDtos);
+            List<com.nearme.play.model.data.GameDto> reorderedAllGameDtos = moveSpecialGamesToEnd(allGameDtos);
             // Single games are written back only when there is exactly one per card. If some card
             // contributed nothing, the counts differ and the original order is kept.
-            if (multiCardList.size() == allGameDtos2.size()) {
+            if (multiCardList.size() == reorderedAllGameDtos.size()) {
                 for (int i = 0; i < multiCardList.size(); i++) {
-                    ((GameCardDto2) multiCardListReorder.get(i).getResourceDtoList().get(0)).getGameDtos().set(0, allGameDtos2.get(i));
+                    ((GameCardDto2) multiCardListReorder.get(i).getResourceDtoList().get(0)).getGameDtos().set(0, reorderedAllGameDtos.get(i));
                 }
             }
         }
         if (moreGameDtos.size() > 0) {
-            List<com.nearme.play.model.data.GameDto> moreGameDtos2 = moveSpecialGamesToEnd(moreGameDtos);
-            int gamePos2 = 0;
+            List<com.nearme.play.model.data.GameDto> reorderedMoreGameDtos = moveSpecialGamesToEnd(moreGameDtos);
+            int gamePos = 0;
             // The cards are refilled in list order from one shared cursor. Each card takes as many
             // games as it held before, so the total count of games is preserved.
             for (int j = 0; j < multiCardList.size(); j++) {
-                ResourceDto resourceDto4 = multiCardList.get(j).getResourceDtoList().get(0);
-                if (resourceDto4 instanceof GameCardDto2 && ((GameCardDto2) resourceDto4).getGameDtos().size() > 1) {
-                    GameCardDto2 gameCardDto24 = (GameCardDto2) resourceDto4;
-                    int gameCount2 = gameCardDto24.getGameDtos().size();
-                    List<com.nearme.play.model.data.GameDto> gameDtos4 = new ArrayList<>();
+                ResourceDto resourceDto = multiCardList.get(j).getResourceDtoList().get(0);
+                if (resourceDto instanceof GameCardDto2 && ((GameCardDto2) resourceDto).getGameDtos().size() > 1) {
+                    GameCardDto2 gameCardDto2 = (GameCardDto2) resourceDto;
+                    int gameCount = gameCardDto2.getGameDtos().size();
+                    List<com.nearme.play.model.data.GameDto> rowGameDtos = new ArrayList<>();
                     int filled = 0;
                     while (true) {
-                        if (filled >= gameCount2) {
+                        if (filled >= gameCount) {
                             break;
                         }
-                        gameDtos4.add(moreGameDtos2.get(gamePos2));
-                        if (gamePos2 == moreGameDtos2.size() - 1) {
+                        rowGameDtos.add(reorderedMoreGameDtos.get(gamePos));
+                        if (gamePos == reorderedMoreGameDtos.size() - 1) {
                             break;
                         }
-                        gamePos2++;
+                        gamePos++;
                         filled++;
                     }
-                    ((GameCardDto2) multiCardListReorder.get(j).getResourceDtoList().get(0)).setGameDtos(gameDtos4);
+                    ((GameCardDto2) multiCardListReorder.get(j).getResourceDtoList().get(0)).setGameDtos(rowGameDtos);
                 }
             }
         }
