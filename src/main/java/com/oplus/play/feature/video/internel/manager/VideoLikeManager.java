@@ -89,10 +89,10 @@ public abstract class VideoLikeManager {
             int likedTimes = qgVideoInfo.getLikedTimes() + 1;
             videoLike.setText(CountFormatter.formatCount(likedTimes));
             qgVideoInfo.setLikedTimes(likedTimes);
-            for (int l = 0; l < videoList.size(); l++) {
-                if (videoList.get(l).getVideoId() != null && videoList.get(l).getVideoId().equals(qgVideoInfo.getVideoId())) {
-                    videoList.get(l).setLikedTimes(likedTimes);
-                    videoList.get(l).setIsLiked(1);
+            for (int i = 0; i < videoList.size(); i++) {
+                if (videoList.get(i).getVideoId() != null && videoList.get(i).getVideoId().equals(qgVideoInfo.getVideoId())) {
+                    videoList.get(i).setLikedTimes(likedTimes);
+                    videoList.get(i).setIsLiked(1);
                 }
             }
             reportLikeEvent(qgVideoInfo, "click_button", "0", from);
@@ -135,9 +135,9 @@ public abstract class VideoLikeManager {
             try {
                 Logger2.info("BaseVideoInfoManager", "save db video=" + qgVideoInfo);
                 database.saveVideoInfoAsync(qgVideoInfo);
-            } catch (OutOfMemoryError e2) {
-                Logger2.error("BaseVideoInfoManager", "oom " + e2.getMessage());
-                e2.printStackTrace();
+            } catch (OutOfMemoryError e) {
+                Logger2.error("BaseVideoInfoManager", "oom " + e.getMessage());
+                e.printStackTrace();
             }
         }
     }
@@ -250,9 +250,9 @@ public abstract class VideoLikeManager {
                 videoLikeTv.setText(CountFormatter.formatCount(newLikedTimes));
                 // Only the count is copied to matching list entries, not the liked flag, unlike
                 // the button path.
-                for (int l = 0; l < videoList.size(); l++) {
-                    if (videoList.get(l).getVideoId() != null && videoList.get(l).getVideoId().equals(qgVideoInfo.getVideoId())) {
-                        videoList.get(l).setLikedTimes(newLikedTimes);
+                for (int i = 0; i < videoList.size(); i++) {
+                    if (videoList.get(i).getVideoId() != null && videoList.get(i).getVideoId().equals(qgVideoInfo.getVideoId())) {
+                        videoList.get(i).setLikedTimes(newLikedTimes);
                     }
                 }
                 saveVideoInfo(qgVideoInfo, true);
@@ -272,36 +272,36 @@ public abstract class VideoLikeManager {
      */
     public void requestVideoLike(QgVideoInfo qgVideoInfo, final int position, final CardVisitor<QgVideoInfo, Void> callback) {
         Logger2.info("BaseVideoInfoManager", " updateVideoLike video id : " + qgVideoInfo.getVideoId());
-        QgVideoInfoManager.getInstance(BaseApp.getInstance()).loadVideoInfo(qgVideoInfo.getVideoId(), true, false).observeOn(AndroidSchedulers.mainThread()).subscribe(qgVideoInfo1 -> {
-            Logger2.info("QgVideoInfoManager", " updateVideoLike observe isLiked : " + qgVideoInfo1.getIsLiked() + "  position : " + position + " like number :" + qgVideoInfo1.getLikedTimes());
-            if (qgVideoInfo1.getIsLiked() == 1) {
+        QgVideoInfoManager.getInstance(BaseApp.getInstance()).loadVideoInfo(qgVideoInfo.getVideoId(), true, false).observeOn(AndroidSchedulers.mainThread()).subscribe(loadedVideoInfo -> {
+            Logger2.info("QgVideoInfoManager", " updateVideoLike observe isLiked : " + loadedVideoInfo.getIsLiked() + "  position : " + position + " like number :" + loadedVideoInfo.getLikedTimes());
+            if (loadedVideoInfo.getIsLiked() == 1) {
                 qgVideoInfo.setIsLiked(1);
-                for (int k = 0; k < videoList.size(); k++) {
-                    if (videoList.get(k).getVideoId() != null && videoList.get(k).getVideoId().equals(qgVideoInfo.getVideoId())) {
-                        videoList.get(k).setIsLiked(1);
+                for (int i = 0; i < videoList.size(); i++) {
+                    if (videoList.get(i).getVideoId() != null && videoList.get(i).getVideoId().equals(qgVideoInfo.getVideoId())) {
+                        videoList.get(i).setIsLiked(1);
                     }
                 }
-            } else if (qgVideoInfo1.getIsLiked() == 0) {
+            } else if (loadedVideoInfo.getIsLiked() == 0) {
                 qgVideoInfo.setIsLiked(0);
-                for (int l = 0; l < videoList.size(); l++) {
-                    if (videoList.get(l).getVideoId() != null && videoList.get(l).getVideoId().equals(qgVideoInfo.getVideoId())) {
-                        videoList.get(l).setIsLiked(0);
+                for (int i = 0; i < videoList.size(); i++) {
+                    if (videoList.get(i).getVideoId() != null && videoList.get(i).getVideoId().equals(qgVideoInfo.getVideoId())) {
+                        videoList.get(i).setIsLiked(0);
                     }
                 }
             }
             // Fills a missing source key from the first list entry with the same id. Once set,
             // later matches are skipped because the null check fails.
-            for (int i1 = 0; i1 < videoList.size(); i1++) {
-                if (videoList.get(i1).getVideoId() != null && videoList.get(i1).getVideoId().equals(qgVideoInfo.getVideoId()) && qgVideoInfo.getSrcKey() == null) {
-                    qgVideoInfo.setSrcKey(videoList.get(i1).getSrcKey());
+            for (int i = 0; i < videoList.size(); i++) {
+                if (videoList.get(i).getVideoId() != null && videoList.get(i).getVideoId().equals(qgVideoInfo.getVideoId()) && qgVideoInfo.getSrcKey() == null) {
+                    qgVideoInfo.setSrcKey(videoList.get(i).getSrcKey());
                 }
             }
-            qgVideoInfo.setLikedTimes(qgVideoInfo1.getLikedTimes());
+            qgVideoInfo.setLikedTimes(loadedVideoInfo.getLikedTimes());
             if (callback != null) {
                 callback.invoke(qgVideoInfo);
             }
-            qgVideoInfo1.setLikedTimes(qgVideoInfo1.getLikedTimes());
-            saveVideoInfo(qgVideoInfo1, true);
+            loadedVideoInfo.setLikedTimes(loadedVideoInfo.getLikedTimes());
+            saveVideoInfo(loadedVideoInfo, true);
         }, throwable -> Logger2.error("BaseVideoInfoManager", "updateVideoLike error " + throwable.getMessage()));
     }
 }
