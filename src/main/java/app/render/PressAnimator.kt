@@ -60,16 +60,16 @@ object PressAnimator {
     fun computeScale(view: View): Float {
         // Uses the view's area in pixels, so a view not yet laid out has area 0 and gets scale 1.
         val factor = view.width * view.height
-        val s0 = DisplayUtils.dpToPxByResources(view.resources, 50F) * DisplayUtils.dpToPxByResources(view.resources, 50F)
-        val s1 = DisplayUtils.dpToPxByResources(view.resources, 328F) * DisplayUtils.dpToPxByResources(view.resources, 220F)
-        val ds = s1 - s0
+        val minArea = DisplayUtils.dpToPxByResources(view.resources, 50F) * DisplayUtils.dpToPxByResources(view.resources, 50F)
+        val maxArea = DisplayUtils.dpToPxByResources(view.resources, 328F) * DisplayUtils.dpToPxByResources(view.resources, 220F)
+        val areaRange = maxArea - minArea
         return when {
-            factor < s0 -> 1F
-            factor > s1 -> 0.98F
+            factor < minArea -> 1F
+            factor > maxArea -> 0.98F
             else -> {
                 // Linear from 0.93 at the 50dp square to 0.98 at the 328dp by 220dp area; halfway
                 // between gives about 0.955.
-                val scale = ((0.98 - 0.93) / ds) * (factor - s0) + 0.93
+                val scale = ((0.98 - 0.93) / areaRange) * (factor - minArea) + 0.93
                 scale.toFloat()
             }
         }

@@ -91,16 +91,16 @@ object ScaleAnimations {
         // Width times factor stands in for an area; Int multiplication can overflow for large
         // factors.
         val f = view.width * factor
-        val s0 = DisplayUtils.dpToPxByResources(view.resources, 50F) * DisplayUtils.dpToPxByResources(view.resources, 50F)
-        val s1 = DisplayUtils.dpToPxByResources(view.resources, 328F) * DisplayUtils.dpToPxByResources(view.resources, 220F)
-        val ds = s1 - s0
+        val minArea = DisplayUtils.dpToPxByResources(view.resources, 50F) * DisplayUtils.dpToPxByResources(view.resources, 50F)
+        val maxArea = DisplayUtils.dpToPxByResources(view.resources, 328F) * DisplayUtils.dpToPxByResources(view.resources, 220F)
+        val areaRange = maxArea - minArea
         // Below the 50dp square the result is 1, above the 328 by 220 dp area it is 0.98, and in
         // between it is linear from 0.93.
         return when {
-            f < s0 -> 1F
-            f > s1 -> 0.98F
+            f < minArea -> 1F
+            f > maxArea -> 0.98F
             else -> {
-                val scale = ((0.98 - 0.93) / ds) * (f - s0) + 0.93
+                val scale = ((0.98 - 0.93) / areaRange) * (f - minArea) + 0.93
                 scale.toFloat()
             }
         }
