@@ -74,28 +74,28 @@ class AdFreeVoucherReminderDialog(
     }
 
     // 小数点后的部分缩小为0.75倍
-    private fun bindNumberText(view: COUITextView?, context: Context, s1: String) {
-        val spanned = SpannableString(s1).apply {
+    private fun bindNumberText(view: COUITextView?, context: Context, numberText: String) {
+        val spanned = SpannableString(numberText).apply {
             setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(context, R.color.bundle_purple_blue_blue_color)),
-                0, s1.length,
+                0, numberText.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
         // Only the digits after the decimal point are shrunk, e.g. the "5" in "1.5". A whole
         // number is set as plain text, without the color span.
-        val index = s1.indexOf('.')
+        val index = numberText.indexOf('.')
         if (index != -1) {
             spanned.setSpan(
                 RelativeSizeSpan(0.75f),
                 index + 1,
-                s1.length,
+                numberText.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
             view?.text = spanned
         } else {
-            view?.text = s1
+            view?.text = numberText
         }
     }
 

@@ -151,9 +151,9 @@ object CloudConfigDelegate : CloudConfigLoader, EventReporter {
     fun readSwitch(key: String, slightValue: Boolean): Boolean {
         if (!TextUtils.isEmpty(key)) {
             val isOpen: Int
-            val obj: Any? = cache[key]
-            if (obj != null && obj is Int) {
-                isOpen = obj
+            val cached: Any? = cache[key]
+            if (cached != null && cached is Int) {
+                isOpen = cached
             } else {
                 val cloudSwitchValue =
                     QuickGamePrefs.getPrefStore(BaseApp.getSharedBaseApp()).getValue(key, -1)
