@@ -164,23 +164,23 @@ public class GameDtoMapper {
      * The status argument is stored as the rank total.
      */
     public static com.nearme.play.model.data.GameRankDto  buildTaskCard(List<TaskItemDTO> taskItemDTO, com.heytap.instant.game.web.proto.card.GameDto game, BaseCardDto baseCardDto, int creativeIndex, int cardPos, int status) {
-        GameRankDto gameDto = new GameRankDto();
-        GameDto gameDto2 = convertGameDto(baseCardDto, game);
-        gameDto2.setPageId(baseCardDto.getPageId());
+        GameRankDto rankDto = new GameRankDto();
+        GameDto gameDto = convertGameDto(baseCardDto, game);
+        gameDto.setPageId(baseCardDto.getPageId());
         // Overrides the card code that convertGameDto left on the game with the fixed code "14".
-        gameDto2.setGameCardCode("14");
-        gameDto.setGame(gameDto2);
-        gameDto.setTotal(status);
-        gameDto.setSvrCardCode(baseCardDto.getCode());
+        gameDto.setGameCardCode("14");
+        rankDto.setGame(gameDto);
+        rankDto.setTotal(status);
+        rankDto.setSvrCardCode(baseCardDto.getCode());
         List<TaskItemDto> taskItemDtos = new ArrayList<>();
         // Items keep the order of the server list, and each one goes through buildTaskItem with
         // the same card position values.
         for (TaskItemDTO taskItem: taskItemDTO) {
             taskItemDtos.add(buildTaskItem(taskItem, baseCardDto, creativeIndex, cardPos));
         }
-        gameDto.setItems(taskItemDtos);
+        rankDto.setItems(taskItemDtos);
 
-        return gameDto;
+        return rankDto;
     }
 
     /**
