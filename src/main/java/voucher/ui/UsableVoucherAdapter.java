@@ -289,10 +289,10 @@ public class UsableVoucherAdapter extends PlaceholderAdapter {
         viewHolder.conditionView.setText(conditionText);
         viewHolder.limitView.setVisibility(TextUtils.isEmpty(limitText) ? View.GONE : View.VISIBLE);
         viewHolder.limitView.setText(limitText);
-        final ViewHolder viewHolder2 = viewHolder;
+        final ViewHolder finalViewHolder = viewHolder;
         // Posted so that it runs after layout. The card and cover are fixed at 104dp and the cover
         // gets a dashed background.
-        viewHolder.coverImage.post(() -> UsableVoucherAdapter.this.adjustCardHeight(viewHolder2));
+        viewHolder.coverImage.post(() -> UsableVoucherAdapter.this.adjustCardHeight(finalViewHolder));
         // Must run after setText, because the size depends on the text just set.
         adjustTextSize(viewHolder.conditionView);
         adjustTextSize(viewHolder.limitView);

@@ -185,9 +185,9 @@ public class VoucherListAdapter extends PlaceholderAdapter {
         viewHolder.conditionView.setText(conditionText);
         viewHolder.limitView.setVisibility(TextUtils.isEmpty(limitText) ? View.GONE : View.VISIBLE);
         viewHolder.limitView.setText(limitText);
-        final ViewHolder viewHolder3 = viewHolder;
+        final ViewHolder finalViewHolder = viewHolder;
         // Posted so the fixed 104dp heights and dashed background are applied after layout.
-        holder.coverImage.post(() -> VoucherListAdapter.this.adjustCardHeight(viewHolder3));
+        holder.coverImage.post(() -> VoucherListAdapter.this.adjustCardHeight(finalViewHolder));
         // The text size is chosen from the text that was just set, so this must follow setText.
         adjustTextSize(holder.conditionView);
         adjustTextSize(holder.limitView);

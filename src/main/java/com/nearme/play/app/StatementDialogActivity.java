@@ -120,13 +120,13 @@ public class StatementDialogActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final String label2 = jumpStatement;
+        final String finalJumpStatement = jumpStatement;
         span2.b(new x_2.a_2() {
 
             @Override
             public void onClick() {
                 PrivacyWebActivity.start(StatementDialogActivity.this,
-                        0, label2);
+                        0, finalJumpStatement);
             }
         });
         Logger2.debug("StatementDialogActivity", "bootomInfo " + bootomInfo);
