@@ -12,7 +12,7 @@ public abstract class StringResponsor extends BaseResponsor<String> {
         handleString(new String(rspBytes));
     }
 
-    public abstract void handleString(String str);
+    public abstract void handleString(String text);
 
     @Override
     public String getAcceptHeader() {

@@ -1033,15 +1033,15 @@ public class CardFactory {
                 // resets whenever the cardId changes, so the nth card of a run gets the nth
                 // regrouped card.
                 for (int i = 0; i < dataList.size(); i++) {
-                    CardDto item2 = dataList.get(i);
-                    if (prevCardId == 0 || prevCardId != item2.getCardId()) {
+                    CardDto card = dataList.get(i);
+                    if (prevCardId == 0 || prevCardId != card.getCardId()) {
                         groupId = 0;
                     }
-                    if (multiCardMap.containsKey(item2.getCardId())) {
-                        dataListReorder.set(i, multiCardMap.get(item2.getCardId()).get(groupId));
+                    if (multiCardMap.containsKey(card.getCardId())) {
+                        dataListReorder.set(i, multiCardMap.get(card.getCardId()).get(groupId));
                         groupId++;
                     }
-                    prevCardId = item2.getCardId();
+                    prevCardId = card.getCardId();
                 }
             }
             // The adapter's list is swapped for the reordered copy through a setter whose name

@@ -63,9 +63,9 @@ public class PackageWhitelist {
         systemPackages.add("com.heytap.xgame");
 
         // 自己的APP
-        BaseApp instance2 = BaseApp.getInstance();
-        if (instance2 != null) {
-            systemPackages.add(instance2.getPackageName());
+        BaseApp app = BaseApp.getInstance();
+        if (app != null) {
+            systemPackages.add(app.getPackageName());
         }
     }
 
