@@ -137,13 +137,13 @@ public class MeldaTorWelfareSingleGameTaskItem extends CardItem {
         setFooterText(gameRankDto.getRank());
         // Each task row is assumed to be 60dp tall. For example, three tasks give a 180dp expanded
         // height, which the collapse and expand animator reuses.
-        int i = DisplayUtils.dpToPxByResources(mContext.getResources(), 60) * gouping.size();
-        height = i;
+        int expandedHeight = DisplayUtils.dpToPxByResources(mContext.getResources(), 60) * gouping.size();
+        height = expandedHeight;
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
         // The rank field doubles as the fold state and is stored on the dto, so the state survives
         // rebinding of a recycled view.
         if (gameRankDto.getRank() == STATE_EXPAND) {
-            lp.height = i;
+            lp.height = expandedHeight;
             mContainer.setAlpha(1);
         } else {
             lp.height = 0;
