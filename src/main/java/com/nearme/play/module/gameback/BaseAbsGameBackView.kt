@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import app.util.DisplayUtils
 import com.oplus.play.middleware.comp.common.util.ScreenUtils
 
-abstract class BaseAbsGameBackView @JvmOverloads constructor(private val mContext: Context, set: AttributeSet? = null, i: Int = 0) : FrameLayout(mContext, set, i) {
+abstract class BaseAbsGameBackView @JvmOverloads constructor(private val mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(mContext, attrs, defStyleAttr) {
 
     var layerView: View? = null
     var mLayerParam: FrameLayout.LayoutParams? = null

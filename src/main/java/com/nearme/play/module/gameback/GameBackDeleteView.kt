@@ -16,7 +16,7 @@ import log.Logger2
  * Bottom, full-width drop target for the floating back button, placed in the same parent as the
  * layer view.
  */
-class GameBackDeleteView @JvmOverloads constructor(private val context: Context, set: AttributeSet? = null, i: Int = 0) : BaseAbsGameBackView(context, set, i) {
+class GameBackDeleteView @JvmOverloads constructor(private val context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseAbsGameBackView(context, attrs, defStyleAttr) {
 
     private var viewAdded: Boolean = false
 
