@@ -216,7 +216,7 @@ class MeldaTorWelfareRecentGameAdapter(val mContext: Context) : RecyclerView.Ada
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(mContext).inflate(R.layout.ke_coin_welfare_recent_game_icon_item, viewGroup, false)
         return ViewHolder(itemView)
     }

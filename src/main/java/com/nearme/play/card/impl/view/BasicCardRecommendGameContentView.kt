@@ -37,7 +37,7 @@ class BasicCardRecommendGameContentView : AbstractRecommendGameView {
         init(context)
     }
 
-    constructor(context: Context, attrs: AttributeSet, i: Int) : super(context, attrs, i) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         init(context)
     }
 
@@ -87,7 +87,7 @@ class BasicCardRecommendGameContentView : AbstractRecommendGameView {
         private var mRecommendTitle: QgTextView? = null
 
         @SuppressLint("ResourceType")
-        override fun bindView(view: View?, i: Int, resourceDto: ResourceDto?, cardItemCallback: CardItemCallback?) {
+        override fun bindView(view: View?, position: Int, resourceDto: ResourceDto?, cardItemCallback: CardItemCallback?) {
             val context = view?.context
             // Anything that is not a GameDto, or a view without a context, is left unbound.
             if ((resourceDto is GameDto) && context != null) {
@@ -129,7 +129,7 @@ class BasicCardRecommendGameContentView : AbstractRecommendGameView {
             }
         }
 
-        override fun createView(context: Context, i: Int): View {
+        override fun createView(context: Context, position: Int): View {
             // Inflates with the parent but without attaching, so the view gets the parent's layout
             // params while bindData decides when to add it.
             val recommendView = LayoutInflater.from(context).inflate(R.layout.item_recommend_basic_card_games, parent, false)
