@@ -379,17 +379,17 @@ class UpgradeEngineUtil {
         EngineUpgradeManager.getInstance().reset()
     }
 
-    private class InstallDialogShowCounter(i: Int) : AbstractPriorityItem() {
-        private val i: Int
+    private class InstallDialogShowCounter(showTimes: Int) : AbstractPriorityItem() {
+        private val showTimes: Int
 
         init {
-            this.i = i
+            this.showTimes = showTimes
         }
 
         override fun onShow() {
             // Adds one to the count read when the prompt was built, so two prompts built from the
             // same count both store the same value.
-            XGamePublishManager.setInstallDialogShowTimes(this.i + 1)
+            XGamePublishManager.setInstallDialogShowTimes(this.showTimes + 1)
         }
     }
 
