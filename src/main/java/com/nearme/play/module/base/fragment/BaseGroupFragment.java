@@ -478,12 +478,12 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // The values are ViewPager scroll states: 1 dragging, 0 idle. isScrolling marks
                 // the next switch as a swipe rather than a click.
-                if (i == 1) {
+                if (state == 1) {
                     BaseGroupFragment.this.isScrolling = true;
-                } else if (i == 0) {
+                } else if (state == 0) {
                     BaseGroupFragment.this.isScrolling = false;
                     onScrollIdle();
                     if (getCurrentFragment() != null && AppBusinessFacade.INSTANCE.getDataProvider().getDefaultPageClassName().equals(getCurrentFragment().getClass().getName())) {
@@ -492,7 +492,7 @@ public abstract class BaseGroupFragment extends BaseViewPagerFragment<List<BaseF
                         tabLayout.getTabStrip().requestLayout();
                     }
                 } else {
-                    Logger2.log("QG_CARD_FRAGMENT", " scroll state " + i);
+                    Logger2.log("QG_CARD_FRAGMENT", " scroll state " + state);
                 }
             }
         });

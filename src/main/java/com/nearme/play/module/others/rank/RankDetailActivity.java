@@ -76,10 +76,10 @@ public class RankDetailActivity extends BaseSmallTabActivity {
     }
 
     @Override
-    protected void onPageSelected(int i) {
-        Logger2.debug("RankDetailActivity", "onPageSelected " + i);
+    protected void onPageSelected(int position) {
+        Logger2.debug("RankDetailActivity", "onPageSelected " + position);
         String target = null;
-        switch (i) {
+        switch (position) {
             case 0:
                 target = "601";
                 break;

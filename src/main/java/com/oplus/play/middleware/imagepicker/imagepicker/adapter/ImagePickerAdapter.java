@@ -59,7 +59,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     @NonNull
     @Override
-    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated with no parent, so layout params are replaced in the holder constructor rather
         // than taken from the parent.
         View view = LayoutInflater.from(context).inflate(R.layout.item_image_picker, null);
