@@ -5234,8 +5234,8 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void openJumpUrl(Context context, String s, String s1) {
-        JumpRouter.jumpWithTrace(context, s, s1);
+    public void openJumpUrl(Context context, String url, String title) {
+        JumpRouter.jumpWithTrace(context, url, title);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class RelaxationActivityV2 extends BaseStatActivity implements GameLoadCa
                         }
 
                         @Override
-                        public void onFailed(String str) {
+                        public void onFailed(String message) {
                             bindGameInfo(onGameDownloadEvent.getGameInfo());
                         }
                     });

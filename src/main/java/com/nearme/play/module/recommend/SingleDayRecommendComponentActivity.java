@@ -804,7 +804,7 @@ public class SingleDayRecommendComponentActivity extends BaseStatActivity implem
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 
     @Override

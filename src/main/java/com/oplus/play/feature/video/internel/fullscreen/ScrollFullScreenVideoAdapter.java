@@ -199,8 +199,8 @@ public class ScrollFullScreenVideoAdapter extends RecyclerView.Adapter<ScrollFul
         }
 
         @Override
-        public void onItemClick(View view, View view1, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
-            VideoCardEvents.onResourceClick(this, view, view1, resourceDto, clickExtra);
+        public void onItemClick(View view, View progressView, ResourceDto resourceDto, CardItemCallback.ClickExtra clickExtra) {
+            VideoCardEvents.onResourceClick(this, view, progressView, resourceDto, clickExtra);
         }
 
         @Override
