@@ -78,8 +78,8 @@ public class SearchRepository extends Observable {
             }
         }
 
-        private void onPageError(Throwable th) throws Exception {
-            th.printStackTrace();
+        private void onPageError(Throwable t) throws Exception {
+            t.printStackTrace();
         }
 
         @Override

@@ -33,14 +33,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public final void uncaughtException(Thread thread, Throwable th) {
+    public final void uncaughtException(Thread thread, Throwable e) {
         if (this.reporter == null)
             return;
 
         // The full stack trace is rendered to text so the report carries it as a plain string.
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
-        th.printStackTrace(printWriter);
+        e.printStackTrace(printWriter);
         printWriter.close();
         String content = stringWriter.toString();
         CrashInfo crashInfo = new CrashInfo("crash_info", content, (byte) 5, thread.getName(), null);
@@ -48,7 +48,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The previous handler is called only after reporting, so the report is queued before the
         // default handler usually ends the process.
         if (this.defaultHandler != null) {
-            this.defaultHandler.uncaughtException(thread, th);
+            this.defaultHandler.uncaughtException(thread, e);
         }
     }
 }

@@ -175,8 +175,8 @@ public class RealNameManager {
                     dialogListener.onDialogCreated(authDialogRef);
                 }
             }
-        } catch(Exception exc) {
-            exc.printStackTrace();
+        } catch(Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -661,8 +661,8 @@ public class RealNameManager {
                 editor.apply();
                 Log.d("RealNameManager", "setCache set ok");
                 return;
-            } catch (Exception exc) {
-                exc.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             context.getSharedPreferences("R_N_MNG", Context.MODE_PRIVATE).edit().clear().apply();
@@ -677,7 +677,7 @@ public class RealNameManager {
         try {
             k = bridge.getUid();
             localCache = sharedPreferences.getString("cache_" + k, "");
-        } catch(Exception exc) {
+        } catch(Exception e) {
 
         }
 
@@ -704,8 +704,8 @@ public class RealNameManager {
             Log.d("RealNameManager", "getCache no legal params with k("+k+")");
             return null;
 
-        } catch(Exception exc) {
-            Log.d("RealNameManager", "getCache exception is "+exc.getMessage() + " ,with k("+k+")");
+        } catch(Exception e) {
+            Log.d("RealNameManager", "getCache exception is "+e.getMessage() + " ,with k("+k+")");
         }
         return null;
     }
@@ -719,8 +719,8 @@ public class RealNameManager {
                 if(activity == null || !activity.isFinishing()) {
                     authDialog.dismiss();
                 }
-            } catch(Exception exc) {
-                exc.printStackTrace();
+            } catch(Exception e) {
+                e.printStackTrace();
             }
         }
     }
