@@ -806,20 +806,20 @@ public class PreloadManager {
     }
 
     private void loadCardList(int offset, int limit, CardListReqType reqType) {
-        CardListPagingHelper pagingHelper2 = presenter.getPagingHelper();
+        CardListPagingHelper pagingHelper = presenter.getPagingHelper();
         // A first-page request sets the next paging offset to the limit just requested.
         if (offset == 0) {
-            pagingHelper2.setStartIndex(limit);
+            pagingHelper.setStartIndex(limit);
         }
         this.reqType = reqType;
-        this.currPage = offset / pagingHelper2.getPageSize();
+        this.currPage = offset / pagingHelper.getPageSize();
         boolean autoRefresh = reqType == CardListReqType.MANUAL_REFRESH
                 || reqType == CardListReqType.AUTO_REFRESH;
         // Both refresh types mark the load as a pull; a load at the start index that is not a
         // refresh clears it.
         if (autoRefresh) {
             isPull = true;
-        } else if (offset == pagingHelper2.getStartIndex()) {
+        } else if (offset == pagingHelper.getStartIndex()) {
             isPull = false;
         }
         // A refresh is keyed with the count it will have after success, since refreshTimes is only
@@ -1168,16 +1168,16 @@ public class PreloadManager {
                     if (presenter.getAdapter() != null) {
                         presenter.getAdapter().notifyRefreshStatus();
                     }
-                    CardListPagingHelper pagingHelper2 = presenter.getPagingHelper();
-                    if (pagingHelper2 == null) {
+                    CardListPagingHelper pagingHelper = presenter.getPagingHelper();
+                    if (pagingHelper == null) {
                         return;
                     }
                     // Uses a pending pull offset once, else a single page size.
                     int offset = consumeOffset();
 
                     isPull = true;
-                    pagingHelper2.clearState();
-                    loadCardList(pagingHelper2.getStartIndex(), offset, CardListReqType.MANUAL_REFRESH);
+                    pagingHelper.clearState();
+                    loadCardList(pagingHelper.getStartIndex(), offset, CardListReqType.MANUAL_REFRESH);
                 }
             }
         });
