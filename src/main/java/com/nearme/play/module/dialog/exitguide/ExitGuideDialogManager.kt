@@ -215,12 +215,12 @@ object ExitGuideDialogManager {
         }
     }
 
-    fun setDialogShowing(j: Boolean) {
-        dialogShowing = j
+    fun setDialogShowing(showing: Boolean) {
+        dialogShowing = showing
     }
 
-    fun setShowInterval(f: Int) {
-        showInterval = f
+    fun setShowInterval(interval: Int) {
+        showInterval = interval
     }
 
     private class PageRequestCallback : ResponseHandler<Response<*>>() {
