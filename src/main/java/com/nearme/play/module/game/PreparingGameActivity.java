@@ -58,8 +58,7 @@ public class PreparingGameActivity extends BaseNorbeDorActivity implements View.
             PreparingGameActivity activity = this.activityRef.get();
             if (activity != null) {
                 // Only message code 1 is handled: it drives the one-second countdown.
-                int i = msg.what;
-                if (i == 1) {
+                if (msg.what == 1) {
                     activity.onCountdownTick();
                 }
             }
