@@ -2,6 +2,7 @@ package app.card.carousel;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class AutoHorizontalScrollContainer extends BaseCardView {
                     b_2 tab = tabLayout.Y();
                     // Transparent background, so the inflated text view supplies all of the tab's
                     // look.
-                    tab.g().setBackgroundColor(0);
+                    tab.g().setBackgroundColor(Color.TRANSPARENT);
                     QgTextView textView = (QgTextView) LayoutInflater.from(context).inflate(R.layout.item_tab, null, false);
                     textView.setText((CharSequence) titles.get(i));
                     // With exactly three tabs the side padding is 22dp. Any other count uses 16dp.

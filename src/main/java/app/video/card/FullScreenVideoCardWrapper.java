@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -941,7 +942,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
                 {
                     ImageLoader.loadImage(iconView,
                             gameSummary.getDynamicIcon(), gameSummary.getIconUrl(),
-                            new ColorDrawable(0), new GifLoadListener()
+                            new ColorDrawable(Color.TRANSPARENT), new GifLoadListener()
                             {
                                 @Override
                                 public boolean onLoadingComplete(String url, GifDrawable bitmap)
