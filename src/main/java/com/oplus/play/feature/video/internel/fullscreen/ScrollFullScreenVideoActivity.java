@@ -67,9 +67,9 @@ public class ScrollFullScreenVideoActivity extends BaseStatActivity {
         if (sourceType == 1) {
             playController = new FullScreenVideoPresenter(this, getIntent(), this);
         } else if (sourceType == 2) {
-            playController = new FullScreenSingleVideoFragment(this, getIntent(), this);
+            playController = new FullScreenSingleVideoPresenter(this, getIntent(), this);
         } else if (sourceType == 3) {
-            playController = new FullScreenVideoListFragment(this, getIntent(), this);
+            playController = new FullScreenVideoListPresenter(this, getIntent(), this);
         }
         playController.onViewCreated(findViewById(R.id.root_activity));
         playController.setSourceType(FullScreenVideoCardWrapper.TYPE_FIRST);

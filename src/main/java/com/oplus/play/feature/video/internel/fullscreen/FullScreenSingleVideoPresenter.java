@@ -1,6 +1,5 @@
 package com.oplus.play.feature.video.internel.fullscreen;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -10,25 +9,28 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.common.util.concurrent.FutureCallback;
 import com.nearme.play.model.data.entity.QgVideoInfo;
-import com.oplus.play.feature.video.internel.manager.LabelVideoInfoManager;
 import com.oplus.play.feature.video.internel.manager.QgVideoInfoManager;
 import com.nearme.play.app.BaseApp;
 import com.oplus.play.middleware.comp.common.util.QuickGamePrefs;
 import com.oplus.play.middleware.comp.common.util.ScreenUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.util.DisplayUtils;
 import app.util.ThreadUtils;
+
+import game.video.QgVideoListResult;
 
 import app.image.ImageLoader;
 
 import app.video.card.FullScreenVideoCardWrapper;
 import app.video.card.VideoInfoProvider;
 import app.video.card.ItemStateListener;
+
+import account.UserServiceHelper;
 
 import log.Logger2;
 
@@ -39,52 +41,74 @@ import res.R;
 import app.stat2.StatPageProvider;
 
 /**
- * Full-screen player over a fixed set of videos given as a comma-separated "video_list" in the
- * intent; no further pages are loaded.
+ * Full-screen player for one video given by the intent's "id"; more videos are paged in as the
+ * user nears the end of the list.
  */
-public class FullScreenVideoListFragment extends FullScreenBasePresenter implements VideoInfoProvider {
+public class FullScreenSingleVideoPresenter extends FullScreenBasePresenter implements VideoInfoProvider {
     private String videoId;
-    private final List<String> videoIds = new ArrayList<>();
-    private long playPosition;
     private String sceneSessionId;
+    private long playPosition;
 
-    public FullScreenVideoListFragment(Activity activity, Intent intent, StatPageProvider pageProvider) {
+    public FullScreenSingleVideoPresenter(Activity activity, Intent intent, StatPageProvider pageProvider ) {
         super(activity, intent, pageProvider);
     }
 
     /**
-     * A position of -1 means none was given; the pager then opens at the last index in videoIds
-     * equal to videoId, or 0 if none match.
+     * Replaces the shared list with just this video, then builds the pager at position 0; the
+     * listener is attached only once the layout manager exists.
      */
-    private void playVideoList(int position,ArrayList<QgVideoInfo> qgVideoInfoPage) throws Exception {
-        int startPos = 0;
+    private void playVideoInfo(QgVideoInfo qgVideoInfo) throws Exception {
         List<QgVideoInfo> qgVideoInfos = new ArrayList<>();
-        if (videoIds != null) {
-            for (int i = 0; i < videoIds.size(); i++) {
-                // The loop does not stop at a match, so with duplicate ids the last one wins.
-                if (videoIds.get(i).equals(videoId)) {
-                    startPos = i;
-                }
-            }
-            // The loaded page is used as given; its order is taken to follow videoIds, since
-            // startPos indexes videoIds.
-            qgVideoInfos.addAll(qgVideoInfoPage);
-        }
+        qgVideoInfos.add(qgVideoInfo);
         QgVideoInfoManager.getInstance(BaseApp.getInstance()).setVideoList(qgVideoInfos);
-        Logger2.d("test111", "startPos = " + startPos + " finalPosition = " + position + " qgVideoInfos = " + qgVideoInfos);
-        initRecyclerView(position == -1 ? startPos : position, this);
+        initRecyclerView(0, this);
         if(layoutManager != null){
             layoutManager.setPagerListener(pagerListener);
         }
     }
 
+    /**
+     * 滑动到倒数几个视频时触发，请求下一页视频，并在原有的基础上增加新增视频数据
+     */
+    private void loadMoreVideos() {
+        // The shared manager's sessionCount is bumped before the request, so each call asks for
+        // the next page (page size 10) even if an earlier request has not yet returned or has
+        // failed.
+        int pageIndex = ++QgVideoInfoManager.getInstance(BaseApp.getInstance()).sessionCount;
+        QgVideoInfoManager.getInstance(BaseApp.getInstance()).queryVideoPage(
+                UserServiceHelper.platformToken(), pageIndex, 10, new FutureCallback<QgVideoListResult>() {
+                    @Override
+                    public void onSuccess(QgVideoListResult result) {
+                        List<QgVideoInfo> qgVideoInfo = result.getQgVideoInfoList();
+                        for (int j = 0; j < qgVideoInfo.size(); j++) {
+                            Logger2.d("qg_video_list_tag", "scroll on page selected add data : " + qgVideoInfo.get(j).toString());
+                        }
 
+                        // The adapter and the manager's list are both extended with the same
+                        // items, keeping adapter positions aligned with getVideoList() indices
+                        // used by the listener.
+                        adapter.addDataList(qgVideoInfo);
+                        QgVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().addAll(qgVideoInfo);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        // On failure nothing is added and sessionCount stays advanced, so that
+                        // page is not requested again.
+                        Logger2.d("qg_video_list_tag", "scroll on page selected add data : " + throwable.getMessage());
+                    }
+                }, true, false);
+    }
+    
     @Override
     public List<QgVideoInfo> getVideoList() {
         return QgVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList();
     }
-
-
+    
+    /**
+     * Pager callbacks: stop the player of the page that left, start the page that became visible,
+     * and start the first page once layout is done.
+     */
     ItemStateListener pagerListener = new ItemStateListener() {
         @Override
         public void onStateChanged(boolean isIdle, int position) {
@@ -98,26 +122,10 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
             } else {
                 Logger2.d("qg_video_list_tag", "OnPagerListener---onPageRelease--" + position + " videoHolder null");
             }
-
-            // A like made on the released page is handled once: the flag is cleared, then that
-            // position is refreshed in whichever manager feeds this page, chosen by autoPlay.
-            if (QuickGamePrefs.isVideoClickPraise(activity)) {
-                QuickGamePrefs.setVideoIsClickPraise(activity, false);
-
-                if (autoPlay) {
-                    QgVideoInfoManager.getInstance(BaseApp.getInstance()).refreshLikeAt(BaseApp.getInstance(), position);
-                }else{
-                    LabelVideoInfoManager.getInstance(BaseApp.getInstance()).preloadNextVideo(BaseApp.getInstance(),position);
-                }
-
-                Logger2.d("qg_video_list_tag", " onPageRelease positon : " + position);
-            }
             
             // Reset on every page release, so the double-click count never carries over from one
             // video to the next.
             QuickGamePrefs.setVideoDoubleClickNumber(activity, false);
-
-
         }
 
         @Override
@@ -131,12 +139,16 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
                 curVideoViewHolder.getViewHelper().getCardWrapper().autoPlay();
                 curVideoViewHolder.setPosition(position);
                 Logger2.d("qg_video_list_tag", "OnPagerListener---onPageSelected--" + position + "-----" + isNext);
-
             } else {
                 Logger2.d("qg_video_list_tag", "OnPagerListener---onPageSelected-- " + position + "videoHolder null");
             }
 
-            QgVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size();
+            // Example: with 12 videos loaded, selecting position 8 (8 > 12 - 5) triggers a load;
+            // each selection past that point triggers another.
+            int length = QgVideoInfoManager.getInstance(BaseApp.getInstance()).getVideoList().size();
+            if (position > length - 5) {
+                loadMoreVideos();
+            }
         }
 
         @Override
@@ -162,11 +174,11 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
         }
     };
 
-    @SuppressLint("CheckResult")
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
         videoId = intent.getStringExtra("id");
+        // Defaults to 0 when the intent gives no offset, so playback starts from the beginning.
         playPosition = intent.getLongExtra("play_pos", 0L);
         String previewUrl = null;
         if (intent.hasExtra("preview_url")) {
@@ -175,32 +187,14 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
         if(intent.hasExtra("scene_session_id")){
             sceneSessionId = intent.getStringExtra("scene_session_id");
         }
-        if (intent.hasExtra("video_list")) {
-            String videoList = intent.getStringExtra("video_list");
-            Logger2.d("test111", "videoList = " + videoIds);
-            if (!TextUtils.isEmpty(videoList)) {
-                // Split on commas as is; ids are not trimmed, and split drops trailing empty
-                // entries.
-                String[] strs = videoList.split(",");
-                Logger2.d("test111", "Arrays.asList(strs) = " + Arrays.asList(strs));
-                 videoIds.addAll(Arrays.asList(strs));
-            }
-        }
-        int position = -1;
-        if(intent.hasExtra("item_position")){
-            position = intent.getIntExtra("item_position",-1);
-        }
-        // Taken from the intent, default true; it also selects which manager is refreshed after a
-        // like.
         autoPlay = intent.getBooleanExtra("key_is_all_video_data_page_in", true);
-        // Both an id and a non-empty list are needed; otherwise the pager is never built.
-        if (!TextUtils.isEmpty(videoId) && videoIds != null && videoIds.size() >0) {
-            // A final copy is required for the lambda to capture position.
-            int finalPosition = position;
+        // With no id nothing is loaded, and the pager is never built; only the placeholder layout
+        // below is shown.
+        if (!TextUtils.isEmpty(videoId)) {
             QgVideoInfoManager.getInstance(BaseApp.getInstance())
-                    .loadVideoInfoList(videoIds, false, true).subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe( qgVideoInfoPage -> playVideoList(finalPosition,qgVideoInfoPage),
-                            throwable -> Logger2.d("qg_video_list_tag", "loadVideoInfoList error: " + throwable));
+                    .loadVideoInfo(videoId, false, true).subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe( qgVideoInfo -> playVideoInfo(qgVideoInfo),
+                            throwable -> Logger2.d("qg_video_list_tag", "load video info failed : " + throwable.getMessage()));
         }
 
         int width = ScreenUtils.getRealScreenWidth(BaseApp.getInstance());
@@ -211,8 +205,11 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
         // before conversion.
         int titleTopMargin = DisplayUtils.dpToPxByResources(resources, (int) (103.7F + imageTopMargin));
         int editHeight = height - titleTopMargin;
+        // Ratios of the remaining and full height to width, compared below to choose the
+        // placeholder layout.
         float editHeightRadio = (float) editHeight / (float) width;
         float heightRatio = (float) height / (float) width;
+        
         RelativeLayout.LayoutParams ile = (RelativeLayout.LayoutParams) loadingImage.getLayoutParams();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) controlLayout.getLayoutParams();
         if (ile == null) {
@@ -226,6 +223,8 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             } else if (editHeight < width) {
                 ile.width = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (360));
+                // The image is 360 dp wide, its height scaled by editHeight/width; e.g. width
+                // 1080, editHeight 900 gives 300 dp.
                 float h = (float) width / (float) editHeight;
                 ile.height = DisplayUtils.dpToPxByResources(activity.getResources(), 360 / h);
                 ile.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -241,6 +240,7 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
                 } else {
                     ile.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 }
+
                 loadingImage.setLayoutParams(ile);
                 if (params != null) {
                     if (height / width > 1) {
@@ -248,6 +248,7 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
                             params.topMargin = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (imageTopMargin));
                             params.bottomMargin = DisplayUtils.dpToPxByResources(activity.getResources(), (float) (imageTopMargin));
                         }
+
                         controlLayout.setLayoutParams(params);
                     }
                 }
@@ -264,7 +265,6 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
             }
         }
 
-
         ImageLoader.loadImageCrossFadeWithDrawable(loadingImage, previewUrl,
                 activity.getResources().getDrawable(R.drawable.placeholder_drawable), null);
         ImageLoader.loadImageCrossFade((ImageView) view.findViewById(R.id.preview_image), previewUrl, null);
@@ -272,6 +272,8 @@ public class FullScreenVideoListFragment extends FullScreenBasePresenter impleme
         ThreadUtils.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
+                // Runs 600 ms later on the main thread; the mask is shown only if autoScroll is
+                // still set then.
                 backButton.setVisibility(View.VISIBLE);
                 if (autoScroll) {
                     maskView.setVisibility(View.VISIBLE);
