@@ -94,7 +94,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void updateBadgeCount(Context context, int contentIntExt, DataMessage pushMessage) {
+    public void showPushNotification(Context context, int contentIntExt, DataMessage pushMessage) {
     }
 
     @Override

@@ -88,7 +88,7 @@ public interface HostCallback {
         return getCardGameLimit();
     }
 
-    void updateBadgeCount(Context context, int contentIntExt, DataMessage pushMessage);
+    void showPushNotification(Context context, int contentIntExt, DataMessage pushMessage);
 
     String getSourceId();
 

@@ -2068,7 +2068,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void updateBadgeCount(Context context, int setPush, DataMessage dataMessage) {
+    public void showPushNotification(Context context, int setPush, DataMessage dataMessage) {
         NotificationHelper.showPushNotification(context, setPush, dataMessage);
     }
 

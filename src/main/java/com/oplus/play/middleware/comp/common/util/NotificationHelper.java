@@ -353,7 +353,7 @@ public class NotificationHelper
     public static void updateBadge(final Context context, int badgeCount, DataMessage dataMessage)
     {
         setAppBadgeCount(badgeCount, context);
-        AppBusinessFacade.INSTANCE.getDataProvider().updateBadgeCount(context, badgeCount, dataMessage);
+        AppBusinessFacade.INSTANCE.getDataProvider().showPushNotification(context, badgeCount, dataMessage);
     }
 
     public static void setAppBadgeCount(int badgeCount, final Context context)
