@@ -107,7 +107,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void setAutoDownload(Boolean showLogo) {
+    public void showSuspendWindowLogo(Boolean showLogo) {
     }
 
     @Override

@@ -105,7 +105,7 @@ public interface HostCallback {
         swapItems(agent, agent1);
     }
 
-    void setAutoDownload(Boolean showLogo);
+    void showSuspendWindowLogo(Boolean showLogo);
 
     String getInstPlatCode();
 

@@ -352,9 +352,9 @@ public final class InstantUtils {
         AppBusinessFacade facade = AppBusinessFacade.INSTANCE;
         facade.recordGameStart(gameInfo);
         TodayGamePlayTimesUtil.INSTANCE.increasePlayTimes();
-        // Marks a launch as in progress and turns off auto-download before the local start.
+        // Marks a launch as in progress and hides the suspend-window logo before the local start.
         facade.getDataProvider().setLaunching(true);
-        facade.getDataProvider().setAutoDownload(false);
+        facade.getDataProvider().showSuspendWindowLogo(false);
         return StartGameHelper.getRunner().startGame(context, gameInfo, launchTag);
     }
 

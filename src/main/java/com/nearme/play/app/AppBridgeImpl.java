@@ -2073,7 +2073,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void setAutoDownload(Boolean showLogo) {
+    public void showSuspendWindowLogo(Boolean showLogo) {
         if (SuspendWindowManager.getInstance() != null) {
             SuspendWindowManager.getInstance().showLogo(showLogo);
         }
