@@ -293,6 +293,6 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void showDialog(Context context, Intent nextIntent) {
+    public void openHomeDelayed(Context context, Intent nextIntent) {
     }
 }

@@ -277,5 +277,5 @@ public interface HostCallback {
      */
     CardDto buildCard(int viewType, BaseCardDto cardDto, int index, int page, int slotId);
 
-    void showDialog(Context context, Intent nextIntent);
+    void openHomeDelayed(Context context, Intent nextIntent);
 }

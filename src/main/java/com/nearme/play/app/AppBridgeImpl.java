@@ -4946,7 +4946,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void showDialog(Context context, Intent intent) {
+    public void openHomeDelayed(Context context, Intent intent) {
         TransferUtil.openHomeDelayed(context);
     }
 

@@ -40,6 +40,6 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             .getLaunchIntentForPackage(AbilityUtil.getPackageName()));
         // Runs after the launch activity is started, receiving the original broadcast intent
         // rather than the launch intent.
-        AppBusinessFacade.INSTANCE.getDataProvider().showDialog(context, intent);
+        AppBusinessFacade.INSTANCE.getDataProvider().openHomeDelayed(context, intent);
     }
 }
