@@ -218,7 +218,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void setCurrentUserId(String message) {
+    public void queryFriendUserInfo(String friendUid) {
     }
 
     @Override

@@ -205,7 +205,7 @@ public interface HostCallback {
         setEnterId(region);
     }
 
-    void setCurrentUserId(String message);
+    void queryFriendUserInfo(String friendUid);
 
     /**
      * The result is delivered through the callback.

@@ -5118,8 +5118,8 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void setCurrentUserId(String message) {
-        ServiceLocator.getInstance(UserService.class).queryFriendUserInfo(message);
+    public void queryFriendUserInfo(String friendUid) {
+        ServiceLocator.getInstance(UserService.class).queryFriendUserInfo(friendUid);
     }
 
     @Override

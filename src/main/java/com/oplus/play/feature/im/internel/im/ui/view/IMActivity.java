@@ -232,7 +232,7 @@ public class IMActivity extends BaseIMActivity implements OnlineStatusObserver {
     }
 
     private void observeViewModels() {
-        AppBusinessFacade.INSTANCE.getDataProvider().setCurrentUserId(chatState.getKeyword());
+        AppBusinessFacade.INSTANCE.getDataProvider().queryFriendUserInfo(chatState.getKeyword());
 
         viewModel.getHistoryMessages().observe(this, list -> onChatMicListChanged(list));
         viewModel.getNewMessages().observe(this, list -> onInviteListChanged(list));
