@@ -139,7 +139,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void clearCache() {
+    public void clearAppBadge() {
     }
 
     @Override

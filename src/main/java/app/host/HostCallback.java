@@ -133,7 +133,7 @@ public interface HostCallback {
 
     void trackExposure(ExposureReporter exposureReporter, List<StatPositionData> data);
 
-    void clearCache();
+    void clearAppBadge();
 
     String getUserId();
 

@@ -398,7 +398,7 @@ public final class InstantUtils {
         InstantUtils.requestProviderWithStats(context, launchUrl, InstantUtils.buildRouterExtras(context, iconUrl, gameName, isOutLink, scene, extraStr), InstantUtils.buildPlatformParams(), InstantUtils.buildOptParams(gameAppName, key, btnStr));
         // The forced engine selection is cleared right after the request is issued. buildOptParams
         // has already read it, and the later router callback sees the configured engine again.
-        AppBusinessFacade.INSTANCE.getDataProvider().clearCache();
+        AppBusinessFacade.INSTANCE.getDataProvider().clearAppBadge();
         InstantUtils.clearForcedOldEngine();
         InstantUtils.clearForcedNewEngine();
         PushStat.getInstance().reportPushEvent("start_opas_end");
@@ -579,7 +579,7 @@ public final class InstantUtils {
             startGameByDeepLinkWithMaps(context, uri, map, params);
         }
         AppBusinessFacade facade = AppBusinessFacade.INSTANCE;
-        facade.getDataProvider().clearCache();
+        facade.getDataProvider().clearAppBadge();
         InstantUtils.handleStartError(code);
         if (code != 1) {
             Logger2.warn("GameStart", "InstantUtils isInstantPlatformInstalled " + isInstantPlatformInstalled() + " isNeedUpdate " + EngineVersionManager.checkNeedUpdate());

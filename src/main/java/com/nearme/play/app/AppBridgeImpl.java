@@ -3491,7 +3491,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void clearCache() {
+    public void clearAppBadge() {
         NotificationHelper.clearAppBadge(App.getInstance());
     }
 

@@ -156,7 +156,7 @@ public class PushNotificationTest {
             assertTrue("the launcher badge is " + LauncherBadge.COUNTS, LauncherBadge.COUNTS.contains(1));
 
             // Every game start clears the badge through the data provider.
-            AppBusinessFacade.INSTANCE.getDataProvider().clearCache();
+            AppBusinessFacade.INSTANCE.getDataProvider().clearAppBadge();
             StartRun.waitFor(() -> LauncherBadge.COUNTS.get(LauncherBadge.COUNTS.size() - 1) == 0);
             assertEquals(0, (int) LauncherBadge.COUNTS.get(LauncherBadge.COUNTS.size() - 1));
             assertEquals(null, shadowOf(notifications).getNotification(62));
