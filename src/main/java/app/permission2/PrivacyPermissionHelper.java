@@ -491,10 +491,10 @@ public class PrivacyPermissionHelper {
         }
         // A non-empty traceId marks a push launch and wins over the referrer.
         if (TextUtils.isEmpty(StatReporter.traceId)) {
-            AppBusinessFacade.INSTANCE.getDataProvider().setSource(StatReporter.referrer);
+            AppBusinessFacade.INSTANCE.getDataProvider().setEnterId(StatReporter.referrer);
         } else {
-            AppBusinessFacade.INSTANCE.getDataProvider().setSourceType("push");
-            AppBusinessFacade.INSTANCE.getDataProvider().setSource(StatReporter.traceId);
+            AppBusinessFacade.INSTANCE.getDataProvider().setEnterMode("push");
+            AppBusinessFacade.INSTANCE.getDataProvider().setEnterId(StatReporter.traceId);
         }
         StatReporter.reportTrigger(activity != null ? activity.getIntent() : null, fromSource);
         StatReporter.reportLaunchOnce(activity != null ? activity.getIntent() : null, fromSource);

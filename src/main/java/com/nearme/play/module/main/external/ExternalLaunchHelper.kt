@@ -69,7 +69,7 @@ object ExternalLaunchHelper {
             else -> pkg
         }
         if (TextUtils.isEmpty(enterId) || !isFromEngine) {
-            AppBusinessFacade.getDataProvider().setCallingPackage(callingPkg)
+            AppBusinessFacade.getDataProvider().setEnterId(callingPkg)
             StatManager.getInstance().productName = channelId
         } else {
             //引擎拉起的

@@ -200,7 +200,7 @@ class ExternalLinkManager private constructor() {
                     val enterMode = oapsUri.getQueryParameter("enterMode")
                     if (!TextUtils.isEmpty(enterMode)) {
                         StatReporter.setReferrer(enterMode)
-                        AppBusinessFacade.getDataProvider().updateReferrer(StatReporter.referrer)
+                        AppBusinessFacade.getDataProvider().setEnterMode(StatReporter.referrer)
                     }
 
                     // Unless a game URL with a package name and no login check replaces it with
