@@ -94,7 +94,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void updateBadgeCount(Context context, int contentIntExt, DataMessage pushMessage) {
+    public void showPushNotification(Context context, int contentIntExt, DataMessage pushMessage) {
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void setAutoDownload(Boolean showLogo) {
+    public void showSuspendWindowLogo(Boolean showLogo) {
     }
 
     @Override
@@ -139,7 +139,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void clearCache() {
+    public void clearAppBadge() {
     }
 
     @Override
@@ -218,7 +218,7 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void setCurrentUserId(String message) {
+    public void queryFriendUserInfo(String friendUid) {
     }
 
     @Override
@@ -293,6 +293,6 @@ public class DefaultDataProvider implements HostCallback {
     }
 
     @Override
-    public void showDialog(Context context, Intent nextIntent) {
+    public void openHomeDelayed(Context context, Intent nextIntent) {
     }
 }

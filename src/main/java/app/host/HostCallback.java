@@ -88,7 +88,7 @@ public interface HostCallback {
         return getCardGameLimit();
     }
 
-    void updateBadgeCount(Context context, int contentIntExt, DataMessage pushMessage);
+    void showPushNotification(Context context, int contentIntExt, DataMessage pushMessage);
 
     String getSourceId();
 
@@ -105,7 +105,7 @@ public interface HostCallback {
         swapItems(agent, agent1);
     }
 
-    void setAutoDownload(Boolean showLogo);
+    void showSuspendWindowLogo(Boolean showLogo);
 
     String getInstPlatCode();
 
@@ -133,7 +133,7 @@ public interface HostCallback {
 
     void trackExposure(ExposureReporter exposureReporter, List<StatPositionData> data);
 
-    void clearCache();
+    void clearAppBadge();
 
     String getUserId();
 
@@ -205,7 +205,7 @@ public interface HostCallback {
         setEnterId(region);
     }
 
-    void setCurrentUserId(String message);
+    void queryFriendUserInfo(String friendUid);
 
     /**
      * The result is delivered through the callback.
@@ -277,5 +277,5 @@ public interface HostCallback {
      */
     CardDto buildCard(int viewType, BaseCardDto cardDto, int index, int page, int slotId);
 
-    void showDialog(Context context, Intent nextIntent);
+    void openHomeDelayed(Context context, Intent nextIntent);
 }

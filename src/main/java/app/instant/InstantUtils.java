@@ -352,9 +352,9 @@ public final class InstantUtils {
         AppBusinessFacade facade = AppBusinessFacade.INSTANCE;
         facade.recordGameStart(gameInfo);
         TodayGamePlayTimesUtil.INSTANCE.increasePlayTimes();
-        // Marks a launch as in progress and turns off auto-download before the local start.
+        // Marks a launch as in progress and hides the suspend-window logo before the local start.
         facade.getDataProvider().setLaunching(true);
-        facade.getDataProvider().setAutoDownload(false);
+        facade.getDataProvider().showSuspendWindowLogo(false);
         return StartGameHelper.getRunner().startGame(context, gameInfo, launchTag);
     }
 
@@ -398,7 +398,7 @@ public final class InstantUtils {
         InstantUtils.requestProviderWithStats(context, launchUrl, InstantUtils.buildRouterExtras(context, iconUrl, gameName, isOutLink, scene, extraStr), InstantUtils.buildPlatformParams(), InstantUtils.buildOptParams(gameAppName, key, btnStr));
         // The forced engine selection is cleared right after the request is issued. buildOptParams
         // has already read it, and the later router callback sees the configured engine again.
-        AppBusinessFacade.INSTANCE.getDataProvider().clearCache();
+        AppBusinessFacade.INSTANCE.getDataProvider().clearAppBadge();
         InstantUtils.clearForcedOldEngine();
         InstantUtils.clearForcedNewEngine();
         PushStat.getInstance().reportPushEvent("start_opas_end");
@@ -579,7 +579,7 @@ public final class InstantUtils {
             startGameByDeepLinkWithMaps(context, uri, map, params);
         }
         AppBusinessFacade facade = AppBusinessFacade.INSTANCE;
-        facade.getDataProvider().clearCache();
+        facade.getDataProvider().clearAppBadge();
         InstantUtils.handleStartError(code);
         if (code != 1) {
             Logger2.warn("GameStart", "InstantUtils isInstantPlatformInstalled " + isInstantPlatformInstalled() + " isNeedUpdate " + EngineVersionManager.checkNeedUpdate());

@@ -2068,12 +2068,12 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void updateBadgeCount(Context context, int setPush, DataMessage dataMessage) {
+    public void showPushNotification(Context context, int setPush, DataMessage dataMessage) {
         NotificationHelper.showPushNotification(context, setPush, dataMessage);
     }
 
     @Override
-    public void setAutoDownload(Boolean showLogo) {
+    public void showSuspendWindowLogo(Boolean showLogo) {
         if (SuspendWindowManager.getInstance() != null) {
             SuspendWindowManager.getInstance().showLogo(showLogo);
         }
@@ -3491,7 +3491,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void clearCache() {
+    public void clearAppBadge() {
         NotificationHelper.clearAppBadge(App.getInstance());
     }
 
@@ -4946,7 +4946,7 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void showDialog(Context context, Intent intent) {
+    public void openHomeDelayed(Context context, Intent intent) {
         TransferUtil.openHomeDelayed(context);
     }
 
@@ -5118,8 +5118,8 @@ public class AppBridgeImpl implements HostCallback {
     }
 
     @Override
-    public void setCurrentUserId(String message) {
-        ServiceLocator.getInstance(UserService.class).queryFriendUserInfo(message);
+    public void queryFriendUserInfo(String friendUid) {
+        ServiceLocator.getInstance(UserService.class).queryFriendUserInfo(friendUid);
     }
 
     @Override
