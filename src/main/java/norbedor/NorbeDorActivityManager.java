@@ -108,7 +108,7 @@ public final class NorbeDorActivityManager {
     private void startActivityAndFinishBefore(Intent intent) {
         if (app != null) {
             //app is background
-            if (app.isDelegateReady()) {
+            if (app.isInBackground()) {
                 pendingIntent = intent;
                 Logger2.info("NorbeDorActivityManager", "startActivityAndFinishBefore:" + intent.getComponent());
                 return;

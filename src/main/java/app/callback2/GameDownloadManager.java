@@ -928,7 +928,7 @@ public class GameDownloadManager {
         // setProgressState sets waitingForInstall; the flag is reset after every call.
         if (isSuccess && waitingForInstall) {
             serverApi.updateInstallStatus(pkgName, 1);
-            boolean isFront = BaseApp.getInstance().isDelegateReady();
+            boolean isFront = BaseApp.getInstance().isInBackground();
             // The record is marked displayed only while the app delegate is not ready.
             serverApi.updateDisplayStatus(pkgName, !isFront ? 1 : 0);
             GameDto dto = gameDtos.get(pkgName);

@@ -20,7 +20,7 @@ public final class ProviderHolder {
 
         @Override
         public boolean isInBackground() {
-          return App.getInstance2().isDelegateReady();
+          return App.getInstance2().isInBackground();
         }
       };
     }

@@ -176,7 +176,7 @@ object RecentPlayBannerMgr : IRecentPlayAppWidgetBannerMgr() {
                 )
                 // The pin is only attempted when the delegate is not ready. A successful request
                 // returns early, and the result is reported later by the callback.
-                if (!App.getInstance().isDelegateReady) {
+                if (!App.getInstance().isInBackground) {
                     try {
                         appWidgetManager.requestPinAppWidget(appWidgetProviderInfo, idata, pendingIntent)
                         return

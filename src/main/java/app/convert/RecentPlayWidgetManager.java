@@ -126,7 +126,7 @@ public class RecentPlayWidgetManager {
                 PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, pinnedWidgetCallbackIntent, PendingIntentFlags.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                 // The pin request is sent only while the delegate is not ready; otherwise nothing
                 // is requested but pinRequested stays set.
-                if (!App.getInstance2().isDelegateReady()) {
+                if (!App.getInstance2().isInBackground()) {
                     try {
                         appWidgetManager.requestPinAppWidget(provider, bundle, successCallback);
                     } catch (Exception e) {

@@ -183,8 +183,8 @@ public class UpgradeManager {
     }
 
     private void showUpgradePanelIfVisible(ApkUpdateInfo info) {
-        if (App.getApp().isBackground()) {
-            Logger2.debug(TAG, "back ground = " + App.getApp().isBackground());
+        if (App.getApp().isInBackground()) {
+            Logger2.debug(TAG, "back ground = " + App.getApp().isInBackground());
             return;
         }
         // The dialog is shown only after at least one download status has arrived, so a response

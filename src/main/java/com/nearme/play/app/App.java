@@ -101,16 +101,6 @@ public abstract class App extends BaseApp implements PlatformListener {
         this.launcherName = launcherName;
     }
 
-    /**
-     * The delegate's ready flag is the runtime's background flag.
-     */
-    public boolean isBackground() {
-        return isDelegateReady();
-    }
-
-    public boolean isInBackground() {
-        return isDelegateReady();
-    }
     @Override
     protected void attachBaseContext(Context base) {
         // The total start time is recorded before anything else so launch timing covers all of the

@@ -122,7 +122,7 @@ public abstract class BaseApp extends CureApplication {
      * This throws if delegate is still null, which is the case before onCreate or when
      * createDelegate returned null.
      */
-    public boolean isDelegateReady() {
+    public boolean isInBackground() {
         return delegate.isInBackground();
     }
 

@@ -370,7 +370,7 @@ class GameBackController private constructor(context: Context?) {
     fun updateGuideState(deleted: Boolean) {
         // When the delegate is not ready, the one-day hide is applied and a toast is shown before
         // the delete flag is stored.
-        if (!App.getSharedApp().isDelegateReady()) {
+        if (!App.getSharedApp().isInBackground()) {
             hideAndNotify()
         }
         QuickGamePrefs.setDeleteWindowGameBack(App.getSharedApp(), deleted)

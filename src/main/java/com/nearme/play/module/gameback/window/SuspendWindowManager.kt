@@ -260,8 +260,8 @@ class SuspendWindowManager private constructor() {
     private fun exposeGameBackWindowDeleteExpose(gameDto: GameDto) {
         // The page and module ids depend on whether the delegate is ready. All three stat methods
         // choose them the same way.
-        val pageId = if (BaseApp.getInstance().isDelegateReady) "5050" else "5053"
-        val modId = if (BaseApp.getInstance().isDelegateReady) "2030" else "2041"
+        val pageId = if (BaseApp.getInstance().isInBackground) "5050" else "5053"
+        val modId = if (BaseApp.getInstance().isInBackground) "2030" else "2041"
         StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_EXPOSE, StatManager.getEventType(true))
                 .addParam("mod_id", modId)
                 .addParam("page_id", pageId)
@@ -279,8 +279,8 @@ class SuspendWindowManager private constructor() {
      */
     private fun exposeGameBackWindowDeleteClick(gameDto: GameDto?, desc: String) {
 
-        val pageId = if (BaseApp.getInstance().isDelegateReady) "5050" else "5053"
-        val modId = if (BaseApp.getInstance().isDelegateReady) "2030" else "2041"
+        val pageId = if (BaseApp.getInstance().isInBackground) "5050" else "5053"
+        val modId = if (BaseApp.getInstance().isInBackground) "2030" else "2041"
         StatManager.getInstance().createTypedEvent(StatEvent.CHINA_RES_CLICK, StatManager.getEventType(true))
                 .addParam("mod_id", modId)
                 .addParam("page_id", pageId)
@@ -299,8 +299,8 @@ class SuspendWindowManager private constructor() {
      * 游戏启动点击
      */
     private fun exposeGameDownloadClickStat(gameDto: GameDto) {
-        val pageId = if (BaseApp.getInstance().isDelegateReady) "5050" else "5053"
-        val modId = if (BaseApp.getInstance().isDelegateReady) "2030" else "2041"
+        val pageId = if (BaseApp.getInstance().isInBackground) "5050" else "5053"
+        val modId = if (BaseApp.getInstance().isInBackground) "2030" else "2041"
         StatManager.getInstance().createTypedEvent(StatEvent.GAME_CLICK, StatManager.getEventType(true))
                 .addParam("mod_id", modId)
                 .addParam("page_id", pageId)
