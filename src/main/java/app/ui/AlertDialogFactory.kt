@@ -103,10 +103,10 @@ object AlertDialogFactory {
             DialogStyles.DEFAULT_STYLE,
             false
         )
-        // n and setMessageLineSpacing are applied to the proxy after createProxy, not to the
+        // setOnKeyListener and setMessageLineSpacing are applied to the proxy after createProxy, not to the
         // builder, so they act on the already built proxy.
         val p = builder.createProxy()
-        p.n(keyListener)
+        p.setOnKeyListener(keyListener)
         p.setMessageLineSpacing(0f, 1.26f)
         return p
     }
@@ -181,7 +181,7 @@ object AlertDialogFactory {
         )
         val p = builder.createProxy()
         // The key listener is optional here. When it is null, no listener is set on the proxy.
-        keyListener?.let { p.n(it) }
+        keyListener?.let { p.setOnKeyListener(it) }
         p.setMessageLineSpacing(0f, 1.26f)
         return p
     }
@@ -210,7 +210,7 @@ object AlertDialogFactory {
             cancelable
         )
         val p = builder.createProxy()
-        keyListener?.let { p.n(it) }
+        keyListener?.let { p.setOnKeyListener(it) }
         p.setMessageLineSpacing(0f, 1.26f)
         return p
     }
@@ -375,7 +375,7 @@ object AlertDialogFactory {
             true
         )
         val p = builder.createProxy()
-        p.m(dismissListener)
+        p.setOnDismissListener(dismissListener)
         return p
     }
 
@@ -426,7 +426,7 @@ object AlertDialogFactory {
             false
         )
         val p = builder.createProxy()
-        p.m(dismissListener)
+        p.setOnDismissListener(dismissListener)
         return p
     }
 
@@ -642,7 +642,7 @@ object AlertDialogFactory {
             true
         )
         val p = builder.createProxy()
-        p.m(dismissListener)
+        p.setOnDismissListener(dismissListener)
         p.show()
         return p.dialog
     }
@@ -882,7 +882,7 @@ object AlertDialogFactory {
         // Style is fixed at construction and cannot be changed later on this builder.
         val builder = QgAlertDialog.Builder(context, style)
         // Always called, even when iconResId is 0.
-        builder.m0(iconResId)
+        builder.setPriority(iconResId)
         if (item != null) {
             builder.setPriorityItem(item)
         }

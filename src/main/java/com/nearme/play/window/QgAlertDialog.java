@@ -73,18 +73,10 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
         return findViewById(android.R.id.content);
     }
 
-    public void n(DialogInterface.OnKeyListener listener) {
-        setOnKeyListener(listener);
-    }
-
     /** Sets the message's line spacing (extra, multiplier). */
     public void setMessageLineSpacing(float extra, float multiplier) {
         lineSpacingExtra = extra;
         lineSpacingMultiplier = multiplier;
-    }
-
-    public void m(DialogInterface.OnDismissListener listener) {
-        setOnDismissListener(listener);
     }
 
     /** Lays the shown dialog's window out across the screen width again. */
@@ -210,11 +202,6 @@ public class QgAlertDialog extends NearAlertDialog implements PriorityWindow {
         public Builder setWindowListener(PriorityWindowListener listener) {
             priorityWindowHelper.setWindowListener(listener);
             return this;
-        }
-
-        /** Sets the priority. */
-        public Builder m0(int priority) {
-            return setPriority(priority);
         }
 
         /** Hands the item the window's show and replace calls. */
