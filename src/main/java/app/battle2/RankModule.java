@@ -119,18 +119,15 @@ public class RankModule implements RankApi, ComponentHost {
     }
 
     @Override
-    public void reportRank(String rankid, String start, int resultCode, int errCode, String id, long rank, String extra) {
-        // The log labels are shifted against the values they print: "id" shows start, "start"
-        // shows resultCode, and "size" shows errCode. The request fields below are set from the
-        // parameters as named.
-        Logger2.info("RankModule", "queryRankInfo id=" + start + ", start=" + resultCode + ", size=" + errCode);
+    public void reportRank(String gameId, String rankId, int start, int size, String region, long timeStamp, String extra) {
+        Logger2.info("RankModule", "queryRankInfo id=" + rankId + ", start=" + start + ", size=" + size);
         RankInfoReq rankInfoReqProto = new RankInfoReq();
-        rankInfoReqProto.setGameId(rankid);
-        rankInfoReqProto.setRankId(start);
-        rankInfoReqProto.setStart(resultCode);
-        rankInfoReqProto.setSize(errCode);
-        rankInfoReqProto.setRegion(id);
-        rankInfoReqProto.setTimeStamp(rank);
+        rankInfoReqProto.setGameId(gameId);
+        rankInfoReqProto.setRankId(rankId);
+        rankInfoReqProto.setStart(start);
+        rankInfoReqProto.setSize(size);
+        rankInfoReqProto.setRegion(region);
+        rankInfoReqProto.setTimeStamp(timeStamp);
         rankInfoReqProto.setExtra(extra);
         // Without a session the request is built but silently not sent. The same applies to every
         // send method below.
