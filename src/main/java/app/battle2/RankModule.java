@@ -160,28 +160,27 @@ public class RankModule implements RankApi, ComponentHost {
     }
 
     @Override
-    public void submitRank(String packageName, String id, String region, long timestamp, List<String> battleId) {
-        Logger2.info("RankModule", "queryRankNumberBatch id=" + packageName);
+    public void submitRank(String rankId, String uid, String region, long timeStamp, List<String> gameIds) {
+        Logger2.info("RankModule", "queryRankNumberBatch id=" + rankId);
         UserInRanksInfoReq userInRanksInfoReqProto = new UserInRanksInfoReq();
-        // packageName fills rankId and the battleId list fills gameIds.
-        userInRanksInfoReqProto.setRankId(packageName);
-        userInRanksInfoReqProto.setGameIds(battleId);
+        userInRanksInfoReqProto.setRankId(rankId);
+        userInRanksInfoReqProto.setGameIds(gameIds);
         userInRanksInfoReqProto.setRegion(region);
-        userInRanksInfoReqProto.setUid(id);
-        userInRanksInfoReqProto.setTimeStamp(timestamp);
+        userInRanksInfoReqProto.setUid(uid);
+        userInRanksInfoReqProto.setTimeStamp(timeStamp);
         if (this.networkSession != null) {
             this.networkSession.getConfig().send(10140, userInRanksInfoReqProto);
         }
     }
 
     @Override
-    public void updateRank(String id, String sbt, Integer score, String mode) {
+    public void updateRank(String uid, String gameId, Integer score, String region) {
         Logger2.info("RankModule", "uploadRankInfo score=" + score);
         UpdRankReq updRankReqProto = new UpdRankReq();
-        updRankReqProto.setUid(id);
-        updRankReqProto.setGameId(sbt);
+        updRankReqProto.setUid(uid);
+        updRankReqProto.setGameId(gameId);
         updRankReqProto.setDataType(0);
-        updRankReqProto.setRegion(mode);
+        updRankReqProto.setRegion(region);
         // The param list order is score first, then the current time in whole seconds since the
         // epoch. For example, a time of 1700000000123 ms becomes 1700000000. The int cast holds
         // until the seconds value exceeds Integer.MAX_VALUE.
@@ -196,17 +195,15 @@ public class RankModule implements RankApi, ComponentHost {
     }
 
     @Override
-    public void uploadRank(String packageName, String id, String region, String timestamp, long battleId, String rank) {
-        Logger2.info("RankModule", "queryUserRankInfo id=" + id);
+    public void uploadRank(String gameId, String rankId, String uid, String region, long timeStamp, String extra) {
+        Logger2.info("RankModule", "queryUserRankInfo id=" + rankId);
         UserInRankInfoReq userInRankInfoReqProto = new UserInRankInfoReq();
-        // The parameters map crosswise to the request fields: region goes to uid, id to rankId,
-        // timestamp to region, battleId to timeStamp, and rank to extra.
-        userInRankInfoReqProto.setUid(region);
-        userInRankInfoReqProto.setGameId(packageName);
-        userInRankInfoReqProto.setRankId(id);
-        userInRankInfoReqProto.setRegion(timestamp);
-        userInRankInfoReqProto.setTimeStamp(battleId);
-        userInRankInfoReqProto.setExtra(rank);
+        userInRankInfoReqProto.setUid(uid);
+        userInRankInfoReqProto.setGameId(gameId);
+        userInRankInfoReqProto.setRankId(rankId);
+        userInRankInfoReqProto.setRegion(region);
+        userInRankInfoReqProto.setTimeStamp(timeStamp);
+        userInRankInfoReqProto.setExtra(extra);
         if (this.networkSession != null) {
             this.networkSession.getConfig().send(10118, userInRankInfoReqProto);
         }
