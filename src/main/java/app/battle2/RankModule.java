@@ -119,18 +119,15 @@ public class RankModule implements RankApi, ComponentHost {
     }
 
     @Override
-    public void reportRank(String rankid, String start, int resultCode, int errCode, String id, long rank, String extra) {
-        // The log labels are shifted against the values they print: "id" shows start, "start"
-        // shows resultCode, and "size" shows errCode. The request fields below are set from the
-        // parameters as named.
-        Logger2.info("RankModule", "queryRankInfo id=" + start + ", start=" + resultCode + ", size=" + errCode);
+    public void reportRank(String gameId, String rankId, int start, int size, String region, long timeStamp, String extra) {
+        Logger2.info("RankModule", "queryRankInfo id=" + rankId + ", start=" + start + ", size=" + size);
         RankInfoReq rankInfoReqProto = new RankInfoReq();
-        rankInfoReqProto.setGameId(rankid);
-        rankInfoReqProto.setRankId(start);
-        rankInfoReqProto.setStart(resultCode);
-        rankInfoReqProto.setSize(errCode);
-        rankInfoReqProto.setRegion(id);
-        rankInfoReqProto.setTimeStamp(rank);
+        rankInfoReqProto.setGameId(gameId);
+        rankInfoReqProto.setRankId(rankId);
+        rankInfoReqProto.setStart(start);
+        rankInfoReqProto.setSize(size);
+        rankInfoReqProto.setRegion(region);
+        rankInfoReqProto.setTimeStamp(timeStamp);
         rankInfoReqProto.setExtra(extra);
         // Without a session the request is built but silently not sent. The same applies to every
         // send method below.
@@ -163,28 +160,27 @@ public class RankModule implements RankApi, ComponentHost {
     }
 
     @Override
-    public void submitRank(String packageName, String id, String region, long timestamp, List<String> battleId) {
-        Logger2.info("RankModule", "queryRankNumberBatch id=" + packageName);
+    public void submitRank(String rankId, String uid, String region, long timeStamp, List<String> gameIds) {
+        Logger2.info("RankModule", "queryRankNumberBatch id=" + rankId);
         UserInRanksInfoReq userInRanksInfoReqProto = new UserInRanksInfoReq();
-        // packageName fills rankId and the battleId list fills gameIds.
-        userInRanksInfoReqProto.setRankId(packageName);
-        userInRanksInfoReqProto.setGameIds(battleId);
+        userInRanksInfoReqProto.setRankId(rankId);
+        userInRanksInfoReqProto.setGameIds(gameIds);
         userInRanksInfoReqProto.setRegion(region);
-        userInRanksInfoReqProto.setUid(id);
-        userInRanksInfoReqProto.setTimeStamp(timestamp);
+        userInRanksInfoReqProto.setUid(uid);
+        userInRanksInfoReqProto.setTimeStamp(timeStamp);
         if (this.networkSession != null) {
             this.networkSession.getConfig().send(10140, userInRanksInfoReqProto);
         }
     }
 
     @Override
-    public void updateRank(String id, String sbt, Integer score, String mode) {
+    public void updateRank(String uid, String gameId, Integer score, String region) {
         Logger2.info("RankModule", "uploadRankInfo score=" + score);
         UpdRankReq updRankReqProto = new UpdRankReq();
-        updRankReqProto.setUid(id);
-        updRankReqProto.setGameId(sbt);
+        updRankReqProto.setUid(uid);
+        updRankReqProto.setGameId(gameId);
         updRankReqProto.setDataType(0);
-        updRankReqProto.setRegion(mode);
+        updRankReqProto.setRegion(region);
         // The param list order is score first, then the current time in whole seconds since the
         // epoch. For example, a time of 1700000000123 ms becomes 1700000000. The int cast holds
         // until the seconds value exceeds Integer.MAX_VALUE.
@@ -199,17 +195,15 @@ public class RankModule implements RankApi, ComponentHost {
     }
 
     @Override
-    public void uploadRank(String packageName, String id, String region, String timestamp, long battleId, String rank) {
-        Logger2.info("RankModule", "queryUserRankInfo id=" + id);
+    public void uploadRank(String gameId, String rankId, String uid, String region, long timeStamp, String extra) {
+        Logger2.info("RankModule", "queryUserRankInfo id=" + rankId);
         UserInRankInfoReq userInRankInfoReqProto = new UserInRankInfoReq();
-        // The parameters map crosswise to the request fields: region goes to uid, id to rankId,
-        // timestamp to region, battleId to timeStamp, and rank to extra.
-        userInRankInfoReqProto.setUid(region);
-        userInRankInfoReqProto.setGameId(packageName);
-        userInRankInfoReqProto.setRankId(id);
-        userInRankInfoReqProto.setRegion(timestamp);
-        userInRankInfoReqProto.setTimeStamp(battleId);
-        userInRankInfoReqProto.setExtra(rank);
+        userInRankInfoReqProto.setUid(uid);
+        userInRankInfoReqProto.setGameId(gameId);
+        userInRankInfoReqProto.setRankId(rankId);
+        userInRankInfoReqProto.setRegion(region);
+        userInRankInfoReqProto.setTimeStamp(timeStamp);
+        userInRankInfoReqProto.setExtra(extra);
         if (this.networkSession != null) {
             this.networkSession.getConfig().send(10118, userInRankInfoReqProto);
         }
