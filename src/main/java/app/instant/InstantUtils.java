@@ -489,11 +489,11 @@ public final class InstantUtils {
         params.put("experiment_id", StatContext.experientId);
         params.put("ad_trace_id", StatContext.adTraceId);
         params.put("app_id", StatContext.appId);
-        String deviceId = StatManager.getInstance().getDeviceId();
-        params.put("enter_id", StatManager.getInstance().getBrand());
+        String enterMode = StatManager.getInstance().getEnterMode();
+        params.put("enter_id", StatManager.getInstance().getEnterId());
         params.put("enter_id_path", StatManager.getInstance().getProductName());
-        // An empty device id is stored as a null value rather than an empty string.
-        params.put("enter_mod", TextUtils.isEmpty(deviceId) ? null : deviceId);
+        // An empty enter mode is stored as a null value rather than an empty string.
+        params.put("enter_mod", TextUtils.isEmpty(enterMode) ? null : enterMode);
         params.put("session_id", StatManager.getInstance().getHardwareId());
         String statValue = StatContext.modId;
         if (statValue != null) {

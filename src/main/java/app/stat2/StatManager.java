@@ -34,9 +34,9 @@ public class StatManager {
     private String osVersion = "";
     private String channelId = "";
     private String appName = "";
-    private String brand = "";
+    private String enterId = "";
     private String productName = "";
-    private String deviceId = "";
+    private String enterMode = "";
     private String serial = "";
     private String romDisplayId = "";
     private String hardwareId = "";
@@ -112,12 +112,12 @@ public class StatManager {
         return appName;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getEnterId() {
+        return enterId;
     }
 
-    public void setBrand(String brand) {
-        this.brand = null == brand ? "" : brand;
+    public void setEnterId(String enterId) {
+        this.enterId = null == enterId ? "" : enterId;
     }
 
     public String getProductName() {
@@ -128,12 +128,12 @@ public class StatManager {
         this.productName = productName;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getEnterMode() {
+        return enterMode;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = null == deviceId ? "" : deviceId;
+    public void setEnterMode(String enterMode) {
+        this.enterMode = null == enterMode ? "" : enterMode;
     }
 
     public String getSerial() {

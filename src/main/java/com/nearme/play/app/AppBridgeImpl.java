@@ -5102,13 +5102,13 @@ public class AppBridgeImpl implements HostCallback {
 
     @Override
     public void setEnterMode(String countryCode) {
-        StatManager.getInstance().setDeviceId(countryCode);
+        StatManager.getInstance().setEnterMode(countryCode);
 
     }
 
     @Override
     public void setEnterId(String location) {
-        StatManager.getInstance().setBrand(location);
+        StatManager.getInstance().setEnterId(location);
 
     }
 
@@ -5178,8 +5178,8 @@ public class AppBridgeImpl implements HostCallback {
         Map<String, String> extras = new HashMap<>();
         extras.put("gc30", StatManager.getInstance().getAppName());
         extras.put("uid1", StatManager.getInstance().getImsi());
-        extras.put("enter_id", StatManager.getInstance().getBrand());
-        extras.put("enter_mod", StatManager.getInstance().getDeviceId());
+        extras.put("enter_id", StatManager.getInstance().getEnterId());
+        extras.put("enter_mod", StatManager.getInstance().getEnterMode());
         extras.put("app_version", StatManager.getInstance().getOsVersion());
         extras.put("networkID", NetworkMonitor.getNetTypeName());
         extras.put("rom_name", StatManager.getInstance().getRomDisplayId());

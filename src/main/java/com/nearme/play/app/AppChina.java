@@ -581,7 +581,7 @@ public class AppChina extends App {
 
     @Override
     public String getStatDeviceId() {
-        return StatManager.getInstance().getDeviceId();
+        return StatManager.getInstance().getEnterMode();
     }
 
     @Override

@@ -117,8 +117,8 @@ object ExitGuideDialogManager {
 
     // Checks the daily show limit of the current channel; with shouldAddTime the show count is increased and saved
     fun shouldShowDialog(shouldAddTime: Boolean): Boolean {
-        val brand = StatManager.getInstance().getBrand()
-        val deviceId = StatManager.getInstance().getDeviceId()
+        val enterId = StatManager.getInstance().getEnterId()
+        val enterMode = StatManager.getInstance().getEnterMode()
         val infoStr = QuickGamePrefs.getExitGudeLocalStrategy(App.getSharedApp())
         if (TextUtils.isEmpty(infoStr)) {
             return true
@@ -139,12 +139,12 @@ object ExitGuideDialogManager {
             val map = Gson().fromJson(strategy, Map::class.java) as Map<String, String>
 
             val channelIdName =
-                if (!TextUtils.isEmpty(deviceId) && map[deviceId] != null) map[deviceId]!!.toLong() else {
+                if (!TextUtils.isEmpty(enterMode) && map[enterMode] != null) map[enterMode]!!.toLong() else {
                     null
                 }
             if (channelIdName == null) {
-                channelId = if (!TextUtils.isEmpty(brand)) {
-                    map[brand]?.toLong() ?: 0L
+                channelId = if (!TextUtils.isEmpty(enterId)) {
+                    map[enterId]?.toLong() ?: 0L
                 } else {
                     1L
                 }

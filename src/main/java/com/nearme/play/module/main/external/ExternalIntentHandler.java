@@ -116,6 +116,6 @@ public class ExternalIntentHandler {
             AppBusinessFacade.INSTANCE.getDataProvider().setEnterMode("push");
             AppBusinessFacade.INSTANCE.getDataProvider().setEnterId(StatReporter.traceId);
         }
-        Logger2.debug("APP_LAUNCH", "push id = " + StatReporter.traceId + " enter mode =" + StatManager.getInstance().getDeviceId());
+        Logger2.debug("APP_LAUNCH", "push id = " + StatReporter.traceId + " enter mode =" + StatManager.getInstance().getEnterMode());
     }
 }

@@ -57,7 +57,7 @@ object ExternalLaunchHelper {
     }
 
     fun enterGame(pkg: String?, isFromEngine: Boolean) {
-        val enterId = StatManager.getInstance().brand
+        val enterId = StatManager.getInstance().enterId
         val channelId = StatManager.getInstance().channelId
         Logger2.debug("LaunchHelper", "enterId = $enterId, isFromEngine = $isFromEngine, callingPkg = $pkg")
         val callingPkg = when {
@@ -127,7 +127,7 @@ object ExternalLaunchHelper {
     fun launchFromActivity(activity: Activity?) {
         // A non-empty brand id returns early, leaving attribution to the enterGame call in
         // initLaunchHelper.
-        if (!TextUtils.isEmpty(StatManager.getInstance().brand)) {
+        if (!TextUtils.isEmpty(StatManager.getInstance().enterId)) {
             return
         }
         val pkgName = ActivityStateUtil.getCallingPkg(activity)
