@@ -50,7 +50,7 @@ public class SslErrorDialogUtil {
         builder.setMessage(message + " Do you want to continue anyway?");
         builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                holder.proceed();
+                holder.cancel();
             }
         });
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
