@@ -32,6 +32,8 @@ import game.GameInfo;
 
 import card.CardItemCallback;
 
+import app.instant.InstantUtils;
+
 /**
  * Card list presenter for the search pages. It handles ResponseInfo clicks with search-specific
  * statistics.
@@ -144,8 +146,8 @@ public class SearchCardListPresenter extends BasePresenter implements LifecycleO
                 .put("pos", String.valueOf(cardResource.getSrcPosInCard()))
                 .put("source_key", dto.getSourceKey() != null ? dto.getSourceKey() : "0")
                 .put("trace_id", cardResource.getTraceId())
-                .put("engine_version", BaseApp.getInstance().getServerUrl())
-                .put("engine_pkg_name", BaseApp.getInstance().getCachedAccount())
+                .put("engine_version", InstantUtils.getCachedVersionName())
+                .put("engine_pkg_name", InstantUtils.getPackageName())
                 .put("click_id", PageStatContext.getClickId())
                 .put("ods_id", cardResource.getOdsId())
                 .put("click_type", (view instanceof QgButton || view instanceof NearInstallLoadProgress) ? "button" : "container")
