@@ -343,12 +343,13 @@ public class SplitDownloader {
                         if (reason == 20003 || reason == 20004) {
                             BindRealNameRequest.log("upgrade_download",
                                     "retry time reach " + splitFiles.size() * 5 + "times, try download universal apk");
-                            //下载通用包
-                            startUniversalDownload();
                             // stopDownload sets AbstractUpgradeHandler.initialized, which silences
                             // every later notify call from this instance. Later callbacks then
-                            // come only from the universal task.
+                            // come only from the universal task, started after the stop so that
+                            // cancelTasks does not cancel it.
                             stopDownload(); //取消其他分包下载任务
+                            //下载通用包
+                            startUniversalDownload();
                         } else {
                             BindRealNameRequest.log("upgrade_download",
                                     "retry time reach " + splitFiles.size() * 5 + "times, callback onDownloadFailed method");
