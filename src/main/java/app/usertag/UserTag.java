@@ -58,13 +58,11 @@ public class UserTag{
     }
 
     /**
-     * The hash mixes content with tagId, so content must be non-null when the tag is hashed.
-     * Example: content "a" (hash 97) with tagId 5 gives (31 + 97) * 31 + 5 = 3973.
+     * The hash uses tagId only, as equals does. Example: tagId 5 gives 31 + 5 = 36.
      */
     @Override
     public int hashCode() {
         int result=1;
-        result=result*31 + content.hashCode();
         result=result*31 + tagId;
         return result;
     }
