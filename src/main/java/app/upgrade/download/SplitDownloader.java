@@ -275,13 +275,12 @@ public class SplitDownloader {
                         oldValue = 0L;
                     }
                     long incremental = totalDownload - oldValue;
-                    downloadedBytes.addAndGet(incremental);
                     // Progress is the sum of bytes received over all split files, times 100,
                     // divided by the declared total. For example, 300 of 1200 bytes gives 25. A
                     // value above 100 means more bytes arrived than the declared sizes allow, so
                     // the download is failed and this file is deleted. When totalSize is 0 this
                     // division throws, but startDownload returns early on an empty list.
-                    int progress = (int) (downloadedBytes.get() * 100L / totalSize);
+                    int progress = (int) ((downloadedBytes.get() + incremental) * 100L / totalSize);
 
                     if (progress > 100) {
                         notifyDownloadFailed(20005);
@@ -290,12 +289,13 @@ public class SplitDownloader {
                     }
 
                     // Listeners are told only when the percentage rises or at least request.d()
-                    // new bytes arrived. The stored byte count for this file is updated only when
-                    // the report goes out. A skipped report is therefore counted again in the next
-                    // increment.
+                    // new bytes arrived. The shared total and the stored byte count for this file
+                    // are both updated only when the report goes out, so a skipped report's bytes
+                    // are counted once, in the next increment.
                     if ((progress <= lastProgress.get()) && (request.d() > incremental)) {
                         return;
                     }
+                    downloadedBytes.addAndGet(incremental);
                     notifyDownloadProgress(progress);
                     // This sets lastProgress to progress in one atomic add, but the get and the
                     // add are separate steps, so concurrent files can interleave here.
