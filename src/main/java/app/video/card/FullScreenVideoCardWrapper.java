@@ -677,7 +677,7 @@ public class FullScreenVideoCardWrapper extends VideoCardWrapper implements View
     public FullScreenVideoCardWrapper(Context context, FullScreenVideoViewHelper clickProxy,
                                       boolean isNeedVideoLikeManager, StatPageProvider pageInfoListener, int fullscreenVideoCardType)
     {
-        useVideoLikeManager = true;
+        useVideoLikeManager = isNeedVideoLikeManager;
         likeAnimListener = new ViewAnimListener(ACTION_LIKE_ANIM);
         playAnimListener = new ViewAnimListener(ACTION_PLAY_ANIM);
         Logger2.debug(TAG, "FullScreenVideoCardWrapper 创建");
