@@ -1,5 +1,6 @@
 package com.brivozo.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.heytap.nearx.theme1.com.color.support.dialog.app.NearSimpleAlertDialog;
@@ -10,8 +11,8 @@ import controller.NearImageController;
  * Image dialog that fills in its image, message and buttons after the base onCreate.
  */
 public class NearImageDialog extends NearSimpleAlertDialog {
-    protected NearImageDialog() {
-        super(null, 0, false, 0);
+    protected NearImageDialog(Context context) {
+        super(context, 0, false, 0);
     }
 
     @Override
