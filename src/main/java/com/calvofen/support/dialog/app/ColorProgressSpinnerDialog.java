@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import color.support.v7.appcompat.R;
 
@@ -28,9 +29,10 @@ public class ColorProgressSpinnerDialog extends ColorSpinnerDialog {
 
         progressView = (ColorTransferProgress) view.findViewById(R.id.progress);
         transferProgress = (ColorTransferProgress) progressView;
+        messageView = (TextView) view.findViewById(R.id.message);
         setCustomView(view);
 
-        // The custom view is set before super.onCreate so the base onCreate finds progressView for
+        // The custom view is set before super.onCreate so the base onCreate finds its views for
         // the buffered message and max.
         super.onCreate(savedInstanceState);
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import color.support.v7.appcompat.R;
 
@@ -33,6 +34,7 @@ public class ColorRotatingSpinnerDialog extends ColorSpinnerDialog {
 
         progressView = view.findViewById(R.id.progress);
         progressBar = (ProgressBar) progressView;
+        messageView = (TextView) view.findViewById(R.id.message);
         setCustomView(view);
 
         // Steps added before the bar existed are applied once here. Totals of 0 or less are

@@ -77,9 +77,9 @@ public class ColorSpinnerDialog extends ColorAlertDialog {
 
     @Override
     public void setMessage(CharSequence message) {
-        // The message view is written only when progressView exists, so a subclass that sets
-        // progressView must set messageView as well.
-        if (progressView != null) {
+        // The message view is written only when the subclass's layout gave one; until then the
+        // message is kept for onCreate.
+        if (messageView != null) {
             messageView.setText(message);
         } else {
             this.message = message;
