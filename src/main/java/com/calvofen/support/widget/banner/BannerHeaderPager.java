@@ -117,6 +117,12 @@ public class BannerHeaderPager extends ColorViewPager
         private List<BannerMirroGradientView> views;
         private List<Bitmap>                  bitmaps;
 
+        public BannerPagerAdapter(List<BannerMirroGradientView> views, List<Bitmap> bitmaps)
+        {
+            this.views = views;
+            this.bitmaps = bitmaps;
+        }
+
         @Override
         public int getCount()
         {
