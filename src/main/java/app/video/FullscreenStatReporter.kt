@@ -139,7 +139,7 @@ object FullscreenStatReporter {
             // 有上一卡片 ID 时才组装 pre 信息
             val preCardTracker = PreCardTracker.getInstance()
                 // The three pre_ fields are added only when a previous card id exists; pre_mod_id
-                // takes the previous card position.
+                // takes the previous module id, which getPreCardPos reads from the name field.
                 if (preCardTracker.getPreCardId() != null) {
                 event.add("pre_mod_id", preCardTracker.getPreCardPos())
                 event.add("pre_page_id", preCardTracker.getPrePageId())
