@@ -17,10 +17,10 @@ public class GamePageWrapper {
 
     public static final void wrapGamePage(GamePage gamePage) {
         Logger2.debug("wrapGamePage", "");
-        if (null != gamePage) {
+        if (null == gamePage) {
             return;
         }
-        if (null == gamePage && gamePage.getElements() != null) {
+        if (null == gamePage.getElements()) {
             return;
         }
         List<GameInfo> all = new ArrayList<>();
