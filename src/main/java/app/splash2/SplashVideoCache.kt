@@ -92,7 +92,7 @@ class SplashVideoCache {
             }
 
             url?.let {
-                val file = buildCacheFile(it, "")
+                val file = buildCacheFile(it, "tmp")
 
                 Logger2.info("splash_v1", "download file name = $file")
 

@@ -26,14 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.splash3.SplashUtils;
 
 /**
- * The server's splashes show from the start after the one that fetched them: of the data's two,
- * the one not yet in its period stays away, the other (kept after a skip or click) shows its image,
- * its jump button and its skip pill. Its pill skips it to the home screen; at the next start its
- * button opens its event page.
+ * The server's splashes show from the start after the one that fetched them: of the data's three,
+ * the two not yet in their period stay away (the video one's video is downloaded ahead and kept as
+ * downloaded), the other (kept after a skip or click) shows its image, its jump button and its skip
+ * pill. Its pill skips it to the home screen; at the next start its button opens its event page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +45,13 @@ public class SplashTest {
 
     @Test
     public void theSplashShowsItsPillSkipsItItsButtonOpensItsPage() throws Exception {
+        // The device has room for the splash video the start downloads ahead.
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 1000, 1000, 1000);
         try (StartRun run = StartRun.open(Paths.get("src/test/resources/links/splash.json"), new File("target/screens-splash"))) {
             run.start();
             assertTrue("no splash stored", StartRun.waitFor(() -> SplashUtils.loadCachedSplash(false) != null));
+            assertTrue("the coming splash's video not kept as downloaded", StartRun.waitFor(() -> SplashUtils.loadCachedSplash(false)
+                    .stream().anyMatch(s -> s.getContentId() == 6301 && s.isVideoDownloadComplete())));
 
             Activity splash = newStart();
             assertTrue("the splash shows " + StartRun.texts(splash), StartRun.waitFor(() -> StartRun.texts(splash).contains(BUTTON)));
