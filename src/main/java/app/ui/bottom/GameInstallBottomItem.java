@@ -102,7 +102,8 @@ public class GameInstallBottomItem extends BaseBottomView implements TipLogger, 
 
     @Override
     protected void onRecycle() {
-
+        CallbackRegistry.INSTANCE.unregister(this);
+        GameDownloadManager.getInstance().setListener(null);
     }
 
     @Override
@@ -141,8 +142,7 @@ public class GameInstallBottomItem extends BaseBottomView implements TipLogger, 
 
     @Override
     protected void onAttach() {
-        CallbackRegistry.INSTANCE.unregister(this);
-        GameDownloadManager.getInstance().setListener(null);
+
     }
 
     @Override
