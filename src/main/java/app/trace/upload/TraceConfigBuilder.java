@@ -12,12 +12,13 @@ public class TraceConfigBuilder {
     private int force;
 
     /**
-     * build copies only level and console onto a new dto.
+     * build copies level, console and force onto a new dto.
      */
     public TraceConfigDto build() {
         TraceConfigDto dto = new TraceConfigDto();
         dto.setLevel(this.level);
         dto.setConsole(this.console);
+        dto.setForce(this.force);
         return dto;
     }
 
