@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.heytap.nearx.uikit.widget.progress.NearInstallLoadProgress;
-import com.nearme.play.app.BaseApp;
 import com.nearme.play.card.base.dto.model.ResourceDto;
 import com.nearme.play.common.stat.StatEvent;
 import com.nearme.play.common.stat.StatEventType;
