@@ -30,7 +30,7 @@ public class ScrollbarHelper {
         return Math.round(itemsBefore * ((float) Math.abs(orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)) + (orientation.getStartAfterPadding() - orientation.getDecoratedStart(startChild)));
     }
 
-    public static int computeScrollRange(ColorRecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, ColorRecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
+    public static int computeScrollExtent(ColorRecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, ColorRecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
@@ -45,7 +45,7 @@ public class ScrollbarHelper {
         return laidOutArea;
     }
 
-    public static int computeScrollExtent(ColorRecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, ColorRecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
+    public static int computeScrollRange(ColorRecyclerView.State state, OrientationHelper orientation, View startChild, View endChild, ColorRecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
