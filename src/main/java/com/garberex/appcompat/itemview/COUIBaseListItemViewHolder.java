@@ -22,10 +22,10 @@ public class COUIBaseListItemViewHolder extends RecyclerView.ViewHolder implemen
     private TextView alignTextView;
 
     /**
-     * Passes a null item view to the base ViewHolder.
+     * Passes the item view to the base ViewHolder.
      */
-    protected COUIBaseListItemViewHolder() {
-        super(null);
+    protected COUIBaseListItemViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override
