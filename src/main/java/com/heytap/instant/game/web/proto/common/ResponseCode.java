@@ -85,7 +85,7 @@ public enum ResponseCode {
     }
 
     /**
-     * 按错误码查找枚举值，找不到时返回SYS_ERROR并将其错误码设为传入值
+     * 按错误码查找枚举值，找不到时返回SYS_ERROR
      */
     public static ResponseCode getResponseCode(String code) {
         // This is a linear scan over all values; the first entry with an equal code wins. A null
@@ -95,10 +95,8 @@ public enum ResponseCode {
                 return responseCode;
             }
         }
-        // Unknown codes map to SYS_ERROR, and the passed code is written onto that enum constant.
-        ResponseCode notFound = SYS_ERROR;
-        notFound.setCode(code);
-        return notFound;
+        // Unknown codes map to SYS_ERROR, which keeps its own code.
+        return SYS_ERROR;
     }
 
     public String getCode() {
