@@ -10,19 +10,19 @@ public class RpkShieldStrategyRsp extends PopupStrategyRsp {
     /**
      * 下载农场黑名单渠道列表
      */
-    @Tag(1)
+    @Tag(101)
     private String downFarmShieldChannel;
 
     /**
      * 退出引导添加快捷方式黑名单渠道列表
      */
-    @Tag(2)
+    @Tag(102)
     private String quitGuideAddShortcutShieldChannel;
 
     /**
      * 退出引导推荐游戏黑名单渠道
      */
-    @Tag(3)
+    @Tag(103)
     private String quitGuideRecommendGameShieldChannel;
 
     public String getDownFarmShieldChannel() {
