@@ -64,7 +64,7 @@ public class TribleRankCard extends BaseCard {
         public int getCardCode() {
             // Card code that identifies this card type; it must stay distinct from other cards,
             // such as 21 for the horizontal video card.
-            return 8;
+            return 5;
         }
     }
 }
