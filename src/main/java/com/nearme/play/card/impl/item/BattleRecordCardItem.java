@@ -101,6 +101,7 @@ public class BattleRecordCardItem extends CardItem {
 
         mProgressGameIcon = (QgRoundedImageView) mItemRoot.findViewById(R.id.game_icon_ly);
         mName = (TextView) mItemRoot.findViewById(R.id.game_name);
+        ivTag = (ImageView) mItemRoot.findViewById(R.id.iv_tag);
 
         ViewHelper.setTouchFeedback(mItemRoot, mItemRoot, false);
         // Opaque light grey placeholder shown while the icon loads or if it fails to load.
