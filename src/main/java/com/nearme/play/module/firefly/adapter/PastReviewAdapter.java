@@ -28,8 +28,8 @@ import game.view.GameInstallChecker;
 import app.stat2.StatCache;
 
 /**
- * Shows one game per past period. Rows whose game DTO is null bind nothing, not even a click
- * listener.
+ * Shows one game per past period. Rows whose game DTO is null bind nothing and drop the click
+ * listener a recycled view may still hold.
  */
 public class PastReviewAdapter extends RecyclerView.Adapter<PastReviewAdapter.PastReviewViewHolder> {
 
@@ -63,6 +63,7 @@ public class PastReviewAdapter extends RecyclerView.Adapter<PastReviewAdapter.Pa
       GlowwormPreviousInfoRsp awardItem = items.get(position);
       GameDto gameDto = awardItem.getGameDto();
       if (null == gameDto) {
+        itemView.setOnClickListener(null);
         return;
       }
 
