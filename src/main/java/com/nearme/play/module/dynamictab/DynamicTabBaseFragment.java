@@ -11,6 +11,8 @@ import app.stat2.StatCache;
 
 import app.webcache.key.CacheEntryKey;
 
+import card.CardListArguments;
+
 /**
  * Group fragment opened with the tab bundle built by DynamicTabActivity.
  */
@@ -19,8 +21,7 @@ public class DynamicTabBaseFragment extends BaseGroupFragment {
     private String pageId;
 
     /**
-     * Reports pageId as the stat url and module; pageId is not assigned in this class, so it is
-     * whatever the field holds.
+     * Reports pageId, the module id from the tab bundle, as the stat url and module.
      */
     @Override
     public CacheEntryKey onCreateStatPageInfo() {
@@ -34,6 +35,7 @@ public class DynamicTabBaseFragment extends BaseGroupFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        pageId = new CardListArguments(getArguments()).getModuleId();
         // Padding is removed so the header sits flush with the activity's own title bar.
         headerLayout.setPadding(0,0,0,0);
     }
