@@ -171,7 +171,6 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
      */
     private void loadCategories() {
         errorViewHelper.showLoading();
-        errorViewHelper.showNoData();
 
         categoryManager = new NewCategoryManager();
         getLifecycle().addObserver(categoryManager);
@@ -179,7 +178,7 @@ public class NewCategoryActivity extends BaseStatActivity implements ViewPager.O
         categoryManager.fetchCategoryTitles(new NewCategoryManager.CategoryTitleListener() {
             @Override
             public void onFailure() {
-                loadingContainer.setVisibility(View.GONE);
+                errorViewHelper.showRequestError();
             }
 
             @Override
