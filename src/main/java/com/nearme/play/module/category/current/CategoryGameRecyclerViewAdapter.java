@@ -246,8 +246,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
 
 
     /**
-     * Only one insertion, at the new last index, is signalled even when several games are
-     * appended.
+     * The appended games are signalled as one range inserted after the games already listed.
      */
     public void appendGames(List<GameDto> list, String pageTag) {
         if (games == null) {
@@ -255,7 +254,7 @@ public class CategoryGameRecyclerViewAdapter extends RecyclerView.Adapter<Catego
         }
         games.addAll(list);
         this.pageTag = pageTag;
-        notifyItemInserted(games.size() - 1);
+        notifyItemRangeInserted(games.size() - list.size(), list.size());
     }
 
     /**
