@@ -1,6 +1,7 @@
 package com.nearme.play.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.play.hallserver.HallSocket;
 import com.nearme.play.start.StartCommand;
 import com.nearme.play.start.StartRun;
+import com.nearme.play.view.component.jsInterface.InteractiveJsInterface;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -73,6 +75,9 @@ public class BattleTest {
             run.screenshot(inGame, "in-game");
             assertEquals("file:" + new File(RuntimeEnvironment.getApplication().getFilesDir(),
                     "games/com.sample.game.starjumper/index.html").getPath(), shadowOf(web).getLastLoadedUrl());
+            // The page's bridge answers its calls: this screen shows no back button.
+            InteractiveJsInterface bridge = (InteractiveJsInterface) shadowOf(web).getJavascriptInterface("android");
+            assertFalse(bridge.setBackBtnVisible(true));
             // The end leaves out the reason; the result screen still comes.
             Activity end = run.followStarted();
             assertNotNull("no result screen came for a battle end without a reason", end);

@@ -34,6 +34,7 @@ public class InteractiveJsInterface extends BaseJsInterface implements IInteract
     private GameBaseListener webView;
     public InteractiveJsInterface(Context context) {
         super(context);
+        delegate = new InteractiveJsInterfaceDelegate(mContext, null);
     }
     public InteractiveJsInterface(Context context, Reloadable webView) {
         super(context, webView);
