@@ -24,10 +24,9 @@ public class RoundRectImageView extends ShapeImageView {
     protected void drawShape(Canvas canvas, Paint paint, int width, int height, float strokeWidth) {
         // 设置形状为矩形
         int radius = 46;
-        // Both the circle and the rounded rect go into the same layer. The shape is their union,
-        // which is the full rounded rect unless the view is much wider than tall.
-        canvas.drawCircle(width / 2, height / 2, width / 2 - strokeWidth, paint);
-        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
+        // The rect is inset by strokeWidth, so the outline stays inside the view and the mask
+        // inside the outline.
+        canvas.drawRoundRect(new RectF(strokeWidth, strokeWidth, width - strokeWidth, height - strokeWidth), radius, radius, paint);
     }
 
     @Override
