@@ -17,6 +17,12 @@ public class GridSpacingItemDecoration extends QgRecyclerView.ItemDecoration {
     private int spacing;
     private int spanCount;
 
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean isReverse) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.isReverse = isReverse;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, QgRecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); // item position
