@@ -503,12 +503,11 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // Adapter positions are shifted by one for the leading slot, so realPos is the index into
-        // the video list. At position 0 with no header, realPos is -1 and the checks below run
-        // with that value.
+        // the video list. At position 0 with no header, realPos is -1, which reads no list entry.
         int realPos = position - 1;
         if (position == 0 && headerVisible) {
             return 1;
-        } else if (QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().size() > realPos
+        } else if (realPos >= 0 && QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().size() > realPos
                 && QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().get(realPos) != null
                 && QgVideoInfoManager.getInstance(BaseApp.getInstance()).getCurrentVideoList().get(realPos).getQgVideoCompilationInfo() != null) {
             // A list entry that carries compilation info becomes a compilation card, whatever else
