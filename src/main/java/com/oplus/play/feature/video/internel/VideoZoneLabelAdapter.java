@@ -614,9 +614,13 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * loops, pos / duration, to replayTimes. With no full loop, an end before the start means
          * the video wrapped. For example, start 10, end 5 and duration 30 give 30 - 10 + 5 = 25.
          * With full loops, pos 70, start 10, end 5 and duration 30 give times 2 and durSec 25.
-         * Then (70 - 25) / 30 = 1 loop, so the result is 30 + 25 = 55.
+         * Then (70 - 25) / 30 = 1 loop, so the result is 30 + 25 = 55. A zero duration gives 0
+         * and counts no loop.
          */
         private long computePlayedDuration(long start, long end, long pos, long duration) {
+            if (duration == 0) {
+                return 0;
+            }
             int times = (int) (pos / duration);
             Logger2.log("FullScreenVideoCardWrapper", " 判断参数： " + times);
             replayTimes += times;
