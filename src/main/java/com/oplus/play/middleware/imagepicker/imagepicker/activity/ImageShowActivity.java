@@ -80,6 +80,11 @@ public class ImageShowActivity extends AppCompatActivity {
     }
 
     private void exitAnimation() {
+        // Without photo views (no URLs) there is nothing to animate back, so the viewer just closes.
+        if (photoViews == null) {
+            finish();
+            return;
+        }
         if (!fullscreen) {
             setFullscreen(true);
         }
@@ -240,7 +245,7 @@ public class ImageShowActivity extends AppCompatActivity {
         imageUrls = intent.getStringArrayExtra("imageUrls");
         imageBeans = intent.getParcelableArrayListExtra("imageBeans");
 
-        // With no URLs the empty pager is left showing and no animation runs.
+        // With no URLs the empty pager is left showing and no animation runs; back closes it.
         if (imageUrls == null || imageUrls.length == 0) {
             return;
         }
