@@ -96,7 +96,7 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
 
     @Override
     protected void onDestroy() {
-        presenter.onStart();
+        presenter.onDestroy();
         super.onDestroy();
         // Clears the shared static option after the activity is torn down.
         ImagePickerPresenter.setActivityOpts(null);
@@ -111,6 +111,6 @@ public class ImagePreviewActivity extends AbsImagePickerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onDestroy();
+        presenter.onStart();
     }
 }
