@@ -139,11 +139,11 @@ public class GrowthDetailActivity extends BaseStatActivity implements UserInfoHe
                     } else {
                         // A null list with earlier items still shown ends paging with the
                         // no-more-growth footer. With no items, it falls back to the empty state.
-                        adapter.clearGrowthData();
                         if (adapter.getCount() > 0) {
                             pageHelper.hideFooter();
                             pageHelper.showFooter(getResources().getString(R.string.growth_no_more_data));
                         } else {
+                            adapter.clearGrowthData();
                             stateLayout.setState(STATE.NO_DATA.setErrorDesc(R.string.common_no_data));
                             recyclerView.setEnabled(false);
                         }
