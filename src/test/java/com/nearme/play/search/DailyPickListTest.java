@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The header of the home tab's daily pick card opens the daily pick list, which shows the daily
- * picks of the server, each on its served cover picture; a pick's cover opens that pick's screen, whose picture
+ * The header of the home tab's daily pick card opens the daily pick list, which asks the server for
+ * a page of picks (a request for none gets none) and shows them, each on its served cover picture; a pick's cover opens that pick's screen, whose picture
  * shows at the top as its header and whose game shows with its icon, name and button side by side in the bar and in the card at the list's end;
  * its texts stand in by their padding with their gravity, its picture within its margins, and its title shows in the header as the list scrolls.
  */

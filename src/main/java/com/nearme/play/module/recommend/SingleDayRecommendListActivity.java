@@ -76,11 +76,10 @@ public class SingleDayRecommendListActivity extends BaseStatActivity {
         });
         setCOUIViewBackgroundColor(getAppBarLayout(), getCOUIBackgroundWithCardColor());
         setCOUIViewBackgroundColor(loadErrorViewHelper.getErrorView(), getCOUIBackgroundWithCardColor());
-        // Start index and page size are both 0 here, so the first request sends pageNo 0 and size
-        // 0 unless PagingHelper changes them.
+        // The first request sends pageNo 0 and asks for 20 picks; each later page asks for 20 more.
         pagingHelper = new PagingHelper.PagingHelperBuilder(recyclerListSwitchView, retryListener)
                 .setStartIndex(0)
-                .setPageSize(0)
+                .setPageSize(20)
                 .build();
         manager = new SingleDayRecommendManager();
         // Registering the manager lets its onDestroy drop the stored callbacks, so late responses
