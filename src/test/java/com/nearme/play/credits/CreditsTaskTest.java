@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Signed in from the Mine tab, the Welfare tab's task card links to all tasks: the coin task screen
- * shows the task cards of the data, claims a finished task's reward, and one of its lucky cards
- * opens the turned card of a task of the data.
+ * shows the task cards and the points of the data, claims a finished task's reward, and one of its
+ * lucky cards opens the turned card of a task of the data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,8 @@ public class CreditsTaskTest {
             assertTrue("the task screen shows " + StartRun.texts(tasks), shown);
 
             RecyclerView list = tasks.findViewById(R.id.recycler_view);
+            assertTrue("the task list shows the served points: " + StartRun.texts(list),
+                    StartRun.waitFor(() -> StartRun.texts(list).contains("1280")));
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             List<String> below = Arrays.asList("Weekly challenges", "Win 5 battles", "Play 10 games",
                     "Play time chain", "Play 120 minutes", "(45/120)", "60min");

@@ -372,8 +372,8 @@ public class IntegralTaskListFragment extends BaseQgFragment {
                 break;
             case 13:
                 if (event.isSuccess()) {
-                    // The growth argument is whatever tempGrowth currently holds.
-                    setIntegralAndGrowth(((MyVirtualPointDto) event.getData()).getTotalAmount(), tempGrowth);
+                    // This screen queries no growth and shows only the points, so growth is 0.
+                    setIntegralAndGrowth(((MyVirtualPointDto) event.getData()).getTotalAmount(), 0);
                 }
                 break;
             case 5:
