@@ -13,10 +13,10 @@ public class NewFriendViewHolder extends RecyclerView.ViewHolder implements
         View.OnClickListener {
 
     /**
-     * Passes a null item view to the base holder.
+     * Passes the entry's item view to the base holder.
      */
-    protected NewFriendViewHolder() {
-        super(null);
+    protected NewFriendViewHolder(View itemView) {
+        super(itemView);
     }
 
     private BaseFriendListAdapter.ItemActionListener listener;
