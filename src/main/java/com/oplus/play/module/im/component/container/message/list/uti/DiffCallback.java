@@ -14,6 +14,11 @@ public class DiffCallback extends DiffUtil.Callback {
     private List<ChatMessage> oldList;
     private List<ChatMessage> newList;
 
+    public DiffCallback(List<ChatMessage> oldList, List<ChatMessage> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
     /**
      * Calls equals on the old item's values, so the old item must have non-null sender id, avatar
      * URL, sender name and extra.
