@@ -378,18 +378,11 @@ public class MessageBusiness implements FriendChatView {
     }
 
     /**
-     * Sends the stored message with this id; its content and type are read from the repository.
+     * Deletes the stored message with this id (the chat's delete item); nothing is sent.
      */
     @Override
     public void sendMessage(String messageId, String friendId, String friendName, String avatarUrl, String conversationId, Long fOid) {
-        ThreadUtils.executeSingle(() -> {
-            for (MessageInfo info : repository.getMessageInfos(getOwnId(), friendId)) {
-                if (info.getUniqueId().equals(messageId)) {
-                    ConversationTypeEnum type = "1".equals(info.getType()) ? ConversationTypeEnum.MSG_IMG : ConversationTypeEnum.COMMON;
-                    messageModule.sendConversation(messageId, friendId, info.getMsgData(), type, conversationId, fOid, null);
-                }
-            }
-        });
+        repository.removeMessageInfoByUniqueIdAsync(messageId);
     }
 
     /**

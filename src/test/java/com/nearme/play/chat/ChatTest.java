@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,9 +30,11 @@ import com.oplus.play.feature.im.internel.im.ui.adapter.IMMessageAdapter;
 import com.oplus.play.feature.im.internel.im.ui.view.IMActivity;
 
 import app.util.ThreadUtils;
+import app.utils.ListPopupHelper;
 import im.message.MessageDetails;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.Date;
 import java.util.List;
@@ -54,15 +57,16 @@ import org.robolectric.shadows.ShadowDialog;
  * 2002) and the card shows the refusal the server's answer gives, Accept readies the game's package
  * and sends the acceptance (2000), and the card gives way once the answer has both players ready.
  * A blank message is not sent, the two the user types go out over the socket (10115), show in the
- * chat and are marked delivered by its answer (11113), and the user's own avatar opens their
+ * chat and are marked delivered by its answer (11113), Delete in the long-press menu of the
+ * friend's message takes it off the chat and sends nothing, and the user's own avatar opens their
  * profile; the emoji button opens the emoji panel, whose emojis go into the input, and the more
  * button opens the panel offering a picture. "Play together" in the players list opens the chat with
  * its recommended games; there the server refuses what is sent (11113, reason 11: not friends), so a
  * typed message shows the failed mark, whose tap asks "You are not friends yet" and sends nothing,
  * and a tap on a game sends that game's invite (10115) once, its text carrying the user's id and its
- * frame the conversation's id. Opened again, the chat shows the refused invite as
- * the game's card, named from the battle games the chat loads, with its refusal, and its messages in
- * the order they were sent.
+ * frame the conversation's id. Opened again, the chat leaves the deleted message out, shows the
+ * refused invite as the game's card, named from the battle games the chat loads, with its refusal,
+ * and its messages in the order they were sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,6 +123,20 @@ public class ChatTest {
             assertTrue("sent messages not delivered", StartRun.waitFor(() -> sendStatus(chat, "Ready when you are")
                     .getVisibility() == View.GONE && sendStatus(chat, "Best of three?").getVisibility() == View.GONE));
             assertTrue(texts.contains("Alice Park") && texts.contains(chat.getString(R.string.connected_text)));
+
+            // Delete, from the long-press menu of Alice's message, takes it off the chat and sends nothing.
+            View hi = StartRun.viewsWithText(chat.getWindow().getDecorView(), "Hi! Up for Star Duel?").get(0);
+            while (!hi.isLongClickable()) {
+                hi = (View) hi.getParent();
+            }
+            hi.performLongClick();
+            Field menu = ListPopupHelper.class.getDeclaredField("popup");
+            menu.setAccessible(true);
+            ((ListPopupWindow) menu.get(null)).performItemClick(0);
+            assertTrue(StartRun.waitFor(() -> !StartRun.texts(chat).contains("Hi! Up for Star Duel?")));
+            StartRun.idleFor(1000);
+            assertFalse("deleted message sent", HallSocket.REQUESTS.stream().anyMatch(r -> r instanceof SendMsgFromApkClientReq
+                    && "Hi! Up for Star Duel?".equals(((SendMsgFromApkClientReq) r).getMsgContent())));
 
             View sentRow = (View) StartRun.viewsWithText(chat.getWindow().getDecorView(), "Best of three?")
                     .get(0).getParent().getParent();
@@ -189,6 +207,7 @@ public class ChatTest {
             assertTrue("invite card: " + StartRun.texts(again),
                     StartRun.waitFor(() -> StartRun.texts(again).contains("Star Duel") && StartRun.texts(again).contains(refused)));
             run.screenshot(again, "invite");
+            assertFalse("deleted message back", StartRun.texts(again).contains("Hi! Up for Star Duel?"));
             assertEquals("invite ids in the store", 2, inviteIds(again));
             List<Date> times = ((IMMessageAdapter) ((RecyclerView) again.findViewById(R.id.im_activity_recyclerview)).getAdapter())
                     .getMessages().stream().map(MessageDetails::getTime).filter(t -> t != null).collect(Collectors.toList());
