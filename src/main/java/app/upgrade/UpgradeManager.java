@@ -76,14 +76,13 @@ public class UpgradeManager {
 
         private void handleStatus(DownloadInfo downloadInfo) throws Exception {
             if (downloadInfo != null) {
-                // The latest info is stored before the package check, so events for other packages
-                // still replace downloadInfo. That affects the network handler and
-                // showUpgradePanelIfVisible.
-                UpgradeManager.this.downloadInfo = downloadInfo;
                 int status = downloadInfo.getStatus();
                 if (!downloadInfo.getPackageName().equals(App.getApp().getPackageName())) {
                     return;
                 }
+                // Only this app's own status is kept; the network handler and
+                // showUpgradePanelIfVisible read it.
+                UpgradeManager.this.downloadInfo = downloadInfo;
                 Logger2.debug(TAG, "show upgrade panel" + String.valueOf(downloadInfo));
                 // Any status for this package clears paused, and only a PAUSED event sets it
                 // again. checkUpgrade reads this flag.
@@ -187,8 +186,8 @@ public class UpgradeManager {
             Logger2.debug(TAG, "back ground = " + App.getApp().isInBackground());
             return;
         }
-        // The dialog is shown only after at least one download status has arrived, so a response
-        // received before any listener event is dropped.
+        // The dialog is shown only after at least one status of this app's download has arrived,
+        // so a response received before any such listener event is dropped.
         if (downloadInfo != null) {
             Logger2.debug(TAG, "show upgrade panel");
             showUpgradeDialog(info);

@@ -1,6 +1,7 @@
 package com.nearme.play.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.List;
 
+import app.upgrade.UpgradeManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +35,10 @@ import org.robolectric.shadows.ShadowToast;
  * From the program's start, a native game (resource type 4) tapped on the home feed while the
  * device's store app is too old gives the "update the app store" toast and opens nothing; with the
  * store app at a version the program takes, the tap is handed to it (the stand-in
- * AppStoreProvider): the install page shows the download's progress, the Mine tab's download
- * manager lists the game while it downloads, the install notification names it once it is
- * installed while the user is away, and back in the app the manager lists it under its installed
- * heading.
+ * AppStoreProvider): the install page shows the download's progress (not taken for the app's own
+ * upgrade), the Mine tab's download manager lists the game while it downloads, the install
+ * notification names it once it is installed while the user is away, and back in the app the
+ * manager lists it under its installed heading.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +72,7 @@ public class DownloadManagerTest {
             StartRun.idleFor(500);
             run.screenshot(page, "progress");
             assertTrue(StartRun.texts(page).contains(GAME));
+            assertFalse("the game's download is taken for the app's own upgrade", UpgradeManager.getInstance().isDownloading());
             StartRun.click(page.findViewById(R.id.game_install_page_hide_btn));
 
             StartRun.click(main.findViewById(104));
