@@ -249,7 +249,7 @@ public final class StoreDownloadManager {
 
   public void cancelDownload(String key) {
     if (downloader != null) {
-      downloader.resumePackage(key);
+      downloader.cancel(key);
     }
   }
 

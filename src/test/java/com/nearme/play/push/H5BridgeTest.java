@@ -41,7 +41,7 @@ import account.UserSession;
  * The mask ad the home screen opens, centred on the screen, links to an H5 page; the page's
  * script, through the "android" bridge, names the page and fetches its data from the hall server,
  * which the program hands back to the page's callback. The page's sign-in, with no account in the account app, is refused
- * through either bridge; with one, the hall login follows and the page's login callback is told. On mobile data, the page's download asks first.
+ * through either bridge; with one, the hall login follows and the page's login callback is told. On mobile data, the page's download asks first; confirmed, it downloads, and the page's pause pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,6 +147,14 @@ public class H5BridgeTest {
             js(android, "download", "{\"pkg\":\"com.sample.game.blockpuzzle\"}");
             assertTrue("no prompt before downloading on mobile data", StartRun.texts(ShadowDialog.getLatestDialog().getWindow()
                     .getDecorView()).contains(h5.getString(com.nearme.play.R.string.network_need_confirm_to_use)));
+            // Confirmed, the store downloads it and the page is told; the page's pause pauses it.
+            StartRun.click(StartRun.viewsWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    h5.getString(com.nearme.play.R.string.oppo_common_confirm)).get(0));
+            assertTrue("the page is not told the download runs", StartRun.waitFor(() ->
+                    String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"status\":\"1\"")));
+            js(android, "pauseDownload", "com.sample.game.blockpuzzle");
+            assertTrue("the page's pause left the download running: " + shadowOf(web).getLastEvaluatedJavascript(),
+                    StartRun.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"status\":\"2\"")));
         }
     }
 }

@@ -730,7 +730,7 @@ public class BaseJsInterface implements IBaseJsInterface {
     @JavascriptInterface
     @Override
     public void pauseDownload(String pkgName) {
-        StoreDownloadManager.getInstance().cancelDownload(pkgName);
+        StoreDownloadManager.getInstance().pauseDownload(pkgName);
     }
 
     @JavascriptInterface
