@@ -59,6 +59,13 @@ public class VoucherTest {
             assertTrue("the 5 Ke-coin amount is not drawn readably", readable(tickets, "5"));
 
             View page = tickets.getWindow().getDecorView();
+            // The third voucher has no game scope, so its detail screen asks for its games; the data
+            // answers nothing there, and the screen offers a retry instead of loading forever.
+            StartRun.click(StartRun.viewsWithText(page, tickets.getString(R.string.qg_coupon_details)).get(2));
+            Activity detail = run.followStarted();
+            assertTrue("the failed game list shows " + StartRun.texts(detail),
+                    StartRun.waitFor(() -> StartRun.texts(detail).contains(detail.getString(R.string.request_error_action))));
+            detail.finish();
             Activity history = openHistory(run, page, R.string.meldator_coupon_detail_title,
                     "com.nearme.play.module.myproperty.meldator.MeldaTorTicketHistoryActivity",
                     "ke-coin-history", "Ke coin 8 off", "Ke coin 6 off");
