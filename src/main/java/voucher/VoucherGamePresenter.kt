@@ -51,8 +51,7 @@ class VoucherGamePresenter {
     }
 
     /**
-     * Success with a null body or a non-success code returns without calling back, so the caller
-     * may receive neither onGameListLoaded nor onFailure.
+     * Success with a null body or a non-success code calls onFailure, as an error does.
      */
     fun requestVoucherGames(configId: Long, callback: VoucherListCallback) {
         val req =
@@ -74,9 +73,9 @@ class VoucherGamePresenter {
                 }
 
                 override fun onSuccess(data: Response<VoucherGameListRsp>?) {
-                    if (data == null) return
+                    if (data == null) return callback.onFailure()
                     Logger2.log(TAG, "reqCoinDetailGameList onSuccess $data")
-                    if (ResponseCode.SUCCESS.code != data.code) return
+                    if (ResponseCode.SUCCESS.code != data.code) return callback.onFailure()
                     val rsp = data.data
                     // A null srcKey is stored as empty; set before mapping so uploadGameInfo tags
                     // each game with it.

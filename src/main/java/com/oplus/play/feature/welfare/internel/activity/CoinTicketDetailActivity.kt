@@ -147,11 +147,16 @@ class CoinTicketDetailActivity : BaseStatActivity() {
                     dataItems.add(CoinItem(2, null, it))
                 }
                 playGameAdapter.setDataList(dataItems)
-                // On failure the loading state stays as it is.
                 errorHelper.clearStatus()
             }
 
             override fun onFailure() {
+                // Replaces the loading state with one that a tap reloads from.
+                if (!NetworkMonitor.isNetworkAvailable(context)) {
+                    errorHelper.showNoInternet()
+                } else {
+                    errorHelper.showRequestError()
+                }
             }
         }
         )
