@@ -310,10 +310,9 @@ class RetryExtension {
         fun isRetryOnConnectionFailure(request: Request, okHttpClient: OkHttpClient): Boolean {
             // Priority to prioritize requestAttachInfo
             val attachInfo = AttachInfoUtil.getAttachInfo(request)
-            // A missing attach info gives null here, which is not NONE. So the method returns
-            // false and does not fall back to the client setting.
-            if (attachInfo?.getDnsConfig()!= BoolConfig.NONE) {
-                return attachInfo?.getDnsConfig() == BoolConfig.TRUE
+            // An attach-info value other than NONE overrides the client setting.
+            if (attachInfo != null&&attachInfo.getDnsConfig()!= BoolConfig.NONE) {
+                return attachInfo.getDnsConfig() == BoolConfig.TRUE
             }
             return okHttpClient.retryOnConnectionFailure()
         }
