@@ -134,8 +134,9 @@ public class VideoZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (position == 0 && hasHeader) {
             return VIEW_TYPE_HEADER;
         } else {
+            // At position 0 with no header, videoPos is -1, which reads no list entry.
             int videoPos = position - 1;
-            if (VideoDataManager.getInstance(BaseApp.getInstance()).getVideoList().size() > videoPos && VideoDataManager.getInstance(BaseApp.getInstance()).getVideoList().get(videoPos) != null) {
+            if (videoPos >= 0 && VideoDataManager.getInstance(BaseApp.getInstance()).getVideoList().size() > videoPos && VideoDataManager.getInstance(BaseApp.getInstance()).getVideoList().get(videoPos) != null) {
                 VideoCardData videoCardData = VideoDataManager.getInstance(BaseApp.getInstance()).getVideoList().get(videoPos);
                 if (videoCardData.getCompilation() != null) {
                     return VIEW_TYPE_COMPILATION;
