@@ -639,7 +639,10 @@ public class VideoZoneLabelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // 计算本次播放时长，循环播放时累计重播次数
         private long calcPlayedDuration(long startPos, long endPos, long duration, long videoTotalDuration) {
             // Counts whole loops of the video: duration 70 with a 30-long video gives replay 2.
-            // videoTotalDuration must not be zero, since integer division by zero throws.
+            // A zero videoTotalDuration gives 0 and counts no loop.
+            if (videoTotalDuration == 0) {
+                return 0;
+            }
             int replay = (int) (duration / videoTotalDuration);
             Logger2.debug("FullScreenVideoCardWrapper", " 判断参数： " + replay);
             // replayTimes only grows here. onPlayStart resets it to zero for each new play
