@@ -20,8 +20,8 @@ import com.nearme.play.R;
 
 /**
  * NestedScrollView whose first child can be pulled past either edge with rising resistance and
- * springs back on ACTION_CANCEL. Only one axis scrolls: orientation 1 is horizontal, anything else
- * vertical.
+ * springs back on ACTION_UP or ACTION_CANCEL. Only one axis scrolls: orientation 1 is horizontal,
+ * anything else vertical.
  */
 public class QgScrollView extends NestedScrollView {
 
@@ -242,9 +242,6 @@ public class QgScrollView extends NestedScrollView {
             return super.onTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_UP:
-                performClick();
-                break;
             case MotionEvent.ACTION_MOVE:
                 final float pos = horizontal ? ev.getX() : ev.getY();
                 // Travel is divided by the resistance and truncated, so moves smaller than the
@@ -282,9 +279,11 @@ public class QgScrollView extends NestedScrollView {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_UP:
+                performClick();
+                // Falls through: a release springs the child back like a cancel.
             case MotionEvent.ACTION_CANCEL:
-                // ACTION_CANCEL is the only action that springs the child back and clears the
-                // counters.
+                // ACTION_UP and ACTION_CANCEL spring the child back and clear the counters.
                 if (!originalBounds.isEmpty()) {
                     resetWithAnimation();
                 }
