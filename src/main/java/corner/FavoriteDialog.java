@@ -407,9 +407,10 @@ public class FavoriteDialog extends Dialog {
                             showLoginDialog(loginCallback);
                         }
                     } else if (ResponseCode.GAME_REMOVED.getCode().equals(status)) {
-                        // A removed game refuses an add, with no rollback here. For a delete the
-                        // unmark is treated as done.
+                        // A removed game refuses an add, which rolls back the shown mark. For a
+                        // delete the unmark is treated as done.
                         if (!initial) {
+                            updateMarkState(initial);
                             Toast.makeText(context, "游戏已下架，无法添加至收藏列表", Toast.LENGTH_SHORT).show();
                         } else {
                             dataWrapper.setMarked(!initial);
