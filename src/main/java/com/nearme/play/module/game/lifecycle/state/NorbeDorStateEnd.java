@@ -74,17 +74,16 @@ public class NorbeDorStateEnd extends NorbeDorState {
         GamePlayer gamePlayer = CampPlayerUtil.findOtherPlayer(getStatemachine().getData().getCamps(), ServiceLocator.getInstance(UserService.class).getUser().getId());
         if (gamePlayer != null && gamePlayer.isRobot()) {
             Logger2.i("GAME_LIFECYCLE", "机器人，启动自动邀约定时器");
-            // Started only when the other player is a robot. The interval fires every
-            // AUTO_INVITATION_TIME seconds until disposed, though the field is cleared on the
-            // first tick.
-            mAutoInvitationTimer = Observable.interval(AUTO_INVITATION_TIME, TimeUnit.SECONDS)
+            // Started only when the other player is a robot. The timer fires once after
+            // AUTO_INVITATION_TIME seconds, unless onLeave disposes it first.
+            mAutoInvitationTimer = Observable.timer(AUTO_INVITATION_TIME, TimeUnit.SECONDS)
                     .observeOn(Schedulers.computation())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         mAutoInvitationTimer = null;
                         float rate = new Random().nextFloat();
                         Logger2.i("GAME_LIFECYCLE", "机器人发起邀约概率概率=" + rate);
-                        // Nextfloat is in [0,1), so an invitation is sent on about 60% of ticks;
+                        // Nextfloat is in [0,1), so an invitation is sent about 60% of the time;
                         // for example 0.42 sends, 0.75 does not.
                         if (rate < AUTO_INVITATION_PERCENTAGE) {
                             try {
