@@ -596,12 +596,13 @@ public class NorbeDorStateEndMultiPlayerTeamBased extends NorbeDorState {
         Logger2.info("GAME_LIFECYCLE", "leave lifecycle end multi player team based state");
         stopWaitingTimer();
         stopMatchingTimer();
-        // Passing null detaches the listeners installed in onEnter. onGameId is not cleared here.
+        // Passing null detaches the listeners installed in onEnter.
         mGameSummaryModule.queryPlayerInfo(null);
         mGameSummaryModule.queryPlayers(null);
         mGameSummaryModule.queryPlayerList(null);
         mGameSummaryModule.queryGameIds(null);
         mMatchModule.onResult(null);
+        mMatchModule.onGameId(null);
         EventBusHelper.unregister(this);
     }
 }
