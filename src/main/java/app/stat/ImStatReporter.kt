@@ -247,13 +247,13 @@ object ImStatReporter {
     }
 
     @JvmStatic
-    fun reportInviteDialogClick(recipientId: String?, targetId: String?, isAccept: Boolean) {
+    fun reportInviteDialogClick(recipientId: String?, targetId: String?, isExposure: Boolean) {
         StatManager.getInstance()
             .createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
             .add("page_id", "304")
             .add("module_id", "30")
             .add("experiment_id", null)
-            .add("type", if (isAccept) "1" else "0")
+            .add("type", if (isExposure) "1" else "0")
             .add("kind", "43")
             .add("match_uid", recipientId)
             .add("opt_obj", targetId)
@@ -283,8 +283,8 @@ object ImStatReporter {
                             8 -> {
                                 if (!exposedMsgIds!!.contains(message.messageId)) {
                                     exposedMsgIds?.add(message.messageId)
-                                    // Type 8 is recorded as an accepted invite dialog click with
-                                    // the friend id and the message content as target.
+                                    // Type 8 is recorded as an exposure (type 1) of its dialog
+                                    // event, with the friend id and the message content as target.
                                     reportInviteDialogClick(message.friendId, message.messageContent, true)
                                 }
                             }
