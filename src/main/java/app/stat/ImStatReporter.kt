@@ -247,13 +247,13 @@ object ImStatReporter {
     }
 
     @JvmStatic
-    fun reportInviteDialogClick(recipientId: String?, targetId: String?, isExposure: Boolean) {
+    fun reportInviteDialogClick(recipientId: String?, targetId: String?, isAccept: Boolean) {
         StatManager.getInstance()
             .createTypedEvent(StatEvent.COMMON_DIALOG_CLICK_COMMON, StatManager.getEventType(true))
             .add("page_id", "304")
             .add("module_id", "30")
             .add("experiment_id", null)
-            .add("type", if (isExposure) "1" else "0")
+            .add("type", if (isAccept) "1" else "0")
             .add("kind", "43")
             .add("match_uid", recipientId)
             .add("opt_obj", targetId)
