@@ -92,12 +92,12 @@ public class EditTextStyler {
         editText.setCollapsedTextAppearance(collapsedTextAppearance, collapsedTextColor);
 
         if (boxModeEnabled) {
-            // Box mode with line mode uses fixed paddings: 24dp start, 6dp top for the mode, and
-            // 2dp bottom. The custom top padding replaces only the end value here.
+            // Box mode with line mode uses fixed paddings: 24dp start and end, 6dp top for the mode
+            // unless a custom top padding is set, and 2dp bottom.
             if (lineModeEnabled) {
                 editText.getUiAndHintUtil().setLineModePaddingTop((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, editText.getResources().getDisplayMetrics())));
                 editText.setPaddingRelative((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, editText.getResources().getDisplayMetrics())),
-                        editText.getUiAndHintUtil().getModePaddingTop(), customPaddingTop == -1 ? (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, editText.getResources().getDisplayMetrics())) : customPaddingTop,
+                        customPaddingTop == -1 ? editText.getUiAndHintUtil().getModePaddingTop() : customPaddingTop, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, editText.getResources().getDisplayMetrics())),
                         (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, editText.getResources().getDisplayMetrics())));
             } else {
                 // Each padding attribute is read through its own TypedArray and recycled straight
