@@ -216,22 +216,20 @@ public abstract class BaseCommonActivity extends BaseClientActivity {
      */
     public void showLoadingDialog(final boolean cancelable, int titleId) {
         if (!isFinishing()) {
-            // The dialog is reused; the cancel listener is only attached on reuse, so the first
-            // showing has no listener from this method.
+            // The dialog is reused; the cancel listener is attached on every showing, the first
+            // included.
             if (progressDialog == null) {
                 progressDialog = DialogFactory.createDialog(this, 1);
-                progressDialog.setCancelable(cancelable);
-            } else {
-                progressDialog.setCancelable(cancelable);
-                progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        if (cancelable) {
-                            BaseCommonActivity.this.onDialogDismissed(1);
-                        }
-                    }
-                });
             }
+            progressDialog.setCancelable(cancelable);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (cancelable) {
+                        BaseCommonActivity.this.onDialogDismissed(1);
+                    }
+                }
+            });
             // A titleId of zero or below falls back to the default loading text.
             if (titleId > 0) {
                 progressDialog.setTitle(getString(titleId));
