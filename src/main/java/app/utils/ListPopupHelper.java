@@ -10,7 +10,8 @@ import java.util.List;
  */
 public class ListPopupHelper {
     /**
-     * Shared across all calls. dispatchItemClick assumes it is non-null.
+     * Shared across calls while it shows; cleared when it is dismissed, so a closed screen's
+     * context is not kept. dispatchItemClick runs only while it shows, so it is non-null there.
      */
     private static StringListPopup popup = null;
 
@@ -34,10 +35,11 @@ public class ListPopupHelper {
         if (items == null) {
             return;
         }
-        // The popup is rebuilt only when the item count changes. Otherwise the old popup, bound to
-        // the first anchor's context, is reused.
+        // The popup is rebuilt after a dismissal or when the item count changes; otherwise the
+        // showing popup is reused.
         if (popup == null || popup.getItemCount() != items.size()) {
             popup = new StringListPopup(anchorView.getContext());
+            popup.setOnDismissListener(() -> popup = null);
         }
         popup.setAnchorView(anchorView);
         popup.setItems(items);
