@@ -53,6 +53,10 @@ class NoNetworkFragment : PageCardFragment() {
      * network back.
      */
     private val sentinelValue = -1
+    /**
+     * The network listener added for the current view, removed when the view is destroyed.
+     */
+    private var networkListener: NetworkMonitor.NetworkListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,7 +108,7 @@ class NoNetworkFragment : PageCardFragment() {
         // The listener is registered only when a pre-cache is available, so without one the page
         // never refreshes on network changes.
         if (CacheSubPageManager.instance.isPreCacheAvailable()) {
-            NetworkMonitor.addListener { networkAvailiable, netType ->
+            networkListener = NetworkMonitor.NetworkListener { networkAvailiable, netType ->
                 if (netType == sentinelValue) {
                     synchronized(networkLostFlag) {
                         if (networkLostFlag.get()) {
@@ -129,7 +133,14 @@ class NoNetworkFragment : PageCardFragment() {
                     }
                 }
             }
+            NetworkMonitor.addListener(networkListener)
         }
+    }
+
+    override fun onDestroyView() {
+        NetworkMonitor.removeListener(networkListener)
+        networkListener = null
+        super.onDestroyView()
     }
 
     /**
