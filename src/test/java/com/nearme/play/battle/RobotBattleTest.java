@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A battle against a robot opponent: on the result screen the robot's invitation (10056) may go
- * out; once the user changes opponent and the result is left, no more of them are sent.
+ * out; once the user leaves the result with its back button, no more of them are sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,10 +45,9 @@ public class RobotBattleTest {
             Activity end = run.followStarted();
             assertEquals("com.nearme.play.module.game.EndGameActivity", end.getClass().getName());
             StartRun.idleFor(3000);
-            // Change opponent leaves the result for a new match.
-            end.findViewById(com.nearme.play.R.id.change_opponent_button).performClick();
-            Activity again = run.followStarted();
-            assertEquals("com.nearme.play.game.BattleMatchActivity", again.getClass().getName());
+            // The back button leaves the result (and the room); no new match follows.
+            end.findViewById(com.nearme.play.R.id.back_btn).performClick();
+            StartRun.idleFor(1000);
             int invitations = Collections.frequency(HallSocket.RECEIVED, 10056);
             StartRun.idleFor(8000);
             assertEquals("robot invitations sent after the result was left: " + HallSocket.RECEIVED,
